@@ -1,0 +1,31 @@
+package agenda.tabs
+
+import aggregation.Aggregation
+import java.time.format.TextStyle
+import java.util.Locale
+
+class TabMapper {
+    /**
+     * Builds the two-line day tab. The top line is the short weekday or short month name in the
+     * default locale. The day is unpadded, so the 5th gives "5".
+     */
+    private fun toDayTab(aggregation: Aggregation.DayAggregation, topInfoAboutDayOfWeek: Boolean): AgendaItem.Day {
+        val topInfo = if (topInfoAboutDayOfWeek) {
+            aggregation.date.dayOfWeek.getDisplayName(TextStyle.SHORT, Locale.getDefault())
+        } else {
+            aggregation.date.month.getDisplayName(TextStyle.SHORT, Locale.getDefault())
+        }
+        val dayOfMonth = aggregation.date.dayOfMonth.toString()
+
+        return AgendaItem.Day(topInfo = topInfo, dayOfMonth = dayOfMonth)
+    }
+
+    fun toTab(aggregation: Aggregation, topInfoAboutDayOfWeek: Boolean): AgendaItem {
+        return when (aggregation) {
+            // An empty aggregation still takes a tab slot, shown with a blank label.
+            Aggregation.EmptyAggregation -> AgendaItem.Text(text = "")
+            is Aggregation.DayAggregation -> toDayTab(aggregation, topInfoAboutDayOfWeek)
+            is Aggregation.TextAggregation -> AgendaItem.Text(text = aggregation.name)
+        }
+    }
+}

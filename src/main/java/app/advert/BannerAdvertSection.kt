@@ -1,0 +1,9 @@
+package app.advert
+
+/**
+ * adId identifies the banner for diffing, clicks and visibility tracking.
+ */
+data class BannerAdvertSection(
+    val adId: String,
+    val advertUrl: String,
+)

@@ -1,0 +1,13 @@
+package app.chat.bubble
+
+import message.BubblePosition
+
+/**
+ * Only the last or lone bubble of a group shows a footer.
+ */
+fun BubblePosition.isFooterVisible(): Boolean = this in arrayOf(BubblePosition.BOTTOM, BubblePosition.SINGLE)
+
+/**
+ * Only the first or lone bubble of a group shows a header.
+ */
+fun BubblePosition.isHeaderVisible(): Boolean = this in arrayOf(BubblePosition.TOP, BubblePosition.SINGLE)

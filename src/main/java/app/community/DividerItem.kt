@@ -1,0 +1,6 @@
+package app.community
+
+/**
+ * Stateless CommunityItem; every divider in a list is this same instance.
+ */
+object DividerItem : CommunityItem()

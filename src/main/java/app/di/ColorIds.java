@@ -1,0 +1,23 @@
+package app.di;
+
+/**
+ * Resource IDs.
+ */
+public final class ColorIds {
+
+    /**
+     * Each field name repeats its value. The fields are not final, so the compiler cannot inline
+     * them and every use reads the field at runtime.
+     */
+    public static int color2131099796 = 2131099796;
+    public static int color2131099799 = 2131099799;
+    public static int color2131100526 = 2131100526;
+    public static int color2131100527 = 2131100527;
+    public static int color2131100528 = 2131100528;
+    public static int color2131100548 = 2131100548;
+    public static int color2131100569 = 2131100569;
+    public static int color2131100585 = 2131100585;
+    public static int color2131100586 = 2131100586;
+    public static int color2131100590 = 2131100590;
+    public static int color2131100594 = 2131100594;
+}

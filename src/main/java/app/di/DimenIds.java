@@ -1,0 +1,27 @@
+package app.di;
+
+/**
+ * Resource IDs.
+ */
+public final class DimenIds {
+
+    /**
+     * Each field name repeats its value. The fields are not final, so every use reads the field at
+     * runtime and an assignment anywhere changes what later readers get.
+     */
+    public static int dimen2131165295 = 2131165295;
+    public static int dimen2131166236 = 2131166236;
+    public static int dimen2131166237 = 2131166237;
+    public static int dimen2131166261 = 2131166261;
+    public static int dimen2131166264 = 2131166264;
+    public static int dimen2131166265 = 2131166265;
+    public static int dimen2131166266 = 2131166266;
+    public static int dimen2131166267 = 2131166267;
+    public static int dimen2131166268 = 2131166268;
+    public static int dimen2131166269 = 2131166269;
+    public static int dimen2131166270 = 2131166270;
+    public static int dimen2131166271 = 2131166271;
+    public static int dimen2131166283 = 2131166283;
+    public static int dimen2131166284 = 2131166284;
+    public static int dimen2131166285 = 2131166285;
+}

@@ -1,0 +1,39 @@
+package app.di;
+
+/**
+ * Resource IDs.
+ */
+public final class DrawableIds {
+
+    /**
+     * Each field name repeats its value. The fields are not final, so uses are not inlined and
+     * read the current value at runtime. Reassigning one changes every later reader. Keep the name
+     * and value in step when editing, because the name is the only hint to the value.
+     */
+    public static int drawable2131231033 = 2131231033;
+    public static int drawable2131231035 = 2131231035;
+    public static int drawable2131231067 = 2131231067;
+    public static int drawable2131231090 = 2131231090;
+    public static int drawable2131231093 = 2131231093;
+    public static int drawable2131231101 = 2131231101;
+    public static int drawable2131231129 = 2131231129;
+    public static int drawable2131231131 = 2131231131;
+    public static int drawable2131231140 = 2131231140;
+    public static int drawable2131231150 = 2131231150;
+    public static int drawable2131231160 = 2131231160;
+    public static int drawable2131231162 = 2131231162;
+    public static int drawable2131231168 = 2131231168;
+    public static int drawable2131231173 = 2131231173;
+    public static int drawable2131231192 = 2131231192;
+    public static int drawable2131231194 = 2131231194;
+    public static int drawable2131231213 = 2131231213;
+    public static int drawable2131231221 = 2131231221;
+    public static int drawable2131231227 = 2131231227;
+    public static int drawable2131231229 = 2131231229;
+    public static int drawable2131231240 = 2131231240;
+    public static int drawable2131231250 = 2131231250;
+    public static int drawable2131231252 = 2131231252;
+    public static int drawable2131231289 = 2131231289;
+    public static int drawable2131231301 = 2131231301;
+    public static int drawable2131231307 = 2131231307;
+}

@@ -1,0 +1,201 @@
+package app.di;
+
+/**
+ * Resource IDs.
+ */
+public final class StringIds {
+
+    /**
+     * Each field name repeats its value. The declarations are not in numeric order. They repeat in
+     * groups of seven, each taken from a different ascending range, so a given value can sit far
+     * from its numeric neighbours. Find a field by its name and do not rely on its position. The
+     * fields are not final, so every use reads the current value at runtime rather than an inlined
+     * copy. An assignment here changes what all later readers see. When a field is added or
+     * changed, keep the name equal to the value, because the name is the only way to tell fields
+     * apart.
+     */
+    public static int string2132017153 = 2132017153;
+    public static int string2132017220 = 2132017220;
+    public static int string2132017598 = 2132017598;
+    public static int string2132018699 = 2132018699;
+    public static int string2132018936 = 2132018936;
+    public static int string2132019277 = 2132019277;
+    public static int string2132019341 = 2132019341;
+    /**
+     * A new group of seven begins here. The first entry of each group comes from the lowest range.
+     */
+    public static int string2132017188 = 2132017188;
+    public static int string2132017221 = 2132017221;
+    public static int string2132017599 = 2132017599;
+    public static int string2132018700 = 2132018700;
+    public static int string2132018940 = 2132018940;
+    public static int string2132019315 = 2132019315;
+    public static int string2132019387 = 2132019387;
+    public static int string2132017189 = 2132017189;
+    public static int string2132017222 = 2132017222;
+    public static int string2132017605 = 2132017605;
+    public static int string2132018705 = 2132018705;
+    public static int string2132018941 = 2132018941;
+    public static int string2132019316 = 2132019316;
+    public static int string2132019451 = 2132019451;
+    public static int string2132017190 = 2132017190;
+    public static int string2132017225 = 2132017225;
+    public static int string2132017652 = 2132017652;
+    public static int string2132018706 = 2132018706;
+    public static int string2132018944 = 2132018944;
+    public static int string2132019317 = 2132019317;
+    public static int string2132019452 = 2132019452;
+    public static int string2132017191 = 2132017191;
+    public static int string2132017234 = 2132017234;
+    public static int string2132017710 = 2132017710;
+    public static int string2132018707 = 2132018707;
+    public static int string2132019128 = 2132019128;
+    public static int string2132019318 = 2132019318;
+    public static int string2132019453 = 2132019453;
+    public static int string2132017192 = 2132017192;
+    public static int string2132017292 = 2132017292;
+    public static int string2132017961 = 2132017961;
+    public static int string2132018710 = 2132018710;
+    public static int string2132019129 = 2132019129;
+    public static int string2132019320 = 2132019320;
+    public static int string2132019454 = 2132019454;
+    public static int string2132017196 = 2132017196;
+    public static int string2132017293 = 2132017293;
+    public static int string2132017962 = 2132017962;
+    public static int string2132018712 = 2132018712;
+    public static int string2132019130 = 2132019130;
+    public static int string2132019321 = 2132019321;
+    public static int string2132019455 = 2132019455;
+    public static int string2132017197 = 2132017197;
+    public static int string2132017311 = 2132017311;
+    public static int string2132017963 = 2132017963;
+    public static int string2132018713 = 2132018713;
+    public static int string2132019131 = 2132019131;
+    public static int string2132019322 = 2132019322;
+    public static int string2132019456 = 2132019456;
+    public static int string2132017198 = 2132017198;
+    public static int string2132017319 = 2132017319;
+    public static int string2132017964 = 2132017964;
+    public static int string2132018714 = 2132018714;
+    public static int string2132019132 = 2132019132;
+    public static int string2132019323 = 2132019323;
+    public static int string2132019457 = 2132019457;
+    public static int string2132017199 = 2132017199;
+    public static int string2132017368 = 2132017368;
+    public static int string2132017965 = 2132017965;
+    public static int string2132018715 = 2132018715;
+    public static int string2132019133 = 2132019133;
+    public static int string2132019324 = 2132019324;
+    public static int string2132019458 = 2132019458;
+    public static int string2132017200 = 2132017200;
+    public static int string2132017377 = 2132017377;
+    public static int string2132017967 = 2132017967;
+    public static int string2132018716 = 2132018716;
+    public static int string2132019134 = 2132019134;
+    public static int string2132019325 = 2132019325;
+    public static int string2132019461 = 2132019461;
+    public static int string2132017201 = 2132017201;
+    public static int string2132017382 = 2132017382;
+    public static int string2132017971 = 2132017971;
+    public static int string2132018717 = 2132018717;
+    public static int string2132019135 = 2132019135;
+    public static int string2132019326 = 2132019326;
+    public static int string2132019462 = 2132019462;
+    public static int string2132017202 = 2132017202;
+    public static int string2132017414 = 2132017414;
+    public static int string2132018009 = 2132018009;
+    public static int string2132018718 = 2132018718;
+    public static int string2132019136 = 2132019136;
+    public static int string2132019327 = 2132019327;
+    public static int string2132019463 = 2132019463;
+    public static int string2132017203 = 2132017203;
+    public static int string2132017416 = 2132017416;
+    public static int string2132018031 = 2132018031;
+    public static int string2132018720 = 2132018720;
+    public static int string2132019139 = 2132019139;
+    public static int string2132019328 = 2132019328;
+    public static int string2132019464 = 2132019464;
+    public static int string2132017205 = 2132017205;
+    public static int string2132017498 = 2132017498;
+    public static int string2132018034 = 2132018034;
+    public static int string2132018728 = 2132018728;
+    public static int string2132019140 = 2132019140;
+    public static int string2132019329 = 2132019329;
+    public static int string2132019465 = 2132019465;
+    public static int string2132017206 = 2132017206;
+    public static int string2132017499 = 2132017499;
+    public static int string2132018035 = 2132018035;
+    public static int string2132018729 = 2132018729;
+    public static int string2132019142 = 2132019142;
+    public static int string2132019330 = 2132019330;
+    public static int string2132019466 = 2132019466;
+    public static int string2132017207 = 2132017207;
+    public static int string2132017503 = 2132017503;
+    public static int string2132018045 = 2132018045;
+    public static int string2132018745 = 2132018745;
+    public static int string2132019144 = 2132019144;
+    public static int string2132019331 = 2132019331;
+    public static int string2132019467 = 2132019467;
+    public static int string2132017209 = 2132017209;
+    public static int string2132017508 = 2132017508;
+    public static int string2132018077 = 2132018077;
+    public static int string2132018749 = 2132018749;
+    public static int string2132019145 = 2132019145;
+    public static int string2132019332 = 2132019332;
+    public static int string2132019469 = 2132019469;
+    public static int string2132017210 = 2132017210;
+    public static int string2132017513 = 2132017513;
+    public static int string2132018686 = 2132018686;
+    public static int string2132018750 = 2132018750;
+    public static int string2132019146 = 2132019146;
+    public static int string2132019333 = 2132019333;
+    public static int string2132019470 = 2132019470;
+    public static int string2132017213 = 2132017213;
+    public static int string2132017519 = 2132017519;
+    public static int string2132018688 = 2132018688;
+    public static int string2132018751 = 2132018751;
+    public static int string2132019190 = 2132019190;
+    public static int string2132019334 = 2132019334;
+    public static int string2132019471 = 2132019471;
+    public static int string2132017214 = 2132017214;
+    public static int string2132017532 = 2132017532;
+    public static int string2132018689 = 2132018689;
+    public static int string2132018752 = 2132018752;
+    public static int string2132019191 = 2132019191;
+    public static int string2132019335 = 2132019335;
+    public static int string2132019473 = 2132019473;
+    public static int string2132017215 = 2132017215;
+    public static int string2132017562 = 2132017562;
+    public static int string2132018690 = 2132018690;
+    public static int string2132018753 = 2132018753;
+    public static int string2132019194 = 2132019194;
+    public static int string2132019336 = 2132019336;
+    public static int string2132019474 = 2132019474;
+    public static int string2132017216 = 2132017216;
+    public static int string2132017577 = 2132017577;
+    public static int string2132018692 = 2132018692;
+    public static int string2132018770 = 2132018770;
+    public static int string2132019195 = 2132019195;
+    public static int string2132019337 = 2132019337;
+    public static int string2132019476 = 2132019476;
+    public static int string2132017217 = 2132017217;
+    public static int string2132017588 = 2132017588;
+    public static int string2132018695 = 2132018695;
+    public static int string2132018780 = 2132018780;
+    public static int string2132019205 = 2132019205;
+    public static int string2132019338 = 2132019338;
+    public static int string2132019478 = 2132019478;
+    public static int string2132017218 = 2132017218;
+    public static int string2132017589 = 2132017589;
+    public static int string2132018696 = 2132018696;
+    public static int string2132018781 = 2132018781;
+    public static int string2132019208 = 2132019208;
+    public static int string2132019339 = 2132019339;
+    public static int string2132019480 = 2132019480;
+    public static int string2132017219 = 2132017219;
+    public static int string2132017591 = 2132017591;
+    public static int string2132018698 = 2132018698;
+    public static int string2132018864 = 2132018864;
+    public static int string2132019276 = 2132019276;
+    public static int string2132019340 = 2132019340;
+}

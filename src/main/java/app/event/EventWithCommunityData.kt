@@ -1,0 +1,7 @@
+package app.event
+
+data class EventWithCommunityData(
+    val eventData: BasicEventData,
+    val communityData: CommunityData,
+    val nubmerOfAllCommunities: Int
+)

@@ -1,0 +1,37 @@
+package app.event.registration2
+
+import app.event.EventDomainData
+import com.dravono.apps.core.data.model.event.registration.EventRegistrationType
+
+class RegistrationAvailabilityEvaluator {
+
+    private fun canRegister(
+        eventDomainData: EventDomainData,
+    ) = when (eventDomainData.registration.type) {
+        // Zero or negative seats make this registration type unavailable.
+        EventRegistrationType.DRAVONO -> eventDomainData.seats > 0
+        EventRegistrationType.IN_APP_SIGNUP -> true
+        EventRegistrationType.EXTERNAL -> eventDomainData.registration.registrationUrl != null
+        // An unknown (null) registration type is never registerable.
+        null -> false
+    }
+
+    /**
+     * The admin check comes first, so admins get Available even with no seats, no URL or a null
+     * type.
+     */
+    fun evaluate(
+        eventDomainData: EventDomainData,
+    ): RegistrationAvailability {
+        return when {
+            eventDomainData.userStatus?.isAdmin == true ->
+                RegistrationAvailability.Available(asAdmin = true)
+
+            canRegister(eventDomainData) ->
+                RegistrationAvailability.Available(asAdmin = false)
+
+            else ->
+                RegistrationAvailability.Unavailable
+        }
+    }
+}

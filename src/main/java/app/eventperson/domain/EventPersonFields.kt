@@ -1,0 +1,11 @@
+package app.eventperson.domain
+
+import app.field.CustomField
+
+/**
+ * Pairs custom fields with the id of their event person.
+ */
+data class EventPersonFields(
+    val eventPersonId: String,
+    val customFields: List<CustomField>
+)

@@ -1,0 +1,16 @@
+package app.eventperson.domain
+
+import app.userinfo.UserDetails
+
+/**
+ * userInfo is required here, unlike the optional name, job and photo fields.
+ */
+data class PublicPersonBaseData(
+    val firstName: String?,
+    val lastName: String?,
+    val jobTitle: String?,
+    val organization: String?,
+    val photoUrl: String?,
+    val photoThumbnail: String?,
+    val userInfo: UserDetails,
+)

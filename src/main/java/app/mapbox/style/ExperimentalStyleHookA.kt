@@ -1,0 +1,10 @@
+package app.mapbox.style
+
+import com.mapbox.maps.MapboxExperimental
+import stylehooks.StyleHook
+
+/**
+ * Carries the experimental marker, so any code using this hook must opt in too.
+ */
+@MapboxExperimental
+class ExperimentalStyleHookA : StyleHook

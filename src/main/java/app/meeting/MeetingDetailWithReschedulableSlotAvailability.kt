@@ -1,0 +1,11 @@
+package app.meeting
+
+import scheduling.MeetingSlot
+
+/**
+ * Meeting details plus an optional slot; null means no slot was given.
+ */
+data class MeetingDetailWithReschedulableSlotAvailability(
+    val meetingDataWithAgendaConflictStatus: MeetingDataWithAgendaConflictStatus,
+    val firstAvailableSlotToReschedule: MeetingSlot?
+)

@@ -1,0 +1,22 @@
+package app.navigation.destinations
+
+import navhost.DestinationScope
+
+/**
+ * A [StartRouteDestination] which can have its own arguments.
+ */
+internal interface StartRouteDestination<START_ROUTE_NAV_ARGS> : NavGraphDestination<START_ROUTE_NAV_ARGS, START_ROUTE_NAV_ARGS> {
+
+    /**
+     * Narrows the inherited type, so DestinationScope has to be a subtype of
+     * DestinationStyle.Animated.
+     */
+    override val animations: DestinationScope
+
+    /**
+     * Arguments of the start destination, if any.
+     */
+    fun getStartArgs(): START_ROUTE_NAV_ARGS?
+
+    fun getStartRoute(): Route
+}

@@ -1,0 +1,14 @@
+package app.people
+
+import app.address.Address
+
+/**
+ * Copies the five fields one to one, with no value changed.
+ */
+fun Address.toAddress() = Address2(
+    street = street,
+    city = city,
+    state = state,
+    zipCode = zipCode,
+    country = country,
+)

@@ -1,0 +1,52 @@
+package app.people.sections
+
+import app.eventperson.domain.PublicPersonData
+import app.eventperson.domain.UserDetails
+import app.people.RatingState
+import com.dravono.apps.core.common.nullIfBlank
+import com.dravono.apps.feature.people.person.GeneralSection
+import com.dravono.apps.feature.people.person.PersonAccessChecker
+import com.dravono.apps.feature.people.person.generators.RatingStateMapper
+import com.dravono.apps.feature.people.person.generators.UserTypeGenerator
+
+class GeneralSectionGenerator(
+    private val userStatusIconAndTitleGenerator: RatingStateMapper,
+    private val userInfoVisibilityDecisionMaker: PersonAccessChecker,
+    private val meetingButtonStateGenerator: UserTypeGenerator,
+)  {
+
+    /**
+     * Rating state and full access both come from the same user details, so they always agree on
+     * their source.
+     */
+    fun generate(
+        publicPersonData: PublicPersonData,
+    ) = buildSection(
+        publicPersonData = publicPersonData,
+        textAndIconRes = publicPersonData.data.userInfo.userDetails.let(userStatusIconAndTitleGenerator::toRatingState),
+        userDetails = publicPersonData.data.userInfo.userDetails
+    )
+
+    /**
+     * Missing names become empty strings, while blank company and job title become null. Company
+     * logo is never set here, and both origin flags are always false.
+     */
+    private fun buildSection(
+        publicPersonData: PublicPersonData,
+        textAndIconRes: RatingState?,
+        userDetails: UserDetails,
+    ) = GeneralSection(
+        firstName = publicPersonData.data.firstName.orEmpty(),
+        lastName = publicPersonData.data.lastName.orEmpty(),
+        company = publicPersonData.data.company.nullIfBlank(),
+        companyLogoUrl = null,
+        jobTitle = publicPersonData.data.jobTitle.nullIfBlank(),
+        photoUrl = publicPersonData.data.photoUrl,
+        titleRes = textAndIconRes?.textRes,
+        iconRes = textAndIconRes?.iconRes,
+        hasFullAccess = userInfoVisibilityDecisionMaker.hasFullAccess(userDetails),
+        isFromConnectionList = false,
+        isFromEventParticipant = false,
+        userType =  meetingButtonStateGenerator.userType
+    )
+}

@@ -1,0 +1,38 @@
+package app.presentation;
+
+/**
+ * Color ids are kept as public non-final static ints. Any class in any package can reassign them,
+ * and every later reader picks up the new value, so keep a local copy only where a later
+ * reassignment must not matter.
+ */
+public final class ColorIds {
+    public static int color1 = 2131099679;
+    public static int color2 = 2131099680;
+    public static int color3 = 2131099695;
+    public static int color4 = 2131099705;
+    public static int color5 = 2131099792;
+    public static int color6 = 2131099794;
+    public static int color7 = 2131099796;
+    public static int color8 = 2131099797;
+    public static int color9 = 2131099799;
+    public static int color10 = 2131099803;
+    public static int color11 = 2131100288;
+    public static int color12 = 2131100525;
+    public static int color13 = 2131100530;
+    public static int color14 = 2131100531;
+    public static int color15 = 2131100545;
+    public static int color16 = 2131100548;
+    public static int color17 = 2131100549;
+    public static int color18 = 2131100550;
+    public static int color19 = 2131100554;
+    public static int color20 = 2131100566;
+    public static int color21 = 2131100567;
+    public static int color22 = 2131100568;
+    public static int color23 = 2131100574;
+    public static int color24 = 2131100585;
+    public static int color25 = 2131100586;
+    public static int color26 = 2131100588;
+    public static int color27 = 2131100590;
+    public static int color28 = 2131100593;
+    public static int color29 = 2131100625;
+}

@@ -1,0 +1,17 @@
+package app.presentation;
+
+/**
+ * Raw ids rise with the field number but skip values, so raw4 is not raw3 plus one.
+ */
+public final class RawIds {
+    public static int raw1 = 2131886080;
+    public static int raw2 = 2131886081;
+    public static int raw3 = 2131886082;
+    public static int raw4 = 2131886085;
+    public static int raw5 = 2131886086;
+    public static int raw6 = 2131886087;
+    public static int raw7 = 2131886088;
+    public static int raw8 = 2131886089;
+    public static int raw9 = 2131886092;
+    public static int raw10 = 2131886095;
+}

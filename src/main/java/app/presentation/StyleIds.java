@@ -1,0 +1,22 @@
+package app.presentation;
+
+/**
+ * Style ids ascend with the field number. They are public and non-final, so a reassignment can
+ * break that order.
+ */
+public final class StyleIds {
+    public static int style1 = 2132082981;
+    public static int style2 = 2132083010;
+    public static int style3 = 2132083060;
+    public static int style4 = 2132083061;
+    public static int style5 = 2132083065;
+    public static int style6 = 2132083069;
+    public static int style7 = 2132083073;
+    public static int style8 = 2132083145;
+    public static int style9 = 2132083147;
+    public static int style10 = 2132083242;
+    public static int style11 = 2132083368;
+    public static int style12 = 2132083376;
+    public static int style13 = 2132083379;
+    public static int style14 = 2132083607;
+}

@@ -1,0 +1,9 @@
+package app.product.list
+
+/**
+ * Product entries are either normal or recommended.
+ */
+enum class ProductKind {
+  NORMAL,
+  RECOMMENDED
+}

@@ -1,0 +1,29 @@
+package app.product.list
+
+import com.dravono.apps.core.ui.base.Identifiable
+import stickyheader.StickyItem
+
+sealed class ProductListItem {
+
+    /**
+     * The id mirrors the product id, so list identity follows the product.
+     */
+    data class ProductElement(
+        val product: Product,
+    ) : ProductListItem(), Identifiable {
+
+        override val id: String = product.id
+    }
+
+    /**
+     * Becomes a sticky section header through StickyItem.
+     */
+    data class Header(
+        override val text: String,
+    ) : ProductListItem(), StickyItem
+
+    /**
+     * A single shared placeholder row, bound to a shimmer holder.
+     */
+    object LoadingItem : ProductListItem()
+}

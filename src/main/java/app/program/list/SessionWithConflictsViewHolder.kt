@@ -1,0 +1,139 @@
+package app.program.list
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.core.content.ContextCompat
+import app.presentation.ColorIds
+import app.theme.AppColoring
+import com.dravono.apps.core.data.model.Bookmark
+import com.dravono.apps.core.data.model.isBookmarked
+import com.dravono.apps.core.ui.adapter.program.ProgramFormat
+import com.dravono.apps.core.ui.utils.layoutInflater
+import databinding.ItemSessionWithConflictsBinding
+import sparkbutton.SparkButtonListener
+import ui.date.format.DateFormatStyle
+
+class SessionWithConflictsViewHolder private constructor(
+    private val views: SessionWithConflictsViewHolderViews,
+    private val callbacks: Callbacks,
+    dateFormat: DateFormatStyle,
+    displayBanner: Boolean
+) :
+    SessionViewHolder(views.sessionViewHolderViews, callbacks, dateFormat, displayBanner) {
+
+    fun bind(item: SessionWithConflictsStatus, coloring: AppColoring) {
+        super.bind(item.session, coloring)
+
+        // Both buttons get the same listener, built on each bind so it reports the item of the
+        // latest bind.
+        listOf(
+            views.sessionViewHolderViews.bookmarkButton,
+            views.sessionViewHolderViews.attendButton
+        ).forEach {
+            it.setEventListener(object : SparkButtonListener {
+                override fun onEventStart(button: ImageView?, isActive: Boolean) {
+                    // Starting from inactive reports at once; onEventEnd below reports again
+                    // whatever the state.
+                    if (!isActive) {
+                        callbacks.onConflictStatusChanged(item)
+                    }
+                }
+
+                override fun onEventCancel(button: ImageView?, isActive: Boolean) {
+                }
+
+                override fun onEventEnd(button: ImageView?, isActive: Boolean) {
+                    callbacks.onConflictStatusChanged(item)
+                }
+
+            })
+        }
+
+        // Runs after super.bind so this tint is the last colour set on the title and icon.
+        bindAction(views, item)
+    }
+
+
+    // The time conflict action is only offered for available, bookmarkable (or bookmarked) sessions that are not on demand.
+    private fun shouldShowAction(item: SessionWithConflictsStatus): Boolean {
+        return item.hasConflict &&
+            (item.session.isBookmarkable || hasBookmark(item.session.sessionContext.bookmark)) &&
+            item.session.isSessionStillAvailable &&
+            item.session.format != ProgramFormat.ON_DEMAND
+    }
+
+    private fun bindAction(
+        views: SessionWithConflictsViewHolderViews,
+        item: SessionWithConflictsStatus
+    ) {
+        if (shouldShowAction(item)) {
+            views.timeConflictButton.setVisibility(View.VISIBLE)
+            applyTint(views, ColorIds.ACCENT)
+            // The else branch sets no listener; the button is GONE there and cannot be clicked.
+            this.views.timeConflictButton.setOnClickListener {
+                callbacks.onTimeConflictClicked(item.session)
+            }
+        } else {
+            views.timeConflictButton.setVisibility(View.GONE)
+            applyTint(views, ColorIds.DISABLED)
+        }
+    }
+
+    /**
+     * As an expression this when must cover every Bookmark case, so a new subtype fails
+     * compilation here until handled.
+     */
+    private fun hasBookmark(bookmarkState: Bookmark): Boolean {
+        return when (bookmarkState) {
+            is Bookmark.BookmarkState -> bookmarkState.isBookmarked
+            Bookmark.NotBookmarked -> false
+        }
+    }
+
+    private fun applyTint(views: SessionWithConflictsViewHolderViews, colorRes: Int) {
+        // colorRes is a colour resource id, resolved against the title's context.
+        val color = ContextCompat.getColor(views.sessionViewHolderViews.titleText.context, colorRes)
+        views.sessionViewHolderViews.apply {
+            titleText.setTextColor(color)
+            icon.setColorFilter(color)
+        }
+    }
+
+    interface Callbacks : SessionViewHolder.Callbacks {
+        /**
+         * Default no-op, so implementers only need the two conflict callbacks.
+         */
+        override fun onProgramClicked(program: Program) {
+        }
+
+        fun onTimeConflictClicked(session: Program)
+
+        fun onConflictStatusChanged(sessionWithConflictStatus: SessionWithConflictsStatus)
+    }
+
+    companion object {
+
+        fun create(
+            parent: ViewGroup,
+            callbacks: Callbacks,
+            dateFormat: DateFormatStyle = DateFormatStyle.TIME_ONLY,
+            displayBanner: Boolean = false
+        ): SessionWithConflictsViewHolder {
+            val binding = ItemSessionWithConflictsBinding.inflate(
+                parent.layoutInflater,
+                parent,
+                false
+            )
+            // Base session views and the conflict button come from one inflated binding.
+            val sessionViews = SessionViewHolder.createViews(binding)
+            val views = SessionWithConflictsViewHolderViews(sessionViews, binding.timeConflictButton)
+            return SessionWithConflictsViewHolder(
+                views,
+                callbacks,
+                dateFormat,
+                displayBanner
+            )
+        }
+    }
+}

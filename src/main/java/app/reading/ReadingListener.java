@@ -1,0 +1,5 @@
+package app.reading;
+
+public interface ReadingListener {
+    void onReading(Reading reading);
+}

@@ -1,0 +1,40 @@
+package app.recycler
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.theme.AppColoring
+import qx.b_2
+import ui.date.format.AdjustingDateFormatterFactory
+import ui.date.format.CachedDateFormatter
+
+abstract class BaseViewHolder<T : Any>(private val view: View) : RecyclerView.ViewHolder(view) {
+
+    /**
+     * This is unset until bind2 runs. Reading it earlier throws.
+     */
+    lateinit var item: T
+
+    interface ViewHolderComponents {
+        val secondaryComponent: CachedDateFormatter
+        val component: AdjustingDateFormatterFactory
+    }
+
+    /**
+     * Looked up lazily, so holders that never use it skip the lookup.
+     */
+    protected val component: AdjustingDateFormatterFactory by lazy {
+        b_2.b(view.context.applicationContext, ViewHolderComponents::class.java).component
+    }
+
+    protected val coloring: CachedDateFormatter by lazy {
+        b_2.b(view.context.applicationContext, ViewHolderComponents::class.java).secondaryComponent
+    }
+
+    open fun bind2(item: T, coloring: AppColoring) {
+        this.item = item
+    }
+
+    open fun onRecycled() {
+    }
+
+}

@@ -1,0 +1,6 @@
+package app.recycler
+
+/**
+ * Combines reading the current coloring with subscribing to its changes.
+ */
+interface ColoringSource : ColoringProvider, ColoringListenable

@@ -1,0 +1,53 @@
+package app.registration
+
+import android.content.Context
+import app.dialog.EventInfo
+import app.dialog.ExhibitorSection
+import app.dialog.RatingQualifyingQuestion
+import app.presentation.StringIds
+import com.dravono.apps.core.ui.base.EventRegistrationMode
+
+object RegistrationDialogFactory {
+
+
+    fun createRegistrationDialog(
+        context: Context,
+        mode: EventRegistrationMode
+    ): ExhibitorSection {
+        // Only RegisterAsAdmin switches the texts; AccessDenied and Register share the same ones.
+        val modeRegisterAsAdmin = mode is EventRegistrationMode.RegisterAsAdmin
+
+        val title = RatingQualifyingQuestion.getTitleRes(modeRegisterAsAdmin)
+        val description = RatingQualifyingQuestion.getDescriptionRes(modeRegisterAsAdmin)
+
+        return ExhibitorSection.create(
+            title = context.getString(StringIds.registrationDialogTitle),
+            description = context.getString(title),
+            positiveButtonText = context.getString(description),
+            action = buildAction(mode)
+        )
+    }
+
+    /**
+     * A null eventId is forwarded unchanged into the admin registration action.
+     */
+    fun createRegisterAsAdminDialog(
+        context: Context,
+        eventId: String?
+    ): ExhibitorSection =
+        ExhibitorSection.create(
+            title = context.getString(StringIds.registerAsAdminDialogTitle),
+            description = context.getString(StringIds.registerAsAdminDialogDescription),
+            positiveButtonText = context.getString(StringIds.registerAsAdminDialogButton),
+            action = EventInfo.AdminRegistration(eventId = eventId)
+        )
+
+    private fun buildAction(
+        mode: EventRegistrationMode
+    ): EventInfo =
+        when (mode) {
+            is EventRegistrationMode.AccessDenied,
+            is EventRegistrationMode.RegisterAsAdmin,
+            is EventRegistrationMode.Register -> EventInfo.Registration(eventId = mode.eventId)
+        }
+}

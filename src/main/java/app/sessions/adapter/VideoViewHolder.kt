@@ -1,0 +1,75 @@
+package app.sessions.adapter
+
+import android.view.ViewGroup
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewTreeLifecycleOwner
+import app.recycler.BaseViewHolder
+import app.sessions.databinding.VideoBinding
+import app.theme.AppColoring
+import com.dravono.apps.core.ui.utils.ViewUtils
+import com.dravono.apps.feature.sessions.details.VideoSection
+import com.dravono.apps.feature.videos.LifecycleObserver
+import com.dravono.apps.feature.videos.PlayerCallbacks
+import kotlinx.coroutines.flow.p0_2
+
+class VideoViewHolder(
+    binding: VideoBinding,
+    private val callbacks: VideoCallbacks
+) : BaseViewHolder<VideoSection>(binding.root) {
+
+    private val playerView = binding.playerView
+
+    private fun observeLifecycle() {
+        // Nothing happens when no lifecycle owner is found in the view tree. onAttached repeats
+        // this call for that case.
+        ViewTreeLifecycleOwner.get(itemView)?.lifecycle?.currentState?.let { handleLifecycleState(it) }
+    }
+
+    private fun handleLifecycleState(lifecycleState: Lifecycle.State) {
+        // A RESUMED owner returns early. onResume is only called for CREATED or STARTED, and
+        // INITIALIZED or DESTROYED do nothing.
+        if (lifecycleState.isAtLeast(Lifecycle.State.RESUMED)) return
+
+        if (lifecycleState.isAtLeast(Lifecycle.State.CREATED)) {
+            playerView.onResume()
+        }
+    }
+
+    fun startPlayback() {
+        playerView.setPortraitFullscreen(true)
+    }
+
+    fun stopPlayback() {
+        playerView.pause()
+    }
+
+    fun observePlaying(): p0_2<Boolean> = playerView.playingStateFlow
+
+    override fun bind(item: VideoSection, coloring: AppColoring) {
+        super.bind(item, coloring)
+        playerView.setVideo(item.stream.videoType, item.imageUrl)
+        observeLifecycle()
+        playerView.callbacks = callbacks
+        playerView.setColoring(coloring)
+    }
+
+    fun pausePlayer() {
+        playerView.play()
+    }
+
+    fun getPlayerView(): LifecycleObserver = playerView
+
+    fun onAttached() = observeLifecycle()
+    /**
+     * Called from the adapter's onViewRecycled, so a recycled holder keeps no live player until it
+     * is bound again.
+     */
+    fun onRecycled() = playerView.release()
+
+    interface VideoCallbacks : PlayerCallbacks
+
+    companion object VideoViewHolderFactory {
+        fun create(parent: ViewGroup, callbacks: VideoCallbacks) =
+            VideoViewHolder(VideoBinding.inflate(ViewUtils.layoutInflater(parent), parent, false), callbacks)
+    }
+}

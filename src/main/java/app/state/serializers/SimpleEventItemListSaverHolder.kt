@@ -1,0 +1,23 @@
+package app.state.serializers
+
+import eventinfo.SimpleEventItem
+import ui.a_2
+
+/**
+ * Holder object to hold a single instance of the SimpleEventItemListSaver.
+ */
+object SimpleEventItemListSaverHolder {
+    /**
+     * Built once when the object is first accessed, and then shared by all callers.
+     */
+    private val saver = SimpleEventItemListSaver(
+        a_2(SimpleEventItem::class.java)
+    )
+
+    /**
+     * Get a reference to the single instance of `SimpleEventItemListSaver`.
+     */
+    fun getSaver(): SimpleEventItemListSaver {
+        return saver
+    }
+}

@@ -1,0 +1,22 @@
+package app.tweets.state
+
+import collections.ComponentList
+
+sealed class TweetsLoadState : DetailsSection() {
+    override val kind: Int = 2
+
+    data object LoadingState : TweetsLoadState() {
+        /**
+         * Prints "Loading" rather than the data object's default name, LoadingState.
+         */
+        override fun toString(): String = "Loading"
+    }
+
+    data class WithError(
+        val errorMessage: String,
+    ) : TweetsLoadState()
+
+    data class WithTweets(
+        val tweets: ComponentList<Tweet>,
+    ) : TweetsLoadState()
+}

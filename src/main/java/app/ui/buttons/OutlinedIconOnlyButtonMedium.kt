@@ -1,0 +1,46 @@
+package app.ui.buttons
+
+import androidx.annotation.DrawableRes
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.painterResource
+import designsystem.R
+import modifiers.iconButtonSize
+import theme.ButtonDefaults
+
+/**
+ * Medium outlined button showing only an icon, styled by [variant].
+ */
+@Composable
+fun OutlinedIconOnlyButtonMedium(
+    modifier: Modifier = Modifier,
+    enabled: Boolean = true,
+    variant: ButtonVariant = ButtonVariant.Default,
+    @DrawableRes iconRes: Int,
+    onClick: () -> Unit,
+) {
+    val outlinedButtonColors = ButtonDefaults.secondary(variant = variant)
+
+    // enabled and variant feed both the colors and secondaryBorder, so the border follows the same
+    // state and style as the fill and content.
+    androidx.compose.material3.OutlinedButton(
+        onClick = onClick,
+        modifier = modifier.iconButtonSize(dimensionResource(R.dimen.icon_only_button_medium_size)),
+        enabled = enabled,
+        shape = ButtonTokens.shape,
+        colors = outlinedButtonColors,
+        border = ButtonDefaults.secondaryBorder(enabled, variant),
+        contentPadding = ButtonTokens.mediumIconOnlyPadding,
+    ) {
+        // With no tint, the icon takes the content color that OutlinedButton supplies from
+        // outlinedButtonColors.
+        Icon(
+            painter = painterResource(id = iconRes),
+            contentDescription = null,
+            modifier = Modifier.size(dimensionResource(R.dimen.icon_only_button_medium_icon_size))
+        )
+    }
+}

@@ -1,0 +1,11 @@
+package app.upcoming
+
+import com.dravono.apps.core.ui.adapter.vh.meeting.MeetingListListener
+
+interface UpcomingMeetingListener: MeetingListListener {
+    /**
+     * Takes no argument, so the handler cannot tell which meeting was tapped.
+     */
+    fun onMeetingClick()
+    fun onAllMeetingsClick()
+}

@@ -1,0 +1,22 @@
+package categorytags
+
+import category.CategoryItem
+import com.dravono.apps.core.common.ParticipantType
+import com.dravono.apps.core.ui.adapter.tags.TextTagWithColorMode
+
+class CategoryTagMapper {
+    /**
+     * Maps a list of CategoryItems to TextTagWithColorMode objects
+     */
+    fun mapCategoriesToTags(categories: List<CategoryItem>): List<TextTagWithColorMode> {
+        // Output keeps the input order and size; an empty list maps to an empty list.
+        return categories.map { category ->
+            val color = category.color?.let { ParticipantType.parseColor(it) }
+            
+            TextTagWithColorMode(
+                category.name,
+                color?.let { TagColorMode.Custom(it) } ?: TagColorMode.Default
+            )
+        }
+    }
+}

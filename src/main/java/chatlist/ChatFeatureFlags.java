@@ -1,0 +1,12 @@
+package chatlist;
+
+public final class ChatFeatureFlags {
+
+    /**
+     * Always returns true; no state or input changes the result.
+     */
+    public static boolean isEnabled() {
+        return true;
+    }
+
+}

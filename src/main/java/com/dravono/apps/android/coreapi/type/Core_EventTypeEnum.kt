@@ -1,0 +1,36 @@
+package com.dravono.apps.android.coreapi.type
+
+import h00.e_2
+import o8.g0_2
+
+enum class Core_EventTypeEnum(
+  val rawValue: String,
+) {
+  PHYSICAL(rawValue = "PHYSICAL"),
+  VIRTUAL(rawValue = "VIRTUAL"),
+  HYBRID(rawValue = "HYBRID"),
+  /**
+   * Absent from type's list and knownEntries; safeValueOf returns it when nothing matches.
+   */
+  UNKNOWN__(rawValue = "UNKNOWN__");
+
+  companion object {
+    val type: g0_2 = g0_2(
+      "Core_EventTypeEnum",
+      listOf("PHYSICAL", "VIRTUAL", "HYBRID")
+    )
+
+    /**
+     * A getter, so each read builds a new list.
+     */
+    val knownEntries: List<Core_EventTypeEnum>
+      get() = listOf(
+        PHYSICAL, VIRTUAL, HYBRID, 
+      )
+
+    @e_2
+    fun knownValues(): Array<Core_EventTypeEnum> = knownEntries.toTypedArray()
+
+    fun safeValueOf(rawValue: String): Core_EventTypeEnum = entries.firstOrNull { it.rawValue == rawValue } ?: Core_EventTypeEnum.UNKNOWN__
+  }
+}

@@ -1,0 +1,23 @@
+package com.dravono.apps.android.coreapi.type.adapter
+
+import com.dravono.apps.android.coreapi.type.Core_EventPeopleListViewModeEnum
+import o8.Adapter
+import o8.CustomScalarAdapters
+import s8.JsonReader
+import s8.JsonWriter
+
+object Core_EventPeopleListViewModeEnum_ResponseAdapter : Adapter<Core_EventPeopleListViewModeEnum> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Core_EventPeopleListViewModeEnum {
+    // The !! throws if the JSON value is null. The string is mapped through safeValueOf, and
+    // toJson writes rawValue back.
+    return Core_EventPeopleListViewModeEnum.safeValueOf(reader.nextString()!!)
+  }
+
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    value: Core_EventPeopleListViewModeEnum,
+  ) {
+    writer.value(value.rawValue)
+  }
+}

@@ -1,0 +1,24 @@
+package com.dravono.apps.android.coreapi.type.adapter
+
+import com.dravono.apps.android.coreapi.type.Core_EventTypeEnum
+import o8.Adapter
+import o8.CustomScalarAdapters
+import s8.JsonReader
+import s8.JsonWriter
+
+object Core_EventTypeEnum_ResponseAdapter : Adapter<Core_EventTypeEnum> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+      Core_EventTypeEnum {
+    // A JSON null fails at the !! with a NullPointerException before safeValueOf sees it.
+    return Core_EventTypeEnum.safeValueOf(reader.nextString()!!)
+  }
+
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    `value`: Core_EventTypeEnum
+  ) {
+    // The rawValue string is written, not the Kotlin constant name.
+    writer.d(value.rawValue)
+  }
+}

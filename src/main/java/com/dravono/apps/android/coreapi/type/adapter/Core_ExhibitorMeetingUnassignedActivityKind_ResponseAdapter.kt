@@ -1,0 +1,26 @@
+package com.dravono.apps.android.coreapi.type.adapter
+
+import com.dravono.apps.android.coreapi.type.Core_ExhibitorMeetingUnassignedActivityKind
+import o8.Adapter
+import o8.CustomScalarAdapters
+import s8.JsonReader
+import s8.JsonWriter
+
+object Core_ExhibitorMeetingUnassignedActivityKind_ResponseAdapter :
+    Adapter<Core_ExhibitorMeetingUnassignedActivityKind> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+      Core_ExhibitorMeetingUnassignedActivityKind {
+    // A JSON null fails at the !! with a NullPointerException before safeValueOf ever sees the
+    // string.
+    return Core_ExhibitorMeetingUnassignedActivityKind.safeValueOf(reader.nextString()!!)
+  }
+
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    `value`: Core_ExhibitorMeetingUnassignedActivityKind
+  ) {
+    // The rawValue string is written, not the Kotlin constant name.
+    writer.d(value.rawValue)
+  }
+}

@@ -1,0 +1,24 @@
+package com.dravono.apps.android.coreapi.type.adapter
+
+import com.dravono.apps.android.coreapi.type.Core_MatchingLabelEnum
+import o8.Adapter
+import o8.CustomScalarAdapters
+import s8.JsonReader
+import s8.JsonWriter
+
+object Core_MatchingLabelEnum_ResponseAdapter : Adapter<Core_MatchingLabelEnum> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+      Core_MatchingLabelEnum {
+    // A JSON null fails at the !! with a NullPointerException before safeValueOf sees it.
+    return Core_MatchingLabelEnum.safeValueOf(reader.nextString()!!)
+  }
+
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    `value`: Core_MatchingLabelEnum
+  ) {
+    // The rawValue string is written, not the Kotlin constant name.
+    writer.d(value.rawValue)
+  }
+}

@@ -1,0 +1,24 @@
+package com.dravono.apps.android.coreapi.type.adapter
+
+import com.dravono.apps.android.coreapi.type.Core_MeetingActivityKind
+import o8.Adapter
+import o8.CustomScalarAdapters
+import s8.JsonReader
+import s8.JsonWriter
+
+object Core_MeetingActivityKind_ResponseAdapter : Adapter<Core_MeetingActivityKind> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+      Core_MeetingActivityKind {
+    // A JSON null fails at the !! with a NullPointerException before safeValueOf sees it.
+    return Core_MeetingActivityKind.safeValueOf(reader.nextString()!!)
+  }
+
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    `value`: Core_MeetingActivityKind
+  ) {
+    // The rawValue string is written, not the Kotlin constant name.
+    writer.d(value.rawValue)
+  }
+}

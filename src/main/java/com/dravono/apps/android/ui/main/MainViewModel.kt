@@ -1,0 +1,166 @@
+package com.dravono.apps.android.ui.main
+
+import androidx.lifecycle.viewModelScope
+import com.dravono.apps.core.data.AccessRepository
+import com.dravono.apps.core.data.ChatsRepositoryImpl
+import com.dravono.apps.core.data.NotificationCounter
+import com.dravono.apps.core.data.UserRepositoryImpl
+import com.dravono.apps.core.data.model.ScanMode
+import com.dravono.apps.core.data.repository.EventRepository
+import com.dravono.apps.core.ui.base.ActionCallback
+import com.dravono.apps.core.ui.base.BaseViewModel
+import com.dravono.apps.core.ui.base.CoreDependencies
+import com.dravono.apps.feature.scan.base.ScanParams
+import com.dravono.apps.feature.scan.base.ScanSource
+import com.dravono.apps.feature.scan.base.ScanTarget
+import community.SelectedCommunityOrEventManager
+import app.event.dao.Event2
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.kotlin.Flowables
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import kotlin.jvm.optionals.getOrNull
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.p
+import kotlinx.coroutines.launch
+import livedata.SingleLiveEvent
+import o60.a_2
+import rx.retryWithDelay
+
+internal class MainViewModel(
+    baseDependencies: CoreDependencies,
+    private val notificationRepository: NotificationCounter,
+    private val chatsRepository: ChatsRepositoryImpl,
+    private val accessRepository: AccessRepository,
+    private val userRepository: UserRepositoryImpl,
+    private val selectedCommunityOrEventManager: SelectedCommunityOrEventManager,
+    private val eventsRepositoryImpl: EventRepository,
+) : BaseViewModel<MainViewState>(baseDependencies),
+    ActionCallback {
+
+    private val mutableEvents = SingleLiveEvent<MainEvent>()
+    val events: SingleLiveEvent<MainEvent> = mutableEvents
+
+    // Keep a reference to the event which is being used
+    // When starting the scan, it can be used to pass information about the scanning session
+    private var scanSource: Event2? = null
+
+    fun clearSelection() {
+        selectedCommunityOrEventManager.clearSelectedCommunity(null)
+    }
+
+    fun clearCommunity() {
+        selectedCommunityOrEventManager.clearSelectedEventOnly(null)
+    }
+
+    fun onScanLeadClicked() {
+        // Does nothing when no event summary or community is selected, so no scan is opened
+        // without both ids.
+        val scanSourceEvent = scanSource ?: return
+        val communityId = selectedCommunityOrEventManager.getSelectedCommunityId() ?: return
+
+        val scanParams = ScanParams(
+            mode = ScanMode.QR_CODE,
+            target = ScanTarget(
+                name = scanSourceEvent.title,
+                id = scanSourceEvent.id,
+            ),
+            scanSource = ScanSource(
+                sourceName = scanSourceEvent.title,
+                sourceId = scanSourceEvent.id,
+                communityId = communityId,
+            )
+        )
+
+        mutableEvents.n(MainEvent.OpenScanActivity(scanParams))
+    }
+
+    fun setupLeadScanButton() {
+        viewModelScope.launch {
+            // flatMapLatest drops the previous event's summary when the selection changes; an
+            // empty selection maps to null, which clears scanSource and hides the button.
+            selectedCommunityOrEventManager.selectedEventIdFlow
+                .flatMapLatest { selectedEventId ->
+                    selectedEventId.getOrNull()?.let {
+                        eventsRepositoryImpl.observeEventSummary(it)
+                    } ?: flowOf(null)
+                }
+                .p()
+                .collectLatest { selectedEvent ->
+                    scanSource = selectedEvent
+
+                    // Update the state
+                    postStateWithDefaults(state.copy(showLeadScanningButton = selectedEvent?.canScanBadge ?: false))
+                }
+        }
+    }
+
+    fun initialize() {
+        // Posts the defaults first, so the later state.copy calls start from this state.
+        postStateWithDefaults(MainViewState())
+        execute()
+        registerFcmToken()
+        observeTermsState()
+    }
+
+    override fun execute() {
+        // Refresh the notification counter before observing the badge counts
+        notificationRepository.refreshCounter()
+        // defer rebuilds the combined source on every subscription, so each retry after the 2000
+        // ms delay resubscribes to fresh counter streams instead of the failed ones.
+        Flowable.defer { buildBadgeSource() }
+            .retryWithDelay(2000L)
+            .subscribeBy(
+                onError = { a_2.a.d(it, "Fatal error!") },
+                onNext = { badgeCounts ->
+                    postStateWithDefaults(
+                        state.copy(
+                            notificationCount = badgeCounts.first,
+                            unreadChatsCount = badgeCounts.second
+                        )
+                    )
+                },
+            ).also { addDisposable(it) }
+    }
+
+    /**
+     * combineLatest emits only after both streams have emitted once; the pair holds the
+     * notification count first and the unread chats count second.
+     */
+    private fun buildBadgeSource(): Flowable<Pair<Int, Int>> =
+        Flowables.combineLatest(
+            notificationRepository.getUnreadCounter(),
+            chatsRepository.observeUnreadCount(),
+        )
+
+    private fun registerFcmToken() {
+        accessRepository.registerFcmToken()
+            .subscribeOn(analytics.io())
+            .subscribeBy(
+                onError = { a_2.a.d(it, "Error registering FCM token") },
+                onComplete = { a_2.a.a("Successfully registered FCM token") },
+            ).also { addDisposable(it) }
+    }
+
+    // Redirects the user when the terms and conditions have not been agreed to yet
+    private fun observeTermsState() {
+        accessRepository
+            .observeCurrentUser()
+            .l0(analytics.io())
+            .F()
+            .flatMapSingle { userRepository.getTermsAndConditionsState(it.userId) }
+            .subscribeBy(
+                onError = { a_2.a.d(it, "Error getting users terms and conditions state!") },
+                onNext = { result ->
+                    if (result.user?.onCore_SelfUser?.termsAgreedOn == null) {
+                        // This is sent on every emission where the user has no agreement date, not
+                        // just the first one.
+                        mutableEvents.n(MainEvent.RedirectToTermsAndConditions)
+                    }
+                },
+            )
+    }
+
+    private companion object
+}

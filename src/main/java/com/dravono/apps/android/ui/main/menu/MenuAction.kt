@@ -1,0 +1,14 @@
+package com.dravono.apps.android.ui.main.menu
+
+import com.dravono.apps.feature.community.event.details.CommunityEventAction
+
+/**
+ * Only ViewEventAction carries a payload, which wraps a CommunityEventAction.
+ */
+sealed class MenuAction {
+    data object None: MenuAction()
+
+    data class ViewEventAction(
+        val action: CommunityEventAction
+    ): MenuAction()
+}

@@ -1,0 +1,9 @@
+package com.dravono.apps.android.ui.main.menu;
+
+public final class MenuFragmentClassName {
+
+  /**
+   * Same value as MenuActivityClassName; changing one leaves the other unchanged.
+   */
+  public static String className ="com.dravono.apps.android.ui.main.menu.s0";
+}

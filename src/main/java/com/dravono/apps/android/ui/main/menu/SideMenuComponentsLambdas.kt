@@ -1,0 +1,55 @@
+package com.dravono.apps.android.ui.main.menu
+
+import androidx.compose.foundation.layout.t1_2
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+
+internal object SideMenuComponentsLambdas {
+    /**
+     * Empty content, for callers that need a placeholder body.
+     */
+    internal val contentLambda: @Composable t1_2.() -> Unit = {
+    }
+
+    /**
+     * The state is remembered so it survives recomposition. It starts enabled and flips on every
+     * toggle.
+     */
+    internal val toggleLambda: @Composable () -> Unit = {
+        var isEnabled by remember { mutableStateOf(true) }
+
+        expandableItemComponent(
+            item = sampleItem(),
+            isEnabled = isEnabled,
+            onItemToggled = { isEnabled = !isEnabled }
+        )
+    }
+
+    /**
+     * Wraps toggleLambda in a Surface so it gets the surface background and content color.
+     */
+    internal val checkboxPreviewLambda: @Composable () -> Unit = {
+        Surface(content = toggleLambda)
+    }
+
+    /**
+     * Fixed sample sub item. Its back press does nothing.
+     */
+    internal val textFieldPreviewLambda: @Composable () -> Unit = {
+        subItemComponent(
+            subItem = SubMenuItem("test", "example name ble ble ble"),
+            backPress = { },
+        )
+    }
+
+    /**
+     * Wraps textFieldPreviewLambda in a Surface, like checkboxPreviewLambda.
+     */
+    internal val switchPreviewLambda: @Composable () -> Unit = {
+        Surface(content = textFieldPreviewLambda)
+    }
+}

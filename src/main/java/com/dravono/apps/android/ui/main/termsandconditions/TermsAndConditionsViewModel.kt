@@ -1,0 +1,98 @@
+package com.dravono.apps.android.ui.main.termsandconditions
+
+import app.di.StringIds
+import com.dravono.apps.core.common.StringResourceProvider
+import com.dravono.apps.core.data.repository.ContentRepository2
+import com.dravono.apps.core.ui.base.BaseViewModel
+import com.dravono.apps.core.ui.base.CoreDependencies
+import livedata.SingleLiveEvent
+import timber.log.Timber
+import rx.RxUtils
+
+class TermsAndConditionsViewModel constructor(
+    baseDependencies: CoreDependencies,
+    private val userRepository: ContentRepository2,
+    private val stringResourceProvider: StringResourceProvider
+) : BaseViewModel<TermsAndConditionsState>(baseDependencies) {
+
+    private val mutableEvents = SingleLiveEvent<TermsAndConditionsEvent>()
+    /**
+     * Events are set through value, which LiveData only allows on the main thread.
+     */
+    val events: SingleLiveEvent<TermsAndConditionsEvent> = mutableEvents
+
+    private fun onAcceptTermsSuccess() {
+        postStateWithDefaults(
+            state.copy(
+                isLoading = false
+            )
+        )
+        mutableEvents.value = TermsAndConditionsEvent.Finish
+    }
+
+    private fun onError(throwable: Throwable) {
+        Timber.d(throwable, "Error accepting terms and conditions!")
+        postStateWithDefaults(
+            state.copy(
+                isLoading = false
+            )
+        )
+        // Prefers the localized text, then the raw message, then a fixed fallback, so the error
+        // shown is never null.
+        val message = throwable.localizedMessage ?: throwable.message ?: "Error accepting terms and conditions!"
+        mutableEvents.value = TermsAndConditionsEvent.ShowError(
+            message
+        )
+    }
+
+    /**
+     * Also forces isLoading off, so toggling a box hides any loader.
+     */
+    fun updateAcceptEnabled(privacyPolicyIsChecked: Boolean, termsOfUseIsChecked: Boolean): Boolean {
+        return postStateWithDefaults(
+            TermsAndConditionsState(
+                isAcceptEnabled = privacyPolicyIsChecked && termsOfUseIsChecked,
+                isLoading = false
+            )
+        )
+    }
+
+    fun openPrivacyPolicy() {
+        val title = stringResourceProvider.getString(StringIds.privacyPolicyTitle)
+        val url = stringResourceProvider.getString(StringIds.privacyPolicyUrl)
+        mutableEvents.value = TermsAndConditionsEvent.OpenWebPage(url, title)
+    }
+
+    fun openTermsOfUse() {
+        val title = stringResourceProvider.getString(StringIds.termsOfUseTitle)
+        val url = stringResourceProvider.getString(StringIds.termsOfUseUrl)
+        mutableEvents.value = TermsAndConditionsEvent.OpenWebPage(url, title)
+    }
+
+    /**
+     * State is posted before subscribing, so the loader shows before the request can finish.
+     */
+    fun acceptTerms() {
+        postStateWithDefaults(
+            TermsAndConditionsState(
+                isAcceptEnabled = true,
+                isLoading = true
+            )
+        )
+
+        // Completion of the stream counts as acceptance; any error goes to onError. The disposable
+        // ends with the view model.
+        addDisposable(
+            RxUtils.subscribeWithHandlers(
+                userRepository.pendingSyncCount
+                    .subscribeOn(analytics.ioScheduler()),
+                onError = ::onError,
+                onComplete = ::onAcceptTermsSuccess
+            )
+        )
+    }
+
+    interface ViewModelFactory {
+        fun create(): TermsAndConditionsViewModel
+    }
+}

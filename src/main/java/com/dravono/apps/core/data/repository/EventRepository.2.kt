@@ -1,0 +1,73 @@
+package com.dravono.apps.core.data.repository
+
+import com.dravono.apps.core.data.model.ApiResponse
+import app.event.BasicEventData
+import app.event.EventDomainPair
+import app.event.dao.Event2
+import kotlinx.coroutines.flow.Flow
+import mz.b_2
+import mz.l_2
+import mz.o_2
+import mz.u_2
+import roundtable.RoundtableDetails
+
+interface EventRepository {
+    suspend fun fetchEventOverview(eventId: String): BasicEventData
+    suspend fun fetchEventSummary(eventId: String): Event2?
+    suspend fun fetchEventDetail(eventId: String): BasicEventData?
+    fun findEvent(eventId: String): Event2?
+    fun getCurrentEvent(): Event2?
+    fun getActiveEventId(): String
+    fun getEventBySlug(eventId: String, eventSlug: String): o_2<EventDomainPair>
+    fun observeEvent(eventId: String): Flow<Event2?>
+    /**
+     * Each flag selects one kind of entry to include in the agenda.
+     */
+    fun observeEventAgenda(
+        eventId: String,
+        includeConfirmedMeetings: Boolean,
+        includePendingMeetings: Boolean,
+        includeProgram: Boolean
+    ): l_2<String?>
+    fun observeEventSummary(eventId: String): Flow<Event2?>
+    fun formatEventTime(eventId: String, timezone: String): l_2<String>
+    fun refreshEvent(eventId: String)
+    fun clearEvent(eventId: String)
+    fun resetEvents(): b_2
+    fun getEventIds(): o_2<String?>
+
+    /**
+     * Entries may be null, so callers must filter them.
+     */
+    fun getFavoriteEventIds(): List<String?>
+
+    fun syncEvents(): b_2
+
+    // Simple RxJava querying methods
+    fun listEventsForCommunity(
+        after: String?,
+        communityId: String,
+    ): o_2<ApiResponse<BasicEventData>>
+
+    fun listCommunityEvents(
+        after: String?,
+        communityId: String,
+    ): o_2<ApiResponse<BasicEventData>>
+
+    // Roundtable details for event
+    fun getRoundtable(roundtableId: String): u_2<RoundtableDetails>
+
+    fun listCommunityEventsPaged(
+        after: String?,
+        communityId: String,
+    ): o_2<ApiResponse<BasicEventData>>
+
+    /**
+     * The order here is communityId then after, the reverse of the other community listings. Both
+     * are Strings, so a swapped positional call still compiles.
+     */
+    fun listCommunityEventsCursor(
+        communityId: String,
+        after: String?,
+    ): o_2<ApiResponse<BasicEventData>>
+}

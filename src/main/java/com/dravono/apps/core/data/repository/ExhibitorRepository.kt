@@ -1,0 +1,133 @@
+package com.dravono.apps.core.data.repository
+
+import products.model.CategoryItem
+import com.dravono.apps.core.data.model.ContentContext
+import app.exhibitor.Exhibitor
+import app.exhibitor.Exhibitor2
+import app.exhibitor.ExhibitorData
+import app.exhibitor.ExhibitorInput
+import app.exhibitor.ExhibitorRef
+import kotlinx.coroutines.flow.Flow
+import mz.o_2
+import app.mapper.PaginatedData
+import person.EventPersonInfo
+import session.DeliveryFormat
+import session.Session2
+
+/**
+ * Reads are exposed as Flow. The exceptions are listExhibitorItems and saveExhibitorDetails, which
+ * return o_2, and getExhibitorDetails, which is a one-shot suspend call.
+ */
+interface ExhibitorRepository{
+
+    /**
+     * Observe paginated content.
+     * Use [observeCategoryItems] instead to observe the category content
+     *
+     * @param contentContext context of the content
+     * @param after cursor of the page to start after
+     */
+    fun observeContent(
+            contentContext: ContentContext,
+            after: String?
+    ): Flow<PaginatedData<ExhibitorRef?>>
+
+    /**
+     * Observe the meeting slots of an exhibitor for an event
+     *
+     * @param exhibitorId Exhibitor to be checked
+     * @param eventId Event id what this exhibitor is in
+     */
+    fun observeMeetingSlotsForEvent(exhibitorId: String,
+                           eventId: String,
+                           meetingsLimit: Int?): Flow<Exhibitor?>
+
+    /**
+     * Observe the meeting slots of an exhibitor for a community
+     *
+     * @param exhibitorId Exhibitor to be checked
+     * @param communityId Community of the exhibitor
+     */
+    fun observeMeetingSlots(exhibitorId: String,
+                            communityId: String): Flow<Exhibitor?>
+
+    /**
+     * Return a paginated list of the contacts related to an exhibitor for a community
+     *
+     * @param communityId Community of the exhibitor
+     */
+    fun observeExhibitorContacts(
+        exhibitorId: String,
+        communityId: String,
+        after: String?,
+        limit: Int,
+    ): Flow<PaginatedData<EventPersonInfo>>
+
+    /**
+     * Event-scoped counterpart of observeExhibitorContacts. Here exhibitorId is nullable, so
+     * callers may pass null.
+     */
+    fun observeExhibitorContactsForEvent(
+        exhibitorId: String?,
+        eventId: String,
+        after: String?,
+        limit: Int,
+    ): Flow<PaginatedData<EventPersonInfo>>
+        /**
+         * formats and eventId are nullable, so both may be omitted. Returns o_2 rather than Flow,
+         * unlike the other paged methods.
+         */
+        fun listExhibitorItems(
+        exhibitorId: String,
+        after: String?,
+        limit: Int,
+        formats: List<DeliveryFormat>?,
+        eventId: String?
+    ): o_2<PaginatedData<Session2?>>
+
+    /**
+     * Retrieve full exhibitor details
+     * @param exhibitorId the id of the requested exhibitor
+     * @param eventId the event of the requested exhibitor
+     */
+    suspend fun getExhibitorDetails(exhibitorId: String, eventId: String?): ExhibitorData?
+
+    /**
+     * Observe the content of an exhibitor catalog category
+     *
+     * @param exhibitorId for which want to observe the catalog category
+     * @param contentContext context of the content
+     * @param rootCategoryId defines which catalog category does we want to observe
+     * @param after cursor of the page to start after
+     */
+    fun observeCategoryItems(
+        exhibitorId: String,
+        contentContext: ContentContext,
+        rootCategoryId: String?,
+        after: String?,
+    ): Flow<PaginatedData<CategoryItem?>?>
+
+    /**
+     * eventId is required here, while search may be null. Pages start after the given cursor, as
+     * in observeContent.
+     */
+    fun searchExhibitorContent(
+        exhibitorId: String,
+        after: String?,
+        search: String?,
+        eventId: String,
+    ): Flow<PaginatedData<ExhibitorRef?>>
+
+    // EXHIBITOR BRIEF DATA
+
+    /**
+     * Observe the ids of the bravano of an event
+     */
+    fun observeExhibitorIds(eventId: String?): Flow<List<String?>>
+
+    /**
+     * The return value itself is nullable, besides its Exhibitor2 payload, so callers handle both.
+     */
+    fun saveExhibitorDetails(eventId: String, input: ExhibitorInput): o_2<Exhibitor2?>?
+
+}

@@ -1,0 +1,10 @@
+package com.dravono.apps.core.data.repository
+
+import mz.Completable
+
+/**
+ * Reports completion or error once the repository's state has been cleared.
+ */
+interface RepositoryClearable {
+    fun clear(): Completable
+}

@@ -1,0 +1,12 @@
+package com.dravono.apps.core.data.repository
+
+import com.dravono.apps.android.coreapi.CreateUploadUrlMutation
+import fileupload.UploadInfo
+
+/**
+ * Holds the upload URL result together with its upload info.
+ */
+private data class UploadResultAndUploadInfo(
+    val uploadResult: CreateUploadUrlMutation.Result,
+    val uploadInfo: UploadInfo
+)

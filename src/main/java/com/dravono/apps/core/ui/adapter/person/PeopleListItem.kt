@@ -1,0 +1,15 @@
+package com.dravono.apps.core.ui.adapter.person
+
+import model.SimplePersonProfile
+import stickyheader.StickyItem
+
+sealed class PeopleListItem<out T : SimplePersonProfile> {
+    data class PersonRow<T : SimplePersonProfile>(val person: T) : PeopleListItem<T>()
+    /**
+     * Typed with Nothing so one header fits in a list of PeopleListItem for any T.
+     */
+    data class HeaderRow(val text: String) : PeopleListItem<Nothing>(), StickyItem {
+        override val title: String
+            get() = text
+    }
+}

@@ -1,0 +1,106 @@
+package com.dravono.apps.core.ui.base
+
+import android.os.Bundle
+import app.recycler.ColoringSource
+import app.theme.AppColoring
+import app.theme.AppColoringManager
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.dravono.apps.core.ui.utils.ViewUtils
+import javax.inject.Inject
+import nz.b_2
+import nz.c_2
+import o60.a_2
+
+abstract class BaseBottomSheetDialog<S : ErrorState, VM : BaseViewModel<S>> : BottomSheetDialogFragment(), ColoringSource {
+
+    /**
+     * Created and initialized once, on first access. onCreate touches it at the latest.
+     */
+    protected val viewModel by lazy { createAndInitViewModel() }
+
+    private val destroyDisposables = b_2()
+    private val viewDisposables = b_2()
+    private val coloringListeners = mutableListOf<(AppColoring) -> Unit>()
+
+    @Inject
+    lateinit var appColoringManager: AppColoringManager
+
+    abstract fun createViewModel(): VM
+
+    private fun createAndInitViewModel(): VM {
+        val viewModel = createViewModel()
+        viewModel.initialize()
+        return viewModel
+    }
+
+    protected open fun applyColoring(coloring: AppColoring) {
+        coloringListeners.forEach { listener ->
+            listener(coloring)
+        }
+    }
+
+    private fun postColoringUpdate(coloring: AppColoring) {
+        // Nothing happens when there is no view. Otherwise listeners run later on the view's
+        // thread.
+        view?.post {
+            applyColoringOnView(coloring)
+        }
+    }
+
+    private fun applyColoringOnView(coloring: AppColoring) {
+        applyColoring(coloring = coloring)
+    }
+
+    private fun onViewStateChanged(viewState: ErrorState) {
+        // Unchecked cast that relies on the ViewModel emitting only S.
+        @Suppress("UNCHECKED_CAST")
+        renderState(viewState as S)
+    }
+
+    abstract fun onRenderState(state: S)
+
+    private fun renderState(state: S) {
+        a_2.a.a("Rendering state: $state")
+        // The toast comes before subclass rendering. It repeats for every delivered state carrying
+        // a message, including redelivery to a new observer.
+        state.errorMessage?.let { showErrorMessage(it) }
+        onRenderState(state)
+    }
+
+    open fun showErrorMessage(errorMessage: String) {
+        context?.let { ViewUtils.showToast(it, errorMessage) }
+    }
+
+    override fun setOnColoringChangedListener(listener: (AppColoring) -> Unit) {
+        // Listeners are only ever added, and all of them run on every coloring update.
+        coloringListeners.add(listener)
+    }
+
+    override val coloring: AppColoring
+        get() = appColoringManager.coloring
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The fragment, not its view, owns this observer, so updates keep arriving while the view
+        // is gone.
+        appColoringManager.coloringState.observe(this, ::postColoringUpdate)
+        viewModel.stateLiveData.observe(this, ::onViewStateChanged)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        destroyDisposables.d()
+        viewDisposables.d()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        viewDisposables.d()
+    }
+
+    protected fun <T : c_2> T.addToViewDisposables(): T {
+        return apply {
+            viewDisposables.c(this)
+        }
+    }
+}

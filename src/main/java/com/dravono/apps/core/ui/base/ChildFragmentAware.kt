@@ -1,0 +1,9 @@
+package com.dravono.apps.core.ui.base
+
+interface ChildFragmentAware {
+    /**
+     * Returning false makes FragmentIdleChecker report the fragment as busy without looking at its
+     * children.
+     */
+    fun shouldCheckChildren(): Boolean
+}

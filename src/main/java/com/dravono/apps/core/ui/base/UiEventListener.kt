@@ -1,0 +1,12 @@
+package com.dravono.apps.core.ui.base
+
+/**
+ * BaseFragment forwards UiEvents here only when its host activity implements this; otherwise those
+ * events are dropped.
+ */
+interface UiEventListener {
+    fun onModeChanged(mode: EventRegistrationMode)
+    fun onEventClicked(eventId : String)
+    fun onEventOpened(eventId: String)
+    fun onSecondaryModeChanged(mode: RegistrationMode)
+}

@@ -1,0 +1,13 @@
+package com.dravono.apps.core.ui.base
+
+import androidx.fragment.app.Fragment
+import androidx.viewbinding.ViewBinding
+
+/**
+ * clearBinding defaults to a lambda that does nothing, so callers may leave it out.
+ */
+fun <T : ViewBinding> Fragment.viewBinding(
+    clearBinding: T.() -> Unit = {}
+): ViewBindingDelegate<T> {
+    return ViewBindingDelegate(this, clearBinding)
+}

@@ -1,0 +1,46 @@
+package com.dravono.apps.core.ui.compose.components.qualifiers
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.t1_2
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import app.presentation.StringIds
+import theme.AppTypography
+import theme.Spacing
+
+internal object EventSelectionComposables {
+
+    val item: @Composable LazyItemScope.() -> Unit = {
+        Text(
+            text = stringResource(StringIds.eventSelectionHeader),
+            modifier = Modifier
+                .padding(Spacing.m),
+            style = AppTypography.HeadingStyles.body,
+        )
+    }
+
+    val detailsIcon: @Composable t1_2.() -> Unit = {
+        ItemSelectionIcon()
+    }
+
+    /**
+     * Renders the screen with preview events; both callbacks are no-ops, so closing or typing a
+     * search query changes nothing.
+     */
+    val action: @Composable () -> Unit = {
+        EventSelectionScreen(
+            onCloseClick = ::noOp,
+            onSearchQueryChanged = ::ignoreText,
+            contentState = previewEvents(),
+        )
+    }
+
+    /**
+     * Passed as function references so the screen's close and search callbacks have no effect.
+     */
+    private fun noOp() = Unit
+    private fun ignoreText(text: String) = Unit
+}

@@ -1,0 +1,46 @@
+package com.dravono.apps.core.ui.compose.components.qualifiers
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.t1_2
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import app.presentation.StringIds
+import theme.AppTypography
+import theme.Spacing
+
+internal object ExhibitorSelectionComposables {
+
+    val item: @Composable LazyItemScope.() -> Unit = {
+        Text(
+            text = stringResource(StringIds.exhibitorSelectionHeader),
+            modifier = Modifier
+                .padding(Spacing.m),
+            style = AppTypography.HeadingStyles.body,
+        )
+    }
+
+    val detailsIcon: @Composable t1_2.() -> Unit = {
+        ItemSelectionIcon()
+    }
+
+    /**
+     * Renders the screen with preview bravano; both callbacks are no-ops, so closing or typing
+     * a search query changes nothing.
+     */
+    val action: @Composable () -> Unit = {
+        ExhibitorSelectionScreen(
+            onCloseClick = ::noOp,
+            onSearchQueryChanged = ::ignoreText,
+            contentState = previewBravano(),
+        )
+    }
+
+    /**
+     * Passed as function references so the screen's close and search callbacks have no effect.
+     */
+    private fun noOp() = Unit
+    private fun ignoreText(text: String) = Unit
+}

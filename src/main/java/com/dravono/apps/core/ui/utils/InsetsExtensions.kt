@@ -1,0 +1,14 @@
+package com.dravono.apps.core.ui.utils
+
+import androidx.core.graphics.Insets
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsCompat.Type
+
+fun WindowInsetsCompat.getSystemBarInsets(): Insets {
+    // The type masks are OR-ed so one call returns the combined insets.
+    return getInsets(Type.h() or Type.b())
+}
+
+fun WindowInsetsCompat.getSystemBarsAndCaptionInsets(): Insets {
+    return getInsets(Type.h() or Type.b() or Type.c())
+}

@@ -1,0 +1,122 @@
+package com.dravono.apps.core.ui.utils
+
+import android.content.res.ColorStateList
+import android.graphics.drawable.Drawable
+import android.text.Spanned
+import android.text.TextWatcher
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.annotation.ColorInt
+import androidx.annotation.DrawableRes
+import androidx.core.widget.TextViewCompat
+
+/** Temporarily removes the TextWatcher [textWatcherToIgnore] to execute the given [block]. */
+fun <T : TextView> T.withoutTextWatcher(textWatcherToIgnore: TextWatcher, block: (T) -> Unit) {
+    removeTextChangedListener(textWatcherToIgnore)
+    block(this)
+    addTextChangedListener(textWatcherToIgnore)
+}
+
+/**
+ * Returns true when exactly one side is null and false when both are. Otherwise it compares
+ * length, then each character, so "ab" against "ac" is true.
+ */
+private fun CharSequence?.textDiffers(s2: CharSequence?): Boolean {
+    return when {
+        (this == null) != (s2 == null) -> true
+        s2 == null -> false
+        else -> {
+            val s1 = this
+
+            // See if the characters are different.
+            val e = s1?.length
+            if (e != s2.length) {
+                return true
+            }
+            for (i in 0 until e!!) {
+                if (s1!![i] != s2[i]) {
+                    return true
+                }
+            }
+            return false
+        }
+    }
+}
+
+/**
+ * A resource id of 0 leaves that side empty. Start and end follow the layout direction.
+ */
+fun TextView.setDrawableResources(
+    @DrawableRes startRes: Int = 0,
+    @DrawableRes topRes: Int = 0,
+    @DrawableRes endRes: Int = 0,
+    @DrawableRes bottomRes: Int = 0,
+) {
+    TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(
+        this,
+        startRes,
+        topRes,
+        endRes,
+        bottomRes,
+    )
+}
+
+fun TextView.setDrawables(
+    start: Drawable? = null,
+    top: Drawable? = null,
+    end: Drawable? = null,
+    bottom: Drawable? = null,
+) {
+    TextViewCompat.k(
+        this,
+        start,
+        top,
+        end,
+        bottom,
+    )
+}
+
+/**
+ * Method to set the drawable color of a text view, it handles all types of
+ * compound drawables without having to apply the tint to all the
+ * drawables individually
+ *
+ * @param color: Integer value of the color that you want the drawables
+ * to be tinted with
+ */
+fun TextView.setTextColorInt(@ColorInt color: Int) {
+    // Only the compound drawables are tinted; the text color is left unchanged.
+    TextViewCompat.setCompoundDrawableTintList(this, ColorStateList.valueOf(color))
+}
+
+/**
+ * Updates the [EditText] only if different content or style (fontWeight, tints, etc.)
+ */
+fun EditText.setTextIfChanged(text: CharSequence?) {
+    // Skips work when the very same instance is already shown.
+    if (text !== this.text) {
+        // For efficiency, first make sure that there is a change in the contents of the EditText text/base content
+        if (text == null && this.text.isEmpty()) {
+            // Nothing to clear
+            return
+        } else if (text is Spanned) {
+            // Spanned equality also compares the styling
+            if (text == this.text) return
+        } else if (!text.textDiffers(this.text)) {
+            // Plain text with the same characters
+            return
+        }
+
+        setText(text)
+        // After any real change the cursor moves to the end, or to 0 when text is null.
+        setSelection(text?.length ?: 0)
+    }
+}
+
+/** Displays the given [TextView] only if the given [content] is not null or blank. */
+fun TextView.setTextOrHide(content: CharSequence?) {
+    // The text is assigned even when the view ends up hidden.
+    text = content
+    visibility = if (content.isNullOrBlank()) View.GONE else View.VISIBLE
+}

@@ -1,0 +1,30 @@
+package com.dravono.apps.feature.bravano.details.sections
+
+import app.event.SimpleLocationData
+import location.LocationsState
+import map.MapData
+
+internal class LocationsStateGenerator {
+    fun createLocationState(
+        locations: List<SimpleLocationData>,
+        mapData: MapData?,
+    ) = when {
+        // Multiple names the last location and counts the rest, so three locations give the last
+        // name plus 2 others.
+        locations.size > 1 -> {
+            LocationsState.Multiple(
+                first = locations.last().locationName,
+                others = locations.size - 1,
+            )
+        }
+        locations.size == 1 -> {
+            val onlyLocation = locations.last()
+            // A map is offered when map data exists or the location has a non-blank external URL.
+            LocationsState.Single(
+                locationName = onlyLocation.locationName,
+                hasMap = mapData != null || !onlyLocation.externalLocationUrl.isNullOrBlank(),
+            )
+        }
+        else -> LocationsState.None
+    }
+}

@@ -1,0 +1,76 @@
+package com.dravono.apps.feature.bravano.details.sections
+
+import com.dravono.apps.core.ui.adapter.vh.meeting.MeetingRequestSummaryMapper
+import com.dravono.apps.core.ui.adapter.vh.meeting.ParticipantBookedMeeting
+import com.dravono.apps.core.ui.adapter.vh.meeting.converters.BookedMeetingFacade
+import com.dravono.apps.feature.bravano.details.model.AdvertisementBlock
+import com.dravono.apps.feature.bravano.details.model.MeetingSection
+import com.dravono.apps.feature.briledor.meet.OpenMeetingsUiMapper
+import exhibitor.Exhibitor
+import app.meeting.MeetingDataWithAgendaConflictStatus
+import java.time.ZoneId
+
+internal class MeetingGenerator(
+    private val meetingConverter: BookedMeetingFacade,
+    private val meetingCardGenerator: OpenMeetingsUiMapper,
+    private val upcomingMeetingListSectionGenerator: MeetingRequestSummaryMapper,
+) {
+    /**
+     * With no pending meetings there is no block. Otherwise every pending meeting is converted
+     * before the summary title is built.
+     */
+    suspend fun generateBookedMeetingListSectionWrapper(exhibitor: Exhibitor.EventExhibitor): AdvertisementBlock? {
+        if (exhibitor.pendingMeetings.isEmpty()) {
+            return null
+        }
+        val meetings = generateBookedMeetings(
+            eventId = exhibitor.eventId,
+            pendingMeetings = exhibitor.pendingMeetings,
+            exhibitorId = exhibitor.basic.id,
+        )
+        // totalMeetingRequests comes from the exhibitor's own total, which need not equal the
+        // number of pending meetings converted above.
+        return AdvertisementBlock(
+            title = upcomingMeetingListSectionGenerator.buildSummary(
+                meetings = meetings,
+                exhibitorName = exhibitor.basic.name,
+                totalMeetingRequests = exhibitor.totalMeetings,
+                hasMembers = exhibitor.participants.isNotEmpty(),
+            ),
+        )
+    }
+
+    private suspend fun generateBookedMeetings(
+        eventId: String,
+        pendingMeetings: List<MeetingDataWithAgendaConflictStatus>,
+        exhibitorId: String,
+    ): List<ParticipantBookedMeeting> {
+        // Order is kept, and each meeting carries its own agenda-conflict flag.
+        return pendingMeetings.map {
+            meetingConverter.createMeeting(
+                eventId = eventId,
+                meeting = it.meetingData,
+                hasConflict = it.hasUserAgendaConflicts,
+                exhibitorId = exhibitorId,
+            )
+        }
+    }
+
+    /**
+     * The open-meetings card is offered only when nothing is booked. It is also null when the card
+     * mapper returns nothing, for example for an empty participant list.
+     */
+    fun createOpenMeetingsSection(
+        exhibitor: Exhibitor.EventExhibitor,
+        noBookedMeetings: Boolean,
+        currentTimeZoneId: ZoneId,
+    ): MeetingSection? {
+        return if (noBookedMeetings) {
+            meetingCardGenerator.create(exhibitor.basic.name, exhibitor.participants, currentTimeZoneId)?.let(
+                ::MeetingSection,
+            )
+        } else {
+            null
+        }
+    }
+}

@@ -1,0 +1,119 @@
+package com.dravono.apps.feature.bravano.linked;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import basestate.BaseStateFragment;
+import basestate.BaseViewModel;
+import basestate.ViewState;
+
+import hiltcontext.ContextChecks;
+
+import hiltinternal.ComponentPreconditions;
+import hiltinternal.GeneratedComponentOwner;
+import hiltinternal.UnsafeCasts;
+
+import hiltlifecycle.ComponentViewModelFactory;
+
+import hiltmanagers.FragmentComponentManager;
+
+/**
+ * Base fragment that builds its own injection component, wraps the host context and injects the
+ * subclass once, on first attach.
+ */
+public abstract class LinkedBravanoListFragmentBase<T, S extends ViewState<T>, VM extends BaseViewModel<T, S>> extends BaseStateFragment<T, S, VM> implements GeneratedComponentOwner {
+  private ContextWrapper contextWrapper;
+
+  private boolean contextReady;
+
+  private volatile FragmentComponentManager componentManager;
+
+  private final Object componentLock = new Object();
+
+  private boolean injected = false;
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    ensureContextWrapper();
+    injectOnce();
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    // The fragment must not be attached again to a different activity.
+    final ContextWrapper cw = contextWrapper;
+    // The first attach passes with any activity; a later one must resolve, through the stored
+    // wrapper, to the same activity.
+    ComponentPreconditions.checkState(cw == null || FragmentComponentManager.findActivity(cw) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    ensureContextWrapper();
+    injectOnce();
+  }
+
+  private void ensureContextWrapper() {
+    if (contextWrapper == null) {
+      // Built only once; super.onAttach runs first so the host context is already set here.
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextReady = ContextChecks.isHiltContext(super.getContext());
+    }
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
+  }
+
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
+  }
+
+  @Override
+  public Context getContext() {
+    // Null only while the host context is absent and it was not a Hilt context; otherwise the
+    // wrapper is returned, built lazily.
+    if (super.getContext() == null && !contextReady) {
+      return null;
+    }
+    ensureContextWrapper();
+    return contextWrapper;
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return ComponentViewModelFactory.createViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater baseInflater = super.onGetLayoutInflater(savedInstanceState);
+    return baseInflater.cloneInContext(FragmentComponentManager.createLayoutInflaterContext(baseInflater, this));
+  }
+
+  public final FragmentComponentManager getComponentManager() {
+    // Double-checked locking; volatile keeps a half-built manager invisible, so one manager per
+    // fragment.
+    if (componentManager == null) {
+      synchronized(componentLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  protected void injectOnce() {
+    if (!injected) {
+      // Flag set before injecting so the other onAttach overload or a reentrant call skips; a
+      // throwing inject is not retried.
+      injected = true;
+      ((LinkedBravanoListFragmentInjector) generatedComponent()).inject((LinkedBravanoListFragment) UnsafeCasts.unsafeCast(this));
+    }
+  }
+}

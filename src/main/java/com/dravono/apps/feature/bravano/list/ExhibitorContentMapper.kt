@@ -1,0 +1,17 @@
+package com.dravono.apps.feature.bravano.list
+
+import app.exhibitor.ExhibitorRef
+import exhibitor.ExhibitorMapper
+
+internal class ExhibitorContentMapper(
+    private val exhibitorSummaryDomainToUiConverter: ExhibitorMapper
+) {
+    /**
+     * Turns an exhibitor reference into a list row through the injected ExhibitorMapper.
+     */
+    fun map(exhibitorSummary: ExhibitorRef): ExhibitorContent {
+        return ExhibitorContent(
+            exhibitor = exhibitorSummaryDomainToUiConverter.toExhibitor(exhibitorSummary)
+        )
+    }
+}

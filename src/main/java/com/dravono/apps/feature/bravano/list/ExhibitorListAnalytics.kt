@@ -1,0 +1,59 @@
+package com.dravono.apps.feature.bravano.list
+
+import com.dravono.apps.tracking.event.BravanoViewFilterEvent
+import com.dravono.apps.tracking.event.BravanoViewSearchEvent
+import analytics.Analytics
+
+/**
+ * Sends exhibitor list filter and search events, picking the Event or Community variant from the
+ * list context.
+ */
+internal class ExhibitorListAnalytics(
+    private val analytics: Analytics
+) {
+    /**
+     * Context id, view id and selected field value are passed to the tracker unchanged.
+     */
+    fun trackFilter(context: ExhibitorListContext, viewId: String, fieldValueId: String) {
+        when (context) {
+            is ExhibitorListContext.Event -> analytics.track(
+                BravanoViewFilterEvent.Event(
+                    context.id,
+                    viewId,
+                    fieldValueId
+                )
+            )
+
+            is ExhibitorListContext.Community -> analytics.track(
+                BravanoViewFilterEvent.Community(
+                    context.id,
+                    viewId,
+                    fieldValueId
+                )
+            )
+        }
+    }
+
+    /**
+     * The query is tracked exactly as passed, including an empty one.
+     */
+    fun trackSearch(context: ExhibitorListContext, viewId: String, query: String) {
+        when (context) {
+            is ExhibitorListContext.Event -> analytics.track(
+                BravanoViewSearchEvent.Event(
+                    context.id,
+                    viewId,
+                    query
+                )
+            )
+
+            is ExhibitorListContext.Community -> analytics.track(
+                BravanoViewSearchEvent.Community(
+                    context.id,
+                    viewId,
+                    query
+                )
+            )
+        }
+    }
+}

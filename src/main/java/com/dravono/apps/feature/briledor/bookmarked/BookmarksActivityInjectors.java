@@ -1,0 +1,10 @@
+package com.dravono.apps.feature.briledor.bookmarked;
+
+public final class BookmarksActivityInjectors {
+  /**
+   * Writes the factory into the activity's viewModelFactory field, replacing any earlier value.
+   */
+  public static void setPresenter(MyBookmarksActivity activity, BookmarksViewModel.ViewModelFactory viewModelFactory) {
+    activity.viewModelFactory = viewModelFactory;
+  }
+}

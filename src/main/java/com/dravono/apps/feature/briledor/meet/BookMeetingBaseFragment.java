@@ -1,0 +1,118 @@
+package com.dravono.apps.feature.briledor.meet;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.dravono.apps.core.ui.base.BaseFragment;
+import com.dravono.apps.core.ui.base.BaseViewModel;
+
+import wx.f_2;
+
+import yx.b_2;
+import yx.c_2;
+import yx.d_2;
+
+/**
+ * Base for BookMeetingFragment. It wraps the host context once and injects on the first attach.
+ */
+public abstract class BookMeetingBaseFragment<S, VM extends BaseViewModel<S>> extends BaseFragment<S, VM> implements b_2 {
+  
+  private ContextWrapper componentContext;
+
+  private volatile f_2 componentManager;
+
+  private final Object componentLock = new Object();
+
+  private boolean injected = false;
+
+  private boolean contextChecked;
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    ensureComponentContext();
+    inject();
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper baseContext = componentContext;
+    // A first attach passes since nothing is wrapped yet. Reattaching to a different activity than
+    // the wrapped one fails.
+    c_2.c(
+        baseContext == null || f_2.d(baseContext) == activity,
+        "onAttach called multiple times with different Context! " +
+            "Hilt Fragments should not be retained."
+    );
+    ensureComponentContext();
+    inject();
+  }
+
+  private void ensureComponentContext() {
+    if (componentContext == null) {
+      // The wrapper is created once, so every later attach reuses the first host's context.
+      componentContext = f_2.b(super.getContext(), this);
+      contextChecked = sx.a_2.a(super.getContext());
+    }
+  }
+
+  public final f_2 getComponentManager() {
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          // The volatile field and the lock make concurrent first calls build only one manager.
+          componentManager =createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  protected f_2 createComponentManager() {
+    return new f_2(this);
+  }
+
+  @Override
+  public final Object c1() {
+    return getComponentManager().c1();
+  }
+
+  // Detached fragments report no context unless the flag says otherwise.
+  @Override
+  public Context getContext() {
+    if (super.getContext() == null && !contextChecked) {
+      return null;
+    }
+    // When detached, this is reached only with the flag set, and it returns the stored wrapper.
+    ensureComponentContext();
+    return componentContext;
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return vx.a_2.b(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+    LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
+    // The cloned inflater inflates views against the context from f_2.c instead of the plain host.
+    return layoutInflater.cloneInContext(
+            f_2.c(layoutInflater, this)
+    );
+  }
+
+  protected void inject() {
+    if (!injected) {
+      // The flag is set before injecting, so the second onAttach overload does nothing.
+      injected = true;
+      ((BookMeetingFragmentInjector) c1()).inject((BookMeetingFragment) d_2.a(this));
+    }
+  }
+}

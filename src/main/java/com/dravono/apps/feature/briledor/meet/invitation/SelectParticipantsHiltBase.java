@@ -1,0 +1,105 @@
+package com.dravono.apps.feature.briledor.meet.invitation;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.dravono.apps.core.ui.base.BaseFragment;
+import com.dravono.apps.core.ui.base.BaseViewModel;
+
+/**
+ * Expects SelectParticipantsFragment as its only subclass, because inject() casts to it.
+ */
+public abstract class SelectParticipantsHiltBase<S, VM extends BaseViewModel<S>> extends BaseFragment<S, VM> implements yx.b_2 {
+  private volatile wx.f_2 componentManager;
+
+  private final Object componentLock = new Object();
+
+  // Where we check to make sure the component was inject()-ed.
+  private boolean injected = false;
+
+  @Override
+  public final Object c1() {
+    return getComponentManager().c1();
+  }
+
+  public final wx.f_2 getComponentManager() {
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        // Checked again under the lock, so concurrent callers create only one manager.
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  protected wx.f_2 createComponentManager() {
+    return new wx.f_2(this);
+  }
+
+  protected void inject() {
+    if (!injected) {
+      // Set before injecting, so repeat attaches never inject twice, and a failed injection is not
+      // retried.
+      injected = true;
+      ((SelectParticipantsInjector) c1()).injectParticipants((SelectParticipantsFragment) yx.d_2.a(this));
+    }
+  }
+
+  private ContextWrapper contextWrapper;
+
+  private boolean hasParentContext;
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    ensureContext();
+    inject();
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper wrapper = contextWrapper;
+    // Passes only on the first attach, or when wx.f_2.d(wrapper) is this same activity instance.
+    yx.c_2.c(wrapper == null || wx.f_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    ensureContext();
+    inject();
+  }
+
+  private void ensureContext() {
+    if (contextWrapper == null) {
+      contextWrapper = wx.f_2.b(super.getContext(),this);
+      hasParentContext = sx.a_2.a(super.getContext());
+    }
+  }
+
+  @Override
+  public Context getContext() {
+    // hasParentContext is only set together with contextWrapper. A true value therefore means a
+    // built wrapper is returned, even without a host context.
+    if (super.getContext() == null && !hasParentContext) {
+      return null;
+    }
+    ensureContext();
+    return contextWrapper;
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return vx.a_2.b(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  // Inflated views get the component-aware context.
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+    LayoutInflater inflater = super.onGetLayoutInflater(bundle);
+    return inflater.cloneInContext(wx.f_2.c(inflater, this));
+  }
+}

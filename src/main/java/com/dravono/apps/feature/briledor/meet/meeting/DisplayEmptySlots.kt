@@ -1,0 +1,6 @@
+package com.dravono.apps.feature.briledor.meet.meeting
+
+/**
+ * Row item holding whether empty slots are displayed.
+ */
+data class DisplayEmptySlots(val display: Boolean) : ListItem()

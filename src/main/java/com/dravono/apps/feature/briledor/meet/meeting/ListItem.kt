@@ -1,0 +1,10 @@
+package com.dravono.apps.feature.briledor.meet.meeting
+
+import java.time.ZonedDateTime
+
+sealed class ListItem {
+    /**
+     * Null unless a subclass overrides it.
+     */
+    open val timestamp: ZonedDateTime? = null
+}

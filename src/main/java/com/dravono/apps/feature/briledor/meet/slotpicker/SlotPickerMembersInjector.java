@@ -1,0 +1,8 @@
+package com.dravono.apps.feature.briledor.meet.slotpicker;
+
+public final class SlotPickerMembersInjector {
+  public static void setPresenter(SelectSlotFragment instance,
+      SelectSlotViewModel.Factory viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
+  }
+}

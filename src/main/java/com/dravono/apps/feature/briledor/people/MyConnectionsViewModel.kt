@@ -1,0 +1,91 @@
+package com.dravono.apps.feature.briledor.people
+
+import ao.BaseListViewModel
+import ao.ListViewModel
+import com.dravono.apps.core.data.model.ApiResponse
+import com.dravono.apps.core.data.model.ContentContext
+import com.dravono.apps.core.data.repository.ContentRepository
+import com.dravono.apps.core.data.toModel
+import com.dravono.apps.core.ui.base.CoreDependencies
+import com.dravono.apps.core.ui.utils.repeatedList
+import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
+import jn.PeopleListItem
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.rx3.asObservable
+import app.people.eventIdOrNull
+import app.people.toPersonContext
+import app.mapper.PaginatedData
+import timber.log.Timber
+import up.BasicPersonInfoConverter
+
+class MyConnectionsViewModel @Inject constructor(
+  baseDependencies: CoreDependencies,
+  private val personRepository: ContentRepository,
+  private val basicPersonInfoConverter: BasicPersonInfoConverter
+) : BaseListViewModel<PeopleListItem>(baseDependencies) {
+
+  /**
+   * Set through setContentContext; reading it earlier throws UninitializedPropertyAccessException.
+   */
+  private lateinit var contentContext: ContentContext
+
+  override fun nextPageObservable(): Observable<ApiResponse<PeopleListItem>> {
+    return personRepository.observeContentPage(contentContext, nextPageCursor())
+      .map { paginatedData ->
+        val personContext = contentContext.toPersonContext()
+        val casts = paginatedData.items.map {
+          PeopleListItem.Person(
+            basicPersonInfoConverter.convert(it, personContext)
+          ) as PeopleListItem
+        }
+        PaginatedData(casts, paginatedData.pageInfo).toModel()
+      }
+      .asObservable()
+  }
+
+  override fun loadFirstPage() {
+    super.loadFirstPage()
+    // If the list already starts with a loading row, no more are added, so repeated calls don't
+    // stack placeholders.
+    val placeholders = state.items.firstOrNull()
+
+    // The first page gets several loading placeholders, later pages a single one
+    val updatedItems = when (placeholders) {
+      is PeopleListItem.Loading -> state.items
+      else -> state.items + repeatedList(PeopleListItem.Loading, if (isFirstPage()) 5 else 1)
+    }
+
+    postStateWithDefaults(
+      ListViewModel(
+        items = updatedItems,
+        canShowLoadingIndicator = isFirstPage()
+      )
+    )
+  }
+
+  override fun onLoadError(throwable: Throwable) {
+    Timber.d(throwable, "Error fetching my connections!")
+    val error = preferences.getErrorMessage(throwable)
+    // Loading rows are dropped on error so the already loaded people stay visible beside the
+    // error.
+    val items = state.items.filter { it !is PeopleListItem.Loading }
+    postStateWithDefaults(
+      ListViewModel(items = items, canShowLoadingIndicator = false, error = error)
+    )
+  }
+
+  fun setContentContext(contentContext: ContentContext) {
+    this.contentContext = contentContext
+    // The event id is null when the context carries no event.
+    setEventId(contentContext.eventIdOrNull())
+  }
+
+  override fun filterPlaceholders(
+    current: List<PeopleListItem>,
+    new: List<PeopleListItem>
+  ): List<PeopleListItem> {
+    // Loading rows never survive a merge, whatever the base filter keeps.
+    return super.filterPlaceholders(current, new).filter { it !is PeopleListItem.Loading }
+  }
+}

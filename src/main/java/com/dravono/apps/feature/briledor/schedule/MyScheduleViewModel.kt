@@ -1,0 +1,430 @@
+package com.dravono.apps.feature.briledor.schedule
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.viewModelScope
+import app.people.eventIdOrNull
+import com.dravono.apps.core.data.SessionBookmarkStore
+import com.dravono.apps.core.data.model.ApiResponse
+import com.dravono.apps.core.data.model.Bookmark
+import com.dravono.apps.core.data.model.ContentContext
+import com.dravono.apps.core.data.model.isBookmarkDeleted
+import com.dravono.apps.core.data.model.session.SessionBookmarkState
+import com.dravono.apps.core.data.model.session.SessionContextEditor
+import com.dravono.apps.core.data.model.timezone.GetCurrentTimezoneSettingUseCase
+import com.dravono.apps.core.data.repository.CommunityEventsRepository
+import com.dravono.apps.core.data.repository.MeetingRepository
+import com.dravono.apps.core.data.toModel
+import com.dravono.apps.core.ui.adapter.program.Program
+import com.dravono.apps.core.ui.adapter.program.ProgramFormat
+import app.program.list.SessionDetails
+import com.dravono.apps.core.ui.adapter.program.bookmark.BookmarkProgramUseCase
+import com.dravono.apps.core.ui.adapter.vh.meeting.ScheduleBookedMeeting
+import com.dravono.apps.core.ui.adapter.vh.meeting.ScheduleBookedMeetingUseCase
+import com.dravono.apps.core.ui.base.CoreDependencies
+import com.dravono.apps.core.ui.utils.repeat
+import com.dravono.apps.core.ui.utils.requireEventId
+import com.dravono.apps.core.ui.utils.toTargetContext
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.filterNot
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.rx3.asObservable
+import kotlinx.coroutines.rx3.rxSingle
+import livedata.SingleLiveEvent
+import app.meeting.MeetingData
+import paging.BaseListViewModel
+import paging.ListViewModel
+import schedule.ScheduleEntry
+import java.util.concurrent.ConcurrentHashMap
+
+internal class MyScheduleViewModel @AssistedInject constructor(
+    baseDependencies: CoreDependencies,
+    @Assisted private val contentContext: ContentContext,
+    private val bookedMeetingUseCase: ScheduleBookedMeetingUseCase,
+    private val bookmarkProgramUseCase: BookmarkProgramUseCase,
+    private val myScheduleAgendaUiConverter: MyScheduleAgendaUiConverter,
+    private val getCurrentTimezoneSettingUseCase: GetCurrentTimezoneSettingUseCase,
+    private val finalListGenerator: ScheduleListBuilder,
+    private val meetingRepository: MeetingRepository,
+    private val myScheduleRepository: CommunityEventsRepository,
+    private val sessionContextEditor: SessionContextEditor,
+    private val sessionBookmarkCommunicator: SessionBookmarkStore,
+) : BaseListViewModel<ScheduleItem>(baseDependencies) {
+
+    @AssistedFactory
+    interface Factory {
+        fun create(contentContext: ContentContext): MyScheduleViewModel
+    }
+
+    /**
+     * This is filled only while loading an event schedule, keyed by meeting id, and entries are
+     * never removed. In a community context every meeting lookup here fails requireNotNull.
+     */
+    private val meetingEntries: ConcurrentHashMap<String, ScheduleEntry> = ConcurrentHashMap()
+    private val _eventsFlow = SingleLiveEvent<ScheduleNavigationTarget>()
+    val eventsFlow: LiveData<ScheduleNavigationTarget> = _eventsFlow
+    private var showConflictsEnabled = false
+    private val processingMeetingIds = HashSet<String>()
+
+    init {
+        // This is null in a community context.
+        setEventId(contentContext.eventIdOrNull())
+    }
+
+    override fun getPages(): Observable<ApiResponse<ScheduleItem>> {
+        // Only the community branch pages with nextCursor. The event branch observes the whole
+        // event and re-emits on each repository update.
+        return when (contentContext) {
+            is ContentContext.Event -> loadEventSchedules(contentContext.eventId)
+            is ContentContext.Community -> loadCommunitySchedules(
+                communityId = contentContext.communityId,
+                nextCursor = nextCursor,
+            )
+        }
+    }
+
+    override fun mergeItems(
+        current: List<ScheduleItem>,
+        new: List<ScheduleItem>,
+    ): List<ScheduleItem> {
+        val items = current + new
+        return when (contentContext) {
+            is ContentContext.Event -> {
+                // In an event context only timed items survive. Items sharing a start time
+                // collapse to the first one, and current items come before new ones.
+                val scheduleItems = items.filterIsInstance<TimedScheduleItem>()
+                finalListGenerator.buildScheduleItems(
+                    validItems = scheduleItems.distinctBy { it.start }.toList(),
+                    showConflicts = showConflictsEnabled,
+                )
+            }
+
+            is ContentContext.Community -> {
+                // The first item per id wins, so already loaded items take precedence over a
+                // repeated id on a later page.
+                val sessionItems = items.filterIsInstance<SessionConflictItem>()
+                finalListGenerator.buildDayHeaders(
+                    sessionItems.distinctBy { it.id }.toList(),
+                )
+            }
+        }
+    }
+
+    override fun onDataLoaded() {
+        super.onDataLoaded()
+        val newItems = viewState.items
+        // EmptyItem placeholders are appended unless the list already starts with one. For
+        // example, 10 items with another page pending become 17 (10 + SPAN_SIZE); on the last page
+        // they become 11.
+        val result = if (newItems.firstOrNull() !is EmptyItem) {
+            val spanSize = if (hasNextPage) SPAN_SIZE else 1
+            newItems + repeat(EmptyItem, times = spanSize)
+        } else {
+            newItems
+        }
+        // The loading flag mirrors hasNextPage, so it stays true while more pages remain.
+        postViewState(ListViewModel(items = result, isLoading = hasNextPage))
+    }
+
+    override fun onError(throwable: Throwable) {
+        o60.a_2.a.d(throwable, "Error fetching my schedule!")
+        val errorModel = preferences.errorMessage(throwable)
+        // We also remove empty items
+        val filteredItems = viewState.items.filter { it !is EmptyItem }
+        val items = ListViewModel(
+            items = filteredItems,
+            isLoading = false,
+            error = errorModel,
+        )
+        postViewState(items)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        addDisposable(
+            sessionBookmarkCommunicator.observeSessionBookmark().subscribeBy(
+                onNext = ::onProgramBookmarked,
+            ),
+        )
+        observeMeetingStatusChanges()
+    }
+
+    // ======================  Public functions ====================================
+
+    fun acceptMeeting(meetingId: String) {
+        // This returns silently when the meeting is not in the displayed list, but throws when it
+        // was never cached.
+        val meetingDetails = getMeetingScheduleUiIfAvailable(meetingId) ?: return
+        // This throws when the current user has no participant entry on the meeting.
+        val participantId = requireNotNull(meetingDetails.meetingData.userParticipant).id
+        val meetingScheduleItem = meetingDetails.meetingSectionUi.meetingWithConflictStatus.scheduleBookedMeeting
+        // onStart marks the meeting as in flight before the request runs, and onCompletion clears
+        // it on success, failure or cancellation alike. While marked, observeMeetingStatusChanges
+        // ignores that id, so a reload cannot overwrite the local update.
+        bookedMeetingUseCase.accept(participantId, meetingScheduleItem)
+            .onStart { processingMeetingIds.add(meetingId) }
+            .onCompletion { processingMeetingIds.remove(meetingId) }
+            .catch { showScheduleError(it) }
+            .onEach(::updateMeeting)
+            .launchIn(viewModelScope)
+    }
+
+    fun declineMeeting(meetingId: String) {
+        val meetingDetails = getMeetingScheduleUiIfAvailable(meetingId) ?: return
+        val participantId = requireNotNull(meetingDetails.meetingData.userParticipant).id
+        val meetingScheduleItem = meetingDetails.meetingSectionUi.meetingWithConflictStatus.scheduleBookedMeeting
+        bookedMeetingUseCase.decline(participantId, meetingScheduleItem)
+            .onStart { processingMeetingIds.add(meetingId) }
+            .onCompletion { cause ->
+                processingMeetingIds.remove(meetingId)
+                // The meeting is removed only when the decline completes normally. Items emitted
+                // before completion have already gone through updateMeeting.
+                if (cause == null) {
+                    removeMeetingFromSchedule(meetingId)
+                }
+            }
+            .catch { showScheduleError(it) }
+            .onEach(::updateMeeting)
+            .launchIn(viewModelScope)
+    }
+
+    fun openProgramDetails(program: Program) {
+        _eventsFlow.post(ScheduleNavigationTarget.OpenSessionDetails(program))
+    }
+
+    private fun onProgramBookmarkError(t: Throwable) {
+        o60.a_2.a.d(t, "Error bookmarking the program")
+        val errorModel = preferences.errorMessage(t)
+        // The throwable is passed along with the error model, unlike the other error paths here.
+        postViewState(viewState.copy(error = errorModel), throwable = t)
+    }
+
+    fun handleSessionConflict(sessionWithConflictStatus: SessionDetails) {
+        // The toggle starts before the check below. The check reads the program as passed in, not
+        // the toggled result, and ON_DEMAND sessions never open the conflict sheet.
+        val toggleBookmark = bookmarkProgramUseCase.toggleBookmarkProgram(sessionWithConflictStatus.program)
+            .subscribeOn(schedulers.io())
+        addDisposable(
+            toggleBookmark.subscribeBy(
+                onError = ::onProgramBookmarkError,
+                onNext = ::onProgramUpdated,
+            ),
+        )
+        if (
+            sessionWithConflictStatus.hasConflict &&
+            isBookmarkedSession(sessionWithConflictStatus.program) &&
+            sessionWithConflictStatus.program.format != ProgramFormat.ON_DEMAND
+        ) {
+            showBookmarkConflict(sessionWithConflictStatus.program)
+        }
+    }
+
+    fun setShowConflictsEnabled(showConflicts: Boolean) {
+        // The list is rebuilt only on a real change. The flag is read in mergeItems for event
+        // contexts only.
+        if (showConflictsEnabled != showConflicts) {
+            showConflictsEnabled = showConflicts
+            notifyObserver()
+        }
+    }
+
+    fun onMeetingClicked(meetingId: String) {
+        val meetingWithConflictStatus = getMeetingScheduleUiIfAvailable(meetingId)
+            ?.meetingSectionUi
+            ?.meetingWithConflictStatus ?: return
+        when {
+            // A conflicting meeting opens the sheet with action buttons instead of being accepted
+            // directly.
+            meetingWithConflictStatus.hasUserAgendaConflict -> showConflictDialog(
+                meetingId = meetingId,
+                showConflictWithActionButtons = true,
+            )
+
+            else -> acceptMeeting(meetingId)
+        }
+    }
+
+    fun openMeetingDetails(meetingId: String) {
+        // This throws when the meeting id is not in meetingEntries.
+        val meetingData = getMeetingDetails(meetingId)
+        _eventsFlow.post(
+            ScheduleNavigationTarget.OpenMeetingDetails(
+                meetingId = meetingData.meetingId,
+                eventId = meetingData.eventId,
+            ),
+        )
+    }
+
+    fun showConflictDialog(meetingId: String, showConflictWithActionButtons: Boolean) {
+        val meetingData = getMeetingDetails(meetingId)
+        val meetingNavigation = ScheduleNavigation.MeetingNavigation(
+            showConflictWithActionButtons = showConflictWithActionButtons,
+            meetingId = meetingData.meetingId,
+            eventId = meetingData.eventId,
+        )
+        _eventsFlow.post(ScheduleNavigationTarget.OpenTimeConflictBottomSheet(meetingNavigation))
+    }
+
+    fun showBookmarkConflict(session: Program) {
+        val sessionNavigation = ScheduleNavigation.SessionNavigation(
+            eventId = session.sessionContext.requireEventId(),
+            programId = session.id,
+        )
+        _eventsFlow.post(ScheduleNavigationTarget.OpenTimeConflictBottomSheet(sessionNavigation))
+    }
+
+    // ======================  Private functions ====================================
+
+    private fun isBookmarkedSession(session: Program): Boolean =
+        when (val bookmark = session.sessionContext.bookmark) {
+            is Bookmark.Bookmarked -> !bookmark.isBookmarkDeleted()
+            // A Bookmarked value whose bookmark is deleted also counts as not bookmarked.
+            Bookmark.NotBookmarked -> false
+        }
+
+    private fun loadEventSchedules(eventId: String): Observable<ApiResponse<ScheduleItem>> =
+        myScheduleRepository.observeEventDetails(eventId)
+            .asObservable()
+            .flatMapSingle { resourceEventGroup ->
+                rxSingle {
+                    val timezone = getCurrentTimezoneSettingUseCase.execute(eventId)
+                    // The cache is filled before conversion on every emission. rxSingle runs on
+                    // Dispatchers.Default unless given a context, so this map is written off the
+                    // main thread.
+                    resourceEventGroup.elements.filterIsInstance<ScheduleEntry>().forEach { entry ->
+                        meetingEntries[entry.item.meetingData.meetingId] = entry
+                    }
+                    val myScheduleEntries = resourceEventGroup.elements
+                        .map { element ->
+                            myScheduleAgendaUiConverter.convertAgendaElement(eventId, timezone, element)
+                        }
+                    ApiResponse.success(data = myScheduleEntries)
+                }
+            }
+
+    private fun loadCommunitySchedules(
+        communityId: String,
+        nextCursor: String?,
+    ): Observable<ApiResponse<ScheduleItem>> =
+        myScheduleRepository.observeCommunities(
+            communityId = communityId,
+            cursor = nextCursor,
+        )
+            .map { e ->
+                e.toModel().map { node ->
+                    myScheduleAgendaUiConverter.toSessionAgendaElement(node.item)
+                }
+            }
+            .asObservable()
+
+    private fun observeMeetingStatusChanges() {
+        viewModelScope.launch {
+            // Emissions for meetings with an accept or decline in flight are dropped; any other id
+            // reloads the whole schedule through paging.
+            meetingRepository.observeMeetingIds()
+                .filterNot { it in processingMeetingIds }
+                .collect { _ ->
+                    // We simply reload the full schedule using the paging mechanism
+                    reloadItems()
+                }
+        }
+    }
+
+    private fun showScheduleError(throwable: Throwable) {
+        o60.a_2.a.c(throwable)
+        val errorModel = preferences.errorMessage(throwable)
+        postViewState(viewState.copy(error = errorModel))
+    }
+
+    private fun updateMeeting(meeting: ScheduleBookedMeeting) {
+        val items = viewState.items.map {
+            if (
+                it is MeetingWithConflictStatusWrapper &&
+                it.meetingWithConflictStatus.scheduleBookedMeeting.meetingId == meeting.meetingId
+            ) {
+                // Only the booked meeting is replaced; the conflict flags of the wrapper are kept.
+                it.copy(meetingWithConflictStatus = it.meetingWithConflictStatus.copy(scheduleBookedMeeting = meeting))
+            } else {
+                it
+            }
+        }
+        postViewState(viewState.copy(items = items))
+    }
+
+    private fun onProgramBookmarked(sessionBookmarkState: SessionBookmarkState) {
+        // Both id and target context must match, since the same session id can appear under
+        // different contexts.
+        val program = viewState.items
+            .filterIsInstance<SessionConflictItem>()
+            .map { it.sessionWithConflictStatus.program }
+            .firstOrNull {
+                it.id == sessionBookmarkState.sessionId &&
+                    sessionBookmarkState.targetContext == it.sessionContext.toTargetContext()
+            }
+        if (program != null) {
+            val updatedProgram = program.copy(
+                sessionContext = sessionContextEditor.edit(
+                    existingContext = program.sessionContext,
+                    newState = sessionBookmarkState.bookmarkState,
+                ),
+            )
+            onProgramUpdated(updatedProgram)
+        }
+    }
+
+    private fun onProgramUpdated(updatedProgram: Program) {
+        val updatedItems = viewState.items.map { item ->
+            if (item is SessionConflictItem && item.sessionWithConflictStatus.program.id == updatedProgram.id) {
+                val sessionWithConflictStatus = item.sessionWithConflictStatus.copy(program = updatedProgram)
+                item.copy(sessionWithConflictStatus = sessionWithConflictStatus)
+            } else {
+                item
+            }
+        }
+        postViewState(viewState.copy(items = updatedItems))
+    }
+
+    private fun removeMeetingFromSchedule(meetingId: String) {
+        val items = viewState.items.filterNot {
+            it is MeetingWithConflictStatusWrapper && it.meetingWithConflictStatus.scheduleBookedMeeting.meetingId == meetingId
+        }
+        // A new ListViewModel is built from the items alone rather than copying the current view
+        // state.
+        postViewState(ListViewModel(items = items))
+    }
+
+    private fun getMeetingDetails(meetingId: String): MeetingData =
+        requireNotNull(
+            meetingEntries[meetingId],
+        ).item.meetingData
+
+    private fun getMeetingScheduleUiIfAvailable(meetingId: String): MeetingSectionData? {
+        // This throws when the id was never loaded into meetingEntries. Only the displayed-list
+        // lookup below can give null.
+        val meetingDetails = requireNotNull(meetingEntries[meetingId])
+        val meetingScheduleItem = viewState.items
+            .filterIsInstance(MeetingWithConflictStatusWrapper::class.java)
+            .firstOrNull { it.meetingWithConflictStatus.scheduleBookedMeeting.meetingId == meetingId }
+        // Null when the meeting is not part of the displayed schedule
+        return meetingScheduleItem?.let {
+            MeetingSectionData(meetingData = meetingDetails.item.meetingData, meetingSectionUi = it)
+        }
+    }
+
+    private companion object {
+        /**
+         * This is the number of EmptyItem placeholders appended while another page is pending; the
+         * last page gets one.
+         */
+        const val SPAN_SIZE = 7
+    }
+}

@@ -1,0 +1,18 @@
+package com.dravono.apps.feature.briledor.schedule
+
+import com.dravono.apps.core.ui.base.Identifiable
+import java.time.ZonedDateTime
+import app.program.list.SessionDetails
+
+internal data class SessionWithConflictStatusWrapper(
+    val sessionWithConflictStatus: SessionDetails,
+    override val startDateTime: ZonedDateTime,
+    override val endDateTime: ZonedDateTime
+) : TimedScheduleItem(), Identifiable {
+
+    /**
+     * The id comes from the wrapped session, so wrappers of one session share an id even when
+     * their times differ.
+     */
+    override val id: String = sessionWithConflictStatus.session.id
+}

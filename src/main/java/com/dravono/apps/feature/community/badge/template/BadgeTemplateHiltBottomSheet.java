@@ -1,0 +1,116 @@
+package com.dravono.apps.feature.community.badge.template;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+/**
+ * Bottom sheet base for BadgeTemplateFragment. Injection happens once, on the first attach.
+ */
+public abstract class BadgeTemplateHiltBottomSheet extends BottomSheetDialogFragment implements yx.b_2 {
+
+    private final Object componentLock = new Object();
+    private volatile wx.f_2 componentManager;
+    private boolean injected = false;
+    private ContextWrapper contextWrapper;
+    private boolean isContextFixNeeded;
+
+
+    @Override
+    public void onAttach(Context context) {
+        // Mirrors the Activity overload. The null check and the injected flag make a second call
+        // do nothing new.
+        super.onAttach(context);
+        initializeContext();
+        injectFragment();
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // Fail if already attached to a different activity.
+        ContextWrapper contextWrapper = this.contextWrapper;
+        // Only the first context is wrapped, so reattaching to another activity is rejected
+        // instead of keeping a stale wrapper.
+        yx.c_2.c(
+                contextWrapper == null || wx.f_2.d(contextWrapper) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments"
+                        + " should not be retained.");
+        initializeContext();
+        injectFragment();
+    }
+
+    /**
+     * Package-private, so only classes in this package can subclass it.
+     */
+    BadgeTemplateHiltBottomSheet() {}
+
+    private void initializeContext() {
+        // The wrapper and flag are computed once, from the first context.
+        if (this.contextWrapper == null) {
+            this.contextWrapper = wx.f_2.b(super.getContext(), this);
+            this.isContextFixNeeded = sx.a_2.a(super.getContext());
+        }
+    }
+
+    protected void injectFragment() {
+        // Stops both onAttach overloads from injecting twice.
+        if (!injected) {
+            injected = true;
+            BadgeTemplateInjector injector = ((BadgeTemplateInjector) c1());
+            injector.injectTemplate((BadgeTemplateFragment) yx.d_2.a(this));
+        }
+    }
+
+    @Override
+    public final Object c1() {
+        return getComponentManager().c1();
+    }
+
+    @Override
+    public Context getContext() {
+        // Null while detached, unless isContextFixNeeded was set. Then the stored wrapper is still
+        // returned.
+        if (super.getContext() == null && !isContextFixNeeded) {
+            return null;
+        }
+        initializeContext();
+        return contextWrapper;
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return vx.a_2.b(
+                this,
+                super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // The dialog's views inflate against the context from wx.f_2.c.
+        return inflater.cloneInContext(wx.f_2.c(inflater, this));
+    }
+
+    public final wx.f_2 getComponentManager() {
+        // Volatile field with double-checked locking, so there is exactly one instance.
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    protected wx.f_2 createComponentManager() {
+        return new wx.f_2(this);
+    }
+}

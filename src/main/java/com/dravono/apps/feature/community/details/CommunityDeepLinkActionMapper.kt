@@ -1,0 +1,28 @@
+package com.dravono.apps.feature.community.details
+
+import com.dravono.apps.core.common.ensureHttps
+import eventview.ViewDisplayType
+import people.ParticipantRow
+import views.ExternalLinkView
+
+class CommunityDeepLinkActionMapper {
+    fun toDeepLinkAction(view: ExternalLinkView, communityId: String): CommunityEventDetails.ExternalLinkDetails {
+        // IFRAME views open in a web view with the raw URL and cache-or-network authorization.
+        // Every other display type opens in an external app, with the URL passed through
+        // ensureHttps.
+        if (view.displayType == ViewDisplayType.IFRAME) {
+            return CommunityEventDetails.ExternalLinkDetails.WithWebView(
+                title = view.info.title.orEmpty(),
+                url = view.url,
+                isCustomTabIntent = true,
+                authorizationMode = ParticipantRow.WITH_CACHE_OR_NETWORK,
+                communityId = communityId
+            )
+        } else {
+            return CommunityEventDetails.ExternalLinkDetails.WithExternalApp(
+                url = ensureHttps(view.url),
+                communityId = communityId
+            )
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.dravono.apps.feature.community.event.details
+
+import app.eventperson.domain.BaseEventPersonData
+import app.people.toAddress
+import com.dravono.apps.feature.people.mask.Mask
+import com.dravono.apps.feature.people.mask.NoMask
+import com.dravono.apps.feature.people.mask.ProfileMask
+import eventpeople.PersonFromEvent
+
+internal class EventPersonMapper {
+
+    /**
+     * A missing or hidden event person yields NoMask, so no profile data is exposed. Only visible
+     * persons produce a ProfileMask.
+     */
+    fun toMask(personFromEvent: PersonFromEvent?): Mask =
+        when {
+            personFromEvent == null -> NoMask
+            personFromEvent.isVisible.not() -> NoMask
+            else -> {
+                personFromEvent.person.toProfileMask()
+            }
+        }
+
+    /**
+     * Phones use the formatted numbers. A missing address stays null instead of becoming an empty
+     * address.
+     */
+    private fun BaseEventPersonData.toProfileMask(): ProfileMask =
+        ProfileMask(
+            profilePhotoUrl = photoUrl,
+            firstName = firstName,
+            lastName = lastName,
+            jobTitle = jobTitle,
+            organization = organization,
+            biography = biography,
+            landlinePhone = landlinePhoneFormattedNumber,
+            mobilePhone = mobilePhoneFormattedNumber,
+            address = address?.toAddress(),
+            website = websiteUrl,
+            email = email,
+        )
+}

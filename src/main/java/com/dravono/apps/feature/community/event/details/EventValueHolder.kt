@@ -1,0 +1,8 @@
+package com.dravono.apps.feature.community.event.details
+
+/**
+ * Mutable holder for one optional string. It starts as null.
+ */
+internal class EventValueHolder {
+    var value: String? = null
+}

@@ -1,0 +1,37 @@
+package com.dravono.apps.feature.community.event.details.twitter
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.events.list.CommunityActions
+import app.theme.AppColoring
+import app.tweets.state.TweetsLoadState
+import com.dravono.apps.core.ui.utils.layoutInflater
+import components.contentInDravonoTheme
+import communitybinding.TwitterTweetSectionBinding
+
+class TwitterTweetSectionViewHolder private constructor(
+    private val binding: TwitterTweetSectionBinding,
+    private val callbacks: CommunityActions
+) : RecyclerView.ViewHolder(binding.root) {
+
+    fun bind(item: TweetsLoadState, coloring: AppColoring){
+        // Each bind replaces the whole composed content, so a recycled holder shows only the
+        // latest item and coloring.
+        binding.composeView.setContent {
+            contentInDravonoTheme(colorSystem = coloring) {
+                twitterTweetView(item = item, callbacks)
+            }
+        }
+    }
+
+    companion object {
+
+        fun create(parent: ViewGroup, callbacks: CommunityActions): TwitterTweetSectionViewHolder {
+            // Inflated without attaching; the RecyclerView attaches the root itself.
+            val binding = TwitterTweetSectionBinding.inflate(parent.layoutInflater(), parent, false)
+            return TwitterTweetSectionViewHolder(binding, callbacks)
+        }
+
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.dravono.apps.feature.community.list
+
+import app.community.CommunityInfo
+import app.data.CommunityData
+
+class CommunityItemConverter {
+    /**
+     * A field-for-field copy; null URLs or description pass through unchanged.
+     */
+    fun convert(data: CommunityData): CommunityInfo {
+        return CommunityInfo(
+            id = data.id,
+            name = data.name,
+            logoUrl = data.logoUrl,
+            bannerUrl = data.bannerUrl,
+            description = data.description,
+        )
+    }
+}

@@ -1,0 +1,34 @@
+package com.dravono.apps.feature.contacts
+
+internal enum class ContactSortOrder {
+    DATE,
+    NAME,
+    LAST_NAME,
+    COMPANY;
+
+    /**
+     * The when is exhaustive, so a new constant will not compile until it is given a grouper.
+     */
+    fun getGrouper(): grouping.ContactGrouper<*> =
+        when (this) {
+            NAME -> grouping.NameGrouper()
+            LAST_NAME -> grouping.LastNameGrouper()
+            COMPANY -> grouping.CompanyGrouper()
+            DATE -> grouping.DateGrouper()
+        }
+
+    companion object {
+        /**
+         * Lookup is exact and case-sensitive. Any other value, such as "name", falls back to DATE
+         * instead of throwing.
+         */
+        fun fromValue(value: String): ContactSortOrder =
+            try {
+                ContactSortOrder.valueOf(value)
+            } catch (e: Exception) {
+                getDefaultSortOrder()
+            }
+
+        fun getDefaultSortOrder() = DATE
+    }
+}

@@ -1,0 +1,8 @@
+package com.dravono.apps.feature.contacts
+
+/**
+ * Tabs that contacts can be split into.
+ */
+internal enum class ContactTab {
+    Community, Event, All
+}

@@ -1,0 +1,8 @@
+package com.dravono.apps.feature.contacts;
+
+public final class ContactsResourceIdsG {
+    /**
+     * Non-final static int, read at run time rather than inlined.
+     */
+    public static int idOne = 2131820548;
+}

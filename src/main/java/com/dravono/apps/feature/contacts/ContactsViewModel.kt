@@ -1,0 +1,305 @@
+package com.dravono.apps.feature.contacts
+
+import androidx.annotation.VisibleForTesting
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.viewModelScope
+import com.dravono.apps.core.data.PreferencesManager
+import com.dravono.apps.core.data.SelectedEventRepository
+import com.dravono.apps.core.data.UtilityRepository
+import com.dravono.apps.core.data.model.person.Person
+import com.dravono.apps.core.data.repository.ContactsRepository
+import com.dravono.apps.core.ui.base.ActionCallback
+import com.dravono.apps.core.ui.base.BaseViewModel
+import com.dravono.apps.core.ui.base.CoreDependencies
+import com.dravono.apps.feature.contacts.usecase.ContactSectionsUseCase
+import com.dravono.apps.feature.contacts.usecase.FetchContactsUseCase
+import com.dravono.apps.feature.contacts.usecase.ListContactsUseCase
+import contactlist.ContactItem
+import grouping.ContactGrouper
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import kotlinx.collections.immutable.persistentListOf
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.launch
+import livedata.SingleLiveEvent
+import contacts.ContactMapper
+
+class ContactsViewModel(
+    baseDependencies: CoreDependencies,
+    private val preferencesManager: PreferencesManager,
+    private val contactsRepository: ContactsRepository,
+    private val utilityRepository: UtilityRepository,
+    private val listContactsUseCase: ListContactsUseCase,
+    private val fetchContactsUseCase: FetchContactsUseCase,
+    private val buildContactsTabsUseCase: ContactSectionsUseCase,
+    private val selectedEventStorage: SelectedEventRepository,
+) : BaseViewModel<ContactsViewState>(baseDependencies),
+    ActionCallback {
+    private var loading = false
+    private var refreshEnabled = false
+    private var contactCount = 0
+    private var expanded = false
+    private var searchQuery: String? = null
+    /**
+     * preferencesManager is a constructor property, so it is already set when this initializer
+     * runs.
+     */
+    private var grouper: ContactGrouper<*> = loadSortMode().grouper
+    private var allContacts: List<ContactData> = emptyList()
+    private var visibleContacts: List<ContactData> = emptyList()
+    private val eventChannel = SingleLiveEvent<EventInfo>()
+    val events: LiveData<EventInfo> = eventChannel
+
+    override val isStateCheckEnabled: Boolean
+        get() = refreshEnabled
+
+    init {
+        initState(INITIAL_STATE)
+        observeContacts()
+        observePendingConnections()
+    }
+
+    private fun observeContacts() {
+        viewModelScope.launch {
+            listContactsUseCase
+                .observeContacts()
+                .catch { showError(it) }
+                .collect {
+                    allContacts = it
+                    updateState(scrollToTop = false)
+                }
+        }
+    }
+
+    private fun observePendingConnections() {
+        // Without a selected event there is nothing to observe, and the pending section keeps its
+        // current expanded state.
+        val eventId = selectedEventStorage.readSelectedEventId() ?: return
+        viewModelScope.launch {
+            contactsRepository.observePendingConnectionsCount(eventId)
+                .distinctUntilChanged()
+                .collect {
+                    // The pending section is expanded whenever at least one connection is waiting.
+                    setExpanded(it != 0)
+                }
+        }
+    }
+
+    private fun showError(error: Throwable) {
+        val errorMessage = errorHandler.toErrorMessage(error)
+        postStateWithDefaults(state.copy(errorMessage = errorMessage))
+    }
+
+    private fun refreshPendingConnections() {
+        val eventId = selectedEventStorage.readSelectedEventId() ?: return
+        viewModelScope.launch {
+            // Failures are ignored. The new count arrives through observePendingConnections.
+            runCatching {
+                contactsRepository.refreshPendingConnections(eventId)
+            }
+        }
+    }
+
+    fun scrollToContact(contactId: String) {
+        val contacts = visibleContacts[state.currentPageIndex].contacts
+
+        if (contacts.isEmpty()) {
+            return
+        }
+
+        // This is -1 when the id is not on the current page.
+        val index = contacts.indexOfFirst { it.id == contactId }
+        val usersList = contacts.mapNotNull { ContactMapper.toListItem(it) }
+        eventChannel.emit(EventInfo.OpenContactDetail(index, usersList))
+    }
+
+    fun selectTab(selectedTabIndex: Int) {
+        postStateWithDefaults(state.copy(currentPageIndex = selectedTabIndex))
+    }
+
+    /**
+     * Returns quietly when the id is not a user on the current page.
+     */
+    fun openChat(id: String) {
+        val person = visibleContacts[state.currentPageIndex].contacts
+            .filterIsInstance<ContactItem.User>()
+            .firstOrNull { it.userId == id } ?: return
+
+        val eventEntity = person.eventId
+        val messageData = person.contextId
+
+        eventChannel.emit(EventInfo.OpenMessage(id, eventEntity, messageData))
+    }
+
+    fun openEventScanner() {
+        // Throws IllegalArgumentException when no event is selected, so call this only while one
+        // is.
+        val eventId = requireNotNull(selectedEventStorage.readSelectedEventId())
+        eventChannel.emit(EventInfo.OpenPendingConnections(eventId))
+    }
+
+    fun onBackRequested() {
+        eventChannel.emit(EventInfo.OpenOfflineScans)
+    }
+
+    fun showPersonDetail(id: String) {
+        val contact = visibleContacts[state.currentPageIndex]
+            .contacts
+            .filterIsInstance<ContactItem.User>()
+            .firstOrNull { it.userId == id }
+            ?: return
+
+        // Without a person context no request is opened.
+        val personContext = ContactMapper.createPersonContext(
+            contact.contextType,
+            contact.contextId,
+        ) ?: return
+
+        eventChannel.emit(
+            EventInfo.OpenConnectionRequest(
+                personId = id,
+                event = contact.eventId,
+                personContext = personContext,
+                person = contact.toPerson(),
+            ),
+        )
+    }
+
+    /**
+     * This avoids restarting a fetch that is still running.
+     */
+    fun refreshIfIdle() {
+        if (!loading) {
+            execute()
+        }
+    }
+
+    fun setSearchQuery(query: String?) {
+        // Repeating the same query does not rebuild the list or scroll to the top.
+        if (query == searchQuery) return
+        searchQuery = query
+        updateState(scrollToTop = true)
+    }
+
+    fun setSortOrder(order: ContactSortOrder) {
+        preferencesManager.setContactsSortMode(order.name)
+        setGrouper(order.grouper)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        execute()
+        refreshPendingConnections()
+    }
+
+    override fun execute() {
+        // This disposes any getScans subscription still running from loadContacts.
+        clearDisposables()
+        setLoading(true)
+        viewModelScope.launch {
+            val result = fetchContactsUseCase.fetchContacts()
+            // Loading must be cleared before updateState, or updateState would return early and
+            // skip the rebuild.
+            setLoading(false)
+            updateState(scrollToTop = false)
+            // The error is posted after the rebuild because updateState clears errorMessage and
+            // would otherwise wipe it.
+            if (!result) {
+                showError(Throwable())
+            }
+        }
+    }
+
+    fun loadContacts() {
+        utilityRepository.getScans()
+            .subscribeOn(analytics.ioScheduler)
+            .subscribeBy(onError = {}, onSuccess = { scans -> setContactCount(scans.size) })
+            .also { addDisposable(it) }
+    }
+
+    private fun setGrouper(value: ContactGrouper<*>) {
+        if (value == grouper) return
+        // The new grouping reorders the sections, so the list scrolls back to the top.
+        grouper = value
+        updateState(scrollToTop = true)
+    }
+
+    private fun setExpanded(value: Boolean) {
+        if (value == expanded) return
+        expanded = value
+        updateState(scrollToTop = true)
+    }
+
+    private fun setContactCount(value: Int) {
+        // Only offlineScansCount is posted here. The scans header, which depends on contactCount >
+        // 0, changes on the next updateState.
+        if (value == contactCount) return
+        contactCount = value
+        postStateWithDefaults(state.copy(offlineScansCount = contactCount))
+    }
+
+    @VisibleForTesting
+    internal fun updateState(scrollToTop: Boolean = false) {
+        // Any rebuild requested while a fetch is running is dropped here. execute() calls this
+        // again once loading is false, so those changes show up then.
+        if (loading) {
+            return
+        }
+        // allContacts is copied as it is. Search and grouping are applied later by
+        // toContactSections.
+        visibleContacts = allContacts
+        postStateWithDefaults(
+            buildState(
+                visibleContacts,
+                scrollToTop,
+            ).copy(errorMessage = null, message = null),
+        )
+    }
+
+    private fun buildState(
+        contacts: List<ContactData>,
+        scrollToTop: Boolean,
+    ): ContactsViewState {
+        val contactTabs = buildContactsTabsUseCase.toContactSections(
+            contacts = contacts,
+            pendingExpanded = expanded,
+            addScansHeader = contactCount > 0,
+            grouper = grouper,
+            searchQuery = searchQuery,
+        )
+
+        return state.copy(
+            loading = loading,
+            scrollToTop = scrollToTop,
+            tabs = buildContactsTabsUseCase.toLabelIds(contacts),
+            contacts = contactTabs,
+        )
+    }
+
+    private fun setLoading(note: Boolean) {
+        loading = note
+        postStateWithDefaults(state.copy(loading = loading))
+    }
+
+    private fun ContactItem.User.toPerson(): Person =
+        Person(id, firstName, lastName, photoUrl)
+
+    fun loadSortMode(): ContactSortOrder {
+        val order = preferencesManager.getContactsSortMode()
+        // Falls back to the default order when no mode is stored or fromName returns null.
+        return order?.let { ContactSortOrder.fromName(it) } ?: ContactSortOrder.defaultOrder()
+    }
+
+    private companion object {
+        private val INITIAL_STATE = ContactsViewState(
+            errorMessage = null,
+            message = null,
+            offlineScansCount = 0,
+            loading = true,
+            scrollToTop = true,
+            currentPageIndex = 0,
+            tabs = persistentListOf(),
+            contacts = persistentListOf(),
+        )
+    }
+}

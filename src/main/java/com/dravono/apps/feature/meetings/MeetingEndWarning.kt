@@ -1,0 +1,20 @@
+package com.dravono.apps.feature.meetings
+
+/**
+ * Each toString returns only the bare object name, so logged or compared strings carry just that
+ * name.
+ */
+sealed class MeetingEndWarning {
+    data object Cancelled : MeetingEndWarning() {
+        override fun toString(): String = "Cancelled"
+    }
+    data object Ended : MeetingEndWarning() {
+        override fun toString(): String = "Ended"
+    }
+    data object NoWarning : MeetingEndWarning() {
+        override fun toString(): String = "NoWarning"
+    }
+    data object Rescheduled : MeetingEndWarning() {
+        override fun toString(): String = "Rescheduled"
+    }
+}

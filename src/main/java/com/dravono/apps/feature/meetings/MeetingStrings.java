@@ -1,0 +1,98 @@
+package com.dravono.apps.feature.meetings;
+
+/**
+ * Static, non-final fields, so they are not compile-time constants. Every read sees the current
+ * value, and any code in the app can reassign one.
+ */
+public final class MeetingStrings {
+  /**
+   * The stringUpper fields come first, yet each holds a larger value than stringA to stringZ. Code
+   * must not assume that declaration order matches value order, or that neighbouring fields hold
+   * neighbouring values.
+   */
+  public static int stringUpperA = 2132017671;
+
+  public static int stringUpperB = 2132017675;
+
+  public static int stringUpperC = 2132018045;
+
+  public static int stringUpperD = 2132018191;
+
+  public static int stringUpperE = 2132018192;
+
+  public static int stringUpperF = 2132018777;
+
+  public static int stringUpperG = 2132018784;
+
+  public static int stringUpperH = 2132018960;
+
+  public static int stringUpperI = 2132018961;
+
+  public static int stringUpperJ = 2132018962;
+
+  public static int stringUpperK = 2132018965;
+
+  public static int stringUpperL = 2132018972;
+
+  public static int stringUpperM = 2132018979;
+
+  public static int stringUpperN = 2132018980;
+
+  public static int stringUpperO = 2132018995;
+
+  public static int stringUpperP = 2132019008;
+
+  public static int stringUpperQ = 2132019126;
+
+  public static int stringA = 2132017153;
+
+  public static int stringB = 2132017187;
+
+  public static int stringC = 2132017272;
+
+  public static int stringD = 2132017345;
+
+  public static int stringE = 2132017349;
+
+  public static int stringF = 2132017350;
+
+  public static int stringG = 2132017377;
+
+  public static int stringH = 2132017406;
+
+  public static int stringI = 2132017411;
+
+  public static int stringJ = 2132017417;
+
+  public static int stringK = 2132017424;
+
+  public static int stringL = 2132017447;
+
+  public static int stringM = 2132017483;
+
+  public static int stringN = 2132017492;
+
+  public static int stringO = 2132017502;
+
+  public static int stringP = 2132017507;
+
+  public static int stringQ = 2132017509;
+
+  public static int stringR = 2132017526;
+
+  public static int stringS = 2132017535;
+
+  public static int stringT = 2132017578;
+
+  public static int stringU = 2132017580;
+
+  public static int stringV = 2132017581;
+
+  public static int stringW = 2132017582;
+
+  public static int stringX = 2132017583;
+
+  public static int stringY = 2132017590;
+
+  public static int stringZ = 2132017601;
+}

@@ -1,0 +1,18 @@
+package com.dravono.apps.feature.meetings.generators
+
+import app.meeting.MeetingData
+import app.meeting.status.MeetingStatusChecker
+import com.dravono.apps.feature.meetings.NotRatedMeetingHeader
+
+class NotRatedMeetingItemGenerator(private val evaluator: MeetingStatusChecker) {
+
+    /**
+     * Banner only for a confirmed, past meeting that the user has not rated yet.
+     */
+    fun createNotRatedItem(meetingData: MeetingData): NotRatedMeetingHeader? {
+        return if (evaluator.isConfirmedAndPast(
+                meetingData
+            ) && meetingData.userRating == null
+        ) NotRatedMeetingHeader else null
+    }
+}

@@ -1,0 +1,39 @@
+package com.dravono.apps.feature.meetings.logic
+
+import com.dravono.apps.core.data.repository.MeetingRepository
+import app.call.vonage.StageType
+import app.call.vonage.VonageVideoConfig
+
+class JoinRoundtableUseCase(
+    private val meetingRepository: MeetingRepository
+) {
+
+    suspend fun joinRoundTable(
+        meetingId: String
+    ): VideoConfigAndMeetingToUpdate {
+        val meetingAndRoundtable = meetingRepository.getMeetingDetails(meetingId)
+        val meetingToUpdate = meetingAndRoundtable.meetingData
+        // Throws IllegalArgumentException when the meeting has no roundtable, so this is only for
+        // roundtable meetings.
+        val roundtable = requireNotNull(meetingToUpdate.meetingData.roundtable)
+        val details = meetingAndRoundtable.vontageRoundtableRoom
+
+        // Audio-only roundtables get their own stage type.
+        val type = if (roundtable.audioOnly) StageType.ROUNDTABLE_AUDIO else StageType.ROUNDTABLE
+
+        val videoInfo = VonageVideoConfig(
+            entityId = meetingId,
+            applicationId = details.apiKey,
+            sessionId = details.sessionId,
+            sessionToken = details.vonageToken,
+            stageType = type,
+            null,
+            backgroundImageUrl = roundtable.backgroundImageUrl,
+            moderatedStage = roundtable.moderatedStage
+        )
+        return VideoConfigAndMeetingToUpdate(
+            videoConfig = videoInfo,
+            meetingToUpdate = meetingToUpdate
+        )
+    }
+}

@@ -1,0 +1,58 @@
+package com.dravono.apps.feature.people.connection
+
+import android.os.Bundle
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import com.dravono.apps.feature.people.PeopleCarouselActivity
+import com.dravono.apps.feature.people.R
+import app.people.PersonMapper
+import app.people.PersonModel
+import app.people.list.ListItem
+import app.people.list.PersonListAdapter
+import viewmodels.ListViewModel
+
+class CommonConnectionsFragment :
+    CommonConnectionsHiltFragment<ListItem<PersonModel>, ListViewModel<ListItem<PersonModel>>, ConnectionsViewModel>() {
+
+    private lateinit var args: CommonConnectionsFragmentArgs
+
+    private fun onPersonClicked(
+        users: List<PersonModel>,
+        index: Int,
+    ) {
+        // map keeps the order, so the clicked index still points at the same person in the mapped
+        // list handed to the carousel.
+        val users = users.map { PersonMapper.map(it) }
+        startActivity(PeopleCarouselActivity.createIntentForUsers(requireContext(), users, index))
+    }
+
+    private fun createPersonViewHolder(
+        parent: ViewGroup,
+        onSinglePersonClicked: (PersonModel) -> Unit,
+    ) = SinglePersonViewHolder(parent, onSinglePersonClicked)
+
+    override val adapter: PersonListAdapter<PersonModel, SinglePersonViewHolder> =
+        PersonListAdapter(::onPersonClicked, SinglePersonViewHolder::class.java, ::createPersonViewHolder)
+
+    override val titleTextRes: Int = R.string.common_connections_title
+
+    override val emptyTextRes: Int = R.string.common_connections_empty
+
+    override val errorTextRes: Int = R.string.common_connections_error
+
+    override val loadingTextRes: Int = R.string.common_connections_loading
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Fails fast when the fragment is created without an arguments bundle, because the user id
+        // below cannot be obtained any other way.
+        args = arguments?.let { CommonConnectionsFragmentArgs.fromBundle(it) }
+            ?: throw IllegalArgumentException("Args not passed ")
+        // This runs before super.onCreate, so the view model already holds the user id when the
+        // base class's onCreate runs.
+        viewModel.setUserId(args.userId)
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun createViewModel(): ConnectionsViewModel =
+        ViewModelProvider(this).get(ConnectionsViewModel::class.java)
+}

@@ -1,0 +1,186 @@
+package com.dravono.apps.feature.people.connection
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.viewModelScope
+import com.dravono.apps.core.common.nullIfBlank
+import com.dravono.apps.core.data.model.person.Person
+import com.dravono.apps.core.data.repository.ContentRepository2
+import com.dravono.apps.core.data.repository.EventSlotRepository
+import com.dravono.apps.core.data.repository.PreCreatedMessagesRepository
+import com.dravono.apps.core.ui.base.BaseViewModel
+import com.dravono.apps.core.ui.base.CoreDependencies
+import com.dravono.apps.data.model.PersonContext
+import com.dravono.apps.feature.briledor.meet.MeetingRequestTargetParticipant
+import com.dravono.apps.feature.briledor.meet.Slot
+import com.dravono.apps.feature.briledor.meet.SlotMapper
+import com.dravono.apps.feature.people.PeopleRes
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
+import gq.DirectionsState
+import lg.SingleLiveEvent
+import kotlinx.coroutines.launch
+
+class ConnectionRequestViewModel @AssistedInject constructor(
+    baseDependencies: CoreDependencies,
+    @Assisted private val person: Person?,
+    @Assisted private val personContext: PersonContext,
+    private val userRepository: ContentRepository2,
+    private val slotsRepository: EventSlotRepository,
+    private val domainSlotToCommunicationSlotConverter: SlotMapper,
+    private val requestMessageSuggestionsRepository: PreCreatedMessagesRepository
+) : BaseViewModel<ConnectionRequestViewState>(baseDependencies) {
+
+    @AssistedFactory
+    interface ViewModelFactory {
+        fun create(person: Person?, personContext: PersonContext): ConnectionRequestViewModel
+    }
+
+    private val mutableEvents = SingleLiveEvent<ConnectionAction>()
+    val events: LiveData<ConnectionAction> = mutableEvents
+
+    /**
+     * Null means no bookable slot.
+     */
+    private var currentSlot: Slot? = null
+
+    init {
+        // Posted before the loaders start, so their state.copy calls build on this initial state.
+        postState(ConnectionRequestViewState())
+        getMessageSuggestions()
+        getRequestMeetingAndSlotData()
+    }
+
+
+    private fun getMessageSuggestions() {
+        // Without a person, suggestions stay at the empty default from the initial state.
+        val currentPerson = person ?: return
+
+        viewModelScope.launch {
+            // A failed lookup leaves the state unchanged, with no error shown.
+            runCatching {
+                when (personContext) {
+                    is PersonContext.Community ->
+                        requestMessageSuggestionsRepository.getMessageSuggestions(
+                            contactId = currentPerson.personId
+                        )
+
+                    is PersonContext.Event ->
+                        requestMessageSuggestionsRepository.getMessageSuggestionsForEvent(
+                            contactId = currentPerson.personId,
+                            eventId = personContext.eventId,
+                        )
+                }
+            }
+                .onSuccess { suggestions ->
+                    val state = state
+                    postState(state.copy(messageSuggestions = p20.a_2.f(suggestions)))
+                }
+        }
+    }
+
+    private fun getRequestMeetingAndSlotData() {
+        // Slots exist only for event contexts, so in a community context the button keeps its
+        // default Hidden state.
+        if (personContext is PersonContext.Event && person != null) {
+            viewModelScope.launch {
+                checkIfThereAreAvailableSlots(eventId = personContext.eventId, eventPersonId = person.personId)
+            }
+        }
+    }
+
+    private suspend fun checkIfThereAreAvailableSlots(eventId: String, eventPersonId: String) {
+        runCatching { slotsRepository.getEventPerson(eventId, eventPersonId) }
+            .onSuccess { eventPerson ->
+                currentSlot = eventPerson.slotData?.let {
+                    domainSlotToCommunicationSlotConverter.createSlot(eventId, slot = it)
+                }
+                // Must follow the currentSlot assignment above, because resolveMeetingButtonState
+                // reads currentSlot to decide whether the button is enabled.
+                postState(state.copy(meetingInsteadButtonState = resolveMeetingButtonState(eventPerson.isCanMeet, eventPerson.isHasValidMeetingRules)))
+            }
+            .onFailure {
+                // Clearing the slot keeps emitMeetingRequest a no-op after a failed lookup,
+                // matching the hidden button.
+                currentSlot = null
+                postState(state.copy(meetingInsteadButtonState = InviteButtonState.Hidden))
+            }
+    }
+
+    private fun resolveMeetingButtonState(
+        canMeet: Boolean,
+        hasValidMeetingRules: Boolean
+    ): InviteButtonState {
+        when {
+            // Order sets priority: invalid meeting rules hide the button even when canMeet is
+            // false or no slot exists.
+            !hasValidMeetingRules -> return InviteButtonState.Hidden
+            !canMeet -> return InviteButtonState.Disabled(PeopleRes.meetingUnavailable)
+            currentSlot == null -> return InviteButtonState.Disabled(PeopleRes.noSlotsAvailable)
+            else -> return InviteButtonState.Enabled
+        }
+    }
+
+    fun emitMeetingRequest() {
+        // Does nothing unless a slot was found, which is also the only case where the button is
+        // Enabled.
+        val slot = currentSlot ?: return
+        // currentSlot is only set when person is non-null, so this holds whenever a slot exists.
+        val meetingInvitee = requireNotNull(person)
+        val targetParticipant = meetingInvitee.toMeetingParticipant()
+
+        val action = ConnectionAction.RequestMeeting(
+            targetParticipant = targetParticipant,
+            slot = slot
+        )
+        // LiveData.setValue must be called on the main thread.
+        mutableEvents.value = action
+    }
+
+    /**
+     * Uses this personContext argument, not the one the view model was created with.
+     */
+    fun sendConnectionRequest(userId: String, personContext: PersonContext, message: String?) {
+        postState(state.copy(isLoading = true))
+
+        val request = userRepository.sendConnectionRequest(
+            userId,
+            context = personContext.toRequestContext(),
+            message = message?.nullIfBlank()
+        )
+            .subscribeOn(analytics.backgroundScheduler())
+
+        addDisposable(
+            wz.c_2.d(
+                request,
+                { throwable ->
+                    o60.a_2.a.d(throwable, "Error sending connection request")
+                    val error = preferences.toErrorMessage(throwable)
+                    postState(
+                        state.copy(
+                            errorMessage = error
+                        )
+                    )
+                },
+                {
+                    postState(state.copy(requested = true))
+                })
+        )
+    }
+
+    private fun PersonContext.toRequestContext(): DirectionsState {
+        return when (this) {
+            is PersonContext.Community -> DirectionsState.Community(communityId = communityId)
+            is PersonContext.Event -> DirectionsState.Event(eventId = eventId)
+        }
+    }
+
+    private fun Person.toMeetingParticipant(): MeetingRequestTargetParticipant {
+        return MeetingRequestTargetParticipant(
+            id = personId,
+            firstName = firstName,
+            lastName = lastName,
+            avatarUrl = imageUrl
+        )
+    }
+}

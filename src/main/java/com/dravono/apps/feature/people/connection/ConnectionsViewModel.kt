@@ -1,0 +1,69 @@
+package com.dravono.apps.feature.people.connection
+
+import com.dravono.apps.core.data.repository.ContentRepository2
+import com.dravono.apps.core.ui.base.CoreDependencies
+import com.dravono.apps.core.ui.utils.ListUtils
+import converter.PersonConverter
+import app.people.list.ListItem
+import paging.BaseViewModel
+import paging.ListViewModel
+import app.people.PersonModel
+
+class ConnectionsViewModel(
+  baseDependencies: CoreDependencies,
+  private val userRepository: ContentRepository2,
+  private val simpleUserConverter: PersonConverter
+) : BaseViewModel<ListItem<PersonModel>>(baseDependencies) {
+
+  /**
+   * Must be assigned before loadConnections runs; reading it earlier throws
+   * UninitializedPropertyAccessException.
+   */
+  lateinit var userId: String
+
+  override val pageState =
+    ListViewModel<ListItem<PersonModel>>(emptyList())
+
+  override fun loadConnections() =
+    userRepository.getPagedContacts(
+        userId,
+        cursor)
+      .map { d -> d.map { ListItem.PersonItem(simpleUserConverter.convert(it)) as ListItem<PersonModel> } }
+
+  override fun showLoadingItem() {
+    super.showLoadingItem()
+
+    var list = state.items
+    // Add loader placeholder if last page item is not a loading item
+    if (list.lastOrNull() !is ListItem.PlaceholderItem) {
+      val loaderCount = if (hasNextPage) 7 else 1
+      list += ListUtils.createPlaceholders(ListItem.PlaceholderItem, loaderCount)
+    }
+    postStateWithDefaults(ListViewModel(list, hasNextPage))
+  }
+
+  override fun showItems(items: List<ListItem<PersonModel>>) {
+    postStateWithDefaults(ListViewModel(items))
+  }
+
+  override fun onNextPageError(throwable: Throwable) {
+    o60.a_2.a.d(throwable, "Error fetching members next page")
+    // Placeholders are removed and hasNextPage is passed as false, so paging stops after a failed
+    // page.
+    postStateWithDefaults(ListViewModel(state.items.filterNot { it is ListItem.PlaceholderItem }, false, exceptionHandler.getMessage(throwable)))
+  }
+
+  override fun mergeItems(
+    current: List<ListItem<PersonModel>>,
+    new: List<ListItem<PersonModel>>
+  ): List<ListItem<PersonModel>> {
+    // Placeholders are dropped from the current list before appending. distinctBy keeps the first
+    // item per id, so an already shown person wins over a repeat in the new page. E.g. current [A,
+    // B, placeholder] plus new [B, C] gives [A, B, C].
+    val merged = current.asSequence().filter { it is ListItem.PersonItem }
+      .plus(new)
+      .distinctBy { it.id }
+      .toList()
+    return merged
+  }
+}

@@ -1,0 +1,8 @@
+package com.dravono.apps.feature.people.list.list;
+
+/** Holds a class name string. */
+public final class FragmentClassNamesAlt {
+  /** Fully qualified name of the {@code d0} class. */
+  public static String fragmentClassName =
+      "com.dravono.apps.feature.people.list.list.d0";
+}

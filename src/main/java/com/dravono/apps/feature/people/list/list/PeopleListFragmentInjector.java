@@ -1,0 +1,7 @@
+package com.dravono.apps.feature.people.list.list;
+
+/** Entry point that allows injection of the Fragment class. */
+public interface PeopleListFragmentInjector {
+  /** Performs the injection into the Fragment. */
+  void inject(PeopleDestination fragment);
+}

@@ -1,0 +1,12 @@
+package com.dravono.apps.feature.people.person
+
+import com.dravono.apps.core.ui.adapter.vh.meeting.Meeting2
+
+data class PastMeetingsSection(
+    val meetings: List<Meeting2>,
+) : PersonSection() {
+    /**
+     * 10 sorts this after lower types, such as the feedback hint (-2).
+     */
+    override val sectionType: Int = 10
+}

@@ -1,0 +1,112 @@
+package com.dravono.apps.feature.people.person;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.dravono.apps.core.ui.base.BaseViewModel;
+import com.dravono.apps.core.ui.base.carousel.BaseCarouselFragment;
+
+public abstract class PersonFragmentBase<S, VM extends BaseViewModel<S>> extends BaseCarouselFragment<S, VM> implements yx.b_2 {
+  private ContextWrapper contextWrapper;
+
+  private volatile wx.f_2 componentManager;
+
+  private final Object componentLock = new Object();
+
+  private boolean injected = false;
+
+  private boolean isContextAvailable;
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    initContext();
+    injectFragment();
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper wrappedContext = contextWrapper;
+    // True on the first attach, or when the existing wrapper resolves to this same Activity. A new
+    // Activity makes it false.
+    yx.c_2.c(wrappedContext == null || wx.f_2.d(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    initContext();
+    injectFragment();
+  }
+
+  private void initContext() {
+    // Only the first context is captured. Later calls leave the wrapper and flag unchanged.
+    if(contextWrapper == null) {
+      contextWrapper = wx.f_2.b(super.getContext(), this);
+      isContextAvailable = sx.a_2.a(super.getContext());
+    }
+  }
+
+  @Override
+  public final Object c1() {
+    return getComponentManager().c1();
+  }
+
+  @Override
+  public Context getContext() {
+    // After the first attach with a true flag, the wrapper keeps being returned even once
+    // super.getContext() is null.
+    if(super.getContext() == null && !isContextAvailable) {
+      return null;
+    }
+    initContext();
+    return contextWrapper;
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return vx.a_2.b(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  /**
+   * Returns the component manager, creating it on first use.
+   */
+  public final wx.f_2 getComponentManager() {
+    // Double-checked locking. The volatile field makes the lock-free read see a fully created
+    // manager.
+    if(componentManager == null) {
+      synchronized(componentLock) {
+        if(componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  /**
+   * Creates a new instance of the component manager returned by {@link #getComponentManager()}.
+   */
+  protected wx.f_2 createComponentManager() {
+    return new wx.f_2(this);
+  }
+
+  /**
+   * Injects dependencies into this fragment once.
+   */
+  protected void injectFragment() {
+    // The flag is set before injecting, so repeated attaches inject only once.
+    if(!injected) {
+      injected = true;
+      ((PersonFragmentInjector) c1()).inject((PersonFragment) yx.d_2.a(this));
+    }
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    // The clone makes inflated views use the context from wx.f_2.c.
+    return inflater.cloneInContext(wx.f_2.c(inflater, this));
+  }
+}

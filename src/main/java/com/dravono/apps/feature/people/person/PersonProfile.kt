@@ -1,0 +1,34 @@
+package com.dravono.apps.feature.people.person
+
+import com.dravono.apps.feature.people.edit.EditableProfile
+import pastmeeting.PastMeeting
+import slug.Slug
+
+data class PersonProfile(
+    val cards: List<PersonSection>,
+    val displayMeetingFeedbackHint: MeetingVisibility,
+    val pastMeetingsToShow: List<PastMeeting>? = null,
+    val userMeetingData: UserMeetingData = UserMeetingData.Empty,
+    val slug: Slug? = null,
+    val connectionInfoWithId: ConnectionInfo?,
+    val userId: String?,
+    val editableProfile: EditableProfile?,
+    val showBlockMenu: Boolean = false
+) {
+    fun addCard(card: PersonSection): PersonProfile {
+        // Stable sort by section type: cards sharing a type keep insertion order, and adding a
+        // second card of an existing type keeps both.
+        return copy(cards = (cards + card).sortedWith(CardComparator()))
+    }
+
+    /**
+     * Compare cards by type.
+     */
+    class CardComparator : Comparator<PersonSection> {
+        override fun compare(o1: PersonSection, o2: PersonSection): Int {
+            // Ascending order, so lower types come first: a hint card at -2 precedes past meetings
+            // at 10.
+            return compareValues(o1.sectionType, o2.sectionType)
+        }
+    }
+}

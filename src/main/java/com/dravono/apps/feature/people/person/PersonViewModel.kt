@@ -1,0 +1,1100 @@
+package com.dravono.apps.feature.people.person
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.viewModelScope
+import basicinfo.ExhibitorQualifier
+import basicinfo.GeneralInfo
+import basicinfo.PersonStatus
+import app.people.User
+import bookmarks.SessionBookmarkState
+import com.dravono.apps.core.common.StringResourceProvider
+import com.dravono.apps.core.data.NotificationRepository
+import com.dravono.apps.core.data.SessionBookmarkCommunicator
+import com.dravono.apps.core.data.model.person.Person
+import com.dravono.apps.core.data.model.session.SessionContext
+import com.dravono.apps.core.data.model.session.SessionContextEditor
+import com.dravono.apps.core.data.repository.MeetingRepository
+import com.dravono.apps.core.data.repository.PersonRepository
+import com.dravono.apps.core.data.repository.UserRepository
+import com.dravono.apps.core.graphql.GraphQlException
+import com.dravono.apps.core.ui.adapter.person.PersonSource
+import com.dravono.apps.core.ui.adapter.program.bookmark.BookmarkProgramUseCase
+import com.dravono.apps.core.ui.adapter.vh.exhibitor.ExhibitorBookmarkUseCase
+import com.dravono.apps.core.ui.adapter.vh.meeting.BookedMeetingUseCase
+import com.dravono.apps.core.ui.adapter.vh.meeting.MeetingStatusSection
+import com.dravono.apps.core.ui.adapter.vh.meeting.ParticipantBookedMeeting
+import com.dravono.apps.core.ui.adapter.vh.meeting.PastMeeting
+import com.dravono.apps.core.ui.adapter.vh.meeting.shouldShowActionButton
+import com.dravono.apps.core.ui.base.BaseViewModel
+import com.dravono.apps.core.ui.base.CoreDependencies
+import com.dravono.apps.core.ui.base.Refreshable
+import com.dravono.apps.core.ui.base.SupportHandler
+import com.dravono.apps.core.ui.base.SupportResult
+import com.dravono.apps.core.ui.utils.getNullableEventId
+import com.dravono.apps.feature.briledor.meet.SlotConverter
+import com.dravono.apps.feature.people.R
+import com.dravono.apps.feature.people.edit.EditableProfile
+import com.dravono.apps.feature.people.person.block.ProfileBlockRepository
+import com.dravono.apps.feature.people.person.converters.MeetingToPastMeetingConverter
+import eventinfo.EventUiMapper
+import exhibitor.Exhibitor
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import kotlin.jvm.optionals.getOrNull
+import kotlinx.collections.immutable.toImmutableList
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx3.asObservable
+import kotlinx.coroutines.rx3.rxSingle
+import livedata.SingleLiveEvent
+import app.meeting.MeetingData
+import app.meeting.MeetingRating
+import platform.AppStateManager
+import platform.DownloadManagerFacade
+import app.profile.ProfileMaskMapper
+import app.program.list.Program
+import qualification.QualificationStatus
+import share.ShareRequest
+import share.ShareableProfileConverter
+import app.share.UrlSlug
+import slots.MeetingSlot2
+import support.ShareData
+import support.ShareEntity
+import timber.log.Timber
+
+/**
+ * Profile screen state for one person. setUp must run before refresh or any action, because nearly
+ * every path reads the lateinit basicInfo.
+ */
+class PersonViewModel(
+    baseDependencies: CoreDependencies,
+    private val cardsFacade: PersonProfileFacade,
+    private val appStateManager: AppStateManager,
+    private val analytics: Analytics,
+    private val bookmarkProgramUseCase: BookmarkProgramUseCase,
+    private val userRepository: UserRepository,
+    private val notificationRepository: NotificationRepository,
+    private val bookmarkExhibitorUseCase: ExhibitorBookmarkUseCase,
+    private val bookedMeetingUseCase: BookedMeetingUseCase,
+    private val meetingRepository: MeetingRepository,
+    private val meetingToPastMeetingConverter: MeetingToPastMeetingConverter,
+    private val profileBlockRepository: ProfileBlockRepository,
+    private val slotConverter: SlotConverter,
+    private val maskConverter: ProfileMaskMapper,
+    private val personRepository: PersonRepository,
+    private val shareableContentConverter: ShareableProfileConverter,
+    private val sessionContextEditor: SessionContextEditor,
+    private val downloadManagerFacade: DownloadManagerFacade,
+    private val stringResourceProvider: StringResourceProvider,
+    private val sessionBookmarkCommunicator: SessionBookmarkCommunicator,
+    private val eventDataToSimpleEventItemUiConverter: EventUiMapper,
+    private val qualificationSectionManager: QualificationSectionManager,
+    private val supportHandler: SupportHandler,
+) : BaseViewModel<PersonViewState>(baseDependencies), Refreshable {
+
+    /**
+     * Set by refresh and cleared by the profile stream's doFinally. A refresh call made while a
+     * load is still running returns at once.
+     */
+    private var refreshing = false
+    /**
+     * Reading this before setUp throws UninitializedPropertyAccessException. Each profile emission
+     * that carries a GeneralSection overwrites its general info.
+     */
+    lateinit var basicInfo: User
+        private set
+    /**
+     * Starts from basicInfo on refresh and is then replaced by the id from each loaded profile. It
+     * is null for a Contact.
+     */
+    var userId: String? = null
+        private set
+    var profileEditState: EditableProfile? = null
+        private set
+    /**
+     * These four fields hold the latest profile emission. Actions read them instead of the cards.
+     */
+    private var connectionInfoWithId: ConnectionInfoWithId? = null
+    private var userMeetingData: UserMeetingData? = null
+    private var connectionDisposable: Disposable? = null
+    private var qualifyJob: Job? = null
+    private var shareableContent: UrlSlug? = null
+
+    private val events = SingleLiveEvent<PersonEvent>()
+    val viewEvents: LiveData<PersonEvent> = events
+
+    /**
+     * Posts a header-plus-loader state straight away, so requireSuccessState holds for the rest of
+     * the load.
+     */
+    override fun refresh() {
+        if (refreshing) return
+        refreshing = true
+        userId = resolveUserId()
+        postState(
+            PersonViewState.Loaded(
+                cards = buildProfileItems(),
+                refreshing = refreshing,
+            )
+        )
+        // A blocked profile is not fetched at all.
+        val observable = rxSingle {
+            profileBlockRepository.isBlocked(userRepository.getCurrentUserId(), getEntityId())
+        }.flatMapObservable<ProfileResult> { blocked ->
+            if (blocked) {
+                Observable.just<ProfileResult>(ProfileResult.Blocked)
+            } else {
+                // observeProfile can emit more than once. Each emission replaces the whole card
+                // list.
+                cardsFacade.observeProfile(basicInfo).asObservable().map<ProfileResult> { ProfileResult.Loaded(it) }
+            }
+        }.doFinally { refreshing = false }
+        addDisposable(
+            observable.subscribeBy(
+                onError = { onProfileError(it) },
+                onComplete = { onProfileLoadCompleted() },
+                onNext = { onProfileResult(it) },
+            )
+        )
+    }
+
+    /**
+     * Disposes the previous bookmark subscription first, so a repeated init does not apply each
+     * bookmark change twice.
+     */
+    override fun onInitialized() {
+        super.onInitialized()
+        connectionDisposable?.dispose()
+        connectionDisposable = null
+        connectionDisposable = addDisposable(
+            sessionBookmarkCommunicator.observeBookmarks().subscribeBy(onNext = { updateSessionBookmark(it) })
+        )
+        viewModelScope.launch {
+            qualificationSectionManager.qualificationState.collect { section ->
+                updateQualificationSection(section)
+            }
+        }
+    }
+
+    fun setUp(basicInfo: User) {
+        this.basicInfo = basicInfo
+        setTrackingContext(basicInfo.toTrackingContext())
+    }
+
+    fun checkActionRestriction() {
+        handleActionRestriction()
+    }
+
+    /**
+     * Throws ClassCastException when the state is Blocked or not yet Loaded. Callers rely on
+     * refresh having posted Loaded.
+     */
+    private fun requireSuccessState(): PersonViewState.Loaded {
+        return state as PersonViewState.Loaded
+    }
+
+    /**
+     * Only an EventPerson can be NOT_CONNECTED. Contacts and accounts always return false.
+     */
+    private fun isNotConnected(basicInfo: User): Boolean {
+        return when (basicInfo) {
+            is User.EventPerson -> basicInfo.status == PersonStatus.NOT_CONNECTED
+            is User.Contact, is User.Account -> false
+        }
+    }
+
+    private fun onProfileSectionChanges(profile: PersonProfile) {
+        val cards = profile.cards
+        userMeetingData = profile.userMeetingData
+        connectionInfoWithId = profile.connectionInfoWithId
+        userId = profile.userId
+        profileEditState = profile.editableProfile
+        shareableContent = profile.shareableContent
+        // Keeps names and avatar current for later chat, slot and vCard events. A null section
+        // leaves basicInfo unchanged.
+        updateBasicInfo(cards.filterIsInstance<GeneralSection>().firstOrNull())
+
+        postState(
+            PersonViewState.Loaded(
+                cards = cards,
+                refreshing = refreshing,
+                displayMeetingFeedback = profile.meetingFeedback,
+                showActions = profile.showActions,
+            )
+        )
+    }
+
+    private fun updateBasicInfo(section: GeneralSection?) {
+        if (section == null) {
+            return
+        }
+        basicInfo = basicInfo.withGeneralInfo(
+            GeneralInfo(section.firstName, section.lastName, section.jobTitle, section.company, section.avatarUrl)
+        )
+    }
+
+    /**
+     * Qualifiers are fetched only after the profile stream completes, using the last connection
+     * info it delivered. No connection info means no fetch.
+     */
+    private fun onProfileLoadCompleted() {
+        val currentState = state
+        if (currentState is PersonViewState.Loaded) {
+            postState(currentState.copy(refreshing = false))
+        }
+        connectionInfoWithId?.let { fetchQualifiers(it) }
+    }
+
+    private fun onProfileResult(result: ProfileResult) {
+        when (result) {
+            ProfileResult.Blocked -> postState(PersonViewState.Blocked)
+            is ProfileResult.Loaded -> onProfileSectionChanges(result.profile)
+        }
+    }
+
+    /**
+     * Only a Loaded state is changed, so an error never replaces Blocked. Actions are hidden in
+     * both branches.
+     */
+    private fun onProfileError(throwable: Throwable) {
+        Timber.d(throwable, "Error fetching profile")
+        val errorMessage = errorMessageProvider.getMessage(throwable)
+        val currentState = state
+        if (currentState is PersonViewState.Loaded) {
+            // NOT_ALLOWED replaces every card with a single error card. Any other error keeps the
+            // cards and drops only the loader.
+            val cards = if (throwable is GraphQlException && throwable.code == "NOT_ALLOWED") {
+                listOf<PersonCard>(
+                    PersonCardErrorSection(
+                        errorMessage,
+                        stringResourceProvider.getString(R.string.people_profile_not_allowed)
+                    )
+                )
+            } else {
+                currentState.cards.filterNot { it is LoadingSection }
+            }
+            postState(
+                PersonViewState.Loaded(
+                    cards = cards,
+                    refreshing = false,
+                    errorMessage = errorMessage,
+                    showActions = false,
+                )
+            )
+        }
+    }
+
+    /**
+     * A null section removes both the hint and the qualification card. The hint shows only while
+     * the status is Unqualified.
+     */
+    private fun updateQualificationSection(section: WellaLixSectionState?) {
+        if (!isQualificationEnabled()) {
+            return
+        }
+        val hintSection = if (section?.status is QualificationStatus.Unqualified) QualifiersHintSection else null
+        val cards = requireSuccessState().cards
+        // The hint goes first, the qualification card last; both replace an existing one.
+        val cardsWithHint: List<PersonCard> = if (hintSection != null) {
+            if (cards.any { it is QualifiersHintSection }) {
+                cards.map { if (it is QualifiersHintSection) hintSection else it }
+            } else {
+                cards.toMutableList().apply { add(0, hintSection) }
+            }
+        } else {
+            cards.filterNot { it is QualifiersHintSection }
+        }
+        val wellaLixCard = section?.let { WellaLixSectionCard(it) }
+        val newCards: List<PersonCard> = if (wellaLixCard != null) {
+            if (cardsWithHint.any { it is WellaLixSectionCard }) {
+                cardsWithHint.map { if (it is WellaLixSectionCard) wellaLixCard else it }
+            } else {
+                cardsWithHint.toMutableList().apply { add(wellaLixCard) }
+            }
+        } else {
+            cardsWithHint.filterNot { it is WellaLixSectionCard }
+        }
+        postState(
+            requireSuccessState().copy(
+                cards = newCards.sortedBy { it.position }
+            )
+        )
+    }
+
+    private fun fetchQualifiers(connectionInfoWithId: ConnectionInfoWithId) {
+        // Only the latest fetch keeps running. Its result arrives through qualificationState, not
+        // through this job.
+        cancelQualifyJob()
+        qualifyJob = viewModelScope.launch {
+            qualificationSectionManager.fetchQualifiers(connectionInfoWithId, basicInfo.eventId)
+        }
+    }
+
+    private fun cancelQualifyJob() {
+        qualifyJob?.cancel()
+        qualifyJob = null
+    }
+
+    /**
+     * Fetching and null produce no event, so booking does nothing until slot data has loaded. Both
+     * branches open with no slot preselected.
+     */
+    private fun buildMeetingSlotsEvent(meetingSlotsState: UserMeetingData?): PersonEvent.Slots? {
+        return when (meetingSlotsState) {
+            is UserMeetingData.AvailableSlots -> {
+                buildSlotEvent(
+                    eventId = meetingSlotsState.eventId,
+                    availableSlots = meetingSlotsState.slots,
+                    evenPersonId = meetingSlotsState.personId,
+                    selectedSlot = null
+                )
+            }
+            is UserMeetingData.FutureMeetings -> {
+                buildSlotEvent(
+                    eventId = meetingSlotsState.eventId,
+                    availableSlots = meetingSlotsState.slots,
+                    evenPersonId = meetingSlotsState.personId,
+                    selectedSlot = null
+                )
+            }
+            UserMeetingData.Fetching, null -> null
+        }
+    }
+
+    private fun buildSlotEvent(
+        eventId: String,
+        availableSlots: List<MeetingSlot2>,
+        evenPersonId: String,
+        selectedSlot: MeetingSlot2?
+    ): PersonEvent.Slots {
+        val fullName = basicInfo.profile.fullName
+        val selectedSlotUi = selectedSlot?.let { slotConverter.createSlot(eventId, selectedSlot) }
+        // The first available slot is offered as the next one. An empty list passes null to
+        // createSlot.
+        val nextSlot = slotConverter.createSlot(eventId, availableSlots.firstOrNull())
+        val personCard = buildPerson(evenPersonId)
+        return PersonEvent.Slots(fullName, selectedSlotUi, nextSlot, eventId, personCard)
+    }
+
+    private fun buildPerson(eventPersonId: String): Person {
+        return Person(
+            id = eventPersonId,
+            firstName = basicInfo.profile.firstName,
+            lastName = basicInfo.profile.lastName,
+            pictureUrl = basicInfo.profile.avatarUrl
+        )
+    }
+
+    fun onSlotSelected(slotId: String) {
+        // A true result means the action is restricted and must stop here.
+        if (handleActionRestriction()) {
+            return
+        }
+
+        // Throws ClassCastException unless the loaded data is AvailableSlots. An unknown slotId
+        // gives a null selected slot.
+        val slotsInfo = userMeetingData as UserMeetingData.AvailableSlots
+        val selectedSlot = slotsInfo.slots.firstOrNull { it.id == slotId }
+        events.postValue(
+            buildSlotEvent(
+                eventId = slotsInfo.eventId,
+                availableSlots = slotsInfo.slots,
+                evenPersonId = slotsInfo.personId,
+                selectedSlot = selectedSlot
+            )
+        )
+    }
+
+    fun onBookMeetingSelected() {
+        if (handleActionRestriction()) {
+            return
+        }
+        val event = buildMeetingSlotsEvent(userMeetingData) ?: return
+        events.postValue(event)
+    }
+
+    fun onAvailabilitySelected() {
+        if (handleActionRestriction()) {
+            return
+        }
+        // Contacts have no user id, so nothing opens for them.
+        val currentUserId = userId ?: return
+        events.postValue(PersonEvent.OpenAvailability(currentUserId, eventId))
+    }
+
+    fun onChatRequested() {
+        val currentUserId = userId
+        val context = basicInfo.toPersonContext()
+        // Because && short-circuits, the restriction check runs only when both the user id and the
+        // context exist.
+        if (currentUserId != null && context != null && !handleActionRestriction()) {
+            // Null for Contact and Account, so the chat then opens without a Person.
+            val eventPersonId = getEventPersonId()
+            events.postValue(
+                PersonEvent.OpenChat(
+                    basicInfo.profile.firstName,
+                    currentUserId,
+                    context,
+                    eventPersonId?.let { buildPerson(it) }
+                )
+            )
+        }
+    }
+
+    fun onVCardExportSelected(vCardUrl: String) {
+        exportVCard(vCardUrl)
+    }
+
+    fun deleteConnection() {
+        // Both the success and the failure path clear isDeleting.
+        postState(requireSuccessState().copy(isDeleting = true))
+        viewModelScope.launch {
+            runCatching {
+                // For an EventPerson with no userId this throws inside runCatching, so it is
+                // reported through onDeleteContactError.
+                personRepository.deleteConnection(requireConnectionId(basicInfo))
+            }.onSuccess {
+                postState(requireSuccessState().copy(isDeleted = true, isDeleting = false))
+            }.onFailure {
+                onDeleteContactError(it)
+            }
+        }
+    }
+
+    private fun onDeleteContactError(throwable: Throwable) {
+        Timber.d(throwable, "Error deleting contact!")
+        val errorMessage = errorMessageProvider.getMessage(throwable)
+        postState(requireSuccessState().copy(isDeleting = false, errorMessage = errorMessage))
+    }
+
+    fun onReportUserSelected() {
+        viewModelScope.launch {
+            // A cancelled request posts nothing.
+            when (val result = supportHandler.requestSupport(buildShareData())) {
+                is SupportResult.Success -> events.postValue(PersonEvent.Action(result.action))
+                is SupportResult.Failure.Error -> events.postValue(PersonEvent.ErrorMessage(result.message))
+                is SupportResult.Failure.Cancelled -> Unit
+            }
+        }
+    }
+
+    fun onBlockUserSelected() {
+        viewModelScope.launch {
+            profileBlockRepository.block(
+                userRepository.getCurrentUserId(),
+                getEntityId()
+            )
+            // Reloads so the screen switches between the blocked and the loaded profile.
+            refresh()
+        }
+    }
+
+    fun onUnblockUserSelected() {
+        viewModelScope.launch {
+            profileBlockRepository.unblock(
+                userRepository.getCurrentUserId(),
+                getEntityId()
+            )
+            refresh()
+        }
+    }
+
+    private fun onCardActionError(throwable: Throwable, card: ClickableCard) {
+        Timber.d(throwable, "Error interacting with the request card!")
+        val errorMessage = errorMessageProvider.getMessage(throwable)
+        // Puts back the original card with loading off, next to the message.
+        updateCardsWithError(card.copy(isLoading = false), errorMessage)
+    }
+
+    fun acceptConnectionRequest(card: ClickableCard) {
+        // A card without a notification id cannot be accepted, so nothing happens.
+        val notificationId = card.notificationId ?: return
+        val loadingCard = card.copy(isLoading = true)
+        // The card is swapped for a loading copy matched by id. It gets no error message.
+        updateCardsWithError(loadingCard)
+        val completable = notificationRepository.acceptRequest(notificationId).subscribeOn(schedulers.io())
+        // removeCard matches by equality, so the loading copy that is now in the list is the one
+        // removed.
+        addDisposable(
+            completable.subscribeBy(
+                onError = { onCardActionError(it, card) },
+                onComplete = {
+                    removeCard(loadingCard)
+                    refresh()
+                },
+            )
+        )
+    }
+
+    fun declineConnectionRequest(card: ClickableCard) {
+        val notificationId = card.notificationId
+        // With no notification to decline, the card is just dropped locally.
+        if (notificationId == null) {
+            removeCard(card)
+            return
+        }
+        val loadingCard = card.copy(isLoading = true)
+        updateCardsWithError(loadingCard)
+        val completable = notificationRepository.declineRequest(notificationId).subscribeOn(schedulers.io())
+        // Unlike accept, a decline does not reload the profile.
+        addDisposable(
+            completable.subscribeBy(
+                onError = { onCardActionError(it, card) },
+                onComplete = { removeCard(loadingCard) },
+            )
+        )
+    }
+
+    fun onMeetingSelected(meetingId: String) {
+        emitMeetingEvent(meetingId)
+    }
+
+    fun onMeetingCardSelected(meetingId: String) {
+        emitMeetingEvent(meetingId)
+    }
+
+    fun onMeetingActionSelected(meetingId: String) {
+        // Throws unless the data is FutureMeetings and contains this id.
+        val futureMeeting = (userMeetingData as UserMeetingData.FutureMeetings)
+            .meetings
+            .first { it.meeting.id == meetingId }
+        // Meetings that can be rescheduled open the action sheet. All others are accepted
+        // directly.
+        if (futureMeeting.canReschedule) {
+            postFutureMeetingAction(meetingId, showActionButton = true)
+        } else {
+            acceptMeeting(meetingId)
+        }
+    }
+
+    fun onMeetingStatusSelected(meetingId: String, statusSection: MeetingStatusSection) {
+        postFutureMeetingAction(meetingId, statusSection.shouldShowActionButton())
+    }
+
+    private fun onExhibitorToggleError(throwable: Throwable) {
+        Timber.d(throwable, "Error toggling exhibitor update state")
+        val errorMessage = errorMessageProvider.getMessage(throwable)
+        postState(requireSuccessState().copy(errorMessage = errorMessage), throwable)
+    }
+
+    fun toggleExhibitorBookmark(exhibitor: Exhibitor) {
+        viewModelScope.launch {
+            bookmarkExhibitorUseCase.toggle(exhibitor)
+                .catch { onExhibitorToggleError(it) }
+                .collect { replaceExhibitorInList(it) }
+        }
+    }
+
+    private fun replaceExhibitorInList(exhibitor: Exhibitor) {
+        // Returns without change when no BravanoSection exists. Items that are not Bravano
+        // pass through untouched.
+        val section = requireSuccessState().cards.filterIsInstance<BravanoSection>().lastOrNull() ?: return
+        val items = section.data.items.map {
+            if (it is Exhibitor && it.id == exhibitor.id) exhibitor else it
+        }
+        val newSection = BravanoSection(section.data.copy(items = items))
+        setState(
+            requireSuccessState().copy(
+                cards = requireSuccessState().cards.map { if (it is BravanoSection) newSection else it }
+            )
+        )
+    }
+
+    fun declineMeeting(meetingId: String) {
+        // Returns without change when the meeting has no booked-meeting card. A missing organizer
+        // throws IllegalArgumentException.
+        val card = getMeetingCardFor(meetingId) ?: return
+        val organizerId = requireNotNull(card.meetingData.organizer).id
+        bookedMeetingUseCase.decline(organizerId, card.participantBookedMeeting)
+            .onCompletion { cause ->
+                if (cause == null) {
+                    onMeetingDeclined()
+                }
+            }
+            .catch { logAndReportError(it, "Error accepting meeting") }
+            .onEach { replaceBookedMeeting(it) }
+            .launchIn(viewModelScope)
+    }
+
+    private fun onMeetingDeclined() {
+        refresh()
+    }
+
+    fun acceptMeeting(meetingId: String) {
+        val card = getMeetingCardFor(meetingId) ?: return
+        val organizerId = requireNotNull(card.meetingData.organizer).id
+        // Accepting updates the card in place and does not reload.
+        bookedMeetingUseCase.accept(organizerId, card.participantBookedMeeting)
+            .catch { logAndReportError(it, "Error accepting meeting") }
+            .onEach { replaceBookedMeeting(it) }
+            .launchIn(viewModelScope)
+    }
+
+    private fun isConnected(basicInfo: User): Boolean {
+        return basicInfo.status == PersonStatus.CONNECTED
+    }
+
+    private fun buildShareData(): ShareData {
+        return ShareData(ShareEntity.Person(getEntityId()), eventId)
+    }
+
+    private fun onMeetingFeedbackSent(meetingData: MeetingData) {
+        val requestFeedback = requireSuccessState().displayMeetingFeedback
+        // The feedback prompt is hidden only when it shows this same meeting. The past-meeting
+        // card is updated either way.
+        if (requestFeedback is MeetingVisibility.Visible && requestFeedback.meetingId == meetingData.id) {
+            postState(
+                requireSuccessState().copy(
+                    displayMeetingFeedback = MeetingVisibility.Hidden,
+                    errorMessage = null,
+                )
+            )
+        }
+        viewModelScope.launch {
+            updatePastMeetings(meetingData.id) {
+                meetingToPastMeetingConverter.convert(meetingData)
+            }
+        }
+    }
+
+    fun onEditMeetingFeedback(meeting: PastMeeting) {
+        val meetingId = meeting.id
+        viewModelScope.launch {
+            updatePastMeetings(meetingId) {
+                it.copy(feedbackEditable = true)
+            }
+        }
+    }
+
+    /**
+     * A meeting can appear in several PastMeetingsSection cards, matched by section id.
+     */
+    private suspend fun updatePastMeetings(
+        meetingId: String,
+        newPastMeetingCreator: suspend (PastMeeting) -> PastMeeting,
+    ) {
+        val sections = requireSuccessState().cards.filterIsInstance<PastMeetingsSection>()
+        for (section in sections) {
+            val pastMeeting = section.meetings.firstOrNull { it.id == meetingId } ?: continue
+            val newPastMeeting = newPastMeetingCreator(pastMeeting)
+            val newSection = section.withMeetings(
+                section.meetings.map { if (it.id == meetingId) newPastMeeting else it }
+            )
+            // State is read again after the suspending creator, so updates to other sections are
+            // kept.
+            postState(
+                requireSuccessState().copy(
+                    cards = requireSuccessState().cards.map {
+                        if (it is PastMeetingsSection && it.id == section.id) newSection else it
+                    }
+                )
+            )
+        }
+    }
+
+    fun onMeetingFeedbackDismissed() {
+        postState(
+            requireSuccessState().copy(
+                displayMeetingFeedback = MeetingVisibility.Hidden,
+                errorMessage = null,
+            )
+        )
+    }
+
+    fun sendMeetingFeedback(meetingId: String, rating: MeetingRating) {
+        // When offline, the message goes into the state rather than an event, and nothing is sent.
+        if (!appStateManager.isOnline()) {
+            postState(requireSuccessState().copy(errorMessage = errorMessageProvider.getNoConnectionMessage()))
+            return
+        }
+        viewModelScope.launch {
+            runCatching {
+                meetingRepository.sendFeedback(meetingId, rating.value)
+            }.onSuccess {
+                onMeetingFeedbackSent(it.meetingData)
+            }.onFailure {
+                onMeetingFeedbackError(it)
+            }
+        }
+    }
+
+    fun sendMeetingNotHeld(meetingId: String) {
+        if (!appStateManager.isOnline()) {
+            postState(requireSuccessState().copy(errorMessage = errorMessageProvider.getNoConnectionMessage()))
+            return
+        }
+        viewModelScope.launch {
+            runCatching {
+                meetingRepository.markMeetingNotHeld(meetingId)
+            }.onSuccess {
+                onMeetingFeedbackSent(it.meetingData)
+            }.onFailure {
+                onMeetingFeedbackError(it)
+            }
+        }
+    }
+
+    private fun onMeetingFeedbackError(throwable: Throwable) {
+        Timber.d(throwable, "Error sending meeting feedback!")
+        val message = errorMessageProvider.getMessage(throwable)
+        events.postValue(PersonEvent.ErrorMessage(message))
+    }
+
+    private fun updateSessionBookmark(sessionBookmarkState: SessionBookmarkState) {
+        // Bookmark changes that arrive before a Loaded state are ignored.
+        val currentState = state as? PersonViewState.Loaded ?: return
+        val programCard = currentState.cards
+            .filterIsInstance<ProgramCardWrapper>()
+            .map { it.wrapped.items }
+            .flatten()
+            .filterIsInstance<Program>()
+            .firstOrNull {
+                // Both the session id and the event id must match. Only the first matching program
+                // is updated.
+                it.id == sessionBookmarkState.sessionId &&
+                        sessionBookmarkState.eventId == it.sessionContext.getNullableEventId()
+            }
+        if (programCard != null) {
+            updateProgramInList(
+                programCard.copy(
+                    sessionContext = sessionContextEditor.edit(sessionBookmarkState.context, programCard.sessionContext)
+                )
+            )
+        }
+    }
+
+    fun toggleProgramBookmark(program: Program) {
+        val observable = bookmarkProgramUseCase.toggleBookmark(program)
+            .subscribeOn(schedulers.io())
+            .observeOn(schedulers.main())
+        addDisposable(
+            observable.subscribeBy(
+                onError = { logAndReportError(it, "Error bookmarking program") },
+                onNext = { result ->
+                    updateProgramInList(result.program)
+                    val context = result.program.sessionContext
+                    if (context is SessionContext.Event) {
+                        // Agenda conflicts apply only to event sessions.
+                        emitAgendaConflictEvent(result.showAgendaConflicts, result.program.id, context.eventId)
+                    }
+                },
+            )
+        )
+    }
+
+    private fun replaceBookedMeeting(bookedMeeting: ParticipantBookedMeeting) {
+        val cards = requireSuccessState().cards.map { card ->
+            if (card is BookedMeetingListCardWrapper) {
+                val meetings = card.wrapped.meetings.map {
+                    if (it.meetingId == bookedMeeting.meetingId) bookedMeeting else it
+                }
+                BookedMeetingListCardWrapper(card.wrapped.copy(meetings = meetings.toImmutableList()))
+            } else {
+                card
+            }
+        }
+        // A fresh Loaded keeps only the cards and showActions. Every other field takes its
+        // default, so an error or feedback prompt shown before is cleared.
+        postState(PersonViewState.Loaded(cards = cards, showActions = requireSuccessState().showActions))
+    }
+
+    private fun resolveEntityId(entity: User): String {
+        return when (entity) {
+            is User.Contact -> entity.contactId
+            is User.EventPerson -> entity.eventPersonId
+            is User.Account -> entity.userId
+        }
+    }
+
+    /**
+     * The connection id for an EventPerson is its userId, not the eventPersonId used as the entity
+     * id. A null userId throws IllegalArgumentException.
+     */
+    private fun requireConnectionId(entity: User): String {
+        return when (entity) {
+            is User.Contact -> entity.contactId
+            is User.EventPerson -> requireNotNull(entity.userId)
+            is User.Account -> entity.userId
+        }
+    }
+
+    fun trackEntityOpened() {
+        when (val info = basicInfo) {
+            is User.EventPerson -> {
+                // Only event persons with a user id are tracked.
+                val eventUserId = info.userId ?: return
+                analytics.trackProfileOpened(info.communityId, eventUserId)
+            }
+            is User.Contact, is User.Account -> Unit
+        }
+    }
+
+    fun onQualifyEventChanged(eventId: String) {
+        // The open picker closes before the manager switches the selection.
+        postState(requireSuccessState().copy(qualificationSelection = null))
+        viewModelScope.launch {
+            qualificationSectionManager.selectEvent(eventId)
+        }
+    }
+
+    fun onQualifyExhibitorChanged(exhibitorId: String) {
+        postState(requireSuccessState().copy(qualificationSelection = null))
+        viewModelScope.launch {
+            qualificationSectionManager.selectExhibitor(exhibitorId)
+        }
+    }
+
+    fun onQualificationSelectorDismissed() {
+        postState(requireSuccessState().copy(qualificationSelection = null))
+    }
+
+    fun onQualifyEventSelectorClicked() {
+        val connectionInfo = connectionInfoWithId
+        if (connectionInfo != null) {
+            val source = connectionInfo.qualifierSource
+            // Only an Events source opens a picker. Any other source does nothing.
+            if (source is QualifierSource.Available.Events) {
+                val items = source.events.map { eventDataToSimpleEventItemUiConverter.convert(it) }
+                postState(
+                    requireSuccessState().copy(
+                        qualificationSelection = QualificationSelection.Events(items.toImmutableList())
+                    )
+                )
+            }
+        }
+    }
+
+    fun onQualifyExhibitorSelectorClicked() {
+        // Returns without change when no exhibitor options are known.
+        val exhibitorOptions = qualificationSectionManager.getExhibitorOptions() ?: return
+        val items = exhibitorOptions.map {
+            ExhibitorQualifier(
+                it.membership.exhibitor.id,
+                it.membership.exhibitor.name,
+                it.membership.event.id,
+                it.membership.exhibitor.logoUrl,
+                it.membership.exhibitor.type,
+            )
+        }
+        postState(
+            requireSuccessState().copy(
+                qualificationSelection = QualificationSelection.Bravano(items.toImmutableList())
+            )
+        )
+    }
+
+    fun onQualifyLeadSelected() {
+        val connectionId = connectionInfoWithId?.connectionId ?: return
+        val basicInfoEventId = basicInfo.eventId
+        // A profile opened outside an event qualifies with PersonSource.None.
+        val source = if (basicInfoEventId != null) {
+            PersonSource.Event(basicInfoEventId)
+        } else {
+            PersonSource.None
+        }
+        // LiveData.setValue must be called on the main thread, unlike postValue.
+        events.value = PersonEvent.QualifyLead(source, connectionId)
+    }
+
+    fun onNotesSelected() {
+        // Throws IllegalArgumentException when no event id is set. It also throws for a Contact,
+        // which has no user id.
+        val currentEventId = requireNotNull(eventId)
+        val entityId = getEntityId()
+        val currentUserId = requireNotNull(resolveUserId())
+        events.postValue(PersonEvent.OpenNotes(currentEventId, entityId, currentUserId))
+    }
+
+    fun onShareSelected() {
+        // Sharing needs the slug from a loaded profile. Before that, nothing happens.
+        val content = shareableContent ?: return
+        val url = shareableContentConverter.convert(ShareRequest.Profile(content, basicInfo.id))
+        events.value = PersonEvent.Share(url)
+    }
+
+    fun getUser() {
+        if (!appStateManager.isOnline()) {
+            events.postValue(PersonEvent.ErrorMessage(errorMessageProvider.getNoConnectionMessage()))
+            return
+        }
+        val currentUserId = userId ?: return
+        // Each call starts a new collection in viewModelScope. An empty Optional, or a user
+        // without a mask, emits nothing.
+        userRepository.observeUser(currentUserId)
+            .catch { onSelfUserError(it) }
+            .onEach { optionalUser ->
+                val user = optionalUser.getOrNull() ?: return@onEach
+                val mask = maskConverter.convert(user)
+                if (mask != null) {
+                    events.value = PersonEvent.ShowProfileMask(mask)
+                }
+            }
+            .launchIn(viewModelScope)
+    }
+
+    private fun updateProgramInList(program: Program) {
+        val programCards = requireSuccessState().cards.mapNotNull { it as? ProgramCardWrapper }
+        if (programCards.isEmpty()) {
+            return
+        }
+        for (programCard in programCards) {
+            // A program may appear in several cards. Each one is replaced by id, with state read
+            // again each time.
+            if (programCard.containsProgram(program.id)) {
+                val updatedCard = programCard.withProgram(program)
+                postState(
+                    requireSuccessState().copy(
+                        cards = requireSuccessState().cards.map {
+                            if (it is ProgramCardWrapper && it.id == updatedCard.id) updatedCard else it
+                        }
+                    )
+                )
+            }
+        }
+    }
+
+    /**
+     * Builds the placeholder shown while loading: a header from basicInfo, plus the loader when
+     * displayLoader is true.
+     */
+    private fun buildProfileItems(displayLoader: Boolean = true): List<PersonCard> {
+        resolveUserId()
+
+        val status = basicInfo.status
+        // Statuses without a badge show neither icon nor description.
+        val (connectionStatusIcon, connectionStatusDesc) = status
+            ?.takeIf { it !in arrayOf(PersonStatus.NOT_CONNECTED, PersonStatus.SELF) }
+            ?.let { it.icon to it.desc }
+            ?: (null to null)
+        val section = GeneralSection(
+            basicInfo.profile.firstName,
+            basicInfo.profile.lastName,
+            basicInfo.profile.jobTitle,
+            null,
+            basicInfo.profile.company,
+            basicInfo.profile.avatarUrl,
+            connectionStatusIcon,
+            connectionStatusDesc,
+            isConnected(basicInfo),
+            isNotConnected(basicInfo),
+        )
+        val loading = if (displayLoader) LoadingSection else null
+        return listOfNotNull<PersonCard>(section, loading)
+    }
+
+    private fun onSelfUserError(throwable: Throwable) {
+        Timber.d(throwable, "Error getting self user!")
+        val errorMessage = errorMessageProvider.getMessage(throwable)
+        events.postValue(PersonEvent.ErrorMessage(errorMessage))
+    }
+
+    private fun exportVCard(url: String) {
+        downloadManagerFacade.download(url, basicInfo.profile.fullName, "export")
+    }
+
+    private fun emitMeetingEvent(meetingId: String) {
+        val meetingData = findMeeting(meetingId)
+        events.postValue((PersonEvent.OpenMeeting(meetingData.id, meetingData.eventId)))
+    }
+
+    /**
+     * Throws ClassCastException unless the data is FutureMeetings, and NoSuchElementException for
+     * an unknown id.
+     */
+    private fun findMeeting(meetingId: String): MeetingData {
+        return (userMeetingData as UserMeetingData.FutureMeetings)
+            .meetings
+            .first { it.meeting.id == meetingId }
+            .meeting
+    }
+
+    private fun postFutureMeetingAction(meetingId: String, showActionButton: Boolean) {
+        val futureMeetings = userMeetingData as UserMeetingData.FutureMeetings
+        // An unknown id posts nothing here, but the cast above still throws for other data types.
+        val futureMeeting = futureMeetings.meetings.firstOrNull { it.meeting.id == meetingId } ?: return
+        events.postValue(
+            PersonEvent.FutureMeetingAction(
+                showActionButton,
+                futureMeeting.meeting.id,
+                futureMeeting.meeting.eventId
+            )
+        )
+    }
+
+    /**
+     * Returns null when no booked-meeting card holds this meeting. findMeeting throws first if the
+     * meeting is not a future one.
+     */
+    private fun getMeetingCardFor(meetingId: String): MeetingWithBooking? {
+        val meetingData = findMeeting(meetingId)
+        val bookedMeeting = requireSuccessState().cards
+            .filterIsInstance<BookedMeetingListCardWrapper>()
+            .flatMap { it.wrapped.meetings }
+            .firstOrNull { it.meetingId == meetingId }
+        return bookedMeeting?.let { MeetingWithBooking(meetingData, it) }
+    }
+
+    private fun updateCardsWithError(connectionCard: ClickableCard, errorMessage: String? = null) {
+        val newCards = requireSuccessState().cards.map {
+            if (it is ClickableCard && it.id == connectionCard.id) connectionCard else it
+        }
+        // Rebuilding Loaded with a null message clears any earlier one. Fields other than cards
+        // and showActions reset to defaults.
+        postState(
+            PersonViewState.Loaded(
+                cards = newCards,
+                errorMessage = errorMessage,
+                showActions = requireSuccessState().showActions,
+            )
+        )
+    }
+
+    private fun removeCard(card: PersonCard) {
+        // Matching is by equality, so callers must pass the exact card now in the list.
+        val newCards = requireSuccessState().cards.filter { it != card }
+        postState(PersonViewState.Loaded(cards = newCards, showActions = requireSuccessState().showActions))
+    }
+
+    private fun emitAgendaConflictEvent(
+        showUserAgendaConflicts: Boolean,
+        sessionId: String,
+        eventId: String,
+    ) {
+        if (showUserAgendaConflicts) {
+            events.postValue(PersonEvent.OpenSession(eventId, sessionId))
+        }
+    }
+
+    private fun logAndReportError(throwable: Throwable, logMessage: String) {
+        Timber.d(throwable, logMessage)
+        // When handleCommonError returns false, the error was not handled, so a message event is
+        // posted.
+        if (!handleCommonError(throwable)) {
+            events.postValue(PersonEvent.ErrorMessage(errorMessageProvider.getMessage(throwable)))
+        }
+    }
+
+    private fun resolveUserId(): String? {
+        return when (val info = basicInfo) {
+            is User.EventPerson -> info.userId
+            is User.Account -> info.userId
+            is User.Contact -> null
+        }
+    }
+
+    private fun getEventPersonId(): String? {
+        return when (val info = basicInfo) {
+            is User.EventPerson -> info.eventPersonId
+            is User.Contact, is User.Account -> null
+        }
+    }
+
+    private fun getEntityId(): String {
+        return resolveEntityId(basicInfo)
+    }
+}

@@ -1,0 +1,39 @@
+package com.dravono.apps.feature.people.person
+
+import connection.ConnectionInfo
+import contact.ContactInfo
+import app.survey.question.FormReply
+import app.survey.question.QualificationUiState
+
+/**
+ * Converts qualification data into [QualificationUiState].
+ */
+class QualificationResponsesStateGenerator {
+
+    /**
+     * Rating and note each prefer the contact value and fall back to the connection value
+     * separately. Result order is form replies, then rating, then note.
+     */
+    private fun collectReplies(
+        connectionInfo: ConnectionInfo,
+        qualificationFormReplies: List<FormReply.ChoiceOrTextReply>?,
+        contactInfo: ContactInfo?
+    ): List<FormReply> = buildList {
+        qualificationFormReplies?.let { addAll(qualificationFormReplies) }
+        (contactInfo?.rating ?: connectionInfo.rating)?.let { add(FormReply.RatingReply(it.toFloat())) }
+        (contactInfo?.note ?: connectionInfo.note)?.takeIf { it.isNotEmpty() }?.let {
+            add(FormReply.Notes(it))
+        }
+    }
+
+    fun createState(
+        connectionInfo: ConnectionInfo,
+        qualificationFormReplies: List<FormReply.ChoiceOrTextReply>?,
+        contactInfo: ContactInfo?,
+    ): QualificationUiState {
+        val replies = collectReplies(connectionInfo, qualificationFormReplies, contactInfo)
+        // Empty only when there are no form replies, no rating and no non-empty note.
+        return if (replies.isEmpty()) QualificationUiState.Empty
+        else QualificationUiState.Replies(p20.a_2.f(replies))
+    }
+}

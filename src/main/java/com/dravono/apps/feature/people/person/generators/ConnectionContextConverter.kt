@@ -1,0 +1,24 @@
+package com.dravono.apps.feature.people.person.generators
+
+import com.dravono.apps.feature.people.person.PersonConnectionContext
+import app.eventperson.domain.ConnectionContext
+
+class ConnectionContextConverter {
+
+    /**
+     * This when has no else branch, so a new ConnectionContext subtype stops compilation here
+     * until it is mapped.
+     */
+    fun convert(connectionContext: ConnectionContext): PersonConnectionContext = when(connectionContext) {
+        is ConnectionContext.CommunityContext ->
+            PersonConnectionContext.CommunityContext(
+                connectionContext.communityId,
+                connectionContext.communityName
+            )
+        is ConnectionContext.EventContext ->
+            PersonConnectionContext.EventContext(
+                connectionContext.eventId,
+                connectionContext.eventName
+            )
+    }
+}

@@ -1,0 +1,26 @@
+package com.dravono.apps.feature.people.person.generators
+
+import com.dravono.apps.core.common.nullIfEmptyCollection
+import com.dravono.apps.feature.people.person.DetailsCardSection
+import app.eventperson.domain.EventPerson
+
+class PersonDetailsSectionGenerator(private val detailsCardGenerator: DetailsCardGenerator) {
+
+    fun createDetailsCardSection(profile: EventPerson, isEditable: Boolean): DetailsCardSection? {
+        val profileData = profile.socialNetworks
+        val details = profile.details
+        // Null phone numbers are dropped, a missing address becomes null rather than an empty
+        // list, and no business card is passed.
+        val detailsCardSection = detailsCardGenerator.create(
+            profileData,
+            details.email,
+            listOfNotNull(details.phoneNumber, details.mobilePhoneNumber),
+            details.website,
+            listOfNotNull(details.address).nullIfEmptyCollection(),
+            businessCard = null,
+            isEditable
+        )
+        // An empty card is still returned in edit mode; outside edit mode it becomes null.
+        return detailsCardSection.takeIf { !it.isEmpty || isEditable }
+    }
+}

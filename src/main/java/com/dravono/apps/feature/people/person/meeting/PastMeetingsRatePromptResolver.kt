@@ -1,0 +1,38 @@
+package com.dravono.apps.feature.people.person.meeting
+
+import app.meeting.MeetingData
+import com.dravono.apps.core.ui.adapter.vh.meeting.MeetingRatingState
+import com.dravono.apps.feature.people.person.MeetingVisibility
+import com.dravono.apps.feature.people.person.converters.MeetingRatingStateConverter
+
+class PastMeetingsRatePromptResolver(
+    private val ratingStateGenerator: MeetingRatingStateConverter
+) {
+
+    fun resolve(
+        pastMeetings: List<MeetingData>,
+    ): MeetingVisibility.Visible? {
+        // Only the meeting with the latest end date is considered, and an empty list gives null.
+        val meeting = pastMeetings
+            .maxByOrNull { it.endDate }
+            ?.let { meeting ->
+                ratingStateGenerator.toRatingState(
+                    meeting
+                ).let {
+                    // Any rating state other than rated gives null.
+                    if (it is MeetingRatingState.MeetingRatingRated) {
+                        // The second argument here is the not-held action flag.
+                        MeetingVisibility.Visible(
+                            meeting.meetingId,
+                            it.notHeldActionAvailable
+                        )
+                    } else {
+                        null
+                    }
+                }
+            }
+
+        return meeting
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.dravono.apps.feature.qualifiers
+
+import connections.ConnectionBasicData
+import contacts.ContactInfo
+
+/**
+ * contactInfo may be null; the other two fields are always required.
+ */
+data class QualificationFormData(
+    val exhibitorMembersData: EventExhibitorState,
+    val connectionData: ConnectionBasicData,
+    val contactInfo: ContactInfo?
+)

@@ -1,0 +1,25 @@
+package com.dravono.apps.feature.scan.qrcode;
+
+import com.dravono.apps.core.data.PreferencesManager;
+
+import bravano.ExhibitorNavigator;
+
+/**
+ * Sets injected members on {@link QrCodeScanFragment}.
+ */
+public final class ScanFragmentMembersInjector {
+  /**
+   * Writes the field directly, with no null check.
+   */
+  public static void injectNavigator(QrCodeScanFragment fragment, ExhibitorNavigator navigator) {
+    fragment.navigator = navigator;
+  }
+
+  /**
+   * Stores the argument as given. A null leaves the field null.
+   */
+  public static void injectPreferences(QrCodeScanFragment fragment,
+      PreferencesManager preferenceManager) {
+    fragment.preferenceManager = preferenceManager;
+  }
+}

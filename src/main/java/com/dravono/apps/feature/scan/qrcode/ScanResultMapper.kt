@@ -1,0 +1,127 @@
+package com.dravono.apps.feature.scan.qrcode
+
+import app.converter.BasicPersonInfoConverter
+import app.converter.SimplePersonDataConverter
+import app.eventperson.domain.ConnectionContactData
+import app.eventperson.domain.PublicUserData
+import app.people.ItemImage
+import app.people.PersonStatusDetails
+import app.people.User
+import app.personinfo.EventPersonInfo
+import app.scancode.ScanCodeError
+import app.scancode.ScanCodeFailureData
+import app.scancode.ScanResultModel
+
+internal class ScanResultMapper(
+    private val eventPersonConverter: BasicPersonInfoConverter,
+    private val simplePersonDataConverter: SimplePersonDataConverter,
+) {
+
+    /**
+     * Connection contacts always get RECORD status and no source.
+     */
+    private fun buildConnectionResult(
+        connectionContact: ConnectionContactData,
+        eventId: String,
+    ): ScanProfile.ConnectionContact2 =
+        ScanProfile.ConnectionContact2(
+            User.PersonSourceNone(
+                id = connectionContact.id,
+                person = simplePersonDataConverter
+                    .convert(connectionContact.publicPersonData.simplePersonData),
+                status = PersonStatusDetails.RECORD,
+                eventId = eventId,
+            )
+        )
+
+    private fun buildBasicPersonResult(
+        basicPersonInfo: EventPersonInfo,
+        eventId: String,
+    ): ScanProfile =
+        basicPersonInfo.userId?.let { id ->
+            ScanProfile.UserProfile(
+                User.PersonSourceRemote(
+                    id = id,
+                    null,
+                    person = eventPersonConverter.convert(basicPersonInfo),
+                    null,
+                    eventId = eventId,
+                )
+            )
+        } ?: ScanProfile.EventPerson(
+            eventPersonConverter.toEventPerson(basicPersonInfo, eventId)
+        )
+
+    private fun buildPublicUserResult(
+        publicUser: PublicUserData,
+        qualifiersEventId: String?,
+    ): ScanProfile.UserProfile =
+        ScanProfile.UserProfile(
+            User.PersonSourceRemote(
+                id = publicUser.id,
+                null,
+                person = simplePersonDataConverter
+                    .convert(publicUser.publicPersonData.simplePersonData),
+                null,
+                eventId = qualifiersEventId,
+            )
+        )
+
+    fun toScanFailureState(
+        scanCodeFailure: ScanCodeFailureData,
+        content: String,
+    ): ScanError2 =
+        when (scanCodeFailure.errorCode) {
+            // A missing error code is handled like FEATURE_NOT_ALLOWED and USER_NOT_IN_EVENT: a
+            // failure carrying the redirect url and the scanned content.
+            null -> ScanError2.Failure(
+                scanCodeFailure.errorRedirectUrl, content
+            )
+
+            // NotFound is built without an event id here.
+            ScanCodeError.CODE_NOT_FOUND -> ScanError2.NotFound(eventId = null, content)
+            ScanCodeError.FEATURE_NOT_ALLOWED,
+            ScanCodeError.USER_NOT_IN_EVENT -> ScanError2.Failure(
+                scanCodeFailure.errorRedirectUrl, content
+            )
+        }
+
+    /**
+     * EventPerson goes through the event-person converter; every other variant goes through the
+     * simple-person converter.
+     */
+    fun resolvePerson(result: ScanResultModel.Identified): ItemImage =
+        when (result) {
+            is ScanResultModel.Identified.EventPerson ->
+                eventPersonConverter.convert(result.personInfo)
+            is ScanResultModel.Identified.SelfUser2 ->
+                simplePersonDataConverter.convert(result.selfUser.publicUser.publicPersonData.simplePersonData)
+            is ScanResultModel.Identified.PublicUser2 ->
+                simplePersonDataConverter
+                    .convert(result.publicUser.publicPersonData.simplePersonData)
+            is ScanResultModel.Identified.ConnectionContact2 ->
+                simplePersonDataConverter
+                    .convert(result.connectionContact.publicPersonData.simplePersonData)
+        }
+
+    fun toScanResultState(
+        result: ScanResultModel.Identified,
+        eventId: String,
+    ): ScanProfile =
+        when (result) {
+            is ScanResultModel.Identified.EventPerson ->
+                buildBasicPersonResult(result.personInfo, eventId)
+
+            is ScanResultModel.Identified.SelfUser2 ->
+                buildPublicUserResult(
+                    result.selfUser.publicUser,
+                    null,
+                )
+
+            is ScanResultModel.Identified.PublicUser2 ->
+                buildPublicUserResult(result.publicUser, eventId)
+
+            is ScanResultModel.Identified.ConnectionContact2 ->
+                buildConnectionResult(result.connectionContact, eventId)
+        }
+}

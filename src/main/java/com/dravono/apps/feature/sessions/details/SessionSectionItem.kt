@@ -1,0 +1,11 @@
+package com.dravono.apps.feature.sessions.details
+
+import com.dravono.apps.core.ui.base.Identifiable
+
+sealed class SessionSectionItem : Identifiable {
+    /**
+     * The id is the class name, so two instances of one subclass share an id.
+     */
+    override val id: String
+        get() = javaClass.name
+}

@@ -1,0 +1,8 @@
+package com.dravono.apps.feature.sessions.details
+
+import app.program.list.ProgramCard
+
+/**
+ * Wraps a ProgramCard so it can sit in the same ViewItem list as the other sections.
+ */
+internal data class SessionsSection(val wrapped: ProgramCard) : ViewItem()

@@ -1,0 +1,111 @@
+package com.dravono.apps.feature.sessions.details.attendees;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import screen.BaseStateFragment;
+
+import wx.f_2;
+
+/**
+ * inject() requires the result of yx.d_2.a(this) to be a ProgramAttendeesFragment, so any other
+ * subclass fails at that cast.
+ */
+public abstract class HiltAttendeesFragmentBase<T, S extends screen.ViewState<T>, VM extends screen.StateViewModel<T, S>> extends
+        BaseStateFragment<T, S, VM> implements yx.b_2 {
+    private ContextWrapper contextWrapper;
+    private boolean contextChecked;
+    private volatile f_2 componentManager;
+    private final Object componentLock = new Object();
+    private boolean injected = false;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        initContextWrapper();
+        inject();
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper contextWrapper = this.contextWrapper;
+        // Holds only while no wrapper exists yet or f_2.d of the existing wrapper is this same
+        // activity, so attaching to a second activity breaks it.
+        yx.c_2.c(contextWrapper == null || f_2.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initContextWrapper();
+        inject();
+    }
+
+    private void initContextWrapper() {
+        if (contextWrapper == null) {
+            // Runs once: the wrapper and contextChecked are set together and never reset, so later
+            // attaches reuse both.
+            contextWrapper = f_2.b(super.getContext(), this);
+            contextChecked = sx.a_2.a(super.getContext());
+        }
+    }
+
+    @Override
+    public final Object c1() {
+        return getComponentManager().c1();
+    }
+
+    @Override
+    public Context getContext() {
+        // Before attach, only fall through to the wrapper when the flag allows it.
+        if (super.getContext() == null && !contextChecked) {
+            return null;
+        }
+        initContextWrapper();
+        return contextWrapper;
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return vx.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // Views inflated through this clone get the context from f_2.c instead of the original
+        // inflater's.
+        return inflater.cloneInContext(f_2.c(inflater, this));
+    }
+
+    public final f_2 getComponentManager() {
+        if (componentManager == null) {
+            // Double-checked locking; volatile lets the unlocked read see a fully built manager,
+            // and at most one is created per fragment.
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    protected f_2 createComponentManager() {
+        return new f_2(this);
+    }
+
+    protected void inject() {
+        if (!injected) {
+            // Set before the casts, so injection runs at most once across both onAttach overloads
+            // and a throwing cast is not retried.
+            injected = true;
+            // ClassCastException here if the object from c1() does not implement
+            // ProgramAttendeesInjector.
+            ProgramAttendeesInjector ProgramProgramUserDetailsFragment_fieldInjector = (ProgramAttendeesInjector) c1();
+            ProgramAttendeesFragment programSpeakersFragment = (ProgramAttendeesFragment) yx.d_2.a(this);
+            ProgramProgramUserDetailsFragment_fieldInjector.injectAttendees(programSpeakersFragment);
+        }
+    }
+}

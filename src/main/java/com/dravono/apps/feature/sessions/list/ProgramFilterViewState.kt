@@ -1,0 +1,14 @@
+package com.dravono.apps.feature.sessions.list
+
+import mapper.Aggregation
+import viewstate.ViewState
+
+/**
+ * Defaults describe an idle, error-free, empty list with the my-visit action hidden.
+ */
+internal data class ProgramFilterViewState(
+    override val items: List<Aggregation> = emptyList(),
+    override val isRefreshing: Boolean = false,
+    override val errorMessage: String? = null,
+    val showMyVisitAction: Boolean = false
+) : ViewState<Aggregation>

@@ -1,0 +1,9 @@
+package com.dravono.apps.feature.sessions.list;
+
+/**
+ * inject() casts c1() to this type, so the component must implement it.
+ */
+public interface ProgramListActivityInjector {
+
+    void injectActivity(ProgramListActivity programListActivity);
+}

@@ -1,0 +1,9 @@
+package com.dravono.apps.maps.compose.steptwo;
+
+public final class StepTwoRouteAlias {
+    /**
+     * Holds the same string as StepTwoRoute.route. Neither field is final, so the two can drift
+     * apart.
+     */
+    public static String route = "com.dravono.apps.maps.compose.steptwo.s";
+}

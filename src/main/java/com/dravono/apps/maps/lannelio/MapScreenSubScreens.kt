@@ -1,0 +1,58 @@
+package com.dravono.apps.maps.lannelio
+
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.runtime.Composable
+import com.dravono.apps.maps.lannelio.routing.DirectionsPickerComponent
+import com.dravono.apps.maps.lannelio.routing.RouteRequest
+import com.dravono.apps.maps.lannelio.search.SearchComponent
+import com.dravono.apps.maps.lannelio.search.SearchResult
+
+/**
+ * Compose component for map sub-screens (DirectionsPicker, Search).
+ *
+ * This component only renders UI and delegates actions to callbacks.
+ *
+ * Input: Current PickerState to display (or null for nothing)
+ * Output: RouteRequest via onStartRouting callback, actions via other callbacks
+ */
+@Composable
+fun MapScreenSubScreens(
+    eventId: String,
+    pickerState: PickerState?,
+    onStartRouting: (RouteRequest) -> Unit,
+    onCloseDirectionsPicker: () -> Unit,
+    onSearchResultSelected: (SearchResult) -> Unit,
+    onSearchDismissed: () -> Unit
+) {
+    // The sub-screen fades in when pickerState becomes non-null and fades out when it goes back to
+    // null.
+    AnimatedVisibility(
+        visible = pickerState != null,
+        enter = androidx.compose.animation.fadeIn(),
+        exit = androidx.compose.animation.fadeOut()
+    ) {
+        when (pickerState) {
+            is PickerState.DirectionsPicker -> {
+                // Only the picker's destination is passed in; routing and back actions go straight
+                // to the caller's callbacks.
+                DirectionsPickerComponent(
+                    eventId = eventId,
+                    pickerState = pickerState.destination,
+                    onStartRouting = onStartRouting,
+                    onBackPressed = onCloseDirectionsPicker
+                )
+            }
+            PickerState.SearchState -> {
+                // Search takes no event id; selected results and dismissal go straight back to the
+                // caller.
+                SearchComponent(
+                    onItemSelected = onSearchResultSelected,
+                    onSearchDismissed = onSearchDismissed
+                )
+            }
+            null -> {
+                // Nothing to render when no sub-screen is open
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package components
+
+/**
+ * START and END follow layout direction and swap in right-to-left layouts.
+ */
+enum class ClipDirection { START, TOP, END, BOTTOM }

@@ -1,0 +1,152 @@
+package eventlist
+
+import app.community.EventItem
+import com.dravono.apps.core.common.DateProvider
+import com.dravono.apps.core.data.SelectedEventRepository
+import com.dravono.apps.core.data.model.ApiResponse
+import com.dravono.apps.core.ui.base.CoreDependencies
+import com.dravono.apps.core.ui.utils.ListUtils
+import com.dravono.apps.feature.community.model.EventGroupType
+import community.SelectedCommunityOrEventManager
+import mz.o_2
+import o60.a_2
+import pagination.BaseViewModel
+import ui.date.format.CachedDateFormatter
+import ui.date.format.DateFormatStyle
+
+internal class EventListPresenter(
+    baseDependencies: CoreDependencies,
+    private val dateFormatter: CachedDateFormatter,
+    private val dateProvider: DateProvider,
+    private val selectedCommunityOrEventManager: SelectedCommunityOrEventManager,
+    private val selectedEventStorage: SelectedEventRepository
+) : BaseViewModel<EventListItem, EventListViewState>(baseDependencies) {
+
+    companion object
+
+    lateinit var eventGroupType: EventGroupType
+
+    override val defaultState: EventListViewState = EventListViewState()
+
+    override fun loadEvents(): o_2<ApiResponse<EventListItem>> {
+        // With no selected community no request is made, and the result is an error built from a
+        // bare Throwable.
+        val communityId = selectedCommunityOrEventManager.selectedCommunityId
+            ?: return o_2.error(Throwable())
+
+        // eventGroupType is lateinit and must be set before loading, or reading it here throws.
+        return when (eventGroupType) {
+            EventGroupType.SUGGESTED -> {
+                // Suggested events take the community id first; the other three calls take the
+                // page first.
+                eventRepository.suggestedEvents(communityId, currentPage())
+            }
+
+            EventGroupType.UPCOMING -> {
+                eventRepository.upcomingEvents(currentPage(), communityId)
+            }
+
+            EventGroupType.PAST -> {
+                eventRepository.pastEvents(currentPage(), communityId)
+            }
+
+            EventGroupType.ONGOING -> {
+                eventRepository.ongoingEvents(currentPage(), communityId)
+            }
+        }.map { response ->
+            response.map {
+                // Each event is tagged with the eventGroupType that is current when the response
+                // is mapped.
+                EventSectionWrapper(
+                    EventItem(
+                        it.id,
+                        it.name,
+                        it.bannerImageUrl,
+                        it.beginDate,
+                        it.endDate,
+                        eventGroupType,
+                        it.type
+                    )
+                )
+            }
+        }
+    }
+
+    override fun appendLoadingItems() {
+        super.appendLoadingItems()
+
+        var list = state.items
+        // If the list already ends in a shimmer row, no more are added, so repeated calls never
+        // stack placeholders.
+        if (list.lastOrNull() !is ShimmerItem) {
+            // Three placeholders while loading another page, one otherwise.
+            val size = if (isLoadingMore()) 3 else 1
+            list = list + ListUtils.repeat(ShimmerItem, size)
+        }
+
+        postStateWithDefaults(
+            EventListViewState(
+                items = list,
+                isRefreshing = isLoadingMore()
+            )
+        )
+    }
+
+    override fun onItemsLoaded(items: List<EventListItem>) {
+        postStateWithDefaults(
+            EventListViewState(
+                items = items,
+                isRefreshing = false
+            )
+        )
+    }
+
+    override fun onLoadError(throwable: Throwable) {
+        a_2.a.d(throwable, "Error fetching event list")
+        val errorMessage = exceptionHandler.getMessage(throwable)
+        // Shimmer placeholders are dropped so the loaded items stay on screen next to the error.
+        val items = state.items.filterNot { it is ShimmerItem }
+        postStateWithDefaults(
+            EventListViewState(
+                items = items,
+                isRefreshing = false,
+                errorMessage = errorMessage
+            )
+        )
+    }
+
+    fun clearSelection() {
+        selectedEventStorage.updateSelectedEventId(null)
+    }
+
+    override fun groupByDate(
+        current: List<EventListItem>,
+        new: List<EventListItem>
+    ): List<EventListItem> {
+        val rawNewItems = super.groupByDate(current, new)
+
+        val newItems =
+            rawNewItems.filterIsInstance<EventSectionWrapper>().groupByTo(LinkedHashMap()) {
+                it.wrapped.beginDate
+            }
+
+        // Headers appear only for suggested events spanning more than one begin date. Otherwise
+        // the groups are flattened back with no headers.
+        return if (newItems.keys.size == 1 || eventGroupType != EventGroupType.SUGGESTED) {
+            newItems.values.flatten()
+        } else {
+            val result = mutableListOf<EventListItem>()
+            newItems.forEach { (beginDate, events) ->
+                val style = if (beginDate.year == dateProvider.now().year) {
+                    DateFormatStyle.MONTH_ONLY
+                } else {
+                    DateFormatStyle.MONTH_YEAR
+                }
+                result.add(Header(dateFormatter.formatWithStyle(beginDate, style)))
+                result.addAll(events)
+            }
+
+            result
+        }
+    }
+}

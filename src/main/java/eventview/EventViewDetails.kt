@@ -1,0 +1,6 @@
+package eventview
+
+/**
+ * Sealed parent for views with extra data beyond the base fields, such as badge and map.
+ */
+sealed class EventViewDetails(): EventViewDomainData()

@@ -1,0 +1,12 @@
+package eventview
+
+import event.Configuration
+
+/**
+ * Map view with its provider settings; the positioning config may be null.
+ */
+data class MapEventViewDomainData(
+    override val baseData: BaseViewData,
+    val mapProviderData: MapProviderData,
+    val positioningProvider: Configuration?
+): EventViewDetails()

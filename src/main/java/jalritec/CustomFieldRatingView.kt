@@ -1,0 +1,17 @@
+package jalritec
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Change callbacks are no-ops, so the rating is never written back.
+ */
+@Composable
+fun CustomFieldRatingView(title: String, rating: Float) {
+    CustomFieldLayout(title) {
+        RatingBar(
+            rating = rating,
+            onRatingChange = {},
+            onRatingChangeFinished = {},
+        )
+    }
+}

@@ -1,0 +1,21 @@
+package jalritec
+
+import androidx.compose.runtime.Composable
+import components.TappableText
+import theme.AppTypography
+
+@Composable
+fun UrlText(title: String, url: String, onClick: (String) -> Unit) {
+    CustomFieldLayout(title) {
+        // Taps on an empty url are ignored, so onClick never receives an empty string.
+        TappableText(
+            text = url,
+            style = AppTypography.linkText,
+            onClick = {
+                if (url.isNotEmpty()) {
+                    onClick(url)
+                }
+            },
+        )
+    }
+}

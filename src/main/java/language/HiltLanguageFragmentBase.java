@@ -1,0 +1,111 @@
+package language;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.dravono.apps.android.ui.me.language.LanguageFragment;
+import com.dravono.apps.core.ui.base.BaseFragment;
+import com.dravono.apps.core.ui.base.BaseViewModel;
+
+import yx.c_2;
+import yx.d_2;
+
+public abstract class HiltLanguageFragmentBase<S, VM extends BaseViewModel<S>> extends BaseFragment<S, VM> implements yx.b_2 {
+
+    private ContextWrapper componentContext;
+    private boolean contextIsInjected;
+
+    /**
+     * Volatile for the double-checked read in getComponentManager.
+     */
+    private volatile wx.f_2 componentManager;
+    private final Object componentLock = new Object();
+    private boolean injected = false;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        initializeContext();
+        injectIfNeeded();
+    }
+
+    /**
+     * If super.onAttach(context) dispatches here, both overloads run in one attach; the null check
+     * and injected flag make the repeat a no-op.
+     */
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper contextWrapper = componentContext;
+        // Passes only on first attach or when f_2.d of the cached context is this same activity.
+        c_2.c(
+                contextWrapper == null || wx.f_2.d(contextWrapper) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initializeContext();
+        injectIfNeeded();
+    }
+
+    private void initializeContext() {
+        if (componentContext == null) {
+            componentContext = wx.f_2.b(super.getContext(), this);
+            contextIsInjected = sx.a_2.a(super.getContext());
+        }
+    }
+
+    public final wx.f_2 getComponentManager() {
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    protected wx.f_2 createComponentManager() {
+        return new wx.f_2(this);
+    }
+
+    protected void injectIfNeeded() {
+        if (!injected) {
+            // Set before injecting, so a throwing or re-entrant inject is never retried.
+            injected = true;
+            ((LanguageFragmentComponent) c1()).inject((LanguageFragment) d_2.a(this));
+        }
+    }
+    
+    @Override
+    public final Object c1() {
+        return getComponentManager().c1();
+    }
+    
+    @Override
+    public Context getContext() {
+        // Null only when the host context is null and contextIsInjected is false; otherwise the
+        // cached wrapper.
+        if (super.getContext() == null && !contextIsInjected) {
+            return null;
+        }
+        initializeContext();
+        return componentContext;
+    }
+    
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return vx.a_2.b(
+                this, super.getDefaultViewModelProviderFactory());
+    }
+    
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // The clone carries the wrapped context; the host inflater stays unchanged.
+        return inflater.cloneInContext(wx.f_2.c(inflater, this));
+    }
+}

@@ -1,0 +1,29 @@
+package net.pelvevik.android.core.database;
+
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+import common.Record;
+import common.StringLookup;
+
+final class Migration8To9 extends Migration {
+    private final AutoMigrationSpec delegate = new NoOpCallback8To9();
+
+    public Migration8To9() {
+        super(8, 9);
+    }
+
+    @Override
+    public void migrate(SupportSQLiteDatabase database) {
+        // Execute the queries:
+        database.P(StringLookup.decodeString(""));
+        database.P(Record.decodeString(""));
+        database.P(StringLookup.decodeString(""));
+        database.P(Record.decodeString(""));
+        database.P(StringLookup.decodeString(""));
+        database.P(Record.decodeString(""));
+        // Invoke the delegate
+        delegate.onPostMigrate(database);
+    }
+}

@@ -1,0 +1,10 @@
+package ok
+
+interface EventInfoDataSource {
+    /**
+     * May return null, so callers must handle an event without saved info.
+     */
+    suspend fun getEventInfo(eventId:String): EventInfo?
+    suspend fun saveEventInfo(info: EventInfo)
+    suspend fun deleteEventInfo(eventId:String)
+}

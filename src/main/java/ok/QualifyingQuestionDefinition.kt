@@ -1,0 +1,12 @@
+package ok
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Model class for a qualification question. This is a sealed class; its subclasses include
+ * [SingleSelectQualifyingQuestion] and [TextQualifyingQuestion].
+ */
+@Serializable
+@SerialName("com.example.apps.core.data.db.room.model.qualification.QualifyingQuestionDefinition")
+sealed class QualifyingQuestionDefinition

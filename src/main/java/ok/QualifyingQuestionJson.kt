@@ -1,0 +1,20 @@
+package ok
+
+import kotlinx.serialization.decodeFromString
+import kotlinx.serialization.encodeToString
+import kotlinx.serialization.json.Json
+
+class QualifyingQuestionJson {
+
+    fun toJson(value: ExhibitorSection?): String? {
+        return value?.let { Json.encodeToString(it) }
+    }
+
+    fun fromJson(value: String?): ExhibitorSection? {
+        return value?.let {
+            // Malformed or mismatched JSON gives null instead of throwing, as does null input.
+            runCatching<ExhibitorSection?> { Json.decodeFromString(it) }
+                .getOrNull()
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package questions
+
+import people.SimpleEventPerson
+
+/**
+ * One-shot navigation requests that QuestionsFragment turns into activity launches.
+ */
+sealed class QuestionsEvent {
+
+  data class OpenUserDetail(val userId: String) : QuestionsEvent()
+
+  data class OpenEventPersonDetail(val simpleEventPerson: SimpleEventPerson) : QuestionsEvent()
+}

@@ -1,0 +1,6 @@
+package contacts
+
+/**
+ * Sealed: subclasses such as ContactItem and Header must stay in this module.
+ */
+sealed class ListItem

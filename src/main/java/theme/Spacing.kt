@@ -1,0 +1,40 @@
+package theme
+
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+
+/**
+ * Sizes run 2, 4, then steps of 8 from 8 up to 56. Each size is exposed through a read-only
+ * getter.
+ */
+object Spacing {
+
+    private val xxsSize = 2.dp
+    private val xsSize = 4.dp
+    private val sSize = 8.dp
+    private val mSize = 16.dp
+    private val lSize = 24.dp
+    private val xlSize = 32.dp
+    private val xxlSize = 40.dp
+    private val xxxlSize = 48.dp
+    private val hugeSize = 56.dp
+
+    val xxs: Dp
+        get() = xxsSize
+    val xs: Dp
+        get() = xsSize
+    val s: Dp
+        get() = sSize
+    val m: Dp
+        get() = mSize
+    val l: Dp
+        get() = lSize
+    val xl: Dp
+        get() = xlSize
+    val xxl: Dp
+        get() = xxlSize
+    val xxxl: Dp
+        get() = xxxlSize
+    val huge: Dp
+        get() = hugeSize
+}

@@ -4,26 +4,26 @@ import android.app.Application;
 
 import com.dravono.apps.android.DravonoApp;
 
-import managers.LazyHolder;
-import managers.ValueProvider;
-import modules.ApplicationModule;
-import components.ComponentUnsafeCast;
-import components.GeneratedComponentOwner;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base class for the application object. Members are injected once from the component built by the
  * holder below. A subclass must be a DravonoApp, or the cast in injectMembers throws
  * ClassCastException.
  */
-public abstract class InjectableApplication extends Application implements GeneratedComponentOwner {
-    private final LazyHolder component = new LazyHolder(new ValueProvider() {
+public abstract class InjectableApplication extends Application implements GeneratedComponentManager<Object> {
+    private final ApplicationComponentManager component = new ApplicationComponentManager(new ComponentSupplier() {
         // Builds the application component.
         @Override
         public Object get() {
             // Each call builds a new component tied to this application instance. How often it
             // runs depends on the holder.
             return DaggerAppComponent.builder()
-                                     .applicationModule(new ApplicationModule(InjectableApplication.this))
+                                     .applicationModule(new ApplicationContextModule(InjectableApplication.this))
                                      .build();
         }
     });
@@ -32,7 +32,7 @@ public abstract class InjectableApplication extends Application implements Gener
      */
     private boolean injected = false;
 
-    public final LazyHolder getComponent() {
+    public final ApplicationComponentManager getComponent() {
         return component;
     }
 
@@ -43,7 +43,7 @@ public abstract class InjectableApplication extends Application implements Gener
     protected void injectMembers() {
         if (!injected) {
             injected = true;
-            ((ApplicationInjector) getAppComponent()).inject((DravonoApp) ComponentUnsafeCast.unsafeCast(this));
+            ((ApplicationInjector) generatedComponent()).inject((DravonoApp) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -51,8 +51,8 @@ public abstract class InjectableApplication extends Application implements Gener
      * The object returned must implement ApplicationInjector, or injectMembers fails on its cast.
      */
     @Override
-    public final Object getAppComponent() {
-        return getComponent().get();
+    public final Object generatedComponent() {
+        return getComponent().generatedComponent();
     }
 
     @Override

@@ -1,0 +1,46 @@
+package app.di;
+
+import javax.inject.Singleton;
+
+import dagger.Component;
+import dagger.hilt.components.SingletonComponent;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponent;
+
+/**
+ * The application component that InjectableApplication builds: the root of the component chain that
+ * the Hilt runtime walks (application, retained, activity, fragment, view, view model, service). Each
+ * entry point that the code reads from the application is listed here.
+ */
+@Singleton
+@Component(modules = {
+        ApplicationContextModule.class,
+        AppComponent.Subcomponents.class,
+})
+public interface AppComponent extends
+        SingletonComponent,
+        GeneratedComponent,
+        ApplicationInjector,
+        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+        ServiceComponentManager.ServiceComponentBuilderEntryPoint {
+
+    @Component.Builder
+    interface Builder {
+        Builder applicationModule(ApplicationContextModule module);
+
+        AppComponent build();
+    }
+
+    @dagger.Module(subcomponents = {RetainedComponent.class, ServiceComponent.class})
+    abstract class Subcomponents {
+        @dagger.Binds
+        abstract dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retained(
+                RetainedComponent.Builder builder);
+
+        @dagger.Binds
+        abstract dagger.hilt.android.internal.builders.ServiceComponentBuilder service(
+                ServiceComponent.Builder builder);
+    }
+}

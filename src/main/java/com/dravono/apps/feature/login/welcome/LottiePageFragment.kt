@@ -95,7 +95,7 @@ class LottiePageFragment : HiltWelcomeFragment() {
 
   private fun loadAnimation(animationFile: AnimationFile): LottieTask<LottieComposition> {
     return when (animationFile) {
-      is AnimationResource -> LottieCompositionFactory.n(requireContext(), getString(animationFile.resId))
+      is AnimationResource -> LottieCompositionFactory.fromAsset(requireContext(), getString(animationFile.resId))
       is AnimationAsset -> LottieCompositionFactory.fromRawRes(requireContext(), animationFile.assetName)
     }
   }
@@ -104,6 +104,6 @@ class LottiePageFragment : HiltWelcomeFragment() {
     // Rewinds so a revisited page replays from the start.
     binding.animation.progress = 0f
     binding.animation.duration
-    binding.animation.z()
+    binding.animation.playAnimation()
   }
 }

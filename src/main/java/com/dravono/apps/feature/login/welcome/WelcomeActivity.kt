@@ -77,7 +77,7 @@ class WelcomeActivity : HiltWelcomeActivity<WelcomeViewState, WelcomeViewModel>(
     binding.guestButton.setOnClickListener { continueAsGuest() }
     setupTermsText()
 
-    viewModel.effects.observe(this, ::handleWelcomeViewEvent)
+    viewModel.effects.observe(this, ::handleWelcomeEffect)
   }
 
   // Moves to the next page once the current animation ends, wrapping around to the first one
@@ -104,10 +104,10 @@ class WelcomeActivity : HiltWelcomeActivity<WelcomeViewState, WelcomeViewModel>(
     startActivity(navigtor.createGuestModeIntent(this))
   }
 
-  private fun handleWelcomeViewEvent(viewAction: WelcomeViewEvent) {
+  private fun handleWelcomeEffect(viewAction: WelcomeEffect) {
     when (viewAction) {
-      is WelcomeViewEvent.OpenTermsOfUse -> openTermsOfUse(viewAction.termsOfUseUrl)
-      is WelcomeViewEvent.OpenPrivacyPolicy -> openPrivacyPolicy(viewAction.privacyPolicyUrl)
+      is WelcomeEffect.OpenTermsOfUse -> openTermsOfUse(viewAction.termsOfUseUrl)
+      is WelcomeEffect.OpenPrivacyPolicy -> openPrivacyPolicy(viewAction.privacyPolicyUrl)
     }
   }
 

@@ -1,0 +1,185 @@
+package com.dravono.apps.android
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import android.widget.EditText
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+import java.util.concurrent.TimeUnit
+
+/**
+ * The start command (README): launches the app's launcher activity under Robolectric, plays the steps
+ * of the file that -Dsteps names and writes after each step the screen's text, and a PNG where a step
+ * asks for one, into -Dout (default target/run). Surefire runs it only when -Dtest=AppRun names it.
+ *
+ * Steps, one a line: `start`, `tap <text or @id/name>`, `type <@id/name or hint> <text>`, `back`,
+ * `deeplink <uri>`, `wait <ms>`, `shot <name>`; `#` starts a comment.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppRun {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val stack = ArrayDeque<ActivityController<out Activity>>()
+    private val out = File(System.getProperty("out") ?: "target/run").apply { mkdirs() }
+    private var step = 0
+
+    @Test
+    fun run() {
+        val steps = File(System.getProperty("steps") ?: "run/start.steps").readLines()
+        System.getProperty("backendData")?.let { startBackend(it) }
+        for (raw in steps) {
+            val line = raw.substringBefore('#').trim()
+            if (line.isEmpty()) continue
+            val (verb, arg) = line.split(Regex("\\s+"), 2).let { it[0] to it.getOrElse(1) { "" } }
+            when (verb) {
+                "start" -> launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+                "tap" -> tap(arg)
+                "type" -> type(arg.substringBefore(' '), arg.substringAfter(' ', ""))
+                "back" -> current().onBackPressed()
+                "deeplink" -> launch(Intent(Intent.ACTION_VIEW, Uri.parse(arg)).setPackage(app.packageName))
+                "wait" -> ShadowLooper.idleMainLooper(arg.toLong(), TimeUnit.MILLISECONDS)
+                "shot" -> shot(arg)
+                else -> error("unknown step: $line")
+            }
+            settle()
+            report(line)
+        }
+    }
+
+    /** Starts the backend stand-in of stubs/backend on loopback with the named data file. */
+    private fun startBackend(data: String) {
+        val backend = Class.forName("com.dravono.stubs.backend.Backend")
+        val server = backend.getMethod("start", java.nio.file.Path::class.java, Int::class.javaPrimitiveType)
+            .invoke(null, File(data).toPath(), 0)
+        System.setProperty("dravono.api.url", backend.getMethod("getBaseUrl").invoke(server) as String)
+    }
+
+    private fun launch(intent: Intent) {
+        val component = intent.component ?: app.packageManager.resolveActivity(intent, 0)!!.activityInfo
+            .let { android.content.ComponentName(it.packageName, it.name) }
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(component.className) as Class<Activity>
+        stack.addLast(Robolectric.buildActivity(type, intent.setComponent(component)).setup())
+    }
+
+    private fun current(): Activity = stack.last().get()
+
+    /** Runs what is due, follows started activities and drops finished ones. */
+    private fun settle() {
+        repeat(20) {
+            ShadowLooper.idleMainLooper()
+            val next = shadowOf(app).nextStartedActivity
+                ?: stack.lastOrNull()?.let { shadowOf(it.get()).nextStartedActivity }
+            if (next != null) {
+                stack.filter { it.get().isFinishing }.forEach { it.destroy() }
+                stack.removeAll { it.get().isFinishing }
+                launch(next)
+            }
+            while (stack.size > 1 && stack.last().get().isFinishing) stack.removeLast().destroy()
+            if (next == null) return
+        }
+    }
+
+    private fun views(root: View = current().window.decorView): Sequence<View> = sequence {
+        yield(root)
+        if (root is ViewGroup) for (i in 0 until root.childCount) yieldAll(views(root.getChildAt(i)))
+    }
+
+    private fun idName(v: View) = if (v.id == View.NO_ID) null
+    else runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull()
+
+    private fun semantics(): Sequence<SemanticsNode> = views().filterIsInstance<ViewRootForTest>()
+        .flatMap { root -> generateSequence(listOf(root.semanticsOwner.unmergedRootSemanticsNode)) { level ->
+            level.flatMap { it.children }.takeIf { it.isNotEmpty() }
+        }.flatten() }
+
+    private fun SemanticsNode.text(): String? =
+        (config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text }
+            ?: config.getOrNull(SemanticsProperties.EditableText)?.text
+            ?: config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" "))
+
+    private fun tap(target: String) {
+        val view = views().firstOrNull { it.isShown && matches(it, target) }
+        if (view != null) {
+            view.performClick()
+            return
+        }
+        val node = semantics().firstOrNull { it.text() == target || it.config.getOrNull(SemanticsProperties.TestTag) == target }
+            ?: error("nothing to tap: $target")
+        generateSequence(node) { it.parent }.firstNotNullOf { it.config.getOrNull(SemanticsActions.OnClick) }
+            .action?.invoke()
+    }
+
+    private fun matches(v: View, target: String) = if (target.startsWith("@id/")) idName(v) == target.removePrefix("@id/")
+    else (v as? TextView)?.text?.toString() == target || v.contentDescription?.toString() == target
+
+    private fun type(target: String, text: String) {
+        val field = views().filterIsInstance<EditText>().firstOrNull { matches(it, target) || it.hint?.toString() == target }
+        if (field != null) {
+            field.setText(text)
+            return
+        }
+        val node = semantics().first { it.text() == target || it.config.getOrNull(SemanticsProperties.TestTag) == target }
+        node.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text))
+    }
+
+    private fun report(line: String) {
+        step++
+        val text = buildString {
+            appendLine("== step $step: $line")
+            appendLine("activity: ${current().javaClass.name}")
+            for (v in views()) {
+                if (!v.isShown) continue
+                val label = (v as? TextView)?.text?.toString()?.takeIf { it.isNotBlank() }
+                val id = idName(v)
+                if (label == null && id == null) continue
+                val states = listOfNotNull(
+                    "disabled".takeIf { !v.isEnabled },
+                    "checked".takeIf { (v as? CompoundButton)?.isChecked == true },
+                )
+                appendLine("  ${v.javaClass.simpleName}${id?.let { " @id/$it" } ?: ""}${label?.let { " \"$it\"" } ?: ""}" +
+                    if (states.isEmpty()) "" else " [${states.joinToString()}]")
+            }
+            for (node in semantics()) {
+                val label = node.text() ?: continue
+                val states = listOfNotNull(
+                    "disabled".takeIf { node.config.getOrNull(SemanticsProperties.Disabled) != null },
+                    node.config.getOrNull(SemanticsProperties.ToggleableState)?.toString(),
+                )
+                appendLine("  compose \"$label\"" + if (states.isEmpty()) "" else " [${states.joinToString()}]")
+            }
+        }
+        print(text)
+        File(out, "screen.txt").appendText(text)
+    }
+
+    private fun shot(name: String) {
+        val root = current().window.decorView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File(out, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("wrote ${File(out, "$name.png")}")
+    }
+}

@@ -1,9 +1,8 @@
 package errors
 
+import com.apollographql.apollo.api.Error
 import com.dravono.apps.core.graphql.ErrorCodeFinder
 import com.dravono.apps.core.graphql.ValidationErrorMessageFinder
-import o8.ApiError
-
 /**
  * Finders default to new instances but can be passed in to substitute them.
  */
@@ -15,7 +14,7 @@ class ErrorDataMapper(
     /**
      * message is copied as is; code and validation text come from the finders.
      */
-    fun toErrorData(apiError: ApiError): ErrorData {
+    fun toErrorData(apiError: Error): ErrorData {
         return ErrorData(
             message = apiError.message,
             code = errorCodeFinder.find(apiError),

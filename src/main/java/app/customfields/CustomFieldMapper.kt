@@ -1,5 +1,6 @@
 package app.customfields
 
+import com.apollographql.apollo.api.Optional
 import app.customfields2.CustomField
 import app.customfields2.CustomFieldValue
 import app.customfields2.DateCustomField
@@ -14,8 +15,6 @@ import app.customfields2.UrlCustomField
 import com.dravono.apps.android.coreapi.type.Core_CustomFieldChoicesInput
 import com.dravono.apps.android.coreapi.type.Core_CustomFieldTextsInput
 import com.dravono.apps.android.coreapi.type.Core_CustomFieldUnionInput
-import o8.v0_2
-
 /**
  * Builds the union input for each custom field type; text, number and date shapes are delegated to
  * the three converters.
@@ -51,7 +50,7 @@ class CustomFieldMapper(
                 val ids = customField.selectedValues.map { it.id }
                 Core_CustomFieldUnionInput(
                     customFieldDefinitionId = customField.id,
-                    choices = v0_2.c_2(Core_CustomFieldChoicesInput(optionIds = ids))
+                    choices = Optional.Present(Core_CustomFieldChoicesInput(optionIds = ids))
                 )
             }
             is TextsCustomField -> {
@@ -59,13 +58,13 @@ class CustomFieldMapper(
                 val text = customField.text
                 Core_CustomFieldUnionInput(
                     customFieldDefinitionId = customField.id,
-                    texts = v0_2.c_2(listOf(Core_CustomFieldTextsInput(textId = v0_2.c_2(text))))
+                    texts = Optional.Present(listOf(Core_CustomFieldTextsInput(textId = Optional.Present(text))))
                 )
             }
             is SingleChoiceCustomField -> {
                 Core_CustomFieldUnionInput(
                     customFieldDefinitionId = customField.id,
-                    choices = v0_2.c_2(Core_CustomFieldChoicesInput(optionIds = optionIds(customField)))
+                    choices = Optional.Present(Core_CustomFieldChoicesInput(optionIds = optionIds(customField)))
                 )
             }
             // Tree fields have no input representation

@@ -1,17 +1,16 @@
 package app.customfields
 
+import com.apollographql.apollo.api.Optional
 import app.customfields2.DateCustomField
 import com.dravono.apps.android.coreapi.type.Core_CustomFieldDateInput
 import com.dravono.apps.android.coreapi.type.Core_CustomFieldUnionInput
-import o8.v0_2
-
 class DateFieldConverter {
     fun toDateInput(dateField: DateCustomField): Core_CustomFieldUnionInput {
         // A missing date still produces an input for this definition, with a null date part.
         val date = dateField.date?.let { Core_CustomFieldDateInput(date = it) }
         return Core_CustomFieldUnionInput(
             customFieldDefinitionId = dateField.id,
-            date = v0_2.c_2(date)
+            date = Optional.Present(date)
         )
     }
 }

@@ -1,10 +1,9 @@
 package app.customfields
 
+import com.apollographql.apollo.api.Optional
 import app.customfields2.NumberCustomField
 import com.dravono.apps.android.coreapi.type.Core_CustomFieldNumberInput
 import com.dravono.apps.android.coreapi.type.Core_CustomFieldUnionInput
-import o8.v0_2
-
 class NumberFieldConverter {
     fun toNumberInput(numberField: NumberCustomField): Core_CustomFieldUnionInput {
         // A null number still produces an input for this definition, with no number part. The
@@ -12,7 +11,7 @@ class NumberFieldConverter {
         val number = numberField.number?.let { Core_CustomFieldNumberInput(it.toInt()) }
         return Core_CustomFieldUnionInput(
             customFieldDefinitionId = numberField.id,
-            number = v0_2.c_2(number)
+            number = Optional.Present(number)
         )
     }
 }

@@ -1,9 +1,8 @@
 package app.customfields
 
+import com.apollographql.apollo.api.Optional
 import com.dravono.apps.android.coreapi.type.Core_CustomFieldTextInput
 import com.dravono.apps.android.coreapi.type.Core_CustomFieldUnionInput
-import o8.v0_2
-
 class TextFieldConverter {
     fun toTextInput(definitionId: String, textInput: String?): Core_CustomFieldUnionInput {
         // Null and empty strings are treated alike. Both send the definition with no text part, so
@@ -12,12 +11,12 @@ class TextFieldConverter {
             null
         } else {
             Core_CustomFieldTextInput(
-                textId = v0_2.c_2(textInput)
+                textId = Optional.Present(textInput)
             )
         }
         return Core_CustomFieldUnionInput(
             customFieldDefinitionId = definitionId,
-            text = v0_2.c_2(newTextInput)
+            text = Optional.Present(newTextInput)
         )
     }
 }

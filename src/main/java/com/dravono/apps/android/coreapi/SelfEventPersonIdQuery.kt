@@ -1,42 +1,39 @@
 package com.dravono.apps.android.coreapi
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.Query
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.obj
 import com.dravono.apps.android.coreapi.adapter.SelfEventPersonIdQuery_ResponseAdapter
 import com.dravono.apps.android.coreapi.adapter.SelfEventPersonIdQuery_VariablesAdapter
 import com.dravono.apps.android.coreapi.selections.SelfEventPersonIdQuerySelections
-import com.dravono.apps.android.coreapi.type.Query
-import o8.a_2
-import o8.b_2
-import o8.c0_2
-import o8.t_2
-import o8.y0_2
-import s8.g_2
-
 /**
  * eventId is sent as the non-null $eventId: ID! variable.
  */
 data class SelfEventPersonIdQuery(
   val eventId: String,
-) : y0_2<SelfEventPersonIdQuery.Data> {
+) : Query<SelfEventPersonIdQuery.Data> {
   override fun id(): String = OPERATION_ID
 
   override fun document(): String = OPERATION_DOCUMENT
 
   override fun name(): String = OPERATION_NAME
 
-  override fun rootField(): t_2 = t_2.a_2("data",Query.type).e(
-      SelfEventPersonIdQuerySelections.__root).c()
+  override fun rootField(): CompiledField = CompiledField.Builder("data", com.dravono.apps.android.coreapi.type.Query.type).selections(SelfEventPersonIdQuerySelections.__root).build()
 
-  override fun adapter(): a_2<Data> = b_2.d(SelfEventPersonIdQuery_ResponseAdapter.Data, false, 1, null)
+  override fun adapter(): Adapter<Data> = SelfEventPersonIdQuery_ResponseAdapter.Data.obj()
 
   override fun serializeVariables(
-    writer: g_2,
-    customScalarAdapters: c0_2,
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     withDefaultValues: Boolean,
   ): Unit = SelfEventPersonIdQuery_VariablesAdapter.serializeVariables(writer, this, customScalarAdapters, withDefaultValues)
 
   data class Data(
     val event: Event,
-  ) : y0_2.a_2
+  ) : Query.Data
 
   /**
    * eventPerson may be null, so a response can carry an event with no person id.

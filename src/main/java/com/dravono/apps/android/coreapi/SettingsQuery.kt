@@ -1,23 +1,21 @@
 package com.dravono.apps.android.coreapi
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.Query
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.obj
 import com.dravono.apps.android.coreapi.adapter.SettingsQuery_ResponseAdapter
 import com.dravono.apps.android.coreapi.selections.SettingsQuerySelections
 import com.dravono.apps.android.coreapi.type.Core_LanguageEnum
-import com.dravono.apps.android.coreapi.type.Query
-import o8.a_2
-import o8.b_2
-import o8.c0_2
-import o8.t_2
-import o8.y0_2
-import s8.g_2
-
-class SettingsQuery : y0_2<SettingsQuery.Data> {
+class SettingsQuery : Query<SettingsQuery.Data> {
 
     data class Data(
         val myBravano: MyBravano,
         val events: Events?,
         val language: Language?
-    ) : y0_2.a_2
+    ) : Query.Data
 
     data class MyBravano(
         val nodes: List<Node>
@@ -57,12 +55,12 @@ class SettingsQuery : y0_2<SettingsQuery.Data> {
      * Data's property names follow the aliases in OPERATION_DOCUMENT (myBravano, events,
      * language), so renaming one side alone breaks parsing.
      */
-    override fun adapter(): a_2<Data> = b_2.d(SettingsQuery_ResponseAdapter.Data, false, 1, null)
+    override fun adapter(): Adapter<Data> = SettingsQuery_ResponseAdapter.Data.obj()
 
     /**
      * The query takes no variables, so nothing is written.
      */
-    override fun serializeVariables(writer: g_2, customScalarAdapters: c0_2, withDefaultValues: Boolean) {
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, withDefaultValues: Boolean) {
     }
 
     override fun id(): String = OPERATION_ID
@@ -71,7 +69,7 @@ class SettingsQuery : y0_2<SettingsQuery.Data> {
 
     override fun name(): String = OPERATION_NAME
 
-    override fun rootField(): t_2 = t_2.a_2("data", Query.type).e(SettingsQuerySelections.__root).c()
+    override fun rootField(): CompiledField = CompiledField.Builder("data", com.dravono.apps.android.coreapi.type.Query.type).selections(SettingsQuerySelections.__root).build()
 
     /**
      * With no variables every instance asks for the same thing, so any two are equal and the hash

@@ -1,28 +1,26 @@
 package com.dravono.apps.android.coreapi
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.Query
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.obj
 import com.dravono.apps.android.coreapi.adapter.SimilarProductsAtCommunityLevelQuery_ResponseAdapter
 import com.dravono.apps.android.coreapi.adapter.SimilarProductsAtCommunityLevelQuery_VariablesAdapter
 import com.dravono.apps.android.coreapi.fragment.ProductBasicInfo
 import com.dravono.apps.android.coreapi.selections.SimilarProductsAtCommunityLevelQuerySelections
-import com.dravono.apps.android.coreapi.type.Query
 import java.io.IOException
-import o8.a_2
-import o8.b_2
-import o8.c0_2
-import o8.t_2
-import o8.y0_2
-import s8.g_2
-
 /**
  * Being a data class, equality and hash depend only on productId.
  */
 data class SimilarProductsAtCommunityLevelQuery(
     val productId: String
-) : y0_2<SimilarProductsAtCommunityLevelQuery.Data> {
+) : Query<SimilarProductsAtCommunityLevelQuery.Data> {
 
     data class Data(
         val product: Product
-    ) : y0_2.a_2
+    ) : Query.Data
 
     data class Product(
         val similarProducts: List<SimilarProduct>
@@ -33,10 +31,10 @@ data class SimilarProductsAtCommunityLevelQuery(
         val productBasicInfo: ProductBasicInfo
     )
 
-    override fun adapter(): a_2<Data> = b_2.d(SimilarProductsAtCommunityLevelQuery_ResponseAdapter.Data, false, 1, null)
+    override fun adapter(): Adapter<Data> = SimilarProductsAtCommunityLevelQuery_ResponseAdapter.Data.obj()
 
     @Throws(IOException::class)
-    override fun serializeVariables(writer: g_2, customScalarAdapters: c0_2, withDefaultValues: Boolean) {
+    override fun serializeVariables(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, withDefaultValues: Boolean) {
         /**
          * Writes productId as the non-null ID variable the document declares.
          */
@@ -49,7 +47,7 @@ data class SimilarProductsAtCommunityLevelQuery(
 
     override fun name(): String = OPERATION_NAME
 
-    override fun rootField(): t_2 = t_2.a_2("data", Query.type).e(SimilarProductsAtCommunityLevelQuerySelections.__root).c()
+    override fun rootField(): CompiledField = CompiledField.Builder("data", com.dravono.apps.android.coreapi.type.Query.type).selections(SimilarProductsAtCommunityLevelQuerySelections.__root).build()
 
     companion object {
         const val OPERATION_ID: String = "4cefdf0d27497b755e92252ca2c59d43e184880af4952feb7fd9c3ea25d71ae1"

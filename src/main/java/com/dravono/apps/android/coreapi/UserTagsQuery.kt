@@ -1,15 +1,14 @@
 package com.dravono.apps.android.coreapi
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.obj
 import com.dravono.apps.android.coreapi.adapter.UserTagsQuery_ResponseAdapter
 import com.dravono.apps.android.coreapi.adapter.UserTagsQuery_VariablesAdapter
 import com.dravono.apps.android.coreapi.selections.UserTagsQuerySelections
-import o8.Adapter
-import o8.CompiledField
-import o8.CustomScalarAdapters
-import com.dravono.apps.android.coreapi.type.Query
-import o8.obj
-import s8.JsonWriter
-
+import com.apollographql.apollo.api.Query
 /**
  * search is sent as the non-null $search variable; Core_userTags is aliased to tags in the
  * response.

@@ -1,7 +1,7 @@
 package com.dravono.apps.core.data
 
 import android.net.Uri
-import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo.api.Optional
 import com.dravono.apps.android.chatapi.AddReactionMutation
 import com.dravono.apps.android.chatapi.LeaveVideoCallRoomMutation
 import com.dravono.apps.android.chatapi.OwnedChannelDetailsQuery

@@ -1,30 +1,32 @@
 package com.dravono.apps.android.coreapi.adapter
 
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.Optional
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.present
 import com.dravono.apps.android.coreapi.ScanCodeMutation
 import com.dravono.apps.android.coreapi.type.adapter.Core_ConnectionDataInput_InputAdapter
-import o8.b_2
-import o8.c0_2
-import o8.v0_2
-import s8.g_2
-
 public object ScanCodeMutation_VariablesAdapter {
   public fun serializeVariables(
-    writer: g_2,
+    writer: JsonWriter,
     `value`: ScanCodeMutation,
-    customScalarAdapters: c0_2,
+    customScalarAdapters: CustomScalarAdapters,
     withDefaultValues: Boolean,
   ) {
     // "code" is always written, but the two optional variables below write their key only when the
-    // value is a v0_2.c_2, so any other value leaves the key out entirely.
-    writer.c("code")
-    b_2.a.toJson(writer, customScalarAdapters, value.code)
-    if (value.eventId is v0_2.c_2) {
-      writer.c("eventId")
-      b_2.e(b_2.b(b_2.a)).toJson(writer, customScalarAdapters, value.eventId)
+    // value is a Optional.Present, so any other value leaves the key out entirely.
+    writer.name("code")
+    StringAdapter.toJson(writer, customScalarAdapters, value.code)
+    if (value.eventId is Optional.Present) {
+      writer.name("eventId")
+      StringAdapter.nullable().present().toJson(writer, customScalarAdapters, value.eventId)
     }
-    if (value.connectionData is v0_2.c_2) {
-      writer.c("connectionData")
-      b_2.e(b_2.b(b_2.c(Core_ConnectionDataInput_InputAdapter, false))).toJson(writer, customScalarAdapters, value.connectionData)
+    if (value.connectionData is Optional.Present) {
+      writer.name("connectionData")
+      Core_ConnectionDataInput_InputAdapter.obj(false).nullable().present().toJson(writer, customScalarAdapters, value.connectionData)
     }
   }
 }

@@ -1,20 +1,19 @@
 package com.dravono.apps.android.coreapi.adapter
 
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonWriter
 import com.dravono.apps.android.coreapi.SelfEventPersonIdQuery
-import o8.b_2
-import o8.c0_2
-import s8.g_2
-
 public object SelfEventPersonIdQuery_VariablesAdapter {
   public fun serializeVariables(
-    writer: g_2,
+    writer: JsonWriter,
     `value`: SelfEventPersonIdQuery,
-    customScalarAdapters: c0_2,
+    customScalarAdapters: CustomScalarAdapters,
     withDefaultValues: Boolean,
   ) {
     // eventId is the only variable, and its key is written whatever its value, with no presence
     // test.
-    writer.c("eventId")
-    b_2.a.toJson(writer, customScalarAdapters, value.eventId)
+    writer.name("eventId")
+    StringAdapter.toJson(writer, customScalarAdapters, value.eventId)
   }
 }

@@ -1,37 +1,42 @@
 package com.dravono.apps.android.coreapi.adapter
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.BooleanAdapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.evaluate
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.possibleTypes
 import com.dravono.apps.android.coreapi.SelfQuery
 import com.dravono.apps.android.coreapi.fragment.BasicUserInfoImpl_ResponseAdapter
-import o8.a_2
-import o8.b_2
-import o8.c0_2
-import o8.n_2
-import s8.f_2
-import s8.g_2
-
 public object SelfQuery_ResponseAdapter {
   /**
    * Both keys are checked only after the loop, so an email lacking "address" or "isPrimary" is
-   * passed to o8.f_2.a with the missing key's name.
+   * passed to missingField with the missing key's name.
    */
-  public object Email : a_2<SelfQuery.Email> {
+  public object Email : Adapter<SelfQuery.Email> {
     public val RESPONSE_NAMES: List<String> = listOf("address", "isPrimary")
 
-    public override fun fromJson(reader: f_2, customScalarAdapters:
-        c0_2): SelfQuery.Email {
+    public override fun fromJson(reader: JsonReader, customScalarAdapters:
+        CustomScalarAdapters): SelfQuery.Email {
       var address: String? = null
       var isPrimary: Boolean? = null
 
       while (true) {
-        when (reader.j2(RESPONSE_NAMES)) {
-          0 -> address = b_2.a.fromJson(reader, customScalarAdapters)
-          1 -> isPrimary = b_2.f.fromJson(reader, customScalarAdapters)
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> address = StringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> isPrimary = BooleanAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
 
-      if (address == null) o8.f_2.a(reader, "address")
-      if (isPrimary == null) o8.f_2.a(reader, "isPrimary")
+      if (address == null) missingField(reader, "address")
+      if (isPrimary == null) missingField(reader, "isPrimary")
 
       return SelfQuery.Email(
         address = address,
@@ -40,40 +45,40 @@ public object SelfQuery_ResponseAdapter {
     }
 
     public override fun toJson(
-      writer: g_2,
-      customScalarAdapters: c0_2,
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
       `value`: SelfQuery.Email,
     ) {
-      writer.c("address")
-      b_2.a.toJson(writer, customScalarAdapters, value.address)
-      writer.c("isPrimary")
-      b_2.f.toJson(writer, customScalarAdapters, value.isPrimary)
+      writer.name("address")
+      StringAdapter.toJson(writer, customScalarAdapters, value.address)
+      writer.name("isPrimary")
+      BooleanAdapter.toJson(writer, customScalarAdapters, value.isPrimary)
     }
   }
 
-  public object AuthContext : a_2<SelfQuery.AuthContext> {
+  public object AuthContext : Adapter<SelfQuery.AuthContext> {
     public val RESPONSE_NAMES: List<String> = listOf("id", "hasPassword", "emails")
 
-    public override fun fromJson(reader: f_2, customScalarAdapters:
-        c0_2): SelfQuery.AuthContext {
+    public override fun fromJson(reader: JsonReader, customScalarAdapters:
+        CustomScalarAdapters): SelfQuery.AuthContext {
       var id: String? = null
       var hasPassword: Boolean? = null
       var emails: List<SelfQuery.Email>? = null
 
       while (true) {
-        when (reader.j2(RESPONSE_NAMES)) {
-          0 -> id = b_2.a.fromJson(reader, customScalarAdapters)
-          1 -> hasPassword = b_2.f.fromJson(reader, customScalarAdapters)
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> hasPassword = BooleanAdapter.fromJson(reader, customScalarAdapters)
           // Every element of "emails" goes through the Email adapter above, so both of its
           // required keys apply to each element, while the list itself is also required.
-          2 -> emails = b_2.a(b_2.c(Email, false)).fromJson(reader, customScalarAdapters)
+          2 -> emails = Email.obj(false).list().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
 
-      if (id == null) o8.f_2.a(reader, "id")
-      if (hasPassword == null) o8.f_2.a(reader, "hasPassword")
-      if (emails == null) o8.f_2.a(reader, "emails")
+      if (id == null) missingField(reader, "id")
+      if (hasPassword == null) missingField(reader, "hasPassword")
+      if (emails == null) missingField(reader, "emails")
 
       return SelfQuery.AuthContext(
         id = id,
@@ -83,35 +88,35 @@ public object SelfQuery_ResponseAdapter {
     }
 
     public override fun toJson(
-      writer: g_2,
-      customScalarAdapters: c0_2,
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
       `value`: SelfQuery.AuthContext,
     ) {
-      writer.c("id")
-      b_2.a.toJson(writer, customScalarAdapters, value.id)
-      writer.c("hasPassword")
-      b_2.f.toJson(writer, customScalarAdapters, value.hasPassword)
-      writer.c("emails")
-      b_2.a(b_2.c(Email, false)).toJson(writer,
+      writer.name("id")
+      StringAdapter.toJson(writer, customScalarAdapters, value.id)
+      writer.name("hasPassword")
+      BooleanAdapter.toJson(writer, customScalarAdapters, value.hasPassword)
+      writer.name("emails")
+      Email.obj(false).list().toJson(writer,
           customScalarAdapters, value.emails)
     }
   }
 
-  public object Preferences : a_2<SelfQuery.Preferences> {
+  public object Preferences : Adapter<SelfQuery.Preferences> {
     public val RESPONSE_NAMES: List<String> = listOf("hidePresenceStatus")
 
-    public override fun fromJson(reader: f_2, customScalarAdapters:
-        c0_2): SelfQuery.Preferences {
+    public override fun fromJson(reader: JsonReader, customScalarAdapters:
+        CustomScalarAdapters): SelfQuery.Preferences {
       var hidePresenceStatus: Boolean? = null
 
       while (true) {
-        when (reader.j2(RESPONSE_NAMES)) {
-          0 -> hidePresenceStatus = b_2.f.fromJson(reader, customScalarAdapters)
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> hidePresenceStatus = BooleanAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
 
-      if (hidePresenceStatus == null) o8.f_2.a(reader, "hidePresenceStatus")
+      if (hidePresenceStatus == null) missingField(reader, "hidePresenceStatus")
 
       return SelfQuery.Preferences(
         hidePresenceStatus = hidePresenceStatus
@@ -119,30 +124,30 @@ public object SelfQuery_ResponseAdapter {
     }
 
     public override fun toJson(
-      writer: g_2,
-      customScalarAdapters: c0_2,
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
       `value`: SelfQuery.Preferences,
     ) {
-      writer.c("hidePresenceStatus")
-      b_2.f.toJson(writer, customScalarAdapters, value.hidePresenceStatus)
+      writer.name("hidePresenceStatus")
+      BooleanAdapter.toJson(writer, customScalarAdapters, value.hidePresenceStatus)
     }
   }
 
-  public object OnCore_SelfUser : a_2<SelfQuery.OnCore_SelfUser> {
+  public object OnCore_SelfUser : Adapter<SelfQuery.OnCore_SelfUser> {
     public val RESPONSE_NAMES: List<String> = listOf("id")
 
-    public override fun fromJson(reader: f_2, customScalarAdapters:
-        c0_2): SelfQuery.OnCore_SelfUser {
+    public override fun fromJson(reader: JsonReader, customScalarAdapters:
+        CustomScalarAdapters): SelfQuery.OnCore_SelfUser {
       var id: String? = null
 
       while (true) {
-        when (reader.j2(RESPONSE_NAMES)) {
-          0 -> id = b_2.a.fromJson(reader, customScalarAdapters)
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
 
-      if (id == null) o8.f_2.a(reader, "id")
+      if (id == null) missingField(reader, "id")
 
       return SelfQuery.OnCore_SelfUser(
         id = id
@@ -150,12 +155,12 @@ public object SelfQuery_ResponseAdapter {
     }
 
     public override fun toJson(
-      writer: g_2,
-      customScalarAdapters: c0_2,
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
       `value`: SelfQuery.OnCore_SelfUser,
     ) {
-      writer.c("id")
-      b_2.a.toJson(writer, customScalarAdapters, value.id)
+      writer.name("id")
+      StringAdapter.toJson(writer, customScalarAdapters, value.id)
     }
   }
 
@@ -163,17 +168,17 @@ public object SelfQuery_ResponseAdapter {
    * Pairs with OnCore_SelfUser1, the variant carrying preferences and the BasicUserInfo fragment;
    * swapping it for OnCore_SelfUser would not compile because the result classes differ.
    */
-  public object AdditionalUserInfo : a_2<SelfQuery.AdditionalUserInfo> {
+  public object AdditionalUserInfo : Adapter<SelfQuery.AdditionalUserInfo> {
     public val RESPONSE_NAMES: List<String> = listOf("__typename")
 
-    public override fun fromJson(reader: f_2, customScalarAdapters:
-        c0_2): SelfQuery.AdditionalUserInfo {
+    public override fun fromJson(reader: JsonReader, customScalarAdapters:
+        CustomScalarAdapters): SelfQuery.AdditionalUserInfo {
       var __typename: String? = null
       var onCore_SelfUser: SelfQuery.OnCore_SelfUser1? = null
 
       while (true) {
-        when (reader.j2(RESPONSE_NAMES)) {
-          0 -> __typename = b_2.a.fromJson(reader, customScalarAdapters)
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -185,9 +190,8 @@ public object SelfQuery_ResponseAdapter {
       }
 
       // Read the type-specific fields again from the start of the same object
-      if (n_2.b(n_2.f("Core_SelfUser"),
-          customScalarAdapters.c, __typename, customScalarAdapters.d, null))  {
-        reader.B()
+      if (possibleTypes("Core_SelfUser").evaluate(customScalarAdapters.falseVariables, __typename, customScalarAdapters.deferredFragmentIdentifiers, null))  {
+        reader.rewind()
         onCore_SelfUser = OnCore_SelfUser1.fromJson(reader, customScalarAdapters)
       }
 
@@ -199,12 +203,12 @@ public object SelfQuery_ResponseAdapter {
     }
 
     public override fun toJson(
-      writer: g_2,
-      customScalarAdapters: c0_2,
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
       `value`: SelfQuery.AdditionalUserInfo,
     ) {
-      writer.c("__typename")
-      b_2.a.toJson(writer, customScalarAdapters, value.__typename)
+      writer.name("__typename")
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
       // The type-specific fields get no key of their own, so they land in the same object right
       // after __typename, matching how fromJson reads them back from that object.
       if (value.onCore_SelfUser != null) {
@@ -217,17 +221,17 @@ public object SelfQuery_ResponseAdapter {
    * Pairs with OnCore_SelfUser, which holds only "id", not the richer OnCore_SelfUser1 used by
    * AdditionalUserInfo.
    */
-  public object RequiredUserInfo : a_2<SelfQuery.RequiredUserInfo> {
+  public object RequiredUserInfo : Adapter<SelfQuery.RequiredUserInfo> {
     public val RESPONSE_NAMES: List<String> = listOf("__typename")
 
-    public override fun fromJson(reader: f_2, customScalarAdapters:
-        c0_2): SelfQuery.RequiredUserInfo {
+    public override fun fromJson(reader: JsonReader, customScalarAdapters:
+        CustomScalarAdapters): SelfQuery.RequiredUserInfo {
       var __typename: String? = null
       var onCore_SelfUser: SelfQuery.OnCore_SelfUser? = null
 
       while (true) {
-        when (reader.j2(RESPONSE_NAMES)) {
-          0 -> __typename = b_2.a.fromJson(reader, customScalarAdapters)
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -239,9 +243,8 @@ public object SelfQuery_ResponseAdapter {
       }
 
       // Read the type-specific fields again from the start of the same object
-      if (n_2.b(n_2.f("Core_SelfUser"),
-          customScalarAdapters.c, __typename, customScalarAdapters.d, null))  {
-        reader.B()
+      if (possibleTypes("Core_SelfUser").evaluate(customScalarAdapters.falseVariables, __typename, customScalarAdapters.deferredFragmentIdentifiers, null))  {
+        reader.rewind()
         onCore_SelfUser = OnCore_SelfUser.fromJson(reader, customScalarAdapters)
       }
 
@@ -252,12 +255,12 @@ public object SelfQuery_ResponseAdapter {
     }
 
     public override fun toJson(
-      writer: g_2,
-      customScalarAdapters: c0_2,
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
       `value`: SelfQuery.RequiredUserInfo,
     ) {
-      writer.c("__typename")
-      b_2.a.toJson(writer, customScalarAdapters, value.__typename)
+      writer.name("__typename")
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
       if (value.onCore_SelfUser != null) {
         OnCore_SelfUser.toJson(writer, customScalarAdapters, value.onCore_SelfUser)
       }
@@ -268,27 +271,27 @@ public object SelfQuery_ResponseAdapter {
    * Of the three top-level keys only authContext is required; either user-info object may be
    * absent and stay null.
    */
-  public object Data : a_2<SelfQuery.Data> {
+  public object Data : Adapter<SelfQuery.Data> {
     public val RESPONSE_NAMES: List<String> = listOf("authContext", "requiredUserInfo",
         "additionalUserInfo")
 
-    public override fun fromJson(reader: f_2, customScalarAdapters:
-        c0_2): SelfQuery.Data {
+    public override fun fromJson(reader: JsonReader, customScalarAdapters:
+        CustomScalarAdapters): SelfQuery.Data {
       var authContext: SelfQuery.AuthContext? = null
       var requiredUserInfo: SelfQuery.RequiredUserInfo? = null
       var additionalUserInfo: SelfQuery.AdditionalUserInfo? = null
 
       while (true) {
-        when (reader.j2(RESPONSE_NAMES)) {
-          0 -> authContext = b_2.c(AuthContext, false).fromJson(reader, customScalarAdapters)
-          1 -> requiredUserInfo = b_2.b(b_2.c(RequiredUserInfo, true)).fromJson(reader, customScalarAdapters)
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> authContext = AuthContext.obj(false).fromJson(reader, customScalarAdapters)
+          1 -> requiredUserInfo = RequiredUserInfo.obj(true).nullable().fromJson(reader, customScalarAdapters)
           2 -> additionalUserInfo =
-              b_2.b(b_2.c(AdditionalUserInfo, true)).fromJson(reader, customScalarAdapters)
+              AdditionalUserInfo.obj(true).nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
 
-      if (authContext == null) o8.f_2.a(reader, "authContext")
+      if (authContext == null) missingField(reader, "authContext")
 
       return SelfQuery.Data(
         authContext = authContext,
@@ -298,18 +301,18 @@ public object SelfQuery_ResponseAdapter {
     }
 
     public override fun toJson(
-      writer: g_2,
-      customScalarAdapters: c0_2,
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
       `value`: SelfQuery.Data,
     ) {
-      writer.c("authContext")
-      b_2.c(AuthContext, false).toJson(writer, customScalarAdapters, value.authContext)
+      writer.name("authContext")
+      AuthContext.obj(false).toJson(writer, customScalarAdapters, value.authContext)
       // Unlike the mutation variables, these keys are written even when the value is null.
-      writer.c("requiredUserInfo")
-      b_2.b(b_2.c(RequiredUserInfo, true)).toJson(writer,
+      writer.name("requiredUserInfo")
+      RequiredUserInfo.obj(true).nullable().toJson(writer,
           customScalarAdapters, value.requiredUserInfo)
-      writer.c("additionalUserInfo")
-      b_2.b(b_2.c(AdditionalUserInfo, true)).toJson(writer,
+      writer.name("additionalUserInfo")
+      AdditionalUserInfo.obj(true).nullable().toJson(writer,
           customScalarAdapters, value.additionalUserInfo)
     }
   }
@@ -318,12 +321,12 @@ public object SelfQuery_ResponseAdapter {
    * Reads one object in two passes: first its own three keys, then, from the start again, the
    * BasicUserInfo fragment, so all four results come from the same JSON object.
    */
-  public object OnCore_SelfUser1 : a_2<SelfQuery.OnCore_SelfUser1> {
+  public object OnCore_SelfUser1 : Adapter<SelfQuery.OnCore_SelfUser1> {
     public val RESPONSE_NAMES: List<String> = listOf("__typename", "androidIntercomIdentityHash",
         "preferences")
 
-    public override fun fromJson(reader: f_2, customScalarAdapters:
-        c0_2): SelfQuery.OnCore_SelfUser1 {
+    public override fun fromJson(reader: JsonReader, customScalarAdapters:
+        CustomScalarAdapters): SelfQuery.OnCore_SelfUser1 {
       var __typename: String? = null
       var androidIntercomIdentityHash: String? = null
       var preferences: SelfQuery.Preferences? = null
@@ -331,23 +334,23 @@ public object SelfQuery_ResponseAdapter {
       while (true) {
         // The branch numbers follow the list order: 0 is "__typename", 1 is
         // "androidIntercomIdentityHash", 2 is "preferences".
-        when (reader.j2(RESPONSE_NAMES)) {
-          0 -> __typename = b_2.a.fromJson(reader, customScalarAdapters)
-          1 -> androidIntercomIdentityHash = b_2.a.fromJson(reader, customScalarAdapters)
-          2 -> preferences = b_2.c(Preferences, false).fromJson(reader, customScalarAdapters)
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> androidIntercomIdentityHash = StringAdapter.fromJson(reader, customScalarAdapters)
+          2 -> preferences = Preferences.obj(false).fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
 
       // Read the fragment fields again from the start of the same object
-      reader.B()
+      reader.rewind()
       val basicUserInfo = BasicUserInfoImpl_ResponseAdapter.BasicUserInfo.fromJson(reader,
           customScalarAdapters)
       // These checks run after the fragment pass, so BasicUserInfo is read even when one of this
       // object's own required keys is missing.
-      if (__typename == null) o8.f_2.a(reader, "__typename")
-      if (androidIntercomIdentityHash == null) o8.f_2.a(reader, "androidIntercomIdentityHash")
-      if (preferences == null) o8.f_2.a(reader, "preferences")
+      if (__typename == null) missingField(reader, "__typename")
+      if (androidIntercomIdentityHash == null) missingField(reader, "androidIntercomIdentityHash")
+      if (preferences == null) missingField(reader, "preferences")
 
       return SelfQuery.OnCore_SelfUser1(
         __typename = __typename,
@@ -358,17 +361,17 @@ public object SelfQuery_ResponseAdapter {
     }
 
     public override fun toJson(
-      writer: g_2,
-      customScalarAdapters: c0_2,
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
       `value`: SelfQuery.OnCore_SelfUser1,
     ) {
-      writer.c("__typename")
-      b_2.a.toJson(writer, customScalarAdapters, value.__typename)
-      writer.c("androidIntercomIdentityHash")
-      b_2.a.toJson(writer, customScalarAdapters,
+      writer.name("__typename")
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+      writer.name("androidIntercomIdentityHash")
+      StringAdapter.toJson(writer, customScalarAdapters,
           value.androidIntercomIdentityHash)
-      writer.c("preferences")
-      b_2.c(Preferences, false).toJson(writer, customScalarAdapters, value.preferences)
+      writer.name("preferences")
+      Preferences.obj(false).toJson(writer, customScalarAdapters, value.preferences)
       // The fragment's fields follow "preferences" with no key, flattening them into this object
       // so a second pass over the same object can read them back.
       BasicUserInfoImpl_ResponseAdapter.BasicUserInfo.toJson(writer, customScalarAdapters,

@@ -1,25 +1,27 @@
 package com.dravono.apps.android.coreapi.adapter
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 import com.dravono.apps.android.coreapi.UserTagsQuery
 
-import o8.a_2
-import o8.b_2
-import o8.c0_2
-
-import s8.f_2
-import s8.g_2
-
 object UserTagsQuery_ResponseAdapter {
-  object Data : a_2<UserTagsQuery.Data> {
+  object Data : Adapter<UserTagsQuery.Data> {
     val RESPONSE_NAMES: List<String> = listOf("tags")
 
-    override fun fromJson(reader: f_2,
-        customScalarAdapters: c0_2): UserTagsQuery.Data {
+    override fun fromJson(reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters): UserTagsQuery.Data {
       // tags stays null when the key never appears. Any other key ends the loop.
       var _tags: UserTagsQuery.Tags? = null
       while (true) {
-        when (reader.j2(RESPONSE_NAMES)) {
-          0 -> _tags = b_2.b(b_2.c(Tags, false)).fromJson(reader, customScalarAdapters)
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> _tags = Tags.obj(false).nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -29,56 +31,56 @@ object UserTagsQuery_ResponseAdapter {
     }
 
     override fun toJson(
-      writer: g_2,
-      customScalarAdapters: c0_2,
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
       value: UserTagsQuery.Data
     ) {
-      writer.c("tags")
-      b_2.b(b_2.c(Tags, false)).toJson(writer, customScalarAdapters, value.tags)
+      writer.name("tags")
+      Tags.obj(false).nullable().toJson(writer, customScalarAdapters, value.tags)
     }
   }
 
   /**
    * Each tag entry carries a single non-nullable value string.
    */
-  object Node : a_2<UserTagsQuery.Node> {
+  object Node : Adapter<UserTagsQuery.Node> {
     val RESPONSE_NAMES: List<String> = listOf("value")
 
-    override fun fromJson(reader: f_2,
-        customScalarAdapters: c0_2): UserTagsQuery.Node {
+    override fun fromJson(reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters): UserTagsQuery.Node {
       var _value: String? = null
       while (true) {
-        when (reader.j2(RESPONSE_NAMES)) {
-          0 -> _value = b_2.a.fromJson(reader, customScalarAdapters)
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> _value = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
       return UserTagsQuery.Node(
-        value = _value ?: o8.f_2.a(reader, "value")
+        value = _value ?: missingField(reader, "value")
       )
     }
 
     override fun toJson(
-      writer: g_2,
-      customScalarAdapters: c0_2,
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
       value: UserTagsQuery.Node
     ) {
-      writer.c("value")
-      b_2.a.toJson(writer, customScalarAdapters, value.value)
+      writer.name("value")
+      StringAdapter.toJson(writer, customScalarAdapters, value.value)
     }
   }
 
-  object Tags : a_2<UserTagsQuery.Tags> {
+  object Tags : Adapter<UserTagsQuery.Tags> {
     val RESPONSE_NAMES: List<String> = listOf("nodes")
 
-    override fun fromJson(reader: f_2,
-        customScalarAdapters: c0_2): UserTagsQuery.Tags {
+    override fun fromJson(reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters): UserTagsQuery.Tags {
       // The type allows both a null list and null entries. nodes is null when the key is absent,
       // so callers must handle both cases.
       var _nodes: List<UserTagsQuery.Node?>? = null
       while (true) {
-        when (reader.j2(RESPONSE_NAMES)) {
-          0 -> _nodes = b_2.b(b_2.a(b_2.b(b_2.c(Node, false)))).fromJson(reader, customScalarAdapters)
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> _nodes = Node.obj(false).nullable().list().nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -88,12 +90,12 @@ object UserTagsQuery_ResponseAdapter {
     }
 
     override fun toJson(
-      writer: g_2,
-      customScalarAdapters: c0_2,
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
       value: UserTagsQuery.Tags
     ) {
-      writer.c("nodes")
-      b_2.b(b_2.a(b_2.b(b_2.c(Node, false)))).toJson(writer, customScalarAdapters, value.nodes)
+      writer.name("nodes")
+      Node.obj(false).nullable().list().nullable().toJson(writer, customScalarAdapters, value.nodes)
     }
   }
 }

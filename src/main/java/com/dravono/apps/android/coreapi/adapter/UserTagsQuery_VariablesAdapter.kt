@@ -1,21 +1,19 @@
 package com.dravono.apps.android.coreapi.adapter
 
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonWriter
 import com.dravono.apps.android.coreapi.UserTagsQuery
-
-import o8.b_2
-import o8.c0_2
-
-import s8.g_2
 
 object UserTagsQuery_VariablesAdapter {
   fun serializeVariables(
-    writer: g_2,
+    writer: JsonWriter,
     value: UserTagsQuery,
-    customScalarAdapters: c0_2,
+    customScalarAdapters: CustomScalarAdapters,
     withDefaultValues: Boolean,
   ) {
     // search is the only variable written, whatever the value of withDefaultValues.
-    writer.c("search")
-    b_2.a.toJson(writer, customScalarAdapters, value.search)
+    writer.name("search")
+    StringAdapter.toJson(writer, customScalarAdapters, value.search)
   }
 }

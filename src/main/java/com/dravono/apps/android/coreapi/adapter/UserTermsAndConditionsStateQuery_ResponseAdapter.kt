@@ -1,28 +1,29 @@
 package com.dravono.apps.android.coreapi.adapter
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.evaluate
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.possibleTypes
 import com.dravono.apps.android.coreapi.UserTermsAndConditionsStateQuery
 import com.dravono.apps.android.coreapi.type.Core_DateTime
 
 import java.time.ZonedDateTime
 
-import o8.a_2
-import o8.b_2
-import o8.c0_2
-import o8.n_2
-
-import s8.f_2
-import s8.g_2
-
 object UserTermsAndConditionsStateQuery_ResponseAdapter {
-  object Data : a_2<UserTermsAndConditionsStateQuery.Data> {
+  object Data : Adapter<UserTermsAndConditionsStateQuery.Data> {
     val RESPONSE_NAMES: List<String> = listOf("user")
 
-    override fun fromJson(reader: f_2,
-        customScalarAdapters: c0_2): UserTermsAndConditionsStateQuery.Data {
+    override fun fromJson(reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters): UserTermsAndConditionsStateQuery.Data {
       var _user: UserTermsAndConditionsStateQuery.User? = null
       while (true) {
-        when (reader.j2(RESPONSE_NAMES)) {
-          0 -> _user = b_2.b(b_2.c(User, true)).fromJson(reader, customScalarAdapters)
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> _user = User.obj(true).nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -32,27 +33,27 @@ object UserTermsAndConditionsStateQuery_ResponseAdapter {
     }
 
     override fun toJson(
-      writer: g_2,
-      customScalarAdapters: c0_2,
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
       value: UserTermsAndConditionsStateQuery.Data
     ) {
-      writer.c("user")
-      b_2.b(b_2.c(User, true)).toJson(writer, customScalarAdapters, value.user)
+      writer.name("user")
+      User.obj(true).nullable().toJson(writer, customScalarAdapters, value.user)
     }
   }
 
-  object OnCore_SelfUser : a_2<UserTermsAndConditionsStateQuery.OnCore_SelfUser> {
+  object OnCore_SelfUser : Adapter<UserTermsAndConditionsStateQuery.OnCore_SelfUser> {
     val RESPONSE_NAMES: List<String> = listOf("termsAgreedOn")
 
-    override fun fromJson(reader: f_2,
-        customScalarAdapters: c0_2): UserTermsAndConditionsStateQuery.OnCore_SelfUser {
+    override fun fromJson(reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters): UserTermsAndConditionsStateQuery.OnCore_SelfUser {
       // termsAgreedOn stays null when the key is absent. Its ZonedDateTime adapter is looked up in
       // customScalarAdapters under Core_DateTime.type. toJson uses the same lookup, so reading and
       // writing share one registered adapter.
       var _termsAgreedOn: ZonedDateTime? = null
       while (true) {
-        when (reader.j2(RESPONSE_NAMES)) {
-          0 -> _termsAgreedOn = b_2.b(customScalarAdapters.h<ZonedDateTime>(Core_DateTime.type)).fromJson(reader, customScalarAdapters)
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> _termsAgreedOn = customScalarAdapters.responseAdapterFor<ZonedDateTime>(Core_DateTime.type).nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -62,26 +63,26 @@ object UserTermsAndConditionsStateQuery_ResponseAdapter {
     }
 
     override fun toJson(
-      writer: g_2,
-      customScalarAdapters: c0_2,
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
       value: UserTermsAndConditionsStateQuery.OnCore_SelfUser
     ) {
-      writer.c("termsAgreedOn")
-      b_2.b(customScalarAdapters.h<ZonedDateTime>(Core_DateTime.type)).toJson(writer, customScalarAdapters, value.termsAgreedOn)
+      writer.name("termsAgreedOn")
+      customScalarAdapters.responseAdapterFor<ZonedDateTime>(Core_DateTime.type).nullable().toJson(writer, customScalarAdapters, value.termsAgreedOn)
     }
   }
 
-  object User : a_2<UserTermsAndConditionsStateQuery.User> {
+  object User : Adapter<UserTermsAndConditionsStateQuery.User> {
     val RESPONSE_NAMES: List<String> = listOf("__typename")
 
-    override fun fromJson(reader: f_2,
-        customScalarAdapters: c0_2): UserTermsAndConditionsStateQuery.User {
+    override fun fromJson(reader: JsonReader,
+        customScalarAdapters: CustomScalarAdapters): UserTermsAndConditionsStateQuery.User {
       // __typename must be read before the Core_SelfUser test. If it is missing, the check throws
       // IllegalStateException.
       var __typename: String? = null
       while (true) {
-        when (reader.j2(RESPONSE_NAMES)) {
-          0 -> __typename = b_2.a.fromJson(reader, customScalarAdapters)
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -95,9 +96,8 @@ object UserTermsAndConditionsStateQuery_ResponseAdapter {
       var _onCore_SelfUser: UserTermsAndConditionsStateQuery.OnCore_SelfUser? = null
       // Core_SelfUser is the only fragment here. For any other typename, onCore_SelfUser stays
       // null and no termsAgreedOn is read.
-      if (n_2.b(n_2.f("Core_SelfUser"), customScalarAdapters.c, __typename_, customScalarAdapters.d,
-          null)) {
-        reader.B()
+      if (possibleTypes("Core_SelfUser").evaluate(customScalarAdapters.falseVariables, __typename_, customScalarAdapters.deferredFragmentIdentifiers, null)) {
+        reader.rewind()
         _onCore_SelfUser = OnCore_SelfUser.fromJson(reader, customScalarAdapters)
       }
 
@@ -112,12 +112,12 @@ object UserTermsAndConditionsStateQuery_ResponseAdapter {
      * caller opens and closes that object.
      */
     override fun toJson(
-      writer: g_2,
-      customScalarAdapters: c0_2,
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
       value: UserTermsAndConditionsStateQuery.User
     ) {
-      writer.c("__typename")
-      b_2.a.toJson(writer, customScalarAdapters, value.__typename)
+      writer.name("__typename")
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
       if (value.onCore_SelfUser != null) {
         OnCore_SelfUser.toJson(writer, customScalarAdapters, value.onCore_SelfUser)

@@ -1,22 +1,20 @@
 package com.dravono.apps.android.coreapi.adapter
 
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonWriter
 import com.dravono.apps.android.coreapi.UserTermsAndConditionsStateQuery
-
-import o8.b_2
-import o8.c0_2
-
-import s8.g_2
 
 object UserTermsAndConditionsStateQuery_VariablesAdapter {
   fun serializeVariables(
-    writer: g_2,
+    writer: JsonWriter,
     value: UserTermsAndConditionsStateQuery,
-    customScalarAdapters: c0_2,
+    customScalarAdapters: CustomScalarAdapters,
     withDefaultValues: Boolean,
   ) {
     // id is the only variable written, whatever the value of withDefaultValues. It uses the same
     // key as UserQuery.
-    writer.c("id")
-    b_2.a.toJson(writer, customScalarAdapters, value.id)
+    writer.name("id")
+    StringAdapter.toJson(writer, customScalarAdapters, value.id)
   }
 }

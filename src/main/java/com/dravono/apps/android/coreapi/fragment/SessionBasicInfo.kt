@@ -1,6 +1,6 @@
 package com.dravono.apps.android.coreapi.fragment
 
-import com.apollographql.apollo3.api.Fragment
+import com.apollographql.apollo.api.Fragment
 import com.dravono.apps.android.coreapi.type.Core_PlanningFormatEnum
 
 data class SessionBasicInfo(

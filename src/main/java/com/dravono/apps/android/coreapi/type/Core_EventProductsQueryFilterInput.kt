@@ -1,13 +1,13 @@
 package com.dravono.apps.android.coreapi.type
 
-import o8.v0_2
+import com.apollographql.apollo.api.Optional
 
 /**
- * Each field defaults to v0_2.a_2, so callers pass only the filters they need.
+ * Each field defaults to Optional.Absent, so callers pass only the filters they need.
  */
 data class Core_EventProductsQueryFilterInput(
-  val exhibitorId: v0_2<String> = v0_2.a_2,
-  val category: v0_2<Core_EventProductCategoryFilterInput> = v0_2.a_2,
-  val expressionFilters: v0_2<Core_EventProductExpressionFiltersInput> = v0_2.a_2,
-  val productIds: v0_2<List<String>> = v0_2.a_2,
+  val exhibitorId: Optional<String> = Optional.Absent,
+  val category: Optional<Core_EventProductCategoryFilterInput> = Optional.Absent,
+  val expressionFilters: Optional<Core_EventProductExpressionFiltersInput> = Optional.Absent,
+  val productIds: Optional<List<String>> = Optional.Absent,
 )

@@ -1,7 +1,6 @@
 package com.dravono.apps.android.coreapi.type
 
-import h00.e_2
-import o8.g0_2
+import com.apollographql.apollo.api.EnumType
 
 /**
  * Time status of the event : PAST / ON_GOING / UPCOMING
@@ -18,7 +17,7 @@ enum class Core_EventStatusEnum(
   UNKNOWN__(rawValue = "UNKNOWN__");
 
   companion object {
-    val type: g0_2 = g0_2(
+    val type: EnumType = EnumType(
       "Core_EventStatusEnum",
       listOf("PAST", "ON_GOING", "UPCOMING")
     )
@@ -28,7 +27,7 @@ enum class Core_EventStatusEnum(
         PAST, ON_GOING, UPCOMING, 
       )
 
-    @e_2
+    @Deprecated("Use knownEntries instead")
     fun knownValues(): Array<Core_EventStatusEnum> = knownEntries.toTypedArray()
 
     /**

@@ -1,7 +1,6 @@
 package com.dravono.apps.android.coreapi.type
 
-import h00.e_2
-import o8.g0_2
+import com.apollographql.apollo.api.EnumType
 
 enum class Core_EventTypeEnum(
   val rawValue: String,
@@ -15,7 +14,7 @@ enum class Core_EventTypeEnum(
   UNKNOWN__(rawValue = "UNKNOWN__");
 
   companion object {
-    val type: g0_2 = g0_2(
+    val type: EnumType = EnumType(
       "Core_EventTypeEnum",
       listOf("PHYSICAL", "VIRTUAL", "HYBRID")
     )
@@ -28,7 +27,7 @@ enum class Core_EventTypeEnum(
         PHYSICAL, VIRTUAL, HYBRID, 
       )
 
-    @e_2
+    @Deprecated("Use knownEntries instead")
     fun knownValues(): Array<Core_EventTypeEnum> = knownEntries.toTypedArray()
 
     fun safeValueOf(rawValue: String): Core_EventTypeEnum = entries.firstOrNull { it.rawValue == rawValue } ?: Core_EventTypeEnum.UNKNOWN__

@@ -1,13 +1,13 @@
 package com.dravono.apps.android.coreapi.type
 
-import o8.a1_2
+import com.apollographql.apollo.api.UnionType
 
 class Core_EventView {
   companion object {
     /**
      * Groups thirteen view types; a new view class is part of this set only once added here.
      */
-    val type: a1_2 = a1_2(
+    val type: UnionType = UnionType(
         "Core_EventView",
         Core_EventMapsView.type, Core_EventRedirectUrlView.type,
         Core_EventBadgeView.type, Core_EventChatroomView.type,

@@ -1,13 +1,13 @@
 package com.dravono.apps.android.coreapi.type
 
-import o8.m0_2
+import com.apollographql.apollo.api.InterfaceType
 
 class Core_EventViewInterface {
   companion object {
     /**
      * Referenced by Core_EventRedirectUrlView.type, so that class loads this value first.
      */
-    val type: m0_2 = m0_2.a_2("Core_EventViewInterface")
-        .a()
+    val type: InterfaceType = InterfaceType.Builder("Core_EventViewInterface")
+        .build()
   }
 }

@@ -1,7 +1,6 @@
 package com.dravono.apps.android.coreapi.type
 
-import h00.e_2
-import o8.g0_2
+import com.apollographql.apollo.api.EnumType
 
 enum class Core_EventViewsLayout(
   val rawValue: String,
@@ -14,7 +13,7 @@ enum class Core_EventViewsLayout(
   UNKNOWN__(rawValue = "UNKNOWN__");
 
   companion object {
-    val type: g0_2 = g0_2(
+    val type: EnumType = EnumType(
       "Core_EventViewsLayout",
       listOf("GRID", "LIST")
     )
@@ -27,7 +26,7 @@ enum class Core_EventViewsLayout(
     /**
      * Copies knownEntries into a fresh array on each call.
      */
-    @e_2
+    @Deprecated("Use knownEntries instead")
     fun knownValues(): Array<Core_EventViewsLayout> = knownEntries.toTypedArray()
 
     fun safeValueOf(rawValue: String): Core_EventViewsLayout = entries.firstOrNull { it.rawValue == rawValue } ?: Core_EventViewsLayout.UNKNOWN__

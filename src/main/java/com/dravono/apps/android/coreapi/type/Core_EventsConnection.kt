@@ -1,13 +1,13 @@
 package com.dravono.apps.android.coreapi.type
 
-import o8.s0_2
+import com.apollographql.apollo.api.ObjectType
 
 class Core_EventsConnection {
   companion object {
     /**
      * Unlike Core_EventRedirectUrlView, no b(...) call precedes a().
      */
-    val type: s0_2 = s0_2.a_2("Core_EventsConnection")
-        .a()
+    val type: ObjectType = ObjectType.Builder("Core_EventsConnection")
+        .build()
   }
 }

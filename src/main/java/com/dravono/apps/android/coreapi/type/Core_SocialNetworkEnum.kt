@@ -1,7 +1,6 @@
 package com.dravono.apps.android.coreapi.type
 
-import h00.e_2
-import o8.g0_2
+import com.apollographql.apollo.api.EnumType
 
 /**
  * Each rawValue equals its constant name, and safeValueOf compares case-sensitively, so "linkedin"
@@ -40,7 +39,7 @@ enum class Core_SocialNetworkEnum(val rawValue: String) {
      * This name list and knownEntries both omit UNKNOWN__, so a new constant goes into the enum,
      * this list and knownEntries together.
      */
-    val type: g0_2 = g0_2(
+    val type: EnumType = EnumType(
       "Core_SocialNetworkEnum",
       listOf("LINKEDIN",
           "TWITTER",
@@ -72,7 +71,7 @@ enum class Core_SocialNetworkEnum(val rawValue: String) {
     /**
      * List of all known values of this enum
      */
-    @e_2
+    @Deprecated("Use knownEntries instead")
     fun knownValues(): Array<Core_SocialNetworkEnum> = knownEntries.toTypedArray()
 
     /**

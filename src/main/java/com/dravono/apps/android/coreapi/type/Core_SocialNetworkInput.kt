@@ -1,12 +1,12 @@
 package com.dravono.apps.android.coreapi.type
 
-import o8.v0_2
+import com.apollographql.apollo.api.Optional
 
 /**
- * Both fields default to v0_2.a_2, so a call with no arguments is valid, and equality compares
+ * Both fields default to Optional.Absent, so a call with no arguments is valid, and equality compares
  * both fields.
  */
 data class Core_SocialNetworkInput(
-  val type: v0_2<Core_SocialNetworkEnum> = v0_2.a_2,
-  val profile: v0_2<String> = v0_2.a_2
+  val type: Optional<Core_SocialNetworkEnum> = Optional.Absent,
+  val profile: Optional<String> = Optional.Absent
 )

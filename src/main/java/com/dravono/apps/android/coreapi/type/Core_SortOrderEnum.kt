@@ -1,7 +1,6 @@
 package com.dravono.apps.android.coreapi.type
 
-import h00.e_2
-import o8.g0_2
+import com.apollographql.apollo.api.EnumType
 
 /**
  * safeValueOf compares rawValue exactly, so "asc" or an empty string yields UNKNOWN__, never ASC.
@@ -20,7 +19,7 @@ enum class Core_SortOrderEnum(val rawValue: String) {
      * This lists only ASC and DESC, matching knownEntries, so keep both in step with the
      * constants.
      */
-    val type: g0_2 = g0_2(
+    val type: EnumType = EnumType(
       "Core_SortOrderEnum",
       listOf("ASC",
           "DESC")
@@ -35,7 +34,7 @@ enum class Core_SortOrderEnum(val rawValue: String) {
     /**
      * List of all known values of this enum
      */
-    @e_2
+    @Deprecated("Use knownEntries instead")
     fun knownValues(): Array<Core_SortOrderEnum> = knownEntries.toTypedArray()
 
     /**

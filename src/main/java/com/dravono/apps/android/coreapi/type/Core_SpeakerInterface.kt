@@ -1,12 +1,12 @@
 package com.dravono.apps.android.coreapi.type
 
-import o8.m0_2
+import com.apollographql.apollo.api.InterfaceType
 
 class Core_SpeakerInterface {
   companion object {
     /**
      * The name literal matches the class name exactly, so keep the two identical.
      */
-    val type: m0_2 = m0_2.a_2("Core_SpeakerInterface").a()
+    val type: InterfaceType = InterfaceType.Builder("Core_SpeakerInterface").a()
   }
 }

@@ -1,13 +1,13 @@
 package com.dravono.apps.android.coreapi.type
 
-import o8.a1_2
+import com.apollographql.apollo.api.UnionType
 
 class Core_SpeakerUnion {
   companion object {
     /**
      * This names four member classes, and each one's type is read before this value exists.
      */
-    val type: a1_2 = a1_2(
+    val type: UnionType = UnionType(
       "Core_SpeakerUnion",
       Core_PublicSpeakerUser.type,
       Core_SpeakerContact.type,

@@ -1,12 +1,12 @@
 package com.dravono.apps.android.coreapi.type
 
-import o8.m0_2
+import com.apollographql.apollo.api.InterfaceType
 
 class Core_SponsorInterface {
   companion object {
     /**
      * The name literal equals the class name, so keep them matching on rename.
      */
-    val type: m0_2 = m0_2.a_2("Core_SponsorInterface").a()
+    val type: InterfaceType = InterfaceType.Builder("Core_SponsorInterface").a()
   }
 }

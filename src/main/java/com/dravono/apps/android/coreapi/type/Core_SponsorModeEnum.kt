@@ -1,7 +1,6 @@
 package com.dravono.apps.android.coreapi.type
 
-import h00.e_2
-import o8.g0_2
+import com.apollographql.apollo.api.EnumType
 
 /**
  * FULL_WIDTH keeps its underscore in rawValue, so "FULL WIDTH" or "FULLWIDTH" maps to UNKNOWN__
@@ -21,7 +20,7 @@ enum class Core_SponsorModeEnum(val rawValue: String) {
      * Like knownEntries, this omits UNKNOWN__, so each new constant goes into the enum, here and
      * into knownEntries.
      */
-    val type: g0_2 = g0_2(
+    val type: EnumType = EnumType(
       "Core_SponsorModeEnum",
       listOf("NORMAL",
           "FULL_WIDTH")
@@ -36,7 +35,7 @@ enum class Core_SponsorModeEnum(val rawValue: String) {
     /**
      * List of all known values of this enum
      */
-    @e_2
+    @Deprecated("Use knownEntries instead")
     fun knownValues(): Array<Core_SponsorModeEnum> = knownEntries.toTypedArray()
 
     /**

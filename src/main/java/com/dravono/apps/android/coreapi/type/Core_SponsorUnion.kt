@@ -1,6 +1,6 @@
 package com.dravono.apps.android.coreapi.type
 
-import o8.a1_2
+import com.apollographql.apollo.api.UnionType
 
 class Core_SponsorUnion {
   companion object {
@@ -8,7 +8,7 @@ class Core_SponsorUnion {
      * Both members, Core_Sponsor and Core_SponsorExhibitor, list Core_SponsorInterface as their
      * only entry.
      */
-    val type: a1_2 = a1_2(
+    val type: UnionType = UnionType(
       "Core_SponsorUnion",
       Core_Sponsor.type,
       Core_SponsorExhibitor.type

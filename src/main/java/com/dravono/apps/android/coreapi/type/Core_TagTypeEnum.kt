@@ -1,7 +1,6 @@
 package com.dravono.apps.android.coreapi.type
 
-import h00.e_2
-import o8.g0_2
+import com.apollographql.apollo.api.EnumType
 
 /**
  * knownEntries and knownValues build a new list and array on every call, so cache the result
@@ -22,7 +21,7 @@ enum class Core_TagTypeEnum(val rawValue: String) {
      * This holds USER, TEAM and CRM but not UNKNOWN__, so keep it equal to knownEntries when
      * adding a constant.
      */
-    val type: g0_2 = g0_2(
+    val type: EnumType = EnumType(
       "Core_TagTypeEnum",
       listOf("USER",
           "TEAM",
@@ -38,7 +37,7 @@ enum class Core_TagTypeEnum(val rawValue: String) {
     /**
      * List of all known values of this enum
      */
-    @e_2
+    @Deprecated("Use knownEntries instead")
     fun knownValues(): Array<Core_TagTypeEnum> = knownEntries.toTypedArray()
 
     /**

@@ -1,5 +1,6 @@
 package com.dravono.apps.android.ui.me
 
+import com.apollographql.apollo.api.Optional
 import android.annotation.SuppressLint
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
@@ -382,7 +383,7 @@ internal class MeViewModel(
     fun saveUserLanguage() {
         val appLanguage = languageRepository.appLanguage
         val input = Core_UserInput(
-            language = o8.v0_2.a.b(
+            language = Optional.present(
                 LanguageMapper.toCoreLanguageEnum(appLanguage)
             )
         )

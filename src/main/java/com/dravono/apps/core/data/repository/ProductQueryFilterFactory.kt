@@ -1,12 +1,12 @@
 package com.dravono.apps.core.data.repository
 
+import com.apollographql.apollo.api.Optional
 import com.dravono.apps.android.coreapi.type.Core_EventProductCategoryFilterInput
 import com.dravono.apps.android.coreapi.type.Core_EventProductExpressionFilterInput
 import com.dravono.apps.android.coreapi.type.Core_EventProductExpressionFiltersInput
 import com.dravono.apps.android.coreapi.type.Core_EventProductsQueryFilterInput
 import com.dravono.apps.android.coreapi.type.Core_FilterOperation
 import com.dravono.apps.android.coreapi.type.Core_IdFilter
-import o8.Optional
 import pl.ProductFilter
 
 class ProductQueryFilterFactory {

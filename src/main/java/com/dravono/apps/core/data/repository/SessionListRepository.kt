@@ -1,5 +1,6 @@
 package com.dravono.apps.core.data.repository
 
+import com.apollographql.apollo.api.Optional
 import app.event.Advertisement
 import com.dravono.apps.android.coreapi.fragment.PageInfoBis
 import com.dravono.apps.android.coreapi.type.Core_DateRangeInput
@@ -10,7 +11,6 @@ import cursor.DirectionsState
 import general.Aggregation
 import app.mapper.DayAggregation
 import general.PaginationInfo
-import o8.v0_2
 import search.SearchParams
 import session.Session
 import session.SessionDetailsConverter
@@ -137,8 +137,8 @@ class SessionListRepository(
             // on such days.
             val end = start.plusDays(1)
             Core_DateRangeInput(
-                v0_2.b(start),
-                v0_2.b(end),
+                Optional.present(start),
+                Optional.present(end),
             )
         } else {
             null

@@ -1,5 +1,6 @@
 package com.dravono.apps.core.data.repository
 
+import com.apollographql.apollo.api.Optional
 import com.dravono.apps.android.coreapi.type.Core_CursorPaginationInput
 import com.dravono.apps.core.data.AccessRepository
 import com.dravono.apps.core.data.ChatsRepositoryImpl
@@ -33,7 +34,6 @@ import mm.SessionListInfoConverter
 import mm.SessionQueryConverter
 import mm.SessionUpdateEvent
 import mm.SessionVideoInfo
-import o8.v0_2
 import pl.EventFilterGenerator
 import pl.ProductFilter
 import app.mapper.PaginatedData
@@ -225,7 +225,7 @@ class SessionRepository(
     .getSessionPeopleByCommunity(
       communityId,
       sessionId,
-      Core_CursorPaginationInput(after = v0_2.a.c(afterCursor)),
+      Core_CursorPaginationInput(after = Optional.presentIfNotNull(afterCursor)),
     )
 
   override suspend fun getLiveSessionsAtEventLevel(viewId: String, after: ZonedDateTime, eventId: String?): LiveSessions {
@@ -283,13 +283,13 @@ class SessionRepository(
   override fun observeSessionQuestions(sessionId: String, afterCursor: String?): Flow<PaginatedData<EventPersonInfo>> = coreSessionApolloClient
     .getSessionPeopleAtCommunityLevel(
       sessionId,
-      Core_CursorPaginationInput(after = v0_2.a.c(afterCursor)),
+      Core_CursorPaginationInput(after = Optional.presentIfNotNull(afterCursor)),
     )
 
   override fun observeSessionComments(sessionId: String, afterCursor: String?, eventId: String): Flow<PaginatedData<EventPersonInfo>?> = coreSessionApolloClient
     .getSessionPeopleAtEventLevel(
       sessionId,
-      Core_CursorPaginationInput(after = v0_2.a.c(afterCursor)),
+      Core_CursorPaginationInput(after = Optional.presentIfNotNull(afterCursor)),
       eventId,
     )
 
@@ -315,7 +315,7 @@ class SessionRepository(
     .getSessionPeopleByEvent(
       eventId,
       sessionId,
-      Core_CursorPaginationInput(after = v0_2.a.c(afterCursor)),
+      Core_CursorPaginationInput(after = Optional.presentIfNotNull(afterCursor)),
     )
 
   /**
@@ -355,8 +355,8 @@ class SessionRepository(
    * Builds a standard cursor pagination input for session linked-sessions queries.
    */
   private fun String?.buildCursorPagination(): Core_CursorPaginationInput = Core_CursorPaginationInput(
-    after = v0_2.a.c(this),
-    first = v0_2.a.b(CURSOR_PAGE_SIZE),
+    after = Optional.presentIfNotNull(this),
+    first = Optional.present(CURSOR_PAGE_SIZE),
   )
 
   /**

@@ -1,7 +1,7 @@
 package com.dravono.apps.feature.people.edit
 
 import app.people.Address2
-import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo.api.Optional
 import com.dravono.apps.android.coreapi.type.Core_AddressEnum
 import com.dravono.apps.android.coreapi.type.Core_AddressInput
 

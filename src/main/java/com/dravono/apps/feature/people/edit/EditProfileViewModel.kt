@@ -1,6 +1,6 @@
 package com.dravono.apps.feature.people.edit
 
-import com.apollographql.apollo3.api.Optional
+import com.apollographql.apollo.api.Optional
 import com.dravono.apps.android.coreapi.type.Core_PhoneNumberEnum
 import com.dravono.apps.android.coreapi.type.Core_PhoneNumberInput
 import com.dravono.apps.android.coreapi.type.Core_SocialNetworkInput

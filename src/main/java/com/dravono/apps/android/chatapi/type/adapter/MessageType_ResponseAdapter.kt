@@ -1,13 +1,12 @@
 package com.dravono.apps.android.chatapi.type.adapter
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import com.dravono.apps.android.chatapi.type.MessageType
-import o8.a_2
-import o8.c0_2
-import s8.f_2
-import s8.g_2
-
-object MessageType_ResponseAdapter: a_2<MessageType> {
-  override fun fromJson(reader: f_2, customScalarAdapters: c0_2): MessageType
+object MessageType_ResponseAdapter: Adapter<MessageType> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): MessageType
       {
     // The !! throws NullPointerException when the reader yields null, so a null value fails here.
     val rawValue = reader.nextString()!!
@@ -15,10 +14,10 @@ object MessageType_ResponseAdapter: a_2<MessageType> {
   }
 
   override fun toJson(
-    writer: g_2,
-    customScalarAdapters: c0_2,
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: MessageType
   ) {
-    writer.d(value.rawValue)
+    writer.value(value.rawValue)
   }
 }

@@ -1,43 +1,46 @@
 package com.dravono.apps.android.chatapi.type.adapter
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.Optional
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.present
 import com.dravono.apps.android.chatapi.type.PublicChannelFilterInput
-import o8.a_2
-import o8.b_2
-import o8.c0_2
-import o8.v0_2
-import s8.f_2
-import s8.g_2
-
-object PublicChannelFilterInput_InputAdapter: a_2<PublicChannelFilterInput> {
-  override fun fromJson(reader: f_2, customScalarAdapters: c0_2):
+object PublicChannelFilterInput_InputAdapter: Adapter<PublicChannelFilterInput> {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       PublicChannelFilterInput {
     throw IllegalStateException("Input type used in output position")
   }
 
   override fun toJson(
-    writer: g_2,
-    customScalarAdapters: c0_2,
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: PublicChannelFilterInput
   ) {
-    // Each field is written only when its value is a v0_2.c_2; otherwise its name and value are
+    // Each field is written only when its value is a Optional.Present; otherwise its name and value are
     // both left out.
-    if (value.ids is v0_2.c_2) {
-      writer.c("ids")
-      b_2.e(b_2.b(b_2.a(b_2.a))).toJson(writer,
+    if (value.ids is Optional.Present) {
+      writer.name("ids")
+      StringAdapter.list().nullable().present().toJson(writer,
           customScalarAdapters, value.ids)
     }
 
-    if (value.externalLink is v0_2.c_2) {
-      writer.c("externalLink")
+    if (value.externalLink is Optional.Present) {
+      writer.name("externalLink")
       // externalLink and externalLinks share ExternalLinkInput_InputAdapter; externalLinks adds
-      // one more b_2.a wrapping around it.
-      b_2.e(b_2.b(b_2.d(ExternalLinkInput_InputAdapter, false, 1, null))).toJson(writer,
+      // one more StringAdapter wrapping around it.
+      ExternalLinkInput_InputAdapter.obj().nullable().present().toJson(writer,
           customScalarAdapters, value.externalLink)
     }
 
-    if (value.externalLinks is v0_2.c_2) {
-      writer.c("externalLinks")
-      b_2.e(b_2.b(b_2.a(b_2.d(ExternalLinkInput_InputAdapter, false, 1, null)))).toJson(writer,
+    if (value.externalLinks is Optional.Present) {
+      writer.name("externalLinks")
+      ExternalLinkInput_InputAdapter.obj().list().nullable().present().toJson(writer,
           customScalarAdapters, value.externalLinks)
     }
   }

@@ -1,13 +1,12 @@
 package com.dravono.apps.android.coreapi.type.adapter
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
 import com.dravono.apps.android.coreapi.type.Core_EventFilterInInput
-import o8.Adapter
-import o8.CustomScalarAdapters
-import o8.StringAdapter
-import o8.list
-import s8.JsonReader
-import s8.JsonWriter
-
 /**
  * Write-only: fromJson always throws, since input objects appear only in request variables.
  */

@@ -1,11 +1,10 @@
 package com.dravono.apps.android.coreapi.type.adapter
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import com.dravono.apps.android.coreapi.type.Core_EventPeopleListViewSort
-import o8.Adapter
-import o8.CustomScalarAdapters
-import s8.JsonReader
-import s8.JsonWriter
-
 object Core_EventPeopleListViewSort_ResponseAdapter : Adapter<Core_EventPeopleListViewSort> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Core_EventPeopleListViewSort {
     // A null JSON value fails at the !!. toJson writes rawValue, the same string form that

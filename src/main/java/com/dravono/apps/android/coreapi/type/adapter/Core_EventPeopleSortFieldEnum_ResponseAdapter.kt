@@ -1,11 +1,10 @@
 package com.dravono.apps.android.coreapi.type.adapter
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import com.dravono.apps.android.coreapi.type.Core_EventPeopleSortFieldEnum
-import o8.Adapter
-import o8.CustomScalarAdapters
-import s8.JsonReader
-import s8.JsonWriter
-
 object Core_EventPeopleSortFieldEnum_ResponseAdapter : Adapter<Core_EventPeopleSortFieldEnum> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Core_EventPeopleSortFieldEnum {
     // Throws on a null JSON value via !!. Reading uses safeValueOf and writing uses rawValue, so

@@ -1,14 +1,13 @@
 package com.dravono.apps.android.coreapi.type.adapter
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.Optional
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.present
 import com.dravono.apps.android.coreapi.type.Core_EventPeopleSortInput
-import o8.Adapter
-import o8.CustomScalarAdapters
-import o8.Optional
-import o8.nullable
-import o8.present
-import s8.JsonReader
-import s8.JsonWriter
-
 object Core_EventPeopleSortInput_InputAdapter : Adapter<Core_EventPeopleSortInput> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Core_EventPeopleSortInput {
     throw IllegalStateException("Input type used in output position")

@@ -1,12 +1,11 @@
 package com.dravono.apps.android.coreapi.type.adapter
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.obj
 import com.dravono.apps.android.coreapi.type.Core_EventProductExpressionFilterInput
-import o8.Adapter
-import o8.CustomScalarAdapters
-import o8.obj
-import s8.JsonReader
-import s8.JsonWriter
-
 object Core_EventProductExpressionFilterInput_InputAdapter : Adapter<Core_EventProductExpressionFilterInput> {
   /**
    * Write-only: fromJson always throws because input objects only travel in request variables.

@@ -1,11 +1,10 @@
 package com.dravono.apps.android.coreapi.type.adapter
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import com.dravono.apps.android.coreapi.type.Core_EventStatusEnum
-import o8.Adapter
-import o8.CustomScalarAdapters
-import s8.JsonReader
-import s8.JsonWriter
-
 object Core_EventStatusEnum_ResponseAdapter : Adapter<Core_EventStatusEnum> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       Core_EventStatusEnum {
@@ -19,6 +18,6 @@ object Core_EventStatusEnum_ResponseAdapter : Adapter<Core_EventStatusEnum> {
     `value`: Core_EventStatusEnum
   ) {
     // The rawValue string is written, not the Kotlin constant name.
-    writer.d(value.rawValue)
+    writer.value(value.rawValue)
   }
 }

@@ -1,11 +1,10 @@
 package com.dravono.apps.android.coreapi.type.adapter
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import com.dravono.apps.android.coreapi.type.Core_ExhibitorMeetingUnassignedActivityKind
-import o8.Adapter
-import o8.CustomScalarAdapters
-import s8.JsonReader
-import s8.JsonWriter
-
 object Core_ExhibitorMeetingUnassignedActivityKind_ResponseAdapter :
     Adapter<Core_ExhibitorMeetingUnassignedActivityKind> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
@@ -21,6 +20,6 @@ object Core_ExhibitorMeetingUnassignedActivityKind_ResponseAdapter :
     `value`: Core_ExhibitorMeetingUnassignedActivityKind
   ) {
     // The rawValue string is written, not the Kotlin constant name.
-    writer.d(value.rawValue)
+    writer.value(value.rawValue)
   }
 }

@@ -1,13 +1,13 @@
 package com.dravono.apps.android.coreapi.type.adapter
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableBooleanAdapter
+import com.apollographql.apollo.api.Optional
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.present
 import com.dravono.apps.android.coreapi.type.Core_ExportEventAgendaAsICalendarInput
-import o8.Adapter
-import o8.Adapters
-import o8.CustomScalarAdapters
-import o8.Optional
-import s8.JsonReader
-import s8.JsonWriter
-
 object Core_ExportEventAgendaAsICalendarInput_InputAdapter :
     Adapter<Core_ExportEventAgendaAsICalendarInput> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
@@ -24,18 +24,18 @@ object Core_ExportEventAgendaAsICalendarInput_InputAdapter :
    // Each flag is written only when Present; if all three are absent, this method writes none of
    // their keys.
    if (value.includesConfirmedMeetings is Optional.Present) {
-      writer.c("includesConfirmedMeetings")
-      Adapters.e(Adapters.l).toJson(writer, customScalarAdapters,
+      writer.name("includesConfirmedMeetings")
+      NullableBooleanAdapter.present().toJson(writer, customScalarAdapters,
           value.includesConfirmedMeetings)
     }
     if (value.includesPendingMeetings is Optional.Present) {
-      writer.c("includesPendingMeetings")
-      Adapters.e(Adapters.l).toJson(writer, customScalarAdapters,
+      writer.name("includesPendingMeetings")
+      NullableBooleanAdapter.present().toJson(writer, customScalarAdapters,
           value.includesPendingMeetings)
     }
     if (value.includesPlannings is Optional.Present) {
-      writer.c("includesPlannings")
-      Adapters.e(Adapters.l).toJson(writer, customScalarAdapters,
+      writer.name("includesPlannings")
+      NullableBooleanAdapter.present().toJson(writer, customScalarAdapters,
           value.includesPlannings)
     }
   }

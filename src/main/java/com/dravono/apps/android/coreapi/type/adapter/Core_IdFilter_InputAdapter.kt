@@ -1,12 +1,12 @@
 package com.dravono.apps.android.coreapi.type.adapter
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
 import com.dravono.apps.android.coreapi.type.Core_IdFilter
-import o8.Adapter
-import o8.Adapters
-import o8.CustomScalarAdapters
-import s8.JsonReader
-import s8.JsonWriter
-
 object Core_IdFilter_InputAdapter : Adapter<Core_IdFilter> {
   override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
       Core_IdFilter {
@@ -20,9 +20,9 @@ object Core_IdFilter_InputAdapter : Adapter<Core_IdFilter> {
   ) {
     // Unlike the Optional-guarded inputs, operation and ids are always written; operation goes
     // through the enum adapter's rawValue.
-    writer.c("operation")
+    writer.name("operation")
     Core_FilterOperation_ResponseAdapter.toJson(writer, customScalarAdapters, value.operation)
-    writer.c("ids")
-    Adapters.a(Adapters.a).toJson(writer, customScalarAdapters, value.ids)
+    writer.name("ids")
+    StringAdapter.list().toJson(writer, customScalarAdapters, value.ids)
   }
 }

@@ -1,25 +1,24 @@
 package com.dravono.apps.android.coreapi.type.adapter
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import com.dravono.apps.android.coreapi.type.Core_RegistrationSettingsEnum
-import o8.a_2
-import o8.c0_2
-import s8.f_2
-import s8.g_2
-
-object Core_RegistrationSettingsEnum_ResponseAdapter : a_2<Core_RegistrationSettingsEnum> {
+object Core_RegistrationSettingsEnum_ResponseAdapter : Adapter<Core_RegistrationSettingsEnum> {
   /**
    * A null string throws NullPointerException at !!. Writing passes rawValue, so reading and
    * writing rely on the same rawValue strings.
    */
-  override fun fromJson(reader: f_2,
-      customScalarAdapters: c0_2): Core_RegistrationSettingsEnum =
+  override fun fromJson(reader: JsonReader,
+      customScalarAdapters: CustomScalarAdapters): Core_RegistrationSettingsEnum =
       Core_RegistrationSettingsEnum.safeValueOf(reader.nextString()!!)
 
   override fun toJson(
-    writer: g_2,
-    customScalarAdapters: c0_2,
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: Core_RegistrationSettingsEnum
   ) {
-    writer.d(value.rawValue)
+    writer.value(value.rawValue)
   }
 }

@@ -1,24 +1,23 @@
 package com.dravono.apps.android.coreapi.type.adapter
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import com.dravono.apps.android.coreapi.type.Core_SortOrderEnum
-import o8.a_2
-import o8.c0_2
-import s8.f_2
-import s8.g_2
-
-object Core_SortOrderEnum_ResponseAdapter : a_2<Core_SortOrderEnum> {
+object Core_SortOrderEnum_ResponseAdapter : Adapter<Core_SortOrderEnum> {
   /**
    * A null from nextString() throws NullPointerException at !! instead of reaching safeValueOf.
    */
-  override fun fromJson(reader: f_2,
-      customScalarAdapters: c0_2): Core_SortOrderEnum =
+  override fun fromJson(reader: JsonReader,
+      customScalarAdapters: CustomScalarAdapters): Core_SortOrderEnum =
       Core_SortOrderEnum.safeValueOf(reader.nextString()!!)
 
   override fun toJson(
-    writer: g_2,
-    customScalarAdapters: c0_2,
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: Core_SortOrderEnum
   ) {
-    writer.d(value.rawValue)
+    writer.value(value.rawValue)
   }
 }

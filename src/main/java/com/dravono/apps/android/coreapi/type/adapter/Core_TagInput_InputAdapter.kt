@@ -1,30 +1,29 @@
 package com.dravono.apps.android.coreapi.type.adapter
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import com.dravono.apps.android.coreapi.type.Core_TagInput
-import o8.a_2
-import o8.b_2
-import o8.c0_2
-import s8.f_2
-import s8.g_2
-
-object Core_TagInput_InputAdapter : a_2<Core_TagInput> {
+object Core_TagInput_InputAdapter : Adapter<Core_TagInput> {
   /**
    * Reading always throws IllegalStateException; this type is only written.
    */
-  override fun fromJson(reader: f_2, customScalarAdapters: c0_2): Core_TagInput {
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): Core_TagInput {
     throw IllegalStateException("Input type used in output position")
   }
 
   override fun toJson(
-    writer: g_2,
-    customScalarAdapters: c0_2,
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: Core_TagInput
   ) {
     // Both fields are required. type is written through Core_TagTypeEnum_ResponseAdapter, which
     // passes rawValue.
-    writer.c("value")
-    b_2.a.toJson(writer, customScalarAdapters, value.value)
-    writer.c("type")
+    writer.name("value")
+    StringAdapter.toJson(writer, customScalarAdapters, value.value)
+    writer.name("type")
     Core_TagTypeEnum_ResponseAdapter.toJson(writer, customScalarAdapters, value.type)
   }
 }

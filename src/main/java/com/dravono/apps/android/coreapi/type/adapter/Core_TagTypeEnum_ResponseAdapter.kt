@@ -1,24 +1,23 @@
 package com.dravono.apps.android.coreapi.type.adapter
 
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
 import com.dravono.apps.android.coreapi.type.Core_TagTypeEnum
-import o8.a_2
-import o8.c0_2
-import s8.f_2
-import s8.g_2
-
-object Core_TagTypeEnum_ResponseAdapter : a_2<Core_TagTypeEnum> {
+object Core_TagTypeEnum_ResponseAdapter : Adapter<Core_TagTypeEnum> {
   /**
    * A null string throws NullPointerException at !! instead of reaching safeValueOf.
    */
-  override fun fromJson(reader: f_2,
-      customScalarAdapters: c0_2): Core_TagTypeEnum =
+  override fun fromJson(reader: JsonReader,
+      customScalarAdapters: CustomScalarAdapters): Core_TagTypeEnum =
       Core_TagTypeEnum.safeValueOf(reader.nextString()!!)
 
   override fun toJson(
-    writer: g_2,
-    customScalarAdapters: c0_2,
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
     value: Core_TagTypeEnum
   ) {
-    writer.d(value.rawValue)
+    writer.value(value.rawValue)
   }
 }

@@ -1,5 +1,6 @@
 package com.dravono.apps.android.ui.me.settings
 
+import com.apollographql.apollo.api.Optional
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.LiveData
 import appstate.AppStateManager
@@ -17,7 +18,6 @@ import com.dravono.apps.core.ui.base.CoreDependencies
 import com.dravono.apps.data.model.SelfUser
 import livedata.SingleLiveEvent
 import o60.a_2
-import o8.v0_2
 import app.di.StringIds
 import settings.view.SettingsState
 import settings.view.ThemeMode
@@ -93,8 +93,8 @@ class SettingsViewModel(
         )
         // The server field means "hide", so it is the inverse of the requested visibility.
         val input = Core_UserInput(
-            userPreferences = v0_2.a.b(
-                Core_UserPreferencesInput(hidePresenceStatus = v0_2.a.b(!isOnlineStatusVisible))
+            userPreferences = Optional.present(
+                Core_UserPreferencesInput(hidePresenceStatus = Optional.present(!isOnlineStatusVisible))
             )
         )
         addDisposable(

@@ -1,5 +1,6 @@
 package com.dravono.apps.core.data.graphql.core
 
+import com.apollographql.apollo.api.Optional
 import com.apollographql.apollo.ApolloClient
 import com.dravono.apps.android.coreapi.DeleteConnectionMutation
 import com.dravono.apps.android.coreapi.EventPersonQuery
@@ -18,8 +19,6 @@ import com.dravono.apps.core.graphql.executeMutation
 import com.dravono.apps.core.graphql.toDataFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import o8.v0_2
-
 /**
  * observe* methods return the query as a Flow through toDataFlow, and suspend methods wait for the
  * result of one mutation.
@@ -61,20 +60,20 @@ class CorePersonApiClient(private val apiClient: ApolloClient) {
 			.query(
 				MyCommunityConnectionsQuery(
 					communityId = communityId,
-					pagination = v0_2.c_2(
+					pagination = Optional.Present(
 						Core_CursorPaginationInput(
-							after = v0_2.c(after)
+							after = Optional.presentIfNotNull(after)
 						)
 					),
-					filter = v0_2.c_2(
+					filter = Optional.Present(
 						Core_CommunityProfilesFilterInput(
-							or = v0_2.c_2(
+							or = Optional.Present(
 								listOf(
 									Core_CommunityProfilesFilterInput(
-										connectionsHasSentRequest = v0_2.b(true)
+										connectionsHasSentRequest = Optional.present(true)
 									),
 									Core_CommunityProfilesFilterInput(
-										connectionsHasReceivedRequest = v0_2.b(true)
+										connectionsHasReceivedRequest = Optional.present(true)
 									),
 								)
 							)
@@ -93,9 +92,9 @@ class CorePersonApiClient(private val apiClient: ApolloClient) {
 			.query(
 				MyEventConnectionsQuery(
 					eventId = eventId,
-					pagination = v0_2.b(
+					pagination = Optional.present(
 						Core_CursorPaginationInput(
-							after = v0_2.c(after)
+							after = Optional.presentIfNotNull(after)
 						)
 					)
 				)
@@ -117,8 +116,8 @@ class CorePersonApiClient(private val apiClient: ApolloClient) {
 				OnlinePeopleQuery(
 					viewId = viewId,
 					pagination = Core_CursorPaginationInput(
-						after = v0_2.c(after),
-						first = v0_2.c_2(first)
+						after = Optional.presentIfNotNull(after),
+						first = Optional.Present(first)
 					),
 				)
 			)
@@ -149,17 +148,17 @@ class CorePersonApiClient(private val apiClient: ApolloClient) {
 			.query(
 				PeopleListQuery(
 					viewId = viewId,
-					search = v0_2.c(search),
-					pagination = v0_2.c_2(
+					search = Optional.presentIfNotNull(search),
+					pagination = Optional.Present(
 						Core_CursorPaginationInput(
-							after = v0_2.c(after),
-							first = v0_2.c(80),
+							after = Optional.presentIfNotNull(after),
+							first = Optional.presentIfNotNull(80),
 						)
 					),
 					filter = filter,
 					includeDefaultFields = includeFilters,
 					includeSelf = includeSelf,
-					sort = v0_2.c(sort),
+					sort = Optional.presentIfNotNull(sort),
 					eventId = eventId ?: "",
 					hasEventId = !eventId.isNullOrEmpty(),
 					communityId = communityId ?: "",

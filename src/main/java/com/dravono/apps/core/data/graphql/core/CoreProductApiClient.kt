@@ -1,5 +1,6 @@
 package com.dravono.apps.core.data.graphql.core
 
+import com.apollographql.apollo.api.Optional
 import com.apollographql.apollo.ApolloClient
 import com.dravono.apps.android.coreapi.BookmarkedProductsForCommunityQuery
 import com.dravono.apps.android.coreapi.BookmarkedProductsForEventQuery
@@ -15,8 +16,6 @@ import com.dravono.apps.android.coreapi.type.Core_EventProductsQueryFilterInput
 import com.dravono.apps.core.graphql.executeMutation
 import com.dravono.apps.core.graphql.toDataFlow
 import kotlinx.coroutines.flow.Flow
-import o8.v0_2
-
 /**
  * observe* methods return the query as a Flow through toDataFlow, and suspend methods wait for the
  * result of one mutation.
@@ -45,7 +44,7 @@ class CoreProductApiClient(private val apiClient: ApolloClient) {
 		return apiClient.query(
 			BookmarkedProductsForEventQuery(
 				eventId = eventId,
-				after = v0_2.c(after)
+				after = Optional.presentIfNotNull(after)
 			)
 		).toDataFlow()
 	}
@@ -57,7 +56,7 @@ class CoreProductApiClient(private val apiClient: ApolloClient) {
 		return apiClient.query(
 			BookmarkedProductsForCommunityQuery(
 				communityId = communityId,
-				after = v0_2.c(after)
+				after = Optional.presentIfNotNull(after)
 			)
 		).toDataFlow()
 	}
@@ -76,8 +75,8 @@ class CoreProductApiClient(private val apiClient: ApolloClient) {
 	): Flow<ProductViewQuery.Data> {
 		val query = ProductViewQuery(
 			viewId = viewId,
-			search = v0_2.c(search),
-			pagination = v0_2.c_2(cursor),
+			search = Optional.presentIfNotNull(search),
+			pagination = Optional.Present(cursor),
 			filter = filter,
 			eventId = eventId.orEmpty(),
 			hasEventId = !eventId.isNullOrEmpty(),
@@ -97,8 +96,8 @@ class CoreProductApiClient(private val apiClient: ApolloClient) {
 	): Flow<RecommendedProductsQuery.Data> {
 		val query = RecommendedProductsQuery(
 			viewId = viewId,
-			search = v0_2.c(search),
-			filter = v0_2.c(filter),
+			search = Optional.presentIfNotNull(search),
+			filter = Optional.presentIfNotNull(filter),
 			eventId = eventId,
 		)
 		return apiClient.query(query).toDataFlow()

@@ -1,0 +1,12 @@
+package com.dravono.apps.android.coreapi.type
+
+import com.apollographql.apollo.api.CompiledArgumentDefinition
+import com.apollographql.apollo.api.ObjectType
+
+class Query {
+  companion object {
+    val type: ObjectType = ObjectType.Builder(name = "Query").build()
+
+    val __Core_user__id: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "_id").build()
+  }
+}

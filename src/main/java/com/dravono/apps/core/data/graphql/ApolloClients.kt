@@ -1,0 +1,64 @@
+package com.dravono.apps.core.data.graphql
+
+import com.apollographql.apollo.ApolloClient
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.http.HttpRequest
+import com.apollographql.apollo.api.http.HttpResponse
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.network.http.HttpInterceptor
+import com.apollographql.apollo.network.http.HttpInterceptorChain
+import com.apollographql.apollo.network.ws.GraphQLWsProtocol
+import com.dravono.apps.android.coreapi.type.Core_DateTime
+import com.dravono.apps.core.graphql.DateParser
+import java.time.ZonedDateTime
+
+/**
+ * Builds the core and chat ApolloClients on ApiSettings, with the Core_DateTime scalar and the
+ * bearer token of the signed-in user.
+ */
+object ApolloClients {
+
+    fun core(tokenProvider: AccessTokenProvider?): ApolloClient =
+        ApolloClient.Builder()
+            .serverUrl(ApiSettings.coreGraphQlUrl)
+            .addCustomScalarAdapter(Core_DateTime.type, DateTimeAdapter)
+            .addHttpInterceptor(AuthorizationInterceptor(tokenProvider))
+            .build()
+
+    fun chat(tokenProvider: AccessTokenProvider?): ApolloClient =
+        ApolloClient.Builder()
+            .serverUrl(ApiSettings.chatGraphQlUrl)
+            .addCustomScalarAdapter(Core_DateTime.type, DateTimeAdapter)
+            .addHttpInterceptor(AuthorizationInterceptor(tokenProvider))
+            .webSocketServerUrl(ApiSettings.chatWebSocketUrl)
+            // graphql-transport-ws; the token goes in connection_init, as browsers can't set headers
+            .wsProtocol(
+                GraphQLWsProtocol.Factory(
+                    connectionPayload = {
+                        tokenProvider?.accessToken()?.let { mapOf("Authorization" to "Bearer $it") }
+                    },
+                ),
+            )
+            .build()
+
+    private class AuthorizationInterceptor(private val tokenProvider: AccessTokenProvider?) : HttpInterceptor {
+        override suspend fun intercept(request: HttpRequest, chain: HttpInterceptorChain): HttpResponse {
+            val token = tokenProvider?.accessToken() ?: return chain.proceed(request)
+            return chain.proceed(request.newBuilder().addHeader("Authorization", "Bearer $token").build())
+        }
+    }
+
+    /** Core_DateTime is an ISO-8601 date-time with offset. */
+    private object DateTimeAdapter : Adapter<ZonedDateTime> {
+        private val dateParser = DateParser()
+
+        override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ZonedDateTime =
+            dateParser.parse(reader.nextString()!!)
+
+        override fun toJson(writer: JsonWriter, customScalarAdapters: CustomScalarAdapters, value: ZonedDateTime) {
+            writer.value(value.toOffsetDateTime().toString())
+        }
+    }
+}

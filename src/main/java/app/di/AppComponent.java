@@ -18,6 +18,7 @@ import dagger.hilt.internal.GeneratedComponent;
 @Component(modules = {
         ApplicationContextModule.class,
         AppComponent.Subcomponents.class,
+        GraphQlModule.class,
 })
 public interface AppComponent extends
         SingletonComponent,

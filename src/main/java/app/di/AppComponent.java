@@ -18,13 +18,15 @@ import dagger.hilt.internal.GeneratedComponent;
 @Component(modules = {
         ApplicationContextModule.class,
         AppComponent.Subcomponents.class,
+        StartModule.class,
 })
 public interface AppComponent extends
         SingletonComponent,
         GeneratedComponent,
         ApplicationInjector,
         HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
-        ServiceComponentManager.ServiceComponentBuilderEntryPoint {
+        ServiceComponentManager.ServiceComponentBuilderEntryPoint,
+        presentation.ContextWrapperEntryPoint {
 
     @Component.Builder
     interface Builder {

@@ -21,6 +21,8 @@ class SharedPreferencesFeedbackStore(
         -1L,
     )
 
+    // Named apart from the interface accessors of the same name.
+    @get:JvmName("respondedToGeneralFormPreference") @set:JvmName("respondedToGeneralFormPreference")
     private var respondedToGeneralForm by preferences.booleanPreference(
         "feedback_AlreadyResponded",
         false,
@@ -29,16 +31,22 @@ class SharedPreferencesFeedbackStore(
     /**
      * Launch counters read 0 when their key has never been written.
      */
+    // Named apart from the interface accessors of the same name.
+    @get:JvmName("generalLaunchCounterPreference") @set:JvmName("generalLaunchCounterPreference")
     private var generalLaunchCounter by preferences.longPreference(
         "feedback_appLaunchCounter",
         0L,
     )
 
+    // Named apart from the interface accessors of the same name.
+    @get:JvmName("respondedToMapFormPreference") @set:JvmName("respondedToMapFormPreference")
     private var respondedToMapForm by preferences.booleanPreference(
         "feedback_map_alreadyResponded",
         false,
     )
 
+    // Named apart from the interface accessors of the same name.
+    @get:JvmName("mapLaunchCounterPreference") @set:JvmName("mapLaunchCounterPreference")
     private var mapLaunchCounter by preferences.longPreference(
         "feedback_map_mapLaunchCounter",
         0L,

@@ -20,6 +20,7 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.kotlin.Observables
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.tasks.await
+import kotlinx.coroutines.rx3.await
 import kotlinx.coroutines.withContext
 import app.eventperson.domain.MeData
 import app.eventperson.domain.SelfUserMapper
@@ -72,8 +73,7 @@ internal class AccessRepository(
     override val currentUser: SelfUser?
         get() = sessionManager.safeSelfUser
 
-    override val statusCode: Single<Int>
-        get() = coreApolloClient.statusCode
+    override fun getStatusCode(): Single<Int> = coreApolloClient.statusCode
 
     private suspend fun requestLogout(): String? {
         // With no refresh token there is nothing to revoke, so no logout URL is returned.
@@ -92,11 +92,11 @@ internal class AccessRepository(
     }
 
     private fun saveAccessToken(accessToken: String) {
-        sessionManager.setAccessToken(accessToken)
+        sessionManager.accessToken = accessToken
     }
 
     private fun saveRefreshToken(refreshToken: String?) {
-        sessionManager.setRefreshToken(refreshToken)
+        sessionManager.refreshToken = refreshToken
     }
 
     /**
@@ -186,7 +186,11 @@ internal class AccessRepository(
     }
 
     override fun setCurrentUser(user: SelfUser?) {
-        sessionManager.setSafeSelfUser(user)
+        sessionManager.safeSelfUser = user
+    }
+
+    override suspend fun refreshSession() {
+        fetchSelfUser().await()
     }
 
     override fun observeLoggedIn(): Observable<Boolean> = sessionManager.loggedOutObservable
@@ -205,12 +209,12 @@ internal class AccessRepository(
         }
 
         // Runs after both remote steps, whether or not they succeeded.
-        clearAppDataSilently()
+        clearSession()
     }
 
     override fun isLoggedIn(): Boolean = sessionManager.isLoggedIn()
 
-    override suspend fun clearAppDataSilently() {
+    override suspend fun clearSession() {
         db.deleteAllSilentlyAndIgnoringErrors()
         preferencesManager.deleteAll()
         oldPrefsCleaner.clearPreferences()
@@ -221,8 +225,8 @@ internal class AccessRepository(
         clearWebData()
     }
 
-    override fun hasAccessToken(): Boolean {
-        return sessionManager.isInGuestMode
+    override fun canSkipLogin(): Boolean {
+        return sessionManager.isInGuestMode()
     }
 
     fun registerFcmTokenWithBackend(): Completable =

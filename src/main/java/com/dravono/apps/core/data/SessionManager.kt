@@ -8,7 +8,7 @@ import com.jakewharton.rxrelay3.BehaviorRelay
 import com.jakewharton.rxrelay3.PublishRelay
 import com.dravono.apps.data.model.SelfUser
 
-import app.session.SessionMode
+import app.session.SessionState as SessionMode
 
 import hk.toObservable
 
@@ -56,11 +56,9 @@ class SessionManager(
         }
     }
 
-    val isInGuestMode: Boolean
-        get() = getSessionMode() == SessionMode.GUEST_MODE
+    fun isInGuestMode(): Boolean = getSessionMode() == SessionMode.GUEST_MODE
 
-    override val isLoggedIn: Boolean
-        get() = getSessionMode() == SessionMode.LOGGED_IN
+    override fun isLoggedIn(): Boolean = getSessionMode() == SessionMode.LOGGED_IN
 
     /**
      * The relays live in the companion, so every SessionManager instance shares them. Emissions

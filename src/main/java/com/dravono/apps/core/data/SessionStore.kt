@@ -8,10 +8,10 @@ import app.session.SessionState
  * A read-only view of the session: its mode, login state, refresh token and user.
  */
 interface SessionStore {
-    val sessionMode: SessionState
+    fun getSessionMode(): SessionState
     fun isLoggedIn(): Boolean
     val refreshToken: String?
-    fun getSafeSelfUser(): SelfUser?
+    val safeSelfUser: SelfUser?
 
-    fun getSessionModeObservable(): Observable<SessionState>
+    val sessionModeObservable: Observable<SessionState>
 }

@@ -17,11 +17,11 @@ class AppLanguageRepository(private val preferencesManager: PreferencesManager) 
     }
 
     override fun getAppLanguage(): AppLanguage? {
-        return preferencesManager.getAppLanguage()?.parseAppLanguage()
+        return preferencesManager.appLanguage?.parseAppLanguage()
     }
 
     private fun saveAppLanguage(appLanguage: AppLanguage) {
-        preferencesManager.setAppLanguage(appLanguage.format())
+        preferencesManager.appLanguage = appLanguage.format()
     }
 
     private fun AppLanguage.format(): String {

@@ -1,9 +1,9 @@
 package com.dravono.apps.core.data.repository
 
 import com.dravono.apps.data.model.SelfUser
-import mz.Completable
-import mz.Observable
-import mz.Single
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Access to the current logged in user info and session handling
@@ -23,7 +23,7 @@ interface AuthRepository {
     /**
      * Get the current user if it has been set by a previous call to setCurrentUser()
      */
-    fun getCurrentUser(): SelfUser?
+    val currentUser: SelfUser?
 
     /**
      * Store a given user as current
@@ -36,9 +36,9 @@ interface AuthRepository {
     fun isLoggedIn(): Boolean
 
     /**
-     * Check whether we have an accessToken stored
+     * Check whether the app may open without logging in (guest mode)
      */
-    fun hasAccessToken(): Boolean
+    fun canSkipLogin(): Boolean
 
     /**
      * Returns a single Int; only the implementation defines what the codes mean.
@@ -48,7 +48,7 @@ interface AuthRepository {
     /**
      * Store the given tokens
      */
-    fun saveTokens(accessToken: String, refreshToken: String)
+    fun saveTokens(accessToken: String, refreshToken: String?)
 
     /**
      * Emits only completion or error; no user is returned.
@@ -74,4 +74,9 @@ interface AuthRepository {
      * Clear any stored credential or token
      */
     fun logout()
+
+    /**
+     * Log out on the backend and wipe the local data
+     */
+    suspend fun logOut()
 }

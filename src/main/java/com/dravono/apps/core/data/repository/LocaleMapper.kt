@@ -8,5 +8,5 @@ import java.util.Locale
  */
 interface LocaleMapper {
     fun toLocale(appLanguage: AppLanguage): Locale
-    fun getAppLanguage(): AppLanguage
+    fun getAppLanguage(): AppLanguage?
 }

@@ -55,7 +55,7 @@ abstract class BaseViewModel<T : Any>(
 
     private val sessionProvider: SessionStore = baseDependencies.sessionManager
 
-    var sessionMode: SessionState = sessionProvider.sessionMode
+    var sessionMode: SessionState = sessionProvider.getSessionMode()
         private set
 
     private val eventSubject = SingleLiveEvent<UiEvent>()

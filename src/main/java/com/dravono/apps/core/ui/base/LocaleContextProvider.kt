@@ -25,7 +25,7 @@ class LocaleContextProvider(
      * Uses the stored app language and falls back to the device locale when none is set. The
      * returned context carries that locale.
      */
-    fun wrapContext(localeContext: Context): Context {
+    fun wrap(localeContext: Context): Context {
         val language = languageRepository.getAppLanguage()
             ?: getDeviceLocale()
         val locale = languageRepository.toLocale(language)

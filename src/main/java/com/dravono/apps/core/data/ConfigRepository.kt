@@ -38,7 +38,7 @@ class ConfigRepository(
         subscribeToAppConfig()
     }
 
-    override suspend fun getAppConfigSuspend(): AppConfig = withContext(ioDispatcher) {
+    override suspend fun fetchProfile(): AppConfig = withContext(ioDispatcher) {
         getCachedOrFetchedAppConfig().await()
     }
 

@@ -1,16 +1,16 @@
 package com.dravono.apps.core.data.repository
 
 import com.dravono.apps.core.data.model.AppConfig
-import mz.o_2
-import mz.u_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 
 interface ProfileRepository {
     /**
-     * observeProfile may emit null, while the type argument of observeProfileState is non-null.
+     * observeProfile replays the latest config; observeProfileState fetches it once.
      */
-    fun observeProfile(): o_2<AppConfig?>
+    fun observeProfile(): Observable<AppConfig>
 
-    fun observeProfileState(): u_2<AppConfig>
+    fun observeProfileState(): Single<AppConfig>
 
     suspend fun fetchProfile(): AppConfig?
 }

@@ -12,12 +12,15 @@ import com.dravono.apps.core.ui.base.BaseFragment;
 import com.dravono.apps.core.ui.base.BaseViewModel;
 import com.dravono.apps.feature.chat.list.ChatListFragment;
 
-import wx.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import yx.b_2;
-import yx.c_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class HiltChatListFragmentBase<S, VM extends BaseViewModel<S>> extends BaseFragment<S, VM> implements b_2 {
+public abstract class HiltChatListFragmentBase<S, VM extends BaseViewModel<S>> extends BaseFragment<S, VM> implements GeneratedComponentManager<Object> {
 
     private ContextWrapper componentContext;
     private boolean contextIsInjected;
@@ -25,7 +28,7 @@ public abstract class HiltChatListFragmentBase<S, VM extends BaseViewModel<S>> e
     /**
      * Volatile so the double-checked read in getComponentManager never sees a partly built value.
      */
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
@@ -46,8 +49,8 @@ public abstract class HiltChatListFragmentBase<S, VM extends BaseViewModel<S>> e
         ContextWrapper contextWrapper = componentContext;
         // Holds only before the first attach or when f_2.d of the cached context is this very
         // activity.
-        c_2.c(
-                contextWrapper == null || f_2.d(contextWrapper) == activity,
+        Preconditions.checkState(
+                contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeContext();
         injectIfNeeded();
@@ -55,12 +58,12 @@ public abstract class HiltChatListFragmentBase<S, VM extends BaseViewModel<S>> e
 
     private void initializeContext() {
         if (componentContext == null) {
-            componentContext = f_2.b(super.getContext(), this);
-            contextIsInjected = sx.a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextIsInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    public final f_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -71,21 +74,21 @@ public abstract class HiltChatListFragmentBase<S, VM extends BaseViewModel<S>> e
         return componentManager;
     }
 
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     protected void injectIfNeeded() {
         if (!injected) {
             // Set before the inject call, so a throw or re-entrant call never injects twice.
             injected = true;
-            ((ChatListFragmentComponent) c1()).inject((ChatListFragment) yx.d_2.a(this));
+            ((ChatListFragmentComponent) generatedComponent()).inject((ChatListFragment) UnsafeCasts.unsafeCast(this));
         }
     }
     
     @Override
-    public final Object c1() {
-        return getComponentManager().c1();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
     
     @Override
@@ -101,7 +104,7 @@ public abstract class HiltChatListFragmentBase<S, VM extends BaseViewModel<S>> e
     
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return vx.a_2.b(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
     
@@ -110,6 +113,6 @@ public abstract class HiltChatListFragmentBase<S, VM extends BaseViewModel<S>> e
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated through the clone see the wrapped context; the host inflater is left
         // unchanged.
-        return inflater.cloneInContext(f_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

@@ -12,9 +12,14 @@ import com.dravono.apps.core.ui.base.BaseFragment;
 import com.dravono.apps.core.ui.base.BaseViewModel;
 import com.dravono.apps.feature.community.home.HomeTabDecisionMakerFragment;
 
-import wx.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class HiltHomeTabFragmentBase<S, VM extends BaseViewModel<S>> extends BaseFragment<S, VM> implements yx.b_2 {
+public abstract class HiltHomeTabFragmentBase<S, VM extends BaseViewModel<S>> extends BaseFragment<S, VM> implements GeneratedComponentManager<Object> {
 
     private ContextWrapper componentContext;
     private boolean contextIsInjected;
@@ -22,7 +27,7 @@ public abstract class HiltHomeTabFragmentBase<S, VM extends BaseViewModel<S>> ex
     /**
      * Volatile for the double-checked read in getComponentManager.
      */
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
@@ -42,8 +47,8 @@ public abstract class HiltHomeTabFragmentBase<S, VM extends BaseViewModel<S>> ex
         super.onAttach(activity);
         ContextWrapper contextWrapper = componentContext;
         // Passes only on first attach or when f_2.d of the cached context is this same activity.
-        yx.c_2.c(
-                contextWrapper == null || f_2.d(contextWrapper) == activity,
+        Preconditions.checkState(
+                contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeContext();
         injectIfNeeded();
@@ -51,12 +56,12 @@ public abstract class HiltHomeTabFragmentBase<S, VM extends BaseViewModel<S>> ex
 
     private void initializeContext() {
         if (componentContext == null) {
-            componentContext = f_2.b(super.getContext(), this);
-            contextIsInjected = sx.a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextIsInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    public final f_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -67,21 +72,21 @@ public abstract class HiltHomeTabFragmentBase<S, VM extends BaseViewModel<S>> ex
         return componentManager;
     }
 
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     protected void injectIfNeeded() {
         // Set before injecting, so a throwing or re-entrant inject is never retried.
         if (!injected) {
             injected = true;
-            ((HomeTabComponent) c1()).inject((HomeTabDecisionMakerFragment) yx.d_2.a(this));
+            ((HomeTabComponent) generatedComponent()).inject((HomeTabDecisionMakerFragment) UnsafeCasts.unsafeCast(this));
         }
     }
     
     @Override
-    public final Object c1() {
-        return getComponentManager().c1();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
     
     @Override
@@ -97,7 +102,7 @@ public abstract class HiltHomeTabFragmentBase<S, VM extends BaseViewModel<S>> ex
     
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return vx.a_2.b(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
     
@@ -105,6 +110,6 @@ public abstract class HiltHomeTabFragmentBase<S, VM extends BaseViewModel<S>> ex
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The clone carries the wrapped context; the host inflater stays unchanged.
-        return inflater.cloneInContext(f_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

@@ -12,10 +12,14 @@ import com.dravono.apps.android.ui.me.language.LanguageFragment;
 import com.dravono.apps.core.ui.base.BaseFragment;
 import com.dravono.apps.core.ui.base.BaseViewModel;
 
-import yx.c_2;
-import yx.d_2;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-public abstract class HiltLanguageFragmentBase<S, VM extends BaseViewModel<S>> extends BaseFragment<S, VM> implements yx.b_2 {
+public abstract class HiltLanguageFragmentBase<S, VM extends BaseViewModel<S>> extends BaseFragment<S, VM> implements GeneratedComponentManager<Object> {
 
     private ContextWrapper componentContext;
     private boolean contextIsInjected;
@@ -23,7 +27,7 @@ public abstract class HiltLanguageFragmentBase<S, VM extends BaseViewModel<S>> e
     /**
      * Volatile for the double-checked read in getComponentManager.
      */
-    private volatile wx.f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
@@ -43,8 +47,8 @@ public abstract class HiltLanguageFragmentBase<S, VM extends BaseViewModel<S>> e
         super.onAttach(activity);
         ContextWrapper contextWrapper = componentContext;
         // Passes only on first attach or when f_2.d of the cached context is this same activity.
-        c_2.c(
-                contextWrapper == null || wx.f_2.d(contextWrapper) == activity,
+        Preconditions.checkState(
+                contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeContext();
         injectIfNeeded();
@@ -52,12 +56,12 @@ public abstract class HiltLanguageFragmentBase<S, VM extends BaseViewModel<S>> e
 
     private void initializeContext() {
         if (componentContext == null) {
-            componentContext = wx.f_2.b(super.getContext(), this);
-            contextIsInjected = sx.a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextIsInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    public final wx.f_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -68,21 +72,21 @@ public abstract class HiltLanguageFragmentBase<S, VM extends BaseViewModel<S>> e
         return componentManager;
     }
 
-    protected wx.f_2 createComponentManager() {
-        return new wx.f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     protected void injectIfNeeded() {
         if (!injected) {
             // Set before injecting, so a throwing or re-entrant inject is never retried.
             injected = true;
-            ((LanguageFragmentComponent) c1()).inject((LanguageFragment) d_2.a(this));
+            ((LanguageFragmentComponent) generatedComponent()).inject((LanguageFragment) UnsafeCasts.unsafeCast(this));
         }
     }
     
     @Override
-    public final Object c1() {
-        return getComponentManager().c1();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
     
     @Override
@@ -98,7 +102,7 @@ public abstract class HiltLanguageFragmentBase<S, VM extends BaseViewModel<S>> e
     
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return vx.a_2.b(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
     
@@ -106,6 +110,6 @@ public abstract class HiltLanguageFragmentBase<S, VM extends BaseViewModel<S>> e
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The clone carries the wrapped context; the host inflater stays unchanged.
-        return inflater.cloneInContext(wx.f_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

@@ -7,16 +7,22 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.dravono.apps.core.ui.base.BaseViewModel;
 import com.dravono.apps.core.ui.base.MvvmActivity;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for MapIndoorsActivity. It injects through the component returned by c1() once a context is
  * available, and sets up the holder from getComponentManager().b() in onCreate.
  */
-public abstract class MapIndoorsBaseActivity<S, VM extends BaseViewModel<S>> extends MvvmActivity<S, VM> implements yx.b_2 {
+public abstract class MapIndoorsBaseActivity<S, VM extends BaseViewModel<S>> extends MvvmActivity<S, VM> implements GeneratedComponentManager<Object> {
 
 
-    private volatile wx.a_2 componentManager;
-    private wx.g_2 componentManagerHolder;
+    private volatile ActivityComponentManager componentManager;
+    private SavedStateHandleHolder componentManagerHolder;
 
     private final Object componentLock = new Object();
     private boolean injected = false;
@@ -29,9 +35,9 @@ public abstract class MapIndoorsBaseActivity<S, VM extends BaseViewModel<S>> ext
     }
 
     private void registerContextListener() {
-        addOnContextAvailableListener(new c.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectActivity();
             }
         });
@@ -40,10 +46,10 @@ public abstract class MapIndoorsBaseActivity<S, VM extends BaseViewModel<S>> ext
     private void initComponentManager() {
         // Runs only when the application implements yx.b_2. Otherwise the holder stays null and
         // onDestroy skips it.
-        if (getApplication() instanceof yx.b_2) {
-            componentManagerHolder = getComponentManager().b();
-            if (componentManagerHolder.b()) {
-                componentManagerHolder.c(getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof GeneratedComponentManager) {
+            componentManagerHolder = getComponentManager().getSavedStateHandleHolder();
+            if (componentManagerHolder.isInvalid()) {
+                componentManagerHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -51,7 +57,7 @@ public abstract class MapIndoorsBaseActivity<S, VM extends BaseViewModel<S>> ext
     /**
      * Get the componentManager which holds the generated component.
      */
-    public final wx.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         // Double-checked locking. The volatile field makes the created instance visible to other
         // threads, and the first check avoids the lock after creation.
         if (componentManager == null) {
@@ -64,8 +70,8 @@ public abstract class MapIndoorsBaseActivity<S, VM extends BaseViewModel<S>> ext
         return componentManager;
     }
 
-    protected wx.a_2 createComponentManager() {
-        return new wx.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     protected void injectActivity() {
@@ -73,20 +79,20 @@ public abstract class MapIndoorsBaseActivity<S, VM extends BaseViewModel<S>> ext
         // casts throw if c1() is not a MapScreen.
         if (!injected) {
             injected = true;
-            ((MapScreen) c1())
-                    .injectMapIndoorsActivity((MapIndoorsActivity) yx.d_2.a(this));
+            ((MapScreen) generatedComponent())
+                    .injectMapIndoorsActivity((MapIndoorsActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object c1() {
-        return getComponentManager().c1();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return vx.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -100,7 +106,7 @@ public abstract class MapIndoorsBaseActivity<S, VM extends BaseViewModel<S>> ext
         super.onDestroy();
         // This is null when onCreate did not create the holder.
         if (componentManagerHolder != null) {
-            componentManagerHolder.a();
+            componentManagerHolder.clear();
         }
     }
 

@@ -2,16 +2,16 @@ package com.dravono.apps.android.notification;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-import wx.ServiceComponentManager;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
-import yx.ComponentUnsafeCast;
+import dagger.hilt.internal.UnsafeCasts;
 
-import yx.GeneratedComponentOwner;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base messaging service that builds its component manager lazily and injects itself once.
  */
-public abstract class HiltMessagingService extends FirebaseMessagingService implements GeneratedComponentOwner {
+public abstract class HiltMessagingService extends FirebaseMessagingService implements GeneratedComponentManager<Object> {
   private final Object lock = new Object();
   private volatile ServiceComponentManager componentManager = null;
   private boolean injected = false;
@@ -50,7 +50,7 @@ public abstract class HiltMessagingService extends FirebaseMessagingService impl
     // The flag stops repeated calls from injecting twice.
     if (!this.injected) {
       this.injected = true;
-      ((FirebaseServiceInjector) generatedComponent()).inject((FirebaseService) ComponentUnsafeCast.unsafeCast(this));
+      ((FirebaseServiceInjector) generatedComponent()).inject((FirebaseService) UnsafeCasts.unsafeCast(this));
     }
   }
 }

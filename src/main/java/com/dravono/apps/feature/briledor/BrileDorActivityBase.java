@@ -7,15 +7,20 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.dravono.apps.core.ui.base.DefaultMvvmActivity;
 
-import wx.g_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Activity base; injection runs once from the context-available callback at the start of onCreate.
  */
-public abstract class BrileDorActivityBase extends DefaultMvvmActivity implements yx.b_2 {
-  private g_2 componentSavedState;
+public abstract class BrileDorActivityBase extends DefaultMvvmActivity implements GeneratedComponentManager<Object> {
+  private SavedStateHandleHolder componentSavedState;
 
-  private volatile wx.a_2 componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -28,9 +33,9 @@ public abstract class BrileDorActivityBase extends DefaultMvvmActivity implement
   }
 
   private void registerContextListener() {
-    addOnContextAvailableListener(new c.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
@@ -40,10 +45,10 @@ public abstract class BrileDorActivityBase extends DefaultMvvmActivity implement
   private void injectIfNeeded() {
     // The saved-state holder exists only under such an application; otherwise componentSavedState
     // stays null.
-    if (getApplication() instanceof yx.b_2) {
-      componentSavedState = getComponentManager().b();
-      if (componentSavedState.b()) {
-        componentSavedState.c(getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof GeneratedComponentManager) {
+      componentSavedState = getComponentManager().getSavedStateHandleHolder();
+      if (componentSavedState.isInvalid()) {
+        componentSavedState.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -51,7 +56,7 @@ public abstract class BrileDorActivityBase extends DefaultMvvmActivity implement
   /**
    * Double-checked locking ensures that a single manager is created.
    */
-  public final wx.a_2 getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
         synchronized (componentManagerLock) {
             if (componentManager == null) {
@@ -62,26 +67,26 @@ public abstract class BrileDorActivityBase extends DefaultMvvmActivity implement
     return componentManager;
   }
 
-  protected wx.a_2 createComponentManager() {
-    return new wx.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   protected void inject() {
     if (!injected) {
       // Set first, so inject never runs twice, even after an exception.
       injected = true;
-      ((VisitsListScreen) c1()).inject((BrileDorActivity) yx.d_2.a(this));
+      ((VisitsListScreen) generatedComponent()).inject((BrileDorActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object c1() {
-    return getComponentManager().c1();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return vx.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -95,7 +100,7 @@ public abstract class BrileDorActivityBase extends DefaultMvvmActivity implement
     super.onDestroy();
     // Null unless injectIfNeeded created it.
     if (componentSavedState != null) {
-      componentSavedState.a();
+      componentSavedState.clear();
     }
   }
 }

@@ -7,16 +7,21 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.dravono.apps.core.ui.base.DefaultMvvmActivity;
 
-import wx.g_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Activity base; injection runs once from the context-available callback, before subclass onCreate
  * code.
  */
-public abstract class MyCommunityVisitsActivityBase extends DefaultMvvmActivity implements yx.b_2 {
-  private g_2 componentSavedState;
+public abstract class MyCommunityVisitsActivityBase extends DefaultMvvmActivity implements GeneratedComponentManager<Object> {
+  private SavedStateHandleHolder componentSavedState;
 
-  private volatile wx.a_2 componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -29,9 +34,9 @@ public abstract class MyCommunityVisitsActivityBase extends DefaultMvvmActivity 
   }
 
   private void registerContextListener() {
-    addOnContextAvailableListener(new c.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
@@ -41,10 +46,10 @@ public abstract class MyCommunityVisitsActivityBase extends DefaultMvvmActivity 
   private void injectIfNeeded() {
     // componentSavedState stays null unless the application implements yx.b_2; onDestroy checks
     // for that.
-    if (getApplication() instanceof yx.b_2) {
-      componentSavedState = getComponentManager().b();
-      if (componentSavedState.b()) {
-        componentSavedState.c(getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof GeneratedComponentManager) {
+      componentSavedState = getComponentManager().getSavedStateHandleHolder();
+      if (componentSavedState.isInvalid()) {
+        componentSavedState.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -52,7 +57,7 @@ public abstract class MyCommunityVisitsActivityBase extends DefaultMvvmActivity 
   /**
    * The volatile field with double-checked locking gives one shared manager.
    */
-  public final wx.a_2 getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
         synchronized (componentManagerLock) {
             if (componentManager == null) {
@@ -63,26 +68,26 @@ public abstract class MyCommunityVisitsActivityBase extends DefaultMvvmActivity 
     return componentManager;
   }
 
-  protected wx.a_2 createComponentManager() {
-    return new wx.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   protected void inject() {
     if (!injected) {
       // The flag is set before injecting, so the call happens at most once even if it throws.
       injected = true;
-      ((BrileDorScreen) c1()).inject((MyCommunityVisitsActivity) yx.d_2.a(this));
+      ((BrileDorScreen) generatedComponent()).inject((MyCommunityVisitsActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object c1() {
-    return getComponentManager().c1();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return vx.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -96,7 +101,7 @@ public abstract class MyCommunityVisitsActivityBase extends DefaultMvvmActivity 
     super.onDestroy();
     // Null when injectIfNeeded skipped setup.
     if (componentSavedState != null) {
-      componentSavedState.a();
+      componentSavedState.clear();
     }
   }
 }

@@ -9,19 +9,19 @@ import com.dravono.apps.core.ui.base.BaseViewModel;
 import com.dravono.apps.core.ui.base.ErrorState;
 import com.dravono.apps.core.ui.web.web.BaseWebActivity;
 
-import component.ComponentUnsafeCast;
-import component.GeneratedComponentOwner;
-import contextaware.OnContextAvailableListener;
-import managers.ActivityComponentManager;
-import managers.ActivityRetainedManager;
-import viewmodel.ComponentViewModelFactory;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for RegistrationWebViewActivity. It builds the component manager on demand and injects the
  * activity once, on the first context-available callback. inject() casts this to
  * RegistrationWebViewActivity, so no other class may extend it.
  */
-public abstract class HiltRegistrationActivity<S extends ErrorState, VM extends BaseViewModel<S>> extends BaseWebActivity<S, VM> implements GeneratedComponentOwner {
+public abstract class HiltRegistrationActivity<S extends ErrorState, VM extends BaseViewModel<S>> extends BaseWebActivity<S, VM> implements GeneratedComponentManager<Object> {
     /**
      * Volatile so that a thread passing the unlocked null check in componentManager() sees a fully
      * built manager.
@@ -38,7 +38,7 @@ public abstract class HiltRegistrationActivity<S extends ErrorState, VM extends 
      * Stays null unless onCreate ran with an application that is a GeneratedComponentOwner.
      * onDestroy checks for null.
      */
-    private ActivityRetainedManager lifecycleComponent;
+    private SavedStateHandleHolder lifecycleComponent;
 
     private boolean injected = false;
 
@@ -64,10 +64,10 @@ public abstract class HiltRegistrationActivity<S extends ErrorState, VM extends 
     private void injectIfNeeded() {
         // If the application is not a GeneratedComponentOwner, no retained manager is fetched and
         // onDestroy clears nothing.
-        if(getApplication() instanceof GeneratedComponentOwner) {
-            lifecycleComponent = componentManager().getRetainedManager();
+        if(getApplication() instanceof GeneratedComponentManager) {
+            lifecycleComponent = componentManager().getSavedStateHandleHolder();
             // Extras are passed only when the retained manager reports that it still needs them.
-            if(lifecycleComponent.needsExtras()) {
+            if(lifecycleComponent.isInvalid()) {
                 lifecycleComponent.setExtras(getDefaultViewModelCreationExtras());
             }
         }
@@ -100,7 +100,7 @@ public abstract class HiltRegistrationActivity<S extends ErrorState, VM extends 
             // Throws ClassCastException unless the component implements
             // RegistrationWebViewActivityInjector.
             RegistrationWebViewActivityInjector injector = ((RegistrationWebViewActivityInjector) generatedComponent());
-            RegistrationWebViewActivity unsafe = (RegistrationWebViewActivity) ComponentUnsafeCast.unsafeCast(this);
+            RegistrationWebViewActivity unsafe = (RegistrationWebViewActivity) UnsafeCasts.unsafeCast(this);
             injector.injectRegistrationWebViewActivity(unsafe);
         }
     }
@@ -113,7 +113,7 @@ public abstract class HiltRegistrationActivity<S extends ErrorState, VM extends 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the superclass default factory rather than replacing it.
-        return ComponentViewModelFactory.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

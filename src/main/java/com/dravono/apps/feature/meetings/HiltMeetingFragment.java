@@ -11,18 +11,18 @@ import androidx.lifecycle.ViewModelProvider;
 import com.dravono.apps.core.ui.base.BaseFragment;
 import com.dravono.apps.core.ui.base.BaseViewModel;
 
-import component.ComponentPreconditions;
-import component.ComponentUnsafeCast;
-import component.GeneratedComponentOwner;
-import flags.ContextChecks;
-import managers.FragmentComponentManager;
-import viewmodel.ComponentViewModelFactory;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for MeetingFragment. It wraps the attach context once and injects once, from whichever
  * onAttach overload runs. inject() casts this to MeetingFragment, so no other class may extend it.
  */
-public abstract class HiltMeetingFragment<S, VM extends BaseViewModel<S>> extends BaseFragment<S, VM> implements GeneratedComponentOwner {
+public abstract class HiltMeetingFragment<S, VM extends BaseViewModel<S>> extends BaseFragment<S, VM> implements GeneratedComponentManager<Object> {
     /**
      * Created on first attach and kept from then on. getContext() returns this wrapper, not the
      * raw context.
@@ -55,7 +55,7 @@ public abstract class HiltMeetingFragment<S, VM extends BaseViewModel<S>> extend
         ContextWrapper wrapper = this.contextWrapper;
         // The first attach passes because the wrapper is still null. A later attach must resolve
         // to the same activity, or checkState fails.
-        ComponentPreconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         injectContext();
         inject();
     }
@@ -65,7 +65,7 @@ public abstract class HiltMeetingFragment<S, VM extends BaseViewModel<S>> extend
             // Uses super.getContext() because the override below calls injectContext(), so calling
             // the override here would recurse.
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextInjected = ContextChecks.isGetContextFixDisabled(super.getContext());
+            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -100,7 +100,7 @@ public abstract class HiltMeetingFragment<S, VM extends BaseViewModel<S>> extend
             injected = true;
             // Throws ClassCastException unless the component implements MeetingFragmentInjector.
             MeetingFragmentInjector injector = (MeetingFragmentInjector) generatedComponent();
-            MeetingFragment fragment = (MeetingFragment) ComponentUnsafeCast.unsafeCast(this);
+            MeetingFragment fragment = (MeetingFragment) UnsafeCasts.unsafeCast(this);
             injector.injectMeetingFragment(fragment);
         }
     }
@@ -120,7 +120,7 @@ public abstract class HiltMeetingFragment<S, VM extends BaseViewModel<S>> extend
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ComponentViewModelFactory.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -128,6 +128,6 @@ public abstract class HiltMeetingFragment<S, VM extends BaseViewModel<S>> extend
         LayoutInflater original = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get, as their context, a wrapper built from the original inflater and
         // this fragment, not the host's context.
-        return original.cloneInContext(FragmentComponentManager.createInflaterContextWrapper(original, this));
+        return original.cloneInContext(FragmentComponentManager.createContextWrapper(original, this));
     }
 }

@@ -6,13 +6,18 @@ import android.os.Bundle;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for SignupOnboardingActivity. It injects once, when the context becomes available, and
  * keeps view-model state for the activity's lifetime.
  */
-public abstract class SignupOnboardingBaseActivity extends AppCompatActivity implements yx.b_2 {
-  private volatile wx.a_2 componentManager;
+public abstract class SignupOnboardingBaseActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
+  private volatile ActivityComponentManager componentManager;
   private final Object componentLock = new Object();
   private boolean injected = false;
 
@@ -26,19 +31,19 @@ public abstract class SignupOnboardingBaseActivity extends AppCompatActivity imp
          });
   }
 
-  private wx.g_2 lifecycleHelper;
+  private SavedStateHandleHolder lifecycleHelper;
 
   private void initializeViewModelState() {
     // Skipped unless the Application implements yx.b_2. In that case lifecycleHelper stays null.
-    if (getApplication() instanceof yx.b_2) {
-      lifecycleHelper = getComponentManager().b();
-      if (lifecycleHelper.b()) {
-        lifecycleHelper.c(getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof GeneratedComponentManager) {
+      lifecycleHelper = getComponentManager().getSavedStateHandleHolder();
+      if (lifecycleHelper.isInvalid()) {
+        lifecycleHelper.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
 
-  public final wx.a_2 getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -55,27 +60,27 @@ public abstract class SignupOnboardingBaseActivity extends AppCompatActivity imp
    * <p>Subclasses can override this method to provide their own customized
    * {@link wx.a_2}.
    */
-  protected wx.a_2 createComponentManager() {
-    return new wx.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   protected void injectActivity() {
     if (!injected) {
       // Set first so that a repeated callback cannot inject twice.
       injected = true;
-      ((PhoneScreen) c1())
-          .injectActivity((SignupOnboardingActivity) yx.d_2.a(this));
+      ((PhoneScreen) generatedComponent())
+          .injectActivity((SignupOnboardingActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object c1() {
-    return getComponentManager().c1();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return vx.a_2.a(
+    return DefaultViewModelFactories.getActivityFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -91,7 +96,7 @@ public abstract class SignupOnboardingBaseActivity extends AppCompatActivity imp
     super.onDestroy();
     // Null when the Application does not implement yx.b_2.
     if (lifecycleHelper != null) {
-      lifecycleHelper.a();
+      lifecycleHelper.clear();
     }
   }
 }

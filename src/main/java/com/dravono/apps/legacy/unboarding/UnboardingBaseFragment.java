@@ -9,18 +9,22 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.q_2;
 import androidx.lifecycle.ViewModelProvider;
 
-import wx.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import yx.d_2;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for PasswordOnboardingFragment. The package-private constructor limits subclasses to this
  * package.
  */
-public abstract class UnboardingBaseFragment extends q_2 implements yx.b_2 {
+public abstract class UnboardingBaseFragment extends q_2 implements GeneratedComponentManager<Object> {
   private ContextWrapper contextWrapper;
   private boolean contextFlag;
-  private volatile f_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
   private final Object componentLock = new Object();
   private boolean injected = false;
 
@@ -29,8 +33,8 @@ public abstract class UnboardingBaseFragment extends q_2 implements yx.b_2 {
   private void initContextWrapper() {
     if (contextWrapper == null) {
       // Runs once; it needs the superclass context that onAttach has just set.
-      contextWrapper = f_2.b(super.getContext(), this);
-      contextFlag = sx.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextFlag = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -46,8 +50,8 @@ public abstract class UnboardingBaseFragment extends q_2 implements yx.b_2 {
     super.onAttach(activity);
     ContextWrapper contextWrapper = this.contextWrapper;
     // Throws if the fragment is reattached to a different activity.
-    yx.c_2.c(
-        contextWrapper == null || f_2.d(contextWrapper) == activity,
+    Preconditions.checkState(
+        contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");
     initContextWrapper();
@@ -58,15 +62,15 @@ public abstract class UnboardingBaseFragment extends q_2 implements yx.b_2 {
     if (!injected) {
       // Set before injecting, so injection happens at most once per instance.
       injected = true;
-      ((PrimaryUnboardingComponent) c1())
+      ((PrimaryUnboardingComponent) generatedComponent())
           .injectFragment(
-              (PasswordOnboardingFragment) d_2.a(this));
+              (PasswordOnboardingFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object c1() {
-    return getComponentManager().c1();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
@@ -81,7 +85,7 @@ public abstract class UnboardingBaseFragment extends q_2 implements yx.b_2 {
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return vx.a_2.b(
+    return DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -89,10 +93,10 @@ public abstract class UnboardingBaseFragment extends q_2 implements yx.b_2 {
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
     return localInflater.cloneInContext(
-        f_2.c(localInflater, this));
+        FragmentComponentManager.createContextWrapper(localInflater, this));
   }
 
-  public final f_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     // Double-checked locking on a volatile field. createComponentManager runs at most once.
     if (componentManager == null) {
       synchronized (componentLock) {
@@ -104,7 +108,7 @@ public abstract class UnboardingBaseFragment extends q_2 implements yx.b_2 {
     return componentManager;
   }
 
-  protected f_2 createComponentManager() {
-    return new f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 }

@@ -9,18 +9,22 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.q_2;
 import androidx.lifecycle.ViewModelProvider;
 
-import wx.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import yx.d_2;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for PhotoOnboardingFragment. It can only be subclassed within this package.
  */
-public abstract class UnboardingSecondaryBaseFragment extends q_2 implements yx.b_2 {
+public abstract class UnboardingSecondaryBaseFragment extends q_2 implements GeneratedComponentManager<Object> {
 
   private ContextWrapper contextWrapper;
   private boolean contextFlag;
-  private volatile f_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
   private final Object componentLock = new Object();
   private boolean injected = false;
 
@@ -29,8 +33,8 @@ public abstract class UnboardingSecondaryBaseFragment extends q_2 implements yx.
   private void initContextWrapper() {
     if (contextWrapper == null) {
       // Built once, after super.onAttach has supplied the context.
-      contextWrapper = f_2.b(super.getContext(), this);
-      contextFlag = sx.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextFlag = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -46,8 +50,8 @@ public abstract class UnboardingSecondaryBaseFragment extends q_2 implements yx.
     super.onAttach(activity);
     ContextWrapper contextWrapper = this.contextWrapper;
     // Fails when a second attach names a different activity. Retained instances are not supported.
-    yx.c_2.c(
-        contextWrapper == null || f_2.d(contextWrapper) == activity,
+    Preconditions.checkState(
+        contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");
     initContextWrapper();
@@ -58,15 +62,15 @@ public abstract class UnboardingSecondaryBaseFragment extends q_2 implements yx.
     if (!injected) {
       // Set first, so a repeated onAttach never injects twice.
       injected = true;
-      ((ProfileUnboardingComponent) c1())
+      ((ProfileUnboardingComponent) generatedComponent())
           .injectFragment(
-              (PhotoOnboardingFragment) d_2.a(this));
+              (PhotoOnboardingFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object c1() {
-    return getComponentManager().c1();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
@@ -81,7 +85,7 @@ public abstract class UnboardingSecondaryBaseFragment extends q_2 implements yx.
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return vx.a_2.b(
+    return DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -89,10 +93,10 @@ public abstract class UnboardingSecondaryBaseFragment extends q_2 implements yx.
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
     return localInflater.cloneInContext(
-        f_2.c(localInflater, this));
+        FragmentComponentManager.createContextWrapper(localInflater, this));
   }
 
-  public final f_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     // The volatile field and the second check under the lock create only one manager.
     if (componentManager == null) {
       synchronized (componentLock) {
@@ -104,7 +108,7 @@ public abstract class UnboardingSecondaryBaseFragment extends q_2 implements yx.
     return componentManager;
   }
 
-  protected f_2 createComponentManager() {
-    return new f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 }

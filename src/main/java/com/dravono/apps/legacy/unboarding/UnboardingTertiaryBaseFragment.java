@@ -9,19 +9,23 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.q_2;
 import androidx.lifecycle.ViewModelProvider;
 
-import wx.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import yx.d_2;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for ProfileSetupFragment. The package-private constructor keeps subclasses within this
  * package.
  */
-public abstract class UnboardingTertiaryBaseFragment extends q_2 implements yx.b_2 {
+public abstract class UnboardingTertiaryBaseFragment extends q_2 implements GeneratedComponentManager<Object> {
 
   private ContextWrapper contextWrapper;
   private boolean contextFlag;
-  private volatile f_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
   private final Object componentLock = new Object();
   private boolean injected = false;
 
@@ -30,8 +34,8 @@ public abstract class UnboardingTertiaryBaseFragment extends q_2 implements yx.b
   private void initContextWrapper() {
     if (contextWrapper == null) {
       // Only the first call builds the wrapper and records contextFlag.
-      contextWrapper = f_2.b(super.getContext(), this);
-      contextFlag = sx.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextFlag = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -47,8 +51,8 @@ public abstract class UnboardingTertiaryBaseFragment extends q_2 implements yx.b
     super.onAttach(activity);
     ContextWrapper contextWrapper = this.contextWrapper;
     // Throws if reattached to another activity; instances must not be retained.
-    yx.c_2.c(
-        contextWrapper == null || f_2.d(contextWrapper) == activity,
+    Preconditions.checkState(
+        contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");
     initContextWrapper();
@@ -59,15 +63,15 @@ public abstract class UnboardingTertiaryBaseFragment extends q_2 implements yx.b
     if (!injected) {
       // Flag set before the call, so injection never repeats.
       injected = true;
-      ((SecondaryUnboardingComponent) c1())
+      ((SecondaryUnboardingComponent) generatedComponent())
           .injectFragment(
-              (ProfileSetupFragment) d_2.a(this));
+              (ProfileSetupFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object c1() {
-    return getComponentManager().c1();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
@@ -82,7 +86,7 @@ public abstract class UnboardingTertiaryBaseFragment extends q_2 implements yx.b
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return vx.a_2.b(
+    return DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -91,10 +95,10 @@ public abstract class UnboardingTertiaryBaseFragment extends q_2 implements yx.b
     LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
     // Returns a clone; the inflater from the superclass is not modified.
     return localInflater.cloneInContext(
-        f_2.c(localInflater, this));
+        FragmentComponentManager.createContextWrapper(localInflater, this));
   }
 
-  public final f_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -105,7 +109,7 @@ public abstract class UnboardingTertiaryBaseFragment extends q_2 implements yx.b
     return componentManager;
   }
 
-  protected f_2 createComponentManager() {
-    return new f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 }

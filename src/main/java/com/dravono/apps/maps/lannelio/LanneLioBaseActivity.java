@@ -6,16 +6,22 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.dravono.apps.core.ui.base.AppBaseActivity;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for LanneLioMapActivity. It injects through the LanneLioMapInjectable returned by c1() once a
  * context is available, and sets up the holder in onCreate.
  */
-public abstract class LanneLioBaseActivity extends AppBaseActivity implements yx.b_2 {
+public abstract class LanneLioBaseActivity extends AppBaseActivity implements GeneratedComponentManager<Object> {
 
 
-    private volatile wx.a_2 componentManager;
-    private wx.g_2 injectedManager;
+    private volatile ActivityComponentManager componentManager;
+    private SavedStateHandleHolder injectedManager;
 
     private final Object componentLock = new Object();
     private boolean injected = false;
@@ -28,9 +34,9 @@ public abstract class LanneLioBaseActivity extends AppBaseActivity implements yx
     }
 
     private void registerContextListener() {
-        addOnContextAvailableListener(new c.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectActivity();
             }
         });
@@ -39,10 +45,10 @@ public abstract class LanneLioBaseActivity extends AppBaseActivity implements yx
     private void initComponentManager() {
         // Runs only when the application implements yx.b_2. Otherwise injectedManager stays null
         // and onDestroy skips it.
-        if (getApplication() instanceof yx.b_2) {
-            injectedManager = getComponentManager().b();
-            if (injectedManager.b()) {
-                injectedManager.c(getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof GeneratedComponentManager) {
+            injectedManager = getComponentManager().getSavedStateHandleHolder();
+            if (injectedManager.isInvalid()) {
+                injectedManager.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -50,7 +56,7 @@ public abstract class LanneLioBaseActivity extends AppBaseActivity implements yx
     /**
      * Get the componentManager which holds the generated component.
      */
-    public final wx.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         // Double-checked locking. The volatile field publishes the instance to other threads, and
         // the lock is taken only while it is still null.
         if (componentManager == null) {
@@ -63,8 +69,8 @@ public abstract class LanneLioBaseActivity extends AppBaseActivity implements yx
         return componentManager;
     }
 
-    protected wx.a_2 createComponentManager() {
-        return new wx.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     protected void injectActivity() {
@@ -72,20 +78,20 @@ public abstract class LanneLioBaseActivity extends AppBaseActivity implements yx
         // LanneLioMapInjectable.
         if (!injected) {
             injected = true;
-            ((LanneLioMapInjectable) c1())
-                    .injectInto((LanneLioMapActivity) yx.d_2.a(this));
+            ((LanneLioMapInjectable) generatedComponent())
+                    .injectInto((LanneLioMapActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object c1() {
-        return getComponentManager().c1();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return vx.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -99,7 +105,7 @@ public abstract class LanneLioBaseActivity extends AppBaseActivity implements yx
         super.onDestroy();
         // This is null when onCreate did not create the manager.
         if (injectedManager != null) {
-            injectedManager.a();
+            injectedManager.clear();
         }
     }
 

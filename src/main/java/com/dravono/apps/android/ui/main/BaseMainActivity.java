@@ -12,24 +12,24 @@ import com.dravono.apps.core.ui.base.BaseViewModel;
 
 import com.dravono.apps.core.ui.base.ErrorState;
 
-import vx.ComponentViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import wx.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import wx.ActivityRetainedManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import yx.ComponentUnsafeCast;
+import dagger.hilt.internal.UnsafeCasts;
 
-import yx.GeneratedComponentOwner;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Activity base for MainActivity that builds its component manager lazily and injects itself once,
  * when the context becomes available.
  */
-public abstract class BaseMainActivity<S extends ErrorState, VM extends BaseViewModel<S>> extends BaseNavActivity<S, VM> implements GeneratedComponentOwner {
+public abstract class BaseMainActivity<S extends ErrorState, VM extends BaseViewModel<S>> extends BaseNavActivity<S, VM> implements GeneratedComponentManager<Object> {
   private boolean injected;
   private final Object lock;
-  private ActivityRetainedManager navigationHelper;
+  private SavedStateHandleHolder navigationHelper;
   private volatile ActivityComponentManager componentManager = null;
   BaseMainActivity() {
     lock = new Object();
@@ -71,7 +71,7 @@ public abstract class BaseMainActivity<S extends ErrorState, VM extends BaseView
     // Injection happens at most once, even if the listener fires again.
     if (!this.injected) {
       this.injected = true;
-      ((MainActivityInjector) generatedComponent()).inject((MainActivity) ComponentUnsafeCast.unsafeCast(this));
+      ((MainActivityInjector) generatedComponent()).inject((MainActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -82,8 +82,8 @@ public abstract class BaseMainActivity<S extends ErrorState, VM extends BaseView
 
   private void injectIfNeeded() {
     // Skipped when the application does not own a component, which leaves navigationHelper null.
-    if (getApplication() instanceof GeneratedComponentOwner) {
-      this.navigationHelper = getComponentManager().getRetainedManager();
+    if (getApplication() instanceof GeneratedComponentManager) {
+      this.navigationHelper = getComponentManager().getSavedStateHandleHolder();
       // Creation extras are supplied only when the retained helper reports itself invalid.
       if (this.navigationHelper.isInvalid()) {
         this.navigationHelper.setExtras(getDefaultViewModelCreationExtras());
@@ -93,7 +93,7 @@ public abstract class BaseMainActivity<S extends ErrorState, VM extends BaseView
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ComponentViewModelFactory.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -105,7 +105,7 @@ public abstract class BaseMainActivity<S extends ErrorState, VM extends BaseView
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    ActivityRetainedManager activityRetainedManager = this.navigationHelper;
+    SavedStateHandleHolder activityRetainedManager = this.navigationHelper;
     // Null when injectIfNeeded skipped its setup, so there is nothing to clear.
     if (activityRetainedManager != null) {
       activityRetainedManager.clear();

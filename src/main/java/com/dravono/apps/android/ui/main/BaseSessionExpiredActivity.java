@@ -8,24 +8,24 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.dravono.apps.core.ui.base.DefaultMvvmActivity;
 
-import vx.ComponentViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import wx.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import wx.ActivityRetainedManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import yx.ComponentUnsafeCast;
+import dagger.hilt.internal.UnsafeCasts;
 
-import yx.GeneratedComponentOwner;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Activity base for SessionExpiredActivity that builds its component manager lazily and injects
  * itself once, on context availability.
  */
-public abstract class BaseSessionExpiredActivity extends DefaultMvvmActivity implements GeneratedComponentOwner {
+public abstract class BaseSessionExpiredActivity extends DefaultMvvmActivity implements GeneratedComponentManager<Object> {
   private boolean injected;
   private final Object lock;
-  private ActivityRetainedManager navigationHelper;
+  private SavedStateHandleHolder navigationHelper;
   private volatile ActivityComponentManager componentManager = null;
   BaseSessionExpiredActivity() {
     lock = new Object();
@@ -67,7 +67,7 @@ public abstract class BaseSessionExpiredActivity extends DefaultMvvmActivity imp
     // Injection happens at most once, even if the listener fires again.
     if (!this.injected) {
       this.injected = true;
-      ((SessionExpiredInjector) generatedComponent()).inject((SessionExpiredActivity) ComponentUnsafeCast.unsafeCast(this));
+      ((SessionExpiredInjector) generatedComponent()).inject((SessionExpiredActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -78,8 +78,8 @@ public abstract class BaseSessionExpiredActivity extends DefaultMvvmActivity imp
 
   private void injectIfNeeded() {
     // Skipped when the application does not own a component, which leaves navigationHelper null.
-    if (getApplication() instanceof GeneratedComponentOwner) {
-      this.navigationHelper = getComponentManager().getRetainedManager();
+    if (getApplication() instanceof GeneratedComponentManager) {
+      this.navigationHelper = getComponentManager().getSavedStateHandleHolder();
       // Creation extras are supplied only when the retained helper reports itself invalid.
       if (this.navigationHelper.isInvalid()) {
         this.navigationHelper.setExtras(getDefaultViewModelCreationExtras());
@@ -89,7 +89,7 @@ public abstract class BaseSessionExpiredActivity extends DefaultMvvmActivity imp
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ComponentViewModelFactory.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -101,7 +101,7 @@ public abstract class BaseSessionExpiredActivity extends DefaultMvvmActivity imp
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    ActivityRetainedManager activityRetainedManager = this.navigationHelper;
+    SavedStateHandleHolder activityRetainedManager = this.navigationHelper;
     // Null when injectIfNeeded skipped its setup, so there is nothing to clear.
     if (activityRetainedManager != null) {
       activityRetainedManager.clear();

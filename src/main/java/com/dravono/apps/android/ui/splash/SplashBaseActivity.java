@@ -6,13 +6,19 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.dravono.apps.core.ui.base.DefaultMvvmActivity;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class SplashBaseActivity extends DefaultMvvmActivity implements yx.b_2 {
-  private volatile wx.a_2 componentManager;
+public abstract class SplashBaseActivity extends DefaultMvvmActivity implements GeneratedComponentManager<Object> {
+  private volatile ActivityComponentManager componentManager;
 
   private final Object lock = new Object();
 
-  private wx.g_2 activityRetainedManager;
+  private SavedStateHandleHolder activityRetainedManager;
 
   private boolean injected = false;
 
@@ -24,9 +30,9 @@ public abstract class SplashBaseActivity extends DefaultMvvmActivity implements 
   }
 
   private void registerContextListener() {
-    addOnContextAvailableListener(new c.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
           @Override
-          public void a(Context context) {
+          public void onContextAvailable(Context context) {
             inject();
           }
         });
@@ -37,16 +43,16 @@ public abstract class SplashBaseActivity extends DefaultMvvmActivity implements 
    * null, and onDestroy skips it.
    */
   private void injectIfNeeded() {
-    if (getApplication() instanceof yx.b_2) {
-      activityRetainedManager = componentManager().b();
-      if (activityRetainedManager.b()) {
-        activityRetainedManager.c(getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof GeneratedComponentManager) {
+      activityRetainedManager = componentManager().getSavedStateHandleHolder();
+      if (activityRetainedManager.isInvalid()) {
+        activityRetainedManager.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
 
   // Double-checked lazy creation of the component manager
-  public final wx.a_2 componentManager() {
+  public final ActivityComponentManager componentManager() {
     // Lock-free fast path. The volatile field makes an instance built under the lock visible to
     // other threads.
     if (componentManager == null) {
@@ -59,8 +65,8 @@ public abstract class SplashBaseActivity extends DefaultMvvmActivity implements 
     return componentManager;
   }
 
-  protected wx.a_2 createComponentManager() {
-    return new wx.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   // Injects the members only on the first call
@@ -68,18 +74,18 @@ public abstract class SplashBaseActivity extends DefaultMvvmActivity implements 
     if (!injected) {
       // The flag is set before the call, so a failed injection is never retried.
       injected = true;
-      ((SplashScreen) c1()).injectSplashActivity(yx.d_2.a(this));
+      ((SplashScreen) generatedComponent()).injectSplashActivity(UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object c1() {
-    return componentManager().c1();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return vx.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -93,7 +99,7 @@ public abstract class SplashBaseActivity extends DefaultMvvmActivity implements 
     super.onDestroy();
     // Null when injectIfNeeded assigned nothing.
     if (activityRetainedManager != null) {
-      activityRetainedManager.a();
+      activityRetainedManager.clear();
     }
   }
 }

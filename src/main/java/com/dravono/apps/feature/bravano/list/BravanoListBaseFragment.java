@@ -11,15 +11,15 @@ import androidx.lifecycle.ViewModelProvider;
 import com.dravono.apps.core.ui.base.ErrorState;
 import com.dravono.apps.core.ui.base.StateViewModel;
 
-import hiltcontext.ContextChecks;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import hiltinternal.ComponentPreconditions;
-import hiltinternal.GeneratedComponentOwner;
-import hiltinternal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-import hiltlifecycle.ComponentViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import hiltmanagers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import shared.FplanWebView;
 
@@ -27,7 +27,7 @@ import shared.FplanWebView;
  * Web-view base fragment that owns an injection component, wraps the host context and injects
  * BravanoFragment on first attach.
  */
-public abstract class BravanoListBaseFragment<S extends ErrorState, VM extends StateViewModel<S>> extends FplanWebView<S, VM> implements GeneratedComponentOwner {
+public abstract class BravanoListBaseFragment<S extends ErrorState, VM extends StateViewModel<S>> extends FplanWebView<S, VM> implements GeneratedComponentManager<Object> {
   private ContextWrapper contextWrapper;
 
   private boolean contextReady;
@@ -50,7 +50,7 @@ public abstract class BravanoListBaseFragment<S extends ErrorState, VM extends S
     final ContextWrapper cw = contextWrapper;
     // A repeated attach must resolve, via the existing wrapper, to the same activity, or this
     // check fails.
-    ComponentPreconditions.checkState(cw == null || FragmentComponentManager.findActivity(cw) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(cw == null || FragmentComponentManager.findActivity(cw) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();
     injectOnce();
   }
@@ -60,7 +60,7 @@ public abstract class BravanoListBaseFragment<S extends ErrorState, VM extends S
       // Created once, after super.onAttach has set the host context; later calls keep the first
       // wrapper.
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextReady = ContextChecks.isHiltContext(super.getContext());
+      contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -109,12 +109,12 @@ public abstract class BravanoListBaseFragment<S extends ErrorState, VM extends S
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ComponentViewModelFactory.createViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater baseInflater = super.onGetLayoutInflater(savedInstanceState);
-    return baseInflater.cloneInContext(FragmentComponentManager.createLayoutInflaterContext(baseInflater, this));
+    return baseInflater.cloneInContext(FragmentComponentManager.createContextWrapper(baseInflater, this));
   }
 }

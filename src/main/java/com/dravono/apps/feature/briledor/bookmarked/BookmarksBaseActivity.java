@@ -9,21 +9,23 @@ import androidx.lifecycle.ViewModelProvider;
 import com.dravono.apps.core.ui.base.BaseViewModel;
 import com.dravono.apps.core.ui.base.MvvmActivity;
 
-import wx.g_2;
-import yx.b_2;
-import yx.d_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 /**
  * Base for MyBookmarksActivity. Injection runs once, from the context-available callback that
  * fires inside super.onCreate, so it happens before initViewModelExtras.
  */
-public abstract class BookmarksBaseActivity<S, VM extends BaseViewModel<S>> extends MvvmActivity<S, VM> implements b_2 {
+public abstract class BookmarksBaseActivity<S, VM extends BaseViewModel<S>> extends MvvmActivity<S, VM> implements GeneratedComponentManager<Object> {
   
-  private volatile wx.a_2 componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
   
-  private g_2 lifecycleComponent;
+  private SavedStateHandleHolder lifecycleComponent;
 
   private boolean injected = false;
 
@@ -46,15 +48,15 @@ public abstract class BookmarksBaseActivity<S, VM extends BaseViewModel<S>> exte
   // Hands the creation extras to the holder only when the application owns a component.
   private void initViewModelExtras() {
   // If the application does not implement b_2, no holder is stored and onDestroy skips its call.
-  if (getApplication() instanceof b_2) {
-      lifecycleComponent = getComponentManager().b();
-      if(lifecycleComponent.b()) {
-          lifecycleComponent.c(getDefaultViewModelCreationExtras());
+  if (getApplication() instanceof GeneratedComponentManager) {
+      lifecycleComponent = getComponentManager().getSavedStateHandleHolder();
+      if(lifecycleComponent.isInvalid()) {
+          lifecycleComponent.setExtras(getDefaultViewModelCreationExtras());
       }
   }
   }
 
-  public final wx.a_2 getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -66,26 +68,26 @@ public abstract class BookmarksBaseActivity<S, VM extends BaseViewModel<S>> exte
     return componentManager;
   }
 
-  protected wx.a_2 createComponentManager() {
-    return new wx.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   protected void inject() {
     // This flag stops a repeated context callback from injecting a second time.
     if (!injected) {
       injected = true;
-      ((BookmarksActivityInjector) c1()).inject((MyBookmarksActivity) d_2.a(this));
+      ((BookmarksActivityInjector) generatedComponent()).inject((MyBookmarksActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object c1() {
-    return getComponentManager().c1();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return vx.a_2.a(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
   @Override 
@@ -98,7 +100,7 @@ public abstract class BookmarksBaseActivity<S, VM extends BaseViewModel<S>> exte
   protected void onDestroy() {
   super.onDestroy();
   if (lifecycleComponent != null) {
-      lifecycleComponent.a();
+      lifecycleComponent.clear();
   }
   }
 }

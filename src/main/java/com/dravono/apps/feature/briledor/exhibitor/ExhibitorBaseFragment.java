@@ -12,21 +12,23 @@ import statefragment.BaseStateFragment;
 import statefragment.StateViewModel;
 import statefragment.ViewState;
 
-import wx.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import yx.b_2;
-import yx.c_2;
-import yx.d_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for ExhibitorVisitsFragment. It wraps the host context once and injects on the first
  * attach.
  */
-public abstract class ExhibitorBaseFragment<T, S extends ViewState<T>, VM extends StateViewModel<T, S>> extends BaseStateFragment<T, S, VM> implements b_2 {
+public abstract class ExhibitorBaseFragment<T, S extends ViewState<T>, VM extends StateViewModel<T, S>> extends BaseStateFragment<T, S, VM> implements GeneratedComponentManager<Object> {
   
   private ContextWrapper componentContext;
 
-  private volatile f_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -47,8 +49,8 @@ public abstract class ExhibitorBaseFragment<T, S extends ViewState<T>, VM extend
     ContextWrapper baseContext = componentContext;
     // A first attach passes because nothing is wrapped yet. A later attach fails if its activity
     // differs from the one behind the stored wrapper.
-    c_2.c(
-        baseContext == null || f_2.d(baseContext) == activity,
+    Preconditions.checkState(
+        baseContext == null || FragmentComponentManager.findActivity(baseContext) == activity,
         "onAttach called multiple times with different Context! " +
             "Hilt Fragments should not be retained."
     );
@@ -59,21 +61,21 @@ public abstract class ExhibitorBaseFragment<T, S extends ViewState<T>, VM extend
   private void ensureComponentContext() {
     if (componentContext == null) {
       // The wrapper is built only once, so later attaches keep using the first host's context.
-      componentContext = f_2.b(super.getContext(), this);
-      contextChecked = sx.a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-    public final Object c1() {
-    return getComponentManager().c1();
+    public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   protected void inject() {
     if (!injected) {
       // The flag is set before injecting, so the second onAttach overload does nothing.
       injected = true;
-      ((ExhibitorFragmentInjector) c1()).inject((ExhibitorVisitsFragment) d_2.a(this));
+      ((ExhibitorFragmentInjector) generatedComponent()).inject((ExhibitorVisitsFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -90,7 +92,7 @@ public abstract class ExhibitorBaseFragment<T, S extends ViewState<T>, VM extend
 
   @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return vx.a_2.b(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
   @Override 
@@ -99,11 +101,11 @@ public abstract class ExhibitorBaseFragment<T, S extends ViewState<T>, VM extend
   // The inflater is cloned so that views inflate against the context from f_2.c rather than the
   // plain host.
   return layoutInflater.cloneInContext(
-  f_2.c(layoutInflater, this)
+  FragmentComponentManager.createContextWrapper(layoutInflater, this)
   );
   }
 
-  public final f_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -116,7 +118,7 @@ public abstract class ExhibitorBaseFragment<T, S extends ViewState<T>, VM extend
     return componentManager;
   }
 
-  protected f_2 createComponentManager() {
-    return new f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 }

@@ -10,21 +10,23 @@ import com.dravono.apps.core.ui.base.BaseViewModel;
 import com.dravono.apps.core.ui.base.ErrorState;
 import com.dravono.apps.core.ui.base.NavigationActivity;
 
-import wx.g_2;
-import yx.b_2;
-import yx.d_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 /**
  * Base for BookMeetingActivity. Injection runs once, from the context-available callback inside
  * super.onCreate, before initViewModelExtras runs.
  */
-public abstract class BookMeetingBaseActivity<S extends ErrorState, VM extends BaseViewModel<S>> extends NavigationActivity<S, VM> implements b_2 {
+public abstract class BookMeetingBaseActivity<S extends ErrorState, VM extends BaseViewModel<S>> extends NavigationActivity<S, VM> implements GeneratedComponentManager<Object> {
   
-  private volatile wx.a_2 componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
-  private g_2 lifecycleComponent;
+  private SavedStateHandleHolder lifecycleComponent;
 
   private boolean injected = false;
 
@@ -48,15 +50,15 @@ public abstract class BookMeetingBaseActivity<S extends ErrorState, VM extends B
   private void initViewModelExtras() {
     // If the application does not implement b_2, lifecycleComponent stays null and onDestroy skips
     // it.
-    if (getApplication() instanceof b_2) {
-      lifecycleComponent = getComponentManager().b();
-      if(lifecycleComponent.b()) {
-        lifecycleComponent.c(getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof GeneratedComponentManager) {
+      lifecycleComponent = getComponentManager().getSavedStateHandleHolder();
+      if(lifecycleComponent.isInvalid()) {
+        lifecycleComponent.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
 
-  public final wx.a_2 getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -69,26 +71,26 @@ public abstract class BookMeetingBaseActivity<S extends ErrorState, VM extends B
     return componentManager;
   }
 
-  protected wx.a_2 createComponentManager() {
-    return new wx.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   protected void inject() {
     // This flag keeps a repeated context callback from injecting twice.
     if (!injected) {
       injected = true;
-      ((BookMeetingActivityInjector) c1()).inject((BookMeetingActivity) d_2.a(this));
+      ((BookMeetingActivityInjector) generatedComponent()).inject((BookMeetingActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object c1() {
-    return getComponentManager().c1();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return vx.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -101,7 +103,7 @@ public abstract class BookMeetingBaseActivity<S extends ErrorState, VM extends B
   protected void onDestroy() {
     super.onDestroy();
     if (lifecycleComponent != null) {
-      lifecycleComponent.a();
+      lifecycleComponent.clear();
     }
   }
 }

@@ -11,20 +11,22 @@ import androidx.lifecycle.ViewModelProvider;
 import com.dravono.apps.core.ui.base.BaseFragment;
 import com.dravono.apps.core.ui.base.BaseViewModel;
 
-import wx.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import yx.b_2;
-import yx.c_2;
-import yx.d_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for BookMeetingFragment. It wraps the host context once and injects on the first attach.
  */
-public abstract class BookMeetingBaseFragment<S, VM extends BaseViewModel<S>> extends BaseFragment<S, VM> implements b_2 {
+public abstract class BookMeetingBaseFragment<S, VM extends BaseViewModel<S>> extends BaseFragment<S, VM> implements GeneratedComponentManager<Object> {
   
   private ContextWrapper componentContext;
 
-  private volatile f_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -45,8 +47,8 @@ public abstract class BookMeetingBaseFragment<S, VM extends BaseViewModel<S>> ex
     ContextWrapper baseContext = componentContext;
     // A first attach passes since nothing is wrapped yet. Reattaching to a different activity than
     // the wrapped one fails.
-    c_2.c(
-        baseContext == null || f_2.d(baseContext) == activity,
+    Preconditions.checkState(
+        baseContext == null || FragmentComponentManager.findActivity(baseContext) == activity,
         "onAttach called multiple times with different Context! " +
             "Hilt Fragments should not be retained."
     );
@@ -57,12 +59,12 @@ public abstract class BookMeetingBaseFragment<S, VM extends BaseViewModel<S>> ex
   private void ensureComponentContext() {
     if (componentContext == null) {
       // The wrapper is created once, so every later attach reuses the first host's context.
-      componentContext = f_2.b(super.getContext(), this);
-      contextChecked = sx.a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
-  public final f_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -74,13 +76,13 @@ public abstract class BookMeetingBaseFragment<S, VM extends BaseViewModel<S>> ex
     return componentManager;
   }
 
-  protected f_2 createComponentManager() {
-    return new f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override
-  public final Object c1() {
-    return getComponentManager().c1();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   // Detached fragments report no context unless the flag says otherwise.
@@ -96,7 +98,7 @@ public abstract class BookMeetingBaseFragment<S, VM extends BaseViewModel<S>> ex
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return vx.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -104,7 +106,7 @@ public abstract class BookMeetingBaseFragment<S, VM extends BaseViewModel<S>> ex
     LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
     // The cloned inflater inflates views against the context from f_2.c instead of the plain host.
     return layoutInflater.cloneInContext(
-            f_2.c(layoutInflater, this)
+            FragmentComponentManager.createContextWrapper(layoutInflater, this)
     );
   }
 
@@ -112,7 +114,7 @@ public abstract class BookMeetingBaseFragment<S, VM extends BaseViewModel<S>> ex
     if (!injected) {
       // The flag is set before injecting, so the second onAttach overload does nothing.
       injected = true;
-      ((BookMeetingFragmentInjector) c1()).inject((BookMeetingFragment) d_2.a(this));
+      ((BookMeetingFragmentInjector) generatedComponent()).inject((BookMeetingFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -10,20 +10,22 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.dravono.apps.core.ui.base.SimpleViewModelActivity;
 
-import wx.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import yx.b_2;
-import yx.c_2;
-import yx.d_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for SelectPlaceFragment. It wraps the host context once and injects on the first attach.
  */
-public abstract class SelectPlaceBaseFragment extends SimpleViewModelActivity implements b_2 {
+public abstract class SelectPlaceBaseFragment extends SimpleViewModelActivity implements GeneratedComponentManager<Object> {
 
   private ContextWrapper componentContext;
 
-  private volatile f_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -44,8 +46,8 @@ public abstract class SelectPlaceBaseFragment extends SimpleViewModelActivity im
     ContextWrapper baseContext = componentContext;
     // A first attach passes because no wrapper exists yet. A later attach to a different activity
     // fails.
-    c_2.c(
-        baseContext == null || f_2.d(baseContext) == activity,
+    Preconditions.checkState(
+        baseContext == null || FragmentComponentManager.findActivity(baseContext) == activity,
         "onAttach called multiple times with different Context! " +
             "Hilt Fragments should not be retained."
     );
@@ -56,12 +58,12 @@ public abstract class SelectPlaceBaseFragment extends SimpleViewModelActivity im
   private void ensureComponentContext() {
     if (componentContext == null) {
       // The wrapper is built only once, so later attaches keep the first host's context.
-      componentContext = f_2.b(super.getContext(), this);
-      contextChecked = sx.a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
-  public final f_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -73,13 +75,13 @@ public abstract class SelectPlaceBaseFragment extends SimpleViewModelActivity im
     return componentManager;
   }
 
-  protected f_2 createComponentManager() {
-    return new f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override
-  public final Object c1() {
-    return getComponentManager().c1();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   // Detached fragments report no context unless the flag says otherwise.
@@ -95,7 +97,7 @@ public abstract class SelectPlaceBaseFragment extends SimpleViewModelActivity im
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return vx.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -103,7 +105,7 @@ public abstract class SelectPlaceBaseFragment extends SimpleViewModelActivity im
     LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
     // The inflater is cloned so views inflate against the context from f_2.c, not the plain host.
     return layoutInflater.cloneInContext(
-            f_2.c(layoutInflater, this)
+            FragmentComponentManager.createContextWrapper(layoutInflater, this)
     );
   }
 
@@ -111,7 +113,7 @@ public abstract class SelectPlaceBaseFragment extends SimpleViewModelActivity im
     if (!injected) {
       // The flag is set before injecting, so a repeated onAttach does nothing.
       injected = true;
-      ((SelectPlaceFragmentInjector) c1()).inject((SelectPlaceFragment) d_2.a(this));
+      ((SelectPlaceFragmentInjector) generatedComponent()).inject((SelectPlaceFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -7,15 +7,21 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for fragments injected through ScheduleVisitsInjector. The object handed to the injector
  * must be a MyScheduleFragment.
  */
 public abstract class ScheduleVisitsBaseFragment<T, S extends ao.i_2<T>, VM extends ao.h_2<T, S>>
-		extends ao.b_2<T, S, VM> implements yx.b_2 {
+		extends ao.b_2<T, S, VM> implements GeneratedComponentManager<Object> {
 	// Created lazily by componentManager().
-	private volatile wx.f_2 componentManager;
+	private volatile FragmentComponentManager componentManager;
 
 	private final Object componentLock = new Object();
 
@@ -44,8 +50,8 @@ public abstract class ScheduleVisitsBaseFragment<T, S extends ao.i_2<T>, VM exte
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		ContextWrapper wrapper = componentContext;
-		yx.c_2.c(
-				wrapper == null || wx.f_2.d(wrapper) == activity,
+		Preconditions.checkState(
+				wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
 				"onAttach called multiple times with different Context! Hilt Fragments"
 						+ " should not be retained."
 						);
@@ -57,14 +63,14 @@ public abstract class ScheduleVisitsBaseFragment<T, S extends ao.i_2<T>, VM exte
 		if(componentContext == null) {
 			// Built only once. Later attaches reuse this wrapper, and the activity check in
 			// onAttach(Activity) compares against it.
-			componentContext = wx.f_2.b(super.getContext(), this);
-			contextFallback = sx.a_2.a(super.getContext());
+			componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+			contextFallback = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 
 	@Override
-	public final Object c1() {
-		return componentManager().c1();
+	public final Object generatedComponent() {
+		return componentManager().generatedComponent();
 	}
 
 	@Override
@@ -80,18 +86,18 @@ public abstract class ScheduleVisitsBaseFragment<T, S extends ao.i_2<T>, VM exte
 
 	@Override
 	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		return vx.a_2.b(this, super.getDefaultViewModelProviderFactory());
+		return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 
 	@Override
 	public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
 		LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
 		// Views inflated by this fragment get the cloned inflater's context, not the original one.
-		return layoutInflater.cloneInContext(wx.f_2.c(layoutInflater, this));
+		return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
 	}
 
 	// Double-checked lazy creation of the component manager.
-	public final wx.f_2 componentManager() {
+	public final FragmentComponentManager componentManager() {
 		if(componentManager == null) {
 			synchronized(componentLock) {
 				if(componentManager == null) {
@@ -102,16 +108,16 @@ public abstract class ScheduleVisitsBaseFragment<T, S extends ao.i_2<T>, VM exte
 		return componentManager;
 	}
 
-	protected wx.f_2 createComponentManager() {
+	protected FragmentComponentManager createComponentManager() {
 		// Subclasses may override. Called under the lock until it returns non-null.
-		return new wx.f_2(this);
+		return new FragmentComponentManager(this);
 	}
 
 	protected void injectOnce() {
 		if(!injected) {
 			// Set before injecting, so a failed injection is not retried on a later attach.
 			injected = true;
-			((ScheduleVisitsInjector)c1()).injectScheduleFragment(yx.d_2.a(this));
+			((ScheduleVisitsInjector)generatedComponent()).injectScheduleFragment(UnsafeCasts.unsafeCast(this));
 		}
 	}
 }

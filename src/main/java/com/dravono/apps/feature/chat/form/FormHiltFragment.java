@@ -11,13 +11,19 @@ import androidx.lifecycle.ViewModelProvider;
 import state.BaseStateFragment;
 import state.BaseStateViewModel;
 import state.ViewState;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for form fragments. FormFragment2 is injected once, on the first attach.
  */
 public abstract class FormHiltFragment<T, S extends ViewState<T>, VM extends BaseStateViewModel<T, S>> extends BaseStateFragment<T, S, VM>
-        implements yx.b_2 {
-    private volatile wx.f_2 componentManager;
+        implements GeneratedComponentManager<Object> {
+    private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private ContextWrapper contextWrapper;
     private boolean isContextFixNeeded;
@@ -41,8 +47,8 @@ public abstract class FormHiltFragment<T, S extends ViewState<T>, VM extends Bas
         ContextWrapper contextWrapper = this.contextWrapper;
         // The wrapper is kept from the first attach. A different activity on reattach would leave
         // it stale, so the check rejects it.
-        yx.c_2.c(
-                contextWrapper == null || wx.f_2.d(contextWrapper) == activity,
+        Preconditions.checkState(
+                contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         initializeContext();
@@ -52,12 +58,12 @@ public abstract class FormHiltFragment<T, S extends ViewState<T>, VM extends Bas
     private void initializeContext() {
         // Computed once. Later attaches reuse the first context's wrapper and flag.
         if (this.contextWrapper == null) {
-            this.contextWrapper = wx.f_2.b(super.getContext(), this);
-            this.isContextFixNeeded = sx.a_2.a(super.getContext());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.isContextFixNeeded = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    public final wx.f_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         // Double-checked locking on a volatile field, so only one instance is ever created.
         if (componentManager == null) {
             synchronized (componentLock) {
@@ -69,22 +75,22 @@ public abstract class FormHiltFragment<T, S extends ViewState<T>, VM extends Bas
         return componentManager;
     }
 
-    protected wx.f_2 createComponentManager() {
-        return new wx.f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     protected void injectFragment() {
         // Prevents a second injection when both onAttach overloads are called.
         if (!injected) {
             injected = true;
-            FormFragmentInjector injector = ((FormFragmentInjector) c1());
-            injector.injectForm((FormFragment2) yx.d_2.a(this));
+            FormFragmentInjector injector = ((FormFragmentInjector) generatedComponent());
+            injector.injectForm((FormFragment2) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object c1() {
-        return getComponentManager().c1();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -100,7 +106,7 @@ public abstract class FormHiltFragment<T, S extends ViewState<T>, VM extends Bas
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return vx.a_2.b(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this,
                 super.getDefaultViewModelProviderFactory());
     }
@@ -109,6 +115,6 @@ public abstract class FormHiltFragment<T, S extends ViewState<T>, VM extends Bas
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflation uses the context from wx.f_2.c instead of the inflater's original one.
-        return inflater.cloneInContext(wx.f_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

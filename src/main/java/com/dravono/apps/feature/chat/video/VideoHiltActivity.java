@@ -7,12 +7,18 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.dravono.apps.core.ui.base.BaseViewModel;
 import com.dravono.apps.core.ui.base.MvvmActivity;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for VonageVideoActivity. Injection runs once, from the context-available listener.
  */
-public abstract class VideoHiltActivity<S, VM extends BaseViewModel<S>> extends MvvmActivity<S, VM> implements yx.b_2 {
-    private volatile wx.a_2 activityComponentManager;
+public abstract class VideoHiltActivity<S, VM extends BaseViewModel<S>> extends MvvmActivity<S, VM> implements GeneratedComponentManager<Object> {
+    private volatile ActivityComponentManager activityComponentManager;
 
     private final Object componentLock = new Object();
 
@@ -29,15 +35,15 @@ public abstract class VideoHiltActivity<S, VM extends BaseViewModel<S>> extends 
 
     private void registerContextListener() {
         addOnContextAvailableListener(
-                new c.b_2() {
+                new OnContextAvailableListener() {
                     @Override
-                    public void a(Context context) {
+                    public void onContextAvailable(Context context) {
                         injectActivity();
                     }
                 });
     }
 
-    private wx.g_2 savedStateHandleHolder;
+    private SavedStateHandleHolder savedStateHandleHolder;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,21 +56,21 @@ public abstract class VideoHiltActivity<S, VM extends BaseViewModel<S>> extends 
         super.onDestroy();
         // Null when the application does not implement yx.b_2, because it is only assigned then.
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a();
+            savedStateHandleHolder.clear();
         }
     }
 
     private void initializeSavedStateHandle() {
-        if (getApplication() instanceof yx.b_2) {
-            savedStateHandleHolder = getComponentManager().b();
+        if (getApplication() instanceof GeneratedComponentManager) {
+            savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
 
-            if (savedStateHandleHolder.b()) {
-                savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+            if (savedStateHandleHolder.isInvalid()) {
+                savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
-    public final wx.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         // Double-checked locking on a volatile field, so concurrent callers get one instance.
         if (activityComponentManager == null) {
             synchronized (componentLock) {
@@ -76,28 +82,28 @@ public abstract class VideoHiltActivity<S, VM extends BaseViewModel<S>> extends 
         return activityComponentManager;
     }
 
-    protected wx.a_2 createComponentManager() {
-        return new wx.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     protected void injectActivity() {
         // Keeps injection to a single run even if the listener fires again.
         if (!injected) {
             injected = true;
-            VideoActivityInjector injector = ((VideoActivityInjector) c1());
-            injector.injectVideoActivity((VonageVideoActivity) yx.d_2.a(this));
+            VideoActivityInjector injector = ((VideoActivityInjector) generatedComponent());
+            injector.injectVideoActivity((VonageVideoActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object c1() {
-        return getComponentManager().c1();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the superclass factory rather than replacing it.
-        return vx.a_2.a(
+        return DefaultViewModelFactories.getActivityFactory(
                 this,
                 super.getDefaultViewModelProviderFactory());
     }

@@ -9,12 +9,18 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.dravono.apps.core.ui.base.DefaultMvvmFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for VideoFragment. Injection happens once, on the first attach.
  */
-public abstract class VideoHiltFragment extends DefaultMvvmFragment implements yx.b_2 {
-    private volatile wx.f_2 componentManager;
+public abstract class VideoHiltFragment extends DefaultMvvmFragment implements GeneratedComponentManager<Object> {
+    private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private ContextWrapper contextWrapper;
     private boolean isContextFixNeeded;
@@ -37,8 +43,8 @@ public abstract class VideoHiltFragment extends DefaultMvvmFragment implements y
         ContextWrapper contextWrapper = this.contextWrapper;
         // Only the first context is wrapped, so reattaching to a different activity is rejected
         // here.
-        yx.c_2.c(
-                contextWrapper == null || wx.f_2.d(contextWrapper) == activity,
+        Preconditions.checkState(
+                contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         initializeContext();
@@ -48,12 +54,12 @@ public abstract class VideoHiltFragment extends DefaultMvvmFragment implements y
     private void initializeContext() {
         // The wrapper and isContextFixNeeded are fixed at the first attach.
         if (this.contextWrapper == null) {
-            this.contextWrapper = wx.f_2.b(super.getContext(), this);
-            this.isContextFixNeeded = sx.a_2.a(super.getContext());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.isContextFixNeeded = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    public final wx.f_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         // Volatile read plus lock, so concurrent first calls share one instance.
         if (componentManager == null) {
             synchronized (componentLock) {
@@ -65,22 +71,22 @@ public abstract class VideoHiltFragment extends DefaultMvvmFragment implements y
         return componentManager;
     }
 
-    protected wx.f_2 createComponentManager() {
-        return new wx.f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     protected void injectFragment() {
         // Guards against double injection from the two onAttach overloads.
         if (!injected) {
             injected = true;
-            VideoFragmentInjector injector = ((VideoFragmentInjector) c1());
-            injector.injectFragment((VideoFragment) yx.d_2.a(this));
+            VideoFragmentInjector injector = ((VideoFragmentInjector) generatedComponent());
+            injector.injectFragment((VideoFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object c1() {
-        return getComponentManager().c1();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -96,7 +102,7 @@ public abstract class VideoHiltFragment extends DefaultMvvmFragment implements y
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return vx.a_2.b(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this,
                 super.getDefaultViewModelProviderFactory());
     }
@@ -105,6 +111,6 @@ public abstract class VideoHiltFragment extends DefaultMvvmFragment implements y
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views receive the context from wx.f_2.c.
-        return inflater.cloneInContext(wx.f_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

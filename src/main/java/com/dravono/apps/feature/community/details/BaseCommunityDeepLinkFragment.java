@@ -9,17 +9,19 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.q_2;
 import androidx.lifecycle.ViewModelProvider;
 
-import wx.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import yx.b_2;
-import yx.c_2;
-import yx.d_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Wraps the host context and fills the subclass's fields once, on first attach. The concrete
  * instance must be a CommunityDeepLinkFragment.
  */
-public abstract class BaseCommunityDeepLinkFragment extends q_2 implements b_2 {
+public abstract class BaseCommunityDeepLinkFragment extends q_2 implements GeneratedComponentManager<Object> {
 
     private ContextWrapper componentContext;
     private boolean contextFallback;
@@ -27,7 +29,7 @@ public abstract class BaseCommunityDeepLinkFragment extends q_2 implements b_2 {
      * Volatile so that the unlocked first check in componentManager() never sees a half-built
      * manager.
      */
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
@@ -52,8 +54,8 @@ public abstract class BaseCommunityDeepLinkFragment extends q_2 implements b_2 {
         ContextWrapper wrappedContext = componentContext;
         // A later attach must come from the activity that the stored context wraps, or the check
         // fails with this message.
-        c_2.c(
-                wrappedContext == null || f_2.d(wrappedContext) == activity,
+        Preconditions.checkState(
+                wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         );
         ensureContext();
@@ -62,8 +64,8 @@ public abstract class BaseCommunityDeepLinkFragment extends q_2 implements b_2 {
 
     private void ensureContext() {
         if (componentContext == null) {
-            componentContext = f_2.b(super.getContext(), this);
-            contextFallback = sx.a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextFallback = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -72,18 +74,18 @@ public abstract class BaseCommunityDeepLinkFragment extends q_2 implements b_2 {
             // Set before injecting and never reset. Injection runs once even if both onAttach
             // overloads fire, and an injector that throws is not retried.
             injected = true;
-            CommunityDeepLinkInjector injector = (CommunityDeepLinkInjector) c1();
-            injector.injectDeepLink((CommunityDeepLinkFragment) d_2.a(this));
+            CommunityDeepLinkInjector injector = (CommunityDeepLinkInjector) generatedComponent();
+            injector.injectDeepLink((CommunityDeepLinkFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object c1() {
-        return componentManager().c1();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     /** Lazily creates the component manager, guarded by double-checked locking. */
-    public final f_2 componentManager() {
+    public final FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -94,8 +96,8 @@ public abstract class BaseCommunityDeepLinkFragment extends q_2 implements b_2 {
         return componentManager;
     }
 
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
@@ -110,7 +112,7 @@ public abstract class BaseCommunityDeepLinkFragment extends q_2 implements b_2 {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return vx.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -118,6 +120,6 @@ public abstract class BaseCommunityDeepLinkFragment extends q_2 implements b_2 {
         LayoutInflater baseInflater = super.onGetLayoutInflater(savedInstanceState);
         // cloneInContext returns a new inflater, so the base one is left unchanged.
         return baseInflater.cloneInContext(
-                f_2.c(baseInflater, this));
+                FragmentComponentManager.createContextWrapper(baseInflater, this));
     }
 }

@@ -11,23 +11,25 @@ import androidx.lifecycle.ViewModelProvider;
 import com.dravono.apps.core.ui.base.BaseFragment;
 import com.dravono.apps.core.ui.base.BaseViewModel;
 
-import wx.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import yx.b_2;
-import yx.c_2;
-import yx.d_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Wraps the host context and injects once on first attach. The concrete instance must be a
  * CommunityFragment or the cast fails.
  */
-public abstract class BaseCommunityFragment<S, VM extends BaseViewModel<S>> extends BaseFragment<S, VM> implements b_2 {
+public abstract class BaseCommunityFragment<S, VM extends BaseViewModel<S>> extends BaseFragment<S, VM> implements GeneratedComponentManager<Object> {
 
     private ContextWrapper componentContext;
     private boolean contextFallback;
 
     /** Lazily creates the component manager, guarded by double-checked locking. */
-    public final f_2 componentManager() {
+    public final FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -39,15 +41,15 @@ public abstract class BaseCommunityFragment<S, VM extends BaseViewModel<S>> exte
         return componentManager;
     }
 
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     /**
      * Volatile is required for the double-checked read in componentManager() to see a fully built
      * manager.
      */
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
@@ -64,8 +66,8 @@ public abstract class BaseCommunityFragment<S, VM extends BaseViewModel<S>> exte
         ContextWrapper wrappedContext = componentContext;
         // On a repeated attach, f_2.d of the stored context must return this same activity, or the
         // check fails with this message.
-        c_2.c(
-                wrappedContext == null || f_2.d(wrappedContext) == activity,
+        Preconditions.checkState(
+                wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         );
         ensureContext();
@@ -76,8 +78,8 @@ public abstract class BaseCommunityFragment<S, VM extends BaseViewModel<S>> exte
         // Only the first attached context is used. Later calls keep the existing wrapper and
         // contextFallback.
         if (componentContext == null) {
-            componentContext = f_2.b(super.getContext(), this);
-            contextFallback = sx.a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextFallback = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -88,14 +90,14 @@ public abstract class BaseCommunityFragment<S, VM extends BaseViewModel<S>> exte
             // not retried.
             injected = true;
 
-            CommunityInjector injector = (CommunityInjector) c1();
-            injector.inject((CommunityFragment) d_2.a(this));
+            CommunityInjector injector = (CommunityInjector) generatedComponent();
+            injector.inject((CommunityFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object c1() {
-        return componentManager().c1();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -110,13 +112,13 @@ public abstract class BaseCommunityFragment<S, VM extends BaseViewModel<S>> exte
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return vx.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater baseInflater = super.onGetLayoutInflater(savedInstanceState);
         return baseInflater.cloneInContext(
-                f_2.c(baseInflater, this));
+                FragmentComponentManager.createContextWrapper(baseInflater, this));
     }
 }

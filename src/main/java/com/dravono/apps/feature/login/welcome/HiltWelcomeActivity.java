@@ -8,19 +8,19 @@ import androidx.lifecycle.ViewModelProvider;
 import com.dravono.apps.core.ui.base.BaseViewModel;
 import com.dravono.apps.core.ui.base.MvvmActivity;
 
-import component.ComponentUnsafeCast;
-import component.GeneratedComponentOwner;
-import contextaware.OnContextAvailableListener;
-import managers.ActivityComponentManager;
-import managers.ActivityRetainedManager;
-import viewmodel.ComponentViewModelFactory;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for WelcomeActivity. It builds the component manager on demand and injects the activity
  * once, on the first context-available callback. inject() casts this to WelcomeActivity, so no
  * other class may extend it.
  */
-public abstract class HiltWelcomeActivity<S, VM extends BaseViewModel<S>> extends MvvmActivity<S, VM> implements GeneratedComponentOwner {
+public abstract class HiltWelcomeActivity<S, VM extends BaseViewModel<S>> extends MvvmActivity<S, VM> implements GeneratedComponentManager<Object> {
     /**
      * Volatile so that a thread passing the unlocked null check in componentManager() sees a fully
      * built manager.
@@ -37,7 +37,7 @@ public abstract class HiltWelcomeActivity<S, VM extends BaseViewModel<S>> extend
      * Stays null unless onCreate ran with an application that is a GeneratedComponentOwner.
      * onDestroy checks for null.
      */
-    private ActivityRetainedManager lifecycleComponent;
+    private SavedStateHandleHolder lifecycleComponent;
 
     private boolean injected = false;
 
@@ -63,10 +63,10 @@ public abstract class HiltWelcomeActivity<S, VM extends BaseViewModel<S>> extend
     private void injectIfNeeded() {
         // If the application is not a GeneratedComponentOwner, no retained manager is fetched and
         // onDestroy clears nothing.
-        if(getApplication() instanceof GeneratedComponentOwner) {
-            lifecycleComponent = componentManager().getRetainedManager();
+        if(getApplication() instanceof GeneratedComponentManager) {
+            lifecycleComponent = componentManager().getSavedStateHandleHolder();
             // Extras are passed only when the retained manager still needs them.
-            if(lifecycleComponent.needsExtras()) {
+            if(lifecycleComponent.isInvalid()) {
                 lifecycleComponent.setExtras(getDefaultViewModelCreationExtras());
             }
         }
@@ -98,7 +98,7 @@ public abstract class HiltWelcomeActivity<S, VM extends BaseViewModel<S>> extend
             injected = true;
             // Throws ClassCastException unless the component implements WelcomeActivityInjector.
             WelcomeActivityInjector injector = ((WelcomeActivityInjector) generatedComponent());
-            WelcomeActivity activity = (WelcomeActivity) ComponentUnsafeCast.unsafeCast(this);
+            WelcomeActivity activity = (WelcomeActivity) UnsafeCasts.unsafeCast(this);
             injector.injectWelcomeActivity(activity);
         }
     }
@@ -111,7 +111,7 @@ public abstract class HiltWelcomeActivity<S, VM extends BaseViewModel<S>> extend
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the superclass default factory rather than replacing it.
-        return ComponentViewModelFactory.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

@@ -10,19 +10,19 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.dravono.apps.core.ui.base.SimpleViewModelActivity;
 
-import component.ComponentPreconditions;
-import component.ComponentUnsafeCast;
-import component.GeneratedComponentOwner;
-import flags.ContextChecks;
-import managers.FragmentComponentManager;
-import viewmodel.ComponentViewModelFactory;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for LottiePageFragment. It wraps the attach context once and injects once, from whichever
  * onAttach overload runs. inject() casts this to LottiePageFragment, so no other class may extend
  * it.
  */
-public abstract class HiltWelcomeFragment extends SimpleViewModelActivity implements GeneratedComponentOwner {
+public abstract class HiltWelcomeFragment extends SimpleViewModelActivity implements GeneratedComponentManager<Object> {
 
     /**
      * Created on first attach and kept from then on. getContext() returns this wrapper, not the
@@ -56,7 +56,7 @@ public abstract class HiltWelcomeFragment extends SimpleViewModelActivity implem
         ContextWrapper wrapper = this.contextWrapper;
         // The first attach passes because the wrapper is still null. A later attach must resolve
         // to the same activity, or checkState fails.
-        ComponentPreconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         injectContext();
         inject();
     }
@@ -66,7 +66,7 @@ public abstract class HiltWelcomeFragment extends SimpleViewModelActivity implem
             // Uses super.getContext() because the override below calls injectContext(), so calling
             // the override here would recurse.
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextInjected = ContextChecks.isGetContextFixDisabled(super.getContext());
+            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -101,7 +101,7 @@ public abstract class HiltWelcomeFragment extends SimpleViewModelActivity implem
             injected = true;
             // Throws ClassCastException unless the component implements WelcomeFragmentInjector.
             WelcomeFragmentInjector injector = (WelcomeFragmentInjector) generatedComponent();
-            LottiePageFragment fragment = (LottiePageFragment) ComponentUnsafeCast.unsafeCast(this);
+            LottiePageFragment fragment = (LottiePageFragment) UnsafeCasts.unsafeCast(this);
             injector.injectWelcomeFragment(fragment);
         }
     }
@@ -121,7 +121,7 @@ public abstract class HiltWelcomeFragment extends SimpleViewModelActivity implem
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ComponentViewModelFactory.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -129,6 +129,6 @@ public abstract class HiltWelcomeFragment extends SimpleViewModelActivity implem
         LayoutInflater original = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get, as their context, a wrapper built from the original inflater and
         // this fragment, not the host's context.
-        return original.cloneInContext(FragmentComponentManager.createInflaterContextWrapper(original, this));
+        return original.cloneInContext(FragmentComponentManager.createContextWrapper(original, this));
     }
 }

@@ -11,15 +11,18 @@ import androidx.lifecycle.ViewModelProvider;
 import com.dravono.apps.core.ui.base.BaseFragment;
 import com.dravono.apps.core.ui.base.BaseViewModel;
 
-import wx.f_2;
-import yx.c_2;
-import yx.d_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Fragment base that builds its component lazily and injects its members once, on the first
  * attach; it also hands out a wrapped context and inflater.
  */
-public abstract class MeetingDescriptionFragmentBase<S, VM extends BaseViewModel<S>> extends BaseFragment<S, VM> implements yx.b_2 {
+public abstract class MeetingDescriptionFragmentBase<S, VM extends BaseViewModel<S>> extends BaseFragment<S, VM> implements GeneratedComponentManager<Object> {
   private  ContextWrapper contextWrapper;
 
   /**
@@ -28,7 +31,7 @@ public abstract class MeetingDescriptionFragmentBase<S, VM extends BaseViewModel
    */
   private boolean contextRetained;
 
-  private volatile  f_2 componentManager;
+  private volatile  FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -47,7 +50,7 @@ public abstract class MeetingDescriptionFragmentBase<S, VM extends BaseViewModel
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     // A retained fragment must not be re-attached to a different activity
-    c_2.c(contextWrapper == null || f_2.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();
     injectIfNeeded();
   }
@@ -58,8 +61,8 @@ public abstract class MeetingDescriptionFragmentBase<S, VM extends BaseViewModel
    */
   private void ensureContextWrapper() {
     if (contextWrapper == null) {
-      contextWrapper = f_2.b(super.getContext(), this);
-      contextRetained = sx.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextRetained = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -67,7 +70,7 @@ public abstract class MeetingDescriptionFragmentBase<S, VM extends BaseViewModel
    * Double-checked locking: the volatile field and the lock ensure that only one manager is ever
    * created, even across threads.
    */
-  public final f_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     if (componentManager == null) {
         synchronized (componentManagerLock) {
             if (componentManager == null) {
@@ -78,21 +81,21 @@ public abstract class MeetingDescriptionFragmentBase<S, VM extends BaseViewModel
     return componentManager;
   }
 
-  protected f_2 createComponentManager() {
-    return new  f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new  FragmentComponentManager(this);
   }
 
   protected void injectIfNeeded() {
     if (!injected) {
       // Set before inject runs, so an inject that throws is never retried on a later attach.
       injected = true;
-      ((MeetingDescriptionFragmentComponent) c1()).inject((MeetingDescriptionFragment) d_2.a(this));
+      ((MeetingDescriptionFragmentComponent) generatedComponent()).inject((MeetingDescriptionFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object c1() {
-    return getComponentManager().c1();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
@@ -107,13 +110,13 @@ public abstract class MeetingDescriptionFragmentBase<S, VM extends BaseViewModel
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return vx.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
     // The inflater is cloned so inflated views get the wrapped context, not the raw host context.
-    return layoutInflater.cloneInContext(f_2.c(layoutInflater, this));
+    return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 }

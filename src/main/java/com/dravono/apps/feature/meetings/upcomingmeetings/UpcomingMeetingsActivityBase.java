@@ -8,16 +8,21 @@ import androidx.lifecycle.ViewModelProvider;
 import com.dravono.apps.core.ui.base.BaseViewModel;
 import com.dravono.apps.core.ui.base.MvvmActivity;
 
-import wx.g_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Activity base; members are injected from the context-available callback, which runs at the start
  * of onCreate, before subclass code.
  */
-public abstract class UpcomingMeetingsActivityBase<S, VM extends BaseViewModel<S>> extends MvvmActivity<S, VM> implements yx.b_2 {
-  private g_2 componentSavedState;
+public abstract class UpcomingMeetingsActivityBase<S, VM extends BaseViewModel<S>> extends MvvmActivity<S, VM> implements GeneratedComponentManager<Object> {
+  private SavedStateHandleHolder componentSavedState;
 
-  private volatile wx.a_2 componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -30,9 +35,9 @@ public abstract class UpcomingMeetingsActivityBase<S, VM extends BaseViewModel<S
   }
 
   private void registerContextListener() {
-    addOnContextAvailableListener(new c.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
@@ -42,10 +47,10 @@ public abstract class UpcomingMeetingsActivityBase<S, VM extends BaseViewModel<S
   private void injectIfNeeded() {
     // Only under such an application is componentSavedState set; otherwise it stays null and
     // onDestroy does nothing with it.
-    if (getApplication() instanceof yx.b_2) {
-      componentSavedState = getComponentManager().b();
-      if (componentSavedState.b()) {
-        componentSavedState.c(getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof GeneratedComponentManager) {
+      componentSavedState = getComponentManager().getSavedStateHandleHolder();
+      if (componentSavedState.isInvalid()) {
+        componentSavedState.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -53,7 +58,7 @@ public abstract class UpcomingMeetingsActivityBase<S, VM extends BaseViewModel<S
   /**
    * Double-checked locking, so exactly one manager is created per activity.
    */
-  public final wx.a_2 getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
         synchronized (componentManagerLock) {
             if (componentManager == null) {
@@ -64,26 +69,26 @@ public abstract class UpcomingMeetingsActivityBase<S, VM extends BaseViewModel<S
     return componentManager;
   }
 
-  protected wx.a_2 createComponentManager() {
-    return new wx.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   protected void inject() {
     // Set before inject runs, so a second callback or a failed inject never injects twice.
     if (!injected) {
       injected = true;
-      ((UpcomingMeetingsActivityComponent) c1()).inject((UpcomingMeetingsActivity) yx.d_2.a(this));
+      ((UpcomingMeetingsActivityComponent) generatedComponent()).inject((UpcomingMeetingsActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object c1() {
-    return getComponentManager().c1();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return vx.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -97,7 +102,7 @@ public abstract class UpcomingMeetingsActivityBase<S, VM extends BaseViewModel<S
     super.onDestroy();
     // Released only if onCreate created it.
     if (componentSavedState != null) {
-      componentSavedState.a();
+      componentSavedState.clear();
     }
   }
 }

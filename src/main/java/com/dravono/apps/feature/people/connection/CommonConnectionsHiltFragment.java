@@ -12,25 +12,26 @@ import state.BaseStateFragment;
 import state.BaseStateViewModel;
 import state.ViewState;
 
-import sx.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import wx.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import yx.b_2;
-import yx.c_2;
-import yx.d_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Sets up the context wrapper and injects the concrete fragment on first attach. Both onAttach
  * overloads may run for one attach, and the guards make the repeats do nothing.
  */
-public abstract class CommonConnectionsHiltFragment<T, S extends ViewState<T>, VM extends BaseStateViewModel<T, S>> extends BaseStateFragment<T, S, VM> implements b_2 {
+public abstract class CommonConnectionsHiltFragment<T, S extends ViewState<T>, VM extends BaseStateViewModel<T, S>> extends BaseStateFragment<T, S, VM> implements GeneratedComponentManager<Object> {
 
     private ContextWrapper contextWrapper;
 
     private boolean contextAvailable;
 
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
@@ -49,8 +50,8 @@ public abstract class CommonConnectionsHiltFragment<T, S extends ViewState<T>, V
         final ContextWrapper wrapper = contextWrapper;
         // A first attach passes because no wrapper exists yet. On any later attach, f_2.d of the
         // stored wrapper must be the very activity passed in.
-        c_2.c(
-                wrapper == null || f_2.d(wrapper) == activity,
+        Preconditions.checkState(
+                wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                         "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         initContext();
@@ -63,14 +64,14 @@ public abstract class CommonConnectionsHiltFragment<T, S extends ViewState<T>, V
      */
     private void initContext() {
         if (contextWrapper == null) {
-            contextWrapper = f_2.b(super.getContext(), this);
-            contextAvailable = a_2.a(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object c1() {
-        return getComponentManager().c1();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -85,16 +86,16 @@ public abstract class CommonConnectionsHiltFragment<T, S extends ViewState<T>, V
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return vx.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(f_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
-    public final f_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         // Double-checked locking: volatile lets the unlocked read see a fully built manager, and
         // the lock keeps creation to one call.
         if (componentManager == null) {
@@ -107,8 +108,8 @@ public abstract class CommonConnectionsHiltFragment<T, S extends ViewState<T>, V
         return componentManager;
     }
 
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     protected void injectMembers() {
@@ -116,8 +117,8 @@ public abstract class CommonConnectionsHiltFragment<T, S extends ViewState<T>, V
         // again.
         if (!injected) {
             injected = true;
-            ((CommonConnectionsInjector)c1())
-                    .injectCommonConnections(((CommonConnectionsFragment)d_2.a(this)));
+            ((CommonConnectionsInjector)generatedComponent())
+                    .injectCommonConnections(((CommonConnectionsFragment)UnsafeCasts.unsafeCast(this)));
         }
     }
 }

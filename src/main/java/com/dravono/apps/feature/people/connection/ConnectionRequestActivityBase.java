@@ -8,16 +8,22 @@ import androidx.lifecycle.ViewModelProvider;
 import com.dravono.apps.core.ui.base.BaseViewModel;
 import com.dravono.apps.core.ui.base.ErrorState;
 import com.dravono.apps.core.ui.base.NavigationActivity;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injects the activity once, from a context-available listener registered in the constructor. It
  * also ties a view-model lifecycle object to onCreate and onDestroy.
  */
-public abstract class ConnectionRequestActivityBase<S extends ErrorState, VM extends BaseViewModel<S>> extends NavigationActivity<S, VM> implements yx.b_2 {
+public abstract class ConnectionRequestActivityBase<S extends ErrorState, VM extends BaseViewModel<S>> extends NavigationActivity<S, VM> implements GeneratedComponentManager<Object> {
 
-    private wx.g_2 viewModelLifecycle;
+    private SavedStateHandleHolder viewModelLifecycle;
 
-    private volatile wx.a_2 componentManager;
+    private volatile ActivityComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
@@ -29,9 +35,9 @@ public abstract class ConnectionRequestActivityBase<S extends ErrorState, VM ext
 
     private void registerContextListener() {
 
-        addOnContextAvailableListener(new c.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectMembers();
             }
         });
@@ -40,25 +46,25 @@ public abstract class ConnectionRequestActivityBase<S extends ErrorState, VM ext
     private void initViewModel() {
         // Skipped when the application does not implement yx.b_2. viewModelLifecycle then stays
         // null and onDestroy leaves it alone.
-        if (getApplication() instanceof yx.b_2) {
-            viewModelLifecycle = getComponentManager().b();
-            if (viewModelLifecycle.b()) {
-                viewModelLifecycle.c(getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof GeneratedComponentManager) {
+            viewModelLifecycle = getComponentManager().getSavedStateHandleHolder();
+            if (viewModelLifecycle.isInvalid()) {
+                viewModelLifecycle.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
     @Override
-    public final Object c1() {
-        return getComponentManager().c1();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return vx.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    public final wx.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         // Double-checked locking: volatile lets the unlocked read see a fully built manager, and
         // the lock keeps creation to one call.
         if (componentManager == null) {
@@ -71,8 +77,8 @@ public abstract class ConnectionRequestActivityBase<S extends ErrorState, VM ext
         return componentManager;
     }
 
-    protected wx.a_2 createComponentManager() {
-        return new wx.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     protected void injectMembers() {
@@ -80,8 +86,8 @@ public abstract class ConnectionRequestActivityBase<S extends ErrorState, VM ext
         // injects again.
         if (!injected) {
             injected = true;
-            ((ConnectionRequestActivityInjector)c1())
-                    .injectConnectionRequestActivity(((ConnectionRequestActivity)yx.d_2.a(this)));
+            ((ConnectionRequestActivityInjector)generatedComponent())
+                    .injectConnectionRequestActivity(((ConnectionRequestActivity)UnsafeCasts.unsafeCast(this)));
         }
     }
 
@@ -95,7 +101,7 @@ public abstract class ConnectionRequestActivityBase<S extends ErrorState, VM ext
     protected void onDestroy() {
         super.onDestroy();
         if (viewModelLifecycle != null) {
-            viewModelLifecycle.a();
+            viewModelLifecycle.clear();
         }
     }
 }

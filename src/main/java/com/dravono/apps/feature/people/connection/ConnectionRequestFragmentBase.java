@@ -11,25 +11,26 @@ import androidx.lifecycle.ViewModelProvider;
 import com.dravono.apps.core.ui.base.BaseFragment;
 import com.dravono.apps.core.ui.base.BaseViewModel;
 
-import sx.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import wx.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import yx.b_2;
-import yx.c_2;
-import yx.d_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Sets up the context wrapper and injects the concrete fragment on first attach. Both onAttach
  * overloads may run for one attach, and the guards make the repeats do nothing.
  */
-public abstract class ConnectionRequestFragmentBase<S, VM extends BaseViewModel<S>> extends BaseFragment<S, VM> implements b_2 {
+public abstract class ConnectionRequestFragmentBase<S, VM extends BaseViewModel<S>> extends BaseFragment<S, VM> implements GeneratedComponentManager<Object> {
 
     private ContextWrapper contextWrapper;
 
     private boolean contextAvailable;
 
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
@@ -48,8 +49,8 @@ public abstract class ConnectionRequestFragmentBase<S, VM extends BaseViewModel<
         final ContextWrapper wrapper = contextWrapper;
         // A first attach passes because no wrapper exists yet. On any later attach, f_2.d of the
         // stored wrapper must be the very activity passed in.
-        c_2.c(
-                wrapper == null || f_2.d(wrapper) == activity,
+        Preconditions.checkState(
+                wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                         "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         initContext();
@@ -62,12 +63,12 @@ public abstract class ConnectionRequestFragmentBase<S, VM extends BaseViewModel<
      */
     private void initContext() {
         if (contextWrapper == null) {
-            contextWrapper = f_2.b(super.getContext(), this);
-            contextAvailable = a_2.a(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    public final f_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         // Double-checked locking: volatile lets the unlocked read see a fully built manager, and
         // the lock keeps creation to one call.
         if (componentManager == null) {
@@ -80,13 +81,13 @@ public abstract class ConnectionRequestFragmentBase<S, VM extends BaseViewModel<
         return componentManager;
     }
 
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
-    public final Object c1() {
-        return getComponentManager().c1();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     protected void injectMembers() {
@@ -94,8 +95,8 @@ public abstract class ConnectionRequestFragmentBase<S, VM extends BaseViewModel<
         // again.
         if (!injected) {
             injected = true;
-            ((ConnectionRequestFragmentInjector)c1())
-                    .injectConnectionRequestFragment(((ConnectionRequestFragment)d_2.a(this)));
+            ((ConnectionRequestFragmentInjector)generatedComponent())
+                    .injectConnectionRequestFragment(((ConnectionRequestFragment)UnsafeCasts.unsafeCast(this)));
         }
     }
 
@@ -111,12 +112,12 @@ public abstract class ConnectionRequestFragmentBase<S, VM extends BaseViewModel<
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return vx.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(f_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

@@ -9,12 +9,18 @@ import androidx.lifecycle.ViewModelProvider;
 import com.dravono.apps.core.ui.base.BaseViewModel;
 import com.dravono.apps.core.ui.base.ErrorState;
 import com.dravono.apps.core.ui.base.NavigationActivity;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class PeopleListActivityBase<S extends ErrorState, VM extends BaseViewModel<S>> extends NavigationActivity<S, VM> implements
-    yx.b_2 {
-  private wx.g_2 stateHolder;
+    GeneratedComponentManager<Object> {
+  private SavedStateHandleHolder stateHolder;
 
-  private volatile wx.a_2 componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -29,9 +35,9 @@ public abstract class PeopleListActivityBase<S extends ErrorState, VM extends Ba
   }
 
   private void setupContextListener() {
-    addOnContextAvailableListener(new c.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         injectActivity();
       }
     });
@@ -41,10 +47,10 @@ public abstract class PeopleListActivityBase<S extends ErrorState, VM extends Ba
     Application app = getApplication();
     // stateHolder is assigned only when the Application implements yx.b_2. Otherwise it stays
     // null.
-    if(app instanceof yx.b_2) {
-      stateHolder = getComponentManager().b();
-      if(stateHolder.b()) {
-        stateHolder.c(getDefaultViewModelCreationExtras());
+    if(app instanceof GeneratedComponentManager) {
+      stateHolder = getComponentManager().getSavedStateHandleHolder();
+      if(stateHolder.isInvalid()) {
+        stateHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -52,7 +58,7 @@ public abstract class PeopleListActivityBase<S extends ErrorState, VM extends Ba
   /**
    * Returns the component manager, creating it on first use.
    */
-  public final wx.a_2 getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     // Double-checked locking. The volatile read lets later calls skip the lock, and the second
     // check stops two threads from each creating a manager.
     if(componentManager == null) {
@@ -68,8 +74,8 @@ public abstract class PeopleListActivityBase<S extends ErrorState, VM extends Ba
   /**
    * Creates a new instance of the component manager returned by {@link #getComponentManager()}.
    */
-  protected wx.a_2 createComponentManager() {
-    return new wx.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   /**
@@ -80,18 +86,18 @@ public abstract class PeopleListActivityBase<S extends ErrorState, VM extends Ba
     // instance.
     if(!injected) {
       injected = true;
-      ((PeopleListScreen) c1()).inject((PeopleListActivity) yx.d_2.a(this));
+      ((PeopleListScreen) generatedComponent()).inject((PeopleListActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object c1() {
-    return getComponentManager().c1();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return vx.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -105,7 +111,7 @@ public abstract class PeopleListActivityBase<S extends ErrorState, VM extends Ba
     super.onDestroy();
     // Null when injectViewModelState skipped assignment, so there is nothing to release.
     if(stateHolder != null) {
-      stateHolder.a();
+      stateHolder.clear();
     }
   }
 }

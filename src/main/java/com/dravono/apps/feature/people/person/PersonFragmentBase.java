@@ -10,11 +10,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.dravono.apps.core.ui.base.BaseViewModel;
 import com.dravono.apps.core.ui.base.carousel.BaseCarouselFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class PersonFragmentBase<S, VM extends BaseViewModel<S>> extends BaseCarouselFragment<S, VM> implements yx.b_2 {
+public abstract class PersonFragmentBase<S, VM extends BaseViewModel<S>> extends BaseCarouselFragment<S, VM> implements GeneratedComponentManager<Object> {
   private ContextWrapper contextWrapper;
 
-  private volatile wx.f_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -35,7 +41,7 @@ public abstract class PersonFragmentBase<S, VM extends BaseViewModel<S>> extends
     ContextWrapper wrappedContext = contextWrapper;
     // True on the first attach, or when the existing wrapper resolves to this same Activity. A new
     // Activity makes it false.
-    yx.c_2.c(wrappedContext == null || wx.f_2.d(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     injectFragment();
   }
@@ -43,14 +49,14 @@ public abstract class PersonFragmentBase<S, VM extends BaseViewModel<S>> extends
   private void initContext() {
     // Only the first context is captured. Later calls leave the wrapper and flag unchanged.
     if(contextWrapper == null) {
-      contextWrapper = wx.f_2.b(super.getContext(), this);
-      isContextAvailable = sx.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      isContextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public final Object c1() {
-    return getComponentManager().c1();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
@@ -66,13 +72,13 @@ public abstract class PersonFragmentBase<S, VM extends BaseViewModel<S>> extends
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return vx.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
    * Returns the component manager, creating it on first use.
    */
-  public final wx.f_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     // Double-checked locking. The volatile field makes the lock-free read see a fully created
     // manager.
     if(componentManager == null) {
@@ -88,8 +94,8 @@ public abstract class PersonFragmentBase<S, VM extends BaseViewModel<S>> extends
   /**
    * Creates a new instance of the component manager returned by {@link #getComponentManager()}.
    */
-  protected wx.f_2 createComponentManager() {
-    return new wx.f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   /**
@@ -99,7 +105,7 @@ public abstract class PersonFragmentBase<S, VM extends BaseViewModel<S>> extends
     // The flag is set before injecting, so repeated attaches inject only once.
     if(!injected) {
       injected = true;
-      ((PersonFragmentInjector) c1()).inject((PersonFragment) yx.d_2.a(this));
+      ((PersonFragmentInjector) generatedComponent()).inject((PersonFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -107,6 +113,6 @@ public abstract class PersonFragmentBase<S, VM extends BaseViewModel<S>> extends
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // The clone makes inflated views use the context from wx.f_2.c.
-    return inflater.cloneInContext(wx.f_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 }

@@ -10,19 +10,25 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.dravono.apps.core.ui.base.BaseFragment;
 import com.dravono.apps.core.ui.base.BaseViewModel;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Abstract base that hands this instance, as a QrCodeScanFragment, to its injector the first time
  * it is attached.
  */
-public abstract class HiltScanFragment<S, VM extends BaseViewModel<S>> extends BaseFragment<S, VM> implements yx.b_2 {
+public abstract class HiltScanFragment<S, VM extends BaseViewModel<S>> extends BaseFragment<S, VM> implements GeneratedComponentManager<Object> {
   // Wraps the parent context once; the same instance is returned by getContext().
   private ContextWrapper componentContext;
 
   /**
    * Volatile so the double-checked read in componentManager() never sees a partly built manager.
    */
-  private volatile wx.f_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -48,7 +54,7 @@ public abstract class HiltScanFragment<S, VM extends BaseViewModel<S>> extends B
     ContextWrapper contextWrapper = componentContext;
     // Always passes on the first attach. It fails if the fragment is reattached to an activity
     // other than the one the wrapper came from.
-    yx.c_2.c(contextWrapper == null || wx.f_2.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initComponentContext();
     inject();
   }
@@ -56,12 +62,12 @@ public abstract class HiltScanFragment<S, VM extends BaseViewModel<S>> extends B
   private void initComponentContext() {
     // Built once per instance, so later attaches keep the first wrapper.
     if (componentContext == null) {
-      componentContext = wx.f_2.b(super.getContext(), this);
-      hasParentContext = sx.a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
-  public final wx.f_2 componentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -75,8 +81,8 @@ public abstract class HiltScanFragment<S, VM extends BaseViewModel<S>> extends B
   /**
    * Creates the component manager. Subclasses may override it.
    */
-  protected wx.f_2 createComponentManager() {
-    return new wx.f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   protected void inject() {
@@ -84,13 +90,13 @@ public abstract class HiltScanFragment<S, VM extends BaseViewModel<S>> extends B
       // Set before the call, so an injection that throws is not retried. c1() must return a
       // ScanFragmentInjector.
       injected = true;
-      ((ScanFragmentInjector) c1()).inject((QrCodeScanFragment) yx.d_2.a(this));
+      ((ScanFragmentInjector) generatedComponent()).inject((QrCodeScanFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object c1() {
-    return componentManager().c1();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
@@ -106,7 +112,7 @@ public abstract class HiltScanFragment<S, VM extends BaseViewModel<S>> extends B
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return vx.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -114,6 +120,6 @@ public abstract class HiltScanFragment<S, VM extends BaseViewModel<S>> extends B
     LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
     // A clone, so inflated views see the wrapped context and the parent inflater is left
     // unchanged.
-    return layoutInflater.cloneInContext(wx.f_2.c(layoutInflater, this));
+    return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 }

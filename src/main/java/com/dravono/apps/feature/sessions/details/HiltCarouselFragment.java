@@ -10,19 +10,25 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.dravono.apps.core.ui.base.BaseViewModel;
 import com.dravono.apps.core.ui.base.carousel.CarouselBaseFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Abstract base that hands this instance, as a ProgramFragment, to its SessionDetailsInjector on
  * first attach.
  */
-public abstract class HiltCarouselFragment<S, VM extends BaseViewModel<S>> extends CarouselBaseFragment<S, VM> implements yx.b_2 {
+public abstract class HiltCarouselFragment<S, VM extends BaseViewModel<S>> extends CarouselBaseFragment<S, VM> implements GeneratedComponentManager<Object> {
   // Wraps the parent context once; the same instance is returned by getContext().
   private ContextWrapper componentContext;
 
   /**
    * Volatile for the unsynchronized first check in componentManager().
    */
-  private volatile wx.f_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -46,7 +52,7 @@ public abstract class HiltCarouselFragment<S, VM extends BaseViewModel<S>> exten
     super.onAttach(activity);
     ContextWrapper contextWrapper = componentContext;
     // Always passes on first attach. Reattaching to another activity throws.
-    yx.c_2.c(contextWrapper == null || wx.f_2.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initComponentContext();
     inject();
   }
@@ -54,14 +60,14 @@ public abstract class HiltCarouselFragment<S, VM extends BaseViewModel<S>> exten
   private void initComponentContext() {
     // Later attaches reuse the first wrapper.
     if (componentContext == null) {
-      componentContext = wx.f_2.b(super.getContext(), this);
-      hasParentContext = sx.a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public final Object c1() {
-    return componentManager().c1();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
@@ -76,10 +82,10 @@ public abstract class HiltCarouselFragment<S, VM extends BaseViewModel<S>> exten
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return vx.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
-  public final wx.f_2 componentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         // The second check stops two threads from each creating a manager.
@@ -94,8 +100,8 @@ public abstract class HiltCarouselFragment<S, VM extends BaseViewModel<S>> exten
   /**
    * Creates the component manager. Subclasses may override it.
    */
-  protected wx.f_2 createComponentManager() {
-    return new wx.f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   protected void inject() {
@@ -103,13 +109,13 @@ public abstract class HiltCarouselFragment<S, VM extends BaseViewModel<S>> exten
       // Set first, so a failing injection is not retried. The cast needs the concrete type to be
       // ProgramFragment.
       injected = true;
-      ((SessionDetailsInjector) c1()).inject((ProgramFragment) yx.d_2.a(this));
+      ((SessionDetailsInjector) generatedComponent()).inject((ProgramFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
-    return layoutInflater.cloneInContext(wx.f_2.c(layoutInflater, this));
+    return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 }

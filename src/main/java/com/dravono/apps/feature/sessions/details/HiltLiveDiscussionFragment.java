@@ -9,19 +9,25 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.dravono.apps.core.ui.base.SimpleViewModelActivity;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hands this instance, as a LiveDiscussionFragment, to its injector on first attach. Injection
  * runs once per instance.
  */
-public abstract class HiltLiveDiscussionFragment extends SimpleViewModelActivity implements yx.b_2 {
+public abstract class HiltLiveDiscussionFragment extends SimpleViewModelActivity implements GeneratedComponentManager<Object> {
   // Wraps the parent context once; the same instance is returned by getContext().
   private ContextWrapper componentContext;
 
   /**
    * Volatile so the unsynchronized first check in componentManager() is safe.
    */
-  private volatile wx.f_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -46,7 +52,7 @@ public abstract class HiltLiveDiscussionFragment extends SimpleViewModelActivity
     ContextWrapper contextWrapper = componentContext;
     // A null wrapper means first attach, which always passes. Reattaching to another activity
     // fails.
-    yx.c_2.c(contextWrapper == null || wx.f_2.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initComponentContext();
     inject();
   }
@@ -54,12 +60,12 @@ public abstract class HiltLiveDiscussionFragment extends SimpleViewModelActivity
   private void initComponentContext() {
     // Only the first attach builds the wrapper and records hasParentContext.
     if (componentContext == null) {
-      componentContext = wx.f_2.b(super.getContext(), this);
-      hasParentContext = sx.a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
-  public final wx.f_2 componentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -73,8 +79,8 @@ public abstract class HiltLiveDiscussionFragment extends SimpleViewModelActivity
   /**
    * Creates the component manager. Subclasses may override it.
    */
-  protected wx.f_2 createComponentManager() {
-    return new wx.f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   protected void inject() {
@@ -82,13 +88,13 @@ public abstract class HiltLiveDiscussionFragment extends SimpleViewModelActivity
       // Set before injecting, so a failed injection is not repeated. c1() must be a
       // LiveDiscussionInjector.
       injected = true;
-      ((LiveDiscussionInjector) c1()).inject((LiveDiscussionFragment) yx.d_2.a(this));
+      ((LiveDiscussionInjector) generatedComponent()).inject((LiveDiscussionFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object c1() {
-    return componentManager().c1();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
@@ -103,12 +109,12 @@ public abstract class HiltLiveDiscussionFragment extends SimpleViewModelActivity
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return vx.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
-    return layoutInflater.cloneInContext(wx.f_2.c(layoutInflater, this));
+    return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 }

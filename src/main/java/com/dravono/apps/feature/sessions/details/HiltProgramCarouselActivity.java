@@ -8,19 +8,25 @@ import androidx.lifecycle.ViewModelProvider;
 import com.dravono.apps.core.ui.base.BaseViewModel;
 import com.dravono.apps.core.ui.base.ErrorState;
 import com.dravono.apps.core.ui.base.NavigationActivity;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Abstract base that hands this instance, as a ProgramCarouselActivity, to its injector once a
  * context is available.
  */
-public abstract class HiltProgramCarouselActivity<S extends ErrorState, VM extends BaseViewModel<S>> extends NavigationActivity<S, VM> implements yx.b_2 {
+public abstract class HiltProgramCarouselActivity<S extends ErrorState, VM extends BaseViewModel<S>> extends NavigationActivity<S, VM> implements GeneratedComponentManager<Object> {
   // Kept so that it can be released when the activity is destroyed.
-  private wx.g_2 activityComponent;
+  private SavedStateHandleHolder activityComponent;
 
   /**
    * Volatile for the double-checked creation in componentManager().
    */
-  private volatile wx.a_2 componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -35,9 +41,9 @@ public abstract class HiltProgramCarouselActivity<S extends ErrorState, VM exten
   }
 
   private void registerContextListener() {
-    addOnContextAvailableListener(new c.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
@@ -48,16 +54,16 @@ public abstract class HiltProgramCarouselActivity<S extends ErrorState, VM exten
    */
   private void initViewModelCreationExtras() {
     // Skipped when the application is not a yx.b_2. activityComponent then stays null.
-    if (getApplication() instanceof yx.b_2) {
-      activityComponent = componentManager().b();
+    if (getApplication() instanceof GeneratedComponentManager) {
+      activityComponent = componentManager().getSavedStateHandleHolder();
       // Creation extras are applied only when b() is true.
-      if (activityComponent.b()) {
-        activityComponent.c(getDefaultViewModelCreationExtras());
+      if (activityComponent.isInvalid()) {
+        activityComponent.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
 
-  public final wx.a_2 componentManager() {
+  public final ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -68,8 +74,8 @@ public abstract class HiltProgramCarouselActivity<S extends ErrorState, VM exten
     return componentManager;
   }
 
-  protected wx.a_2 createComponentManager() {
-    return new wx.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   protected void inject() {
@@ -77,18 +83,18 @@ public abstract class HiltProgramCarouselActivity<S extends ErrorState, VM exten
       // Set before injecting, so a listener that fires again does not inject twice. c1() must be a
       // MapInitData.
       injected = true;
-      ((MapInitData) c1()).inject((ProgramCarouselActivity) yx.d_2.a(this));
+      ((MapInitData) generatedComponent()).inject((ProgramCarouselActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object c1() {
-    return componentManager().c1();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return vx.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -103,7 +109,7 @@ public abstract class HiltProgramCarouselActivity<S extends ErrorState, VM exten
     super.onDestroy();
     // Null when initViewModelCreationExtras skipped the setup.
     if (activityComponent != null) {
-      activityComponent.a();
+      activityComponent.clear();
     }
   }
 }

@@ -10,19 +10,25 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.dravono.apps.core.ui.base.carousel.CarouselBaseFragment;
 import com.dravono.apps.core.ui.base.carousel.CarouselListFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Abstract base that hands this instance, as a ProgramCarouselFragment, to its injector on first
  * attach.
  */
-public abstract class HiltProgramCarouselFragment<T extends CarouselBaseFragment<?, ?>> extends CarouselListFragment<T> implements yx.b_2 {
+public abstract class HiltProgramCarouselFragment<T extends CarouselBaseFragment<?, ?>> extends CarouselListFragment<T> implements GeneratedComponentManager<Object> {
   // Wraps the parent context once; the same instance is returned by getContext().
   private ContextWrapper componentContext;
 
   /**
    * Volatile so componentManager() can publish the manager without locking on every read.
    */
-  private volatile wx.f_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -46,7 +52,7 @@ public abstract class HiltProgramCarouselFragment<T extends CarouselBaseFragment
     super.onAttach(activity);
     ContextWrapper contextWrapper = componentContext;
     // Rejects reattachment to a different activity. The first attach always passes.
-    yx.c_2.c(contextWrapper == null || wx.f_2.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initComponentContext();
     inject();
   }
@@ -54,12 +60,12 @@ public abstract class HiltProgramCarouselFragment<T extends CarouselBaseFragment
   private void initComponentContext() {
     // The wrapper and hasParentContext are set together, once.
     if (componentContext == null) {
-      componentContext = wx.f_2.b(super.getContext(), this);
-      hasParentContext = sx.a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
-  public final wx.f_2 componentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -73,8 +79,8 @@ public abstract class HiltProgramCarouselFragment<T extends CarouselBaseFragment
   /**
    * Creates the component manager. Subclasses may override it.
    */
-  protected wx.f_2 createComponentManager() {
-    return new wx.f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   protected void inject() {
@@ -82,13 +88,13 @@ public abstract class HiltProgramCarouselFragment<T extends CarouselBaseFragment
       // Set before the call, so an injection that throws is not retried. c1() must be a
       // ProgramCarouselInjector.
       injected = true;
-      ((ProgramCarouselInjector) c1()).inject((ProgramCarouselFragment) yx.d_2.a(this));
+      ((ProgramCarouselInjector) generatedComponent()).inject((ProgramCarouselFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object c1() {
-    return componentManager().c1();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
@@ -104,13 +110,13 @@ public abstract class HiltProgramCarouselFragment<T extends CarouselBaseFragment
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return vx.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
     // The cloned inflater carries the wrapped context into inflated views.
-    return layoutInflater.cloneInContext(wx.f_2.c(layoutInflater, this));
+    return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 }

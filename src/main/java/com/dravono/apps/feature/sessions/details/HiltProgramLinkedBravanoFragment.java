@@ -11,19 +11,25 @@ import androidx.lifecycle.ViewModelProvider;
 import state.BaseStateFragment;
 import state.StateViewModel;
 import state.ViewState;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Abstract base that hands this instance, as a ProgramLinkedBravanoFragment, to its injector on
  * first attach.
  */
-public abstract class HiltProgramLinkedBravanoFragment<T, S extends ViewState<T>, VM extends StateViewModel<T, S>> extends BaseStateFragment<T, S, VM> implements yx.b_2 {
+public abstract class HiltProgramLinkedBravanoFragment<T, S extends ViewState<T>, VM extends StateViewModel<T, S>> extends BaseStateFragment<T, S, VM> implements GeneratedComponentManager<Object> {
   // Wraps the parent context once; the same instance is returned by getContext().
   private ContextWrapper componentContext;
 
   /**
    * Volatile so double-checked creation never exposes a half-built manager.
    */
-  private volatile wx.f_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -47,7 +53,7 @@ public abstract class HiltProgramLinkedBravanoFragment<T, S extends ViewState<T>
     super.onAttach(activity);
     ContextWrapper contextWrapper = componentContext;
     // The first attach passes. A different activity on a later attach fails.
-    yx.c_2.c(contextWrapper == null || wx.f_2.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initComponentContext();
     inject();
   }
@@ -55,14 +61,14 @@ public abstract class HiltProgramLinkedBravanoFragment<T, S extends ViewState<T>
   private void initComponentContext() {
     // Built once, and never rebuilt on reattach.
     if (componentContext == null) {
-      componentContext = wx.f_2.b(super.getContext(), this);
-      hasParentContext = sx.a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public final Object c1() {
-    return componentManager().c1();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
@@ -77,10 +83,10 @@ public abstract class HiltProgramLinkedBravanoFragment<T, S extends ViewState<T>
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return vx.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
-  public final wx.f_2 componentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -95,8 +101,8 @@ public abstract class HiltProgramLinkedBravanoFragment<T, S extends ViewState<T>
   /**
    * Creates the component manager. Subclasses may override it.
    */
-  protected wx.f_2 createComponentManager() {
-    return new wx.f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   protected void inject() {
@@ -104,13 +110,13 @@ public abstract class HiltProgramLinkedBravanoFragment<T, S extends ViewState<T>
       // Set before the call, so an injection that throws is not retried. c1() must be a
       // ProgramLinkedBravanoInjector.
       injected = true;
-      ((ProgramLinkedBravanoInjector) c1()).inject((ProgramLinkedBravanoFragment) yx.d_2.a(this));
+      ((ProgramLinkedBravanoInjector) generatedComponent()).inject((ProgramLinkedBravanoFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
-    return layoutInflater.cloneInContext(wx.f_2.c(layoutInflater, this));
+    return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 }

@@ -12,15 +12,21 @@ import com.dravono.apps.core.ui.base.BaseViewModel;
 import com.dravono.apps.core.ui.base.ErrorState;
 
 import shared.BaseViewModelFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Unlike the other fragment bases this extends BaseViewModelFragment, and inject() requires
  * yx.d_2.a(this) to be a ProgramFilterFragment.
  */
-public abstract class HiltFilterFragmentBase<S extends ErrorState, VM extends BaseViewModel<S>> extends BaseViewModelFragment<S, VM> implements yx.b_2 {
+public abstract class HiltFilterFragmentBase<S extends ErrorState, VM extends BaseViewModel<S>> extends BaseViewModelFragment<S, VM> implements GeneratedComponentManager<Object> {
     private ContextWrapper contextWrapper;
     private boolean contextChecked;
-    private volatile wx.f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
@@ -37,7 +43,7 @@ public abstract class HiltFilterFragmentBase<S extends ErrorState, VM extends Ba
         ContextWrapper contextWrapper = this.contextWrapper;
         // Holds only while no wrapper exists yet or wx.f_2.d of the wrapper is this activity;
         // attaching to another activity breaks it.
-        yx.c_2.c(contextWrapper == null || wx.f_2.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         inject();
     }
@@ -46,14 +52,14 @@ public abstract class HiltFilterFragmentBase<S extends ErrorState, VM extends Ba
         if (contextWrapper == null) {
             // Runs once: wrapper and contextChecked are set together and never reset, so later
             // calls reuse both.
-            contextWrapper = wx.f_2.b(super.getContext(), this);
-            contextChecked = sx.a_2.a(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object c1() {
-        return getComponentManager().c1();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -68,10 +74,10 @@ public abstract class HiltFilterFragmentBase<S extends ErrorState, VM extends Ba
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return vx.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    public final wx.f_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         if (componentManager == null) {
             // Double-checked locking; volatile makes the unlocked read see a fully built manager,
             // and only one is created.
@@ -84,8 +90,8 @@ public abstract class HiltFilterFragmentBase<S extends ErrorState, VM extends Ba
         return componentManager;
     }
 
-    protected wx.f_2 createComponentManager() {
-        return new wx.f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     protected void inject() {
@@ -94,8 +100,8 @@ public abstract class HiltFilterFragmentBase<S extends ErrorState, VM extends Ba
             // throwing cast is not retried.
             injected = true;
             // ClassCastException if the object from c1() does not implement ProgramFilterInjector.
-            ProgramFilterInjector ProgramListActivity_fieldInjector = (ProgramFilterInjector) c1();
-            ProgramFilterFragment programFilterFragment = (ProgramFilterFragment) yx.d_2.a(this);
+            ProgramFilterInjector ProgramListActivity_fieldInjector = (ProgramFilterInjector) generatedComponent();
+            ProgramFilterFragment programFilterFragment = (ProgramFilterFragment) UnsafeCasts.unsafeCast(this);
             ProgramListActivity_fieldInjector.injectFilter(programFilterFragment);
         }
     }
@@ -104,6 +110,6 @@ public abstract class HiltFilterFragmentBase<S extends ErrorState, VM extends Ba
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get the context from wx.f_2.c, not the original inflater's.
-        return inflater.cloneInContext(wx.f_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

@@ -8,24 +8,30 @@ import androidx.lifecycle.ViewModelProvider;
 import com.dravono.apps.core.ui.base.BaseViewModel;
 import com.dravono.apps.core.ui.base.ErrorState;
 import com.dravono.apps.core.ui.base.NavigationActivity;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injection happens at most once and is started by ContextListener, not by onCreate;
  * yx.d_2.a(this) must yield a ProgramListActivity.
  */
-public abstract class HiltProgramListActivityBase<S extends ErrorState, VM extends BaseViewModel<S>> extends NavigationActivity<S, VM> implements yx.b_2 {
-    private wx.g_2 lifecycleHelper;
-    private volatile wx.a_2 componentManager;
+public abstract class HiltProgramListActivityBase<S extends ErrorState, VM extends BaseViewModel<S>> extends NavigationActivity<S, VM> implements GeneratedComponentManager<Object> {
+    private SavedStateHandleHolder lifecycleHelper;
+    private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
     // Injects as soon as a context becomes available to the activity.
-    class ContextListener implements c.b_2 {
+    class ContextListener implements OnContextAvailableListener {
         ContextListener() {
         }
 
         @Override
-        public void a(Context context) {
+        public void onContextAvailable(Context context) {
             HiltProgramListActivityBase.this.inject();
         }
     }
@@ -45,16 +51,16 @@ public abstract class HiltProgramListActivityBase<S extends ErrorState, VM exten
     private void initAppComponent() {
         // Applies only when the application implements yx.b_2; otherwise lifecycleHelper stays
         // null and onDestroy skips it.
-        if (getApplication() instanceof yx.b_2) {
-            lifecycleHelper = getComponentManager().b();
+        if (getApplication() instanceof GeneratedComponentManager) {
+            lifecycleHelper = getComponentManager().getSavedStateHandleHolder();
             // c receives the creation extras only when b() returns true.
-            if (lifecycleHelper.b()) {
-                lifecycleHelper.c(getDefaultViewModelCreationExtras());
+            if (lifecycleHelper.isInvalid()) {
+                lifecycleHelper.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
-    public final wx.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             // Double-checked locking; volatile ensures one fully built manager per activity.
             synchronized (componentLock) {
@@ -66,28 +72,28 @@ public abstract class HiltProgramListActivityBase<S extends ErrorState, VM exten
         return componentManager;
     }
 
-    protected wx.a_2 createComponentManager() {
-        return new wx.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     protected void inject() {
         if (!injected) {
             injected = true;
-            ProgramListActivityInjector ProgramListActivity_fieldInjector = (ProgramListActivityInjector) c1();
-            ProgramListActivity programListActivity = (ProgramListActivity) yx.d_2.a(this);
+            ProgramListActivityInjector ProgramListActivity_fieldInjector = (ProgramListActivityInjector) generatedComponent();
+            ProgramListActivity programListActivity = (ProgramListActivity) UnsafeCasts.unsafeCast(this);
             ProgramListActivity_fieldInjector.injectActivity(programListActivity);
         }
     }
 
     @Override
-    public final Object c1() {
-        return getComponentManager().c1();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // The activity wraps with vx.a_2.a, where the fragment bases use vx.a_2.b.
-        return vx.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -100,9 +106,9 @@ public abstract class HiltProgramListActivityBase<S extends ErrorState, VM exten
     protected void onDestroy() {
         super.onDestroy();
         // Null when initAppComponent skipped the helper or onCreate never ran it.
-        wx.g_2 activityRetainedManager = lifecycleHelper;
+        SavedStateHandleHolder activityRetainedManager = lifecycleHelper;
         if (activityRetainedManager != null) {
-            activityRetainedManager.a();
+            activityRetainedManager.clear();
         }
     }
 }

@@ -11,21 +11,24 @@ import androidx.lifecycle.ViewModelProvider;
 import com.dravono.apps.core.ui.base.BaseFragment;
 import com.dravono.apps.core.ui.base.BaseViewModel;
 
-import wx.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import yx.c_2;
-import yx.d_2;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base for ProgramPlaylistFragment. It wraps the fragment's context and injects the fragment once,
  * during attach.
  */
 public abstract class ProgramPlaylistBaseFragment<S, VM extends BaseViewModel<S>>
-    extends BaseFragment<S, VM> implements yx.b_2 {
+    extends BaseFragment<S, VM> implements GeneratedComponentManager<Object> {
 
   private ContextWrapper contextWrapper;
   private boolean contextFlag;
-  private volatile f_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
   private final Object componentLock = new Object();
   private boolean injected = false;
 
@@ -35,8 +38,8 @@ public abstract class ProgramPlaylistBaseFragment<S, VM extends BaseViewModel<S>
    */
   private void initContextWrapper() {
     if (contextWrapper == null) {
-      contextWrapper = f_2.b(super.getContext(), this);
-      contextFlag = sx.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextFlag = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -53,15 +56,15 @@ public abstract class ProgramPlaylistBaseFragment<S, VM extends BaseViewModel<S>
     ContextWrapper contextWrapper = this.contextWrapper;
     // Fails if the fragment is attached again to an activity other than the one the wrapper was
     // built from. A retained instance cannot be reused.
-    c_2.c(
-        contextWrapper == null || f_2.d(contextWrapper) == activity,
+    Preconditions.checkState(
+        contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");
     initContextWrapper();
     injectIfNeeded();
   }
 
-  public final f_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     // Double-checked locking. The field is volatile so other threads never see a half-built
     // manager.
     if (componentManager == null) {
@@ -80,8 +83,8 @@ public abstract class ProgramPlaylistBaseFragment<S, VM extends BaseViewModel<S>
    * <p>Subclasses can override this method to provide their own customized
    * {@link f_2}.
    */
-  protected f_2 createComponentManager() {
-    return new f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   protected void injectIfNeeded() {
@@ -89,15 +92,15 @@ public abstract class ProgramPlaylistBaseFragment<S, VM extends BaseViewModel<S>
       // The flag is set before injecting, so a second onAttach never injects twice. An injection
       // that throws is not retried.
       injected = true;
-      ((ProgramPlaylistComponent) c1())
+      ((ProgramPlaylistComponent) generatedComponent())
           .injectFragment(
-              (ProgramPlaylistFragment) d_2.a(this));
+              (ProgramPlaylistFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object c1() {
-    return getComponentManager().c1();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
@@ -112,7 +115,7 @@ public abstract class ProgramPlaylistBaseFragment<S, VM extends BaseViewModel<S>
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return vx.a_2.b(
+    return DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -120,6 +123,6 @@ public abstract class ProgramPlaylistBaseFragment<S, VM extends BaseViewModel<S>
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
     return localInflater.cloneInContext(
-        f_2.c(localInflater, this));
+        FragmentComponentManager.createContextWrapper(localInflater, this));
   }
 }

@@ -11,21 +11,23 @@ import androidx.lifecycle.ViewModelProvider;
 import com.dravono.apps.core.ui.base.BaseFragment;
 import com.dravono.apps.core.ui.base.BaseViewModel;
 
-import wx.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import yx.b_2;
-import yx.c_2;
-import yx.d_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for SessionRateFragment. It wraps the context and injects exactly once, from onAttach.
  */
 public abstract class SessionRateBaseFragment<S, VM extends BaseViewModel<S>>
-    extends BaseFragment<S, VM> implements b_2 {
+    extends BaseFragment<S, VM> implements GeneratedComponentManager<Object> {
 
   private ContextWrapper contextWrapper;
   private boolean contextFlag;
-  private volatile f_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
   private final Object componentLock = new Object();
   private boolean injected = false;
 
@@ -33,8 +35,8 @@ public abstract class SessionRateBaseFragment<S, VM extends BaseViewModel<S>>
     if (contextWrapper == null) {
       // Built only once. contextFlag is captured at the same moment, from the same superclass
       // context.
-      contextWrapper = f_2.b(super.getContext(), this);
-      contextFlag = sx.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextFlag = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -51,15 +53,15 @@ public abstract class SessionRateBaseFragment<S, VM extends BaseViewModel<S>>
     ContextWrapper contextWrapper = this.contextWrapper;
     // Throws when a second attach names a different activity. Instances must not outlive their
     // activity.
-    c_2.c(
-        contextWrapper == null || f_2.d(contextWrapper) == activity,
+    Preconditions.checkState(
+        contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");
     initContextWrapper();
     injectIfNeeded();
   }
 
-  public final f_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         // Checked again under the lock so that two threads create only one manager.
@@ -77,22 +79,22 @@ public abstract class SessionRateBaseFragment<S, VM extends BaseViewModel<S>>
    * <p>Subclasses can override this method to provide their own customized
    * {@link f_2}.
    */
-  protected f_2 createComponentManager() {
-    return new f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   protected void injectIfNeeded() {
     if (!injected) {
       injected = true;
-      ((SessionRateComponent) c1())
+      ((SessionRateComponent) generatedComponent())
           .injectFragment(
-              (SessionRateFragment) d_2.a(this));
+              (SessionRateFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object c1() {
-    return getComponentManager().c1();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
@@ -107,7 +109,7 @@ public abstract class SessionRateBaseFragment<S, VM extends BaseViewModel<S>>
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return vx.a_2.b(
+    return DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -117,6 +119,6 @@ public abstract class SessionRateBaseFragment<S, VM extends BaseViewModel<S>>
     // Views inflated for this fragment get a cloned inflater; the superclass inflater is left
     // unchanged.
     return localInflater.cloneInContext(
-        f_2.c(localInflater, this));
+        FragmentComponentManager.createContextWrapper(localInflater, this));
   }
 }

@@ -8,24 +8,24 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.dravono.apps.core.ui.base.DefaultMvvmActivity;
 
-import vx.ComponentViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import wx.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import wx.ActivityRetainedManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import yx.ComponentUnsafeCast;
+import dagger.hilt.internal.UnsafeCasts;
 
-import yx.GeneratedComponentOwner;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Activity base that builds its component manager lazily and injects itself once, when the context
  * becomes available.
  */
-public abstract class BaseConversationListActivity extends DefaultMvvmActivity implements GeneratedComponentOwner {
+public abstract class BaseConversationListActivity extends DefaultMvvmActivity implements GeneratedComponentManager<Object> {
   private boolean injected;
   private final Object lock;
-  private ActivityRetainedManager savedStateHelper;
+  private SavedStateHandleHolder savedStateHelper;
   private volatile ActivityComponentManager componentManager = null;
   BaseConversationListActivity() {
     lock = new Object();
@@ -67,7 +67,7 @@ public abstract class BaseConversationListActivity extends DefaultMvvmActivity i
     // Injection happens at most once, even if the listener fires again.
     if (!this.injected) {
       this.injected = true;
-      ((ConversationListScreen) generatedComponent()).inject((ConversationsActivity) ComponentUnsafeCast.unsafeCast(this));
+      ((ConversationListScreen) generatedComponent()).inject((ConversationsActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -79,8 +79,8 @@ public abstract class BaseConversationListActivity extends DefaultMvvmActivity i
   private void injectIfNeeded() {
     // Skipped entirely when the application does not own a component, which leaves
     // savedStateHelper null.
-    if (getApplication() instanceof GeneratedComponentOwner) {
-      this.savedStateHelper = getComponentManager().getRetainedManager();
+    if (getApplication() instanceof GeneratedComponentManager) {
+      this.savedStateHelper = getComponentManager().getSavedStateHandleHolder();
       // Creation extras are supplied only when the retained helper reports itself invalid.
       if (this.savedStateHelper.isInvalid()) {
         this.savedStateHelper.setExtras(getDefaultViewModelCreationExtras());
@@ -90,7 +90,7 @@ public abstract class BaseConversationListActivity extends DefaultMvvmActivity i
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ComponentViewModelFactory.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -102,7 +102,7 @@ public abstract class BaseConversationListActivity extends DefaultMvvmActivity i
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    ActivityRetainedManager activityRetainedManager = this.savedStateHelper;
+    SavedStateHandleHolder activityRetainedManager = this.savedStateHelper;
     // Null when injectIfNeeded skipped its setup, so there is nothing to clear.
     if (activityRetainedManager != null) {
       activityRetainedManager.clear();

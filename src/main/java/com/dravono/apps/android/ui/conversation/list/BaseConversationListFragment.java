@@ -12,23 +12,23 @@ import com.dravono.apps.core.ui.base.BaseFragment;
 
 import com.dravono.apps.core.ui.base.BaseViewModel;
 
-import sx.ContextChecks;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import vx.ComponentViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import wx.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import yx.ComponentPreconditions;
+import dagger.hilt.internal.Preconditions;
 
-import yx.ComponentUnsafeCast;
+import dagger.hilt.internal.UnsafeCasts;
 
-import yx.GeneratedComponentOwner;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Fragment base that wraps its context with the component's and injects itself once, on first
  * attach.
  */
-public abstract class BaseConversationListFragment<S, VM extends BaseViewModel<S>> extends BaseFragment<S, VM> implements GeneratedComponentOwner {
+public abstract class BaseConversationListFragment<S, VM extends BaseViewModel<S>> extends BaseFragment<S, VM> implements GeneratedComponentManager<Object> {
   private ContextWrapper contextWrapper;
   private boolean hasContextFallback;
   private final Object lock = new Object();
@@ -55,21 +55,21 @@ public abstract class BaseConversationListFragment<S, VM extends BaseViewModel<S
       z = false;
     }
 
-    ComponentPreconditions.checkState(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     inject();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ComponentViewModelFactory.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   private void initContext() {
     // Built only once. Later attaches reuse the first wrapper and fallback flag.
     if (this.contextWrapper == null) {
       this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      this.hasContextFallback = ContextChecks.isGetContextFixDisabled(super.getContext());
+      this.hasContextFallback = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -95,7 +95,7 @@ public abstract class BaseConversationListFragment<S, VM extends BaseViewModel<S
   protected void inject() {
     if (!this.injected) {
       this.injected = true;
-      ((ConversationListInjector) generatedComponent()).inject((ConversationListFragment) ComponentUnsafeCast.unsafeCast(this));
+      ((ConversationListInjector) generatedComponent()).inject((ConversationListFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -120,6 +120,6 @@ public abstract class BaseConversationListFragment<S, VM extends BaseViewModel<S
     LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
     // Clones the inflater onto a wrapper context, so views inflated by this fragment see the
     // wrapped context.
-    return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createInflaterContextWrapper(onGetLayoutInflater, this));
+    return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
   }
 }

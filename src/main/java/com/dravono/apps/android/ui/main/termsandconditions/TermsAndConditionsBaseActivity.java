@@ -7,13 +7,19 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.dravono.apps.core.ui.base.BaseViewModel;
 import com.dravono.apps.core.ui.base.MvvmActivity;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class TermsAndConditionsBaseActivity<S, VM extends BaseViewModel<S>> extends MvvmActivity<S, VM> implements yx.b_2 {
-  private volatile wx.a_2 componentManager;
+public abstract class TermsAndConditionsBaseActivity<S, VM extends BaseViewModel<S>> extends MvvmActivity<S, VM> implements GeneratedComponentManager<Object> {
+  private volatile ActivityComponentManager componentManager;
 
   private final Object lock = new Object();
 
-  private wx.g_2 fragmentManagerComponent;
+  private SavedStateHandleHolder fragmentManagerComponent;
 
   private boolean injected = false;
 
@@ -25,9 +31,9 @@ public abstract class TermsAndConditionsBaseActivity<S, VM extends BaseViewModel
   }
 
   private void registerContextListener() {
-    addOnContextAvailableListener(new c.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
           @Override
-          public void a(Context context) {
+          public void onContextAvailable(Context context) {
             inject();
           }
         });
@@ -38,16 +44,16 @@ public abstract class TermsAndConditionsBaseActivity<S, VM extends BaseViewModel
    * null, and onDestroy skips it.
    */
   private void injectIfNeeded() {
-    if (getApplication() instanceof yx.b_2) {
-      fragmentManagerComponent = componentManager().b();
-      if (fragmentManagerComponent.b()) {
-        fragmentManagerComponent.c(getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof GeneratedComponentManager) {
+      fragmentManagerComponent = componentManager().getSavedStateHandleHolder();
+      if (fragmentManagerComponent.isInvalid()) {
+        fragmentManagerComponent.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
 
   // Double-checked lazy creation of the component manager
-  public final wx.a_2 componentManager() {
+  public final ActivityComponentManager componentManager() {
     // Lock-free fast path. The volatile field makes an instance built under the lock visible to
     // other threads.
     if (componentManager == null) {
@@ -60,8 +66,8 @@ public abstract class TermsAndConditionsBaseActivity<S, VM extends BaseViewModel
     return componentManager;
   }
 
-  protected wx.a_2 createComponentManager() {
-    return new wx.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   // Injects the members only on the first call
@@ -69,18 +75,18 @@ public abstract class TermsAndConditionsBaseActivity<S, VM extends BaseViewModel
     if (!injected) {
       // The flag is set before the call, so a failed injection is never retried.
       injected = true;
-      ((TermsScreen) c1()).injectTermsAndConditionsActivity(yx.d_2.a(this));
+      ((TermsScreen) generatedComponent()).injectTermsAndConditionsActivity(UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object c1() {
-    return componentManager().c1();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return vx.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -94,7 +100,7 @@ public abstract class TermsAndConditionsBaseActivity<S, VM extends BaseViewModel
     super.onDestroy();
     // Null when injectIfNeeded assigned nothing.
     if (fragmentManagerComponent != null) {
-      fragmentManagerComponent.a();
+      fragmentManagerComponent.clear();
     }
   }
 }

@@ -11,12 +11,18 @@ import androidx.lifecycle.ViewModelProvider;
 import com.dravono.apps.core.ui.base.BaseViewModelFragment;
 import com.dravono.apps.core.ui.base.BaseViewModel;
 import com.dravono.apps.core.ui.base.ErrorState;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Only UpdateMeetingParticipantsDialog should extend this, because inject() casts to that type.
  */
-public abstract class InvitationFragmentHiltBase<S extends ErrorState, VM extends BaseViewModel<S>> extends BaseViewModelFragment<S, VM> implements yx.b_2 {
-  private volatile wx.f_2 componentManager;
+public abstract class InvitationFragmentHiltBase<S extends ErrorState, VM extends BaseViewModel<S>> extends BaseViewModelFragment<S, VM> implements GeneratedComponentManager<Object> {
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -24,11 +30,11 @@ public abstract class InvitationFragmentHiltBase<S extends ErrorState, VM extend
   private boolean injected = false;
 
   @Override
-  public final Object c1() {
-    return getComponentManager().c1();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
-  public final wx.f_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     // Double-checked locking on a volatile field, so at most one manager is created per fragment.
     if (componentManager == null) {
       synchronized (componentLock) {
@@ -40,15 +46,15 @@ public abstract class InvitationFragmentHiltBase<S extends ErrorState, VM extend
     return componentManager;
   }
 
-  protected wx.f_2 createComponentManager() {
-    return new wx.f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   protected void inject() {
     if (!injected) {
       // The flag goes up before injecting, so the pair of onAttach overloads injects only once.
       injected = true;
-      ((InvitationFragmentInjector) c1()).injectInvitation((UpdateMeetingParticipantsDialog) yx.d_2.a(this));
+      ((InvitationFragmentInjector) generatedComponent()).injectInvitation((UpdateMeetingParticipantsDialog) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -68,15 +74,15 @@ public abstract class InvitationFragmentHiltBase<S extends ErrorState, VM extend
     super.onAttach(activity);
     ContextWrapper wrapper = contextWrapper;
     // The first wrapper is kept, so any later attach must come from the same activity instance.
-    yx.c_2.c(wrapper == null || wx.f_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContext();
     inject();
   }
 
   private void ensureContext() {
     if (contextWrapper == null) {
-      contextWrapper = wx.f_2.b(super.getContext(),this);
-      hasParentContext = sx.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(),this);
+      hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -93,13 +99,13 @@ public abstract class InvitationFragmentHiltBase<S extends ErrorState, VM extend
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return vx.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   // Inflated views get the component-aware context.
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle bundle) {
     LayoutInflater inflater = super.onGetLayoutInflater(bundle);
-    return inflater.cloneInContext(wx.f_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 }

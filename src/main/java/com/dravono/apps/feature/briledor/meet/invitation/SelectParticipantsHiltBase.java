@@ -10,12 +10,18 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.dravono.apps.core.ui.base.BaseFragment;
 import com.dravono.apps.core.ui.base.BaseViewModel;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Expects SelectParticipantsFragment as its only subclass, because inject() casts to it.
  */
-public abstract class SelectParticipantsHiltBase<S, VM extends BaseViewModel<S>> extends BaseFragment<S, VM> implements yx.b_2 {
-  private volatile wx.f_2 componentManager;
+public abstract class SelectParticipantsHiltBase<S, VM extends BaseViewModel<S>> extends BaseFragment<S, VM> implements GeneratedComponentManager<Object> {
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -23,11 +29,11 @@ public abstract class SelectParticipantsHiltBase<S, VM extends BaseViewModel<S>>
   private boolean injected = false;
 
   @Override
-  public final Object c1() {
-    return getComponentManager().c1();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
-  public final wx.f_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         // Checked again under the lock, so concurrent callers create only one manager.
@@ -39,8 +45,8 @@ public abstract class SelectParticipantsHiltBase<S, VM extends BaseViewModel<S>>
     return componentManager;
   }
 
-  protected wx.f_2 createComponentManager() {
-    return new wx.f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   protected void inject() {
@@ -48,7 +54,7 @@ public abstract class SelectParticipantsHiltBase<S, VM extends BaseViewModel<S>>
       // Set before injecting, so repeat attaches never inject twice, and a failed injection is not
       // retried.
       injected = true;
-      ((SelectParticipantsInjector) c1()).injectParticipants((SelectParticipantsFragment) yx.d_2.a(this));
+      ((SelectParticipantsInjector) generatedComponent()).injectParticipants((SelectParticipantsFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -68,15 +74,15 @@ public abstract class SelectParticipantsHiltBase<S, VM extends BaseViewModel<S>>
     super.onAttach(activity);
     ContextWrapper wrapper = contextWrapper;
     // Passes only on the first attach, or when wx.f_2.d(wrapper) is this same activity instance.
-    yx.c_2.c(wrapper == null || wx.f_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContext();
     inject();
   }
 
   private void ensureContext() {
     if (contextWrapper == null) {
-      contextWrapper = wx.f_2.b(super.getContext(),this);
-      hasParentContext = sx.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(),this);
+      hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -93,13 +99,13 @@ public abstract class SelectParticipantsHiltBase<S, VM extends BaseViewModel<S>>
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return vx.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   // Inflated views get the component-aware context.
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle bundle) {
     LayoutInflater inflater = super.onGetLayoutInflater(bundle);
-    return inflater.cloneInContext(wx.f_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 }

@@ -11,12 +11,18 @@ import androidx.lifecycle.ViewModelProvider;
 import viewstate.BaseStateFragment;
 import viewstate.BaseViewModel;
 import viewstate.ViewState;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Expects MyMeetingsFragment as its subclass, because inject() casts to it.
  */
-public abstract class MeetingFragmentHiltBase<T, S extends ViewState<T>, VM extends BaseViewModel<T, S>> extends BaseStateFragment<T, S, VM> implements yx.b_2 {
-  private volatile wx.f_2 componentManager;
+public abstract class MeetingFragmentHiltBase<T, S extends ViewState<T>, VM extends BaseViewModel<T, S>> extends BaseStateFragment<T, S, VM> implements GeneratedComponentManager<Object> {
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -24,11 +30,11 @@ public abstract class MeetingFragmentHiltBase<T, S extends ViewState<T>, VM exte
   private boolean injected = false;
 
   @Override
-  public final Object c1() {
-    return getComponentManager().c1();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
-  public final wx.f_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     // Unlocked fast path. The lock is taken only while the manager is still null.
     if (componentManager == null) {
       synchronized (componentLock) {
@@ -40,15 +46,15 @@ public abstract class MeetingFragmentHiltBase<T, S extends ViewState<T>, VM exte
     return componentManager;
   }
 
-  protected wx.f_2 createComponentManager() {
-    return new wx.f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   protected void inject() {
     if (!injected) {
       // Set before the call, so re-entry or a second onAttach overload does nothing.
       injected = true;
-      ((MeetingFragmentInjector) c1()).injectMeeting((MyMeetingsFragment) yx.d_2.a(this));
+      ((MeetingFragmentInjector) generatedComponent()).injectMeeting((MyMeetingsFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -68,15 +74,15 @@ public abstract class MeetingFragmentHiltBase<T, S extends ViewState<T>, VM exte
     super.onAttach(activity);
     ContextWrapper wrapper = contextWrapper;
     // Holds only when no wrapper exists yet, or when wx.f_2.d(wrapper) is this activity.
-    yx.c_2.c(wrapper == null || wx.f_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContext();
     inject();
   }
 
   private void ensureContext() {
     if (contextWrapper == null) {
-      contextWrapper = wx.f_2.b(super.getContext(),this);
-      hasParentContext = sx.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(),this);
+      hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -93,13 +99,13 @@ public abstract class MeetingFragmentHiltBase<T, S extends ViewState<T>, VM exte
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return vx.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   // Inflated views get the component-aware context.
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle bundle) {
     LayoutInflater inflater = super.onGetLayoutInflater(bundle);
-    return inflater.cloneInContext(wx.f_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 }

@@ -10,12 +10,18 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.dravono.apps.core.ui.base.BaseFragment;
 import com.dravono.apps.core.ui.base.BaseViewModel;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Expects SelectSlotFragment as its subclass, because inject() casts to it.
  */
-public abstract class SelectSlotHiltBase<S, VM extends BaseViewModel<S>> extends BaseFragment<S, VM> implements yx.b_2 {
-  private volatile wx.f_2 componentManager;
+public abstract class SelectSlotHiltBase<S, VM extends BaseViewModel<S>> extends BaseFragment<S, VM> implements GeneratedComponentManager<Object> {
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -23,11 +29,11 @@ public abstract class SelectSlotHiltBase<S, VM extends BaseViewModel<S>> extends
   private boolean injected = false;
 
   @Override
-  public final Object c1() {
-    return getComponentManager().c1();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
-  public final wx.f_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     // Created lazily, and at most once per fragment, by double-checked locking on componentLock.
     if (componentManager == null) {
       synchronized (componentLock) {
@@ -39,8 +45,8 @@ public abstract class SelectSlotHiltBase<S, VM extends BaseViewModel<S>> extends
     return componentManager;
   }
 
-  protected wx.f_2 createComponentManager() {
-    return new wx.f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   protected void inject() {
@@ -48,7 +54,7 @@ public abstract class SelectSlotHiltBase<S, VM extends BaseViewModel<S>> extends
       // Raised before injecting. Later attaches skip injection, and a failed injection is not
       // retried.
       injected = true;
-      ((SlotPickerFragmentInjector) c1()).injectSlotPicker((SelectSlotFragment) yx.d_2.a(this));
+      ((SlotPickerFragmentInjector) generatedComponent()).injectSlotPicker((SelectSlotFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -69,15 +75,15 @@ public abstract class SelectSlotHiltBase<S, VM extends BaseViewModel<S>> extends
     ContextWrapper wrapper = contextWrapper;
     // The contextWrapper from the first attach is kept, so attaching to another activity fails
     // this check.
-    yx.c_2.c(wrapper == null || wx.f_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContext();
     inject();
   }
 
   private void ensureContext() {
     if (contextWrapper == null) {
-      contextWrapper = wx.f_2.b(super.getContext(),this);
-      hasParentContext = sx.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(),this);
+      hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -94,13 +100,13 @@ public abstract class SelectSlotHiltBase<S, VM extends BaseViewModel<S>> extends
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return vx.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   // Inflated views get the component-aware context.
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle bundle) {
     LayoutInflater inflater = super.onGetLayoutInflater(bundle);
-    return inflater.cloneInContext(wx.f_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 }

@@ -7,14 +7,20 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.dravono.apps.core.ui.base.BaseViewModel;
 import com.dravono.apps.core.ui.base.MvvmActivity;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for activities injected through EventScheduleInjector. The object handed over must be a
  * MyEventScheduleActivity.
  */
 public abstract class EventScheduleActivityBase<S, VM extends BaseViewModel<S>> extends MvvmActivity<S, VM>
-		implements yx.b_2 {
-	private volatile wx.a_2 componentManager;
+		implements GeneratedComponentManager<Object> {
+	private volatile ActivityComponentManager componentManager;
 
 	private final Object componentLock = new Object();
 
@@ -32,9 +38,9 @@ public abstract class EventScheduleActivityBase<S, VM extends BaseViewModel<S>> 
 	// Injects as soon as a context becomes available.
 	private void registerContextListener() {
 		this.addOnContextAvailableListener(
-				new c.b_2() {
+				new OnContextAvailableListener() {
 					@Override
-					public void a(Context context) {
+					public void onContextAvailable(Context context) {
 						injectActivity();
 					}
 				}
@@ -42,19 +48,19 @@ public abstract class EventScheduleActivityBase<S, VM extends BaseViewModel<S>> 
 	}
 
 	private void injectIfNeeded() {
-		if(getApplication() instanceof yx.b_2) {
+		if(getApplication() instanceof GeneratedComponentManager) {
 			// Skipped unless the application implements yx.b_2. In that case cleanupHandle stays
 			// null and onDestroy does nothing.
-			cleanupHandle = componentManager().b();
+			cleanupHandle = componentManager().getSavedStateHandleHolder();
 			// Passes the default creation extras to the holder when it needs them.
-			if(cleanupHandle.b()) {
-				cleanupHandle.c(getDefaultViewModelCreationExtras());
+			if(cleanupHandle.isInvalid()) {
+				cleanupHandle.setExtras(getDefaultViewModelCreationExtras());
 			}
 		}
 	}
 
 	// Double-checked lazy creation of the component manager.
-	public final wx.a_2 componentManager() {
+	public final ActivityComponentManager componentManager() {
 		if(componentManager == null) {
 			synchronized(componentLock) {
 				if(componentManager == null) {
@@ -65,27 +71,27 @@ public abstract class EventScheduleActivityBase<S, VM extends BaseViewModel<S>> 
 		return componentManager;
 	}
 
-	protected wx.a_2 createComponentManager() {
+	protected ActivityComponentManager createComponentManager() {
 		// Subclasses may override. Called under the lock until it returns non-null.
-		return new wx.a_2(this);
+		return new ActivityComponentManager(this);
 	}
 
 	protected void injectActivity() {
 		if(!injected) {
 			// Set before injecting, so a failed injection is not retried.
 			injected = true;
-			((EventScheduleInjector)c1()).injectEventActivity(yx.d_2.a(this));
+			((EventScheduleInjector)generatedComponent()).injectEventActivity(UnsafeCasts.unsafeCast(this));
 		}
 	}
 
 	@Override
-	public final Object c1() {
-		return componentManager().c1();
+	public final Object generatedComponent() {
+		return componentManager().generatedComponent();
 	}
 
 	@Override
 	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		return vx.a_2.a(this, super.getDefaultViewModelProviderFactory());
+		return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 
 	@Override
@@ -99,12 +105,12 @@ public abstract class EventScheduleActivityBase<S, VM extends BaseViewModel<S>> 
 	protected void onDestroy() {
 		super.onDestroy();
 		if(cleanupHandle != null) {
-			cleanupHandle.a();
+			cleanupHandle.clear();
 		}
 	}
 
 	/**
 	 * Assigned in injectIfNeeded and released in onDestroy.
 	 */
-	private wx.g_2 cleanupHandle;
+	private SavedStateHandleHolder cleanupHandle;
 }

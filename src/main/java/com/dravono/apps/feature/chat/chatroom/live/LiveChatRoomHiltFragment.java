@@ -10,13 +10,19 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.dravono.apps.core.ui.base.BaseFragment;
 import com.dravono.apps.core.ui.base.BaseViewModel;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for the live chat room fragment. EventInfo is injected on the first attach.
  */
 public abstract class LiveChatRoomHiltFragment<S, VM extends BaseViewModel<S>> extends BaseFragment<S, VM>
-        implements yx.b_2 {
-    private volatile wx.f_2 componentManager;
+        implements GeneratedComponentManager<Object> {
+    private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private ContextWrapper contextWrapper;
     private boolean isContextFixNeeded;
@@ -40,8 +46,8 @@ public abstract class LiveChatRoomHiltFragment<S, VM extends BaseViewModel<S>> e
         ContextWrapper contextWrapper = this.contextWrapper;
         // The wrapper is built only once. Reattaching to another activity would otherwise keep the
         // old wrapper, so the check rejects it.
-        yx.c_2.c(
-                contextWrapper == null || wx.f_2.d(contextWrapper) == activity,
+        Preconditions.checkState(
+                contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         initializeContext();
@@ -52,12 +58,12 @@ public abstract class LiveChatRoomHiltFragment<S, VM extends BaseViewModel<S>> e
         // The wrapper and isContextFixNeeded are taken from the first context seen and kept for
         // later attaches.
         if (this.contextWrapper == null) {
-            this.contextWrapper = wx.f_2.b(super.getContext(), this);
-            this.isContextFixNeeded = sx.a_2.a(super.getContext());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.isContextFixNeeded = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    public final wx.f_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         // Double-checked locking: the volatile read avoids the lock once the object exists.
         if (componentManager == null) {
             synchronized (componentLock) {
@@ -69,22 +75,22 @@ public abstract class LiveChatRoomHiltFragment<S, VM extends BaseViewModel<S>> e
         return componentManager;
     }
 
-    protected wx.f_2 createComponentManager() {
-        return new wx.f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     protected void injectFragment() {
         // Guards against injecting twice when both onAttach overloads run.
         if (!injected) {
             injected = true;
-            LiveChatRoomFragmentInjector injector = ((LiveChatRoomFragmentInjector) c1());
-            injector.injectFragment((EventInfo) yx.d_2.a(this));
+            LiveChatRoomFragmentInjector injector = ((LiveChatRoomFragmentInjector) generatedComponent());
+            injector.injectFragment((EventInfo) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object c1() {
-        return getComponentManager().c1();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -100,7 +106,7 @@ public abstract class LiveChatRoomHiltFragment<S, VM extends BaseViewModel<S>> e
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return vx.a_2.b(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this,
                 super.getDefaultViewModelProviderFactory());
     }
@@ -110,6 +116,6 @@ public abstract class LiveChatRoomHiltFragment<S, VM extends BaseViewModel<S>> e
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated by this fragment get the context from wx.f_2.c rather than the host
         // inflater's context.
-        return inflater.cloneInContext(wx.f_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

@@ -6,14 +6,20 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.dravono.apps.core.ui.base.DefaultMvvmActivity;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for the live discussion chat room activity. Injection runs once, through the listener
  * registered in the constructor.
  */
 public abstract class LiveDiscussionChatRoomHiltActivity extends DefaultMvvmActivity
-        implements yx.b_2 {
-    private volatile wx.a_2 activityComponentManager;
+        implements GeneratedComponentManager<Object> {
+    private volatile ActivityComponentManager activityComponentManager;
 
     private final Object componentLock = new Object();
 
@@ -30,15 +36,15 @@ public abstract class LiveDiscussionChatRoomHiltActivity extends DefaultMvvmActi
 
     private void registerContextListener() {
         addOnContextAvailableListener(
-                new c.b_2() {
+                new OnContextAvailableListener() {
                     @Override
-                    public void a(Context context) {
+                    public void onContextAvailable(Context context) {
                         injectActivity();
                     }
                 });
     }
 
-    private wx.g_2 savedStateHandleHolder;
+    private SavedStateHandleHolder savedStateHandleHolder;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,21 +57,21 @@ public abstract class LiveDiscussionChatRoomHiltActivity extends DefaultMvvmActi
         super.onDestroy();
         // Only set when the application implements yx.b_2, so it can be null here.
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a();
+            savedStateHandleHolder.clear();
         }
     }
 
     private void initializeSavedStateHandle() {
-        if (getApplication() instanceof yx.b_2) {
-            savedStateHandleHolder = getComponentManager().b();
+        if (getApplication() instanceof GeneratedComponentManager) {
+            savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
 
-            if (savedStateHandleHolder.b()) {
-                savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+            if (savedStateHandleHolder.isInvalid()) {
+                savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
-    public final wx.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         // The field is volatile, so the unlocked read sees a fully built object. The lock keeps
         // concurrent first callers from creating two.
         if (activityComponentManager == null) {
@@ -78,8 +84,8 @@ public abstract class LiveDiscussionChatRoomHiltActivity extends DefaultMvvmActi
         return activityComponentManager;
     }
 
-    protected wx.a_2 createComponentManager() {
-        return new wx.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     protected void injectActivity() {
@@ -87,20 +93,20 @@ public abstract class LiveDiscussionChatRoomHiltActivity extends DefaultMvvmActi
         if (!injected) {
             injected = true;
             // The cast throws unless the object from c1 implements the injector interface.
-            LiveDiscussionChatRoomFragmentInjector injector = ((LiveDiscussionChatRoomFragmentInjector) c1());
-            injector.injectLiveDiscussionChatRoomActivity((LiveDiscussionChatRoomActivity) yx.d_2.a(this));
+            LiveDiscussionChatRoomFragmentInjector injector = ((LiveDiscussionChatRoomFragmentInjector) generatedComponent());
+            injector.injectLiveDiscussionChatRoomActivity((LiveDiscussionChatRoomActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object c1() {
-        return getComponentManager().c1();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the superclass factory rather than replacing it.
-        return vx.a_2.a(
+        return DefaultViewModelFactories.getActivityFactory(
                 this,
                 super.getDefaultViewModelProviderFactory());
     }

@@ -9,14 +9,20 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Bottom sheet base for BadgeTemplateFragment. Injection happens once, on the first attach.
  */
-public abstract class BadgeTemplateHiltBottomSheet extends BottomSheetDialogFragment implements yx.b_2 {
+public abstract class BadgeTemplateHiltBottomSheet extends BottomSheetDialogFragment implements GeneratedComponentManager<Object> {
 
     private final Object componentLock = new Object();
-    private volatile wx.f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private boolean injected = false;
     private ContextWrapper contextWrapper;
     private boolean isContextFixNeeded;
@@ -38,8 +44,8 @@ public abstract class BadgeTemplateHiltBottomSheet extends BottomSheetDialogFrag
         ContextWrapper contextWrapper = this.contextWrapper;
         // Only the first context is wrapped, so reattaching to another activity is rejected
         // instead of keeping a stale wrapper.
-        yx.c_2.c(
-                contextWrapper == null || wx.f_2.d(contextWrapper) == activity,
+        Preconditions.checkState(
+                contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         initializeContext();
@@ -54,8 +60,8 @@ public abstract class BadgeTemplateHiltBottomSheet extends BottomSheetDialogFrag
     private void initializeContext() {
         // The wrapper and flag are computed once, from the first context.
         if (this.contextWrapper == null) {
-            this.contextWrapper = wx.f_2.b(super.getContext(), this);
-            this.isContextFixNeeded = sx.a_2.a(super.getContext());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.isContextFixNeeded = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -63,14 +69,14 @@ public abstract class BadgeTemplateHiltBottomSheet extends BottomSheetDialogFrag
         // Stops both onAttach overloads from injecting twice.
         if (!injected) {
             injected = true;
-            BadgeTemplateInjector injector = ((BadgeTemplateInjector) c1());
-            injector.injectTemplate((BadgeTemplateFragment) yx.d_2.a(this));
+            BadgeTemplateInjector injector = ((BadgeTemplateInjector) generatedComponent());
+            injector.injectTemplate((BadgeTemplateFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object c1() {
-        return getComponentManager().c1();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -86,7 +92,7 @@ public abstract class BadgeTemplateHiltBottomSheet extends BottomSheetDialogFrag
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return vx.a_2.b(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this,
                 super.getDefaultViewModelProviderFactory());
     }
@@ -95,10 +101,10 @@ public abstract class BadgeTemplateHiltBottomSheet extends BottomSheetDialogFrag
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The dialog's views inflate against the context from wx.f_2.c.
-        return inflater.cloneInContext(wx.f_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
-    public final wx.f_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         // Volatile field with double-checked locking, so there is exactly one instance.
         if (componentManager == null) {
             synchronized (componentLock) {
@@ -110,7 +116,7 @@ public abstract class BadgeTemplateHiltBottomSheet extends BottomSheetDialogFrag
         return componentManager;
     }
 
-    protected wx.f_2 createComponentManager() {
-        return new wx.f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 }

@@ -7,18 +7,20 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.dravono.apps.core.ui.base.DefaultMvvmActivity;
 
-import wx.a_2;
-import wx.g_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import yx.b_2;
-import yx.d_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Injects once when the activity's context first becomes available. The instance must be an
  * EventAccessDeniedActivity.
  */
-public abstract class BaseEventAccessDeniedActivity extends DefaultMvvmActivity implements b_2 {
-    private g_2 retainedHandle;
+public abstract class BaseEventAccessDeniedActivity extends DefaultMvvmActivity implements GeneratedComponentManager<Object> {
+    private SavedStateHandleHolder retainedHandle;
 
     BaseEventAccessDeniedActivity() {
         super();
@@ -27,9 +29,9 @@ public abstract class BaseEventAccessDeniedActivity extends DefaultMvvmActivity 
     }
 
     private void registerContextListener() {
-        addOnContextAvailableListener(new c.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectIfNeeded();
             }
         });
@@ -38,16 +40,16 @@ public abstract class BaseEventAccessDeniedActivity extends DefaultMvvmActivity 
     private void setupViewModelCreation() {
         // When the application does not implement b_2, retainedHandle stays null and onDestroy
         // skips it.
-        if (getApplication() instanceof b_2) {
-            retainedHandle = componentManager().b();
-            if(retainedHandle.b()) {
-                retainedHandle.c(getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof GeneratedComponentManager) {
+            retainedHandle = componentManager().getSavedStateHandleHolder();
+            if(retainedHandle.isInvalid()) {
+                retainedHandle.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
     /** Lazily creates the component manager, guarded by double-checked locking. */
-    public final a_2 componentManager() {
+    public final ActivityComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -59,14 +61,14 @@ public abstract class BaseEventAccessDeniedActivity extends DefaultMvvmActivity 
         return componentManager;
     }
 
-    protected a_2 createComponentManager() {
-        return new a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     /**
      * Volatile so the unlocked first check in componentManager() never sees a half-built manager.
      */
-    private volatile a_2 componentManager;
+    private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
@@ -76,19 +78,19 @@ public abstract class BaseEventAccessDeniedActivity extends DefaultMvvmActivity 
             // Set first, so a throwing injector is not retried.
             injected = true;
 
-            EventAccessDeniedInjector injector = (EventAccessDeniedInjector) c1();
-            injector.inject((EventAccessDeniedActivity) d_2.a(this));
+            EventAccessDeniedInjector injector = (EventAccessDeniedInjector) generatedComponent();
+            injector.inject((EventAccessDeniedActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object c1() {
-        return componentManager().c1();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return vx.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -101,7 +103,7 @@ public abstract class BaseEventAccessDeniedActivity extends DefaultMvvmActivity 
     protected void onDestroy() {
         super.onDestroy();
         if(retainedHandle != null) {
-            retainedHandle.a();
+            retainedHandle.clear();
         }
     }
 }

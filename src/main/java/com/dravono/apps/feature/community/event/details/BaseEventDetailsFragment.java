@@ -10,23 +10,25 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.dravono.apps.core.ui.base.SimpleViewModelFragment;
 
-import wx.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import yx.b_2;
-import yx.c_2;
-import yx.d_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Wraps the host context and injects once on first attach. The concrete instance must be an
  * AdDialogFragment for the cast to succeed.
  */
-public abstract class BaseEventDetailsFragment extends SimpleViewModelFragment implements b_2 {
+public abstract class BaseEventDetailsFragment extends SimpleViewModelFragment implements GeneratedComponentManager<Object> {
 
     private ContextWrapper componentContext;
     private boolean contextFallback;
 
     /** Lazily creates the component manager, guarded by double-checked locking. */
-    public final f_2 componentManager() {
+    public final FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -38,15 +40,15 @@ public abstract class BaseEventDetailsFragment extends SimpleViewModelFragment i
         return componentManager;
     }
 
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     /**
      * Volatile so the double-checked locking in componentManager() publishes a fully constructed
      * manager.
      */
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
@@ -63,8 +65,8 @@ public abstract class BaseEventDetailsFragment extends SimpleViewModelFragment i
         ContextWrapper wrappedContext = componentContext;
         // A repeated attach must use the activity behind the stored wrapper, or the check fails
         // with this message.
-        c_2.c(
-                wrappedContext == null || f_2.d(wrappedContext) == activity,
+        Preconditions.checkState(
+                wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         );
         ensureContext();
@@ -75,8 +77,8 @@ public abstract class BaseEventDetailsFragment extends SimpleViewModelFragment i
         // Computed once from the first attached context. contextFallback decides later whether
         // getContext may return the wrapper while detached.
         if (componentContext == null) {
-            componentContext = f_2.b(super.getContext(), this);
-            contextFallback = sx.a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextFallback = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -87,14 +89,14 @@ public abstract class BaseEventDetailsFragment extends SimpleViewModelFragment i
             // failure is not retried.
             injected = true;
 
-            EventDetailsInjector injector = (EventDetailsInjector) c1();
-            injector.inject((AdDialogFragment) d_2.a(this));
+            EventDetailsInjector injector = (EventDetailsInjector) generatedComponent();
+            injector.inject((AdDialogFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object c1() {
-        return componentManager().c1();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -108,7 +110,7 @@ public abstract class BaseEventDetailsFragment extends SimpleViewModelFragment i
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return vx.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -116,6 +118,6 @@ public abstract class BaseEventDetailsFragment extends SimpleViewModelFragment i
         LayoutInflater baseInflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflates with the context from f_2.c. cloneInContext leaves the base inflater untouched.
         return baseInflater.cloneInContext(
-                f_2.c(baseInflater, this));
+                FragmentComponentManager.createContextWrapper(baseInflater, this));
     }
 }

@@ -11,23 +11,25 @@ import androidx.lifecycle.ViewModelProvider;
 import com.dravono.apps.core.ui.base.BaseFragment;
 import com.dravono.apps.core.ui.base.BaseViewModel;
 
-import wx.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import yx.b_2;
-import yx.c_2;
-import yx.d_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Wraps the host context and injects once on first attach. The concrete instance must be an
  * EventFragment or the cast fails.
  */
-public abstract class BaseEventFragment<S, VM extends BaseViewModel<S>> extends BaseFragment<S, VM> implements b_2 {
+public abstract class BaseEventFragment<S, VM extends BaseViewModel<S>> extends BaseFragment<S, VM> implements GeneratedComponentManager<Object> {
 
     private ContextWrapper componentContext;
     private boolean contextFallback;
 
     /** Lazily creates the component manager, guarded by double-checked locking. */
-    public final f_2 componentManager() {
+    public final FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -39,14 +41,14 @@ public abstract class BaseEventFragment<S, VM extends BaseViewModel<S>> extends 
         return componentManager;
     }
 
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     /**
      * Volatile is needed for double-checked locking, so other threads see a fully built manager.
      */
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
@@ -63,8 +65,8 @@ public abstract class BaseEventFragment<S, VM extends BaseViewModel<S>> extends 
         ContextWrapper wrappedContext = componentContext;
         // A second attach must come from the activity that the stored wrapper wraps, or the check
         // fails with this message.
-        c_2.c(
-                wrappedContext == null || f_2.d(wrappedContext) == activity,
+        Preconditions.checkState(
+                wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         );
         ensureContext();
@@ -74,8 +76,8 @@ public abstract class BaseEventFragment<S, VM extends BaseViewModel<S>> extends 
     private void ensureContext() {
         // Only the first attached context is wrapped. contextFallback is fixed at the same moment.
         if (componentContext == null) {
-            componentContext = f_2.b(super.getContext(), this);
-            contextFallback = sx.a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextFallback = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -86,14 +88,14 @@ public abstract class BaseEventFragment<S, VM extends BaseViewModel<S>> extends 
             // is not retried.
             injected = true;
 
-            EventInjector injector = (EventInjector) c1();
-            injector.inject((EventFragment) d_2.a(this));
+            EventInjector injector = (EventInjector) generatedComponent();
+            injector.inject((EventFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object c1() {
-        return componentManager().c1();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -108,13 +110,13 @@ public abstract class BaseEventFragment<S, VM extends BaseViewModel<S>> extends 
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return vx.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater baseInflater = super.onGetLayoutInflater(savedInstanceState);
         return baseInflater.cloneInContext(
-                f_2.c(baseInflater, this));
+                FragmentComponentManager.createContextWrapper(baseInflater, this));
     }
 }

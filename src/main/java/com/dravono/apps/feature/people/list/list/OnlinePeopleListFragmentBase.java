@@ -11,11 +11,17 @@ import androidx.lifecycle.ViewModelProvider;
 import statelist.BaseStateFragment;
 import statelist.ListStateViewModel;
 import statelist.ViewState;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class OnlinePeopleListFragmentBase<T, S extends ViewState<T>, VM extends ListStateViewModel<T, S>> extends BaseStateFragment<T, S, VM> implements yx.b_2 {
+public abstract class OnlinePeopleListFragmentBase<T, S extends ViewState<T>, VM extends ListStateViewModel<T, S>> extends BaseStateFragment<T, S, VM> implements GeneratedComponentManager<Object> {
   private ContextWrapper contextWrapper;
 
-  private volatile wx.f_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -37,7 +43,7 @@ public abstract class OnlinePeopleListFragmentBase<T, S extends ViewState<T>, VM
     // The condition holds on the first attach, when there is no wrapper yet. It also holds when
     // wx.f_2.d of the existing wrapper is this same Activity. Reattaching to another Activity
     // makes it false.
-    yx.c_2.c(wrappedContext == null || wx.f_2.d(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     injectFragment();
   }
@@ -46,14 +52,14 @@ public abstract class OnlinePeopleListFragmentBase<T, S extends ViewState<T>, VM
     // The wrapper and the flag are captured only on the first call. Later calls keep the first
     // context, even if it changes.
     if(contextWrapper == null) {
-      contextWrapper = wx.f_2.b(super.getContext(), this);
-      isContextAvailable = sx.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      isContextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public final Object c1() {
-    return getComponentManager().c1();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
@@ -69,7 +75,7 @@ public abstract class OnlinePeopleListFragmentBase<T, S extends ViewState<T>, VM
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return vx.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -77,13 +83,13 @@ public abstract class OnlinePeopleListFragmentBase<T, S extends ViewState<T>, VM
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // The clone makes inflated views receive the context from wx.f_2.c rather than the parent
     // inflater's.
-    return inflater.cloneInContext(wx.f_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   /**
    * Returns the component manager, creating it on first use.
    */
-  public final wx.f_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     // Double-checked locking on a volatile field, so only one manager is ever created per
     // fragment.
     if(componentManager == null) {
@@ -99,8 +105,8 @@ public abstract class OnlinePeopleListFragmentBase<T, S extends ViewState<T>, VM
   /**
    * Creates a new instance of the component manager returned by {@link #getComponentManager()}.
    */
-  protected wx.f_2 createComponentManager() {
-    return new wx.f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   /**
@@ -110,7 +116,7 @@ public abstract class OnlinePeopleListFragmentBase<T, S extends ViewState<T>, VM
     // The flag is set before injecting, so a second onAttach does not inject again.
     if(!injected) {
       injected = true;
-      ((OnlinePeopleListFragmentInjector) c1()).inject((OnlinePeopleListFragment) yx.d_2.a(this));
+      ((OnlinePeopleListFragmentInjector) generatedComponent()).inject((OnlinePeopleListFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -12,11 +12,17 @@ import com.dravono.apps.core.ui.base.ErrorState;
 import com.dravono.apps.core.ui.base.BaseViewModel;
 
 import common.ViewModelFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class PeopleFragmentBase<S extends ErrorState, VM extends BaseViewModel<S>> extends ViewModelFragment<S, VM> implements yx.b_2 {
+public abstract class PeopleFragmentBase<S extends ErrorState, VM extends BaseViewModel<S>> extends ViewModelFragment<S, VM> implements GeneratedComponentManager<Object> {
   private ContextWrapper contextWrapper;
 
-  private volatile wx.f_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -37,7 +43,7 @@ public abstract class PeopleFragmentBase<S extends ErrorState, VM extends BaseVi
     ContextWrapper wrappedContext = contextWrapper;
     // Passes only on the first attach or when reattaching to the same Activity that backs the
     // existing wrapper.
-    yx.c_2.c(wrappedContext == null || wx.f_2.d(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     injectFragment();
   }
@@ -46,15 +52,15 @@ public abstract class PeopleFragmentBase<S extends ErrorState, VM extends BaseVi
     // Runs once. The first context seen fixes both the wrapper and isContextAvailable for this
     // instance.
     if(contextWrapper == null) {
-      contextWrapper = wx.f_2.b(super.getContext(), this);
-      isContextAvailable = sx.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      isContextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   /**
    * Returns the component manager, creating it on first use.
    */
-  public final wx.f_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     // The volatile field plus a recheck under the lock keeps creation to one instance across
     // threads.
     if(componentManager == null) {
@@ -70,8 +76,8 @@ public abstract class PeopleFragmentBase<S extends ErrorState, VM extends BaseVi
   /**
    * Creates a new instance of the component manager returned by {@link #getComponentManager()}.
    */
-  protected wx.f_2 createComponentManager() {
-    return new wx.f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   /**
@@ -81,13 +87,13 @@ public abstract class PeopleFragmentBase<S extends ErrorState, VM extends BaseVi
     // Guarded by the flag, because both onAttach overloads call this method.
     if(!injected) {
       injected = true;
-      ((PeopleFragmentInjector) c1()).inject((PeopleFragment) yx.d_2.a(this));
+      ((PeopleFragmentInjector) generatedComponent()).inject((PeopleFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object c1() {
-    return getComponentManager().c1();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
@@ -103,7 +109,7 @@ public abstract class PeopleFragmentBase<S extends ErrorState, VM extends BaseVi
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return vx.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -111,6 +117,6 @@ public abstract class PeopleFragmentBase<S extends ErrorState, VM extends BaseVi
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // The inflater is cloned with the context from wx.f_2.c, so inflated views use it instead of
     // the parent's.
-    return inflater.cloneInContext(wx.f_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 }

@@ -11,11 +11,17 @@ import androidx.lifecycle.ViewModelProvider;
 import statelist.BaseStateFragment;
 import statelist.ListStateViewModel;
 import statelist.ViewState;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class PeopleListFragmentBase<T, S extends ViewState<T>, VM extends ListStateViewModel<T, S>> extends BaseStateFragment<T, S, VM> implements yx.b_2 {
+public abstract class PeopleListFragmentBase<T, S extends ViewState<T>, VM extends ListStateViewModel<T, S>> extends BaseStateFragment<T, S, VM> implements GeneratedComponentManager<Object> {
   private ContextWrapper contextWrapper;
 
-  private volatile wx.f_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -36,7 +42,7 @@ public abstract class PeopleListFragmentBase<T, S extends ViewState<T>, VM exten
     ContextWrapper wrappedContext = contextWrapper;
     // Only a null wrapper or the same Activity behind it satisfies the condition. A different
     // Activity makes it false.
-    yx.c_2.c(wrappedContext == null || wx.f_2.d(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     injectFragment();
   }
@@ -44,14 +50,14 @@ public abstract class PeopleListFragmentBase<T, S extends ViewState<T>, VM exten
   private void initContext() {
     // Initializes only once, so repeated onAttach or getContext calls reuse the first wrapper.
     if(contextWrapper == null) {
-      contextWrapper = wx.f_2.b(super.getContext(), this);
-      isContextAvailable = sx.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      isContextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public final Object c1() {
-    return getComponentManager().c1();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
@@ -67,20 +73,20 @@ public abstract class PeopleListFragmentBase<T, S extends ViewState<T>, VM exten
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return vx.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // The cloned inflater carries the context from wx.f_2.c into every inflated view.
-    return inflater.cloneInContext(wx.f_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   /**
    * Returns the component manager, creating it on first use.
    */
-  public final wx.f_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     // The second check inside the lock stops concurrent first calls from creating two managers.
     if(componentManager == null) {
       synchronized(componentLock) {
@@ -95,8 +101,8 @@ public abstract class PeopleListFragmentBase<T, S extends ViewState<T>, VM exten
   /**
    * Creates a new instance of the component manager returned by {@link #getComponentManager()}.
    */
-  protected wx.f_2 createComponentManager() {
-    return new wx.f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   /**
@@ -106,7 +112,7 @@ public abstract class PeopleListFragmentBase<T, S extends ViewState<T>, VM exten
     // Both onAttach paths reach here, and the flag limits injection to once.
     if(!injected) {
       injected = true;
-      ((PeopleListFragmentInjector) c1()).inject((PeopleDestination) yx.d_2.a(this));
+      ((PeopleListFragmentInjector) generatedComponent()).inject((PeopleDestination) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -10,17 +10,22 @@ import androidx.lifecycle.ViewModelProvider;
 
 import screen.BaseStateFragment;
 
-import wx.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * inject() requires the result of yx.d_2.a(this) to be a ProgramAttendeesFragment, so any other
  * subclass fails at that cast.
  */
 public abstract class HiltAttendeesFragmentBase<T, S extends screen.ViewState<T>, VM extends screen.StateViewModel<T, S>> extends
-        BaseStateFragment<T, S, VM> implements yx.b_2 {
+        BaseStateFragment<T, S, VM> implements GeneratedComponentManager<Object> {
     private ContextWrapper contextWrapper;
     private boolean contextChecked;
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
@@ -37,7 +42,7 @@ public abstract class HiltAttendeesFragmentBase<T, S extends screen.ViewState<T>
         ContextWrapper contextWrapper = this.contextWrapper;
         // Holds only while no wrapper exists yet or f_2.d of the existing wrapper is this same
         // activity, so attaching to a second activity breaks it.
-        yx.c_2.c(contextWrapper == null || f_2.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         inject();
     }
@@ -46,14 +51,14 @@ public abstract class HiltAttendeesFragmentBase<T, S extends screen.ViewState<T>
         if (contextWrapper == null) {
             // Runs once: the wrapper and contextChecked are set together and never reset, so later
             // attaches reuse both.
-            contextWrapper = f_2.b(super.getContext(), this);
-            contextChecked = sx.a_2.a(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object c1() {
-        return getComponentManager().c1();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -68,7 +73,7 @@ public abstract class HiltAttendeesFragmentBase<T, S extends screen.ViewState<T>
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return vx.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -76,10 +81,10 @@ public abstract class HiltAttendeesFragmentBase<T, S extends screen.ViewState<T>
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated through this clone get the context from f_2.c instead of the original
         // inflater's.
-        return inflater.cloneInContext(f_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
-    public final f_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         if (componentManager == null) {
             // Double-checked locking; volatile lets the unlocked read see a fully built manager,
             // and at most one is created per fragment.
@@ -92,8 +97,8 @@ public abstract class HiltAttendeesFragmentBase<T, S extends screen.ViewState<T>
         return componentManager;
     }
 
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     protected void inject() {
@@ -103,8 +108,8 @@ public abstract class HiltAttendeesFragmentBase<T, S extends screen.ViewState<T>
             injected = true;
             // ClassCastException here if the object from c1() does not implement
             // ProgramAttendeesInjector.
-            ProgramAttendeesInjector ProgramProgramUserDetailsFragment_fieldInjector = (ProgramAttendeesInjector) c1();
-            ProgramAttendeesFragment programSpeakersFragment = (ProgramAttendeesFragment) yx.d_2.a(this);
+            ProgramAttendeesInjector ProgramProgramUserDetailsFragment_fieldInjector = (ProgramAttendeesInjector) generatedComponent();
+            ProgramAttendeesFragment programSpeakersFragment = (ProgramAttendeesFragment) UnsafeCasts.unsafeCast(this);
             ProgramProgramUserDetailsFragment_fieldInjector.injectAttendees(programSpeakersFragment);
         }
     }

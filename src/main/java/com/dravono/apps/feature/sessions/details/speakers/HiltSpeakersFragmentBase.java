@@ -9,16 +9,22 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import screen.BaseStateFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * inject() requires the result of yx.d_2.a(this) to be a ProgramSpeakersFragment, so any other
  * subclass fails at that cast.
  */
 public abstract class HiltSpeakersFragmentBase<T, S extends screen.ViewState<T>, VM extends screen.StateViewModel<T, S>> extends
-        BaseStateFragment<T, S, VM> implements yx.b_2 {
+        BaseStateFragment<T, S, VM> implements GeneratedComponentManager<Object> {
     private ContextWrapper contextWrapper;
     private boolean contextChecked;
-    private volatile wx.f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
@@ -35,7 +41,7 @@ public abstract class HiltSpeakersFragmentBase<T, S extends screen.ViewState<T>,
         ContextWrapper contextWrapper = this.contextWrapper;
         // Holds only while no wrapper exists yet or wx.f_2.d of the wrapper is this activity; a
         // second, different activity breaks it.
-        yx.c_2.c(contextWrapper == null || wx.f_2.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         inject();
     }
@@ -44,14 +50,14 @@ public abstract class HiltSpeakersFragmentBase<T, S extends screen.ViewState<T>,
         if (contextWrapper == null) {
             // Runs once: wrapper and contextChecked are set together and never reset, so later
             // calls reuse both.
-            contextWrapper = wx.f_2.b(super.getContext(), this);
-            contextChecked = sx.a_2.a(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object c1() {
-        return getComponentManager().c1();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -66,17 +72,17 @@ public abstract class HiltSpeakersFragmentBase<T, S extends screen.ViewState<T>,
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return vx.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get the context from wx.f_2.c, not the original inflater's.
-        return inflater.cloneInContext(wx.f_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
-    public final wx.f_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         if (componentManager == null) {
             // Double-checked locking; volatile makes the unlocked read see a fully built manager,
             // and only one is ever created.
@@ -89,8 +95,8 @@ public abstract class HiltSpeakersFragmentBase<T, S extends screen.ViewState<T>,
         return componentManager;
     }
 
-    protected wx.f_2 createComponentManager() {
-        return new wx.f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     protected void inject() {
@@ -100,8 +106,8 @@ public abstract class HiltSpeakersFragmentBase<T, S extends screen.ViewState<T>,
             injected = true;
             // ClassCastException here if the object from c1() does not implement
             // ProgramSpeakersInjector.
-            ProgramSpeakersInjector ProgramSpeakersFragment_fieldInjector = (ProgramSpeakersInjector) c1();
-            ProgramSpeakersFragment programSpeakersFragment = (ProgramSpeakersFragment) yx.d_2.a(this);
+            ProgramSpeakersInjector ProgramSpeakersFragment_fieldInjector = (ProgramSpeakersInjector) generatedComponent();
+            ProgramSpeakersFragment programSpeakersFragment = (ProgramSpeakersFragment) UnsafeCasts.unsafeCast(this);
             ProgramSpeakersFragment_fieldInjector.injectSpeakers(programSpeakersFragment);
         }
     }

@@ -11,9 +11,15 @@ import androidx.lifecycle.ViewModelProvider;
 import requests.RequestsFragment;
 import requests.RequestsViewModel;
 import requests.RequestsViewState;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class MeetingRequestsBaseFragment<S extends RequestsViewState<?>, VM extends RequestsViewModel<?, S>> extends RequestsFragment<S, VM> implements yx.b_2 {
-  private volatile wx.f_2 componentManager;
+public abstract class MeetingRequestsBaseFragment<S extends RequestsViewState<?>, VM extends RequestsViewModel<?, S>> extends RequestsFragment<S, VM> implements GeneratedComponentManager<Object> {
+  private volatile FragmentComponentManager componentManager;
 
   private final Object lock = new Object();
 
@@ -36,7 +42,7 @@ public abstract class MeetingRequestsBaseFragment<S extends RequestsViewState<?>
     ContextWrapper wrappedActivity = contextWrapper;
     // Fails if a second attach brings a different activity, because the wrapper was built for the
     // first one.
-    yx.c_2.c(wrappedActivity == null || wx.f_2.d(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContext();
     inject();
   }
@@ -44,13 +50,13 @@ public abstract class MeetingRequestsBaseFragment<S extends RequestsViewState<?>
   private void ensureContext() {
     // Built only once; every later attach reuses the wrapper made from the first context.
     if (contextWrapper == null) {
-      contextWrapper = wx.f_2.b(super.getContext(), this);
-      isHiltContext = sx.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   // Double-checked lazy creation of the component manager
-  public final wx.f_2 componentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (lock) {
         if (componentManager == null) {
@@ -61,8 +67,8 @@ public abstract class MeetingRequestsBaseFragment<S extends RequestsViewState<?>
     return componentManager;
   }
 
-  protected wx.f_2 createComponentManager() {
-    return new wx.f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   // Injects the members only on the first call
@@ -70,13 +76,13 @@ public abstract class MeetingRequestsBaseFragment<S extends RequestsViewState<?>
     if (!injected) {
       // The flag is set before the call, so a failed injection is never retried.
       injected = true;
-      ((MeetingRequestsFragmentInjector) c1()).injectMeetingRequestsFragment(yx.d_2.a(this));
+      ((MeetingRequestsFragmentInjector) generatedComponent()).injectMeetingRequestsFragment(UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object c1() {
-    return componentManager().c1();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
@@ -93,13 +99,13 @@ public abstract class MeetingRequestsBaseFragment<S extends RequestsViewState<?>
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return vx.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated through this inflater get the context from wx.f_2.c, not the host's.
-    return result.cloneInContext(wx.f_2.c(result, this));
+    return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
   }
 }

@@ -43,4 +43,9 @@ public final class LayoutIds {
     public static int layout2131558709 = 2131558709;
     public static int layout2131558710 = 2131558710;
     public static int layout2131558711 = 2131558711;
+
+    /**
+     * Layouts that the code reads by name.
+     */
+    public static int splash = com.dravono.apps.android.R.layout.splash;
 }

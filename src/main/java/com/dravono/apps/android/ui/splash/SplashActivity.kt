@@ -11,17 +11,22 @@ import com.dravono.apps.feature.community.event.details.feedback.FeedbackSession
 import com.dravono.apps.feature.login.welcome.WelcomeActivity
 import app.di.ConfigLoader
 import app.di.LayoutIds
+import javax.inject.Inject
 
 class SplashActivity : SplashBaseActivity() {
 
     private companion object
 
+    @Inject
     lateinit var dataPreloader: ConfigLoader
 
+    @Inject
     lateinit var preferencesManager: PreferencesManager
 
+    @Inject
     lateinit var firebaseAnalytics: FirebaseAnalytics
 
+    @Inject
     lateinit var feedbackSessionCounter: FeedbackSessionCounter
 
     private var sessionRevoked = false
@@ -51,7 +56,7 @@ class SplashActivity : SplashBaseActivity() {
             }
 
             accessRepository.canSkipLogin() -> MainActivity.newIntent(this)
-            else -> WelcomeActivity.newIntent(this)
+            else -> WelcomeActivity.createIntent(this)
         }
         // The chosen screen opens 400 ms later. finish removes the splash, so Back does not return
         // to it.

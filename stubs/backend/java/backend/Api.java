@@ -4,6 +4,7 @@
 package backend;
 
 import graphql.ExecutionInput;
+import graphql.ExecutionResult;
 import graphql.GraphQL;
 import graphql.GraphQLContext;
 import graphql.GraphqlErrorBuilder;
@@ -41,6 +42,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import org.reactivestreams.Publisher;
 
 /**
  * Directives of the schema files, read here:
@@ -82,15 +84,24 @@ final class Api {
     /** Runs one request ({query, operationName, variables}) for the user that its token names. */
     @SuppressWarnings("unchecked")
     Map<String, Object> execute(Map<String, Object> request, String userId) {
+        Object result = executeRaw(request, userId);
+        return result instanceof Map ? (Map<String, Object>) result : Map.of("errors", List.of(Map.of("message", "Subscriptions go over the websocket")));
+    }
+
+    /** The answer in its JSON form, or for a subscription the publisher of its answers. */
+    @SuppressWarnings("unchecked")
+    Object executeRaw(Map<String, Object> request, String userId) {
         Object variables = request.get("variables");
         ExecutionInput.Builder input = ExecutionInput.newExecutionInput()
             .query((String) request.get("query"))
             .operationName((String) request.get("operationName"))
             .variables(variables instanceof Map ? (Map<String, Object>) variables : Map.of())
             .graphQLContext(builder -> { if (userId != null) builder.of(USER, userId); });
+        ExecutionResult result;
         synchronized (store) {
-            return graphQL.execute(input).toSpecification();
+            result = graphQL.execute(input);
         }
+        return result.getData() instanceof Publisher<?> publisher ? publisher : result.toSpecification();
     }
 
     static String user(DataFetchingEnvironment env) {

@@ -27,11 +27,20 @@ public final class Backend implements AutoCloseable {
     private final MockWebServer server = new MockWebServer();
     private final Store store;
     private final Api core;
+    private final Chat chat;
+    private final Api chatApi;
+    private final Rtm rtm;
+    /** Uploaded files by id: content type and bytes. */
+    private final Map<String, Object[]> files = new java.util.concurrent.ConcurrentHashMap<>();
+    private final java.util.Set<okhttp3.WebSocket> sockets = java.util.concurrent.ConcurrentHashMap.newKeySet();
     public final String baseUrl;
 
     private Backend(Path dataFile, int port) throws IOException {
         store = new Store(dataFile);
         core = new Api(schema("core.graphqls"), store, coreFetchers());
+        chat = new Chat(store);
+        chatApi = new Api(schema("chat.graphqls"), store, chat.fetchers());
+        rtm = new Rtm(store);
         server.setDispatcher(new Dispatcher() {
             @Override public MockResponse dispatch(RecordedRequest request) {
                 return route(request);
@@ -59,7 +68,26 @@ public final class Backend implements AutoCloseable {
     }
 
     @Override public void close() throws IOException {
+        // The server waits for its connections, so the sockets that clients left open go first.
+        sockets.forEach(socket -> socket.close(1001, "Server stopped"));
         server.close();
+    }
+
+    /** Answers a client's close and keeps the open sockets for close(). */
+    private okhttp3.WebSocketListener tracked(okhttp3.WebSocketListener listener) {
+        return new okhttp3.WebSocketListener() {
+            @Override public void onOpen(okhttp3.WebSocket socket, okhttp3.Response response) { sockets.add(socket); }
+            @Override public void onMessage(okhttp3.WebSocket socket, String text) { listener.onMessage(socket, text); }
+            @Override public void onClosing(okhttp3.WebSocket socket, int code, String reason) { socket.close(code, null); }
+            @Override public void onClosed(okhttp3.WebSocket socket, int code, String reason) {
+                sockets.remove(socket);
+                listener.onClosed(socket, code, reason);
+            }
+            @Override public void onFailure(okhttp3.WebSocket socket, Throwable error, okhttp3.Response response) {
+                sockets.remove(socket);
+                listener.onFailure(socket, error, response);
+            }
+        };
     }
 
     private static String schema(String name) throws IOException {
@@ -76,15 +104,93 @@ public final class Backend implements AutoCloseable {
     @SuppressWarnings("unchecked")
     private MockResponse route(RecordedRequest request) {
         String path = request.getUrl().encodedPath();
+        String method = request.getMethod();
         String body = request.getBody() == null ? "" : request.getBody().utf8();
+        boolean upgrade = "websocket".equalsIgnoreCase(request.getHeaders().get("Upgrade"));
         try {
-            if (path.equals("/graphql") && request.getMethod().equals("POST")) {
+            if (path.equals("/graphql") && method.equals("POST")) {
                 return json(core.execute(GSON.fromJson(body, Map.class), user(request)));
             }
+            if (path.equals("/chat/graphql") && upgrade) {
+                return new MockResponse.Builder().setHeader("Sec-WebSocket-Protocol", "graphql-transport-ws")
+                    .webSocketUpgrade(tracked(chat.socket(chatApi, user(request)))).build();
+            }
+            if (path.equals("/chat/graphql") && method.equals("POST")) {
+                return json(chatApi.execute(GSON.fromJson(body, Map.class), user(request)));
+            }
+            if (path.equals("/rtm") && upgrade) {
+                return new MockResponse.Builder().webSocketUpgrade(tracked(rtm.socket())).build();
+            }
+            if (path.equals("/auth/logout") && method.equals("POST")) {
+                Object refreshToken = GSON.fromJson(body, Map.class).get("refreshToken");
+                synchronized (store) {
+                    if (refreshToken == null || store.revokeRefreshToken(refreshToken.toString()) == null) {
+                        return new MockResponse.Builder().code(401).body("Unknown refresh token").build();
+                    }
+                }
+                return json(Map.of("logoutUrl", baseUrl + "/auth/logged-out"));
+            }
+            if (path.equals("/auth/logged-out")) {
+                return new MockResponse.Builder().setHeader("Content-Type", "text/html").body("<html><body>Signed out</body></html>").build();
+            }
+            if (path.startsWith("/upload/") && (method.equals("POST") || method.equals("PUT"))) {
+                return upload(path.substring("/upload/".length()), request);
+            }
+            if (path.startsWith("/files/") && files.containsKey(path.substring("/files/".length()))) {
+                Object[] file = files.get(path.substring("/files/".length()));
+                return new MockResponse.Builder().setHeader("Content-Type", file[0]).body(new okio.Buffer().write((byte[]) file[1])).build();
+            }
+            if (request.getUrl().queryParameter("u") != null) {
+                return resized(request.getUrl());
+            }
             return new MockResponse.Builder().code(404).body("Not found: " + path).build();
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | IOException e) {
             return new MockResponse.Builder().code(400).body(String.valueOf(e.getMessage())).build();
         }
+    }
+
+    /** Takes a file for an id that createUploadUrl gave out: a form's "file" part, or the raw body. */
+    private MockResponse upload(String id, RecordedRequest request) throws IOException {
+        Map<String, Object> slot = store.get(id);
+        if (slot == null || files.containsKey(id)) return new MockResponse.Builder().code(403).body("No upload slot " + id).build();
+        String type = request.getHeaders().get("Content-Type");
+        byte[] bytes = request.getBody().toByteArray();
+        if (type != null && type.startsWith("multipart/")) {
+            try (okhttp3.MultipartReader parts = new okhttp3.MultipartReader(new okio.Buffer().write(bytes), type.replaceFirst(".*boundary=\"?([^\";]+)\"?.*", "$1"))) {
+                bytes = null;
+                for (okhttp3.MultipartReader.Part part; (part = parts.nextPart()) != null; ) {
+                    byte[] content = part.body().readByteArray();
+                    if (String.valueOf(part.headers().get("Content-Disposition")).contains("name=\"file\"")) bytes = content;
+                }
+            }
+            if (bytes == null) return new MockResponse.Builder().code(400).body("No file part").build();
+        }
+        files.put(id, new Object[] {slot.get("mimeType"), bytes});
+        return new MockResponse.Builder().code(204).build();
+    }
+
+    /** The image-resize URL: ?u=<an uploaded file's URL>&w=&h=, scaled to fit; others are redirected to. */
+    private MockResponse resized(okhttp3.HttpUrl url) throws IOException {
+        String source = url.queryParameter("u");
+        Object[] file = source.startsWith(baseUrl + "/files/") ? files.get(source.substring((baseUrl + "/files/").length())) : null;
+        if (file == null) return new MockResponse.Builder().code(302).setHeader("Location", source).build();
+        java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream((byte[]) file[1]));
+        if (image == null) return new MockResponse.Builder().code(415).body("Not an image").build();
+        double scale = Math.min(size(url, "w", image.getWidth()) / (double) image.getWidth(), size(url, "h", image.getHeight()) / (double) image.getHeight());
+        int width = Math.max(1, (int) Math.round(image.getWidth() * scale));
+        int height = Math.max(1, (int) Math.round(image.getHeight() * scale));
+        java.awt.image.BufferedImage out = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+        java.awt.Graphics2D graphics = out.createGraphics();
+        graphics.drawImage(image, 0, 0, width, height, null);
+        graphics.dispose();
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(out, "png", png);
+        return new MockResponse.Builder().setHeader("Content-Type", "image/png").body(new okio.Buffer().write(png.toByteArray())).build();
+    }
+
+    private static int size(okhttp3.HttpUrl url, String name, int fallback) {
+        String value = url.queryParameter(name);
+        return value == null || value.isEmpty() ? fallback : Integer.parseInt(value);
     }
 
     static MockResponse json(Object value) {
@@ -95,6 +201,15 @@ public final class Backend implements AutoCloseable {
 
     private Map<String, DataFetcher<?>> coreFetchers() {
         Map<String, DataFetcher<?>> fetchers = new HashMap<>();
+        fetchers.put("Mutation.Core_createUploadUrl", env -> {
+            if (Api.user(env) == null) return Api.loginRequired(env);
+            Map<String, Object> input = env.getArgument("input");
+            Map<String, Object> slot = store.add("uploads", new LinkedHashMap<>(Map.of("user", Api.user(env),
+                "mimeType", input.get("mimeType"), "fileName", String.valueOf(input.get("fileName")))));
+            String id = slot.get("id").toString();
+            return Map.of("url", baseUrl + "/upload/" + id, "fileUrl", baseUrl + "/files/" + id,
+                "fields", List.of(Map.of("name", "key", "value", id), Map.of("name", "Content-Type", "value", input.get("mimeType"))));
+        });
         fetchers.put("Core_Event.timeStatus", env -> Store.timeStatus(env.getSource()));
         DataFetcher<Object> login = env -> {
             Map<String, Object> user = store.userWithKeys(env.getArgument("key"), env.getArgument("secret"));

@@ -104,6 +104,7 @@ final class Store {
                 case "OR" -> ok = ((List<Map<String, Object>>) wanted).stream().anyMatch(f -> matches(record, f, userId));
                 case "AND" -> ok = ((List<Map<String, Object>>) wanted).stream().allMatch(f -> matches(record, f, userId));
                 case "search", "term", "query" -> ok = text(record).contains(wanted.toString().toLowerCase(Locale.ROOT));
+                case "ids" -> ok = ((List<?>) wanted).contains(record.get("id"));
                 case "timeStatus" -> ok = wanted.equals(timeStatus(record));
                 case "role" -> ok = record.get("roles") instanceof Map<?, ?> roles && wanted.equals(roles.get(userId));
                 case "isOrganizationMember" -> ok = !(record.get("members") instanceof List<?> members)

@@ -27,9 +27,10 @@ class CoreApolloClientTest {
                 .body("""{"data":{"user":{"__typename":"Core_SelfUser","termsAgreedOn":"2024-05-01T09:30:00+02:00"}}}""")
                 .build(),
         )
-        val client = CoreApolloClient(ApolloClients.core { "token-1" })
+        val apollo = ApolloClients.core { "token-1" }
 
-        val data = client.getTermsAndConditionsState("user-1").blockingGet()
+        // closed here, so none of its coroutines outlives the test
+        val data = apollo.use { CoreApolloClient(it).getTermsAndConditionsState("user-1").blockingGet() }
 
         assertEquals(ZonedDateTime.parse("2024-05-01T09:30:00+02:00"), data.user?.onCore_SelfUser?.termsAgreedOn)
         val request = server.takeRequest()

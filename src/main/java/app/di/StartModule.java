@@ -15,6 +15,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import javax.inject.Singleton;
 
 import app.feedback.prefs.SharedPreferencesFeedbackStore;
+import scheduler.SchedulerProvider;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
@@ -67,5 +68,11 @@ public abstract class StartModule {
     @Singleton
     static FirebaseAnalytics firebaseAnalytics(@ApplicationContext Context context) {
         return FirebaseAnalytics.getInstance(context);
+    }
+
+    @Provides
+    @Singleton
+    static SchedulerProvider schedulerProvider() {
+        return new SchedulerProvider();
     }
 }

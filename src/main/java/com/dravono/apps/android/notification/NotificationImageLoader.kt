@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import com.bumptech.glide.Glide
 import mz.u_2
-import scheduling.SchedulerProvider
+import scheduler.SchedulerProvider
 
 class NotificationImageLoader(
 	context: Context,

@@ -44,7 +44,7 @@ import kotlinx.coroutines.withContext
 import o60.a_2
 import roundtable.RoundtableDetails
 import rxutils.asObservable
-import schedulers.SchedulerProvider
+import scheduler.SchedulerProvider
 
 class EventsRepository(
     private val preferencesManager: PreferencesManager,

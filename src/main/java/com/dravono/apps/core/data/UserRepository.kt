@@ -3,7 +3,7 @@ package com.dravono.apps.core.data
 import android.net.Uri
 import bookmark.BookmarkStatus
 import common.ConnectionRequestContext
-import common.SchedulerProvider
+import scheduler.SchedulerProvider
 import common.contextId
 import common.contextType
 import app.pendingconnections.mapping.ConnectionDataConverter

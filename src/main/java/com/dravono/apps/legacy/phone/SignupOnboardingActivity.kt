@@ -20,7 +20,7 @@ import com.dravono.apps.data.model.SelfUser
 import com.dravono.apps.legacy.databinding.UnboardingAbstractActivityLayoutBinding
 import com.dravono.apps.legacy.unboarding.SignupInterface
 import deeplink.SupportedLinksMatcher
-import schedulers.SchedulerProvider
+import scheduler.SchedulerProvider
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import javax.inject.Inject
 import kotlinx.coroutines.launch

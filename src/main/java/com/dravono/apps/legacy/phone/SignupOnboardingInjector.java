@@ -7,7 +7,7 @@ import deeplink.SupportedLinksMatcher;
 
 import app.presentation.ErrorMessageMapper;
 
-import schedulers.SchedulerProvider;
+import scheduler.SchedulerProvider;
 
 import app.theme.AppColoringManager;
 

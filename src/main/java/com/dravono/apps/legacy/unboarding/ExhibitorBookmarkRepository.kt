@@ -23,7 +23,7 @@ import com.dravono.apps.core.ui.base.viewBinding
 import com.dravono.apps.core.ui.utils.SimpleTextWatcher
 import com.dravono.apps.core.ui.web.web.WebViewActivity
 import com.dravono.apps.legacy.databinding.OnboardingPasswordFragmentLayoutBinding
-import gq.SchedulerProvider
+import scheduler.SchedulerProvider
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.subscribeBy
 import javax.inject.Inject

@@ -19,7 +19,7 @@ import com.dravono.apps.core.ui.utils.ImageCropper
 import com.dravono.apps.core.ui.utils.ViewUtils
 import com.dravono.apps.legacy.databinding.OnboardingPhotoFragmentLayoutBinding
 import com.yalantis.ucrop.UCrop
-import gq.SchedulerProvider
+import scheduler.SchedulerProvider
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.subscribeBy
 import java.io.IOException

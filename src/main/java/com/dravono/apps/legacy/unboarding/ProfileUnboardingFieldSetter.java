@@ -4,7 +4,7 @@ import com.dravono.apps.core.data.repository.LegacyDataSource;
 
 import files.FileProviderUriGenerator;
 
-import schedulers.SchedulerProvider;
+import scheduler.SchedulerProvider;
 
 /**
  * Writes dependencies directly into PhotoOnboardingFragment fields. Those fields must stay

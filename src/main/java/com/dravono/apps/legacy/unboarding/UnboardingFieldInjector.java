@@ -4,7 +4,7 @@ import com.dravono.apps.core.data.UserRepositoryImpl;
 import com.dravono.apps.core.data.repository.AuthRepository;
 import com.dravono.apps.core.data.repository.LegacyDataSource;
 
-import schedulers.SchedulerProvider;
+import scheduler.SchedulerProvider;
 
 /**
  * Assigns dependencies straight to PasswordOnboardingFragment fields, with no null checks; those

@@ -4,7 +4,7 @@ import com.dravono.apps.feature.people.person.MaskRelay;
 
 import ek.ChatAvailabilityGenerator;
 
-import gq.SchedulerProvider;
+import scheduler.SchedulerProvider;
 
 import app.di.ConfigLoader;
 

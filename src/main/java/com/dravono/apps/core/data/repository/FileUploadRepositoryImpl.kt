@@ -3,7 +3,7 @@ package com.dravono.apps.core.data.repository
 import android.net.Uri
 import com.dravono.apps.core.data.graphql.CoreApolloClient
 import com.dravono.apps.core.data.graphql.S3UploadClient
-import gq.SchedulerProvider
+import scheduler.SchedulerProvider
 import mz.Single
 import upload.UploadedFile
 import ym.FileUploadInfoResolver

@@ -34,7 +34,7 @@ import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.launch
 import livedata.SingleLiveEvent
 import app.presentation.ErrorMessageMapper
-import schedulers.SchedulerProvider
+import scheduler.SchedulerProvider
 import app.session.SessionState
 import timber.log.Timber
 import java.util.concurrent.TimeUnit

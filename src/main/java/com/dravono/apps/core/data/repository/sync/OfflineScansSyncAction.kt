@@ -5,7 +5,7 @@ import com.dravono.apps.core.data.model.event.qualification.offline.OfflineScans
 import com.dravono.apps.core.data.repository.RepositoryClearable
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.functions.Consumer
-import schedulers.SchedulerProvider
+import scheduler.SchedulerProvider
 import app.data.prisario.PrisaRio
 import timber.log.Timber
 

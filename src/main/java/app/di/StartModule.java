@@ -3,11 +3,15 @@ package app.di;
 import android.content.Context;
 
 import com.dravono.apps.core.common.ContextWithLocaleGenerator;
+import com.dravono.apps.core.common.StringResourceProvider;
 import com.dravono.apps.core.data.PreferencesManager;
 import com.dravono.apps.core.data.SessionManager;
 import com.dravono.apps.core.data.SessionStore;
 import com.dravono.apps.core.data.repository.AppLanguageRepository;
+import com.dravono.apps.core.data.repository.EventRepository;
 import com.dravono.apps.core.data.repository.LocaleMapper;
+import com.dravono.apps.core.graphql.GraphQlErrorChecker;
+import com.dravono.apps.core.ui.base.CoreDependencies;
 import com.dravono.apps.core.ui.base.LocaleContextProvider;
 import com.dravono.apps.feature.community.event.details.feedback.FeedbackSessionCounter;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -15,6 +19,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import javax.inject.Singleton;
 
 import app.feedback.prefs.SharedPreferencesFeedbackStore;
+import app.presentation.ErrorMessageMapper;
 import scheduler.SchedulerProvider;
 import dagger.Binds;
 import dagger.Module;
@@ -74,5 +79,31 @@ public abstract class StartModule {
     @Singleton
     static SchedulerProvider schedulerProvider() {
         return new SchedulerProvider();
+    }
+
+    @Provides
+    @Singleton
+    static StringResourceProvider stringResourceProvider(@ApplicationContext Context context) {
+        return new StringResourceProvider(context.getResources());
+    }
+
+    @Provides
+    @Singleton
+    static GraphQlErrorChecker graphQlErrorChecker() {
+        return new GraphQlErrorChecker();
+    }
+
+    @Provides
+    @Singleton
+    static ErrorMessageMapper errorMessageMapper(StringResourceProvider stringResourceProvider,
+            GraphQlErrorChecker graphQlErrorChecker) {
+        return new ErrorMessageMapper(stringResourceProvider, graphQlErrorChecker);
+    }
+
+    // What every BaseViewModel is built with; usable once the events part binds EventRepository.
+    @Provides
+    static CoreDependencies coreDependencies(SessionStore sessionStore, EventRepository eventRepository,
+            ErrorMessageMapper errorMessageMapper, SchedulerProvider schedulerProvider) {
+        return new CoreDependencies(sessionStore, eventRepository, errorMessageMapper, schedulerProvider);
     }
 }

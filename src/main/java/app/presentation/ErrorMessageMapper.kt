@@ -7,6 +7,7 @@ import com.dravono.apps.core.common.SqlExceptionReporter
 import com.dravono.apps.core.graphql.GraphQlErrorChecker
 import com.dravono.apps.core.graphql.GraphQlException
 import com.dravono.apps.core.graphql.NetworkErrorType
+import io.reactivex.rxjava3.exceptions.CompositeException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 
@@ -28,8 +29,8 @@ class ErrorMessageMapper(
     /**
      * Only the first inner error is mapped. An empty list gives null, and then the generic string.
      */
-    private fun messageFromCompositeException(compositeException: oz.a_2) =
-        compositeException.b().firstOrNull()?.let { getErrorMessage(it) }
+    private fun messageFromCompositeException(compositeException: CompositeException) =
+        compositeException.exceptions.firstOrNull()?.let { getErrorMessage(it) }
 
     private fun formatSizeInMb(throwable: SizeLimitException) =
         stringResourceProvider.getFormattedString(
@@ -58,7 +59,7 @@ class ErrorMessageMapper(
     private fun messageForThrowable(throwable: Throwable) = when (throwable) {
         is UnknownHostException, is SocketTimeoutException -> getNetworkErrorMessage()
         is GraphQlException -> messageFromGraphQlError(throwable)
-        is oz.a_2 -> messageFromCompositeException(throwable)
+        is CompositeException -> messageFromCompositeException(throwable)
         is SizeLimitException -> formatSizeInMb(throwable)
         else -> null
     }

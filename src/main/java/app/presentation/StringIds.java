@@ -166,4 +166,14 @@ public final class StringIds {
     public static int string151 = 2132017420;
     public static int string152 = 2132018053;
     public static int string153 = 2132019265;
+
+    /**
+     * Strings that the code reads by name.
+     */
+    public static int ERROR_GENERIC = com.dravono.apps.android.R.string.error_generic;
+    public static int ERROR_SERVER = com.dravono.apps.android.R.string.error_server;
+    public static int ERROR_UNAUTHORIZED = com.dravono.apps.android.R.string.error_unauthorized;
+    public static int ERROR_NOT_FOUND = com.dravono.apps.android.R.string.error_not_found;
+    public static int SIZE_IN_MB = com.dravono.apps.android.R.string.size_in_mb;
+    public static int webRegistrationFinished = com.dravono.apps.android.R.string.web_registration_finished;
 }

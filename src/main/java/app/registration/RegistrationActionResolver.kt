@@ -1,6 +1,6 @@
 package app.registration
 
-import app.event.dao.Event
+import app.event.dao.Event2 as Event
 import com.dravono.apps.core.data.model.event.registration.EventRegistrationType
 
 class RegistrationActionResolver {

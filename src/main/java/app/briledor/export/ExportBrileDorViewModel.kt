@@ -2,7 +2,7 @@ package app.briledor.export
 
 import android.content.Context
 import androidx.lifecycle.LiveData
-import app.livedata.SingleLiveEvent
+import livedata.SingleLiveEvent
 import com.dravono.apps.core.ui.base.BaseViewModel
 import com.dravono.apps.core.ui.base.CoreDependencies
 import com.dravono.apps.feature.briledor.R

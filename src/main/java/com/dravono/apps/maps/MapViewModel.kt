@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import lg.ObserverMode
-import lg.SingleLiveEvent
+import livedata.SingleLiveEvent
 import ll.MapFeedbackStorageManager
 import yu.ExhibitorDetails
 import yu.ExhibitorSection

@@ -5,10 +5,10 @@ import app.event.BasicEventData
 import app.event.EventDomainPair
 import app.event.dao.Event2
 import kotlinx.coroutines.flow.Flow
-import mz.b_2
-import mz.l_2
-import mz.o_2
-import mz.u_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import roundtable.RoundtableDetails
 
 interface EventRepository {
@@ -18,8 +18,8 @@ interface EventRepository {
     fun findEvent(eventId: String): Event2?
     fun getCurrentEvent(): Event2?
     fun getActiveEventId(): String
-    fun getEventBySlug(eventId: String, eventSlug: String): o_2<EventDomainPair>
-    fun observeEvent(eventId: String): Flow<Event2?>
+    fun getEventBySlug(eventId: String, eventSlug: String): Observable<EventDomainPair>
+    fun observeEvent(eventId: String): Flow<Event2>
     /**
      * Each flag selects one kind of entry to include in the agenda.
      */
@@ -28,39 +28,39 @@ interface EventRepository {
         includeConfirmedMeetings: Boolean,
         includePendingMeetings: Boolean,
         includeProgram: Boolean
-    ): l_2<String?>
+    ): Maybe<String>
     fun observeEventSummary(eventId: String): Flow<Event2?>
-    fun formatEventTime(eventId: String, timezone: String): l_2<String>
+    fun formatEventTime(eventId: String, timezone: String): Maybe<String>
     fun refreshEvent(eventId: String)
     fun clearEvent(eventId: String)
-    fun resetEvents(): b_2
-    fun getEventIds(): o_2<String?>
+    fun resetEvents(): Completable
+    fun getEventIds(): Observable<String>
 
     /**
      * Entries may be null, so callers must filter them.
      */
     fun getFavoriteEventIds(): List<String?>
 
-    fun syncEvents(): b_2
+    fun syncEvents(): Completable
 
     // Simple RxJava querying methods
     fun listEventsForCommunity(
         after: String?,
         communityId: String,
-    ): o_2<ApiResponse<BasicEventData>>
+    ): Observable<ApiResponse<BasicEventData>>
 
     fun listCommunityEvents(
         after: String?,
         communityId: String,
-    ): o_2<ApiResponse<BasicEventData>>
+    ): Observable<ApiResponse<BasicEventData>>
 
     // Roundtable details for event
-    fun getRoundtable(roundtableId: String): u_2<RoundtableDetails>
+    fun getRoundtable(roundtableId: String): Single<RoundtableDetails>
 
     fun listCommunityEventsPaged(
         after: String?,
         communityId: String,
-    ): o_2<ApiResponse<BasicEventData>>
+    ): Observable<ApiResponse<BasicEventData>>
 
     /**
      * The order here is communityId then after, the reverse of the other community listings. Both
@@ -69,5 +69,5 @@ interface EventRepository {
     fun listCommunityEventsCursor(
         communityId: String,
         after: String?,
-    ): o_2<ApiResponse<BasicEventData>>
+    ): Observable<ApiResponse<BasicEventData>>
 }

@@ -23,12 +23,12 @@ import errors.NotAttendingError
 import app.event.BasicEventData
 import app.registration.RegistrationAction
 import app.registration.RegistrationActionResolver
-import io.reactivex.Completable
-import io.reactivex.Scheduler
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.disposables.Disposable
-import io.reactivex.exceptions.CompositeException
-import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.exceptions.CompositeException
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.launch
@@ -244,9 +244,9 @@ abstract class BaseViewModel<T : Any>(
             is RegistrationAction.RegisterWithEventUrl -> {
                 eventSubject.postValue(
                     StartRegistrationProcess(
-                        registrationRequest = RegisterWithEventUrl(
+                        mode = RegisterWithEventUrl(
                             eventId = registrationMode.eventId,
-                            eventUrl = registrationMode.eventSlug
+                            eventSlug = registrationMode.eventSlug
                         )
                     )
                 )
@@ -255,9 +255,9 @@ abstract class BaseViewModel<T : Any>(
             is RegistrationAction.RegisterWithExternalUrl -> {
                 eventSubject.postValue(
                     StartRegistrationProcess(
-                        registrationRequest = RegisterWithExternalUrl(
+                        mode = RegisterWithExternalUrl(
                             eventId = registrationMode.eventId,
-                            externalUrl = registrationMode.registrationUrl
+                            registrationUrl = registrationMode.registrationUrl
                         )
                     )
                 )
@@ -278,7 +278,7 @@ abstract class BaseViewModel<T : Any>(
 
     private fun register(
         eventId: String,
-        registrationAction: suspend () -> BasicEventData
+        registrationAction: suspend () -> BasicEventData?
     ) {
         viewModelScope.launch {
             runCatching {
@@ -369,7 +369,7 @@ abstract class BaseViewModel<T : Any>(
             }
 
             eventIdDisposable?.dispose()
-            eventIdDisposable = eventRepository.eventIds.subscribeOnNext { modifiedEventId ->
+            eventIdDisposable = eventRepository.getEventIds().subscribeOnNext { modifiedEventId ->
                 if (modifiedEventId == this.eventId) {
                     notifyObserver()
                 }

@@ -2,7 +2,7 @@ package com.dravono.apps.feature.bravano.program
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
-import app.event.SingleLiveEvent
+import livedata.SingleLiveEvent
 import app.mapper.PaginatedData
 import app.model.DeliveryFormat
 import app.paging.BaseListViewModel

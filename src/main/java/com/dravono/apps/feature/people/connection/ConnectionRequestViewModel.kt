@@ -18,7 +18,7 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import gq.DirectionsState
-import lg.SingleLiveEvent
+import livedata.SingleLiveEvent
 import kotlinx.coroutines.launch
 
 class ConnectionRequestViewModel @AssistedInject constructor(

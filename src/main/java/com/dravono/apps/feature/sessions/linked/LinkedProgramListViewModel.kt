@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx3.asObservable
-import lg.SingleLiveEvent
+import livedata.SingleLiveEvent
 import mm.Session
 import mm.SessionBookmarkState
 import mz.Observable

@@ -2,7 +2,7 @@ package com.dravono.apps.core.ui.fragment.timeconflictbottomsheet
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
-import app.livedata.SingleLiveEvent
+import livedata.SingleLiveEvent
 import app.meeting.AgendaItem
 import app.meeting.MeetingData
 import app.meeting.UserAgendaConflictsData

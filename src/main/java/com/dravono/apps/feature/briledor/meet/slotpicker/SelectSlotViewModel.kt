@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.launch
-import liveevent.SingleLiveEvent
+import livedata.SingleLiveEvent
 import meetingslots.MeetingSlot2
 import meetingslots.SlotSearchRequest
 import slots.SlotsPagerFactory

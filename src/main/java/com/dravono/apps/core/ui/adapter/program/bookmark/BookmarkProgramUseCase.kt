@@ -1,7 +1,7 @@
 package com.dravono.apps.core.ui.adapter.program.bookmark
 
-import access.LoginRequiredError
-import access.NotAttendingError
+import errors.LoginRequiredError
+import errors.NotAttendingError
 import appstate.AppStateManager
 import bookmarks.ConflictResult
 import bookmarks.DeliveryFormat

@@ -1,0 +1,10 @@
+package com.dravono.apps.core.common
+
+import android.content.res.Resources
+
+/** Strings for code that holds no Context (mappers, view models). */
+class StringResourceProvider(private val resources: Resources) {
+    fun getString(resId: Int): String = resources.getString(resId)
+
+    fun getFormattedString(resId: Int, args: Array<out Any>): String = resources.getString(resId, *args)
+}

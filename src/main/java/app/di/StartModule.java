@@ -10,6 +10,7 @@ import com.dravono.apps.core.data.SessionStore;
 import com.dravono.apps.core.data.repository.AppLanguageRepository;
 import com.dravono.apps.core.data.repository.EventRepository;
 import com.dravono.apps.core.data.repository.LocaleMapper;
+import com.dravono.apps.core.data.repository.ProfileRepository;
 import com.dravono.apps.core.graphql.GraphQlErrorChecker;
 import com.dravono.apps.core.ui.base.CoreDependencies;
 import com.dravono.apps.core.ui.base.LocaleContextProvider;
@@ -20,6 +21,7 @@ import javax.inject.Singleton;
 
 import app.feedback.prefs.SharedPreferencesFeedbackStore;
 import app.presentation.ErrorMessageMapper;
+import app.theme.AppColoringManager;
 import scheduler.SchedulerProvider;
 import dagger.Binds;
 import dagger.Module;
@@ -105,5 +107,13 @@ public abstract class StartModule {
     static CoreDependencies coreDependencies(SessionStore sessionStore, EventRepository eventRepository,
             ErrorMessageMapper errorMessageMapper, SchedulerProvider schedulerProvider) {
         return new CoreDependencies(sessionStore, eventRepository, errorMessageMapper, schedulerProvider);
+    }
+
+    // The theme's colours, replaced by the app config's; usable once ConfigRepository binds ProfileRepository.
+    @Provides
+    @Singleton
+    static AppColoringManager appColoringManager(@ApplicationContext Context context,
+            ProfileRepository profileRepository, PreferencesManager preferencesManager) {
+        return new AppColoringManager(context, profileRepository, preferencesManager);
     }
 }

@@ -35,4 +35,13 @@ public final class ColorIds {
     public static int color27 = 2131100590;
     public static int color28 = 2131100593;
     public static int color29 = 2131100625;
+
+    /**
+     * The theme attributes that the app coloring starts from, and colours read by name.
+     */
+    public static int PRIMARY = androidx.appcompat.R.attr.colorPrimary;
+    public static int SECONDARY = com.google.android.material.R.attr.colorSecondary;
+    public static int TEXT = android.R.attr.textColorPrimary;
+    public static int BACKGROUND = android.R.attr.colorBackground;
+    public static int swipeRefreshBackground = com.dravono.apps.android.R.color.swipe_refresh_background;
 }

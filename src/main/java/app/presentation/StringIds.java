@@ -176,4 +176,17 @@ public final class StringIds {
     public static int ERROR_NOT_FOUND = com.dravono.apps.android.R.string.error_not_found;
     public static int SIZE_IN_MB = com.dravono.apps.android.R.string.size_in_mb;
     public static int webRegistrationFinished = com.dravono.apps.android.R.string.web_registration_finished;
+    public static int registrationDialogTitle = com.dravono.apps.android.R.string.registration_dialog_title;
+    public static int registrationDescription = com.dravono.apps.android.R.string.registration_description;
+    public static int registrationButton = com.dravono.apps.android.R.string.registration_button;
+    public static int registerAsAdminDescription = com.dravono.apps.android.R.string.register_as_admin_description;
+    public static int registerAsAdminButton = com.dravono.apps.android.R.string.register_as_admin_button;
+    public static int registerAsAdminDialogTitle = com.dravono.apps.android.R.string.register_as_admin_dialog_title;
+    public static int registerAsAdminDialogDescription = com.dravono.apps.android.R.string.register_as_admin_dialog_description;
+    public static int registerAsAdminDialogButton = com.dravono.apps.android.R.string.register_as_admin_dialog_button;
+    public static int primaryTextTag = com.dravono.apps.android.R.string.primary_text_tag;
+    public static int primaryButtonTag = com.dravono.apps.android.R.string.primary_button_tag;
+    public static int secondaryButtonTag = com.dravono.apps.android.R.string.secondary_button_tag;
+    public static int editTextTag = com.dravono.apps.android.R.string.edit_text_tag;
+    public static int imageTag = com.dravono.apps.android.R.string.image_tag;
 }

@@ -19,4 +19,9 @@ public final class StyleIds {
     public static int style12 = 2132083376;
     public static int style13 = 2132083379;
     public static int style14 = 2132083607;
+
+    /**
+     * Styles that the code reads by name.
+     */
+    public static int searchText = com.dravono.apps.android.R.style.SearchText;
 }

@@ -1,11 +1,11 @@
 package app.registration
 
 import android.content.Context
-import app.dialog.EventInfo
-import app.dialog.ExhibitorSection
+import eventinfo.EventInfo
+import eventinfo.EventInfoSelector as ExhibitorSection
 import app.dialog.RatingQualifyingQuestion
 import app.presentation.StringIds
-import com.dravono.apps.core.ui.base.EventRegistrationMode
+import com.dravono.apps.core.ui.base.EventAccessState as EventRegistrationMode
 
 object RegistrationDialogFactory {
 
@@ -39,7 +39,7 @@ object RegistrationDialogFactory {
             title = context.getString(StringIds.registerAsAdminDialogTitle),
             description = context.getString(StringIds.registerAsAdminDialogDescription),
             positiveButtonText = context.getString(StringIds.registerAsAdminDialogButton),
-            action = EventInfo.AdminRegistration(eventId = eventId)
+            action = EventInfo.Request(eventId = eventId)
         )
 
     private fun buildAction(
@@ -48,6 +48,6 @@ object RegistrationDialogFactory {
         when (mode) {
             is EventRegistrationMode.AccessDenied,
             is EventRegistrationMode.RegisterAsAdmin,
-            is EventRegistrationMode.Register -> EventInfo.Registration(eventId = mode.eventId)
+            is EventRegistrationMode.Register -> EventInfo.RegisterPressed(eventId = mode.eventId)
         }
 }

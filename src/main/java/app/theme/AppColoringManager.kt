@@ -43,7 +43,7 @@ class AppColoringManager(
     override fun getColoring(): AppColoring {
         // The stored coloring is adjusted again on each read, so it follows the current theme
         // mode.
-        return if (coloringState.hasValue() == true) {
+        return if (coloringState.isInitialized) {
             withThemeAdjustments(coloringState.value!!)
         } else {
             getDefaultColoring()
@@ -61,7 +61,7 @@ class AppColoringManager(
      * black becomes white.
      */
     fun withThemeAdjustments(color: Int): Int {
-        val theme = when (themeModeProvider.getThemeMode()) {
+        val theme = when (themeModeProvider.themeMode) {
             1 -> {
                 // light
                 Configuration.UI_MODE_NIGHT_NO

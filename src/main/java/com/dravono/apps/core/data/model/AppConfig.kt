@@ -6,4 +6,12 @@ package com.dravono.apps.core.data.model
 data class AppConfig(
     val termsOfUseUrl: String?,
     val privacyPolicyUrl: String?,
-)
+    val coloring: Coloring = Coloring(),
+) {
+    /** The app's colours as the backend sets them (colour ints); null keeps the theme's own. */
+    data class Coloring(
+        val primary: Int? = null,
+        val secondary: Int? = null,
+        val text: Int? = null,
+    )
+}

@@ -5,8 +5,8 @@ package com.dravono.apps.core.ui.base
  * events are dropped.
  */
 interface UiEventListener {
-    fun onModeChanged(mode: EventRegistrationMode)
-    fun onEventClicked(eventId : String)
-    fun onEventOpened(eventId: String)
-    fun onSecondaryModeChanged(mode: RegistrationMode)
+    fun onModeChanged(mode: EventAccessState)
+    fun onEventClicked(eventId : String?)
+    fun onEventOpened(eventId: String?)
+    fun onSecondaryModeChanged(mode: RegistrationRequest)
 }

@@ -98,7 +98,7 @@ fun RatingBar.tintRatingBar(coloring: AppColoring) {
 fun SearchView.setSearchTextColor(@ColorInt textColor: Int) {
     // This is the inner EditText of AppCompat's SearchView. The color is set after the text
     // appearance so the appearance cannot override it.
-    findViewById<EditText>(R.id.search_src_text).apply {
+    findViewById<EditText>(R.id.search_src_text)?.apply {
         TextViewCompat.setTextAppearance(this, StyleIds.searchText)
         setTextColor(textColor)
     }
@@ -124,7 +124,7 @@ private fun EditText.tintSelectHandle(@ColorInt mainColor: Int) {
     textSelectHandle?.let {
         val drawable = DrawableCompat.wrap(it)
         DrawableCompat.setTint(drawable, mainColor)
-        textSelectHandle = drawable
+        setTextSelectHandle(drawable)
     }
 }
 

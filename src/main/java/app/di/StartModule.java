@@ -4,9 +4,11 @@ import android.content.Context;
 
 import com.dravono.apps.core.common.ContextWithLocaleGenerator;
 import com.dravono.apps.core.common.StringResourceProvider;
+import com.dravono.apps.core.data.ConfigRepository;
 import com.dravono.apps.core.data.PreferencesManager;
 import com.dravono.apps.core.data.SessionManager;
 import com.dravono.apps.core.data.SessionStore;
+import com.dravono.apps.core.data.graphql.CoreApolloClient;
 import com.dravono.apps.core.data.repository.AppLanguageRepository;
 import com.dravono.apps.core.data.repository.EventRepository;
 import com.dravono.apps.core.data.repository.LocaleMapper;
@@ -20,6 +22,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import javax.inject.Singleton;
 
 import app.feedback.prefs.SharedPreferencesFeedbackStore;
+import appconfig.AppConfigConverter;
+import kotlinx.coroutines.Dispatchers;
 import app.presentation.ErrorMessageMapper;
 import app.theme.AppColoringManager;
 import scheduler.SchedulerProvider;
@@ -115,5 +119,23 @@ public abstract class StartModule {
     static AppColoringManager appColoringManager(@ApplicationContext Context context,
             ProfileRepository profileRepository, PreferencesManager preferencesManager) {
         return new AppColoringManager(context, profileRepository, preferencesManager);
+    }
+
+    // Loads the stored config and starts a fetch as soon as it is created.
+    @Provides
+    @Singleton
+    static ConfigRepository configRepository(PreferencesManager preferencesManager,
+            CoreApolloClient coreApolloClient, SchedulerProvider schedulerProvider) {
+        return new ConfigRepository(preferencesManager, coreApolloClient, schedulerProvider,
+                new AppConfigConverter(), Dispatchers.getIO());
+    }
+
+    @Binds
+    abstract ProfileRepository profileRepository(ConfigRepository configRepository);
+
+    @Provides
+    @Singleton
+    static ConfigLoader configLoader(ConfigRepository configRepository) {
+        return new ConfigLoader(configRepository);
     }
 }

@@ -1,10 +1,14 @@
 package com.dravono.apps.core.data.graphql
 
 import com.apollographql.apollo.ApolloClient
+import com.dravono.apps.android.coreapi.ApplicationConfigQuery
 import com.dravono.apps.android.coreapi.UserTermsAndConditionsStateQuery
 import com.dravono.apps.core.graphql.toDataFlow
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.rx3.asObservable
 import kotlinx.coroutines.rx3.rxSingle
 
 /**
@@ -15,4 +19,8 @@ class CoreApolloClient(private val apolloClient: ApolloClient) {
 
     fun getTermsAndConditionsState(userId: String): Single<UserTermsAndConditionsStateQuery.Data> =
         rxSingle { apolloClient.query(UserTermsAndConditionsStateQuery(id = userId)).toDataFlow().first() }
+
+    /** One emission, then completion. */
+    fun fetchApplicationConfig(): Observable<ApplicationConfigQuery.ApplicationConfig> =
+        apolloClient.query(ApplicationConfigQuery()).toDataFlow().map { it.applicationConfig }.asObservable()
 }

@@ -2,13 +2,18 @@ package com.dravono.apps.core.data.graphql
 
 import com.apollographql.apollo.ApolloClient
 import com.dravono.apps.android.coreapi.ApplicationConfigQuery
+import com.dravono.apps.android.coreapi.RegisterPushTokenMutation
+import com.dravono.apps.android.coreapi.UnregisterPushTokenMutation
 import com.dravono.apps.android.coreapi.UserTermsAndConditionsStateQuery
+import com.dravono.apps.core.graphql.executeMutation
 import com.dravono.apps.core.graphql.toDataFlow
+import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.rx3.asObservable
+import kotlinx.coroutines.rx3.rxCompletable
 import kotlinx.coroutines.rx3.rxSingle
 
 /**
@@ -23,4 +28,12 @@ class CoreApolloClient(private val apolloClient: ApolloClient) {
     /** One emission, then completion. */
     fun fetchApplicationConfig(): Observable<ApplicationConfigQuery.ApplicationConfig> =
         apolloClient.query(ApplicationConfigQuery()).toDataFlow().map { it.applicationConfig }.asObservable()
+
+    /** Push notifications for this device's token go to the signed-in user. */
+    fun registerPushToken(token: String, packageName: String): Completable =
+        rxCompletable { apolloClient.executeMutation(RegisterPushTokenMutation(token = token, packageName = packageName)) }
+
+    suspend fun unregisterPushToken(token: String) {
+        apolloClient.executeMutation(UnregisterPushTokenMutation(token = token))
+    }
 }

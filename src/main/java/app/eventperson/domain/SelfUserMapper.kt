@@ -27,16 +27,16 @@ class SelfUserMapper {
         val hidePresenceStatus = additionalUserInfo?.preferences?.hidePresenceStatus ?: false
 
         return SelfUser(
-            id = requiredUserInfo.id,
+            userId = requiredUserInfo.id,
             firstName = basicUserInfo?.firstName ?: "",
             lastName = basicUserInfo?.lastName ?: "",
             emails = allEmails,
             hasPassword = data.authContext.hasPassword,
-            jobTitle = basicUserInfo?.jobTitle,
-            organization = basicUserInfo?.organization,
-            photoUrl = basicUserInfo?.photoUrl,
+            position = basicUserInfo?.jobTitle,
+            company = basicUserInfo?.organization,
+            image = basicUserInfo?.photoUrl,
             hidePresenceStatus = hidePresenceStatus,
-            androidIntercomIdentityIntercom = additionalUserInfo?.androidIntercomIdentityHash
+            intercomUserHash = additionalUserInfo?.androidIntercomIdentityHash
         )
     }
 

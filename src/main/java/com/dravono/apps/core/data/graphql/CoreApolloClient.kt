@@ -3,6 +3,7 @@ package com.dravono.apps.core.data.graphql
 import com.apollographql.apollo.ApolloClient
 import com.dravono.apps.android.coreapi.ApplicationConfigQuery
 import com.dravono.apps.android.coreapi.RegisterPushTokenMutation
+import com.dravono.apps.android.coreapi.SelfQuery
 import com.dravono.apps.android.coreapi.UnregisterPushTokenMutation
 import com.dravono.apps.android.coreapi.UserTermsAndConditionsStateQuery
 import com.dravono.apps.core.graphql.executeMutation
@@ -36,4 +37,7 @@ class CoreApolloClient(private val apolloClient: ApolloClient) {
     suspend fun unregisterPushToken(token: String) {
         apolloClient.executeMutation(UnregisterPushTokenMutation(token = token))
     }
+
+    /** The signed-in user; one emission, then completion. */
+    fun selfQuery(): Observable<SelfQuery.Data> = apolloClient.query(SelfQuery()).toDataFlow().asObservable()
 }

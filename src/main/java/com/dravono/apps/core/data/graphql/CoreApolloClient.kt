@@ -4,6 +4,7 @@ import com.apollographql.apollo.ApolloClient
 import com.dravono.apps.android.coreapi.ApplicationConfigQuery
 import com.dravono.apps.android.coreapi.RegisterPushTokenMutation
 import com.dravono.apps.android.coreapi.SelfQuery
+import com.dravono.apps.android.coreapi.SettingsQuery
 import com.dravono.apps.android.coreapi.UnregisterPushTokenMutation
 import com.dravono.apps.android.coreapi.UserTermsAndConditionsStateQuery
 import com.dravono.apps.core.graphql.executeMutation
@@ -40,4 +41,8 @@ class CoreApolloClient(private val apolloClient: ApolloClient) {
 
     /** The signed-in user; one emission, then completion. */
     fun selfQuery(): Observable<SelfQuery.Data> = apolloClient.query(SelfQuery()).toDataFlow().asObservable()
+
+    /** The user's exhibitors, the events they administer and their language; one emission. */
+    val settings: Observable<SettingsQuery.Data>
+        get() = apolloClient.query(SettingsQuery()).toDataFlow().asObservable()
 }

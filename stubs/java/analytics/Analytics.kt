@@ -1,0 +1,15 @@
+// Stand-in for the product-analytics service, whose backend can't be had here: it keeps what the
+// app reports in memory and logs it.
+package analytics
+
+import timber.log.Timber
+
+class Analytics {
+    val events = mutableListOf<String>()
+
+    /** Forgets the signed-out user: nothing reported so far stays tied to the next one. */
+    fun reset() {
+        events.clear()
+        Timber.d("Analytics reset")
+    }
+}

@@ -5,6 +5,7 @@ import com.dravono.apps.android.coreapi.ApplicationConfigQuery
 import com.dravono.apps.android.coreapi.RegisterPushTokenMutation
 import com.dravono.apps.android.coreapi.SelfQuery
 import com.dravono.apps.android.coreapi.SettingsQuery
+import com.dravono.apps.android.coreapi.SuggestedEventsCountQuery
 import com.dravono.apps.android.coreapi.UnregisterPushTokenMutation
 import com.dravono.apps.android.coreapi.UserTermsAndConditionsStateQuery
 import com.dravono.apps.core.graphql.executeMutation
@@ -45,4 +46,8 @@ class CoreApolloClient(private val apolloClient: ApolloClient) {
     /** The user's exhibitors, the events they administer and their language; one emission. */
     val settings: Observable<SettingsQuery.Data>
         get() = apolloClient.query(SettingsQuery()).toDataFlow().asObservable()
+
+    /** How many events the backend suggests to a visitor; above zero, the app may be browsed as a guest. */
+    val statusCode: Single<Int>
+        get() = rxSingle { apolloClient.query(SuggestedEventsCountQuery()).toDataFlow().first().suggestedEvents.totalCount }
 }

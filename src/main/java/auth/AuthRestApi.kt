@@ -6,9 +6,11 @@ import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.POST
 
-/** The auth server's REST calls, on ApiSettings.baseUrl. */
+/**
+ * The auth service's REST side: revoking a session's refresh token.
+ */
 interface AuthRestApi {
-    /** Revokes the refresh token; the answer may name a web page that ends the web session too. */
+
     @POST("auth/logout")
     suspend fun logout(@Body body: LogoutBody): Response<LogoutResponse>
 }

@@ -10,7 +10,10 @@ import com.dravono.apps.android.coreapi.adapter.LoginWithSecretMutation_Response
 import com.dravono.apps.android.coreapi.adapter.LoginWithSecretMutation_VariablesAdapter
 import com.dravono.apps.android.coreapi.selections.LoginWithSecretMutationSelections
 
-data class LoginWithSecretMutation(val key: String, val secret: String) : Mutation<LoginWithSecretMutation.Data> {
+data class LoginWithSecretMutation(
+  val key: String,
+  val secret: String,
+) : Mutation<LoginWithSecretMutation.Data> {
   override fun id(): String = OPERATION_ID
 
   override fun name(): String = OPERATION_NAME
@@ -25,32 +28,30 @@ data class LoginWithSecretMutation(val key: String, val secret: String) : Mutati
   override fun serializeVariables(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    withDefaultValues: Boolean
+    withDefaultValues: Boolean,
   ) {
     LoginWithSecretMutation_VariablesAdapter.serializeVariables(writer, this, customScalarAdapters, withDefaultValues)
   }
 
   data class Data(
-    val loginWithSecret: LoginWithSecret
+    val loginWithSecret: LoginWithSecret,
   ) : Mutation.Data
 
   data class LoginWithSecret(
-      val authConnection: AuthConnection
+    val authConnection: AuthConnection,
   )
 
   data class AuthConnection(
-      val accessToken: String,
-      val refreshToken: String
+    val accessToken: String,
+    val refreshToken: String,
   )
 
   companion object {
-    const val OPERATION_ID: String =
-        "210d828f92c3f2455c7260a9ee36a9ae23bb9532ba293b994449d75e9f55a69c"
+    const val OPERATION_ID: String = "210d828f92c3f2455c7260a9ee36a9ae23bb9532ba293b994449d75e9f55a69c"
 
     const val OPERATION_NAME: String = "LoginWithSecretMutation"
 
     val OPERATION_DOCUMENT: String
-      get() =
-        "mutation LoginWithSecretMutation(${'$'}key: String!, ${'$'}secret: String!) { loginWithSecret: Core_loginWithSecret(key: ${'$'}key, secret: ${'$'}secret) { authConnection { accessToken refreshToken } } }"
+      get() = "mutation LoginWithSecretMutation(${'$'}key: String!, ${'$'}secret: String!) { loginWithSecret: Core_loginWithSecret(key: ${'$'}key, secret: ${'$'}secret) { authConnection { accessToken refreshToken } } }"
   }
 }

@@ -10,7 +10,10 @@ import com.dravono.apps.android.coreapi.adapter.ResetAndLoginMutation_ResponseAd
 import com.dravono.apps.android.coreapi.adapter.ResetAndLoginMutation_VariablesAdapter
 import com.dravono.apps.android.coreapi.selections.ResetAndLoginMutationSelections
 
-data class ResetAndLoginMutation(val key: String, val secret: String) : Mutation<ResetAndLoginMutation.Data> {
+data class ResetAndLoginMutation(
+  val key: String,
+  val secret: String,
+) : Mutation<ResetAndLoginMutation.Data> {
   override fun id(): String = OPERATION_ID
 
   override fun name(): String = OPERATION_NAME
@@ -25,32 +28,30 @@ data class ResetAndLoginMutation(val key: String, val secret: String) : Mutation
   override fun serializeVariables(
     writer: JsonWriter,
     customScalarAdapters: CustomScalarAdapters,
-    withDefaultValues: Boolean
+    withDefaultValues: Boolean,
   ) {
     ResetAndLoginMutation_VariablesAdapter.serializeVariables(writer, this, customScalarAdapters, withDefaultValues)
   }
 
   data class Data(
-    val resetAndLogin: ResetAndLogin
+    val resetAndLogin: ResetAndLogin,
   ) : Mutation.Data
 
   data class ResetAndLogin(
-      val authConnection: AuthConnection
+    val authConnection: AuthConnection,
   )
 
   data class AuthConnection(
-      val accessToken: String,
-      val refreshToken: String
+    val accessToken: String,
+    val refreshToken: String,
   )
 
   companion object {
-    const val OPERATION_ID: String =
-        "0b602aab2b56a52d4b971a1747406a565bf85db61c6417c2fbe73da46ba741b8"
+    const val OPERATION_ID: String = "0b602aab2b56a52d4b971a1747406a565bf85db61c6417c2fbe73da46ba741b8"
 
     const val OPERATION_NAME: String = "ResetAndLoginMutation"
 
     val OPERATION_DOCUMENT: String
-      get() =
-        "mutation ResetAndLoginMutation(${'$'}key: String!, ${'$'}secret: String!) { resetAndLogin: Core_resetAndLogin(key: ${'$'}key, secret: ${'$'}secret) { authConnection { accessToken refreshToken } } }"
+      get() = "mutation ResetAndLoginMutation(${'$'}key: String!, ${'$'}secret: String!) { resetAndLogin: Core_resetAndLogin(key: ${'$'}key, secret: ${'$'}secret) { authConnection { accessToken refreshToken } } }"
   }
 }

@@ -14,7 +14,6 @@ object ResetAndLoginMutation_VariablesAdapter {
   ) {
     writer.name("key")
     StringAdapter.toJson(writer, customScalarAdapters, value.key)
-
     writer.name("secret")
     StringAdapter.toJson(writer, customScalarAdapters, value.secret)
   }

@@ -12,7 +12,6 @@ import com.dravono.apps.android.coreapi.type.Mutation
 import kotlin.collections.List
 
 object LoginWithSecretMutationSelections {
-
   private val __authConnection: List<CompiledSelection> = listOf(
         CompiledField.Builder(
           name = "accessToken",
@@ -23,6 +22,7 @@ object LoginWithSecretMutationSelections {
           type = GraphQLString.type.notNull()
         ).build()
       )
+
   private val __loginWithSecret: List<CompiledSelection> = listOf(
         CompiledField.Builder(
           name = "authConnection",

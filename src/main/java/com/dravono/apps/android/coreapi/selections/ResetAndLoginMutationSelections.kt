@@ -12,7 +12,6 @@ import com.dravono.apps.android.coreapi.type.Mutation
 import kotlin.collections.List
 
 object ResetAndLoginMutationSelections {
-
   private val __authConnection: List<CompiledSelection> = listOf(
         CompiledField.Builder(
           name = "accessToken",
@@ -23,6 +22,7 @@ object ResetAndLoginMutationSelections {
           type = GraphQLString.type.notNull()
         ).build()
       )
+
   private val __resetAndLogin: List<CompiledSelection> = listOf(
         CompiledField.Builder(
           name = "authConnection",

@@ -3,7 +3,7 @@ package com.dravono.apps.android.coreapi.type
 import com.apollographql.apollo.api.CustomScalarType
 
 /**
- * The `Boolean` scalar type represents `true` or `false`.
+ * The `Boolean` scalar type
  */
 class GraphQLBoolean {
   companion object {

@@ -3,7 +3,7 @@ package com.dravono.apps.android.coreapi.type
 import com.apollographql.apollo.api.CustomScalarType
 
 /**
- * The `Int` scalar type represents non-fractional signed whole numeric values.
+ * The `Int` scalar type
  */
 class GraphQLInt {
   companion object {

@@ -8,14 +8,15 @@ import io.reactivex.rxjava3.core.Single
 import kotlinx.coroutines.rx3.rxSingle
 
 /**
- * Sign-in with the key and secret of a login link; each answers with the session's tokens.
+ * Signs in with the key and secret of a login or sign-up link; the payload holds the new session's
+ * tokens.
  */
 class AuthorizationAccessApiClient(private val apolloClient: ApolloClient) {
 
     fun loginWithSecret(key: String, secret: String): Single<LoginWithSecretMutation.LoginWithSecret> =
-        rxSingle { apolloClient.executeMutation(LoginWithSecretMutation(key = key, secret = secret)).loginWithSecret }
+        rxSingle { apolloClient.executeMutation(LoginWithSecretMutation(key, secret)).loginWithSecret }
 
-    /** As loginWithSecret, for a link that also resets the account's password. */
+    // Signs in so that a new password can be set
     fun resetAndLogin(key: String, secret: String): Single<ResetAndLoginMutation.ResetAndLogin> =
-        rxSingle { apolloClient.executeMutation(ResetAndLoginMutation(key = key, secret = secret)).resetAndLogin }
+        rxSingle { apolloClient.executeMutation(ResetAndLoginMutation(key, secret)).resetAndLogin }
 }

@@ -34,7 +34,7 @@ class DateContactGrouper : ContactGrouper<ZonedDateTime>() {
 	override fun groupKey(contact: ContactItem): ZonedDateTime? {
 		// Truncation drops the time of day, so 09:15 and 18:40 on the same day in the same zone
 		// share a group.
-		return contact.connectedAt?.truncatedTo(ChronoUnit.DAYS)
+		return contact.connected?.truncatedTo(ChronoUnit.DAYS)
 	}
 
 	override fun compare(o1: ZonedDateTime?, o2: ZonedDateTime?): Int {

@@ -18,5 +18,5 @@ data class ConnectionContact(
         return false
     }
 
-    override fun getId(): String = contactId
+    override val id: String get() = contactId
 }

@@ -10,7 +10,6 @@ data class ContactItem(
     /**
      * The item id is the wrapped profile's id; connected plays no part in it.
      */
-    override fun getId(): String {
-        return this.personProfile.getId()
-    }
+    override val id: String
+        get() = personProfile.id
 }

@@ -19,5 +19,5 @@ data class EventPersonContact(
     /**
      * The id is personId, not userId; data, status and userId play no part in it.
      */
-    override fun getId(): String = personId
+    override val id: String get() = personId
 }

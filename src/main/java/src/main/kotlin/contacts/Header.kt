@@ -9,5 +9,5 @@ data class Header(
     /**
      * The sticky title is always the full text, never shortText.
      */
-    override fun getTitle(): String = text
+    override val title: String get() = text
 }

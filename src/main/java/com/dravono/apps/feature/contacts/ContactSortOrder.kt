@@ -9,12 +9,12 @@ internal enum class ContactSortOrder {
     /**
      * The when is exhaustive, so a new constant will not compile until it is given a grouper.
      */
-    fun getGrouper(): grouping.ContactGrouper<*> =
+    fun getGrouper(): contacts.grouping.ContactGrouper<*> =
         when (this) {
-            NAME -> grouping.NameGrouper()
-            LAST_NAME -> grouping.LastNameGrouper()
-            COMPANY -> grouping.CompanyGrouper()
-            DATE -> grouping.DateGrouper()
+            NAME -> contacts.grouping.DisplayNameGrouper()
+            LAST_NAME -> contacts.grouping.LastNameGrouper()
+            COMPANY -> contacts.grouping.NameGrouper()
+            DATE -> contacts.grouping.DateContactGrouper()
         }
 
     companion object {

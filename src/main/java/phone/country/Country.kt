@@ -325,10 +325,11 @@ enum class Country(val isoCode: String, val nameRes: Int, val phoneNumberCode: S
 
 		/**
 		 * The SIM country takes priority. The network country is read only when the SIM value is
-		 * null.
+		 * empty, as TelephonyManager reports a missing one.
 		 */
 		private fun detectSimOrNetworkIso(telephoneManager: TelephonyManager): String? =
-			telephoneManager.simCountryIso ?: telephoneManager.networkCountryIso
+			telephoneManager.simCountryIso.takeUnless { it.isNullOrEmpty() }
+				?: telephoneManager.networkCountryIso.takeUnless { it.isNullOrEmpty() }
 
 		// Maps each letter to its regional indicator symbol.
 		fun toFlagEmoji(countryIso: String): String =
@@ -349,7 +350,7 @@ enum class Country(val isoCode: String, val nameRes: Int, val phoneNumberCode: S
 		/**
 		 * Lookup order is SIM country, then network country, then the default locale's country.
 		 * The locale is used when no TelephonyManager is available or both telephony values are
-		 * null. The result is null when the chosen code matches no entry.
+		 * empty. The result is null when the chosen code matches no entry.
 		 */
 		fun detectCountry(context: Context): Country? {
 			// ContextCompat.getSystemService returns null when the device offers no telephony

@@ -1,6 +1,7 @@
 package contacts.grouping
 
 import app.people.ItemImage
+import com.dravono.apps.feature.contacts.ContactListFilter
 import com.dravono.apps.feature.contacts.ContactSortOrder
 import contacts.ConnectionContact
 import contacts.ContactItem
@@ -49,5 +50,16 @@ class ContactGroupingTest {
         assertEquals(listOf("3", "[Y]", "4", "2", "[Z]", "1"), ContactSortOrder.LAST_NAME.getGrouper().group(people).render())
         assertEquals(listOf("2", "[A]", "1", "4", "[Z]", "3"), ContactSortOrder.COMPANY.getGrouper().group(people).render())
         assertEquals(listOf("2", "[A]", "1", "4", "[Z]", "3"), OrganizationGrouper().group(people).render())
+    }
+
+    @Test
+    fun search_matchesTrimmedNameOrCompany_ignoringCase() {
+        val people = listOf(contact("1", "Ann", "Lee", "Acme"), contact("2", "Bob", "Ross", null))
+        val filter = ContactListFilter()
+        val grouper = ContactSortOrder.NAME.getGrouper()
+        assertEquals(listOf("[A]", "1"), filter.filterAndGroup(grouper, people, " acm ").render())
+        assertEquals(listOf("[B]", "2"), filter.filterAndGroup(grouper, people, "ROSS").render())
+        assertEquals(6 - 2, filter.filterAndGroup(grouper, people, " ").size)
+        assertEquals(emptyList<ListItem>(), filter.filterAndGroup(grouper, people, "zed"))
     }
 }

@@ -95,7 +95,7 @@ fun PhoneNumberTextField(
 
         if (isDialogVisible) {
             CountryCodePickerDialog(
-                countries = Country.allCountries(),
+                countries = Country.getSortedCountries(),
                 onDismiss = { isDialogVisible = false },
                 onCountrySelected = { country ->
                     phoneNumberValue = phoneNumberValue.copy(country = country)
@@ -249,7 +249,7 @@ private fun resolvePhoneNumberValue(
     val country = (if (fullPhoneNumber.isNotBlank()) {
         // Try to match country codes in order of length to handle prefixes
         val matchingCountries =
-            Country.allCountries().filter { fullPhoneNumber.startsWith(it.phoneNumberCode) }
+            Country.getSortedCountries().filter { fullPhoneNumber.startsWith(it.phoneNumberCode) }
                 .sortedBy { it.phoneNumberCode.length }
 
         var matchingCountry: Country? = null
@@ -267,7 +267,7 @@ private fun resolvePhoneNumberValue(
     } else {
         // A blank number takes its country from the context, and falls back to defaultCountry when
         // that gives null.
-        Country.fromContext(context)
+        Country.detectCountry(context)
     }) ?: defaultCountry
     // If the chosen country's code does not occur in the string, substringAfter returns the whole
     // string unchanged. A blank input therefore stays blank.

@@ -1,13 +1,13 @@
 package com.dravono.apps.feature.contacts
 
-import items.ContactEntry
+import contacts.ContactItem
 import contacts.ListItem
 
 internal class ContactListFilter {
 
     fun filterAndGroup(
-        grouper: grouping.ContactGrouper<*>,
-        contacts: List<ContactEntry>,
+        grouper: contacts.grouping.ContactGrouper<*>,
+        contacts: List<ContactItem>,
         filter: String?
     ): List<ListItem> {
         // A null, empty or whitespace-only filter keeps every contact.
@@ -18,9 +18,9 @@ internal class ContactListFilter {
             // first name, last name or company.
             val searchTerm = filter.trim()
             contacts.filter { contact ->
-                contact.item.data.run {
+                contact.personProfile.data.run {
                     firstName.contains(searchTerm, ignoreCase = true) ||
-                        lastName?.contains(searchTerm, ignoreCase = true) == true ||
+                        lastName.contains(searchTerm, ignoreCase = true) ||
                         companyName?.contains(searchTerm, ignoreCase = true) == true
                 }
             }

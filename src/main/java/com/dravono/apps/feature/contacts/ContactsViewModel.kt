@@ -15,7 +15,7 @@ import com.dravono.apps.feature.contacts.usecase.ContactSectionsUseCase
 import com.dravono.apps.feature.contacts.usecase.FetchContactsUseCase
 import com.dravono.apps.feature.contacts.usecase.ListContactsUseCase
 import contactlist.ContactItem
-import grouping.ContactGrouper
+import contacts.grouping.ContactGrouper
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.coroutines.flow.catch

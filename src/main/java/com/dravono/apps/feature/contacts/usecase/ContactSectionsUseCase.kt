@@ -8,7 +8,7 @@ import com.dravono.apps.feature.contacts.ContactTab
 import com.dravono.apps.feature.contacts.ContactsResourceIdsH
 import contacts.ContactItem
 import contacts.ListItem
-import grouping.ContactGrouper
+import contacts.grouping.ContactGrouper
 import model.Contact
 import p20.a_2
 import p20.c_2

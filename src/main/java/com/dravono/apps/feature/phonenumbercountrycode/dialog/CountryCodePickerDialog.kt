@@ -31,7 +31,7 @@ import theme.Typography
 @Composable
 fun CountryCodePickerDialog(
     modifier: Modifier = Modifier,
-    countries: ImmutableList<Country> = Country.all(),
+    countries: ImmutableList<Country> = Country.getSortedCountries(),
     onDismissDialog: () -> Unit,
     onCountrySelected: (Country) -> Unit,
 ) {

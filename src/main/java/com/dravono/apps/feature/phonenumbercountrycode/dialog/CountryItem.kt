@@ -61,7 +61,7 @@ fun CountryItem(
  */
 @Composable
 private fun generateCountryItem(country: Country): String {
-    return Country.getFlagFromIsoCode(country.isoCode) +
+    return Country.toFlagEmoji(country.isoCode) +
             " " +
             stringResource(country.nameRes) + " (${country.isoCode})"
 }

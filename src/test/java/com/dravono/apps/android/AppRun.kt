@@ -70,10 +70,8 @@ class AppRun {
 
     /** Starts the backend stand-in of stubs/backend on loopback with the named data file. */
     private fun startBackend(data: String) {
-        val backend = Class.forName("com.dravono.stubs.backend.Backend")
-        val server = backend.getMethod("start", java.nio.file.Path::class.java, Int::class.javaPrimitiveType)
-            .invoke(null, File(data).toPath(), 0)
-        System.setProperty("dravono.api.url", backend.getMethod("getBaseUrl").invoke(server) as String)
+        val server = backend.Backend.start(File(data).toPath())
+        System.setProperty("dravono.api.url", server.baseUrl)
     }
 
     private fun launch(intent: Intent) {

@@ -1,12 +1,13 @@
 package com.dravono.apps.feature.contacts
 
 import contacts.ListItem
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Holds the list items with the pending connection and unsynced contact flags.
  */
-internal data class ContactList(
+data class ContactList(
     val hasPendingConnections: Boolean,
     val hasUnsyncedContacts: Boolean,
-    val contacts: p20.c_2<ListItem>
+    val contacts: ImmutableList<ListItem>
 )

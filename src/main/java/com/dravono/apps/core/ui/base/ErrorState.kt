@@ -4,5 +4,5 @@ interface ErrorState {
     /**
      * A non-null result is passed to showError by BaseViewModelFragment on each render.
      */
-    fun getErrorMessage(): String?
+    val errorMessage: String?
 }

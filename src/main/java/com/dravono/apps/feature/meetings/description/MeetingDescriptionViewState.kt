@@ -7,11 +7,5 @@ data class MeetingDescriptionViewState(
     val isLoading: Boolean = false,
     val saveButtonEnabled: Boolean,
     val isDescriptionSavedSuccessFully: Boolean = false,
-    private val errorMessage: String? = null,
-) : ErrorState {
-
-    /**
-     * The message stays private and is read only through the ErrorState getter.
-     */
-    override fun getErrorMessage(): String? = errorMessage
-}
+    override val errorMessage: String? = null,
+) : ErrorState

@@ -12,5 +12,5 @@ data class AboutMeSection(
     /**
      * Fixed type code: every AboutMeSection reports 4, whatever its content.
      */
-    override val type: Int = 4
+    override val viewType: Int = 4
 }

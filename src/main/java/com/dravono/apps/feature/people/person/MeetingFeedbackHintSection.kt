@@ -6,5 +6,5 @@ data class MeetingFeedbackHintSection(
     /**
      * -2 sorts this hint ahead of higher types, such as past meetings (10).
      */
-    override val sectionType: Int = -2
+    override val order: Int = -2
 }

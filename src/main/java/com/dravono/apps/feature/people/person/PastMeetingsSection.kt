@@ -8,5 +8,5 @@ data class PastMeetingsSection(
     /**
      * 10 sorts this after lower types, such as the feedback hint (-2).
      */
-    override val sectionType: Int = 10
+    override val order: Int = 10
 }

@@ -16,19 +16,19 @@ data class PersonProfile(
     val showBlockMenu: Boolean = false
 ) {
     fun addCard(card: PersonSection): PersonProfile {
-        // Stable sort by section type: cards sharing a type keep insertion order, and adding a
-        // second card of an existing type keeps both.
+        // Stable sort by order: cards sharing an order keep insertion order, and adding a
+        // second card of an existing order keeps both.
         return copy(cards = (cards + card).sortedWith(CardComparator()))
     }
 
     /**
-     * Compare cards by type.
+     * Compare cards by order.
      */
     class CardComparator : Comparator<PersonSection> {
         override fun compare(o1: PersonSection, o2: PersonSection): Int {
-            // Ascending order, so lower types come first: a hint card at -2 precedes past meetings
+            // Ascending, so lower orders come first: a hint card at -2 precedes past meetings
             // at 10.
-            return compareValues(o1.sectionType, o2.sectionType)
+            return compareValues(o1.order, o2.order)
         }
     }
 }

@@ -111,7 +111,7 @@ internal class PersonProfileFacade @Inject constructor(
         // Cards from the generators are sorted here. Self profiles skip this step and keep the
         // order that buildPersonSections returns.
         return PersonProfile(
-            cards = cards.sortedBy { it.sortOrder() },
+            cards = cards.sortedBy { it.order },
             displayMeetingFeedbackHint = MeetingVisibility.Hidden,
             connectionInfoWithId = connectionInfoWithId,
             userId = userId,

@@ -1,0 +1,6 @@
+package com.dravono.apps.android.coreapi.type
+
+data class Core_EventFilterInInput(
+  val filterId: String,
+  val values: List<String>,
+)

@@ -96,7 +96,7 @@ fun PhoneNumberTextField(
         if (isDialogVisible) {
             CountryCodePickerDialog(
                 countries = Country.getSortedCountries(),
-                onDismiss = { isDialogVisible = false },
+                onDismissDialog = { isDialogVisible = false },
                 onCountrySelected = { country ->
                     phoneNumberValue = phoneNumberValue.copy(country = country)
                     val phoneInfo =

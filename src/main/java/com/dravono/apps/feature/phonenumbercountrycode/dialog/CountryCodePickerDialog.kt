@@ -75,7 +75,7 @@ fun CountryCodePickerDialog(
                     textAlign = TextAlign.Center,
                 )
                 CountrySearchTextField(
-                    text = query,
+                    queryText = query,
                     onValueChange = updateQuery,
                 )
                 // weight(1f) gives the list only the height left after the title and search field,
@@ -91,7 +91,7 @@ fun CountryCodePickerDialog(
                         }
                         // The click lambda is remembered per country, so CountryItem gets the same
                         // instance across recompositions.
-                        CountryItem(country = country, onClick = onCountryClick)
+                        CountryItem(country = country, onCountryClicked = onCountryClick)
                     }
                 }
             }

@@ -1,12 +1,20 @@
 package com.dravono.apps.feature.phonenumbercountrycode.dialog
 
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.Icon
 import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import app.presentation.DrawableIds
+import app.presentation.StringIds
 import theme.AppTextFieldDefaults
 import theme.AppTypography
+import theme.ThemeProvider
+import theme.Typography
 
 @Composable
 fun CountrySearchTextField(
@@ -20,8 +28,20 @@ fun CountrySearchTextField(
         onValueChange = onValueChange,
         modifier = Modifier
             .fillMaxWidth(),
-        placeholder = CountrySearchFieldComposables.searchHintLambda,
-        leadingIcon = CountrySearchFieldComposables.searchIconLambda,
+        // The hint and the icon as CountrySearchFieldComposables' lambdas draw them.
+        placeholder = {
+            Text(
+                text = stringResource(StringIds.countrySearchPlaceholder),
+                color = ThemeProvider.colors.placeholderColor(),
+                style = Typography.HeadingStyles.body,
+            )
+        },
+        leadingIcon = {
+            Icon(
+                painter = painterResource(DrawableIds.searchIcon),
+                contentDescription = stringResource(StringIds.searchIconDescription),
+            )
+        },
         textStyle = AppTypography.Heading.body,
         colors = AppTextFieldDefaults.textFieldColors(Color.Transparent),
         singleLine = true

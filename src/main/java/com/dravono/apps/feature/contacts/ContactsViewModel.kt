@@ -107,9 +107,10 @@ class ContactsViewModel(
             return
         }
 
-        // This is -1 when the id is not on the current page.
-        val index = contacts.indexOfFirst { it.id == contactId }
+        // Contacts without a context are dropped from the carousel's list, so the index is taken
+        // in that list. It is -1 when the id is not on the current page.
         val usersList = contacts.mapNotNull { ContactMapper.toListItem(it) }
+        val index = usersList.indexOfFirst { it.id == contactId }
         eventChannel.emit(EventInfo.OpenContactDetail(index, usersList))
     }
 

@@ -138,7 +138,7 @@ class EditBioFragment : BaseProfileFragment(), NavigationListenerOwner, FieldLis
         pendingMediaField = null
         if (uri == null) return@registerForActivityResult
         val fileUploadInfo = fileUploadInfoResolver.resolve(uri) ?: return@registerForActivityResult
-        val mediaSource = if (fileUploadInfo.isLocal) {
+        val mediaSource = if (fileUploadInfo.isImage) {
             MediaSource.Image(uri.toString(), isLocal = true)
         } else {
             MediaSource.File2(uri.toString(), fileUploadInfo.fileName, isLocal = true)

@@ -616,7 +616,7 @@ class PersonViewModel(
                     onMeetingDeclined()
                 }
             }
-            .catch { logAndReportError(it, "Error accepting meeting") }
+            .catch { logAndReportError(it, "Error declining meeting") }
             .onEach { replaceBookedMeeting(it) }
             .launchIn(viewModelScope)
     }

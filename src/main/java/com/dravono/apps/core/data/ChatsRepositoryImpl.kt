@@ -27,6 +27,7 @@ import com.dravono.apps.core.data.graphql.ChatApi
 import com.dravono.apps.core.data.graphql.S3UploadClient
 import com.dravono.apps.core.data.graphql.CoreApolloClient
 import com.dravono.apps.core.data.model.PaginatedPage
+import com.dravono.apps.core.data.repository.AuthRepository
 import com.dravono.apps.core.data.repository.ChannelMembersRepository
 import chat.ChannelDetails
 import chat.ChannelSimpleData
@@ -70,7 +71,7 @@ import timber.log.Timber
  * the logged-in user.
  */
 class ChatsRepositoryImpl(
-    private val accessRepository: AccessRepository,
+    private val accessRepository: AuthRepository,
     private val client: ChatApi,
     private val amazonClient: S3UploadClient,
     private val fileUploadInfoResolver: FileUploadInfoResolver,
@@ -86,7 +87,7 @@ class ChatsRepositoryImpl(
     ) : ChannelMembersRepository {
 
     // User id to be used in all the requests to ChatApi
-    private var asUserId: String? = accessRepository.getCurrentUser()?.userId
+    private var asUserId: String? = accessRepository.currentUser?.userId
 
 
     fun getPublicChannelViews(viewId: String): Observable<List<PublicChannelView>> {
@@ -433,18 +434,18 @@ class ChatsRepositoryImpl(
 
 
     private fun logMarkSeenSuccess(channelUserId: String) =
-        Timber.a("Declared messages seen for userChannel: $channelUserId")
+        Timber.d("Declared messages seen for userChannel: $channelUserId")
 
     private fun logMarkSeenError(throwable: Throwable) =
         Timber.d(throwable, "Error declaring messages as seen!")
 
     private fun logLeaveSuccess(videoCallRoomId: String, data: LeaveVideoCallRoomMutation.Data) =
-        Timber.a("Left the video call room: $videoCallRoomId")
+        Timber.d("Left the video call room: $videoCallRoomId")
 
     private fun logLeaveError(videoCallRoomId: String, throwable: Throwable) =
         Timber.d(throwable, "Error leaving the video call room: $videoCallRoomId")
 
-    private fun leaveVideoCall(videoCallRoomId: String): Single<LeaveVideoCallRoomMutation.Data> =
+    fun leaveVideoCall(videoCallRoomId: String): Single<LeaveVideoCallRoomMutation.Data> =
         currentUserIdSingle().flatMap { userId ->
             client.leaveVideoCallRoom(videoCallRoomId, userId)
         }
@@ -505,7 +506,7 @@ class ChatsRepositoryImpl(
      * null too, the Single fails with IllegalStateException.
      */
     private fun currentUserIdSingle() = Single.defer {
-        asUserId = asUserId ?: accessRepository.getCurrentUser()?.userId
+        asUserId = asUserId ?: accessRepository.currentUser?.userId
         asUserId?.let { Single.just(it) }
             ?: Single.error(IllegalStateException("asUserId has not been set!"))
     }

@@ -10,6 +10,7 @@ import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.network.http.HttpInterceptor
 import com.apollographql.apollo.network.http.HttpInterceptorChain
 import com.apollographql.apollo.network.ws.GraphQLWsProtocol
+import com.dravono.apps.android.chatapi.type.DateTime
 import com.dravono.apps.android.coreapi.type.Core_DateTime
 import com.dravono.apps.core.graphql.DateParser
 import java.time.ZonedDateTime
@@ -31,6 +32,7 @@ object ApolloClients {
         ApolloClient.Builder()
             .serverUrl(ApiSettings.chatGraphQlUrl)
             .addCustomScalarAdapter(Core_DateTime.type, DateTimeAdapter)
+            .addCustomScalarAdapter(DateTime.type, DateTimeAdapter)
             .addHttpInterceptor(AuthorizationInterceptor(tokenProvider))
             .webSocketServerUrl(ApiSettings.chatWebSocketUrl)
             // graphql-transport-ws; the token goes in connection_init, as browsers can't set headers

@@ -1,0 +1,13 @@
+package rxutils
+
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+
+/** Replaces the value through [mapper] only when [predicate] holds. */
+fun <T : Any> Single<T>.flatMapIf(predicate: (T) -> Boolean, mapper: (T) -> Single<T>): Single<T> =
+    flatMap { if (predicate(it)) mapper(it) else Single.just(it) }
+
+/** Skips the items that [mapper] turns into null. */
+fun <T : Any, R : Any> Observable<T>.mapNotNull(mapper: (T) -> R?): Observable<R> =
+    concatMapMaybe { item -> mapper(item)?.let { Maybe.just(it) } ?: Maybe.empty() }

@@ -15,8 +15,8 @@ class DominantSpeakerComparator(private val dominantAudioStreamId: String?) : Co
 		  second.id == dominantAudioStreamId -> 1
 		  first.getHasVideo() && !second.getHasVideo() -> -1
 		  !first.getHasVideo() && second.getHasVideo() -> 1
-		  first.isScreenShare() -> -1
-		  second.isScreenShare() -> 1
+		  first.isScreenShare() && !second.isScreenShare() -> -1
+		  !first.isScreenShare() && second.isScreenShare() -> 1
 		  first is SubscriberVideo && second !is SubscriberVideo -> -1
 		  first !is SubscriberVideo && second is SubscriberVideo -> 1
 		  else -> 0

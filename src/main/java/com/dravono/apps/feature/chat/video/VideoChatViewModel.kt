@@ -160,11 +160,11 @@ class VideoChatViewModel @AssistedInject constructor(
         }
       }
     }
-    // Items after the sixth lose their video and become participant rows, at most 31. For example,
-    // 50 items give 6 tiles and 31 rows; 37 < 50, so HiddenParticipants(50, 37) is appended.
+    // Items after the visible tiles lose their video and become participant rows, at most 31. For
+    // example, 50 items give 6 tiles and 31 rows; 37 < 50, so HiddenParticipants(50, 37) is appended.
     val participants = items
         .asSequence()
-        .drop(6)
+        .drop(visibleVideos.size)
         .map { it.disableVideoAndGetParticipant() }
         .take(31)
         .toMutableList()

@@ -6,6 +6,7 @@ import chatmodel.Message
 import chatmodel.MessageInfo
 import com.dravono.apps.android.chatapi.fragment.FileFragment
 import com.dravono.apps.android.chatapi.fragment.MessageFragment
+import timber.log.Timber
 
 class ChatMessageFactory(
   private val videoMessageCreator: VideoMessageCreator,
@@ -38,7 +39,7 @@ class ChatMessageFactory(
       MessageType2.VIDEO_CALL_ROOM -> videoMessageCreator.createVideoMessage(callRoom, info)
       else -> {
         // Unknown types are logged with the whole message and yield null.
-        o60.a_2.a.b("Unsupported type of message: $message")
+        Timber.e("Unsupported type of message: $message")
         null
       }
     }

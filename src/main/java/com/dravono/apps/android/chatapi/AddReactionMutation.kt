@@ -64,7 +64,7 @@ public data class AddReactionMutation(
 
   public companion object {
     public const val OPERATION_ID: String =
-        "98c34a16254a7acbcd8809c8f59fb5aee2fc6fa26a7b909ea1bab7d34456c259"
+        "438c5a14cd3997d7e348dfe7745d3cc82fd13510ff0e4ce5c3030ff0cea53510"
 
     /**
      * The minimized GraphQL document being sent to the server to save a few bytes.
@@ -168,7 +168,10 @@ public data class AddReactionMutation(
      *     __typename
      *     ... on ExternalMessageAttachment {
      *       type
-     *       userIds
+     *       users {
+     *         __typename
+     *         ...UserFragment
+     *       }
      *     }
      *     ... on FileAttachment {
      *       file {
@@ -185,7 +188,7 @@ public data class AddReactionMutation(
      * ```
      */
     public val OPERATION_DOCUMENT: String
-      get() = "mutation AddReactionMutation(${'$'}messageId: String!, ${'$'}reaction: String!, ${'$'}asUser: String) { addReaction(messageId: ${'$'}messageId, reaction: ${'$'}reaction, asUser: ${'$'}asUser) { __typename ...MessageFragment } }  fragment ExternalRessourceInterfaceFragment on ExternalRessourceInterface { id displayName pictureUrl }  fragment ExternalExhibitorFragment on ExternalExhibitor { id displayName pictureUrl }  fragment ExternalUser on ExternalUser { id firstName lastName jobTitle organization pictureUrl }  fragment UserFragment on User { id externalRessource { __typename ...ExternalRessourceInterfaceFragment ...ExternalExhibitorFragment ...ExternalUser } }  fragment FileFragment on File { id name contentType downloadUrl }  fragment VideoCallRoom on VideoCallRoom { id channelId provider hasEnded createdBy { user { __typename ...UserFragment } } joinVideoCall { __typename ... on VideoCallJoinDataVonage { apiKey sessionId token } ... on VideoCallJoinDataExternal { url } } }  fragment MessageFragment on Message { id channelId type content createdAt score ownVote isDeleted isSeen sender { __typename ...UserFragment } mentions { userId start end } reactions { reaction count ownReaction } attachments { __typename ... on ExternalMessageAttachment { type userIds } ... on FileAttachment { file { __typename ...FileFragment } } } videoCallRoom { __typename ...VideoCallRoom } }"
+      get() = "mutation AddReactionMutation(${'$'}messageId: String!, ${'$'}reaction: String!, ${'$'}asUser: String) { addReaction(messageId: ${'$'}messageId, reaction: ${'$'}reaction, asUser: ${'$'}asUser) { __typename ...MessageFragment } }  fragment ExternalRessourceInterfaceFragment on ExternalRessourceInterface { id displayName pictureUrl }  fragment ExternalExhibitorFragment on ExternalExhibitor { id displayName pictureUrl }  fragment ExternalUser on ExternalUser { id firstName lastName jobTitle organization pictureUrl }  fragment UserFragment on User { id externalRessource { __typename ...ExternalRessourceInterfaceFragment ...ExternalExhibitorFragment ...ExternalUser } }  fragment FileFragment on File { id name contentType downloadUrl }  fragment VideoCallRoom on VideoCallRoom { id channelId provider hasEnded createdBy { user { __typename ...UserFragment } } joinVideoCall { __typename ... on VideoCallJoinDataVonage { apiKey sessionId token } ... on VideoCallJoinDataExternal { url } } }  fragment MessageFragment on Message { id channelId type content createdAt score ownVote isDeleted isSeen sender { __typename ...UserFragment } mentions { userId start end } reactions { reaction count ownReaction } attachments { __typename ... on ExternalMessageAttachment { type users { __typename ...UserFragment } } ... on FileAttachment { file { __typename ...FileFragment } } } videoCallRoom { __typename ...VideoCallRoom } }"
 
     public const val OPERATION_NAME: String = "AddReactionMutation"
   }

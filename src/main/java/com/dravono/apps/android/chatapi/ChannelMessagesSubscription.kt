@@ -61,7 +61,7 @@ public data class ChannelMessagesSubscription(
 
   public companion object {
     public const val OPERATION_ID: String =
-        "ab8589fb228ffdc96888427f1df78d1907710d0602b0e8de24a0801d6b426b58"
+        "428f90ed93853a4d8137c84f8271694bd28405f4dc255ea0f38abb35dbe2a8e1"
 
     /**
      * The minimized GraphQL document being sent to the server to save a few bytes.
@@ -165,7 +165,10 @@ public data class ChannelMessagesSubscription(
      *     __typename
      *     ... on ExternalMessageAttachment {
      *       type
-     *       userIds
+     *       users {
+     *         __typename
+     *         ...UserFragment
+     *       }
      *     }
      *     ... on FileAttachment {
      *       file {
@@ -182,7 +185,7 @@ public data class ChannelMessagesSubscription(
      * ```
      */
     public val OPERATION_DOCUMENT: String
-      get() = "subscription ChannelMessagesSubscription(${'$'}channelId: String!) { channelMessages(channelId: ${'$'}channelId) { __typename ...MessageFragment } }  fragment ExternalRessourceInterfaceFragment on ExternalRessourceInterface { id displayName pictureUrl }  fragment ExternalExhibitorFragment on ExternalExhibitor { id displayName pictureUrl }  fragment ExternalUser on ExternalUser { id firstName lastName jobTitle organization pictureUrl }  fragment UserFragment on User { id externalRessource { __typename ...ExternalRessourceInterfaceFragment ...ExternalExhibitorFragment ...ExternalUser } }  fragment FileFragment on File { id name contentType downloadUrl }  fragment VideoCallRoom on VideoCallRoom { id channelId provider hasEnded createdBy { user { __typename ...UserFragment } } joinVideoCall { __typename ... on VideoCallJoinDataVonage { apiKey sessionId token } ... on VideoCallJoinDataExternal { url } } }  fragment MessageFragment on Message { id channelId type content createdAt score ownVote isDeleted isSeen sender { __typename ...UserFragment } mentions { userId start end } reactions { reaction count ownReaction } attachments { __typename ... on ExternalMessageAttachment { type userIds } ... on FileAttachment { file { __typename ...FileFragment } } } videoCallRoom { __typename ...VideoCallRoom } }"
+      get() = "subscription ChannelMessagesSubscription(${'$'}channelId: String!) { channelMessages(channelId: ${'$'}channelId) { __typename ...MessageFragment } }  fragment ExternalRessourceInterfaceFragment on ExternalRessourceInterface { id displayName pictureUrl }  fragment ExternalExhibitorFragment on ExternalExhibitor { id displayName pictureUrl }  fragment ExternalUser on ExternalUser { id firstName lastName jobTitle organization pictureUrl }  fragment UserFragment on User { id externalRessource { __typename ...ExternalRessourceInterfaceFragment ...ExternalExhibitorFragment ...ExternalUser } }  fragment FileFragment on File { id name contentType downloadUrl }  fragment VideoCallRoom on VideoCallRoom { id channelId provider hasEnded createdBy { user { __typename ...UserFragment } } joinVideoCall { __typename ... on VideoCallJoinDataVonage { apiKey sessionId token } ... on VideoCallJoinDataExternal { url } } }  fragment MessageFragment on Message { id channelId type content createdAt score ownVote isDeleted isSeen sender { __typename ...UserFragment } mentions { userId start end } reactions { reaction count ownReaction } attachments { __typename ... on ExternalMessageAttachment { type users { __typename ...UserFragment } } ... on FileAttachment { file { __typename ...FileFragment } } } videoCallRoom { __typename ...VideoCallRoom } }"
 
     public const val OPERATION_NAME: String = "ChannelMessagesSubscription"
   }

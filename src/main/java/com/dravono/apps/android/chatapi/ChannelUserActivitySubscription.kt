@@ -69,7 +69,7 @@ public class ChannelUserActivitySubscription() : Subscription<ChannelUserActivit
 
   public companion object {
     public const val OPERATION_ID: String =
-        "b7b51c483db0ada1693bf6cddd8c1b773ab7d508f642d1bc6808f70f64c406a2"
+        "271e997a1a24227875992b7f071342e01ffb1c43673763dee566b3ad0bf33f0b"
 
     /**
      * The minimized GraphQL document being sent to the server to save a few bytes.
@@ -175,7 +175,10 @@ public class ChannelUserActivitySubscription() : Subscription<ChannelUserActivit
      *     __typename
      *     ... on ExternalMessageAttachment {
      *       type
-     *       userIds
+     *       users {
+     *         __typename
+     *         ...UserFragment
+     *       }
      *     }
      *     ... on FileAttachment {
      *       file {
@@ -226,7 +229,7 @@ public class ChannelUserActivitySubscription() : Subscription<ChannelUserActivit
      * ```
      */
     public val OPERATION_DOCUMENT: String
-      get() = "subscription ChannelUserActivitySubscription { userActivity { channelsUsers { __typename ...ChannelUserFragment } } }  fragment ExternalRessourceInterfaceFragment on ExternalRessourceInterface { id displayName pictureUrl }  fragment ExternalExhibitorFragment on ExternalExhibitor { id displayName pictureUrl }  fragment ExternalUser on ExternalUser { id firstName lastName jobTitle organization pictureUrl }  fragment UserFragment on User { id externalRessource { __typename ...ExternalRessourceInterfaceFragment ...ExternalExhibitorFragment ...ExternalUser } }  fragment FileFragment on File { id name contentType downloadUrl }  fragment VideoCallRoom on VideoCallRoom { id channelId provider hasEnded createdBy { user { __typename ...UserFragment } } joinVideoCall { __typename ... on VideoCallJoinDataVonage { apiKey sessionId token } ... on VideoCallJoinDataExternal { url } } }  fragment MessageFragment on Message { id channelId type content createdAt score ownVote isDeleted isSeen sender { __typename ...UserFragment } mentions { userId start end } reactions { reaction count ownReaction } attachments { __typename ... on ExternalMessageAttachment { type userIds } ... on FileAttachment { file { __typename ...FileFragment } } } videoCallRoom { __typename ...VideoCallRoom } }  fragment ChannelFragment on Channel { id type name imageUrl isClosed channelUserCount users { __typename ...UserFragment } lastMessage { __typename ...MessageFragment } externalLinks { type id eventId } }  fragment ChannelUserFragment on ChannelUser { id channelId channelDisplayName notSeenMessageCount latestActivityAt channel { __typename ...ChannelFragment } }"
+      get() = "subscription ChannelUserActivitySubscription { userActivity { channelsUsers { __typename ...ChannelUserFragment } } }  fragment ExternalRessourceInterfaceFragment on ExternalRessourceInterface { id displayName pictureUrl }  fragment ExternalExhibitorFragment on ExternalExhibitor { id displayName pictureUrl }  fragment ExternalUser on ExternalUser { id firstName lastName jobTitle organization pictureUrl }  fragment UserFragment on User { id externalRessource { __typename ...ExternalRessourceInterfaceFragment ...ExternalExhibitorFragment ...ExternalUser } }  fragment FileFragment on File { id name contentType downloadUrl }  fragment VideoCallRoom on VideoCallRoom { id channelId provider hasEnded createdBy { user { __typename ...UserFragment } } joinVideoCall { __typename ... on VideoCallJoinDataVonage { apiKey sessionId token } ... on VideoCallJoinDataExternal { url } } }  fragment MessageFragment on Message { id channelId type content createdAt score ownVote isDeleted isSeen sender { __typename ...UserFragment } mentions { userId start end } reactions { reaction count ownReaction } attachments { __typename ... on ExternalMessageAttachment { type users { __typename ...UserFragment } } ... on FileAttachment { file { __typename ...FileFragment } } } videoCallRoom { __typename ...VideoCallRoom } }  fragment ChannelFragment on Channel { id type name imageUrl isClosed channelUserCount users { __typename ...UserFragment } lastMessage { __typename ...MessageFragment } externalLinks { type id eventId } }  fragment ChannelUserFragment on ChannelUser { id channelId channelDisplayName notSeenMessageCount latestActivityAt channel { __typename ...ChannelFragment } }"
 
     public const val OPERATION_NAME: String = "ChannelUserActivitySubscription"
   }

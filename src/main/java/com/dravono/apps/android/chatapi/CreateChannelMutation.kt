@@ -65,7 +65,7 @@ public data class CreateChannelMutation(
 
   public companion object {
     public const val OPERATION_ID: String =
-        "6d35dae0ec3d9ef209e098edb4d6f0dd72270fa893e11d3f281153da9ec985de"
+        "cd75ff27cda5a82c1a9c39ad5427119294e0be621941103b2f29739b14d4f4b4"
 
     /**
      * The minimized GraphQL document being sent to the server to save a few bytes.
@@ -169,7 +169,10 @@ public data class CreateChannelMutation(
      *     __typename
      *     ... on ExternalMessageAttachment {
      *       type
-     *       userIds
+     *       users {
+     *         __typename
+     *         ...UserFragment
+     *       }
      *     }
      *     ... on FileAttachment {
      *       file {
@@ -220,7 +223,7 @@ public data class CreateChannelMutation(
      * ```
      */
     public val OPERATION_DOCUMENT: String
-      get() = "mutation CreateChannelMutation(${'$'}userIds: [String!]!, ${'$'}channelId: String, ${'$'}asUser: String) { createChannel(userIds: ${'$'}userIds, channelId: ${'$'}channelId, asUser: ${'$'}asUser) { __typename ...ChannelUserFragment } }  fragment ExternalRessourceInterfaceFragment on ExternalRessourceInterface { id displayName pictureUrl }  fragment ExternalExhibitorFragment on ExternalExhibitor { id displayName pictureUrl }  fragment ExternalUser on ExternalUser { id firstName lastName jobTitle organization pictureUrl }  fragment UserFragment on User { id externalRessource { __typename ...ExternalRessourceInterfaceFragment ...ExternalExhibitorFragment ...ExternalUser } }  fragment FileFragment on File { id name contentType downloadUrl }  fragment VideoCallRoom on VideoCallRoom { id channelId provider hasEnded createdBy { user { __typename ...UserFragment } } joinVideoCall { __typename ... on VideoCallJoinDataVonage { apiKey sessionId token } ... on VideoCallJoinDataExternal { url } } }  fragment MessageFragment on Message { id channelId type content createdAt score ownVote isDeleted isSeen sender { __typename ...UserFragment } mentions { userId start end } reactions { reaction count ownReaction } attachments { __typename ... on ExternalMessageAttachment { type userIds } ... on FileAttachment { file { __typename ...FileFragment } } } videoCallRoom { __typename ...VideoCallRoom } }  fragment ChannelFragment on Channel { id type name imageUrl isClosed channelUserCount users { __typename ...UserFragment } lastMessage { __typename ...MessageFragment } externalLinks { type id eventId } }  fragment ChannelUserFragment on ChannelUser { id channelId channelDisplayName notSeenMessageCount latestActivityAt channel { __typename ...ChannelFragment } }"
+      get() = "mutation CreateChannelMutation(${'$'}userIds: [String!]!, ${'$'}channelId: String, ${'$'}asUser: String) { createChannel(userIds: ${'$'}userIds, channelId: ${'$'}channelId, asUser: ${'$'}asUser) { __typename ...ChannelUserFragment } }  fragment ExternalRessourceInterfaceFragment on ExternalRessourceInterface { id displayName pictureUrl }  fragment ExternalExhibitorFragment on ExternalExhibitor { id displayName pictureUrl }  fragment ExternalUser on ExternalUser { id firstName lastName jobTitle organization pictureUrl }  fragment UserFragment on User { id externalRessource { __typename ...ExternalRessourceInterfaceFragment ...ExternalExhibitorFragment ...ExternalUser } }  fragment FileFragment on File { id name contentType downloadUrl }  fragment VideoCallRoom on VideoCallRoom { id channelId provider hasEnded createdBy { user { __typename ...UserFragment } } joinVideoCall { __typename ... on VideoCallJoinDataVonage { apiKey sessionId token } ... on VideoCallJoinDataExternal { url } } }  fragment MessageFragment on Message { id channelId type content createdAt score ownVote isDeleted isSeen sender { __typename ...UserFragment } mentions { userId start end } reactions { reaction count ownReaction } attachments { __typename ... on ExternalMessageAttachment { type users { __typename ...UserFragment } } ... on FileAttachment { file { __typename ...FileFragment } } } videoCallRoom { __typename ...VideoCallRoom } }  fragment ChannelFragment on Channel { id type name imageUrl isClosed channelUserCount users { __typename ...UserFragment } lastMessage { __typename ...MessageFragment } externalLinks { type id eventId } }  fragment ChannelUserFragment on ChannelUser { id channelId channelDisplayName notSeenMessageCount latestActivityAt channel { __typename ...ChannelFragment } }"
 
     public const val OPERATION_NAME: String = "CreateChannelMutation"
   }

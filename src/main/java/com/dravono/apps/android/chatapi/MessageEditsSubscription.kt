@@ -61,7 +61,7 @@ public data class MessageEditsSubscription(
 
   public companion object {
     public const val OPERATION_ID: String =
-        "31953aa3d66d6a18249c64c19e6c2c38871e1bd8fab155854ae9642feca807d9"
+        "4cdaf086be847ef58fc87812eedebcd0e8477a6134a91e16a91886519c10962b"
 
     /**
      * The minimized GraphQL document being sent to the server to save a few bytes.
@@ -165,7 +165,10 @@ public data class MessageEditsSubscription(
      *     __typename
      *     ... on ExternalMessageAttachment {
      *       type
-     *       userIds
+     *       users {
+     *         __typename
+     *         ...UserFragment
+     *       }
      *     }
      *     ... on FileAttachment {
      *       file {
@@ -182,7 +185,7 @@ public data class MessageEditsSubscription(
      * ```
      */
     public val OPERATION_DOCUMENT: String
-      get() = "subscription MessageEditsSubscription(${'$'}channelId: String!) { messageEdits(channelId: ${'$'}channelId) { __typename ...MessageFragment } }  fragment ExternalRessourceInterfaceFragment on ExternalRessourceInterface { id displayName pictureUrl }  fragment ExternalExhibitorFragment on ExternalExhibitor { id displayName pictureUrl }  fragment ExternalUser on ExternalUser { id firstName lastName jobTitle organization pictureUrl }  fragment UserFragment on User { id externalRessource { __typename ...ExternalRessourceInterfaceFragment ...ExternalExhibitorFragment ...ExternalUser } }  fragment FileFragment on File { id name contentType downloadUrl }  fragment VideoCallRoom on VideoCallRoom { id channelId provider hasEnded createdBy { user { __typename ...UserFragment } } joinVideoCall { __typename ... on VideoCallJoinDataVonage { apiKey sessionId token } ... on VideoCallJoinDataExternal { url } } }  fragment MessageFragment on Message { id channelId type content createdAt score ownVote isDeleted isSeen sender { __typename ...UserFragment } mentions { userId start end } reactions { reaction count ownReaction } attachments { __typename ... on ExternalMessageAttachment { type userIds } ... on FileAttachment { file { __typename ...FileFragment } } } videoCallRoom { __typename ...VideoCallRoom } }"
+      get() = "subscription MessageEditsSubscription(${'$'}channelId: String!) { messageEdits(channelId: ${'$'}channelId) { __typename ...MessageFragment } }  fragment ExternalRessourceInterfaceFragment on ExternalRessourceInterface { id displayName pictureUrl }  fragment ExternalExhibitorFragment on ExternalExhibitor { id displayName pictureUrl }  fragment ExternalUser on ExternalUser { id firstName lastName jobTitle organization pictureUrl }  fragment UserFragment on User { id externalRessource { __typename ...ExternalRessourceInterfaceFragment ...ExternalExhibitorFragment ...ExternalUser } }  fragment FileFragment on File { id name contentType downloadUrl }  fragment VideoCallRoom on VideoCallRoom { id channelId provider hasEnded createdBy { user { __typename ...UserFragment } } joinVideoCall { __typename ... on VideoCallJoinDataVonage { apiKey sessionId token } ... on VideoCallJoinDataExternal { url } } }  fragment MessageFragment on Message { id channelId type content createdAt score ownVote isDeleted isSeen sender { __typename ...UserFragment } mentions { userId start end } reactions { reaction count ownReaction } attachments { __typename ... on ExternalMessageAttachment { type users { __typename ...UserFragment } } ... on FileAttachment { file { __typename ...FileFragment } } } videoCallRoom { __typename ...VideoCallRoom } }"
 
     public const val OPERATION_NAME: String = "MessageEditsSubscription"
   }

@@ -66,7 +66,7 @@ public data class MyChannelsQuery(
 
   public companion object {
     public const val OPERATION_ID: String =
-        "616198d3a889304f868dc75915235d75ca5f8984a575584e27597be23b1e490e"
+        "a2ce8d8657dc328ceee3737c55a0c50b8769a7382e39db8b0af2bb62a93f2700"
 
     /**
      * The minimized GraphQL document being sent to the server to save a few bytes.
@@ -171,7 +171,10 @@ public data class MyChannelsQuery(
      *     __typename
      *     ... on ExternalMessageAttachment {
      *       type
-     *       userIds
+     *       users {
+     *         __typename
+     *         ...UserFragment
+     *       }
      *     }
      *     ... on FileAttachment {
      *       file {
@@ -222,7 +225,7 @@ public data class MyChannelsQuery(
      * ```
      */
     public val OPERATION_DOCUMENT: String
-      get() = "query MyChannelsQuery(${'$'}limit: Int!, ${'$'}offset: Int!, ${'$'}userIds: [String!]!) { channelUserCount(userIds: ${'$'}userIds) channelsUsers(limit: ${'$'}limit, offset: ${'$'}offset, userIds: ${'$'}userIds) { __typename ...ChannelUserFragment } }  fragment ExternalRessourceInterfaceFragment on ExternalRessourceInterface { id displayName pictureUrl }  fragment ExternalExhibitorFragment on ExternalExhibitor { id displayName pictureUrl }  fragment ExternalUser on ExternalUser { id firstName lastName jobTitle organization pictureUrl }  fragment UserFragment on User { id externalRessource { __typename ...ExternalRessourceInterfaceFragment ...ExternalExhibitorFragment ...ExternalUser } }  fragment FileFragment on File { id name contentType downloadUrl }  fragment VideoCallRoom on VideoCallRoom { id channelId provider hasEnded createdBy { user { __typename ...UserFragment } } joinVideoCall { __typename ... on VideoCallJoinDataVonage { apiKey sessionId token } ... on VideoCallJoinDataExternal { url } } }  fragment MessageFragment on Message { id channelId type content createdAt score ownVote isDeleted isSeen sender { __typename ...UserFragment } mentions { userId start end } reactions { reaction count ownReaction } attachments { __typename ... on ExternalMessageAttachment { type userIds } ... on FileAttachment { file { __typename ...FileFragment } } } videoCallRoom { __typename ...VideoCallRoom } }  fragment ChannelFragment on Channel { id type name imageUrl isClosed channelUserCount users { __typename ...UserFragment } lastMessage { __typename ...MessageFragment } externalLinks { type id eventId } }  fragment ChannelUserFragment on ChannelUser { id channelId channelDisplayName notSeenMessageCount latestActivityAt channel { __typename ...ChannelFragment } }"
+      get() = "query MyChannelsQuery(${'$'}limit: Int!, ${'$'}offset: Int!, ${'$'}userIds: [String!]!) { channelUserCount(userIds: ${'$'}userIds) channelsUsers(limit: ${'$'}limit, offset: ${'$'}offset, userIds: ${'$'}userIds) { __typename ...ChannelUserFragment } }  fragment ExternalRessourceInterfaceFragment on ExternalRessourceInterface { id displayName pictureUrl }  fragment ExternalExhibitorFragment on ExternalExhibitor { id displayName pictureUrl }  fragment ExternalUser on ExternalUser { id firstName lastName jobTitle organization pictureUrl }  fragment UserFragment on User { id externalRessource { __typename ...ExternalRessourceInterfaceFragment ...ExternalExhibitorFragment ...ExternalUser } }  fragment FileFragment on File { id name contentType downloadUrl }  fragment VideoCallRoom on VideoCallRoom { id channelId provider hasEnded createdBy { user { __typename ...UserFragment } } joinVideoCall { __typename ... on VideoCallJoinDataVonage { apiKey sessionId token } ... on VideoCallJoinDataExternal { url } } }  fragment MessageFragment on Message { id channelId type content createdAt score ownVote isDeleted isSeen sender { __typename ...UserFragment } mentions { userId start end } reactions { reaction count ownReaction } attachments { __typename ... on ExternalMessageAttachment { type users { __typename ...UserFragment } } ... on FileAttachment { file { __typename ...FileFragment } } } videoCallRoom { __typename ...VideoCallRoom } }  fragment ChannelFragment on Channel { id type name imageUrl isClosed channelUserCount users { __typename ...UserFragment } lastMessage { __typename ...MessageFragment } externalLinks { type id eventId } }  fragment ChannelUserFragment on ChannelUser { id channelId channelDisplayName notSeenMessageCount latestActivityAt channel { __typename ...ChannelFragment } }"
 
     public const val OPERATION_NAME: String = "MyChannelsQuery"
   }

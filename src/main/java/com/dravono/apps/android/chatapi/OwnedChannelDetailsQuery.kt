@@ -62,7 +62,7 @@ public data class OwnedChannelDetailsQuery(
 
   public companion object {
     public const val OPERATION_ID: String =
-        "d7d21912aad2365c5e97c6d891e0148659ccb5ad2d495079fc5fa4da3bb47342"
+        "5eb6ad8ec14fa396bd834bbd15a695e4237d27f2dd4790219c4c5aea5769bd3c"
 
     /**
      * The minimized GraphQL document being sent to the server to save a few bytes.
@@ -166,7 +166,10 @@ public data class OwnedChannelDetailsQuery(
      *     __typename
      *     ... on ExternalMessageAttachment {
      *       type
-     *       userIds
+     *       users {
+     *         __typename
+     *         ...UserFragment
+     *       }
      *     }
      *     ... on FileAttachment {
      *       file {
@@ -205,7 +208,7 @@ public data class OwnedChannelDetailsQuery(
      * ```
      */
     public val OPERATION_DOCUMENT: String
-      get() = "query OwnedChannelDetailsQuery(${'$'}channelId: String!) { ownedChannels(ids: [${'$'}channelId]) { __typename ...ChannelFragment } }  fragment ExternalRessourceInterfaceFragment on ExternalRessourceInterface { id displayName pictureUrl }  fragment ExternalExhibitorFragment on ExternalExhibitor { id displayName pictureUrl }  fragment ExternalUser on ExternalUser { id firstName lastName jobTitle organization pictureUrl }  fragment UserFragment on User { id externalRessource { __typename ...ExternalRessourceInterfaceFragment ...ExternalExhibitorFragment ...ExternalUser } }  fragment FileFragment on File { id name contentType downloadUrl }  fragment VideoCallRoom on VideoCallRoom { id channelId provider hasEnded createdBy { user { __typename ...UserFragment } } joinVideoCall { __typename ... on VideoCallJoinDataVonage { apiKey sessionId token } ... on VideoCallJoinDataExternal { url } } }  fragment MessageFragment on Message { id channelId type content createdAt score ownVote isDeleted isSeen sender { __typename ...UserFragment } mentions { userId start end } reactions { reaction count ownReaction } attachments { __typename ... on ExternalMessageAttachment { type userIds } ... on FileAttachment { file { __typename ...FileFragment } } } videoCallRoom { __typename ...VideoCallRoom } }  fragment ChannelFragment on Channel { id type name imageUrl isClosed channelUserCount users { __typename ...UserFragment } lastMessage { __typename ...MessageFragment } externalLinks { type id eventId } }"
+      get() = "query OwnedChannelDetailsQuery(${'$'}channelId: String!) { ownedChannels(ids: [${'$'}channelId]) { __typename ...ChannelFragment } }  fragment ExternalRessourceInterfaceFragment on ExternalRessourceInterface { id displayName pictureUrl }  fragment ExternalExhibitorFragment on ExternalExhibitor { id displayName pictureUrl }  fragment ExternalUser on ExternalUser { id firstName lastName jobTitle organization pictureUrl }  fragment UserFragment on User { id externalRessource { __typename ...ExternalRessourceInterfaceFragment ...ExternalExhibitorFragment ...ExternalUser } }  fragment FileFragment on File { id name contentType downloadUrl }  fragment VideoCallRoom on VideoCallRoom { id channelId provider hasEnded createdBy { user { __typename ...UserFragment } } joinVideoCall { __typename ... on VideoCallJoinDataVonage { apiKey sessionId token } ... on VideoCallJoinDataExternal { url } } }  fragment MessageFragment on Message { id channelId type content createdAt score ownVote isDeleted isSeen sender { __typename ...UserFragment } mentions { userId start end } reactions { reaction count ownReaction } attachments { __typename ... on ExternalMessageAttachment { type users { __typename ...UserFragment } } ... on FileAttachment { file { __typename ...FileFragment } } } videoCallRoom { __typename ...VideoCallRoom } }  fragment ChannelFragment on Channel { id type name imageUrl isClosed channelUserCount users { __typename ...UserFragment } lastMessage { __typename ...MessageFragment } externalLinks { type id eventId } }"
 
     public const val OPERATION_NAME: String = "OwnedChannelDetailsQuery"
   }

@@ -81,7 +81,7 @@ public data class OwnedChannelMessagesQuery(
 
   public companion object {
     public const val OPERATION_ID: String =
-        "d316d0054df2f1521a53a1c319f934948260c00405c75f1d06a8478a5fb5695d"
+        "65927f9f436099f3a9ba2c6c8bcab506762764ea0ece7b0aaaa6879b5d596121"
 
     /**
      * The minimized GraphQL document being sent to the server to save a few bytes.
@@ -196,7 +196,10 @@ public data class OwnedChannelMessagesQuery(
      *     __typename
      *     ... on ExternalMessageAttachment {
      *       type
-     *       userIds
+     *       users {
+     *         __typename
+     *         ...UserFragment
+     *       }
      *     }
      *     ... on FileAttachment {
      *       file {
@@ -213,7 +216,7 @@ public data class OwnedChannelMessagesQuery(
      * ```
      */
     public val OPERATION_DOCUMENT: String
-      get() = "query OwnedChannelMessagesQuery(${'$'}channelId: String!, ${'$'}pagination: CursorPaginationInput!) { ownedChannels(ids: [${'$'}channelId]) { id messages(pagination: ${'$'}pagination) { nodes { __typename ...MessageFragment } pageInfo { hasNextPage hasPreviousPage startCursor endCursor } } } }  fragment ExternalRessourceInterfaceFragment on ExternalRessourceInterface { id displayName pictureUrl }  fragment ExternalExhibitorFragment on ExternalExhibitor { id displayName pictureUrl }  fragment ExternalUser on ExternalUser { id firstName lastName jobTitle organization pictureUrl }  fragment UserFragment on User { id externalRessource { __typename ...ExternalRessourceInterfaceFragment ...ExternalExhibitorFragment ...ExternalUser } }  fragment FileFragment on File { id name contentType downloadUrl }  fragment VideoCallRoom on VideoCallRoom { id channelId provider hasEnded createdBy { user { __typename ...UserFragment } } joinVideoCall { __typename ... on VideoCallJoinDataVonage { apiKey sessionId token } ... on VideoCallJoinDataExternal { url } } }  fragment MessageFragment on Message { id channelId type content createdAt score ownVote isDeleted isSeen sender { __typename ...UserFragment } mentions { userId start end } reactions { reaction count ownReaction } attachments { __typename ... on ExternalMessageAttachment { type userIds } ... on FileAttachment { file { __typename ...FileFragment } } } videoCallRoom { __typename ...VideoCallRoom } }"
+      get() = "query OwnedChannelMessagesQuery(${'$'}channelId: String!, ${'$'}pagination: CursorPaginationInput!) { ownedChannels(ids: [${'$'}channelId]) { id messages(pagination: ${'$'}pagination) { nodes { __typename ...MessageFragment } pageInfo { hasNextPage hasPreviousPage startCursor endCursor } } } }  fragment ExternalRessourceInterfaceFragment on ExternalRessourceInterface { id displayName pictureUrl }  fragment ExternalExhibitorFragment on ExternalExhibitor { id displayName pictureUrl }  fragment ExternalUser on ExternalUser { id firstName lastName jobTitle organization pictureUrl }  fragment UserFragment on User { id externalRessource { __typename ...ExternalRessourceInterfaceFragment ...ExternalExhibitorFragment ...ExternalUser } }  fragment FileFragment on File { id name contentType downloadUrl }  fragment VideoCallRoom on VideoCallRoom { id channelId provider hasEnded createdBy { user { __typename ...UserFragment } } joinVideoCall { __typename ... on VideoCallJoinDataVonage { apiKey sessionId token } ... on VideoCallJoinDataExternal { url } } }  fragment MessageFragment on Message { id channelId type content createdAt score ownVote isDeleted isSeen sender { __typename ...UserFragment } mentions { userId start end } reactions { reaction count ownReaction } attachments { __typename ... on ExternalMessageAttachment { type users { __typename ...UserFragment } } ... on FileAttachment { file { __typename ...FileFragment } } } videoCallRoom { __typename ...VideoCallRoom } }"
 
     public const val OPERATION_NAME: String = "OwnedChannelMessagesQuery"
   }

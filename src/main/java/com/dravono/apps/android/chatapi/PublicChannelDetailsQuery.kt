@@ -69,7 +69,7 @@ public data class PublicChannelDetailsQuery(
 
   public companion object {
     public const val OPERATION_ID: String =
-        "569972bc32c8b381529e1ff50866bc6c8a11c723adbe5d78fa25e37831bd262f"
+        "82e0a64cf892d0810e63abf132c9bfdbab2f74181212470d960c63d0d2b4dc8f"
 
     /**
      * The minimized GraphQL document being sent to the server to save a few bytes.
@@ -179,7 +179,10 @@ public data class PublicChannelDetailsQuery(
      *     __typename
      *     ... on ExternalMessageAttachment {
      *       type
-     *       userIds
+     *       users {
+     *         __typename
+     *         ...UserFragment
+     *       }
      *     }
      *     ... on FileAttachment {
      *       file {
@@ -218,7 +221,7 @@ public data class PublicChannelDetailsQuery(
      * ```
      */
     public val OPERATION_DOCUMENT: String
-      get() = "query PublicChannelDetailsQuery(${'$'}channelId: String!, ${'$'}asUser: String) { publicChannels(filter: { ids: [${'$'}channelId] } , asUser: ${'$'}asUser) { id channel { __typename ...ChannelFragment } } }  fragment ExternalRessourceInterfaceFragment on ExternalRessourceInterface { id displayName pictureUrl }  fragment ExternalExhibitorFragment on ExternalExhibitor { id displayName pictureUrl }  fragment ExternalUser on ExternalUser { id firstName lastName jobTitle organization pictureUrl }  fragment UserFragment on User { id externalRessource { __typename ...ExternalRessourceInterfaceFragment ...ExternalExhibitorFragment ...ExternalUser } }  fragment FileFragment on File { id name contentType downloadUrl }  fragment VideoCallRoom on VideoCallRoom { id channelId provider hasEnded createdBy { user { __typename ...UserFragment } } joinVideoCall { __typename ... on VideoCallJoinDataVonage { apiKey sessionId token } ... on VideoCallJoinDataExternal { url } } }  fragment MessageFragment on Message { id channelId type content createdAt score ownVote isDeleted isSeen sender { __typename ...UserFragment } mentions { userId start end } reactions { reaction count ownReaction } attachments { __typename ... on ExternalMessageAttachment { type userIds } ... on FileAttachment { file { __typename ...FileFragment } } } videoCallRoom { __typename ...VideoCallRoom } }  fragment ChannelFragment on Channel { id type name imageUrl isClosed channelUserCount users { __typename ...UserFragment } lastMessage { __typename ...MessageFragment } externalLinks { type id eventId } }"
+      get() = "query PublicChannelDetailsQuery(${'$'}channelId: String!, ${'$'}asUser: String) { publicChannels(filter: { ids: [${'$'}channelId] } , asUser: ${'$'}asUser) { id channel { __typename ...ChannelFragment } } }  fragment ExternalRessourceInterfaceFragment on ExternalRessourceInterface { id displayName pictureUrl }  fragment ExternalExhibitorFragment on ExternalExhibitor { id displayName pictureUrl }  fragment ExternalUser on ExternalUser { id firstName lastName jobTitle organization pictureUrl }  fragment UserFragment on User { id externalRessource { __typename ...ExternalRessourceInterfaceFragment ...ExternalExhibitorFragment ...ExternalUser } }  fragment FileFragment on File { id name contentType downloadUrl }  fragment VideoCallRoom on VideoCallRoom { id channelId provider hasEnded createdBy { user { __typename ...UserFragment } } joinVideoCall { __typename ... on VideoCallJoinDataVonage { apiKey sessionId token } ... on VideoCallJoinDataExternal { url } } }  fragment MessageFragment on Message { id channelId type content createdAt score ownVote isDeleted isSeen sender { __typename ...UserFragment } mentions { userId start end } reactions { reaction count ownReaction } attachments { __typename ... on ExternalMessageAttachment { type users { __typename ...UserFragment } } ... on FileAttachment { file { __typename ...FileFragment } } } videoCallRoom { __typename ...VideoCallRoom } }  fragment ChannelFragment on Channel { id type name imageUrl isClosed channelUserCount users { __typename ...UserFragment } lastMessage { __typename ...MessageFragment } externalLinks { type id eventId } }"
 
     public const val OPERATION_NAME: String = "PublicChannelDetailsQuery"
   }

@@ -88,7 +88,7 @@ public data class PublicChannelMessagesQuery(
 
   public companion object {
     public const val OPERATION_ID: String =
-        "8eeb30c979b602b042f1a0f115491feb885dd462b12dc5e93956490caf21031c"
+        "9a96d0a60a156af60acd198707c7db91573e9743917018209c6e0eb39a409b29"
 
     /**
      * The minimized GraphQL document being sent to the server to save a few bytes.
@@ -209,7 +209,10 @@ public data class PublicChannelMessagesQuery(
      *     __typename
      *     ... on ExternalMessageAttachment {
      *       type
-     *       userIds
+     *       users {
+     *         __typename
+     *         ...UserFragment
+     *       }
      *     }
      *     ... on FileAttachment {
      *       file {
@@ -226,7 +229,7 @@ public data class PublicChannelMessagesQuery(
      * ```
      */
     public val OPERATION_DOCUMENT: String
-      get() = "query PublicChannelMessagesQuery(${'$'}channelId: String!, ${'$'}pagination: CursorPaginationInput!, ${'$'}asUser: String) { publicChannels(filter: { ids: [${'$'}channelId] } , asUser: ${'$'}asUser) { id channel { id messages(pagination: ${'$'}pagination, asUser: ${'$'}asUser) { nodes { __typename ...MessageFragment } pageInfo { hasNextPage hasPreviousPage startCursor endCursor } } } } }  fragment ExternalRessourceInterfaceFragment on ExternalRessourceInterface { id displayName pictureUrl }  fragment ExternalExhibitorFragment on ExternalExhibitor { id displayName pictureUrl }  fragment ExternalUser on ExternalUser { id firstName lastName jobTitle organization pictureUrl }  fragment UserFragment on User { id externalRessource { __typename ...ExternalRessourceInterfaceFragment ...ExternalExhibitorFragment ...ExternalUser } }  fragment FileFragment on File { id name contentType downloadUrl }  fragment VideoCallRoom on VideoCallRoom { id channelId provider hasEnded createdBy { user { __typename ...UserFragment } } joinVideoCall { __typename ... on VideoCallJoinDataVonage { apiKey sessionId token } ... on VideoCallJoinDataExternal { url } } }  fragment MessageFragment on Message { id channelId type content createdAt score ownVote isDeleted isSeen sender { __typename ...UserFragment } mentions { userId start end } reactions { reaction count ownReaction } attachments { __typename ... on ExternalMessageAttachment { type userIds } ... on FileAttachment { file { __typename ...FileFragment } } } videoCallRoom { __typename ...VideoCallRoom } }"
+      get() = "query PublicChannelMessagesQuery(${'$'}channelId: String!, ${'$'}pagination: CursorPaginationInput!, ${'$'}asUser: String) { publicChannels(filter: { ids: [${'$'}channelId] } , asUser: ${'$'}asUser) { id channel { id messages(pagination: ${'$'}pagination, asUser: ${'$'}asUser) { nodes { __typename ...MessageFragment } pageInfo { hasNextPage hasPreviousPage startCursor endCursor } } } } }  fragment ExternalRessourceInterfaceFragment on ExternalRessourceInterface { id displayName pictureUrl }  fragment ExternalExhibitorFragment on ExternalExhibitor { id displayName pictureUrl }  fragment ExternalUser on ExternalUser { id firstName lastName jobTitle organization pictureUrl }  fragment UserFragment on User { id externalRessource { __typename ...ExternalRessourceInterfaceFragment ...ExternalExhibitorFragment ...ExternalUser } }  fragment FileFragment on File { id name contentType downloadUrl }  fragment VideoCallRoom on VideoCallRoom { id channelId provider hasEnded createdBy { user { __typename ...UserFragment } } joinVideoCall { __typename ... on VideoCallJoinDataVonage { apiKey sessionId token } ... on VideoCallJoinDataExternal { url } } }  fragment MessageFragment on Message { id channelId type content createdAt score ownVote isDeleted isSeen sender { __typename ...UserFragment } mentions { userId start end } reactions { reaction count ownReaction } attachments { __typename ... on ExternalMessageAttachment { type users { __typename ...UserFragment } } ... on FileAttachment { file { __typename ...FileFragment } } } videoCallRoom { __typename ...VideoCallRoom } }"
 
     public const val OPERATION_NAME: String = "PublicChannelMessagesQuery"
   }

@@ -77,7 +77,7 @@ public data class QuestionsQuery(
 
   public companion object {
     public const val OPERATION_ID: String =
-        "358969d8616f8a2a32e87725ba7d51f6ab66ccc3cc7ca216ed90bb9d3761ecc2"
+        "9db315d61e46a274c0461048038e1a49f6ee8be78649d2a49c8d195af6e1b58d"
 
     /**
      * The minimized GraphQL document being sent to the server to save a few bytes.
@@ -190,7 +190,10 @@ public data class QuestionsQuery(
      *     __typename
      *     ... on ExternalMessageAttachment {
      *       type
-     *       userIds
+     *       users {
+     *         __typename
+     *         ...UserFragment
+     *       }
      *     }
      *     ... on FileAttachment {
      *       file {
@@ -207,7 +210,7 @@ public data class QuestionsQuery(
      * ```
      */
     public val OPERATION_DOCUMENT: String
-      get() = "query QuestionsQuery(${'$'}channelId: String!, ${'$'}filter: String, ${'$'}asUser: String, ${'$'}limit: Int!) { publicChannels(filter: { ids: [${'$'}channelId] } , asUser: ${'$'}asUser) { id channel { id questions(filter: ${'$'}filter, limit: ${'$'}limit, asUser: ${'$'}asUser) { __typename ...MessageFragment } } } }  fragment ExternalRessourceInterfaceFragment on ExternalRessourceInterface { id displayName pictureUrl }  fragment ExternalExhibitorFragment on ExternalExhibitor { id displayName pictureUrl }  fragment ExternalUser on ExternalUser { id firstName lastName jobTitle organization pictureUrl }  fragment UserFragment on User { id externalRessource { __typename ...ExternalRessourceInterfaceFragment ...ExternalExhibitorFragment ...ExternalUser } }  fragment FileFragment on File { id name contentType downloadUrl }  fragment VideoCallRoom on VideoCallRoom { id channelId provider hasEnded createdBy { user { __typename ...UserFragment } } joinVideoCall { __typename ... on VideoCallJoinDataVonage { apiKey sessionId token } ... on VideoCallJoinDataExternal { url } } }  fragment MessageFragment on Message { id channelId type content createdAt score ownVote isDeleted isSeen sender { __typename ...UserFragment } mentions { userId start end } reactions { reaction count ownReaction } attachments { __typename ... on ExternalMessageAttachment { type userIds } ... on FileAttachment { file { __typename ...FileFragment } } } videoCallRoom { __typename ...VideoCallRoom } }"
+      get() = "query QuestionsQuery(${'$'}channelId: String!, ${'$'}filter: String, ${'$'}asUser: String, ${'$'}limit: Int!) { publicChannels(filter: { ids: [${'$'}channelId] } , asUser: ${'$'}asUser) { id channel { id questions(filter: ${'$'}filter, limit: ${'$'}limit, asUser: ${'$'}asUser) { __typename ...MessageFragment } } } }  fragment ExternalRessourceInterfaceFragment on ExternalRessourceInterface { id displayName pictureUrl }  fragment ExternalExhibitorFragment on ExternalExhibitor { id displayName pictureUrl }  fragment ExternalUser on ExternalUser { id firstName lastName jobTitle organization pictureUrl }  fragment UserFragment on User { id externalRessource { __typename ...ExternalRessourceInterfaceFragment ...ExternalExhibitorFragment ...ExternalUser } }  fragment FileFragment on File { id name contentType downloadUrl }  fragment VideoCallRoom on VideoCallRoom { id channelId provider hasEnded createdBy { user { __typename ...UserFragment } } joinVideoCall { __typename ... on VideoCallJoinDataVonage { apiKey sessionId token } ... on VideoCallJoinDataExternal { url } } }  fragment MessageFragment on Message { id channelId type content createdAt score ownVote isDeleted isSeen sender { __typename ...UserFragment } mentions { userId start end } reactions { reaction count ownReaction } attachments { __typename ... on ExternalMessageAttachment { type users { __typename ...UserFragment } } ... on FileAttachment { file { __typename ...FileFragment } } } videoCallRoom { __typename ...VideoCallRoom } }"
 
     public const val OPERATION_NAME: String = "QuestionsQuery"
   }

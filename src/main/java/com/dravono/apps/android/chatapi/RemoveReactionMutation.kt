@@ -64,7 +64,7 @@ public data class RemoveReactionMutation(
 
   public companion object {
     public const val OPERATION_ID: String =
-        "0dfd0fb664863b4f4f074cc14423e56a659b8f698be4c1cf2bd033e236435b07"
+        "ba3b7a65c85ccceb8f76eef6bc69538d1708d37366a088bebcdb8aaa1224920f"
 
     /**
      * The minimized GraphQL document being sent to the server to save a few bytes.
@@ -168,7 +168,10 @@ public data class RemoveReactionMutation(
      *     __typename
      *     ... on ExternalMessageAttachment {
      *       type
-     *       userIds
+     *       users {
+     *         __typename
+     *         ...UserFragment
+     *       }
      *     }
      *     ... on FileAttachment {
      *       file {
@@ -185,7 +188,7 @@ public data class RemoveReactionMutation(
      * ```
      */
     public val OPERATION_DOCUMENT: String
-      get() = "mutation RemoveReactionMutation(${'$'}messageId: String!, ${'$'}reaction: String!, ${'$'}asUser: String) { removeReaction(messageId: ${'$'}messageId, reaction: ${'$'}reaction, asUser: ${'$'}asUser) { __typename ...MessageFragment } }  fragment ExternalRessourceInterfaceFragment on ExternalRessourceInterface { id displayName pictureUrl }  fragment ExternalExhibitorFragment on ExternalExhibitor { id displayName pictureUrl }  fragment ExternalUser on ExternalUser { id firstName lastName jobTitle organization pictureUrl }  fragment UserFragment on User { id externalRessource { __typename ...ExternalRessourceInterfaceFragment ...ExternalExhibitorFragment ...ExternalUser } }  fragment FileFragment on File { id name contentType downloadUrl }  fragment VideoCallRoom on VideoCallRoom { id channelId provider hasEnded createdBy { user { __typename ...UserFragment } } joinVideoCall { __typename ... on VideoCallJoinDataVonage { apiKey sessionId token } ... on VideoCallJoinDataExternal { url } } }  fragment MessageFragment on Message { id channelId type content createdAt score ownVote isDeleted isSeen sender { __typename ...UserFragment } mentions { userId start end } reactions { reaction count ownReaction } attachments { __typename ... on ExternalMessageAttachment { type userIds } ... on FileAttachment { file { __typename ...FileFragment } } } videoCallRoom { __typename ...VideoCallRoom } }"
+      get() = "mutation RemoveReactionMutation(${'$'}messageId: String!, ${'$'}reaction: String!, ${'$'}asUser: String) { removeReaction(messageId: ${'$'}messageId, reaction: ${'$'}reaction, asUser: ${'$'}asUser) { __typename ...MessageFragment } }  fragment ExternalRessourceInterfaceFragment on ExternalRessourceInterface { id displayName pictureUrl }  fragment ExternalExhibitorFragment on ExternalExhibitor { id displayName pictureUrl }  fragment ExternalUser on ExternalUser { id firstName lastName jobTitle organization pictureUrl }  fragment UserFragment on User { id externalRessource { __typename ...ExternalRessourceInterfaceFragment ...ExternalExhibitorFragment ...ExternalUser } }  fragment FileFragment on File { id name contentType downloadUrl }  fragment VideoCallRoom on VideoCallRoom { id channelId provider hasEnded createdBy { user { __typename ...UserFragment } } joinVideoCall { __typename ... on VideoCallJoinDataVonage { apiKey sessionId token } ... on VideoCallJoinDataExternal { url } } }  fragment MessageFragment on Message { id channelId type content createdAt score ownVote isDeleted isSeen sender { __typename ...UserFragment } mentions { userId start end } reactions { reaction count ownReaction } attachments { __typename ... on ExternalMessageAttachment { type users { __typename ...UserFragment } } ... on FileAttachment { file { __typename ...FileFragment } } } videoCallRoom { __typename ...VideoCallRoom } }"
 
     public const val OPERATION_NAME: String = "RemoveReactionMutation"
   }

@@ -65,7 +65,7 @@ public data class VoteOnMessageMutation(
 
   public companion object {
     public const val OPERATION_ID: String =
-        "f2739908ca0ef2d5b14f7e8f6c8600ff35481f206b13769256387dcd2eb44312"
+        "a5be08e00ac44822e7359be70df5cd0a65b472d299415b876bc646e7b7f4375c"
 
     /**
      * The minimized GraphQL document being sent to the server to save a few bytes.
@@ -169,7 +169,10 @@ public data class VoteOnMessageMutation(
      *     __typename
      *     ... on ExternalMessageAttachment {
      *       type
-     *       userIds
+     *       users {
+     *         __typename
+     *         ...UserFragment
+     *       }
      *     }
      *     ... on FileAttachment {
      *       file {
@@ -186,7 +189,7 @@ public data class VoteOnMessageMutation(
      * ```
      */
     public val OPERATION_DOCUMENT: String
-      get() = "mutation VoteOnMessageMutation(${'$'}messageId: String!, ${'$'}vote: VoteState!, ${'$'}asUser: String) { voteOnMessage(messageId: ${'$'}messageId, vote: ${'$'}vote, asUser: ${'$'}asUser) { __typename ...MessageFragment } }  fragment ExternalRessourceInterfaceFragment on ExternalRessourceInterface { id displayName pictureUrl }  fragment ExternalExhibitorFragment on ExternalExhibitor { id displayName pictureUrl }  fragment ExternalUser on ExternalUser { id firstName lastName jobTitle organization pictureUrl }  fragment UserFragment on User { id externalRessource { __typename ...ExternalRessourceInterfaceFragment ...ExternalExhibitorFragment ...ExternalUser } }  fragment FileFragment on File { id name contentType downloadUrl }  fragment VideoCallRoom on VideoCallRoom { id channelId provider hasEnded createdBy { user { __typename ...UserFragment } } joinVideoCall { __typename ... on VideoCallJoinDataVonage { apiKey sessionId token } ... on VideoCallJoinDataExternal { url } } }  fragment MessageFragment on Message { id channelId type content createdAt score ownVote isDeleted isSeen sender { __typename ...UserFragment } mentions { userId start end } reactions { reaction count ownReaction } attachments { __typename ... on ExternalMessageAttachment { type userIds } ... on FileAttachment { file { __typename ...FileFragment } } } videoCallRoom { __typename ...VideoCallRoom } }"
+      get() = "mutation VoteOnMessageMutation(${'$'}messageId: String!, ${'$'}vote: VoteState!, ${'$'}asUser: String) { voteOnMessage(messageId: ${'$'}messageId, vote: ${'$'}vote, asUser: ${'$'}asUser) { __typename ...MessageFragment } }  fragment ExternalRessourceInterfaceFragment on ExternalRessourceInterface { id displayName pictureUrl }  fragment ExternalExhibitorFragment on ExternalExhibitor { id displayName pictureUrl }  fragment ExternalUser on ExternalUser { id firstName lastName jobTitle organization pictureUrl }  fragment UserFragment on User { id externalRessource { __typename ...ExternalRessourceInterfaceFragment ...ExternalExhibitorFragment ...ExternalUser } }  fragment FileFragment on File { id name contentType downloadUrl }  fragment VideoCallRoom on VideoCallRoom { id channelId provider hasEnded createdBy { user { __typename ...UserFragment } } joinVideoCall { __typename ... on VideoCallJoinDataVonage { apiKey sessionId token } ... on VideoCallJoinDataExternal { url } } }  fragment MessageFragment on Message { id channelId type content createdAt score ownVote isDeleted isSeen sender { __typename ...UserFragment } mentions { userId start end } reactions { reaction count ownReaction } attachments { __typename ... on ExternalMessageAttachment { type users { __typename ...UserFragment } } ... on FileAttachment { file { __typename ...FileFragment } } } videoCallRoom { __typename ...VideoCallRoom } }"
 
     public const val OPERATION_NAME: String = "VoteOnMessageMutation"
   }

@@ -437,13 +437,13 @@ class ChatsRepositoryImpl(
         Timber.d("Declared messages seen for userChannel: $channelUserId")
 
     private fun logMarkSeenError(throwable: Throwable) =
-        Timber.d(throwable, "Error declaring messages as seen!")
+        Timber.e(throwable, "Error declaring messages as seen!")
 
     private fun logLeaveSuccess(videoCallRoomId: String, data: LeaveVideoCallRoomMutation.Data) =
         Timber.d("Left the video call room: $videoCallRoomId")
 
     private fun logLeaveError(videoCallRoomId: String, throwable: Throwable) =
-        Timber.d(throwable, "Error leaving the video call room: $videoCallRoomId")
+        Timber.e(throwable, "Error leaving the video call room: $videoCallRoomId")
 
     fun leaveVideoCall(videoCallRoomId: String): Single<LeaveVideoCallRoomMutation.Data> =
         currentUserIdSingle().flatMap { userId ->

@@ -71,7 +71,15 @@ public data class MessageFragment(
 
   public data class OnExternalMessageAttachment(
     public val type: String,
-    public val userIds: List<String>,
+    public val users: List<User>,
+  )
+
+  public data class User(
+    public val __typename: String,
+    /**
+     * Synthetic field for 'UserFragment'
+     */
+    public val userFragment: UserFragment,
   )
 
   public data class OnFileAttachment(

@@ -305,23 +305,23 @@ public object MessageFragmentImpl_ResponseAdapter {
   }
 
   public object OnExternalMessageAttachment : Adapter<com.dravono.apps.android.chatapi.fragment.MessageFragment.OnExternalMessageAttachment> {
-    public val RESPONSE_NAMES: List<String> = listOf("type", "userIds")
+    public val RESPONSE_NAMES: List<String> = listOf("type", "users")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.dravono.apps.android.chatapi.fragment.MessageFragment.OnExternalMessageAttachment {
       var _type: String? = null
-      var _userIds: List<String>? = null
+      var _users: List<com.dravono.apps.android.chatapi.fragment.MessageFragment.User>? = null
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
           0 -> _type = StringAdapter.fromJson(reader, customScalarAdapters)
-          1 -> _userIds = StringAdapter.list().fromJson(reader, customScalarAdapters)
+          1 -> _users = User.obj(true).list().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
 
       return com.dravono.apps.android.chatapi.fragment.MessageFragment.OnExternalMessageAttachment(
         type = _type ?: missingField(reader, "type"),
-        userIds = _userIds ?: missingField(reader, "userIds")
+        users = _users ?: missingField(reader, "users")
       )
     }
 
@@ -333,8 +333,42 @@ public object MessageFragmentImpl_ResponseAdapter {
       writer.name("type")
       StringAdapter.toJson(writer, customScalarAdapters, value.type)
 
-      writer.name("userIds")
-      StringAdapter.list().toJson(writer, customScalarAdapters, value.userIds)
+      writer.name("users")
+      User.obj(true).list().toJson(writer, customScalarAdapters, value.users)
+    }
+  }
+
+  public object User : Adapter<com.dravono.apps.android.chatapi.fragment.MessageFragment.User> {
+    public val RESPONSE_NAMES: List<String> = listOf("__typename")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.dravono.apps.android.chatapi.fragment.MessageFragment.User {
+      var __typename: String? = null
+
+      while (true) {
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+
+      reader.rewind()
+      val _userFragment = com.dravono.apps.android.chatapi.fragment.UserFragmentImpl_ResponseAdapter.UserFragment.fromJson(reader, customScalarAdapters)
+
+      return com.dravono.apps.android.chatapi.fragment.MessageFragment.User(
+        __typename = __typename ?: missingField(reader, "__typename"),
+        userFragment = _userFragment
+      )
+    }
+
+    override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
+      `value`: com.dravono.apps.android.chatapi.fragment.MessageFragment.User,
+    ) {
+      writer.name("__typename")
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+
+      UserFragmentImpl_ResponseAdapter.UserFragment.toJson(writer, customScalarAdapters, value.userFragment)
     }
   }
 

@@ -1,7 +1,7 @@
 package com.dravono.apps.feature.chat.chatroom
 
 import appstate.AppStateManager
-import chatmodel.ChatMessage
+import chatmodel.QuestionMessage
 import com.dravono.apps.android.chatapi.fragment.MessageFragment
 import com.dravono.apps.android.chatapi.type.VoteState
 import com.dravono.apps.core.data.ChatsRepositoryImpl
@@ -13,13 +13,13 @@ import java.net.UnknownHostException
 class MessageVoteHandler(
     private val chatsRepository: ChatsRepositoryImpl,
     private val appStateManager: AppStateManager,
-    private val mapper: Meeting2,
+    private val mapper: ChatroomMessageMapper,
 ) {
-    private fun mapFragmentToMessage(fragment: MessageFragment): ChatMessage? {
-        return mapper.mapToMessage(fragment) as? ChatMessage
+    private fun mapFragmentToMessage(fragment: MessageFragment): QuestionMessage? {
+        return mapper.mapMessage(fragment) as? QuestionMessage
     }
 
-    fun voteOnMessage(message: ChatMessage): Observable<ChatMessage> {
+    fun voteOnMessage(message: QuestionMessage): Observable<QuestionMessage> {
         // When offline it fails at once, with no optimistic item and no repository call.
         if (!appStateManager.isOnline()) {
             return Observable.error(UnknownHostException())

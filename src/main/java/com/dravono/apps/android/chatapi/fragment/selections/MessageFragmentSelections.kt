@@ -66,15 +66,28 @@ public object MessageFragmentSelections {
         ).build()
       )
 
+  private val __users: List<CompiledSelection> = listOf(
+        CompiledField.Builder(
+          name = "__typename",
+          type = GraphQLString.type.notNull()
+        ).build(),
+        CompiledFragment.Builder(
+          typeCondition = "User",
+          possibleTypes = listOf("User")
+        ).selections(UserFragmentSelections.__root)
+        .build()
+      )
+
   private val __onExternalMessageAttachment: List<CompiledSelection> = listOf(
         CompiledField.Builder(
           name = "type",
           type = GraphQLString.type.notNull()
         ).build(),
         CompiledField.Builder(
-          name = "userIds",
-          type = GraphQLString.type.notNull().list().notNull()
-        ).build()
+          name = "users",
+          type = User.type.notNull().list().notNull()
+        ).selections(__users)
+        .build()
       )
 
   private val __file: List<CompiledSelection> = listOf(

@@ -25,7 +25,7 @@ import kotlinx.coroutines.Dispatchers;
 import okhttp3.OkHttpClient;
 import publicchannel.ExternalLinkInputGenerator;
 import publicchannel.PublicChannelConverter;
-import schedulers.SchedulerProvider;
+import scheduler.SchedulerProvider;
 import sessions.SessionDetailsConverter;
 import videocall.CallRoomConverter;
 
@@ -46,6 +46,7 @@ public abstract class ChatModule {
             ChatApi chatApi,
             @ApplicationContext Context context,
             Provider<CoreApolloClient> coreApolloClient,
+            SchedulerProvider schedulerProvider,
             SessionDetailsConverter sessionDetailsConverter) {
         ChannelSimpleDataConverter channelConverter = new ChannelSimpleDataConverter();
         return new ChatsRepositoryImpl(
@@ -53,7 +54,7 @@ public abstract class ChatModule {
                 chatApi,
                 new S3UploadClient(new OkHttpClient()),
                 new FileUploadInfoResolver(context.getContentResolver()),
-                new SchedulerProvider(),
+                schedulerProvider,
                 coreApolloClient,
                 new CallRoomConverter(),
                 Dispatchers.getIO(),

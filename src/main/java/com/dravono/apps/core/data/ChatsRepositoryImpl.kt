@@ -42,7 +42,7 @@ import publicchannel.PublicChannelConverter
 import publicchannel.PublicChannelView
 import rxutils.flatMapIf
 import rxutils.mapNotNull
-import schedulers.SchedulerProvider
+import scheduler.SchedulerProvider
 import sessions.MeetingParticipant2
 import sessions.SessionDetailsConverter
 import videocall.CallRoomConverter

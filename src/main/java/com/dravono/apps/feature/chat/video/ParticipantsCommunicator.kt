@@ -1,18 +1,18 @@
 package com.dravono.apps.feature.chat.video
 
 import com.jakewharton.rxrelay3.BehaviorRelay
-import extensions.toObservable
+import hk.toObservable
 
 class ParticipantsCommunicator {
   /**
    * BehaviorRelay replays the latest list, so a subscriber that arrives later still gets the
    * current participants at once.
    */
-  private val participantsRelay = BehaviorRelay.create<List<BottomSheetCallbacks>>()
+  private val participantsRelay = BehaviorRelay.create<List<VideoParticipant>>()
   private val participantsObservable = participantsRelay.toObservable()
   fun getParticipants() = participantsObservable
 
-  fun publishParticipants(items: List<BottomSheetCallbacks>) {
+  fun publishParticipants(items: List<VideoParticipant>) {
     participantsRelay.accept(items)
   }
 }

@@ -4,7 +4,7 @@ import com.opentok.android.Stream
 import com.opentok.android.Subscriber
 
 class SubscriberVideo(
-    val subscriber: Subscriber, override val participant: BottomSheetCallbacks, private val isSpeaking: Boolean
+    val subscriber: Subscriber, override val participant: VideoParticipant, private val isSpeaking: Boolean
 ) : VideoItem() {
   /**
    * These values are captured once at construction. A changed stream shows up only when the next

@@ -196,7 +196,7 @@ class VideoChatViewModel @AssistedInject constructor(
     communicator.publishParticipants(allParticipants)
   }
 
-  private fun VideoItem.disableVideoAndGetParticipant(): BottomSheetCallbacks {
+  private fun VideoItem.disableVideoAndGetParticipant(): VideoParticipant {
     disableVideo()
     return participant
   }
@@ -205,7 +205,7 @@ class VideoChatViewModel @AssistedInject constructor(
     (this as? SubscriberVideo)?.subscriber?.subscribeToVideo = false
   }
 
-  private fun connectionToParticipant(it: Connection): BottomSheetCallbacks {
+  private fun connectionToParticipant(it: Connection): VideoParticipant {
     val data = vonageCallClient.getConnectionData(it)
 
     // The event person is used first, then the channel user, then a "?" placeholder.

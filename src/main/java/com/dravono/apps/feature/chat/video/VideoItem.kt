@@ -4,7 +4,7 @@ import android.view.View
 import com.dravono.apps.core.ui.base.Identifiable
 
 sealed class VideoItem : Identifiable {
-  abstract val participant: BottomSheetCallbacks
+  abstract val participant: VideoParticipant
   abstract fun getHasAudio(): Boolean
   abstract fun getHasVideo(): Boolean
   abstract fun getName(): String

@@ -10,7 +10,7 @@ import com.dravono.apps.core.ui.base.ErrorState
 data class VonageViewState(
     val connectionStatus: ConnectionStatus = ConnectionStatus.IDLE,
     val streams: List<VideoItem> = emptyList(),
-    val participants: List<BottomSheetCallbacks> = emptyList(),
+    val participants: List<VideoParticipant> = emptyList(),
     val hasVideo: Boolean = false,
     val hasAudio: Boolean = false,
     val isModeratedStage: Boolean = false,

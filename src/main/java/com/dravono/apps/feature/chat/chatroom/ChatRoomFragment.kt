@@ -84,11 +84,11 @@ class ChatRoomFragment :
     // Public channels always open details; private ones open participants only above one member,
     // e.g. 2 members navigate, 1 does not.
     if (channel.public) {
-      val action = ChatRoomNavDirections.channelAction(channel.channelId)
+      val action = ChatRoomNavDirections.actionChatDetails(channel.channelId)
       findNavController().navigate(action)
     } else {
       if (members.size > 1) {
-        val action = ChatRoomNavDirections.participantsAction(channel.channelId)
+        val action = ChatRoomNavDirections.actionGroupChatDetails(channel.channelId)
         findNavController().navigate(action)
       }
     }

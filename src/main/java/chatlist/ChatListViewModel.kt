@@ -11,16 +11,16 @@ import com.dravono.apps.android.chatapi.fragment.ChannelUserFragment
 import com.dravono.apps.android.chatapi.fragment.MessageFragment
 import com.dravono.apps.android.chatapi.type.ChannelType
 import com.dravono.apps.core.data.ChatsRepositoryImpl
-import com.dravono.apps.core.data.model.PaginatedListResponse
+import com.dravono.apps.core.data.model.PaginatedPage
 import com.dravono.apps.core.ui.base.ActionCallback
 import com.dravono.apps.core.ui.base.BaseViewModel
 import com.dravono.apps.core.ui.base.CoreDependencies
 import com.dravono.apps.core.ui.utils.repeated
 import com.dravono.apps.feature.chat.chatroom.ChatroomMessageMapper
 import rxutils.retryWithDelay
-import io.reactivex.Completable
-import io.reactivex.Observable
-import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import java.time.ZonedDateTime
 import chatitems.ChatMessage
 import chatitems.ExhibitorItem
@@ -145,11 +145,11 @@ internal class ChatListViewModel(
         )
     }
 
-    private fun onNextPage(response: PaginatedListResponse<ChannelUserFragment>) {
-        lastFetchedPage = response.lastPage
-        hasNextPage = response.hasNextPage
+    private fun onNextPage(response: PaginatedPage<ChannelUserFragment>) {
+        lastFetchedPage = response.page
+        hasNextPage = response.page + 1 < response.totalPageCount
         val receivedChats = response
-            .items
+            .elements
             .mapNotNull(::toChat)
             .asSequence()
         // Fresh page items go first so that distinctBy in publishChats keeps them over older

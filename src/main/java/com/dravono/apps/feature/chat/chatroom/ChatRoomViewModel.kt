@@ -2,7 +2,7 @@ package com.dravono.apps.feature.chat.chatroom
 
 import androidx.lifecycle.viewModelScope
 import app.chat.core.AccountStore
-import user.ChannelOwner
+import chat.ChannelUser
 import com.dravono.apps.core.data.repository.ChannelMembersRepository
 import com.dravono.apps.core.ui.base.BaseViewModel
 import com.dravono.apps.core.ui.base.CoreDependencies
@@ -26,7 +26,7 @@ class ChatRoomViewModel(
     }
 
     // Uses the primary owner's account, or the last owner when none is marked primary.
-    private fun applyOwnerAccount(owners: List<ChannelOwner>) {
+    private fun applyOwnerAccount(owners: List<ChannelUser>) {
         // Guards `last()`, which throws on an empty list; with no owners the current account is
         // just refreshed.
         if (owners.isNotEmpty()) {

@@ -9,12 +9,13 @@ import com.dravono.apps.core.data.ChatsRepositoryImpl
 import com.dravono.apps.core.ui.base.BaseViewModel
 import com.dravono.apps.core.ui.base.CoreDependencies
 import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import mapper.PaginatedLoaderFactory
 import app.session.SessionState
 import timber.log.Timber
-import user.ChannelSimpleData
+import chat.ChannelSimpleData
 import app.call.vonage.StageType
 import app.call.vonage.VonageVideoConfig
 import java.util.concurrent.TimeUnit
@@ -261,6 +262,7 @@ class VideoChatViewModel @AssistedInject constructor(
     vonageCallClient.setListener(null)
   }
 
+  @AssistedFactory
   interface Factory {
     fun create(config: VonageVideoConfig): VideoChatViewModel
   }

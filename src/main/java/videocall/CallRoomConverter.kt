@@ -8,10 +8,10 @@ class CallRoomConverter {
     fun convert(room: VideoCallRoom): NewVideoCallRoom? {
         if (room.hasEnded) return null
         val user = room.createdBy?.user?.userFragment
-        val creator = user?.let {
+        val caller = user?.let {
             val name = it.externalRessource?.externalRessourceInterfaceFragment?.displayName ?: ""
-            NewVideoCallRoom.Creator(it.id, CallCaller(it.id, name))
+            NewVideoCallRoom.Caller(it.id, CallCaller(it.id, name))
         }
-        return NewVideoCallRoom(room.id, room.channelId, creator)
+        return NewVideoCallRoom(room.id, room.channelId, caller)
     }
 }

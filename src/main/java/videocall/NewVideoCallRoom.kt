@@ -4,9 +4,9 @@ package videocall
 data class NewVideoCallRoom(
     val id: String,
     val channelId: String,
-    val creator: Creator?,
+    val caller: Caller?,
 ) {
-    data class Creator(val userId: String, val caller: CallCaller)
+    data class Caller(val userId: String, val caller: CallCaller)
 }
 
 data class CallCaller(val id: String, val name: String)

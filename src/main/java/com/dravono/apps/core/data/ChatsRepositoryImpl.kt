@@ -252,7 +252,7 @@ class ChatsRepositoryImpl(
             .observeNewVideoCallRooms()
             .map { callRoomConverter.convert(it) }
             .filterNotNull()
-            .filter { it.creator?.userId != asUserId }
+            .filter { it.caller?.userId != asUserId }
             .flowOn(ioDispatcher)
     }
 

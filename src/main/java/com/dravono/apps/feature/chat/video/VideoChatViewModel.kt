@@ -9,12 +9,13 @@ import com.dravono.apps.core.data.ChatsRepositoryImpl
 import com.dravono.apps.core.ui.base.BaseViewModel
 import com.dravono.apps.core.ui.base.CoreDependencies
 import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import mapper.PaginatedLoaderFactory
 import app.session.SessionState
 import timber.log.Timber
-import user.ChannelSimpleData
+import chat.ChannelSimpleData
 import app.call.vonage.StageType
 import app.call.vonage.VonageVideoConfig
 import java.util.concurrent.TimeUnit
@@ -160,11 +161,11 @@ class VideoChatViewModel @AssistedInject constructor(
         }
       }
     }
-    // Items after the sixth lose their video and become participant rows, at most 31. For example,
-    // 50 items give 6 tiles and 31 rows; 37 < 50, so HiddenParticipants(50, 37) is appended.
+    // Items after the visible tiles lose their video and become participant rows, at most 31. For
+    // example, 50 items give 6 tiles and 31 rows; 37 < 50, so HiddenParticipants(50, 37) is appended.
     val participants = items
         .asSequence()
-        .drop(6)
+        .drop(visibleVideos.size)
         .map { it.disableVideoAndGetParticipant() }
         .take(31)
         .toMutableList()
@@ -196,7 +197,7 @@ class VideoChatViewModel @AssistedInject constructor(
     communicator.publishParticipants(allParticipants)
   }
 
-  private fun VideoItem.disableVideoAndGetParticipant(): BottomSheetCallbacks {
+  private fun VideoItem.disableVideoAndGetParticipant(): VideoParticipant {
     disableVideo()
     return participant
   }
@@ -205,7 +206,7 @@ class VideoChatViewModel @AssistedInject constructor(
     (this as? SubscriberVideo)?.subscriber?.subscribeToVideo = false
   }
 
-  private fun connectionToParticipant(it: Connection): BottomSheetCallbacks {
+  private fun connectionToParticipant(it: Connection): VideoParticipant {
     val data = vonageCallClient.getConnectionData(it)
 
     // The event person is used first, then the channel user, then a "?" placeholder.
@@ -261,6 +262,7 @@ class VideoChatViewModel @AssistedInject constructor(
     vonageCallClient.setListener(null)
   }
 
+  @AssistedFactory
   interface Factory {
     fun create(config: VonageVideoConfig): VideoChatViewModel
   }

@@ -27,10 +27,10 @@ class ScanSwitcherFragment : BaseScanFragment(), ToolbarProvider {
         inflater.inflate(R.layout.fragment_scan_switcher, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        toolbar = view.findViewById<Toolbar>(R.id.scanToolbar).apply { title = params.target.name }
+        toolbar = view.requireViewById<Toolbar>(R.id.scanToolbar).apply { title = params.target.name }
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<View>(R.id.qrCodeTab).setOnClickListener { show(ScanMode.QR_CODE) }
-        view.findViewById<View>(R.id.businessCardTab).setOnClickListener { show(ScanMode.BUSINESS_CARD) }
+        view.requireViewById<View>(R.id.qrCodeTab).setOnClickListener { show(ScanMode.QR_CODE) }
+        view.requireViewById<View>(R.id.businessCardTab).setOnClickListener { show(ScanMode.BUSINESS_CARD) }
         // A recreated view gets its scanner back from the child fragment manager.
         if (childFragmentManager.findFragmentById(R.id.scanContainer) == null) show(params.mode)
     }

@@ -165,44 +165,44 @@ class QrCodeScanFragment : ScanFragment<QrCodeViewState, QrCodeScanViewModel>(),
         requireContext().showToast(StringRes.camera_permission_denied)
     }
 
-    private fun handleEvents(event: QrCodeEvent) {
+    private fun handleEvents(event: QrCodeScanEvent) {
         when (event) {
-            is QrCodeEvent.ShowMessage -> requireContext().showToast(event.message)
-            is QrCodeEvent.Action -> {
+            is QrCodeScanEvent.ShowError -> requireContext().showToast(event.message)
+            is QrCodeScanEvent.Navigation -> {
                 // Every action stops analysis first so the same code is not acted on twice;
                 // onResume or onRetryScan turns it back on.
                 stopAnalysis()
                 when (event) {
-                    is QrCodeEvent.Action.NavigateToError -> findNavController().navigate(buildErrorDirections(event.error))
-                    is QrCodeEvent.Action.ShowOfflineSheet -> showPrisaRioSheet(event.prisaRioId)
-                    is QrCodeEvent.Action.OpenLink -> startActivity(navigator.linkIntent(requireContext(), Uri.parse(event.url)))
-                    is QrCodeEvent.Action.OpenProfile -> openProfile(event.profile)
-                    is QrCodeEvent.Action.LaunchPersonPicker -> launchPersonPicker(event)
+                    is QrCodeScanEvent.Navigation.ScanError -> findNavController().navigate(buildErrorDirections(event.error))
+                    is QrCodeScanEvent.Navigation.OfflineSaved -> showPrisaRioSheet(event.prisaRioId)
+                    is QrCodeScanEvent.Navigation.ExternalLink -> startActivity(navigator.linkIntent(requireContext(), Uri.parse(event.url)))
+                    is QrCodeScanEvent.Navigation.ShowResult -> openProfile(event.profile)
+                    is QrCodeScanEvent.Navigation.Qualify -> launchPersonPicker(event)
                 }
             }
         }
     }
 
-    private fun buildErrorDirections(error: QrCodeError): NavDirections = when (error) {
-        is QrCodeError.NotAvailable -> ScanErrorDirections.create(
+    private fun buildErrorDirections(error: ScanError2): NavDirections = when (error) {
+        is ScanError2.Failure -> ScanErrorDirections.create(
             error = ScanError.NOT_AVAILABLE,
-            whiteLabeledErrorMessage = error.details,
-            scannedCode = error.code,
+            whiteLabeledErrorMessage = error.redirectUrl,
+            scannedCode = error.content,
             eventName = eventName
         )
 
-        is QrCodeError.Unknown -> ScanErrorDirections.create(
+        is ScanError2.NotFound, is ScanError2.Unrecognized -> ScanErrorDirections.create(
             error = ScanError.UNKNOWN_CODE,
             whiteLabeledErrorMessage = null,
-            scannedCode = error.code,
+            scannedCode = error.content,
             eventName = eventName
         )
     }
 
-    private fun launchPersonPicker(action: QrCodeEvent.Action.LaunchPersonPicker) {
-        val payload = PersonRowEvent.SingleEvent(action.payload)
+    private fun launchPersonPicker(action: QrCodeScanEvent.Navigation.Qualify) {
+        val payload = PersonRowEvent.SingleEvent(action.formId)
 
-        val intent = navigator.personPickerIntent(requireContext(), payload, action.personId)
+        val intent = navigator.personPickerIntent(requireContext(), payload, action.content)
         intentLauncher.launch(intent)
     }
 

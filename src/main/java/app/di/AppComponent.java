@@ -18,13 +18,16 @@ import dagger.hilt.internal.GeneratedComponent;
 @Component(modules = {
         ApplicationContextModule.class,
         AppComponent.Subcomponents.class,
+        GraphQlModule.class,
+        StartModule.class,
 })
 public interface AppComponent extends
         SingletonComponent,
         GeneratedComponent,
         ApplicationInjector,
         HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
-        ServiceComponentManager.ServiceComponentBuilderEntryPoint {
+        ServiceComponentManager.ServiceComponentBuilderEntryPoint,
+        presentation.ContextWrapperEntryPoint {
 
     @Component.Builder
     interface Builder {

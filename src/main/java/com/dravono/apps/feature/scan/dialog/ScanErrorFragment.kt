@@ -110,7 +110,7 @@ class ScanErrorFragment : ScanErrorFragmentBase<ScanErrorState, ScanErrorViewMod
     }
 
     private fun navigateBack(view: View) {
-        findNavController().i0()
+        findNavController().popBackStack()
     }
 
     private fun onContactSupportClick(view: View) {

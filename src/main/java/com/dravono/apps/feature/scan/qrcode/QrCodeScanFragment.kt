@@ -45,7 +45,7 @@ import app.ui.loader.LoaderDialogFragment
  * Scans QR codes with the back camera and turns view model events into navigation, sheets or
  * messages.
  */
-class QrCodeScanFragment : ScanFragment<QrCodeViewState, QrCodeScanViewModel>(), QrCodeAnalyzer.Listener,
+class QrCodeScanFragment : HiltScanFragment<QrCodeViewState, QrCodeScanViewModel>(), QrCodeAnalyzer.Listener,
     PrisaRioBottomSheet.Listener {
 
     // Camera references are dropped together with the view binding.
@@ -74,8 +74,8 @@ class QrCodeScanFragment : ScanFragment<QrCodeViewState, QrCodeScanViewModel>(),
     private val eventName by lazy { requireArguments().getString(ARG_EVENT_NAME) }
     private val loadingDialog by lazy {
         LoaderDialogFragment.Factory.newInstance(
-            StringRes.scan_loading_title,
-            StringRes.scan_loading_message,
+            title = StringRes.scan_loading_title,
+            message = StringRes.scan_loading_message,
         )
     }
 

@@ -8,9 +8,16 @@ import android.os.Environment
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.camera.lifecycle.g_2
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.ImageCapture
+import androidx.camera.core.ImageCaptureException
+import androidx.camera.core.Preview
+import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.content.ContextCompat
-import androidx.transition.u_2
+import androidx.navigation.fragment.NavHostFragment
+import androidx.transition.TransitionManager
 import com.google.common.util.concurrent.ListenableFuture
 import com.dravono.apps.core.common.DateProvider
 import com.dravono.apps.core.common.requireString
@@ -22,13 +29,13 @@ import com.dravono.apps.feature.scan.base.ScanDirections
 import com.dravono.apps.feature.scan.databinding.FragmentCardScanBinding
 import app.permissions.PermissionRationaleChecker
 import app.theme.AppColoring
-import o60.a_2
 import scan.ScanStrings
-import torch.TorchIcons
+import ut.TorchIconResolver
 import ui.date.format.CachedDateFormatter
 import ui.date.format.DateFormatStyle
 import java.io.File
 import javax.inject.Inject
+import timber.log.Timber
 
 class CardScanFragment : BaseColoredFragment() {
 
@@ -49,7 +56,7 @@ class CardScanFragment : BaseColoredFragment() {
 
     private var torchOn = false
     private var coloring: AppColoring? = null
-    private var imageCapture: w.p0_2? = null
+    private var imageCapture: ImageCapture? = null
 
     private val communityId by lazy { resolveCommunityId() }
 
@@ -59,11 +66,11 @@ class CardScanFragment : BaseColoredFragment() {
      * Registered as fields, because launchers must be registered before the fragment is started.
      */
     private val pickMediaLauncher = registerForActivityResult(
-        e.h_2()
+        ActivityResultContracts.PickVisualMedia()
     ) { uri: Uri? -> onImagePicked(uri) }
 
     private val permissionLauncher = registerForActivityResult(
-        e.j_2()
+        ActivityResultContracts.RequestPermission()
     ) { isGranted -> onPermissionResult(isGranted) }
 
     override fun applyColoring(coloring: AppColoring) {
@@ -98,7 +105,7 @@ class CardScanFragment : BaseColoredFragment() {
         } else {
             // If denied, onPermissionResult does nothing and the preview stays empty until the
             // next resume asks again.
-            permissionLauncher.a("android.permission.CAMERA")
+            permissionLauncher.launch(Manifest.permission.CAMERA)
         }
     }
 
@@ -111,7 +118,7 @@ class CardScanFragment : BaseColoredFragment() {
             updateTorchIcon(torchOn)
             // Only affects a capture instance that is already bound; a later rebind reads torchOn
             // again.
-            imageCapture?.z0(TorchStateMapper.torchIconIndex(torchOn))
+            imageCapture?.flashMode = TorchStateMapper.torchIconIndex(torchOn)
         }
 
         binding.galleryButton.setOnClickListener {
@@ -127,7 +134,7 @@ class CardScanFragment : BaseColoredFragment() {
         // Shown until "got it" is pressed once; the flag is stored in preferences, so it holds
         // across launches.
         binding.hintLayout.root.visibility =
-            if (!preferenceManager.getAlreadyLaunchedCardScanHint()) {
+            if (!preferenceManager.alreadyLaunchedCardScanHint) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -136,11 +143,11 @@ class CardScanFragment : BaseColoredFragment() {
         binding.hintLayout.hintMessage.text = getString(ScanStrings.hintMessage)
         binding.hintLayout.gotIt.setOnClickListener {
             (view as? ViewGroup)?.let {
-                u_2.a(
+                TransitionManager.beginDelayedTransition(
                     it
                 )
             }
-            preferenceManager.setAlreadyLaunchedCardScanHint(true)
+            preferenceManager.alreadyLaunchedCardScanHint = true
             binding.hintLayout.root.visibility = View.GONE
         }
     }
@@ -153,7 +160,7 @@ class CardScanFragment : BaseColoredFragment() {
 
     private fun startCamera() {
         val cameraProviderFuture =
-            g_2.i.b(requireContext())
+            ProcessCameraProvider.getInstance(requireContext())
 
         // Runs on the main thread because binding touches views and the view lifecycle owner.
         cameraProviderFuture.addListener(
@@ -164,7 +171,7 @@ class CardScanFragment : BaseColoredFragment() {
         )
     }
 
-    private fun bindCamera(cameraProviderFuture: ListenableFuture<g_2>) {
+    private fun bindCamera(cameraProviderFuture: ListenableFuture<ProcessCameraProvider>) {
         // The provider may become ready after the view was destroyed; viewLifecycleOwner and the
         // binding are unusable then.
         if (view == null) return
@@ -174,23 +181,23 @@ class CardScanFragment : BaseColoredFragment() {
         bindCameraUseCases(cameraProvider)
     }
 
-    private fun bindCameraUseCases(cameraProvider: g_2) {
-        val cameraSelector = w.p_2.a_2().b(1).a()
+    private fun bindCameraUseCases(cameraProvider: ProcessCameraProvider) {
+        val cameraSelector = CameraSelector.Builder().requireLensFacing(CameraSelector.LENS_FACING_BACK).build()
 
-        val preview = w.j1_2.a_2().c().apply {
-            m0(binding.previewView.surfaceProvider)
+        val preview = Preview.Builder().build().apply {
+            surfaceProvider = binding.previewView.surfaceProvider
         }
         val initialFlashMode = when {
-            torchOn -> 1
-            else -> 2
+            torchOn -> ImageCapture.FLASH_MODE_ON
+            else -> ImageCapture.FLASH_MODE_OFF
         }
-        imageCapture = w.p0_2.b_2()
-            .f(1)
-            .i(initialFlashMode)
-            .c()
+        imageCapture = ImageCapture.Builder()
+            .setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY)
+            .setFlashMode(initialFlashMode)
+            .build()
 
-        cameraProvider.y()
-        cameraProvider.n(viewLifecycleOwner, cameraSelector, preview, imageCapture)
+        cameraProvider.unbindAll()
+        cameraProvider.bindToLifecycle(viewLifecycleOwner, cameraSelector, preview, imageCapture)
     }
 
     private fun takePhoto() {
@@ -211,14 +218,14 @@ class CardScanFragment : BaseColoredFragment() {
                 )}.jpg"
             )
 
-        val outputFileOptions = w.p0_2.g_2
-            .a_2(targetFile)
-            .a()
+        val outputFileOptions = ImageCapture.OutputFileOptions
+            .Builder(targetFile)
+            .build()
 
         val executor = ContextCompat.getMainExecutor(requireContext())
 
         // The callback runs on the main executor because it navigates.
-        imageCapture.D0(
+        imageCapture.takePicture(
             outputFileOptions,
             executor,
             PhotoSaveCallback(
@@ -229,9 +236,9 @@ class CardScanFragment : BaseColoredFragment() {
     }
 
     private fun launchGalleryPicker() {
-        pickMediaLauncher.a(
-            d.i_2.b(
-                e.h_2.d_2.a
+        pickMediaLauncher.launch(
+            PickVisualMediaRequest(
+                ActivityResultContracts.PickVisualMedia.ImageOnly
             )
         )
     }
@@ -240,9 +247,8 @@ class CardScanFragment : BaseColoredFragment() {
         // Null means no image came back; the user stays on the scanner.
         if (uri == null) return
         // Gallery and camera both end in the same result action, with the image uri as a string.
-        androidx.navigation.fragment.c_2.a(this).a0(
-            ScanDirections.resultAction
-                .toResult(uri.toString(), eventId, communityId)
+        NavHostFragment.findNavController(this).navigate(
+            ScanDirections.resultAction(uri.toString(), eventId, communityId)
         )
     }
 
@@ -260,10 +266,10 @@ class CardScanFragment : BaseColoredFragment() {
         binding.torchButton.setImageDrawable(
             ContextCompat.getDrawable(
                 requireContext(),
-                TorchIcons.iconRes(enabled)
+                TorchIconResolver.iconRes(enabled)
             )
         )
-        binding.torchButton.imageTintList = TorchIcons.tint(requireContext(), coloring, enabled)
+        binding.torchButton.imageTintList = TorchIconResolver.tint(requireContext(), coloring, enabled)
     }
 
     private fun setBinding(binding: FragmentCardScanBinding) {
@@ -285,24 +291,23 @@ class CardScanFragment : BaseColoredFragment() {
     class PhotoSaveCallback(
         private val file: File,
         private val fragment: CardScanFragment
-    ) : w.p0_2.f_2 {
+    ) : ImageCapture.OnImageSavedCallback {
         // A failure is only logged; the user stays on the scanner.
-        override fun d(exception: w.q0_2) {
-            a_2.a.d(exception, "Photo capture failed: ${exception.message}")
+        override fun onError(exception: ImageCaptureException) {
+            Timber.e(exception, "Photo capture failed: ${exception.message}")
         }
 
-        override fun e(outputFileResults: w.p0_2.h_2) {
+        override fun onImageSaved(outputFileResults: ImageCapture.OutputFileResults) {
             // The uri is built from the target file, not read from the output results.
             val savedUri = Uri.fromFile(file)
-            androidx.navigation.fragment.c_2.a(fragment).a0(
-                ScanDirections.resultAction
-                    .toResult(
-                        savedUri.toString(),
-                        fragment.eventId,
-                        fragment.communityId
-                    )
+            NavHostFragment.findNavController(fragment).navigate(
+                ScanDirections.resultAction(
+                    savedUri.toString(),
+                    fragment.eventId,
+                    fragment.communityId
+                )
             )
-            a_2.a.a("Image is successfully saved, saved URI:: $savedUri")
+            Timber.d("Image is successfully saved, saved URI:: $savedUri")
         }
     }
 

@@ -106,7 +106,7 @@ class QrCodeScanFragment : HiltScanFragment<QrCodeViewState, QrCodeScanViewModel
         }
         // The hint stays until "got it" is tapped once, and the stored flag hides it on later
         // launches.
-        if (preferenceManager.getAlreadyLaunchedQrScanHint()) {
+        if (preferenceManager.alreadyLaunchedQrScanHint) {
             binding.scanHint.root.visibility = View.GONE
         } else {
             binding.scanHint.root.visibility = View.VISIBLE
@@ -116,7 +116,7 @@ class QrCodeScanFragment : HiltScanFragment<QrCodeViewState, QrCodeScanViewModel
 
         binding.scanHint.gotIt.setOnClickListener {
             (view as? ViewGroup)?.let { TransitionManager.beginDelayedTransition(it) }
-            preferenceManager.setAlreadyLaunchedQrScanHint(true)
+            preferenceManager.alreadyLaunchedQrScanHint = true
             binding.scanHint.root.visibility = View.GONE
         }
 

@@ -20,7 +20,7 @@ import livedata.SingleLiveEvent
 import qualification.QualifierForm
 import qualification.QualifierFormsResult
 import app.scancode.ScanResultModel
-import strings.ScanStrings
+import scan.ScanStrings
 import kotlin.time.Duration.Companion.seconds
 
 class QrCodeScanViewModel(

@@ -37,17 +37,17 @@ class ScanCodeResultConverter(
 						scanCodeFailureConverter.convert(failure)
 					)
 				me != null ->
-					ScanResultModel.Identified.Me(
+					ScanResultModel.Identified.SelfUser2(
 						selfUserConverter
 							.toSelfUserData(me.me.selfUser)
 					)
 				user != null ->
-					ScanResultModel.Identified.User(
+					ScanResultModel.Identified.PublicUser2(
 						publicUserConverter
 							.toPublicUserData(user.user.publicUser)
 					)
 				connectionContact != null ->
-					ScanResultModel.Identified.ConnectionContact(
+					ScanResultModel.Identified.ConnectionContact2(
 						connectionContactConverter
 							.toConnectionContactData(connectionContact.connectionContact.connectionContact)
 					)

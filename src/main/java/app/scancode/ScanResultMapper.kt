@@ -123,13 +123,13 @@ class ScanResultMapper(
 		when (result) {
 			is ScanResultModel.Identified.EventPerson ->
 				buildConnectedOutcome(result.personInfo, eventId)
-			is ScanResultModel.Identified.Me ->
+			is ScanResultModel.Identified.SelfUser2 ->
 				with(result.selfUser.publicUser) {
 					buildSelfOutcome(id, publicPersonData.baseData, eventId)
 				}
-			is ScanResultModel.Identified.User ->
+			is ScanResultModel.Identified.PublicUser2 ->
 				with(result.publicUser) { buildUserOutcome(id, publicPersonData.baseData, eventId) }
-			is ScanResultModel.Identified.ConnectionContact ->
+			is ScanResultModel.Identified.ConnectionContact2 ->
 				with(result.connectionContact) { buildContactOutcome(id, publicPersonData.baseData, eventId) }
 			is ScanResultModel.Failure ->
 				ScanOutcome.Error(

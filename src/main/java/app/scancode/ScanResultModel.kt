@@ -18,11 +18,11 @@ sealed class ScanResultModel {
 		 */
 		data class EventPerson(val personInfo: EventPersonInfo) : Identified()
 		/**
-		 * Me becomes a SELF record with no qualification id.
+		 * SelfUser2 becomes a SELF record with no qualification id.
 		 */
-		data class Me(val selfUser: app.eventperson.domain.SelfUserData) : Identified()
-		data class User(val publicUser: app.eventperson.domain.PublicUserData) : Identified()
-		data class ConnectionContact(
+		data class SelfUser2(val selfUser: app.eventperson.domain.SelfUserData) : Identified()
+		data class PublicUser2(val publicUser: app.eventperson.domain.PublicUserData) : Identified()
+		data class ConnectionContact2(
 			val connectionContact: app.eventperson.domain.ConnectionContactData
 		) : Identified()
 	}

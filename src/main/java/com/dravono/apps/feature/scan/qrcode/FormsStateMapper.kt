@@ -1,8 +1,8 @@
 package com.dravono.apps.feature.scan.qrcode
 
-import app.qualifiers.Qualifier
-import app.qualifiers.QualifierForm
-import app.qualifiers.QualifierFormsResult
+import qualification.Qualifier
+import qualification.QualifierForm
+import qualification.QualifierFormsResult
 
 internal class FormsStateMapper {
 

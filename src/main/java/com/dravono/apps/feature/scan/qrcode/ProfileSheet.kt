@@ -8,5 +8,5 @@ import app.people.SimplePersonViewData
 data class ProfileSheet(
     val title: String,
     val simplePersonData: SimplePersonViewData,
-    val mainAction: ChatAvailabilityViewData,
+    val mainAction: QualifiersState,
 )

@@ -149,15 +149,15 @@ class QrCodeScanViewModel(
                         state.copy(
                             isLoading = false,
                             profileSheet = ProfileSheet(
-                                message = getResultMessage(resultData),
-                                person = converter.resolvePerson(resultData),
-                                action = action.mainAction,
+                                title = getResultMessage(resultData),
+                                simplePersonData = converter.resolvePerson(resultData),
+                                mainAction = action.mainAction,
                             ),
                         ),
                     )
                 }
 
-                QualifiersAction.Hidden -> {
+                QualifiersAction.None -> {
                     // Only non-self results get the contact-scan message before the result screen
                     // opens; a self scan navigates with no message.
                     if (result.scanCodeSuccessData.isSuccessfulResult()) {

@@ -23,8 +23,8 @@ internal class ScanResultMapper(
     private fun buildConnectionResult(
         connectionContact: ConnectionContactData,
         eventId: String,
-    ): ScanProfile.ConnectionContact2 =
-        ScanProfile.ConnectionContact2(
+    ): ScanProfile.ConnectionContact =
+        ScanProfile.ConnectionContact(
             User.PersonSourceNone(
                 id = connectionContact.id,
                 person = simplePersonDataConverter
@@ -39,7 +39,7 @@ internal class ScanResultMapper(
         eventId: String,
     ): ScanProfile =
         basicPersonInfo.userId?.let { id ->
-            ScanProfile.UserProfile(
+            ScanProfile.User(
                 User.PersonSourceRemote(
                     id = id,
                     null,
@@ -55,8 +55,8 @@ internal class ScanResultMapper(
     private fun buildPublicUserResult(
         publicUser: PublicUserData,
         qualifiersEventId: String?,
-    ): ScanProfile.UserProfile =
-        ScanProfile.UserProfile(
+    ): ScanProfile.User =
+        ScanProfile.User(
             User.PersonSourceRemote(
                 id = publicUser.id,
                 null,

@@ -42,9 +42,9 @@ class PrisaRioFragment: OfflineDetailsFragmentBase<ErrorState, SimpleViewModel> 
         savedInstanceState: Bundle?
     ): View = createThemedComposeView(this, requireContext(), coloringManager) {
         PrisaRioScreenComponent(
-            params = PrisaRioInitParams(scanId),
+            initParams = PrisaRioInitParams(scanId),
             onClose = { requireActivity().finish() },
-            onCloseForm = { dismissForm() }
+            onRemove = { dismissForm() }
         )
     }
 

@@ -55,7 +55,7 @@ fun PrisaRioScreenComponent(
                     modifier = Modifier
                         .background(ThemeProvider.colors.background)
                         .padding(Spacing.contentPadding),
-                    onClose = onClose,
+                    onCloseActionClick = onClose,
                 )
             }
 
@@ -83,21 +83,21 @@ fun PrisaRioScreenComponent(
                 }
                 PrisaRioLoadedComponent(
                     state = currentState,
-                    onEditQualification = viewModel::onEditQualification,
-                    onChangeExhibitor = viewModel::onChangeExhibitor,
-                    onDelete = viewModel::onDelete,
+                    onQualifyClick = viewModel::showQualification,
+                    onChangeExhibitorClick = viewModel::showReplies,
+                    onDeleteClick = viewModel::deleteScan,
                 )
                 when (val bravano = currentState.bravanoPicker) {
                     is BravanoVisibility.ShowBravano -> {
                         Dialog(
-                            onDismissRequest = viewModel::onExhibitorSelectionClose,
+                            onDismissRequest = viewModel::clearExhibitor,
                             properties = DialogProperties(
                                 usePlatformDefaultWidth = false,
                             ),
                         ) {
                             ExhibitorSelectionScreen(
-                                onClose = viewModel::onExhibitorSelectionClose,
-                                onExhibitorChanged = viewModel::onExhibitorChanged,
+                                onBackPressed = viewModel::clearExhibitor,
+                                onExhibitorSelected = viewModel::selectExhibitor,
                                 bravano = bravano.bravano,
                             )
                         }
@@ -118,7 +118,7 @@ fun PrisaRioScreenComponent(
 @Composable
 fun PrisaRioScreenNavigation(viewModel: PrisaRioViewModel) {
     val currentContext = LocalContext.current
-    val state by viewModel.state.collectAsState()
+    val state by viewModel.getFormState().collectAsState()
     when (val currentState = state) {
         OfflineQualificationFormState.NoQualificationForm -> {
             // no navigation
@@ -128,7 +128,7 @@ fun PrisaRioScreenNavigation(viewModel: PrisaRioViewModel) {
             // value rather than on every recomposition.
             LaunchedEffect(currentState) {
                 currentContext.startActivity(
-                    OfflineQualificationFormActivity.intent(
+                    OfflineQualificationFormActivity.createIntent(
                         currentContext,
                         currentState.prisaRioId,
                         currentState.exhibitorId,

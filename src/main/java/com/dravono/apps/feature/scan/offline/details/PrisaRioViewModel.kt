@@ -77,17 +77,17 @@ class PrisaRioViewModel(
         val responsesState =
             offlineQualificationRepliesGenerator.toState(data.response.answers, data.response.findMemberFor())
         val invalidCodeState =
-            if (data.scan.isValid) InvalidCodeState.NoError else InvalidCodeState.Error(errorMessageRes(data.scan.errorCode))
+            if (data.scan.isValid) InvalidCodeState.None else InvalidCodeState.Message(errorMessageRes(data.scan.errorCode))
         val exhibitorNameState = data.response.findMemberFor()?.let {
             ExhibitorNameState.Show(it.exhibitor.name)
         } ?: ExhibitorNameState.Hide
         // The picker is always hidden on rebuild, so selecting an exhibitor closes it.
         return LoadedState(
-            liveSeconds = liveSeconds,
+            code = liveSeconds,
             contextText = contextDate,
             invalidCodeState = invalidCodeState,
             responsesState = responsesState,
-            exhibitorNameState = exhibitorNameState,
+            exhibitorSection = exhibitorNameState,
             bravanoPicker = BravanoVisibility.HideBravano
         )
     }

@@ -103,7 +103,7 @@ class OfflineQualificationFormViewModel(
             }.onSuccess {
                 // On success the button stays Loading; the screen is expected to close on this
                 // action.
-                mutableExhibitorList.value = FormAction.CloseWithSuccess
+                mutableExhibitorList.value = FormAction.CloseWithSuccessResult
             }.onFailure { throwable ->
                 updateLoadedState { it.copy(buttonState = ButtonState.Visible, errorMessage = exceptionHandler.getErrorMessage(throwable)) }
             }

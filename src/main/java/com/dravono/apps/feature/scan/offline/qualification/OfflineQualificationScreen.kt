@@ -29,7 +29,7 @@ import com.ramcosta.composedestinations.result.ResultRecipient
 import com.ramcosta.composedestinations.result.onResult
 import com.dravono.apps.core.ui.utils.scaffoldContentInsets
 import com.dravono.apps.feature.scan.offline.details.PrisaRioNotExistComponent
-import components.RatingAndNotesCallbacks
+import app.survey.question.ScoreNotesCallbacks
 import components.StateViews
 import app.eldalor.destinations.OfflineExhibitorSelectionDestination
 import kotlinx.coroutines.launch
@@ -57,7 +57,7 @@ fun OfflineQualificationScreen(
     // Forwards the String result returned by the exhibitor selection destination to the view
     // model.
     exhibitorResultRecipient.onResult { value ->
-        viewModel.onExhibitorSelected(value)
+        viewModel.selectExhibitor(value)
     }
     // One-off navigation actions come from a separate flow than the UI state.
     OfflineQualificationNavigation(navigator, viewModel)
@@ -74,7 +74,7 @@ fun OfflineQualificationScreen(
             // error branch leaves composition partway through.
             coroutineScope.launch {
                 snackbarHostState.showSnackbar(state.errorMessage)
-                viewModel.onErrorMessageShown()
+                viewModel.clearError()
             }
         }
     }
@@ -85,7 +85,7 @@ fun OfflineQualificationScreen(
             TopAppBar(
                 uiState = state,
                 onBackPressed = onBackPressed,
-                onReset = viewModel::onReset,
+                onReset = viewModel::resetAnswers,
             )
         },
         snackbarHost = { SnackbarHost(snackbarHostState) },
@@ -100,16 +100,16 @@ fun OfflineQualificationScreen(
                 Box {
                     when (state) {
                         is OfflineQualificationState.Loaded -> {
-                            OfflineQualificationForm(
+                            OfflineLoadedStateQualification(
                                 state = state,
-                                onMultiSelectChecked = viewModel::onMultiSelectChecked,
-                                onSingleSelectChecked = viewModel::onSingleSelectChecked,
-                                onTextFieldChange = viewModel::onTextFieldChange,
-                                onSaveForm = viewModel::onSaveForm,
-                                onChangeExhibitor = viewModel::onChangeExhibitor,
-                                ratingAndNotesCallbacks = RatingAndNotesCallbacks(
-                                    viewModel::onRatingChanged,
-                                    viewModel::onNotesChanged,
+                                onMultiSelectChecked = viewModel::selectOption,
+                                onSingleOptionSelect = viewModel::deselectOption,
+                                onTextChange = viewModel::updateAnswerText,
+                                onSaveFormPressed = viewModel::saveForm,
+                                onExhibitorChangePressed = viewModel::populateExhibitorList,
+                                scoreNotesComponentCallbacks = ScoreNotesCallbacks(
+                                    viewModel::updateRating,
+                                    viewModel::updateNotes,
                                 ),
                             )
                         }
@@ -120,12 +120,12 @@ fun OfflineQualificationScreen(
 
                         is OfflineQualificationState.Error -> {
                             with(StateViews) {
-                                ErrorView(state.message, viewModel::retry)
+                                ErrorView(state.message, viewModel::reloadForm)
                             }
                         }
 
                         OfflineQualificationState.ScanNotExist -> {
-                            PrisaRioNotExistComponent(onBackPressed = onBackPressed)
+                            PrisaRioNotExistComponent(onCloseActionClick = onBackPressed)
                         }
                     }
                 }
@@ -143,7 +143,7 @@ fun OfflineQualificationNavigation(
     val activity = requireNotNull(LocalActivity.current)
 
     when (val navigationState = viewModel.exhibitorList.collectAsState().value) {
-        FormAction.None2 -> Unit
+        FormAction.None -> Unit
 
         is FormAction.OpenExhibitorSelection -> {
             // Keyed on the action itself, so recomposition with the same action does not navigate
@@ -153,17 +153,17 @@ fun OfflineQualificationNavigation(
                     OfflineExhibitorSelectionDestination(ArrayList(navigationState.bravano))
                 )
                 // The action is marked as handled only after navigate() has returned.
-                viewModel.onNavigationHandled()
+                viewModel.resetExhibitorList()
             }
         }
 
-        FormAction.Finish -> {
+        FormAction.CloseWithSuccessResult -> {
             // The result has to be set before finish() so that the calling activity receives
             // RESULT_OK.
             LaunchedEffect(navigationState) {
                 activity.setResult(Activity.RESULT_OK)
                 activity.finish()
-                viewModel.onNavigationHandled()
+                viewModel.resetExhibitorList()
             }
         }
     }

@@ -40,7 +40,7 @@ import phone.PhoneNumberPickerData
 import theme.Spacing
 
 @AndroidEntryPoint
-class OCRFragment : BaseOcrFragment<OcrViewState, OcrViewModel>(), ToolbarProvider {
+class OCRFragment : BaseOcrFragment<OCRViewState, OcrViewModel>(), ToolbarProvider {
     /**
      * Assigned in onCreateView and reached only through it, so view-dependent code must run
      * between onCreateView and the view's destruction.
@@ -50,7 +50,7 @@ class OCRFragment : BaseOcrFragment<OcrViewState, OcrViewModel>(), ToolbarProvid
      * Lazy because requireArguments() throws until the fragment has arguments, so the args cannot
      * be read while the fragment is being constructed.
      */
-    private val navArgsLazy: Lazy<OcrFragmentArgs> = lazy { createNavArgs() }
+    private val navArgsLazy: Lazy<OCRFragmentArgs> = lazy { createNavArgs() }
     private val landlinePhoneData = mutableStateOf(PhoneNumberPickerData())
     private val mobilePhoneData = mutableStateOf(PhoneNumberPickerData())
 
@@ -224,13 +224,13 @@ class OCRFragment : BaseOcrFragment<OcrViewState, OcrViewModel>(), ToolbarProvid
         return email.isNotBlank() && Patterns.EMAIL_ADDRESS.matcher(email).matches()
     }
 
-    private fun createNavArgs(): OcrFragmentArgs = OcrFragmentArgs.fromBundle(requireArguments())
+    private fun createNavArgs(): OCRFragmentArgs = OCRFragmentArgs.fromBundle(requireArguments())
 
     /**
      * Every state emission rewrites the form from viewState.person. When person is null, both
      * phone numbers are reset to an empty string.
      */
-    override fun renderContent(viewState: OcrViewState) {
+    override fun renderContent(viewState: OCRViewState) {
         populateForm(viewState.person)
 
         // The created flag is set whenever a contact was created. The details screen opens only

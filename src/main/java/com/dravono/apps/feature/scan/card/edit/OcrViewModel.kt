@@ -2,7 +2,7 @@ package com.dravono.apps.feature.scan.card.edit
 
 import android.net.Uri
 import androidx.lifecycle.viewModelScope
-import com.dravono.apps.core.data.repository.ContentRepository
+import com.dravono.apps.core.data.repository.ContentRepository2
 import com.dravono.apps.core.data.repository.ScanCardRepository
 import com.dravono.apps.core.graphql.GraphQlException
 import com.dravono.apps.core.ui.base.BaseViewModel
@@ -19,7 +19,7 @@ import timber.log.Timber
 internal class OcrViewModel @AssistedInject constructor(
     baseDependencies: CoreDependencies,
     @Assisted private val initData: OcrInitParams,
-    private val userRepository: ContentRepository,
+    private val userRepository: ContentRepository2,
     private val ocrContactRepository: ScanCardRepository,
     private val simplePersonDataConverter: SimplePersonDataConverter,
 ) : BaseViewModel<OCRViewState>(baseDependencies) {
@@ -40,8 +40,8 @@ internal class OcrViewModel @AssistedInject constructor(
         postStateWithDefaults(OCRViewState(isLoading = true))
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun onInitialize() {
+        super.onInitialize()
         // The event id is set before the upload starts, so a later createContact can read it
         // through getEventIdOrNull.
         setEventId(initData.eventId)
@@ -84,8 +84,8 @@ internal class OcrViewModel @AssistedInject constructor(
                 person = state.person,
                 isLoading = false,
                 contactCreated = ContactCreated(
-                    userId = contactData.id,
-                    avatar = simplePersonDataConverter.convert(contactData.publicPersonData.person),
+                    contactId = contactData.id,
+                    simplePersonData = simplePersonDataConverter.convert(contactData.publicPersonData.person),
                 )
             )
         )
@@ -100,7 +100,7 @@ internal class OcrViewModel @AssistedInject constructor(
         // A GraphQlException's userMessage takes priority. Any other error, or a null userMessage,
         // falls back to preferences.toErrorMessage.
         val message = (throwable as? GraphQlException)?.userMessage
-            ?: preferences.toErrorMessage(throwable)
+            ?: preferences.getErrorMessage(throwable)
         // copy keeps the current person, so the form keeps its values after a failed save.
         postStateWithDefaults(
             state.copy(
@@ -113,7 +113,7 @@ internal class OcrViewModel @AssistedInject constructor(
 
     private fun showOcrError(throwable: Throwable) {
         Timber.d(throwable, "Error creating the OCR contact!")
-        val message = preferences.toErrorMessage(throwable)
+        val message = preferences.getErrorMessage(throwable)
         postStateWithDefaults(
             state.copy(
                 isLoading = false,

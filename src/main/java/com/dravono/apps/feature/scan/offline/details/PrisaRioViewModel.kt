@@ -135,7 +135,7 @@ class PrisaRioViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        offlineScansSynchronizationGuard.stop()
+        offlineScansSynchronizationGuard.release()
     }
 
     fun getFormState(): StateFlow<OfflineQualificationFormState> = formStateFlow

@@ -1,6 +1,6 @@
 package app.scancode
 
-import app.data.prisario.ErrorCode2
+import app.data.prisario.ErrorCode
 import codescan.CodeScanRecord
 
 /**
@@ -23,5 +23,5 @@ sealed class ScanOutcome {
 	 *
 	 * @param errorCode null if the error was not recognized.
 	 */
-	data class Error(val errorCode: ErrorCode2?) : ScanOutcome()
+	data class Error(val errorCode: ErrorCode?) : ScanOutcome()
 }

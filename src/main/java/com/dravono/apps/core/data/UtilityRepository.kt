@@ -4,7 +4,7 @@ import com.dravono.apps.core.data.db.DatabaseFacade
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
-import kk.CodeScanRecord
+import codescan.CodeScanRecord
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.rx3.await
 import kotlinx.coroutines.withContext
@@ -27,11 +27,11 @@ class UtilityRepository(
     }
 
     fun getScans(): Single<List<PrisaRio>> {
-        return db.allScans
+        return db.getAllScans()
     }
 
     fun getCodeScans(): Single<List<CodeScanRecord>> {
-        return db.allUsers
+        return db.getAllUsers()
     }
 
     fun observeScans(): Flowable<List<PrisaRio>> {

@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import contacts.ContactInfo
 import collections.toComponentList
-import replies.FormReply
+import form.FormReply
 
 class QualificationFormViewModel internal constructor(
     private val initParams: QualificationFormInitParams,

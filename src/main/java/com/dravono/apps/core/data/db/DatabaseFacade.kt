@@ -9,6 +9,7 @@ import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Single
 import kk.ContactInfo
 import app.data.prisario.PrisaRio
+import codescan.CodeScanRecord
 
 /**
  * Access point for the project, to perform its database operations
@@ -20,13 +21,13 @@ class DatabaseFacade(
 ) {
 
     // region Users
-    fun insertUser(user: kk.CodeScanRecord): Single<Long> {
+    fun insertUser(user: CodeScanRecord): Single<Long> {
         // Users and offline scans live in NonPurgeableDatabase, which AppDatabase.clear does not
         // touch.
         return nonPurgeableDb.userDao.insertUser(user)
     }
 
-    fun getAllUsers(): Single<List<kk.CodeScanRecord>> {
+    fun getAllUsers(): Single<List<CodeScanRecord>> {
         return nonPurgeableDb.userDao.getAll()
     }
 
@@ -65,7 +66,6 @@ class DatabaseFacade(
             scanDate = dateProvider.now(),
             eventId = eventId,
             connectionId = null,
-            contact = null
         )
 
         return insertScan(prisaRio)

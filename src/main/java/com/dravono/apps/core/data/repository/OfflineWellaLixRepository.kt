@@ -73,10 +73,10 @@ class OfflineWellaLixRepository(
 
             // Only note, score and answers are replaced; the other scan fields are copied from the
             // stored row. await suspends until the save finishes and rethrows its error.
-            prisaRioDao.saveScan(scan.copy(
+            prisaRioDao.update(scan.copy(
                 note = basicQualifiers.note,
                 score = basicQualifiers.score,
-                answersAsJson = answers
+                qualificationAnswers = answers
             )).await()
         }
     }

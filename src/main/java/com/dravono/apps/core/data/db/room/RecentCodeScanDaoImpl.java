@@ -5,18 +5,17 @@ import android.database.Cursor;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import androidx.room.RxRoom;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import codescan.CodeScanRecord;
-import codescan.DirectionsState;
+import codescan.ScanRecordKind;
 import contact.ContactStatus;
 
-import io.reactivex.Completable;
-import io.reactivex.Single;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -48,23 +47,23 @@ public final class RecentCodeScanDaoImpl implements UserDao {
                 }
                 supportSQLiteStatement.bindString(3, codeScanRecord.getFirstName());
                 supportSQLiteStatement.bindString(4, codeScanRecord.getLastName());
-                if (codeScanRecord.getPosition() == null) {
+                if (codeScanRecord.getJobTitle() == null) {
                     supportSQLiteStatement.bindNull(5);
                 } else {
-                    supportSQLiteStatement.bindString(5, codeScanRecord.getPosition());
+                    supportSQLiteStatement.bindString(5, codeScanRecord.getJobTitle());
                 }
-                if (codeScanRecord.getCompany() == null) {
+                if (codeScanRecord.getOrganization() == null) {
                     supportSQLiteStatement.bindNull(6);
                 } else {
-                    supportSQLiteStatement.bindString(6, codeScanRecord.getCompany());
+                    supportSQLiteStatement.bindString(6, codeScanRecord.getOrganization());
                 }
-                if (codeScanRecord.getImage() == null) {
+                if (codeScanRecord.getPhotoUrl() == null) {
                     supportSQLiteStatement.bindNull(7);
                 } else {
-                    supportSQLiteStatement.bindString(7, codeScanRecord.getImage());
+                    supportSQLiteStatement.bindString(7, codeScanRecord.getPhotoUrl());
                 }
                 // Status goes through the shared converter, and a null result is stored as NULL.
-                String enumToString = RoomTypeConverters.enumToString(codeScanRecord.getStatus());
+                String enumToString = RoomTypeConverters.enumToString2(codeScanRecord.getContactStatus());
                 if (enumToString == null) {
                     supportSQLiteStatement.bindNull(8);
                 } else {
@@ -72,7 +71,7 @@ public final class RecentCodeScanDaoImpl implements UserDao {
                 }
                 // type is NOT NULL. A null value throws NullPointerException from the switch, and
                 // any unhandled constant throws IllegalArgumentException.
-                supportSQLiteStatement.bindString(9, RecentCodeScanDaoImpl.this.scanTypeToString(codeScanRecord.getType()));
+                supportSQLiteStatement.bindString(9, RecentCodeScanDaoImpl.this.scanTypeToString(codeScanRecord.getScanRecordKind()));
             }
 
             @Override
@@ -96,8 +95,8 @@ public final class RecentCodeScanDaoImpl implements UserDao {
      * These strings are the stored form of the type and must stay in step with scanTypeFromString.
      * Changing one makes rows already stored unreadable.
      */
-    private String scanTypeToString(DirectionsState directionsState) {
-        switch (directionsState) {
+    private String scanTypeToString(ScanRecordKind scanRecordKind) {
+        switch (scanRecordKind) {
             case USER:
                 return "USER";
             case CONTACT:
@@ -105,7 +104,7 @@ public final class RecentCodeScanDaoImpl implements UserDao {
             case EVENT_PERSON:
                 return "EVENT_PERSON";
             default:
-                throw new IllegalArgumentException("Can't convert enum to string, unknown enum value: " + directionsState);
+                throw new IllegalArgumentException("Can't convert enum to string, unknown enum value: " + scanRecordKind);
         }
     }
 
@@ -113,14 +112,14 @@ public final class RecentCodeScanDaoImpl implements UserDao {
      * A stored value outside the three names throws, which fails the whole getAll result. A null
      * string throws NullPointerException from the switch.
      */
-    private DirectionsState scanTypeFromString(String str) {
+    private ScanRecordKind scanTypeFromString(String str) {
         switch (str) {
             case "USER":
-                return DirectionsState.USER;
+                return ScanRecordKind.USER;
             case "EVENT_PERSON":
-                return DirectionsState.EVENT_PERSON;
+                return ScanRecordKind.EVENT_PERSON;
             case "CONTACT":
-                return DirectionsState.CONTACT;
+                return ScanRecordKind.CONTACT;
             default:
                 throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + str);
         }
@@ -182,7 +181,7 @@ public final class RecentCodeScanDaoImpl implements UserDao {
     public Single<List<CodeScanRecord>> getAll() {
         // The query is acquired once, when getAll is called, and every subscription reuses it.
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM recentcodescan", 0);
-        return RxRoom.createSingle(new Callable<List<CodeScanRecord>>() {
+        return Single.fromCallable(new Callable<List<CodeScanRecord>>() {
             @Override
             public List<CodeScanRecord> call() throws Exception {
                 // The cursor is closed in finally whether the mapping succeeds or throws.
@@ -209,10 +208,10 @@ public final class RecentCodeScanDaoImpl implements UserDao {
                         String string5 = query.isNull(columnIndexOrThrow5) ? null : query.getString(columnIndexOrThrow5);
                         String string6 = query.isNull(columnIndexOrThrow6) ? null : query.getString(columnIndexOrThrow6);
                         String string7 = query.isNull(columnIndexOrThrow7) ? null : query.getString(columnIndexOrThrow7);
-                        ContactStatus enumFromString = RoomTypeConverters.enumFromString(query.isNull(columnIndexOrThrow8) ? null : query.getString(columnIndexOrThrow8));
+                        ContactStatus enumFromString = RoomTypeConverters.enumFromString2(query.isNull(columnIndexOrThrow8) ? null : query.getString(columnIndexOrThrow8));
                         // An unknown stored type string throws here, and the Single then completes
                         // with an error.
-                        DirectionsState decodeScanType = RecentCodeScanDaoImpl.this.scanTypeFromString(query.getString(columnIndexOrThrow9));
+                        ScanRecordKind decodeScanType = RecentCodeScanDaoImpl.this.scanTypeFromString(query.getString(columnIndexOrThrow9));
                         arrayList.add(new CodeScanRecord(string, string2, string3, string4, string5, string6, string7, enumFromString, decodeScanType));
                     }
                     return arrayList;

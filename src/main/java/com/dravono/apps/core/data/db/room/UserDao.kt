@@ -10,8 +10,8 @@ interface UserDao {
 
     fun deleteAllUsers(): Completable
 
-    fun insertUser(user: kk.CodeScanRecord): Single<Long>
+    fun insertUser(user: codescan.CodeScanRecord): Single<Long>
 
-    fun getAll(): Single<List<kk.CodeScanRecord>>
+    fun getAll(): Single<List<codescan.CodeScanRecord>>
 
 }

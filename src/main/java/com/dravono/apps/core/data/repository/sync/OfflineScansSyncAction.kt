@@ -23,7 +23,7 @@ internal class OfflineScansSyncAction(
         // check throws IllegalStateException when the guard forbids syncing, so clear() fails
         // before any scan is read.
         return Completable.fromAction { check(offlineScansSynchronizationGuard.isAllowed) }
-            .andThen(utilsRepository.scans)
+            .andThen(utilsRepository.getScans())
             .subscribeOn(schedulerProvider.io())
             // Scans inside a chunk of 7 run in parallel, the chunks run one after another
             .flatMapCompletable { scans ->

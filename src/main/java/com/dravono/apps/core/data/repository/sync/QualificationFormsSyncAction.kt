@@ -41,11 +41,11 @@ internal class QualificationFormsSyncAction(
             try {
                 // Replies that convert to null are dropped, and the converted lists are flattened
                 // into one.
-                wellaLixRepository.sendQualificationForm(
+                wellaLixRepository.submitReplies(
                     formId = member.formId,
                     connectionId = connectionId,
-                    formFieldReplies = member.replies.mapNotNull(answerValueToFormFieldReplyConverter::convertAnswer).flatten(),
-                    keepPreviousFormRepliesWhenLinkedToTheSameForm = true
+                    replies = member.replies.mapNotNull(answerValueToFormFieldReplyConverter::convertAnswer).flatten(),
+                    ignoreDeletedQuestions = true
                 )
             } catch (e: Throwable) {
                 // Cancellation is not a GraphQlException, so it is rethrown here too.

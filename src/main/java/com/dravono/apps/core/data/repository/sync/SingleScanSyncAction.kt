@@ -21,31 +21,34 @@ internal class SingleScanSyncAction(
      */
     fun sync(scan: PrisaRio): Completable {
         return userRepository.scanCode(
-            code = scan.code,
-            type = scan.type,
-            source = scan.source,
-            location = scan.location,
-        ).map { scanSyncActionResolver.toOutcome(it, scan.type) }
+            content = scan.content,
+            eventId = scan.eventId,
+            note = scan.note,
+            rating = scan.score,
+        ).map { scanSyncActionResolver.toOutcome(it, scan.eventId) }
             .flatMapCompletable { syncAction(scan, it) }
             .onErrorResumeNext(ScanSyncErrorRecovery(scan))
     }
 
     private fun syncAction(scan: PrisaRio, action: ScanOutcome): Completable {
         return when (action) {
-            is ScanOutcome.SuccessOutcome -> {
+            is ScanOutcome.Successful -> {
                 // Forms go out before the scan is saved. A non-GraphQL failure while sending forms
-                // leaves the scan unsaved. saveScan runs only after getCodeScanCount emits.
+                // leaves the scan unsaved. saveScan runs only after getCodeScanCount emits, and
+                // stores the scan as synced with its connection, so it is not sent again.
                 qualificationFormsSyncAction
-                    .sendQualificationForms(action.connectionId, scan.qualificationAnswers)
+                    .sendQualificationForms(action.connectionIdForQualification, scan.qualificationAnswers)
                     .andThen(utilsRepository.getCodeScanCount(action.recentCodeScan))
-                    .flatMapCompletable { utilsRepository.saveScan(scan) }
+                    .flatMapCompletable {
+                        utilsRepository.saveScan(scan.copy(synced = true, connectionId = action.connectionIdForQualification))
+                    }
             }
 
-            is ScanOutcome.ErrorOutcome -> {
-                // A rejected scan is stored as unsynced with its error code. This completes
+            is ScanOutcome.Error -> {
+                // A rejected scan is updated as unsynced with its error code. This completes
                 // normally, so the other scans in the chunk keep running.
-                scan.copy(synced = false, hasError = true, errorCode = action.errorCode)
-                    .let(utilsRepository::getScanCount).ignoreElement()
+                scan.copy(synced = false, isValid = false, errorCode = action.errorCode)
+                    .let(utilsRepository::saveScan)
             }
         }
     }
@@ -58,9 +61,9 @@ internal class SingleScanSyncAction(
          */
         override fun apply(t: Throwable): CompletableSource {
             return if (t is GraphQlException) {
-                // copy keeps the scan's existing hasError and errorCode.
+                // copy keeps the scan's existing validity and errorCode.
                 scan.copy(synced = false)
-                    .let(utilsRepository::getScanCount).ignoreElement()
+                    .let(utilsRepository::saveScan)
                     .andThen(Completable.error(t))
             } else Completable.error(t)
         }

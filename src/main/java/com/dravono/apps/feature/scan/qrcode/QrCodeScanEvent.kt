@@ -8,7 +8,7 @@ sealed class QrCodeScanEvent {
 
     sealed class Navigation : QrCodeScanEvent() {
         data class ExternalLink(val url: String) : Navigation()
-        data class Qualify(val formId: String, val content: String) : Navigation()
+        data class Qualify(val eventId: String, val content: String) : Navigation()
         data class ShowResult(val profile: ScanProfile) : Navigation()
         data class ScanError(val error: ScanError2) : Navigation()
         data class OfflineSaved(val prisaRioId: Long) : Navigation()

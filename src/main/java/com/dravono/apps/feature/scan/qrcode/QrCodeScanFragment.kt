@@ -200,7 +200,7 @@ class QrCodeScanFragment : HiltScanFragment<QrCodeViewState, QrCodeScanViewModel
     }
 
     private fun launchPersonPicker(action: QrCodeScanEvent.Navigation.Qualify) {
-        val payload = PersonRowEvent.SingleEvent(action.formId)
+        val payload = PersonRowEvent.SingleEvent(action.eventId)
 
         val intent = navigator.personPickerIntent(requireContext(), payload, action.content)
         intentLauncher.launch(intent)

@@ -89,11 +89,11 @@ class QrCodeScanViewModel(
 
     fun submitQualifier() {
         // Precondition: a qualifier lookup has run and returned forms; throws otherwise.
-        val formId = requireNotNull(qualifierForms).formId
+        val eventId = requireNotNull(qualifierForms).eventId
         // A SelfUser2 result yields null here, and the method returns without navigating or
         // closing the sheet.
         val content = getScannedContent(requireNotNull(pendingScanResult).scanCodeSuccessData) ?: return
-        events.value = QrCodeScanEvent.Navigation.Qualify(formId, content)
+        events.value = QrCodeScanEvent.Navigation.Qualify(eventId, content)
         postStateWithDefaults(
             state.copy(
                 isLoading = false,

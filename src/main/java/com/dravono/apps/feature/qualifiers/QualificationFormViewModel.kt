@@ -369,11 +369,11 @@ class QualificationFormViewModel internal constructor(
                 // counts as success.
                 saveContactInfoIfLoaded()
                 selectedExhibitorForm?.let { form ->
-                    qualificationRepository.saveAnswers(
+                    qualificationRepository.submitReplies(
                         formId = form.formId,
-                        personId = initParams.connectionId,
-                        answers = collectAnswers(),
-                        isDraft = false
+                        connectionId = initParams.connectionId,
+                        replies = collectAnswers(),
+                        ignoreDeletedQuestions = false
                     )
                 }
             }.onSuccess {

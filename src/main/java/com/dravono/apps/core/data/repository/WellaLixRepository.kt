@@ -14,9 +14,9 @@ import qualification.QualifierFormsResult
 interface WellaLixRepository {
 
     /**
-     * The result is nullable, so callers must handle absent answers for this event and connection.
+     * The answers of this event's exhibitor members for the connection.
      */
-    suspend fun getPersonAnswers(eventId: String, connectionId: String): PersonAnswers?
+    suspend fun getPersonAnswers(eventId: String, connectionId: String): PersonAnswers
 
     /**
      * Send qualifying questions answers (replies)
@@ -32,14 +32,14 @@ interface WellaLixRepository {
      * Get the qualifier forms of an event for a connection.
      */
     suspend fun getQualifierForms(
-        eventId: String?,
+        eventId: String,
         connectionId: String
     ): QualifierFormsResult<QualifierForm>
 
     /**
      * Get events linked to an specific connection
      */
-    suspend fun getQualifiedEvents(connectionId: String): List<BasicEventData>
+    suspend fun getQualifiedEvents(connectionId: String): List<BasicEventData?>
 
     /**
      * Get basic information for a connection

@@ -15,19 +15,19 @@ import qualification.QualifierForm
 import qualification.QualifierFormsResult
 import qualification.QualifierFormsWithConnectionConverter
 
-class WellaLixRepository(
+class WellaLixRepositoryImpl(
     private val client: CoreConnectionApiClient,
     private val exhibitorMemberConverter: ExhibitorMemberConverter,
     private val qualifierFormsWithConnectionConverter: QualifierFormsWithConnectionConverter,
     private val connectionQualificationConverter: ConnectionQualificationConverter,
     private val qualificationConnectionConverter: QualificationConnectionConverter,
     private val ioDispatcher: CoroutineDispatcher,
-) : WellaLixDataSource {
+) : WellaLixRepository {
 
     /**
      * The network call and the conversion both run on ioDispatcher.
      */
-    override suspend fun getQualifierFormsWithOwnAnswers(
+    override suspend fun getPersonAnswers(
         eventId: String,
         connectionId: String
     ): PersonAnswers {
@@ -37,7 +37,7 @@ class WellaLixRepository(
         }
     }
 
-    override suspend fun submitQualifierFormReplies(
+    override suspend fun submitReplies(
         formId: String,
         connectionId: String,
         replies: List<FormReply>,
@@ -74,7 +74,7 @@ class WellaLixRepository(
      * Also runs in the caller's context. Null events from the converter are passed through in the
      * list.
      */
-    override suspend fun getCommonEventsForWhichWeCanQualify(connectionId: String): List<BasicEventData?> =
+    override suspend fun getQualifiedEvents(connectionId: String): List<BasicEventData?> =
         connectionQualificationConverter.toEvents(client.getEventsForQualification(connectionId))
 
     override suspend fun getConnectionBasicData(connectionId: String): ConnectionBasicData {

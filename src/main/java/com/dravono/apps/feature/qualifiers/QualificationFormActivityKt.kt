@@ -7,9 +7,10 @@ import app.people.ExhibitorItem
 import com.dravono.apps.core.ui.compose.components.qualifiers.EventSelectionScreen
 import com.dravono.apps.core.ui.compose.components.qualifiers.ExhibitorSelectionScreen
 import eventinfo.EventItem
-import xi.e_2
-import yi.g_2
-import yi.m_2
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
+import com.ramcosta.composedestinations.result.ResultBackNavigator
+import com.ramcosta.composedestinations.result.ResultRecipient
+import kotlinx.collections.immutable.toImmutableList
 
 /**
  * Both recipients take String results, matching the ids that ExhibitorSelectionDestination and
@@ -18,25 +19,25 @@ import yi.m_2
 @Composable
 fun QualificationDestination(
     parameters: QualificationFormInitParams,
-    navigator: e_2,
+    navigator: DestinationsNavigator,
     onBackPressed: () -> Unit,
-    exhibitorResultRecipient: m_2<ExhibitorSelectionRoute, String>,
-    eventResultRecipient: m_2<EventSelectionRoute, String>,
+    exhibitorResultRecipient: ResultRecipient<ExhibitorSelectionRoute, String>,
+    eventResultRecipient: ResultRecipient<EventSelectionRoute, String>,
 ) {
-    // onBack goes through handleBackPress, so onBackPressed is not called when navigator.a()
+    // onBack goes through handleBackPress, so onBackPressed is not called when navigateUp()
     // returns true.
     QualificationScreen(
         parameters = parameters,
         navigator = navigator,
-        onBack = { handleBackPress(navigator, onBackPressed) },
+        onBackPressed = { handleBackPress(navigator, onBackPressed) },
         exhibitorResultRecipient = exhibitorResultRecipient,
         eventResultRecipient = eventResultRecipient
     )
 }
 
 // Falls back to onBackPressed when the navigator could not go back itself.
-private fun handleBackPress(navigator: e_2, onBackPressed: () -> Unit) {
-    if (!navigator.a()) {
+private fun handleBackPress(navigator: DestinationsNavigator, onBackPressed: () -> Unit) {
+    if (!navigator.navigateUp()) {
         onBackPressed.invoke()
     }
 }
@@ -44,46 +45,45 @@ private fun handleBackPress(navigator: e_2, onBackPressed: () -> Unit) {
 @Composable
 fun ExhibitorSelectionDestination(
     bravano: ArrayList<ExhibitorItem>,
-    resultNavigator: g_2<String>
+    resultNavigator: ResultBackNavigator<String>
 ) {
     ExhibitorSelectionScreen(
-        bravano = p20.a_2.f(bravano),
-        onBack = { dismissExhibitorSelection(resultNavigator) },
+        bravano = bravano.toImmutableList(),
+        onBackPressed = { dismissExhibitorSelection(resultNavigator) },
         onExhibitorSelected = { exhibitorId -> onExhibitorSelected(resultNavigator, exhibitorId) }
     )
 }
 
 /**
- * Back closes the selection through b() with no result; only a picked exhibitor id is returned,
- * via a().
+ * Back closes the selection with no result; only a picked exhibitor id is returned.
  */
-private fun dismissExhibitorSelection(resultNavigator: g_2<String>) {
-    resultNavigator.b()
+private fun dismissExhibitorSelection(resultNavigator: ResultBackNavigator<String>) {
+    resultNavigator.navigateBack()
 }
 
-private fun onExhibitorSelected(resultNavigator: g_2<String>, exhibitorId: String) {
-    resultNavigator.a(exhibitorId)
+private fun onExhibitorSelected(resultNavigator: ResultBackNavigator<String>, exhibitorId: String) {
+    resultNavigator.navigateBack(exhibitorId)
 }
 
 @Composable
 fun EventSelectionDestination(
     events: ArrayList<EventItem>,
-    resultNavigator: g_2<String>
+    resultNavigator: ResultBackNavigator<String>
 ) {
     EventSelectionScreen(
-        events = p20.a_2.f(events),
-        onBack = { dismissEventSelection(resultNavigator) },
+        events = events.toImmutableList(),
+        onBackPressed = { dismissEventSelection(resultNavigator) },
         onEventSelected = { eventId -> onEventSelected(resultNavigator, eventId) }
     )
 }
 
 /**
- * As in the exhibitor flow, b() closes without a result and a() returns the chosen event id.
+ * As in the exhibitor flow, back closes without a result and a pick returns the chosen event id.
  */
-private fun dismissEventSelection(resultNavigator: g_2<String>) {
-    resultNavigator.b()
+private fun dismissEventSelection(resultNavigator: ResultBackNavigator<String>) {
+    resultNavigator.navigateBack()
 }
 
-private fun onEventSelected(resultNavigator: g_2<String>, eventId: String) {
-    resultNavigator.a(eventId)
+private fun onEventSelected(resultNavigator: ResultBackNavigator<String>, eventId: String) {
+    resultNavigator.navigateBack(eventId)
 }

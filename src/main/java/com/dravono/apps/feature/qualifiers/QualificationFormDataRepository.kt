@@ -19,9 +19,9 @@ class QualificationFormDataRepository @Inject constructor(
         // Without an event, basic data and info come from two separate calls.
         return if (eventId == null) {
             return QualificationFormData(
-                eventExhibitorState = EventExhibitorState.NoEvent,
-                connectionBasicData = qualificationRepository.getConnectionBasicData(connectionId),
-                connectionInfo = userRepository.getConnectionInfo(connectionId)
+                exhibitorMembersData = EventExhibitorState.NoEvent,
+                connectionData = qualificationRepository.getConnectionBasicData(connectionId),
+                contactInfo = userRepository.getConnectionInfo(connectionId)
             )
         } else {
             // With an event, getPersonAnswers supplies both the exhibitor members and the
@@ -30,9 +30,9 @@ class QualificationFormDataRepository @Inject constructor(
             // caller.
             val personAnswers = qualificationRepository.getPersonAnswers(eventId, connectionId)
             QualificationFormData(
-                eventExhibitorState = EventExhibitorState.WithEvent(personAnswers.exhibitorMembers),
-                connectionBasicData = personAnswers.connectionData,
-                connectionInfo = userRepository.getConnectionInfo(connectionId)
+                exhibitorMembersData = EventExhibitorState.WithEvent(personAnswers.exhibitorMembers),
+                connectionData = personAnswers.connectionData,
+                contactInfo = userRepository.getConnectionInfo(connectionId)
             )
         }
     }

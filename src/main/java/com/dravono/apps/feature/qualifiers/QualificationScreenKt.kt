@@ -50,7 +50,7 @@ fun QualificationNavigation(
     // Throws if this composable is not hosted in an activity, for example in a preview.
     val activity = requireNotNull(LocalActivity.current)
     // Each navigation event is handled once, then reported back to the view model
-    when (val navigationState = viewModel.navigationState.collectAsState().value) {
+    when (val navigationState = viewModel.submitState.collectAsState().value) {
         QualificationEffect.NoneEffect -> Unit
         is QualificationEffect.OpenExhibitorSelectionEffect -> LaunchedEffect(navigationState) {
             // The ArrayList constructor copies the bravano into a new list for the route.
@@ -86,7 +86,7 @@ fun QualificationScreen(
     exhibitorResultRecipient: ResultRecipient<ExhibitorSelectionDestination, String>,
     eventResultRecipient: ResultRecipient<EventSelectionDestination, String>,
     viewModel: QualificationFormViewModel =
-        hiltViewModel<QualificationFormViewModel, QualificationFormViewModel.Factory> { factory ->
+        hiltViewModel<QualificationFormViewModel, QualificationFormViewModel.ViewModelFactory> { factory ->
             factory.create(parameters)
         },
 ) {
@@ -132,7 +132,7 @@ fun QualificationScreen(
                             Modifier.padding(horizontal = Spacing.m, vertical = Spacing.s),
                             stringResource(R.string.qualification_reset),
                             Typography.overline,
-                            onClick = viewModel::onReset,
+                            onClick = viewModel::fillDefaultAnswers,
                         )
                     }
                 },
@@ -147,18 +147,18 @@ fun QualificationScreen(
             Box {
                 when (state) {
                     is QualificationState.Loaded -> {
-                        LoadedStateContent(
+                        LoadedStateQualification(
                             state = state,
-                            onMultiSelectChecked = viewModel::onMultiSelectChecked,
-                            onSingleSelectChecked = viewModel::onSingleSelectChecked,
-                            onTextFieldChange = viewModel::onTextFieldChange,
-                            onSaveForm = viewModel::onSaveForm,
-                            onChangeExhibitor = viewModel::onChangeExhibitor,
-                            onCreateForm = viewModel::onCreateForm,
-                            onChangeEvent = viewModel::onChangeEvent,
-                            scoreNotesCallbacks = ScoreNotesCallbacks(
-                                ratingChanged = viewModel::onRatingChanged,
-                                notesChanged = viewModel::onNotesChanged,
+                            onMultiSelectChecked = viewModel::updateOptionAnswer,
+                            onSingleOptionSelect = viewModel::removeOptionAnswer,
+                            onTextChange = viewModel::updateTextAnswer,
+                            onSaveFormPressed = viewModel::saveForm,
+                            onExhibitorChangePressed = viewModel::publishBravano,
+                            onCreateFormClick = viewModel::createForm,
+                            onEventChangePressed = viewModel::publishEventsAvailable,
+                            scoreNotesComponentCallbacks = ScoreNotesCallbacks(
+                                ratingChanged = viewModel::updateRating,
+                                notesChanged = viewModel::updateNotes,
                             ),
                         )
                     }
@@ -168,7 +168,7 @@ fun QualificationScreen(
                     is QualificationState.Error -> {
                         with(QualificationFormCommonComponents) {
                             // The retry button reloads through the view model.
-                            FullScreenError(state.message, viewModel::retry)
+                            FullScreenError(state.message, viewModel::reload)
                         }
                     }
                 }

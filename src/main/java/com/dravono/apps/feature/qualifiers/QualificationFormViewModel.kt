@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import contacts.ContactInfo
 import collections.toComponentList
-import replies.FormReply
+import form.FormReply
 
 class QualificationFormViewModel internal constructor(
     private val initParams: QualificationFormInitParams,
@@ -369,11 +369,11 @@ class QualificationFormViewModel internal constructor(
                 // counts as success.
                 saveContactInfoIfLoaded()
                 selectedExhibitorForm?.let { form ->
-                    qualificationRepository.saveAnswers(
+                    qualificationRepository.submitReplies(
                         formId = form.formId,
-                        personId = initParams.connectionId,
-                        answers = collectAnswers(),
-                        isDraft = false
+                        connectionId = initParams.connectionId,
+                        replies = collectAnswers(),
+                        ignoreDeletedQuestions = false
                     )
                 }
             }.onSuccess {

@@ -26,17 +26,17 @@ class SelectedCommunityOrEventManager(
         this.mode.value = mode
     }
 
-    fun getSelectedCommunityId() = selectedCommunityStorage.getSelectedCommunityId()
+    val selectedCommunityId: String? get() = selectedCommunityStorage.getSelectedCommunityId()
 
 
-    fun getSelectedEventId() = selectedEventStorage.readSelectedEventId()
+    val selectedEventId: String? get() = selectedEventStorage.readSelectedEventId()
 
     /**
-     * Read-only view. Only showCommunityDetails and showEventDetails change the mode.
+     * Read-only view. Only the show and clear methods change the mode.
      */
-    fun getModeFlow(): StateFlow<SelectionMode> = mode
+    val modeFlow: StateFlow<SelectionMode> get() = mode
 
-    fun getSelectedEventIdFlow(): StateFlow<Optional<String>> = selectedEventStorage.observeValue()
+    val selectedEventIdFlow: StateFlow<Optional<String>> get() = selectedEventStorage.observeValue()
 
     fun setSelectedCommunityId(id: String?) {
         selectedCommunityStorage.setSelectedCommunityId(id)
@@ -50,7 +50,7 @@ class SelectedCommunityOrEventManager(
         // reset the guest mode storage
         // when the event selection is cleared
         if (eventId == null) {
-            guestModeStorage.setValue(null)
+            guestModeStorage.value = null
         }
     }
 
@@ -60,5 +60,18 @@ class SelectedCommunityOrEventManager(
 
     fun showEventDetails() {
         setMode(SelectionMode.EventDetails)
+    }
+
+    // Back from a community: nothing stays selected and the home tab shows the list again.
+    fun clearSelectedCommunity() {
+        setSelectedEventId(null)
+        setSelectedCommunityId(null)
+        setMode(SelectionMode.CommunityList)
+    }
+
+    // Back from an event to its community.
+    fun clearSelectedEventOnly() {
+        setSelectedEventId(null)
+        setMode(SelectionMode.CommunityDetails)
     }
 }

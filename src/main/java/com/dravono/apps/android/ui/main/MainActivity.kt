@@ -120,7 +120,7 @@ class MainActivity : BaseMainActivity<MainViewState, MainViewModel>(), Universal
         profileBadge.setVisible(false)
 
         lifecycleScope.launch {
-            selectedCommunityOrEventManager.getModeFlow()
+            selectedCommunityOrEventManager.modeFlow
                 .collectLatest { mode ->
                     onModeChanged(mode)
                 }

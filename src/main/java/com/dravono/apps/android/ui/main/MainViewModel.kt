@@ -47,18 +47,18 @@ internal class MainViewModel(
     private var scanSource: Event2? = null
 
     fun clearSelection() {
-        selectedCommunityOrEventManager.clearSelectedCommunity(null)
+        selectedCommunityOrEventManager.clearSelectedCommunity()
     }
 
     fun clearCommunity() {
-        selectedCommunityOrEventManager.clearSelectedEventOnly(null)
+        selectedCommunityOrEventManager.clearSelectedEventOnly()
     }
 
     fun onScanLeadClicked() {
         // Does nothing when no event summary or community is selected, so no scan is opened
         // without both ids.
         val scanSourceEvent = scanSource ?: return
-        val communityId = selectedCommunityOrEventManager.getSelectedCommunityId() ?: return
+        val communityId = selectedCommunityOrEventManager.selectedCommunityId ?: return
 
         val scanParams = ScanParams(
             mode = ScanMode.QR_CODE,

@@ -31,7 +31,7 @@ class CommunityDetailsContentBuilder(
         val suggestedGroup = communityEventsGenerator.createSuggestedGroup(data.suggested)
         // This is the order in which the empty-events tab receives the groups, and it differs from
         // the display order returned below.
-        val liveEventEntryList = listOf(ongoingGroup, upcomingGroup, suggestedGroup, pastGroup)
+        val liveEventEntryList = listOfNotNull(ongoingGroup, upcomingGroup, suggestedGroup, pastGroup)
 
         val joinEventSection = joinEventGenerator.getEmptyEventsTab(liveEventEntryList)
         val optionalTab = joinEventGenerator.getOptionalTab()

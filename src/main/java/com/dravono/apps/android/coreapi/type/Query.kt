@@ -8,5 +8,9 @@ class Query {
     val type: ObjectType = ObjectType.Builder(name = "Query").build()
 
     val __Core_user__id: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "_id").build()
+
+    val __Core_communities__first: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "first").build()
+
+    val __Core_communities__after: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "after").build()
   }
 }

@@ -1,9 +1,12 @@
 package com.dravono.apps.core.data.graphql
 
 import com.apollographql.apollo.ApolloClient
+import com.apollographql.apollo.api.Optional
+import com.dravono.apps.android.coreapi.CommunitiesQuery
 import com.dravono.apps.android.coreapi.UserTermsAndConditionsStateQuery
 import com.dravono.apps.core.graphql.toDataFlow
 import io.reactivex.rxjava3.core.Single
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.rx3.rxSingle
 
@@ -15,4 +18,8 @@ class CoreApolloClient(private val apolloClient: ApolloClient) {
 
     fun getTermsAndConditionsState(userId: String): Single<UserTermsAndConditionsStateQuery.Data> =
         rxSingle { apolloClient.query(UserTermsAndConditionsStateQuery(id = userId)).toDataFlow().first() }
+
+    // A null cursor asks for the first page.
+    fun listCommunities(after: String?): Flow<CommunitiesQuery.Data> =
+        apolloClient.query(CommunitiesQuery(after = Optional.presentIfNotNull(after))).toDataFlow()
 }

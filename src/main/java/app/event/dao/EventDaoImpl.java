@@ -14,7 +14,7 @@ import com.dravono.apps.core.data.db.room.model.event.EventType;
 import com.dravono.apps.core.data.db.room.model.event.MyVisitTabType;
 import com.dravono.apps.core.data.model.event.registration.EventRegistrationType;
 
-import h00.n0;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,15 +25,17 @@ import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.Flow;
 
-import mz.h_2;
-import mz.l_2;
-import mz.u_2;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Single;
 
-import s6.f_2;
+import androidx.room.rxjava3.RxRoom;
 
-import t6.a_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import v6.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * This is the Room DAO for the event table. All four readers map a row to Event by the same rules:
@@ -51,7 +53,7 @@ public final class EventDaoImpl implements EventDao {
     this.__db = __db;
     this.__insertionAdapterOfEvent = new EntityInsertionAdapter<Event>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // OR REPLACE makes an insert that clashes on a unique key remove the old row and add a new
         // one. In SQLite the new row takes a fresh rowid, normally above every other, so
         // re-inserting an event moves it to the head of getRecentEvents.
@@ -59,61 +61,61 @@ public final class EventDaoImpl implements EventDao {
       }
 
       @Override
-      protected void bind(final k_2 statement, final Event entity) {
+      protected void bind(final SupportSQLiteStatement statement, final Event entity) {
         // Bind positions 1 to 12 follow the column order in the INSERT text. Adding, removing or
         // moving a column means renumbering every later position. id and title have no null
         // branch, so they are expected to be non-null.
-        statement.e(1, entity.getId());
-        statement.e(2, entity.getTitle());
+        statement.bindString(1, entity.getId());
+        statement.bindString(2, entity.getTitle());
         final String _tmp = RoomTypeConverters.INSTANCE.eventTypeToString(entity.getType());
         if (_tmp == null) {
-          statement.Z1(3);
+          statement.bindNull(3);
         } else {
-          statement.e(3, _tmp);
+          statement.bindString(3, _tmp);
         }
         if (entity.getTimezone() == null) {
-          statement.Z1(4);
+          statement.bindNull(4);
         } else {
-          statement.e(4, entity.getTimezone());
+          statement.bindString(4, entity.getTimezone());
         }
         if (entity.getSlug() == null) {
-          statement.Z1(5);
+          statement.bindNull(5);
         } else {
-          statement.e(5, entity.getSlug());
+          statement.bindString(5, entity.getSlug());
         }
         final String _tmp_1 = RoomTypeConverters.INSTANCE.visitTabsToJson(entity.getTabs());
         if (_tmp_1 == null) {
-          statement.Z1(6);
+          statement.bindNull(6);
         } else {
-          statement.e(6, _tmp_1);
+          statement.bindString(6, _tmp_1);
         }
         // Booleans are stored as 1 or 0. The readers treat any non-zero value as true, so a stored
         // 2 also reads back as true.
         final int _tmp_2 = entity.isAdmin() ? 1 : 0;
-        statement.I1(7, _tmp_2);
+        statement.bindLong(7, _tmp_2);
         final int _tmp_3 = entity.isAttending() ? 1 : 0;
-        statement.I1(8, _tmp_3);
+        statement.bindLong(8, _tmp_3);
         final int _tmp_4 = entity.getToggledTimezoneDisplay() ? 1 : 0;
-        statement.I1(9, _tmp_4);
+        statement.bindLong(9, _tmp_4);
         if (entity.getRegistrationType() == null) {
-          statement.Z1(10);
+          statement.bindNull(10);
         } else {
-          statement.e(10, __EventRegistrationType_enumToString(entity.getRegistrationType()));
+          statement.bindString(10, __EventRegistrationType_enumToString(entity.getRegistrationType()));
         }
         if (entity.getRegistrationExternalUrl() == null) {
-          statement.Z1(11);
+          statement.bindNull(11);
         } else {
-          statement.e(11, entity.getRegistrationExternalUrl());
+          statement.bindString(11, entity.getRegistrationExternalUrl());
         }
         final int _tmp_5 = entity.getCanScanBadge() ? 1 : 0;
-        statement.I1(12, _tmp_5);
+        statement.bindLong(12, _tmp_5);
       }
     };
     // DELETE without a WHERE clause clears every row of the table. The statement object is shared,
     // so each use takes it and must release it afterwards.
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String query = "DELETE FROM event";
         return query;
       }
@@ -159,28 +161,28 @@ public final class EventDaoImpl implements EventDao {
   }
 
   @Override
-  public Object deleteAll(final Continuation<? super n0> continuation) {
+  public Object deleteAll(final Continuation<? super Unit> continuation) {
     // true tells CoroutinesRoom this is a transactional write; the callable still opens and ends
     // its own transaction inside.
-    return CoroutinesRoom.execute(__db, true, new Callable<n0>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public n0 call() throws Exception {
+      public Unit call() throws Exception {
         // The statement is released in the outer finally, so it goes back even when the delete or
         // the transaction calls throw. The inner finally ends the transaction on every path.
         // Because the success mark comes after the delete, a delete that throws skips it.
-        final k_2 _stmt = __preparedStmtOfDeleteAll.b();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         try {
           // begin transaction
-          __db.e();
+          __db.beginTransaction();
           try {
             // run the delete statement
-            _stmt.R();
+            _stmt.executeUpdateDelete();
             // mark the transaction successful
-            __db.E();
-            return n0.a;
+            __db.setTransactionSuccessful();
+            return Unit.INSTANCE;
           } finally {
             // end transaction
-            __db.i();
+            __db.endTransaction();
           }
         } finally {
           __preparedStmtOfDeleteAll.release(_stmt);
@@ -190,7 +192,7 @@ public final class EventDaoImpl implements EventDao {
   }
 
   @Override
-  public h_2<Event> observeFirstEvent() {
+  public Flowable<Event> observeEvents() {
     // There is no ORDER BY, so "first" is whichever row SQLite yields first. An empty table gives
     // null, and only the first row is read even when the table holds several.
     final String _sql = "SELECT * FROM event";
@@ -198,25 +200,25 @@ public final class EventDaoImpl implements EventDao {
     // finalize, when the callable itself is collected.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // re-emits whenever the "event" table changes
-    return f_2.e(__db, false, new String[] {"event"}, new Callable<Event>() {
+    return RxRoom.createFlowable(__db, false, new String[] {"event"}, new Callable<Event>() {
       @Override
       public Event call() throws Exception {
-        final Cursor _cursor = t6.b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Column positions are looked up by name on every run, so the readers do not depend on
           // the column order of SELECT *.
-          final int _cursorIndexOfId = a_2.d(_cursor, "id");
-          final int _cursorIndexOfTitle = a_2.d(_cursor, "title");
-          final int _cursorIndexOfType = a_2.d(_cursor, "type");
-          final int _cursorIndexOfTimezone = a_2.d(_cursor, "timezone");
-          final int _cursorIndexOfSlug = a_2.d(_cursor, "slug");
-          final int _cursorIndexOfTabs = a_2.d(_cursor, "tabs");
-          final int _cursorIndexOfIsAdmin = a_2.d(_cursor, "isAdmin");
-          final int _cursorIndexOfIsAttending = a_2.d(_cursor, "isAttending");
-          final int _cursorIndexOfToggledTimezoneDisplay = a_2.d(_cursor, "toggledTimezoneDisplay");
-          final int _cursorIndexOfRegistrationType = a_2.d(_cursor, "registrationType");
-          final int _cursorIndexOfRegistrationExternalUrl = a_2.d(_cursor, "registrationExternalUrl");
-          final int _cursorIndexOfCanScanBadge = a_2.d(_cursor, "canScanBadge");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfTimezone = CursorUtil.getColumnIndexOrThrow(_cursor, "timezone");
+          final int _cursorIndexOfSlug = CursorUtil.getColumnIndexOrThrow(_cursor, "slug");
+          final int _cursorIndexOfTabs = CursorUtil.getColumnIndexOrThrow(_cursor, "tabs");
+          final int _cursorIndexOfIsAdmin = CursorUtil.getColumnIndexOrThrow(_cursor, "isAdmin");
+          final int _cursorIndexOfIsAttending = CursorUtil.getColumnIndexOrThrow(_cursor, "isAttending");
+          final int _cursorIndexOfToggledTimezoneDisplay = CursorUtil.getColumnIndexOrThrow(_cursor, "toggledTimezoneDisplay");
+          final int _cursorIndexOfRegistrationType = CursorUtil.getColumnIndexOrThrow(_cursor, "registrationType");
+          final int _cursorIndexOfRegistrationExternalUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "registrationExternalUrl");
+          final int _cursorIndexOfCanScanBadge = CursorUtil.getColumnIndexOrThrow(_cursor, "canScanBadge");
           final Event _result;
           if (_cursor.moveToFirst()) {
             final String _tmpId;
@@ -313,39 +315,39 @@ public final class EventDaoImpl implements EventDao {
       @Override
       protected void finalize() {
         // release the query
-        _statement.A();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public Flow<Event> observeEventById(final String id) {
+  public Flow<Event> observe(final String id) {
     final String _sql = "SELECT * FROM event WHERE id=?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // The id is bound once, when the flow is built, and every later emission re-queries that same
     // id. With no matching row the flow emits null. A row added later with that id is picked up,
     // because the flow re-runs on changes to "event".
-    _statement.e(_argIndex, id);
+    _statement.bindString(_argIndex, id);
     // false means the query is not run inside a transaction. The reader, its null rules and the
     // release in finalize match observeFirstEvent.
     return CoroutinesRoom.createFlow(__db, false, new String[] {"event"}, new Callable<Event>() {
       @Override
       public Event call() throws Exception {
-        final Cursor _cursor = t6.b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = a_2.d(_cursor, "id");
-          final int _cursorIndexOfTitle = a_2.d(_cursor, "title");
-          final int _cursorIndexOfType = a_2.d(_cursor, "type");
-          final int _cursorIndexOfTimezone = a_2.d(_cursor, "timezone");
-          final int _cursorIndexOfSlug = a_2.d(_cursor, "slug");
-          final int _cursorIndexOfTabs = a_2.d(_cursor, "tabs");
-          final int _cursorIndexOfIsAdmin = a_2.d(_cursor, "isAdmin");
-          final int _cursorIndexOfIsAttending = a_2.d(_cursor, "isAttending");
-          final int _cursorIndexOfToggledTimezoneDisplay = a_2.d(_cursor, "toggledTimezoneDisplay");
-          final int _cursorIndexOfRegistrationType = a_2.d(_cursor, "registrationType");
-          final int _cursorIndexOfRegistrationExternalUrl = a_2.d(_cursor, "registrationExternalUrl");
-          final int _cursorIndexOfCanScanBadge = a_2.d(_cursor, "canScanBadge");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfTimezone = CursorUtil.getColumnIndexOrThrow(_cursor, "timezone");
+          final int _cursorIndexOfSlug = CursorUtil.getColumnIndexOrThrow(_cursor, "slug");
+          final int _cursorIndexOfTabs = CursorUtil.getColumnIndexOrThrow(_cursor, "tabs");
+          final int _cursorIndexOfIsAdmin = CursorUtil.getColumnIndexOrThrow(_cursor, "isAdmin");
+          final int _cursorIndexOfIsAttending = CursorUtil.getColumnIndexOrThrow(_cursor, "isAttending");
+          final int _cursorIndexOfToggledTimezoneDisplay = CursorUtil.getColumnIndexOrThrow(_cursor, "toggledTimezoneDisplay");
+          final int _cursorIndexOfRegistrationType = CursorUtil.getColumnIndexOrThrow(_cursor, "registrationType");
+          final int _cursorIndexOfRegistrationExternalUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "registrationExternalUrl");
+          final int _cursorIndexOfCanScanBadge = CursorUtil.getColumnIndexOrThrow(_cursor, "canScanBadge");
           final Event _result;
           if (_cursor.moveToFirst()) {
             final String _tmpId;
@@ -433,57 +435,57 @@ public final class EventDaoImpl implements EventDao {
       @Override
       protected void finalize() {
         // release the query
-        _statement.A();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public mz.b_2 insertEvent(final Event event) {
-    return mz.b_2.t(new Callable<Void>() {
+  public Completable upsert(final Event event) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         // begin transaction
-        __db.e();
+        __db.beginTransaction();
         try {
           // insert or replace the event row
-          __insertionAdapterOfEvent.k(event);
+          __insertionAdapterOfEvent.insert(event);
           // mark the transaction successful
-          __db.E();
+          __db.setTransactionSuccessful();
           return null;
         } finally {
           // end transaction
-          __db.i();
+          __db.endTransaction();
         }
       }
     });
   }
 
   @Override
-  public u_2<List<Event>> getRecentEvents(final int limit) {
+  public Single<List<Event>> getLatestEvents(final int limit) {
     // Rowid order stands for insertion order here. With rowids 1 to 5 and limit 3, the rows come
     // back as 5, 4, 3. In SQLite a negative limit returns every row and a limit of 0 returns none.
     final String _sql = "SELECT * FROM event ORDER BY rowid DESC LIMIT ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.I1(_argIndex, limit);
-    return f_2.g(new Callable<List<Event>>() {
+    _statement.bindLong(_argIndex, limit);
+    return RxRoom.createSingle(new Callable<List<Event>>() {
       @Override
       public List<Event> call() throws Exception {
-        final Cursor _cursor = t6.b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = a_2.d(_cursor, "id");
-          final int _cursorIndexOfTitle = a_2.d(_cursor, "title");
-          final int _cursorIndexOfType = a_2.d(_cursor, "type");
-          final int _cursorIndexOfTimezone = a_2.d(_cursor, "timezone");
-          final int _cursorIndexOfSlug = a_2.d(_cursor, "slug");
-          final int _cursorIndexOfTabs = a_2.d(_cursor, "tabs");
-          final int _cursorIndexOfIsAdmin = a_2.d(_cursor, "isAdmin");
-          final int _cursorIndexOfIsAttending = a_2.d(_cursor, "isAttending");
-          final int _cursorIndexOfToggledTimezoneDisplay = a_2.d(_cursor, "toggledTimezoneDisplay");
-          final int _cursorIndexOfRegistrationType = a_2.d(_cursor, "registrationType");
-          final int _cursorIndexOfRegistrationExternalUrl = a_2.d(_cursor, "registrationExternalUrl");
-          final int _cursorIndexOfCanScanBadge = a_2.d(_cursor, "canScanBadge");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfTimezone = CursorUtil.getColumnIndexOrThrow(_cursor, "timezone");
+          final int _cursorIndexOfSlug = CursorUtil.getColumnIndexOrThrow(_cursor, "slug");
+          final int _cursorIndexOfTabs = CursorUtil.getColumnIndexOrThrow(_cursor, "tabs");
+          final int _cursorIndexOfIsAdmin = CursorUtil.getColumnIndexOrThrow(_cursor, "isAdmin");
+          final int _cursorIndexOfIsAttending = CursorUtil.getColumnIndexOrThrow(_cursor, "isAttending");
+          final int _cursorIndexOfToggledTimezoneDisplay = CursorUtil.getColumnIndexOrThrow(_cursor, "toggledTimezoneDisplay");
+          final int _cursorIndexOfRegistrationType = CursorUtil.getColumnIndexOrThrow(_cursor, "registrationType");
+          final int _cursorIndexOfRegistrationExternalUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "registrationExternalUrl");
+          final int _cursorIndexOfCanScanBadge = CursorUtil.getColumnIndexOrThrow(_cursor, "canScanBadge");
           // The list is presized from the row count. An empty result gives an empty list, never
           // null.
           final List<Event> _result = new ArrayList<Event>(_cursor.getCount());
@@ -573,36 +575,36 @@ public final class EventDaoImpl implements EventDao {
       @Override
       protected void finalize() {
         // release the query
-        _statement.A();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public l_2<Event> get(final String id) {
+  public Maybe<Event> get(final String id) {
     final String _sql = "SELECT * FROM event WHERE id=?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // This is the same lookup as observeEventById, run once instead of observed. No matching row
     // yields null from call().
-    _statement.e(_argIndex, id);
-    return l_2.i(new Callable<Event>() {
+    _statement.bindString(_argIndex, id);
+    return Maybe.fromCallable(new Callable<Event>() {
       @Override
       public Event call() throws Exception {
-        final Cursor _cursor = t6.b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = a_2.d(_cursor, "id");
-          final int _cursorIndexOfTitle = a_2.d(_cursor, "title");
-          final int _cursorIndexOfType = a_2.d(_cursor, "type");
-          final int _cursorIndexOfTimezone = a_2.d(_cursor, "timezone");
-          final int _cursorIndexOfSlug = a_2.d(_cursor, "slug");
-          final int _cursorIndexOfTabs = a_2.d(_cursor, "tabs");
-          final int _cursorIndexOfIsAdmin = a_2.d(_cursor, "isAdmin");
-          final int _cursorIndexOfIsAttending = a_2.d(_cursor, "isAttending");
-          final int _cursorIndexOfToggledTimezoneDisplay = a_2.d(_cursor, "toggledTimezoneDisplay");
-          final int _cursorIndexOfRegistrationType = a_2.d(_cursor, "registrationType");
-          final int _cursorIndexOfRegistrationExternalUrl = a_2.d(_cursor, "registrationExternalUrl");
-          final int _cursorIndexOfCanScanBadge = a_2.d(_cursor, "canScanBadge");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfTimezone = CursorUtil.getColumnIndexOrThrow(_cursor, "timezone");
+          final int _cursorIndexOfSlug = CursorUtil.getColumnIndexOrThrow(_cursor, "slug");
+          final int _cursorIndexOfTabs = CursorUtil.getColumnIndexOrThrow(_cursor, "tabs");
+          final int _cursorIndexOfIsAdmin = CursorUtil.getColumnIndexOrThrow(_cursor, "isAdmin");
+          final int _cursorIndexOfIsAttending = CursorUtil.getColumnIndexOrThrow(_cursor, "isAttending");
+          final int _cursorIndexOfToggledTimezoneDisplay = CursorUtil.getColumnIndexOrThrow(_cursor, "toggledTimezoneDisplay");
+          final int _cursorIndexOfRegistrationType = CursorUtil.getColumnIndexOrThrow(_cursor, "registrationType");
+          final int _cursorIndexOfRegistrationExternalUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "registrationExternalUrl");
+          final int _cursorIndexOfCanScanBadge = CursorUtil.getColumnIndexOrThrow(_cursor, "canScanBadge");
           final Event _result;
           if (_cursor.moveToFirst()) {
             final String _tmpId;
@@ -690,7 +692,7 @@ public final class EventDaoImpl implements EventDao {
       @Override
       protected void finalize() {
         // release the query
-        _statement.A();
+        _statement.release();
       }
     });
   }

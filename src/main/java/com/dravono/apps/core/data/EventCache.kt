@@ -2,7 +2,7 @@ package com.dravono.apps.core.data
 
 import androidx.collection.LruCache
 import app.event.dao.EventDao
-import app.event.dao.EventModel
+import app.event.dao.Event2
 import com.dravono.apps.core.data.db.room.model.event.Event
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Maybe
@@ -22,7 +22,7 @@ class EventCache(
         private const val CACHE_SIZE = 100
     }
 
-    private val eventCache: LruCache<String, EventModel> = LruCache(CACHE_SIZE)
+    private val eventCache: LruCache<String, Event2> = LruCache(CACHE_SIZE)
 
     init {
         // Preloads the latest events and then follows database changes. An error from either
@@ -42,7 +42,7 @@ class EventCache(
      * Returns whatever is cached right now. The database load is asynchronous, so a miss returns
      * null and fills the cache for later calls.
      */
-    fun getEvent(eventId: String): EventModel? {
+    fun getEvent(eventId: String): Event2? {
         requestEvent(eventId)
 
         return eventCache[eventId]
@@ -56,7 +56,7 @@ class EventCache(
                 )
     }
 
-    private fun loadEventFromDb(eventId: String): Maybe<out EventModel> {
+    private fun loadEventFromDb(eventId: String): Maybe<out Event2> {
         return eventDao.get(eventId)
                 .doOnSuccess {
                     eventCache.put(eventId, it)

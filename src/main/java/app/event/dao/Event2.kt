@@ -1,0 +1,24 @@
+package app.event.dao
+
+import com.dravono.apps.core.data.db.room.model.event.EventType
+import com.dravono.apps.core.data.db.room.model.event.MyVisitTabType
+import com.dravono.apps.core.data.model.event.registration.EventRegistrationType
+
+/**
+ * An event as the local cache keeps it (the event table's row).
+ */
+interface Event2 {
+    val id: String
+    val title: String
+    val type: EventType
+    val timezone: String?
+    val slug: String?
+    val tabs: List<MyVisitTabType>
+    val isAdmin: Boolean
+    val isAttending: Boolean
+    val registrationType: EventRegistrationType?
+    val registrationExternalUrl: String?
+    val canScanBadge: Boolean
+
+    fun isDeviceTimezone(): Boolean
+}

@@ -4,9 +4,7 @@ import com.dravono.apps.core.data.db.room.model.event.EventType
 import com.dravono.apps.core.data.db.room.model.event.MyVisitTabType
 import com.dravono.apps.core.data.model.event.registration.EventRegistrationType
 
-/**
- * An event as the local cache keeps it (the event table's row).
- */
+/** An event as the app keeps it locally; the Room entity (db.room.model.event.Event) implements it. */
 interface Event2 {
     val id: String
     val title: String

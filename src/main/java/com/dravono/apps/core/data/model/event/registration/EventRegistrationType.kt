@@ -1,11 +1,8 @@
 package com.dravono.apps.core.data.model.event.registration
 
-/**
- * How a user registers to an event: on Dravono's own form, in the app's sign-up, or on an external
- * site. The names are what the event table stores.
- */
+/** Where a user registers for an event: in the app, on the event's web page, or on an outside site. */
 enum class EventRegistrationType {
-    DRAVONO,
     IN_APP_SIGNUP,
+    DRAVONO,
     EXTERNAL,
 }

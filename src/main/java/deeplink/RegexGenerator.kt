@@ -1,6 +1,5 @@
 package deeplink
 
-import m20.p_2
 
 /**
  * This class is used by [SupportedLinksFactory] to create regexes from a supported link.
@@ -14,14 +13,14 @@ import m20.p_2
  * can continue.
  */
 class RegexGenerator {
-    fun generateRegex(linkWithPlaceholders: String): p_2 {
+    fun generateRegex(linkWithPlaceholders: String): Regex {
         // Replace any placeholder such as "{id:String}" to "((?!/).)*". This regex expression means
         // "match everything until you hit the next forward slash". Latest "$" indicates the regex should end
         // at that point meaning that deep links won't match things like:
         // /dev/confs/4 -> it won't match because this supported link "/dev/conf" doesn't have
         // a placeholder that allows receiving an id in the url
-        val pathParameterRegex = PLACEHOLDER_REGEX.i(linkWithPlaceholders, "((?!/).)*") + "$"
-        return p_2(pathParameterRegex)
+        val pathParameterRegex = PLACEHOLDER_REGEX.replace(linkWithPlaceholders, "((?!/).)*") + "$"
+        return Regex(pathParameterRegex)
     }
 
     private companion object {
@@ -30,6 +29,6 @@ class RegexGenerator {
          * /login/{id:string}/
          * It would replace {id:string}
          */
-        private val PLACEHOLDER_REGEX = p_2("\\{.*?\\}")
+        private val PLACEHOLDER_REGEX = Regex("\\{.*?\\}")
     }
 }

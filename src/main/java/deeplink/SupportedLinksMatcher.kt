@@ -7,10 +7,10 @@ package deeplink
 class SupportedLinksMatcher(private val supportedLinks: SupportedLinks) {
 
     fun matchesUniversalLink(url: String) =
-        supportedLinks.getUniversalLinksRegexes().any { it.h(url) }
+        supportedLinks.getUniversalLinksRegexes().any { it.containsMatchIn(url) }
 
     fun matchesDeepLink(url: String) =
-        supportedLinks.getDeepLinksRegexes().any { it.h(url) }
+        supportedLinks.getDeepLinksRegexes().any { it.containsMatchIn(url) }
 
     /**
      * Universal links are checked first, and the check stops at the first match. It returns false

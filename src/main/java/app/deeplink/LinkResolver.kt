@@ -10,51 +10,51 @@ class LinkResolver(
     private val myVisitTypeResolver: MyVisitTabResolver
 ) {
     /**
-     * Converts deep-link data into a navigable [ParcelizedTarget].
+     * Converts deep-link data into a navigable [DeepLinkTarget].
      *
      * @param linkEntity the entity type segment of the link (e.g., "feed", "maps", "my-visit")
      * @param id the segment following the entity type
      * @param subId the optional segment following [id]
      * @param queryParameterProvider returns the value of a query parameter of the link
-     * @return [ParcelizedTarget] or null if [linkEntity] is unrecognized
+     * @return [DeepLinkTarget] or null if [linkEntity] is unrecognized
      */
     fun resolveLink(
         linkEntity: String,
         id: String,
         subId: String?,
         queryParameterProvider: (String) -> String?
-    ): ParcelizedTarget? = when (linkEntity) {
-        "my-visit" -> ParcelizedTarget.EventTarget.MyVisitTarget(
+    ): DeepLinkTarget? = when (linkEntity) {
+        "my-visit" -> DeepLinkTarget.EventTarget.MyVisitTarget(
             myVisitTypeResolver.fromSlug(id)
         )
 
-        "feed" -> ParcelizedTarget.EventTarget.EntityListTarget.FeedTarget(id)
-        "person" -> ParcelizedTarget.EntityTarget.PersonTarget(id)
-        "exhibitor" -> ParcelizedTarget.EntityTarget.ExhibitorTarget(ExhibitorQuery(id, false, null))
-        "product" -> ParcelizedTarget.EntityTarget.ProductDetailTarget(id)
-        "planning" -> ParcelizedTarget.EntityTarget.PlanningTarget(id)
+        "feed" -> DeepLinkTarget.EventTarget.EntityListTarget.FeedTarget(id)
+        "person" -> DeepLinkTarget.EntityTarget.PersonTarget(id)
+        "exhibitor" -> DeepLinkTarget.EntityTarget.ExhibitorTarget(ExhibitorQuery(id, false, null))
+        "product" -> DeepLinkTarget.EntityTarget.ProductDetailTarget(id)
+        "planning" -> DeepLinkTarget.EntityTarget.PlanningTarget(id)
 
         "bravano" ->
-            ParcelizedTarget.EventTarget.EntityListTarget.BravanoTarget(id)
+            DeepLinkTarget.EventTarget.EntityListTarget.BravanoTarget(id)
 
         "plannings" ->
-            ParcelizedTarget.EventTarget.EntityListTarget.PlanningsTarget(id)
+            DeepLinkTarget.EventTarget.EntityListTarget.PlanningsTarget(id)
 
         "products" ->
-            ParcelizedTarget.EventTarget.EntityListTarget.ProductListTarget(id, subId)
+            DeepLinkTarget.EventTarget.EntityListTarget.ProductListTarget(id, subId)
 
         "people" ->
-            ParcelizedTarget.EventTarget.EntityListTarget.PeopleTarget(id)
+            DeepLinkTarget.EventTarget.EntityListTarget.PeopleTarget(id)
 
         "chatrooms" ->
-            ParcelizedTarget.EventTarget.EntityListTarget.ChatroomsTarget(id)
+            DeepLinkTarget.EventTarget.EntityListTarget.ChatroomsTarget(id)
 
         "webview" ->
-            ParcelizedTarget.EventTarget.EntityListTarget.WebViewTarget(
+            DeepLinkTarget.EventTarget.EntityListTarget.WebViewTarget(
                 id
             )
 
-        "maps" -> ParcelizedTarget.EventTarget.MapTarget(id, queryParameterProvider("initialExternalId"))
+        "maps" -> DeepLinkTarget.EventTarget.MapTarget(id, queryParameterProvider("initialExternalId"))
 
         else -> null
     }

@@ -3,7 +3,7 @@ package app.event
 import com.dravono.apps.android.coreapi.type.Core_EventTypeEnum
 import com.dravono.apps.core.data.db.room.model.event.EventType
 
-internal class EventTypeMapper {
+class EventTypeMapper {
 
     fun mapEventType(type: Core_EventTypeEnum): EventType =
         when (type) {

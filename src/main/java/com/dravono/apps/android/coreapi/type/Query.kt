@@ -12,5 +12,7 @@ class Query {
     val __Core_communities__first: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "first").build()
 
     val __Core_communities__after: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "after").build()
+
+    val __Core_community__id: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "id").build()
   }
 }

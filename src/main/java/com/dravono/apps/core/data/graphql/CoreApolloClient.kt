@@ -3,6 +3,7 @@ package com.dravono.apps.core.data.graphql
 import com.apollographql.apollo.ApolloClient
 import com.apollographql.apollo.api.Optional
 import com.dravono.apps.android.coreapi.CommunitiesQuery
+import com.dravono.apps.android.coreapi.CommunityDetailsQuery
 import com.dravono.apps.android.coreapi.UserTermsAndConditionsStateQuery
 import com.dravono.apps.core.graphql.toDataFlow
 import io.reactivex.rxjava3.core.Single
@@ -22,4 +23,7 @@ class CoreApolloClient(private val apolloClient: ApolloClient) {
     // A null cursor asks for the first page.
     fun listCommunities(after: String?): Flow<CommunitiesQuery.Data> =
         apolloClient.query(CommunitiesQuery(after = Optional.presentIfNotNull(after))).toDataFlow()
+
+    fun getCommunity(communityId: String): Flow<CommunityDetailsQuery.Data> =
+        apolloClient.query(CommunityDetailsQuery(id = communityId)).toDataFlow()
 }

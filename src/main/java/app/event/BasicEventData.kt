@@ -1,0 +1,17 @@
+package app.event
+
+import com.dravono.apps.core.data.db.room.model.event.EventType
+import java.time.ZonedDateTime
+
+/** An event's overview, as lists and registration return it. Further members come in with their readers. */
+data class BasicEventData(
+    val id: String,
+    val title: String,
+    val slugId: String,
+    val bannerUrl: String?,
+    val startDate: ZonedDateTime,
+    val endDate: ZonedDateTime,
+    val timezone: String,
+    val type: EventType,
+    val isLive: Boolean,
+)

@@ -1,0 +1,75 @@
+package com.dravono.apps.core.data.repository
+
+import app.data.CommunityData
+import app.event.BasicEventDataConverter
+import app.mapper.PaginatedData
+import com.dravono.apps.android.coreapi.CommunityDetailsQuery
+import com.dravono.apps.android.coreapi.fragment.EventBasicInfo
+import com.dravono.apps.core.data.graphql.CoreApolloClient
+import community.CommunityTheme
+import communitydata.CommunityDetailsData
+import communitydata.CommunityQuery
+import communitydata.EventsBucket
+import jl.CommunityHeader
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
+import pagination.PaginationInfo
+
+/**
+ * The communities of the core API: the list, and each community's page with its events grouped by
+ * the server's time status.
+ */
+class CommunityRepositoryImpl(
+    private val coreClient: CoreApolloClient,
+    private val basicEventDataConverter: BasicEventDataConverter,
+) : CommunityRepository {
+
+    override fun observeCommunities(afterCursor: String?): Flow<PaginatedData<CommunityData>> =
+        coreClient.listCommunities(afterCursor).map { data ->
+            val page = data.communities
+            PaginatedData(
+                items = page.nodes.map {
+                    CommunityData(it._id, it.name, it.logoUrl, it.bannerUrl, it.description)
+                },
+                pageInfo = with(page.pageInfo) {
+                    PaginationInfo(startCursor, endCursor, hasNextPage, hasPreviousPage, page.totalCount)
+                },
+            )
+        }
+
+    override fun observeCommunity(communityId: String): Flow<CommunityHeader> =
+        getCommunity(CommunityQuery.ById(communityId)).map {
+            CommunityHeader(it.id, it.name, it.logoUrl, it.bannerUrl)
+        }
+
+    override fun getCommunity(query: CommunityQuery): Flow<CommunityDetailsData> = when (query) {
+        is CommunityQuery.ById -> coreClient.getCommunity(query.communityId).map { data ->
+            toDetails(checkNotNull(data.community) { "No community ${query.communityId}" })
+        }
+        // The core API looks communities up by id only.
+        is CommunityQuery.BySlug -> flow {
+            throw IllegalArgumentException("No community lookup by slug: ${query.communitySlug}")
+        }
+    }
+
+    private fun toDetails(community: CommunityDetailsQuery.Community): CommunityDetailsData =
+        CommunityDetailsData(
+            id = community._id,
+            name = community.name,
+            slug = community.slug,
+            description = community.description,
+            logoUrl = community.logoUrl,
+            bannerUrl = community.bannerUrl,
+            // The API serves no community colours, so the app's own stay.
+            theme = CommunityTheme(primaryColor = null, secondaryColor = null, textColor = null),
+            ongoing = bucket(community.ongoing.totalCount, community.ongoing.nodes.map { it.eventBasicInfo }),
+            upcoming = bucket(community.upcoming.totalCount, community.upcoming.nodes.map { it.eventBasicInfo }),
+            past = bucket(community.past.totalCount, community.past.nodes.map { it.eventBasicInfo }),
+            // The API has no suggestions.
+            suggested = EventsBucket(count = 0, events = emptyList()),
+        )
+
+    private fun bucket(count: Int, events: List<EventBasicInfo?>) =
+        EventsBucket(count, events.filterNotNull().map(basicEventDataConverter::convert))
+}

@@ -17,11 +17,11 @@ class CommunityEventInfoMapper {
         return EventItem(
             id = eventBasicInfo.id,
             title = eventBasicInfo.title,
-            slugId = eventBasicInfo.slugId,
-            startDate = eventBasicInfo.startDate,
+            imageUrl = eventBasicInfo.bannerUrl,
+            beginDate = eventBasicInfo.startDate,
             endDate = eventBasicInfo.endDate,
-            type = eventGroupType,
-            isLive = eventBasicInfo.isLive,
+            eventGroupType = eventGroupType,
+            eventType = eventBasicInfo.type,
         )
     }
 }

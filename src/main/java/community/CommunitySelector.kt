@@ -3,7 +3,7 @@ package community
 import appconfig.AppConfig
 import com.dravono.apps.core.data.model.Community
 
-internal class CommunitySelector(
+class CommunitySelector(
   private val selectedCommunityOrEventManager: SelectedCommunityOrEventManager,
   private val config: AppConfig,
 ) {

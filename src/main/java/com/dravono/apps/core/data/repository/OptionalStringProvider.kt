@@ -7,5 +7,5 @@ interface OptionalStringProvider {
     /**
      * Uses java.util.Optional, so absence is an emitted value rather than null.
      */
-    fun observeValue(): kotlinx.coroutines.flow.p0_2<Optional<String>>
+    fun observeValue(): kotlinx.coroutines.flow.StateFlow<Optional<String>>
 }

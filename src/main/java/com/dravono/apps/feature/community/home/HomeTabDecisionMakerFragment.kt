@@ -13,19 +13,20 @@ import com.dravono.apps.core.ui.base.viewBinding
 import com.dravono.apps.feature.community.databinding.FragmentHomeBinding
 import app.navigation2.NavActions
 import navigation.NavAnimations
-import components.contentInDravonoThemeWithManager
-import community.HomeTabFragmentBase
+import components.contentInAppThemeWithManager
+import community.HomeTabComposableSingletons
+import community.HiltHomeTabFragmentBase
 import nortatra.navigateToDirectionIfExists
 
 /**
  * This screen routes on to a community, an event or nothing, depending on the HomeEvent its view
  * model posts.
  */
-public class HomeTabDecisionMakerFragment : HomeTabFragmentBase<SimpleViewState, HomeTabDecisionMakerViewModel>() {
+public class HomeTabDecisionMakerFragment : HiltHomeTabFragmentBase<SimpleViewState, HomeTabDecisionMakerViewModel>() {
     private var binding: FragmentHomeBinding by viewBinding()
 
-    override val createViewModel: HomeTabDecisionMakerViewModel
-        get() = ViewModelProvider(this)[HomeTabDecisionMakerViewModel::class.java]
+    override fun createViewModel(): HomeTabDecisionMakerViewModel =
+        ViewModelProvider(this)[HomeTabDecisionMakerViewModel::class.java]
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = FragmentHomeBinding.inflate(inflater, container, false)
@@ -54,13 +55,13 @@ public class HomeTabDecisionMakerFragment : HomeTabFragmentBase<SimpleViewState,
     /**
      * Left empty: routing is driven only by homeEvent, not by view state.
      */
-    override fun onStateChanged(state: SimpleViewState) {
+    override fun renderContent(state: SimpleViewState) {
     }
 
     private fun handleHomeEvent(event: HomeEvent) {
         val direction = when(event) {
-            is HomeEvent.CommunitySelected -> NavActions.actionCommunityDetails(event.communityId)
-            is HomeEvent.EventSelected -> NavActions.actionEventDetails(event.eventId)
+            is HomeEvent.CommunitySelected -> NavActions.communityDetails(event.communityId)
+            is HomeEvent.EventSelected -> NavActions.eventDetails(eventId = event.eventId)
             // The when is used as a value, so NoSelection also needs a direction to stay
             // exhaustive.
             HomeEvent.NoSelection -> NavActions.emptyAction()
@@ -81,8 +82,8 @@ public class HomeTabDecisionMakerFragment : HomeTabFragmentBase<SimpleViewState,
             ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
         )
         binding.composeView.setContent {
-            contentInDravonoThemeWithManager(appColoringManager = appColoringManager) {
-                homeTabLambda {  }
+            contentInAppThemeWithManager(appColoringManager = appColoringManager) {
+                HomeTabComposableSingletons.lambda()
             }
         }
     }

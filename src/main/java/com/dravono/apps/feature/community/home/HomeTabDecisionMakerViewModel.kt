@@ -41,11 +41,11 @@ public class HomeTabDecisionMakerViewModel(
             // The load is capped at 5 seconds. A timeout goes to the error path, which still posts
             // a HomeEvent, so the screen never waits indefinitely.
             val appConfigRequest = loadAppConfig()
-                .subscribeOn(analytics.schedulerProvider)
+                .subscribeOn(analytics.io())
                 .timeout(5L, TimeUnit.SECONDS)
 
             // subscribeBy takes the error handler first, then the success handler.
-            addDisposable(appConfigRequest.subscribeBy(::onAppConfigError, ::onAppConfigLoaded))
+            appConfigRequest.subscribeBy(::onAppConfigError, ::onAppConfigLoaded).addDisposable()
         }
     }
 
@@ -66,6 +66,7 @@ public class HomeTabDecisionMakerViewModel(
             .firstOrError()
         if (!selectedCommunityOrEventManager.isLoaded) {
             request = configRepository.observeProfileState()
+                .ignoreElement()
                 .andThen(request)
         }
         return request

@@ -3,6 +3,6 @@ package com.dravono.apps.feature.community.event.details
 /**
  * Mutable holder for one optional string. It starts as null.
  */
-internal class EventValueHolder {
+class EventValueHolder {
     var value: String? = null
 }

@@ -8,12 +8,23 @@ import com.dravono.apps.core.data.graphql.CoreApolloClient;
 import com.dravono.apps.core.data.repository.CommunityRepository;
 import com.dravono.apps.core.data.repository.CommunityRepositoryImpl;
 
+import java.util.Arrays;
+import java.util.Collections;
+
 import javax.inject.Singleton;
 
+import app.deeplink.DeepLinkRouter;
+import app.deeplink.HomeLinkResolver;
+import app.deeplink.LinkResolver;
+import app.deeplink.MyVisitTabResolver;
 import app.event.BasicEventDataConverter;
 import app.event.EventTypeMapper;
 import appconfig.AppConfig;
 import dagger.Module;
+import deeplink.LinkQueryParamsRemover;
+import deeplink.RegexGenerator;
+import deeplink.SupportedLinksFactory;
+import deeplink.SupportedLinksMatcher;
 import dagger.Provides;
 import dagger.hilt.android.qualifiers.ApplicationContext;
 
@@ -45,5 +56,30 @@ public abstract class CommunityModule {
     @Provides
     static AppConfig appConfig(@ApplicationContext Context context) {
         return new AppConfig(context);
+    }
+
+    /**
+     * The web pages the app opens itself: an event or a community, or one of their entities or
+     * views ({host} stands for any web host of the platform).
+     */
+    @Provides
+    @Singleton
+    public static SupportedLinksMatcher supportedLinksMatcher() {
+        return new SupportedLinksMatcher(
+                new SupportedLinksFactory(new LinkQueryParamsRemover(), new RegexGenerator())
+                        .createSupportedLinks(
+                                Collections.emptyList(),
+                                Arrays.asList(
+                                        "https://{host}/event/{slug}",
+                                        "https://{host}/event/{slug}/{entity}/{id}",
+                                        "https://{host}/event/{slug}/{entity}/{id}/{subId}",
+                                        "https://{host}/c/{slug}",
+                                        "https://{host}/c/{slug}/{entity}/{id}")));
+    }
+
+    @Provides
+    public static DeepLinkRouter deepLinkRouter(SupportedLinksMatcher supportedLinksMatcher) {
+        return new DeepLinkRouter(supportedLinksMatcher, new LinkResolver(new MyVisitTabResolver()),
+                new HomeLinkResolver());
     }
 }

@@ -10,7 +10,7 @@ class CommunityNavDirections {
          * These are thin wrappers over NavActions.factory and add no logic of their own.
          */
         fun toCommunityDetails(communityId: String): NavDirections =
-            NavActions.factory.toCommunityDetails(communityId)
+            NavActions.communityDetails(communityId)
 
         /**
          * Every argument is an optional String that defaults to null, shouldAutoBookmark included.
@@ -40,7 +40,7 @@ class CommunityNavDirections {
             feedViewId: String? = null,
             webviewViewId: String? = null
         ): NavDirections =
-            NavActions.factory.toCommunityContent(
+            NavActions.eventDetails(
                 eventId,
                 eventSlug,
                 eventName,
@@ -66,6 +66,6 @@ class CommunityNavDirections {
             )
 
         fun toEventGroup(eventGroupType: EventGroupType): NavDirections =
-            NavActions.factory.toEventGroup(eventGroupType)
+            NavActions.seeMore(eventGroupType)
     }
 }

@@ -7,7 +7,7 @@ class CommunityListDirections {
     companion object {
         fun openCommunity(communityId: String): NavDirections {
             // The community id goes straight into the shared navigation factory.
-            return NavActions.factory.toCommunity(communityId)
+            return NavActions.communityDetails(communityId)
         }
     }
 }

@@ -4,7 +4,7 @@ import com.dravono.apps.core.data.EventsRepository
 import com.dravono.apps.feature.community.event.details.EventPersonMapper
 import com.dravono.apps.feature.people.mask.Mask
 import app.community.CommunityRow
-import communitydata.InvitableLists
+import communitydata.CommunityDetailsData
 import communitydata.ProfileData
 
 class CommunityDetailsContentBuilder(
@@ -20,7 +20,7 @@ class CommunityDetailsContentBuilder(
     /**
      * Besides building rows, each call may start one event prefetch as a side effect.
      */
-    fun buildSections(data: InvitableLists): List<CommunityRow?> {
+    fun buildSections(data: CommunityDetailsData): List<CommunityRow?> {
 
         val summary = communitySummaryGenerator.map(data)
         val viewList = communityContentSectionGenerator.convertToSections(data.views)

@@ -12,8 +12,8 @@ import com.dravono.apps.core.ui.base.screencontext.ScreenContextCache
 import com.dravono.apps.core.ui.base.screencontext.ScreenContextEntry
 import com.dravono.apps.feature.community.event.details.ViewShowTracker
 import com.dravono.apps.feature.people.person.MaskedPersonCommunicator
-import community.CommunityData
-import community.CommunityQuery
+import communitydata.CommunityDetailsData
+import communitydata.CommunityQuery
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.onCompletion
@@ -43,7 +43,7 @@ class CommunityViewModel(
      * This is set only when a fetch delivers data. onViewSelected requires it, so selecting a view
      * before the first fetch throws IllegalArgumentException.
      */
-    private var currentCommunity: CommunityData? = null
+    private var currentCommunity: CommunityDetailsData? = null
 
     interface Factory {
         fun create(initData: MeetingInvitationRepository): CommunityViewModel
@@ -75,7 +75,7 @@ class CommunityViewModel(
         eventViewAnalyticsUseCase.trackCommunityViewShown(viewId, initData.communityId)
     }
 
-    private fun onCommunityFetched(community: CommunityData) {
+    private fun onCommunityFetched(community: CommunityDetailsData) {
         currentCommunity = community
         // The selected id comes from initData, not from the fetched community's id.
         selectedCommunityOrEventManager.setSelectedCommunityId(initData.communityId)

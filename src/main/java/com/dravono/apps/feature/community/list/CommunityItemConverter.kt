@@ -1,14 +1,14 @@
 package com.dravono.apps.feature.community.list
 
-import app.community.CommunityInfo
+import app.community.Community
 import app.data.CommunityData
 
 class CommunityItemConverter {
     /**
      * A field-for-field copy; null URLs or description pass through unchanged.
      */
-    fun convert(data: CommunityData): CommunityInfo {
-        return CommunityInfo(
+    fun convert(data: CommunityData): Community {
+        return Community(
             id = data.id,
             name = data.name,
             logoUrl = data.logoUrl,

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import app.community.CommunityInfo
+import app.community.Community
 import app.imageloading.loadUrl
 import app.navigation2.ImagePlaceholder
 import app.recycler.BaseViewHolder
@@ -15,7 +15,7 @@ import com.dravono.apps.feature.community.databinding.ItemCommunityBinding
 class CommunityItemViewHolder private constructor(
     binding: ItemCommunityBinding,
     private val callbacks: ItemCallbacks,
-) : BaseViewHolder<CommunityInfo>(binding.root) {
+) : BaseViewHolder<Community>(binding.root) {
     private val bannerImage: ImageView = binding.bannerImage
     private val logoImage: ImageView = binding.logoImage
     private val titleView: TextView = binding.title
@@ -38,11 +38,11 @@ class CommunityItemViewHolder private constructor(
     }
 
     interface ItemCallbacks {
-        fun onCommunityClicked(item: CommunityInfo)
+        fun onCommunityClicked(item: Community)
     }
 
     override fun bind(
-        item: CommunityInfo,
+        item: Community,
         coloring: AppColoring,
     ) {
         super.bind(item, coloring)

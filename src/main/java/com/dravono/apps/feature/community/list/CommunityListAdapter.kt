@@ -2,7 +2,7 @@ package com.dravono.apps.feature.community.list
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.community.CommunityInfo
+import app.community.Community
 import app.community.CommunityItem
 import app.community.DividerItem
 import app.community.EmptyItem
@@ -31,7 +31,7 @@ class CommunityListAdapter(
     override fun getItemViewType(position: Int): Int {
         return when (items[position]) {
             is DividerItem -> 0
-            is CommunityInfo -> 1
+            is Community -> 1
             is EmptyItem -> 2
             is LoadingItem -> 3
         }
@@ -47,7 +47,7 @@ class CommunityListAdapter(
         when (item) {
             is DividerItem -> (holder as ShimmerViewHolder).showShimmer()
             is LoadingItem -> (holder as LearnMoreViewHolder).bind()
-            is CommunityInfo -> (holder as CommunityItemViewHolder).bind(item, coloring)
+            is Community -> (holder as CommunityItemViewHolder).bind(item, coloring)
             is EmptyItem -> (holder as LottieErrorViewHolder).bindJoinEventState()
         }
     }

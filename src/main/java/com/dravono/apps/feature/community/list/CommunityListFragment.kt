@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import app.community.CommunityInfo
+import app.community.Community
 import app.community.CommunityItem
 import app.list.ListFragmentViews
 import app.list.ListViewModel
@@ -41,7 +41,7 @@ class CommunityListFragment :
         val url = getString(StringResources.LEARN_MORE)
         startActivity(WebViewActivity.createIntent(requireContext(), url, null, true))
     }
-    override fun onCommunityClicked(item: CommunityInfo) {
+    override fun onCommunityClicked(item: Community) {
         val action = CommunityListDirections.openCommunity(item.id)
         findNavController().navigate(action)
     }

@@ -116,11 +116,11 @@ class CommunityListViewModel(
                 items.addAll(domainItems)
                 // A total of zero or less appends the empty-state row and then LoadingItem, which
                 // the adapter renders as the learn-more row. Any converted items still come first.
-                if (value.pagination.total <= 0) {
+                if (value.pageInfo.totalCount <= 0) {
                     items.add(EmptyItem)
                     items.add(LoadingItem)
                 }
-                collector.emit(PaginatedData(items, value.pagination).toModel())
+                collector.emit(PaginatedData(items, value.pageInfo).toModel())
             }
         }
     }

@@ -14,5 +14,15 @@ class Query {
     val __Core_communities__after: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "after").build()
 
     val __Core_community__id: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "id").build()
+
+    val __Core_events_communityId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "communityId").build()
+
+    val __Core_events_filters: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "filters").build()
+
+    val __Core_events_sortOrder: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "sortOrder").build()
+
+    val __Core_events_first: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "first").build()
+
+    val __Core_events_after: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "after").build()
   }
 }

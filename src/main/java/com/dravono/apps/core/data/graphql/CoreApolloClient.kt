@@ -4,11 +4,19 @@ import com.apollographql.apollo.ApolloClient
 import com.apollographql.apollo.api.Optional
 import com.dravono.apps.android.coreapi.CommunitiesQuery
 import com.dravono.apps.android.coreapi.CommunityDetailsQuery
+import com.dravono.apps.android.coreapi.CommunityEventsQuery
+import com.dravono.apps.android.coreapi.fragment.EventBasicInfo
+import com.dravono.apps.android.coreapi.type.Core_EventsFilterInput
+import com.dravono.apps.android.coreapi.type.Core_SortOrderEnum
+import com.dravono.apps.core.data.model.ApiResponse
 import com.dravono.apps.android.coreapi.UserTermsAndConditionsStateQuery
 import com.dravono.apps.core.graphql.toDataFlow
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.rx3.asObservable
 import kotlinx.coroutines.rx3.rxSingle
 
 /**
@@ -26,4 +34,32 @@ class CoreApolloClient(private val apolloClient: ApolloClient) {
 
     fun getCommunity(communityId: String): Flow<CommunityDetailsQuery.Data> =
         apolloClient.query(CommunityDetailsQuery(id = communityId)).toDataFlow()
+
+    /** One page of a community's events that pass the filter, in the given order of start. */
+    fun listEvents(
+        communityId: String,
+        after: String?,
+        filter: Core_EventsFilterInput,
+        sortOrder: Core_SortOrderEnum,
+    ): Observable<ApiResponse<EventBasicInfo>> =
+        apolloClient.query(
+            CommunityEventsQuery(
+                communityId = Optional.present(communityId),
+                after = Optional.presentIfNotNull(after),
+                filters = Optional.present(listOf(filter)),
+                sortOrder = Optional.present(sortOrder),
+            ),
+        ).toDataFlow().map { data ->
+            with(data.events) {
+                ApiResponse(
+                    hasNextPage = pageInfo.hasNextPage,
+                    hasPreviousPage = pageInfo.hasPreviousPage,
+                    previousCursor = pageInfo.startCursor,
+                    nextCursor = pageInfo.endCursor,
+                    totalCount = totalCount,
+                    situationCursor = null,
+                    data = nodes.mapNotNull { it.eventBasicInfo },
+                )
+            }
+        }.asObservable()
 }

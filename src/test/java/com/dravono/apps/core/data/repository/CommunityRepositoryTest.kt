@@ -46,4 +46,13 @@ class CommunityRepositoryTest {
         assertTrue(community.ongoing.events.single().isLive)
         assertEquals("America/Montreal", community.upcoming.events.single().timezone)
     }
+
+    @Test
+    fun theCommunityListIsTheApisPageOfCommunities() = runBlocking {
+        val page = repository.observeCommunities(afterCursor = null).first()
+
+        assertEquals(listOf("Trade Fairs Network"), page.items.map { it.name })
+        assertEquals(1, page.pageInfo.totalCount)
+        assertEquals(false, page.pageInfo.hasNextPage)
+    }
 }

@@ -1,6 +1,6 @@
 package com.dravono.apps.feature.community.details
 
-import deeplink.Redirection
+import redirection.Redirection
 
 sealed class CommunityDeepLinkUiState {
     data object Loading : CommunityDeepLinkUiState()
@@ -14,7 +14,7 @@ sealed class CommunityDeepLinkUiState {
         sealed class DeepLinkResolved : DeepLinkResult() {
             data class OpenDetailsScreen(
                 val communityId: String,
-                val redirection: Redirection.Redirect
+                val redirection: Redirection.Event
             ) : DeepLinkResolved()
 
             data class OpenViewScreen(

@@ -9,7 +9,7 @@ import communitydata.CommunityDetailsData
 import communitydata.CommunityQuery
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
-import deeplink.Redirection
+import redirection.Redirection
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
@@ -70,7 +70,7 @@ class CommunityDeepLinkViewModel @AssistedInject constructor(
 
     private fun resolveDeepLink(data: CommunityDetailsData) {
         val nextState = when (val redirection = communityUniversalDeepLinkResolver.resolveRedirection(initData.args)) {
-            is Redirection.Resolved -> {
+            is Redirection.Community.SessionsView -> {
                 // The view-shown event is tracked before the view is looked up, so it is recorded
                 // even when no matching view exists.
                 eventViewAnalyticsUseCase.trackCommunityViewShown(redirection.viewId, data.id)
@@ -93,7 +93,7 @@ class CommunityDeepLinkViewModel @AssistedInject constructor(
                     ?: CommunityDeepLinkUiState.DeepLinkResult.DeepLinkNotResolvedOpenPreviousScreen
             }
 
-            is Redirection.Redirect -> {
+            is Redirection.Event -> {
                 // Clears the selected event id, as the resolved-view branch does.
                 selectedCommunityOrEventManager.setSelectedEventId(null)
 

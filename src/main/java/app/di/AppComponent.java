@@ -21,6 +21,7 @@ import dagger.hilt.internal.GeneratedComponent;
         GraphQlModule.class,
         StartModule.class,
         CommunityModule.class,
+        PeopleModule.class,
 })
 public interface AppComponent extends
         SingletonComponent,

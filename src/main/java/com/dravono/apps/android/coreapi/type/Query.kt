@@ -24,5 +24,9 @@ class Query {
     val __Core_events_first: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "first").build()
 
     val __Core_events_after: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "after").build()
+
+    val __Core_event___id: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "_id").build()
+
+    val __Core_eventPeopleListView___id: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "_id").build()
   }
 }

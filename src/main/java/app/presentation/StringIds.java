@@ -166,4 +166,14 @@ public final class StringIds {
     public static int string151 = 2132017420;
     public static int string152 = 2132018053;
     public static int string153 = 2132019265;
+
+    // In-app browser (core.ui.web.web)
+    public static int SHARE_CHOOSER_TITLE = com.dravono.apps.android.R.string.web_share_chooser_title;
+    public static int DOWNLOAD_FILE_CHOOSER_SUCCESS_TOAST = com.dravono.apps.android.R.string.web_download_started;
+    public static int DOWNLOADS_ERROR = com.dravono.apps.android.R.string.web_download_error;
+    public static int SSL_ERROR_TITLE = com.dravono.apps.android.R.string.web_ssl_error_title;
+    public static int SSL_ERROR_MESSAGE = com.dravono.apps.android.R.string.web_ssl_error_message;
+    public static int SSL_ERROR_CONFIRM = com.dravono.apps.android.R.string.web_ssl_error_confirm;
+    public static int CANCEL = com.dravono.apps.android.R.string.web_cancel;
+    public static int WEB_BROWSERS_ERROR = com.dravono.apps.android.R.string.web_browsers_error;
 }

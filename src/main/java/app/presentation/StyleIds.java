@@ -19,4 +19,7 @@ public final class StyleIds {
     public static int style12 = 2132083376;
     public static int style13 = 2132083379;
     public static int style14 = 2132083607;
+
+    // In-app browser (core.ui.web.web)
+    public static int POPUPTHEME_OVERLAY = com.dravono.apps.android.R.style.WebPopupOverlay;
 }

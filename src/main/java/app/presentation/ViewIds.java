@@ -205,4 +205,8 @@ public final class ViewIds {
     public static int view188 = 2131362709;
     public static int view189 = 2131363146;
     public static int view190 = 2131363453;
+
+    // In-app browser (core.ui.web.web)
+    public static int fragmentContainer = com.dravono.apps.android.R.id.fragmentContainer;
+    public static int BROWSERS_SHARE = com.dravono.apps.android.R.id.browsers_share;
 }

@@ -8,4 +8,7 @@ import android.content.Intent
  */
 interface LoginNavigator {
     fun createGuestModeIntent(context: Context): Intent
+
+    // The web login's and registration's hand-back: the onboarding stores the tokens
+    fun openSignupOnboarding(context: Context, refreshToken: String, accessToken: String): Intent
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.text.Spannable
+import android.text.method.LinkMovementMethod
 import android.view.View
 import androidx.activity.enableEdgeToEdge
 import androidx.lifecycle.ViewModelProvider
@@ -31,7 +32,8 @@ class WelcomeActivity : HiltWelcomeActivity<WelcomeViewState, WelcomeViewModel>(
   }
 
   private val binding: ActivityWelcomeBinding by ViewBindingDelegate(this, ActivityWelcomeBinding::inflate)
-  lateinit var navigtor: LoginNavigator
+  // Bound when IntentNavigator, the app's navigator, is in the build.
+  lateinit var navigator: LoginNavigator
 
   private var currentPage: Int = 0
   private val pagerAdapter: WelcomePagerAdapter by lazy { WelcomePagerAdapter(this) }
@@ -101,7 +103,7 @@ class WelcomeActivity : HiltWelcomeActivity<WelcomeViewState, WelcomeViewModel>(
 
   private fun continueAsGuest() {
     viewModel.onContinueAsGuest()
-    startActivity(navigtor.createGuestModeIntent(this))
+    startActivity(navigator.createGuestModeIntent(this))
   }
 
   private fun handleWelcomeEffect(viewAction: WelcomeEffect) {
@@ -123,13 +125,13 @@ class WelcomeActivity : HiltWelcomeActivity<WelcomeViewState, WelcomeViewModel>(
 
   private fun setupTermsText() {
     val textLinkSpan = object :
-        ClickableLinkSpan(appColoringManager.currentColors().primaryColor(), appColoringManager.currentColors().primaryColor(), true, false) {
+        ClickableLinkSpan(appColoringManager.getColoring().primaryColor, appColoringManager.getColoring().primaryColor, true, false) {
       override fun onClick(widget: View) {
         viewModel.onTermsOfUseClicked()
       }
     }
     val privacyLinkSpan = object :
-        ClickableLinkSpan(appColoringManager.currentColors().primaryColor(), appColoringManager.currentColors().primaryColor(), true, false) {
+        ClickableLinkSpan(appColoringManager.getColoring().primaryColor, appColoringManager.getColoring().primaryColor, true, false) {
       override fun onClick(widget: View) {
         viewModel.onPrivacyPolicyClicked()
       }
@@ -145,6 +147,8 @@ class WelcomeActivity : HiltWelcomeActivity<WelcomeViewState, WelcomeViewModel>(
     setLinkSpan(spannableText, privacyLinkSpan, privacyPolicy)
 
     binding.termsText.text = spannableText
+    // Without it the spans draw as links but never receive the click.
+    binding.termsText.movementMethod = LinkMovementMethod.getInstance()
   }
 
   private fun openPrivacyPolicy(privacyPolicyUrl: String?) {

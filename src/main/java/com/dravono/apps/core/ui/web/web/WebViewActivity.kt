@@ -65,5 +65,5 @@ class WebViewActivity: WebViewActivityBase<ErrorState, SimpleViewModel>() {
     /**
      * This screen has no state of its own to draw.
      */
-    override fun renderState(state: ErrorState) = Unit
+    override fun onStateRendered(state: ErrorState) = Unit
 }

@@ -30,7 +30,7 @@ import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.isVisible
-import app.people.CacheMode
+import app.web.WebViewLoadingCacheMode as CacheMode
 import app.presentation.MenuIds
 import app.presentation.StringIds
 import app.presentation.StyleIds
@@ -54,14 +54,14 @@ import appstate.AppStateManager
 import databinding.FragmentWebViewBinding
 import filechooser.FileChooserContract
 import filechooser.FileChooserRequest
-import v2.BundleReader
+import androidx.core.os.BundleCompat
 import webtoken.WebTokenCookieManager
 import javax.inject.Inject
 
 open class WebViewFragment : BaseWebFragment() {
 
 
-    private var binding: WebViewHolder by viewBinding {
+    private var binding: WebViewBinding by viewBinding {
         destroyWebView(it)
     }
 
@@ -79,14 +79,14 @@ open class WebViewFragment : BaseWebFragment() {
     private fun readToolbarArgument(): Boolean = arguments?.getBoolean(KEY_DISPLAY_TOOLBAR) ?: true
 
     private fun readWebViewContextArgument(): WebViewContext? =
-        BundleReader.getParcelable(requireArguments(), KEY_WEBVIEWCONTEXT, WebViewContext::class.java)
+        BundleCompat.getParcelable(requireArguments(), KEY_WEBVIEWCONTEXT, WebViewContext::class.java)
 
     private fun readCacheModeArgument(): CacheMode? =
-        BundleReader.getSerializable(requireArguments(), KEY_CACHE_MODE, CacheMode::class.java)
+        BundleCompat.getSerializable(requireArguments(), KEY_CACHE_MODE, CacheMode::class.java)
 
     private fun readLifecycleModeArgument(): WebViewLifecycleRange =
         requireArguments().requireResult(KEY_LIFECYCLE_MODE) { key ->
-            BundleReader.getSerializable(this, key, WebViewLifecycleRange::class.java)
+            BundleCompat.getSerializable(this, key, WebViewLifecycleRange::class.java)
         }
 
     private val permissionLauncher =
@@ -111,7 +111,7 @@ open class WebViewFragment : BaseWebFragment() {
     @Inject
     lateinit var appStateManager: AppStateManager
 
-    var listener: WebViewFragmentListener? = null
+    var listener: WebViewCallbacks? = null
         private set
 
     private val permissionMapper = WebViewPermissionResolver(PERMISSION_RESOURCE_MAP)
@@ -119,10 +119,10 @@ open class WebViewFragment : BaseWebFragment() {
     open fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): WebViewHolder {
+    ): WebViewBinding {
         val localBinding = FragmentWebViewBinding.inflate(inflater, container, false)
-        return WebViewHolder(
-            rootView = localBinding.root,
+        return WebViewBinding(
+            root = localBinding.root,
             webView = localBinding.webView,
             swipeRefresh = localBinding.swipeRefresh,
             progressBar = localBinding.progressBar
@@ -134,7 +134,7 @@ open class WebViewFragment : BaseWebFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         setHasOptionsMenu(true)
-        listener = (activity as? WebViewFragmentListener)
+        listener = (activity as? WebViewCallbacks)
     }
 
     override fun onCreateOptionsMenu(
@@ -208,13 +208,13 @@ open class WebViewFragment : BaseWebFragment() {
             binding.swipeRefresh.isRefreshing = false
         }
 
-        val toolbar: Toolbar? = findToolbar()
+        val toolbar: Toolbar? = this.toolbar
         toolbar?.popupTheme = StyleIds.POPUPTHEME_OVERLAY
 
         viewLifecycleOwner.lifecycle.addObserver(createLifecycleObserver(binding.webView))
     }
 
-    private fun destroyWebView(binding: WebViewHolder) {
+    private fun destroyWebView(binding: WebViewBinding) {
         val webView = binding.webView
         webView.destroy()
     }
@@ -247,12 +247,12 @@ open class WebViewFragment : BaseWebFragment() {
 
     private fun toScreenContext(webViewContext: WebViewContext): ScreenContext =
         when (webViewContext) {
-            is WebViewContext.Event2 -> ScreenContext.Event(webViewContext.eventId)
+            is WebViewContext.Event -> ScreenContext.Event(webViewContext.eventId)
             is WebViewContext.Community -> ScreenContext.Community(webViewContext.communityId)
         }
 
     private fun handleExternalLink(url: String): Boolean {
-        if (ExternalUrlDetector.isExternal(url)) {
+        if (ExternalUrlChecker.isExternal(url)) {
             openInBrowser(url)
             return true
         }
@@ -262,7 +262,7 @@ open class WebViewFragment : BaseWebFragment() {
     private fun openExternalLink(url: String): Boolean {
         if (linkValidator.matchesUniversalLink(url)) {
             val context = requireContext()
-            val intent = intentFactory.createUniversalLinkIntent(context, url)
+            val intent = coreUINavigator.createUniversalLinkIntent(context, url)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             startActivity(intent)
             return true
@@ -323,7 +323,7 @@ open class WebViewFragment : BaseWebFragment() {
 
     @SuppressLint("SetJavaScriptEnabled")
     private fun setupWebView() {
-        ContextGuard.ensureCurrentContext(requireContext())
+        ContextGuard.requireContext(requireContext())
         val webView = binding.webView
         val settings = webView.settings
 
@@ -481,19 +481,20 @@ open class WebViewFragment : BaseWebFragment() {
         fun newInstance(
             title: String? = null,
             url: String? = null,
-            displayProgress: Boolean = true,
+            isEmbedded: Boolean = true,
             displayToolbar: Boolean = true,
             webViewContext: WebViewContext? = null,
-            webViewLoadingCacheMode: CacheMode? = null,
+            loadingCacheMode: CacheMode? = null,
             lifecycleMode: WebViewLifecycleRange = WebViewLifecycleRange.FromResumeToPause,
         ): WebViewFragment = WebViewFragment().apply {
             arguments = buildArguments(
                 title,
                 url,
-                displayProgress,
+                // A hosting web activity draws its own progress bar
+                isEmbedded,
                 displayToolbar,
                 webViewContext,
-                webViewLoadingCacheMode,
+                loadingCacheMode,
                 lifecycleMode
             )
         }
@@ -511,7 +512,7 @@ open class WebViewFragment : BaseWebFragment() {
 
     private fun showScreenContext(webViewContext: WebViewContext) {
         ScreenContextSubtitleGenerator
-            .setFragmentContextSubtitle(this, toScreenContext(webViewContext)) {
+            .setContextSubtitle(this, toScreenContext(webViewContext)) {
                 setContextSubtitle(it)
             }
     }
@@ -521,7 +522,7 @@ open class WebViewFragment : BaseWebFragment() {
     }
 
     private fun loadRequestUrl(url: String) {
-        if (ExternalUrlDetector.isExternal(url)) {
+        if (ExternalUrlChecker.isExternal(url)) {
             openInBrowser(url)
             listener?.onFinishRequested()
         } else {
@@ -556,18 +557,18 @@ open class WebViewFragment : BaseWebFragment() {
     private fun showSslErrorDialog(handler: SslErrorHandler) {
         StyledAlertDialog(
             context = requireContext(),
-            coloring = coloringProvider().value
+            coloring = coloring
         )
             .setTitle(StringIds.SSL_ERROR_TITLE)
             .setMessage(StringIds.SSL_ERROR_MESSAGE)
             .setPositiveButton(StringIds.SSL_ERROR_CONFIRM) { _, _ ->
-                //The user reject the unsecured certificate
-                handler.cancel()
-                listener?.onExitRequested()
+                // The user accepts the unsecured certificate
+                handler.proceed()
             }
             .setNegativeButton(StringIds.CANCEL) { _, _ ->
-                // The user accept the unsecured certificate
-                handler.proceed()
+                // The user rejects the unsecured certificate
+                handler.cancel()
+                listener?.onExitRequested()
             }
             .setOnCancelListener {
                 handler.cancel()
@@ -588,7 +589,7 @@ open class WebViewFragment : BaseWebFragment() {
     private fun shareCurrentUrl() {
         val url = binding.webView.url ?: return
         val shareIntent = Intent.createChooser(
-            Intent(Intent.ACTION_VIEW, url.toUri()),
+            Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, url),
             getString(StringIds.SHARE_CHOOSER_TITLE)
         )
         AppNavigator.openIntent(fragment = this, intent = shareIntent)
@@ -612,6 +613,6 @@ open class WebViewFragment : BaseWebFragment() {
 
     override fun applyColoring(coloring: AppColoring) {
         super.applyColoring(coloring)
-        binding.progressBar.progressTintList = ColorStateList.valueOf(coloring.getSecondaryColor())
+        binding.progressBar.progressTintList = ColorStateList.valueOf(coloring.secondaryColor)
     }
 }

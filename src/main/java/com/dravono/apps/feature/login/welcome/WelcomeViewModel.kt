@@ -1,6 +1,8 @@
 package com.dravono.apps.feature.login.welcome
 
 import androidx.lifecycle.LiveData
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import com.dravono.apps.core.data.model.AppConfig
 import com.dravono.apps.core.data.repository.AuthRepository
 import com.dravono.apps.core.data.repository.ProfileRepository
@@ -10,7 +12,8 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 import livedata.SingleLiveEvent
 import timber.log.Timber
 
-class WelcomeViewModel(
+@HiltViewModel
+class WelcomeViewModel @Inject constructor(
     baseDependencies: CoreDependencies,
     private val accessRepository: AuthRepository,
     private val configRepository: ProfileRepository

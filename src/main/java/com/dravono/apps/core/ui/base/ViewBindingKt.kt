@@ -7,7 +7,7 @@ import androidx.viewbinding.ViewBinding
  * clearBinding defaults to a lambda that does nothing, so callers may leave it out.
  */
 fun <T : ViewBinding> Fragment.viewBinding(
-    clearBinding: T.() -> Unit = {}
-): ViewBindingDelegate<T> {
-    return ViewBindingDelegate(this, clearBinding)
+    clearBinding: (T) -> Unit = {}
+): FragmentViewBindingDelegate<T> {
+    return FragmentViewBindingDelegate(clearBinding)
 }

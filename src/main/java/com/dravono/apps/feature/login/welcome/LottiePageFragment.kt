@@ -61,7 +61,7 @@ class LottiePageFragment : HiltWelcomeFragment() {
    */
   private val animationListener = LottieListener<LottieComposition> { composition ->
     if (composition != null) {
-      binding.animation.composition = composition
+      binding.animation.setComposition(composition)
     }
   }
 

@@ -142,7 +142,7 @@ abstract class BaseWebActivity<S: ErrorState, VM: BaseViewModel<S>> : MvvmActivi
         setToolbarSubtitle(getToolbar(), subTitle, getToolbarTitleColor())
     }
 
-    override fun setTitle(title: String) {
+    override fun setToolbarTitle(title: String) {
         getToolbar().title = title
     }
 

@@ -10,8 +10,10 @@ import androidx.viewbinding.ViewBinding
  * Groups the web screen's views so they can be handled as one ViewBinding.
  */
 class WebViewBinding(
-    override val root: View,
+    private val rootView: View,
     val webView: WebView,
     val swipeRefresh: SwipeRefreshLayout,
     val progressBar: ProgressBar
-) : ViewBinding
+) : ViewBinding {
+    override fun getRoot(): View = rootView
+}

@@ -122,7 +122,7 @@ open class WebViewFragment : BaseWebFragment() {
     ): WebViewBinding {
         val localBinding = FragmentWebViewBinding.inflate(inflater, container, false)
         return WebViewBinding(
-            root = localBinding.root,
+            rootView = localBinding.root,
             webView = localBinding.webView,
             swipeRefresh = localBinding.swipeRefresh,
             progressBar = localBinding.progressBar
@@ -262,7 +262,7 @@ open class WebViewFragment : BaseWebFragment() {
     private fun openExternalLink(url: String): Boolean {
         if (linkValidator.matchesUniversalLink(url)) {
             val context = requireContext()
-            val intent = coreUINavigator.createUniversalLinkIntent(context, url)
+            val intent = coreUINavigator.createUniversalLinkIntent(context, url) ?: return false
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             startActivity(intent)
             return true
@@ -314,7 +314,7 @@ open class WebViewFragment : BaseWebFragment() {
     private fun onPermissionsResult(permissionToGrantedMap: Map<String, Boolean>) {
         val request = pendingPermissionRequest ?: return
         val permitted = permissionMapper.filterGrantedResources(
-            resources = request.resources,
+            webViewResources = request.resources,
             permissionToGrantedMap = permissionToGrantedMap
         )
         request.grant(permitted)
@@ -557,7 +557,7 @@ open class WebViewFragment : BaseWebFragment() {
     private fun showSslErrorDialog(handler: SslErrorHandler) {
         StyledAlertDialog(
             context = requireContext(),
-            coloring = coloring
+            appColoring = coloring
         )
             .setTitle(StringIds.SSL_ERROR_TITLE)
             .setMessage(StringIds.SSL_ERROR_MESSAGE)

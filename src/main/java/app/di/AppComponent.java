@@ -20,6 +20,7 @@ import dagger.hilt.internal.GeneratedComponent;
         AppComponent.Subcomponents.class,
         GraphQlModule.class,
         StartModule.class,
+        LoginModule.class,
 })
 public interface AppComponent extends
         SingletonComponent,

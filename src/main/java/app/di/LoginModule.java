@@ -1,0 +1,37 @@
+package app.di;
+
+import com.apollographql.apollo.ApolloClient;
+import com.dravono.apps.core.data.graphql.ApiSettings;
+import com.dravono.apps.core.data.graphql.core.AuthorizationAccessApiClient;
+
+import javax.inject.Singleton;
+
+import auth.AuthRestApi;
+import dagger.Module;
+import dagger.Provides;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Sign-in and sign-out: the GraphQL key-and-secret login and the REST logout, both on the backend
+ * of ApiSettings.
+ */
+@Module
+public abstract class LoginModule {
+
+    @Provides
+    @Singleton
+    static AuthorizationAccessApiClient authorizationAccessApiClient(ApolloClient apolloClient) {
+        return new AuthorizationAccessApiClient(apolloClient);
+    }
+
+    @Provides
+    @Singleton
+    static AuthRestApi authRestApi() {
+        return new Retrofit.Builder()
+                .baseUrl(ApiSettings.INSTANCE.getBaseUrl() + "/")
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+                .create(AuthRestApi.class);
+    }
+}

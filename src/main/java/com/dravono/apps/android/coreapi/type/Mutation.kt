@@ -1,0 +1,18 @@
+package com.dravono.apps.android.coreapi.type
+
+import com.apollographql.apollo.api.CompiledArgumentDefinition
+import com.apollographql.apollo.api.ObjectType
+
+class Mutation {
+  companion object {
+    val type: ObjectType = ObjectType.Builder(name = "Mutation").build()
+
+    val __Core_loginWithSecret_key: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "key").build()
+
+    val __Core_loginWithSecret_secret: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "secret").build()
+
+    val __Core_resetAndLogin_key: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "key").build()
+
+    val __Core_resetAndLogin_secret: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "secret").build()
+  }
+}

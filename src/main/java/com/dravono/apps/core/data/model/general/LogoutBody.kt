@@ -1,0 +1,3 @@
+package com.dravono.apps.core.data.model.general
+
+data class LogoutBody(val refreshToken: String)

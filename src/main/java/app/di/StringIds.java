@@ -198,10 +198,4 @@ public final class StringIds {
     public static int string2132018864 = 2132018864;
     public static int string2132019276 = 2132019276;
     public static int string2132019340 = 2132019340;
-
-    // Terms and conditions gate (TermsAndConditionsViewModel)
-    public static int termsOfUseTitle = com.dravono.apps.android.R.string.terms_of_use_title;
-    public static int termsOfUseUrl = com.dravono.apps.android.R.string.terms_of_use_url;
-    public static int privacyPolicyTitle = com.dravono.apps.android.R.string.privacy_policy_title;
-    public static int privacyPolicyUrl = com.dravono.apps.android.R.string.privacy_policy_url;
 }

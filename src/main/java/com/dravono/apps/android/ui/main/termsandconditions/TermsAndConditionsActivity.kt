@@ -12,7 +12,6 @@ import com.dravono.apps.android.databinding.ActivityTermsAndConditionsBinding
 import com.dravono.apps.core.ui.base.ViewBindingDelegate
 import com.dravono.apps.core.ui.utils.showMessage
 import com.dravono.apps.core.ui.web.web.WebViewActivity
-import javax.inject.Inject
 
 class TermsAndConditionsActivity : TermsAndConditionsBaseActivity<TermsAndConditionsState, TermsAndConditionsViewModel>() {
 
@@ -20,7 +19,6 @@ class TermsAndConditionsActivity : TermsAndConditionsBaseActivity<TermsAndCondit
      * Must be assigned before createViewModel runs; reading it earlier throws
      * UninitializedPropertyAccessException.
      */
-    @Inject
     lateinit var termsAndConditionsViewModelFactory: TermsAndConditionsViewModel.ViewModelFactory
 
     private val binding by ViewBindingDelegate(this, ActivityTermsAndConditionsBinding::inflate)
@@ -54,7 +52,7 @@ class TermsAndConditionsActivity : TermsAndConditionsBaseActivity<TermsAndCondit
      * The loader is shown and dismissed under the same tag, so both branches must use the same
      * string.
      */
-    override fun onStateRendered(state: TermsAndConditionsState) {
+    override fun render(state: TermsAndConditionsState) {
         if (state.isLoading) {
             val dialogFragment = LoaderDialogFragment.Factory.newMinimalInstance()
             dialogFragment.show(supportFragmentManager, "progress_tag")

@@ -3,10 +3,10 @@ package com.dravono.apps.android.ui.main.termsandconditions;
 public final class TermsAndConditionsInjector {
 
   /**
-   * Overwrites termsAndConditionsViewModelFactory on every call and stores null as is.
+   * Overwrites viewModelFactory on every call and stores null as is.
    */
   public static void setCallback(TermsAndConditionsActivity agreementActivity,
       TermsAndConditionsViewModel.ViewModelFactory callback) {
-    agreementActivity.termsAndConditionsViewModelFactory = callback;
+    agreementActivity.viewModelFactory = callback;
   }
 }

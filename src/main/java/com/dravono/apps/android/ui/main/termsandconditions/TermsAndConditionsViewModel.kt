@@ -7,10 +7,9 @@ import com.dravono.apps.core.ui.base.BaseViewModel
 import com.dravono.apps.core.ui.base.CoreDependencies
 import livedata.SingleLiveEvent
 import timber.log.Timber
-import javax.inject.Inject
 import rx.RxUtils
 
-class TermsAndConditionsViewModel @Inject constructor(
+class TermsAndConditionsViewModel constructor(
     baseDependencies: CoreDependencies,
     private val userRepository: ContentRepository2,
     private val stringResourceProvider: StringResourceProvider

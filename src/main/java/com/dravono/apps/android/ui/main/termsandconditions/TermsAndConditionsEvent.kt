@@ -1,7 +1,0 @@
-package com.dravono.apps.android.ui.main.termsandconditions
-
-sealed class TermsAndConditionsEvent {
-    data class OpenWebPage(val url: String, val title: String) : TermsAndConditionsEvent()
-    object Finish : TermsAndConditionsEvent()
-    data class ShowError(val errorMessage: String) : TermsAndConditionsEvent()
-}

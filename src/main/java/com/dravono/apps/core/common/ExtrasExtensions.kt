@@ -1,0 +1,13 @@
+package com.dravono.apps.core.common
+
+import android.content.Intent
+import android.os.Bundle
+
+/**
+ * Reads an argument that the screen's factory always writes; its absence is a programming error.
+ */
+fun <T : Any> Bundle.requireResult(key: String, read: Bundle.(String) -> T?): T =
+    checkNotNull(read(key)) { "Missing argument $key" }
+
+fun Intent.requireStringExtra(key: String): String =
+    checkNotNull(getStringExtra(key)) { "Missing extra $key" }

@@ -262,7 +262,7 @@ class SignupOnboardingActivity : SignupOnboardingBaseActivity(), SignupInterface
     override fun onPhotoUploaded(uploadedPhotoUrl: String) {
         newPhotoUrl = uploadedPhotoUrl
         // A finished upload counts as completing PHOTO_SET and advances to the next page.
-        onSetCurrentPage(OnboardingPage.PHOTO_SET)
+        setCurrentPage(OnboardingPage.PHOTO_SET)
     }
 
     override fun updateProfile(fieldsToUpdate: ProfileUpdate) {
@@ -272,7 +272,7 @@ class SignupOnboardingActivity : SignupOnboardingBaseActivity(), SignupInterface
 
     override fun getUserData(): MeSimpleUser? = userData
 
-    override fun onSetCurrentPage(currentPage: OnboardingPage) {
+    override fun setCurrentPage(currentPage: OnboardingPage) {
         handleSimpleAction(actionResolver.nextPage(getUserData(), currentPage))
     }
 

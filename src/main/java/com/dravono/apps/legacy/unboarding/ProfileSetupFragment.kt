@@ -66,8 +66,8 @@ class ProfileSetupFragment : UnboardingTertiaryBaseFragment() {
                     ProfileUpdate(
                         firstName = firstName,
                         lastName = lastName,
-                        bio = profileFields.bioInput.text,
-                        company = profileFields.companyInput.text
+                        bio = profileFields.bioInput.text.toString(),
+                        company = profileFields.companyInput.text.toString()
                     )
                 )
                 // The profile page is recorded as current after the update is sent, so a resolver

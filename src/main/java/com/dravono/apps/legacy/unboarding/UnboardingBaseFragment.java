@@ -6,7 +6,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -21,7 +21,7 @@ import dagger.hilt.internal.Preconditions;
  * Base for PasswordOnboardingFragment. The package-private constructor limits subclasses to this
  * package.
  */
-public abstract class UnboardingBaseFragment extends q_2 implements GeneratedComponentManager<Object> {
+public abstract class UnboardingBaseFragment extends Fragment implements GeneratedComponentManager<Object> {
   private ContextWrapper contextWrapper;
   private boolean contextFlag;
   private volatile FragmentComponentManager componentManager;

@@ -6,7 +6,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -21,7 +21,7 @@ import dagger.hilt.internal.Preconditions;
  * Base for ProfileSetupFragment. The package-private constructor keeps subclasses within this
  * package.
  */
-public abstract class UnboardingTertiaryBaseFragment extends q_2 implements GeneratedComponentManager<Object> {
+public abstract class UnboardingTertiaryBaseFragment extends Fragment implements GeneratedComponentManager<Object> {
 
   private ContextWrapper contextWrapper;
   private boolean contextFlag;

@@ -23,17 +23,17 @@ import com.dravono.apps.core.ui.base.viewBinding
 import com.dravono.apps.core.ui.utils.SimpleTextWatcher
 import com.dravono.apps.core.ui.web.web.WebViewActivity
 import com.dravono.apps.legacy.databinding.OnboardingPasswordFragmentLayoutBinding
-import gq.SchedulerProvider
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.rxkotlin.subscribeBy
+import schedulers.SchedulerProvider
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import lu.EventInfo
 import lu.InvitableLists
-import o60.Timber
-import ou.OnboardingPage
+import timber.log.Timber
+import onboarding.OnboardingPage
 
-class ExhibitorBookmarkRepository : UnboardingBaseFragment() {
+class PasswordOnboardingFragment : UnboardingBaseFragment() {
 
     @Inject
     lateinit var accessRepository: AuthRepository
@@ -59,7 +59,7 @@ class ExhibitorBookmarkRepository : UnboardingBaseFragment() {
     private var termsAgreementRequired = true
 
     companion object {
-        fun newInstance() = ExhibitorBookmarkRepository()
+        fun newInstance() = PasswordOnboardingFragment()
     }
 
     override fun onCreateView(

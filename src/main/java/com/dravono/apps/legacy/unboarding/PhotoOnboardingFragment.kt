@@ -19,19 +19,19 @@ import com.dravono.apps.core.ui.utils.ImageCropper
 import com.dravono.apps.core.ui.utils.ViewUtils
 import com.dravono.apps.legacy.databinding.OnboardingPhotoFragmentLayoutBinding
 import com.yalantis.ucrop.UCrop
-import gq.SchedulerProvider
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.rxkotlin.subscribeBy
+import schedulers.SchedulerProvider
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import java.io.IOException
 import javax.inject.Inject
 import lu.EventInfo
 import lu.InvitableLists
-import nu.NetworkUtils
-import o60.Timber
-import ou.OnboardingPage
-import wp.FileProviderUriGenerator
+import network.NetworkUtils
+import timber.log.Timber
+import onboarding.OnboardingPage
+import files.FileProviderUriGenerator
 
-class GroupActions : UnboardingSecondaryBaseFragment() {
+class PhotoOnboardingFragment : UnboardingSecondaryBaseFragment() {
 
     @Inject
     lateinit var legacyRepository: LegacyDataSource
@@ -243,6 +243,6 @@ class GroupActions : UnboardingSecondaryBaseFragment() {
     }
 
     companion object {
-        fun newInstance() = GroupActions()
+        fun newInstance() = PhotoOnboardingFragment()
     }
 }

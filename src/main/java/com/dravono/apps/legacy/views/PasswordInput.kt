@@ -1,0 +1,19 @@
+package com.dravono.apps.legacy.views
+
+import android.content.Context
+import android.text.TextWatcher
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatEditText
+
+/**
+ * The password field of the onboarding's password page.
+ */
+class PasswordInput @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+) : AppCompatEditText(context, attrs) {
+
+    fun addTextWatcher(watcher: TextWatcher) = addTextChangedListener(watcher)
+
+    fun textLength(): Int = text?.length ?: 0
+}

@@ -17,7 +17,7 @@ class ConnectionSnackbar(snackBarRootView: View) {
      * instance.
      */
     private val snackBar = Snackbar.make(snackBarRootView, Strings.noInternetConnection, Snackbar.LENGTH_LONG)
-        .r0(Color.WHITE)
+        .setActionTextColor(Color.WHITE)
         .also { snackbar ->
             snackbar.setAction(android.R.string.ok) { view ->
                 dismissOnAction(

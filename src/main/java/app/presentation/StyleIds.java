@@ -24,4 +24,6 @@ public final class StyleIds {
      * Styles that the code reads by name.
      */
     public static int searchText = com.dravono.apps.android.R.style.SearchText;
+    // In-app browser (core.ui.web.web)
+    public static int POPUPTHEME_OVERLAY = com.dravono.apps.android.R.style.WebPopupOverlay;
 }

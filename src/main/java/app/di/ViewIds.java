@@ -1,5 +1,7 @@
 package app.di;
 
+import com.dravono.apps.android.R;
+
 /**
  * Resource IDs.
  */
@@ -118,4 +120,30 @@ public final class ViewIds {
     public static int view2131363070 = 2131363070;
     public static int view2131362175 = 2131362175;
     public static int view2131363086 = 2131363086;
+
+    /**
+     * The main shell's bottom bar, its tab graphs and their destinations (android.ui.main.BottomBars).
+     * The three tabs after home are notifications, chat and Me.
+     */
+    public static int homeTabItem = R.id.homeTabItem;
+    public static int homeTabGraph = R.id.homeTabGraph;
+    public static int homeDestination = R.id.homeDestination;
+    public static int eventsDestination = R.id.eventsDestination;
+    public static int chatDestination = R.id.chatDestination;
+    public static int notification = R.id.notification;
+    public static int chat = R.id.chat;
+    public static int profile = R.id.profile;
+    public static int scan = R.id.scan;
+    public static int firstTabItem = R.id.notification;
+    public static int firstTabDestination = R.id.notificationFragment;
+    public static int firstTabGraph = R.id.firstTabGraph;
+    public static int secondTabItem = R.id.chat;
+    public static int secondTabDestination = R.id.chatListFragment;
+    public static int secondTabGraph = R.id.secondTabGraph;
+    public static int thirdTabItem = R.id.profile;
+    public static int thirdTabDestination = R.id.meFragment;
+    public static int thirdTabGraph = R.id.thirdTabGraph;
+    public static int meFragment = R.id.meFragment;
+    public static int community = R.id.community;
+    public static int eventChat = R.id.eventChat;
 }

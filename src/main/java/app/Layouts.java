@@ -7,4 +7,5 @@ import com.dravono.apps.android.R;
  */
 public final class Layouts {
     public static int activityMain = R.layout.activity_main;
+    public static int mainGraph = R.xml.main_graph;
 }

@@ -330,7 +330,7 @@ class IntentNavigator :
         app.maps.MapIntents.create(context, mapParameters)
 
     override fun openMain(context: Context): Intent {
-        return MainActivity.createIntent(context)
+        return MainActivity.newIntent(context)
     }
 
     override fun openMainWithUri(context: Context, uri: Uri): Intent {
@@ -474,7 +474,7 @@ class IntentNavigator :
     ): Intent {
         // The link string is parsed with toUri and set as the intent data on the plain main
         // intent, whereas openMainWithUri hands an existing Uri to createIntentWithUri instead.
-        return MainActivity.createIntent(context)
+        return MainActivity.newIntent(context)
             .apply { data = universalLink.toUri() }
     }
 

@@ -1,5 +1,7 @@
 package app.presentation;
 
+import com.dravono.apps.android.R;
+
 /**
  * Layout ids live in public non-final statics. A value copied into a local before a reassignment
  * keeps the old number, while later reads of the field see the new one.
@@ -110,4 +112,7 @@ public final class LayoutIds {
     public static int layout97 = 2131558783;
     public static int layout98 = 2131558635;
     public static int layout99 = 2131558784;
+
+    /** BaseNavActivity's default content: the nav host container alone. */
+    public static int TOOLBAR_LESS_NAV = R.layout.activity_abstract_nav_toolbar_less;
 }

@@ -1,5 +1,7 @@
 package app.presentation;
 
+import com.dravono.apps.android.R;
+
 /**
  * View ids are used for lookups, and every field is public, static and non-final. Because the
  * values are not constant expressions, they cannot appear as switch case labels, so compare them
@@ -205,4 +207,7 @@ public final class ViewIds {
     public static int view188 = 2131362709;
     public static int view189 = 2131363146;
     public static int view190 = 2131363453;
+
+    /** The container that BaseNavActivity puts its nav host fragment into. */
+    public static int NAV_HOST = R.id.nav_host;
 }

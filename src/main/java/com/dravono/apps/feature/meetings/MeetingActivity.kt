@@ -10,13 +10,13 @@ import com.dravono.apps.core.ui.base.SimpleViewModel
 class MeetingActivity :
     HiltMeetingActivity<ErrorState, SimpleViewModel>() {
 
-    private val layoutResId: Int = MeetingPlurals.pluralOne
+    private val navGraphId: Int = MeetingPlurals.pluralOne
     /**
      * Lazy and required: starting without the extra set by createIntent throws on first access.
      */
     private val initParams: Bundle by lazy { requireNotNull(intent.getBundleExtra("extra_init_params")) }
 
-    override fun getNavHostId() = layoutResId
+    override fun getNavHostId() = navGraphId
     override fun getNavArguments() = initParams
     override fun onNavReady() { /* No op */
     }

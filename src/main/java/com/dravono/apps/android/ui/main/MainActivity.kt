@@ -71,7 +71,7 @@ class MainActivity : BaseMainActivity<MainViewState, MainViewModel>(), Universal
     @Inject
     lateinit var selectedCommunityOrEventManager: SelectedCommunityOrEventManager
 
-    private var tabConfig: BottomBar = BottomBars.getHomeBottomBar()
+    private var tabConfig: BottomBar = BottomBars.homeBottomBar
     private var drawerEnabled = false
 
     override val layoutResId: Int = Layouts.activityMain
@@ -120,7 +120,7 @@ class MainActivity : BaseMainActivity<MainViewState, MainViewModel>(), Universal
         profileBadge.setVisible(false)
 
         lifecycleScope.launch {
-            selectedCommunityOrEventManager.getModeFlow()
+            selectedCommunityOrEventManager.modeFlow
                 .collectLatest { mode ->
                     onModeChanged(mode)
                 }
@@ -161,6 +161,8 @@ class MainActivity : BaseMainActivity<MainViewState, MainViewModel>(), Universal
         // here.
         navController.handleDeepLink(intent)
     }
+
+    override fun getNavHostId(): Int = Layouts.mainGraph
 
     override fun setupNavigationListener() {
         navController.addOnDestinationChangedListener { _, destination, arguments ->
@@ -213,8 +215,8 @@ class MainActivity : BaseMainActivity<MainViewState, MainViewModel>(), Universal
         setupToolbar()
         observeDrawerMenuState()
         binding.drawerLayout.addDrawerListener(DrawerListener(
-            onOpen = { homeViewModel.onDrawerOpened() },
-            onClose = { homeViewModel.onDrawerClosed() }
+            onDrawerOpened = { homeViewModel.onDrawerOpened() },
+            onDrawerClosed = { homeViewModel.onDrawerClosed() }
         ))
     }
 
@@ -227,7 +229,7 @@ class MainActivity : BaseMainActivity<MainViewState, MainViewModel>(), Universal
     }
 
     private fun onUpdateInstalled(appUpdateInfo: AppUpdateInfo) {
-        Timber.d("App update availability report: INSTALLED UPDATE, CODE:" + appUpdateInfo.a())
+        Timber.d("App update availability report: INSTALLED UPDATE, CODE:" + appUpdateInfo.availableVersionCode())
     }
 
     private fun onUpdateRequestError(throwable: Throwable) {
@@ -249,9 +251,9 @@ class MainActivity : BaseMainActivity<MainViewState, MainViewModel>(), Universal
     }
 
     private fun modeToTabConfig(mode: SelectionMode): BottomBar = when(mode) {
-        SelectionMode.CommunityList -> BottomBars.getHomeBottomBar()
-        SelectionMode.CommunityDetails -> BottomBars.getChatBottomBar()
-        SelectionMode.EventDetails -> BottomBars.getEventsBottomBar()
+        SelectionMode.CommunityList -> BottomBars.homeBottomBar
+        SelectionMode.CommunityDetails -> BottomBars.chatBottomBar
+        SelectionMode.EventDetails -> BottomBars.eventsBottomBar
     }
 
     private fun selectTabById(menuItemId: Int): Boolean {
@@ -281,7 +283,7 @@ class MainActivity : BaseMainActivity<MainViewState, MainViewModel>(), Universal
     private fun selectTab(tab: BottomBarTab) {
         // The home tab does not navigate anywhere. It unwinds to the home destination already on
         // the stack, so the user gets back the existing home screen with its state.
-        if (tab == tabConfig.getHomeTab()) {
+        if (tab == tabConfig.homeTab) {
             val homeId = findHomeDestinationId()
             if (homeId != null) {
                 navController.popBackStack(homeId, false)
@@ -348,7 +350,7 @@ class MainActivity : BaseMainActivity<MainViewState, MainViewModel>(), Universal
     }
 
     private fun isRootDestination(): Boolean {
-        return tabConfig.getTopLevelDestinationIds().contains(navController.currentDestination?.id)
+        return tabConfig.topLevelDestinationIds.contains(navController.currentDestination?.id)
     }
 
     private fun handleUpNavigation() {
@@ -389,13 +391,13 @@ class MainActivity : BaseMainActivity<MainViewState, MainViewModel>(), Universal
     }
 
     private fun setupToolbar() {
-        binding.toolbar.setOnBackClickListener {
+        binding.toolbar.onBackClickListener = {
             viewModel.clearSelection()
             // The pop is inclusive, so the community destination is removed along with everything
             // above it.
             navController.popBackStack(ViewIds.community, true)
         }
-        binding.toolbar.setOnCloseSideMenu {
+        binding.toolbar.onCloseSideMenu = {
             homeViewModel.onDrawerClosed()
         }
     }
@@ -420,7 +422,7 @@ class MainActivity : BaseMainActivity<MainViewState, MainViewModel>(), Universal
     }
 
     companion object {
-        fun createIntent(context: Context): Intent {
+        fun newIntent(context: Context): Intent {
             return Intent(context, MainActivity::class.java).apply {
                 // Together these flags replace the whole task, leaving a new MainActivity as its
                 // only activity.
@@ -428,7 +430,7 @@ class MainActivity : BaseMainActivity<MainViewState, MainViewModel>(), Universal
             }
         }
 
-        fun createDeepLinkIntent(context: Context, uri: Uri): Intent {
+        fun createIntentWithUri(context: Context, uri: Uri): Intent {
             return Intent(Intent.ACTION_VIEW, uri, context, MainActivity::class.java)
         }
     }

@@ -47,18 +47,18 @@ internal class MainViewModel(
     private var scanSource: Event2? = null
 
     fun clearSelection() {
-        selectedCommunityOrEventManager.clearSelectedCommunity(null)
+        selectedCommunityOrEventManager.clearSelectedCommunity()
     }
 
-    fun clearCommunity() {
-        selectedCommunityOrEventManager.clearSelectedEventOnly(null)
+    fun backOnEventChat() {
+        selectedCommunityOrEventManager.clearSelectedEventOnly()
     }
 
     fun onScanLeadClicked() {
         // Does nothing when no event summary or community is selected, so no scan is opened
         // without both ids.
         val scanSourceEvent = scanSource ?: return
-        val communityId = selectedCommunityOrEventManager.getSelectedCommunityId() ?: return
+        val communityId = selectedCommunityOrEventManager.selectedCommunityId ?: return
 
         val scanParams = ScanParams(
             mode = ScanMode.QR_CODE,
@@ -76,7 +76,7 @@ internal class MainViewModel(
         mutableEvents.n(MainEvent.OpenScanActivity(scanParams))
     }
 
-    fun setupLeadScanButton() {
+    fun onViewReady() {
         viewModelScope.launch {
             // flatMapLatest drops the previous event's summary when the selection changes; an
             // empty selection maps to null, which clears scanSource and hides the button.
@@ -91,12 +91,12 @@ internal class MainViewModel(
                     scanSource = selectedEvent
 
                     // Update the state
-                    postStateWithDefaults(state.copy(showLeadScanningButton = selectedEvent?.canScanBadge ?: false))
+                    postStateWithDefaults(state.copy(showLeadScanButton = selectedEvent?.canScanBadge ?: false))
                 }
         }
     }
 
-    fun initialize() {
+    fun onActivityCreated() {
         // Posts the defaults first, so the later state.copy calls start from this state.
         postStateWithDefaults(MainViewState())
         execute()
@@ -116,8 +116,8 @@ internal class MainViewModel(
                 onNext = { badgeCounts ->
                     postStateWithDefaults(
                         state.copy(
-                            notificationCount = badgeCounts.first,
-                            unreadChatsCount = badgeCounts.second
+                            unreadNotificationsCount = badgeCounts.first,
+                            unreadMessagesCount = badgeCounts.second
                         )
                     )
                 },

@@ -1,11 +1,12 @@
 package com.dravono.apps.core.data.repository
 
 import java.util.Optional
+import kotlinx.coroutines.flow.StateFlow
 
 interface OptionalStringProvider {
 
     /**
      * Uses java.util.Optional, so absence is an emitted value rather than null.
      */
-    fun observeValue(): kotlinx.coroutines.flow.p0_2<Optional<String>>
+    fun observeValue(): StateFlow<Optional<String>>
 }

@@ -3,18 +3,41 @@ package com.dravono.apps.core.ui.base
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withStarted
+import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
 import app.presentation.LayoutIds
 import app.presentation.ViewIds
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import kotlinx.coroutines.launch
 
 abstract class BaseNavActivity<S : ErrorState, VM : BaseViewModel<S>> : MvvmActivity<S, VM>() {
 
     private var navArguments: Bundle? = null
+    private val navDisposables = CompositeDisposable()
 
-    abstract fun onNavReady()
+    // The content view; it holds the ViewIds.NAV_HOST container.
+    protected open val layoutResId: Int = LayoutIds.TOOLBAR_LESS_NAV
+
+    val navController: NavController get() = findNavController()
+
+    open fun onNavReady() {}
     protected abstract fun getNavHostId(): Int
+
+    // Called once the nav host is in place, before onNavReady.
+    protected open fun setupNavigationListener() {}
+
+    protected open fun renderState(state: S) {}
+
+    override fun onStateRendered(state: S) = renderState(state)
+
+    open fun isDrawerEnabled(): Boolean = false
+
+    // Disposed in onDestroy.
+    protected fun addDisposable(disposable: Disposable) {
+        navDisposables.add(disposable)
+    }
 
     protected fun initNav() {
         val navHostFragment = NavHostFragment.create(getNavHostId(), getNavArguments())
@@ -27,6 +50,7 @@ abstract class BaseNavActivity<S : ErrorState, VM : BaseViewModel<S>> : MvvmActi
             // This runs in the nav host fragment's scope. If that fragment is destroyed before the
             // activity starts, the wait is cancelled and onNavReady() is never called.
             lifecycle.withStarted { }
+            setupNavigationListener()
             onNavReady()
         }
     }
@@ -36,8 +60,13 @@ abstract class BaseNavActivity<S : ErrorState, VM : BaseViewModel<S>> : MvvmActi
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The layout must contain the ViewIds.NAV_HOST container before initNav() replaces it.
-        setContentView(LayoutIds.TOOLBAR_LESS_NAV)
+        setContentView(layoutResId)
         initNav()
+    }
+
+    override fun onDestroy() {
+        navDisposables.dispose()
+        super.onDestroy()
     }
 
     /**

@@ -65,7 +65,7 @@ class SettingsFragment : BaseFragment<SettingsState, SettingsViewModel>() {
     }
 
     private fun openMainActivity() {
-        startActivity(MainActivity.createIntent(requireContext()))
+        startActivity(MainActivity.newIntent(requireContext()))
     }
 
     private fun openWebPage(url: String) {

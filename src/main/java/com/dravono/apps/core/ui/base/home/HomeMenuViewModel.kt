@@ -3,12 +3,15 @@ package com.dravono.apps.core.ui.base.home
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.dravono.apps.core.data.repository.OptionalStringProvider
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-class HomeMenuViewModel(
+@HiltViewModel
+class HomeMenuViewModel @Inject constructor(
     private val selectedEventRepository: OptionalStringProvider
 ) : ViewModel() {
 
@@ -39,11 +42,11 @@ class HomeMenuViewModel(
         }
     }
 
-    fun close() {
+    fun onDrawerClosed() {
         setOpenState(false)
     }
 
-    fun open() {
+    fun onDrawerOpened() {
         setOpenState(true)
     }
 

@@ -8,3 +8,6 @@ sealed class Notification2 {
     abstract val title: String
     abstract val message: String?
 }
+
+// The interceptors and displayers name it Notification.
+typealias Notification = Notification2

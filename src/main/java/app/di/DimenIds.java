@@ -1,5 +1,7 @@
 package app.di;
 
+import com.dravono.apps.android.R;
+
 /**
  * Resource IDs.
  */
@@ -24,4 +26,13 @@ public final class DimenIds {
     public static int dimen2131166283 = 2131166283;
     public static int dimen2131166284 = 2131166284;
     public static int dimen2131166285 = 2131166285;
+
+    /** The side menu's (android.ui.main.menu). */
+    public static int menu_icon_size = R.dimen.menu_icon_size;
+    public static int menu_icon_corner_radius = R.dimen.menu_icon_corner_radius;
+    public static int menu_item_horizontal_padding = R.dimen.menu_item_horizontal_padding;
+    public static int menu_item_vertical_padding = R.dimen.menu_item_vertical_padding;
+    public static int sub_menu_item_vertical_padding = R.dimen.sub_menu_item_vertical_padding;
+    public static int menuItemTopPadding = R.dimen.menu_item_top_padding;
+    public static int headerPadding = R.dimen.header_padding;
 }

@@ -1,5 +1,7 @@
 package app.di;
 
+import com.dravono.apps.android.R;
+
 /**
  * Resource IDs.
  */
@@ -36,4 +38,8 @@ public final class DrawableIds {
     public static int drawable2131231289 = 2131231289;
     public static int drawable2131231301 = 2131231301;
     public static int drawable2131231307 = 2131231307;
+
+    /** The side menu's (android.ui.main.menu). */
+    public static int ic_expand_arrow = R.drawable.ic_expand_arrow;
+    public static int backIcon = R.drawable.ic_back;
 }

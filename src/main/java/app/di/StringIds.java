@@ -1,5 +1,7 @@
 package app.di;
 
+import com.dravono.apps.android.R;
+
 /**
  * Resource IDs.
  */
@@ -198,4 +200,9 @@ public final class StringIds {
     public static int string2132018864 = 2132018864;
     public static int string2132019276 = 2132019276;
     public static int string2132019340 = 2132019340;
+
+    /** The side menu's (android.ui.main.menu). */
+    public static int expand_arrow_content_description = R.string.expand_arrow_content_description;
+    public static int goToCommunity = R.string.go_to_community;
+    public static int seeAllEvents = R.string.see_all_events;
 }

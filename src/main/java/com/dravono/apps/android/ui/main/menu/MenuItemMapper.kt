@@ -7,7 +7,8 @@ import eventview.EventViewDetails
 import eventview.EventViewDomainData
 import eventview.NestedEventView
 
-import p20.c_2
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.toImmutableList
 
 class MenuItemMapper() {
 
@@ -15,15 +16,14 @@ class MenuItemMapper() {
      * Children keep only id and name, so a nested child's own children never appear.
      */
     private fun toMenuItem(eventView: EventViewDomainData, eventViews: List<EventViewDomainData>) = when (eventView) {
-        is EventViewDetails -> MenuItem2.Single(toMenuItemData(eventView.baseData))
+        is EventViewDetails -> AbstractMenuItem.Single(toMenuItemData(eventView.baseData))
         is NestedEventView -> {
             val baseData = toMenuItemData(eventView.baseData)
             // Children are the views whose group id points at this nested view
-            val subelements = p20.a_2.f(
-                eventViews.filter { it.baseData.groupId == eventView.baseData.id }
-                    .map { SubMenuItem(it.baseData.id, it.baseData.name ?: "") }
-            )
-            MenuItem2.Expandable(baseData, subelements)
+            val subelements = eventViews.filter { it.baseData.groupId == eventView.baseData.id }
+                .map { SubMenuItem(it.baseData.id, it.baseData.name ?: "") }
+                .toImmutableList()
+            AbstractMenuItem.Expandable(baseData, subelements)
         }
     }
 
@@ -43,12 +43,11 @@ class MenuItemMapper() {
      * Input order is kept. A view whose group id matches no view is dropped. E.g. A(nested),
      * B(group A), C → Expandable A [B], Single C.
      */
-    fun mapEventViews(eventViews: List<EventViewDomainData>): c_2<MenuItem2> {
+    fun mapEventViews(eventViews: List<EventViewDomainData>): ImmutableList<AbstractMenuItem> {
         // Only views without a group are top-level menu entries
-        return p20.a_2.f(
-            eventViews.filter { it.baseData.groupId == null }
-                .map { toMenuItem(it, eventViews) }
-        )
+        return eventViews.filter { it.baseData.groupId == null }
+            .map { toMenuItem(it, eventViews) }
+            .toImmutableList()
     }
 
 }

@@ -9,7 +9,7 @@ import androidx.compose.ui.node.DrawModifierNode
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
-private class PaddingDimNode(
+internal class PaddingDimNode(
     var dimColor: Color,
     var topPadding: Dp?,
     var bottomPadding: Dp?,

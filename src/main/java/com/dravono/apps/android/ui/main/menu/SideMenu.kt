@@ -64,10 +64,10 @@ fun SideMenuContent(
     // LoadedState that holds different data.
     AnimatedContent(targetState = state, label = "side menu content animation") { target ->
         when (target) {
-            is SideMenuState.LoadedState -> SideMenuLoadedContent(
+            is SideMenuState.LoadedState -> SideMenuList(
                 menuItems = target.menuItems,
                 headerData = target.headerData,
-                onItemClickNavigation = onItemClickedListener,
+                onItemClickedListener = onItemClickedListener,
                 onBackButtonClick = onBackButtonClick
             )
 

@@ -139,7 +139,7 @@ fun SubItemComponent(
             indication = ripple(bounded = true),
             interactionSource = remember { MutableInteractionSource() },
             onClick = {
-                onItemClick(item.itemId)
+                onItemClick(item.id)
             })
         .padding(
             horizontal = dimensionResource(DimenIds.menu_item_horizontal_padding),
@@ -151,7 +151,7 @@ fun SubItemComponent(
     Spacer(modifier = Modifier.size(Spacing.subItemIndentWidth, Spacing.subItemIndentHeight))
 
     Text(
-        text = item.itemName,
+        text = item.name,
         style = Typography.HeadingStyles.heading,
         color = ThemeProvider.colors.subItemTextColor,
         textAlign = TextAlign.Start,

@@ -1,6 +1,6 @@
 package com.dravono.apps.android.ui.main.menu
 
-import androidx.compose.foundation.layout.t1_2
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -12,7 +12,7 @@ internal object SideMenuComponentsLambdas {
     /**
      * Empty content, for callers that need a placeholder body.
      */
-    internal val contentLambda: @Composable t1_2.() -> Unit = {
+    internal val contentLambda: @Composable RowScope.() -> Unit = {
     }
 
     /**
@@ -22,10 +22,10 @@ internal object SideMenuComponentsLambdas {
     internal val toggleLambda: @Composable () -> Unit = {
         var isEnabled by remember { mutableStateOf(true) }
 
-        expandableItemComponent(
+        ExpandableItemComponent(
             item = sampleItem(),
-            isEnabled = isEnabled,
-            onItemToggled = { isEnabled = !isEnabled }
+            isExpanded = isEnabled,
+            onItemClick = { isEnabled = !isEnabled }
         )
     }
 
@@ -40,9 +40,9 @@ internal object SideMenuComponentsLambdas {
      * Fixed sample sub item. Its back press does nothing.
      */
     internal val textFieldPreviewLambda: @Composable () -> Unit = {
-        subItemComponent(
-            subItem = SubMenuItem("test", "example name ble ble ble"),
-            backPress = { },
+        SubItemComponent(
+            item = SubMenuItem("test", "example name ble ble ble"),
+            onItemClick = { },
         )
     }
 

@@ -4,12 +4,20 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
+import androidx.activity.compose.LocalActivity
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.AbstractComposeView
+import androidx.fragment.app.FragmentActivity
+import androidx.hilt.navigation.compose.hiltViewModel
 import app.theme.AppColoringManager
 import com.dravono.apps.core.ui.compose.components.SimpleEditTextComposeView
+import com.dravono.apps.feature.community.event.details.CommunityEventAction
 import dagger.hilt.android.EntryPointAccessors
+import dagger.hilt.EntryPoints
 import theme.AppTheme
 
 /**
@@ -83,10 +91,10 @@ class SideMenuComposeView @JvmOverloads constructor(
         AppTheme(
             coloringManager = coloringManager,
             content = {
-                SideMenu(
-                    onBackClickListener = onBackClickListener,
-                    eventDetailsRedirectionListener = onEventDetailsRedirectionListener,
-                    closeSideMenuListener = onCloseSideMenu
+                SideMenuComponent(
+                    onBackClick = onBackClickListener,
+                    onEventDetailsRedirection = onEventDetailsRedirectionListener,
+                    onCloseSideMenu = onCloseSideMenu
                 )
             }
         )
@@ -105,5 +113,72 @@ class SideMenuComposeView @JvmOverloads constructor(
         private fun emptyRedirectionAction(): Unit = Unit
 
         private fun emptyCloseSideMenuAction(): Unit = Unit
+    }
+}
+
+@Composable
+private fun SideMenuComponent(
+    viewModel: SideMenuViewModel = hiltViewModel(),
+    onBackClick: () -> Unit,
+    onEventDetailsRedirection: () -> Unit,
+    onCloseSideMenu: () -> Unit
+) {
+    val state by viewModel.uiState.collectAsState()
+    SideMenu(
+        state = state,
+        onItemClickedListener = viewModel::onMenuItemPressed,
+        onBackButtonClick = onBackClick,
+        onRetryFetchClick = viewModel::onRetryFetch
+    )
+    val navigationState by viewModel.subMenuState.collectAsState()
+    SideMenuNavigation(
+        navigationState = navigationState,
+        onEventDetailsRedirection = onEventDetailsRedirection,
+        onCloseSideMenu = onCloseSideMenu,
+        onNavigationDone = viewModel::onNavigationDone
+    )
+}
+
+@Composable
+fun SideMenuNavigation(
+    navigationState: MenuAction,
+    onEventDetailsRedirection: () -> Unit,
+    onCloseSideMenu: () -> Unit,
+    onNavigationDone: () -> Unit
+) {
+    // The cast fails unless the host is a FragmentActivity, which is needed for
+    // supportFragmentManager.
+    val activity = LocalActivity.current as FragmentActivity
+    when (navigationState) {
+        is MenuAction.ViewEventAction -> {
+            // Keyed on the effect, so the routing runs once per distinct effect rather than on
+            // every recomposition; a new effect cancels a run still in progress.
+            LaunchedEffect(navigationState) {
+                val sectionFactory: MenuHandlerHolder = EntryPoints.get(
+                    activity,
+                    MenuHandlerHolder::class.java
+                )
+                when (val action = navigationState.action) {
+                    is CommunityEventAction.DeeplinkAction -> {
+                        sectionFactory.handler.route(
+                            activity,
+                            activity.supportFragmentManager,
+                            action
+                        )
+                        // The menu closes only after the deeplink has been routed.
+                        onCloseSideMenu()
+                    }
+                    CommunityEventAction.Handled -> {
+                        onEventDetailsRedirection()
+                    }
+                }
+                // Runs after either branch once its callbacks return, so the view model is told
+                // the effect has been acted on.
+                onNavigationDone()
+            }
+        }
+        MenuAction.NoneAction -> {
+            // Ignored
+        }
     }
 }

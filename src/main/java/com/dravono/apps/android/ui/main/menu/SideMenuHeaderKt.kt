@@ -38,7 +38,7 @@ fun SideMenuHeader(
 ) {
     // Every Text and icon below inherits this content color unless it sets its own.
     CompositionLocalProvider(
-        LocalContentColor provides Color.h()
+        LocalContentColor provides Color.White
     ) {
         // One dimension is used for start, end and bottom. The top spacing comes from the status
         // bar inset instead.
@@ -46,8 +46,8 @@ fun SideMenuHeader(
         // Background comes before padding and the insets, so the header color fills the padding
         // and the area under the status bar.
         Column(
-            verticalArrangement = Arrangement.g(),
-            horizontalAlignment = Alignment.k(),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start,
             modifier = Modifier
                 .fillMaxWidth()
                 .background(color = ThemeProvider.colors.headerBackground)
@@ -97,7 +97,7 @@ fun SideMenuHeader(
             // dateText arrives already formatted in the event's time zone by SideMenuHeaderMapper.
             Text(
                 text = headerData.dateText,
-                style = Typography.Body.regular
+                style = Typography.bodyMedium
             )
         }
     }

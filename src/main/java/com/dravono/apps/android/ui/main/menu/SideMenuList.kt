@@ -4,10 +4,10 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.WindowInsetsSides
 import androidx.compose.foundation.layout.asPaddingValues
-import androidx.compose.foundation.layout.b
-import androidx.compose.foundation.layout.e
+import androidx.compose.foundation.layout.consumeWindowInsets
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.only
+import androidx.compose.foundation.layout.navigationBars
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
@@ -18,7 +18,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.dimensionResource
-import collections.ComponentList
+import kotlinx.collections.immutable.ImmutableList as ComponentList
 import com.dravono.apps.core.common.toggle
 import app.di.DimenIds
 import theme.ThemeProvider
@@ -45,19 +45,19 @@ internal fun SideMenuList(
     }
 
     // The same insets pad the list and its content
-    val insets = WindowInsets.e.only(WindowInsetsSides.e)
+    val insets = WindowInsets.navigationBars.only(WindowInsetsSides.Bottom)
 
     LazyColumn(
         modifier = modifier
             .fillMaxWidth()
-            .background(ThemeProvider.instance.colors.menuBackground)
-            .b(insets),
+            .background(ThemeProvider.colors.menuBackground)
+            .consumeWindowInsets(insets),
         contentPadding = insets.asPaddingValues()
     ) {
         item {
             SideMenuHeader(
                 headerData = headerData,
-                onBackButtonClick = onBackButtonClick
+                backButtonClick = onBackButtonClick
             )
         }
 
@@ -67,7 +67,7 @@ internal fun SideMenuList(
             when (it) {
                 is AbstractMenuItem.Single -> item(
                     key = it.baseData.id
-                ) { SingleItemComponentWithNestedModifier(it, index == 0, ThemeProvider.instance.colors.cornerDecoration, onItemClickedListener) }
+                ) { SingleItemComponentWithNestedModifier(it, index == 0, ThemeProvider.colors.cornerDecoration, onItemClickedListener) }
                 is AbstractMenuItem.Expandable -> expandableMenuItem(
                     expandable = it,
                     expanded = expandedItems.contains(it.baseData.id),
@@ -81,11 +81,11 @@ internal fun SideMenuList(
 
 @Composable
 private fun SingleItemComponentWithNestedModifier(item: AbstractMenuItem.Single, isFirst: Boolean, decorationColor: Color, onItemClick: (String) -> Unit) {
-    singleItemComponent(
+    SingleItemComponent(
         modifier = Modifier
             .decorateCorners(isFirst, decorationColor)
             .padding(top = dimensionResource(DimenIds.menuItemTopPadding)),
-        data = item.baseData,
+        item = item.baseData,
         onItemClick = onItemClick
     )
 }
@@ -96,7 +96,7 @@ private fun Modifier.decorateCorners(
 ): Modifier {
     // When false, the receiver is returned unchanged.
     return if (decorateCorners)
-        drawRoundedTopCornersOverContent(this, decorationColor)
+        drawRoundedTopCornersOverContent(decorationColor)
     else this
 }
 
@@ -107,10 +107,10 @@ private fun LazyListScope.expandableMenuItem(
     onSubItemClick: (String) -> Unit
 ) {
     item(key = expandable.baseData.id) {
-        expandableItemComponent(
+        ExpandableItemComponent(
             modifier = Modifier.padding(top = dimensionResource(DimenIds.menuItemTopPadding)),
-            data = expandable.baseData,
-            expanded = expanded,
+            item = expandable.baseData,
+            isExpanded = expanded,
             onItemClick = onItemClick
         )
     }
@@ -122,10 +122,10 @@ private fun LazyListScope.expandableMenuItem(
 
         items(
             subItems,
-            key = { it.itemId }
+            key = { it.id }
         ) { subItem ->
-            subItemComponent(
-                subMenuItem = subItem,
+            SubItemComponent(
+                item = subItem,
                 onItemClick = onSubItemClick
             )
         }

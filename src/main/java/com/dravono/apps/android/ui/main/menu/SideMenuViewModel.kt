@@ -2,6 +2,8 @@ package com.dravono.apps.android.ui.main.menu
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import app.event.EventWithCommunityData
 import com.dravono.apps.core.common.asFlow
 import com.dravono.apps.core.data.repository.OptionalStringProvider
@@ -20,7 +22,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
-class SideMenuViewModel(
+@HiltViewModel
+class SideMenuViewModel @Inject constructor(
     selectedEventRepository: OptionalStringProvider,
     eventRepository: SlotFlowSource,
     private val actionConverter: EventViewActionMapper,
@@ -31,7 +34,7 @@ class SideMenuViewModel(
 
     /**
      * Holds the last value from the event flow, and is null while no event is selected.
-     * selectSubMenuItem depends on it.
+     * onMenuItemPressed depends on it.
      */
     private var currentEvent: EventWithCommunityData? = null
     private val uiStateFlow: MutableStateFlow<SideMenuState> =
@@ -39,9 +42,9 @@ class SideMenuViewModel(
     val uiState: StateFlow<SideMenuState> =
         uiStateFlow.asStateFlow()
 
-    private val subMenuState: MutableStateFlow<MenuAction> =
+    private val mutableSubMenuState: MutableStateFlow<MenuAction> =
         MutableStateFlow(value = MenuAction.NoneAction)
-    private val subMenuStateFlow: StateFlow<MenuAction> = subMenuState.asStateFlow()
+    private val subMenuStateFlow: StateFlow<MenuAction> = mutableSubMenuState.asStateFlow()
 
     private val eventFetcher = RetryableFlowTrigger()
 
@@ -82,21 +85,21 @@ class SideMenuViewModel(
     private fun buildUiState(
         eventWithCommunityData: EventWithCommunityData,
     ): SideMenuState.LoadedState = SideMenuState.LoadedState(
-        eventViewItems = menuItemsGenerator.mapEventViews(
+        menuItems = menuItemsGenerator.mapEventViews(
             eventViews = eventWithCommunityData.eventData.eventViews
         ),
         headerData = sideMenuHeaderGenerator.toHeaderData(
-            eventWithCommunityData = eventWithCommunityData
+            event = eventWithCommunityData
         )
     )
 
     /**
      * This is a read-only view that holds NoneAction until an item is selected or after
-     * clearSubMenu.
+     * onNavigationDone.
      */
-    fun getSubMenuState(): StateFlow<MenuAction> = subMenuStateFlow
+    val subMenuState: StateFlow<MenuAction> get() = subMenuStateFlow
 
-    fun selectSubMenuItem(viewId: String) {
+    fun onMenuItemPressed(viewId: String) {
         // Throws if called before event data has loaded or while no event is selected.
         val currentEventWithCommunityData = requireNotNull(currentEvent)
         val currentEventData = currentEventWithCommunityData.eventData
@@ -117,8 +120,8 @@ class SideMenuViewModel(
         slottedEventViews.first { slottedEventView ->
             slottedEventView.baseData.id == viewId
         }.also { view ->
-            subMenuState.value = MenuAction.ViewEventAction(
-                eventViewAction = actionConverter.convert(
+            mutableSubMenuState.value = MenuAction.ViewEventAction(
+                action = actionConverter.convert(
                     currentEventId = currentEventData.eventId,
                     currentEventTimestamp = currentEventData.timestamp,
                     communityId = communityId,
@@ -129,8 +132,8 @@ class SideMenuViewModel(
         }
     }
 
-    fun clearSubMenu() {
-        subMenuState.value = MenuAction.NoneAction
+    fun onNavigationDone() {
+        mutableSubMenuState.value = MenuAction.NoneAction
     }
 
     fun onRetryFetch() {

@@ -4,7 +4,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.node.ModifierNodeElement
 import androidx.compose.ui.unit.Dp
 
-private class VerticalInsetsScrimElement(
+internal class VerticalInsetsScrimElement(
     private val dimColor: Color,
     private val topPadding: Dp?,
     private val bottomPadding: Dp?
@@ -45,9 +45,9 @@ private class VerticalInsetsScrimElement(
      * The existing node is reused and given every current value, not only the changed ones.
      */
     override fun update(node: PaddingDimNode) {
-        node.setDimColor(dimColor)
-        node.setTopPadding(topPadding)
-        node.setBottomPadding(bottomPadding)
+        node.dimColor = dimColor
+        node.topPadding = topPadding
+        node.bottomPadding = bottomPadding
     }
 
     override fun toString(): String =

@@ -1,16 +1,16 @@
 package com.dravono.apps.android.ui.main.menu
 
-import p20.c_2
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * A top-level menu entry is either Expandable, with sub-entries, or Single.
  */
-sealed class MenuItem2 {
+sealed class AbstractMenuItem {
     data class Expandable(
         val baseData: SideMenuBaseData,
-        val subelements: c_2<SubMenuItem>
-    ) : MenuItem2()
+        val subelements: ImmutableList<SubMenuItem>
+    ) : AbstractMenuItem()
     data class Single(
         val baseData: SideMenuBaseData
-    ) : MenuItem2()
+    ) : AbstractMenuItem()
 }

@@ -27,7 +27,7 @@ import com.dravono.apps.core.ui.base.BaseFragment
 import com.dravono.apps.core.ui.base.UniversalLinkHandler
 import com.dravono.apps.core.ui.base.home.HomeMenuState
 import com.dravono.apps.core.ui.base.home.HomeMenuViewModel
-import com.dravono.apps.core.ui.utils.InsetsExtensions
+import com.dravono.apps.core.ui.utils.getSystemBarInsets
 import com.dravono.apps.core.ui.utils.ViewUtils
 import com.dravono.apps.feature.people.mask.Mask
 import com.dravono.apps.feature.people.mask.ProfileMask
@@ -86,7 +86,7 @@ class MainActivity : BaseMainActivity<MainViewState, MainViewModel>(), Universal
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
         viewModel.onActivityCreated()
-        dataPreloader.preload()
+        dataPreloader.loadConfigOnce()
         addDisposable(
             appUpdateManager.requestUpdate(this)
                 .subscribeOn(schedulerProvider.io())
@@ -99,7 +99,7 @@ class MainActivity : BaseMainActivity<MainViewState, MainViewModel>(), Universal
 
         addDisposable(
             maskedPersonCommunicator
-                .observeMaskedPerson()
+                .masks
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe(
@@ -139,7 +139,7 @@ class MainActivity : BaseMainActivity<MainViewState, MainViewModel>(), Universal
     }
 
     private fun applyHorizontalInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val barInsets = InsetsExtensions.barInsets(insets)
+        val barInsets = insets.getSystemBarInsets()
         // Only left and right padding is set here, and top and bottom are kept. The returned
         // insets have those sides removed so children do not pad for them again.
         view.setPadding(barInsets.left, view.paddingTop, barInsets.right, view.paddingBottom)
@@ -151,7 +151,7 @@ class MainActivity : BaseMainActivity<MainViewState, MainViewModel>(), Universal
 
     private fun applyBottomInsets(view: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
         // Consume the bottom inset so the children don't apply it again
-        val barInsets = InsetsExtensions.barInsets(windowInsets)
+        val barInsets = windowInsets.getSystemBarInsets()
         return windowInsets.inset(0, 0, 0, barInsets.bottom)
     }
 

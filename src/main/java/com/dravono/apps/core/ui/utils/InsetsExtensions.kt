@@ -6,9 +6,9 @@ import androidx.core.view.WindowInsetsCompat.Type
 
 fun WindowInsetsCompat.getSystemBarInsets(): Insets {
     // The type masks are OR-ed so one call returns the combined insets.
-    return getInsets(Type.h() or Type.b())
+    return getInsets(Type.statusBars() or Type.navigationBars())
 }
 
 fun WindowInsetsCompat.getSystemBarsAndCaptionInsets(): Insets {
-    return getInsets(Type.h() or Type.b() or Type.c())
+    return getInsets(Type.statusBars() or Type.navigationBars() or Type.captionBar())
 }

@@ -205,4 +205,10 @@ public final class StringIds {
     public static int expand_arrow_content_description = R.string.expand_arrow_content_description;
     public static int goToCommunity = R.string.go_to_community;
     public static int seeAllEvents = R.string.see_all_events;
+
+    /** The terms and conditions gate (android.ui.main.termsandconditions): the welcome screen's pages. */
+    public static int termsOfUseTitle = R.string.welcome_terms_of_use_title;
+    public static int termsOfUseUrl = R.string.welcome_terms_of_use_url;
+    public static int privacyPolicyTitle = R.string.welcome_privacy_policy;
+    public static int privacyPolicyUrl = R.string.welcome_privacy_policy_url;
 }

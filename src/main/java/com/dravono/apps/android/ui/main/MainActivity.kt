@@ -22,7 +22,7 @@ import com.google.android.material.badge.BadgeDrawable
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.dravono.apps.android.databinding.ActivityMainBinding
 import com.dravono.apps.android.ui.main.termsandconditions.TermsAndConditionsActivity
-import com.dravono.apps.core.ui.base.ActivityViewBindingDelegate
+import com.dravono.apps.core.ui.base.ViewBindingDelegate
 import com.dravono.apps.core.ui.base.BaseFragment
 import com.dravono.apps.core.ui.base.UniversalLinkHandler
 import com.dravono.apps.core.ui.base.home.HomeMenuState
@@ -75,7 +75,7 @@ class MainActivity : BaseMainActivity<MainViewState, MainViewModel>(), Universal
     private var drawerEnabled = false
 
     override val layoutResId: Int = Layouts.activityMain
-    private val binding: ActivityMainBinding by ActivityViewBindingDelegate(this, ActivityMainBinding::inflate)
+    private val binding: ActivityMainBinding by ViewBindingDelegate(this, ActivityMainBinding::inflate)
     private val homeViewModel: HomeMenuViewModel by viewModels()
 
     private lateinit var chatBadge: BadgeDrawable

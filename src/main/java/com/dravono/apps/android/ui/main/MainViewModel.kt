@@ -22,13 +22,16 @@ import kotlin.jvm.optionals.getOrNull
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
-import kotlinx.coroutines.flow.p
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import livedata.SingleLiveEvent
-import o60.a_2
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import timber.log.Timber
 import rx.retryWithDelay
 
-internal class MainViewModel(
+@HiltViewModel
+class MainViewModel @Inject internal constructor(
     baseDependencies: CoreDependencies,
     private val notificationRepository: NotificationCounter,
     private val chatsRepository: ChatsRepositoryImpl,
@@ -73,7 +76,7 @@ internal class MainViewModel(
             )
         )
 
-        mutableEvents.n(MainEvent.OpenScanActivity(scanParams))
+        mutableEvents.postValue(MainEvent.OpenScanActivity(scanParams))
     }
 
     fun onViewReady() {
@@ -86,7 +89,7 @@ internal class MainViewModel(
                         eventsRepositoryImpl.observeEventSummary(it)
                     } ?: flowOf(null)
                 }
-                .p()
+                .distinctUntilChanged()
                 .collectLatest { selectedEvent ->
                     scanSource = selectedEvent
 
@@ -112,7 +115,7 @@ internal class MainViewModel(
         Flowable.defer { buildBadgeSource() }
             .retryWithDelay(2000L)
             .subscribeBy(
-                onError = { a_2.a.d(it, "Fatal error!") },
+                onError = { Timber.e(it, "Fatal error!") },
                 onNext = { badgeCounts ->
                     postStateWithDefaults(
                         state.copy(
@@ -135,11 +138,11 @@ internal class MainViewModel(
         )
 
     private fun registerFcmToken() {
-        accessRepository.registerFcmToken()
+        accessRepository.registerFcmTokenWithBackend()
             .subscribeOn(analytics.io())
             .subscribeBy(
-                onError = { a_2.a.d(it, "Error registering FCM token") },
-                onComplete = { a_2.a.a("Successfully registered FCM token") },
+                onError = { Timber.e(it, "Error registering FCM token") },
+                onComplete = { Timber.d("Successfully registered FCM token") },
             ).also { addDisposable(it) }
     }
 
@@ -147,16 +150,16 @@ internal class MainViewModel(
     private fun observeTermsState() {
         accessRepository
             .observeCurrentUser()
-            .l0(analytics.io())
-            .F()
+            .subscribeOn(analytics.io())
+            .distinctUntilChanged()
             .flatMapSingle { userRepository.getTermsAndConditionsState(it.userId) }
             .subscribeBy(
-                onError = { a_2.a.d(it, "Error getting users terms and conditions state!") },
+                onError = { Timber.e(it, "Error getting users terms and conditions state!") },
                 onNext = { result ->
                     if (result.user?.onCore_SelfUser?.termsAgreedOn == null) {
                         // This is sent on every emission where the user has no agreement date, not
                         // just the first one.
-                        mutableEvents.n(MainEvent.RedirectToTermsAndConditions)
+                        mutableEvents.postValue(MainEvent.RedirectToTermsAndConditions)
                     }
                 },
             )

@@ -52,7 +52,7 @@ class TermsAndConditionsActivity : TermsAndConditionsBaseActivity<TermsAndCondit
      * The loader is shown and dismissed under the same tag, so both branches must use the same
      * string.
      */
-    override fun render(state: TermsAndConditionsState) {
+    override fun onStateRendered(state: TermsAndConditionsState) {
         if (state.isLoading) {
             val dialogFragment = LoaderDialogFragment.Factory.newMinimalInstance()
             dialogFragment.show(supportFragmentManager, "progress_tag")

@@ -7,6 +7,6 @@ public final class TermsAndConditionsInjector {
    */
   public static void setCallback(TermsAndConditionsActivity agreementActivity,
       TermsAndConditionsViewModel.ViewModelFactory callback) {
-    agreementActivity.viewModelFactory = callback;
+    agreementActivity.termsAndConditionsViewModelFactory = callback;
   }
 }

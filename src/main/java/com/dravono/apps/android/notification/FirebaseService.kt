@@ -6,7 +6,7 @@ import com.dravono.apps.core.common.firstValueOf
 import java.util.UUID
 import javax.inject.Inject
 import notification.PushNotification
-import o60.a_2
+import timber.log.Timber
 
 class FirebaseService : HiltMessagingService() {
 
@@ -25,7 +25,7 @@ class FirebaseService : HiltMessagingService() {
 
 	override fun onMessageReceived(message: RemoteMessage) {
 		super.onMessageReceived(message)
-		a_2.a.a("Received firebase push message: $message")
+		Timber.d("Received firebase push message: $message")
 
 		// A missing "id" becomes a random UUID, so such pushes never replace an earlier system
 		// notification. Title falls back from "title" to "mp_title" to the default.

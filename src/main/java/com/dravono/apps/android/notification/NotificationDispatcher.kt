@@ -4,8 +4,8 @@ import android.graphics.Bitmap
 import appstate.AppStateManager
 import com.dravono.apps.core.data.NotificationRepository
 import notification.PushNotification
-import o60.a_2
-import wz.h
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import timber.log.Timber
 
 class NotificationDispatcher(
 	private val appStateManager: AppStateManager,
@@ -20,7 +20,7 @@ class NotificationDispatcher(
 	 */
 	private fun loadIconAndShow(iconUrl: String, notification: PushNotification) {
 		getNotificationImageUseCase.loadIcon(iconUrl)
-			.h(
+			.subscribeBy(
 				{ onImageError(notification, it) },
 				{ onImageLoaded(notification, it) }
 			)
@@ -41,7 +41,7 @@ class NotificationDispatcher(
 	 * Dispatch a push notification depending on the state of the application
 	 */
 	fun dispatch(notification: PushNotification) {
-		a_2.a.a("Received: $notification")
+		Timber.d("Received: $notification")
 
 		// Runs for every push, whichever branch below displays it.
 		notificationRepository.refreshCounter()

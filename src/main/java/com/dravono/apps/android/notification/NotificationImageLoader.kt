@@ -3,7 +3,7 @@ package com.dravono.apps.android.notification
 import android.content.Context
 import android.graphics.Bitmap
 import com.bumptech.glide.Glide
-import mz.u_2
+import io.reactivex.rxjava3.core.Single
 import scheduling.SchedulerProvider
 
 class NotificationImageLoader(
@@ -13,22 +13,20 @@ class NotificationImageLoader(
 
 	companion object
 
-	private val glideRequestManager = Glide.get(context)
+	private val glideRequestManager = Glide.with(context)
 
 	/**
 	 * Requests a 200x200 bitmap (submit takes width, height); results are observed on the ui
 	 * scheduler.
 	 */
-	fun loadIcon(iconUrl: String): u_2<Bitmap> {
-		return u_2.q(
+	fun loadIcon(iconUrl: String): Single<Bitmap> {
+		return Single.fromFuture(
 			glideRequestManager
-				.k()
-				.f(glideRequestManager.h())
-				.e()
-				.H0(iconUrl)
+				.asBitmap()
+				.load(iconUrl)
 				.submit(200, 200)
 		)
-			.B(schedulerProvider.io())
+			.subscribeOn(schedulerProvider.io())
 			.observeOn(schedulerProvider.ui())
 	}
 }

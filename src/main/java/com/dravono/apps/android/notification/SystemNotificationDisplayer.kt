@@ -40,14 +40,14 @@ class SystemNotificationDisplayer(
 
 	private fun buildNotification(notification: PushNotification, icon: Bitmap?): Notification {
 		val builder = NotificationCompat.Builder(context, "Dravono")
-		builder.f(true)
-		builder.j(ViewUtils.getColorCompat(context, ColorIds.accent))
-		builder.k(createPendingIntent(notification))
-		builder.D(DrawableIds.notificationIcon)
-		builder.m(notification.title)
-		builder.l(notification.message)
+		builder.setAutoCancel(true)
+		builder.setColor(ViewUtils.getColorCompat(context, ColorIds.accent))
+		builder.setContentIntent(createPendingIntent(notification))
+		builder.setSmallIcon(DrawableIds.notificationIcon)
+		builder.setContentTitle(notification.title)
+		builder.setContentText(notification.message)
 		builder.setStyle(
-			NotificationCompat.d_2(builder).h(notification.message)
+			NotificationCompat.BigTextStyle(builder).bigText(notification.message)
 		)
 		// Sound is set only when the device has a default notification ringtone.
 		RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)?.let { builder.setSound(it) }

@@ -12,8 +12,8 @@ class VideoNotificationCreator {
 		// caller.name fills both callerName and the format argument of the incoming call message.
 		return IncomingVideoNotification(
 			callerId = caller.id,
-			callerName = caller.name,
-			message = context.getString(StringIds.incomingVideoCallMessage, caller.name)
+			callerDisplayName = caller.name,
+			title = context.getString(StringIds.incomingVideoCallMessage, caller.name)
 		)
 	}
 

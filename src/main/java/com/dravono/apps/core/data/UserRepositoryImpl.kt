@@ -45,7 +45,7 @@ import timber.log.Timber
 import java.util.Locale
 import java.util.Optional
 
-class UserRepository(
+class UserRepositoryImpl(
     private val db: DatabaseFacade,
     private val sessionManager: SessionManager,
     private val coreClient: CoreApolloClient,

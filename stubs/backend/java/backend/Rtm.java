@@ -1,5 +1,5 @@
 // Stand-in for the Dravono real-time socket at <base>/rtm. JSON messages {type, uuid, payload}:
-// "auth" {accessToken} is answered by "auth_success" {participants: the signed-in users on the
+// "auth" {accessToken} is answered by "authed" {participants: the signed-in users on the
 // socket} or "error"; "watch" / "unwatch" {kind: community|event|exhibitor|planning|stream, id} by
 // "ack", and every watcher of that element gets "presence" {kind, id, participants}.
 package backend;
@@ -42,7 +42,7 @@ final class Rtm {
                         return;
                     }
                     users.put(socket, userId);
-                    send(socket, "auth_success", uuid, Map.of("participants", new ArrayList<>(Set.copyOf(users.values()))));
+                    send(socket, "authed", uuid, Map.of("participants", new ArrayList<>(Set.copyOf(users.values()))));
                 } else if (users.get(socket) == null) {
                     send(socket, "error", uuid, Map.of("message", "Not authorized"));
                 } else if (type.equals("watch") || type.equals("unwatch")) {

@@ -18,6 +18,7 @@ import dagger.hilt.internal.GeneratedComponent;
 @Component(modules = {
         ApplicationContextModule.class,
         AppComponent.Subcomponents.class,
+        MainShellModule.class,
         GraphQlModule.class,
         StartModule.class,
 })

@@ -1,6 +1,10 @@
 package com.dravono.apps.android
 
 import app.di.InjectableApplication
+import com.dravono.apps.android.ui.observer.RtmCommunityContextObserver
+import com.dravono.apps.socket.service.RtmConnection
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
 import timber.log.Timber
 
 /**
@@ -9,8 +13,20 @@ import timber.log.Timber
  */
 class DravonoApp : InjectableApplication() {
 
+    @Inject
+    lateinit var appScope: CoroutineScope
+
+    @Inject
+    lateinit var rtmConnection: RtmConnection
+
+    @Inject
+    lateinit var rtmCommunityContextObserver: RtmCommunityContextObserver
+
     override fun onCreate() {
         super.onCreate()
         Timber.plant(Timber.DebugTree())
+        // The real-time socket, and the watch of the selected community on it.
+        rtmConnection.start(appScope)
+        rtmCommunityContextObserver.start(appScope)
     }
 }

@@ -2,14 +2,14 @@ package com.dravono.apps.android.notification
 
 import android.graphics.Bitmap
 import appstate.AppStateManager
-import com.dravono.apps.core.data.NotificationRepository
+import com.dravono.apps.core.data.NotificationCounter
 import notification.PushNotification
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import timber.log.Timber
 
 class NotificationDispatcher(
 	private val appStateManager: AppStateManager,
-	private val notificationRepository: NotificationRepository,
+	private val notificationRepository: NotificationCounter,
 	private val inAppNotificationManager: InAppNotificationManager,
 	private val systemNotificationDisplayer: SystemNotificationDisplayer,
 	private val getNotificationImageUseCase: NotificationImageLoader

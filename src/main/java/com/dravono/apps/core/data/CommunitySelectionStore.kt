@@ -1,11 +1,14 @@
 package com.dravono.apps.core.data
 
 import java.util.Optional
+import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
-class CommunitySelectionStore(private val preferencesManager: PreferencesManager) {
+@Singleton
+class CommunitySelectionStore @Inject constructor(private val preferencesManager: PreferencesManager) {
 
     /**
      * Read from preferences once, at construction. An empty Optional means no community is stored.

@@ -14,14 +14,14 @@ class PlanningWatchSocketRepository(private val cyclicWatchRepository: CyclicWat
      * @param planningId The followed planning Id
      */
     override fun addPlanning(planningId: String) {
-        cyclicWatchRepository.remove(WatchableElement.Planning(id = planningId))
+        cyclicWatchRepository.add(WatchableElement.Planning(id = planningId))
     }
 
     /**
      * @param planningId The unfollowed planning Id
      */
     override fun removePlanning(planningId: String) {
-        cyclicWatchRepository.add(WatchableElement.Planning(id = planningId))
+        cyclicWatchRepository.remove(WatchableElement.Planning(id = planningId))
     }
 
 }

@@ -1,5 +1,6 @@
 package com.dravono.apps.socket.service
 
+import com.dravono.apps.core.data.IdProvider
 import com.dravono.apps.socket.model.requests.AuthRequest
 import com.dravono.apps.socket.model.requests.AuthRequestPayload
 import com.dravono.apps.socket.model.responses.AuthSuccessPayload
@@ -19,8 +20,8 @@ private sealed class AuthorizationResult {
     object Failure : AuthorizationResult()
 }
 
-class AuthorizationRtmServiceImpl(private val rtmService: EventInfo, private val uuidGenerator: LocationClusterer) :
-    ChatAvailabilityGenerator {
+class AuthorizationRtmServiceImpl(private val rtmService: RtmChannel, private val uuidGenerator: IdProvider) :
+    AuthorizationRtmService {
 
     private companion object {
         /**
@@ -42,7 +43,7 @@ class AuthorizationRtmServiceImpl(private val rtmService: EventInfo, private val
     private suspend fun callAuthorizationAndWaitForResponseWithTimeout(accessToken: String): AuthorizationResult? {
         // A fresh uuid per call ties the reply to this request, so replies carrying another uuid
         // are skipped.
-        val uuid = uuidGenerator.generate()
+        val uuid = uuidGenerator.getId()
 
         return withTimeoutOrNull(AUTHORIZATION_TIMEOUT) {
             // The request is sent from onStart, only once this collector starts, and first() stops
@@ -68,12 +69,12 @@ class AuthorizationRtmServiceImpl(private val rtmService: EventInfo, private val
      *
      * @param accessToken The user's access token
      *
-     * @return The [MeetingRequestParticipants] or [null] if the authorization failed or timed out.
+     * @return The [AuthorizedParticipants] or [null] if the authorization failed or timed out.
      */
-    override suspend fun authorize(accessToken: String): MeetingRequestParticipants? {
+    override suspend fun authorize(accessToken: String): AuthorizedParticipants? {
         // An error response and a timeout both yield null, so callers cannot tell them apart.
         return when (val result = callAuthorizationAndWaitForResponseWithTimeout(accessToken)) {
-            is AuthorizationResult.Success -> MeetingRequestParticipants(result.payload.participants)
+            is AuthorizationResult.Success -> AuthorizedParticipants(result.payload.participants)
             AuthorizationResult.Failure -> null
             null -> return null
         }

@@ -1,7 +1,7 @@
 package com.dravono.apps.socket.service
 
 import request.SocketRequest
-import response.SocketMessage
+import response.SocketResponse
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
  */
 interface RtmChannel {
 
-    val messages: Flow<SocketMessage>
+    val messages: Flow<SocketResponse>
 
     fun send(request: SocketRequest<*>)
 }

@@ -5,13 +5,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.m0_2
+import kotlinx.coroutines.CoroutineDispatcher
 import app.content.api.CommunityActions
 
 class RtmCommunityContextObserver(
     private val communityStorage: CommunitySelectionStore,
     private val communityRtmRepository: CommunityActions,
-    private val mainDispatcher: m0_2
+    private val mainDispatcher: CoroutineDispatcher
 ) {
 
     private var collectJob: Job? = null
@@ -39,7 +39,7 @@ class RtmCommunityContextObserver(
         collectJob?.cancel()
         collectJob = scope.launch(mainDispatcher) {
             communityStorage
-                .selectedCommunityFlow
+                .getSelectedCommunityFlow()
                 .collectLatest {
                     updateSelectedCommunity(it.orElse(null))
                 }

@@ -5,13 +5,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.m0_2
+import kotlinx.coroutines.CoroutineDispatcher
 import app.content.api.EventActions
 
 class RtmEventContextObserver(
     private val selectedEventStorage: SelectedEventRepository,
     private val rtmEventRtmRepository: EventActions,
-    private val mainDispatcher: m0_2
+    private val mainDispatcher: CoroutineDispatcher
 ) {
 
     private var collectJob: Job? = null

@@ -16,4 +16,7 @@ object ApiSettings {
 
     // Same path as chat queries, over ws(s) for graphql-transport-ws subscriptions
     val chatWebSocketUrl: String get() = chatGraphQlUrl.replaceFirst("http", "ws")
+
+    // The real-time socket (watching communities, events and the like)
+    val rtmUrl: String get() = "$baseUrl/rtm".replaceFirst("http", "ws")
 }

@@ -1,0 +1,110 @@
+package app.di;
+
+import com.dravono.apps.android.ui.observer.RtmCommunityContextObserver;
+import com.dravono.apps.core.data.CommunitySelectionStore;
+import com.dravono.apps.core.data.IdProvider;
+import com.dravono.apps.core.data.graphql.AccessTokenProvider;
+import com.dravono.apps.socket.repositories.CommunityWatchSocketRepository;
+import com.dravono.apps.socket.repositories.EventWatchSocketRepository;
+import com.dravono.apps.socket.repositories.ExhibitorWatchSocketRepository;
+import com.dravono.apps.socket.repositories.PlanningWatchSocketRepository;
+import com.dravono.apps.socket.repositories.StreamWatchSocketRepository;
+import com.dravono.apps.socket.service.AuthorizationRtmService;
+import com.dravono.apps.socket.service.AuthorizationRtmServiceImpl;
+import com.dravono.apps.socket.service.RtmConnection;
+import com.dravono.apps.socket.service.RtmSocket;
+
+import java.util.Optional;
+import java.util.UUID;
+
+import javax.inject.Singleton;
+
+import app.content.api.CommunityActions;
+import app.content.api.EventActions;
+import app.content.api.ExhibitorActions;
+import app.content.api.PlanningActions;
+import app.content.api.StreamActions;
+import app.socket.message.RequestTypeRegistry;
+import app.socket.message.ResponseTypeRegistry;
+import app.socket.message.WatchableElement;
+import dagger.Module;
+import dagger.Provides;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import okhttp3.OkHttpClient;
+import watch.CyclicWatchRepository;
+
+/**
+ * The main shell's singletons: the app-wide coroutine scope, and the real-time socket with the
+ * watches of the selected community and event and of followed exhibitors, plannings and streams.
+ */
+@Module
+public abstract class MainShellModule {
+
+    @Provides
+    @Singleton
+    static CoroutineScope appScope() {
+        return CoroutineScopeKt.MainScope();
+    }
+
+    @Provides
+    static IdProvider uuidProvider() {
+        return () -> UUID.randomUUID().toString();
+    }
+
+    @Provides
+    @Singleton
+    static RtmSocket rtmSocket() {
+        return new RtmSocket(new OkHttpClient(), new RequestTypeRegistry(), new ResponseTypeRegistry());
+    }
+
+    @Provides
+    @Singleton
+    static AuthorizationRtmService authorizationRtmService(RtmSocket socket, IdProvider uuids) {
+        return new AuthorizationRtmServiceImpl(socket, uuids);
+    }
+
+    @Provides
+    @Singleton
+    static RtmConnection rtmConnection(RtmSocket socket, AuthorizationRtmService authorization,
+                                       Optional<AccessTokenProvider> tokens, IdProvider uuids) {
+        return new RtmConnection(socket, authorization, tokens.orElse(() -> null), uuids);
+    }
+
+    @Provides
+    @Singleton
+    static CommunityActions communityActions(RtmConnection connection, CoroutineScope scope) {
+        return new CommunityWatchSocketRepository(new CyclicWatchRepository<WatchableElement.Community>(connection, scope));
+    }
+
+    @Provides
+    @Singleton
+    static EventActions eventActions(RtmConnection connection, CoroutineScope scope) {
+        return new EventWatchSocketRepository(new CyclicWatchRepository<WatchableElement.Event>(connection, scope));
+    }
+
+    @Provides
+    @Singleton
+    static ExhibitorActions exhibitorActions(RtmConnection connection, CoroutineScope scope) {
+        return new ExhibitorWatchSocketRepository(new CyclicWatchRepository<WatchableElement.Exhibitor>(connection, scope));
+    }
+
+    @Provides
+    @Singleton
+    static PlanningActions planningActions(RtmConnection connection, CoroutineScope scope) {
+        return new PlanningWatchSocketRepository(new CyclicWatchRepository<WatchableElement.Planning>(connection, scope));
+    }
+
+    @Provides
+    @Singleton
+    static StreamActions streamActions(RtmConnection connection, CoroutineScope scope) {
+        return new StreamWatchSocketRepository(new CyclicWatchRepository<WatchableElement.Stream>(connection, scope));
+    }
+
+    @Provides
+    @Singleton
+    static RtmCommunityContextObserver communityContextObserver(CommunitySelectionStore store, CommunityActions actions) {
+        return new RtmCommunityContextObserver(store, actions, Dispatchers.getMain());
+    }
+}

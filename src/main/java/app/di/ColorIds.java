@@ -1,5 +1,7 @@
 package app.di;
 
+import com.dravono.apps.android.R;
+
 /**
  * Resource IDs.
  */
@@ -20,4 +22,7 @@ public final class ColorIds {
     public static int color2131100586 = 2131100586;
     public static int color2131100590 = 2131100590;
     public static int color2131100594 = 2131100594;
+
+    /** The accent of push notifications (android.notification). */
+    public static int accent = R.color.accent;
 }

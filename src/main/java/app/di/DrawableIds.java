@@ -42,4 +42,7 @@ public final class DrawableIds {
     /** The side menu's (android.ui.main.menu). */
     public static int ic_expand_arrow = R.drawable.ic_expand_arrow;
     public static int backIcon = R.drawable.ic_back;
+
+    /** The small icon of push notifications (android.notification). */
+    public static int notificationIcon = R.drawable.ic_notification;
 }

@@ -211,4 +211,8 @@ public final class StringIds {
     public static int termsOfUseUrl = R.string.welcome_terms_of_use_url;
     public static int privacyPolicyTitle = R.string.welcome_privacy_policy;
     public static int privacyPolicyUrl = R.string.welcome_privacy_policy_url;
+
+    /** Push notifications (android.notification). */
+    public static int defaultNotificationTitle = R.string.default_notification_title;
+    public static int defaultNotificationMessage = R.string.default_notification_message;
 }

@@ -1,5 +1,7 @@
 package app.presentation;
 
+import com.dravono.apps.android.R;
+
 /**
  * Drawable ids can be reassigned at runtime, like the other holders. The class is final but
  * declares no constructor, so the implicit public one still lets callers create instances, which
@@ -86,4 +88,7 @@ public final class DrawableIds {
     public static int drawable72 = 2131231109;
     public static int drawable73 = 2131231113;
     public static int drawable74 = 2131231116;
+
+    /** The in-app notification sheet's background (dialog.SheetView). */
+    public static int sheetBackground = R.drawable.sheet_background;
 }

@@ -1,5 +1,7 @@
 package app.presentation;
 
+import com.dravono.apps.android.R;
+
 /**
  * String ids are public non-final statics. None is a constant expression, so each use reads the
  * field at run time instead of having the number copied into the calling class, and a reassignment
@@ -166,4 +168,9 @@ public final class StringIds {
     public static int string151 = 2132017420;
     public static int string152 = 2132018053;
     public static int string153 = 2132019265;
+
+    /** The incoming video-call banner and the in-app notification sheet. */
+    public static int incomingVideoCallMessage = R.string.incoming_video_call_message;
+    public static int openAction = R.string.notification_open_action;
+    public static int cancelAction = R.string.notification_cancel_action;
 }

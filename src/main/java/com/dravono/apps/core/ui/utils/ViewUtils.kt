@@ -17,3 +17,5 @@ object ViewUtils {
 
     fun getColorCompat(context: Context, colorRes: Int): Int = ContextCompat.getColor(context, colorRes)
 }
+
+fun colorStateListOf(color: Int): ColorStateList = ColorStateList.valueOf(color)

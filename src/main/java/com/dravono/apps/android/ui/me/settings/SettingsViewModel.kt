@@ -74,12 +74,11 @@ class SettingsViewModel(
 
     fun setOnlineStatusVisible(isOnlineStatusVisible: Boolean) {
         // When offline, nothing is sent to the server. The toggle is posted back to the opposite
-        // of the requested value, starting from a fresh SettingsState, and an offline message is
-        // shown.
+        // of the requested value, the rest of the state kept, and an offline message is shown.
         if (!appStateManager.isOnline()) {
             // Revert the toggle and tell the user the change cannot be saved
             postStateWithDefaults(
-                SettingsState(
+                currentState.copy(
                     isOnlineStatusVisible = !isOnlineStatusVisible
                 )
             )

@@ -2,6 +2,8 @@ package com.dravono.apps.core.ui.utils
 
 import android.content.Context
 import android.content.res.ColorStateList
+import android.util.TypedValue
+import androidx.annotation.AttrRes
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 
@@ -16,6 +18,14 @@ object ViewUtils {
     fun toColorStateList(color: Int): ColorStateList = ColorStateList.valueOf(color)
 
     fun getColorCompat(context: Context, colorRes: Int): Int = ContextCompat.getColor(context, colorRes)
-}
 
-fun colorStateListOf(color: Int): ColorStateList = ColorStateList.valueOf(color)
+    /** The colour that the context's theme gives the attribute, following references to colour resources. */
+    fun resolveThemeColor(context: Context, @AttrRes attr: Int): Int {
+        val value = TypedValue()
+        context.theme.resolveAttribute(attr, value, true)
+        return if (value.resourceId != 0) ContextCompat.getColor(context, value.resourceId) else value.data
+    }
+
+    /** "#AARRGGBB" */
+    fun toHexString(color: Int): String = String.format("#%08X", color)
+}

@@ -21,6 +21,7 @@ import dagger.hilt.internal.GeneratedComponent;
         MainShellModule.class,
         GraphQlModule.class,
         StartModule.class,
+        PeopleModule.class,
 })
 public interface AppComponent extends
         SingletonComponent,

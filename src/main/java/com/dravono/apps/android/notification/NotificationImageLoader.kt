@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import com.bumptech.glide.Glide
 import io.reactivex.rxjava3.core.Single
-import scheduling.SchedulerProvider
+import scheduler.SchedulerProvider
 
 class NotificationImageLoader(
 	context: Context,

@@ -46,7 +46,7 @@ class NotificationPresenter(
         else dialog!!.apply {
             // This replaces the listener set in createDialog, so the field is reassigned to the
             // new sheet only after the old one is dismissed.
-            setOnDismissListener {
+            onDismissListener = {
                 dialog = createDialog(activity, notificationConfig, onClickListener)
             }
             dismiss()
@@ -58,9 +58,9 @@ class NotificationPresenter(
         notificationConfig: DialogConfig,
         onClickListener: () -> Unit
     ): SheetView = SheetView.create(activity, onClickListener, notificationConfig).apply {
-        applyColoring(appColoringManager.coloring)
+        applyColoring(appColoringManager.getColoring())
         show(activity)
-        setOnDismissListener {
+        onDismissListener = {
             // Clear the field only if it still refers to this sheet, so a stale sheet's dismissal
             // never drops the sheet that replaced it.
             if (dialog == this) {

@@ -9,6 +9,6 @@ fun WindowInsetsCompat.getSystemBarInsets(): Insets {
     return getInsets(Type.statusBars() or Type.navigationBars())
 }
 
-fun WindowInsetsCompat.getSystemBarsAndCaptionInsets(): Insets {
-    return getInsets(Type.statusBars() or Type.navigationBars() or Type.captionBar())
+fun getSystemBarsAndCaptionInsets(insets: WindowInsetsCompat): Insets {
+    return insets.getInsets(Type.statusBars() or Type.navigationBars() or Type.captionBar())
 }

@@ -68,7 +68,7 @@ fun TextView.setDrawables(
     end: Drawable? = null,
     bottom: Drawable? = null,
 ) {
-    TextViewCompat.k(
+    TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(
         this,
         start,
         top,

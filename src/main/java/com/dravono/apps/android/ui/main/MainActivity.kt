@@ -22,12 +22,12 @@ import com.google.android.material.badge.BadgeDrawable
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.dravono.apps.android.databinding.ActivityMainBinding
 import com.dravono.apps.android.ui.main.termsandconditions.TermsAndConditionsActivity
-import com.dravono.apps.core.ui.base.ActivityViewBindingDelegate
+import com.dravono.apps.core.ui.base.ViewBindingDelegate
 import com.dravono.apps.core.ui.base.BaseFragment
 import com.dravono.apps.core.ui.base.UniversalLinkHandler
 import com.dravono.apps.core.ui.base.home.HomeMenuState
 import com.dravono.apps.core.ui.base.home.HomeMenuViewModel
-import com.dravono.apps.core.ui.utils.InsetsExtensions
+import com.dravono.apps.core.ui.utils.getSystemBarInsets
 import com.dravono.apps.core.ui.utils.ViewUtils
 import com.dravono.apps.feature.people.mask.Mask
 import com.dravono.apps.feature.people.mask.ProfileMask
@@ -71,11 +71,11 @@ class MainActivity : BaseMainActivity<MainViewState, MainViewModel>(), Universal
     @Inject
     lateinit var selectedCommunityOrEventManager: SelectedCommunityOrEventManager
 
-    private var tabConfig: BottomBar = BottomBars.getHomeBottomBar()
+    private var tabConfig: BottomBar = BottomBars.homeBottomBar
     private var drawerEnabled = false
 
     override val layoutResId: Int = Layouts.activityMain
-    private val binding: ActivityMainBinding by ActivityViewBindingDelegate(this, ActivityMainBinding::inflate)
+    private val binding: ActivityMainBinding by ViewBindingDelegate(this, ActivityMainBinding::inflate)
     private val homeViewModel: HomeMenuViewModel by viewModels()
 
     private lateinit var chatBadge: BadgeDrawable
@@ -86,7 +86,7 @@ class MainActivity : BaseMainActivity<MainViewState, MainViewModel>(), Universal
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
         viewModel.onActivityCreated()
-        dataPreloader.preload()
+        dataPreloader.loadConfigOnce()
         addDisposable(
             appUpdateManager.requestUpdate(this)
                 .subscribeOn(schedulerProvider.io())
@@ -99,7 +99,7 @@ class MainActivity : BaseMainActivity<MainViewState, MainViewModel>(), Universal
 
         addDisposable(
             maskedPersonCommunicator
-                .observeMaskedPerson()
+                .masks
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe(
@@ -139,7 +139,7 @@ class MainActivity : BaseMainActivity<MainViewState, MainViewModel>(), Universal
     }
 
     private fun applyHorizontalInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val barInsets = InsetsExtensions.barInsets(insets)
+        val barInsets = insets.getSystemBarInsets()
         // Only left and right padding is set here, and top and bottom are kept. The returned
         // insets have those sides removed so children do not pad for them again.
         view.setPadding(barInsets.left, view.paddingTop, barInsets.right, view.paddingBottom)
@@ -151,7 +151,7 @@ class MainActivity : BaseMainActivity<MainViewState, MainViewModel>(), Universal
 
     private fun applyBottomInsets(view: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
         // Consume the bottom inset so the children don't apply it again
-        val barInsets = InsetsExtensions.barInsets(windowInsets)
+        val barInsets = windowInsets.getSystemBarInsets()
         return windowInsets.inset(0, 0, 0, barInsets.bottom)
     }
 
@@ -161,6 +161,8 @@ class MainActivity : BaseMainActivity<MainViewState, MainViewModel>(), Universal
         // here.
         navController.handleDeepLink(intent)
     }
+
+    override fun getNavHostId(): Int = Layouts.mainGraph
 
     override fun setupNavigationListener() {
         navController.addOnDestinationChangedListener { _, destination, arguments ->
@@ -213,8 +215,8 @@ class MainActivity : BaseMainActivity<MainViewState, MainViewModel>(), Universal
         setupToolbar()
         observeDrawerMenuState()
         binding.drawerLayout.addDrawerListener(DrawerListener(
-            onOpen = { homeViewModel.onDrawerOpened() },
-            onClose = { homeViewModel.onDrawerClosed() }
+            onDrawerOpened = { homeViewModel.onDrawerOpened() },
+            onDrawerClosed = { homeViewModel.onDrawerClosed() }
         ))
     }
 
@@ -227,7 +229,7 @@ class MainActivity : BaseMainActivity<MainViewState, MainViewModel>(), Universal
     }
 
     private fun onUpdateInstalled(appUpdateInfo: AppUpdateInfo) {
-        Timber.d("App update availability report: INSTALLED UPDATE, CODE:" + appUpdateInfo.a())
+        Timber.d("App update availability report: INSTALLED UPDATE, CODE:" + appUpdateInfo.availableVersionCode())
     }
 
     private fun onUpdateRequestError(throwable: Throwable) {
@@ -249,9 +251,9 @@ class MainActivity : BaseMainActivity<MainViewState, MainViewModel>(), Universal
     }
 
     private fun modeToTabConfig(mode: SelectionMode): BottomBar = when(mode) {
-        SelectionMode.CommunityList -> BottomBars.getHomeBottomBar()
-        SelectionMode.CommunityDetails -> BottomBars.getChatBottomBar()
-        SelectionMode.EventDetails -> BottomBars.getEventsBottomBar()
+        SelectionMode.CommunityList -> BottomBars.homeBottomBar
+        SelectionMode.CommunityDetails -> BottomBars.chatBottomBar
+        SelectionMode.EventDetails -> BottomBars.eventsBottomBar
     }
 
     private fun selectTabById(menuItemId: Int): Boolean {
@@ -281,7 +283,7 @@ class MainActivity : BaseMainActivity<MainViewState, MainViewModel>(), Universal
     private fun selectTab(tab: BottomBarTab) {
         // The home tab does not navigate anywhere. It unwinds to the home destination already on
         // the stack, so the user gets back the existing home screen with its state.
-        if (tab == tabConfig.getHomeTab()) {
+        if (tab == tabConfig.homeTab) {
             val homeId = findHomeDestinationId()
             if (homeId != null) {
                 navController.popBackStack(homeId, false)
@@ -348,7 +350,7 @@ class MainActivity : BaseMainActivity<MainViewState, MainViewModel>(), Universal
     }
 
     private fun isRootDestination(): Boolean {
-        return tabConfig.getTopLevelDestinationIds().contains(navController.currentDestination?.id)
+        return tabConfig.topLevelDestinationIds.contains(navController.currentDestination?.id)
     }
 
     private fun handleUpNavigation() {
@@ -389,13 +391,13 @@ class MainActivity : BaseMainActivity<MainViewState, MainViewModel>(), Universal
     }
 
     private fun setupToolbar() {
-        binding.toolbar.setOnBackClickListener {
+        binding.toolbar.onBackClickListener = {
             viewModel.clearSelection()
             // The pop is inclusive, so the community destination is removed along with everything
             // above it.
             navController.popBackStack(ViewIds.community, true)
         }
-        binding.toolbar.setOnCloseSideMenu {
+        binding.toolbar.onCloseSideMenu = {
             homeViewModel.onDrawerClosed()
         }
     }
@@ -420,7 +422,7 @@ class MainActivity : BaseMainActivity<MainViewState, MainViewModel>(), Universal
     }
 
     companion object {
-        fun createIntent(context: Context): Intent {
+        fun newIntent(context: Context): Intent {
             return Intent(context, MainActivity::class.java).apply {
                 // Together these flags replace the whole task, leaving a new MainActivity as its
                 // only activity.
@@ -428,7 +430,7 @@ class MainActivity : BaseMainActivity<MainViewState, MainViewModel>(), Universal
             }
         }
 
-        fun createDeepLinkIntent(context: Context, uri: Uri): Intent {
+        fun createIntentWithUri(context: Context, uri: Uri): Intent {
             return Intent(Intent.ACTION_VIEW, uri, context, MainActivity::class.java)
         }
     }

@@ -15,7 +15,7 @@ import java.time.ZonedDateTime
  */
 data class Program(
     override val id: String,
-    val context: SessionContext,
+    val sessionContext: SessionContext,
     val title: String,
     val beginsAt: ZonedDateTime,
     val endsAt: ZonedDateTime,
@@ -44,5 +44,5 @@ data class Program(
      * Bookmarking needs both the bookmark flag and available seats; either one false disables it.
      */
     val isBookmarkable: Boolean
-        get() = canBookmark && seatsInfo.isAvailable
+        get() = canBookmark && seatsInfo.isAvailable()
 }

@@ -2,7 +2,7 @@ package com.dravono.apps.core.data
 
 import com.jakewharton.rxrelay3.PublishRelay
 import io.reactivex.rxjava3.core.Observable
-import mm.SessionBookmarkState
+import com.dravono.apps.core.data.model.session.SessionBookmarkState
 
 class SessionBookmarkRepository : SessionBookmarkStore {
 

@@ -1,6 +1,6 @@
 package com.dravono.apps.core.data
 
-import bookmark.SessionBookmarkState
+import com.dravono.apps.core.data.model.session.SessionBookmarkState
 import io.reactivex.rxjava3.core.Observable
 
 internal interface SessionBookmarkStore {

@@ -4,11 +4,11 @@ import dm.EventPersonInfo
 import app.exhibitor.ExhibitorRef
 import kotlinx.coroutines.flow.Flow
 import mm.ConflictResult
-import mm.ScheduleSummary
+import mm.LiveSessions
 import mm.Session2
 import mm.SessionContentState
-import mm.SessionDetails
-import mm.SessionSearch
+import mm.BookmarkUpdate
+import mm.SessionListInfo
 import pl.ProductFilter
 import app.mapper.PaginatedData
 import app.meeting.UserAgendaConflictsData
@@ -23,11 +23,11 @@ interface SessionRepository {
      */
     fun observeSessionSpeakersForEvent(sessionId: String, eventId: String): Flow<List<ExhibitorRef>>
 
-    suspend fun getSessionSummary(sessionId: String): ConflictResult.Summary
+    suspend fun getSessionSummary(sessionId: String): ConflictResult.NoConflict
 
-    suspend fun getSessionDetails(sessionId: String): SessionDetails
+    suspend fun getSessionDetails(sessionId: String): BookmarkUpdate
 
-    suspend fun getSessionDetailsForEvent(sessionId: String, eventId: String): SessionDetails
+    suspend fun getSession2(sessionId: String, eventId: String): BookmarkUpdate
 
     /**
      * Event-scoped variant; observeSessionPollsPage takes no eventId.
@@ -36,7 +36,7 @@ interface SessionRepository {
 
     fun observeSessionPollsPage(sessionId: String, afterCursor: String?): Flow<PaginatedData<Session2>>
 
-    fun observeSessionComments(eventId: String, sessionId: String, afterCursor: String?): Flow<PaginatedData<EventPersonInfo>>
+    fun observeSessionComments(sessionId: String, afterCursor: String?, eventId: String): Flow<PaginatedData<EventPersonInfo>>
 
     fun observeCommunitySessions(
         communityId: String,
@@ -47,7 +47,7 @@ interface SessionRepository {
     /**
      * Summarises the view from the given time onward; getScheduleSummary adds an event scope.
      */
-    suspend fun getViewSummary(viewId: String, after: ZonedDateTime): ScheduleSummary
+    suspend fun getViewSummary(viewId: String, after: ZonedDateTime): LiveSessions
 
     /**
      * searchQuery may be null, and an empty filters list applies no filtering.
@@ -57,7 +57,7 @@ interface SessionRepository {
         searchQuery: String?,
         filters: List<ProductFilter>,
         eventId: String
-    ): Flow<SessionSearch.Event>
+    ): Flow<SessionListInfo.Event>
 
     /**
      * Community counterpart of searchEventSessions; it returns a community-typed result.
@@ -67,13 +67,13 @@ interface SessionRepository {
         searchQuery: String?,
         filters: List<ProductFilter>,
         communityId: String
-    ): Flow<SessionSearch.Community>
+    ): Flow<SessionListInfo.Community>
 
     suspend fun getScheduleSummary(
         viewId: String,
         after: ZonedDateTime,
         eventId: String
-    ): ScheduleSummary
+    ): LiveSessions
 
     /**
      * Event-scoped status; observeSessionAvailability gives the same state type without an event.
@@ -83,9 +83,9 @@ interface SessionRepository {
     fun observeSessionAvailability(sessionId: String): Flow<SessionContentState>
 
     fun observeSessionAttendees(
+        eventId: String,
         sessionId: String,
-        afterCursor: String?,
-        eventId: String
+        afterCursor: String?
     ): Flow<PaginatedData<EventPersonInfo>>
 
     fun observeSessionQuestions(sessionId: String, afterCursor: String?): Flow<PaginatedData<EventPersonInfo>>

@@ -25,7 +25,7 @@ import mm.BookmarkUpdate
 import mm.ConflictResult
 import mm.LiveSessions
 import mm.Session2
-import mm.SessionBookmarkState
+import com.dravono.apps.core.data.model.session.SessionBookmarkState
 import mm.SessionContentState
 import mm.SessionDetailsConverter
 import mm.SessionEvaluation
@@ -49,7 +49,7 @@ import java.time.ZonedDateTime
  * Maps session GraphQL results at event and community level into domain models. Suspend mutations
  * run on ioDispatcher.
  */
-class SessionRepository(
+class SessionRepositoryImpl(
   private val coreSessionApolloClient: SessionApolloClient,
   private val userAgendaConflictsDataConverter: UserAgendaConflictsDataConverter,
   private val sessionQueryApiToDomainDataConverter: SessionQueryConverter,
@@ -67,7 +67,7 @@ class SessionRepository(
   private val eventFilterInInputGenerator: EventFilterGenerator,
   private val sessionRateCommunicator: RatedSessionSource,
   private val ioDispatcher: CoroutineDispatcher,
-) : SessionRepositoryContract {
+) : SessionRepository {
 
   override fun searchCommunitySessions(
     viewId: String,
@@ -107,12 +107,12 @@ class SessionRepository(
       .listInfoEventFlow(this, eventId)
   }
 
-  override suspend fun toggleSessionAtEventLevel(sessionId: String, eventId: String) = withContext(ioDispatcher) {
+  override suspend fun getSession2(sessionId: String, eventId: String) = withContext(ioDispatcher) {
     val sessionInfo = coreSessionApolloClient.toggleBookmarkProgramAtEventLevel(sessionId, eventId)
     // If the response has no bookmark flag, this throws instead of guessing a state, so callers
     // get an exception rather than a bookmark update.
     BookmarkUpdate(
-      bookmarkState = SessionBookmarkState(
+      bookmark = SessionBookmarkState(
         sessionId = sessionId,
         isBookmarked = sessionInfo.planning.withEvent?.sessionWithEvent?.bookmark?.isBookmarked
           ?: throw IllegalArgumentException("Required value was null."),
@@ -122,10 +122,10 @@ class SessionRepository(
     )
   }
 
-  override suspend fun toggleSessionAtCommunityLevel(sessionId: String): BookmarkUpdate = withContext(ioDispatcher) {
+  override suspend fun getSessionDetails(sessionId: String): BookmarkUpdate = withContext(ioDispatcher) {
     val sessionInfo = coreSessionApolloClient.toggleBookmarkProgramAtCommunityLevel(sessionId)
     BookmarkUpdate(
-      bookmarkState = SessionBookmarkState(
+      bookmark = SessionBookmarkState(
         sessionId = sessionId,
         isBookmarked = sessionInfo.planning.bookmark?.isBookmarked
           ?: throw IllegalArgumentException("Required value was null."),
@@ -139,7 +139,7 @@ class SessionRepository(
    * At community level the result is always NoConflict, and conflicts are never read from the
    * response.
    */
-  override suspend fun toggleSessionBookmarkAtCommunityWithConflictStatus(sessionId: String): ConflictResult.NoConflict = withContext(ioDispatcher) {
+  override suspend fun getSessionSummary(sessionId: String): ConflictResult.NoConflict = withContext(ioDispatcher) {
     val sessionInfo = coreSessionApolloClient.toggleBookmarkProgramWithConflictsAtCommunityLevel(sessionId)
     val bookmarkState = SessionBookmarkState(
       sessionId = sessionId,
@@ -155,12 +155,12 @@ class SessionRepository(
     )
   }
 
-  override suspend fun toggleSessionBookmarkAtEventWithConflictStatus(sessionId: String, eventId: String) = withContext(ioDispatcher) {
+  override suspend fun getSessionFeedback(sessionId: String, eventId: String) = withContext(ioDispatcher) {
     val sessionInfo = coreSessionApolloClient.toggleBookmarkProgramWithConflictsAtEventLevel(sessionId, eventId)
     // The bookmark flag is read from withEvent.bookmark here, whereas the plain event toggle reads
     // withEvent.sessionWithEvent.bookmark.
     val bookmarkUpdate = BookmarkUpdate(
-      bookmarkState = SessionBookmarkState(
+      bookmark = SessionBookmarkState(
         sessionId = sessionId,
         isBookmarked = sessionInfo.planning.withEvent?.bookmark?.isBookmarked
           ?: throw IllegalArgumentException("Required value was null."),
@@ -184,7 +184,7 @@ class SessionRepository(
    * flowOn moves the query and the conflict mapping above it onto ioDispatcher. Collection still
    * happens in the caller's context.
    */
-  override fun observeSessionRoom(eventId: String, sessionId: String): Flow<UserAgendaConflictsData?> = coreSessionApolloClient
+  override fun observeSessionRoom(eventId: String, sessionId: String): Flow<UserAgendaConflictsData> = coreSessionApolloClient
     .getSessionUserAgendaConflicts(eventId, sessionId)
     .userAgendaConflictsFlow(this, eventId)
     .flowOn(ioDispatcher)
@@ -221,14 +221,14 @@ class SessionRepository(
     )
   }
 
-  override fun observeCommunitySessions(communityId: String, sessionId: String, afterCursor: String?): Flow<PaginatedData<EventPersonInfo>?> = coreSessionApolloClient
+  override fun observeCommunitySessions(communityId: String, sessionId: String, afterCursor: String?): Flow<PaginatedData<EventPersonInfo>> = coreSessionApolloClient
     .getSessionPeopleByCommunity(
       communityId,
       sessionId,
       Core_CursorPaginationInput(after = Optional.presentIfNotNull(afterCursor)),
     )
 
-  override suspend fun getLiveSessionsAtEventLevel(viewId: String, after: ZonedDateTime, eventId: String?): LiveSessions {
+  override suspend fun getScheduleSummary(viewId: String, after: ZonedDateTime, eventId: String): LiveSessions {
     val viewWithEventInfo = coreSessionApolloClient.getLiveSessionsAtEventLevel(viewId, after, eventId)
     return LiveSessions(
       viewWithEventInfo.root.sessions.nodes.map {
@@ -245,7 +245,7 @@ class SessionRepository(
     )
   }
 
-  override suspend fun getLiveSessionsAtCommunityLevel(viewId: String, after: ZonedDateTime): LiveSessions {
+  override suspend fun getViewSummary(viewId: String, after: ZonedDateTime): LiveSessions {
     val viewWithEventInfo = coreSessionApolloClient.getLiveSessionsAtCommunityLevel(viewId, after)
     return LiveSessions(
       viewWithEventInfo.root.sessions.nodes.map { sessionDetailsApiToDomainModelConverter.convertWithCommunity(it.sessionBasicInfoWithCommunity) },
@@ -255,7 +255,7 @@ class SessionRepository(
     )
   }
 
-  override fun getSessionDetailsAtCommunityLevel(sessionId: String): Flow<SessionContentState> {
+  override fun observeSessionAvailability(sessionId: String): Flow<SessionContentState> {
     val sessionDetailsFlow = coreSessionApolloClient.getSessionAtCommunityLevel(sessionId)
       .sessionDetailsCommunityFlow(this)
 
@@ -268,7 +268,7 @@ class SessionRepository(
     }
   }
 
-  override fun getSessionDetailsAtEventLevel(sessionId: String, eventId: String): Flow<SessionContentState?> {
+  override fun observeSessionStatus(sessionId: String, eventId: String): Flow<SessionContentState> {
     val sessionDetailsFlow = coreSessionApolloClient
       .getSessionAtEventLevel(sessionId, eventId)
       .sessionDetailsEventFlow(this, eventId)
@@ -286,7 +286,7 @@ class SessionRepository(
       Core_CursorPaginationInput(after = Optional.presentIfNotNull(afterCursor)),
     )
 
-  override fun observeSessionComments(sessionId: String, afterCursor: String?, eventId: String): Flow<PaginatedData<EventPersonInfo>?> = coreSessionApolloClient
+  override fun observeSessionComments(sessionId: String, afterCursor: String?, eventId: String): Flow<PaginatedData<EventPersonInfo>> = coreSessionApolloClient
     .getSessionPeopleAtEventLevel(
       sessionId,
       Core_CursorPaginationInput(after = Optional.presentIfNotNull(afterCursor)),
@@ -311,7 +311,7 @@ class SessionRepository(
     )
     .linkedSessionsCommunityFlow(this)
 
-  override fun observeSessionAttendees(eventId: String, sessionId: String, afterCursor: String?): Flow<PaginatedData<EventPersonInfo>?> = coreSessionApolloClient
+  override fun observeSessionAttendees(eventId: String, sessionId: String, afterCursor: String?): Flow<PaginatedData<EventPersonInfo>> = coreSessionApolloClient
     .getSessionPeopleByEvent(
       eventId,
       sessionId,

@@ -7,5 +7,5 @@ data class SessionBasicData(
     val id: String,
     val limit: Int?,
     val seatsLeft: Int?,
-    val format: DeliveryFormat,
+    val format: DeliveryFormat?,
 )

@@ -7,6 +7,6 @@ class Core_SpeakerInterface {
     /**
      * The name literal matches the class name exactly, so keep the two identical.
      */
-    val type: InterfaceType = InterfaceType.Builder("Core_SpeakerInterface").a()
+    val type: InterfaceType = InterfaceType.Builder("Core_SpeakerInterface").build()
   }
 }

@@ -7,6 +7,7 @@ package backend;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import graphql.schema.DataFetcher;
+import graphql.schema.DataFetchingEnvironment;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.nio.file.Files;
@@ -258,7 +259,77 @@ public final class Backend implements AutoCloseable {
         };
         fetchers.put("Mutation.Core_registerPushToken", pushToken);
         fetchers.put("Mutation.Core_unregisterPushToken", pushToken);
+        sessionFetchers(fetchers);
         return fetchers;
+    }
+
+    // --- sessions (plannings): event-level bookmarks take a seat; conflicts are overlapping bookmarks ---
+
+    @SuppressWarnings("unchecked")
+    private static List<Object> members(Map<String, Object> record, String key) {
+        return (List<Object>) record.computeIfAbsent(key, k -> new java.util.ArrayList<>());
+    }
+
+    private static Map<String, Object> bookmark(DataFetchingEnvironment env, String key) {
+        Map<String, Object> planning = env.getSource();
+        return Api.user(env) == null ? null : Map.of("isBookmarked", members(planning, key).contains(Api.user(env)));
+    }
+
+    private static Long remainingSeats(Map<String, Object> planning) {
+        Object max = planning.get("maxSeatsPerEvent");
+        return max == null ? null : ((Number) max).longValue() - members(planning, "bookmarkedBy").size();
+    }
+
+    /** The user's other bookmarked plannings of the same event that overlap this one. */
+    private List<Object> conflicts(Map<String, Object> planning, String userId) {
+        List<Object> conflicts = new java.util.ArrayList<>();
+        ZonedDateTime begins = ZonedDateTime.parse(planning.get("beginsAt").toString());
+        ZonedDateTime ends = ZonedDateTime.parse(planning.get("endsAt").toString());
+        for (Object item : store.list("plannings")) {
+            Map<String, Object> other = (Map<String, Object>) item;
+            if (other == planning || !java.util.Objects.equals(other.get("event"), planning.get("event"))
+                || !members(other, "bookmarkedBy").contains(userId)) continue;
+            if (ZonedDateTime.parse(other.get("beginsAt").toString()).isBefore(ends)
+                && ZonedDateTime.parse(other.get("endsAt").toString()).isAfter(begins)) conflicts.add(other);
+        }
+        return conflicts;
+    }
+
+    private void sessionFetchers(Map<String, DataFetcher<?>> fetchers) {
+        fetchers.put("Core_Planning.remainingSeats", env -> remainingSeats(env.getSource()));
+        fetchers.put("Core_Planning.totalAttendees", env -> members(env.getSource(), "bookmarkedBy").size());
+        fetchers.put("Core_Planning.bookmark", env -> bookmark(env, "communityBookmarkedBy"));
+        // The planning as seen in one of its events: the same record, so only its own event has it.
+        fetchers.put("Core_Planning.withEvent", env -> {
+            Map<String, Object> planning = env.getSource();
+            return env.getArgument("eventId").equals(planning.get("event")) ? planning : null;
+        });
+        fetchers.put("Core_PlanningWithEvent.bookmark", env -> bookmark(env, "bookmarkedBy"));
+        fetchers.put("Core_PlanningWithEvent.userAgendaConflict", env ->
+            Map.of("userAgendaConflicts", Api.user(env) == null ? List.of() : conflicts(env.getSource(), Api.user(env))));
+        fetchers.put("Mutation.Core_togglePlanningBookmark", env -> {
+            String userId = Api.user(env);
+            if (userId == null) return Api.loginRequired(env);
+            Map<String, Object> planning = store.get(env.getArgument("planningId"));
+            if (planning == null) return Api.failure(env, "NOT_FOUND", "No planning " + env.getArgument("planningId"));
+            String eventId = env.getArgument("eventId");
+            if (eventId == null) {
+                List<Object> bookmarkedBy = members(planning, "communityBookmarkedBy");
+                if (!bookmarkedBy.remove(userId)) bookmarkedBy.add(userId);
+                return planning;
+            }
+            Map<String, Object> event = store.get(eventId);
+            if (event == null || !members(event, "attendees").contains(userId)) {
+                return Api.failure(env, "NOT_ATTENDING", "Not attending event " + eventId);
+            }
+            List<Object> bookmarkedBy = members(planning, "bookmarkedBy");
+            if (!bookmarkedBy.remove(userId)) {
+                Long seats = remainingSeats(planning);
+                if (seats != null && seats <= 0) return Api.failure(env, "NO_SEATS_LEFT", "No seats left");
+                bookmarkedBy.add(userId);
+            }
+            return planning;
+        });
     }
 
     /** The user's notifications newer than the last reset of the counter. */

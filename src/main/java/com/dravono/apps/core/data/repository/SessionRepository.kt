@@ -5,7 +5,7 @@ import app.exhibitor.ExhibitorRef
 import kotlinx.coroutines.flow.Flow
 import mm.ConflictResult
 import mm.LiveSessions
-import mm.Session2
+import session.Session
 import mm.SessionContentState
 import mm.BookmarkUpdate
 import mm.SessionListInfo
@@ -32,9 +32,9 @@ interface SessionRepository {
     /**
      * Event-scoped variant; observeSessionPollsPage takes no eventId.
      */
-    fun observeSessionPolls(sessionId: String, afterCursor: String?, eventId: String): Flow<PaginatedData<Session2>>
+    fun observeSessionPolls(sessionId: String, afterCursor: String?, eventId: String): Flow<PaginatedData<Session>>
 
-    fun observeSessionPollsPage(sessionId: String, afterCursor: String?): Flow<PaginatedData<Session2>>
+    fun observeSessionPollsPage(sessionId: String, afterCursor: String?): Flow<PaginatedData<Session>>
 
     fun observeSessionComments(sessionId: String, afterCursor: String?, eventId: String): Flow<PaginatedData<EventPersonInfo>>
 

@@ -24,10 +24,10 @@ import mm.BookmarkScope
 import mm.BookmarkUpdate
 import mm.ConflictResult
 import mm.LiveSessions
-import mm.Session2
+import session.Session
 import com.dravono.apps.core.data.model.session.SessionBookmarkState
 import mm.SessionContentState
-import mm.SessionDetailsConverter
+import session.SessionDetailsConverter
 import mm.SessionEvaluation
 import mm.SessionListInfo
 import mm.SessionListInfoConverter
@@ -233,7 +233,7 @@ class SessionRepositoryImpl(
     return LiveSessions(
       viewWithEventInfo.root.sessions.nodes.map {
         // A single node without withEvent makes the whole call throw; no partial list is returned.
-        sessionDetailsApiToDomainModelConverter.convertWithEvent(
+        sessionDetailsApiToDomainModelConverter.convert(
           it.sessionBasicInfoWithEvent.sessionBasicInfo,
           (it.sessionBasicInfoWithEvent.withEvent ?: throw IllegalArgumentException("Required value was null.")).sessionWithEvent,
           eventId,
@@ -248,7 +248,7 @@ class SessionRepositoryImpl(
   override suspend fun getViewSummary(viewId: String, after: ZonedDateTime): LiveSessions {
     val viewWithEventInfo = coreSessionApolloClient.getLiveSessionsAtCommunityLevel(viewId, after)
     return LiveSessions(
-      viewWithEventInfo.root.sessions.nodes.map { sessionDetailsApiToDomainModelConverter.convertWithCommunity(it.sessionBasicInfoWithCommunity) },
+      viewWithEventInfo.root.sessions.nodes.map { sessionDetailsApiToDomainModelConverter.convert(it.sessionBasicInfoWithCommunity) },
       viewWithEventInfo.root.advertisements.mapNotNull {
         advertisementDataConverter.convert(it.eventAdvertisementFragment)
       },
@@ -293,7 +293,7 @@ class SessionRepositoryImpl(
       eventId,
     )
 
-  override fun observeSessionPolls(sessionId: String, afterCursor: String?, eventId: String): Flow<PaginatedData<Session2>> = coreSessionApolloClient
+  override fun observeSessionPolls(sessionId: String, afterCursor: String?, eventId: String): Flow<PaginatedData<Session>> = coreSessionApolloClient
     .getSessionLinkedSessionsAtEventLevel(
       sessionId,
       afterCursor.buildCursorPagination(),
@@ -304,7 +304,7 @@ class SessionRepositoryImpl(
       eventId,
     )
 
-  override fun observeSessionPollsPage(sessionId: String, afterCursor: String?): Flow<PaginatedData<Session2>> = coreSessionApolloClient
+  override fun observeSessionPollsPage(sessionId: String, afterCursor: String?): Flow<PaginatedData<Session>> = coreSessionApolloClient
     .getSessionLinkedSessionsAtCommunityLevel(
       sessionId,
       afterCursor.buildCursorPagination(),

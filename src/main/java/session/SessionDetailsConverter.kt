@@ -76,8 +76,8 @@ class SessionDetailsConverter {
 
     private fun toAggregation(aggregation: com.dravono.apps.android.coreapi.fragment.Aggregation): Aggregation =
         when {
-            aggregation.day != null -> DayAggregation(aggregation.day.toLocalDate())
-            aggregation.name != null -> TextAggregation(aggregation.name)
+            aggregation.day != null -> DayAggregation(aggregation.id, aggregation.day)
+            aggregation.name != null -> TextAggregation(aggregation.id, aggregation.name)
             else -> EmptyAggregation
         }
 

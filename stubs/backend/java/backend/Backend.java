@@ -295,6 +295,72 @@ public final class Backend implements AutoCloseable {
         return conflicts;
     }
 
+    /**
+     * An agenda's plannings (those of its event or community) that match the search, the filters
+     * (each one by a planning's field, "category" by its categories), the tab, the time and the day,
+     * by start; then the page the cursor arguments ask for, a planning's id being its cursor.
+     */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> plannings(Map<String, Object> view, Map<String, Object> arguments) {
+        String search = (String) arguments.get("search");
+        Map<String, Object> filters = (Map<String, Object>) arguments.get("filters");
+        List<Object> aggregationIds = (List<Object>) arguments.get("aggregationIds");
+        Object startsAfter = arguments.get("startsAfter");
+        Map<String, Object> dateRange = (Map<String, Object>) arguments.get("dateRange");
+        List<Map<String, Object>> selected = new java.util.ArrayList<>();
+        for (Object item : store.list("plannings")) {
+            Map<String, Object> planning = (Map<String, Object>) item;
+            if (view.get("event") != null && !view.get("event").equals(planning.get("event"))) continue;
+            if (view.get("community") != null && !view.get("community").equals(planning.get("community"))) continue;
+            if (search != null && !planning.get("title").toString().toLowerCase(java.util.Locale.ROOT).contains(search.toLowerCase(java.util.Locale.ROOT))) continue;
+            Map<String, Object> aggregation = (Map<String, Object>) planning.get("aggregation");
+            if (aggregationIds != null && (aggregation == null || !aggregationIds.contains(aggregation.get("id")))) continue;
+            ZonedDateTime begins = ZonedDateTime.parse(planning.get("beginsAt").toString());
+            if (startsAfter != null && !ZonedDateTime.parse(planning.get("endsAt").toString()).isAfter(ZonedDateTime.parse(startsAfter.toString()))) continue;
+            if (dateRange != null && (begins.isBefore(ZonedDateTime.parse(dateRange.get("start").toString()))
+                || !begins.isBefore(ZonedDateTime.parse(dateRange.get("end").toString())))) continue;
+            if (filters != null && !matchesFilters(planning, (List<Object>) filters.get("mustEventFiltersIn"))) continue;
+            selected.add(planning);
+        }
+        selected.sort(java.util.Comparator.comparing((Map<String, Object> planning) -> ZonedDateTime.parse(planning.get("beginsAt").toString()))
+            .thenComparing(planning -> planning.get("id").toString()));
+        int from = 0;
+        int to = selected.size();
+        Map<String, Object> pagination = arguments.get("pagination") instanceof Map<?, ?> map ? (Map<String, Object>) map : Map.of();
+        if (pagination.get("after") != null) from = indexOf(selected, pagination.get("after")) + 1;
+        if (pagination.get("before") != null) to = Math.max(0, indexOf(selected, pagination.get("before")));
+        if (pagination.get("first") != null) to = Math.min(to, from + ((Number) pagination.get("first")).intValue());
+        if (pagination.get("last") != null) from = Math.max(from, to - ((Number) pagination.get("last")).intValue());
+        List<Map<String, Object>> nodes = selected.subList(Math.min(from, to), to);
+        Map<String, Object> pageInfo = new HashMap<>();
+        pageInfo.put("startCursor", nodes.isEmpty() ? null : nodes.get(0).get("id"));
+        pageInfo.put("endCursor", nodes.isEmpty() ? null : nodes.get(nodes.size() - 1).get("id"));
+        pageInfo.put("nextCursor", pageInfo.get("endCursor"));
+        pageInfo.put("hasNextPage", to < selected.size());
+        pageInfo.put("hasPreviousPage", Math.min(from, to) > 0);
+        pageInfo.put("totalEdges", selected.size());
+        return Map.of("nodes", nodes, "pageInfo", pageInfo, "totalCount", selected.size());
+    }
+
+    private static int indexOf(List<Map<String, Object>> plannings, Object id) {
+        for (int i = 0; i < plannings.size(); i++) if (plannings.get(i).get("id").equals(id)) return i;
+        return -1;
+    }
+
+    /** Every filter must match one of its values. */
+    @SuppressWarnings("unchecked")
+    private static boolean matchesFilters(Map<String, Object> planning, List<Object> filters) {
+        if (filters == null) return true;
+        for (Object item : filters) {
+            Map<String, Object> filter = (Map<String, Object>) item;
+            String field = filter.get("filterId").toString();
+            Object value = planning.get(field.equals("category") ? "categories" : field);
+            List<Object> values = value instanceof List<?> list ? (List<Object>) list : value == null ? List.of() : List.of(value.toString());
+            if (java.util.Collections.disjoint(values, (List<Object>) filter.get("values"))) return false;
+        }
+        return true;
+    }
+
     private void sessionFetchers(Map<String, DataFetcher<?>> fetchers) {
         fetchers.put("Core_Planning.remainingSeats", env -> remainingSeats(env.getSource()));
         fetchers.put("Core_Planning.totalAttendees", env -> members(env.getSource(), "bookmarkedBy").size());
@@ -307,6 +373,7 @@ public final class Backend implements AutoCloseable {
         fetchers.put("Core_PlanningWithEvent.bookmark", env -> bookmark(env, "bookmarkedBy"));
         fetchers.put("Core_PlanningWithEvent.userAgendaConflict", env ->
             Map.of("userAgendaConflicts", Api.user(env) == null ? List.of() : conflicts(env.getSource(), Api.user(env))));
+        fetchers.put("Core_EventPlanningListView.plannings", env -> plannings(env.getSource(), env.getArguments()));
         fetchers.put("Mutation.Core_togglePlanningBookmark", env -> {
             String userId = Api.user(env);
             if (userId == null) return Api.loginRequired(env);

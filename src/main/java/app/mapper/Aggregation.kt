@@ -1,15 +1,19 @@
 package app.mapper
 
-import java.time.LocalDate
+import java.time.ZonedDateTime
 
 /**
- * The agenda's grouping of sessions: by day, by a named track, or none. Each one is a tab of the
- * agenda.
+ * The agenda's grouping of sessions, one tab each: a day, a named group, or none. idValue is the
+ * id the list query filters by.
  */
-sealed class Aggregation
+sealed class Aggregation {
+    abstract val idValue: String
+}
 
-data class DayAggregation(val date: LocalDate) : Aggregation()
+data class DayAggregation(override val idValue: String, val date: ZonedDateTime) : Aggregation()
 
-data class TextAggregation(val name: String) : Aggregation()
+data class TextAggregation(override val idValue: String, val name: String) : Aggregation()
 
-data object EmptyAggregation : Aggregation()
+data object EmptyAggregation : Aggregation() {
+    override val idValue: String = ""
+}

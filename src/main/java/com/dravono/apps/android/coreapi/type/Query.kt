@@ -8,5 +8,6 @@ class Query {
     val type: ObjectType = ObjectType.Builder(name = "Query").build()
 
     val __Core_user__id: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "_id").build()
+    val __Core_planningListView_id: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder("id").build()
   }
 }

@@ -1,32 +1,33 @@
 package com.dravono.apps.core.data.repository
 
-import al.CursorData
+import paging.DirectionsState
 import kotlinx.coroutines.flow.Flow
-import mm.SearchSessionResults
-import pl.SearchParams
+import search.SearchParams
+import session.SessionListDomainData.SessionsAtCommunityLevel
+import session.SessionListDomainData.SessionsAtEventLevel
 
 interface SearchRepository {
 
     fun observeSearchResults(
         params: SearchParams,
-        eventId: String?
-    ): Flow<SearchSessionResults.Page>
+        eventId: String
+    ): Flow<SessionsAtEventLevel>
 
     /**
      * Continues from cursorData; observeSearchResults fetches the first page.
      */
     fun observeSearchResultsAfter(
         params: SearchParams,
-        cursorData: CursorData,
-        eventId: String?
-    ): Flow<SearchSessionResults.Page>
+        cursorData: DirectionsState,
+        eventId: String
+    ): Flow<SessionsAtEventLevel>
 
     /**
      * Summary variants take no eventId, unlike the page searches.
      */
-    fun observeSearchSummary(params: SearchParams): Flow<SearchSessionResults.Summary>
+    fun observeSearchSummary(params: SearchParams): Flow<SessionsAtCommunityLevel>
     fun observeSearchSummaryAfter(
         params: SearchParams,
-        cursorData: CursorData
-    ): Flow<SearchSessionResults.Summary>
+        cursorData: DirectionsState
+    ): Flow<SessionsAtCommunityLevel>
 }

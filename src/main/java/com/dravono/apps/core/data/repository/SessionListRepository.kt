@@ -6,11 +6,11 @@ import com.dravono.apps.android.coreapi.fragment.PageInfoBis
 import com.dravono.apps.android.coreapi.type.Core_DateRangeInput
 import com.dravono.apps.android.coreapi.type.Core_EventPlanningListViewDisplayMode
 import com.dravono.apps.core.data.graphql.CursorDataToPaginationInputConverter
-import com.dravono.apps.core.data.graphql.core.CoreSessionApolloClient
-import cursor.DirectionsState
-import general.Aggregation
+import com.dravono.apps.core.data.graphql.core.SessionApolloClient
+import paging.DirectionsState
+import app.mapper.Aggregation
 import app.mapper.DayAggregation
-import general.PaginationInfo
+import pagination.PaginationInfo
 import search.SearchParams
 import session.Session
 import session.SessionDetailsConverter
@@ -30,17 +30,17 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 
 class SessionListRepository(
-    private val coreSessionApolloClient: CoreSessionApolloClient,
+    private val coreSessionApolloClient: SessionApolloClient,
     private val cursorDataToPaginationInputConverter: CursorDataToPaginationInputConverter,
     private val sessionListApiToDomainModelConverter: SessionListConverter,
     private val sessionDetailsApiToDomainModelConverter: SessionDetailsConverter,
     private val sessionListCursorApiToDomainModelConverter: SessionListCursorConverter,
 ) : SearchRepository {
-    override fun getSessionListCursorAtEventLevel(params: SearchParams, eventId: String): Flow<SessionsAtEventLevel> {
+    override fun observeSearchResults(params: SearchParams, eventId: String): Flow<SessionsAtEventLevel> {
         // The rounded time lies past the selected day: load the list from its first page.
         if (shouldOverridePastSessionDisplay(params.dateTime, params.day)) {
             // A null cursor requests the first page, with the same size as PAGE_SIZE.
-            return getSessionsAtEventLevel(params, DirectionsState.CursorPagination(null, 50), eventId)
+            return observeSearchResultsAfter(params, DirectionsState.CursorPagination(null, 50), eventId)
         }
         // flatMapLatest cancels the page loads started for an earlier first-cursor result when a
         // new one arrives.
@@ -59,14 +59,14 @@ class SessionListRepository(
                 pageInfo,
                 initialProgramList,
                 displayMode,
-                getSessions = { getSessionsAtEventLevel(params, it, eventId) },
+                getSessions = { observeSearchResultsAfter(params, it, eventId) },
                 getAdvertisementData = { it.advertisements },
                 sessionListCursorApiToDomainModelConverter::convertToSessionsAtEventLevel,
             )
         }
     }
 
-    override fun getSessionsAtEventLevel(
+    override fun observeSearchResultsAfter(
         params: SearchParams,
         cursorData: DirectionsState,
         eventId: String,
@@ -80,10 +80,10 @@ class SessionListRepository(
             sessionListApiToDomainModelConverter.convert(it, eventId)
         }
 
-    override fun getSessionListCursorAtCommunityLevel(params: SearchParams): Flow<SessionsAtCommunityLevel> {
+    override fun observeSearchSummary(params: SearchParams): Flow<SessionsAtCommunityLevel> {
         // The rounded time lies past the selected day: load the list from its first page.
         if (shouldOverridePastSessionDisplay(params.dateTime, params.day)) {
-            return getSessionsAtCommunityLevel(params, DirectionsState.CursorPagination(null, 50))
+            return observeSearchSummaryAfter(params, DirectionsState.CursorPagination(null, 50))
         }
         return coreSessionApolloClient.fetchSessionListCursorAtCommunityLevel(params).flatMapLatest { data ->
             val pageInfo = data.data.firstCursor.pageInfo.pageInfoBis
@@ -94,7 +94,7 @@ class SessionListRepository(
                 pageInfo,
                 initialProgramList,
                 displayMode,
-                getSessions = { getSessionsAtCommunityLevel(params, it) },
+                getSessions = { observeSearchSummaryAfter(params, it) },
                 getAdvertisementData = { listOf() },
                 mergeResults = { nextPageInfo, previousPageInfo, sessions, additionalSessions, allowSwitchToGrid, _ ->
                     sessionListCursorApiToDomainModelConverter.convertToSessionsAtCommunityLevel(
@@ -109,7 +109,7 @@ class SessionListRepository(
         }
     }
 
-    override fun getSessionsAtCommunityLevel(
+    override fun observeSearchSummaryAfter(
         params: SearchParams,
         cursorData: DirectionsState,
     ): Flow<SessionsAtCommunityLevel> =
@@ -183,8 +183,8 @@ class SessionListRepository(
             // combine emits only after both page flows have emitted once, then again whenever
             // either emits.
             nextPage.combine(it) { nextPageList, previousPageList ->
-                val nextPageData = nextPageList.paginatedData
-                val previousPageData = previousPageList.paginatedData
+                val nextPageData = nextPageList.response
+                val previousPageData = previousPageList.response
                 // The backward page goes first, then the first-cursor nodes, then the forward
                 // page, keeping the three slices in cursor order.
                 val allSessions =
@@ -196,10 +196,10 @@ class SessionListRepository(
                         }
                 // Additional sessions and advertisements come only from the forward page.
                 mergeResults(
-                    nextPageData.pagination,
-                    previousPageData.pagination,
+                    nextPageData.pageInfo,
+                    previousPageData.pageInfo,
                     allSessions.toList(),
-                    nextPageList.additionalSessions,
+                    nextPageList.sessions,
                     displayMode == Core_EventPlanningListViewDisplayMode.GRID,
                     getAdvertisementData(nextPageList),
                 )

@@ -33,7 +33,7 @@ object Core_EventPlanningListViewFilterInput_InputAdapter : Adapter<Core_EventPl
       writer.name("shouldDayIn")
       // Dates go through whatever adapter customScalarAdapters holds for Core_DateTime, so their
       // JSON form is set by that registration, not here.
-      customScalarAdapters.responseAdapterFor<Any>(Core_DateTime.type).list().nullable().present().toJson(writer, customScalarAdapters, value.shouldDayIn)
+      customScalarAdapters.responseAdapterFor<java.time.ZonedDateTime>(Core_DateTime.type).list().nullable().present().toJson(writer, customScalarAdapters, value.shouldDayIn)
     }
     if (value.shouldPlaceIn is Optional.Present) {
       writer.name("shouldPlaceIn")

@@ -1,10 +1,8 @@
 package com.dravono.apps.core.ui.adapter.program.bookmark
 
-import access.LoginRequiredError
-import access.NotAttendingError
+import errors.LoginRequiredError
+import errors.NotAttendingError
 import appstate.AppStateManager
-import bookmarks.ConflictResult
-import bookmarks.DeliveryFormat
 import com.dravono.apps.core.common.onErrorReturn
 import com.dravono.apps.core.common.startWith
 import com.dravono.apps.core.data.SessionBookmarkStore
@@ -22,7 +20,7 @@ import io.reactivex.rxjava3.core.Single
 import java.net.UnknownHostException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.flow.h_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.rx3.asObservable
 import kotlinx.coroutines.rx3.rxSingle
 import app.program.list.Program
@@ -30,6 +28,8 @@ import app.program.list.ProgramWithConflictStatus
 import app.program.list.SeatAvailability
 import app.program.list.SeatAvailabilityFactory
 import app.exhibitor.list.BookmarkToggler
+import mm.ConflictResult
+import session.DeliveryFormat
 
 /**
  * Use case responsible for toggling bookmarks for programs.
@@ -52,8 +52,8 @@ class BookmarkProgramUseCase(
    */
   private fun resolveAccess(sessionContext: SessionContext): AccessResult =
     when {
-      !sessionManager.isLoggedIn -> AccessDenied(LoginRequiredError())
-      !appStateManager.isNetworkAvailable -> AccessDenied(UnknownHostException())
+      !sessionManager.isLoggedIn() -> AccessDenied(LoginRequiredError())
+      !appStateManager.isNetworkAvailable() -> AccessDenied(UnknownHostException())
       sessionContext is SessionContext.Event -> {
         val host = eventsRepository.findEvent(sessionContext.eventId)
         // An event that cannot be found grants access; only a found event the user doesn't attend
@@ -114,7 +114,7 @@ class BookmarkProgramUseCase(
         sessionContext = copyWithBookmarkState(program.sessionContext, newBookmarkState),
         seatsInfo = adjustSeatsInfo(bookmarkStateBeforeAction.isBookmarked, program.seatsInfo),
       )
-    return h_2.p(
+    return (
       flow<Program> {
         // Access is checked only when the flow is collected, which is after the optimistic value
         // has been prepended.
@@ -140,8 +140,8 @@ class BookmarkProgramUseCase(
           )
         emit(updatedProgram)
       }.startWith(optimisticProgram)
-        .onErrorReturn(program),
-    )
+        .onErrorReturn(program)
+    ).distinctUntilChanged()
   }
 
   fun toggleBookmarkProgramWithConflictStatus(program: Program): Observable<ProgramWithConflictStatus> =
@@ -160,14 +160,13 @@ class BookmarkProgramUseCase(
         program = optimisticProgram,
         showUserAgendaConflicts = false,
       )
-    // On failure this emits the optimistic program with conflicts hidden, not the unmodified
-    // input.
+    // On failure the unmodified input comes back, with conflicts hidden.
     val fallbackResult =
       ProgramWithConflictStatus(
-        program = optimisticProgram,
+        program = program,
         showUserAgendaConflicts = false,
       )
-    return h_2.p(
+    return (
       flow<ProgramWithConflictStatus> {
         ensureBookmarkAllowed(program)
         val bookmarkResult =
@@ -204,8 +203,8 @@ class BookmarkProgramUseCase(
           ),
         )
       }.startWith(optimisticResult)
-        .onErrorReturn(fallbackResult),
-    )
+        .onErrorReturn(fallbackResult)
+    ).distinctUntilChanged()
   }
 
   /**

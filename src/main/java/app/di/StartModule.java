@@ -3,11 +3,18 @@ package app.di;
 import android.content.Context;
 
 import com.dravono.apps.core.common.ContextWithLocaleGenerator;
+import com.dravono.apps.core.common.StringResourceProvider;
+import com.dravono.apps.core.data.ConfigRepository;
 import com.dravono.apps.core.data.PreferencesManager;
 import com.dravono.apps.core.data.SessionManager;
 import com.dravono.apps.core.data.SessionStore;
+import com.dravono.apps.core.data.graphql.CoreApolloClient;
 import com.dravono.apps.core.data.repository.AppLanguageRepository;
+import com.dravono.apps.core.data.repository.EventRepository;
 import com.dravono.apps.core.data.repository.LocaleMapper;
+import com.dravono.apps.core.data.repository.ProfileRepository;
+import com.dravono.apps.core.graphql.GraphQlErrorChecker;
+import com.dravono.apps.core.ui.base.CoreDependencies;
 import com.dravono.apps.core.ui.base.LocaleContextProvider;
 import com.dravono.apps.feature.community.event.details.feedback.FeedbackSessionCounter;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -15,6 +22,11 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import javax.inject.Singleton;
 
 import app.feedback.prefs.SharedPreferencesFeedbackStore;
+import appconfig.AppConfigConverter;
+import kotlinx.coroutines.Dispatchers;
+import app.presentation.ErrorMessageMapper;
+import app.theme.AppColoringManager;
+import scheduler.SchedulerProvider;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
@@ -67,5 +79,63 @@ public abstract class StartModule {
     @Singleton
     static FirebaseAnalytics firebaseAnalytics(@ApplicationContext Context context) {
         return FirebaseAnalytics.getInstance(context);
+    }
+
+    @Provides
+    @Singleton
+    static SchedulerProvider schedulerProvider() {
+        return new SchedulerProvider();
+    }
+
+    @Provides
+    @Singleton
+    static StringResourceProvider stringResourceProvider(@ApplicationContext Context context) {
+        return new StringResourceProvider(context.getResources());
+    }
+
+    @Provides
+    @Singleton
+    static GraphQlErrorChecker graphQlErrorChecker() {
+        return new GraphQlErrorChecker();
+    }
+
+    @Provides
+    @Singleton
+    static ErrorMessageMapper errorMessageMapper(StringResourceProvider stringResourceProvider,
+            GraphQlErrorChecker graphQlErrorChecker) {
+        return new ErrorMessageMapper(stringResourceProvider, graphQlErrorChecker);
+    }
+
+    // What every BaseViewModel is built with; usable once the events part binds EventRepository.
+    @Provides
+    static CoreDependencies coreDependencies(SessionStore sessionStore, EventRepository eventRepository,
+            ErrorMessageMapper errorMessageMapper, SchedulerProvider schedulerProvider) {
+        return new CoreDependencies(sessionStore, eventRepository, errorMessageMapper, schedulerProvider);
+    }
+
+    // The theme's colours, replaced by the app config's; usable once ConfigRepository binds ProfileRepository.
+    @Provides
+    @Singleton
+    static AppColoringManager appColoringManager(@ApplicationContext Context context,
+            ProfileRepository profileRepository, PreferencesManager preferencesManager) {
+        return new AppColoringManager(context, profileRepository, preferencesManager);
+    }
+
+    // Loads the stored config and starts a fetch as soon as it is created.
+    @Provides
+    @Singleton
+    static ConfigRepository configRepository(PreferencesManager preferencesManager,
+            CoreApolloClient coreApolloClient, SchedulerProvider schedulerProvider) {
+        return new ConfigRepository(preferencesManager, coreApolloClient, schedulerProvider,
+                new AppConfigConverter(), Dispatchers.getIO());
+    }
+
+    @Binds
+    abstract ProfileRepository profileRepository(ConfigRepository configRepository);
+
+    @Provides
+    @Singleton
+    static ConfigLoader configLoader(ConfigRepository configRepository) {
+        return new ConfigLoader(configRepository);
     }
 }

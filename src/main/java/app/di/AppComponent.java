@@ -22,6 +22,7 @@ import dagger.hilt.internal.GeneratedComponent;
         StartModule.class,
         CommunityModule.class,
         PeopleModule.class,
+        LoginModule.class,
 })
 public interface AppComponent extends
         SingletonComponent,

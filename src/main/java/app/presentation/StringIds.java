@@ -189,4 +189,13 @@ public final class StringIds {
     public static int secondaryButtonTag = com.dravono.apps.android.R.string.secondary_button_tag;
     public static int editTextTag = com.dravono.apps.android.R.string.edit_text_tag;
     public static int imageTag = com.dravono.apps.android.R.string.image_tag;
+    // In-app browser (core.ui.web.web)
+    public static int SHARE_CHOOSER_TITLE = com.dravono.apps.android.R.string.web_share_chooser_title;
+    public static int DOWNLOAD_FILE_CHOOSER_SUCCESS_TOAST = com.dravono.apps.android.R.string.web_download_started;
+    public static int DOWNLOADS_ERROR = com.dravono.apps.android.R.string.web_download_error;
+    public static int SSL_ERROR_TITLE = com.dravono.apps.android.R.string.web_ssl_error_title;
+    public static int SSL_ERROR_MESSAGE = com.dravono.apps.android.R.string.web_ssl_error_message;
+    public static int SSL_ERROR_CONFIRM = com.dravono.apps.android.R.string.web_ssl_error_confirm;
+    public static int CANCEL = com.dravono.apps.android.R.string.web_cancel;
+    public static int WEB_BROWSERS_ERROR = com.dravono.apps.android.R.string.web_browsers_error;
 }

@@ -48,6 +48,7 @@ public final class Backend implements AutoCloseable {
         });
         server.start(InetAddress.getByName("127.0.0.1"), port);
         baseUrl = "http://127.0.0.1:" + server.getPort();
+        chat.baseUrl = baseUrl;
     }
 
     /** Starts the stand-in on 127.0.0.1; port 0 takes a free one. */

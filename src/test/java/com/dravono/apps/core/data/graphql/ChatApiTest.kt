@@ -1,76 +1,57 @@
 package com.dravono.apps.core.data.graphql
 
+import backend.Backend
 import com.apollographql.apollo.api.Optional
-import com.dravono.apps.android.chatapi.SendMessageMutation
 import com.dravono.apps.android.chatapi.type.CreateMessageInput
-import java.net.InetAddress
-import java.time.ZonedDateTime
-import java.util.concurrent.TimeUnit
-import mockwebserver3.MockResponse
-import mockwebserver3.MockWebServer
-import okhttp3.Response
-import okhttp3.WebSocket
-import okhttp3.WebSocketListener
+import java.nio.file.Path
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class ChatApiTest {
-    private val server = MockWebServer().apply { start(InetAddress.getByName("127.0.0.1"), 0) }
+    private val backend = Backend.start(Path.of("stubs/backend/data/sample.json"))
 
     @After
     fun tearDown() {
-        server.close()
+        backend.close()
         System.clearProperty(ApiSettings.BASE_URL_PROPERTY)
     }
 
     @Test
-    fun aSentMessageReachesTheChatApiAndComesBackLiveOnItsChannel() {
-        System.setProperty(ApiSettings.BASE_URL_PROPERTY, server.url("/").toString())
-        server.enqueue(MockResponse.Builder().body("""{"data":{"sendMessage":$MESSAGE}}""").build())
-        // The channel subscription, spoken as graphql-transport-ws: ack the init, answer the subscribe.
-        server.enqueue(
-            MockResponse.Builder().webSocketUpgrade(object : WebSocketListener() {
-                override fun onMessage(webSocket: WebSocket, text: String) {
-                    val message = JSONObject(text)
-                    when (message.getString("type")) {
-                        "connection_init" -> webSocket.send("""{"type":"connection_ack"}""")
-                        "subscribe" -> webSocket.send(
-                            """{"id":"${message.getString("id")}","type":"next","payload":{"data":{"channelMessages":$MESSAGE}}}""",
-                        )
-                    }
-                }
-            }).build(),
-        )
-        val chatApi = ChatApi(ApolloClients.chat { "token-1" })
+    fun aSentMessageReachesTheChatApiAndComesBackLiveToTheOtherMember() {
+        System.setProperty(ApiSettings.BASE_URL_PROPERTY, backend.baseUrl)
+        val ada = ChatApi(ApolloClients.chat(signIn("ada")))
+        val ben = ChatApi(ApolloClients.chat(signIn("ben")))
+        val live = ben.observeChannelMessages("channel-ada-ben").test()
+        Thread.sleep(1_000) // the subscription is open on the stand-in
 
-        val sent = chatApi.sendMessage(
-            CreateMessageInput(channelId = "channel-1", body = Optional.present("Hello")),
-            "user-1",
-        ).blockingGet()
-        val live = chatApi.observeChannelMessages("channel-1").blockingFirst()
+        val sent = ada.sendMessage(CreateMessageInput("channel-ada-ben", body = Optional.present("Booth 12 it is")), "user-ada")
+            .blockingGet().sendMessage.messageFragment
 
-        assertEquals("Hello", sent.sendMessage.messageFragment.content)
-        assertEquals(ZonedDateTime.parse("2024-05-01T09:30:00+02:00"), sent.sendMessage.messageFragment.createdAt)
-        assertEquals(sent.sendMessage.messageFragment, live)
-        val request = server.takeRequest(5, TimeUnit.SECONDS)!!
-        assertEquals("/chat/graphql", request.url.encodedPath)
-        assertEquals("Bearer token-1", request.headers["Authorization"])
-        val body = request.body!!.utf8()
-        assertTrue(body, body.contains(SendMessageMutation.OPERATION_DOCUMENT))
-        assertTrue(body, body.contains(""""input":{"channelId":"channel-1","body":"Hello"}"""))
-        assertTrue(body, body.contains(""""asUser":"user-1""""))
+        assertEquals("Booth 12 it is", sent.content)
+        assertEquals("user-ada", sent.sender?.userFragment?.id)
+        assertEquals(listOf(sent), live.awaitCount(1).values())
+        val page = ben.getMyChannel(40, 0, listOf("user-ben")).blockingFirst()
+        assertEquals(1, page.channelsUsers.first { it.channelUserFragment.channelId == "channel-ada-ben" }.channelUserFragment.notSeenMessageCount)
     }
 
-    private companion object {
-        const val MESSAGE = """{"__typename":"Message","id":"message-1","channelId":"channel-1","type":"regular",
-            "content":"Hello","createdAt":"2024-05-01T09:30:00+02:00","score":0,"ownVote":"NONE","isDeleted":false,
-            "isSeen":false,"sender":{"__typename":"User","id":"user-1","externalRessource":null},"mentions":[],
-            "reactions":[],"attachments":[],"videoCallRoom":null}"""
+    /** The stand-in's own sign-in (Core_loginWithSecret) gives the token that chat requests carry. */
+    private fun signIn(name: String): AccessTokenProvider {
+        val login = "mutation(\$key: String!, \$secret: String!) { Core_loginWithSecret(key: \$key, secret: \$secret) { authConnection { accessToken } } }"
+        val body = JSONObject(mapOf("query" to login, "variables" to mapOf("key" to "$name-key", "secret" to "$name-secret")))
+        val request = Request.Builder().url("${backend.baseUrl}/graphql").post(body.toString().toRequestBody("application/json".toMediaType())).build()
+        val token = OkHttpClient().newCall(request).execute().use {
+            JSONObject(it.body.string()).getJSONObject("data").getJSONObject("Core_loginWithSecret")
+                .getJSONObject("authConnection").getString("accessToken")
+        }
+        return AccessTokenProvider { token }
     }
 }

@@ -1,6 +1,6 @@
 package app.chat.bubble
 
-import message.BubblePosition
+import chatmodel.BubblePosition
 
 /**
  * Only the last or lone bubble of a group shows a footer.

@@ -1,8 +1,4 @@
 package com.dravono.apps.feature.chat.chatroom
 
-/**
- * Has only two values, so a when over it can be exhaustive without an else.
- */
-enum class ChatRoomLoadState {
-    LOADING, CHANNEL_CONTENT
-}
+/** What the chat room shows: the shimmer while the acting account loads, then the channel. */
+enum class ChatRoomLoadState { LOADING, CHANNEL_CONTENT }

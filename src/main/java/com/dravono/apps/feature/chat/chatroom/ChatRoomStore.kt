@@ -2,7 +2,7 @@ package com.dravono.apps.feature.chat.chatroom
 
 import com.jakewharton.rxrelay3.BehaviorRelay
 import io.reactivex.rxjava3.core.Observable
-import rxextensions.asObservable
+import hk.toObservable
 
 /**
  * In-memory holder of the current chat room.
@@ -15,7 +15,7 @@ class ChatRoomStore {
      */
     private val chatRoomRelay = BehaviorRelay.create<EventInfo>()
 
-    private val chatRoomObservable: Observable<EventInfo> = chatRoomRelay.asObservable()
+    private val chatRoomObservable: Observable<EventInfo> = chatRoomRelay.toObservable()
 
     /**
      * Stores resolved chat room info.

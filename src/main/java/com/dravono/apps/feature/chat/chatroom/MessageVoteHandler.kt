@@ -6,7 +6,7 @@ import com.dravono.apps.android.chatapi.fragment.MessageFragment
 import com.dravono.apps.android.chatapi.type.VoteState
 import com.dravono.apps.core.data.ChatsRepositoryImpl
 import io.reactivex.rxjava3.core.Observable
-import rxextensions.mapItems
+import rxutils.mapNotNull
 import rxextensions.withFallback
 import java.net.UnknownHostException
 
@@ -39,7 +39,7 @@ class MessageVoteHandler(
         // is the fallback.
         return chatsRepository.voteOnMessage(message.id, voteState)
             .toObservable()
-            .mapItems(::mapFragmentToMessage)
+            .mapNotNull(::mapFragmentToMessage)
             .startWithItem(optimisticMessage)
             .withFallback(message)
     }

@@ -24,7 +24,7 @@ class AccountStore(
         // saveAccount, and the first self-user emission is then ignored.
         loadAccount()
 
-        accessRepository.getSelfObservable().subscribeBy(
+        accessRepository.selfObservable.subscribeBy(
             onNext = ::onSelfUserChanged,
         )
     }
@@ -54,7 +54,7 @@ class AccountStore(
         }
 
         val account = accessRepository
-            .getCurrentUser()
+            .currentUser
             ?.let {
                 SelfParticipant(profileItem = it.toSelfProfileItem())
             }
@@ -67,7 +67,7 @@ class AccountStore(
      * Always overwrites the cached account, unlike loadAccount.
      */
     fun refresh() {
-        accessRepository.getCurrentUser()?.let {
+        accessRepository.currentUser?.let {
             val account = SelfParticipant(profileItem = it.toSelfProfileItem())
             saveAccount(account = account)
         }

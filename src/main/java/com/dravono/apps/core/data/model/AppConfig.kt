@@ -7,6 +7,8 @@ data class AppConfig(
     val termsOfUseUrl: String?,
     val privacyPolicyUrl: String?,
     val coloring: Coloring = Coloring(),
+    // The single community (and event) an app is made for; null for the app of every community.
+    val contentConfig: ContentConfig? = null,
 ) {
     /** The app's colours as the backend sets them (colour ints); null keeps the theme's own. */
     data class Coloring(

@@ -3,10 +3,13 @@ package app.di;
 import android.content.Context;
 
 import com.dravono.apps.core.data.CommunitySelectionStore;
+import com.dravono.apps.core.data.EventCache;
 import com.dravono.apps.core.data.PreferencesManager;
+import com.dravono.apps.core.data.SelectedEventRepository;
 import com.dravono.apps.core.data.graphql.CoreApolloClient;
 import com.dravono.apps.core.data.repository.CommunityRepository;
 import com.dravono.apps.core.data.repository.CommunityRepositoryImpl;
+import com.dravono.apps.feature.community.event.details.EventValueHolder;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -19,7 +22,10 @@ import app.deeplink.LinkResolver;
 import app.deeplink.MyVisitTabResolver;
 import app.event.BasicEventDataConverter;
 import app.event.EventTypeMapper;
+import app.event.dao.EventDao;
 import appconfig.AppConfig;
+import community.CommunitySelector;
+import community.SelectedCommunityOrEventManager;
 import dagger.Module;
 import deeplink.LinkQueryParamsRemover;
 import deeplink.RegexGenerator;
@@ -27,6 +33,7 @@ import deeplink.SupportedLinksFactory;
 import deeplink.SupportedLinksMatcher;
 import dagger.Provides;
 import dagger.hilt.android.qualifiers.ApplicationContext;
+import scheduler.SchedulerProvider;
 
 /**
  * Communities and events: the community repository, the selection of a community or event, and
@@ -51,6 +58,42 @@ public abstract class CommunityModule {
     @Singleton
     static CommunitySelectionStore communitySelectionStore(PreferencesManager preferencesManager) {
         return new CommunitySelectionStore(preferencesManager);
+    }
+
+    // The event table's DAO comes from AppDatabase (its syncDao), which is not in the build yet.
+    @Provides
+    @Singleton
+    static EventCache eventCache(EventDao eventDao, SchedulerProvider schedulerProvider) {
+        return new EventCache(eventDao, schedulerProvider);
+    }
+
+    @Provides
+    @Singleton
+    static SelectedEventRepository selectedEventRepository(PreferencesManager preferencesManager,
+            EventCache eventCache) {
+        return new SelectedEventRepository(preferencesManager, eventCache);
+    }
+
+    @Provides
+    @Singleton
+    static SelectedCommunityOrEventManager selectedCommunityOrEventManager(
+            CommunitySelectionStore communitySelectionStore,
+            SelectedEventRepository selectedEventRepository, EventValueHolder guestModeStorage) {
+        return new SelectedCommunityOrEventManager(communitySelectionStore, selectedEventRepository,
+                guestModeStorage);
+    }
+
+    // The guest mode of the selected event, shared with the registration rules.
+    @Provides
+    @Singleton
+    static EventValueHolder guestModeStorage() {
+        return new EventValueHolder();
+    }
+
+    @Provides
+    static CommunitySelector communitySelector(SelectedCommunityOrEventManager manager,
+            AppConfig appConfig) {
+        return new CommunitySelector(manager, appConfig);
     }
 
     @Provides

@@ -8,6 +8,8 @@ import com.dravono.apps.core.data.repository.ProfileRepository
 import com.dravono.apps.core.ui.base.BaseViewModel
 import com.dravono.apps.core.ui.base.CoreDependencies
 import com.dravono.apps.core.ui.base.SimpleViewState
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import community.CommunitySelector
 import community.SelectedCommunityOrEventManager
 import livedata.SingleLiveEvent
@@ -20,7 +22,8 @@ import java.util.concurrent.TimeUnit
  * Once the single community has been launched, the home event comes straight from the stored
  * selection. Until then, the app config is loaded first.
  */
-public class HomeTabDecisionMakerViewModel(
+@HiltViewModel
+public class HomeTabDecisionMakerViewModel @Inject constructor(
     baseDependencies: CoreDependencies,
     private val selectedCommunityOrEventManager: SelectedCommunityOrEventManager,
     private val configRepository: ProfileRepository,

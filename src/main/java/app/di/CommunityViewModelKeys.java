@@ -1,0 +1,23 @@
+package app.di;
+
+import com.dravono.apps.feature.community.home.HomeTabDecisionMakerViewModel;
+
+import dagger.Module;
+import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.multibindings.ClassKey;
+import dagger.multibindings.IntoMap;
+
+/**
+ * The keys of CommunityViewModels, for the activity component.
+ */
+@Module
+public abstract class CommunityViewModelKeys {
+    @Provides
+    @IntoMap
+    @ClassKey(HomeTabDecisionMakerViewModel.class)
+    @HiltViewModelMap.KeySet
+    static Boolean homeTabDecisionMakerViewModel() {
+        return true;
+    }
+}

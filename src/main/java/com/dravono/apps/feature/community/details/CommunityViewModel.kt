@@ -127,7 +127,7 @@ class CommunityViewModel(
         if (stateManager.isReady()) {
             postStateWithDefaults(
                 if (hasState()) {
-                    CommunityViewState(sections = state.sections, isLoading = true)
+                    CommunityViewState(sections = state.sections, name = state.name, isLoading = true)
                 } else {
                     CommunityViewState(isLoading = true)
                 }

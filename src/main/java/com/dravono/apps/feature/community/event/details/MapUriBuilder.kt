@@ -1,5 +1,6 @@
 package com.dravono.apps.feature.community.event.details
 
+import android.net.Uri
 import app.event.Coordinates
 import app.event.EventLocation
 
@@ -12,9 +13,9 @@ internal class MapUriBuilder {
         // coordinates, 0,0 leaves the map app to search by name.
         return if (coordinates != null) {
             val coordinateString = formatCoordinates(coordinates)
-            "geo:$coordinateString?q=$coordinateString(${address.name})"
+            "geo:$coordinateString?q=$coordinateString(${Uri.encode(address.name)})"
         } else {
-            "geo:0,0?q=${address.name}"
+            "geo:0,0?q=${Uri.encode(address.name)}"
         }
     }
 

@@ -70,7 +70,7 @@ class EventListFragment : BaseListFragment<EventListItem, EventListViewState, Ev
         // Selection is cleared on every return to this screen, not only the first.
         viewModel.clearSelection()
         // The title is recomputed on each resume because it varies with guest mode.
-        toolbar.title = args.eventGroupType.getTitle(viewModel.selectedCommunityOrEventManager == SessionState.GUEST_MODE)
+        toolbar.title = args.eventGroupType.getTitle(viewModel.sessionMode == SessionState.GUEST_MODE)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -13,8 +13,8 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import app.theme.AppColoring
 import app.theme.AppColoringSource
-import theme.darkThemeColors
-import theme.lightThemeColors
+import theme.darkColors
+import theme.lightColors
 
 @Composable
 fun contentInAppTheme(
@@ -25,22 +25,22 @@ fun contentInAppTheme(
     // Both branches pass the same three coloring values; only the dark or light palette builder
     // differs.
     val colors = if (isDarkTheme) {
-        darkThemeColors(
-            primary = Color(coloring.primaryColor),
-            secondary = Color(coloring.secondaryColor),
-            headline = Color(coloring.textColor),
+        darkColors(
+            primaryColor = Color(coloring.primaryColor),
+            secondaryColor = Color(coloring.secondaryColor),
+            textColor = Color(coloring.textColor),
         )
     } else {
-        lightThemeColors(
-            primary = Color(coloring.primaryColor),
-            secondary = Color(coloring.secondaryColor),
-            headline = Color(coloring.textColor),
+        lightColors(
+            primaryColor = Color(coloring.primaryColor),
+            secondaryColor = Color(coloring.secondaryColor),
+            textColor = Color(coloring.textColor),
         )
     }
 
-    AppThemeWithMaterial3(
-        isDarkTheme = isDarkTheme,
+    DravonoThemeWithMaterial3(
         colors = colors,
+        darkTheme = isDarkTheme,
         content = content,
     )
 }
@@ -53,7 +53,7 @@ fun contentInAppThemeWithManager(
 ) {
     // currentColoring is the initial value, so the first frame already has a coloring; later
     // emissions from coloringState recompose the themed content.
-    val appColoring by appColoringManager.coloringState.observeAsState(appColoringManager.currentColoring)
+    val appColoring by appColoringManager.getColoringState().observeAsState(appColoringManager.getColoring())
     contentInAppTheme(
         isDarkTheme = isDarkTheme,
         coloring = appColoring,

@@ -1,21 +1,20 @@
 package components
 
 import androidx.compose.runtime.Composable
-import theme.DravonoColors
-import theme.DravonoTheme
-import theme.materialTheme
+import theme.AppColors
+import theme.AppTheme
+import theme.Material3ThemeCompose
 
 @Composable
 fun DravonoThemeWithMaterial3(
-    colors: DravonoColors,
+    colors: AppColors,
     darkTheme: Boolean,
     content: @Composable () -> Unit
 ) {
     // Both themes get the same colors, and the content is nested inside both.
-    materialTheme(colors = colors) {
-        DravonoTheme(
+    Material3ThemeCompose(dravonoColors = colors, darkTheme = darkTheme) {
+        AppTheme(
             colors = colors,
-            darkTheme = darkTheme
         ) {
             content()
         }

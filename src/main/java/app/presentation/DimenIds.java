@@ -1,5 +1,7 @@
 package app.presentation;
 
+import com.dravono.apps.android.R;
+
 /**
  * Dimension ids are public mutable statics. Like the other id holders here, they are not
  * compile-time constants, so switch labels and annotation values cannot use them.
@@ -45,4 +47,5 @@ public final class DimenIds {
     public static int dimen34 = 2131166251;
     public static int dimen35 = 2131166252;
     public static int dimen36 = 2131166260;
+    public static int error_icon_height = R.dimen.error_icon_height;
 }

@@ -14,7 +14,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import theme.AppTypography
+import theme.Typography
 
 /**
  * Content shared by every button: an optional icon, then the centred label, both scaled by size.
@@ -53,7 +53,7 @@ private fun sizeIconSize(size: ButtonSize): Dp = when (size) {
 
 
 private fun textStyleFor(size: ButtonSize): TextStyle = when (size) {
-    ButtonSize.Small -> AppTypography.labelSmallStyle
-    ButtonSize.Medium -> AppTypography.bodyMediumStyle
-    ButtonSize.Large -> AppTypography.bodyLargeStyle
+    ButtonSize.Small -> Typography.labelSmall
+    ButtonSize.Medium -> Typography.bodyMedium
+    ButtonSize.Large -> Typography.bodyLarge
 }

@@ -9,7 +9,7 @@ import com.dravono.apps.core.ui.utils.inflate
 import com.dravono.apps.core.ui.utils.toSpanned
 import com.dravono.apps.feature.bravano.R
 import com.dravono.apps.feature.bravano.details.model.DetailsSection
-import components.contentInDravonoTheme
+import components.contentInAppTheme
 import jalritec.CustomFieldContentView
 import databinding.DetailCardBinding
 
@@ -38,7 +38,7 @@ class DetailCardViewHolder private constructor(
 
         // Content is set on every bind, so a recycled holder shows only this item's custom fields.
         customFieldsComposeView.setContent {
-            contentInDravonoTheme(coloring = coloring) {
+            contentInAppTheme(coloring = coloring) {
                 CustomFieldContentView(
                     item.customFields,
                     callbacks::onUrlClicked,

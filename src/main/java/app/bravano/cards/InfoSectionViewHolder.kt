@@ -110,7 +110,7 @@ class InfoSectionViewHolder(binding: InfoSectionBinding, private val parentAdapt
     private fun bindLocation(locationsState: LocationsState, appColoring: AppColoring) {
         locationComposeView.setContent {
             contentInAppTheme(
-                appColoring = appColoring,
+                coloring = appColoring,
                 content = {
                     ExhibitorLocationComponent(
                         state = locationsState,

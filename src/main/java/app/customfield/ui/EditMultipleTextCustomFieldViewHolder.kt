@@ -33,7 +33,7 @@ import items.MultipleTextFieldItem
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toPersistentList
 
-import theming.contentInAppTheme
+import components.contentInAppTheme
 
 class EditMultipleTextCustomFieldViewHolder private constructor(binding: EditMultipleTextCustomFieldBinding, callbacks: FieldCallbacks) :
     BaseFieldViewHolder<MultipleTextFieldItem>(

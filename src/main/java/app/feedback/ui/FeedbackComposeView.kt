@@ -39,7 +39,7 @@ class FeedbackComposeView
             // that owner already holds.
             val eventViewModel: EventViewModel = viewModel()
 
-            contentInAppThemeWithManager(manager = coloringManager) {
+            contentInAppThemeWithManager(appColoringManager = coloringManager) {
                 // Declining and dismissing the sheet both call dismissGeneralAppSurvey, so swiping
                 // the sheet away counts as a refusal.
                 FeedbackComponentDialog(

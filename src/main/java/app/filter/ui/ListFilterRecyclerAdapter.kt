@@ -6,7 +6,7 @@ import app.recycler.BaseListAdapter
 import app.recycler.BaseViewHolder
 import app.theme.AppColoring
 import com.dravono.apps.core.ui.utils.ViewUtils
-import components.contentInDravonoTheme
+import components.contentInAppTheme
 import components.swapCheckBoxWithLabel
 import databinding.ListFilterCheckboxBinding
 import filters.FilterNodeData
@@ -53,7 +53,7 @@ class ListFilterRecyclerAdapter :
 
             // Each bind replaces the composition with the new item's content.
             composeView.setContent {
-                contentInDravonoTheme(coloring = coloring) {
+                contentInAppTheme(coloring = coloring) {
                     // The callback is remembered per adapter and item, so a new item gets a fresh
                     // callback.
                     swapCheckBoxWithLabel(

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.theme.AppColoring
 import bindings.AboutMeSectionBinding
-import components.contentInDravonoTheme
+import components.contentInAppTheme
 import com.dravono.apps.core.ui.utils.ViewUtils
 import com.dravono.apps.feature.people.person.AboutMeSection
 
@@ -24,7 +24,7 @@ class AboutMeSectionViewHolder(
         // setContent replaces the composition on every bind, so a recycled holder shows the new
         // item.
         binding.composeView.setContent {
-            contentInDravonoTheme(edgeToEdge = false, coloring = coloring) {
+            contentInAppTheme(coloring = coloring) {
                 ShowAboutMeSection(item = item, listener = listener)
             }
         }

@@ -34,7 +34,7 @@ import com.dravono.apps.feature.contacts.compose.sortmenu.ContactSortMenu
 import com.dravono.apps.feature.contacts.databinding.FragmentContactsBinding
 import com.dravono.apps.feature.briledor.meet.MeetingRequestSuccess
 import com.dravono.apps.feature.briledor.meet.MeetingRequestSuccessChannel
-import components.contentInDravonoThemeWithManager
+import components.contentInAppThemeWithManager
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -232,7 +232,7 @@ class ContactsFragment :
                 ViewCompositionStrategy.DisposeOnDetachedFromWindowOrReleasedFromPool
             )
             setContent {
-                contentInDravonoThemeWithManager(
+                contentInAppThemeWithManager(
                     appColoringManager = appColoringManager
                 ) {
                     ContactSortMenu(

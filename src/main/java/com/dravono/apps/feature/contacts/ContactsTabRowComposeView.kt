@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.dravono.apps.feature.contacts.compose.ContactsTabRow
-import components.contentInDravonoThemeWithManager
+import components.contentInAppThemeWithManager
 import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
 import dagger.hilt.android.EntryPointAccessors
@@ -45,8 +45,8 @@ internal class ContactsTabRowComposeView @JvmOverloads constructor(
 
     @Composable
     override fun Content() {
-        contentInDravonoThemeWithManager(
-            coloringManager = coloringManager,
+        contentInAppThemeWithManager(
+            appColoringManager = coloringManager,
             content = {
                 ContactsTabRowContent()
             }

@@ -43,7 +43,7 @@ import com.dravono.apps.feature.briledor.meet.BookMeetingActivity
 import com.dravono.apps.feature.briledor.meet.invitation.ParticipantsCallback
 import com.dravono.apps.feature.briledor.meet.invitation.UpdateMeetingParticipantsDialog
 import dagger.hilt.android.AndroidEntryPoint
-import theme.contentInAppThemeWithManager
+import components.contentInAppThemeWithManager
 import dialogs.SimpleAlertDialog
 import app.meeting.MeetingRating
 import java.util.Locale
@@ -582,7 +582,7 @@ class MeetingFragment : HiltMeetingFragment<MeetingViewState, MeetingViewModel>(
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindowOrReleasedFromPool)
 
             setContent {
-                contentInAppThemeWithManager(sharedColoringManager = appColoringManager) {
+                contentInAppThemeWithManager(appColoringManager = appColoringManager) {
                     val title = stringResource(R.string.private_meeting_cancellation_alert_title)
                     val message = stringResource(R.string.private_meeting_cancellation_alert_description)
                     // Locale.ROOT makes the uppercasing independent of the device locale, where

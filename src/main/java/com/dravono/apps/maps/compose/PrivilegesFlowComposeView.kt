@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.AbstractComposeView
-import components.contentInDravonoThemeWithManager
+import components.contentInAppThemeWithManager
 import app.theme.AppColoringManager
 
 internal class PrivilegesFlowComposeView(
@@ -30,7 +30,7 @@ internal class PrivilegesFlowComposeView(
         // Renders nothing until a coloring manager is set. With no flowMode, only the empty theme
         // wrapper is composed.
         val manager = coloringManager.value ?: return
-        contentInDravonoThemeWithManager(coloringManager = manager) {
+        contentInAppThemeWithManager(appColoringManager = manager) {
             flowMode.value?.let { mode ->
                 PrivilegesFlowContent(
                     multiSelectQuestionToClusterPrivileges = mode,

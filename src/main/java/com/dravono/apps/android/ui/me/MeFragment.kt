@@ -86,7 +86,7 @@ class MeFragment : MeBaseFragment<MeViewState, MeViewModel>() {
         // menuItems, profileMaskFlag and pageState are Compose state, so assigning them in
         // renderContent or onMaskLoaded recomposes this screen without calling setContent again.
         binding.meContent.setContent {
-            contentInAppThemeWithManager(coloringManager = coloringManager) {
+            contentInAppThemeWithManager(appColoringManager = coloringManager) {
                 MeScreen(
                     listOfComponent = menuItems,
                     isProfileMaskOn = profileMaskFlag,
@@ -142,7 +142,7 @@ class MeFragment : MeBaseFragment<MeViewState, MeViewModel>() {
         // matching the view-scoped binding.
         binding.toolbarComposeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         binding.toolbarComposeView.setContent {
-            contentInAppThemeWithManager(coloringManager = coloringManager) {
+            contentInAppThemeWithManager(appColoringManager = coloringManager) {
                 MeScreenToolbar()
             }
         }

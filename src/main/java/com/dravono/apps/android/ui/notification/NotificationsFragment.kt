@@ -55,7 +55,7 @@ import com.dravono.apps.feature.people.PeopleCarouselActivity
 import com.dravono.apps.feature.sessions.details.ProgramCarouselActivity
 import com.dravono.apps.feature.sessions.rate.RateSessionData
 import com.dravono.apps.feature.sessions.rate.SessionRateFragmentArgs
-import components.contentInDravonoThemeWithManager
+import components.contentInAppThemeWithManager
 import javax.inject.Inject
 import app.people.PersonMapper
 import views.BaseViews
@@ -354,7 +354,7 @@ class NotificationsFragment :
             // outlive the fragment's view.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindowOrReleasedFromPool)
             setContent {
-                contentInDravonoThemeWithManager(coloringManager = coloringManager) {
+                contentInAppThemeWithManager(appColoringManager = coloringManager) {
                     NitroToolbar()
                 }
             }

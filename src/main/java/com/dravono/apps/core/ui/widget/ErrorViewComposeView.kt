@@ -9,7 +9,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.AbstractComposeView
 import components.ErrorView
-import components.contentInDravonoThemeWithManager
+import components.contentInAppThemeWithManager
 import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
 import dagger.hilt.android.EntryPointAccessors
@@ -63,7 +63,7 @@ class ErrorViewComposeView @JvmOverloads constructor(
 
     @Composable
     override fun Content() {
-        contentInDravonoThemeWithManager(coloringManager = coloringManager) {
+        contentInAppThemeWithManager(appColoringManager = coloringManager) {
             ErrorView(
                 modifier = Modifier.fillMaxWidth(),
                 title = title.value,

@@ -30,7 +30,7 @@ import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 import mapper.toScreenContext
 import components.topAppBarWithContext
-import components.contentInDravonoThemeWithManager
+import components.contentInAppThemeWithManager
 import tabs.TabLayout
 import tabs.LibraryTab
 import pager.disableOverScroll
@@ -133,7 +133,7 @@ internal class MyBookmarksActivity : BookmarksBaseActivity<BookmarksViewState, M
 
     private fun showAppBarUi() {
         binding.content.appBar.setContent {
-            contentInDravonoThemeWithManager(
+            contentInAppThemeWithManager(
                 appColoringManager = appColoringManager,
                 content = {
                     // The tab row and the app bar back navigation are exclusive.

@@ -39,7 +39,7 @@ import com.dravono.apps.feature.community.R
 import com.dravono.apps.feature.community.databinding.FragmentCommunityBinding
 import com.dravono.apps.feature.community.model.EventGroupType
 import com.dravono.apps.feature.people.person.MaskRelay
-import components.contentInDravonoThemeWithManager
+import components.contentInAppThemeWithManager
 import components.requireAppCompatActivity
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -81,7 +81,7 @@ class CommunityFragment : BaseCommunityFragment<CommunityViewState, CommunityVie
         // lifetime.
         composeToolbar.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         composeToolbar.setContent {
-            contentInDravonoThemeWithManager(appColoringManager = appColoringManager) {
+            contentInAppThemeWithManager(appColoringManager = appColoringManager) {
                 DravonoTopAppBarBaseWithTitle(
                     stringResource(R.string.community_activity_title),
                     subtitle = uiState.subtitle?.let { AppBarTitle.Text(it) },

@@ -17,7 +17,7 @@ import app.ui.appbar.DravonoTopAppBarBaseWithTitle
 import com.dravono.apps.core.ui.base.viewBinding
 import com.dravono.apps.core.ui.web.web.WebViewActivity
 import com.dravono.apps.feature.community.databinding.FragmentCommunityListBinding
-import components.contentInDravonoThemeWithManager
+import components.contentInAppThemeWithManager
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
@@ -79,9 +79,9 @@ class CommunityListFragment :
             // attachment.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                contentInDravonoThemeWithManager(
-                    coloringManager = coloringSource,
-                    topBarContent = {
+                contentInAppThemeWithManager(
+                    appColoringManager = coloringSource,
+                    content = {
                         DravonoTopAppBarBaseWithTitle(
                             stringResource(StringResources.TOP_BAR_TITLE),
                             onNavigationClick = null,

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.dravono.apps.core.ui.utils.showToast
-import components.contentInDravonoThemeWithManager
+import components.contentInAppThemeWithManager
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -61,7 +61,7 @@ class PendingConnectionsFragment : HiltPendingConnectionsFragment() {
             androidx.compose.ui.platform.ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
         )
         setContent {
-            contentInDravonoThemeWithManager(coloringManager = appColoringManager) {
+            contentInAppThemeWithManager(appColoringManager = appColoringManager) {
                 // Throws ClassCastException if the host activity is not an AppCompatActivity.
                 val containerActivity = requireActivity() as AppCompatActivity
                 PendingConnectionsScreen(

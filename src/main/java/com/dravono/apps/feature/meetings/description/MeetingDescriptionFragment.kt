@@ -16,7 +16,7 @@ import com.dravono.apps.core.ui.base.viewBinding
 import com.dravono.apps.core.ui.databinding.ContentComposeViewBinding
 import com.dravono.apps.core.ui.utils.showToast
 import com.dravono.apps.feature.briledor.BrileDorStyleIds
-import components.contentInDravonoThemeWithManager
+import components.contentInAppThemeWithManager
 
 class MeetingDescriptionFragment :
     MeetingDescriptionFragmentBase<MeetingDescriptionViewState, MeetingDescriptionViewModel>() {
@@ -72,7 +72,7 @@ class MeetingDescriptionFragment :
             setContent {
                 // Nothing is drawn until the first state is emitted.
                 val stateLiveData = viewModel.stateLiveData.observeAsState().value ?: return@setContent
-                contentInDravonoThemeWithManager(appColoringManager = appColoringManager) {
+                contentInAppThemeWithManager(appColoringManager = appColoringManager) {
                     // Keyed on the flag, so the toast and navigation run when it changes, not on
                     // every recomposition.
                     LaunchedEffect(stateLiveData.isDescriptionSavedSuccessFully) {

@@ -76,7 +76,7 @@ internal class QualificationPromptComposeView(
         BackHandler(enabled = true) {
             callbacks?.onBackPressed?.invoke()
         }
-        contentInAppThemeWithManager(coloringManager = coloringManager) {
+        contentInAppThemeWithManager(appColoringManager = coloringManager) {
             // Exhaustive over the sealed class, so a new QualificationSelection variant must get a
             // branch here.
             when(state) {

@@ -17,7 +17,7 @@ import com.dravono.apps.android.ui.main.MainActivity
 import com.dravono.apps.core.ui.base.viewBinding
 import com.dravono.apps.core.ui.utils.showToast
 import com.dravono.apps.core.ui.web.web.WebViewActivity
-import components.contentInDravonoThemeWithManager
+import components.contentInAppThemeWithManager
 import databinding.FragmentSettingsBinding
 import settings.view.BaseFragment
 import settings.view.SettingsScreen
@@ -102,7 +102,7 @@ class SettingsFragment : BaseFragment<SettingsState, SettingsViewModel>() {
             // itself is kept.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                contentInDravonoThemeWithManager(coloringManager = coloringManager) {
+                contentInAppThemeWithManager(appColoringManager = coloringManager) {
                     val state by viewModel.stateLiveData.observeAsState()
 
                     // observeAsState starts as null, so nothing is drawn until the first state

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.AbstractComposeView
 import components.DravoNoLoader
-import components.contentInDravonoThemeWithManager
+import components.contentInAppThemeWithManager
 import dagger.hilt.InstallIn
 import dagger.hilt.android.EntryPointAccessors
 import dagger.hilt.components.SingletonComponent
@@ -43,7 +43,7 @@ class DravoNoLoaderComposeView @JvmOverloads constructor(
 
     @Composable
     override fun Content() {
-        contentInDravonoThemeWithManager(coloringManager = this.coloringManager) {
+        contentInAppThemeWithManager(appColoringManager = this.coloringManager) {
             DravoNoLoader()
         }
     }

@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.content.res.getResourceIdOrThrow
 import evderen.LeadingIconSpec
 import app.evderen.SimpleBorderTextField
-import components.contentInDravonoThemeWithManager
+import components.contentInAppThemeWithManager
 import dagger.hilt.InstallIn
 import dagger.hilt.android.EntryPointAccessors
 import presentation.R
@@ -74,7 +74,7 @@ class SimpleEditTextComposeView @JvmOverloads constructor(context: Context,
 
   @Composable
   override fun Content() {
-    contentInDravonoThemeWithManager(coloringManager = this.coloringManager) {
+    contentInAppThemeWithManager(appColoringManager = this.coloringManager) {
       SimpleBorderTextField(
         enabled = this.enabled.value,
           value = this.text.value,

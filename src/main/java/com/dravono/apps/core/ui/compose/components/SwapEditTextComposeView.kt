@@ -56,7 +56,7 @@ class SwapEditTextComposeView @JvmOverloads constructor(
 
     @Composable
     override fun Content() {
-        contentInAppThemeWithManager(coloringProvider = coloringDataProvider) {
+        contentInAppThemeWithManager(appColoringManager = coloringDataProvider) {
             // The text state is updated before the listener runs, so the listener sees the new
             // text through getTextWithoutPrefix.
             BorderTextFieldCompose(

@@ -68,7 +68,7 @@ class TriStateCheckboxComposeView @JvmOverloads constructor(
 
     @Composable
     override fun Content() {
-        contentInAppThemeWithManager(coloringProvider = coloringManager) {
+        contentInAppThemeWithManager(appColoringManager = coloringManager) {
             // With onClick null the checkbox itself takes no input. The clickable modifier sends
             // taps to onCheckChanged and keeps checkbox semantics.
             TriStateCheckbox(

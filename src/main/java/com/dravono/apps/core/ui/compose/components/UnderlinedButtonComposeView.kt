@@ -67,7 +67,7 @@ class UnderlinedButtonComposeView @JvmOverloads constructor(
 
     @Composable
     override fun Content() {
-        contentInAppThemeWithManager(coloringProvider = coloringManager) {
+        contentInAppThemeWithManager(appColoringManager = coloringManager) {
             underlinedButton(
                 buttonText = buttonText.value,
                 textStyle = AppTypography.captionLarge,

@@ -19,7 +19,7 @@ import com.dravono.apps.feature.briledor.databinding.FragmentInvitablePeoplePick
 import com.dravono.apps.feature.briledor.meet.MeetingRequestParams
 import com.dravono.apps.feature.briledor.meet.MeetingRequestTarget
 import com.dravono.apps.feature.briledor.meet.MeetingRequestTargetParticipant
-import components.contentInDravonoThemeWithManager
+import components.contentInAppThemeWithManager
 import app.invitation.ui.SelectParticipantsScreen
 import app.invitation.ui.SelectParticipantsScreenCallbacks
 import dagger.hilt.android.AndroidEntryPoint
@@ -73,12 +73,12 @@ class SelectParticipantsFragment :
         viewModel.events.observe(viewLifecycleOwner, ::handleEvents)
         viewModel.onInit()
         binding.composeView.setContent {
-            contentInDravonoThemeWithManager(
+            contentInAppThemeWithManager(
                 appColoringManager = appColoringManager,
             ) {
                 // Until the first state arrives, the value is null and nothing is drawn.
                 val state =
-                    viewModel.stateLiveData.observeAsState().value ?: return@contentInDravonoThemeWithManager
+                    viewModel.stateLiveData.observeAsState().value ?: return@contentInAppThemeWithManager
                 val callbacks = SelectParticipantsScreenCallbacks(
                     onQueryChange = viewModel::updateSearchQuery,
                     onSelectedPeopleRemove = viewModel::onParticipantRemoved,

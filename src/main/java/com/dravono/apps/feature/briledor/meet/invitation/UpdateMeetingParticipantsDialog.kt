@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.invitation.ui.SelectParticipantsScreenCallbacks
 import app.invitation.ui.UpdateParticipantsScreen
-import com.dravono.apps.components.contentInDravonoThemeWithManager
+import components.contentInAppThemeWithManager
 import com.dravono.apps.core.common.requireResult
 import com.dravono.apps.core.common.requireString
 import com.dravono.apps.core.ui.base.viewBindingDefault
@@ -125,9 +125,9 @@ internal class UpdateMeetingParticipantsDialog : InvitationFragmentHiltBase<Upda
             // Disposes the composition with the view's lifecycle, which a fragment can outlive.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                contentInDravonoThemeWithManager(appColoringManager = getAppColoringManager()) {
+                contentInAppThemeWithManager(appColoringManager = getAppColoringManager()) {
                     // Nothing is drawn until the LiveData has emitted its first state.
-                    val state = viewModel.stateLiveData.observeAsState().value ?: return@contentInDravonoThemeWithManager
+                    val state = viewModel.stateLiveData.observeAsState().value ?: return@contentInAppThemeWithManager
 
                     UpdateParticipantsScreen(
                         state = state,

@@ -57,7 +57,7 @@ class UserTermsComposeView(
             // Always the light theme, whatever the system setting.
             contentInAppTheme(
                 isDarkTheme = false,
-                appColoring = coloring
+                coloring = coloring
             ) {
                 // Outside clicks may only close the dialog while no term is required.
                 val isMandatory = dialogState.immutableUserTerms.items.any { term ->

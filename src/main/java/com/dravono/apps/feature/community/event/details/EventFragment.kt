@@ -44,7 +44,7 @@ import deeplink.UniversalLinkParser
 import app.exhibitor.ExhibitorContext
 import app.feedback.ui.FeedbackComposeView
 import javax.inject.Inject
-import theme.contentInDravonoTheme
+import components.contentInAppThemeWithManager
 import timber.log.Timber
 import app.community.UserTermsDialogState
 
@@ -464,7 +464,7 @@ class EventFragment : BaseEventFragment<EventViewState, EventViewModel>(),
             ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
         )
         binding.toolbar.setContent {
-            contentInDravonoTheme(appColoringManager = getAppColoringManager()) {
+            contentInAppThemeWithManager(appColoringManager = getAppColoringManager()) {
                 DravonoTopAppBar(
                     stringResource(R.string.event_details),
                     title = AppBarTitle.EventTitle(toolbarTitle.value),

@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import app.lottie.LottieErrorView
 import app.theme.AppColoringManager
 import com.dravono.apps.core.ui.R
-import components.contentInDravonoThemeWithManager
+import components.contentInAppThemeWithManager
 import dagger.hilt.android.EntryPoints
 
 /**
@@ -77,7 +77,7 @@ class LottieErrorComposeView @JvmOverloads constructor(
         // Layout previews render nothing, so they never need the Hilt graph or the coloring
         // manager.
         if (!isInEditMode) {
-            contentInDravonoThemeWithManager(coloringManager = coloringManager) {
+            contentInAppThemeWithManager(appColoringManager = coloringManager) {
                 LottieErrorView(
                     title = titleState.value,
                     message = messageState.value,

@@ -8,7 +8,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.AbstractComposeView
 import app.theme.AppColoringManager
-import components.contentInDravonoThemeWithManager
+import components.contentInAppThemeWithManager
 import dagger.hilt.android.EntryPoints
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
@@ -60,7 +60,7 @@ class MultiPersonIconView @JvmOverloads constructor(
 
     @Composable
     override fun Content() {
-        contentInDravonoThemeWithManager(coloringManager = coloringManager ) {
+        contentInAppThemeWithManager(appColoringManager = coloringManager ) {
             multiPersonIcon(
                 imageUrls = imageUrls.toImmutableList(),
                 modifier = Modifier.fillMaxSize()

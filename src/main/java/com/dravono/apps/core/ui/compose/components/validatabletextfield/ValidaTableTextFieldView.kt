@@ -12,7 +12,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import app.theme.AppColoringManager
 import app.theme.AppColoringSource
 import app.theme.DefaultAppColoringSource
-import components.contentInDravonoThemeWithManager
+import components.contentInAppThemeWithManager
 import injection.AppEntryPoints
 import presentation.R
 import textfield.InputType
@@ -130,7 +130,7 @@ class ValidaTableTextFieldView @JvmOverloads constructor(
 
     @Composable
     override fun Content() {
-        contentInDravonoThemeWithManager(colorsManager = coloringManager) {
+        contentInAppThemeWithManager(appColoringManager = coloringManager) {
             ValidatableTextField(
                 text = savedTextState.value,
                 hintText = savedHintTextState.value,

@@ -9,7 +9,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.AbstractComposeView
 import app.theme.AppColoringManager
-import com.dravono.apps.components.contentInDravonoThemeWithManager
+import components.contentInAppThemeWithManager
 import com.dravono.apps.feature.community.event.details.EventHomePage
 import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
@@ -44,7 +44,7 @@ internal class HomePageWebViewComposeView
 
     @Composable
     override fun Content() {
-      contentInDravonoThemeWithManager(appColoringManager = coloringManager) {
+      contentInAppThemeWithManager(appColoringManager = coloringManager) {
         Column {
           // A null state composes an empty Column.
           state?.let { s ->

@@ -6,7 +6,7 @@ import app.events.list.CommunityActions
 import app.theme.AppColoring
 import app.tweets.state.TweetsLoadState
 import com.dravono.apps.core.ui.utils.layoutInflater
-import components.contentInDravonoTheme
+import components.contentInAppTheme
 import communitybinding.TwitterTweetSectionBinding
 
 class TwitterTweetSectionViewHolder private constructor(
@@ -18,7 +18,7 @@ class TwitterTweetSectionViewHolder private constructor(
         // Each bind replaces the whole composed content, so a recycled holder shows only the
         // latest item and coloring.
         binding.composeView.setContent {
-            contentInDravonoTheme(colorSystem = coloring) {
+            contentInAppTheme(coloring = coloring) {
                 twitterTweetView(item = item, callbacks)
             }
         }

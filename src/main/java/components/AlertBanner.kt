@@ -15,7 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
-import app.ui.buttons.GhostButton
+import app.ui.buttons.GhostButtonMedium
 import app.ui.resources.IconResources
 import theme.Spacing
 import theme.ThemeProvider
@@ -67,10 +67,10 @@ internal fun BaseAlertBanner(
 
         // With no button, the weighted row fills the whole banner.
         button?.let {
-            GhostButton(
+            GhostButtonMedium(
                 onClick = button.onClick,
                 text = button.text,
-                contentColor = contentColorRGB
+                bgColor = contentColorRGB
             )
         }
     }

@@ -77,8 +77,8 @@ fun ConfirmedToast(
 ) {
     BaseToast(
         modifier = modifier,
-        backgroundColor = ThemeProvider.colors.surfaceColor,
-        contentColor = ThemeProvider.colors.onSurfaceColor,
+        backgroundColor = ThemeProvider.colors.surface,
+        contentColor = ThemeProvider.colors.onSurface,
         text = text,
         onCloseClick = onCloseClick
     )

@@ -42,7 +42,7 @@ fun SectionTitleWithEditView(
         Text(
             text = title,
             style = Typography.headingLarge,
-            color = ThemeProvider.colors.white,
+            color = ThemeProvider.colors.onPrimary,
         )
         if (checked) {
             // The ripple is unbounded, so it may draw beyond the text bounds. The interaction
@@ -57,7 +57,7 @@ fun SectionTitleWithEditView(
                     ),
                 text = stringResource(R.string.all_lbl_edit).uppercase(),
                 style = Typography.bodySmall,
-                color = ThemeProvider.colors.skyBlue,
+                color = ThemeProvider.colors.actionText,
             )
         }
     }

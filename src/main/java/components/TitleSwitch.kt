@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 
-import theme.SwitchDefaults
+import theme.AppSwitchDefaults
 import theme.Spacing
 import theme.ThemeProvider
 import theme.Typography
@@ -35,18 +35,18 @@ fun TitleSwitch(
             text = title,
             style = Typography.HeadingStyles.body,
             color = if (enabled) {
-                ThemeProvider.colors.skyBlue
+                ThemeProvider.colors.actionText
             } else {
-                ThemeProvider.colors.warmGy
+                ThemeProvider.colors.disabledContent
             },
         )
         // The switch shows [checked] as passed, so the caller must update it in onCheckedChange.
-        // When disabled it ignores taps and the title turns warmGy.
+        // When disabled it ignores taps and the title turns disabledContent.
         Switch(
             checked = checked,
             onCheckedChange = onCheckedChange,
             enabled = enabled,
-            colors = SwitchDefaults.switchColors(),
+            colors = AppSwitchDefaults.switchColors(),
         )
     }
 }

@@ -205,4 +205,6 @@ public final class StringIds {
     public static int incomingVideoCallMessage = R.string.incoming_video_call_message;
     public static int openAction = R.string.notification_open_action;
     public static int cancelAction = R.string.notification_cancel_action;
+    public static int iconContentDescription = R.string.icon_content_description;
+    public static int viewTimeConflicts = R.string.view_time_conflicts;
 }

@@ -22,7 +22,7 @@ fun GhostButtonMedium(
         modifier = modifier,
         enabled = enabled,
         shape = pillShape,
-        colors = AppButtonDefaults.ghostButtonColors(bgColor = bgColor),
+        colors = AppButtonDefaults.ghostButtonColors(contentColor = bgColor),
         contentPadding = ButtonPaddings.mediumButtonPadding,
     ) {
         ButtonComponent(

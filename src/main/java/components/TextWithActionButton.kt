@@ -45,7 +45,7 @@ fun textWithActionButton(
         )
 
         underlinedButton(
-            buttonText = buttonText,
+            text = buttonText,
             textColor = ButtonColors.Text.color,
             onClick = onClicked,
         )

@@ -14,7 +14,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import com.dravono.apps.core.ui.R
-import com.dravono.apps.core.ui.compose.components.ui.underlinedButton
+import components.underlinedButton
 import theme.Spacing
 import theme.ThemeProvider
 import theme.Typography

@@ -39,8 +39,8 @@ fun MeetingLocationComponent(
         if (showButton) {
             underlinedButton(
                 text = stringResource(MeetingStrings.locationAction),
-                textStyle = Typography.TitleStyles.subtitle,
-                onClicked = onClicked
+                style = Typography.TitleStyles.subtitle,
+                onClick = onClicked
             )
         }
     }

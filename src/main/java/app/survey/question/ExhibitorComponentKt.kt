@@ -51,7 +51,7 @@ fun ExhibitorComponent(
                     underlinedButton(
                         modifier = Modifier.padding(end = 16.dp),
                         text = stringResource(StringIds.CHANGE),
-                        textStyle = Typography.captionLarge,
+                        style = Typography.captionLarge,
                         onClick = onExhibitorChangePressed,
                     )
                 },

@@ -12,7 +12,7 @@ import app.theme.AppColoringSource
 import app.theme.DefaultAppColoringSource
 import dagger.hilt.android.EntryPointAccessors
 import designsystem.contentInAppThemeWithManager
-import designsystem.underlinedButton
+import components.underlinedButton
 import resources.R
 import theme.AppTypography
 
@@ -69,8 +69,8 @@ class UnderlinedButtonComposeView @JvmOverloads constructor(
     override fun Content() {
         contentInAppThemeWithManager(appColoringManager = coloringManager) {
             underlinedButton(
-                buttonText = buttonText.value,
-                textStyle = AppTypography.captionLarge,
+                text = buttonText.value,
+                style = AppTypography.captionLarge,
                 startIconRes = startIconRes.value,
                 endIconRes = endIconRes.value,
                 onClick = onClickListener,

@@ -1,8 +1,14 @@
 package contacts.grouping
 
 import app.people.ItemImage
+import com.dravono.apps.feature.contacts.ContactData
+import com.dravono.apps.feature.contacts.ContactItemMapper
 import com.dravono.apps.feature.contacts.ContactListFilter
 import com.dravono.apps.feature.contacts.ContactSortOrder
+import com.dravono.apps.feature.contacts.ContactTab
+import com.dravono.apps.feature.contacts.usecase.ContactSectionsUseCase
+import contact.Contact
+import contact.ContactStatus
 import contacts.ConnectionContact
 import contacts.ContactItem
 import contacts.Header
@@ -11,6 +17,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import java.time.ZoneOffset
 import java.time.ZonedDateTime
+import yk.ContactType
 
 /** The rules the contacts list is grouped by, one sort order each. */
 class ContactGroupingTest {
@@ -61,5 +68,24 @@ class ContactGroupingTest {
         assertEquals(listOf("[B]", "2"), filter.filterAndGroup(grouper, people, "ROSS").render())
         assertEquals(6 - 2, filter.filterAndGroup(grouper, people, " ").size)
         assertEquals(emptyList<ListItem>(), filter.filterAndGroup(grouper, people, "zed"))
+    }
+
+    @Test
+    fun sections_perTab_bannersOnTheEventTabOnly_eventPeopleWithoutAccountLeftOut() {
+        fun stored(id: String, first: String, userId: String?, type: ContactType) =
+            Contact(id, userId, first, "Lee", null, null, null, ContactStatus.CONNECTED, null, type)
+        val ann = stored("1", "Ann", null, ContactType.CONNECTION)
+        val bob = stored("2", "Bob", "user-2", ContactType.EVENT_PERSON)
+        val noAccount = stored("3", "Cy", null, ContactType.EVENT_PERSON)
+        val sections = ContactSectionsUseCase(ContactItemMapper(), ContactListFilter()).toContactSections(
+            listOf(ContactData(ContactTab.Event, listOf(ann, bob, noAccount)), ContactData(ContactTab.All, listOf(ann, bob))),
+            hasPendingConnections = true,
+            hasUnSyncedContacts = true,
+            grouper = ContactSortOrder.NAME.getGrouper(),
+            filter = null,
+        )
+        assertEquals(listOf(true, false), sections.map { it.hasPendingConnections })
+        assertEquals(listOf("[A]", "1", "[B]", "2"), sections[0].contacts.render())
+        assertEquals(sections[0].contacts, sections[1].contacts)
     }
 }

@@ -1,11 +1,11 @@
 package com.dravono.apps.feature.contacts
 
-import contacts.ContactBase
+import contact.Contact
 
 /**
  * Pairs a tab with the contacts that belong to it.
  */
 internal data class ContactData(
     val tab: ContactTab,
-    val contacts: List<ContactBase>
+    val contacts: List<Contact>
 )

@@ -1,66 +1,32 @@
 package com.dravono.apps.feature.contacts
 
-import com.dravono.apps.data.model.PersonContext
+import app.people.ItemImage
+import app.people.PersonStatusDetails
+import contact.Contact
+import contacts.ConnectionContact
 import contacts.ContactBase
-import items.ConnectionContactItem
-import contacts.ContactItem
-import items.EventPersonContactItem
-import people.ConnectionInfoMapper
+import contacts.EventPersonContact
+import yk.ContactType
 
 /**
- * Maps [ContactBase] domain objects to [ContactItem] UI items.
+ * Maps stored [Contact]s to the [ContactBase] rows that the contacts list groups.
  */
 internal class ContactItemMapper {
 
     /**
-     * Maps a contact item to the appropriate UI list item type.
+     * Maps a stored contact to its row: a connection contact, or an event person.
      *
-     * @param contact The domain contact item (ConnectionContact or EventPersonContact)
-     * @return The appropriate UI list item, null if required data is missing
+     * @param contact The stored contact
+     * @return The row, null if required data is missing
      */
-    fun mapContact(contact: ContactBase): ContactItem? {
-        return when (contact) {
-            is ContactBase.ConnectionContact -> ConnectionContactItem(
-                contact.id,
-                contact.toPersonData(),
-                ConnectionInfoMapper.map(contact.connectionInfo)
-            )
-            is ContactBase.EventPersonContact -> {
-                // Copied to a local so the null check below smart-casts it for the constructor
-                // call.
-                val sortOrder = contact.sortOrder
-                // The person context is only checked for presence, it is not passed on
-                val personContext = createPersonContext(
-                    contact.connectedAtCommunityId,
-                    contact.connectedAtEventId
-                )
-
-                // An event person with no sort order, or with neither a community nor an event id,
-                // is dropped and the caller gets null.
-                if (sortOrder != null && personContext != null) {
-                    EventPersonContactItem(
-                        contact.id,
-                        contact.toPersonData(),
-                        ConnectionInfoMapper.map(contact.connectionInfo),
-                        sortOrder
-                    )
-                } else {
-                    null
-                }
-            }
-        }
-    }
-
-    private fun createPersonContext(
-        connectedAtCommunityId: String?,
-        connectedAtEventId: String?
-    ): PersonContext? {
-        // The event id is checked first, so when both ids are set the event context wins over the
-        // community one.
-        return when {
-            connectedAtEventId != null -> PersonContext.Event(connectedAtEventId)
-            connectedAtCommunityId != null -> PersonContext.Community(connectedAtCommunityId)
-            else -> null
+    fun mapContact(contact: Contact): ContactBase? {
+        val data = ItemImage(contact.firstName, contact.lastName, contact.position, contact.company, contact.image)
+        // The two status enums name the same states.
+        val status = contact.status?.let { PersonStatusDetails.valueOf(it.name) }
+        return when (contact.type) {
+            ContactType.CONNECTION -> ConnectionContact(contact.id, data, status)
+            // An event person without a user account is dropped and the caller gets null.
+            ContactType.EVENT_PERSON -> contact.userId?.let { EventPersonContact(contact.id, data, status, it) }
         }
     }
 }

@@ -9,9 +9,9 @@ import com.dravono.apps.feature.contacts.ContactsResourceIdsH
 import contacts.ContactItem
 import contacts.ListItem
 import contacts.grouping.ContactGrouper
-import model.Contact
-import p20.a_2
-import p20.c_2
+import contact.Contact
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.toImmutableList
 
 internal class ContactSectionsUseCase(
     private val contactToContactElementConverter: ContactItemMapper,
@@ -20,7 +20,7 @@ internal class ContactSectionsUseCase(
 
     private fun Contact.toGroupableContact(): ContactItem? =
         contactToContactElementConverter.mapContact(this)?.let {
-            ContactItem(it, this.groupingKey)
+            ContactItem(it, this.connected)
         }
 
     private fun groupContacts(
@@ -43,11 +43,11 @@ internal class ContactSectionsUseCase(
         hasUnSyncedContacts: Boolean,
         grouper: ContactGrouper<*>,
         filter: String?
-    ): c_2<ContactList> {
+    ): ImmutableList<ContactList> {
         // Produces one ContactList per ContactData, in input order, so positions line up with the
         // labels toLabelIds returns for the same list.
-        return a_2.f(contacts.map { contactData ->
-            val groupedContacts = a_2.f(groupContacts(contactData.contacts, grouper, filter))
+        return contacts.map { contactData ->
+            val groupedContacts = groupContacts(contactData.contacts, grouper, filter).toImmutableList()
             when (contactData.tab) {
                 ContactTab.Event -> ContactList(
                     hasPendingConnections,
@@ -58,20 +58,20 @@ internal class ContactSectionsUseCase(
                 // These tabs always get false flags, whatever the caller passed.
                 ContactTab.Community, ContactTab.All -> ContactList(false, false, groupedContacts)
             }
-        })
+        }.toImmutableList()
     }
 
     fun toLabelIds(
         contacts: List<ContactData>
-    ): c_2<Int> {
+    ): ImmutableList<Int> {
         // One label per ContactData, in the same order as toContactSections.
-        return a_2.f(contacts.map {
+        return contacts.map {
             when (it.tab) {
                 ContactTab.Event -> ContactsResourceIdsH.idEleven
                 ContactTab.Community -> ContactsResourceIdsH.idTen
                 ContactTab.All -> ContactsResourceIdsH.idTwo
             }
-        })
+        }.toImmutableList()
     }
 
 }

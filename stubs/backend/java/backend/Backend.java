@@ -7,6 +7,7 @@ package backend;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import graphql.schema.DataFetcher;
+import graphql.schema.DataFetchingEnvironment;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.nio.file.Files;
@@ -48,6 +49,7 @@ public final class Backend implements AutoCloseable {
         });
         server.start(InetAddress.getByName("127.0.0.1"), port);
         baseUrl = "http://127.0.0.1:" + server.getPort();
+        chat.baseUrl = baseUrl;
     }
 
     /** Starts the stand-in on 127.0.0.1; port 0 takes a free one. */
@@ -258,7 +260,144 @@ public final class Backend implements AutoCloseable {
         };
         fetchers.put("Mutation.Core_registerPushToken", pushToken);
         fetchers.put("Mutation.Core_unregisterPushToken", pushToken);
+        sessionFetchers(fetchers);
         return fetchers;
+    }
+
+    // --- sessions (plannings): event-level bookmarks take a seat; conflicts are overlapping bookmarks ---
+
+    @SuppressWarnings("unchecked")
+    private static List<Object> members(Map<String, Object> record, String key) {
+        return (List<Object>) record.computeIfAbsent(key, k -> new java.util.ArrayList<>());
+    }
+
+    private static Map<String, Object> bookmark(DataFetchingEnvironment env, String key) {
+        Map<String, Object> planning = env.getSource();
+        return Api.user(env) == null ? null : Map.of("isBookmarked", members(planning, key).contains(Api.user(env)));
+    }
+
+    private static Long remainingSeats(Map<String, Object> planning) {
+        Object max = planning.get("maxSeatsPerEvent");
+        return max == null ? null : ((Number) max).longValue() - members(planning, "bookmarkedBy").size();
+    }
+
+    /** The user's other bookmarked plannings of the same event that overlap this one. */
+    private List<Object> conflicts(Map<String, Object> planning, String userId) {
+        List<Object> conflicts = new java.util.ArrayList<>();
+        ZonedDateTime begins = ZonedDateTime.parse(planning.get("beginsAt").toString());
+        ZonedDateTime ends = ZonedDateTime.parse(planning.get("endsAt").toString());
+        for (Object item : store.list("plannings")) {
+            Map<String, Object> other = (Map<String, Object>) item;
+            if (other == planning || !java.util.Objects.equals(other.get("event"), planning.get("event"))
+                || !members(other, "bookmarkedBy").contains(userId)) continue;
+            if (ZonedDateTime.parse(other.get("beginsAt").toString()).isBefore(ends)
+                && ZonedDateTime.parse(other.get("endsAt").toString()).isAfter(begins)) conflicts.add(other);
+        }
+        return conflicts;
+    }
+
+    /**
+     * An agenda's plannings (those of its event or community) that match the search, the filters
+     * (each one by a planning's field, "category" by its categories), the tab, the time and the day,
+     * by start; then the page the cursor arguments ask for, a planning's id being its cursor.
+     */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> plannings(Map<String, Object> view, Map<String, Object> arguments) {
+        String search = (String) arguments.get("search");
+        Map<String, Object> filters = (Map<String, Object>) arguments.get("filters");
+        List<Object> aggregationIds = (List<Object>) arguments.get("aggregationIds");
+        Object startsAfter = arguments.get("startsAfter");
+        Map<String, Object> dateRange = (Map<String, Object>) arguments.get("dateRange");
+        List<Map<String, Object>> selected = new java.util.ArrayList<>();
+        for (Object item : store.list("plannings")) {
+            Map<String, Object> planning = (Map<String, Object>) item;
+            if (view.get("event") != null && !view.get("event").equals(planning.get("event"))) continue;
+            if (view.get("community") != null && !view.get("community").equals(planning.get("community"))) continue;
+            if (search != null && !planning.get("title").toString().toLowerCase(java.util.Locale.ROOT).contains(search.toLowerCase(java.util.Locale.ROOT))) continue;
+            Map<String, Object> aggregation = (Map<String, Object>) planning.get("aggregation");
+            if (aggregationIds != null && (aggregation == null || !aggregationIds.contains(aggregation.get("id")))) continue;
+            ZonedDateTime begins = ZonedDateTime.parse(planning.get("beginsAt").toString());
+            if (startsAfter != null && !ZonedDateTime.parse(planning.get("endsAt").toString()).isAfter(ZonedDateTime.parse(startsAfter.toString()))) continue;
+            if (dateRange != null && (begins.isBefore(ZonedDateTime.parse(dateRange.get("start").toString()))
+                || !begins.isBefore(ZonedDateTime.parse(dateRange.get("end").toString())))) continue;
+            if (filters != null && !matchesFilters(planning, (List<Object>) filters.get("mustEventFiltersIn"))) continue;
+            selected.add(planning);
+        }
+        selected.sort(java.util.Comparator.comparing((Map<String, Object> planning) -> ZonedDateTime.parse(planning.get("beginsAt").toString()))
+            .thenComparing(planning -> planning.get("id").toString()));
+        int from = 0;
+        int to = selected.size();
+        Map<String, Object> pagination = arguments.get("pagination") instanceof Map<?, ?> map ? (Map<String, Object>) map : Map.of();
+        if (pagination.get("after") != null) from = indexOf(selected, pagination.get("after")) + 1;
+        if (pagination.get("before") != null) to = Math.max(0, indexOf(selected, pagination.get("before")));
+        if (pagination.get("first") != null) to = Math.min(to, from + ((Number) pagination.get("first")).intValue());
+        if (pagination.get("last") != null) from = Math.max(from, to - ((Number) pagination.get("last")).intValue());
+        List<Map<String, Object>> nodes = selected.subList(Math.min(from, to), to);
+        Map<String, Object> pageInfo = new HashMap<>();
+        pageInfo.put("startCursor", nodes.isEmpty() ? null : nodes.get(0).get("id"));
+        pageInfo.put("endCursor", nodes.isEmpty() ? null : nodes.get(nodes.size() - 1).get("id"));
+        pageInfo.put("nextCursor", pageInfo.get("endCursor"));
+        pageInfo.put("hasNextPage", to < selected.size());
+        pageInfo.put("hasPreviousPage", Math.min(from, to) > 0);
+        pageInfo.put("totalEdges", selected.size());
+        return Map.of("nodes", nodes, "pageInfo", pageInfo, "totalCount", selected.size());
+    }
+
+    private static int indexOf(List<Map<String, Object>> plannings, Object id) {
+        for (int i = 0; i < plannings.size(); i++) if (plannings.get(i).get("id").equals(id)) return i;
+        return -1;
+    }
+
+    /** Every filter must match one of its values. */
+    @SuppressWarnings("unchecked")
+    private static boolean matchesFilters(Map<String, Object> planning, List<Object> filters) {
+        if (filters == null) return true;
+        for (Object item : filters) {
+            Map<String, Object> filter = (Map<String, Object>) item;
+            String field = filter.get("filterId").toString();
+            Object value = planning.get(field.equals("category") ? "categories" : field);
+            List<Object> values = value instanceof List<?> list ? (List<Object>) list : value == null ? List.of() : List.of(value.toString());
+            if (java.util.Collections.disjoint(values, (List<Object>) filter.get("values"))) return false;
+        }
+        return true;
+    }
+
+    private void sessionFetchers(Map<String, DataFetcher<?>> fetchers) {
+        fetchers.put("Core_Planning.remainingSeats", env -> remainingSeats(env.getSource()));
+        fetchers.put("Core_Planning.totalAttendees", env -> members(env.getSource(), "bookmarkedBy").size());
+        fetchers.put("Core_Planning.bookmark", env -> bookmark(env, "communityBookmarkedBy"));
+        // The planning as seen in one of its events: the same record, so only its own event has it.
+        fetchers.put("Core_Planning.withEvent", env -> {
+            Map<String, Object> planning = env.getSource();
+            return env.getArgument("eventId").equals(planning.get("event")) ? planning : null;
+        });
+        fetchers.put("Core_PlanningWithEvent.bookmark", env -> bookmark(env, "bookmarkedBy"));
+        fetchers.put("Core_PlanningWithEvent.userAgendaConflict", env ->
+            Map.of("userAgendaConflicts", Api.user(env) == null ? List.of() : conflicts(env.getSource(), Api.user(env))));
+        fetchers.put("Core_EventPlanningListView.plannings", env -> plannings(env.getSource(), env.getArguments()));
+        fetchers.put("Mutation.Core_togglePlanningBookmark", env -> {
+            String userId = Api.user(env);
+            if (userId == null) return Api.loginRequired(env);
+            Map<String, Object> planning = store.get(env.getArgument("planningId"));
+            if (planning == null) return Api.failure(env, "NOT_FOUND", "No planning " + env.getArgument("planningId"));
+            String eventId = env.getArgument("eventId");
+            if (eventId == null) {
+                List<Object> bookmarkedBy = members(planning, "communityBookmarkedBy");
+                if (!bookmarkedBy.remove(userId)) bookmarkedBy.add(userId);
+                return planning;
+            }
+            Map<String, Object> event = store.get(eventId);
+            if (event == null || !members(event, "attendees").contains(userId)) {
+                return Api.failure(env, "NOT_ATTENDING", "Not attending event " + eventId);
+            }
+            List<Object> bookmarkedBy = members(planning, "bookmarkedBy");
+            if (!bookmarkedBy.remove(userId)) {
+                Long seats = remainingSeats(planning);
+                if (seats != null && seats <= 0) return Api.failure(env, "NO_SEATS_LEFT", "No seats left");
+                bookmarkedBy.add(userId);
+            }
+            return planning;
+        });
     }
 
     /** The user's notifications newer than the last reset of the counter. */

@@ -29,13 +29,16 @@ class CountryTest {
         val telephony = shadowOf(context.getSystemService(TelephonyManager::class.java))
         val locale = Locale.getDefault()
         Locale.setDefault(Locale.FRANCE)
-        telephony.setSimCountryIso("")
-        telephony.setNetworkCountryIso("")
-        assertEquals(Country.France, Country.detectCountry(context))
-        telephony.setNetworkCountryIso("de")
-        assertEquals(Country.Germany, Country.detectCountry(context))
-        telephony.setSimCountryIso("fi")
-        assertEquals(Country.Finland, Country.detectCountry(context))
-        Locale.setDefault(locale)
+        try {
+            telephony.setSimCountryIso("")
+            telephony.setNetworkCountryIso("")
+            assertEquals(Country.France, Country.detectCountry(context))
+            telephony.setNetworkCountryIso("de")
+            assertEquals(Country.Germany, Country.detectCountry(context))
+            telephony.setSimCountryIso("fi")
+            assertEquals(Country.Finland, Country.detectCountry(context))
+        } finally {
+            Locale.setDefault(locale)
+        }
     }
 }

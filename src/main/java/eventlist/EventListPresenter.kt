@@ -10,7 +10,7 @@ import com.dravono.apps.feature.community.model.EventGroupType
 import community.SelectedCommunityOrEventManager
 import mz.o_2
 import o60.a_2
-import pagination.BaseViewModel
+import basestate.BaseViewModel
 import ui.date.format.CachedDateFormatter
 import ui.date.format.DateFormatStyle
 

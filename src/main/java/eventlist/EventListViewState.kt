@@ -1,6 +1,6 @@
 package eventlist
 
-import pagination.ViewState
+import basestate.ViewState
 
 /**
  * The defaults give an empty list that is not refreshing and has no error message.

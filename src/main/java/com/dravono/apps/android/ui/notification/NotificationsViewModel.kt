@@ -37,7 +37,7 @@ import notificationdata.ExhibitorMeetingUnassignedActivity
 import notificationdata.MapInitData
 import notificationdata.MeetingRequestActivity
 import notificationdata.MeetingRequestStatus
-import paging.BaseViewModel
+import basestate.BaseViewModel
 import requests.ConnectionRequestData
 import requests.MeetingRequestData
 import res.R
@@ -66,9 +66,7 @@ class NotificationsViewModel(
     private val stateSubject = SingleLiveEvent<NotificationDestination>()
     val destination: LiveData<NotificationDestination> = stateSubject
 
-    private val initialState = NotificationsViewState(emptyList())
-
-    override fun getState(): NotificationsViewState = initialState
+    override val initialState = NotificationsViewState(emptyList())
 
     private val title = res.getString(R.string.all_history)
     private val pendingRequestIds = hashSetOf<String>()
@@ -77,8 +75,8 @@ class NotificationsViewModel(
     private val meetingRequestsById = ConcurrentHashMap<String, MeetingRequestData>()
     private val connectionRequestsById = ConcurrentHashMap<String, ConnectionRequestData>()
 
-    override fun createPageObservable(): Observable<ApiResponse<NotificationItem>> =
-        notificationRepository.getNotifications(currentPageCursor(), forceRefresh)
+    override fun nextPageObservable(): Observable<ApiResponse<NotificationItem>> =
+        notificationRepository.getNotifications(nextPageCursor(), forceRefresh)
             .doOnNext { forceRefresh = false }
             .flatMap {
                 rxSingle { nextPage(it) }.toObservable()
@@ -152,13 +150,13 @@ class NotificationsViewModel(
         postStateWithDefaults(NotificationsViewState(newList))
     }
 
-    override fun showItems(items: List<NotificationItem>) {
+    override fun onItemsLoaded(items: List<NotificationItem>) {
         postStateWithDefaults(
             NotificationsViewState(items)
         )
     }
 
-    override fun onNextPageError(throwable: Throwable) {
+    override fun onLoadError(throwable: Throwable) {
         Timber.e(throwable, "Error fetching new page!")
         val message = errorHandler.getErrorMessage(throwable)
         val currentItems = currentItems().filterNot {

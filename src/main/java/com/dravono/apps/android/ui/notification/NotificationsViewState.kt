@@ -1,6 +1,6 @@
 package com.dravono.apps.android.ui.notification
 
-import viewstate.ViewState
+import basestate.ViewState
 
 /**
  * A logged-in state with no refresh and no error is the default.

@@ -19,7 +19,7 @@ import exhibitor.Exhibitor
 import exhibitor.ExhibitorAdapter
 import exhibitor.HeaderItem
 import exhibitor.ListItem
-import listscreen.ListViewModel
+import app.list.ListViewModel
 import stickyheader.AdapterStickyHeaderDecoration
 
 class LinkedBravanoListFragment : LinkedBravanoListFragmentBase<ListItem, ListViewModel<ListItem>, LinkedBravanoViewModel>(),
@@ -31,10 +31,10 @@ class LinkedBravanoListFragment : LinkedBravanoListFragmentBase<ListItem, ListVi
    */
   private val args by lazy { createArgs() }
   private val adapter: ExhibitorAdapter = ExhibitorAdapter(this)
-  override val titleResId = ExhibitorResources.title
-  override val errorResId = ExhibitorResources.error
-  override val loadingResId = ExhibitorResources.loading
-  override val emptyResId = ExhibitorResources.empty
+  override val titleTextRes = ExhibitorResources.title
+  override val errorTextRes = ExhibitorResources.error
+  override val loadingTextRes = ExhibitorResources.loading
+  override val emptyTextRes = ExhibitorResources.empty
 
   companion object {
     private fun LinkedBravanoListFragment.createArgs(): LinkedBravanoListFragmentArgs =
@@ -112,9 +112,9 @@ class LinkedBravanoListFragment : LinkedBravanoListFragmentBase<ListItem, ListVi
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
 
-    (rvList.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
+    (recyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
     // Headers come from the same adapter, so the decoration follows its items.
-    rvList.addItemDecoration(AdapterStickyHeaderDecoration(adapter))
+    recyclerView.addItemDecoration(AdapterStickyHeaderDecoration(adapter))
 
     observeContextSubtitle()
   }

@@ -1,7 +1,7 @@
 package com.dravono.apps.feature.bravano.list
 
 import app.advert.BannerAdvertSection
-import paging.ViewState
+import basestate.ViewState
 
 /**
  * View state for a paged list plus an optional banner advert; ad has no default, so it must be

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.SimpleItemAnimator
-import app.paging.ListViewModel
+import app.list.ListViewModel
 import app.program.list.Program
 import app.program.list.ProgramListAdapter
 import app.program.list.ProgramListItem

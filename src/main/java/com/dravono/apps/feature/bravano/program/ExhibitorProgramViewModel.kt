@@ -5,8 +5,8 @@ import androidx.lifecycle.viewModelScope
 import livedata.SingleLiveEvent
 import app.mapper.PaginatedData
 import app.model.DeliveryFormat
-import app.paging.BaseListViewModel
-import app.paging.ListViewModel
+import app.list.BaseListViewModel
+import app.list.ListViewModel
 import app.program.list.Program
 import app.program.list.ProgramListItem
 import app.program.list.SessionDomainToUiDataConverter
@@ -40,7 +40,7 @@ class ExhibitorProgramViewModel(
     private val _events = SingleLiveEvent<ExhibitorProgramEvent>()
     val events: LiveData<ExhibitorProgramEvent> = _events
 
-    override val emptyState = ListViewModel<ProgramListItem>(emptyList())
+    override val initialState = ListViewModel<ProgramListItem>(emptyList())
     /**
      * initArgs must run before the first loadPage; otherwise reading exhibitorId throws
      * UninitializedPropertyAccessException.
@@ -61,7 +61,7 @@ class ExhibitorProgramViewModel(
      * Requests up to 30 items after nextCursor and converts each one to a UI item, keeping the
      * page info.
      */
-    override fun loadPage(): o_2<ApiResponse<ProgramListItem>> {
+    override fun nextPageObservable(): o_2<ApiResponse<ProgramListItem>> {
         return exhibitorRepository.listExhibitorItems(
             id = exhibitorId,
             after = nextCursor,
@@ -102,7 +102,7 @@ class ExhibitorProgramViewModel(
         postState(
             ListViewModel(
                 items = newItems,
-                hasMore = hasMore
+                isRefreshing = hasMore
             )
         )
     }
@@ -110,11 +110,11 @@ class ExhibitorProgramViewModel(
     /**
      * Removes the placeholders and sets hasMore to false, so paging stops after an error.
      */
-    override fun onPageError(throwable: Throwable) {
+    override fun onLoadError(throwable: Throwable) {
         Timber.d(throwable, "Error fetching members next page")
         val message = preferences.getErrorMessage(throwable)
         val newItems = state.items.filter { it !is UnknownItem }
-        postState(ListViewModel(items = newItems, hasMore = false, error = message))
+        postState(ListViewModel(items = newItems, isRefreshing = false, errorMessage = message))
     }
 
     override fun onStart() {
@@ -187,13 +187,13 @@ class ExhibitorProgramViewModel(
     private fun replaceProgram(program: Program) {
         // Items are matched by id only, and any shown error is cleared.
         val updatedItems = state.items.map { if (it is Program && it.id == program.id) program else it }
-        postState(state.copy(items = updatedItems, error = null))
+        postState(state.copy(items = updatedItems, errorMessage = null))
     }
 
     private fun onProgramBookmarkError(throwable: Throwable) {
         val errorMessage = preferences.getErrorMessage(throwable)
         // Items stay as they are; only the error message changes.
-        val newState = state.copy(error = errorMessage)
+        val newState = state.copy(errorMessage = errorMessage)
         postState(newState, throwable)
     }
 

@@ -8,9 +8,9 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import statefragment.BaseStateFragment;
-import statefragment.StateViewModel;
-import statefragment.ViewState;
+import basestate.BaseStateFragment;
+import basestate.BaseViewModel;
+import basestate.ViewState;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
@@ -24,7 +24,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * Base for ExhibitorVisitsFragment. It wraps the host context once and injects on the first
  * attach.
  */
-public abstract class ExhibitorBaseFragment<T, S extends ViewState<T>, VM extends StateViewModel<T, S>> extends BaseStateFragment<T, S, VM> implements GeneratedComponentManager<Object> {
+public abstract class ExhibitorBaseFragment<T, S extends ViewState<T>, VM extends BaseViewModel<T, S>> extends BaseStateFragment<T, S, VM> implements GeneratedComponentManager<Object> {
   
   private ContextWrapper componentContext;
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.os.BundleCompat
 import androidx.lifecycle.ViewModelProvider
-import ao.ListViewModel
+import app.list.ListViewModel
 import com.dravono.apps.core.common.requireResult
 import com.dravono.apps.core.data.model.ContentContext
 import com.dravono.apps.core.ui.utils.resolveColor
@@ -37,9 +37,9 @@ class MyConnectionsFragment :
   @Inject
   lateinit var navigator: BrileDorNavigator
 
-  override val emptyStateRes = R.string.MyConnections_EmptyState
-  override val loadingRes = R.string.empty_state__loading__my_connections
-  override val errorRes = R.string.empty_state__error__my_connections
+  override val emptyTextRes = R.string.MyConnections_EmptyState
+  override val loadingTextRes = R.string.empty_state__loading__my_connections
+  override val errorTextRes = R.string.empty_state__error__my_connections
 
   /**
    * Lazy because arguments are only readable once attached; the fragment must be created through

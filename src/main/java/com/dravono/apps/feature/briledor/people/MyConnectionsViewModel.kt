@@ -1,7 +1,7 @@
 package com.dravono.apps.feature.briledor.people
 
-import ao.BaseListViewModel
-import ao.ListViewModel
+import app.list.BaseListViewModel
+import app.list.ListViewModel
 import com.dravono.apps.core.data.model.ApiResponse
 import com.dravono.apps.core.data.model.ContentContext
 import com.dravono.apps.core.data.repository.ContentRepository
@@ -44,8 +44,8 @@ class MyConnectionsViewModel @Inject constructor(
       .asObservable()
   }
 
-  override fun loadFirstPage() {
-    super.loadFirstPage()
+  override fun showLoading() {
+    super.showLoading()
     // If the list already starts with a loading row, no more are added, so repeated calls don't
     // stack placeholders.
     val placeholders = state.items.firstOrNull()
@@ -59,7 +59,7 @@ class MyConnectionsViewModel @Inject constructor(
     postStateWithDefaults(
       ListViewModel(
         items = updatedItems,
-        canShowLoadingIndicator = isFirstPage()
+        isRefreshing = isFirstPage()
       )
     )
   }
@@ -71,7 +71,7 @@ class MyConnectionsViewModel @Inject constructor(
     // error.
     val items = state.items.filter { it !is PeopleListItem.Loading }
     postStateWithDefaults(
-      ListViewModel(items = items, canShowLoadingIndicator = false, error = error)
+      ListViewModel(items = items, isRefreshing = false, errorMessage = error)
     )
   }
 
@@ -81,11 +81,11 @@ class MyConnectionsViewModel @Inject constructor(
     setEventId(contentContext.eventIdOrNull())
   }
 
-  override fun filterPlaceholders(
+  override fun mergeItems(
     current: List<PeopleListItem>,
     new: List<PeopleListItem>
   ): List<PeopleListItem> {
     // Loading rows never survive a merge, whatever the base filter keeps.
-    return super.filterPlaceholders(current, new).filter { it !is PeopleListItem.Loading }
+    return super.mergeItems(current, new).filter { it !is PeopleListItem.Loading }
   }
 }

@@ -8,9 +8,9 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import viewstate.BaseStateFragment;
-import viewstate.BaseViewModel;
-import viewstate.ViewState;
+import basestate.BaseStateFragment;
+import basestate.BaseViewModel;
+import basestate.ViewState;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;

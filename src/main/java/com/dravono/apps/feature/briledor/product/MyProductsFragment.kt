@@ -14,7 +14,7 @@ import app.product.list.ProductListItem
 import com.dravono.apps.feature.briledor.BrileDorNavigator
 import com.dravono.apps.feature.briledor.BrileDorStyleIds
 import javax.inject.Inject
-import pagedlist.ListViewModel
+import app.list.ListViewModel
 import stickyheader.AdapterStickyHeaderDecoration
 
 class MyProductsFragment : ProductVisitsBaseFragment<ProductListItem, ListViewModel<ProductListItem>, MyProductsViewModel>(),

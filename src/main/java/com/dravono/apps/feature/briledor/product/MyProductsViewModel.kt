@@ -19,8 +19,8 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx3.asObservable
-import pagedlist.BaseListViewModel
-import pagedlist.ListViewModel
+import app.list.BaseListViewModel
+import app.list.ListViewModel
 import timber.log.Timber
 
 class MyProductsViewModel(
@@ -47,13 +47,13 @@ class MyProductsViewModel(
     override fun removeLoadingItem() {
         postState(state.copy(
             items = state.items - ProductListItem.LoadingItem,
-            error = null))
+            errorMessage = null))
     }
 
-    override fun onPageError(throwable: Throwable) {
+    override fun onLoadError(throwable: Throwable) {
         Timber.d(throwable, "Error fetching my products!")
-        val errorMessage = preferences.errorMessage(throwable)
-        postState(state.copy(loading = false, error = errorMessage))
+        val errorMessage = preferences.getErrorMessage(throwable)
+        postState(state.copy(isRefreshing = false, errorMessage = errorMessage))
     }
 
     override fun onRefreshStarted() {
@@ -76,7 +76,7 @@ class MyProductsViewModel(
      * current [Header A, P1(A)] with new [P2(B), P3("")] gives Header A, P1, Header B, P2,
      * no-category header, P3.
      */
-    override fun mergeProducts(current: List<ProductListItem>, new: List<ProductListItem>): List<ProductListItem> {
+    override fun mergeItems(current: List<ProductListItem>, new: List<ProductListItem>): List<ProductListItem> {
         val items: MutableList<ProductListItem> = mutableListOf()
         val grouped: Map<String?, List<ProductListItem>> = (current.asSequence() + new)
             .filterIsInstance<ProductListItem.ProductItem>()
@@ -108,8 +108,8 @@ class MyProductsViewModel(
 
     private fun showBookmarkError(throwable: Throwable) {
         Timber.d(throwable, "Error bookmarking product!")
-        val errorMessage = preferences.errorMessage(throwable)
-        postState(state.copy(error = errorMessage), throwable)
+        val errorMessage = preferences.getErrorMessage(throwable)
+        postState(state.copy(errorMessage = errorMessage), throwable)
     }
 
     private fun onProductBookmarked(product: Product) {
@@ -121,6 +121,6 @@ class MyProductsViewModel(
                 it
             }
         }
-        postState(state.copy(items = items, error = null))
+        postState(state.copy(items = items, errorMessage = null))
     }
 }

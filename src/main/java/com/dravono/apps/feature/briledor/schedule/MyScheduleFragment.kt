@@ -19,7 +19,7 @@ import com.dravono.apps.feature.briledor.ColorAttrs
 import com.dravono.apps.feature.briledor.BrileDorNavigator
 import com.dravono.apps.feature.briledor.BrileDorStyleIds
 import javax.inject.Inject
-import lists.ListViewModel
+import app.list.ListViewModel
 import app.program.list.Program
 import app.program.list.SessionDetails
 import stickyheader.AdapterStickyHeaderDecoration

@@ -41,8 +41,8 @@ import kotlinx.coroutines.rx3.asObservable
 import kotlinx.coroutines.rx3.rxSingle
 import livedata.SingleLiveEvent
 import app.meeting.MeetingData
-import paging.BaseListViewModel
-import paging.ListViewModel
+import app.list.BaseListViewModel
+import app.list.ListViewModel
 import schedule.ScheduleEntry
 import java.util.concurrent.ConcurrentHashMap
 
@@ -80,7 +80,7 @@ internal class MyScheduleViewModel @AssistedInject constructor(
         setEventId(contentContext.eventIdOrNull())
     }
 
-    override fun getPages(): Observable<ApiResponse<ScheduleItem>> {
+    override fun nextPageObservable(): Observable<ApiResponse<ScheduleItem>> {
         // Only the community branch pages with nextCursor. The event branch observes the whole
         // event and re-emits on each repository update.
         return when (contentContext) {
@@ -132,20 +132,20 @@ internal class MyScheduleViewModel @AssistedInject constructor(
             newItems
         }
         // The loading flag mirrors hasNextPage, so it stays true while more pages remain.
-        postViewState(ListViewModel(items = result, isLoading = hasNextPage))
+        postStateWithDefaults(ListViewModel(items = result, isRefreshing = hasNextPage))
     }
 
-    override fun onError(throwable: Throwable) {
+    override fun onLoadError(throwable: Throwable) {
         o60.a_2.a.d(throwable, "Error fetching my schedule!")
-        val errorModel = preferences.errorMessage(throwable)
+        val errorModel = preferences.getErrorMessage(throwable)
         // We also remove empty items
         val filteredItems = viewState.items.filter { it !is EmptyItem }
         val items = ListViewModel(
             items = filteredItems,
-            isLoading = false,
-            error = errorModel,
+            isRefreshing = false,
+            errorMessage = errorModel,
         )
-        postViewState(items)
+        postStateWithDefaults(items)
     }
 
     override fun onStart() {
@@ -203,9 +203,9 @@ internal class MyScheduleViewModel @AssistedInject constructor(
 
     private fun onProgramBookmarkError(t: Throwable) {
         o60.a_2.a.d(t, "Error bookmarking the program")
-        val errorModel = preferences.errorMessage(t)
+        val errorModel = preferences.getErrorMessage(t)
         // The throwable is passed along with the error model, unlike the other error paths here.
-        postViewState(viewState.copy(error = errorModel), throwable = t)
+        postStateWithDefaults(viewState.copy(errorMessage = errorModel), throwable = t)
     }
 
     fun handleSessionConflict(sessionWithConflictStatus: SessionDetails) {
@@ -341,8 +341,8 @@ internal class MyScheduleViewModel @AssistedInject constructor(
 
     private fun showScheduleError(throwable: Throwable) {
         o60.a_2.a.c(throwable)
-        val errorModel = preferences.errorMessage(throwable)
-        postViewState(viewState.copy(error = errorModel))
+        val errorModel = preferences.getErrorMessage(throwable)
+        postStateWithDefaults(viewState.copy(errorMessage = errorModel))
     }
 
     private fun updateMeeting(meeting: ScheduleBookedMeeting) {
@@ -357,7 +357,7 @@ internal class MyScheduleViewModel @AssistedInject constructor(
                 it
             }
         }
-        postViewState(viewState.copy(items = items))
+        postStateWithDefaults(viewState.copy(items = items))
     }
 
     private fun onProgramBookmarked(sessionBookmarkState: SessionBookmarkState) {
@@ -390,7 +390,7 @@ internal class MyScheduleViewModel @AssistedInject constructor(
                 item
             }
         }
-        postViewState(viewState.copy(items = updatedItems))
+        postStateWithDefaults(viewState.copy(items = updatedItems))
     }
 
     private fun removeMeetingFromSchedule(meetingId: String) {
@@ -399,7 +399,7 @@ internal class MyScheduleViewModel @AssistedInject constructor(
         }
         // A new ListViewModel is built from the items alone rather than copying the current view
         // state.
-        postViewState(ListViewModel(items = items))
+        postStateWithDefaults(ListViewModel(items = items))
     }
 
     private fun getMeetingDetails(meetingId: String): MeetingData =

@@ -11,7 +11,7 @@ import com.dravono.apps.core.data.model.ContentContext
 import com.dravono.apps.feature.briledor.BrileDorNavigator
 import com.dravono.apps.feature.briledor.BrileDorStyleIds
 import javax.inject.Inject
-import listing.ListViewModel
+import app.list.ListViewModel
 import app.program.list.Program
 import app.program.list.ProgramListItem
 

@@ -23,8 +23,8 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.rx3.asObservable
-import listing.BaseViewModel
-import listing.ListViewModel
+import basestate.BaseViewModel
+import app.list.ListViewModel
 import timber.log.Timber
 
 class MyVideosViewModel @AssistedInject constructor(
@@ -51,7 +51,7 @@ class MyVideosViewModel @AssistedInject constructor(
         Timber.d(throwable, "Error bookmarking program!")
         val error = preferences.toErrorMessage(throwable)
         // The current items stay in place and only the error message changes.
-        postState(currentState.copy(error = error), throwable)
+        postState(currentState.copy(errorMessage = error), throwable)
     }
 
     private fun onProgramBookmarked(sessionBookmarkState: SessionBookmarkState) {
@@ -82,7 +82,7 @@ class MyVideosViewModel @AssistedInject constructor(
             }
         }
         // A successful update clears any earlier error.
-        postState(currentState.copy(items = items, error = null))
+        postState(currentState.copy(items = items, errorMessage = null))
     }
 
     /**
@@ -97,8 +97,8 @@ class MyVideosViewModel @AssistedInject constructor(
     }
         .asObservable()
 
-    override fun showLoadingPlaceholders() {
-        super.showLoadingPlaceholders()
+    override fun showLoading() {
+        super.showLoading()
         var items = currentState.items
         // Placeholders are appended only when the list does not already end with one, so repeated
         // calls never stack them. Five are shown while more pages remain, one otherwise.
@@ -106,7 +106,7 @@ class MyVideosViewModel @AssistedInject constructor(
             val count = if (hasMorePages) 5 else 1
             items = items + ListUtils.repeatItem(UnknownItem, count)
         }
-        postState(ListViewModel(items = items, hasMorePages = hasMorePages))
+        postState(ListViewModel(items = items, isRefreshing = hasMorePages))
     }
 
     override fun onItemsLoaded(items: List<ProgramListItem>) {
@@ -122,7 +122,7 @@ class MyVideosViewModel @AssistedInject constructor(
         // Remove shimmer view
         val items = currentState.items.filter { it !is UnknownItem }
 
-        postState(ListViewModel(items = items, error = error))
+        postState(ListViewModel(items = items, errorMessage = error))
     }
 
     override fun onStart() {

@@ -11,8 +11,8 @@ import com.dravono.apps.core.ui.utils.getThemeColor
 import com.dravono.apps.feature.chat.databinding.FragmentFormsBinding
 import forms.FormListItem
 import forms.FormSubmission
-import listscreen.ListViewModel
-import listscreen.ListViews
+import app.list.ListViewModel
+import app.list.ListFragmentViews
 import app.chat.core.FormColorRes
 
 class FormFragment2 : FormHiltFragment<FormListItem, ListViewModel<FormListItem>, FormViewModel>() {
@@ -50,14 +50,14 @@ class FormFragment2 : FormHiltFragment<FormListItem, ListViewModel<FormListItem>
   }
 
   private fun submitForm(form: FormSubmission) {
-    vm.submitForm(form)
+    viewModel.submitForm(form)
   }
 
   override fun createViewModel(): FormViewModel {
     return ViewModelProvider(this).get(FormViewModel::class.java)
   }
 
-  override fun getListAdapter(): FormItemsAdapter {
+  override fun getAdapter(): FormItemsAdapter {
     return adapter
   }
 
@@ -65,9 +65,9 @@ class FormFragment2 : FormHiltFragment<FormListItem, ListViewModel<FormListItem>
     binding.emptyGroup.visibility = View.GONE
   }
 
-  override fun createListViews(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ListViews {
+  override fun createViews(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ListFragmentViews {
     binding = FragmentFormsBinding.inflate(inflater, container, false)
-    return ListViews(
+    return ListFragmentViews(
       binding.root,
       binding.recyclerView,
       binding.swipeRefresh,
@@ -80,8 +80,8 @@ class FormFragment2 : FormHiltFragment<FormListItem, ListViewModel<FormListItem>
    * not on every view recreation.
    */
   override fun onCreate(savedInstanceState: Bundle?) {
-    vm.initialize(planningId, eventId)
-    vm.load()
+    viewModel.initialize(planningId, eventId)
+    viewModel.load()
     super.onCreate(savedInstanceState)
   }
 
@@ -90,7 +90,7 @@ class FormFragment2 : FormHiltFragment<FormListItem, ListViewModel<FormListItem>
 
     val context = requireContext()
     view.setBackgroundColor(context.getThemeColor(FormColorRes.background))
-    (getRecyclerView().itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
+    (recyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
   }
 
   override fun showEmptyState() {

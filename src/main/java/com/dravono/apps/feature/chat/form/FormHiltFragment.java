@@ -8,9 +8,9 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import state.BaseStateFragment;
-import state.BaseStateViewModel;
-import state.ViewState;
+import basestate.BaseStateFragment;
+import basestate.BaseViewModel;
+import basestate.ViewState;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -21,7 +21,7 @@ import dagger.hilt.internal.UnsafeCasts;
 /**
  * Base for form fragments. FormFragment2 is injected once, on the first attach.
  */
-public abstract class FormHiltFragment<T, S extends ViewState<T>, VM extends BaseStateViewModel<T, S>> extends BaseStateFragment<T, S, VM>
+public abstract class FormHiltFragment<T, S extends ViewState<T>, VM extends BaseViewModel<T, S>> extends BaseStateFragment<T, S, VM>
         implements GeneratedComponentManager<Object> {
     private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();

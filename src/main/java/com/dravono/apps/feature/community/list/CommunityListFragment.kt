@@ -36,7 +36,7 @@ class CommunityListFragment :
      */
     private val adapter = CommunityListAdapter(this)
 
-    override fun getTitleRes(): Int = StringResources.COMMUNITIES_TITLE
+    override val titleTextRes: Int = StringResources.COMMUNITIES_TITLE
     override fun onLearnMoreClicked() {
         val url = getString(StringResources.LEARN_MORE)
         startActivity(WebViewActivity.createIntent(requireContext(), url, null, true))
@@ -80,7 +80,7 @@ class CommunityListFragment :
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 contentInAppThemeWithManager(
-                    appColoringManager = coloringSource,
+                    appColoringManager = appColoringManager,
                     content = {
                         DravonoTopAppBarBaseWithTitle(
                             stringResource(StringResources.TOP_BAR_TITLE),
@@ -97,7 +97,7 @@ class CommunityListFragment :
         return ViewModelProvider(this).get(CommunityListViewModel::class.java)
     }
 
-    override fun createAdapter(): CommunityListAdapter {
+    override fun getAdapter(): CommunityListAdapter {
         return adapter
     }
 }

@@ -39,9 +39,9 @@ class CommunityListViewModel(
         ).asObservable()
     }
 
-    override fun addLoadingPlaceholder() {
-        super.addLoadingPlaceholder()
-        val state = getState()
+    override fun showLoading() {
+        super.showLoading()
+        val state = currentState
         // If the list already ends in shimmer rows, none are added, so repeated calls don't stack
         // placeholders.
         val shouldAddDivider = state.items.lastOrNull() !is DividerItem
@@ -49,17 +49,17 @@ class CommunityListViewModel(
             if (shouldAddDivider) {
                 // For example, 5 loaded items with more pages give 5 + 7 = 12 rows; with no next
                 // page they give 5 + 1 = 6.
-                val length = if (hasNextPage()) 7 else 1
+                val length = if (hasNextPage) 7 else 1
                 val shimmers = ListUtils.repeat(DividerItem, length)
                 state.items + shimmers
             } else {
                 state.items
             }
         // isLoading follows hasNextPage, not whether shimmer rows were added.
-        postStateWithDefaults(state.copy(items = items, isLoading = hasNextPage()))
+        postStateWithDefaults(state.copy(items = items, isRefreshing = hasNextPage))
     }
 
-    override fun onPageLoaded(items: List<CommunityItem>) {
+    override fun onItemsLoaded(items: List<CommunityItem>) {
         // The whole list is replaced by the page items minus shimmer rows, and the other state
         // fields go back to defaults.
         postStateWithDefaults(
@@ -69,18 +69,18 @@ class CommunityListViewModel(
         )
     }
 
-    override fun onPageError(throwable: Throwable) {
+    override fun onLoadError(throwable: Throwable) {
         Timber.d(throwable, "Error fetching communities next page!")
-        val preferences = getPreferences()
-        val message = preferences.errorMessage(throwable)
+        val preferences = preferences
+        val message = preferences.getErrorMessage(throwable)
         // Already loaded rows are kept and only shimmer placeholders are dropped, so the error
         // shows beneath the real content.
-        val items = getState().items.filter { it !is DividerItem }
+        val items = currentState.items.filter { it !is DividerItem }
 
         postStateWithDefaults(
             ListViewModel(
                 items = items,
-                isLoading = false,
+                isRefreshing = false,
                 errorMessage = message,
             ),
         )

@@ -6,7 +6,7 @@ import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import com.dravono.apps.core.data.model.ContentContext
-import com.dravono.apps.core.ui.base.ListViewModel
+import app.list.ListViewModel
 import com.dravono.apps.core.ui.base.SimpleViewModel
 import com.dravono.apps.core.ui.utils.refreshOptionsMenu
 import compat.ParcelReader

@@ -15,13 +15,13 @@ import com.dravono.apps.core.ui.base.screencontext.ScreenContextSubtitleGenerato
 import com.dravono.apps.core.ui.utils.ViewUtils
 import com.dravono.apps.feature.items.details.ProductCarouselActivity
 import javax.inject.Inject
-import paging.ListPageViewModel
+import app.list.ListViewModel
 import app.product.list.Product
 import app.product.list.ProductKind
 import app.product.list.ProductListAdapter
 import app.product.list.ProductListItem
 
-class RecommendationsListFragment : MultiSelectQualifyingQuestion<ProductListItem, ListPageViewModel<ProductListItem>, RecommendationsViewModel>(), ProductListAdapter.ProductListCallbacks {
+class RecommendationsListFragment : MultiSelectQualifyingQuestion<ProductListItem, ListViewModel<ProductListItem>, RecommendationsViewModel>(), ProductListAdapter.ProductListCallbacks {
 
     /**
      * Builds the view model from the navigation arguments and the injected factory. The

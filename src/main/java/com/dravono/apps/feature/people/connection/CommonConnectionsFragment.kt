@@ -9,7 +9,7 @@ import app.people.PersonMapper
 import app.people.PersonModel
 import app.people.list.ListItem
 import app.people.list.PersonListAdapter
-import viewmodels.ListViewModel
+import app.list.ListViewModel
 
 class CommonConnectionsFragment :
     CommonConnectionsHiltFragment<ListItem<PersonModel>, ListViewModel<ListItem<PersonModel>>, ConnectionsViewModel>() {

@@ -8,9 +8,9 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import state.BaseStateFragment;
-import state.BaseStateViewModel;
-import state.ViewState;
+import basestate.BaseStateFragment;
+import basestate.BaseViewModel;
+import basestate.ViewState;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 
@@ -25,7 +25,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * Sets up the context wrapper and injects the concrete fragment on first attach. Both onAttach
  * overloads may run for one attach, and the guards make the repeats do nothing.
  */
-public abstract class CommonConnectionsHiltFragment<T, S extends ViewState<T>, VM extends BaseStateViewModel<T, S>> extends BaseStateFragment<T, S, VM> implements GeneratedComponentManager<Object> {
+public abstract class CommonConnectionsHiltFragment<T, S extends ViewState<T>, VM extends BaseViewModel<T, S>> extends BaseStateFragment<T, S, VM> implements GeneratedComponentManager<Object> {
 
     private ContextWrapper contextWrapper;
 

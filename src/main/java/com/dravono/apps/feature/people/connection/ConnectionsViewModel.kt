@@ -5,15 +5,15 @@ import com.dravono.apps.core.ui.base.CoreDependencies
 import com.dravono.apps.core.ui.utils.ListUtils
 import converter.PersonConverter
 import app.people.list.ListItem
-import paging.BaseViewModel
-import paging.ListViewModel
+import app.list.BaseListViewModel
+import app.list.ListViewModel
 import app.people.PersonModel
 
 class ConnectionsViewModel(
   baseDependencies: CoreDependencies,
   private val userRepository: ContentRepository2,
   private val simpleUserConverter: PersonConverter
-) : BaseViewModel<ListItem<PersonModel>>(baseDependencies) {
+) : BaseListViewModel<ListItem<PersonModel>>(baseDependencies) {
 
   /**
    * Must be assigned before loadConnections runs; reading it earlier throws
@@ -21,17 +21,17 @@ class ConnectionsViewModel(
    */
   lateinit var userId: String
 
-  override val pageState =
+  override val initialState =
     ListViewModel<ListItem<PersonModel>>(emptyList())
 
-  override fun loadConnections() =
+  override fun nextPageObservable() =
     userRepository.getPagedContacts(
         userId,
         cursor)
       .map { d -> d.map { ListItem.PersonItem(simpleUserConverter.convert(it)) as ListItem<PersonModel> } }
 
-  override fun showLoadingItem() {
-    super.showLoadingItem()
+  override fun showLoading() {
+    super.showLoading()
 
     var list = state.items
     // Add loader placeholder if last page item is not a loading item
@@ -42,15 +42,15 @@ class ConnectionsViewModel(
     postStateWithDefaults(ListViewModel(list, hasNextPage))
   }
 
-  override fun showItems(items: List<ListItem<PersonModel>>) {
+  override fun onItemsLoaded(items: List<ListItem<PersonModel>>) {
     postStateWithDefaults(ListViewModel(items))
   }
 
-  override fun onNextPageError(throwable: Throwable) {
+  override fun onLoadError(throwable: Throwable) {
     o60.a_2.a.d(throwable, "Error fetching members next page")
     // Placeholders are removed and hasNextPage is passed as false, so paging stops after a failed
     // page.
-    postStateWithDefaults(ListViewModel(state.items.filterNot { it is ListItem.PlaceholderItem }, false, exceptionHandler.getMessage(throwable)))
+    postStateWithDefaults(ListViewModel(state.items.filterNot { it is ListItem.PlaceholderItem }, false, preferences.getErrorMessage(throwable)))
   }
 
   override fun mergeItems(

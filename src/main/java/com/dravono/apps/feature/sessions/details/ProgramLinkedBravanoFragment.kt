@@ -7,7 +7,7 @@ import exhibitor.Exhibitor
 import exhibitor.ExhibitorAdapter
 import exhibitor.ListItem
 import javax.inject.Inject
-import list.ListViewModel
+import app.list.ListViewModel
 import app.navigation.IntentFactory
 
 @AndroidEntryPoint
@@ -43,12 +43,12 @@ class ProgramLinkedBravanoFragment :
   }
 
   override fun onBookmarkToggled(exhibitor: Exhibitor, isBookmarked: Boolean) {
-    getViewModel().toggleBookmarkExhibitor(exhibitor)
+    viewModel.toggleBookmarkExhibitor(exhibitor)
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
     // The session is set on the view model before super.onCreate runs.
-    getViewModel().setSession(args.sessionId, args.sessionContext)
+    viewModel.setSession(args.sessionId, args.sessionContext)
     super.onCreate(savedInstanceState)
   }
 }

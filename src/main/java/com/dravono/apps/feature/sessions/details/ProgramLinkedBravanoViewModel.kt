@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx3.asObservable
-import paging.BaseListViewModel
+import app.list.BaseListViewModel
 
 class ProgramLinkedBravanoViewModel(
     baseDependencies: CoreDependencies,
@@ -34,7 +34,7 @@ class ProgramLinkedBravanoViewModel(
     private lateinit var sessionId: String
 
     // Never set, so loading is always reported as false
-    private var isLoading = false
+    private var isRefreshing = false
 
     override fun nextPageObservable(): Observable<ApiResponse<ListItem>> {
         return observeLinkedBravano(
@@ -71,10 +71,10 @@ class ProgramLinkedBravanoViewModel(
         return isLoading
     }
 
-    override fun handleError(throwable: Throwable) {
+    override fun onLoadError(throwable: Throwable) {
         val message = preferences.getErrorMessage(throwable)
         postState(
-            state.copy(error = message),
+            state.copy(errorMessage = message),
             throwable
         )
     }
@@ -86,7 +86,7 @@ class ProgramLinkedBravanoViewModel(
     private fun showError(throwable: Throwable) {
         val message = preferences.getErrorMessage(throwable)
         postState(
-            state.copy(error = message)
+            state.copy(errorMessage = message)
         )
     }
 

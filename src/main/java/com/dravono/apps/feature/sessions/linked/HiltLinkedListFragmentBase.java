@@ -1,5 +1,8 @@
 package com.dravono.apps.feature.sessions.linked;
 
+import basestate.ViewState;
+import basestate.BaseViewModel;
+import basestate.BaseStateFragment;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -18,8 +21,8 @@ import dagger.hilt.internal.UnsafeCasts;
  * inject() requires the result of yx.d_2.a(this) to be a LinkedProgramListFragment, so any other
  * subclass fails at that cast.
  */
-public abstract class HiltLinkedListFragmentBase<T, S extends screen.ViewState<T>, VM extends screen.StateViewModel<T, S>> extends
-        screen.BaseStateFragment<T, S, VM> implements GeneratedComponentManager<Object> {
+public abstract class HiltLinkedListFragmentBase<T, S extends ViewState<T>, VM extends BaseViewModel<T, S>> extends
+        BaseStateFragment<T, S, VM> implements GeneratedComponentManager<Object> {
     private ContextWrapper contextWrapper;
     private boolean contextChecked;
     private volatile FragmentComponentManager componentManager;

@@ -2,8 +2,8 @@ package com.dravono.apps.feature.sessions.linked
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
-import ao.BaseViewModel
-import ao.ListViewModel
+import basestate.BaseViewModel
+import app.list.ListViewModel
 import app.sessions.details.ListWithGroupHeadersGenerator
 import com.dravono.apps.core.data.SessionBookmarkStore
 import com.dravono.apps.core.data.model.ApiResponse
@@ -80,12 +80,12 @@ class LinkedProgramListViewModel(
                 ).toModel()
             }.asObservable()
 
-    override fun showPlaceholders() {
-        super.showPlaceholders()
+    override fun showLoading() {
+        super.showLoading()
 
         // Seven UnknownItem rows stand in for content while the first page loads.
         val mockedItems = listOfRepeated(UnknownItem, limit = 7)
-        postState(ListViewModel(items = mockedItems, hasMore = hasMore))
+        postState(ListViewModel(items = mockedItems, isRefreshing = hasMore))
     }
 
     override fun onItemsLoaded(items: List<ProgramListItem>) {
@@ -93,7 +93,7 @@ class LinkedProgramListViewModel(
     }
 
     override fun onLoadError(throwable: Throwable) {
-        val errorMessage = preferences.errorMessage(throwable)
+        val errorMessage = preferences.getErrorMessage(throwable)
 
         // Placeholder rows are removed but already loaded items stay visible alongside the error.
         val items = ArrayList<ProgramListItem>().apply {
@@ -105,13 +105,13 @@ class LinkedProgramListViewModel(
         }
         postState(ListViewModel(
             items = items,
-            hasMore = false,
+            isRefreshing = false,
             errorMessage = errorMessage,
         ))
     }
 
-    override fun onStarted() {
-        super.onStarted()
+    override fun onStart() {
+        super.onStart()
         // The list is reset to empty before bookmark updates start arriving.
         postState(ListViewModel(emptyList()))
         addDisposable(
@@ -145,7 +145,7 @@ class LinkedProgramListViewModel(
     }
 
     private fun onProgramBookmarkError(throwable: Throwable) {
-        val errorMessage = preferences.errorMessage(throwable)
+        val errorMessage = preferences.getErrorMessage(throwable)
         // The current items are kept; only the error message changes.
         postState(state.copy(errorMessage = errorMessage), throwable)
     }

@@ -1,5 +1,7 @@
 package com.dravono.apps.feature.sessions.list;
 
+import basestate.BaseViewModel;
+import basestate.BaseStateFragment;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -8,7 +10,7 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import screen.ViewState;
+import basestate.ViewState;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -20,8 +22,8 @@ import dagger.hilt.internal.UnsafeCasts;
  * inject() requires the result of yx.d_2.a(this) to be a ProgramListFragment, so any other
  * subclass fails at that cast.
  */
-public abstract class HiltProgramListFragmentBase<T, S extends ViewState<T>, VM extends screen.StateViewModel<T, S>> extends
-        screen.BaseStateFragment<T, S, VM> implements GeneratedComponentManager<Object> {
+public abstract class HiltProgramListFragmentBase<T, S extends ViewState<T>, VM extends BaseViewModel<T, S>> extends
+        BaseStateFragment<T, S, VM> implements GeneratedComponentManager<Object> {
     private ContextWrapper contextWrapper;
     private boolean contextChecked;
     private volatile FragmentComponentManager componentManager;

@@ -1,7 +1,7 @@
 package com.dravono.apps.feature.sessions.list
 
 import mapper.Aggregation
-import viewstate.ViewState
+import basestate.ViewState
 
 /**
  * Defaults describe an idle, error-free, empty list with the my-visit action hidden.

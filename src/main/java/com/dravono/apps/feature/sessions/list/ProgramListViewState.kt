@@ -2,7 +2,7 @@ package com.dravono.apps.feature.sessions.list
 
 import app.advert.BannerAdvertSection
 import app.program.list.ProgramListItem
-import state.ViewState
+import basestate.ViewState
 
 /**
  * ad has no default, so every construction must pass a banner or null explicitly.

@@ -30,7 +30,7 @@ import livedata.SingleLiveEvent
 import meetings.HostMeeting
 import meetings.HostMeetingDataResponse
 import app.meeting.MeetingDataWithAgendaConflictStatus
-import paging.BaseViewModel
+import basestate.BaseViewModel
 import timber.log.Timber
 import java.time.LocalDate
 import java.util.concurrent.ConcurrentHashMap
@@ -83,7 +83,7 @@ class GroupActions(
 
     private fun getMeeting(meetingId: String) = requireNotNull(meetingsById[meetingId])
 
-    override fun getMeetingsObservable(): Observable<ApiResponse<ListItem>> {
+    override fun nextPageObservable(): Observable<ApiResponse<ListItem>> {
         return meetingRepository.getMeetingPagingData(getEventId())
             .doOnNext {
                 // If the app config has not loaded yet, appConfig is still null and the URL is
@@ -113,7 +113,7 @@ class GroupActions(
         setState(newState)
     }
 
-    override fun onInitialized(items: List<ListItem>) {
+    override fun onItemsLoaded(items: List<ListItem>) {
         val newState = MyMeetingsViewState(
             items = items,
             nextPageKey = pageCursor,
@@ -176,7 +176,7 @@ class GroupActions(
         observeMeetingStatusChanges()
     }
 
-    override fun onError(throwable: Throwable) {
+    override fun onLoadError(throwable: Throwable) {
         Timber.d(throwable, "Error fetching my meetings!")
 
         val errorMessage = errorHandler.getErrorMessage(throwable)

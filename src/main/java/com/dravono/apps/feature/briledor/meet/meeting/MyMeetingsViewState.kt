@@ -1,6 +1,6 @@
 package com.dravono.apps.feature.briledor.meet.meeting
 
-import state.ViewState
+import basestate.ViewState
 
 /**
  * Without a link or count, the defaults are null and zero.

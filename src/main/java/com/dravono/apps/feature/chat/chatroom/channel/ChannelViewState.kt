@@ -1,6 +1,6 @@
 package com.dravono.apps.feature.chat.chatroom.channel
 
-import ao.ViewState
+import basestate.ViewState
 import com.dravono.apps.feature.chat.chatroom.EventInfo
 import nq.ChatAvailabilityGenerator
 import nq.ExhibitorSection

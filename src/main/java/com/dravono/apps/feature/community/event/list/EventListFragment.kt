@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import listui.ListViews
+import app.list.ListFragmentViews
 import app.community.EventItem
 import app.events.list.EventItemCallbacks
 import app.navigation2.ImagePlaceholder
@@ -16,7 +16,7 @@ import com.dravono.apps.core.ui.base.viewBinding
 import com.dravono.apps.core.ui.utils.tintNavigationIcon
 import com.dravono.apps.feature.people.person.MaskRelay
 import components.requireAppCompatActivity
-import eventlist.BaseListFragment
+import basestate.BaseStateFragment
 import eventlist.EventListAdapter
 import eventlist.EventListItem
 import eventlist.EventListPresenter
@@ -24,7 +24,7 @@ import eventlist.EventListViewState
 import corebinding.FragmentPagingListWithToolarBinding
 import stickyheader.AdapterStickyHeaderDecoration
 
-class EventListFragment : BaseListFragment<EventListItem, EventListViewState, EventListPresenter>(),
+class EventListFragment : BaseStateFragment<EventListItem, EventListViewState, EventListPresenter>(),
     EventItemCallbacks {
 
     lateinit var maskRelay: MaskRelay
@@ -45,10 +45,10 @@ class EventListFragment : BaseListFragment<EventListItem, EventListViewState, Ev
     override val toolbar: Toolbar
         get() = binding.appBarLayout.toolbarLayout.toolbarView
 
-    override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ListViews {
+    override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ListFragmentViews {
         // toolbar reads this binding, so toolbar is only usable after createView has run.
         binding = FragmentPagingListWithToolarBinding.inflate(inflater, container, false)
-        return ListViews(
+        return ListFragmentViews(
             root = binding.root,
             recyclerView = binding.recyclerView,
             refreshLayout = binding.swipeRefresh,

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.dravono.apps.core.ui.base.ToolbarHost
 import com.dravono.apps.feature.people.PeopleCarouselActivity
 import com.dravono.apps.feature.people.R
-import listui.ListViewModel
+import app.list.ListViewModel
 import peopleadapter.PeopleAdapterItem
 import peopleadapter.PeopleListAdapter
 import peoplemodel.Person
@@ -16,7 +16,7 @@ class OnlinePeopleListFragment :
     OnlinePeopleListFragmentBase<PeopleAdapterItem, ListViewModel<PeopleAdapterItem>, OnlinePeopleListViewModel>() {
     override val adapter: PeopleListAdapter = PeopleListAdapter(::onPersonClicked)
 
-    override val titleRes: Int
+    override val titleTextRes: Int
         get() = R.string.online_people_list_title
 
     override val emptyTextRes: Int

@@ -1,5 +1,7 @@
 package com.dravono.apps.feature.sessions.details.attendees;
 
+import basestate.ViewState;
+import basestate.BaseViewModel;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -8,7 +10,7 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import screen.BaseStateFragment;
+import basestate.BaseStateFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.flags.FragmentGetContextFix;
@@ -21,7 +23,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * inject() requires the result of yx.d_2.a(this) to be a ProgramAttendeesFragment, so any other
  * subclass fails at that cast.
  */
-public abstract class HiltAttendeesFragmentBase<T, S extends screen.ViewState<T>, VM extends screen.StateViewModel<T, S>> extends
+public abstract class HiltAttendeesFragmentBase<T, S extends ViewState<T>, VM extends BaseViewModel<T, S>> extends
         BaseStateFragment<T, S, VM> implements GeneratedComponentManager<Object> {
     private ContextWrapper contextWrapper;
     private boolean contextChecked;

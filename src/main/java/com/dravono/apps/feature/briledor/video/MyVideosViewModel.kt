@@ -104,7 +104,7 @@ class MyVideosViewModel @AssistedInject constructor(
         // calls never stack them. Five are shown while more pages remain, one otherwise.
         if (items.lastOrNull() !is UnknownItem) {
             val count = if (hasMorePages) 5 else 1
-            items = items + ListUtils.repeatItem(UnknownItem, count)
+            items = items + ListUtils.repeat(UnknownItem, count)
         }
         postState(ListViewModel(items = items, isRefreshing = hasMorePages))
     }

@@ -30,11 +30,11 @@ class CommunityListViewModel(
     private val communityItemUIConverter: CommunityItemConverter,
 ) : BaseListViewModel<CommunityItem>(baseDependencies) {
 
-    companion object
+    companion object {}
 
     override fun nextPageObservable(): Observable<ApiResponse<CommunityItem>> {
         return NextPageFlow(
-            communityRepository.observeCommunities(getEventId()),
+            communityRepository.observeCommunities(nextPageCursor()),
             this,
         ).asObservable()
     }

@@ -37,7 +37,7 @@ class ConnectionsViewModel(
     // Add loader placeholder if last page item is not a loading item
     if (list.lastOrNull() !is ListItem.PlaceholderItem) {
       val loaderCount = if (hasNextPage) 7 else 1
-      list += ListUtils.createPlaceholders(ListItem.PlaceholderItem, loaderCount)
+      list += ListUtils.repeat(ListItem.PlaceholderItem, loaderCount)
     }
     postStateWithDefaults(ListViewModel(list, hasNextPage))
   }

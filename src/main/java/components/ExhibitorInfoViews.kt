@@ -103,12 +103,12 @@ fun ExhibitorDetailsView(modifier: Modifier = Modifier, name: String, subtitle: 
     ) {
         // The name is always shown, even when blank. The subtitle and description are skipped when
         // null or blank, so they leave no empty lines.
-        ExhibitorInfoText(text = name, textStyle = Typography.titleLargeStyle)
+        ExhibitorInfoText(text = name, textStyle = Typography.titleLarge)
 
         if (!subtitle.isNullOrBlank()) {
             ExhibitorInfoText(
                 text = subtitle,
-                textStyle = Typography.bodySmallStyle,
+                textStyle = Typography.bodySmall,
                 color = ThemeProvider.colors.secondary
             )
         }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.p_2
 import androidx.compose.ui.text.style.j_2
 import androidx.compose.ui.text.style.t_2
 import theme.AppTheme
-import theme.AppTypography
+import theme.Typography
 
 /**
  * Shows content under title by passing a content lambda to showTitleWithContent.
@@ -48,7 +48,7 @@ fun showText(title: String, content: String, composer: m_2, changed: Int) {
                     innerComposer,
                     0x6
                 ).contentTextColor()
-                val style = AppTypography.bodyText()
+                val style = Typography.bodyText()
                 val overflow = t_2.a.b()
                 val textAlign = j_2.b.f()
                 n3_2.b(

@@ -17,7 +17,7 @@ import androidx.compose.ui.text.style.j_2
 import androidx.compose.ui.text.style.t_2
 import theme.AppDimensions
 import theme.AppTheme
-import theme.AppTypography
+import theme.Typography
 
 /**
  * Emits, in order, the title, a spacer of titleSpacing height, and then content.
@@ -76,7 +76,7 @@ fun showTitleWithContent(title: String, content: (m_2, Int) -> Unit, composer: m
         e4_2.c(updater, materializedModifier, nodeCompanion.d())
         val columnScope = s_2.a
         val titleColor = AppTheme.colors(startedComposer, 0x6).titleTextColor()
-        val style = AppTypography.bodyText()
+        val style = Typography.bodyText()
         val fontWeight = c0_2.b.e()
         val overflow = t_2.a.b()
         val textAlign = j_2.h(j_2.b.f())

@@ -2,7 +2,7 @@ package jalritec
 
 import androidx.compose.runtime.Composable
 import components.TappableText
-import theme.AppTypography
+import theme.Typography
 
 @Composable
 fun UrlText(title: String, url: String, onClick: (String) -> Unit) {
@@ -10,7 +10,7 @@ fun UrlText(title: String, url: String, onClick: (String) -> Unit) {
         // Taps on an empty url are ignored, so onClick never receives an empty string.
         TappableText(
             text = url,
-            style = AppTypography.linkText,
+            style = Typography.linkText,
             onClick = {
                 if (url.isNotEmpty()) {
                     onClick(url)

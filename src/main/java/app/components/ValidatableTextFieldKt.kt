@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import theme.AppTextFieldDefaults
 import theme.AppTheme
-import theme.AppTypography
+import theme.Typography
 import theme.Dimens
 
 /**
@@ -31,12 +31,12 @@ fun ValidaTableTextFieldViewCompose(
         value = text,
         onValueChange = { onTextFieldInputChanged(it) },
         modifier = modifier.fillMaxWidth(),
-        textStyle = AppTypography.bodyLarge,
+        textStyle = Typography.bodyLarge,
         placeholder = {
             Text(
                 text = hint,
                 color = AppTheme.colors.labelText,
-                style = AppTypography.bodyLarge
+                style = Typography.bodyLarge
             )
         },
         isError = isError,

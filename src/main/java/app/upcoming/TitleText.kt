@@ -4,7 +4,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
-import theme.AppTypography
+import theme.Typography
 import theme.ThemeProvider
 
 /**
@@ -16,7 +16,7 @@ fun TitleText(
     modifier: Modifier,
 ) {
     Text(
-        style = AppTypography.headingLarge,
+        style = Typography.headingLarge,
         text = title,
         color = ThemeProvider.colors.textPrimary,
         maxLines = 1,

@@ -10,7 +10,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withLink
 import app.presentation.StringIds
 import resources.stringResource
-import theme.AppTypography
+import theme.Typography
 import theme.LinkDefaults
 import theme.Spacing
 import theme.ThemeProvider
@@ -30,7 +30,7 @@ fun UpcomingMeetingsDescriptionText(
             stringResource(StringIds.bookAnotherMeeting),
             onClick,
         ),
-        style = AppTypography.captionLarge.copy(
+        style = Typography.captionLarge.copy(
             color = if (highlighted) {
                 // Only the plain text takes this colour; the link keeps its style from
                 // LinkDefaults.

@@ -97,7 +97,7 @@ fun UpcomingMeetingsView(
                 ) {
                     UnderlinedButton(
                         text = StringResources.byId(StringIds.seeAll),
-                        textStyle = Typography.instance.captionLarge,
+                        textStyle = Typography.captionLarge,
                         onClick = { listener.onAllMeetingsClick() },
                     )
                 }

@@ -37,7 +37,7 @@ import com.dravono.apps.android.compose.components.MenuButton
 import styles.ButtonPaddingValues
 import theme.AppRadioButtonDefaults
 import theme.AppSwitchDefaults
-import theme.AppTypography
+import theme.Typography
 import theme.Spacing
 import theme.ThemeProvider
 
@@ -72,7 +72,7 @@ internal fun SettingsMenuTitle(
                 bottom = 4.dp
             ),
         textAlign = TextAlign.Start,
-        style = AppTypography.headingLarge
+        style = Typography.headingLarge
     )
 }
 
@@ -121,7 +121,7 @@ internal fun DisplayMyStatusSection(
                 textAlign = TextAlign.Start,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = AppTypography.captionLarge
+                style = Typography.captionLarge
             )
             Spacer(
                 modifier = Modifier.width(8.dp)
@@ -237,7 +237,7 @@ internal fun AppearanceSection(themeMode: ThemeMode, onCheckChanged: (ThemeMode)
                         modifier = Modifier
                             .padding(start = 8.dp)
                             .align(Alignment.CenterVertically),
-                        style = AppTypography.captionLarge
+                        style = Typography.captionLarge
                     )
                 }
             }
@@ -268,7 +268,7 @@ internal fun DeleteAccountSection(onClick: () -> Unit) {
                     bottom = 16.dp
                 ),
             textAlign = TextAlign.Start,
-            style = AppTypography.captionLarge
+            style = Typography.captionLarge
         )
 
         // The destructive text colour sets this button apart from the other ghost buttons on the

@@ -21,7 +21,7 @@ import buttons.FilledButton
 import buttons.GhostButton
 import com.dravono.apps.feature.briledor.R
 import com.dravono.apps.feature.briledor.meet.invitation.SlotsAvailability
-import theme.AppTypography
+import theme.Typography
 import theme.Spacing
 import theme.ThemeProvider
 
@@ -82,7 +82,7 @@ internal fun SelectParticipantBottomBar(
                     Text(
                         text = stringResource(R.string.select_participants_no_slots),
                         color = ThemeProvider.colors.onSurface,
-                        style = AppTypography.body,
+                        style = Typography.body,
                     )
                 }
             }

@@ -37,7 +37,7 @@ fun ProfileBasicInfoSection(
             modifier = Modifier.fillMaxWidth(),
             color = ThemeProvider.instance.getColors().textColor,
             textAlign = TextAlign.Center,
-            style = Typography.instance.displaySmall
+            style = Typography.displaySmall
         )
 
         // Each optional line puts its own xs gap above itself, so gaps appear only between lines
@@ -50,7 +50,7 @@ fun ProfileBasicInfoSection(
                     .padding(top = Spacing.instance.xs),
                 color = ThemeProvider.instance.getColors().secondaryColor,
                 textAlign = TextAlign.Center,
-                style = Typography.HeadingStyles.instance.body
+                style = Typography.HeadingStyles.body
             )
         }
 
@@ -62,7 +62,7 @@ fun ProfileBasicInfoSection(
                     .padding(top = Spacing.instance.xs),
                 color = ThemeProvider.instance.getColors().secondaryColor,
                 textAlign = TextAlign.Center,
-                style = Typography.HeadingStyles.instance.body
+                style = Typography.HeadingStyles.body
             )
         }
 
@@ -74,7 +74,7 @@ fun ProfileBasicInfoSection(
                     .padding(top = Spacing.instance.xs),
                 color = ThemeProvider.instance.getColors().secondaryColor,
                 textAlign = TextAlign.Center,
-                style = Typography.HeadingStyles.instance.body
+                style = Typography.HeadingStyles.body
             )
         }
     }

@@ -58,7 +58,7 @@ private fun AppBarSingleText(title: String) {
         text = title,
         overflow = TextOverflow.Ellipsis,
         maxLines = 1,
-        style = Typography.titleSmallStyle,
+        style = Typography.titleSmall,
     )
 }
 
@@ -77,7 +77,7 @@ private fun AppBarSubtitle(subtitle: SubtitleWithIcon) {
                 text = subtitle.subtitle,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = Typography.bodySmallStyle,
+                style = Typography.bodySmall,
             )
         }
     }

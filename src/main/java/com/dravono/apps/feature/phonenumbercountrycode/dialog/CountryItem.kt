@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import phone.country.Country
-import theme.AppTypography
+import theme.Typography
 import theme.Spacing
 import theme.ThemeProvider
 
@@ -25,7 +25,7 @@ fun CountryItem(
     // Clickable is applied before the padding, so the vertical padding is also part of the tap
     // area.
     val clickableModifier = modifier.clickable { onCountryClicked() }
-    val textStyle = AppTypography.captionLarge
+    val textStyle = Typography.captionLarge
     val colors = ThemeProvider.colors
     Row(
         verticalAlignment = Alignment.CenterVertically,

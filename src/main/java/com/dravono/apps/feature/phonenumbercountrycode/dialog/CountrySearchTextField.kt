@@ -12,7 +12,6 @@ import androidx.compose.ui.res.stringResource
 import app.presentation.DrawableIds
 import app.presentation.StringIds
 import theme.AppTextFieldDefaults
-import theme.AppTypography
 import theme.ThemeProvider
 import theme.Typography
 
@@ -42,7 +41,7 @@ fun CountrySearchTextField(
                 contentDescription = stringResource(StringIds.searchIconDescription),
             )
         },
-        textStyle = AppTypography.Heading.body,
+        textStyle = Typography.HeadingStyles.body,
         colors = AppTextFieldDefaults.textFieldColors(Color.Transparent),
         singleLine = true
     )

@@ -6,7 +6,7 @@ import androidx.compose.runtime.p_2
 import q1.j_2
 import app.presentation.StringIds
 import theme.AppTheme
-import theme.AppTypography
+import theme.Typography
 
 internal object SearchPlaceholderLambda :
     (
@@ -57,7 +57,7 @@ internal object SearchPlaceholderLambda :
             0,
             0,
             null,
-            AppTypography.bodyLarge,
+            Typography.bodyLarge,
             composer,
             0,
             0,

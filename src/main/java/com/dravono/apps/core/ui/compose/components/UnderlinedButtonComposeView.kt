@@ -14,7 +14,7 @@ import dagger.hilt.android.EntryPointAccessors
 import designsystem.contentInAppThemeWithManager
 import components.underlinedButton
 import resources.R
-import theme.AppTypography
+import theme.Typography
 
 class UnderlinedButtonComposeView @JvmOverloads constructor(
     context: Context,
@@ -70,7 +70,7 @@ class UnderlinedButtonComposeView @JvmOverloads constructor(
         contentInAppThemeWithManager(appColoringManager = coloringManager) {
             underlinedButton(
                 text = buttonText.value,
-                style = AppTypography.captionLarge,
+                style = Typography.captionLarge,
                 startIconRes = startIconRes.value,
                 endIconRes = endIconRes.value,
                 onClick = onClickListener,

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.fromHtml
-import theme.AppTypography
+import theme.Typography
 import theme.LinkDefaults
 import theme.ThemeProvider
 
@@ -25,7 +25,7 @@ fun HtmlLinkText(modifier: Modifier = Modifier, textWithHtml: String) {
         text = htmlParsedString,
         modifier = modifier,
         color = ThemeProvider.colors.bodyTextColor(),
-        style = AppTypography.bodyLarge,
+        style = Typography.bodyLarge,
     )
 }
 

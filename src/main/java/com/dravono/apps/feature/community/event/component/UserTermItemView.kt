@@ -16,7 +16,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import app.community.UserTerm
 import theme.AppCheckboxDefaults
-import theme.AppTypography
+import theme.Typography
 import theme.Spacing
 import theme.ThemeProvider
 
@@ -93,7 +93,7 @@ internal fun UserTermItemView(
                 Text(
                     text = "*",
                     color = ThemeProvider.colors.requiredMarkColor(),
-                    style = AppTypography.bodyLarge
+                    style = Typography.bodyLarge
                 )
             }
 

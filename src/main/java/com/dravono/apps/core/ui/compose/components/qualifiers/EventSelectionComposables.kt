@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.presentation.StringIds
-import theme.AppTypography
+import theme.Typography
 import theme.Spacing
 
 internal object EventSelectionComposables {
@@ -18,7 +18,7 @@ internal object EventSelectionComposables {
             text = stringResource(StringIds.eventSelectionHeader),
             modifier = Modifier
                 .padding(Spacing.m),
-            style = AppTypography.HeadingStyles.body,
+            style = Typography.HeadingStyles.body,
         )
     }
 

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.presentation.StringIds
-import theme.AppTypography
+import theme.Typography
 import theme.Spacing
 
 internal object ExhibitorSelectionComposables {
@@ -18,7 +18,7 @@ internal object ExhibitorSelectionComposables {
             text = stringResource(StringIds.exhibitorSelectionHeader),
             modifier = Modifier
                 .padding(Spacing.m),
-            style = AppTypography.HeadingStyles.body,
+            style = Typography.HeadingStyles.body,
         )
     }
 

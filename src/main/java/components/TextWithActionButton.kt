@@ -40,7 +40,7 @@ fun textWithActionButton(
         StatusText(
             modifier = statusTextModifier,
             titleResId = titleResId,
-            titleColor = ThemeProvider.colors.titleText,
+            titleColor = ThemeProvider.colors.textPrimary,
             statusText = text,
         )
 

@@ -21,7 +21,7 @@ fun MessageText(
         modifier = Modifier.fillMaxWidth(),
         text = message,
         textAlign = TextAlign.Center,
-        color = ThemeProvider.colors.bodyText,
+        color = ThemeProvider.colors.textPrimary,
         style = Typography.captionLarge,
     )
 }
@@ -59,7 +59,7 @@ fun TitleText(
         modifier = Modifier.fillMaxWidth(),
         text = title,
         textAlign = TextAlign.Center,
-        color = ThemeProvider.colors.titleText,
+        color = ThemeProvider.colors.textPrimary,
         style = Typography.headingLarge,
         overflow = TextOverflow.Ellipsis,
     )

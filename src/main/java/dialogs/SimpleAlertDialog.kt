@@ -52,8 +52,8 @@ fun SimpleAlertDialog(
             text = {
                 MessageText(message)
             },
-            titleContentColor = ThemeProvider.colors.titleText,
-            textContentColor = ThemeProvider.colors.bodyText,
+            titleContentColor = ThemeProvider.colors.textPrimary,
+            textContentColor = ThemeProvider.colors.textPrimary,
             tonalElevation = 0.dp,
             properties = DialogProperties(
                 dismissOnBackPress = true,

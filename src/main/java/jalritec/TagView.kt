@@ -25,7 +25,7 @@ import androidx.compose.ui.text.font.c0_2
 import androidx.compose.ui.text.style.j_2
 import androidx.compose.ui.text.style.t_2
 import resources.R
-import theme.AppTheme
+import theme.ThemeProvider
 import theme.Spacing
 import theme.Typography
 
@@ -58,7 +58,7 @@ fun TagView(
     val resolvedBackgroundColor = if (backgroundColor != Color.Unspecified) {
         backgroundColor
     } else {
-        AppTheme.colors.neutral200
+        ThemeProvider.colors.neutral200
     }
 
     val containerShape = RoundedCornerShape(Spacing.xs)
@@ -91,7 +91,7 @@ fun TagView(
         val resolvedContentColor = if (contentColor != Color.Unspecified) {
             contentColor
         } else {
-            AppTheme.colors.primary50
+            ThemeProvider.colors.primary50
         }
 
         // Text and Icon both take their default color from LocalContentColor here, so one value

@@ -12,7 +12,7 @@ import com.dravono.apps.core.ui.R
 import com.dravono.apps.core.ui.adapter.tags.TextTagWithColorMode
 import kotlinx.collections.immutable.ImmutableList
 import tagcolor.TagColorMode
-import theme.AppTheme
+import theme.ThemeProvider
 import theme.Spacing
 
 @Composable
@@ -40,7 +40,7 @@ private fun TintedTagView(text: String, color: Color) {
         text = text,
         contentColor = color,
         // Tag color at 10% opacity laid over the theme background.
-        backgroundColor = color.copy(alpha = 0.1f).compositeOver(AppTheme.colors.background),
+        backgroundColor = color.copy(alpha = 0.1f).compositeOver(ThemeProvider.colors.background),
     )
 }
 

@@ -63,7 +63,7 @@ internal fun RateAppComponent(
                 start = dimensionResource(DimenIds.rating_message_horizontal_padding),
                 end = dimensionResource(DimenIds.rating_message_horizontal_padding),
             ),
-            color = ThemeProvider.colors.messageTextColor,
+            color = ThemeProvider.colors.textPrimary,
             textAlign = TextAlign.Center,
             maxLines = 3,
             style = TextStyle(fontSize = 20.sp),

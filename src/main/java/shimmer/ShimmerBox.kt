@@ -44,10 +44,10 @@ fun ShimmerBox(
     // The band fades from 20% alpha to full colour and back, so both edges blend into the dim
     // overlay. The list ends must stay equal because first() also paints the area outside the
     // band.
-    val transparentShimmerColor = ThemeProvider.colors.shimmer.copy(alpha = 0.2f)
+    val transparentShimmerColor = ThemeProvider.colors.divider.copy(alpha = 0.2f)
     val shimmerColors = listOf(
         transparentShimmerColor,
-        ThemeProvider.colors.shimmer,
+        ThemeProvider.colors.divider,
         transparentShimmerColor,
     )
 

@@ -25,7 +25,7 @@ fun TabLayout(
     TabRow(
         selectedTabIndex = selectedIndex,
         modifier = Modifier.fillMaxWidth(),
-        contentColor = ThemeProvider.colors.contentColor,
+        contentColor = ThemeProvider.colors.onSurface,
     ) {
         // Tabs are identified by position; onTabSelectionChanged reports the index in tabs, not
         // the TabItem.
@@ -39,9 +39,9 @@ fun TabLayout(
                         style = Typography.captionLarge,
                         color =
                             if (selectedIndex == index) {
-                                ThemeProvider.colors.selectedContentColor
+                                ThemeProvider.colors.primary
                             } else {
-                                ThemeProvider.colors.contentColor
+                                ThemeProvider.colors.onSurface
                             },
                     )
                 },

@@ -27,7 +27,7 @@ internal object TabComposableHelper {
                 TabRowDefaults.SecondaryIndicator(
                     modifier = Modifier.tabIndicatorOffset(tabPositions[selectedTabIndex]),
                     height = dimensionResource(DimenIds.tabIndicatorHeight),
-                    color = ThemeProvider.colors.tabIndicatorColor,
+                    color = ThemeProvider.colors.primary,
                 )
             }
         }
@@ -40,7 +40,7 @@ internal object TabComposableHelper {
         return {
             HorizontalDivider(
                 thickness = dimensionResource(DimenIds.tabDividerThickness),
-                color = ThemeProvider.colors.dividerColor,
+                color = ThemeProvider.colors.divider,
             )
         }
     }

@@ -68,7 +68,7 @@ private fun AgendaDayTabContent(day: AgendaItem.Day, selected: Boolean) {
             Text(
                 text = day.dayOfMonth,
                 style = Typography.body(),
-                color = if (selected) ThemeProvider.colors.brandPrimary else ThemeProvider.colors.textContrast,
+                color = if (selected) ThemeProvider.colors.primary else ThemeProvider.colors.textContrast,
                 textAlign = TextAlign.Center
             )
         }

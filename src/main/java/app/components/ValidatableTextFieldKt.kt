@@ -8,7 +8,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import theme.AppTextFieldDefaults
-import theme.AppTheme
+import theme.ThemeProvider
 import theme.Typography
 import theme.Dimens
 
@@ -35,7 +35,7 @@ fun ValidaTableTextFieldViewCompose(
         placeholder = {
             Text(
                 text = hint,
-                color = AppTheme.colors.labelText,
+                color = ThemeProvider.colors.labelText,
                 style = Typography.bodyLarge
             )
         },

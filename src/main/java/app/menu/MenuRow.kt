@@ -51,7 +51,7 @@ fun MenuRow(
             enabled = enabled,
             colors = ButtonDefaults.textButtonColors().copy(
                 contentColor = buttonColor,
-                disabledContentColor = ThemeProvider.colors.textDisabled
+                disabledContentColor = ThemeProvider.colors.disabledContent
             ),
             contentPadding = PaddingValues(0.dp)
         ) {

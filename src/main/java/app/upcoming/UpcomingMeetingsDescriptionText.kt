@@ -34,7 +34,7 @@ fun UpcomingMeetingsDescriptionText(
             color = if (highlighted) {
                 // Only the plain text takes this colour; the link keeps its style from
                 // LinkDefaults.
-                ThemeProvider.colors.textHighlighted
+                ThemeProvider.colors.actionText
             } else {
                 ThemeProvider.colors.textPrimary
             }

@@ -62,7 +62,7 @@ internal fun SettingsMenuTitle(
 ) {
     Text(
         text = title,
-        color = ThemeProvider.colors.titleText,
+        color = ThemeProvider.colors.textPrimary,
         modifier = Modifier
             .fillMaxWidth()
             .padding(
@@ -116,7 +116,7 @@ internal fun DisplayMyStatusSection(
             // the end and a long label is cut to one ellipsized line.
             Text(
                 text = stringResource(StringIds.display_my_status_label),
-                color = ThemeProvider.colors.primaryText,
+                color = ThemeProvider.colors.textPrimary,
                 modifier = Modifier.weight(1f),
                 textAlign = TextAlign.Start,
                 overflow = TextOverflow.Ellipsis,
@@ -233,7 +233,7 @@ internal fun AppearanceSection(themeMode: ThemeMode, onCheckChanged: (ThemeMode)
                     )
                     Text(
                         text = mode.label,
-                        color = ThemeProvider.colors.primaryText,
+                        color = ThemeProvider.colors.textPrimary,
                         modifier = Modifier
                             .padding(start = 8.dp)
                             .align(Alignment.CenterVertically),
@@ -258,7 +258,7 @@ internal fun DeleteAccountSection(onClick: () -> Unit) {
 
         Text(
             text = stringResource(StringIds.delete_account_description),
-            color = ThemeProvider.colors.bodyText,
+            color = ThemeProvider.colors.textPrimary,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(
@@ -278,7 +278,7 @@ internal fun DeleteAccountSection(onClick: () -> Unit) {
                 .padding(horizontal = Spacing.M),
             text = stringResource(StringIds.delete_account_button),
             onClick = onClick,
-            textColor = ThemeProvider.colors.destructive,
+            textColor = ThemeProvider.colors.danger,
             iconResId = DrawableIds.action_icon,
         )
     }

@@ -92,7 +92,7 @@ private fun LocationContent(
                 LocationText(
                     modifier = Modifier.fillMaxWidth(),
                     title = SectionType.location,
-                    color = ThemeProvider.colors.iconTint,
+                    color = ThemeProvider.colors.onSurface,
                     description = name
                 )
             }

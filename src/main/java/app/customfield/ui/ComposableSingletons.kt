@@ -19,7 +19,7 @@ object ComposableSingletons {
         Icon(
             painter = painterResource(DrawableIds.media_icon),
             contentDescription = stringResource(StringIds.media_icon_description),
-            tint = ThemeProvider.colors.textColor,
+            tint = ThemeProvider.colors.textPrimary,
         )
     }
 }

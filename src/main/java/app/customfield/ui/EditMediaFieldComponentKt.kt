@@ -174,7 +174,7 @@ private fun EditMediaFieldComponent(
                         text = stringResource(StringIds.allowed_file_types_label) + ": " +
                                 allowedExtensions.joinToString(),
 
-                        color = ThemeProvider.colors.textColor,
+                        color = ThemeProvider.colors.textPrimary,
 
                         style = LabelStyles.labelTiny
                     )

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import buttons.PrimaryButton
 import buttons.SecondaryButton
 import community.R
-import designsystem.AppTheme
+import theme.ThemeProvider
 import designsystem.AppTypography
 
 /**
@@ -101,7 +101,7 @@ fun FeedbackComponentDialog(
             onBottomSheetDismiss()
         },
         sheetState = sheetState,
-        containerColor = AppTheme.colors.background,
+        containerColor = ThemeProvider.colors.background,
         tonalElevation = 0.dp,
         dragHandle = FeedbackComposables.emptyComposable,
     ) {

@@ -75,7 +75,7 @@ fun UpdateParticipantsScreenHeader(onClose: () -> Unit){
             modifier = Modifier.fillMaxWidth(),
             text = stringResource(R.string.update_participants_title),
             style = Typography.headingLarge,
-            color = ThemeProvider.colors.primaryText,
+            color = ThemeProvider.colors.textPrimary,
             textAlign = TextAlign.Center,
         )
         // An unbounded ripple lets the press feedback spread past the short text bounds.
@@ -83,7 +83,7 @@ fun UpdateParticipantsScreenHeader(onClose: () -> Unit){
             modifier = Modifier.clickable(interactionSource = remember { MutableInteractionSource() }, indication = ripple(bounded = false), onClick = onClose),
             text = stringResource(R.string.update_participants_close),
             style = Typography.titleMedium,
-            color = ThemeProvider.colors.linkText,
+            color = ThemeProvider.colors.actionText,
             textAlign = TextAlign.Center,
         )
     }

@@ -42,7 +42,7 @@ fun MeetingOverflowMenu(
             topStart = Spacing.m,
             topEnd = Spacing.m,
         ),
-        color = ThemeProvider.colors.textWhite(),
+        color = ThemeProvider.colors.onPrimary(),
         shadowElevation = 8.dp,
     ) {
         Column(

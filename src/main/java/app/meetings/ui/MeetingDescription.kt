@@ -60,7 +60,7 @@ fun MeetingDescription(
 
         Text(
             text = description,
-            color = ThemeProvider.colors.bodyText,
+            color = ThemeProvider.colors.textPrimary,
             style = Typography.Body.medium
         )
 

@@ -119,7 +119,7 @@ internal fun HeaderMeetingActionsComponent(item: MeetingHeader, callbacks: Meeti
         Text(
             text = stringResource(MeetingStrings.comeBackLaterMessage),
             style = Typography.bodyLarge,
-            color = ThemeProvider.colors.primaryText,
+            color = ThemeProvider.colors.textPrimary,
             modifier = Modifier.padding(start = Spacing.s),
         )
     }

@@ -39,7 +39,7 @@ fun MeetingStatusAcceptanceComponent(
         modifier = modifier
             .h()
             .background(
-                ThemeProvider.colors.cardBackground,
+                ThemeProvider.colors.surface,
                 RoundedCornerShape(Spacing.s)
             )
             .padding(Spacing.m),
@@ -56,7 +56,7 @@ fun MeetingStatusAcceptanceComponent(
             IconText(
                 modifier.h(),
                 MeetingDrawables.statusIcon,
-                ThemeProvider.colors.iconTint,
+                ThemeProvider.colors.onSurface,
                 statusText,
             )
         }
@@ -96,7 +96,7 @@ private fun AcceptDeclineComposeComponent(
             ActionButtonStyle.ChangeStatusWidget -> {
                 CircularProgressIndicator(
                     modifier = Modifier.r(dimensionResource(MeetingDimens.progressIndicatorSize)),
-                    color = ThemeProvider.colors.progressIndicator
+                    color = ThemeProvider.colors.primary
                 )
             }
             // Nothing is drawn here, but the title and any status text above still show.

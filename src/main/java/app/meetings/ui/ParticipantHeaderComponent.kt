@@ -55,7 +55,7 @@ fun ParticipantHeaderComponent(
             Text(
                 text = stringResource(id = BrileDorStyleIds.participantHeaderAction),
                 modifier = modifier.padding(horizontal = Spacing.m, vertical = Spacing.s),
-                color = ThemeProvider.colors.textAction,
+                color = ThemeProvider.colors.actionText,
                 textAlign = TextAlign.a(),
                 style = Typography.titleMedium,
             )

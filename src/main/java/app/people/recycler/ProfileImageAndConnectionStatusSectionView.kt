@@ -62,13 +62,13 @@ fun ProfileImageAndConnectionStatusSectionView(
                         contentDescription = "",
                         modifier = Modifier
                             .size(16.dp),
-                        tint = ThemeProvider.colors.accent
+                        tint = ThemeProvider.colors.secondary
                     )
                     Text(
                         modifier = Modifier
                             .padding(start = Spacing.M),
                         text = stringResource(requireNotNull(avatarText)),
-                        color = ThemeProvider.colors.accent,
+                        color = ThemeProvider.colors.secondary,
                         style = Typography.LabelStyles.current
                     )
                 }
@@ -140,7 +140,7 @@ private fun EditAndShareButtonViewPlaceholder(
                         onClick = onEditClicked
                     ),
                 text = stringResource(R.string.edit).uppercase(),
-                color = ThemeProvider.colors.accent,
+                color = ThemeProvider.colors.secondary,
                 style = Typography.current
             )
         }
@@ -155,7 +155,7 @@ private fun EditAndShareButtonViewPlaceholder(
                         onClick = onShareClicked
                     ),
                 painter = painterResource(R.drawable.ic_share),
-                tint = ThemeProvider.colors.icon,
+                tint = ThemeProvider.colors.onSurface,
                 contentDescription = null
             )
         }

@@ -35,9 +35,9 @@ fun Modifier.shimmerEffect(): Modifier {
     // The band is one width wide and runs diagonally from the top edge to the bottom edge.
     val brush = Brush.linearGradient(
         colors = listOf(
-            ThemeProvider.colors.secondaryColor,
+            ThemeProvider.colors.secondary,
             ThemeProvider.colors.buttonTextColor,
-            ThemeProvider.colors.secondaryColor,
+            ThemeProvider.colors.secondary,
         ),
         start = Offset(
             x = offset.value,

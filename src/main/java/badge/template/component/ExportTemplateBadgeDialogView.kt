@@ -108,7 +108,7 @@ private fun HeaderView(
                 .clickable { onClose() },
             painter = painterResource(R.drawable.ic_close),
             contentDescription = null,
-            tint = ThemeProvider.colors.iconPrimary,
+            tint = ThemeProvider.colors.onSurface,
         )
     }
 }

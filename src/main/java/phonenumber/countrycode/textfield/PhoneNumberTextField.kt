@@ -173,7 +173,7 @@ private fun NumberTextField(
             Text(
                 text = textFieldData.placeholder,
                 style = Typography.HeadingStyles.body,
-                color = ThemeProvider.colors.placeholder,
+                color = ThemeProvider.colors.textHint,
             )
         },
         leadingIcon = {

@@ -37,7 +37,7 @@ import com.dravono.apps.core.ui.utils.scaffoldInsets
 import com.dravono.apps.maps.compose.LocationPermissionsFlow
 import com.dravono.apps.maps.lannelio.bottomsheet.BoothPickerBottomSheet
 import com.dravono.apps.maps.lannelio.routing.RouteDirectionsPanel
-import designsystem.AppTheme
+import theme.ThemeProvider
 import designsystem.Dimens
 import kotlinx.coroutines.launch
 import storage.ImmutableStorage
@@ -326,7 +326,7 @@ private fun MapLoadingComponent() {
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         CircularProgressIndicator(
-            color = AppTheme.colors.primary,
+            color = ThemeProvider.colors.primary,
         )
 
         Spacer(Modifier.height(Dimens.spacingMedium))

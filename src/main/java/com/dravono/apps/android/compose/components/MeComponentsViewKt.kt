@@ -81,7 +81,7 @@ private fun ItemMeComponent(
         is MeScreenItem.Item -> {
             // A null tintColor falls back to the theme menu colour, and the same colour is used
             // for the title text.
-            val iconColor = item.tintColor?.let { colorResource(it) } ?: ThemeProvider.colors.menuItem
+            val iconColor = item.tintColor?.let { colorResource(it) } ?: ThemeProvider.colors.onSurface
             MenuButton(
                 onClick = { onItemClicked(item.type.toMeNavigationEvent()) },
                 text = stringResource(item.title),

@@ -28,7 +28,7 @@ import contacts.ConnectionContact
 import contacts.ContactBase
 import contacts.ContactItem
 import contacts.EventPersonContact
-import theme.AppTheme
+import theme.ThemeProvider
 import theme.Spacing
 
 /**
@@ -176,7 +176,7 @@ fun ContactItemView(
                 }
                 .height(dimensionResource(ContactsResourceIds.separatorHeight))
                 .padding(start = dimensionResource(ContactsResourceIds.separatorStartPadding))
-                .background(AppTheme.colors.divider)
+                .background(ThemeProvider.colors.divider)
         )
     }
 }

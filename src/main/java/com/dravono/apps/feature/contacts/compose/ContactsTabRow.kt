@@ -42,9 +42,9 @@ fun ContactsTabRow(
                         color = if (selectedTab == index) {
                             // Text color follows selection explicitly, so it does not depend on
                             // the Tab's default content colors.
-                            ThemeProvider.colors.activeText
+                            ThemeProvider.colors.actionText
                         } else {
-                            ThemeProvider.colors.inactiveText
+                            ThemeProvider.colors.textSecondary
                         },
                         textAlign = TextAlign.Center,
                         style = AppTypography.labelLarge()

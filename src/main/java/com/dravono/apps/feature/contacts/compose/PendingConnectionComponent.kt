@@ -75,7 +75,7 @@ internal fun PendingConnectionComponent(
             Icon(
                 painter = painterResource(id = R.drawable.pending_connections_trailing_icon),
                 contentDescription = stringResource(id = R.string.pending_connections_content_description),
-                tint = ThemeProvider.colors.iconPrimary,
+                tint = ThemeProvider.colors.onSurface,
             )
         }
         // Defaults to false, so no divider is drawn unless the caller asks for one.

@@ -120,7 +120,7 @@ private fun HeaderTextAndDescription() {
                 id = StatusStrings.bluetooth
             )
         ),
-        color = ThemeProvider.colors.mainTitleColor,
+        color = ThemeProvider.colors.textPrimary,
         textAlign = TextAlign.Center,
         style = Typography.displaySmall
     )
@@ -132,7 +132,7 @@ private fun HeaderTextAndDescription() {
 
     Text(
         text = stringResource(id = StatusStrings.headerDescription),
-        color = ThemeProvider.colors.descriptionColor,
+        color = ThemeProvider.colors.textSecondary,
         textAlign = TextAlign.Center,
         style = Typography.captionLarge
     )
@@ -158,12 +158,12 @@ private fun ColumnScope.MapImage() {
  */
 @Composable
 private fun getBorderColorBaseOnState(isEnabled: Boolean): Color {
-    return if (isEnabled) ThemeProvider.colors.enabledStatusColor else ThemeProvider.colors.disabledBorderColor
+    return if (isEnabled) ThemeProvider.colors.success else ThemeProvider.colors.outline
 }
 
 @Composable
 private fun getContentColorBaseOnState(isEnabled: Boolean): Color {
-    return if (isEnabled) ThemeProvider.colors.enabledStatusColor else ThemeProvider.colors.disabledContentColor
+    return if (isEnabled) ThemeProvider.colors.success else ThemeProvider.colors.disabledContent
 }
 
 @Composable

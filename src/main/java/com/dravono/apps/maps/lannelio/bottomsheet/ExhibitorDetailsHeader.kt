@@ -19,7 +19,7 @@ import androidx.compose.ui.res.painterResource
 import com.dravono.apps.maps.lannelio.LanneLioDimenIds
 import com.dravono.apps.maps.lannelio.LanneLioDrawableIds
 import components.RemoteImage
-import designsystem.AppTheme
+import theme.ThemeProvider
 import designsystem.Dimens
 
 /**
@@ -72,10 +72,10 @@ private fun ExhibitorImage(modifier: Modifier = Modifier, imageUrl: String?) {
             )
             .border(
                 width = dimensionResource(LanneLioDimenIds.exhibitor_logo_border_width),
-                color = AppTheme.colors.outline,
+                color = ThemeProvider.colors.outline,
                 shape = RoundedCornerShape(Dimens.cornerRadius)
             )
-            .background(AppTheme.colors.surface)
+            .background(ThemeProvider.colors.surface)
     ) {
         // With a logo URL the image fills the whole box. Without one, only the placeholder-sized
         // square in the centre is used.

@@ -19,7 +19,7 @@ fun MapDragHandle(
     width: Dp = Spacing.L,
     height: Dp = Spacing.XS,
     shape: Shape = MaterialTheme.shapes.extraLarge,
-    color: Color = ThemeProvider.colors.dragHandle.copy(alpha = 0.6f),
+    color: Color = ThemeProvider.colors.outline.copy(alpha = 0.6f),
 ) {
     // Vertical padding sits outside the Surface, so it adds space above and below without
     // enlarging the pill. The inner Box gives the Surface its width and height.

@@ -64,7 +64,7 @@ fun StandardPlaceInfo(
                 FilledButtonMedium(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .background(ThemeProvider.colors.bottomBarBackground)
+                        .background(ThemeProvider.colors.surface)
                         .padding(Spacing.M)
                         .navigationBarsPadding(),
                     onClick = { onDirectionClicked() },

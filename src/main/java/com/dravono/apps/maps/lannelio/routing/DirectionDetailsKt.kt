@@ -115,7 +115,7 @@ private fun FromToTexts(
         Text(
             modifier = Modifier.padding(horizontal = Spacing.s),
             text = to,
-            color = ThemeProvider.colors.textHeading,
+            color = ThemeProvider.colors.textPrimary,
             style = Typography.headingLarge,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1

@@ -39,9 +39,9 @@ fun DirectionTextField(
     // The same colours apply when focused, unfocused and disabled, and the indicator line is
     // hidden, so the field looks alike in every state.
     val textFieldColors = TextFieldDefaults.colors().copy(
-        unfocusedContainerColor = ThemeProvider.colors.fieldBackground,
-        focusedContainerColor = ThemeProvider.colors.fieldBackground,
-        disabledContainerColor = ThemeProvider.colors.fieldBackground,
+        unfocusedContainerColor = ThemeProvider.colors.inputBackground,
+        focusedContainerColor = ThemeProvider.colors.inputBackground,
+        disabledContainerColor = ThemeProvider.colors.inputBackground,
         focusedIndicatorColor = Color.Transparent,
         unfocusedIndicatorColor = Color.Transparent,
         disabledIndicatorColor = Color.Transparent,

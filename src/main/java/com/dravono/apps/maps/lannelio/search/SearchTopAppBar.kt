@@ -68,7 +68,7 @@ private fun SearchField(
     onTextChange: (String) -> Unit,
 ) {
     val textStyle = Typography.HeadingStyles.heading.I(
-        TextStyle(color = ThemeProvider.colors.textColor),
+        TextStyle(color = ThemeProvider.colors.textPrimary),
     )
     val interactionSource = remember { MutableInteractionSource() }
     // Remembered so the modifier and the effect below share one requester across recompositions.

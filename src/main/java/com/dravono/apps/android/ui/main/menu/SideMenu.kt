@@ -81,7 +81,7 @@ fun SideMenuContent(
                     horizontalAlignment = Alignment.CenterHorizontally,
                     modifier = Modifier.fillMaxSize()
                         .background(
-                            color = ThemeProvider.colors.errorBackground
+                            color = ThemeProvider.colors.dangerContainer
                         )
                         .padding(Dimensions.contentPadding),
                 ) {
@@ -104,7 +104,7 @@ fun SideMenuContent(
                 contentAlignment = Alignment.Center
             ) {
                 CircularProgressIndicator(
-                    color = ThemeProvider.colors.accent,
+                    color = ThemeProvider.colors.secondary,
                     modifier = Modifier.padding(Dimensions.itemSpacing)
                 )
             }

@@ -64,7 +64,7 @@ fun ExpandableItemComponent(
             .rotate(arrowRotationDegree),
         painter = painterResource(id = DrawableIds.ic_expand_arrow),
         contentDescription = stringResource(id = StringIds.expand_arrow_content_description),
-        tint = ThemeProvider.colors.iconTint,
+        tint = ThemeProvider.colors.onSurface,
     )
 }
 
@@ -78,7 +78,7 @@ private fun MenuIcon(tint: Color?, iconUrl: String?) {
         modifier = Modifier
             .size(dimensionResource(DimenIds.menu_icon_size))
             .clip(RoundedCornerShape(dimensionResource(DimenIds.menu_icon_corner_radius)))
-            .background(tint ?: ThemeProvider.colors.iconTint)
+            .background(tint ?: ThemeProvider.colors.onSurface)
             .padding(Spacing.iconPadding),
         contentScale = ContentScale.Fit,
     )
@@ -116,7 +116,7 @@ fun SingleItemComponent(
     Text(
         text = item.name,
         style = Typography.HeadingStyles.heading,
-        color = ThemeProvider.colors.itemTextColor,
+        color = ThemeProvider.colors.textPrimary,
         textAlign = TextAlign.Start,
         overflow = TextOverflow.Ellipsis,
         maxLines = 1,
@@ -153,7 +153,7 @@ fun SubItemComponent(
     Text(
         text = item.name,
         style = Typography.HeadingStyles.heading,
-        color = ThemeProvider.colors.subItemTextColor,
+        color = ThemeProvider.colors.textSecondary,
         textAlign = TextAlign.Start,
         overflow = TextOverflow.Ellipsis,
         maxLines = 1,

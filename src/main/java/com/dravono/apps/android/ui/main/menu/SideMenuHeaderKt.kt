@@ -50,7 +50,7 @@ fun SideMenuHeader(
             horizontalAlignment = Alignment.Start,
             modifier = Modifier
                 .fillMaxWidth()
-                .background(color = ThemeProvider.colors.headerBackground)
+                .background(color = ThemeProvider.colors.surface)
                 .padding(start = padding, end = padding, bottom = padding)
                 .windowInsetsPadding(
                     WindowInsets.statusBars.only(WindowInsetsSides.Top)

@@ -50,7 +50,7 @@ internal fun SideMenuList(
     LazyColumn(
         modifier = modifier
             .fillMaxWidth()
-            .background(ThemeProvider.colors.menuBackground)
+            .background(ThemeProvider.colors.surface)
             .consumeWindowInsets(insets),
         contentPadding = insets.asPaddingValues()
     ) {

@@ -186,7 +186,7 @@ class MyEventScheduleActivity
                                         ExportBrileDorFragment.newInstance(eventId)
                                             .show(supportFragmentManager, null)
                                     },
-                                tint = ThemeProvider.colors.iconColor
+                                tint = ThemeProvider.colors.onSurface
                             )
                         },
                         showDivider = !isTabLayoutVisible

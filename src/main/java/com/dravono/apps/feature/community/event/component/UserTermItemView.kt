@@ -92,7 +92,7 @@ internal fun UserTermItemView(
                 // Asterisk symbol
                 Text(
                     text = "*",
-                    color = ThemeProvider.colors.requiredMarkColor(),
+                    color = ThemeProvider.colors.danger(),
                     style = Typography.bodyLarge
                 )
             }

@@ -30,7 +30,7 @@ fun SuggestionHeader(
     Text(
         modifier = headerModifier,
         text = stringResource(getTypeLabelRes(header.type)),
-        color = ThemeProvider.colors.secondaryText,
+        color = ThemeProvider.colors.textSecondary,
         style = Typography.labelMedium,
     )
 }

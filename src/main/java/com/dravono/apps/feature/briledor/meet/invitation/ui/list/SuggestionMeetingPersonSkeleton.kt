@@ -43,7 +43,7 @@ fun SuggestionMeetingPersonSkeleton(
              modifier = Modifier
                  .size(dimensionResource(BrileDorDimenIds.dimenIdA))
                  .background(
-                     color = ThemeProvider.colors.skeleton,
+                     color = ThemeProvider.colors.divider,
                      shape = CircleShape,
                  )
          )
@@ -61,7 +61,7 @@ fun SuggestionMeetingPersonSkeleton(
                          dimensionResource(BrileDorDimenIds.dimenIdH),
                      )
                      .background(
-                         color = ThemeProvider.colors.skeleton,
+                         color = ThemeProvider.colors.divider,
                          shape = CircleShape,
                      )
              )
@@ -76,7 +76,7 @@ fun SuggestionMeetingPersonSkeleton(
                          dimensionResource(BrileDorDimenIds.dimenIdF),
                      )
                      .background(
-                         color = ThemeProvider.colors.skeleton,
+                         color = ThemeProvider.colors.divider,
                          shape = CircleShape,
                      )
              )

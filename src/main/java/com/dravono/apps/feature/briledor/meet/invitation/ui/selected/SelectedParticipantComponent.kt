@@ -94,7 +94,7 @@ fun SelectedParticipantComponent(
         Text(
             text = person.firstName,
             style = Typography.LabelStyles.labelSmall,
-            color = ThemeProvider.colors.text,
+            color = ThemeProvider.colors.textPrimary,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
         )

@@ -41,7 +41,7 @@ internal fun SelectedParticipantsHeader(
                 .padding(Spacing.Medium),
             text = stringResource(R.string.selected_participants_count, count.toString()),
             style = Typography.HeadingStyles.body,
-            color = ThemeProvider.colors.primaryText
+            color = ThemeProvider.colors.textPrimary
         )
         Spacer(modifier = Modifier.height(Spacing.Small))
         // The unnamed true fills the second parameter. Kotlin accepts it after a named argument

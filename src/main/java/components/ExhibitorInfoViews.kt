@@ -95,9 +95,9 @@ fun ExhibitorDetailsView(modifier: Modifier = Modifier, name: String, subtitle: 
     Column(
         modifier = modifier.padding(
             start = Spacing.detailsStartSize,
-            end = Spacing.xxlSize,
-            top = Spacing.xxlSize,
-            bottom = Spacing.xxlSize,
+            end = Spacing.xxl,
+            top = Spacing.xxl,
+            bottom = Spacing.xxl,
         ),
         verticalArrangement = Arrangement.Top
     ) {

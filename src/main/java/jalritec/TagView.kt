@@ -83,7 +83,7 @@ fun TagView(
         modifier = baseModifier
             .then(clickableModifier)
             .defaultMinSize(minHeight = dimensionResource(R.dimen.tag_min_height))
-            .padding(horizontal = Spacing.sm, vertical = Spacing.xs),
+            .padding(horizontal = Spacing.s, vertical = Spacing.xs),
         horizontalArrangement = Arrangement.spacedBy(Spacing.xs),
         verticalAlignment = c_2.a.i()
     ) {

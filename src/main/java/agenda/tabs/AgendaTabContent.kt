@@ -44,7 +44,7 @@ private fun AgendaDayTabContent(day: AgendaItem.Day, selected: Boolean) {
             style = Typography.label(),
             color = if (selected) ThemeProvider.colors.brandWoodsmoke else ThemeProvider.colors.textPrimary
         )
-        Spacer(modifier = Modifier.height(Spacing.small))
+        Spacer(modifier = Modifier.height(Spacing.s))
 
         // The size is a minimum, not a fixed size. Two-digit day numbers stay centred in the
         // circle, and a wider label grows the box instead of being clipped.

@@ -39,7 +39,7 @@ fun UpcomingMeetingsView(
         // This divider opens the section, so it also separates it from whatever sits above. It is
         // inset by the medium spacing on both sides.
         HorizontalDivider(
-            modifier = Modifier.padding(horizontal = theme.Spacing.instance.m),
+            modifier = Modifier.padding(horizontal = theme.Spacing.m),
             thickness = DimensionResources.byId(DimenIds.dividerThickness),
             color = ThemeProvider.instance.colors.divider
         )
@@ -47,9 +47,9 @@ fun UpcomingMeetingsView(
         TitleText(
             text = item.title,
             modifier = Modifier.padding(
-                start = theme.Spacing.instance.m,
-                top = theme.Spacing.instance.m,
-                end = theme.Spacing.instance.m
+                start = theme.Spacing.m,
+                top = theme.Spacing.m,
+                end = theme.Spacing.m
             ),
         )
 
@@ -90,8 +90,8 @@ fun UpcomingMeetingsView(
                 Box(
                     modifier = Modifier
                         .padding(
-                            start = theme.Spacing.instance.m,
-                            bottom = theme.Spacing.instance.sectionBottom
+                            start = theme.Spacing.m,
+                            bottom = theme.Spacing.sectionBottom
                         ),
                     contentAlignment = Alignment.Center
                 ) {

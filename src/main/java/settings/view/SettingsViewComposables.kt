@@ -167,9 +167,9 @@ internal fun EmailNotificationSection(onClick: () -> Unit) {
         GhostButton(
             modifier = Modifier
                 .padding(
-                    start = Spacing.M,
-                    top = Spacing.S,
-                    end = Spacing.M
+                    start = Spacing.m,
+                    top = Spacing.s,
+                    end = Spacing.m
                 ),
             onClick = onClick,
             text = stringResource(StringIds.email_notifications_button),
@@ -216,10 +216,10 @@ internal fun AppearanceSection(themeMode: ThemeMode, onCheckChanged: (ThemeMode)
                             onClick = { onCheckChanged(mode.themeMode) }
                         )
                         .padding(
-                            start = Spacing.M,
-                            top = Spacing.S,
-                            end = Spacing.S,
-                            bottom = Spacing.S
+                            start = Spacing.m,
+                            top = Spacing.s,
+                            end = Spacing.s,
+                            bottom = Spacing.s
                         ),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
@@ -275,7 +275,7 @@ internal fun DeleteAccountSection(onClick: () -> Unit) {
         // screen.
         GhostButton(
             modifier = Modifier
-                .padding(horizontal = Spacing.M),
+                .padding(horizontal = Spacing.m),
             text = stringResource(StringIds.delete_account_button),
             onClick = onClick,
             textColor = ThemeProvider.colors.danger,

@@ -36,12 +36,12 @@ fun MeetingDescription(
         modifier = Modifier
             .fillMaxWidth()
             .padding(
-                start = Spacing.xxlSize,
-                top = Spacing.mSize,
-                end = Spacing.xxlSize,
-                bottom = Spacing.xxlSize
+                start = Spacing.xxl,
+                top = Spacing.m,
+                end = Spacing.xxl,
+                bottom = Spacing.xxl
             ),
-        verticalArrangement = Arrangement.spacedBy(Spacing.xxlSize),
+        verticalArrangement = Arrangement.spacedBy(Spacing.xxl),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // The divider's height is capped by the dimension resource. Its color comes from the

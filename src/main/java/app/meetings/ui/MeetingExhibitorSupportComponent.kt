@@ -26,7 +26,7 @@ fun MeetingExhibitorSupportComponent(
         modifier = Modifier
             .fillMaxWidth(),
         verticalAlignment = Alignment.CenterVertically,
-        horizontalArrangement = Arrangement.spacedBy(Spacing.mSize)
+        horizontalArrangement = Arrangement.spacedBy(Spacing.m)
     ) {
         // The image's weight takes all width the button leaves over, so the button keeps its
         // natural size.

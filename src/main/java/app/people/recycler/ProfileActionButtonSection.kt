@@ -52,7 +52,7 @@ private fun MeetingButtonWithMessageOrConnectButtonView(
         modifier = Modifier
             .fillMaxWidth()
             .height(dimensionResource(id = PeopleDimens.buttonHeight)),
-        horizontalArrangement = Arrangement.spacedBy(Spacing.instance.s),
+        horizontalArrangement = Arrangement.spacedBy(Spacing.s),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         FilledButton(
@@ -109,7 +109,7 @@ private fun MessageAndVideoCallButtonView(
                 .weight(1f)
                 .fillMaxHeight(),
         )
-        Spacer(modifier = Modifier.width(Spacing.instance.s))
+        Spacer(modifier = Modifier.width(Spacing.s))
         OutlinedIconOnlyButtonLarge(
             onClick = onVideoCallClick,
             icon = PeopleStrings.videoCallIcon,
@@ -127,7 +127,7 @@ fun ProfileActionButtonSection(
 ) {
     Column(
         modifier = modifier.fillMaxWidth(),
-        verticalArrangement = Arrangement.spacedBy(Spacing.instance.s),
+        verticalArrangement = Arrangement.spacedBy(Spacing.s),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         // The `when` is exhaustive, so a new MeetingButtonState will not compile until this

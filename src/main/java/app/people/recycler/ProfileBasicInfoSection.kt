@@ -47,7 +47,7 @@ fun ProfileBasicInfoSection(
                 text = secondLine,
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(top = Spacing.instance.xs),
+                    .padding(top = Spacing.xs),
                 color = ThemeProvider.instance.getColors().secondaryColor,
                 textAlign = TextAlign.Center,
                 style = Typography.HeadingStyles.body
@@ -59,7 +59,7 @@ fun ProfileBasicInfoSection(
                 text = thirdLine,
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(top = Spacing.instance.xs),
+                    .padding(top = Spacing.xs),
                 color = ThemeProvider.instance.getColors().secondaryColor,
                 textAlign = TextAlign.Center,
                 style = Typography.HeadingStyles.body
@@ -71,7 +71,7 @@ fun ProfileBasicInfoSection(
                 text = fourthLine,
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(top = Spacing.instance.xs),
+                    .padding(top = Spacing.xs),
                 color = ThemeProvider.instance.getColors().secondaryColor,
                 textAlign = TextAlign.Center,
                 style = Typography.HeadingStyles.body

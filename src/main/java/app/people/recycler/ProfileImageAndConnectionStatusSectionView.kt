@@ -47,8 +47,8 @@ fun ProfileImageAndConnectionStatusSectionView(
             modifier = Modifier
                 .weight(1f)
                 .padding(
-                    top = Spacing.L,
-                    start = Spacing.L
+                    top = Spacing.l,
+                    start = Spacing.l
                 ),
             verticalAlignment = Alignment.CenterVertically
         ) {
@@ -66,7 +66,7 @@ fun ProfileImageAndConnectionStatusSectionView(
                     )
                     Text(
                         modifier = Modifier
-                            .padding(start = Spacing.M),
+                            .padding(start = Spacing.m),
                         text = stringResource(requireNotNull(avatarText)),
                         color = ThemeProvider.colors.secondary,
                         style = Typography.LabelStyles.current
@@ -77,7 +77,7 @@ fun ProfileImageAndConnectionStatusSectionView(
 
         Box(
             modifier = Modifier
-                .padding(top = Spacing.L),
+                .padding(top = Spacing.l),
             contentAlignment = Alignment.Center
         ) {
             generalSection.run {
@@ -131,8 +131,8 @@ private fun EditAndShareButtonViewPlaceholder(
             Text(
                 modifier = Modifier
                     .padding(
-                        horizontal = Spacing.L,
-                        vertical = Spacing.L
+                        horizontal = Spacing.l,
+                        vertical = Spacing.l
                     )
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
@@ -148,7 +148,7 @@ private fun EditAndShareButtonViewPlaceholder(
         if (showShare) {
             Icon(
                 modifier = Modifier
-                    .padding(end = Spacing.L)
+                    .padding(end = Spacing.l)
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
                         indication = ripple(bounded = true),

@@ -167,7 +167,7 @@ private fun NumberTextField(
         // Colors
         colors = AppTextFieldDefaults.colors(),
         // Styling
-        shape = RoundedCornerShape(Spacing.medium),
+        shape = RoundedCornerShape(Spacing.m),
         textStyle = Typography.HeadingStyles.body,
         placeholder = {
             Text(
@@ -210,15 +210,15 @@ private fun CountryCodeLabel(
         ExhibitorSection(
             country = country,
             contentPadding = PaddingValues(
-                start = Spacing.medium,
-                end = Spacing.small,
+                start = Spacing.m,
+                end = Spacing.s,
             ),
             action = onClick.takeIf { isEnabled },
         )
         VerticalDivider(
             modifier = Modifier
                 .height(heightProvider())
-                .padding(Spacing.extraSmall),
+                .padding(Spacing.xs),
             color = ThemeProvider.colors.divider
         )
     }

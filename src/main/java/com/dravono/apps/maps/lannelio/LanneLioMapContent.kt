@@ -30,7 +30,7 @@ import theme.Spacing
 import kotlinx.coroutines.flow.scan
 import persistence.Storage
 
-private val sheetElevation = Spacing.sM
+private val sheetElevation = Spacing.s
 private val dividerThickness = 1.dp
 private val maxPeekHeight = 360.dp
 

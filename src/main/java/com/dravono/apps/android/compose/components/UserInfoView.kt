@@ -35,7 +35,7 @@ fun UserInfoView(
     ConstraintLayout(
         modifier = modifier
             .fillMaxWidth()
-            .padding(start = Spacing.large, top = Spacing.medium, bottom = Spacing.medium),
+            .padding(start = Spacing.l, top = Spacing.m, bottom = Spacing.m),
     ) {
         val (avatarRef, infoRef, maskRef, chevronRef) = createRefs()
         // The texts end where the mask indicator or the chevron begins
@@ -79,8 +79,8 @@ fun UserInfoView(
                     // chevron's start and the texts take that space.
                     visibility = if (showMaskIndicator) Visibility.Visible else Visibility.Gone
                 }
-                .padding(end = Spacing.small)
-                .size(Spacing.large)
+                .padding(end = Spacing.s)
+                .size(Spacing.l)
                 .clip(CircleShape)
                 .background(colorResource(R.color.mask_indicator)),
         )
@@ -92,7 +92,7 @@ fun UserInfoView(
                     end.linkTo(parent.end)
                     bottom.linkTo(parent.bottom)
                 }
-                .padding(end = Spacing.small),
+                .padding(end = Spacing.s),
             painter = painterResource(R.drawable.ic_chevron),
             contentDescription = stringResource(R.string.chevron_description),
         )

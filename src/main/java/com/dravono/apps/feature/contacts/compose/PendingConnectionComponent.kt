@@ -55,8 +55,8 @@ internal fun PendingConnectionComponent(
                         indication = ripple(bounded = true),
                         interactionSource = remember { MutableInteractionSource() },
                         onClick = onClick,
-                    ).padding(Spacing.medium),
-            horizontalArrangement = Arrangement.spacedBy(Spacing.medium),
+                    ).padding(Spacing.m),
+            horizontalArrangement = Arrangement.spacedBy(Spacing.m),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Image(

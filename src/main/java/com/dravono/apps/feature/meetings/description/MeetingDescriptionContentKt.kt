@@ -71,7 +71,7 @@ private fun CircularLoader(composer: androidx.compose.runtime.m_2, changed: Int)
         e4_2.c(updater, materializedModifier, node.d())
         val boxScope = androidx.compose.foundation.layout.l_2.a
         w1_2.a(
-            g1_2.i(modifier, Spacing.INSTANCE.regular()),
+            g1_2.i(modifier, Spacing.regular()),
             ThemeProvider.INSTANCE.colors(restartComposer, ThemeProvider.STABLE).indicatorColor(),
             0.0f, 0L, 0, restartComposer, 0, 28,
         )

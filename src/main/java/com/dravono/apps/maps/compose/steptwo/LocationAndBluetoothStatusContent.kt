@@ -49,11 +49,11 @@ fun LocationAndBluetoothStatusContent(
         MapImage()
 
         Column(
-            modifier = Modifier.padding(Spacing.L),
+            modifier = Modifier.padding(Spacing.l),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             HeaderTextAndDescription()
-            Spacer(modifier = Modifier.size(Spacing.L))
+            Spacer(modifier = Modifier.size(Spacing.l))
 
             // widthIn comes before fillMaxWidth, so the row fills the width only up to 420dp and
             // stays centred on wider screens.
@@ -73,7 +73,7 @@ fun LocationAndBluetoothStatusContent(
 
             Spacer(
                 modifier = Modifier
-                    .size(Spacing.L)
+                    .size(Spacing.l)
             )
 
             ItemStatus(
@@ -92,7 +92,7 @@ fun LocationAndBluetoothStatusContent(
 
             Spacer(
                 modifier = Modifier
-                    .size(Spacing.XL)
+                    .size(Spacing.xl)
             )
 
             // This button only calls the close callback. Its text changes only when both GPS and
@@ -127,7 +127,7 @@ private fun HeaderTextAndDescription() {
 
     Spacer(
         modifier = Modifier
-            .size(Spacing.S)
+            .size(Spacing.s)
     )
 
     Text(

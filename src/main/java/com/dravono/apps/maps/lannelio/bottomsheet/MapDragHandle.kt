@@ -16,15 +16,15 @@ import theme.ThemeProvider
 @Composable
 fun MapDragHandle(
     modifier: Modifier = Modifier,
-    width: Dp = Spacing.L,
-    height: Dp = Spacing.XS,
+    width: Dp = Spacing.l,
+    height: Dp = Spacing.xs,
     shape: Shape = MaterialTheme.shapes.extraLarge,
     color: Color = ThemeProvider.colors.outline.copy(alpha = 0.6f),
 ) {
     // Vertical padding sits outside the Surface, so it adds space above and below without
     // enlarging the pill. The inner Box gives the Surface its width and height.
     Surface(
-        modifier = modifier.padding(vertical = Spacing.XS),
+        modifier = modifier.padding(vertical = Spacing.xs),
         shape = shape,
         color = color,
     ) {

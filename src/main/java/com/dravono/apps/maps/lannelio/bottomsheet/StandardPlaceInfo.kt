@@ -42,7 +42,7 @@ fun StandardPlaceInfo(
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .padding(Spacing.M),
+                        .padding(Spacing.m),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     // Primary places get their own icon. The icon is decorative, so it has no
@@ -52,7 +52,7 @@ fun StandardPlaceInfo(
                         contentDescription = null,
                         modifier = Modifier.size(dimensionResource(LanneLioDimenIds.placeIconSize)),
                     )
-                    Spacer(Modifier.width(Spacing.S))
+                    Spacer(Modifier.width(Spacing.s))
                     Text(
                         text = locationName,
                         style = Typography.headingLarge,
@@ -65,7 +65,7 @@ fun StandardPlaceInfo(
                     modifier = Modifier
                         .fillMaxWidth()
                         .background(ThemeProvider.colors.surface)
-                        .padding(Spacing.M)
+                        .padding(Spacing.m)
                         .navigationBarsPadding(),
                     onClick = { onDirectionClicked() },
                     content = stringResource(LanneLioStyleIds.directionLabel),

@@ -181,7 +181,7 @@ class MyEventScheduleActivity
                                 painter = painterResource(R.drawable.ic_export),
                                 contentDescription = stringResource(R.string.export_content_description),
                                 modifier = Modifier
-                                    .padding(horizontal = Spacing.medium)
+                                    .padding(horizontal = Spacing.m)
                                     .clickable {
                                         ExportBrileDorFragment.newInstance(eventId)
                                             .show(supportFragmentManager, null)

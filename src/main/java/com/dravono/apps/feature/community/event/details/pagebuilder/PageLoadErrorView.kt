@@ -33,7 +33,7 @@ internal fun PageLoadErrorComponent(
 ) {
   Box(modifier = Modifier.fillMaxSize().background(ThemeProvider.getColors().backgroundColor)) {
     Column(
-      modifier = Modifier.align(Alignment.Center).padding(Spacing.large),
+      modifier = Modifier.align(Alignment.Center).padding(Spacing.l),
       horizontalAlignment = Alignment.CenterHorizontally,
     ) {
       Image(
@@ -46,14 +46,14 @@ internal fun PageLoadErrorComponent(
         text =
           stringResource(StringResources.page_load_error_title_start) + " " +
             stringResource(StringResources.page_load_error_title_end),
-        modifier = Modifier.fillMaxWidth().padding(top = Spacing.small),
+        modifier = Modifier.fillMaxWidth().padding(top = Spacing.s),
         color = ThemeProvider.getColors().primaryTextColor,
         textAlign = TextAlign.Center,
         style = TextStyles.title,
       )
       Text(
         text = stringResource(StringResources.page_load_error_message),
-        modifier = Modifier.padding(top = Spacing.medium),
+        modifier = Modifier.padding(top = Spacing.m),
         color = ThemeProvider.getColors().secondaryTextColor,
         textAlign = TextAlign.Center,
         style = TextStyles.Body.regular,
@@ -61,15 +61,15 @@ internal fun PageLoadErrorComponent(
       // Raw error detail, half transparent so it stays secondary to the message above.
       Text(
         text = describePageLoadError(pageLoadError),
-        modifier = Modifier.padding(top = Spacing.medium).alpha(0.5f),
+        modifier = Modifier.padding(top = Spacing.m).alpha(0.5f),
         color = ThemeProvider.getColors().secondaryTextColor,
         textAlign = TextAlign.Center,
         style = TextStyles.caption,
       )
-      // The button also has top padding, so the gap above it is Spacing.large plus Spacing.medium.
-      Spacer(modifier = Modifier.height(Spacing.large))
+      // The button also has top padding, so the gap above it is Spacing.l plus Spacing.m.
+      Spacer(modifier = Modifier.height(Spacing.l))
       OutlinedButtonMedium(
-        modifier = Modifier.padding(top = Spacing.medium),
+        modifier = Modifier.padding(top = Spacing.m),
         onClick = onActionClick,
         text = stringResource(StringResources.page_load_error_action),
       )

@@ -38,17 +38,17 @@ internal fun SelectedParticipantsHeader(
     ) {
         Text(
             modifier = Modifier
-                .padding(Spacing.Medium),
+                .padding(Spacing.m),
             text = stringResource(R.string.selected_participants_count, count.toString()),
             style = Typography.HeadingStyles.body,
             color = ThemeProvider.colors.textPrimary
         )
-        Spacer(modifier = Modifier.height(Spacing.Small))
+        Spacer(modifier = Modifier.height(Spacing.s))
         // The unnamed true fills the second parameter. Kotlin accepts it after a named argument
         // only because it sits in its declared position.
         SimpleBorderTextField(
             modifier = Modifier
-                .padding(horizontal = Spacing.Medium),
+                .padding(horizontal = Spacing.m),
             true,
             value = query,
             hint = stringResource(R.string.participants_search_hint),

@@ -23,14 +23,14 @@ internal fun SelectedParticipantsHorizontalList(
 ) {
     LazyRow(
         contentPadding = PaddingValues(
-            horizontal = Spacing.Small,
+            horizontal = Spacing.s,
             vertical = dimensionResource(
                 R.dimen.selected_participants_vertical_padding
             )
         ),
         modifier = Modifier
             .fillMaxWidth(),
-        horizontalArrangement = Arrangement.spacedBy(Spacing.Medium)
+        horizontalArrangement = Arrangement.spacedBy(Spacing.m)
     ) {
         items(
             items = people,

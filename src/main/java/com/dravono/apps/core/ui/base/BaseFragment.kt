@@ -9,10 +9,10 @@ import com.dravono.apps.core.ui.utils.applyColoring
 import com.dravono.apps.core.ui.utils.showToast
 import com.dravono.apps.core.ui.utils.tintNavigationIcon
 import com.dravono.apps.core.ui.utils.tintOverflowIcon
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import javax.inject.Inject
-import nz.b_2
-import nz.c_2
-import o60.a_2
+import timber.log.Timber
 import app.presentation.IntentFactory
 import app.recycler.ColoringSource
 import app.theme.AppColoring
@@ -23,8 +23,8 @@ abstract class BaseFragment<S : Any, VM : BaseViewModel<S>> : Fragment(), Colori
     /**
      * Disposed only in onDestroy, so it survives view recreation.
      */
-    private val activityDisposables: b_2 = b_2()
-    private val viewDisposables: b_2 = b_2()
+    private val activityDisposables: CompositeDisposable = CompositeDisposable()
+    private val viewDisposables: CompositeDisposable = CompositeDisposable()
     private val coloringListeners = mutableListOf<(AppColoring) -> Unit>()
     /**
      * The view model is created on the first read of viewModel, and initialize() runs once per
@@ -56,8 +56,8 @@ abstract class BaseFragment<S : Any, VM : BaseViewModel<S>> : Fragment(), Colori
     /**
      * Disposed in onDestroyView, so subscriptions added here end with the current view.
      */
-    protected fun c_2.addToDisposables(): c_2 {
-        viewDisposables.c(this)
+    protected fun Disposable.addToDisposables(): Disposable {
+        viewDisposables.add(this)
         return this
     }
 
@@ -65,7 +65,7 @@ abstract class BaseFragment<S : Any, VM : BaseViewModel<S>> : Fragment(), Colori
         super.onViewCreated(view, savedInstanceState)
         // Observers are bound to the view lifecycle, so a recreated view gets fresh ones without
         // duplicates, and LiveData hands it the latest value again.
-        appColoringManager.coloringUpdates.observeNonNull(viewLifecycleOwner) { applyColoring(it) }
+        appColoringManager.getColoringState().observeNonNull(viewLifecycleOwner) { applyColoring(it) }
         viewModel.eventLiveData.observe(viewLifecycleOwner) { dispatchEvent(it) }
         viewModel.stateLiveData.observeNonNull(viewLifecycleOwner) { renderState(it) }
 
@@ -83,24 +83,24 @@ abstract class BaseFragment<S : Any, VM : BaseViewModel<S>> : Fragment(), Colori
         }
     }
 
-    private fun notifySecondaryModeChanged(mode: RegistrationMode) {
+    private fun notifySecondaryModeChanged(mode: RegistrationRequest) {
         (activity as? UiEventListener)?.onSecondaryModeChanged(mode)
     }
 
-    private fun notifyEventClicked(eventId : String) {
+    private fun notifyEventClicked(eventId : String?) {
         (activity as? UiEventListener)?.onEventClicked(eventId)
     }
 
-    private fun notifyModeChanged(mode: EventRegistrationMode) {
+    private fun notifyModeChanged(mode: EventAccessState) {
         (activity as? UiEventListener)?.onModeChanged(mode)
     }
 
-    private fun notifyEventOpened(eventId: String) {
+    private fun notifyEventOpened(eventId: String?) {
         (activity as? UiEventListener)?.onEventOpened(eventId)
     }
 
     private fun renderState(state: S) {
-        a_2.a.a("Rendering state: $state")
+        Timber.d("Rendering state: $state")
         (state as? ErrorState)?.errorMessage?.let { showError(it) }
         // Assigned before renderContent so code it calls can read state; reading state before the
         // first render throws.
@@ -111,7 +111,7 @@ abstract class BaseFragment<S : Any, VM : BaseViewModel<S>> : Fragment(), Colori
     protected open fun applyColoring(coloring: AppColoring) {
         // Listeners are never removed and run before the toolbar is tinted.
         coloringListeners.forEach { it(coloring) }
-        (this as? ToolbarProvider)?.toolbar?.apply {
+        (this as? ToolbarProvider)?.getToolbar()?.apply {
             setTitleTextColor(coloring.primaryColor)
             tintOverflowIcon(coloring.primaryColor)
             tintNavigationIcon(coloring.primaryColor)
@@ -122,13 +122,13 @@ abstract class BaseFragment<S : Any, VM : BaseViewModel<S>> : Fragment(), Colori
     open fun isBackEnabled(): Boolean = false
 
     override fun onDestroy() {
-        activityDisposables.d()
-        viewDisposables.d()
+        activityDisposables.dispose()
+        viewDisposables.dispose()
         super.onDestroy()
     }
 
     override fun onDestroyView() {
-        viewDisposables.d()
+        viewDisposables.clear()
         super.onDestroyView()
     }
 
@@ -142,11 +142,11 @@ abstract class BaseFragment<S : Any, VM : BaseViewModel<S>> : Fragment(), Colori
     }
 
     override val coloring: AppColoring
-        get() = appColoringManager.coloring
+        get() = appColoringManager.getColoring()
 
     protected open val toolbar: Toolbar?
         get() {
             val activity = activity as? MvvmActivity<*, *>
-            return activity?.toolbar
+            return activity?.getToolbar()
         }
 }

@@ -22,15 +22,17 @@ import com.dravono.apps.core.ui.utils.tintOverflowIcon
 import com.dravono.apps.core.ui.web.web.WebViewActivity
 import eventinfo.EventInfo
 import eventinfo.EventInfoSelector
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.disposables.Disposable
-import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import kotlinx.coroutines.launch
 import app.presentation.IntentFactory
 import app.presentation.StringIds
 import app.registration.RegistrationDialogFactory
 import app.theme.AppColoring
 import app.theme.AppColoringManager
+import javax.inject.Inject
+import timber.log.Timber
 
 /**
  * Base activity that renders view-model state, tints the toolbar, menu and navigation bar from app
@@ -51,10 +53,12 @@ abstract class MvvmActivity<S : Any, VM : BaseViewModel<S>> : AppBaseActivity(),
     protected val viewModel: VM
         get() = viewModelLazy.value
 
+    @Inject
     lateinit var accessRepository: AuthRepository
 
     lateinit var coreUINavigator: IntentFactory
 
+    @Inject
     lateinit var appColoringManager: AppColoringManager
 
     private var navigationBarAnimator: ValueAnimator? = null
@@ -103,10 +107,10 @@ abstract class MvvmActivity<S : Any, VM : BaseViewModel<S>> : AppBaseActivity(),
         appColoringManager.getColoringState().observe(this) {
             applyColoring(it)
         }
-        viewModel.getStateLiveData().observe(this) {
+        viewModel.stateLiveData.observe(this) {
             renderState(it)
         }
-        viewModel.getEventLiveData().observe(this) { handleEvent(it) }
+        viewModel.eventLiveData.observe(this) { handleEvent(it) }
 
         // firstElement keeps only the first emission, so onLoggedOut runs at most once per
         // activity, with that value.
@@ -143,7 +147,7 @@ abstract class MvvmActivity<S : Any, VM : BaseViewModel<S>> : AppBaseActivity(),
             .show(supportFragmentManager, null)
     }
 
-    override fun onEventOpened(eventId: String) {
+    override fun onEventOpened(eventId: String?) {
         RegistrationDialogFactory.createRegisterAsAdminDialog(this, eventId)
             .show(supportFragmentManager, null)
     }
@@ -151,7 +155,7 @@ abstract class MvvmActivity<S : Any, VM : BaseViewModel<S>> : AppBaseActivity(),
     override fun onSecondaryModeChanged(mode: RegistrationRequest) {
         when (mode) {
             is RegistrationRequest.RegisterWithEventUrl -> registerLauncher.launch(
-                coreUINavigator.createEventWithSlugIntent(this, mode.eventId, mode.eventSlug)
+                coreUINavigator.createEventIntentWithSlug(this, mode.eventId, mode.eventSlug)
             )
             is RegistrationRequest.RegisterWithExternalUrl ->
                 webViewLauncher.launch(
@@ -164,9 +168,9 @@ abstract class MvvmActivity<S : Any, VM : BaseViewModel<S>> : AppBaseActivity(),
         }
     }
 
-    override fun onEventClicked(eventId: String) {
+    override fun onEventClicked(eventId: String?) {
         val eventIntent = coreUINavigator.createEventIntentWithLogin(this, eventId, true)
-        startActivity(eventIntent)
+        startActivity(eventIntent ?: return)
     }
 
     override fun onEventInfoSelected(mode: EventInfo) {
@@ -185,14 +189,15 @@ abstract class MvvmActivity<S : Any, VM : BaseViewModel<S>> : AppBaseActivity(),
      * color.
      */
     protected open fun applyColoring(coloring: AppColoring) {
-        setMenuColor(coloring.getPrimaryColor())
+        setMenuColor(coloring.primaryColor)
         refreshToolbarColors()
         if (navigationBarColorEnabled) {
-            setNavigationBarColor(coloring.getPrimaryColor())
+            setNavigationBarColor(coloring.primaryColor)
         }
     }
 
-    override fun getColoring(): AppColoring = appColoringManager.getColoring()
+    override val coloring: AppColoring
+        get() = appColoringManager.getColoring()
 
     /**
      * Any running animation is cancelled first so two animators never write the bar at once. The
@@ -239,7 +244,7 @@ abstract class MvvmActivity<S : Any, VM : BaseViewModel<S>> : AppBaseActivity(),
     protected fun setTitleColor(value: Int?) {
         titleColor = value
         if (value != null) {
-            getToolbar()?.setTitleTextColor(appColoringManager.adjustColorForTheme(value))
+            getToolbar()?.setTitleTextColor(appColoringManager.withThemeAdjustments(value))
         }
     }
 
@@ -251,7 +256,7 @@ abstract class MvvmActivity<S : Any, VM : BaseViewModel<S>> : AppBaseActivity(),
     private fun applyToolbarColors() {
         // This uses the same fallback as onPrepareOptionsMenu so toolbar icons and menu icons
         // match.
-        val finalColor = menuColor ?: appColoringManager.getColoring().getPrimaryColor()
+        val finalColor = menuColor ?: appColoringManager.getColoring().primaryColor
         getToolbar()?.apply {
             tintOverflowIcon(finalColor)
             tintNavigationIcon(finalColor)
@@ -259,8 +264,8 @@ abstract class MvvmActivity<S : Any, VM : BaseViewModel<S>> : AppBaseActivity(),
     }
 
     private fun applyToolbarTitleColor() {
-        val color = titleColor ?: appColoringManager.getColoring().getPrimaryColor()
-        getToolbar()?.setTitleTextColor(appColoringManager.adjustColorForTheme(color))
+        val color = titleColor ?: appColoringManager.getColoring().primaryColor
+        getToolbar()?.setTitleTextColor(appColoringManager.withThemeAdjustments(color))
     }
 
     /**
@@ -276,9 +281,8 @@ abstract class MvvmActivity<S : Any, VM : BaseViewModel<S>> : AppBaseActivity(),
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         (item.actionView as? SearchView)?.let {
-            setSearchTextColor(
-                it,
-                appColoringManager.getColoring().getTextColor()
+            it.setSearchTextColor(
+                appColoringManager.getColoring().textColor
             )
         }
         // The up arrow follows the same fragment-first back handling as the system back key.
@@ -293,7 +297,7 @@ abstract class MvvmActivity<S : Any, VM : BaseViewModel<S>> : AppBaseActivity(),
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
         val result = super.onPrepareOptionsMenu(menu)
         val finalColor =
-            menuColor ?: appColoringManager.getColoring().getPrimaryColor()
+            menuColor ?: appColoringManager.getColoring().primaryColor
         for (i in 0 until menu.size()) {
             val item = menu.getItem(i)
             val icon = item.icon
@@ -359,7 +363,7 @@ abstract class MvvmActivity<S : Any, VM : BaseViewModel<S>> : AppBaseActivity(),
      * message shows it again.
      */
     private fun renderState(newState: S) {
-        o60.a_2.a.a("Rendering state: $newState")
+        Timber.d("Rendering state: $newState")
         (newState as? ErrorState)?.errorMessage?.let { error ->
             showError(error)
         }

@@ -63,8 +63,8 @@ internal class AccessRepository(
         )
             .map { (settingsData, selfUser) ->
                 MeData(
-                    user = selfUser,
-                    appLanguage = settingsData.language?.user?.onCore_SelfUser?.language?.rawValue,
+                    selfUser = selfUser,
+                    languageCode = settingsData.language?.user?.onCore_SelfUser?.language?.rawValue,
                     userIsMemberOfAnExhibitor = settingsData.myBravano.nodes.isNotEmpty(),
                     userIsEventsAdmin = settingsData.events?.nodes?.isNotEmpty() ?: false,
                 )

@@ -8,7 +8,7 @@ import common.contextId
 import common.contextType
 import app.pendingconnections.mapping.ConnectionDataConverter
 import app.pendingconnections.mapping.ConnectionModel
-import contactinfo.ContactInfo
+import kk.ContactInfo
 import app.eventperson.domain.BasePublicUserData
 import app.eventperson.domain.PersonDataConverter
 import app.eventperson.domain.SelfCustomFieldsFromEventData

@@ -1,7 +1,7 @@
 package com.dravono.apps.feature.qualifiers
 
 import connections.ConnectionBasicData
-import contacts.ContactInfo
+import kk.ContactInfo
 
 /**
  * contactInfo may be null; the other two fields are always required.

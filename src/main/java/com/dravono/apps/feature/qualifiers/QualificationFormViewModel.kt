@@ -26,7 +26,7 @@ import qualification.QualifierFormsResult
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import contacts.ContactInfo
+import kk.ContactInfo
 import collections.toComponentList
 import replies.FormReply
 

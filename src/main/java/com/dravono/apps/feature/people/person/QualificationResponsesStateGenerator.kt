@@ -1,7 +1,7 @@
 package com.dravono.apps.feature.people.person
 
 import connection.ConnectionInfo
-import contact.ContactInfo
+import kk.ContactInfo
 import app.survey.question.FormReply
 import app.survey.question.QualificationUiState
 

@@ -19,7 +19,7 @@ import com.dravono.apps.core.data.db.room.model.contacts.regularcontact.RegularC
 import com.dravono.apps.core.data.db.room.model.pendingconnections.PendingConnectionDaoImpl;
 import com.dravono.apps.core.data.db.room.model.pendingconnections.PendingEventPersonConnectionRequestDao;
 
-import contactinfo.ContactInfoDao;
+import kk.ContactInfoDao;
 import contactinfo.ContactInfoDaoImpl;
 import ok.EventInfoDataSource;
 import eventinfo.EventInfoDataSourceImpl;

@@ -1,5 +1,7 @@
 package app.di;
 
+import com.dravono.apps.android.R;
+
 /**
  * Resource IDs.
  */
@@ -198,4 +200,19 @@ public final class StringIds {
     public static int string2132018864 = 2132018864;
     public static int string2132019276 = 2132019276;
     public static int string2132019340 = 2132019340;
+
+    /** The side menu's (android.ui.main.menu). */
+    public static int expand_arrow_content_description = R.string.expand_arrow_content_description;
+    public static int goToCommunity = R.string.go_to_community;
+    public static int seeAllEvents = R.string.see_all_events;
+
+    /** The terms and conditions gate (android.ui.main.termsandconditions): the welcome screen's pages. */
+    public static int termsOfUseTitle = R.string.welcome_terms_of_use_title;
+    public static int termsOfUseUrl = R.string.welcome_terms_of_use_url;
+    public static int privacyPolicyTitle = R.string.welcome_privacy_policy;
+    public static int privacyPolicyUrl = R.string.welcome_privacy_policy_url;
+
+    /** Push notifications (android.notification). */
+    public static int defaultNotificationTitle = R.string.default_notification_title;
+    public static int defaultNotificationMessage = R.string.default_notification_message;
 }

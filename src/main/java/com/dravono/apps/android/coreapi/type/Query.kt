@@ -28,5 +28,6 @@ class Query {
     val __Core_event___id: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "_id").build()
 
     val __Core_eventPeopleListView___id: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "_id").build()
+    val __Core_planningListView_id: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "id").build()
   }
 }

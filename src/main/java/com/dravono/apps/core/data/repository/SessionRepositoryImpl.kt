@@ -1,0 +1,387 @@
+package com.dravono.apps.core.data.repository
+
+import com.apollographql.apollo.api.Optional
+import com.dravono.apps.android.coreapi.type.Core_CursorPaginationInput
+import com.dravono.apps.core.data.AccessRepository
+import com.dravono.apps.core.data.ChatsRepositoryImpl
+import com.dravono.apps.core.data.EventCache
+import com.dravono.apps.core.data.RatedSessionSource
+import com.dravono.apps.core.data.SelectedEventRepository
+import com.dravono.apps.core.data.graphql.core.SessionApolloClient
+import d00.a_2
+import app.event.AdvertisementConverter
+import app.event.ExhibitorConverter
+import dm.EventPersonInfo
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.rx3.asFlow
+import kotlinx.coroutines.withContext
+import mm.BasicInfoConverter
+import mm.BookmarkScope
+import mm.BookmarkUpdate
+import mm.ConflictResult
+import mm.LiveSessions
+import session.Session
+import com.dravono.apps.core.data.model.session.SessionBookmarkState
+import mm.SessionContentState
+import session.SessionDetailsConverter
+import mm.SessionEvaluation
+import mm.SessionListInfo
+import mm.SessionListInfoConverter
+import mm.SessionQueryConverter
+import mm.SessionUpdateEvent
+import mm.SessionVideoInfo
+import pl.EventFilterGenerator
+import pl.ProductFilter
+import app.mapper.PaginatedData
+import app.mapper.PaginationDataConverter
+import app.user.ChannelSimpleDataConverter
+import app.user.Discussions
+import app.meeting.UserAgendaConflictsData
+import app.meeting.UserAgendaConflictsDataConverter
+import java.time.ZoneId
+import java.time.ZonedDateTime
+
+/**
+ * Maps session GraphQL results at event and community level into domain models. Suspend mutations
+ * run on ioDispatcher.
+ */
+class SessionRepositoryImpl(
+  private val coreSessionApolloClient: SessionApolloClient,
+  private val userAgendaConflictsDataConverter: UserAgendaConflictsDataConverter,
+  private val sessionQueryApiToDomainDataConverter: SessionQueryConverter,
+  private val providerAccessRepository: a_2<AccessRepository>,
+  private val providerChatsRepository: a_2<ChatsRepositoryImpl>,
+  private val channelSimpleDataConverter: ChannelSimpleDataConverter,
+  private val basicInfoConverter: BasicInfoConverter,
+  private val paginationDataConverter: PaginationDataConverter,
+  private val sessionDetailsApiToDomainModelConverter: SessionDetailsConverter,
+  private val basicExhibitorDataConverter: ExhibitorConverter,
+  private val advertisementDataConverter: AdvertisementConverter,
+  private val selectedEventStorage: SelectedEventRepository,
+  private val eventsCache: EventCache,
+  private val sessionListInfoApiToDomainDataConverter: SessionListInfoConverter,
+  private val eventFilterInInputGenerator: EventFilterGenerator,
+  private val sessionRateCommunicator: RatedSessionSource,
+  private val ioDispatcher: CoroutineDispatcher,
+) : SessionRepository {
+
+  override fun searchCommunitySessions(
+    viewId: String,
+    searchQuery: String?,
+    filters: List<ProductFilter>,
+    communityId: String,
+  ): Flow<SessionListInfo.Community> {
+    // Community searches always use the device timezone and ignore any selected event.
+    val sessionsFlow = coreSessionApolloClient.getSessionListInfoAtCommunityLevel(
+      viewId = viewId,
+      searchQuery = searchQuery,
+      filterInput = eventFilterInInputGenerator.toFilterInput(filters),
+      productId = communityId,
+      timezone = ZoneId.systemDefault().id,
+    )
+
+    return sessionsFlow
+      .listInfoCommunityFlow(this, productId = communityId)
+  }
+
+  override fun searchEventSessions(
+    viewId: String,
+    searchQuery: String?,
+    filters: List<ProductFilter>,
+    eventId: String,
+  ): Flow<SessionListInfo.Event> {
+    // The timezone may be null when no selected event can be resolved.
+    val sessionsFlow = coreSessionApolloClient.getSessionListInfoAtEventLevel(
+      viewId = viewId,
+      searchQuery = searchQuery,
+      filterInput = eventFilterInInputGenerator.toFilterInput(filters),
+      eventId = eventId,
+      timezone = resolveTimezone(),
+    )
+
+    return sessionsFlow
+      .listInfoEventFlow(this, eventId)
+  }
+
+  override suspend fun getSession2(sessionId: String, eventId: String) = withContext(ioDispatcher) {
+    val sessionInfo = coreSessionApolloClient.toggleBookmarkProgramAtEventLevel(sessionId, eventId)
+    // If the response has no bookmark flag, this throws instead of guessing a state, so callers
+    // get an exception rather than a bookmark update.
+    BookmarkUpdate(
+      bookmark = SessionBookmarkState(
+        sessionId = sessionId,
+        isBookmarked = sessionInfo.planning.withEvent?.sessionWithEvent?.bookmark?.isBookmarked
+          ?: throw IllegalArgumentException("Required value was null."),
+        bookmarkScope = BookmarkScope.EventScope(eventId),
+      ),
+      basicInfoConverter.convert(sessionInfo.planning.sessionBasicInfo),
+    )
+  }
+
+  override suspend fun getSessionDetails(sessionId: String): BookmarkUpdate = withContext(ioDispatcher) {
+    val sessionInfo = coreSessionApolloClient.toggleBookmarkProgramAtCommunityLevel(sessionId)
+    BookmarkUpdate(
+      bookmark = SessionBookmarkState(
+        sessionId = sessionId,
+        isBookmarked = sessionInfo.planning.bookmark?.isBookmarked
+          ?: throw IllegalArgumentException("Required value was null."),
+        bookmarkScope = BookmarkScope.CommunityScope,
+      ),
+      basicInfoConverter.convert(sessionInfo.planning.sessionBasicInfo),
+    )
+  }
+
+  /**
+   * At community level the result is always NoConflict, and conflicts are never read from the
+   * response.
+   */
+  override suspend fun getSessionSummary(sessionId: String): ConflictResult.NoConflict = withContext(ioDispatcher) {
+    val sessionInfo = coreSessionApolloClient.toggleBookmarkProgramWithConflictsAtCommunityLevel(sessionId)
+    val bookmarkState = SessionBookmarkState(
+      sessionId = sessionId,
+      isBookmarked = sessionInfo.planning.bookmark?.isBookmarked
+        ?: throw IllegalArgumentException("Required value was null."),
+      bookmarkScope = BookmarkScope.CommunityScope,
+    )
+    ConflictResult.NoConflict(
+      BookmarkUpdate(
+        bookmarkState,
+        basicInfoConverter.convert(sessionInfo.planning.sessionBasicInfo),
+      ),
+    )
+  }
+
+  override suspend fun getSessionFeedback(sessionId: String, eventId: String) = withContext(ioDispatcher) {
+    val sessionInfo = coreSessionApolloClient.toggleBookmarkProgramWithConflictsAtEventLevel(sessionId, eventId)
+    // The bookmark flag is read from withEvent.bookmark here, whereas the plain event toggle reads
+    // withEvent.sessionWithEvent.bookmark.
+    val bookmarkUpdate = BookmarkUpdate(
+      bookmark = SessionBookmarkState(
+        sessionId = sessionId,
+        isBookmarked = sessionInfo.planning.withEvent?.bookmark?.isBookmarked
+          ?: throw IllegalArgumentException("Required value was null."),
+        bookmarkScope = BookmarkScope.EventScope(eventId),
+      ),
+      basicInfoConverter.convert(
+        sessionInfo.planning.sessionBasicInfo,
+      ),
+    )
+    // The event-level toggle always returns Conflict. hasConflict is true only when the conflicts
+    // list is present and non-empty, and a missing withEvent throws rather than reporting no
+    // conflict.
+    ConflictResult.Conflict(
+      bookmarkUpdate = bookmarkUpdate,
+      hasConflict = (sessionInfo.planning.withEvent ?: throw IllegalArgumentException("Required value was null."))
+        .userAgendaConflict.userAgendaConflicts.isNullOrEmpty().not(),
+    )
+  }
+
+  /**
+   * flowOn moves the query and the conflict mapping above it onto ioDispatcher. Collection still
+   * happens in the caller's context.
+   */
+  override fun observeSessionRoom(eventId: String, sessionId: String): Flow<UserAgendaConflictsData> = coreSessionApolloClient
+    .getSessionUserAgendaConflicts(eventId, sessionId)
+    .userAgendaConflictsFlow(this, eventId)
+    .flowOn(ioDispatcher)
+
+  override fun observeSessionSpeakers(sessionId: String) = coreSessionApolloClient
+    .getSessionBravanoAtCommunityLevel(sessionId)
+    .bravanoCommunityFlow(this)
+
+  override fun observeSessionSpeakersForEvent(sessionId: String, eventId: String) = coreSessionApolloClient
+    .getSessionBravanoAtEventLevel(sessionId, eventId)
+    .bravanoEventFlow(this, eventId)
+
+  override suspend fun rateSession(sessionId: String, rate: Float, comment: String, eventId: String): Unit = withContext(ioDispatcher) {
+    val evaluationInfo = coreSessionApolloClient
+      .rateSession(
+        sessionId,
+        rate,
+        comment,
+        eventId,
+      )
+    // The grade and comment saved below come from the server's response, not from the rate and
+    // comment arguments.
+    val evaluation = evaluationInfo.session.sessionBasicInfoWithEvent.withEvent?.evaluation
+      ?: throw IllegalArgumentException("Required value was null.")
+    // The rating is published only after the mutation has returned and its evaluation is present.
+    sessionRateCommunicator.saveRatedSession(
+      SessionUpdateEvent(
+        sessionId,
+        SessionEvaluation(
+          evaluation.grade,
+          evaluation.comment,
+        ),
+      ),
+    )
+  }
+
+  override fun observeCommunitySessions(communityId: String, sessionId: String, afterCursor: String?): Flow<PaginatedData<EventPersonInfo>> = coreSessionApolloClient
+    .getSessionPeopleByCommunity(
+      communityId,
+      sessionId,
+      Core_CursorPaginationInput(after = Optional.presentIfNotNull(afterCursor)),
+    )
+
+  override suspend fun getScheduleSummary(viewId: String, after: ZonedDateTime, eventId: String): LiveSessions {
+    val viewWithEventInfo = coreSessionApolloClient.getLiveSessionsAtEventLevel(viewId, after, eventId)
+    return LiveSessions(
+      viewWithEventInfo.root.sessions.nodes.map {
+        // A single node without withEvent makes the whole call throw; no partial list is returned.
+        sessionDetailsApiToDomainModelConverter.convert(
+          it.sessionBasicInfoWithEvent.sessionBasicInfo,
+          (it.sessionBasicInfoWithEvent.withEvent ?: throw IllegalArgumentException("Required value was null.")).sessionWithEvent,
+          eventId,
+        )
+      },
+      viewWithEventInfo.root.advertisements.mapNotNull {
+        advertisementDataConverter.convert(it.eventAdvertisementFragment)
+      },
+    )
+  }
+
+  override suspend fun getViewSummary(viewId: String, after: ZonedDateTime): LiveSessions {
+    val viewWithEventInfo = coreSessionApolloClient.getLiveSessionsAtCommunityLevel(viewId, after)
+    return LiveSessions(
+      viewWithEventInfo.root.sessions.nodes.map { sessionDetailsApiToDomainModelConverter.convert(it.sessionBasicInfoWithCommunity) },
+      viewWithEventInfo.root.advertisements.mapNotNull {
+        advertisementDataConverter.convert(it.eventAdvertisementFragment)
+      },
+    )
+  }
+
+  override fun observeSessionAvailability(sessionId: String): Flow<SessionContentState> {
+    val sessionDetailsFlow = coreSessionApolloClient.getSessionAtCommunityLevel(sessionId)
+      .sessionDetailsCommunityFlow(this)
+
+    val discussionsFlow = observeDiscussions(sessionId, null)
+
+    // This re-emits whenever either the details or the discussions change, and each emission
+    // rebuilds the video info from the latest pair.
+    return combine(sessionDetailsFlow, discussionsFlow) { sessionDetails, discussions ->
+      applyDiscussions(sessionDetails, discussions)
+    }
+  }
+
+  override fun observeSessionStatus(sessionId: String, eventId: String): Flow<SessionContentState> {
+    val sessionDetailsFlow = coreSessionApolloClient
+      .getSessionAtEventLevel(sessionId, eventId)
+      .sessionDetailsEventFlow(this, eventId)
+
+    val discussionsFlow = observeDiscussions(sessionId, eventId)
+
+    return combine(sessionDetailsFlow, discussionsFlow) { sessionDetails, discussions ->
+      applyDiscussions(sessionDetails, discussions)
+    }
+  }
+
+  override fun observeSessionQuestions(sessionId: String, afterCursor: String?): Flow<PaginatedData<EventPersonInfo>> = coreSessionApolloClient
+    .getSessionPeopleAtCommunityLevel(
+      sessionId,
+      Core_CursorPaginationInput(after = Optional.presentIfNotNull(afterCursor)),
+    )
+
+  override fun observeSessionComments(sessionId: String, afterCursor: String?, eventId: String): Flow<PaginatedData<EventPersonInfo>> = coreSessionApolloClient
+    .getSessionPeopleAtEventLevel(
+      sessionId,
+      Core_CursorPaginationInput(after = Optional.presentIfNotNull(afterCursor)),
+      eventId,
+    )
+
+  override fun observeSessionPolls(sessionId: String, afterCursor: String?, eventId: String): Flow<PaginatedData<Session>> = coreSessionApolloClient
+    .getSessionLinkedSessionsAtEventLevel(
+      sessionId,
+      afterCursor.buildCursorPagination(),
+      eventId,
+    )
+    .linkedSessionsEventFlow(
+      this,
+      eventId,
+    )
+
+  override fun observeSessionPollsPage(sessionId: String, afterCursor: String?): Flow<PaginatedData<Session>> = coreSessionApolloClient
+    .getSessionLinkedSessionsAtCommunityLevel(
+      sessionId,
+      afterCursor.buildCursorPagination(),
+    )
+    .linkedSessionsCommunityFlow(this)
+
+  override fun observeSessionAttendees(eventId: String, sessionId: String, afterCursor: String?): Flow<PaginatedData<EventPersonInfo>> = coreSessionApolloClient
+    .getSessionPeopleByEvent(
+      eventId,
+      sessionId,
+      Core_CursorPaginationInput(after = Optional.presentIfNotNull(afterCursor)),
+    )
+
+  /**
+   * Returns a copy of the session details whose video info carries the given discussions.
+   */
+  private fun applyDiscussions(sessionDetails: SessionContentState, discussions: Discussions?): SessionContentState {
+    // copy is called on each concrete subtype because the when must produce the same subtype it
+    // received. A new SessionContentState subtype has to be added here too.
+    val videoInfo: SessionVideoInfo = sessionDetails.videoInfo.copy(discussions = discussions)
+    return when (sessionDetails) {
+      is SessionContentState.Event -> sessionDetails.copy(videoInfo = videoInfo)
+      is SessionContentState.Community -> sessionDetails.copy(videoInfo = videoInfo)
+    }
+  }
+
+  /**
+   * Observes the session's public chat channel as discussions, emitting null when no user is signed in.
+   */
+  private fun observeDiscussions(programId: String, eventId: String?): Flow<Discussions?> {
+    // Sign-in is judged by the current user having a userId. If there is no user or no userId, the
+    // chats repository is never requested.
+    val accessTokenExists = providerAccessRepository.get().getCurrentUser()?.userId != null
+
+    if (!accessTokenExists) {
+      // Emitting a single null instead of returning an empty flow matters here: combine waits
+      // until every source has emitted, so an empty flow would keep the session details from ever
+      // appearing.
+      return flowOf(null)
+    }
+    return providerChatsRepository.get()
+      .getSessionPublicChannel(programId = programId, eventId = eventId)
+      .asFlow()
+      .discussionsFlow(this)
+  }
+
+  /**
+   * Builds a standard cursor pagination input for session linked-sessions queries.
+   */
+  private fun String?.buildCursorPagination(): Core_CursorPaginationInput = Core_CursorPaginationInput(
+    after = Optional.presentIfNotNull(this),
+    first = Optional.present(CURSOR_PAGE_SIZE),
+  )
+
+  /**
+   * Resolves the timezone used when interpreting event session times.
+   */
+  private fun resolveTimezone(): String? {
+    // The timezone comes from the stored selected event, not from the eventId passed to
+    // searchEventSessions. If no event is selected, or the selected one is not in the cache, the
+    // result is null.
+    val eventId = selectedEventStorage.readSelectedEventId()
+    val selectedEvent = eventId?.let { eventsCache.getEvent(it) }
+
+    return when {
+      // The device-zone flag is checked before the event's own timezone, so an event marked to use
+      // the device timezone ignores its stored zone. Swapping these branches would change that.
+      selectedEvent?.isDeviceTimezone == true -> ZoneId.systemDefault().id
+      selectedEvent != null -> selectedEvent.timezone
+      else -> null
+    }
+  }
+
+  private companion object {
+    /**
+     * Page size for linked-session queries, which fetch up to 50 items per page.
+     */
+    const val CURSOR_PAGE_SIZE = 50
+  }
+}

@@ -13,7 +13,7 @@ import app.maps.parameters.CommonParameters
 import app.maps.parameters.MapParameters
 import app.maps.parameters.MapParametersBuilder
 import app.people.User
-import app.people.WebViewLoadingCacheMode
+import app.web.WebViewLoadingCacheMode
 import app.people.toContentInfo
 import app.product.list.Product
 import app.program.list.Program

@@ -1,7 +1,7 @@
 package app.event.redirect
 
 import app.badge.BadgeViewDataConverter
-import app.people.WebViewLoadingCacheMode
+import app.web.WebViewLoadingCacheMode
 import app.presentation.ViewColorResolver
 import com.dravono.apps.core.data.db.room.model.event.BrileDorConfig
 import com.dravono.apps.feature.community.event.details.EventDetailsAction

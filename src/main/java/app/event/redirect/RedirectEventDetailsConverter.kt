@@ -1,6 +1,6 @@
 package app.event.redirect
 
-import app.people.WebViewLoadingCacheMode
+import app.web.WebViewLoadingCacheMode
 import com.dravono.apps.core.common.ensureHttps
 import com.dravono.apps.feature.community.event.details.EventDetailsAction
 import eventview.RedirectViewData

@@ -5,7 +5,7 @@ import com.dravono.apps.core.data.db.room.model.event.BrileDorConfig
 import maps.MapData
 import positioning.PositionProvider
 import badges.Badge
-import model.WebViewLoadingCacheMode
+import app.web.WebViewLoadingCacheMode
 
 /**
  * Navigation requests raised by the event details screen. Because it is sealed, a `when` over it

@@ -1,7 +1,7 @@
 package contact
 
 import java.time.ZonedDateTime
-import yk.ContactType
+import codescan.ScanRecordKind as ContactType
 
 class Contact(
     val id: String,

@@ -13,7 +13,7 @@ object RoomTypeConverters {
     //<editor-fold desc="Type converters: enums">
     @TypeConverter
     @JvmStatic
-    fun enumToString(value: yk.ContactType?): String? = value?.name
+    fun enumToString(value: codescan.ScanRecordKind?): String? = value?.name
 
     /**
      * Unknown stored names decode to null instead of throwing. Renaming a constant therefore turns
@@ -21,9 +21,9 @@ object RoomTypeConverters {
      */
     @TypeConverter
     @JvmStatic
-    fun enumFromString(value: String?): yk.ContactType? {
+    fun enumFromString(value: String?): codescan.ScanRecordKind? {
         return if (value == null) null
-        else value.runCatching { yk.ContactType.valueOf(value) }.getOrNull()
+        else value.runCatching { codescan.ScanRecordKind.valueOf(value) }.getOrNull()
     }
     //</editor-fold>
 

@@ -18,7 +18,7 @@ import com.dravono.apps.core.data.db.room.RoomTypeConverters;
 import contact.Contact;
 import contact.ContactStatus;
 
-import contacttype.ContactType;
+import codescan.ScanRecordKind;
 
 import java.time.ZonedDateTime;
 import java.util.ArrayList;
@@ -284,7 +284,7 @@ public final class RegularContactDaoImpl implements RegularContactDao {
                         String image = cursor.isNull(imageIndex) ? null : cursor.getString(imageIndex);
                         ContactStatus status = RoomTypeConverters.toContactStatus(cursor.isNull(statusIndex) ? null : cursor.getString(statusIndex));
                         ZonedDateTime connected = RoomTypeConverters.toZonedDateTime(cursor.isNull(connectedIndex) ? null : cursor.getString(connectedIndex));
-                        ContactType type = RoomTypeConverters.toContactType(cursor.isNull(typeIndex) ? null : cursor.getString(typeIndex));
+                        ScanRecordKind type = RoomTypeConverters.toContactType(cursor.isNull(typeIndex) ? null : cursor.getString(typeIndex));
                         // A row whose type column is NULL, or whose stored value the converter
                         // maps to null, fails the whole emission instead of being skipped.
                         if (type == null) {
@@ -361,7 +361,7 @@ public final class RegularContactDaoImpl implements RegularContactDao {
                         String image = cursor.isNull(imageIndex) ? null : cursor.getString(imageIndex);
                         ContactStatus status = RoomTypeConverters.toContactStatus(cursor.isNull(statusIndex) ? null : cursor.getString(statusIndex));
                         ZonedDateTime connected = RoomTypeConverters.toZonedDateTime(cursor.isNull(connectedIndex) ? null : cursor.getString(connectedIndex));
-                        ContactType type = RoomTypeConverters.toContactType(cursor.isNull(typeIndex) ? null : cursor.getString(typeIndex));
+                        ScanRecordKind type = RoomTypeConverters.toContactType(cursor.isNull(typeIndex) ? null : cursor.getString(typeIndex));
                         // Same rule as in observeAll: a null type fails the whole result list.
                         if (type == null) {
                             throw new IllegalStateException("Expected NON-NULL 'com.dravono.apps.core.data.model.contact.ContactType', but it was NULL.");

@@ -43,7 +43,7 @@ import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.TimeConflictRes
 import com.dravono.apps.core.ui.permissionrequest.PermissionRequestDialog
 import com.dravono.apps.core.ui.permissionrequest.PermissionType
 import com.dravono.apps.core.ui.utils.DeeplinkGenerator
-import com.dravono.apps.core.ui.utils.UrlParams
+import com.dravono.apps.core.ui.utils.LinkParams as UrlParams
 import com.dravono.apps.core.ui.utils.ViewUtils
 import com.dravono.apps.core.ui.utils.openUrlFromFragment
 import com.dravono.apps.data.model.PersonContext

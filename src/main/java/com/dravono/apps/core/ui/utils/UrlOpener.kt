@@ -39,7 +39,7 @@ class UrlOpener(
         params: LinkParams,
         handleAsUniversalLinkIfPossible: Boolean,
         intentDecorator: (Intent) -> Unit
-    ): Intent {
+    ): Intent? {
         // A supported link only becomes a universal link intent when the caller allows it;
         // otherwise it opens in the web view with the params.
         return if (handleAsUniversalLinkIfPossible && linkValidator.isSupportedLink(url)) {
@@ -49,11 +49,11 @@ class UrlOpener(
                 context = context,
                 url = url,
                 title = params.title,
-                additionalUrlParams = params.flag,
-                preventExternalBrowsing = params.first,
-                isSecuredUrlNeeded = params.second
+                displayToolbar = params.displayToolbar,
+                webViewLoadingCacheMode = params.webViewLoadingCacheMode,
+                webViewContext = params.webViewContext
             )
-        }.apply(intentDecorator)
+        }?.apply(intentDecorator)
     }
 
     /**
@@ -166,7 +166,7 @@ class UrlOpener(
                 params,
                 handleAsUniversalLinkIfPossible,
                 intentDecorator
-            )
+            ) ?: return
         )
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import com.dravono.apps.core.ui.utils.UrlOpener
-import com.dravono.apps.core.ui.utils.WebViewParams
+import com.dravono.apps.core.ui.utils.LinkParams as WebViewParams
 import com.dravono.apps.core.ui.web.web.WebViewContext
 
 internal class CommunityDetailsNavigator(

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager
 import badges.BadgesDialog
 import com.dravono.apps.core.data.model.ContentContext
 import com.dravono.apps.core.ui.utils.UrlOpener
-import com.dravono.apps.core.ui.utils.WebViewParams
+import com.dravono.apps.core.ui.utils.LinkParams as WebViewParams
 import com.dravono.apps.core.ui.utils.openInBrowser
 import com.dravono.apps.core.ui.web.web.WebViewContext
 import com.dravono.apps.feature.community.badge.template.BadgeTemplateDialog

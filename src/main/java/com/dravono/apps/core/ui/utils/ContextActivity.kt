@@ -1,0 +1,12 @@
+package com.dravono.apps.core.ui.utils
+
+import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
+
+/** The activity that this context is, or wraps; null for an application context. */
+fun Context.findActivity(): Activity? = when (this) {
+    is Activity -> this
+    is ContextWrapper -> baseContext.findActivity()
+    else -> null
+}

@@ -6,12 +6,13 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.WindowInsetsSides
 import androidx.compose.foundation.layout.consumeWindowInsets
-import androidx.compose.foundation.layout.e
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.k
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.only
+import androidx.compose.foundation.layout.safeDrawing
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.Scaffold
@@ -28,8 +29,8 @@ import app.ui.appbar.DravonoTopAppBar
 import com.dravono.apps.core.ui.utils.scaffoldContentInsets
 import lazylist.addDefaultItem
 
-import p20.c_2
-import p20.f
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.toImmutableList
 
 import eventinfo.EventItem
 import events.RatingQualifyingQuestion
@@ -43,11 +44,11 @@ import theme.Spacing
 fun EventSelectionScreen(
     onBackPressed: () -> Unit,
     onEventSelected: (String) -> Unit,
-    events: c_2<EventItem>,
+    events: ImmutableList<EventItem>,
 ) {
     Scaffold(
         modifier = Modifier
-            .e(WindowInsets.e.only(WindowInsetsSides.f)),
+            .windowInsetsPadding(WindowInsets.safeDrawing.only(WindowInsetsSides.Horizontal)),
         topBar = {
             DravonoTopAppBar(
                 title = stringResource(StringIds.select_an_event),
@@ -73,11 +74,11 @@ fun EventSelectionScreen(
 @Composable
 private fun EventsList(
     modifier: Modifier = Modifier,
-    events: c_2<EventItem>,
+    events: ImmutableList<EventItem>,
     onEventSelected: (String) -> Unit,
 ) {
     LazyColumn(
-        modifier = modifier.h(),
+        modifier = modifier.fillMaxWidth(),
     ) {
         // The 8dp leading spacer has no key and always sits before the first event, even when the
         // list is empty.
@@ -87,19 +88,19 @@ private fun EventsList(
                     .fillParentMaxWidth(),
             )
         }
-        // Keys must be unique within the list, so two events that compare equal would clash and
-        // LazyColumn rejects duplicate keys.
+        // Keys are the event ids: a key must be saveable in a Bundle, and LazyColumn rejects
+        // duplicates.
         items(
             items = events,
-            key = { event -> event }, // Use the object itself as the key
+            key = { event -> event.id },
         ) { event ->
             RatingQualifyingQuestion(
                 modifier = Modifier
-                    .k(dimensionResource(DimenIds.event_item_min_size))
-                    .h()
+                    .heightIn(min = dimensionResource(DimenIds.event_item_min_size))
+                    .fillMaxWidth()
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
-                        indication = ripple(color = Color.a),
+                        indication = ripple(color = Color.Unspecified),
                         onClick = { onEventSelected(event.id) },
                     )
                     .padding(horizontal = Spacing.horizontalPadding),
@@ -117,15 +118,13 @@ private fun EventsList(
  * Each sample passes its label as both of the first two arguments, and the three labels are
  * distinct.
  */
-private fun createSampleEvents(): c_2<EventItem> =
-    f(
-        listOf("Event 1", "Second", "Third").map { event ->
-            EventItem(
-                event,
-                event,
-                null,
-                "Date for $event",
-                true,
-            )
-        },
-    )
+private fun createSampleEvents(): ImmutableList<EventItem> =
+    listOf("Event 1", "Second", "Third").map { event ->
+        EventItem(
+            event,
+            event,
+            null,
+            "Date for $event",
+            true,
+        )
+    }.toImmutableList()

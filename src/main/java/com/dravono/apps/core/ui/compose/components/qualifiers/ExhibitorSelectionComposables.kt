@@ -1,7 +1,7 @@
 package com.dravono.apps.core.ui.compose.components.qualifiers
 
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.t1_2
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -22,7 +22,7 @@ internal object ExhibitorSelectionComposables {
         )
     }
 
-    val detailsIcon: @Composable t1_2.() -> Unit = {
+    val detailsIcon: @Composable BoxScope.() -> Unit = {
         ItemSelectionIcon()
     }
 

@@ -6,11 +6,11 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.WindowInsetsSides
 import androidx.compose.foundation.layout.consumeWindowInsets
-import androidx.compose.foundation.layout.e
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.only
+import androidx.compose.foundation.layout.safeDrawing
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.foundation.lazy.LazyColumn
@@ -44,7 +44,7 @@ fun ExhibitorSelectionScreen(
     // Content insets are zeroed, so innerPadding holds only the top bar's space. Consuming it
     // keeps the list's descendants from applying that same padding again.
     Scaffold(
-        modifier = Modifier.windowInsetsPadding(WindowInsets.e.only(WindowInsetsSides.f)),
+        modifier = Modifier.windowInsetsPadding(WindowInsets.safeDrawing.only(WindowInsetsSides.Horizontal)),
         topBar = {
             val title: String = stringResource(StringIds.exhibitorSelectionTitle)
             DravonoTopAppBar(title = title, subtitle = null, onBackPressed = { onBackPressed() })
@@ -88,7 +88,7 @@ private fun LazyListScope.BravanoLazyColumnContent(
                 .fillMaxWidth()
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },
-                    indication = ripple(color = Color.a),
+                    indication = ripple(color = Color.Unspecified),
                     onClick = { onExhibitorSelected(exhibitor.id) },
                 )
                 .padding(horizontal = Spacing.m),

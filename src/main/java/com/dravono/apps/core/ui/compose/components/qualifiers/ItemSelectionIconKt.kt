@@ -21,7 +21,7 @@ fun BoxScope.ItemSelectionIcon() {
     Icon(
         painterResource(DrawableIds.selectionIcon),
         "",
-        Modifier.align(Alignment.i).size(dimensionResource(DimenIds.selectionIconSize)),
+        Modifier.align(Alignment.CenterEnd).size(dimensionResource(DimenIds.selectionIconSize)),
         ThemeProvider.instance.selectionIconColor,
     )
 }

@@ -82,7 +82,7 @@ class QrCodeScanViewModel(
     }
 
     fun clearScanError() {
-        postStateWithDefaults(
+        postState(
             state.copy(profileSheet = null),
         )
     }
@@ -94,7 +94,7 @@ class QrCodeScanViewModel(
         // closing the sheet.
         val content = getScannedContent(requireNotNull(pendingScanResult).scanCodeSuccessData) ?: return
         events.value = QrCodeScanEvent.Navigation.Qualify(eventId, content)
-        postStateWithDefaults(
+        postState(
             state.copy(
                 isLoading = false,
                 profileSheet = null,
@@ -110,7 +110,7 @@ class QrCodeScanViewModel(
     override fun onCleared() {
         super.onCleared()
         // Resets the state so isLoading is not left true after the view model is cleared.
-        postStateWithDefaults(QrCodeViewState(isLoading = false))
+        postState(QrCodeViewState(isLoading = false))
     }
 
     /**
@@ -121,7 +121,7 @@ class QrCodeScanViewModel(
     private fun isBusy() = isScanInProgress || state.profileSheet != null
 
     private suspend fun scanCode(content: String, eventId: String) {
-        postStateWithDefaults(state.copy(isLoading = true))
+        postState(state.copy(isLoading = true))
         runCatching {
             // A timeout throws TimeoutCancellationException, which runCatching catches and
             // isRetryableError treats as retryable, so a slow lookup ends as an offline save.
@@ -145,7 +145,7 @@ class QrCodeScanViewModel(
             pendingScanResult = result
             when (val action = getQualifiersAction(resultData, eventId)) {
                 is QualifiersAction.Show -> {
-                    postStateWithDefaults(
+                    postState(
                         state.copy(
                             isLoading = false,
                             profileSheet = ProfileSheet(
@@ -202,7 +202,7 @@ class QrCodeScanViewModel(
             ),
         )
 
-        postStateWithDefaults(
+        postState(
             state.copy(
                 isLoading = false,
                 profileSheet = null,
@@ -211,7 +211,7 @@ class QrCodeScanViewModel(
     }
 
     private fun showScanError(scanError: ScanError2) {
-        postStateWithDefaults(
+        postState(
             state.copy(
                 isLoading = false,
                 profileSheet = null,
@@ -226,7 +226,7 @@ class QrCodeScanViewModel(
         eventId: String,
         exception: Throwable,
     ) {
-        postStateWithDefaults(state.copy(isLoading = false))
+        postState(state.copy(isLoading = false))
         // Timeouts and network errors fall back to saving the code locally; any other failure is
         // only reported.
         if (isRetryableError(exception)) {

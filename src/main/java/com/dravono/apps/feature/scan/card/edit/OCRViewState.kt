@@ -5,7 +5,7 @@ import com.dravono.apps.core.ui.base.ErrorState
 /**
  * isLoading has no default, so every state must set it.
  */
-internal data class OCRViewState(
+data class OCRViewState(
     val person: ContactPerson? = null,
     val isLoading: Boolean,
     val contactCreated: ContactCreated? = null,

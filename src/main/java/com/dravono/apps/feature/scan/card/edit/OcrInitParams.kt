@@ -3,4 +3,4 @@ package com.dravono.apps.feature.scan.card.edit
 /**
  * eventId may be null. communityId and cardUri must be given.
  */
-internal data class OcrInitParams(val communityId: String, val eventId: String?, val cardUri: String)
+data class OcrInitParams(val communityId: String, val eventId: String?, val cardUri: String)

@@ -16,7 +16,7 @@ import kotlinx.coroutines.rx3.await
 import people.SimplePersonDataConverter
 import timber.log.Timber
 
-internal class OcrViewModel @AssistedInject constructor(
+class OcrViewModel @AssistedInject constructor(
     baseDependencies: CoreDependencies,
     @Assisted private val initData: OcrInitParams,
     private val userRepository: ContentRepository2,
@@ -37,7 +37,7 @@ internal class OcrViewModel @AssistedInject constructor(
 
     init {
         // The screen starts in loading until OCR either shows a person or fails.
-        postStateWithDefaults(OCRViewState(isLoading = true))
+        postState(OCRViewState(isLoading = true))
     }
 
     override fun onInitialize() {
@@ -79,7 +79,7 @@ internal class OcrViewModel @AssistedInject constructor(
 
     private fun showContactCreated(contactData: ConnectionContactData) {
         // This builds a fresh state, so any earlier error code and message are cleared.
-        postStateWithDefaults(
+        postState(
             OCRViewState(
                 person = state.person,
                 isLoading = false,
@@ -92,7 +92,7 @@ internal class OcrViewModel @AssistedInject constructor(
     }
 
     private fun showScannedPerson(data: OcrPersonData) {
-        postStateWithDefaults(OCRViewState(person = toPersonFromOcr(data), isLoading = false))
+        postState(OCRViewState(person = toPersonFromOcr(data), isLoading = false))
     }
 
     private fun showContactError(throwable: Throwable) {
@@ -102,7 +102,7 @@ internal class OcrViewModel @AssistedInject constructor(
         val message = (throwable as? GraphQlException)?.userMessage
             ?: preferences.getErrorMessage(throwable)
         // copy keeps the current person, so the form keeps its values after a failed save.
-        postStateWithDefaults(
+        postState(
             state.copy(
                 isLoading = false,
                 errorCode = OcrErrorCode.CREATE_CONTACT_ERROR,
@@ -114,7 +114,7 @@ internal class OcrViewModel @AssistedInject constructor(
     private fun showOcrError(throwable: Throwable) {
         Timber.d(throwable, "Error creating the OCR contact!")
         val message = preferences.getErrorMessage(throwable)
-        postStateWithDefaults(
+        postState(
             state.copy(
                 isLoading = false,
                 errorCode = OcrErrorCode.CREATE_OCR_ERROR,
@@ -139,7 +139,7 @@ internal class OcrViewModel @AssistedInject constructor(
 
     fun createContact(contact: ScanCardContactData) {
         // The submitted values are posted at once, so the form shows them while saving.
-        postStateWithDefaults(
+        postState(
             OCRViewState(
                 person = toPersonFromContact(contact),
                 isLoading = true,

@@ -66,7 +66,7 @@ class PrisaRioViewModel(
                     } else {
                         NotExistState
                     }
-                    postStateWithDefaults(newState)
+                    postState(newState)
                 }
         }
     }
@@ -114,12 +114,12 @@ class PrisaRioViewModel(
     private fun showError(throwable: Throwable) {
         // Errors are dropped unless a loaded state is showing, for example after removal.
         val currentState = currentState() ?: return
-        postStateWithDefaults(currentState.copy(errorMessage = preferences.getErrorMessage(throwable)))
+        postState(currentState.copy(errorMessage = preferences.getErrorMessage(throwable)))
     }
 
     fun clearExhibitor() {
         val currentState = currentState() ?: return
-        postStateWithDefaults(currentState.copy(bravanoPicker = BravanoVisibility.HideBravano))
+        postState(currentState.copy(bravanoPicker = BravanoVisibility.HideBravano))
     }
 
     fun reset() {
@@ -130,7 +130,7 @@ class PrisaRioViewModel(
 
     fun clearError() {
         val currentState = currentState() ?: return
-        postStateWithDefaults(currentState.copy(errorMessage = null))
+        postState(currentState.copy(errorMessage = null))
     }
 
     override fun onCleared() {
@@ -146,7 +146,7 @@ class PrisaRioViewModel(
         val bravano = latestData?.response?.exhibitorMembers
             ?.map { ExhibitorItem(it.exhibitor.id, it.exhibitor.name, company = null, it.exhibitor.imageUrl, it.exhibitor.subtitle) }
             .orEmpty()
-        postStateWithDefaults(
+        postState(
             currentState.copy(bravanoPicker = BravanoVisibility.ShowBravano(bravano.toImmutableList()))
         )
     }
@@ -157,7 +157,7 @@ class PrisaRioViewModel(
                 offlineWellaLixRepository.deleteScan(initParams.prisaRioId)
             }.onSuccess {
                 // Once posted, RemoveState is kept by the collector's null branch.
-                postStateWithDefaults(RemoveState)
+                postState(RemoveState)
             }.onFailure {
                 showError(it)
             }
@@ -175,7 +175,7 @@ class PrisaRioViewModel(
         // builds the state.
         selectedExhibitorId = exhibitorId
         val latestData = latestData ?: return
-        postStateWithDefaults(buildState(latestData))
+        postState(buildState(latestData))
     }
 
     interface Factory {

@@ -24,7 +24,7 @@ class ScanDateTextFormatter(
         get() {
             val zoneId = ZoneId.systemDefault()
             val zoneName = zoneId.getDisplayName(TextStyle.FULL, Locale.getDefault())
-            return stringResourceProvider.getString(Strings.time_zone_label, zoneName)
+            return stringResourceProvider.getString(Strings.time_zone_label).format(zoneName)
         }
 
     fun format(codeScanDateTime: ZonedDateTime): String {

@@ -38,7 +38,7 @@ class ScanErrorViewModel @AssistedInject constructor(
     }
 
     private fun emitOpenUrl(url: String) {
-        _events.q(ScanErrorEvents.OpenUrl(url))
+        _events.postValue(ScanErrorEvents.OpenUrl(url))
     }
 
     fun openAppSupportScreen() {

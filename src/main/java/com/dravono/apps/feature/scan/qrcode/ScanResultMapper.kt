@@ -22,15 +22,13 @@ internal class ScanResultMapper(
      */
     private fun buildConnectionResult(
         connectionContact: ConnectionContactData,
-        eventId: String,
     ): ScanProfile.ConnectionContact =
         ScanProfile.ConnectionContact(
             User.PersonSourceNone(
                 id = connectionContact.id,
-                person = simplePersonDataConverter
+                data = simplePersonDataConverter
                     .convert(connectionContact.publicPersonData.simplePersonData),
                 status = PersonStatusDetails.RECORD,
-                eventId = eventId,
             )
         )
 
@@ -42,10 +40,9 @@ internal class ScanResultMapper(
             ScanProfile.User(
                 User.PersonSourceRemote(
                     id = id,
-                    null,
-                    person = eventPersonConverter.convert(basicPersonInfo),
-                    null,
-                    eventId = eventId,
+                    customFieldsEventId = eventId,
+                    data = eventPersonConverter.convert(basicPersonInfo),
+                    status = null,
                 )
             )
         } ?: ScanProfile.EventPerson(
@@ -59,11 +56,10 @@ internal class ScanResultMapper(
         ScanProfile.User(
             User.PersonSourceRemote(
                 id = publicUser.id,
-                null,
-                person = simplePersonDataConverter
+                customFieldsEventId = qualifiersEventId,
+                data = simplePersonDataConverter
                     .convert(publicUser.publicPersonData.simplePersonData),
-                null,
-                eventId = qualifiersEventId,
+                status = null,
             )
         )
 
@@ -122,6 +118,6 @@ internal class ScanResultMapper(
                 buildPublicUserResult(result.publicUser, eventId)
 
             is ScanResultModel.Identified.ConnectionContact2 ->
-                buildConnectionResult(result.connectionContact, eventId)
+                buildConnectionResult(result.connectionContact)
         }
 }

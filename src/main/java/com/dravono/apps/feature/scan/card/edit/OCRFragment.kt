@@ -243,7 +243,7 @@ class OCRFragment : BaseOcrFragment<OCRViewState, OcrViewModel>(), ToolbarProvid
                     context = requireContext(),
                     user = User.PersonSourceNone(
                         id = contactCreated.contactId,
-                        image = contactCreated.simplePersonData,
+                        data = contactCreated.simplePersonData,
                         status = PersonStatusDetails.RECORD
                     )
                 ))

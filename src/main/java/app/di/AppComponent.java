@@ -18,9 +18,12 @@ import dagger.hilt.internal.GeneratedComponent;
 @Component(modules = {
         ApplicationContextModule.class,
         AppComponent.Subcomponents.class,
+        MainShellModule.class,
         GraphQlModule.class,
         StartModule.class,
+        CommunityModule.class,
         PeopleModule.class,
+        LoginModule.class,
 })
 public interface AppComponent extends
         SingletonComponent,

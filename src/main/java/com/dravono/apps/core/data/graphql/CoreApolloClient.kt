@@ -1,6 +1,14 @@
 package com.dravono.apps.core.data.graphql
 
 import com.apollographql.apollo.ApolloClient
+import com.apollographql.apollo.api.Optional
+import com.dravono.apps.android.coreapi.CommunitiesQuery
+import com.dravono.apps.android.coreapi.CommunityDetailsQuery
+import com.dravono.apps.android.coreapi.CommunityEventsQuery
+import com.dravono.apps.android.coreapi.fragment.EventBasicInfo
+import com.dravono.apps.android.coreapi.type.Core_EventsFilterInput
+import com.dravono.apps.android.coreapi.type.Core_SortOrderEnum
+import com.dravono.apps.core.data.model.ApiResponse
 import com.dravono.apps.android.coreapi.ApplicationConfigQuery
 import com.dravono.apps.android.coreapi.RegisterPushTokenMutation
 import com.dravono.apps.android.coreapi.SelfQuery
@@ -13,6 +21,7 @@ import com.dravono.apps.core.graphql.toDataFlow
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.rx3.asObservable
@@ -28,6 +37,40 @@ class CoreApolloClient(private val apolloClient: ApolloClient) {
     fun getTermsAndConditionsState(userId: String): Single<UserTermsAndConditionsStateQuery.Data> =
         rxSingle { apolloClient.query(UserTermsAndConditionsStateQuery(id = userId)).toDataFlow().first() }
 
+    // A null cursor asks for the first page.
+    fun listCommunities(after: String?): Flow<CommunitiesQuery.Data> =
+        apolloClient.query(CommunitiesQuery(after = Optional.presentIfNotNull(after))).toDataFlow()
+
+    fun getCommunity(communityId: String): Flow<CommunityDetailsQuery.Data> =
+        apolloClient.query(CommunityDetailsQuery(id = communityId)).toDataFlow()
+
+    /** One page of a community's events that pass the filter, in the given order of start. */
+    fun listEvents(
+        communityId: String,
+        after: String?,
+        filter: Core_EventsFilterInput,
+        sortOrder: Core_SortOrderEnum,
+    ): Observable<ApiResponse<EventBasicInfo>> =
+        apolloClient.query(
+            CommunityEventsQuery(
+                communityId = Optional.present(communityId),
+                after = Optional.presentIfNotNull(after),
+                filters = Optional.present(listOf(filter)),
+                sortOrder = Optional.present(sortOrder),
+            ),
+        ).toDataFlow().map { data ->
+            with(data.events) {
+                ApiResponse(
+                    hasNextPage = pageInfo.hasNextPage,
+                    hasPreviousPage = pageInfo.hasPreviousPage,
+                    previousCursor = pageInfo.startCursor,
+                    nextCursor = pageInfo.endCursor,
+                    totalCount = totalCount,
+                    situationCursor = null,
+                    data = nodes.mapNotNull { it.eventBasicInfo },
+                )
+            }
+        }.asObservable()
     /** One emission, then completion. */
     fun fetchApplicationConfig(): Observable<ApplicationConfigQuery.ApplicationConfig> =
         apolloClient.query(ApplicationConfigQuery()).toDataFlow().map { it.applicationConfig }.asObservable()

@@ -51,7 +51,7 @@ class CardScanFragment : BaseColoredFragment() {
     /**
      * The release callback clears imageCapture when the view binding goes away.
      */
-    private val bindingDelegate = viewBinding(this, ::onBindingReleased)
+    private val bindingDelegate = viewBinding(::onBindingReleased)
     private val binding by bindingDelegate
 
     private var torchOn = false

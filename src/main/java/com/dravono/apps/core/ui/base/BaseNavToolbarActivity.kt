@@ -8,9 +8,9 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
-import com.dravono.apps.core.ui.R
 import com.dravono.apps.core.ui.databinding.ActivityAbstractNavToolbarLessBinding
 import com.dravono.apps.core.ui.utils.marginToWindowInsets
+import app.presentation.ViewIds
 
 abstract class BaseNavToolbarActivity<S : ErrorState, VM: BaseViewModel<S>> : MvvmActivity<S, VM>() {
 
@@ -80,16 +80,16 @@ abstract class BaseNavToolbarActivity<S : ErrorState, VM: BaseViewModel<S>> : Mv
         }
     }
 
-    private val binding by ActivityViewBindingDelegate(this, ActivityAbstractNavToolbarLessBinding::inflate)
+    private val binding by ViewBindingDelegate(this, ActivityAbstractNavToolbarLessBinding::inflate)
 
     private fun getNavController(): NavController {
-        return Navigation.findNavController(this, R.id.navHostContainer)
+        return Navigation.findNavController(this, ViewIds.NAV_HOST)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        marginToWindowInsets(binding.rootView)
+        binding.rootView.marginToWindowInsets()
 
         addNavHostFragment()
     }
@@ -102,7 +102,7 @@ abstract class BaseNavToolbarActivity<S : ErrorState, VM: BaseViewModel<S>> : Mv
         // The nav host is set up only once the commit runs, so it is attached before its child
         // fragment manager is read.
         supportFragmentManager.beginTransaction()
-            .add(R.id.navHostContainer, navHostFragment)
+            .add(ViewIds.NAV_HOST, navHostFragment)
             .setPrimaryNavigationFragment(navHostFragment)
             .runOnCommit { setupNavHost(navHostFragment) }
             .commit()

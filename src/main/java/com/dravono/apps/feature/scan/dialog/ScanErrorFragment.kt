@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import com.dravono.apps.core.ui.base.ToolbarProvider
-import com.dravono.apps.core.ui.base.viewBindingDefault
+import com.dravono.apps.core.ui.base.viewBinding
 import com.dravono.apps.core.ui.web.web.WebViewActivity
 import com.dravono.apps.feature.scan.R
 import com.dravono.apps.feature.scan.databinding.FragmentScanErrorBinding
@@ -22,7 +22,7 @@ import app.theme.AppColoring
 
 class ScanErrorFragment : ScanErrorFragmentBase<ScanErrorState, ScanErrorViewModel>(), ToolbarProvider {
 
-    private var binding: FragmentScanErrorBinding by viewBindingDefault()
+    private var binding: FragmentScanErrorBinding by viewBinding()
 
     @Inject
     lateinit var viewModelFactory: ScanErrorViewModel.Factory

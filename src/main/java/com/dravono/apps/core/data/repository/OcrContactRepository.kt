@@ -18,7 +18,7 @@ internal class OcrContactRepository(
     private val ioDispatcher: CoroutineDispatcher,
 ): ScanCardRepository {
 
-    override suspend fun createOCRContact(imageUrl: String?): OcrPersonData {
+    override suspend fun extractContactFromImage(imageUrl: String?): OcrPersonData {
         // The network call and the conversion both run on ioDispatcher, so callers may invoke this
         // from the main thread.
         return withContext(ioDispatcher) {
@@ -30,7 +30,7 @@ internal class OcrContactRepository(
         }
     }
 
-    override suspend fun createContact(
+    override suspend fun saveContact(
         imageUrl: String?,
         contactData: ScanCardContactData?,
         eventId: String?,

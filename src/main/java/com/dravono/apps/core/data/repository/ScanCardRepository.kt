@@ -9,12 +9,12 @@ import app.eventperson.domain.ConnectionContactData
  */
 interface ScanCardRepository {
 
-    suspend fun extractContactFromImage(imageUrl: String): OcrPersonData
+    suspend fun extractContactFromImage(imageUrl: String?): OcrPersonData
 
     suspend fun saveContact(
-        imageUrl: String,
-        contactData: ScanCardContactData,
-        eventId: String,
-        communityId: String
+        imageUrl: String?,
+        contactData: ScanCardContactData?,
+        eventId: String?,
+        communityId: String?
     ): ConnectionContactData
 }

@@ -55,12 +55,17 @@ class OcrViewModel @AssistedInject constructor(
     private fun toPersonFromContact(data: ScanCardContactData) = ContactPerson(
         firstName = data.firstName,
         lastName = data.lastName,
-        email = data.emailAddress,
+        email = data.email,
         city = data.city ?: "",
         address = data.address ?: "",
         state = data.state ?: "",
         country = data.country ?: "",
         company = data.company ?: "",
+        // Kept so the form, redrawn from this person while saving, still shows them.
+        jobTitle = data.jobTitle ?: "",
+        website = data.website ?: "",
+        mobilePhone = data.mobilePhone ?: "",
+        landlinePhone = data.landline ?: "",
     )
 
     /**
@@ -147,7 +152,7 @@ class OcrViewModel @AssistedInject constructor(
         )
         viewModelScope.launch {
             runCatching {
-                ocrContactRepository.saveContact(uploadedPhotoUrl, contact, getEventIdOrNull(), initData.communityId)
+                ocrContactRepository.saveContact(uploadedPhotoUrl, contact, eventIdOrNull, initData.communityId)
             }
                 .onSuccess { showContactCreated(it) }
                 .onFailure { showContactError(it) }

@@ -3,4 +3,4 @@ package com.dravono.apps.feature.scan.card.edit
 /**
  * DEFAULT means no error; OCRViewState uses it when no error code is given.
  */
-internal enum class OcrErrorCode { CREATE_OCR_ERROR, CREATE_CONTACT_ERROR, DEFAULT }
+enum class OcrErrorCode { CREATE_OCR_ERROR, CREATE_CONTACT_ERROR, DEFAULT }

@@ -18,6 +18,6 @@ class AnswerItemsConverter {
 			answer.options.map { value -> FormReply(answer.label, value) }
 				.nullIfEmptyCollection()
 		is SingleSelectAnswer -> listOf(FormReply(answer.label, answer.value))
-		is TextAnswer -> nullIfBlank(answer.text)?.let { answerString -> listOf(FormReply(answer.label, answerString)) }
+		is TextAnswer -> answer.text.nullIfBlank()?.let { answerString -> listOf(FormReply(answer.label, answerString)) }
 	}
 }

@@ -3,7 +3,7 @@ package com.dravono.apps.feature.qualifiers
 /**
  * Either the event picker or one event chosen by its id.
  */
-internal sealed class EventChoice {
+sealed class EventChoice {
     data object EventSelection : EventChoice()
 
     data class SingleEvent(val eventId: String) : EventChoice()

@@ -5,7 +5,7 @@ import eventinfo.EventItem
 /**
  * Hide makes EventComponent render nothing at all.
  */
-internal sealed class EventState {
+sealed class EventState {
     data class Show(val event: EventItem) : EventState()
 
     data object Hide : EventState()

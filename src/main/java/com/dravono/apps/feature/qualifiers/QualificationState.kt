@@ -5,7 +5,7 @@ import app.survey.question.ButtonState
 import app.survey.question.ExhibitorPanelState
 import app.survey.question.RatingAndNotes
 import app.survey.question.SurveyQuestion
-import p20.c_2
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Sealed, so a when over the screen state must cover Loading, Error and Loaded.
@@ -25,7 +25,7 @@ sealed class QualificationState {
         val exhibitorState: ExhibitorPanelState,
         val profileData: ItemImage,
         val noFormSectionVisible: Boolean,
-        val questions: c_2<SurveyQuestion>,
+        val questions: ImmutableList<SurveyQuestion>,
         val ratingAndNotes: RatingAndNotes,
         val resetButtonVisible: Boolean,
         val buttonState: ButtonState,

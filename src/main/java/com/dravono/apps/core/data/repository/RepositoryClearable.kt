@@ -1,6 +1,6 @@
 package com.dravono.apps.core.data.repository
 
-import mz.Completable
+import io.reactivex.rxjava3.core.Completable
 
 /**
  * Reports completion or error once the repository's state has been cleared.

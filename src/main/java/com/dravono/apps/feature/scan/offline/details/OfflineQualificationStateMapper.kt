@@ -5,6 +5,7 @@ import app.survey.question.QualificationUiState
 import app.survey.question.ReplyMapper
 import leads.BasicQualifiers
 import leads.ExhibitorMember
+import kotlinx.collections.immutable.toImmutableList
 
 class OfflineQualificationStateMapper(
     private val qualificationFormFieldToUiReplyConverter: ReplyMapper
@@ -20,18 +21,16 @@ class OfflineQualificationStateMapper(
             qualificationFormFieldToUiReplyConverter.toReply(it)
         }
 
-        val replies = p20.a_2.f(
-            buildReplies(
-                qualificationFormReplies = queriesReplies,
-                baseQualifiers = basicQualifiers
-            )
-        )
+        val replies = buildReplies(
+            qualificationFormReplies = queriesReplies,
+            baseQualifiers = basicQualifiers
+        ).toImmutableList()
 
         // Empty only when there are no form replies, no rating of at least 1.0 and no notes.
         return if (replies.isEmpty()) {
             QualificationUiState.Empty
         } else {
-            QualificationUiState.Answers(p20.a_2.f(replies))
+            QualificationUiState.Replies(replies)
         }
     }
 
@@ -48,9 +47,9 @@ class OfflineQualificationStateMapper(
         val ratingValue = baseQualifiers.rating
 
         // Ratings below 1.0 count as no rating. For example, 0.0 is skipped, while 3.0 becomes
-        // RatingReply(3.0f).
+        // Rating(3.0f).
         if (ratingValue != null && ratingValue >= 1.0) {
-            answers.add(FormReply.RatingReply(ratingValue.toFloat()))
+            answers.add(FormReply.Rating(ratingValue.toFloat()))
         }
 
         val notes = baseQualifiers.notes

@@ -38,7 +38,7 @@ fun ScoreNotesComponent(
     modifier: Modifier = Modifier,
     rating: Float,
     notes: String,
-    callbacks: ScoreNotesCallbacks
+    callbacks: ScoreNotesComponentCallbacks
 ) {
     Column(modifier = modifier) {
         ScoreComponent(

@@ -4,7 +4,7 @@ import androidx.compose.foundation.gestures.awaitEachGesture
 import androidx.compose.foundation.gestures.awaitFirstDown
 import androidx.compose.foundation.gestures.waitForUpOrCancellation
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.i2_2
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
@@ -17,9 +17,9 @@ import androidx.compose.ui.unit.dp
 import profile.ProfileInfoComponent
 import app.survey.question.ExhibitorComponent
 import app.survey.question.QuestionList
-import survey.SaveButton
-import app.survey.question.ScoreNotesCallbacks
-import survey.ScoreNotesComponent
+import app.survey.question.SaveButton
+import app.survey.question.ScoreNotesComponentCallbacks
+import app.survey.question.ScoreNotesComponent
 
 @Composable
 fun LoadedStateQualification(
@@ -31,7 +31,7 @@ fun LoadedStateQualification(
     onExhibitorChangePressed: () -> Unit,
     onEventChangePressed: () -> Unit,
     onCreateFormClick: () -> Unit,
-    scoreNotesComponentCallbacks: ScoreNotesCallbacks
+    scoreNotesComponentCallbacks: ScoreNotesComponentCallbacks
 ) {
     // Read once during composition so the pointer handler below can use it without reading a
     // composition local inside the gesture coroutine.
@@ -73,14 +73,14 @@ fun LoadedStateQualification(
                 modifier = Modifier.padding(16.dp)
             )
 
-            if (state.resetButtonVisible) {
+            if (state.noFormSectionVisible) {
                 NoFormComponent(onCreateFormClick = onCreateFormClick)
             }
 
             // An empty list leaves out the whole question section.
             if (state.questions.isNotEmpty()) {
                 QuestionList(
-                    list = state.questions,
+                    questions = state.questions,
                     onMultiSelectChecked = onMultiSelectChecked,
                     onSingleOptionSelect = onSingleOptionSelect,
                     onTextChange = onTextChange,
@@ -88,7 +88,7 @@ fun LoadedStateQualification(
             }
 
             ScoreNotesComponent(
-                note = state.ratingAndNotes.notes,
+                notes = state.ratingAndNotes.notes,
                 rating = state.ratingAndNotes.rating,
                 callbacks = scoreNotesComponentCallbacks,
             )
@@ -96,8 +96,8 @@ fun LoadedStateQualification(
 
         SaveButton(
             buttonState = state.buttonState,
-            onSave = onSaveFormPressed,
-            modifier = i2_2.c(Modifier)
+            onClickListener = onSaveFormPressed,
+            modifier = Modifier.navigationBarsPadding()
         )
     }
 }

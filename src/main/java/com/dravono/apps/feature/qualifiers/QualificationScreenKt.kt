@@ -34,7 +34,7 @@ import app.nav.destinations.EventSelectionDestination
 import app.nav.destinations.ExhibitorSelectionDestination
 import kotlinx.coroutines.launch
 import app.survey.question.QualificationFormCommonComponents
-import app.survey.question.ScoreNotesCallbacks
+import app.survey.question.ScoreNotesComponentCallbacks
 import theme.Spacing
 import theme.Typography
 
@@ -156,9 +156,9 @@ fun QualificationScreen(
                             onExhibitorChangePressed = viewModel::publishBravano,
                             onCreateFormClick = viewModel::createForm,
                             onEventChangePressed = viewModel::publishEventsAvailable,
-                            scoreNotesComponentCallbacks = ScoreNotesCallbacks(
-                                ratingChanged = viewModel::updateRating,
-                                notesChanged = viewModel::updateNotes,
+                            scoreNotesComponentCallbacks = ScoreNotesComponentCallbacks(
+                                onRatingChanged = viewModel::updateRating,
+                                onNotesChanged = viewModel::updateNotes,
                             ),
                         )
                     }

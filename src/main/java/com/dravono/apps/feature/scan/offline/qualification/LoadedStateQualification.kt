@@ -18,9 +18,9 @@ import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalFocusManager
 import app.survey.question.ExhibitorComponent
 import app.survey.question.QuestionList
-import survey.SaveButton
-import app.survey.question.ScoreNotesCallbacks
-import survey.ScoreNotesComponent
+import app.survey.question.SaveButton
+import app.survey.question.ScoreNotesComponentCallbacks
+import app.survey.question.ScoreNotesComponent
 import theme.Spacing
 
 /**
@@ -35,7 +35,7 @@ fun OfflineLoadedStateQualification(
     onTextChange: (String, String) -> Unit,
     onSaveFormPressed: () -> Unit,
     onExhibitorChangePressed: () -> Unit,
-    scoreNotesComponentCallbacks: ScoreNotesCallbacks,
+    scoreNotesComponentCallbacks: ScoreNotesComponentCallbacks,
 ) {
     // Read during composition and captured by the pointer handler below, which clears focus on a
     // tap.
@@ -89,9 +89,9 @@ fun OfflineLoadedStateQualification(
             Spacer(Modifier.height(Spacing.s))
 
             ScoreNotesComponent(
-                scoreState = state.ratingAndNotes.score,
-                notesState = state.ratingAndNotes.notes,
-                scoreNotesCallbacks = scoreNotesComponentCallbacks,
+                rating = state.ratingAndNotes.rating,
+                notes = state.ratingAndNotes.notes,
+                callbacks = scoreNotesComponentCallbacks,
             )
         }
 
@@ -100,7 +100,7 @@ fun OfflineLoadedStateQualification(
         SaveButton(
             modifier = Modifier.navigationBarsPadding(),
             buttonState = state.buttonState,
-            onClick = onSaveFormPressed,
+            onClickListener = onSaveFormPressed,
         )
     }
 }

@@ -85,7 +85,7 @@ class OfflineQualificationFormViewModel(
     fun resetAnswers() {
         val current = getLoadedState() ?: return
         val cleared = QuestionnaireEditor.clearAnswers(current.questions)
-        val clearedRating = RatingAndNotes.EMPTY_INSTANCE
+        val clearedRating = RatingAndNotes.empty()
         mutableUiState.value = current.copy(
             questions = cleared.toImmutableList(),
             ratingAndNotes = clearedRating,

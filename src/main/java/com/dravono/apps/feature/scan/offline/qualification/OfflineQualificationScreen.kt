@@ -29,7 +29,7 @@ import com.ramcosta.composedestinations.result.ResultRecipient
 import com.ramcosta.composedestinations.result.onResult
 import com.dravono.apps.core.ui.utils.scaffoldContentInsets
 import com.dravono.apps.feature.scan.offline.details.PrisaRioNotExistComponent
-import app.survey.question.ScoreNotesCallbacks
+import app.survey.question.ScoreNotesComponentCallbacks
 import components.StateViews
 import app.eldalor.destinations.OfflineExhibitorSelectionDestination
 import kotlinx.coroutines.launch
@@ -107,7 +107,7 @@ fun OfflineQualificationScreen(
                                 onTextChange = viewModel::updateAnswerText,
                                 onSaveFormPressed = viewModel::saveForm,
                                 onExhibitorChangePressed = viewModel::populateExhibitorList,
-                                scoreNotesComponentCallbacks = ScoreNotesCallbacks(
+                                scoreNotesComponentCallbacks = ScoreNotesComponentCallbacks(
                                     viewModel::updateRating,
                                     viewModel::updateNotes,
                                 ),

@@ -1,7 +1,7 @@
 package contact
 
 import java.time.ZonedDateTime
-import codescan.ScanRecordKind as ContactType
+import yk.ContactType
 
 class Contact(
     val id: String,

@@ -1,17 +1,15 @@
 package kk
 
-import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
-/** The user's own rating of and notes on a connection, kept on the device. */
+/**
+ * The user's own note and rating of a connection, kept on the device until the server has them.
+ */
 @Entity(tableName = "contact_info")
 data class ContactInfo(
     @PrimaryKey
-    @ColumnInfo("id")
-    val personId: String,
-    @ColumnInfo("rating")
+    val id: String,
     val rating: Double?,
-    @ColumnInfo("note")
-    val notes: String?,
+    val note: String?,
 )

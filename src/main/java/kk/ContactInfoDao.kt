@@ -16,8 +16,8 @@ interface ContactInfoDao {
     @Delete
     suspend fun delete(info: ContactInfo)
 
-    @Query("SELECT * FROM contact_info WHERE id = :connectionId")
-    suspend fun findById(connectionId: String): ContactInfo?
+    @Query("SELECT * FROM contact_info WHERE id = :id")
+    suspend fun findById(id: String): ContactInfo?
 
     @Query("SELECT * FROM contact_info")
     fun getAll(): Maybe<List<ContactInfo>>

@@ -66,7 +66,7 @@ class UserRepositoryImpl(
     override fun getCurrentUserId() = sessionManager.getSelfId()
 
     private suspend fun saveContactInfo(connectionInfo: ContactInfo) {
-        db.deleteConnectionInfo(connectionInfo)
+        db.insertConnectionInfo(connectionInfo)
     }
 
     override suspend fun getConnectionInfo(connectionId: String): ContactInfo? {

@@ -20,11 +20,11 @@ import com.dravono.apps.core.data.db.room.model.pendingconnections.PendingConnec
 import com.dravono.apps.core.data.db.room.model.pendingconnections.PendingEventPersonConnectionRequestDao;
 
 import kk.ContactInfoDao;
-import contactinfo.ContactInfoDaoImpl;
+import kk.ContactInfoDaoImpl;
 import ok.EventInfoDataSource;
 import eventinfo.EventInfoDataSourceImpl;
 import app.event.dao.EventDao;
-import app.event.dao.EventDaoImpl;
+import events.EventDaoImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -4,10 +4,13 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import java.time.ZonedDateTime
 
-/** A connection request that an event person sent or received, kept for the pending list. */
+/**
+ * A pending connection request at an event, sent or received, as its table stores it (one row per
+ * event and person).
+ */
 @Entity(tableName = "pending_connection_request", primaryKeys = ["event_id", "eventPersonId"])
 data class PendingConnectionEntity(
-    @ColumnInfo("event_id")
+    @ColumnInfo(name = "event_id")
     val eventId: String,
     val eventPersonId: String,
     val userId: String,
@@ -16,9 +19,10 @@ data class PendingConnectionEntity(
     val jobTitle: String?,
     val organization: String?,
     val photoUrl: String?,
+    @ColumnInfo(name = "sentRequest")
     val isSentRequest: Boolean,
     val type: String?,
     val communityId: String,
-    @ColumnInfo("connection_request_date")
+    @ColumnInfo(name = "connection_request_date")
     val connectionRequestDate: ZonedDateTime,
 )

@@ -24,7 +24,7 @@ import kk.ContactInfoDaoImpl;
 import ok.EventInfoDataSource;
 import eventinfo.EventInfoDataSourceImpl;
 import app.event.dao.EventDao;
-import events.EventDaoImpl;
+import app.event.dao.EventDaoImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;

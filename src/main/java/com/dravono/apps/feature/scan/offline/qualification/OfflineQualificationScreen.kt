@@ -6,9 +6,9 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.WindowInsetsSides
 import androidx.compose.foundation.layout.consumeWindowInsets
-import androidx.compose.foundation.layout.e
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.only
+import androidx.compose.foundation.layout.safeDrawing
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.material3.Scaffold
@@ -29,7 +29,7 @@ import com.ramcosta.composedestinations.result.ResultRecipient
 import com.ramcosta.composedestinations.result.onResult
 import com.dravono.apps.core.ui.utils.scaffoldContentInsets
 import com.dravono.apps.feature.scan.offline.details.PrisaRioNotExistComponent
-import app.survey.question.ScoreNotesCallbacks
+import app.survey.question.ScoreNotesComponentCallbacks
 import components.StateViews
 import app.eldalor.destinations.OfflineExhibitorSelectionDestination
 import kotlinx.coroutines.launch
@@ -80,7 +80,7 @@ fun OfflineQualificationScreen(
     }
 
     Scaffold(
-        modifier = Modifier.windowInsetsPadding(WindowInsets.e.only(WindowInsetsSides.f)),
+        modifier = Modifier.windowInsetsPadding(WindowInsets.safeDrawing.only(WindowInsetsSides.Horizontal)),
         topBar = {
             TopAppBar(
                 uiState = state,
@@ -107,7 +107,7 @@ fun OfflineQualificationScreen(
                                 onTextChange = viewModel::updateAnswerText,
                                 onSaveFormPressed = viewModel::saveForm,
                                 onExhibitorChangePressed = viewModel::populateExhibitorList,
-                                scoreNotesComponentCallbacks = ScoreNotesCallbacks(
+                                scoreNotesComponentCallbacks = ScoreNotesComponentCallbacks(
                                     viewModel::updateRating,
                                     viewModel::updateNotes,
                                 ),

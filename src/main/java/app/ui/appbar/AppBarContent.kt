@@ -46,7 +46,7 @@ private fun AppBarMultiText(
             text = title,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = Typography.compactTitleStyle,
+            style = Typography.titleSmall,
         )
         if (subtitle.subtitle.isNotEmpty()) AppBarSubtitle(subtitle)
     }
@@ -65,7 +65,7 @@ private fun AppBarSingleText(title: String) {
 @Composable
 private fun AppBarSubtitle(subtitle: SubtitleWithIcon) {
     // The icon and the subtitle text both take this content color.
-    CompositionLocalProvider(LocalContentColor provides MaterialTheme.colorScheme.A) {
+    CompositionLocalProvider(LocalContentColor provides MaterialTheme.colorScheme.onSurfaceVariant) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             // Only event titles carry an icon, and it is drawn with a null content description.
             if (subtitle.drawableRes != null) Icon(

@@ -5,6 +5,7 @@ import androidx.compose.material3.TopAppBarColors
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.takeOrElse
 
 object AppBarDefaults {
 
@@ -15,22 +16,23 @@ object AppBarDefaults {
     @Composable
     fun topAppBarColors(
         titleColor: Color = Color.Unspecified,
+        containerColor: Color = Color.Unspecified,
     ): TopAppBarColors {
 
         val appBarColors = TopAppBarDefaults
 
         // The scrolled container color keeps the library default
         return appBarColors.topAppBarColors(
-            containerColor = MaterialTheme.colorScheme.L(),
-            navigationIconContentColor = MaterialTheme.colorScheme.G(),
+            containerColor = containerColor.takeOrElse { MaterialTheme.colorScheme.surface },
+            navigationIconContentColor = MaterialTheme.colorScheme.onSurface,
             titleContentColor = if (titleColor == Color.Unspecified) {
                 // The fallback is the same colorScheme entry used for the navigation and action
                 // icons.
-                MaterialTheme.colorScheme.G()
+                MaterialTheme.colorScheme.onSurface
             } else {
                 titleColor
             },
-            actionIconContentColor = MaterialTheme.colorScheme.G()
+            actionIconContentColor = MaterialTheme.colorScheme.onSurface
         )
     }
 }

@@ -3,7 +3,7 @@ package app.theme
 import androidx.compose.ui.graphics.toArgb
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import theme.AppTheme
+import theme.lightColors
 
 /**
  * Fixed coloring built from the dark theme defaults; this class never sets a value on
@@ -15,11 +15,11 @@ class DefaultAppColoringSource : AppColoringSource {
     private val coloring: AppColoring
 
     init {
-        val newColors = AppTheme.darkColorsWithDefaults()
+        val newColors = lightColors()
         coloring = AppColoring(
             newColors.primary.toArgb(),
             newColors.secondary.toArgb(),
-            newColors.text.toArgb()
+            newColors.textPrimary.toArgb()
         )
     }
 

@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.res.dimensionResource
 import designsystem.R
-import theme.ButtonDefaults
+import theme.AppButtonDefaults
 import theme.ThemeProvider
 
 /**
@@ -20,27 +20,27 @@ fun OutlinedButtonSmall(
     text: String,
     onClick: () -> Unit
 ) {
-    val colors = ButtonDefaults.secondary()
+    val colors = AppButtonDefaults.outlinedButtonColors()
 
     // Material outlined border, recoloured with the theme outline color
     val border = androidx.compose.material3.ButtonDefaults.outlinedButtonBorder(true)
-        .copy(brush = SolidColor(ThemeProvider.textColors.outline))
+        .copy(brush = SolidColor(ThemeProvider.colors.outline))
 
     // defaultMinSize only sets a floor, so the button may grow taller than button_small_height.
     // With no enabled parameter, the button and its border always use the enabled state.
     androidx.compose.material3.OutlinedButton(
         onClick = onClick,
         modifier = modifier.defaultMinSize(minHeight = dimensionResource(R.dimen.button_small_height)),
-        shape = ButtonTokens.shape,
+        shape = pillShape,
         colors = colors,
         border = border,
-        contentPadding = ButtonPaddings.small,
+        contentPadding = ButtonPaddings.smallButtonPadding,
     ) {
         // iconRes is passed on unchanged, null included.
         ButtonComponent(
             text = text,
             size = ButtonSize.Small,
-            iconRes = iconRes
+            icon = iconRes
         )
     }
 }

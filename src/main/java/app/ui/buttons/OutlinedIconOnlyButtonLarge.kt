@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import designsystem.R
-import theme.ButtonDefaults
+import theme.AppButtonDefaults
 import theme.ThemeProvider
 
 /**
@@ -21,21 +21,21 @@ fun OutlinedIconOnlyButtonLarge(
     onClick: () -> Unit,
     @DrawableRes iconRes: Int,
 ) {
-    val colors  = ButtonDefaults.secondary()
+    val colors  = AppButtonDefaults.outlinedButtonColors()
 
     // Material outlined border, recoloured with the theme outline color
     val border = androidx.compose.material3.ButtonDefaults.outlinedButtonBorder(true)
-        .copy(brush = SolidColor(ThemeProvider.textColors.outline))
+        .copy(brush = SolidColor(ThemeProvider.colors.outline))
 
     // size gives width and height the same value, so the button is square. The border is always
     // built for the enabled state.
     androidx.compose.material3.OutlinedButton(
         onClick = onClick,
         modifier = modifier.size(dimensionResource(R.dimen.icon_only_button_large_size)),
-        shape = ButtonTokens.shape,
+        shape = pillShape,
         colors = colors,
         border = border,
-        contentPadding = ButtonTokens.largeIconOnlyPadding,
+        contentPadding = paddingLarge,
     ) {
         // The tint uses the same outline color as the border, not the content color from colors. A
         // null contentDescription leaves the icon without a label for accessibility services.
@@ -43,7 +43,7 @@ fun OutlinedIconOnlyButtonLarge(
             painter = painterResource(id = iconRes),
             contentDescription = null,
             modifier = Modifier.size(dimensionResource(R.dimen.icon_only_button_large_icon_size)),
-            tint = ThemeProvider.textColors.outline
+            tint = ThemeProvider.colors.outline
         )
     }
 }

@@ -9,7 +9,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import designsystem.R
 import modifiers.iconButtonSize
-import theme.ButtonDefaults
+import theme.AppButtonDefaults
 
 /**
  * Medium outlined button showing only an icon, styled by [variant].
@@ -22,7 +22,7 @@ fun OutlinedIconOnlyButtonMedium(
     @DrawableRes iconRes: Int,
     onClick: () -> Unit,
 ) {
-    val outlinedButtonColors = ButtonDefaults.secondary(variant = variant)
+    val outlinedButtonColors = AppButtonDefaults.outlinedButtonColors(variant = variant)
 
     // enabled and variant feed both the colors and secondaryBorder, so the border follows the same
     // state and style as the fill and content.
@@ -30,10 +30,10 @@ fun OutlinedIconOnlyButtonMedium(
         onClick = onClick,
         modifier = modifier.iconButtonSize(dimensionResource(R.dimen.icon_only_button_medium_size)),
         enabled = enabled,
-        shape = ButtonTokens.shape,
+        shape = pillShape,
         colors = outlinedButtonColors,
-        border = ButtonDefaults.secondaryBorder(enabled, variant),
-        contentPadding = ButtonTokens.mediumIconOnlyPadding,
+        border = AppButtonDefaults.outlinedButtonBorderColors(enabled, variant),
+        contentPadding = paddingMedium,
     ) {
         // With no tint, the icon takes the content color that OutlinedButton supplies from
         // outlinedButtonColors.

@@ -11,7 +11,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import designsystem.R
 import modifiers.iconButtonSize
-import theme.ButtonDefaults
+import theme.AppButtonDefaults
 
 /**
  * Small outlined button showing only an icon, with the default colors and border.
@@ -23,9 +23,9 @@ fun OutlinedIconOnlyButtonSmall(
     @DrawableRes iconRes: Int,
     onClick: () -> Unit
 ) {
-    val colors = ButtonDefaults.secondary()
+    val colors = AppButtonDefaults.outlinedButtonColors()
     // The border is built from enabled so it changes along with the button's disabled state.
-    val border = ButtonDefaults.secondaryBorder(enabled)
+    val border = AppButtonDefaults.outlinedButtonBorderColors(enabled)
     // The named colors and border arguments select the overload below.
     OutlinedIconOnlyButtonSmall(
         modifier = modifier,
@@ -55,10 +55,10 @@ fun OutlinedIconOnlyButtonSmall(
         onClick = onClick,
         modifier = modifier.iconButtonSize(dimensionResource(R.dimen.icon_only_button_small_size)),
         enabled = enabled,
-        shape = ButtonTokens.shape,
+        shape = pillShape,
         colors = colors,
         border = border,
-        contentPadding = ButtonTokens.smallIconOnlyPadding,
+        contentPadding = paddingSmall,
     ) {
         // With no tint, the icon follows the content or disabled-content color of the given
         // colors.

@@ -2,7 +2,7 @@ package app.ui.buttons
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import theme.ButtonDefaults
+import theme.AppButtonDefaults
 
 /**
  * Always enabled, and both fill and border colors use the Tonal variant so the two stay matched.
@@ -13,12 +13,12 @@ fun OutlinedTonalIconOnlyButtonSmall(
     onClick: () -> Unit,
     icon: Int,
 ) {
-    OutlinedIconOnlyButtonSmallStyled(
+    OutlinedIconOnlyButtonSmall(
         modifier = modifier,
         enabled = true,
-        icon = icon,
-        colors = ButtonDefaults.outlinedButtonColors(buttonVariant = ButtonVariant.Tonal),
-        borderColors = ButtonDefaults.outlinedButtonBorderColors(buttonVariant = ButtonVariant.Tonal),
+        iconRes = icon,
+        colors = AppButtonDefaults.outlinedButtonColors(variant = ButtonVariant.Tonal),
+        border = AppButtonDefaults.outlinedButtonBorderColors(variant = ButtonVariant.Tonal),
         onClick = onClick
     )
 }

@@ -12,7 +12,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import core.R
-import theme.ButtonDefaults
+import theme.AppButtonDefaults
 
 @Composable
 fun OverlayButton(
@@ -33,8 +33,8 @@ fun OverlayButton(
             modifier = modifier
                 .heightIn(max = dimensionResource(id = heightForSize(size = size))),
             enabled = enabled,
-            shape = buttonShape(),
-            colors = ButtonDefaults.overlayButtonColors(),
+            shape = pillShape,
+            colors = AppButtonDefaults.overlayButtonColors(),
             contentPadding = paddingForSize(size = size),
             elevation = MaterialButtonDefaults.buttonElevation(
                 defaultElevation = 0.dp,

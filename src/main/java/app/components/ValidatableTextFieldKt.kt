@@ -7,7 +7,7 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import theme.AppTextFieldDefaults
+import theme.AppOutlinedTextFieldDefaults
 import theme.ThemeProvider
 import theme.Typography
 import theme.Dimens
@@ -43,6 +43,6 @@ fun ValidaTableTextFieldViewCompose(
         keyboardOptions = keyboardOptions,
         singleLine = true,
         shape = RoundedCornerShape(Dimens.cornerRadius),
-        colors = AppTextFieldDefaults.textFieldColors()
+        colors = AppOutlinedTextFieldDefaults.textFieldColors()
     )
 }

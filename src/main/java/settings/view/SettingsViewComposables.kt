@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.sp
 import app.di.DimenIds
 import app.di.DrawableIds
 import app.di.StringIds
-import app.ui.buttons.GhostButton
+import app.ui.buttons.GhostButtonMedium
 import com.dravono.apps.android.compose.components.MenuButton
 import styles.ButtonPaddingValues
 import theme.AppRadioButtonDefaults
@@ -130,7 +130,7 @@ internal fun DisplayMyStatusSection(
             Switch(
                 checked = displayMyStatus,
                 onCheckedChange = null,
-                colors = AppSwitchDefaults.colors()
+                colors = AppSwitchDefaults.switchColors()
             )
         }
     }
@@ -164,7 +164,7 @@ internal fun EmailNotificationSection(onClick: () -> Unit) {
     ) {
         SettingsMenuTitle(stringResource(StringIds.email_notifications_title))
 
-        GhostButton(
+        GhostButtonMedium(
             modifier = Modifier
                 .padding(
                     start = Spacing.m,
@@ -173,7 +173,7 @@ internal fun EmailNotificationSection(onClick: () -> Unit) {
                 ),
             onClick = onClick,
             text = stringResource(StringIds.email_notifications_button),
-            iconResId = DrawableIds.action_icon
+            icon = DrawableIds.action_icon
         )
     }
 }
@@ -228,7 +228,7 @@ internal fun AppearanceSection(themeMode: ThemeMode, onCheckChanged: (ThemeMode)
                     RadioButton(
                         selected = mode.themeMode == themeMode,
                         onClick = { onCheckChanged(mode.themeMode) },
-                        colors = AppRadioButtonDefaults.colors(),
+                        colors = AppRadioButtonDefaults.radioColors(),
                         modifier = Modifier.size(16.dp)
                     )
                     Text(
@@ -273,13 +273,13 @@ internal fun DeleteAccountSection(onClick: () -> Unit) {
 
         // The destructive text colour sets this button apart from the other ghost buttons on the
         // screen.
-        GhostButton(
+        GhostButtonMedium(
             modifier = Modifier
                 .padding(horizontal = Spacing.m),
             text = stringResource(StringIds.delete_account_button),
             onClick = onClick,
-            textColor = ThemeProvider.colors.danger,
-            iconResId = DrawableIds.action_icon,
+            bgColor = ThemeProvider.colors.danger,
+            icon = DrawableIds.action_icon,
         )
     }
 }

@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import app.ui.compose.Edge
 import borders.edgeBorder
 import buttons.FilledButton
-import buttons.GhostButton
+import app.ui.buttons.GhostButtonMedium
 import com.dravono.apps.feature.briledor.R
 import com.dravono.apps.feature.briledor.meet.invitation.SlotsAvailability
 import theme.Typography
@@ -65,7 +65,7 @@ internal fun SelectParticipantBottomBar(
 
                 // Error, Loading and NoSlots are matched by equality, not by type as Available is.
                 SlotsAvailability.Error -> {
-                    GhostButton(
+                    GhostButtonMedium(
                         onClick = onRetryClick,
                         text = stringResource(R.string.select_participants_retry),
                     )

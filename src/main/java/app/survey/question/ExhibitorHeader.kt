@@ -10,7 +10,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withLink
 import app.presentation.StringIds
 import theme.LinkDefaults
-import theme.Theme
+import theme.ThemeProvider
 import theme.Typography
 
 @Composable
@@ -25,7 +25,7 @@ internal fun ExhibitorHeader(
                 modifier = modifier,
                 text = prepareText(exhibitorSection.exhibitorName, onChangeExhibitorClick),
                 style = Typography.captionLarge.copy(
-                    color = Theme.colors.secondaryColor
+                    color = ThemeProvider.colors.secondaryColor
                 )
             )
         }

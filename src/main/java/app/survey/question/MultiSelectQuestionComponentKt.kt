@@ -14,7 +14,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.TextStyle
-import theme.CheckboxDefaults
+import theme.AppCheckboxDefaults
 import theme.Spacing
 import theme.ThemeProvider
 import theme.Typography
@@ -54,7 +54,7 @@ fun CheckBoxTextButton(
         Checkbox(
             checked = checked,
             onCheckedChange = null,
-            colors = CheckboxDefaults.colors(),
+            colors = AppCheckboxDefaults.checkboxColors(),
         )
         Spacer(Modifier.width(Spacing.s))
         Text(

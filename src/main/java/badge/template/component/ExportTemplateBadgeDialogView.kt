@@ -26,7 +26,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.badge.BadgePreviewState
-import buttons.GhostButton
+import app.ui.buttons.GhostButtonMedium
 import coil.compose.AsyncImage
 import designsystem.R
 import theme.Spacing
@@ -146,10 +146,10 @@ private fun BadgeView(
         // The download button sits above the preview and appears only when the state allows it.
         // Otherwise the image follows the header padding directly.
         if (showBadgeDownloadButton) {
-            GhostButton(
+            GhostButtonMedium(
                 onClick = onDownload,
-                label = stringResource(R.string.download),
-                iconRight = R.drawable.ic_download,
+                text = stringResource(R.string.download),
+                icon = R.drawable.ic_download,
             )
         }
 

@@ -32,7 +32,7 @@ import com.dravono.apps.feature.phonenumbercountrycode.dialog.CountryCodePickerD
 import phone.country.BottomSheetCallbacks
 import phone.country.Country
 import phone.country.CountryCodeResolver
-import theme.AppTextFieldDefaults
+import theme.AppOutlinedTextFieldDefaults
 import theme.Spacing
 import theme.ThemeProvider
 import theme.Typography
@@ -165,7 +165,7 @@ private fun NumberTextField(
                 heightDp = with(density) { it.size.height.toDp() }
             },
         // Colors
-        colors = AppTextFieldDefaults.colors(),
+        colors = AppOutlinedTextFieldDefaults.textFieldColors(),
         // Styling
         shape = RoundedCornerShape(Spacing.m),
         textStyle = Typography.HeadingStyles.body,

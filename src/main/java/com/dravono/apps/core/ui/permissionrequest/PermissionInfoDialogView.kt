@@ -17,7 +17,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.constraintlayout.compose.ConstraintLayout
 
 import buttons.FilledButton
-import buttons.GhostButton
+import app.ui.buttons.GhostButtonMedium
 
 import app.presentation.DrawableIds
 import app.presentation.StringIds
@@ -114,12 +114,12 @@ fun PermissionInfoDialogView(
 
             // The label is lowercased in the device locale and then its first character is
             // titlecased, so "MAYBE LATER" becomes "Maybe later" whatever the resource's casing.
-            GhostButton(
+            GhostButtonMedium(
                 modifier = Modifier
                     .padding(Spacing.xs)
                     .fillMaxWidth(),
                 onClick = onMaybeLaterButtonClick,
-                label = stringResource(id = StringIds.maybe_later)
+                text = stringResource(id = StringIds.maybe_later)
                     .lowercase(Locale.getDefault())
                     .replaceFirstChar { it.titlecaseChar() }
             )

@@ -37,7 +37,7 @@ import com.dravono.apps.core.ui.utils.areNotificationsEnabled
 import com.dravono.apps.feature.chat.R
 import com.dravono.apps.feature.chat.chatroom.ChatRoomActivity
 import com.dravono.apps.feature.chat.databinding.FragmentChatListBinding
-import theme.DravonoTheme
+import components.contentInAppTheme
 
 class ChatListFragment :
     HiltChatListFragmentBase<ChatListViewState, ChatListViewModel>(),
@@ -213,7 +213,7 @@ class ChatListFragment :
         // because the view can be destroyed and recreated while the fragment stays alive.
         binding.toolbar.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         binding.toolbar.setContent {
-            DravonoTheme(coloring = currentColoring()) {
+            contentInAppTheme(coloring = currentColoring()) {
                 DravonoTopAppBar(
                     title = {
                         AnimatedContent(

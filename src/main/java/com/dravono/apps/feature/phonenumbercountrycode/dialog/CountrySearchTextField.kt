@@ -11,7 +11,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import app.presentation.DrawableIds
 import app.presentation.StringIds
-import theme.AppTextFieldDefaults
+import theme.AppOutlinedTextFieldDefaults
 import theme.ThemeProvider
 import theme.Typography
 
@@ -42,7 +42,7 @@ fun CountrySearchTextField(
             )
         },
         textStyle = Typography.HeadingStyles.body,
-        colors = AppTextFieldDefaults.textFieldColors(Color.Transparent),
+        colors = AppOutlinedTextFieldDefaults.textFieldColors(Color.Transparent),
         singleLine = true
     )
 }

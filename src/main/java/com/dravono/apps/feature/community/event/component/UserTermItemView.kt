@@ -62,7 +62,7 @@ internal fun UserTermItemView(
             onCheckedChange = null,
             modifier = Modifier
                 .constrainAs(checkboxRef, constrainCheckbox),
-            colors = AppCheckboxDefaults.colors()
+            colors = AppCheckboxDefaults.checkboxColors()
         )
 
         // Label constraints

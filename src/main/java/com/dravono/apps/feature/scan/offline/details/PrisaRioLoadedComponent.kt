@@ -27,7 +27,7 @@ import app.presentation.StringIds
 import app.scan.DimensionIds
 import app.scan.ImageIds
 import app.scan.TextIds
-import app.ui.buttons.GhostButton
+import app.ui.buttons.GhostButtonMedium
 import theme.Spacing
 import theme.ThemeProvider
 import theme.Typography
@@ -152,12 +152,12 @@ internal fun PrisaRioLoadedComponent(
         )
         // Delete comes last, behind its own divider and in the error color, apart from the editing
         // actions above.
-        GhostButton(
+        GhostButtonMedium(
             text = stringResource(StringIds.delete),
             onClick = onDeleteClick,
             modifier = Modifier.padding(horizontal = Spacing.m),
-            iconId = DrawableIds.delete,
-            colors = ThemeProvider.colors.error
+            icon = DrawableIds.delete,
+            bgColor = ThemeProvider.colors.error
         )
         // Keeps the button off the bottom edge when scrolled to the end.
         Spacer(Modifier.height(Spacing.m))

@@ -26,7 +26,7 @@ import com.dravono.apps.core.ui.utils.setDrawableResources
 import app.call.labels.CallLabels
 import app.presentation.StringIds
 import app.presentation.StyleIds
-import theme.FontFamilies
+import theme.brandFamily
 import app.typography.TextSize
 
 internal object ScheduleMeetingViewBinder {
@@ -96,7 +96,7 @@ internal object ScheduleMeetingViewBinder {
             withStyle(
                 SpanStyle(
                     fontSize = TextSize.REGULAR.sizeSp.sp,
-                    fontFamily = FontFamilies.brandFamily,
+                    fontFamily = brandFamily,
                     fontWeight = FontWeight.d(),
                     textDecoration = TextDecoration.b()
                 )

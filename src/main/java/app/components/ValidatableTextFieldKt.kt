@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import theme.AppOutlinedTextFieldDefaults
 import theme.ThemeProvider
 import theme.Typography
-import theme.Dimens
+import theme.Dimensions
 
 /**
  * The caller's modifier is always extended with fillMaxWidth.
@@ -42,7 +42,7 @@ fun ValidaTableTextFieldViewCompose(
         isError = isError,
         keyboardOptions = keyboardOptions,
         singleLine = true,
-        shape = RoundedCornerShape(Dimens.cornerRadius),
+        shape = RoundedCornerShape(Dimensions.cornerRadius),
         colors = AppOutlinedTextFieldDefaults.textFieldColors()
     )
 }

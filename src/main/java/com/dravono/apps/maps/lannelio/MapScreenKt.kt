@@ -38,7 +38,7 @@ import com.dravono.apps.maps.compose.LocationPermissionsFlow
 import com.dravono.apps.maps.lannelio.bottomsheet.BoothPickerBottomSheet
 import com.dravono.apps.maps.lannelio.routing.RouteDirectionsPanel
 import theme.ThemeProvider
-import designsystem.Dimens
+import theme.Dimensions
 import kotlinx.coroutines.launch
 import storage.ImmutableStorage
 
@@ -329,7 +329,7 @@ private fun MapLoadingComponent() {
             color = ThemeProvider.colors.primary,
         )
 
-        Spacer(Modifier.height(Dimens.spacingMedium))
+        Spacer(Modifier.height(Dimensions.spacingMedium))
 
         Text(text = stringResource(R.string.map_loading))
     }

@@ -20,7 +20,7 @@ import com.dravono.apps.maps.lannelio.LanneLioDimenIds
 import com.dravono.apps.maps.lannelio.LanneLioDrawableIds
 import components.RemoteImage
 import theme.ThemeProvider
-import designsystem.Dimens
+import theme.Dimensions
 
 /**
  * The banner and the logo share one Box, so the logo is drawn after the banner and sits over it.
@@ -47,9 +47,9 @@ fun ExhibitorDetailsHeader(logoUrl: String?, bannerUrl: String?) {
         }
         ExhibitorImage(
             Modifier.padding(
-                start = Dimens.contentPadding,
+                start = Dimensions.contentPadding,
                 // With a banner the logo sits lower, by the dedicated top padding
-                top = if (hasBanner) dimensionResource(LanneLioDimenIds.exhibitor_logo_top_padding) else Dimens.contentPadding
+                top = if (hasBanner) dimensionResource(LanneLioDimenIds.exhibitor_logo_top_padding) else Dimensions.contentPadding
             ),
             logoUrl
         )
@@ -68,12 +68,12 @@ private fun ExhibitorImage(modifier: Modifier = Modifier, imageUrl: String?) {
             )
             .shadow(
                 dimensionResource(LanneLioDimenIds.exhibitor_logo_elevation),
-                RoundedCornerShape(Dimens.cornerRadius)
+                RoundedCornerShape(Dimensions.cornerRadius)
             )
             .border(
                 width = dimensionResource(LanneLioDimenIds.exhibitor_logo_border_width),
                 color = ThemeProvider.colors.outline,
-                shape = RoundedCornerShape(Dimens.cornerRadius)
+                shape = RoundedCornerShape(Dimensions.cornerRadius)
             )
             .background(ThemeProvider.colors.surface)
     ) {

@@ -34,7 +34,7 @@ import components.StateViews
 import app.eldalor.destinations.OfflineExhibitorSelectionDestination
 import kotlinx.coroutines.launch
 import resources.R
-import theme.Dimens
+import theme.Dimensions
 import theme.TextStyles
 import topbar.AppTopBar
 
@@ -191,8 +191,8 @@ private fun TopAppBar(
 private fun ResetButton(onReset: () -> Unit) {
     ActionTextButton(
         modifier = Modifier.padding(
-            horizontal = Dimens.horizontalPadding,
-            vertical = Dimens.verticalPadding,
+            horizontal = Dimensions.horizontalPadding,
+            vertical = Dimensions.verticalPadding,
         ),
         text = stringResource(R.string.reset),
         textStyle = TextStyles.button,

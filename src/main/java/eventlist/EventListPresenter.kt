@@ -22,13 +22,13 @@ internal class EventListPresenter(
     private val selectedEventStorage: SelectedEventRepository
 ) : BaseViewModel<EventListItem, EventListViewState>(baseDependencies) {
 
-    companion object
+    companion object {}
 
     lateinit var eventGroupType: EventGroupType
 
-    override val defaultState: EventListViewState = EventListViewState()
+    override val initialState: EventListViewState = EventListViewState()
 
-    override fun loadEvents(): o_2<ApiResponse<EventListItem>> {
+    override fun nextPageObservable(): o_2<ApiResponse<EventListItem>> {
         // With no selected community no request is made, and the result is an error built from a
         // bare Throwable.
         val communityId = selectedCommunityOrEventManager.selectedCommunityId
@@ -39,19 +39,19 @@ internal class EventListPresenter(
             EventGroupType.SUGGESTED -> {
                 // Suggested events take the community id first; the other three calls take the
                 // page first.
-                eventRepository.suggestedEvents(communityId, currentPage())
+                eventRepository.suggestedEvents(communityId, nextPageCursor())
             }
 
             EventGroupType.UPCOMING -> {
-                eventRepository.upcomingEvents(currentPage(), communityId)
+                eventRepository.upcomingEvents(nextPageCursor(), communityId)
             }
 
             EventGroupType.PAST -> {
-                eventRepository.pastEvents(currentPage(), communityId)
+                eventRepository.pastEvents(nextPageCursor(), communityId)
             }
 
             EventGroupType.ONGOING -> {
-                eventRepository.ongoingEvents(currentPage(), communityId)
+                eventRepository.ongoingEvents(nextPageCursor(), communityId)
             }
         }.map { response ->
             response.map {
@@ -72,22 +72,22 @@ internal class EventListPresenter(
         }
     }
 
-    override fun appendLoadingItems() {
-        super.appendLoadingItems()
+    override fun showLoading() {
+        super.showLoading()
 
         var list = state.items
         // If the list already ends in a shimmer row, no more are added, so repeated calls never
         // stack placeholders.
         if (list.lastOrNull() !is ShimmerItem) {
             // Three placeholders while loading another page, one otherwise.
-            val size = if (isLoadingMore()) 3 else 1
+            val size = if (!isFirstPage()) 3 else 1
             list = list + ListUtils.repeat(ShimmerItem, size)
         }
 
         postStateWithDefaults(
             EventListViewState(
                 items = list,
-                isRefreshing = isLoadingMore()
+                isRefreshing = !isFirstPage()
             )
         )
     }
@@ -103,7 +103,7 @@ internal class EventListPresenter(
 
     override fun onLoadError(throwable: Throwable) {
         a_2.a.d(throwable, "Error fetching event list")
-        val errorMessage = exceptionHandler.getMessage(throwable)
+        val errorMessage = preferences.getErrorMessage(throwable)
         // Shimmer placeholders are dropped so the loaded items stay on screen next to the error.
         val items = state.items.filterNot { it is ShimmerItem }
         postStateWithDefaults(
@@ -119,11 +119,11 @@ internal class EventListPresenter(
         selectedEventStorage.updateSelectedEventId(null)
     }
 
-    override fun groupByDate(
+    override fun mergeItems(
         current: List<EventListItem>,
         new: List<EventListItem>
     ): List<EventListItem> {
-        val rawNewItems = super.groupByDate(current, new)
+        val rawNewItems = super.mergeItems(current, new)
 
         val newItems =
             rawNewItems.filterIsInstance<EventSectionWrapper>().groupByTo(LinkedHashMap()) {

@@ -22,4 +22,8 @@ public final class StyleIds {
 
     // In-app browser (core.ui.web.web)
     public static int POPUPTHEME_OVERLAY = com.dravono.apps.android.R.style.WebPopupOverlay;
+    /**
+     * Styles that the code reads by name.
+     */
+    public static int searchText = com.dravono.apps.android.R.style.SearchText;
 }

@@ -23,7 +23,7 @@ import com.dravono.apps.core.ui.base.viewBinding
 import com.dravono.apps.core.ui.utils.SimpleTextWatcher
 import com.dravono.apps.core.ui.web.web.WebViewActivity
 import com.dravono.apps.legacy.databinding.OnboardingPasswordFragmentLayoutBinding
-import schedulers.SchedulerProvider
+import scheduler.SchedulerProvider
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import javax.inject.Inject

@@ -19,7 +19,7 @@ import com.dravono.apps.core.ui.utils.ImageCropper
 import com.dravono.apps.core.ui.utils.ViewUtils
 import com.dravono.apps.legacy.databinding.OnboardingPhotoFragmentLayoutBinding
 import com.yalantis.ucrop.UCrop
-import schedulers.SchedulerProvider
+import scheduler.SchedulerProvider
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import java.io.IOException

@@ -14,5 +14,11 @@ class Mutation {
     val __Core_resetAndLogin_key: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "key").build()
 
     val __Core_resetAndLogin_secret: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "secret").build()
+
+    val __Core_registerPushToken_token: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "token").build()
+
+    val __Core_registerPushToken_packageName: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "packageName").build()
+
+    val __Core_unregisterPushToken_token: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "token").build()
   }
 }

@@ -20,7 +20,7 @@ import livedata.SingleLiveEvent
 import qualification.QualifierForm
 import qualification.QualifierFormsResult
 import app.scancode.ScanResultModel
-import strings.ScanStrings
+import scan.ScanStrings
 import kotlin.time.Duration.Companion.seconds
 
 class QrCodeScanViewModel(
@@ -89,11 +89,11 @@ class QrCodeScanViewModel(
 
     fun submitQualifier() {
         // Precondition: a qualifier lookup has run and returned forms; throws otherwise.
-        val formId = requireNotNull(qualifierForms).formId
+        val eventId = requireNotNull(qualifierForms).eventId
         // A SelfUser2 result yields null here, and the method returns without navigating or
         // closing the sheet.
         val content = getScannedContent(requireNotNull(pendingScanResult).scanCodeSuccessData) ?: return
-        events.value = QrCodeScanEvent.Navigation.Qualify(formId, content)
+        events.value = QrCodeScanEvent.Navigation.Qualify(eventId, content)
         postStateWithDefaults(
             state.copy(
                 isLoading = false,
@@ -149,15 +149,15 @@ class QrCodeScanViewModel(
                         state.copy(
                             isLoading = false,
                             profileSheet = ProfileSheet(
-                                message = getResultMessage(resultData),
-                                person = converter.resolvePerson(resultData),
-                                action = action.mainAction,
+                                title = getResultMessage(resultData),
+                                simplePersonData = converter.resolvePerson(resultData),
+                                mainAction = action.mainAction,
                             ),
                         ),
                     )
                 }
 
-                QualifiersAction.Hidden -> {
+                QualifiersAction.None -> {
                     // Only non-self results get the contact-scan message before the result screen
                     // opens; a self scan navigates with no message.
                     if (result.scanCodeSuccessData.isSuccessfulResult()) {

@@ -5,7 +5,7 @@ import com.dravono.apps.core.data.model.event.qualification.offline.OfflineScans
 import com.dravono.apps.core.data.repository.RepositoryClearable
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.functions.Consumer
-import schedulers.SchedulerProvider
+import scheduler.SchedulerProvider
 import app.data.prisario.PrisaRio
 import timber.log.Timber
 
@@ -23,7 +23,7 @@ internal class OfflineScansSyncAction(
         // check throws IllegalStateException when the guard forbids syncing, so clear() fails
         // before any scan is read.
         return Completable.fromAction { check(offlineScansSynchronizationGuard.isAllowed) }
-            .andThen(utilsRepository.scans)
+            .andThen(utilsRepository.getScans())
             .subscribeOn(schedulerProvider.io())
             // Scans inside a chunk of 7 run in parallel, the chunks run one after another
             .flatMapCompletable { scans ->

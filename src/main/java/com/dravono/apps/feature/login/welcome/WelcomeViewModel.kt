@@ -27,10 +27,10 @@ class WelcomeViewModel @Inject constructor(
     private val mutableEffects = SingleLiveEvent<WelcomeEffect>()
     val effects: LiveData<WelcomeEffect> = mutableEffects
 
-    override fun onStart() {
-        super.onStart()
+    override fun onInitialize() {
+        super.onInitialize()
         // Guest mode starts disabled until the count request succeeds.
-        postStateWithDefaults(WelcomeViewState(isGuestModeEnabled = false))
+        postState(WelcomeViewState(isGuestModeEnabled = false))
         loadAccessState()
     }
 
@@ -40,12 +40,10 @@ class WelcomeViewModel @Inject constructor(
         val requestSingle = accessRepository.getStatusCode()
             .subscribeOn(analytics.io())
 
-        addDisposable(
-            requestSingle.subscribeBy(
-                onError = ::onSuggestedEventsError,
-                onSuccess = ::onSuggestedEventsCount
-            )
-        )
+        requestSingle.subscribeBy(
+            onError = ::onSuggestedEventsError,
+            onSuccess = ::onSuggestedEventsCount
+        ).addDisposable()
 
         observeAppConfig()
     }
@@ -56,12 +54,10 @@ class WelcomeViewModel @Inject constructor(
         val requestConfig = configRepository.observeProfile()
             .distinctUntilChanged()
 
-        addDisposable(
-            requestConfig.subscribeBy(
-                onError = { Timber.d(it, "Error fetching app configuration") },
-                onNext = ::updateTermsAndPrivacyPolicyUrl
-            )
-        )
+        requestConfig.subscribeBy(
+            onError = { Timber.d(it, "Error fetching app configuration") },
+            onNext = ::updateTermsAndPrivacyPolicyUrl
+        ).addDisposable()
     }
 
     private fun updateTermsAndPrivacyPolicyUrl(appConfig: AppConfig) {
@@ -71,7 +67,7 @@ class WelcomeViewModel @Inject constructor(
 
     private fun onSuggestedEventsCount(suggestedEventsCount: Int) {
         val state = WelcomeViewState(isGuestModeEnabled = suggestedEventsCount > 0)
-        postStateWithDefaults(state)
+        postState(state)
     }
 
     private fun onSuggestedEventsError(throwable: Throwable) {

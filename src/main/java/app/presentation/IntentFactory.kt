@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import nortatra.EventIntents
 import app.people.User
-import app.people.WebViewLoadingCacheMode
+import app.web.WebViewLoadingCacheMode
 import app.program.list.Program
 import com.dravono.apps.core.data.db.room.model.event.MyVisitTabType
 import com.dravono.apps.core.data.db.room.model.event.BrileDorConfig

@@ -22,6 +22,8 @@ public final class StyleIds {
 
     // In-app browser (core.ui.web.web)
     public static int POPUPTHEME_OVERLAY = com.dravono.apps.android.R.style.WebPopupOverlay;
+    public static int toolbarTitle = com.dravono.apps.android.R.style.ToolbarTitle;
+    public static int toolbarSubtitle = com.dravono.apps.android.R.style.ToolbarSubtitle;
     /**
      * Styles that the code reads by name.
      */

@@ -139,7 +139,7 @@ abstract class BaseWebActivity<S: ErrorState, VM: BaseViewModel<S>> : MvvmActivi
     }
 
     override fun setSubtitle(subTitle: CharSequence) {
-        setToolbarSubtitle(getToolbar(), subTitle, getToolbarTitleColor())
+        getToolbar().setToolbarSubtitle(subTitle, getToolbarTitleColor())
     }
 
     override fun setToolbarTitle(title: String) {

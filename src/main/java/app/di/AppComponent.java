@@ -20,8 +20,9 @@ import dagger.hilt.internal.GeneratedComponent;
         AppComponent.Subcomponents.class,
         GraphQlModule.class,
         StartModule.class,
-        LoginModule.class,
+        CommunityModule.class,
         PeopleModule.class,
+        LoginModule.class,
 })
 public interface AppComponent extends
         SingletonComponent,

@@ -20,12 +20,12 @@ public final class StyleIds {
     public static int style13 = 2132083379;
     public static int style14 = 2132083607;
 
-    // In-app browser (core.ui.web.web)
-    public static int POPUPTHEME_OVERLAY = com.dravono.apps.android.R.style.WebPopupOverlay;
-    public static int toolbarTitle = com.dravono.apps.android.R.style.ToolbarTitle;
-    public static int toolbarSubtitle = com.dravono.apps.android.R.style.ToolbarSubtitle;
     /**
      * Styles that the code reads by name.
      */
     public static int searchText = com.dravono.apps.android.R.style.SearchText;
+    // In-app browser (core.ui.web.web)
+    public static int POPUPTHEME_OVERLAY = com.dravono.apps.android.R.style.WebPopupOverlay;
+    public static int toolbarTitle = com.dravono.apps.android.R.style.ToolbarTitle;
+    public static int toolbarSubtitle = com.dravono.apps.android.R.style.ToolbarSubtitle;
 }

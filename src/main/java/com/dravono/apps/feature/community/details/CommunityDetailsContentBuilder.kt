@@ -4,7 +4,7 @@ import com.dravono.apps.core.data.EventsRepository
 import com.dravono.apps.feature.community.event.details.EventPersonMapper
 import com.dravono.apps.feature.people.mask.Mask
 import app.community.CommunityRow
-import communitydata.InvitableLists
+import communitydata.CommunityDetailsData
 import communitydata.ProfileData
 
 class CommunityDetailsContentBuilder(
@@ -20,7 +20,7 @@ class CommunityDetailsContentBuilder(
     /**
      * Besides building rows, each call may start one event prefetch as a side effect.
      */
-    fun buildSections(data: InvitableLists): List<CommunityRow?> {
+    fun buildSections(data: CommunityDetailsData): List<CommunityRow?> {
 
         val summary = communitySummaryGenerator.map(data)
         val viewList = communityContentSectionGenerator.convertToSections(data.views)
@@ -31,7 +31,7 @@ class CommunityDetailsContentBuilder(
         val suggestedGroup = communityEventsGenerator.createSuggestedGroup(data.suggested)
         // This is the order in which the empty-events tab receives the groups, and it differs from
         // the display order returned below.
-        val liveEventEntryList = listOf(ongoingGroup, upcomingGroup, suggestedGroup, pastGroup)
+        val liveEventEntryList = listOfNotNull(ongoingGroup, upcomingGroup, suggestedGroup, pastGroup)
 
         val joinEventSection = joinEventGenerator.getEmptyEventsTab(liveEventEntryList)
         val optionalTab = joinEventGenerator.getOptionalTab()

@@ -28,4 +28,7 @@ public final class StyleIds {
     public static int POPUPTHEME_OVERLAY = com.dravono.apps.android.R.style.WebPopupOverlay;
     public static int toolbarTitle = com.dravono.apps.android.R.style.ToolbarTitle;
     public static int toolbarSubtitle = com.dravono.apps.android.R.style.ToolbarSubtitle;
+    // StyledAlertDialog's text
+    public static int titleStyle = com.dravono.apps.android.R.style.DialogTitle;
+    public static int messageStyle = com.dravono.apps.android.R.style.DialogMessage;
 }

@@ -209,4 +209,6 @@ public final class ViewIds {
     // In-app browser (core.ui.web.web)
     public static int fragmentContainer = com.dravono.apps.android.R.id.fragmentContainer;
     public static int BROWSERS_SHARE = com.dravono.apps.android.R.id.browsers_share;
+    // The title of an AlertDialog (StyledAlertDialog)
+    public static int dialogTitle = androidx.appcompat.R.id.alertTitle;
 }

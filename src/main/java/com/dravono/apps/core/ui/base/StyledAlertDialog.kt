@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Typeface
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import o2.h_2
+import androidx.core.content.res.ResourcesCompat
 import presentation.FontIds
 import app.presentation.StyleIds
 import app.presentation.ViewIds
@@ -24,7 +24,7 @@ class StyledAlertDialog(
         message?.setTextAppearance(context, StyleIds.messageStyle)
         val title = alertDialog?.window?.findViewById<TextView>(ViewIds.dialogTitle)
         title?.setTextAppearance(context, StyleIds.titleStyle)
-        title?.setTypeface(h_2.h(context, FontIds.fontResId), Typeface.BOLD)
+        title?.setTypeface(ResourcesCompat.getFont(context, FontIds.fontResId), Typeface.BOLD)
 
         // Without an AppColoring the text colors come from the styles set above.
         appColoring?.let { coloring ->

@@ -24,6 +24,7 @@ public abstract class ComponentBinder implements
         DefaultViewModelFactories.FragmentEntryPoint,
         ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
         FragmentComponent,
+        com.dravono.apps.legacy.unboarding.SecondaryUnboardingComponent,
         GeneratedComponent {
     // empty
 

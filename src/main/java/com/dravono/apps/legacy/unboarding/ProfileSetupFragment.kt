@@ -9,7 +9,7 @@ import com.dravono.apps.core.ui.base.viewBinding
 import com.dravono.apps.legacy.phone.ProfileUpdate
 import databinding.OnboardingProfileFragmentLayoutBinding
 import databinding.ProfileIncludedBinding
-import fonts.FontLoader
+import androidx.core.content.res.ResourcesCompat as FontLoader
 import onboarding.OnboardingPage
 import resources.Fonts
 import resources.Strings

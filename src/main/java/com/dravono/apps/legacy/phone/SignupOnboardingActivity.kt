@@ -75,7 +75,7 @@ class SignupOnboardingActivity : SignupOnboardingBaseActivity(), SignupInterface
         showProgress(true)
         compositeDisposable.add(
             RxUtils.subscribeSafely(
-                legacyRepository.updateProfile(createUserUpdateData())
+                legacyRepository.updateUser(createUserUpdateData())
                     .subscribeOn(schedulerProvider.io())
                     .observeOn(schedulerProvider.main()),
                 ::onCompletionError,
@@ -208,7 +208,7 @@ class SignupOnboardingActivity : SignupOnboardingBaseActivity(), SignupInterface
     private fun fetchUserDetails() {
         showProgress(true)
         lifecycleScope.launch {
-            runCatching { legacyRepository.getMeQuery() }
+            runCatching { legacyRepository.getMe() }
                 .onSuccess { me ->
                     val user = me.meSimpleUser
                     val selfUser = with(user) {
@@ -216,13 +216,12 @@ class SignupOnboardingActivity : SignupOnboardingBaseActivity(), SignupInterface
                             userId = me.userId,
                             firstName = firstName,
                             lastName = lastName,
-                            interests = interests.filterNotNull(),
+                            emails = listOfNotNull(email),
                             hasPassword = me.hasPassword,
-                            organization = organization,
-                            jobTitle = jobTitle,
-                            photoUrl = photoUrl,
-                            mainSponsor = false,
-                            email = email
+                            position = jobTitle,
+                            company = organization,
+                            image = photoUrl,
+                            intercomUserHash = intercomHash
                         )
                     }
                     UserAnalytics.setUserId(selfUser.userId)

@@ -223,7 +223,7 @@ class PhotoOnboardingFragment : UnboardingSecondaryBaseFragment() {
         // Cleared in onDestroyView, so an upload finishing after the view is gone is not
         // delivered.
         disposables.add(
-            legacyRepository.uploadProfilePhoto(resultUri)
+            legacyRepository.uploadPhoto(resultUri)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribeBy(

@@ -3,6 +3,8 @@ package com.dravono.apps.core.data.repository
 import android.net.Uri
 import app.eventperson.domain.MeQueryData
 import app.eventperson.domain.SimpleUserDataToUpdate
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 
 /**
  * getMe and updatePassword suspend, while uploadPhoto and updateUser return their result types
@@ -17,8 +19,8 @@ interface LegacyDataSource {
     suspend fun updatePassword(password: String)
 
     /** Upload a new user profile photo */
-    fun uploadPhoto(uri: Uri): mz.u_2<String>
+    fun uploadPhoto(uri: Uri): Single<String>
 
     /** Update current user information */
-    fun updateUser(data: SimpleUserDataToUpdate): mz.b_2
+    fun updateUser(data: SimpleUserDataToUpdate): Completable
 }

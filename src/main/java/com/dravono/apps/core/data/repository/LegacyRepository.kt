@@ -6,8 +6,8 @@ import com.dravono.apps.core.data.graphql.CoreApolloClient
 import com.dravono.apps.core.data.graphql.core.PasswordApiClient
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import mz.b_2
-import mz.u_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 import app.eventperson.domain.MeQueryData
 import app.eventperson.domain.MeQueryDataConverter
 import app.eventperson.domain.SimpleUserDataToUpdate
@@ -28,7 +28,7 @@ class LegacyRepository(
      * Returned as is from userRepository, with no dispatcher change here, unlike the suspend
      * members.
      */
-    override fun uploadFile(uri: Uri): u_2<String> {
+    override fun uploadPhoto(uri: Uri): Single<String> {
         return userRepository.getUploadedUrl(uri)
     }
 
@@ -42,7 +42,7 @@ class LegacyRepository(
     /**
      * The result of setPassword is discarded. Failures reach the caller only as thrown exceptions.
      */
-    override suspend fun setPasswordMutation(password: String) {
+    override suspend fun updatePassword(password: String) {
         withContext(ioDispatcher) {
             passwordApiClient.setPassword(password)
         }
@@ -51,7 +51,7 @@ class LegacyRepository(
     /**
      * Delegates directly, with no dispatcher switch in this class.
      */
-    override fun updateMe(data: SimpleUserDataToUpdate): b_2 {
+    override fun updateUser(data: SimpleUserDataToUpdate): Completable {
         return userRepository.updateUserProfile(data)
     }
 }

@@ -11,7 +11,7 @@ import app.eventperson.domain.MeSimpleUser
 import app.eventperson.domain.SimpleUserDataToUpdate
 import app.presentation.ErrorMessageMapper
 import app.theme.AppColoringManager
-import com.dravono.apps.core.common.UserAnalytics
+import com.dravono.apps.core.common.CrashReporter
 import com.dravono.apps.core.common.toUri
 import com.dravono.apps.core.data.repository.AuthRepository
 import com.dravono.apps.core.data.repository.LegacyDataSource
@@ -224,7 +224,7 @@ class SignupOnboardingActivity : SignupOnboardingBaseActivity(), SignupInterface
                             intercomUserHash = intercomHash
                         )
                     }
-                    UserAnalytics.setUserId(selfUser.userId)
+                    CrashReporter.setUserId(selfUser.userId)
                     accessRepository.setCurrentUser(selfUser)
                     userData = user
                     // A user without a password always gets PASSWORD_SET first. Otherwise the

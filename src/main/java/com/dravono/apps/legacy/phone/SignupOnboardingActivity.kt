@@ -278,7 +278,7 @@ class SignupOnboardingActivity : SignupOnboardingBaseActivity(), SignupInterface
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Must be set before onResume, which reads this lateinit field.
-        snackbarConnectionManager = ConnectionSnackbar(findViewById(android.R.id.content))
+        snackbarConnectionManager = ConnectionSnackbar(findViewById<View>(android.R.id.content)!!)
         with(binding) {
             lottieView.setAnimations(appColoringManager.getDefaultColoring())
         }

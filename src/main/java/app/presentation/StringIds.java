@@ -1,5 +1,7 @@
 package app.presentation;
 
+import com.dravono.apps.android.R;
+
 /**
  * String ids are public non-final statics. None is a constant expression, so each use reads the
  * field at run time instead of having the number copied into the calling class, and a reassignment
@@ -198,4 +200,9 @@ public final class StringIds {
     public static int SSL_ERROR_CONFIRM = com.dravono.apps.android.R.string.web_ssl_error_confirm;
     public static int CANCEL = com.dravono.apps.android.R.string.web_cancel;
     public static int WEB_BROWSERS_ERROR = com.dravono.apps.android.R.string.web_browsers_error;
+
+    /** The incoming video-call banner and the in-app notification sheet. */
+    public static int incomingVideoCallMessage = R.string.incoming_video_call_message;
+    public static int openAction = R.string.notification_open_action;
+    public static int cancelAction = R.string.notification_cancel_action;
 }

@@ -1,5 +1,7 @@
 package app.presentation;
 
+import com.dravono.apps.android.R;
+
 /**
  * View ids are used for lookups, and every field is public, static and non-final. Because the
  * values are not constant expressions, they cannot appear as switch case labels, so compare them
@@ -211,4 +213,6 @@ public final class ViewIds {
     public static int BROWSERS_SHARE = com.dravono.apps.android.R.id.browsers_share;
     // The title of an AlertDialog (StyledAlertDialog)
     public static int dialogTitle = androidx.appcompat.R.id.alertTitle;
+    /** The container that BaseNavActivity puts its nav host fragment into. */
+    public static int NAV_HOST = R.id.nav_host;
 }

@@ -1,6 +1,7 @@
 package com.dravono.apps.core.data.repository
 
 import java.util.Optional
+import kotlinx.coroutines.flow.StateFlow
 
 interface OptionalStringProvider {
 

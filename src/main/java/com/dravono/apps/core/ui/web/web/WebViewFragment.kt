@@ -233,7 +233,7 @@ open class WebViewFragment : BaseWebFragment() {
     private fun resolveCacheMode(): Int {
         val cacheMode = when (lazyCacheMode.value) {
             CacheMode.WITH_CACHE_OR_NETWORK -> {
-                if (appStateManager.isOnline) {
+                if (appStateManager.isOnline()) {
                     WebSettings.LOAD_DEFAULT
                 } else {
                     WebSettings.LOAD_CACHE_ELSE_NETWORK

@@ -54,8 +54,8 @@ interface IntentFactory : EventIntents {
         url: String,
         title: String?,
         displayToolbar: Boolean,
-        webViewLoadingCacheMode: WebViewLoadingCacheMode,
-        webViewContext: WebViewContext
+        webViewLoadingCacheMode: WebViewLoadingCacheMode?,
+        webViewContext: WebViewContext?
     ): Intent
 
     /**

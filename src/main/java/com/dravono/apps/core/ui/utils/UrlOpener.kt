@@ -42,18 +42,19 @@ class UrlOpener(
     ): Intent {
         // A supported link only becomes a universal link intent when the caller allows it;
         // otherwise it opens in the web view with the params.
-        return if (handleAsUniversalLinkIfPossible && linkValidator.isSupportedLink(url)) {
+        val universalLinkIntent = if (handleAsUniversalLinkIfPossible && linkValidator.isSupportedLink(url)) {
             coreUINavigator.createUniversalLinkIntent(context, url)
         } else {
-            coreUINavigator.createWebViewIntent(
+            null
+        }
+        return (universalLinkIntent ?: coreUINavigator.createWebViewIntent(
                 context = context,
                 url = url,
                 title = params.title,
-                additionalUrlParams = params.flag,
-                preventExternalBrowsing = params.first,
-                isSecuredUrlNeeded = params.second
-            )
-        }.apply(intentDecorator)
+                displayToolbar = params.displayToolbar,
+                webViewLoadingCacheMode = null,
+                webViewContext = params.webViewContext
+            )).apply(intentDecorator)
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.di;
 
+import com.dravono.apps.core.ui.base.screencontext.ScreenContextViewModel;
 import com.dravono.apps.feature.login.welcome.WelcomeViewModel;
 
 import dagger.Module;
@@ -18,6 +19,14 @@ public abstract class LoginViewModelKeys {
     @ClassKey(WelcomeViewModel.class)
     @HiltViewModelMap.KeySet
     static Boolean welcomeViewModel() {
+        return true;
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(ScreenContextViewModel.class)
+    @HiltViewModelMap.KeySet
+    static Boolean screenContextViewModel() {
         return true;
     }
 }

@@ -2,6 +2,7 @@ package app.di;
 
 import androidx.lifecycle.ViewModel;
 
+import com.dravono.apps.core.ui.base.screencontext.ScreenContextViewModel;
 import com.dravono.apps.feature.login.welcome.WelcomeViewModel;
 
 import dagger.Binds;
@@ -20,4 +21,11 @@ public abstract class LoginViewModels {
     @ClassKey(WelcomeViewModel.class)
     @HiltViewModelMap
     abstract ViewModel welcomeViewModel(WelcomeViewModel viewModel);
+
+    // The in-app browser's toolbar subtitle
+    @Binds
+    @IntoMap
+    @ClassKey(ScreenContextViewModel.class)
+    @HiltViewModelMap
+    abstract ViewModel screenContextViewModel(ScreenContextViewModel viewModel);
 }

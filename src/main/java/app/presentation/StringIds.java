@@ -200,6 +200,8 @@ public final class StringIds {
     public static int SSL_ERROR_CONFIRM = com.dravono.apps.android.R.string.web_ssl_error_confirm;
     public static int CANCEL = com.dravono.apps.android.R.string.web_cancel;
     public static int WEB_BROWSERS_ERROR = com.dravono.apps.android.R.string.web_browsers_error;
+    // A number as the user's locale writes it (ImageSpanUtils)
+    public static int numberFormat = com.dravono.apps.android.R.string.number_format;
 
     /** The incoming video-call banner and the in-app notification sheet. */
     public static int incomingVideoCallMessage = R.string.incoming_video_call_message;

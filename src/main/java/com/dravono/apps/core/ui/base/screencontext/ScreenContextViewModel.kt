@@ -1,13 +1,16 @@
 package com.dravono.apps.core.ui.base.screencontext
 
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import app.ui.appbar.AppBarTitle
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 
-class ScreenContextViewModel(
+@HiltViewModel
+class ScreenContextViewModel @Inject constructor(
     private val screenContextAccessUseCase: ScreenContextAccessUseCase,
     private val subtitleConverter: SubtitleConverter,
 ) : ViewModel() {

@@ -1,12 +1,14 @@
 package com.dravono.apps.core.ui.base.screencontext
 
 import android.content.Context
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import app.ui.appbar.AppBarTitle
 import com.dravono.apps.core.ui.utils.prependImage
 import presentation.R
 
-class SubtitleConverter(
-    private val context: Context,
+class SubtitleConverter @Inject constructor(
+    @ApplicationContext private val context: Context,
 ) {
 
     /**

@@ -39,22 +39,21 @@ class UrlOpener(
         params: LinkParams,
         handleAsUniversalLinkIfPossible: Boolean,
         intentDecorator: (Intent) -> Unit
-    ): Intent {
+    ): Intent? {
         // A supported link only becomes a universal link intent when the caller allows it;
         // otherwise it opens in the web view with the params.
-        val universalLinkIntent = if (handleAsUniversalLinkIfPossible && linkValidator.isSupportedLink(url)) {
+        return if (handleAsUniversalLinkIfPossible && linkValidator.isSupportedLink(url)) {
             coreUINavigator.createUniversalLinkIntent(context, url)
         } else {
-            null
-        }
-        return (universalLinkIntent ?: coreUINavigator.createWebViewIntent(
+            coreUINavigator.createWebViewIntent(
                 context = context,
                 url = url,
                 title = params.title,
                 displayToolbar = params.displayToolbar,
-                webViewLoadingCacheMode = null,
+                webViewLoadingCacheMode = params.webViewLoadingCacheMode,
                 webViewContext = params.webViewContext
-            )).apply(intentDecorator)
+            )
+        }?.apply(intentDecorator)
     }
 
     /**
@@ -167,7 +166,7 @@ class UrlOpener(
                 params,
                 handleAsUniversalLinkIfPossible,
                 intentDecorator
-            )
+            ) ?: return
         )
     }
 }

@@ -63,7 +63,7 @@ abstract class MvvmActivity<S : Any, VM : BaseViewModel<S>> : AppBaseActivity(),
 
     private var navigationBarAnimator: ValueAnimator? = null
 
-    open val navigationBarColorEnabled: Boolean = true
+    open fun shouldSetNavigationBarColor(): Boolean = true
 
     /**
      * This is set on the first render. Accessing it before then throws, so check hasState() first.
@@ -191,7 +191,7 @@ abstract class MvvmActivity<S : Any, VM : BaseViewModel<S>> : AppBaseActivity(),
     protected open fun applyColoring(coloring: AppColoring) {
         setMenuColor(coloring.primaryColor)
         refreshToolbarColors()
-        if (navigationBarColorEnabled) {
+        if (shouldSetNavigationBarColor()) {
             setNavigationBarColor(coloring.primaryColor)
         }
     }

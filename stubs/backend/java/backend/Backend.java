@@ -374,6 +374,11 @@ public final class Backend implements AutoCloseable {
         fetchers.put("Core_PlanningWithEvent.userAgendaConflict", env ->
             Map.of("userAgendaConflicts", Api.user(env) == null ? List.of() : conflicts(env.getSource(), Api.user(env))));
         fetchers.put("Core_EventPlanningListView.plannings", env -> plannings(env.getSource(), env.getArguments()));
+        fetchers.put("Query.Core_plannings", env -> {
+            List<Object> plannings = new java.util.ArrayList<>();
+            for (Object id : (List<Object>) env.getArgument("ids")) if (store.get(id) != null) plannings.add(store.get(id));
+            return plannings;
+        });
         fetchers.put("Mutation.Core_togglePlanningBookmark", env -> {
             String userId = Api.user(env);
             if (userId == null) return Api.loginRequired(env);

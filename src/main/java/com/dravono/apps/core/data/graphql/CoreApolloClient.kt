@@ -12,6 +12,7 @@ import com.dravono.apps.core.data.model.ApiResponse
 import com.dravono.apps.android.coreapi.ApplicationConfigQuery
 import com.dravono.apps.android.coreapi.RegisterPushTokenMutation
 import com.dravono.apps.android.coreapi.SelfQuery
+import com.dravono.apps.android.coreapi.SessionsQuery
 import com.dravono.apps.android.coreapi.SettingsQuery
 import com.dravono.apps.android.coreapi.SuggestedEventsCountQuery
 import com.dravono.apps.android.coreapi.UnregisterPushTokenMutation
@@ -85,6 +86,12 @@ class CoreApolloClient(private val apolloClient: ApolloClient) {
 
     /** The signed-in user; one emission, then completion. */
     fun selfQuery(): Observable<SelfQuery.Data> = apolloClient.query(SelfQuery()).toDataFlow().asObservable()
+
+    /** The given sessions of an event, each with its part in the event. */
+    fun getSessions(planningIds: List<String>, eventId: String): Observable<List<com.dravono.apps.android.coreapi.fragment.SessionBasicInfoWithEvent>> =
+        apolloClient.query(SessionsQuery(ids = planningIds, eventId = eventId)).toDataFlow()
+            .map { data -> data.plannings.map { it.sessionBasicInfoWithEvent } }
+            .asObservable()
 
     /** The user's exhibitors, the events they administer and their language; one emission. */
     val settings: Observable<SettingsQuery.Data>

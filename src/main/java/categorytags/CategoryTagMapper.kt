@@ -1,8 +1,9 @@
 package categorytags
 
 import category.CategoryItem
-import com.dravono.apps.core.common.ParticipantType
+import android.graphics.Color
 import com.dravono.apps.core.ui.adapter.tags.TextTagWithColorMode
+import tagcolor.TagColorMode
 
 class CategoryTagMapper {
     /**
@@ -11,11 +12,11 @@ class CategoryTagMapper {
     fun mapCategoriesToTags(categories: List<CategoryItem>): List<TextTagWithColorMode> {
         // Output keeps the input order and size; an empty list maps to an empty list.
         return categories.map { category ->
-            val color = category.color?.let { ParticipantType.parseColor(it) }
+            val color = category.color?.let { Color.parseColor(it) }
             
             TextTagWithColorMode(
                 category.name,
-                color?.let { TagColorMode.Custom(it) } ?: TagColorMode.Default
+                color?.let { TagColorMode.Tinted(it) } ?: TagColorMode.Default
             )
         }
     }

@@ -6,4 +6,5 @@ enum class DeliveryFormat {
     LIVE_STREAM,
     PRE_RECORDED,
     ON_DEMAND,
+    ROUND_TABLE,
 }

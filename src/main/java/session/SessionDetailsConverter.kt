@@ -88,6 +88,7 @@ class SessionDetailsConverter {
                 Core_PlanningFormatEnum.LIVE_STREAM -> DeliveryFormat.LIVE_STREAM
                 Core_PlanningFormatEnum.PRE_RECORDED -> DeliveryFormat.PRE_RECORDED
                 Core_PlanningFormatEnum.ON_DEMAND -> DeliveryFormat.ON_DEMAND
+                Core_PlanningFormatEnum.ROUND_TABLE -> DeliveryFormat.ROUND_TABLE
                 Core_PlanningFormatEnum.UNKNOWN__ -> null
             }
     }

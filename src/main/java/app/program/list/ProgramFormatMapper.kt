@@ -1,7 +1,7 @@
 package app.program.list
 
 import com.dravono.apps.core.ui.adapter.program.ProgramFormat
-import model.DeliveryFormat
+import session.DeliveryFormat
 
 class ProgramFormatMapper {
     /**

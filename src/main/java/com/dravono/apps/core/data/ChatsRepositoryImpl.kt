@@ -43,8 +43,8 @@ import publicchannel.PublicChannelView
 import rxutils.flatMapIf
 import rxutils.mapNotNull
 import scheduler.SchedulerProvider
-import sessions.MeetingParticipant2
-import sessions.SessionDetailsConverter
+import session.Session
+import session.SessionDetailsConverter
 import videocall.CallRoomConverter
 import videocall.NewVideoCallRoom
 import kotlinx.coroutines.CoroutineDispatcher
@@ -151,7 +151,7 @@ class ChatsRepositoryImpl(
     private fun fetchSessionPlannings(
         planningIds: List<String>,
         eventId: String
-    ): Observable<List<MeetingParticipant2>> =
+    ): Observable<List<Session>> =
         providerCoreApolloClient.get()
             .getSessions(planningIds, eventId)
             .map { sessionBasicInfoWithEvent ->

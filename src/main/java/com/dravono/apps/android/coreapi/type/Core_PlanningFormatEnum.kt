@@ -18,6 +18,7 @@ public enum class Core_PlanningFormatEnum(
   LIVE_STREAM("LIVE_STREAM"),
   PRE_RECORDED("PRE_RECORDED"),
   ON_DEMAND("ON_DEMAND"),
+  ROUND_TABLE("ROUND_TABLE"),
   /**
    * Auto generated constant for unknown enum values
    */
@@ -26,7 +27,7 @@ public enum class Core_PlanningFormatEnum(
 
   public companion object {
     public val type: EnumType =
-        EnumType("Core_PlanningFormatEnum", listOf("PHYSICAL", "LIVE_STREAM", "PRE_RECORDED", "ON_DEMAND"))
+        EnumType("Core_PlanningFormatEnum", listOf("PHYSICAL", "LIVE_STREAM", "PRE_RECORDED", "ON_DEMAND", "ROUND_TABLE"))
 
     /**
      * All [Core_PlanningFormatEnum] known at compile time
@@ -36,7 +37,8 @@ public enum class Core_PlanningFormatEnum(
         Core_PlanningFormatEnum.PHYSICAL,
         Core_PlanningFormatEnum.LIVE_STREAM,
         Core_PlanningFormatEnum.PRE_RECORDED,
-        Core_PlanningFormatEnum.ON_DEMAND)
+        Core_PlanningFormatEnum.ON_DEMAND,
+        Core_PlanningFormatEnum.ROUND_TABLE)
 
     /**
      * Returns all [Core_PlanningFormatEnum] known at compile time

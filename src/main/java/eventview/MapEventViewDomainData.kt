@@ -1,6 +1,6 @@
 package eventview
 
-import event.Configuration
+import app.event.Configuration2
 
 /**
  * Map view with its provider settings; the positioning config may be null.
@@ -8,5 +8,5 @@ import event.Configuration
 data class MapEventViewDomainData(
     override val baseData: BaseViewData,
     val mapProviderData: MapProviderData,
-    val positioningProvider: Configuration?
+    val positioningProvider: Configuration2?
 ): EventViewDetails()

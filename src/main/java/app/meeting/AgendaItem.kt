@@ -1,11 +1,11 @@
 package app.meeting
 
-import sessions.Session2
+import session.Session
 
 /**
  * Sealed, so a when over agenda items must cover both Session and Meeting.
  */
 sealed class AgendaItem {
-    data class Session(val session: Session2) : AgendaItem()
-    data class Meeting(val meeting: MeetingData) : AgendaItem()
+    data class SessionItem(val session: Session) : AgendaItem()
+    data class MeetingItem(val meeting: MeetingData) : AgendaItem()
 }

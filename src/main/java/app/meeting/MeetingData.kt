@@ -39,6 +39,6 @@ data class MeetingData(
      */
     fun findPersonParticipant(personId: String): Participant.PersonParticipant? {
         return meetingParticipants.filterIsInstance<Participant.PersonParticipant>()
-            .firstOrNull { it.personData.id == personId }
+            .firstOrNull { it.personData.personId == personId }
     }
 }

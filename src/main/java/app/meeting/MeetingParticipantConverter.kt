@@ -16,7 +16,7 @@ class MeetingParticipantConverter(
      */
     fun convert(participant: MeetingParticipant, eventId: String): Participant? {
         return participant.person?.let {
-            Participant.User(
+            Participant.PersonParticipant(
                 personDataConverter.toPersonData(it.basicEventPersonInfo, eventId),
                 statusConverter.convert(participant.status),
                 participant.id,
@@ -25,7 +25,7 @@ class MeetingParticipantConverter(
         } ?: participant.exhibitor?.let {
             // Reached only when there is no person. Status and expiry are converted exactly as in
             // the person branch.
-            Participant.Exhibitor(
+            Participant.ExhibitorParticipant(
                 exhibitorDataConverter.toExhibitorData(it.basicExhibitorInfo, eventId),
                 statusConverter.convert(participant.status),
                 participant.id,

@@ -16,7 +16,7 @@ sealed class Participant(
 
     abstract val displayName: String
 
-    data class Exhibitor(
+    data class ExhibitorParticipant(
         val exhibitorData: ExhibitorData,
         override val status: ParticipantStatus,
         override val id: String,
@@ -26,7 +26,7 @@ sealed class Participant(
         override val displayName: String = exhibitorData.displayName
     }
 
-    data class User(
+    data class PersonParticipant(
         val personData: PersonData,
         override val status: ParticipantStatus,
         override val id: String,

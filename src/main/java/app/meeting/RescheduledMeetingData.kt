@@ -1,6 +1,6 @@
 package app.meeting
 
-import meetings.MeetingPlace
+import scheduling.MeetingPlace
 import java.time.ZonedDateTime
 
 /**

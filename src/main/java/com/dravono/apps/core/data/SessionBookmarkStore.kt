@@ -3,7 +3,7 @@ package com.dravono.apps.core.data
 import com.dravono.apps.core.data.model.session.SessionBookmarkState
 import io.reactivex.rxjava3.core.Observable
 
-internal interface SessionBookmarkStore {
+interface SessionBookmarkStore {
 
     /**
      * State goes in through updateSessionBookmark, and changes come out as an Observable.

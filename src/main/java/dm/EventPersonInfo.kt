@@ -1,0 +1,11 @@
+package dm
+
+/** A person of an event as people lists show them. */
+data class EventPersonInfo(
+    val id: String,
+    val firstName: String?,
+    val lastName: String?,
+    val jobTitle: String?,
+    val companyName: String?,
+    val photoUrl: String?,
+)

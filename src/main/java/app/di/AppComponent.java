@@ -23,6 +23,7 @@ import dagger.hilt.internal.GeneratedComponent;
         CommunityModule.class,
         PeopleModule.class,
         LoginModule.class,
+        SessionsModule.class,
 })
 public interface AppComponent extends
         SingletonComponent,

@@ -26,7 +26,7 @@ import okhttp3.OkHttpClient;
 import publicchannel.ExternalLinkInputGenerator;
 import publicchannel.PublicChannelConverter;
 import scheduler.SchedulerProvider;
-import sessions.SessionDetailsConverter;
+import session.SessionDetailsConverter;
 import videocall.CallRoomConverter;
 
 /** The chat data layer: the chat API client and the repository every chat screen goes through. */

@@ -1,0 +1,55 @@
+package app.di;
+
+import com.apollographql.apollo.ApolloClient;
+import com.dravono.apps.core.data.SessionBookmarkRepository;
+import com.dravono.apps.core.data.SessionBookmarkStore;
+import com.dravono.apps.core.data.graphql.CursorDataToPaginationInputConverter;
+import com.dravono.apps.core.data.graphql.core.SessionApolloClient;
+import com.dravono.apps.core.data.repository.SearchRepository;
+import com.dravono.apps.core.data.repository.SessionListRepository;
+
+import javax.inject.Singleton;
+
+import app.event.AdvertisementConverter;
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import pl.EventFilterGenerator;
+import session.SessionDetailsConverter;
+import session.SessionListConverter;
+import session.SessionListCursorConverter;
+
+/** The sessions' data layer: the session operations, the agenda's lists and the bookmark store. */
+@Module
+public abstract class SessionsModule {
+
+    @Binds
+    abstract SessionBookmarkStore sessionBookmarkStore(SessionBookmarkRepository repository);
+
+    @Provides
+    @Singleton
+    static SessionBookmarkRepository sessionBookmarkRepository() {
+        return new SessionBookmarkRepository();
+    }
+
+    @Provides
+    static SessionDetailsConverter sessionDetailsConverter() {
+        return new SessionDetailsConverter();
+    }
+
+    @Provides
+    @Singleton
+    static SessionApolloClient sessionApolloClient(ApolloClient apolloClient) {
+        return new SessionApolloClient(apolloClient, new EventFilterGenerator());
+    }
+
+    @Provides
+    static SearchRepository searchRepository(SessionApolloClient client, SessionDetailsConverter sessionDetailsConverter) {
+        return new SessionListRepository(
+                client,
+                new CursorDataToPaginationInputConverter(),
+                new SessionListConverter(sessionDetailsConverter, new AdvertisementConverter()),
+                sessionDetailsConverter,
+                new SessionListCursorConverter());
+    }
+}

@@ -1,5 +1,7 @@
 package app.presentation;
 
+import com.dravono.apps.android.R;
+
 /**
  * View ids are used for lookups, and every field is public, static and non-final. Because the
  * values are not constant expressions, they cannot appear as switch case labels, so compare them
@@ -209,4 +211,6 @@ public final class ViewIds {
     // In-app browser (core.ui.web.web)
     public static int fragmentContainer = com.dravono.apps.android.R.id.fragmentContainer;
     public static int BROWSERS_SHARE = com.dravono.apps.android.R.id.browsers_share;
+    /** The container that BaseNavActivity puts its nav host fragment into. */
+    public static int NAV_HOST = R.id.nav_host;
 }

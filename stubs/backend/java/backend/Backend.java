@@ -362,6 +362,7 @@ public final class Backend implements AutoCloseable {
         return true;
     }
 
+    @SuppressWarnings("unchecked")
     private void sessionFetchers(Map<String, DataFetcher<?>> fetchers) {
         fetchers.put("Core_Planning.remainingSeats", env -> remainingSeats(env.getSource()));
         fetchers.put("Core_Planning.totalAttendees", env -> members(env.getSource(), "bookmarkedBy").size());
@@ -379,6 +380,24 @@ public final class Backend implements AutoCloseable {
             List<Object> plannings = new java.util.ArrayList<>();
             for (Object id : (List<Object>) env.getArgument("ids")) if (store.get(id) != null) plannings.add(store.get(id));
             return plannings;
+        });
+        // A user's rating of a planning, kept by user id in the planning's "evaluations".
+        fetchers.put("Core_PlanningWithEvent.evaluation", env -> {
+            Object evaluations = ((Map<String, Object>) env.getSource()).get("evaluations");
+            return Api.user(env) == null || !(evaluations instanceof Map<?, ?> map) ? null : map.get(Api.user(env));
+        });
+        fetchers.put("Mutation.Core_ratePlanning", env -> {
+            String userId = Api.user(env);
+            if (userId == null) return Api.loginRequired(env);
+            Map<String, Object> planning = store.get(env.getArgument("planningId"));
+            if (planning == null || !env.getArgument("eventId").equals(planning.get("event"))) {
+                return Api.failure(env, "NOT_FOUND", "No planning " + env.getArgument("planningId") + " in this event");
+            }
+            Map<String, Object> evaluation = new HashMap<>();
+            evaluation.put("grade", env.getArgument("grade"));
+            evaluation.put("comment", env.getArgument("comment"));
+            ((Map<String, Object>) planning.computeIfAbsent("evaluations", k -> new HashMap<>())).put(userId, evaluation);
+            return planning;
         });
         fetchers.put("Mutation.Core_togglePlanningBookmark", env -> {
             String userId = Api.user(env);

@@ -1,6 +1,8 @@
 package app.di;
 
 import com.apollographql.apollo.ApolloClient;
+import com.dravono.apps.core.data.RatedSessionRepository;
+import com.dravono.apps.core.data.RatedSessionSource;
 import com.dravono.apps.core.data.SessionBookmarkRepository;
 import com.dravono.apps.core.data.SessionBookmarkStore;
 import com.dravono.apps.core.data.graphql.CursorDataToPaginationInputConverter;
@@ -19,7 +21,7 @@ import session.SessionDetailsConverter;
 import session.SessionListConverter;
 import session.SessionListCursorConverter;
 
-/** The sessions' data layer: the session operations, the agenda's lists and the bookmark store. */
+/** The sessions' data layer: the session operations, the agenda's lists, the bookmark and rating stores. */
 @Module
 public abstract class SessionsModule {
 
@@ -30,6 +32,12 @@ public abstract class SessionsModule {
     @Singleton
     static SessionBookmarkRepository sessionBookmarkRepository() {
         return new SessionBookmarkRepository();
+    }
+
+    @Provides
+    @Singleton
+    static RatedSessionSource ratedSessionSource() {
+        return new RatedSessionRepository();
     }
 
     @Provides

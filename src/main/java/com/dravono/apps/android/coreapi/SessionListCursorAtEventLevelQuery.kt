@@ -90,7 +90,7 @@ public data class SessionListCursorAtEventLevelQuery(
 
   public companion object {
     public const val OPERATION_ID: String =
-        "bf464463aba30c82f453ecd433a13bb5f6ac3d9971742465702d7ed5212b13bb"
+        "895b85fc177469a349901a19d9bc2ff70f04852fdee78663723ca4795323b9bb"
 
     /**
      * The minimized GraphQL document being sent to the server to save a few bytes.
@@ -202,6 +202,10 @@ public data class SessionListCursorAtEventLevelQuery(
      *   withEvent(eventId: $eventId) {
      *     __typename
      *     ...SessionWithEvent
+     *     evaluation {
+     *       grade
+     *       comment
+     *     }
      *   }
      * }
      *
@@ -214,7 +218,7 @@ public data class SessionListCursorAtEventLevelQuery(
      * ```
      */
     public val OPERATION_DOCUMENT: String
-      get() = "query SessionListCursorAtEventLevel(${'$'}viewId: ID!, ${'$'}eventId: ID!, ${'$'}search: String, ${'$'}filters: Core_EventPlanningListViewFilterInput, ${'$'}aggregationIds: [ID!], ${'$'}after: Core_DateTime!) { data: Core_planningListView(id: ${'$'}viewId) { displayMode firstCursor: plannings(search: ${'$'}search, filters: ${'$'}filters, aggregationIds: ${'$'}aggregationIds, startsAfter: ${'$'}after, pagination: { first: 1 } ) { nodes { __typename ...SessionBasicInfoWithEvent } pageInfo { __typename ...PageInfoBis } } } }  fragment Category on Core_PlanningCategory { id name color }  fragment PreRecordedComponent on Core_PreRecorded { id videoUrl }  fragment LiveStreamComponent on Core_LiveStream { id url }  fragment OnDemandComponent on Core_OnDemand { id videoUrl }  fragment Aggregation on Core_PlanningAggregation { id name day }  fragment SessionBasicInfo on Core_Planning { id categories { __typename ...Category } place type speakerList { __typename ... on Core_PublicPersonInterface { firstName lastName organization } } maxSeatsPerEvent htmlDescription totalAttendees remainingSeats bannerUrl preRecorded { __typename ...PreRecordedComponent } liveStream { __typename ...LiveStreamComponent } onDemand { __typename ...OnDemandComponent } groupBy { id name } aggregation { __typename ...Aggregation } format }  fragment SessionWithEvent on Core_PlanningWithEvent { title beginsAt endsAt bookmark { isBookmarked } }  fragment SessionBasicInfoWithEvent on Core_Planning { __typename ...SessionBasicInfo withEvent(eventId: ${'$'}eventId) { __typename ...SessionWithEvent } }  fragment PageInfoBis on Core_PageInfo { startCursor endCursor hasNextPage hasPreviousPage }"
+      get() = "query SessionListCursorAtEventLevel(${'$'}viewId: ID!, ${'$'}eventId: ID!, ${'$'}search: String, ${'$'}filters: Core_EventPlanningListViewFilterInput, ${'$'}aggregationIds: [ID!], ${'$'}after: Core_DateTime!) { data: Core_planningListView(id: ${'$'}viewId) { displayMode firstCursor: plannings(search: ${'$'}search, filters: ${'$'}filters, aggregationIds: ${'$'}aggregationIds, startsAfter: ${'$'}after, pagination: { first: 1 } ) { nodes { __typename ...SessionBasicInfoWithEvent } pageInfo { __typename ...PageInfoBis } } } }  fragment Category on Core_PlanningCategory { id name color }  fragment PreRecordedComponent on Core_PreRecorded { id videoUrl }  fragment LiveStreamComponent on Core_LiveStream { id url }  fragment OnDemandComponent on Core_OnDemand { id videoUrl }  fragment Aggregation on Core_PlanningAggregation { id name day }  fragment SessionBasicInfo on Core_Planning { id categories { __typename ...Category } place type speakerList { __typename ... on Core_PublicPersonInterface { firstName lastName organization } } maxSeatsPerEvent htmlDescription totalAttendees remainingSeats bannerUrl preRecorded { __typename ...PreRecordedComponent } liveStream { __typename ...LiveStreamComponent } onDemand { __typename ...OnDemandComponent } groupBy { id name } aggregation { __typename ...Aggregation } format }  fragment SessionWithEvent on Core_PlanningWithEvent { title beginsAt endsAt bookmark { isBookmarked } }  fragment SessionBasicInfoWithEvent on Core_Planning { __typename ...SessionBasicInfo withEvent(eventId: ${'$'}eventId) { __typename ...SessionWithEvent evaluation { grade comment } } }  fragment PageInfoBis on Core_PageInfo { startCursor endCursor hasNextPage hasPreviousPage }"
 
     public const val OPERATION_NAME: String = "SessionListCursorAtEventLevel"
   }

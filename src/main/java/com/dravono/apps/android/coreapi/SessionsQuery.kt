@@ -63,7 +63,7 @@ public data class SessionsQuery(
 
   public companion object {
     public const val OPERATION_ID: String =
-        "2638d6dffad6d12e8353c471b8da1dd947e9876215c3e4cce277028519b5e17f"
+        "32c5b23a562475cf1fd5466ec1b6655032c26cf07b11f007aa8d53cf76d26514"
 
     /**
      * The minimized GraphQL document being sent to the server to save a few bytes.
@@ -163,12 +163,16 @@ public data class SessionsQuery(
      *   withEvent(eventId: $eventId) {
      *     __typename
      *     ...SessionWithEvent
+     *     evaluation {
+     *       grade
+     *       comment
+     *     }
      *   }
      * }
      * ```
      */
     public val OPERATION_DOCUMENT: String
-      get() = "query Sessions(${'$'}ids: [ID!]!, ${'$'}eventId: ID!) { plannings: Core_plannings(ids: ${'$'}ids) { __typename ...SessionBasicInfoWithEvent } }  fragment Category on Core_PlanningCategory { id name color }  fragment PreRecordedComponent on Core_PreRecorded { id videoUrl }  fragment LiveStreamComponent on Core_LiveStream { id url }  fragment OnDemandComponent on Core_OnDemand { id videoUrl }  fragment Aggregation on Core_PlanningAggregation { id name day }  fragment SessionBasicInfo on Core_Planning { id categories { __typename ...Category } place type speakerList { __typename ... on Core_PublicPersonInterface { firstName lastName organization } } maxSeatsPerEvent htmlDescription totalAttendees remainingSeats bannerUrl preRecorded { __typename ...PreRecordedComponent } liveStream { __typename ...LiveStreamComponent } onDemand { __typename ...OnDemandComponent } groupBy { id name } aggregation { __typename ...Aggregation } format }  fragment SessionWithEvent on Core_PlanningWithEvent { title beginsAt endsAt bookmark { isBookmarked } }  fragment SessionBasicInfoWithEvent on Core_Planning { __typename ...SessionBasicInfo withEvent(eventId: ${'$'}eventId) { __typename ...SessionWithEvent } }"
+      get() = "query Sessions(${'$'}ids: [ID!]!, ${'$'}eventId: ID!) { plannings: Core_plannings(ids: ${'$'}ids) { __typename ...SessionBasicInfoWithEvent } }  fragment Category on Core_PlanningCategory { id name color }  fragment PreRecordedComponent on Core_PreRecorded { id videoUrl }  fragment LiveStreamComponent on Core_LiveStream { id url }  fragment OnDemandComponent on Core_OnDemand { id videoUrl }  fragment Aggregation on Core_PlanningAggregation { id name day }  fragment SessionBasicInfo on Core_Planning { id categories { __typename ...Category } place type speakerList { __typename ... on Core_PublicPersonInterface { firstName lastName organization } } maxSeatsPerEvent htmlDescription totalAttendees remainingSeats bannerUrl preRecorded { __typename ...PreRecordedComponent } liveStream { __typename ...LiveStreamComponent } onDemand { __typename ...OnDemandComponent } groupBy { id name } aggregation { __typename ...Aggregation } format }  fragment SessionWithEvent on Core_PlanningWithEvent { title beginsAt endsAt bookmark { isBookmarked } }  fragment SessionBasicInfoWithEvent on Core_Planning { __typename ...SessionBasicInfo withEvent(eventId: ${'$'}eventId) { __typename ...SessionWithEvent evaluation { grade comment } } }"
 
     public const val OPERATION_NAME: String = "Sessions"
   }

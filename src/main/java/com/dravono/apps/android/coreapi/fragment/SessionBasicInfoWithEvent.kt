@@ -6,6 +6,7 @@
 package com.dravono.apps.android.coreapi.fragment
 
 import com.apollographql.apollo.api.Fragment
+import kotlin.Double
 import kotlin.String
 
 public data class SessionBasicInfoWithEvent(
@@ -18,9 +19,15 @@ public data class SessionBasicInfoWithEvent(
 ) : Fragment.Data {
   public data class WithEvent(
     public val __typename: String,
+    public val evaluation: Evaluation?,
     /**
      * Synthetic field for 'SessionWithEvent'
      */
     public val sessionWithEvent: SessionWithEvent,
+  )
+
+  public data class Evaluation(
+    public val grade: Double,
+    public val comment: String?,
   )
 }

@@ -7,12 +7,15 @@ package com.dravono.apps.android.coreapi.fragment
 
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.DoubleAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
 import com.apollographql.apollo.api.StringAdapter
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.missingField
 import com.apollographql.apollo.api.nullable
 import com.apollographql.apollo.api.obj
+import kotlin.Double
 import kotlin.String
 import kotlin.collections.List
 
@@ -58,14 +61,16 @@ public object SessionBasicInfoWithEventImpl_ResponseAdapter {
   }
 
   public object WithEvent : Adapter<com.dravono.apps.android.coreapi.fragment.SessionBasicInfoWithEvent.WithEvent> {
-    public val RESPONSE_NAMES: List<String> = listOf("__typename")
+    public val RESPONSE_NAMES: List<String> = listOf("__typename", "evaluation")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.dravono.apps.android.coreapi.fragment.SessionBasicInfoWithEvent.WithEvent {
       var __typename: String? = null
+      var _evaluation: com.dravono.apps.android.coreapi.fragment.SessionBasicInfoWithEvent.Evaluation? = null
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
           0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> _evaluation = Evaluation.obj().nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -75,6 +80,7 @@ public object SessionBasicInfoWithEventImpl_ResponseAdapter {
 
       return com.dravono.apps.android.coreapi.fragment.SessionBasicInfoWithEvent.WithEvent(
         __typename = __typename ?: missingField(reader, "__typename"),
+        evaluation = _evaluation,
         sessionWithEvent = _sessionWithEvent
       )
     }
@@ -87,7 +93,44 @@ public object SessionBasicInfoWithEventImpl_ResponseAdapter {
       writer.name("__typename")
       StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
+      writer.name("evaluation")
+      Evaluation.obj().nullable().toJson(writer, customScalarAdapters, value.evaluation)
+
       SessionWithEventImpl_ResponseAdapter.SessionWithEvent.toJson(writer, customScalarAdapters, value.sessionWithEvent)
+    }
+  }
+
+  public object Evaluation : Adapter<com.dravono.apps.android.coreapi.fragment.SessionBasicInfoWithEvent.Evaluation> {
+    public val RESPONSE_NAMES: List<String> = listOf("grade", "comment")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.dravono.apps.android.coreapi.fragment.SessionBasicInfoWithEvent.Evaluation {
+      var _grade: Double? = null
+      var _comment: String? = null
+
+      while (true) {
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> _grade = DoubleAdapter.fromJson(reader, customScalarAdapters)
+          1 -> _comment = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+
+      return com.dravono.apps.android.coreapi.fragment.SessionBasicInfoWithEvent.Evaluation(
+        grade = _grade ?: missingField(reader, "grade"),
+        comment = _comment
+      )
+    }
+
+    override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
+      `value`: com.dravono.apps.android.coreapi.fragment.SessionBasicInfoWithEvent.Evaluation,
+    ) {
+      writer.name("grade")
+      DoubleAdapter.toJson(writer, customScalarAdapters, value.grade)
+
+      writer.name("comment")
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.comment)
     }
   }
 }

@@ -22,5 +22,9 @@ class Mutation {
     val __Core_unregisterPushToken_token: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "token").build()
     val __Core_togglePlanningBookmark_planningId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "planningId").build()
     val __Core_togglePlanningBookmark_eventId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "eventId").build()
+    val __Core_ratePlanning_planningId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "planningId").build()
+    val __Core_ratePlanning_eventId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "eventId").build()
+    val __Core_ratePlanning_grade: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "grade").build()
+    val __Core_ratePlanning_comment: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "comment").build()
   }
 }

@@ -12,11 +12,24 @@ import com.apollographql.apollo.api.CompiledSelection
 import com.apollographql.apollo.api.CompiledVariable
 import com.apollographql.apollo.api.notNull
 import com.dravono.apps.android.coreapi.type.Core_Planning
+import com.dravono.apps.android.coreapi.type.Core_PlanningEvaluation
 import com.dravono.apps.android.coreapi.type.Core_PlanningWithEvent
+import com.dravono.apps.android.coreapi.type.GraphQLFloat
 import com.dravono.apps.android.coreapi.type.GraphQLString
 import kotlin.collections.List
 
 public object SessionBasicInfoWithEventSelections {
+  private val __evaluation: List<CompiledSelection> = listOf(
+        CompiledField.Builder(
+          name = "grade",
+          type = GraphQLFloat.type.notNull()
+        ).build(),
+        CompiledField.Builder(
+          name = "comment",
+          type = GraphQLString.type
+        ).build()
+      )
+
   private val __withEvent: List<CompiledSelection> = listOf(
         CompiledField.Builder(
           name = "__typename",
@@ -26,6 +39,11 @@ public object SessionBasicInfoWithEventSelections {
           typeCondition = "Core_PlanningWithEvent",
           possibleTypes = listOf("Core_PlanningWithEvent")
         ).selections(SessionWithEventSelections.__root)
+        .build(),
+        CompiledField.Builder(
+          name = "evaluation",
+          type = Core_PlanningEvaluation.type
+        ).selections(__evaluation)
         .build()
       )
 

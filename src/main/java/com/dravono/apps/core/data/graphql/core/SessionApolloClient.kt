@@ -2,6 +2,7 @@ package com.dravono.apps.core.data.graphql.core
 
 import com.apollographql.apollo.ApolloClient
 import com.apollographql.apollo.api.Optional
+import com.dravono.apps.android.coreapi.RateSessionMutation
 import com.dravono.apps.android.coreapi.SessionListAtCommunityLevelQuery
 import com.dravono.apps.android.coreapi.SessionListAtEventLevelQuery
 import com.dravono.apps.android.coreapi.SessionListCursorAtCommunityLevelQuery
@@ -88,6 +89,12 @@ class SessionApolloClient(
     /** The tab's aggregation; the empty aggregation (no tabs) filters nothing. */
     private fun aggregationIds(params: SearchParams): Optional<List<String>?> =
         Optional.presentIfNotNull(params.aggregationIds.filter { it.isNotEmpty() }.takeIf { it.isNotEmpty() })
+
+    /** Rates a session of an event; the reply carries the rating the server kept. */
+    suspend fun rateSession(sessionId: String, rate: Float, comment: String, eventId: String): RateSessionMutation.Data =
+        apiClient.executeMutation(
+            RateSessionMutation(planningId = sessionId, eventId = eventId, grade = rate.toDouble(), comment = Optional.present(comment)),
+        )
 
     suspend fun toggleBookmarkProgramAtEventLevel(sessionId: String, eventId: String): ToggleBookmarkProgramAtEventLevelMutation.Data =
         apiClient.executeMutation(ToggleBookmarkProgramAtEventLevelMutation(planningId = sessionId, eventId = eventId))

@@ -318,6 +318,9 @@ public final class Backend implements AutoCloseable {
             if (aggregationIds != null && (aggregation == null || !aggregationIds.contains(aggregation.get("id")))) continue;
             ZonedDateTime begins = ZonedDateTime.parse(planning.get("beginsAt").toString());
             if (startsAfter != null && !ZonedDateTime.parse(planning.get("endsAt").toString()).isAfter(ZonedDateTime.parse(startsAfter.toString()))) continue;
+            Object liveAt = arguments.get("liveAt");
+            if (liveAt != null && (begins.isAfter(ZonedDateTime.parse(liveAt.toString()))
+                || !ZonedDateTime.parse(planning.get("endsAt").toString()).isAfter(ZonedDateTime.parse(liveAt.toString())))) continue;
             if (dateRange != null && (begins.isBefore(ZonedDateTime.parse(dateRange.get("start").toString()))
                 || !begins.isBefore(ZonedDateTime.parse(dateRange.get("end").toString())))) continue;
             if (filters != null && !matchesFilters(planning, (List<Object>) filters.get("mustEventFiltersIn"))) continue;
@@ -325,6 +328,12 @@ public final class Backend implements AutoCloseable {
         }
         selected.sort(java.util.Comparator.comparing((Map<String, Object> planning) -> ZonedDateTime.parse(planning.get("beginsAt").toString()))
             .thenComparing(planning -> planning.get("id").toString()));
+        return page(selected, arguments);
+    }
+
+    /** The page of plannings that the cursor arguments ask for, a planning's id being its cursor. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> page(List<Map<String, Object>> selected, Map<String, Object> arguments) {
         int from = 0;
         int to = selected.size();
         Map<String, Object> pagination = arguments.get("pagination") instanceof Map<?, ?> map ? (Map<String, Object>) map : Map.of();
@@ -376,6 +385,11 @@ public final class Backend implements AutoCloseable {
         fetchers.put("Core_PlanningWithEvent.userAgendaConflict", env ->
             Map.of("userAgendaConflicts", Api.user(env) == null ? List.of() : conflicts(env.getSource(), Api.user(env))));
         fetchers.put("Core_EventPlanningListView.plannings", env -> plannings(env.getSource(), env.getArguments()));
+        fetchers.put("Core_Planning.linkedPlannings", env -> {
+            List<Map<String, Object>> linked = new java.util.ArrayList<>();
+            for (Object id : members(env.getSource(), "linkedPlannings")) if (store.get(id) != null) linked.add(store.get(id));
+            return page(linked, env.getArguments());
+        });
         fetchers.put("Query.Core_plannings", env -> {
             List<Object> plannings = new java.util.ArrayList<>();
             for (Object id : (List<Object>) env.getArgument("ids")) if (store.get(id) != null) plannings.add(store.get(id));

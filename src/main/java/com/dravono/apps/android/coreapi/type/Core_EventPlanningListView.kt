@@ -22,6 +22,9 @@ public class Core_EventPlanningListView {
     public val __plannings_startsAfter: CompiledArgumentDefinition =
         CompiledArgumentDefinition.Builder("startsAfter").build()
 
+    public val __plannings_liveAt: CompiledArgumentDefinition =
+        CompiledArgumentDefinition.Builder("liveAt").build()
+
     public val __plannings_dateRange: CompiledArgumentDefinition =
         CompiledArgumentDefinition.Builder("dateRange").build()
 

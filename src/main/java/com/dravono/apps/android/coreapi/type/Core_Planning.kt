@@ -13,6 +13,9 @@ public class Core_Planning {
     public val __withEvent_eventId: CompiledArgumentDefinition =
         CompiledArgumentDefinition.Builder("eventId").build()
 
+    public val __linkedPlannings_pagination: CompiledArgumentDefinition =
+        CompiledArgumentDefinition.Builder("pagination").build()
+
     public val type: ObjectType = ObjectType.Builder(name = "Core_Planning").build()
   }
 }

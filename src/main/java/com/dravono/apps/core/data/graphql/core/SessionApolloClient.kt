@@ -2,7 +2,13 @@ package com.dravono.apps.core.data.graphql.core
 
 import com.apollographql.apollo.ApolloClient
 import com.apollographql.apollo.api.Optional
+import com.dravono.apps.android.coreapi.LiveSessionsAtCommunityLevelQuery
+import com.dravono.apps.android.coreapi.LiveSessionsAtEventLevelQuery
 import com.dravono.apps.android.coreapi.RateSessionMutation
+import com.dravono.apps.android.coreapi.SessionAtCommunityLevelQuery
+import com.dravono.apps.android.coreapi.SessionAtEventLevelQuery
+import com.dravono.apps.android.coreapi.SessionLinkedSessionsAtCommunityLevelQuery
+import com.dravono.apps.android.coreapi.SessionLinkedSessionsAtEventLevelQuery
 import com.dravono.apps.android.coreapi.SessionListAtCommunityLevelQuery
 import com.dravono.apps.android.coreapi.SessionListAtEventLevelQuery
 import com.dravono.apps.android.coreapi.SessionListCursorAtCommunityLevelQuery
@@ -15,7 +21,9 @@ import com.dravono.apps.android.coreapi.type.Core_CursorPaginationInput
 import com.dravono.apps.android.coreapi.type.Core_DateRangeInput
 import com.dravono.apps.core.graphql.executeMutation
 import com.dravono.apps.core.graphql.toDataFlow
+import java.time.ZonedDateTime
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 import pl.EventFilterGenerator
 import search.SearchParams
 
@@ -89,6 +97,34 @@ class SessionApolloClient(
     /** The tab's aggregation; the empty aggregation (no tabs) filters nothing. */
     private fun aggregationIds(params: SearchParams): Optional<List<String>?> =
         Optional.presentIfNotNull(params.aggregationIds.filter { it.isNotEmpty() }.takeIf { it.isNotEmpty() })
+
+    fun getSessionAtEventLevel(sessionId: String, eventId: String): Flow<SessionAtEventLevelQuery.Data> =
+        apiClient.query(SessionAtEventLevelQuery(sessionId = sessionId, eventId = eventId)).toDataFlow()
+
+    fun getSessionAtCommunityLevel(sessionId: String): Flow<SessionAtCommunityLevelQuery.Data> =
+        apiClient.query(SessionAtCommunityLevelQuery(sessionId = sessionId)).toDataFlow()
+
+    fun getSessionLinkedSessionsAtEventLevel(
+        sessionId: String,
+        pagination: Core_CursorPaginationInput,
+        eventId: String,
+    ): Flow<SessionLinkedSessionsAtEventLevelQuery.Data> =
+        apiClient.query(
+            SessionLinkedSessionsAtEventLevelQuery(sessionId = sessionId, pagination = Optional.present(pagination), eventId = eventId),
+        ).toDataFlow()
+
+    fun getSessionLinkedSessionsAtCommunityLevel(
+        sessionId: String,
+        pagination: Core_CursorPaginationInput,
+    ): Flow<SessionLinkedSessionsAtCommunityLevelQuery.Data> =
+        apiClient.query(SessionLinkedSessionsAtCommunityLevelQuery(sessionId = sessionId, pagination = Optional.present(pagination))).toDataFlow()
+
+    /** The agenda's sessions that are on at the given time, with its advertisements. */
+    suspend fun getLiveSessionsAtEventLevel(viewId: String, after: ZonedDateTime, eventId: String): LiveSessionsAtEventLevelQuery.Data =
+        apiClient.query(LiveSessionsAtEventLevelQuery(viewId = viewId, after = after, eventId = eventId)).toDataFlow().first()
+
+    suspend fun getLiveSessionsAtCommunityLevel(viewId: String, after: ZonedDateTime): LiveSessionsAtCommunityLevelQuery.Data =
+        apiClient.query(LiveSessionsAtCommunityLevelQuery(viewId = viewId, after = after)).toDataFlow().first()
 
     /** Rates a session of an event; the reply carries the rating the server kept. */
     suspend fun rateSession(sessionId: String, rate: Float, comment: String, eventId: String): RateSessionMutation.Data =

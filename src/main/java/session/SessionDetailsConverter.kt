@@ -67,21 +67,21 @@ class SessionDetailsConverter {
             seatsLeft = basicInfo.remainingSeats,
             totalAttendees = basicInfo.totalAttendees,
             groupBy = basicInfo.groupBy?.let { GroupBy(it.id, it.name) },
-            aggregation = basicInfo.aggregation?.aggregation?.let(::toAggregation),
+            aggregation = basicInfo.aggregation?.aggregation?.let(Companion::toAggregation),
         )
 
     /** A planning the user can't bookmark comes without a bookmark. */
     private fun toBookmark(isBookmarked: Boolean?): Bookmark =
         isBookmarked?.let { Bookmark.BookmarkState.Bookmarked(it) } ?: Bookmark.Unavailable
 
-    private fun toAggregation(aggregation: com.dravono.apps.android.coreapi.fragment.Aggregation): Aggregation =
-        when {
-            aggregation.day != null -> DayAggregation(aggregation.id, aggregation.day)
-            aggregation.name != null -> TextAggregation(aggregation.id, aggregation.name)
-            else -> EmptyAggregation
-        }
-
     companion object {
+        fun toAggregation(aggregation: com.dravono.apps.android.coreapi.fragment.Aggregation): Aggregation =
+            when {
+                aggregation.day != null -> DayAggregation(aggregation.id, aggregation.day)
+                aggregation.name != null -> TextAggregation(aggregation.id, aggregation.name)
+                else -> EmptyAggregation
+            }
+
         fun toDeliveryFormat(format: Core_PlanningFormatEnum): DeliveryFormat? =
             when (format) {
                 Core_PlanningFormatEnum.PHYSICAL -> DeliveryFormat.PHYSICAL

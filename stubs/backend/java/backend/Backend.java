@@ -385,6 +385,17 @@ public final class Backend implements AutoCloseable {
         fetchers.put("Core_PlanningWithEvent.userAgendaConflict", env ->
             Map.of("userAgendaConflicts", Api.user(env) == null ? List.of() : conflicts(env.getSource(), Api.user(env))));
         fetchers.put("Core_EventPlanningListView.plannings", env -> plannings(env.getSource(), env.getArguments()));
+        // An agenda's tabs: the aggregations of its plannings that match the search and filters, by day then name.
+        fetchers.put("Core_EventPlanningListView.aggregations", env -> {
+            Map<String, Object> arguments = new HashMap<>(env.getArguments());
+            arguments.remove("timezone");
+            Map<String, Map<String, Object>> aggregations = new java.util.LinkedHashMap<>();
+            for (Object node : (List<Object>) plannings(env.getSource(), arguments).get("nodes")) {
+                Map<String, Object> aggregation = (Map<String, Object>) ((Map<String, Object>) node).get("aggregation");
+                if (aggregation != null) aggregations.putIfAbsent(aggregation.get("id").toString(), aggregation);
+            }
+            return new java.util.ArrayList<>(aggregations.values());
+        });
         fetchers.put("Core_Planning.linkedPlannings", env -> {
             List<Map<String, Object>> linked = new java.util.ArrayList<>();
             for (Object id : members(env.getSource(), "linkedPlannings")) if (store.get(id) != null) linked.add(store.get(id));

@@ -31,6 +31,15 @@ public class Core_EventPlanningListView {
     public val __plannings_pagination: CompiledArgumentDefinition =
         CompiledArgumentDefinition.Builder("pagination").build()
 
+    public val __aggregations_search: CompiledArgumentDefinition =
+        CompiledArgumentDefinition.Builder("search").build()
+
+    public val __aggregations_filters: CompiledArgumentDefinition =
+        CompiledArgumentDefinition.Builder("filters").build()
+
+    public val __aggregations_timezone: CompiledArgumentDefinition =
+        CompiledArgumentDefinition.Builder("timezone").build()
+
     public val type: ObjectType = ObjectType.Builder(name = "Core_EventPlanningListView").build()
   }
 }

@@ -10,6 +10,8 @@ import com.dravono.apps.android.coreapi.SessionAtEventLevelQuery
 import com.dravono.apps.android.coreapi.SessionLinkedSessionsAtCommunityLevelQuery
 import com.dravono.apps.android.coreapi.SessionLinkedSessionsAtEventLevelQuery
 import com.dravono.apps.android.coreapi.SessionListAtCommunityLevelQuery
+import com.dravono.apps.android.coreapi.SessionListInfoAtCommunityLevelQuery
+import com.dravono.apps.android.coreapi.SessionListInfoAtEventLevelQuery
 import com.dravono.apps.android.coreapi.SessionListAtEventLevelQuery
 import com.dravono.apps.android.coreapi.SessionListCursorAtCommunityLevelQuery
 import com.dravono.apps.android.coreapi.SessionListCursorAtEventLevelQuery
@@ -19,6 +21,7 @@ import com.dravono.apps.android.coreapi.ToggleBookmarkProgramWithConflictsAtComm
 import com.dravono.apps.android.coreapi.ToggleBookmarkProgramWithConflictsAtEventLevelMutation
 import com.dravono.apps.android.coreapi.type.Core_CursorPaginationInput
 import com.dravono.apps.android.coreapi.type.Core_DateRangeInput
+import com.dravono.apps.android.coreapi.type.Core_EventPlanningListViewFilterInput
 import com.dravono.apps.core.graphql.executeMutation
 import com.dravono.apps.core.graphql.toDataFlow
 import java.time.ZonedDateTime
@@ -97,6 +100,41 @@ class SessionApolloClient(
     /** The tab's aggregation; the empty aggregation (no tabs) filters nothing. */
     private fun aggregationIds(params: SearchParams): Optional<List<String>?> =
         Optional.presentIfNotNull(params.aggregationIds.filter { it.isNotEmpty() }.takeIf { it.isNotEmpty() })
+
+    /** An agenda's title and tabs for the search and filters, days counted in the given time zone. */
+    fun getSessionListInfoAtEventLevel(
+        viewId: String,
+        searchQuery: String?,
+        filterInput: Core_EventPlanningListViewFilterInput,
+        eventId: String,
+        timezone: String?,
+    ): Flow<SessionListInfoAtEventLevelQuery.Data> =
+        apiClient.query(
+            SessionListInfoAtEventLevelQuery(
+                viewId = viewId,
+                search = Optional.presentIfNotNull(searchQuery),
+                filters = Optional.present(filterInput),
+                eventId = eventId,
+                timezone = Optional.presentIfNotNull(timezone),
+            ),
+        ).toDataFlow()
+
+    fun getSessionListInfoAtCommunityLevel(
+        viewId: String,
+        searchQuery: String?,
+        filterInput: Core_EventPlanningListViewFilterInput,
+        productId: String,
+        timezone: String,
+    ): Flow<SessionListInfoAtCommunityLevelQuery.Data> =
+        apiClient.query(
+            SessionListInfoAtCommunityLevelQuery(
+                viewId = viewId,
+                search = Optional.presentIfNotNull(searchQuery),
+                filters = Optional.present(filterInput),
+                communityId = productId,
+                timezone = Optional.present(timezone),
+            ),
+        ).toDataFlow()
 
     fun getSessionAtEventLevel(sessionId: String, eventId: String): Flow<SessionAtEventLevelQuery.Data> =
         apiClient.query(SessionAtEventLevelQuery(sessionId = sessionId, eventId = eventId)).toDataFlow()

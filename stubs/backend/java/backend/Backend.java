@@ -396,6 +396,23 @@ public final class Backend implements AutoCloseable {
             }
             return new java.util.ArrayList<>(aggregations.values());
         });
+        fetchers.put("Core_Planning.speakerPeople", env -> {
+            List<Map<String, Object>> speakers = new java.util.ArrayList<>();
+            for (Object id : members(env.getSource(), "speakerPeople")) if (store.get(id) != null) speakers.add(store.get(id));
+            return page(speakers, env.getArguments());
+        });
+        // Those whose agenda holds the planning (at event level, or at community level without an
+        // event), as people of the planning's event.
+        fetchers.put("Core_Planning.attendees", env -> {
+            Map<String, Object> planning = env.getSource();
+            List<Object> users = members(planning, env.getArgument("eventId") == null ? "communityBookmarkedBy" : "bookmarkedBy");
+            List<Map<String, Object>> attendees = new java.util.ArrayList<>();
+            for (Object item : store.list("eventPeople")) {
+                Map<String, Object> person = (Map<String, Object>) item;
+                if (planning.get("event").equals(person.get("event")) && users.contains(person.get("user"))) attendees.add(person);
+            }
+            return page(attendees, env.getArguments());
+        });
         fetchers.put("Core_Planning.linkedPlannings", env -> {
             List<Map<String, Object>> linked = new java.util.ArrayList<>();
             for (Object id : members(env.getSource(), "linkedPlannings")) if (store.get(id) != null) linked.add(store.get(id));

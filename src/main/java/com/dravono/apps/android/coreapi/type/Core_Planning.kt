@@ -16,6 +16,15 @@ public class Core_Planning {
     public val __linkedPlannings_pagination: CompiledArgumentDefinition =
         CompiledArgumentDefinition.Builder("pagination").build()
 
+    public val __speakerPeople_pagination: CompiledArgumentDefinition =
+        CompiledArgumentDefinition.Builder("pagination").build()
+
+    public val __attendees_eventId: CompiledArgumentDefinition =
+        CompiledArgumentDefinition.Builder("eventId").build()
+
+    public val __attendees_pagination: CompiledArgumentDefinition =
+        CompiledArgumentDefinition.Builder("pagination").build()
+
     public val type: ObjectType = ObjectType.Builder(name = "Core_Planning").build()
   }
 }

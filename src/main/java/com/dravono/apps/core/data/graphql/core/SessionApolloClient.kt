@@ -6,12 +6,16 @@ import com.dravono.apps.android.coreapi.LiveSessionsAtCommunityLevelQuery
 import com.dravono.apps.android.coreapi.LiveSessionsAtEventLevelQuery
 import com.dravono.apps.android.coreapi.RateSessionMutation
 import com.dravono.apps.android.coreapi.SessionAtCommunityLevelQuery
+import com.dravono.apps.android.coreapi.SessionAttendeesQuery
 import com.dravono.apps.android.coreapi.SessionAtEventLevelQuery
 import com.dravono.apps.android.coreapi.SessionLinkedSessionsAtCommunityLevelQuery
 import com.dravono.apps.android.coreapi.SessionLinkedSessionsAtEventLevelQuery
 import com.dravono.apps.android.coreapi.SessionListAtCommunityLevelQuery
 import com.dravono.apps.android.coreapi.SessionListInfoAtCommunityLevelQuery
 import com.dravono.apps.android.coreapi.SessionListInfoAtEventLevelQuery
+import com.dravono.apps.android.coreapi.SessionSpeakersQuery
+import com.dravono.apps.android.coreapi.fragment.PageInfoBis
+import com.dravono.apps.android.coreapi.fragment.SessionPerson
 import com.dravono.apps.android.coreapi.SessionListAtEventLevelQuery
 import com.dravono.apps.android.coreapi.SessionListCursorAtCommunityLevelQuery
 import com.dravono.apps.android.coreapi.SessionListCursorAtEventLevelQuery
@@ -24,6 +28,10 @@ import com.dravono.apps.android.coreapi.type.Core_DateRangeInput
 import com.dravono.apps.android.coreapi.type.Core_EventPlanningListViewFilterInput
 import com.dravono.apps.core.graphql.executeMutation
 import com.dravono.apps.core.graphql.toDataFlow
+import app.mapper.PaginatedData
+import dm.EventPersonInfo
+import kotlinx.coroutines.flow.map
+import session.SessionListConverter
 import java.time.ZonedDateTime
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
@@ -135,6 +143,34 @@ class SessionApolloClient(
                 timezone = Optional.present(timezone),
             ),
         ).toDataFlow()
+
+    /** A session's speakers (the same at event and community level). */
+    fun getSessionPeopleAtEventLevel(sessionId: String, pagination: Core_CursorPaginationInput, eventId: String): Flow<PaginatedData<EventPersonInfo>> =
+        getSessionPeopleAtCommunityLevel(sessionId, pagination)
+
+    fun getSessionPeopleAtCommunityLevel(sessionId: String, pagination: Core_CursorPaginationInput): Flow<PaginatedData<EventPersonInfo>> =
+        apiClient.query(SessionSpeakersQuery(sessionId = sessionId, pagination = Optional.present(pagination))).toDataFlow()
+            .map { with(it.session.people) { toPeople(nodes.map { node -> node.sessionPerson }, pageInfo.pageInfoBis, totalCount) } }
+
+    /** The people whose agenda holds the session at the event. */
+    fun getSessionPeopleByEvent(eventId: String, sessionId: String, pagination: Core_CursorPaginationInput): Flow<PaginatedData<EventPersonInfo>> =
+        attendees(sessionId, eventId, pagination)
+
+    /** The people whose community agenda holds the session. */
+    fun getSessionPeopleByCommunity(communityId: String, sessionId: String, pagination: Core_CursorPaginationInput): Flow<PaginatedData<EventPersonInfo>> =
+        attendees(sessionId, null, pagination)
+
+    private fun attendees(sessionId: String, eventId: String?, pagination: Core_CursorPaginationInput): Flow<PaginatedData<EventPersonInfo>> =
+        apiClient.query(
+            SessionAttendeesQuery(sessionId = sessionId, eventId = Optional.presentIfNotNull(eventId), pagination = Optional.present(pagination)),
+        ).toDataFlow()
+            .map { with(it.session.people) { toPeople(nodes.map { node -> node.sessionPerson }, pageInfo.pageInfoBis, totalCount) } }
+
+    private fun toPeople(people: List<SessionPerson>, pageInfo: PageInfoBis, totalCount: Int): PaginatedData<EventPersonInfo> =
+        PaginatedData(
+            people.map { EventPersonInfo(it.id, it.firstName, it.lastName, it.jobTitle, it.organization, it.photoUrl) },
+            SessionListConverter.toPaginationInfo(pageInfo, totalCount),
+        )
 
     fun getSessionAtEventLevel(sessionId: String, eventId: String): Flow<SessionAtEventLevelQuery.Data> =
         apiClient.query(SessionAtEventLevelQuery(sessionId = sessionId, eventId = eventId)).toDataFlow()

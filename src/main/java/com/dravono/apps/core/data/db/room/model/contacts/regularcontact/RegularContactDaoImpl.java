@@ -18,7 +18,7 @@ import com.dravono.apps.core.data.db.room.RoomTypeConverters;
 import contact.Contact;
 import contact.ContactStatus;
 
-import contacttype.ContactType;
+import yk.ContactType;
 
 import java.time.ZonedDateTime;
 import java.util.ArrayList;

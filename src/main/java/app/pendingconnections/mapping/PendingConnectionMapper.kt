@@ -20,10 +20,10 @@ class PendingConnectionMapper {
                 jobTitle = pendingConnection.jobTitle,
                 organization = pendingConnection.organization,
                 photoUrl = pendingConnection.photoUrl,
-                isRequestedByCurrentUser = pendingConnection.isRequestedByCurrentUser,
+                sentRequest = pendingConnection.isSentRequest,
                 type = pendingConnection.type,
                 communityId = pendingConnection.communityId,
-                requestDate = pendingConnection.requestDate
+                connectionRequestDate = pendingConnection.connectionRequestDate
             )
         }
     }

@@ -11,13 +11,13 @@ import androidx.room.SharedSQLiteStatement;
 
 import com.dravono.apps.core.data.db.room.RoomTypeConverters;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
-import roomutil.CursorUtil;
-import roomutil.DBUtil;
-import roomutil.StringUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
-import sqlitedb.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.time.ZonedDateTime;
 import java.util.ArrayList;
@@ -56,38 +56,38 @@ public final class PendingConnectionDaoImpl implements PendingEventPersonConnect
       protected void bind(SupportSQLiteStatement arg0, PendingConnectionEntity arg1) {
         // Bind indexes 1 to 12 follow the column order in the INSERT above. Reordering either one
         // without the other writes values into the wrong columns.
-        arg0.bindString(1, arg1.eventId());
-        arg0.bindString(2, arg1.eventPersonId());
-        arg0.bindString(3, arg1.userId());
-        arg0.bindString(4, arg1.firstName());
-        arg0.bindString(5, arg1.lastName());
+        arg0.bindString(1, arg1.getEventId());
+        arg0.bindString(2, arg1.getEventPersonId());
+        arg0.bindString(3, arg1.getUserId());
+        arg0.bindString(4, arg1.getFirstName());
+        arg0.bindString(5, arg1.getLastName());
         // Only jobTitle, organization, photoUrl, type and the converted date are bound as NULL
         // when absent. The other columns are always bound as strings.
-        if (arg1.jobTitle() == null) {
+        if (arg1.getJobTitle() == null) {
           arg0.bindNull(6);
         } else {
-          arg0.bindString(6, arg1.jobTitle());
+          arg0.bindString(6, arg1.getJobTitle());
         }
-        if (arg1.organization() == null) {
+        if (arg1.getOrganization() == null) {
           arg0.bindNull(7);
         } else {
-          arg0.bindString(7, arg1.organization());
+          arg0.bindString(7, arg1.getOrganization());
         }
-        if (arg1.photoUrl() == null) {
+        if (arg1.getPhotoUrl() == null) {
           arg0.bindNull(8);
         } else {
-          arg0.bindString(8, arg1.photoUrl());
+          arg0.bindString(8, arg1.getPhotoUrl());
         }
         // The boolean is stored as 1 or 0. The reader treats any non-zero value as true.
         arg0.bindLong(9, arg1.isSentRequest() ? 1L : 0L);
-        if (arg1.type() == null) {
+        if (arg1.getType() == null) {
           arg0.bindNull(10);
         } else {
-          arg0.bindString(10, arg1.type());
+          arg0.bindString(10, arg1.getType());
         }
-        arg0.bindString(11, arg1.communityId());
+        arg0.bindString(11, arg1.getCommunityId());
         // The date is stored as the converter's string form. A null result is bound as SQL NULL.
-        final String _tmp =  RoomTypeConverters.INSTANCE.zonedDateTimeToString(arg1.connectionRequestDate());
+        final String _tmp =  RoomTypeConverters.INSTANCE.zonedDateTimeToString(arg1.getConnectionRequestDate());
         if (_tmp == null) {
           arg0.bindNull(12);
         } else {

@@ -27,7 +27,7 @@ interface PendingEventPersonConnectionRequestDao {
      */
     @Transaction
     suspend fun upsert(requests: List<PendingConnectionEntity>, eventId: String) {
-        deleteByPersonIds(requests.map { it.personId }, eventId)
+        deleteByPersonIds(requests.map { it.eventPersonId }, eventId)
         insert(requests)
     }
 

@@ -93,19 +93,19 @@ public final class RegularContactDaoImpl implements RegularContactDao {
                 RoomTypeConverters converters = RoomTypeConverters.INSTANCE;
                 // A null result from a converter is stored as SQL NULL. On read, only type is
                 // required to be non-null.
-                String status = RoomTypeConverters.fromContactStatus(contact.getStatus());
+                String status = RoomTypeConverters.enumToString2(contact.getStatus());
                 if (status == null) {
                     statement.bindNull(11);
                 } else {
                     statement.bindString(11, status);
                 }
-                String connected = RoomTypeConverters.fromZonedDateTime(contact.getConnected());
+                String connected = RoomTypeConverters.zonedDateTimeToString(contact.getConnected());
                 if (connected == null) {
                     statement.bindNull(12);
                 } else {
                     statement.bindString(12, connected);
                 }
-                String type = RoomTypeConverters.fromContactType(contact.getType());
+                String type = RoomTypeConverters.enumToString(contact.getType());
                 if (type == null) {
                     statement.bindNull(13);
                 } else {
@@ -132,7 +132,7 @@ public final class RegularContactDaoImpl implements RegularContactDao {
      * transaction.
      */
     private Object replaceContactsInternal(List contacts, String preferredEventId, Continuation continuation) {
-        return RegularContactDao.DefaultImpls.replaceContacts(this, contacts, preferredEventId, continuation);
+        return RegularContactDao.DefaultImpls.upsert(this, contacts, preferredEventId, continuation);
     }
 
     @Override
@@ -185,7 +185,7 @@ public final class RegularContactDaoImpl implements RegularContactDao {
 
     // Runs the interface's default implementation inside a single transaction.
     @Override
-    public Object replaceContacts(List<RegularContact> contacts, String preferredEventId,
+    public Object upsert(List<RegularContact> contacts, String preferredEventId,
             Continuation<? super Unit> continuation) {
         // Every DAO call made by the default implementation joins this one transaction, so they
         // commit or roll back together and observers are notified only after the commit.
@@ -195,7 +195,7 @@ public final class RegularContactDaoImpl implements RegularContactDao {
     }
 
     @Override
-    public Object deleteContactsNotIn(List<String> ids, String preferredEventId, Continuation<? super Unit> continuation) {
+    public Object deleteByIds(List<String> ids, String preferredEventId, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
@@ -282,9 +282,9 @@ public final class RegularContactDaoImpl implements RegularContactDao {
                         String position = cursor.isNull(positionIndex) ? null : cursor.getString(positionIndex);
                         String company = cursor.isNull(companyIndex) ? null : cursor.getString(companyIndex);
                         String image = cursor.isNull(imageIndex) ? null : cursor.getString(imageIndex);
-                        ContactStatus status = RoomTypeConverters.toContactStatus(cursor.isNull(statusIndex) ? null : cursor.getString(statusIndex));
-                        ZonedDateTime connected = RoomTypeConverters.toZonedDateTime(cursor.isNull(connectedIndex) ? null : cursor.getString(connectedIndex));
-                        ContactType type = RoomTypeConverters.toContactType(cursor.isNull(typeIndex) ? null : cursor.getString(typeIndex));
+                        ContactStatus status = RoomTypeConverters.enumFromString2(cursor.isNull(statusIndex) ? null : cursor.getString(statusIndex));
+                        ZonedDateTime connected = RoomTypeConverters.zonedDateTimeFromString(cursor.isNull(connectedIndex) ? null : cursor.getString(connectedIndex));
+                        ContactType type = RoomTypeConverters.enumFromString(cursor.isNull(typeIndex) ? null : cursor.getString(typeIndex));
                         // A row whose type column is NULL, or whose stored value the converter
                         // maps to null, fails the whole emission instead of being skipped.
                         if (type == null) {
@@ -359,9 +359,9 @@ public final class RegularContactDaoImpl implements RegularContactDao {
                         String position = cursor.isNull(positionIndex) ? null : cursor.getString(positionIndex);
                         String company = cursor.isNull(companyIndex) ? null : cursor.getString(companyIndex);
                         String image = cursor.isNull(imageIndex) ? null : cursor.getString(imageIndex);
-                        ContactStatus status = RoomTypeConverters.toContactStatus(cursor.isNull(statusIndex) ? null : cursor.getString(statusIndex));
-                        ZonedDateTime connected = RoomTypeConverters.toZonedDateTime(cursor.isNull(connectedIndex) ? null : cursor.getString(connectedIndex));
-                        ContactType type = RoomTypeConverters.toContactType(cursor.isNull(typeIndex) ? null : cursor.getString(typeIndex));
+                        ContactStatus status = RoomTypeConverters.enumFromString2(cursor.isNull(statusIndex) ? null : cursor.getString(statusIndex));
+                        ZonedDateTime connected = RoomTypeConverters.zonedDateTimeFromString(cursor.isNull(connectedIndex) ? null : cursor.getString(connectedIndex));
+                        ContactType type = RoomTypeConverters.enumFromString(cursor.isNull(typeIndex) ? null : cursor.getString(typeIndex));
                         // Same rule as in observeAll: a null type fails the whole result list.
                         if (type == null) {
                             throw new IllegalStateException("Expected NON-NULL 'com.dravono.apps.core.data.model.contact.ContactType', but it was NULL.");

@@ -9,7 +9,7 @@ import contact.Contact
  * Contact copy scoped to one community; reads and deletes filter on communityId.
  */
 @Entity(tableName = "CommunityLevelContact")
-internal data class CommunityLevelContact(
+data class CommunityLevelContact(
     @Embedded
     val contact: Contact,
 

@@ -8,7 +8,7 @@ import androidx.room.Transaction
 import kotlinx.coroutines.flow.Flow
 
 @Dao
-internal interface CommunityLevelContactDao {
+interface CommunityLevelContactDao {
 
     @Query("DELETE FROM CommunityLevelContact WHERE contactId IN (:ids) AND communityId = :communityId")
     suspend fun deleteByIds(ids: List<String>, communityId: String)

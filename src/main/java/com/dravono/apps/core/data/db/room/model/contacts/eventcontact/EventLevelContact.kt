@@ -9,7 +9,7 @@ import contact.Contact
  * Contact copy scoped to one event; reads and deletes filter on eventId.
  */
 @Entity(tableName = "EventLevelContact")
-internal data class EventLevelContact(
+data class EventLevelContact(
     @Embedded
     val contact: Contact,
 

@@ -8,7 +8,7 @@ import androidx.room.Transaction
 import kotlinx.coroutines.flow.Flow
 
 @Dao
-internal interface EventLevelContactDao {
+interface EventLevelContactDao {
 
     @Query("DELETE FROM EventLevelContact WHERE contactId IN (:ids) AND eventId = :eventId")
     suspend fun deleteByIds(ids: List<String>, eventId: String)

@@ -6,7 +6,7 @@ import androidx.room.Entity
 import contact.Contact
 
 @Entity(tableName = "Contact")
-internal data class RegularContact(
+data class RegularContact(
     @Embedded
     val contact: Contact,
 

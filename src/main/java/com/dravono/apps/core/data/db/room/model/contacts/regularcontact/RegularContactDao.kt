@@ -8,7 +8,7 @@ import androidx.room.Transaction
 import kotlinx.coroutines.flow.Flow
 
 @Dao
-internal interface RegularContactDao {
+interface RegularContactDao {
 
     @Query("DELETE FROM Contact WHERE contactId IN (:ids) AND preferredEventId = :preferredEventId")
     suspend fun deleteByIds(ids: List<String>, preferredEventId: String)

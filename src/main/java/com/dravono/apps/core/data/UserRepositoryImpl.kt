@@ -8,7 +8,7 @@ import common.contextId
 import common.contextType
 import app.pendingconnections.mapping.ConnectionDataConverter
 import app.pendingconnections.mapping.ConnectionModel
-import contactinfo.ContactInfo
+import kk.ContactInfo
 import app.eventperson.domain.BasePublicUserData
 import app.eventperson.domain.PersonDataConverter
 import app.eventperson.domain.SelfCustomFieldsFromEventData
@@ -66,7 +66,7 @@ class UserRepositoryImpl(
     override fun getCurrentUserId() = sessionManager.getSelfId()
 
     private suspend fun saveContactInfo(connectionInfo: ContactInfo) {
-        db.deleteConnectionInfo(connectionInfo)
+        db.insertConnectionInfo(connectionInfo)
     }
 
     override suspend fun getConnectionInfo(connectionId: String): ContactInfo? {

@@ -19,8 +19,8 @@ import com.dravono.apps.core.data.db.room.model.contacts.regularcontact.RegularC
 import com.dravono.apps.core.data.db.room.model.pendingconnections.PendingConnectionDaoImpl;
 import com.dravono.apps.core.data.db.room.model.pendingconnections.PendingEventPersonConnectionRequestDao;
 
-import contactinfo.ContactInfoDao;
-import contactinfo.ContactInfoDaoImpl;
+import kk.ContactInfoDao;
+import kk.ContactInfoDaoImpl;
 import ok.EventInfoDataSource;
 import eventinfo.EventInfoDataSourceImpl;
 import app.event.dao.EventDao;

@@ -8,3 +8,6 @@ interface EventInfoDataSource {
     suspend fun saveEventInfo(info: EventInfo)
     suspend fun deleteEventInfo(eventId:String)
 }
+
+/** The offline forms' row is what the data source reads and writes. */
+typealias EventInfo = OfflineWellaLixForms

@@ -7,12 +7,12 @@ import com.dravono.apps.core.data.db.room.model.contacts.regularcontact.RegularC
 import com.dravono.apps.core.data.db.room.model.pendingconnections.PendingEventPersonConnectionRequestDao
 import kk.ContactInfoDao
 import app.event.dao.EventDao
-import ok.EventInfoDao
+import ok.EventInfoDataSource
 
 abstract class AppDatabase : RoomDatabase() {
 
     // region DAOs
-    abstract val offlineDao: EventInfoDao
+    abstract val offlineDao: EventInfoDataSource
     abstract val syncDao: EventDao
     abstract val regularContactDao: RegularContactDao
     abstract val communityContactDao: CommunityLevelContactDao

@@ -24,7 +24,7 @@ import kk.ContactInfoDaoImpl;
 import ok.EventInfoDataSource;
 import eventinfo.EventInfoDataSourceImpl;
 import app.event.dao.EventDao;
-import events.EventDaoImpl;
+import app.event.dao.EventDaoImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -161,6 +161,30 @@ public final class AppDatabase_Impl extends AppDatabase {
                     _regularContactDao = new RegularContactDaoImpl(this);
                 }
                 return _regularContactDao;
+            }
+        }
+    }
+
+    // Room's generated emptying of every table, which the hand copy lacked.
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `regular_contact`");
+            _db.execSQL("DELETE FROM `community_contact`");
+            _db.execSQL("DELETE FROM `event_contact`");
+            _db.execSQL("DELETE FROM `contact_info`");
+            _db.execSQL("DELETE FROM `Event`");
+            _db.execSQL("DELETE FROM `offline_qualification_forms`");
+            _db.execSQL("DELETE FROM `pending_connection_request`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
             }
         }
     }

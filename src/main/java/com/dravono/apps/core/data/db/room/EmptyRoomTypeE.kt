@@ -1,6 +1,6 @@
 package com.dravono.apps.core.data.db.room
 
-import r6.a_2
+import androidx.room.migration.AutoMigrationSpec as a_2
 
 /**
  * Empty implementation of a_2 with no state or overrides.

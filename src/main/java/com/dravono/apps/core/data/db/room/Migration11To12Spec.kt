@@ -1,8 +1,8 @@
 package com.dravono.apps.core.data.db.room
 
-import r6.a_2
+import androidx.room.migration.AutoMigrationSpec as a_2
 
 /**
  * Declares nothing beyond implementing a_2, like its sibling types.
  */
-class EmptyRoomTypeC : a_2
+internal class Migration11To12Spec : a_2

@@ -1,8 +1,8 @@
 package com.dravono.apps.core.data.db.room
 
-import r6.a_2
+import androidx.room.migration.AutoMigrationSpec as a_2
 
 /**
  * Has no body, so a_2 can declare no abstract members.
  */
-class EmptyRoomTypeA : a_2
+internal class Migration6To7Spec : a_2

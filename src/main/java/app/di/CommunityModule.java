@@ -60,7 +60,6 @@ public abstract class CommunityModule {
         return new CommunitySelectionStore(preferencesManager);
     }
 
-    // The event table's DAO comes from AppDatabase (its syncDao), which is not in the build yet.
     @Provides
     @Singleton
     static EventCache eventCache(EventDao eventDao, SchedulerProvider schedulerProvider) {

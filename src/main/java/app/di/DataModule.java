@@ -1,0 +1,85 @@
+package app.di;
+
+import android.content.Context;
+
+import androidx.room.Room;
+
+import com.dravono.apps.core.common.DateProvider;
+import com.dravono.apps.core.data.db.DatabaseFacade;
+import com.dravono.apps.core.data.db.room.AppDatabase;
+import com.dravono.apps.core.data.db.room.NonPurgeableDatabase;
+import com.dravono.apps.core.data.db.room.model.contacts.communitycontact.CommunityLevelContactDao;
+import com.dravono.apps.core.data.db.room.model.contacts.eventcontact.EventLevelContactDao;
+import com.dravono.apps.core.data.db.room.model.contacts.regularcontact.RegularContactDao;
+import com.dravono.apps.core.data.db.room.model.pendingconnections.PendingEventPersonConnectionRequestDao;
+
+import javax.inject.Singleton;
+
+import app.event.dao.EventDao;
+import dagger.Module;
+import dagger.Provides;
+import dagger.hilt.android.qualifiers.ApplicationContext;
+import kk.ContactInfoDao;
+import ok.EventInfoDataSource;
+
+/**
+ * The shared data layer: the two Room databases (their generated implementations are found by
+ * Room under the "_Impl" name), the DAOs that AppDatabase declares, and the database facade.
+ */
+@Module
+public abstract class DataModule {
+
+    @Provides
+    @Singleton
+    static AppDatabase appDatabase(@ApplicationContext Context context) {
+        return Room.databaseBuilder(context, AppDatabase.class, "app-database").build();
+    }
+
+    // Scans and users outlive a logout (AppDatabase.clear), so they live in a database of their own.
+    @Provides
+    @Singleton
+    static NonPurgeableDatabase nonPurgeableDatabase(@ApplicationContext Context context) {
+        return Room.databaseBuilder(context, NonPurgeableDatabase.class, "non-purgeable-database").build();
+    }
+
+    @Provides
+    @Singleton
+    static DatabaseFacade databaseFacade(NonPurgeableDatabase nonPurgeableDatabase, AppDatabase appDatabase) {
+        return new DatabaseFacade(new DateProvider(), nonPurgeableDatabase, appDatabase);
+    }
+
+    @Provides
+    static EventDao eventDao(AppDatabase appDatabase) {
+        return appDatabase.getSyncDao();
+    }
+
+    @Provides
+    static EventInfoDataSource offlineQualificationFormsDao(AppDatabase appDatabase) {
+        return appDatabase.getOfflineDao();
+    }
+
+    @Provides
+    static RegularContactDao regularContactDao(AppDatabase appDatabase) {
+        return appDatabase.getRegularContactDao();
+    }
+
+    @Provides
+    static CommunityLevelContactDao communityContactDao(AppDatabase appDatabase) {
+        return appDatabase.getCommunityContactDao();
+    }
+
+    @Provides
+    static EventLevelContactDao eventContactDao(AppDatabase appDatabase) {
+        return appDatabase.getEventContactDao();
+    }
+
+    @Provides
+    static ContactInfoDao contactInfoDao(AppDatabase appDatabase) {
+        return appDatabase.getConnectionInfoDao();
+    }
+
+    @Provides
+    static PendingEventPersonConnectionRequestDao pendingConnectionDao(AppDatabase appDatabase) {
+        return appDatabase.getPendingConnectionDao();
+    }
+}

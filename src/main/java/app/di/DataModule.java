@@ -12,19 +12,28 @@ import com.dravono.apps.core.data.db.room.model.contacts.communitycontact.Commun
 import com.dravono.apps.core.data.db.room.model.contacts.eventcontact.EventLevelContactDao;
 import com.dravono.apps.core.data.db.room.model.contacts.regularcontact.RegularContactDao;
 import com.dravono.apps.core.data.db.room.model.pendingconnections.PendingEventPersonConnectionRequestDao;
+import com.dravono.apps.core.data.graphql.core.CoreEventApiClient;
+import com.dravono.apps.core.data.repository.EventRepositoryImpl;
+import com.dravono.apps.core.data.repository.SlotFlowSource;
+import com.apollographql.apollo.ApolloClient;
 
 import javax.inject.Singleton;
 
+import app.event.BasicEventDataConverter;
+import app.event.EventStatsDetailsConverter;
+import app.event.EventWithCommunitiesConverter;
 import app.event.dao.EventDao;
 import dagger.Module;
 import dagger.Provides;
 import dagger.hilt.android.qualifiers.ApplicationContext;
 import kk.ContactInfoDao;
+import kotlinx.coroutines.Dispatchers;
 import ok.EventInfoDataSource;
 
 /**
  * The shared data layer: the two Room databases (their generated implementations are found by
- * Room under the "_Impl" name), the DAOs that AppDatabase declares, and the database facade.
+ * Room under the "_Impl" name), the DAOs that AppDatabase declares, the database facade, and the
+ * events' data.
  */
 @Module
 public abstract class DataModule {
@@ -81,5 +90,19 @@ public abstract class DataModule {
     @Provides
     static PendingEventPersonConnectionRequestDao pendingConnectionDao(AppDatabase appDatabase) {
         return appDatabase.getPendingConnectionDao();
+    }
+
+    @Provides
+    @Singleton
+    static EventRepositoryImpl eventRepositoryImpl(ApolloClient apolloClient,
+            BasicEventDataConverter basicEventDataConverter) {
+        return new EventRepositoryImpl(new CoreEventApiClient(apolloClient), basicEventDataConverter,
+                new EventStatsDetailsConverter(), new EventWithCommunitiesConverter(basicEventDataConverter),
+                Dispatchers.getIO());
+    }
+
+    @Provides
+    static SlotFlowSource slotFlowSource(EventRepositoryImpl eventRepositoryImpl) {
+        return eventRepositoryImpl;
     }
 }

@@ -3,7 +3,7 @@ package app.event
 import com.dravono.apps.android.coreapi.fragment.EventStatsInfo
 import com.dravono.apps.android.coreapi.fragment.SupportTimeSlot
 
-internal class EventStatsDetailsConverter() {
+class EventStatsDetailsConverter() {
 
     /**
      * Members and groups stay null, not empty, when withEvent or its lists are missing.

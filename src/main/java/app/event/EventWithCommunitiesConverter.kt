@@ -5,7 +5,7 @@ import com.dravono.apps.android.coreapi.EventWithCommunitiesQuery
 /**
  * Converts the event with communities query data to [EventWithCommunityData].
  */
-internal class EventWithCommunitiesConverter(
+class EventWithCommunitiesConverter(
     private val basicEventDataConverter: BasicEventDataConverter,
 ) {
 

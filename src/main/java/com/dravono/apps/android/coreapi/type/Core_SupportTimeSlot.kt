@@ -5,14 +5,14 @@ import com.apollographql.apollo.api.ObjectType
 
 class Core_SupportTimeSlot {
   companion object {
-    val type: ObjectType = ObjectType.Builder("Core_SupportTimeSlot").a()
+    val type: ObjectType = ObjectType.Builder("Core_SupportTimeSlot").build()
 
-    val __startDate_format: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder("format").a()
+    val __startDate_format: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder("format").build()
 
     /**
      * This is built the same way as __startDate_format from "format", but held as a separate
      * value.
      */
-    val __endDate_format: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder("format").a()
+    val __endDate_format: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder("format").build()
   }
 }

@@ -27,6 +27,8 @@ class Query {
 
     val __Core_event___id: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "_id").build()
 
+    val __Core_event__id: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "_id").build()
+
     val __Core_eventPeopleListView___id: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "_id").build()
     val __Core_planningListView_id: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "id").build()
   }

@@ -13,17 +13,17 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 
 /**
- * Adapts the core event client to EventDataRepository by running each client result through its
+ * Adapts the core event client to SlotFlowSource by running each client result through its
  * matching converter.
  */
-class EventRepository(
+class EventRepositoryImpl(
     private val coreEventApiClient: CoreEventApiClient,
     private val basicEventDataConverter: BasicEventDataConverter,
     private val eventStatsConverter: EventStatsDetailsConverter,
     private val eventWithCommunityDataConverter: EventWithCommunitiesConverter,
     private val ioDispatcher: CoroutineDispatcher
-) : EventDataRepository {
-    override fun getEventBasicInfo(eventId: String): Flow<BasicEventData> {
+) : SlotFlowSource {
+    override fun observeSlotUpdates(eventId: String): Flow<BasicEventData> {
         return coreEventApiClient.getEventBasicInfo(eventId).map {
             basicEventDataConverter.convert(it)
         }
@@ -33,7 +33,7 @@ class EventRepository(
      * Only this stream is moved to ioDispatcher; the other two fetch and convert in the
      * collector's own context.
      */
-    override fun getEventStatsInfo(eventId: String): Flow<EventStatsDetails> {
+    override fun observeSlotSummaries(eventId: String): Flow<EventStatsDetails> {
         return coreEventApiClient.getEventStatsInfo(eventId).map {
             eventStatsConverter.convert(it)
         }.flowOn(ioDispatcher)
@@ -42,7 +42,7 @@ class EventRepository(
     /**
      * The result passes through one converter; no dispatcher switch is applied here.
      */
-    override fun getEventWithCommunityInfo(eventId: String): Flow<EventWithCommunityData> {
+    override fun observeSlotStates(eventId: String): Flow<EventWithCommunityData> {
         return coreEventApiClient.getEventWithCommunityInfo(eventId).map {
             eventWithCommunityDataConverter.convert(it)
         }

@@ -1,0 +1,7 @@
+package app.event
+
+/** What an event's community holds besides the event: its views and its events. */
+data class CommunityData(
+    val numberOfViews: Int,
+    val numberOfEvents: Int,
+)

@@ -1,0 +1,9 @@
+package com.dravono.apps.android.coreapi.type
+
+import com.apollographql.apollo.api.ObjectType
+
+public class Core_CommunityView {
+  public companion object {
+    public val type: ObjectType = ObjectType.Builder(name = "Core_CommunityView").build()
+  }
+}

@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.room.Room;
 
 import com.dravono.apps.core.common.DateProvider;
+import com.dravono.apps.core.data.UtilityRepository;
 import com.dravono.apps.core.data.db.DatabaseFacade;
 import com.dravono.apps.core.data.db.room.AppDatabase;
 import com.dravono.apps.core.data.db.room.NonPurgeableDatabase;
@@ -55,6 +56,12 @@ public abstract class DataModule {
     @Singleton
     static DatabaseFacade databaseFacade(NonPurgeableDatabase nonPurgeableDatabase, AppDatabase appDatabase) {
         return new DatabaseFacade(new DateProvider(), nonPurgeableDatabase, appDatabase);
+    }
+
+    @Provides
+    @Singleton
+    static UtilityRepository utilityRepository(DatabaseFacade databaseFacade) {
+        return new UtilityRepository(databaseFacade, Dispatchers.getIO());
     }
 
     @Provides

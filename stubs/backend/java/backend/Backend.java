@@ -213,6 +213,10 @@ public final class Backend implements AutoCloseable {
                 "fields", List.of(Map.of("name", "key", "value", id), Map.of("name", "Content-Type", "value", input.get("mimeType"))));
         });
         fetchers.put("Core_Event.timeStatus", env -> Store.timeStatus(env.getSource()));
+        // Joining: anyone may join an event open to the public; an admin of the event joins it as such.
+        fetchers.put("Mutation.Core_joinPublicEvent", env -> join(env, event -> Boolean.TRUE.equals(event.get("isPublic"))));
+        fetchers.put("Mutation.Core_joinPublicEventAsAdmin", env -> join(env,
+            event -> "ADMIN".equals(((Map<?, ?>) event.getOrDefault("roles", Map.of())).get(Api.user(env)))));
         DataFetcher<Object> login = env -> {
             Map<String, Object> user = store.userWithKeys(env.getArgument("key"), env.getArgument("secret"));
             if (user == null) return Api.failure(env, "UNAUTHENTICATED", "Invalid key or secret");
@@ -267,6 +271,17 @@ public final class Backend implements AutoCloseable {
     // --- sessions (plannings): event-level bookmarks take a seat; conflicts are overlapping bookmarks ---
 
     @SuppressWarnings("unchecked")
+    private Object join(DataFetchingEnvironment env, java.util.function.Predicate<Map<String, Object>> mayJoin) {
+        String userId = Api.user(env);
+        if (userId == null) return Api.loginRequired(env);
+        Map<String, Object> event = store.get(env.getArgument("eventId"));
+        if (event == null) return Api.failure(env, "NOT_FOUND", "No event " + env.getArgument("eventId"));
+        if (!mayJoin.test(event)) return Api.failure(env, "FORBIDDEN", "The event can't be joined");
+        List<Object> attendees = members(event, "attendees");
+        if (!attendees.contains(userId)) attendees.add(userId);
+        return event;
+    }
+
     private static List<Object> members(Map<String, Object> record, String key) {
         return (List<Object>) record.computeIfAbsent(key, k -> new java.util.ArrayList<>());
     }

@@ -22,5 +22,9 @@ class Mutation {
     val __Core_unregisterPushToken_token: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "token").build()
     val __Core_togglePlanningBookmark_planningId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "planningId").build()
     val __Core_togglePlanningBookmark_eventId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "eventId").build()
+
+    val __Core_joinPublicEvent_eventId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "eventId").build()
+
+    val __Core_joinPublicEventAsAdmin_eventId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "eventId").build()
   }
 }

@@ -5,6 +5,8 @@ import com.apollographql.apollo.api.Optional
 import com.dravono.apps.android.coreapi.CommunitiesQuery
 import com.dravono.apps.android.coreapi.CommunityDetailsQuery
 import com.dravono.apps.android.coreapi.CommunityEventsQuery
+import com.dravono.apps.android.coreapi.JoinPublicEventAsAdminMutation
+import com.dravono.apps.android.coreapi.JoinPublicEventMutation
 import com.dravono.apps.android.coreapi.fragment.EventBasicInfo
 import com.dravono.apps.android.coreapi.type.Core_EventsFilterInput
 import com.dravono.apps.android.coreapi.type.Core_SortOrderEnum
@@ -58,19 +60,7 @@ class CoreApolloClient(private val apolloClient: ApolloClient) {
                 filters = Optional.present(listOf(filter)),
                 sortOrder = Optional.present(sortOrder),
             ),
-        ).toDataFlow().map { data ->
-            with(data.events) {
-                ApiResponse(
-                    hasNextPage = pageInfo.hasNextPage,
-                    hasPreviousPage = pageInfo.hasPreviousPage,
-                    previousCursor = pageInfo.startCursor,
-                    nextCursor = pageInfo.endCursor,
-                    totalCount = totalCount,
-                    situationCursor = null,
-                    data = nodes.mapNotNull { it.eventBasicInfo },
-                )
-            }
-        }.asObservable()
+        ).toDataFlow().map(::eventsPage).asObservable()
     /** One emission, then completion. */
     fun fetchApplicationConfig(): Observable<ApplicationConfigQuery.ApplicationConfig> =
         apolloClient.query(ApplicationConfigQuery()).toDataFlow().map { it.applicationConfig }.asObservable()
@@ -93,4 +83,30 @@ class CoreApolloClient(private val apolloClient: ApolloClient) {
     /** How many events the backend suggests to a visitor; above zero, the app may be browsed as a guest. */
     val statusCode: Single<Int>
         get() = rxSingle { apolloClient.query(SuggestedEventsCountQuery()).toDataFlow().first().suggestedEvents.totalCount }
+
+    /** Registers the user for an event open to the public; the event as it is now. */
+    suspend fun joinPublicEvent(eventId: String): EventBasicInfo =
+        apolloClient.executeMutation(JoinPublicEventMutation(eventId = eventId)).event.eventBasicInfo
+
+    /** Registers an admin of the event for it. */
+    suspend fun joinPublicEventAsAdmin(eventId: String): EventBasicInfo =
+        apolloClient.executeMutation(JoinPublicEventAsAdminMutation(eventId = eventId)).event.eventBasicInfo
+
+    /** One page of all a community's events, in the API's order. */
+    fun listEventsForCommunity(communityId: String, after: String?): Observable<ApiResponse<EventBasicInfo>> =
+        apolloClient.query(
+            CommunityEventsQuery(communityId = Optional.present(communityId), after = Optional.presentIfNotNull(after)),
+        ).toDataFlow().map(::eventsPage).asObservable()
+
+    private fun eventsPage(data: CommunityEventsQuery.Data): ApiResponse<EventBasicInfo> = with(data.events) {
+        ApiResponse(
+            hasNextPage = pageInfo.hasNextPage,
+            hasPreviousPage = pageInfo.hasPreviousPage,
+            previousCursor = pageInfo.startCursor,
+            nextCursor = pageInfo.endCursor,
+            totalCount = totalCount,
+            situationCursor = null,
+            data = nodes.mapNotNull { it.eventBasicInfo },
+        )
+    }
 }

@@ -1,0 +1,24 @@
+package com.dravono.apps.android.coreapi.adapter
+
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.json.JsonWriter
+import com.dravono.apps.android.coreapi.JoinPublicEventAsAdminMutation
+import kotlin.Boolean
+import kotlin.Suppress
+
+public object JoinPublicEventAsAdminMutation_VariablesAdapter {
+  @Suppress(
+    "UNUSED_PARAMETER",
+    "UNUSED_VARIABLE",
+  )
+  public fun serializeVariables(
+    writer: JsonWriter,
+    `value`: JoinPublicEventAsAdminMutation,
+    customScalarAdapters: CustomScalarAdapters,
+    withDefaultValues: Boolean,
+  ) {
+    writer.name("eventId")
+    StringAdapter.toJson(writer, customScalarAdapters, value.eventId)
+  }
+}

@@ -378,6 +378,29 @@ public final class Backend implements AutoCloseable {
     }
 
     private void sessionFetchers(Map<String, DataFetcher<?>> fetchers) {
+        // The agenda as an iCalendar file: the sessions in the user's event agenda (meetings are
+        // not kept here), served under /files/.
+        fetchers.put("Query.Core_exportEventAgendaAsICalendar", env -> {
+            String userId = Api.user(env);
+            if (userId == null) return Api.loginRequired(env);
+            Map<String, Object> input = env.getArgument("input");
+            StringBuilder events = new StringBuilder();
+            java.time.format.DateTimeFormatter utc = java.time.format.DateTimeFormatter.ofPattern("yyyyMMdd'T'HHmmss'Z'")
+                .withZone(java.time.ZoneOffset.UTC);
+            for (Object item : Boolean.TRUE.equals(input.get("includesPlannings")) ? store.list("plannings") : List.of()) {
+                Map<String, Object> planning = (Map<String, Object>) item;
+                if (!env.getArgument("eventId").equals(planning.get("event")) || !members(planning, "bookmarkedBy").contains(userId)) continue;
+                events.append("BEGIN:VEVENT\r\nUID:").append(planning.get("id"))
+                    .append("\r\nDTSTART:").append(utc.format(java.time.Instant.parse((String) planning.get("beginsAt"))))
+                    .append("\r\nDTEND:").append(utc.format(java.time.Instant.parse((String) planning.get("endsAt"))))
+                    .append("\r\nSUMMARY:").append(planning.get("title")).append("\r\nEND:VEVENT\r\n");
+            }
+            if (events.length() == 0) return null;
+            String id = java.util.UUID.randomUUID().toString();
+            files.put(id + ".ics", new Object[] {"text/calendar", ("BEGIN:VCALENDAR\r\nVERSION:2.0\r\nPRODID:-//Dravono stand-in//EN\r\n"
+                + events + "END:VCALENDAR\r\n").getBytes(java.nio.charset.StandardCharsets.UTF_8)});
+            return baseUrl + "/files/" + id + ".ics";
+        });
         fetchers.put("Core_Planning.remainingSeats", env -> remainingSeats(env.getSource()));
         fetchers.put("Core_Planning.totalAttendees", env -> members(env.getSource(), "bookmarkedBy").size());
         fetchers.put("Core_Planning.bookmark", env -> bookmark(env, "communityBookmarkedBy"));

@@ -31,5 +31,9 @@ class Query {
 
     val __Core_eventPeopleListView___id: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "_id").build()
     val __Core_planningListView_id: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "id").build()
+
+    val __Core_exportEventAgendaAsICalendar_eventId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "eventId").build()
+
+    val __Core_exportEventAgendaAsICalendar_input: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "input").build()
   }
 }

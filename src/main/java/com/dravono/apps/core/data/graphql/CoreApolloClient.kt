@@ -5,10 +5,12 @@ import com.apollographql.apollo.api.Optional
 import com.dravono.apps.android.coreapi.CommunitiesQuery
 import com.dravono.apps.android.coreapi.CommunityDetailsQuery
 import com.dravono.apps.android.coreapi.CommunityEventsQuery
+import com.dravono.apps.android.coreapi.ExportEventAgendaAsICalendarQuery
 import com.dravono.apps.android.coreapi.JoinPublicEventAsAdminMutation
 import com.dravono.apps.android.coreapi.JoinPublicEventMutation
 import com.dravono.apps.android.coreapi.fragment.EventBasicInfo
 import com.dravono.apps.android.coreapi.type.Core_EventsFilterInput
+import com.dravono.apps.android.coreapi.type.Core_ExportEventAgendaAsICalendarInput
 import com.dravono.apps.android.coreapi.type.Core_SortOrderEnum
 import com.dravono.apps.core.data.model.ApiResponse
 import com.dravono.apps.android.coreapi.ApplicationConfigQuery
@@ -26,6 +28,7 @@ import io.reactivex.rxjava3.core.Single
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.rx3.asObservable
 import kotlinx.coroutines.rx3.rxCompletable
 import kotlinx.coroutines.rx3.rxSingle
@@ -97,6 +100,11 @@ class CoreApolloClient(private val apolloClient: ApolloClient) {
         apolloClient.query(
             CommunityEventsQuery(communityId = Optional.present(communityId), after = Optional.presentIfNotNull(after)),
         ).toDataFlow().map(::eventsPage).asObservable()
+
+    /** The URL of an iCalendar file of the user's agenda in the event; nothing when it holds no entry. */
+    fun exportEventAgendaAsICalendar(eventId: String, input: Core_ExportEventAgendaAsICalendarInput): Observable<String> =
+        apolloClient.query(ExportEventAgendaAsICalendarQuery(eventId = eventId, input = input))
+            .toDataFlow().mapNotNull { it.calendarUrl }.asObservable()
 
     private fun eventsPage(data: CommunityEventsQuery.Data): ApiResponse<EventBasicInfo> = with(data.events) {
         ApiResponse(

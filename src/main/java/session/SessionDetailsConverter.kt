@@ -67,27 +67,28 @@ class SessionDetailsConverter {
             seatsLeft = basicInfo.remainingSeats,
             totalAttendees = basicInfo.totalAttendees,
             groupBy = basicInfo.groupBy?.let { GroupBy(it.id, it.name) },
-            aggregation = basicInfo.aggregation?.aggregation?.let(::toAggregation),
+            aggregation = basicInfo.aggregation?.aggregation?.let(Companion::toAggregation),
         )
 
     /** A planning the user can't bookmark comes without a bookmark. */
     private fun toBookmark(isBookmarked: Boolean?): Bookmark =
         isBookmarked?.let { Bookmark.BookmarkState.Bookmarked(it) } ?: Bookmark.Unavailable
 
-    private fun toAggregation(aggregation: com.dravono.apps.android.coreapi.fragment.Aggregation): Aggregation =
-        when {
-            aggregation.day != null -> DayAggregation(aggregation.id, aggregation.day)
-            aggregation.name != null -> TextAggregation(aggregation.id, aggregation.name)
-            else -> EmptyAggregation
-        }
-
     companion object {
+        fun toAggregation(aggregation: com.dravono.apps.android.coreapi.fragment.Aggregation): Aggregation =
+            when {
+                aggregation.day != null -> DayAggregation(aggregation.id, aggregation.day)
+                aggregation.name != null -> TextAggregation(aggregation.id, aggregation.name)
+                else -> EmptyAggregation
+            }
+
         fun toDeliveryFormat(format: Core_PlanningFormatEnum): DeliveryFormat? =
             when (format) {
                 Core_PlanningFormatEnum.PHYSICAL -> DeliveryFormat.PHYSICAL
                 Core_PlanningFormatEnum.LIVE_STREAM -> DeliveryFormat.LIVE_STREAM
                 Core_PlanningFormatEnum.PRE_RECORDED -> DeliveryFormat.PRE_RECORDED
                 Core_PlanningFormatEnum.ON_DEMAND -> DeliveryFormat.ON_DEMAND
+                Core_PlanningFormatEnum.ROUND_TABLE -> DeliveryFormat.ROUND_TABLE
                 Core_PlanningFormatEnum.UNKNOWN__ -> null
             }
     }

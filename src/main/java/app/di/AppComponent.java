@@ -25,6 +25,7 @@ import dagger.hilt.internal.GeneratedComponent;
         PeopleModule.class,
         LoginModule.class,
         DataModule.class,
+        SessionsModule.class,
 })
 public interface AppComponent extends
         SingletonComponent,

@@ -63,7 +63,9 @@ class MyConnectionsFragment :
     return ViewModelProvider(this).get(MyConnectionsViewModel::class.java)
   }
 
-  override val peopleAdapter: PeopleListAdapter = PeopleListAdapter(::onPersonClicked)
+  private val peopleAdapter: PeopleListAdapter = PeopleListAdapter(::onPersonClicked)
+
+  override fun getAdapter() = peopleAdapter
 
   /**
    * The whole list and the tapped index are passed on, not just the tapped person.

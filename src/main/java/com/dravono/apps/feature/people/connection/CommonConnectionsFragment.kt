@@ -31,8 +31,10 @@ class CommonConnectionsFragment :
         onSinglePersonClicked: (PersonModel) -> Unit,
     ) = SinglePersonViewHolder(parent, onSinglePersonClicked)
 
-    override val adapter: PersonListAdapter<PersonModel, SinglePersonViewHolder> =
+    private val adapter: PersonListAdapter<PersonModel, SinglePersonViewHolder> =
         PersonListAdapter(::onPersonClicked, SinglePersonViewHolder::class.java, ::createPersonViewHolder)
+
+    override fun getAdapter() = adapter
 
     override val titleTextRes: Int = R.string.common_connections_title
 

@@ -14,7 +14,9 @@ import app.people.PersonMapper
 
 class OnlinePeopleListFragment :
     OnlinePeopleListFragmentBase<PeopleAdapterItem, ListViewModel<PeopleAdapterItem>, OnlinePeopleListViewModel>() {
-    override val adapter: PeopleListAdapter = PeopleListAdapter(::onPersonClicked)
+    private val adapter: PeopleListAdapter = PeopleListAdapter(::onPersonClicked)
+
+    override fun getAdapter() = adapter
 
     override val titleTextRes: Int
         get() = R.string.online_people_list_title

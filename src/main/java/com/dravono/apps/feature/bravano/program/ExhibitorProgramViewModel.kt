@@ -91,18 +91,18 @@ class ExhibitorProgramViewModel(
             )
         }
 
-    override fun onPageLoaded() {
-        super.onPageLoaded()
+    override fun showLoading() {
+        super.showLoading()
         var newItems = state.items
         // Append placeholder items unless they are already there
         if (newItems.firstOrNull() !is UnknownItem) {
-            val nbUnknownItems = if (hasMore) 7 else 1
+            val nbUnknownItems = if (hasNextPage) 7 else 1
             newItems = newItems + ListUtils.repeat(UnknownItem, nbUnknownItems)
         }
         postState(
             ListViewModel(
                 items = newItems,
-                isRefreshing = hasMore
+                isRefreshing = hasNextPage
             )
         )
     }

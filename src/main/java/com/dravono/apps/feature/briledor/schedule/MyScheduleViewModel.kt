@@ -119,9 +119,9 @@ internal class MyScheduleViewModel @AssistedInject constructor(
         }
     }
 
-    override fun onDataLoaded() {
-        super.onDataLoaded()
-        val newItems = viewState.items
+    override fun showLoading() {
+        super.showLoading()
+        val newItems = currentState.items
         // EmptyItem placeholders are appended unless the list already starts with one. For
         // example, 10 items with another page pending become 17 (10 + SPAN_SIZE); on the last page
         // they become 11.
@@ -139,7 +139,7 @@ internal class MyScheduleViewModel @AssistedInject constructor(
         o60.a_2.a.d(throwable, "Error fetching my schedule!")
         val errorModel = preferences.getErrorMessage(throwable)
         // We also remove empty items
-        val filteredItems = viewState.items.filter { it !is EmptyItem }
+        val filteredItems = currentState.items.filter { it !is EmptyItem }
         val items = ListViewModel(
             items = filteredItems,
             isRefreshing = false,
@@ -205,7 +205,7 @@ internal class MyScheduleViewModel @AssistedInject constructor(
         o60.a_2.a.d(t, "Error bookmarking the program")
         val errorModel = preferences.getErrorMessage(t)
         // The throwable is passed along with the error model, unlike the other error paths here.
-        postStateWithDefaults(viewState.copy(errorMessage = errorModel), throwable = t)
+        postStateWithDefaults(currentState.copy(errorMessage = errorModel), throwable = t)
     }
 
     fun handleSessionConflict(sessionWithConflictStatus: SessionDetails) {
@@ -342,11 +342,11 @@ internal class MyScheduleViewModel @AssistedInject constructor(
     private fun showScheduleError(throwable: Throwable) {
         o60.a_2.a.c(throwable)
         val errorModel = preferences.getErrorMessage(throwable)
-        postStateWithDefaults(viewState.copy(errorMessage = errorModel))
+        postStateWithDefaults(currentState.copy(errorMessage = errorModel))
     }
 
     private fun updateMeeting(meeting: ScheduleBookedMeeting) {
-        val items = viewState.items.map {
+        val items = currentState.items.map {
             if (
                 it is MeetingWithConflictStatusWrapper &&
                 it.meetingWithConflictStatus.scheduleBookedMeeting.meetingId == meeting.meetingId
@@ -357,13 +357,13 @@ internal class MyScheduleViewModel @AssistedInject constructor(
                 it
             }
         }
-        postStateWithDefaults(viewState.copy(items = items))
+        postStateWithDefaults(currentState.copy(items = items))
     }
 
     private fun onProgramBookmarked(sessionBookmarkState: SessionBookmarkState) {
         // Both id and target context must match, since the same session id can appear under
         // different contexts.
-        val program = viewState.items
+        val program = currentState.items
             .filterIsInstance<SessionConflictItem>()
             .map { it.sessionWithConflictStatus.program }
             .firstOrNull {
@@ -382,7 +382,7 @@ internal class MyScheduleViewModel @AssistedInject constructor(
     }
 
     private fun onProgramUpdated(updatedProgram: Program) {
-        val updatedItems = viewState.items.map { item ->
+        val updatedItems = currentState.items.map { item ->
             if (item is SessionConflictItem && item.sessionWithConflictStatus.program.id == updatedProgram.id) {
                 val sessionWithConflictStatus = item.sessionWithConflictStatus.copy(program = updatedProgram)
                 item.copy(sessionWithConflictStatus = sessionWithConflictStatus)
@@ -390,11 +390,11 @@ internal class MyScheduleViewModel @AssistedInject constructor(
                 item
             }
         }
-        postStateWithDefaults(viewState.copy(items = updatedItems))
+        postStateWithDefaults(currentState.copy(items = updatedItems))
     }
 
     private fun removeMeetingFromSchedule(meetingId: String) {
-        val items = viewState.items.filterNot {
+        val items = currentState.items.filterNot {
             it is MeetingWithConflictStatusWrapper && it.meetingWithConflictStatus.scheduleBookedMeeting.meetingId == meetingId
         }
         // A new ListViewModel is built from the items alone rather than copying the current view
@@ -411,7 +411,7 @@ internal class MyScheduleViewModel @AssistedInject constructor(
         // This throws when the id was never loaded into meetingEntries. Only the displayed-list
         // lookup below can give null.
         val meetingDetails = requireNotNull(meetingEntries[meetingId])
-        val meetingScheduleItem = viewState.items
+        val meetingScheduleItem = currentState.items
             .filterIsInstance(MeetingWithConflictStatusWrapper::class.java)
             .firstOrNull { it.meetingWithConflictStatus.scheduleBookedMeeting.meetingId == meetingId }
         // Null when the meeting is not part of the displayed schedule

@@ -85,7 +85,7 @@ class LinkedProgramListViewModel(
 
         // Seven UnknownItem rows stand in for content while the first page loads.
         val mockedItems = listOfRepeated(UnknownItem, limit = 7)
-        postState(ListViewModel(items = mockedItems, isRefreshing = hasMore))
+        postState(ListViewModel(items = mockedItems, isRefreshing = hasNextPage))
     }
 
     override fun onItemsLoaded(items: List<ProgramListItem>) {

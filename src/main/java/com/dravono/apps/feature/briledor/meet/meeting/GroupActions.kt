@@ -110,7 +110,7 @@ class GroupActions(
             isRefreshing = isRefreshing(),
         )
 
-        setState(newState)
+        postStateWithDefaults(newState)
     }
 
     override fun onItemsLoaded(items: List<ListItem>) {
@@ -119,7 +119,7 @@ class GroupActions(
             nextPageKey = pageCursor,
             meetingsCount = meetingsCount,
         )
-        setState(newState)
+        postStateWithDefaults(newState)
     }
 
     private suspend fun nextPageObservable(response: HostMeetingDataResponse): ApiResponse<ListItem> {
@@ -163,8 +163,8 @@ class GroupActions(
     /**
      * Loads the app config and starts observing meeting status changes.
      */
-    override fun onInitialized() {
-        super.onInitialized()
+    override fun onInitialize() {
+        super.onInitialize()
         viewModelScope.launch {
             try {
                 appConfig = configRepository.fetchProfile()
@@ -179,7 +179,7 @@ class GroupActions(
     override fun onLoadError(throwable: Throwable) {
         Timber.d(throwable, "Error fetching my meetings!")
 
-        val errorMessage = errorHandler.getErrorMessage(throwable)
+        val errorMessage = preferences.getErrorMessage(throwable)
 
         // Drop the placeholder items and show the error.
         val newState = MyMeetingsViewState(
@@ -189,7 +189,7 @@ class GroupActions(
             isRefreshing = false,
             errorMessage = errorMessage,
         )
-        setState(newState)
+        postStateWithDefaults(newState)
     }
 
     override fun mergeItems(current: List<ListItem>, new: List<ListItem>): List<ListItem> {
@@ -201,7 +201,7 @@ class GroupActions(
     private fun onMeetingsCount(value: Int) {
         meetingsCount = value
 
-        setState(currentState.copy(meetingsCount = meetingsCount))
+        postStateWithDefaults(currentState.copy(meetingsCount = meetingsCount))
     }
 
     fun start(eventId: String) {
@@ -254,7 +254,7 @@ class GroupActions(
         // While loading, the placeholders stay on screen. The next mergeItems call reads the new
         // flag anyway.
         if (!isLoading()) {
-            setState(
+            postStateWithDefaults(
                 MyMeetingsViewState(
                     items = buildItems(null),
                     nextPageKey = pageCursor,
@@ -269,7 +269,7 @@ class GroupActions(
         val items = itemsByDay[header.day] ?: return
 
         if (!stateManager.isOnline()) {
-            setState(currentState.copy(errorMessage = errorHandler.getNoConnectionMessage()))
+            postStateWithDefaults(currentState.copy(errorMessage = preferences.getNetworkErrorMessage()))
             return
         }
 
@@ -321,7 +321,7 @@ class GroupActions(
 
     fun toggleSlotAvailability(slot: MeetingSlot) {
         if (!stateManager.isOnline()) {
-            setState(currentState.copy(errorMessage = errorHandler.getNoConnectionMessage()))
+            postStateWithDefaults(currentState.copy(errorMessage = preferences.getNetworkErrorMessage()))
             return
         }
 
@@ -395,7 +395,7 @@ class GroupActions(
 
         // copy keeps any existing errorMessage and refresh flag. buildItems(null) only affects
         // whether the empty-slots header appears.
-        setState(currentState.copy(items = buildItems(null)))
+        postStateWithDefaults(currentState.copy(items = buildItems(null)))
     }
 
     private fun replaceSlot(slot: MeetingSlot, errorMessage: String? = null) {
@@ -415,7 +415,7 @@ class GroupActions(
 
         // A new state is built here, so isRefreshing falls back to its default. Any earlier error
         // message is replaced by errorMessage.
-        setState(
+        postStateWithDefaults(
             MyMeetingsViewState(
                 items = buildItems(errorMessage),
                 nextPageKey = pageCursor,
@@ -434,7 +434,7 @@ class GroupActions(
         // Replace the items of the day.
         itemsByDay = itemsByDay + (day to slots)
 
-        setState(
+        postStateWithDefaults(
             MyMeetingsViewState(
                 items = buildItems(errorMessage),
                 nextPageKey = pageCursor,
@@ -470,21 +470,21 @@ class GroupActions(
     private fun onDayUpdateError(error: Throwable, day: LocalDate, items: List<ListItem>) {
         Timber.d(error, "Error updating day!")
 
-        val errorMessage = errorHandler.getErrorMessage(error)
+        val errorMessage = preferences.getErrorMessage(error)
         replaceDayItems(day, items, errorMessage)
     }
 
     private fun onSlotUpdateError(error: Throwable, slot: MeetingSlot) {
         Timber.d(error, "Error updating meeting slot; $slot")
 
-        val errorMessage = errorHandler.getErrorMessage(error)
+        val errorMessage = preferences.getErrorMessage(error)
         replaceSlot(slot, errorMessage)
     }
 
     private fun reportError(error: Throwable) {
         Timber.e(error)
 
-        val errorMessage = errorHandler.getErrorMessage(error)
-        setState(currentState.copy(errorMessage = errorMessage))
+        val errorMessage = preferences.getErrorMessage(error)
+        postStateWithDefaults(currentState.copy(errorMessage = errorMessage))
     }
 }

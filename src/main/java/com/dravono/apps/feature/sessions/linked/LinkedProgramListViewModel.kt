@@ -120,7 +120,7 @@ class LinkedProgramListViewModel(
         )
     }
 
-    override fun getInitialState(): ListViewModel<ProgramListItem> = emptyState
+    override val initialState: ListViewModel<ProgramListItem> get() = emptyState
 
     fun initialize(sessionContext: SessionContext, sessionId: String) {
         this.sessionId = sessionId

@@ -1,8 +1,8 @@
 package app.customfield.ui
 
-import collections.ComponentList
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * A tag list paired with whether the user may change it.
  */
-data class EditableTags(val tags: ComponentList<String>, val isEditable: Boolean)
+data class EditableTags(val tags: ImmutableList<String>, val isEditable: Boolean)

@@ -1,7 +1,7 @@
 package app.survey.question
 
-import collections.ComponentList
-import collections.ComponentSet
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.ImmutableSet
 
 /**
  * Each variant keeps its own answer: text content, one nullable selected option id, or a set of
@@ -19,14 +19,14 @@ sealed class SurveyQuestion {
     data class SingleSelectQuestion(
         val id: String,
         val label: String,
-        val options: ComponentList<ChoiceOption>,
+        val options: ImmutableList<ChoiceOption>,
         val selectedOptionId: String?,
     ) : SurveyQuestion()
 
     data class MultiSelectQuestion(
         val id: String,
         val label: String,
-        val options: ComponentList<ChoiceOption>,
-        val selectedOptionIds: ComponentSet<String>,
+        val options: ImmutableList<ChoiceOption>,
+        val selectedOptionIds: ImmutableSet<String>,
     ) : SurveyQuestion()
 }

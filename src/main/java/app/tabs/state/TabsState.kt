@@ -1,6 +1,6 @@
 package app.tabs.state
 
-import collection.ComponentList
+import kotlinx.collections.immutable.ImmutableList
 import tabs.ScheduleTab
 
 /**
@@ -9,5 +9,5 @@ import tabs.ScheduleTab
 sealed class TabsState {
     data object Loading : TabsState()
     data class Error(val errorMessage: String) : TabsState()
-    data class Success(val tabs: ComponentList<ScheduleTab>, val currentTabIndex: Int) : TabsState()
+    data class Success(val tabs: ImmutableList<ScheduleTab>, val currentTabIndex: Int) : TabsState()
 }

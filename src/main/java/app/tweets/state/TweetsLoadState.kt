@@ -1,6 +1,6 @@
 package app.tweets.state
 
-import collections.ComponentList
+import kotlinx.collections.immutable.ImmutableList
 
 sealed class TweetsLoadState : DetailsSection() {
     override val kind: Int = 2
@@ -17,6 +17,6 @@ sealed class TweetsLoadState : DetailsSection() {
     ) : TweetsLoadState()
 
     data class WithTweets(
-        val tweets: ComponentList<Tweet>,
+        val tweets: ImmutableList<Tweet>,
     ) : TweetsLoadState()
 }

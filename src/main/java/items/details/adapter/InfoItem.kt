@@ -1,11 +1,11 @@
 package items.details.adapter
 
-import common.lists.ComponentList
+import kotlinx.collections.immutable.ImmutableList
 import jalritec.CustomField
 
 class InfoItem(
     val description: String?,
-    customFieldsWithoutSection: ComponentList<out CustomField>
+    customFieldsWithoutSection: ImmutableList<out CustomField>
 ) : BaseItem() {
 
     /**
@@ -13,8 +13,8 @@ class InfoItem(
      * object.
      */
     @Suppress("UNCHECKED_CAST")
-    val customFields: ComponentList<CustomField> =
-        customFieldsWithoutSection as ComponentList<CustomField>
+    val customFields: ImmutableList<CustomField> =
+        customFieldsWithoutSection as ImmutableList<CustomField>
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -2,7 +2,7 @@ package com.dravono.apps.feature.meetings
 
 import app.meetings.ui.Actions
 import androidx.compose.ui.text.AnnotatedString
-import collections.ComponentList
+import kotlinx.collections.immutable.ImmutableList
 import com.dravono.apps.core.ui.widget.ActionButtonStyle
 import explanation.ExplanationItem
 
@@ -17,7 +17,7 @@ data class Header(
     val location: MeetingLocation,
     val meetingLocation: AnnotatedString,
     val showSeeOnMapButton: Boolean,
-    val explanations: ComponentList<ExplanationItem>?,
+    val explanations: ImmutableList<ExplanationItem>?,
     val showManageMeetingSection: Boolean,
     val meetingWarningState: MeetingEndWarning,
     val showComebackLaterMessage: Boolean,

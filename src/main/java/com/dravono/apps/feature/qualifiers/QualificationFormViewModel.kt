@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kk.ContactInfo
-import collections.toComponentList
+import kotlinx.collections.immutable.toImmutableList
 import form.FormReply
 
 class QualificationFormViewModel internal constructor(
@@ -156,7 +156,7 @@ class QualificationFormViewModel internal constructor(
                 exhibitorState = exhibitorState,
                 profileData = profileData,
                 noFormSectionVisible = exhibitorCanQualify,
-                questions = emptyList<SurveyQuestion>().toComponentList(),
+                questions = emptyList<SurveyQuestion>().toImmutableList(),
                 ratingAndNotes = ratingAndNotes,
                 resetButtonVisible = isResetButtonVisible(emptyList(), ratingAndNotes),
                 buttonState = app.survey.question.ButtonState.Visible,
@@ -168,7 +168,7 @@ class QualificationFormViewModel internal constructor(
                 exhibitorState = exhibitorState,
                 profileData = profileData,
                 noFormSectionVisible = false,
-                questions = questions.toComponentList(),
+                questions = questions.toImmutableList(),
                 ratingAndNotes = ratingAndNotes,
                 resetButtonVisible = isResetButtonVisible(questions, ratingAndNotes),
                 buttonState = app.survey.question.ButtonState.Visible,
@@ -219,7 +219,7 @@ class QualificationFormViewModel internal constructor(
                     exhibitorState = ExhibitorPanelState.Hidden,
                     profileData = commonProfileData,
                     noFormSectionVisible = false,
-                    questions = emptyList<SurveyQuestion>().toComponentList(),
+                    questions = emptyList<SurveyQuestion>().toImmutableList(),
                     ratingAndNotes = ratingAndNotes,
                     resetButtonVisible = isResetButtonVisible(emptyList(), ratingAndNotes),
                     buttonState = app.survey.question.ButtonState.Visible,
@@ -303,7 +303,7 @@ class QualificationFormViewModel internal constructor(
         val state = currentLoadedState() ?: return
         val updatedQuestions = QuestionnaireEditor.updateText(state.questions, questionId, text)
         mutableUiState.value = state.copy(
-            questions = updatedQuestions.toComponentList(),
+            questions = updatedQuestions.toImmutableList(),
             resetButtonVisible = isResetButtonVisible(updatedQuestions, state.ratingAndNotes),
         )
     }
@@ -312,7 +312,7 @@ class QualificationFormViewModel internal constructor(
         val loadedState = currentLoadedState() ?: return
         val updatedQuestions = QuestionnaireEditor.setOptionChecked(loadedState.questions, questionId, optionId, state)
         mutableUiState.value = loadedState.copy(
-            questions = updatedQuestions.toComponentList(),
+            questions = updatedQuestions.toImmutableList(),
             resetButtonVisible = isResetButtonVisible(updatedQuestions, loadedState.ratingAndNotes),
         )
     }
@@ -321,7 +321,7 @@ class QualificationFormViewModel internal constructor(
         val state = currentLoadedState() ?: return
         val updatedQuestions = QuestionnaireEditor.selectOption(state.questions, questionId, optionId)
         mutableUiState.value = state.copy(
-            questions = updatedQuestions.toComponentList(),
+            questions = updatedQuestions.toImmutableList(),
             resetButtonVisible = isResetButtonVisible(updatedQuestions, state.ratingAndNotes),
         )
     }
@@ -446,7 +446,7 @@ class QualificationFormViewModel internal constructor(
         val questions = QuestionnaireEditor.clearAnswers(state.questions)
         val ratingAndNotes = RatingAndNotes.empty()
         mutableUiState.value = state.copy(
-            questions = questions.toComponentList(),
+            questions = questions.toImmutableList(),
             ratingAndNotes = ratingAndNotes,
             resetButtonVisible = isResetButtonVisible(questions, ratingAndNotes)
         )

@@ -3,8 +3,8 @@ package com.dravono.apps.android.ui.me
 import app.di.ColorIds
 import app.di.DrawableIds
 import app.di.StringIds
-import app.list.ComponentList
-import app.list.toComponentList
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.toImmutableList
 import com.dravono.apps.android.compose.components.MeMenuAction
 import com.dravono.apps.android.compose.components.MeScreenItem
 
@@ -19,7 +19,7 @@ class MeComponentsBuilder {
         isLoggedIn: Boolean,
         displayOrganizerButton: Boolean,
         displayExhibitorButton: Boolean
-    ): ComponentList<MeScreenItem> = buildList<MeScreenItem> {
+    ): ImmutableList<MeScreenItem> = buildList<MeScreenItem> {
         if (isLoggedIn) {
             // The user may be null even when logged in. Profile then receives null data.
             add(MeScreenItem.Profile(user?.data, null))
@@ -72,5 +72,5 @@ class MeComponentsBuilder {
         }
         // A trailing divider always ends the list, even when there is no logout item.
         add(MeScreenItem.Divider)
-    }.toComponentList()
+    }.toImmutableList()
 }

@@ -1,6 +1,6 @@
 package com.dravono.apps.android.ui.me
 
-import app.list.ComponentList
+import kotlinx.collections.immutable.ImmutableList
 import com.dravono.apps.android.compose.components.MeScreenItem
 import com.dravono.apps.core.ui.base.ErrorState
 
@@ -9,7 +9,7 @@ import com.dravono.apps.core.ui.base.ErrorState
  */
 data class MeViewState(
   override val errorMessage: String? = null,
-  val meScreenComponents: ComponentList<MeScreenItem>,
+  val meScreenComponents: ImmutableList<MeScreenItem>,
   val isLoading: Boolean = false,
   val meDialogState: MeDialogState = MeDialogState.NoDialog,
 ) : ErrorState

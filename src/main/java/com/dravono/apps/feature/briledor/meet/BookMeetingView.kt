@@ -35,7 +35,7 @@ import modifiers.BorderSide
 import modifiers.sideBorder
 import theme.Spacing
 import theme.ThemeProvider
-import collections.ComponentList
+import kotlinx.collections.immutable.ImmutableList
 
 @Composable
 private fun DescriptionTextArea(description: String, onDescriptionChanged: (String) -> Unit) {
@@ -59,7 +59,7 @@ private fun DescriptionTextArea(description: String, onDescriptionChanged: (Stri
 @Composable
 private fun MessageTextAreaWithSuggestions(
     message: String,
-    messageSuggestions: ComponentList<String>,
+    messageSuggestions: ImmutableList<String>,
     onMessageChanged: (String) -> Unit,
 ) {
     val focusRequester = remember { FocusRequester() }
@@ -200,7 +200,7 @@ private fun setDescription(state: MutableState<String>, value: String) {
 private fun MeetingDescriptionAndMessageView(
     description: String,
     message: String,
-    messageSuggestions: ComponentList<String>,
+    messageSuggestions: ImmutableList<String>,
     onDescriptionChanged: (String) -> Unit,
     onMessageChanged: (String) -> Unit
 ) {
@@ -281,7 +281,7 @@ fun BookMeetingView(
     participants: String,
     place: String,
     meetingDescription: String?,
-    messageSuggestions: ComponentList<String>,
+    messageSuggestions: ImmutableList<String>,
     onEditDataTimeClick: () -> Unit,
     onEditParticipantsClick: (() -> Unit)?,
     onEditPlaceClick: () -> Unit,

@@ -1,8 +1,8 @@
 package com.dravono.apps.feature.briledor.meet
 
 import com.dravono.apps.core.ui.base.ErrorState
-import collections.ComponentList
-import collections.emptyComponentList
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.persistentListOf
 
 /**
  * isLoading has no default, so every state must say whether a load is running. A null errorMessage
@@ -11,6 +11,6 @@ import collections.emptyComponentList
 data class BookMeetingViewState(
     val isLoading: Boolean,
     val isSuccess: Boolean = false,
-    val messageSuggestions: ComponentList<String> = emptyComponentList(),
+    val messageSuggestions: ImmutableList<String> = persistentListOf(),
     override val errorMessage: String? = null
 ) : ErrorState

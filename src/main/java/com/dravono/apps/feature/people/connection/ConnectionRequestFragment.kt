@@ -26,8 +26,8 @@ import com.dravono.apps.feature.people.R
 import components.InDravonoTheme
 import javax.inject.Inject
 import app.ui.loader.LoaderDialogFragment
-import utils.ComponentList
-import utils.emptyComponentList
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.persistentListOf
 
 class ConnectionRequestFragment : ConnectionRequestFragmentBase<ConnectionRequestViewState, ConnectionRequestViewModel>() {
 
@@ -40,7 +40,7 @@ class ConnectionRequestFragment : ConnectionRequestFragmentBase<ConnectionReques
      * Compose state: assigning these in renderContent recomposes ConnectionRequestView.
      */
     private var screenState: InviteButtonState by mutableStateOf(InviteButtonState.Hidden)
-    private var message: ComponentList<String> by mutableStateOf(emptyComponentList())
+    private var message: ImmutableList<String> by mutableStateOf(persistentListOf())
 
     private var loadingDialog: LoaderDialogFragment? = null
 

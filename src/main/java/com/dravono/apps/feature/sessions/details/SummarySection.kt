@@ -1,7 +1,7 @@
 package com.dravono.apps.feature.sessions.details
 
 import app.program.list.SeatAvailability
-import collections.ComponentList
+import kotlinx.collections.immutable.ImmutableList
 import com.dravono.apps.core.data.model.video.UniversalVideoStream
 import com.dravono.apps.core.ui.adapter.tags.TextTagWithColorMode
 import java.time.ZonedDateTime
@@ -22,7 +22,7 @@ internal data class SummarySection(
     val endsAt: ZonedDateTime,
     val type: String?,
     val place: Place,
-    val tags: ComponentList<TextTagWithColorMode>?,
+    val tags: ImmutableList<TextTagWithColorMode>?,
     val stream: UniversalVideoStream? = null,
     val showTimeText: Boolean,
     val displayStartsAt: Boolean = true,

@@ -6,7 +6,7 @@ import androidx.compose.runtime.remember
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.core.widget.TextViewCompat
-import collections.ComponentList
+import kotlinx.collections.immutable.ImmutableList
 import com.dravono.apps.core.ui.model.meetings.ActionSection
 import com.dravono.apps.core.ui.utils.context
 import com.dravono.apps.core.ui.utils.setDrawablesTint
@@ -82,7 +82,7 @@ class ParticipantBookedMeetingCardViewHolder private constructor(
         binding.invitationExpirationText.text = invitationExpireAt
     }
 
-    private fun MeetingCardBinding.handleExplanations(explanations: ComponentList<ExplanationItem>?, appColoring: AppColoring) {
+    private fun MeetingCardBinding.handleExplanations(explanations: ImmutableList<ExplanationItem>?, appColoring: AppColoring) {
         explanationsComposeView.isVisible = !explanations.isNullOrEmpty()
         if (explanations.isNullOrEmpty()) return
         explanationsComposeView.setContent {

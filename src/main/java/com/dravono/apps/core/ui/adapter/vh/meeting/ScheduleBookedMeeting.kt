@@ -1,6 +1,6 @@
 package com.dravono.apps.core.ui.adapter.vh.meeting
 
-import collections.ComponentList
+import kotlinx.collections.immutable.ImmutableList
 import com.dravono.apps.core.ui.adapter.vh.meeting.converters.MeetingStatus
 import com.dravono.apps.core.ui.model.meetings.ActionSection
 import com.dravono.apps.core.ui.model.meetings.JoinButtonState
@@ -24,5 +24,5 @@ data class ScheduleBookedMeeting(
     val myParticipantStatusActionSection: ActionSection,
     val participants: MeetingParticipantsState,
     val expirationDateText: String?,
-    val explanations: ComponentList<ExplanationItem>?
+    val explanations: ImmutableList<ExplanationItem>?
 )

@@ -4,7 +4,7 @@ import com.dravono.apps.core.ui.adapter.vh.meeting.ParticipantBookedMeeting
 import com.dravono.apps.core.ui.model.meetings.BaseMeetingUiStateGenerator
 import com.dravono.apps.core.ui.model.meetings.MeetingJoinActionGenerator
 import com.dravono.apps.core.ui.model.meetings.ZonedDateTimeConverter
-import components.toComponentList
+import kotlinx.collections.immutable.toImmutableList
 import explanations.ExplanationsDomainModelConverter
 import app.meeting.MeetingData
 import app.meeting.Participant
@@ -72,7 +72,7 @@ class InternalParticipantBookedMeetingCreator(
                 meetingData.me?.invitationExpiresAt,
             ),
             explanationsComponents = explanationsDomainModelConverter.convert(meetingData.explanation)
-                ?.toComponentList(),
+                ?.toImmutableList(),
         )
     }
 

@@ -1,5 +1,6 @@
 package app.meetings.bottomsheets
 
+import components.contentInAppTheme
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -10,7 +11,6 @@ import app.theme.AppColoringManager
 import com.dravono.apps.core.common.readBoolean
 import com.dravono.apps.core.common.requireResult
 import com.dravono.apps.feature.meetings.MeetingOverflowMenuState
-import components.ContentInAppTheme
 import javax.inject.Inject
 import v2.ParcelableCompat
 
@@ -60,7 +60,7 @@ class MeetingOverflowMenuBottomSheet : BaseBottomSheet() {
         super.onViewCreated(view, savedInstanceState)
 
         requireNotNull(composeView).setContent {
-            ContentInAppTheme(customColoring = appColoringManager.coloring) {
+            contentInAppTheme(coloring = appColoringManager.coloring) {
                 MeetingOverflowMenu(
                     rescheduleButtonState = rescheduleButtonState,
                     canShowCancelMeetingButton = canShowCancelMeetingButton,

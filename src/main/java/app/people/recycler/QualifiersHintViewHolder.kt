@@ -1,12 +1,12 @@
 package app.people.recycler
 
+import components.contentInAppTheme
 import android.view.ViewGroup
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import com.dravono.apps.feature.people.person.QualifiersHintSection
-import designsystem.AppTheme
 import theme.Spacing
 import qualification.QualifyButton
 import app.theme.AppColoring
@@ -23,7 +23,7 @@ class QualifiersHintViewHolder (
         // The content is replaced on every bind, so a reused holder picks up the current coloring.
         // The item itself is not read inside the content.
         composeView.setContent {
-            AppTheme(coloring = coloring) {
+            contentInAppTheme(coloring = coloring) {
                 Box(
                     modifier = Modifier.padding(bottom = Spacing.xs),
                 ) {

@@ -1,9 +1,9 @@
 package app.people.recycler
 
+import components.contentInAppTheme
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import com.dravono.apps.feature.people.person.WellaLixSectionCard
-import designsystem.AppTheme
 import app.people.ui.WellaLixSection
 import app.theme.AppColoring
 import app.recycler.BaseViewHolder
@@ -22,7 +22,7 @@ class WellaLixSectionViewHolder private constructor (
         // The content is set on each bind, so state, event sheet and exhibitor name always come
         // from the latest item and coloring.
         composeView.setContent {
-            AppTheme(coloring = coloring) {
+            contentInAppTheme(coloring = coloring) {
                 // Each click handler maps one-to-one onto a WellaLixCallbacks method.
                 WellaLixSection(
                     state = item.state.state,

@@ -1,5 +1,6 @@
 package app.sessions.adapter
 
+import components.contentInAppTheme
 import android.view.View
 import android.view.ViewGroup
 import app.customfields2.CustomFieldActions
@@ -69,7 +70,7 @@ class InfoSectionViewHolder(
         // The content is set again on every bind, so the shown fields and theme always match the
         // bound item and coloring.
         composeView.setContent {
-            AppTheme(coloring = coloring) {
+            contentInAppTheme(coloring = coloring) {
                 CustomFieldContentView(
                     customFields = item.customFieldsWithoutSection,
                     onImageClicked = callbacks::onImageClicked,

@@ -1,5 +1,6 @@
 package app.sessions.adapter
 
+import components.contentInAppTheme
 import android.annotation.SuppressLint
 import android.os.Handler
 import android.os.Looper
@@ -31,7 +32,6 @@ import com.dravono.apps.feature.sessions.R
 import com.dravono.apps.feature.sessions.databinding.SummarySectionBinding
 import com.dravono.apps.feature.sessions.details.SessionItem
 import com.dravono.apps.feature.sessions.details.SessionPlace
-import components.AppTheme
 import jalritec.tagsView
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
@@ -123,7 +123,7 @@ class SummarySectionViewHolder(
         // The content is set on every bind, so a reused view always shows the current item's tags,
         // which may be empty.
         binding.tagsComposeView.setContent {
-            AppTheme(coloring = coloring) {
+            contentInAppTheme(coloring = coloring) {
                 tagsView(item.tags.orEmpty().toImmutableList())
             }
         }

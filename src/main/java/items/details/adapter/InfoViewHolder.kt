@@ -1,12 +1,12 @@
 package items.details.adapter
 
+import components.contentInAppTheme
 import android.view.ViewGroup
 import app.customfields2.FileViewHolder
 import app.recycler.BaseViewHolder
 import app.theme.AppColoring
 import com.dravono.apps.core.ui.utils.applyColoring
 import com.dravono.apps.core.ui.utils.layoutInflater
-import components.AppTheme
 import jalritec.CustomFieldContentView
 import databinding.InfoItemBinding
 
@@ -20,7 +20,7 @@ class InfoViewHolder private constructor(
         // Replaces the composed content on every bind, so a recycled holder shows only the current
         // item's fields.
         binding.composeView.setContent {
-            AppTheme(coloring = coloring) {
+            contentInAppTheme(coloring = coloring) {
                 CustomFieldContentView(
                     item.customFields,
                     callbacks::onUrlClicked,

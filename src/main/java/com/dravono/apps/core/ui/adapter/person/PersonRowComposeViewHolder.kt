@@ -1,5 +1,6 @@
 package com.dravono.apps.core.ui.adapter.person
 
+import components.contentInAppTheme
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -21,7 +22,6 @@ import app.people.PersonDetailsWithPeopleViewFeaturedCard
 import app.presentation.DimenIds
 import app.theme.AppColoring
 import com.dravono.apps.core.ui.adapter.person.compose.FeaturedCard
-import components.AppTheme
 import theme.Spacing
 import theme.ThemeProvider
 
@@ -43,7 +43,7 @@ class PersonRowComposeViewHolder(
     ) {
         // setContent replaces whatever this ComposeView showed for an earlier item.
         binding.composeView.setContent {
-            AppTheme(coloring = coloring) {
+            contentInAppTheme(coloring = coloring) {
                 PersonRowContentView(
                     card = personDetailsWithPeopleViewFeaturedCard,
                     showVerticalDivider = showVerticalDivider,

@@ -1,5 +1,6 @@
 package com.dravono.apps.feature.people.edit.fragment
 
+import components.contentInAppThemeWithManager
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -27,7 +28,6 @@ import app.people.Address2
 import theme.Spacing
 import phone.country.CountryPickerField
 import phone.country.CountryPickerState
-import theme.AppTheme
 import kotlinx.coroutines.Job
 
 class EditContactDetailsFragment : LinksEditFragmentBase(), NavigationListenerOwner {
@@ -147,7 +147,7 @@ class EditContactDetailsFragment : LinksEditFragmentBase(), NavigationListenerOw
     private fun PhoneNumberCountryCodePickersView(
         onPicked: () -> Unit
     ) {
-        AppTheme(appColoringManager = appColoringManager) {
+        contentInAppThemeWithManager(appColoringManager = appColoringManager) {
             Row(
                 modifier = Modifier.fillMaxWidth(),
                 horizontalArrangement = Arrangement.spacedBy(Spacing.itemSpacing),

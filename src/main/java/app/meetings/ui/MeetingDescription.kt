@@ -61,7 +61,7 @@ fun MeetingDescription(
         Text(
             text = description,
             color = ThemeProvider.colors.textPrimary,
-            style = Typography.Body.medium
+            style = Typography.bodyMedium
         )
 
         // The lambda captures the state this pass rendered. A stale state can reach onButtonClick

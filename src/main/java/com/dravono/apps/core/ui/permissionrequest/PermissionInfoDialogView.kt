@@ -34,7 +34,7 @@ import java.util.Locale
 private fun Message(message: String) {
     Text(
         text = message,
-        style = Typography.bodyL,
+        style = Typography.bodyLarge,
         color = ThemeProvider.colors.onSurface,
         textAlign = TextAlign.Center
     )
@@ -48,7 +48,7 @@ private fun TitleHeader(message: String) {
                 bottom = Spacing.s
             ),
         text = message,
-        style = Typography.headingM,
+        style = Typography.headingMedium,
         color = ThemeProvider.colors.primary,
         textAlign = TextAlign.Center
     )

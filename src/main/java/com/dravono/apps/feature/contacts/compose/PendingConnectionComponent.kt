@@ -69,7 +69,7 @@ internal fun PendingConnectionComponent(
                 text = stringResource(id = R.string.pending_connections_title),
                 modifier = Modifier.weight(1f),
                 color = ThemeProvider.colors.textPrimary,
-                style = Typography.Body.medium,
+                style = Typography.bodyMedium,
             )
             // Uses the same content description string as the leading image.
             Icon(

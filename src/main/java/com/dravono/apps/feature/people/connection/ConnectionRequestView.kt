@@ -106,7 +106,7 @@ private fun MeetingInsteadButtonDisabledWithExplanation(@StringRes message: Int)
             text = stringResource(message),
             modifier = Modifier.fillMaxWidth(),
             color = ThemeProvider.colors.stableFlag,
-            style = Typography.Label.labelTinyStyle,
+            style = Typography.LabelStyles.labelTiny,
             textAlign = TextAlign.Center,
         )
     }

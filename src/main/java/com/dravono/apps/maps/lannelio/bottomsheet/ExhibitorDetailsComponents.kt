@@ -117,7 +117,7 @@ private fun ExhibitorDetailsContent(
                     DetailsItem(
                         R.drawable.ic_booth,
                         booth.name,
-                        Typography.Body.medium,
+                        Typography.bodyMedium,
                         false,
                         { onBoothItemClicked(booth.name, booth.id) },
                     )

@@ -56,7 +56,7 @@ public fun SortMenuItem(
         Text(
             text = stringResource(item.mode.getSortOrderLabel()),
             modifier = Modifier.widthIn(min = dimensionResource(DimenIds.menu_item_label_min_width)),
-            style = Typography.bodyS,
+            style = Typography.bodySmall,
             color = ThemeProvider.colors.onPaper,
         )
         // Since the check mark always takes up space, a row is the same width checked or not, and

@@ -1,11 +1,11 @@
 package components
 
 import androidx.annotation.DimenRes
-import androidx.compose.foundation.layout.i
-import androidx.compose.foundation.layout.v
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.layout.k_2
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import images.OptimizedAsyncImage
@@ -24,14 +24,14 @@ fun optimizedExhibitorImage(
     val radius = dimensionResource(size)
 
     val imageSize = Modifier
-        .i(dimensionResource(size))
-        .v(radius)
+        .height(dimensionResource(size))
+        .width(radius)
 
     OptimizedAsyncImage(
         modifier = imageSize,
         data = imageUrl,
         fallback = painterResource(placeholderResId),
         error = null,
-        contentScale = k_2.a.d(),
+        contentScale = ContentScale.FillWidth,
     )
 }

@@ -1,12 +1,12 @@
 package components
 
-import androidx.compose.foundation.layout.i
-import androidx.compose.foundation.layout.v
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import androidx.compose.ui.layout.k_2
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import images.OptimizedAsyncImage
@@ -22,8 +22,8 @@ fun optimizedUserImage(
     val radius = dimensionResource(sizeResource)
 
     val imageSize = Modifier
-        .i(dimensionResource(sizeResource))
-        .v(radius)
+        .height(dimensionResource(sizeResource))
+        .width(radius)
 
     // Clipping crops everything the image draws to a circle, including the fallback painter.
     val modifier = imageSize
@@ -34,6 +34,6 @@ fun optimizedUserImage(
         data = imageUrl,
         fallback = painterResource(placeholderResId),
         error = null,
-        contentScale = k_2.a.a(),
+        contentScale = ContentScale.Crop,
     )
 }

@@ -1,14 +1,13 @@
 package installations;
 
-import com.google.firebase.installations.g_2;
-
-import rc.l_2;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.installations.InstallationTokenResult;
 
 public interface InstallationsApi {
-    l_2<String> getId();
+    Task<String> getId();
 
     /**
-     * What forceRefresh changes is left to the implementation; both calls hand back an l_2.
+     * What forceRefresh changes is left to the implementation; both calls hand back a Task.
      */
-    l_2<g_2> getToken(boolean forceRefresh);
+    Task<InstallationTokenResult> getToken(boolean forceRefresh);
 }

@@ -4,8 +4,8 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 
-import rc.l_2;
-import rc.o_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public class SerialExecutor implements Executor {
 
@@ -15,20 +15,20 @@ public class SerialExecutor implements Executor {
     /**
      * Replaced under lock on every enqueue call, so work is chained in call order.
      */
-    private l_2<?> tail;
+    private Task<?> tail;
 
     SerialExecutor(ExecutorService executorService) {
         this.executorService = executorService;
-        tail = o_2.f(null);
+        tail = Tasks.forResult(null);
     }
 
-    private static l_2 runInChain(Runnable runnable, l_2 toAwait) throws Exception {
+    private static Task runInChain(Runnable runnable, Task toAwait) throws Exception {
         runnable.run();
-        return o_2.f(null);
+        return Tasks.forResult(null);
     }
 
-    private static l_2 callInChain(Callable callable, l_2 toAwait) throws Exception {
-        return (l_2) callable.call();
+    private static Task callInChain(Callable callable, Task toAwait) throws Exception {
+        return (Task) callable.call();
     }
 
     public ExecutorService getExecutorService() {
@@ -43,18 +43,18 @@ public class SerialExecutor implements Executor {
         executorService.execute(runnable);
     }
 
-    public l_2<Void> enqueue(Runnable runnable) {
+    public Task<Void> enqueue(Runnable runnable) {
         synchronized (lock) {
             tail = tail.continueWithTask(executorService, toAwait -> runInChain(runnable, toAwait));
             // The returned value is the new tail, read while the lock is still held.
-            return (l_2<Void>) tail;
+            return (Task<Void>) tail;
         }
     }
 
-    public <T> l_2<T> enqueueTask(Callable<l_2<T>> callable) {
+    public <T> Task<T> enqueueTask(Callable<Task<T>> callable) {
         synchronized (lock) {
             tail = tail.continueWithTask(executorService, toAwait -> (callInChain(callable, toAwait)));
-            return (l_2<T>) tail;
+            return (Task<T>) tail;
         }
     }
 }

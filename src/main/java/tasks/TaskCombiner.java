@@ -3,11 +3,11 @@ package tasks;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import rc.b_2;
-import rc.c_2;
-import rc.l_2;
-import rc.m_2;
-import rc.o_2;
+import com.google.android.gms.tasks.CancellationTokenSource;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
 
 public final class TaskCombiner {
 
@@ -17,31 +17,31 @@ public final class TaskCombiner {
      */
     private static final Executor DIRECT_EXECUTOR = Runnable::run;
 
-    public static <T> l_2<T> race(l_2<T> task1, l_2<T> task2) {
-        b_2 cancelSource = new b_2();
-        m_2<T> completionSource = new m_2<>(cancelSource.b());
+    public static <T> Task<T> race(Task<T> task1, Task<T> task2) {
+        CancellationTokenSource cancelSource = new CancellationTokenSource();
+        TaskCompletionSource<T> completionSource = new TaskCompletionSource<>(cancelSource.getToken());
         // Flipped only by a cancelled input: the first sees false and sets it, the second sees
         // true. A failed or successful input never counts.
         AtomicBoolean isCompleted = new AtomicBoolean(false);
-        c_2<T, l_2<Void>> continuation = task -> completeFromTask(completionSource, isCompleted, cancelSource, task);
+        Continuation<T, Task<Void>> continuation = task -> completeFromTask(completionSource, isCompleted, cancelSource, task);
         task1.continueWithTask(DIRECT_EXECUTOR, continuation);
         task2.continueWithTask(DIRECT_EXECUTOR, continuation);
-        return completionSource.a();
+        return completionSource.getTask();
     }
 
-    private static <T> l_2<Void> completeFromTask(m_2<T> completionSource,
+    private static <T> Task<Void> completeFromTask(TaskCompletionSource<T> completionSource,
                                                     AtomicBoolean isCompleted,
-                                                    b_2 cancelSource,
-                                                    l_2<T> task) throws Exception {
+                                                    CancellationTokenSource cancelSource,
+                                                    Task<T> task) throws Exception {
         if (task.isSuccessful()) {
-            completionSource.e(task.getResult());
+            completionSource.trySetResult(task.getResult());
         } else if (task.getException() != null) {
-            completionSource.d(task.getException());
+            completionSource.trySetException(task.getException());
         } else if (isCompleted.getAndSet(true)) {
             // Cancel only once both tasks have been cancelled
-            cancelSource.a();
+            cancelSource.cancel();
         }
 
-        return o_2.f(null);
+        return Tasks.forResult(null);
     }
 }

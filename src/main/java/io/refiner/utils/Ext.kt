@@ -29,17 +29,17 @@ fun Window.fitSystemWindowsWithAdjustResize() {
     ViewCompat.setOnApplyWindowInsetsListener(decorView) { view, insets ->
         // The new bottom inset is the keyboard height minus the other bottom inset.
         val imeHeight = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom
-        val systemBarsHeight = insets.getInsets(WindowInsetsCompat.Type.f()).bottom
+        val systemBarsHeight = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom
         // The bottom value is the keyboard height minus the bottom system bar. For example, a 900
         // px keyboard over a 48 px bar gives 852.
         val adjustedSystemBars =
             androidx.core.view.WindowInsetsCompat
                 .Builder()
-                .b(
-                    WindowInsetsCompat.Type.h(),
+                .setInsets(
+                    WindowInsetsCompat.Type.navigationBars(),
                     Insets.of(0, 0, 0, imeHeight - systemBarsHeight),
                 ).build()
-        ViewCompat.Y(view, adjustedSystemBars)
+        ViewCompat.onApplyWindowInsets(view, adjustedSystemBars)
         // The listener returns the rebuilt insets, so they replace the ones it received.
         adjustedSystemBars
     }

@@ -119,10 +119,10 @@ internal class RefinerSurveyViewModel : ViewModel(), LibKoinComponent {
         viewModelScope.launch {
             refinerModel.identifyUser(
                 IdentifyUserRequest(
-                    userId = userId,
+                    contactRemoteId = userId,
                     contactAttributes = contactAttributes,
                     locale = locale,
-                    signature = signature,
+                    contactRemoteIdSignature = signature,
                     platform = appInfo.platform,
                     osVersion = appInfo.osVersion,
                     sdkVersion = appInfo.sdkVersion,
@@ -171,7 +171,7 @@ internal class RefinerSurveyViewModel : ViewModel(), LibKoinComponent {
                     accountAttributes,
                     true,
                     formUuid,
-                    screenName = refinerModel.getScreenName(),
+                    screenName = refinerModel.screenName,
                     platform = appInfo.platform,
                     osVersion = appInfo.osVersion,
                     sdkVersion = appInfo.sdkVersion,
@@ -192,7 +192,7 @@ internal class RefinerSurveyViewModel : ViewModel(), LibKoinComponent {
         viewModelScope.launch {
             refinerModel.ping(
                 PingRequest(
-                    screenName = refinerModel.getScreenName(),
+                    screenName = refinerModel.screenName,
                     platform = appInfo.platform,
                     osVersion = appInfo.osVersion,
                     sdkVersion = appInfo.sdkVersion,
@@ -227,7 +227,7 @@ internal class RefinerSurveyViewModel : ViewModel(), LibKoinComponent {
         viewModelScope.launch {
             refinerModel.startSession(
                 StartSessionRequest(
-                    screenName = refinerModel.getScreenName(),
+                    screenName = refinerModel.screenName,
                     platform = appInfo.platform,
                     osVersion = appInfo.osVersion,
                     sdkVersion = appInfo.sdkVersion,
@@ -248,7 +248,7 @@ internal class RefinerSurveyViewModel : ViewModel(), LibKoinComponent {
                     accountAttributes,
                     false,
                     formUuid,
-                    screenName = refinerModel.getScreenName(),
+                    screenName = refinerModel.screenName,
                     platform = appInfo.platform,
                     osVersion = appInfo.osVersion,
                     sdkVersion = appInfo.sdkVersion,

@@ -1,8 +1,8 @@
 package io.refiner.shared.api
 
-import logging.AppLogger
-import logging.Severity
-import platform.PlatformRegistry
+import co.touchlab.kermit.Logger as AppLogger
+import co.touchlab.kermit.Severity
+import co.touchlab.stately.ensureNeverFrozen
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.engine.HttpClientEngine
@@ -79,8 +79,8 @@ class RefinerApiImpl(
     }
 
     init {
-        // Every construction registers a new instance with PlatformRegistry.
-        PlatformRegistry.register(this)
+        // Kotlin/Native's old memory model: this instance must never be frozen (a no-op on the JVM).
+        ensureNeverFrozen()
     }
 
     private fun HttpRequestBuilder.apiRequest(
@@ -89,8 +89,7 @@ class RefinerApiImpl(
         token: String?
     ) {
         contentType(ContentType.Application.Json)
-        // A null token sends no Authorization header. The public methods take a non-null token, so
-        // their requests always carry one.
+        // A null token (none handed back by the server yet) sends no Authorization header.
         if (token != null) {
             header(HttpHeaders.Authorization, "Bearer $token")
         }
@@ -106,62 +105,62 @@ class RefinerApiImpl(
         }
     }
 
-    override suspend fun dismissForm(formActionRequest: FormActionRequest, projectId: String, token: String): BaseResponse {
+    override suspend fun dismissForm(formActionRequest: FormActionRequest, projectId: String, token: String?): BaseResponse {
         // The response is decoded into BaseResponse with the JSON settings above.
         return client.post {
             apiRequest("mobile-sdk/v1/$projectId/dismiss-form", formActionRequest, token)
         }.body()
     }
 
-    override suspend fun identifyUser(identifyUserRequest: IdentifyUserRequest, projectId: String, token: String): BaseResponse {
+    override suspend fun identifyUser(identifyUserRequest: IdentifyUserRequest, projectId: String, token: String?): BaseResponse {
         return client.post {
             apiRequest("mobile-sdk/v1/$projectId/identify-user", identifyUserRequest, token)
         }.body()
     }
 
-    override suspend fun markFormAsShown(formActionRequest: FormActionRequest, projectId: String, token: String): BaseResponse {
+    override suspend fun markFormAsShown(formActionRequest: FormActionRequest, projectId: String, token: String?): BaseResponse {
         return client.post {
             apiRequest("mobile-sdk/v1/$projectId/mark-form-as-shown", formActionRequest, token)
         }.body()
     }
 
-    override suspend fun partialSubmitForm(submitFormRequest: SubmitFormRequest, projectId: String, token: String): BaseResponse {
+    override suspend fun partialSubmitForm(submitFormRequest: SubmitFormRequest, projectId: String, token: String?): BaseResponse {
         return client.post {
             apiRequest("mobile-sdk/v1/$projectId/submit-form", submitFormRequest, token)
         }.body()
     }
 
-    override suspend fun ping(pingRequest: PingRequest, projectId: String, token: String): BaseResponse {
+    override suspend fun ping(pingRequest: PingRequest, projectId: String, token: String?): BaseResponse {
         return client.post {
             apiRequest("mobile-sdk/v1/$projectId/ping", pingRequest, token)
         }.body()
     }
 
-    override suspend fun showForm(showFormRequest: ShowFormRequest, projectId: String, token: String): BaseResponse {
+    override suspend fun showForm(showFormRequest: ShowFormRequest, projectId: String, token: String?): BaseResponse {
         return client.post {
             apiRequest("mobile-sdk/v1/$projectId/show-form", showFormRequest, token)
         }.body()
     }
 
-    override suspend fun startSession(startSessionRequest: StartSessionRequest, projectId: String, token: String): BaseResponse {
+    override suspend fun startSession(startSessionRequest: StartSessionRequest, projectId: String, token: String?): BaseResponse {
         return client.post {
             apiRequest("mobile-sdk/v1/$projectId/start-session", startSessionRequest, token)
         }.body()
     }
 
-    override suspend fun submitForm(submitFormRequest: SubmitFormRequest, projectId: String, token: String): BaseResponse {
+    override suspend fun submitForm(submitFormRequest: SubmitFormRequest, projectId: String, token: String?): BaseResponse {
         return client.post {
             apiRequest("mobile-sdk/v1/$projectId/submit-form", submitFormRequest, token)
         }.body()
     }
 
-    override suspend fun trackEvent(trackEventRequest: TrackEventRequest, projectId: String, token: String): BaseResponse {
+    override suspend fun trackEvent(trackEventRequest: TrackEventRequest, projectId: String, token: String?): BaseResponse {
         return client.post {
             apiRequest("mobile-sdk/v1/$projectId/track-event", trackEventRequest, token)
         }.body()
     }
 
-    override suspend fun trackScreen(trackScreenRequest: TrackScreenRequest, projectId: String, token: String): BaseResponse {
+    override suspend fun trackScreen(trackScreenRequest: TrackScreenRequest, projectId: String, token: String?): BaseResponse {
         return client.post {
             apiRequest("mobile-sdk/v1/$projectId/track-screen", trackScreenRequest, token)
         }.body()

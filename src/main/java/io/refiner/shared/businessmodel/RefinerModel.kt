@@ -22,7 +22,8 @@ import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonObject
-import o7.a_2
+import preferences.KeyValueStore
+import co.touchlab.stately.ensureNeverFrozen
 import org.koin.core.component.inject
 
 /**
@@ -39,19 +40,19 @@ class RefinerModel : LibKoinComponent {
 
     private val log by injectLogger(this)
 
-    private val settings: cj.a_2 by inject()
+    private val settings: KeyValueStore by inject()
     private val refinerApi: RefinerApi by inject()
 
     private var formViewUuid: String? = null
 
     private val contextualData: String?
-        get() = settings.a("CONTEXTUAL_DATA")
+        get() = settings.getString("CONTEXTUAL_DATA")
 
     private val locale: String?
-        get() = settings.a("LOCALE")
+        get() = settings.getString("LOCALE")
 
     private val projectId: String?
-        get() = settings.a("PROJECT_ID")
+        get() = settings.getString("PROJECT_ID")
 
     private val setUserCalled: Boolean
         get() = settings.getBoolean("SET_USER_CALLED", false)
@@ -61,7 +62,7 @@ class RefinerModel : LibKoinComponent {
      * all.
      */
     private var signature: String?
-        get() = settings.a("SIGNATURE")
+        get() = settings.getString("SIGNATURE")
         set(value) {
             value?.let {
                 settings.putString("SIGNATURE", value)
@@ -69,24 +70,24 @@ class RefinerModel : LibKoinComponent {
         }
 
     private val token: String?
-        get() = settings.a("TOKEN")
+        get() = settings.getString("TOKEN")
 
     private fun setToken(value: String) {
         settings.putString("TOKEN", value)
     }
 
     private val userId: String?
-        get() = settings.a("USER_ID")
+        get() = settings.getString("USER_ID")
 
     private val userTraits: String?
-        get() = settings.a("USER_TRAITS")
+        get() = settings.getString("USER_TRAITS")
 
     /**
      * Public so callers can read the current screen. Setting null deletes the key instead of
      * writing an empty value.
      */
     var screenName: String?
-        get() = settings.a("SCREEN_NAME")
+        get() = settings.getString("SCREEN_NAME")
         set(value) {
             value?.let {
                 settings.putString("SCREEN_NAME", value)
@@ -94,7 +95,7 @@ class RefinerModel : LibKoinComponent {
         }
 
     init {
-        a_2.a(this)
+        ensureNeverFrozen()
     }
 
     private suspend fun dismissFormViaNetwork(formActionRequest: FormActionRequest): DataState<BaseResponse> {
@@ -220,7 +221,7 @@ class RefinerModel : LibKoinComponent {
                     // attributes. If it returns a non-object element, jsonObject throws instead.
                     // Stored contextual data that is not a JSON object fails the cast. In both
                     // throwing cases the request becomes an error state.
-                    toJsonElement(it)?.jsonObject?.let { attributes ->
+                    it.toJsonElement().jsonObject?.let { attributes ->
                         attributes.addUpdateJsoObject(Json.parseToJsonElement(storedContextualData) as JsonObject)
                     }
                 }
@@ -354,7 +355,7 @@ class RefinerModel : LibKoinComponent {
                     // Same merge rule as the partial submit. Attributes that are missing or cannot
                     // be converted pass through unchanged. A non-object element or non-object
                     // stored data throws and ends as an error state.
-                    toJsonElement(it)?.jsonObject?.let { attributes ->
+                    it.toJsonElement().jsonObject?.let { attributes ->
                         attributes.addUpdateJsoObject(Json.parseToJsonElement(storedContextualData) as JsonObject)
                     }
                 }

@@ -2,7 +2,8 @@ package app.navigation.destinations
 
 import android.os.Bundle
 import androidx.compose.runtime.Composable
-import scope.DestinationContentScope
+import com.ramcosta.composedestinations.scope.DestinationScope as DestinationContentScope
+import com.ramcosta.composedestinations.spec.DestinationStyle
 
 /**
  * A destination which represents a single composable.

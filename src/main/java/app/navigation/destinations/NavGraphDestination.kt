@@ -1,5 +1,7 @@
 package app.navigation.destinations
 
+import com.ramcosta.composedestinations.spec.DestinationStyle
+
 /**
  * A destination which represents a navGraph.
  * A navGraph can contain multiple composables and multiple nested navGraphs.

@@ -6,9 +6,9 @@ import androidx.navigation.NavDestination
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.Navigator
-import composables.ManualComposableCalls
-import dependencies.DependenciesContainerBuilder
-import navhost.DestinationScope
+import com.ramcosta.composedestinations.manualcomposablecalls.ManualComposableCalls
+import com.ramcosta.composedestinations.navigation.DependenciesContainerBuilder
+import com.ramcosta.composedestinations.spec.DestinationStyle.Animated as DestinationScope
 
 /**
  * A NavGraphFactory represents a navigation graph.

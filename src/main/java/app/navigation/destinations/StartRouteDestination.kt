@@ -1,6 +1,6 @@
 package app.navigation.destinations
 
-import navhost.DestinationScope
+import com.ramcosta.composedestinations.spec.DestinationStyle.Animated as DestinationScope
 
 /**
  * A [StartRouteDestination] which can have its own arguments.

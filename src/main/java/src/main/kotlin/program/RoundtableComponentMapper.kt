@@ -13,10 +13,10 @@ class RoundtableComponentMapper {
             // Audio-only roundtables map to ROUNDTABLE_AUDIO; all others map to ROUNDTABLE.
             RoundtableComponent(
                 id = id,
-                canJoin = isCanJoin,
-                canModerate = isCanModerate,
+                canJoin = canJoin,
+                canModerate = canModerate,
                 callType =
-                    if (isAudioOnly) StageType.ROUNDTABLE_AUDIO
+                    if (audioOnly) StageType.ROUNDTABLE_AUDIO
                     else StageType.ROUNDTABLE,
                 startDateTime = startDateTime,
                 endDateTime = endDateTime,

@@ -318,6 +318,9 @@ public final class Backend implements AutoCloseable {
             if (aggregationIds != null && (aggregation == null || !aggregationIds.contains(aggregation.get("id")))) continue;
             ZonedDateTime begins = ZonedDateTime.parse(planning.get("beginsAt").toString());
             if (startsAfter != null && !ZonedDateTime.parse(planning.get("endsAt").toString()).isAfter(ZonedDateTime.parse(startsAfter.toString()))) continue;
+            Object liveAt = arguments.get("liveAt");
+            if (liveAt != null && (begins.isAfter(ZonedDateTime.parse(liveAt.toString()))
+                || !ZonedDateTime.parse(planning.get("endsAt").toString()).isAfter(ZonedDateTime.parse(liveAt.toString())))) continue;
             if (dateRange != null && (begins.isBefore(ZonedDateTime.parse(dateRange.get("start").toString()))
                 || !begins.isBefore(ZonedDateTime.parse(dateRange.get("end").toString())))) continue;
             if (filters != null && !matchesFilters(planning, (List<Object>) filters.get("mustEventFiltersIn"))) continue;
@@ -325,6 +328,12 @@ public final class Backend implements AutoCloseable {
         }
         selected.sort(java.util.Comparator.comparing((Map<String, Object> planning) -> ZonedDateTime.parse(planning.get("beginsAt").toString()))
             .thenComparing(planning -> planning.get("id").toString()));
+        return page(selected, arguments);
+    }
+
+    /** The page of plannings that the cursor arguments ask for, a planning's id being its cursor. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> page(List<Map<String, Object>> selected, Map<String, Object> arguments) {
         int from = 0;
         int to = selected.size();
         Map<String, Object> pagination = arguments.get("pagination") instanceof Map<?, ?> map ? (Map<String, Object>) map : Map.of();
@@ -362,6 +371,7 @@ public final class Backend implements AutoCloseable {
         return true;
     }
 
+    @SuppressWarnings("unchecked")
     private void sessionFetchers(Map<String, DataFetcher<?>> fetchers) {
         fetchers.put("Core_Planning.remainingSeats", env -> remainingSeats(env.getSource()));
         fetchers.put("Core_Planning.totalAttendees", env -> members(env.getSource(), "bookmarkedBy").size());
@@ -375,6 +385,62 @@ public final class Backend implements AutoCloseable {
         fetchers.put("Core_PlanningWithEvent.userAgendaConflict", env ->
             Map.of("userAgendaConflicts", Api.user(env) == null ? List.of() : conflicts(env.getSource(), Api.user(env))));
         fetchers.put("Core_EventPlanningListView.plannings", env -> plannings(env.getSource(), env.getArguments()));
+        // An agenda's tabs: the aggregations of its plannings that match the search and filters, by day then name.
+        fetchers.put("Core_EventPlanningListView.aggregations", env -> {
+            Map<String, Object> arguments = new HashMap<>(env.getArguments());
+            arguments.remove("timezone");
+            Map<String, Map<String, Object>> aggregations = new java.util.LinkedHashMap<>();
+            for (Object node : (List<Object>) plannings(env.getSource(), arguments).get("nodes")) {
+                Map<String, Object> aggregation = (Map<String, Object>) ((Map<String, Object>) node).get("aggregation");
+                if (aggregation != null) aggregations.putIfAbsent(aggregation.get("id").toString(), aggregation);
+            }
+            return new java.util.ArrayList<>(aggregations.values());
+        });
+        fetchers.put("Core_Planning.speakerPeople", env -> {
+            List<Map<String, Object>> speakers = new java.util.ArrayList<>();
+            for (Object id : members(env.getSource(), "speakerPeople")) if (store.get(id) != null) speakers.add(store.get(id));
+            return page(speakers, env.getArguments());
+        });
+        // Those whose agenda holds the planning (at event level, or at community level without an
+        // event), as people of the planning's event.
+        fetchers.put("Core_Planning.attendees", env -> {
+            Map<String, Object> planning = env.getSource();
+            List<Object> users = members(planning, env.getArgument("eventId") == null ? "communityBookmarkedBy" : "bookmarkedBy");
+            List<Map<String, Object>> attendees = new java.util.ArrayList<>();
+            for (Object item : store.list("eventPeople")) {
+                Map<String, Object> person = (Map<String, Object>) item;
+                if (planning.get("event").equals(person.get("event")) && users.contains(person.get("user"))) attendees.add(person);
+            }
+            return page(attendees, env.getArguments());
+        });
+        fetchers.put("Core_Planning.linkedPlannings", env -> {
+            List<Map<String, Object>> linked = new java.util.ArrayList<>();
+            for (Object id : members(env.getSource(), "linkedPlannings")) if (store.get(id) != null) linked.add(store.get(id));
+            return page(linked, env.getArguments());
+        });
+        fetchers.put("Query.Core_plannings", env -> {
+            List<Object> plannings = new java.util.ArrayList<>();
+            for (Object id : (List<Object>) env.getArgument("ids")) if (store.get(id) != null) plannings.add(store.get(id));
+            return plannings;
+        });
+        // A user's rating of a planning, kept by user id in the planning's "evaluations".
+        fetchers.put("Core_PlanningWithEvent.evaluation", env -> {
+            Object evaluations = ((Map<String, Object>) env.getSource()).get("evaluations");
+            return Api.user(env) == null || !(evaluations instanceof Map<?, ?> map) ? null : map.get(Api.user(env));
+        });
+        fetchers.put("Mutation.Core_ratePlanning", env -> {
+            String userId = Api.user(env);
+            if (userId == null) return Api.loginRequired(env);
+            Map<String, Object> planning = store.get(env.getArgument("planningId"));
+            if (planning == null || !env.getArgument("eventId").equals(planning.get("event"))) {
+                return Api.failure(env, "NOT_FOUND", "No planning " + env.getArgument("planningId") + " in this event");
+            }
+            Map<String, Object> evaluation = new HashMap<>();
+            evaluation.put("grade", env.getArgument("grade"));
+            evaluation.put("comment", env.getArgument("comment"));
+            ((Map<String, Object>) planning.computeIfAbsent("evaluations", k -> new HashMap<>())).put(userId, evaluation);
+            return planning;
+        });
         fetchers.put("Mutation.Core_togglePlanningBookmark", env -> {
             String userId = Api.user(env);
             if (userId == null) return Api.loginRequired(env);

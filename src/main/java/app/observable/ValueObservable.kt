@@ -1,7 +1,7 @@
 package app.observable
 
-import mz.o_2
-import mz.s_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Observer
 
 /**
  * Helper class from which observables wrapping state should derive.
@@ -10,16 +10,16 @@ import mz.s_2
  * loaded. This means that any changes to the value between the subscription and the
  * first time the callback gets called cannot be missed.
  */
-abstract class ValueObservable<T>: o_2<T>() {
+abstract class ValueObservable<T : Any>: Observable<T>() {
     /**
      * Relies on subscribeTo registering the observer before computeValue runs, so a change between
      * the two calls still reaches it.
      */
-    override fun k0(observer: s_2<in T>) {
+    override fun subscribeActual(observer: Observer<in T>) {
         subscribeTo(observer)
-        observer.b(computeValue())
+        observer.onNext(computeValue())
     }
 
-    protected abstract fun subscribeTo(observer: s_2<in T>)
+    protected abstract fun subscribeTo(observer: Observer<in T>)
     protected abstract fun computeValue(): T
 }

@@ -6,9 +6,9 @@ import androidx.work.ListenableWorker;
 import androidx.work.WorkerFactory;
 import androidx.work.WorkerParameters;
 
-import provider.Provider;
-
 import java.util.Map;
+
+import javax.inject.Provider;
 
 public final class MapWorkerFactory extends WorkerFactory {
 

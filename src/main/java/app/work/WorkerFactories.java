@@ -2,9 +2,9 @@ package app.work;
 
 import androidx.work.ListenableWorker;
 
-import provider.Provider;
-
 import java.util.Map;
+
+import javax.inject.Provider;
 
 abstract class WorkerFactories {
 

@@ -8,11 +8,9 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import pool.BufferPool;
-
-import stream.PooledBufferedInputStream;
-
-import util.ByteBufferUtils;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 /**
  * Helpers that ask each header parser in turn for an image's orientation or type, reading from a
@@ -21,26 +19,26 @@ import util.ByteBufferUtils;
 public final class a_2 {
     /**
      * Each parser gets a new pooled buffered stream over the descriptor. The stream is released
-     * and the rewinder's a() is called whether the parser returns or throws.
+     * and the rewinder's rewindAndGet() is called whether the parser returns or throws.
      */
-    public static int a(List<ImageHeaderParser> parsers, ParcelFileDescriptorRewinder parcelFileDescriptorRewinder, final BufferPool options) throws IOException {
+    public static int a(List<ImageHeaderParser> parsers, ParcelFileDescriptorRewinder parcelFileDescriptorRewinder, final ArrayPool options) throws IOException {
         return d(parsers, new g_2() {
             @Override
             public int a(ImageHeaderParser parser) throws IOException {
-                PooledBufferedInputStream is = null;
+                RecyclableBufferedInputStream is = null;
                 int orientation;
                 try {
-                    is = new PooledBufferedInputStream(new FileInputStream(parcelFileDescriptorRewinder.a().getFileDescriptor()), options);
+                    is = new RecyclableBufferedInputStream(new FileInputStream(parcelFileDescriptorRewinder.rewindAndGet().getFileDescriptor()), options);
                     orientation = parser.getOrientation(is, options);
                 } catch (Throwable th) {
                     if (is != null) {
                         is.release();
                     }
-                    parcelFileDescriptorRewinder.a();
+                    parcelFileDescriptorRewinder.rewindAndGet();
                     throw th;
                 }
                 is.release();
-                parcelFileDescriptorRewinder.a();
+                parcelFileDescriptorRewinder.rewindAndGet();
                 return orientation;
             }
         });
@@ -49,14 +47,14 @@ public final class a_2 {
     /**
      * A null stream gives -1 without asking any parser.
      */
-    public static int b(List<ImageHeaderParser> parsers, InputStream is, final BufferPool options) throws IOException {
+    public static int b(List<ImageHeaderParser> parsers, InputStream is, final ArrayPool options) throws IOException {
         if (is == null) {
             return -1;
         }
         // Every parser must start from the same byte, so a stream without mark support is wrapped
         // in a pooled buffered one.
         if (!is.markSupported()) {
-            is = new PooledBufferedInputStream(is, options);
+            is = new RecyclableBufferedInputStream(is, options);
         }
         // The limit is 5242880 = 5 * 1024 * 1024 bytes. A parser that reads further than this
         // before reset may invalidate the mark.
@@ -77,7 +75,7 @@ public final class a_2 {
         });
     }
 
-    public static int c(List<ImageHeaderParser> parsers, final ByteBuffer buffer, final BufferPool options) throws IOException {
+    public static int c(List<ImageHeaderParser> parsers, final ByteBuffer buffer, final ArrayPool options) throws IOException {
         // A null buffer gives -1 without asking any parser.
         if (buffer == null) {
             return -1;
@@ -91,7 +89,7 @@ public final class a_2 {
                 } finally {
                     // Rewound after every parser, on success or failure, so each parser sees the
                     // same bytes.
-                    ByteBufferUtils.rewind(buffer);
+                    ByteBufferUtil.rewind(buffer);
                 }
             }
         });
@@ -123,36 +121,36 @@ public final class a_2 {
     /**
      * Same flow as a, but asks each parser for the image type.
      */
-    public static ImageHeaderParser.ImageType e(List<ImageHeaderParser> parsers, ParcelFileDescriptorRewinder parcelFileDescriptorRewinder, final BufferPool options) throws IOException {
+    public static ImageHeaderParser.ImageType e(List<ImageHeaderParser> parsers, ParcelFileDescriptorRewinder parcelFileDescriptorRewinder, final ArrayPool options) throws IOException {
         return h(parsers, new h_2() {
             @Override
             public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
-                PooledBufferedInputStream is = null;
+                RecyclableBufferedInputStream is = null;
                 ImageHeaderParser.ImageType type;
                 try {
-                    is = new PooledBufferedInputStream(new FileInputStream(parcelFileDescriptorRewinder.a().getFileDescriptor()), options);
+                    is = new RecyclableBufferedInputStream(new FileInputStream(parcelFileDescriptorRewinder.rewindAndGet().getFileDescriptor()), options);
                     type = parser.getType(is);
                 } catch (Throwable th) {
                     if (is != null) {
                         is.release();
                     }
-                    parcelFileDescriptorRewinder.a();
+                    parcelFileDescriptorRewinder.rewindAndGet();
                     throw th;
                 }
                 is.release();
-                parcelFileDescriptorRewinder.a();
+                parcelFileDescriptorRewinder.rewindAndGet();
                 return type;
             }
         });
     }
 
-    public static ImageHeaderParser.ImageType f(List<ImageHeaderParser> parsers, InputStream is, final BufferPool options) throws IOException {
+    public static ImageHeaderParser.ImageType f(List<ImageHeaderParser> parsers, InputStream is, final ArrayPool options) throws IOException {
         // A null stream gives UNKNOWN without asking any parser.
         if (is == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
         if (!is.markSupported()) {
-            is = new PooledBufferedInputStream(is, options);
+            is = new RecyclableBufferedInputStream(is, options);
         }
         // Same 5 MiB mark limit as the orientation path.
         is.mark(5242880);
@@ -184,7 +182,7 @@ public final class a_2 {
                     ImageHeaderParser.ImageType type = parser.getType(buffer);
                     return type;
                 } finally {
-                    ByteBufferUtils.rewind(buffer);
+                    ByteBufferUtil.rewind(buffer);
                 }
             }
         });

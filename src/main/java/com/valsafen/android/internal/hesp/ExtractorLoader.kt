@@ -1,6 +1,18 @@
 package com.valsafen.android.internal.hesp
 
 import android.annotation.SuppressLint
+import androidx.media3.common.Format
+import androidx.media3.datasource.DataSource
+import androidx.media3.datasource.DataSourceUtil
+import androidx.media3.datasource.DataSpec
+import androidx.media3.datasource.StatsDataSource
+import androidx.media3.datasource.TransferListener
+import androidx.media3.exoplayer.source.LoadEventInfo
+import androidx.media3.exoplayer.trackselection.ExoTrackSelection
+import androidx.media3.exoplayer.upstream.Loader
+import androidx.media3.extractor.DefaultExtractorInput
+import androidx.media3.extractor.Extractor
+import androidx.media3.extractor.PositionHolder
 import java.io.IOException
 
 /**
@@ -9,16 +21,16 @@ import java.io.IOException
  */
 @SuppressLint("UnsafeOptInUsageError")
 internal class ExtractorLoader(
-    dataSourceFactory: f4.g_2.a_2,
-    val dataSpec: f4.k_2,
-    private val extractor: c5.p_2,
-    transferListener: f4.y_2,
-    val trackFormat: androidx.media3.common.v_2,
-    val trackSelection: androidx.media3.exoplayer.trackselection.a0_2,
+    dataSourceFactory: DataSource.Factory,
+    val dataSpec: DataSpec,
+    private val extractor: Extractor,
+    transferListener: TransferListener,
+    val trackFormat: Format,
+    val trackSelection: ExoTrackSelection,
     val dataType: Int
-) : y4.m_2.e_2 {
-    val dataSource: f4.w_2 = f4.w_2(dataSourceFactory.createDataSource())
-    val loadTaskId = v4.y_2.a()
+) : Loader.Loadable {
+    val dataSource: StatsDataSource = StatsDataSource(dataSourceFactory.createDataSource())
+    val loadTaskId = LoadEventInfo.getNewId()
 
     /**
      * Volatile because cancelLoad may set it on another thread while the load loop reads it.
@@ -41,16 +53,16 @@ internal class ExtractorLoader(
     @Throws(IOException::class)
     override fun load() {
         try {
-            val dataReader = c5.i_2(
-                dataSource, dataSpec.g, dataSource.open(dataSpec)
+            val dataReader = DefaultExtractorInput(
+                dataSource, dataSpec.position, dataSource.open(dataSpec)
             )
-            val positionHolder = c5.i0_2()
+            val positionHolder = PositionHolder()
             // A read result of 0 means the extractor wants to continue reading.
             while (!loadCanceled && extractor.read(dataReader, positionHolder) == 0) {
             }
         } finally {
             // Runs on completion, cancellation or exception, so the source always gets closed.
-            f4.j_2.a(dataSource)
+            DataSourceUtil.closeQuietly(dataSource)
         }
     }
 }

@@ -27,8 +27,14 @@ class Query {
 
     val __Core_event___id: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "_id").build()
 
+    val __Core_event__id: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "_id").build()
+
     val __Core_eventPeopleListView___id: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "_id").build()
     val __Core_planningListView_id: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "id").build()
+
+    val __Core_exportEventAgendaAsICalendar_eventId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "eventId").build()
+
+    val __Core_exportEventAgendaAsICalendar_input: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "input").build()
     val __Core_plannings_ids: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "ids").build()
     val __Core_planning_id: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "id").build()
   }

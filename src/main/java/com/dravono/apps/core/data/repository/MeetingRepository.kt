@@ -29,6 +29,10 @@ import upcomingmeeting.UpcomingMeetingsQueryConverter
 import usermeeting.ParticipantMeeting
 import usermeeting.UserMeetingsQueryConverter
 
+/**
+ * Meeting data. Suspend members return a single result per call, while Flow members keep
+ * delivering values for as long as they are collected.
+ */
 class MeetingRepository(
     private val coreApolloClient: CoreApolloClient,
     private val coreMeetingApiClient: CoreMeetingApiClient,
@@ -42,12 +46,12 @@ class MeetingRepository(
     private val meetingDataWithAgendaConflictStatusConverter: MeetingWithAgendaConflictStatusConverter,
     private val graphqlResponseErrorConverter: GraphqlResponseErrorConverter,
     private val ioDispatcher: CoroutineDispatcher
-) : MeetingRepositoryContract {
+) {
 
     /**
      * Converts the meeting and then publishes its id to meetingChangeStorage, which
-     * observeMeetingIds exposes. Of the methods here, only the participant-id overload of
-     * updateMeetingParticipationStatus publishes this way.
+     * observeMeetingIds exposes. Of the methods here, only
+     * setParticipantGoing (and updateMeetingGoing through it) publishes this way.
      */
     private fun convertAndCacheMeeting(meetingWithBasicAgendaConflict: MeetingWithBasicAgendaConflict):
         MeetingDataWithAgendaConflictStatus {
@@ -101,7 +105,7 @@ class MeetingRepository(
         findSlotToRescheduleForMeetingData(meetingDataWithAgendaConflictStatus.meetingData)
     )
 
-    override suspend fun updateMeetingDescription(meetingId: String, description: String?): MeetingData = withContext(ioDispatcher) {
+    suspend fun updateDescription(meetingId: String, description: String?): MeetingData = withContext(ioDispatcher) {
         coreMeetingApiClient.updateMeetingDescription(
             meetingId,
             description
@@ -116,7 +120,7 @@ class MeetingRepository(
         }
     }
 
-    override fun getMeetingUserAgendaConflicts(eventId: String, meetingId: String): Flow<UserAgendaConflictsData> {
+    fun observeMeeting(eventId: String, meetingId: String): Flow<UserAgendaConflictsData> {
         // flowOn moves the API flow and this conversion onto ioDispatcher. Collectors keep their
         // own context.
         return coreMeetingApiClient.getMeetingUserAgendaConflicts(eventId, meetingId).map {
@@ -124,7 +128,10 @@ class MeetingRepository(
         }.flowOn(ioDispatcher)
     }
 
-    override fun getUserMeetings(
+    /**
+     * meetingsLimit is nullable, and nothing here puts a bound on it.
+     */
+    fun getMeetingsForParticipant(
         userId: String,
         eventId: String,
         eventPersonId: String,
@@ -136,25 +143,25 @@ class MeetingRepository(
             }.flowOn(ioDispatcher)
     }
 
-    override fun observeMeetingCount(exhibitorId: String, eventId: String): Flow<Int> {
+    fun observeMeetingCount(exhibitorId: String, eventId: String): Flow<Int> {
         return coreMeetingApiClient.getExhibitorMeetingCount(exhibitorId, eventId)
             .flowOn(ioDispatcher)
     }
 
-    override suspend fun markMeetingAsNotHeld(meetingId: String): MeetingDataWithAgendaConflictStatus = withContext(ioDispatcher) {
+    suspend fun getMeetingStatus(meetingId: String): MeetingDataWithAgendaConflictStatus = withContext(ioDispatcher) {
         coreMeetingApiClient.markMeetingAsNotHeld(meetingId)
             .let {
                 meetingDataWithAgendaConflictStatusConverter.convert(requireNotNull(it.result.meeting).meetingWithBasicAgendaConflict)
             }
     }
 
-    override fun getUserUpcomingMeetings(eventId: String, userId: String): Flow<ExhibitorStatus> {
+    fun observeUserStatus(eventId: String, userId: String): Flow<ExhibitorStatus> {
         return coreMeetingApiClient.getUserUpcomingMeetings(eventId, userId).map {
             upcomingMeetingsQueryConverter.toUserUpcomingMeetings(eventId, it.upcomingMeetings)
         }.flowOn(ioDispatcher)
     }
 
-    override suspend fun joinMeetingRoundTable(meetingId: String): MeetingAndRoundtableData = withContext(ioDispatcher) {
+    suspend fun getMeetingDetails(meetingId: String): MeetingAndRoundtableData = withContext(ioDispatcher) {
         coreMeetingApiClient.joinRoundtable(meetingId)
             .let {
                 // Only the VonageRoundtableRoomData variant is accepted. Any other room data type,
@@ -172,22 +179,22 @@ class MeetingRepository(
             }
     }
 
-    override suspend fun updateMeetingParticipationStatus(participantId: String, going: Boolean): MeetingDataWithAgendaConflictStatus = withContext(ioDispatcher) {
+    suspend fun setParticipantGoing(participantId: String, going: Boolean): MeetingDataWithAgendaConflictStatus = withContext(ioDispatcher) {
         coreMeetingApiClient.updateMeetingParticipationStatus(participantId, going)
             .let {
-                // Unlike markMeetingAsNotHeld and sendMeetingFeedback, this path also emits the
+                // Unlike getMeetingStatus and rateMeeting, this path also emits the
                 // meeting id to observers.
                 convertAndCacheMeeting(it.meeting.meeting.meetingWithBasicAgendaConflict)
             }
     }
 
-    override suspend fun cancelMeeting(meetingId: String) {
+    suspend fun deleteMeeting(meetingId: String) {
         withContext(ioDispatcher) {
             coreMeetingApiClient.cancelMeeting(meetingId)
         }
     }
 
-    override suspend fun getMeetingDetails(meetingId: String): MeetingDetailWithReschedulableSlotAvailability = withContext(ioDispatcher) {
+    suspend fun getMeetingData(meetingId: String): MeetingDetailWithReschedulableSlotAvailability = withContext(ioDispatcher) {
         coreMeetingApiClient
             .fetchMeetingDetails(meetingId)
             .let {
@@ -198,17 +205,20 @@ class MeetingRepository(
             }
     }
 
-    override suspend fun eventHaveMeetingRequestRules(eventId: String): Boolean = withContext(ioDispatcher) {
+    suspend fun hasMeetings(eventId: String): Boolean = withContext(ioDispatcher) {
         coreMeetingApiClient.getMeetingRules(eventId)
             .event.hasValidMeetingRules
     }
 
-    override suspend fun updateMeetingParticipationStatus(meetingData: MeetingDetailWithReschedulableSlotAvailability, going: Boolean): MeetingDetailWithReschedulableSlotAvailability {
+    /**
+     * Takes the whole detail object rather than an id, and returns an object of the same type.
+     */
+    suspend fun updateMeetingGoing(meetingData: MeetingDetailWithReschedulableSlotAvailability, going: Boolean): MeetingDetailWithReschedulableSlotAvailability {
         // When the user has no participant entry, the input is returned unchanged and nothing is
         // sent.
         return meetingData.meetingDataWithAgendaConflictStatus.meetingData.userParticipant?.id?.let {
             withContext(ioDispatcher) {
-                updateMeetingParticipationStatus(it, going = going).let {
+                setParticipantGoing(it, going = going).let {
                     if (going) {
                         // Going keeps the existing reschedule slot. Only the not-going branch
                         // searches for a new one.
@@ -225,21 +235,21 @@ class MeetingRepository(
     /**
      * Emits the ids published by convertAndCacheMeeting.
      */
-    override fun observeMeetingIds(): Flow<String> {
+    fun observeMeetingIds(): Flow<String> {
         return meetingChangeStorage.getMeetingIds()
     }
 
-    override fun getMeetingPagingData(eventId: String): mz.o_2<MyMeetingsData> = coreApolloClient
+    fun getMeetingPagingData(eventId: String): mz.o_2<MyMeetingsData> = coreApolloClient
         .myMeetings(eventId)
         .X { myMeetingConverter.convert(it) }
 
-    override fun getExhibitorUpcomingMeetings(eventId: String, exhibitorId: String): Flow<ExhibitorStatus> {
+    fun observeExhibitorStatus(eventId: String, exhibitorId: String): Flow<ExhibitorStatus> {
         return coreMeetingApiClient.getExhibitorUpcomingMeetings(eventId, exhibitorId).map {
             upcomingMeetingsQueryConverter.toExhibitorUpcomingMeetings(eventId, exhibitorId, it.upcomingMeetings)
         }.flowOn(ioDispatcher)
     }
 
-    override suspend fun sendMeetingFeedback(meetingId: String, rating: Float): MeetingDataWithAgendaConflictStatus = withContext(ioDispatcher) {
+    suspend fun rateMeeting(meetingId: String, rating: Float): MeetingDataWithAgendaConflictStatus = withContext(ioDispatcher) {
         // A null result throws IllegalArgumentException instead of returning a partial meeting.
         coreMeetingApiClient.sendMeetingFeedback(meetingId, rating)
             .let { result -> meetingDataWithAgendaConflictStatusConverter.convert(requireNotNull(result.result).meeting.meetingWithBasicAgendaConflict) }

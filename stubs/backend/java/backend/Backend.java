@@ -261,6 +261,7 @@ public final class Backend implements AutoCloseable {
         fetchers.put("Mutation.Core_registerPushToken", pushToken);
         fetchers.put("Mutation.Core_unregisterPushToken", pushToken);
         sessionFetchers(fetchers);
+        meetingFetchers(fetchers);
         return fetchers;
     }
 
@@ -463,6 +464,66 @@ public final class Backend implements AutoCloseable {
                 bookmarkedBy.add(userId);
             }
             return planning;
+        });
+    }
+
+    // --- meetings: a participant answers for themselves; conflicts are the user's overlapping bookmarks and meetings ---
+
+    /** The meeting's participant that stands for the user (through their event person), or null. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> participantOf(Map<String, Object> meeting, String userId) {
+        for (Object id : members(meeting, "participants")) {
+            Map<String, Object> participant = store.get(id);
+            Map<String, Object> person = participant == null ? null : store.get(participant.get("person"));
+            if (person != null && userId != null && userId.equals(person.get("user"))) return participant;
+        }
+        return null;
+    }
+
+    private static boolean overlaps(Map<String, Object> one, Map<String, Object> other) {
+        return ZonedDateTime.parse(other.get("beginsAt").toString()).isBefore(ZonedDateTime.parse(one.get("endsAt").toString()))
+            && ZonedDateTime.parse(other.get("endsAt").toString()).isAfter(ZonedDateTime.parse(one.get("beginsAt").toString()));
+    }
+
+    /** The user's bookmarked plannings and confirmed meetings of the meeting's event that overlap it. */
+    @SuppressWarnings("unchecked")
+    private List<Object> meetingConflicts(Map<String, Object> meeting, String userId) {
+        List<Object> conflicts = new java.util.ArrayList<>();
+        for (Object item : store.list("plannings")) {
+            Map<String, Object> planning = (Map<String, Object>) item;
+            if (java.util.Objects.equals(planning.get("event"), meeting.get("event"))
+                && members(planning, "bookmarkedBy").contains(userId) && overlaps(meeting, planning)) conflicts.add(planning);
+        }
+        for (Object item : store.list("meetings")) {
+            Map<String, Object> other = (Map<String, Object>) item;
+            Map<String, Object> participant = other == meeting ? null : participantOf(other, userId);
+            if (participant != null && "CONFIRMED".equals(participant.get("status"))
+                && java.util.Objects.equals(other.get("event"), meeting.get("event")) && overlaps(meeting, other)) conflicts.add(other);
+        }
+        return conflicts;
+    }
+
+    private void meetingFetchers(Map<String, DataFetcher<?>> fetchers) {
+        fetchers.put("Core_Meeting.userParticipant", env -> participantOf(env.getSource(), Api.user(env)));
+        fetchers.put("Core_Meeting.userAgendaConflicts", env -> meetingConflicts(env.getSource(), Api.user(env)));
+        // Going confirms the participant, not going declines; the meeting is confirmed once every
+        // participant is, and declined when one declines.
+        fetchers.put("Mutation.Core_updateMeetingParticipant", env -> {
+            String userId = Api.user(env);
+            if (userId == null) return Api.loginRequired(env);
+            Map<String, Object> participant = store.get(env.getArgument("participantId"));
+            Map<String, Object> meeting = participant == null ? null : store.get(participant.get("meeting"));
+            if (meeting == null) return Api.failure(env, "NOT_FOUND", "No participant " + env.getArgument("participantId"));
+            if (participant != participantOf(meeting, userId)) return Api.failure(env, "FORBIDDEN", "Not your participation");
+            participant.put("status", Boolean.TRUE.equals(env.getArgument("going")) ? "CONFIRMED" : "DECLINED");
+            String status = "CONFIRMED";
+            for (Object id : members(meeting, "participants")) {
+                Object other = store.get(id).get("status");
+                if ("DECLINED".equals(other)) { status = "DECLINED"; break; }
+                if (!"CONFIRMED".equals(other)) status = "PENDING";
+            }
+            meeting.put("status", status);
+            return Map.of("meeting", meeting);
         });
     }
 

@@ -9,6 +9,6 @@ import com.apollographql.apollo.api.UnionType
 
 public class Core_UserAgendaConflictUnion {
   public companion object {
-    public val type: UnionType = UnionType("Core_UserAgendaConflictUnion", Core_Planning.type)
+    public val type: UnionType = UnionType("Core_UserAgendaConflictUnion", Core_Planning.type, Core_Meeting.type)
   }
 }

@@ -26,5 +26,7 @@ class Mutation {
     val __Core_ratePlanning_eventId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "eventId").build()
     val __Core_ratePlanning_grade: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "grade").build()
     val __Core_ratePlanning_comment: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "comment").build()
+    val __Core_updateMeetingParticipant_participantId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "participantId").build()
+    val __Core_updateMeetingParticipant_going: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "going").build()
   }
 }

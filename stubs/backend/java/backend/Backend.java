@@ -503,6 +503,16 @@ public final class Backend implements AutoCloseable {
         return conflicts;
     }
 
+    /** Runs the change on the meeting that the argument names when the user takes part in it. */
+    private Object withOwnMeeting(DataFetchingEnvironment env, java.util.function.Function<Map<String, Object>, Object> change) {
+        if (Api.user(env) == null) return Api.loginRequired(env);
+        Map<String, Object> meeting = store.get(env.getArgument("meetingId"));
+        if (meeting == null) return Api.failure(env, "NOT_FOUND", "No meeting " + env.getArgument("meetingId"));
+        if (participantOf(meeting, Api.user(env)) == null) return Api.failure(env, "FORBIDDEN", "Not a participant");
+        return change.apply(meeting);
+    }
+
+    @SuppressWarnings("unchecked")
     private void meetingFetchers(Map<String, DataFetcher<?>> fetchers) {
         fetchers.put("Core_Meeting.userParticipant", env -> participantOf(env.getSource(), Api.user(env)));
         fetchers.put("Core_Meeting.userAgendaConflicts", env -> meetingConflicts(env.getSource(), Api.user(env)));
@@ -525,6 +535,29 @@ public final class Backend implements AutoCloseable {
             meeting.put("status", status);
             return Map.of("meeting", meeting);
         });
+        fetchers.put("Core_Meeting.userRating", env -> {
+            Object ratings = ((Map<String, Object>) env.getSource()).get("ratings");
+            return ratings instanceof Map<?, ?> map ? map.get(Api.user(env)) : null;
+        });
+        fetchers.put("Mutation.Core_cancelMeeting", env -> withOwnMeeting(env, meeting -> {
+            meeting.put("status", "CANCELED");
+            return meeting;
+        }));
+        fetchers.put("Mutation.Core_markMeetingAsNotHeld", env -> withOwnMeeting(env, meeting -> {
+            meeting.put("status", "NO_SHOW");
+            return Map.of("meeting", meeting);
+        }));
+        fetchers.put("Mutation.Core_sendFeedbackOnMeeting", env -> withOwnMeeting(env, meeting -> {
+            ((Map<String, Object>) meeting.computeIfAbsent("ratings", k -> new HashMap<>())).put(Api.user(env), env.getArgument("rating"));
+            return Map.of("meeting", meeting);
+        }));
+        // The video service is not here: the room's credentials only name the meeting's room.
+        fetchers.put("Mutation.Core_joinMeetingRoundtable", env -> withOwnMeeting(env, meeting -> {
+            if (meeting.get("roundtable") == null) return Api.failure(env, "NO_ROUNDTABLE", "The meeting has no roundtable");
+            Map<String, Object> room = new HashMap<>(Map.of("apiKey", "stand-in", "sessionId", "room-" + meeting.get("id"),
+                "token", java.util.UUID.randomUUID().toString(), "__typename", "Core_VonageRoundtableRoomData"));
+            return Map.of("roomData", room, "entity", meeting);
+        }));
     }
 
     /** The user's notifications newer than the last reset of the counter. */

@@ -7,6 +7,6 @@ class Core_SendFeedbackOnMeetingPayload {
     /**
      * The name string equals the class name, so rename both together or they disagree.
      */
-    val type: ObjectType = ObjectType.Builder("Core_SendFeedbackOnMeetingPayload").a()
+    val type: ObjectType = ObjectType.Builder("Core_SendFeedbackOnMeetingPayload").build()
   }
 }

@@ -28,5 +28,10 @@ class Mutation {
     val __Core_ratePlanning_comment: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "comment").build()
     val __Core_updateMeetingParticipant_participantId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "participantId").build()
     val __Core_updateMeetingParticipant_going: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "going").build()
+    val __Core_cancelMeeting_meetingId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "meetingId").build()
+    val __Core_markMeetingAsNotHeld_meetingId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "meetingId").build()
+    val __Core_sendFeedbackOnMeeting_meetingId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "meetingId").build()
+    val __Core_sendFeedbackOnMeeting_rating: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "rating").build()
+    val __Core_joinMeetingRoundtable_meetingId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "meetingId").build()
   }
 }

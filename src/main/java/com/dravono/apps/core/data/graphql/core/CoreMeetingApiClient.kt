@@ -1,15 +1,21 @@
 package com.dravono.apps.core.data.graphql.core
 
 import com.apollographql.apollo.ApolloClient
+import com.dravono.apps.android.coreapi.CancelMeetingMutation
+import com.dravono.apps.android.coreapi.JoinMeetingRoundtableMutation
+import com.dravono.apps.android.coreapi.MarkMeetingAsNotHeldMutation
 import com.dravono.apps.android.coreapi.MeetingDetailsQuery
+import com.dravono.apps.android.coreapi.MeetingUserAgendaConflictsQuery
+import com.dravono.apps.android.coreapi.SendMeetingFeedbackMutation
 import com.dravono.apps.android.coreapi.UpdateMeetingParticipationStatusMutation
 import com.dravono.apps.core.graphql.executeMutation
 import com.dravono.apps.core.graphql.toDataFlow
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 
 /**
- * The meeting operations of the core API. Suspend methods wait for one operation's data; GraphQL
- * errors fail them with GraphQlException.
+ * The meeting operations of the core API. Suspend methods wait for one operation's data and flows
+ * give a query's data; GraphQL errors fail them with GraphQlException.
  */
 class CoreMeetingApiClient(
     private val apiClient: ApolloClient,
@@ -20,4 +26,20 @@ class CoreMeetingApiClient(
 
     suspend fun updateMeetingParticipationStatus(participantId: String, going: Boolean): UpdateMeetingParticipationStatusMutation.Data =
         apiClient.executeMutation(UpdateMeetingParticipationStatusMutation(participantId = participantId, going = going))
+
+    /** The user's sessions and meetings that overlap the meeting. */
+    fun getMeetingUserAgendaConflicts(eventId: String, meetingId: String): Flow<MeetingUserAgendaConflictsQuery.Data> =
+        apiClient.query(MeetingUserAgendaConflictsQuery(eventId = eventId, meetingId = meetingId)).toDataFlow()
+
+    suspend fun cancelMeeting(meetingId: String): CancelMeetingMutation.Data =
+        apiClient.executeMutation(CancelMeetingMutation(meetingId = meetingId))
+
+    suspend fun markMeetingAsNotHeld(meetingId: String): MarkMeetingAsNotHeldMutation.Data =
+        apiClient.executeMutation(MarkMeetingAsNotHeldMutation(meetingId = meetingId))
+
+    suspend fun sendMeetingFeedback(meetingId: String, rating: Float): SendMeetingFeedbackMutation.Data =
+        apiClient.executeMutation(SendMeetingFeedbackMutation(meetingId = meetingId, rating = rating.toDouble()))
+
+    suspend fun joinRoundtable(meetingId: String): JoinMeetingRoundtableMutation.Data =
+        apiClient.executeMutation(JoinMeetingRoundtableMutation(meetingId = meetingId))
 }

@@ -514,6 +514,26 @@ public final class Backend implements AutoCloseable {
 
     @SuppressWarnings("unchecked")
     private void meetingFetchers(Map<String, DataFetcher<?>> fetchers) {
+        // An event's contents are read from the event itself; its views are those of eventViews
+        // that the schema has a type for (map views).
+        fetchers.put("Core_Event.contents", DataFetchingEnvironment::getSource);
+        fetchers.put("Core_EventContents.views", env -> {
+            List<Object> views = new java.util.ArrayList<>();
+            for (Object item : store.list("eventViews")) {
+                Map<String, Object> view = (Map<String, Object>) item;
+                if (view.get("mapsProvider") != null && view.get("event").equals(((Map<String, Object>) env.getSource()).get("id"))) views.add(view);
+            }
+            return views;
+        });
+        // How the signed-in user stands to the person's user: self, connected, online on the real-time socket.
+        fetchers.put("Core_EventPerson.userInfo", env -> {
+            Object userId = ((Map<String, Object>) env.getSource()).get("user");
+            if (userId == null) return null;
+            Map<String, Object> me = store.get(Api.user(env));
+            boolean connected = me != null && members(me, "connections").contains(userId);
+            return Map.of("isUser", true, "isSelf", userId.equals(Api.user(env)), "isConnected", connected,
+                "hasReceivedRequest", false, "hasSentRequest", false, "isOnline", rtm.online(userId)); // no requests are kept here
+        });
         fetchers.put("Core_Meeting.userParticipant", env -> participantOf(env.getSource(), Api.user(env)));
         fetchers.put("Core_Meeting.userAgendaConflicts", env -> meetingConflicts(env.getSource(), Api.user(env)));
         // Going confirms the participant, not going declines; the meeting is confirmed once every

@@ -24,6 +24,11 @@ final class Rtm {
         this.store = store;
     }
 
+    /** Whether the user has a signed-in socket open. */
+    boolean online(Object userId) {
+        return users.containsValue(userId);
+    }
+
     WebSocketListener socket() {
         return new WebSocketListener() {
             @SuppressWarnings("unchecked")

@@ -2,6 +2,7 @@ package app.meeting
 
 import com.dravono.apps.android.coreapi.fragment.Meeting
 import eventview.MapEventDataConverter
+import meetings.MeetingPlaceConverter
 
 /**
  * Builds MeetingData from the API Meeting fragment. Each field is handed to its own converter, and
@@ -27,10 +28,10 @@ class MeetingDataMapper(
             id = meetingDetails.id,
             eventId = meetingDetails.event.id,
             description = meetingDetails.description,
-            beginsAt = meetingDetails.beginsAt,
-            endsAt = meetingDetails.endsAt,
-            status = meetingStatusConverter.convert(meetingDetails.status),
-            mapEventViewData = eventMapsViews.firstOrNull()?.let {
+            startDate = meetingDetails.beginsAt,
+            endDate = meetingDetails.endsAt,
+            meetingStatus = meetingStatusConverter.convert(meetingDetails.status),
+            mapEventView = eventMapsViews.firstOrNull()?.let {
                 mapEventDataConverter.toMapEventViewDomainData(it)
             },
             meetingPlace = meetingPlaceConverter.convert(meetingDetails.meetingPlace.meetingPlace),
@@ -38,18 +39,18 @@ class MeetingDataMapper(
             meetingParticipants = meetingDetails.participants?.mapNotNull {
                 participantConverter.convert(it.meetingParticipant, meetingDetails.event.id)
             } ?: emptyList(),
-            roundtableData = meetingDetails.roundtable?.roundtableComponent?.let {
+            roundtable = meetingDetails.roundtable?.roundtableComponent?.let {
                 roundtableDataConverter.convert(it)
             },
             userParticipant = meetingDetails.userParticipant?.let {
                 participantConverter.convert(it.meetingParticipant, meetingDetails.event.id)
             },
-            rating = meetingDetails.userRating,
+            userRating = meetingDetails.userRating,
             discussionChannelId = meetingDetails.discussionChannelId,
             explanation = explanationsApiModelConverter.toExplanation(meetingDetails.explanations),
-            canBeRescheduled = meetingDetails.canReschedule,
+            canReschedule = meetingDetails.canReschedule,
             rescheduledFrom = rescheduledMeetingDataConverter.convert(meetingDetails.rescheduledFrom?.rescheduledMeeting),
-            rescheduledTo = rescheduledMeetingDataConverter.convert(meetingDetails.rescheduledInto?.rescheduledMeeting)
+            rescheduledInto = rescheduledMeetingDataConverter.convert(meetingDetails.rescheduledInto?.rescheduledMeeting)
         )
     }
 

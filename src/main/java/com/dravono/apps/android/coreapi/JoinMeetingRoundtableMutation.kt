@@ -80,7 +80,7 @@ public data class JoinMeetingRoundtableMutation(
 
   public companion object {
     public const val OPERATION_ID: String =
-        "9696711d7c4abf8156f50595fc14bddc07713dd98cd54c11ef7ba0159b6aa949"
+        "408ad0ef9d77a375e1f724be3f056fab999014e471274f6e3c395f98fe32944f"
 
     /**
      * The minimized GraphQL document being sent to the server to save a few bytes.
@@ -104,10 +104,73 @@ public data class JoinMeetingRoundtableMutation(
      *   }
      * }
      *
+     * fragment EventView on Core_EventViewInterface {
+     *   id
+     *   name
+     *   color
+     *   iconUrl
+     *   backgroundImageUrl
+     *   group {
+     *     id
+     *   }
+     * }
+     *
+     * fragment MapsProvider on Core_MapsProvider {
+     *   __typename
+     *   ... on Core_LanneLioMapsProvider {
+     *     mapUrl
+     *   }
+     *   ... on Core_QuadaRixMapsProvider {
+     *     apiKey
+     *     venueId
+     *     orientationInDegrees
+     *     defaultZoomLevel
+     *     maximumZoomLevel
+     *     minimumZoomLevel
+     *   }
+     * }
+     *
+     * fragment PositionProvidersConfig on Core_PositioningProvider {
+     *   __typename
+     *   ... on Core_PelveVikPositioningProvider {
+     *     appKey
+     *     token
+     *     secret
+     *   }
+     * }
+     *
+     * fragment MapsEventView on Core_MapsEventView {
+     *   __typename
+     *   ...EventView
+     *   eventMapsProvider: mapsProvider {
+     *     __typename
+     *     ...MapsProvider
+     *   }
+     *   positioningProvider {
+     *     __typename
+     *     ...PositionProvidersConfig
+     *   }
+     * }
+     *
      * fragment MeetingPlace on Core_MeetingPlace {
      *   name
      *   group
      *   isVirtual
+     * }
+     *
+     * fragment UserInfo on Core_UserInfo {
+     *   isUser
+     *   isSelf
+     *   isConnected
+     *   hasReceivedRequest
+     *   hasSentRequest
+     *   isOnline
+     * }
+     *
+     * fragment Aggregation on Core_PlanningAggregation {
+     *   id
+     *   name
+     *   day
      * }
      *
      * fragment BasicEventPersonInfo on Core_EventPerson {
@@ -118,6 +181,17 @@ public data class JoinMeetingRoundtableMutation(
      *   jobTitle
      *   organization
      *   photoUrl
+     *   userInfo {
+     *     __typename
+     *     ...UserInfo
+     *   }
+     *   type {
+     *     value
+     *   }
+     *   aggregation {
+     *     __typename
+     *     ...Aggregation
+     *   }
      * }
      *
      * fragment BasicExhibitorInfo on Core_Exhibitor {
@@ -168,6 +242,12 @@ public data class JoinMeetingRoundtableMutation(
      *   id
      *   event {
      *     id
+     *     contents {
+     *       views {
+     *         __typename
+     *         ...MapsEventView
+     *       }
+     *     }
      *   }
      *   description
      *   beginsAt
@@ -228,7 +308,7 @@ public data class JoinMeetingRoundtableMutation(
      * ```
      */
     public val OPERATION_DOCUMENT: String
-      get() = "mutation JoinMeetingRoundtable(${'$'}meetingId: ID!) { response: Core_joinMeetingRoundtable(meetingId: ${'$'}meetingId) { roomData { __typename ... on Core_VonageRoundtableRoomData { apiKey sessionId token } } entity { __typename ...MeetingWithBasicAgendaConflict } } }  fragment MeetingPlace on Core_MeetingPlace { name group isVirtual }  fragment BasicEventPersonInfo on Core_EventPerson { id userId firstName lastName jobTitle organization photoUrl }  fragment BasicExhibitorInfo on Core_Exhibitor { id name logoUrl }  fragment MeetingParticipant on Core_MeetingParticipant { id status invitationExpiresAt person { __typename ...BasicEventPersonInfo } exhibitor { __typename ...BasicExhibitorInfo } }  fragment RoundtableComponent on Core_Roundtable { id availableAt availableUntil canJoin audioOnly canModerate moderatedStage videoBackgroundImageUrl }  fragment RescheduledMeeting on Core_Meeting { id event { id } beginsAt endsAt meetingPlace { __typename ...MeetingPlace } }  fragment Meeting on Core_Meeting { id event { id } description beginsAt endsAt status meetingPlace { __typename ...MeetingPlace } organizer { __typename ...MeetingParticipant } participants { __typename ...MeetingParticipant } userParticipant { __typename ...MeetingParticipant } roundtable { __typename ...RoundtableComponent } userRating discussionChannelId explanations { generatedExplanation { eventsInCommon { title: name } keywords peopleInCommon { firstName lastName } } } canReschedule rescheduledFrom { __typename ...RescheduledMeeting } rescheduledInto { __typename ...RescheduledMeeting } }  fragment MeetingWithBasicAgendaConflict on Core_Meeting { __typename ...Meeting userAgendaConflicts { __typename } }"
+      get() = "mutation JoinMeetingRoundtable(${'$'}meetingId: ID!) { response: Core_joinMeetingRoundtable(meetingId: ${'$'}meetingId) { roomData { __typename ... on Core_VonageRoundtableRoomData { apiKey sessionId token } } entity { __typename ...MeetingWithBasicAgendaConflict } } }  fragment EventView on Core_EventViewInterface { id name color iconUrl backgroundImageUrl group { id } }  fragment MapsProvider on Core_MapsProvider { __typename ... on Core_LanneLioMapsProvider { mapUrl } ... on Core_QuadaRixMapsProvider { apiKey venueId orientationInDegrees defaultZoomLevel maximumZoomLevel minimumZoomLevel } }  fragment PositionProvidersConfig on Core_PositioningProvider { __typename ... on Core_PelveVikPositioningProvider { appKey token secret } }  fragment MapsEventView on Core_MapsEventView { __typename ...EventView eventMapsProvider: mapsProvider { __typename ...MapsProvider } positioningProvider { __typename ...PositionProvidersConfig } }  fragment MeetingPlace on Core_MeetingPlace { name group isVirtual }  fragment UserInfo on Core_UserInfo { isUser isSelf isConnected hasReceivedRequest hasSentRequest isOnline }  fragment Aggregation on Core_PlanningAggregation { id name day }  fragment BasicEventPersonInfo on Core_EventPerson { id userId firstName lastName jobTitle organization photoUrl userInfo { __typename ...UserInfo } type { value } aggregation { __typename ...Aggregation } }  fragment BasicExhibitorInfo on Core_Exhibitor { id name logoUrl }  fragment MeetingParticipant on Core_MeetingParticipant { id status invitationExpiresAt person { __typename ...BasicEventPersonInfo } exhibitor { __typename ...BasicExhibitorInfo } }  fragment RoundtableComponent on Core_Roundtable { id availableAt availableUntil canJoin audioOnly canModerate moderatedStage videoBackgroundImageUrl }  fragment RescheduledMeeting on Core_Meeting { id event { id } beginsAt endsAt meetingPlace { __typename ...MeetingPlace } }  fragment Meeting on Core_Meeting { id event { id contents { views { __typename ...MapsEventView } } } description beginsAt endsAt status meetingPlace { __typename ...MeetingPlace } organizer { __typename ...MeetingParticipant } participants { __typename ...MeetingParticipant } userParticipant { __typename ...MeetingParticipant } roundtable { __typename ...RoundtableComponent } userRating discussionChannelId explanations { generatedExplanation { eventsInCommon { title: name } keywords peopleInCommon { firstName lastName } } } canReschedule rescheduledFrom { __typename ...RescheduledMeeting } rescheduledInto { __typename ...RescheduledMeeting } }  fragment MeetingWithBasicAgendaConflict on Core_Meeting { __typename ...Meeting userAgendaConflicts { __typename } }"
 
     public const val OPERATION_NAME: String = "JoinMeetingRoundtable"
   }

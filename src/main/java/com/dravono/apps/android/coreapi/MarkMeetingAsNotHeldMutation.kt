@@ -65,7 +65,7 @@ public data class MarkMeetingAsNotHeldMutation(
 
   public companion object {
     public const val OPERATION_ID: String =
-        "00629722ec2eb6553c1e5a4652df4fa21fc3a32e1a19bae535fb9b5ea4079b2d"
+        "e0203ab58dc8d8232f94f1fbca0f05b3529891eb42032f9cedff04010c78bfa6"
 
     /**
      * The minimized GraphQL document being sent to the server to save a few bytes.
@@ -81,10 +81,73 @@ public data class MarkMeetingAsNotHeldMutation(
      *   }
      * }
      *
+     * fragment EventView on Core_EventViewInterface {
+     *   id
+     *   name
+     *   color
+     *   iconUrl
+     *   backgroundImageUrl
+     *   group {
+     *     id
+     *   }
+     * }
+     *
+     * fragment MapsProvider on Core_MapsProvider {
+     *   __typename
+     *   ... on Core_LanneLioMapsProvider {
+     *     mapUrl
+     *   }
+     *   ... on Core_QuadaRixMapsProvider {
+     *     apiKey
+     *     venueId
+     *     orientationInDegrees
+     *     defaultZoomLevel
+     *     maximumZoomLevel
+     *     minimumZoomLevel
+     *   }
+     * }
+     *
+     * fragment PositionProvidersConfig on Core_PositioningProvider {
+     *   __typename
+     *   ... on Core_PelveVikPositioningProvider {
+     *     appKey
+     *     token
+     *     secret
+     *   }
+     * }
+     *
+     * fragment MapsEventView on Core_MapsEventView {
+     *   __typename
+     *   ...EventView
+     *   eventMapsProvider: mapsProvider {
+     *     __typename
+     *     ...MapsProvider
+     *   }
+     *   positioningProvider {
+     *     __typename
+     *     ...PositionProvidersConfig
+     *   }
+     * }
+     *
      * fragment MeetingPlace on Core_MeetingPlace {
      *   name
      *   group
      *   isVirtual
+     * }
+     *
+     * fragment UserInfo on Core_UserInfo {
+     *   isUser
+     *   isSelf
+     *   isConnected
+     *   hasReceivedRequest
+     *   hasSentRequest
+     *   isOnline
+     * }
+     *
+     * fragment Aggregation on Core_PlanningAggregation {
+     *   id
+     *   name
+     *   day
      * }
      *
      * fragment BasicEventPersonInfo on Core_EventPerson {
@@ -95,6 +158,17 @@ public data class MarkMeetingAsNotHeldMutation(
      *   jobTitle
      *   organization
      *   photoUrl
+     *   userInfo {
+     *     __typename
+     *     ...UserInfo
+     *   }
+     *   type {
+     *     value
+     *   }
+     *   aggregation {
+     *     __typename
+     *     ...Aggregation
+     *   }
      * }
      *
      * fragment BasicExhibitorInfo on Core_Exhibitor {
@@ -145,6 +219,12 @@ public data class MarkMeetingAsNotHeldMutation(
      *   id
      *   event {
      *     id
+     *     contents {
+     *       views {
+     *         __typename
+     *         ...MapsEventView
+     *       }
+     *     }
      *   }
      *   description
      *   beginsAt
@@ -205,7 +285,7 @@ public data class MarkMeetingAsNotHeldMutation(
      * ```
      */
     public val OPERATION_DOCUMENT: String
-      get() = "mutation MarkMeetingAsNotHeld(${'$'}meetingId: ID!) { result: Core_markMeetingAsNotHeld(meetingId: ${'$'}meetingId) { meeting { __typename ...MeetingWithBasicAgendaConflict } } }  fragment MeetingPlace on Core_MeetingPlace { name group isVirtual }  fragment BasicEventPersonInfo on Core_EventPerson { id userId firstName lastName jobTitle organization photoUrl }  fragment BasicExhibitorInfo on Core_Exhibitor { id name logoUrl }  fragment MeetingParticipant on Core_MeetingParticipant { id status invitationExpiresAt person { __typename ...BasicEventPersonInfo } exhibitor { __typename ...BasicExhibitorInfo } }  fragment RoundtableComponent on Core_Roundtable { id availableAt availableUntil canJoin audioOnly canModerate moderatedStage videoBackgroundImageUrl }  fragment RescheduledMeeting on Core_Meeting { id event { id } beginsAt endsAt meetingPlace { __typename ...MeetingPlace } }  fragment Meeting on Core_Meeting { id event { id } description beginsAt endsAt status meetingPlace { __typename ...MeetingPlace } organizer { __typename ...MeetingParticipant } participants { __typename ...MeetingParticipant } userParticipant { __typename ...MeetingParticipant } roundtable { __typename ...RoundtableComponent } userRating discussionChannelId explanations { generatedExplanation { eventsInCommon { title: name } keywords peopleInCommon { firstName lastName } } } canReschedule rescheduledFrom { __typename ...RescheduledMeeting } rescheduledInto { __typename ...RescheduledMeeting } }  fragment MeetingWithBasicAgendaConflict on Core_Meeting { __typename ...Meeting userAgendaConflicts { __typename } }"
+      get() = "mutation MarkMeetingAsNotHeld(${'$'}meetingId: ID!) { result: Core_markMeetingAsNotHeld(meetingId: ${'$'}meetingId) { meeting { __typename ...MeetingWithBasicAgendaConflict } } }  fragment EventView on Core_EventViewInterface { id name color iconUrl backgroundImageUrl group { id } }  fragment MapsProvider on Core_MapsProvider { __typename ... on Core_LanneLioMapsProvider { mapUrl } ... on Core_QuadaRixMapsProvider { apiKey venueId orientationInDegrees defaultZoomLevel maximumZoomLevel minimumZoomLevel } }  fragment PositionProvidersConfig on Core_PositioningProvider { __typename ... on Core_PelveVikPositioningProvider { appKey token secret } }  fragment MapsEventView on Core_MapsEventView { __typename ...EventView eventMapsProvider: mapsProvider { __typename ...MapsProvider } positioningProvider { __typename ...PositionProvidersConfig } }  fragment MeetingPlace on Core_MeetingPlace { name group isVirtual }  fragment UserInfo on Core_UserInfo { isUser isSelf isConnected hasReceivedRequest hasSentRequest isOnline }  fragment Aggregation on Core_PlanningAggregation { id name day }  fragment BasicEventPersonInfo on Core_EventPerson { id userId firstName lastName jobTitle organization photoUrl userInfo { __typename ...UserInfo } type { value } aggregation { __typename ...Aggregation } }  fragment BasicExhibitorInfo on Core_Exhibitor { id name logoUrl }  fragment MeetingParticipant on Core_MeetingParticipant { id status invitationExpiresAt person { __typename ...BasicEventPersonInfo } exhibitor { __typename ...BasicExhibitorInfo } }  fragment RoundtableComponent on Core_Roundtable { id availableAt availableUntil canJoin audioOnly canModerate moderatedStage videoBackgroundImageUrl }  fragment RescheduledMeeting on Core_Meeting { id event { id } beginsAt endsAt meetingPlace { __typename ...MeetingPlace } }  fragment Meeting on Core_Meeting { id event { id contents { views { __typename ...MapsEventView } } } description beginsAt endsAt status meetingPlace { __typename ...MeetingPlace } organizer { __typename ...MeetingParticipant } participants { __typename ...MeetingParticipant } userParticipant { __typename ...MeetingParticipant } roundtable { __typename ...RoundtableComponent } userRating discussionChannelId explanations { generatedExplanation { eventsInCommon { title: name } keywords peopleInCommon { firstName lastName } } } canReschedule rescheduledFrom { __typename ...RescheduledMeeting } rescheduledInto { __typename ...RescheduledMeeting } }  fragment MeetingWithBasicAgendaConflict on Core_Meeting { __typename ...Meeting userAgendaConflicts { __typename } }"
 
     public const val OPERATION_NAME: String = "MarkMeetingAsNotHeld"
   }

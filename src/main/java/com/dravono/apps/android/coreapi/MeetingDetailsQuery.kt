@@ -61,7 +61,7 @@ public data class MeetingDetailsQuery(
 
   public companion object {
     public const val OPERATION_ID: String =
-        "25546f7f4020221fc96d0facfc6b762263cec253802d5f9053542d737bbed7ca"
+        "d71f15632944e75838937fe302a12fc35353a759f4284674793d2dd9f6036a58"
 
     /**
      * The minimized GraphQL document being sent to the server to save a few bytes.
@@ -75,10 +75,73 @@ public data class MeetingDetailsQuery(
      *   }
      * }
      *
+     * fragment EventView on Core_EventViewInterface {
+     *   id
+     *   name
+     *   color
+     *   iconUrl
+     *   backgroundImageUrl
+     *   group {
+     *     id
+     *   }
+     * }
+     *
+     * fragment MapsProvider on Core_MapsProvider {
+     *   __typename
+     *   ... on Core_LanneLioMapsProvider {
+     *     mapUrl
+     *   }
+     *   ... on Core_QuadaRixMapsProvider {
+     *     apiKey
+     *     venueId
+     *     orientationInDegrees
+     *     defaultZoomLevel
+     *     maximumZoomLevel
+     *     minimumZoomLevel
+     *   }
+     * }
+     *
+     * fragment PositionProvidersConfig on Core_PositioningProvider {
+     *   __typename
+     *   ... on Core_PelveVikPositioningProvider {
+     *     appKey
+     *     token
+     *     secret
+     *   }
+     * }
+     *
+     * fragment MapsEventView on Core_MapsEventView {
+     *   __typename
+     *   ...EventView
+     *   eventMapsProvider: mapsProvider {
+     *     __typename
+     *     ...MapsProvider
+     *   }
+     *   positioningProvider {
+     *     __typename
+     *     ...PositionProvidersConfig
+     *   }
+     * }
+     *
      * fragment MeetingPlace on Core_MeetingPlace {
      *   name
      *   group
      *   isVirtual
+     * }
+     *
+     * fragment UserInfo on Core_UserInfo {
+     *   isUser
+     *   isSelf
+     *   isConnected
+     *   hasReceivedRequest
+     *   hasSentRequest
+     *   isOnline
+     * }
+     *
+     * fragment Aggregation on Core_PlanningAggregation {
+     *   id
+     *   name
+     *   day
      * }
      *
      * fragment BasicEventPersonInfo on Core_EventPerson {
@@ -89,6 +152,17 @@ public data class MeetingDetailsQuery(
      *   jobTitle
      *   organization
      *   photoUrl
+     *   userInfo {
+     *     __typename
+     *     ...UserInfo
+     *   }
+     *   type {
+     *     value
+     *   }
+     *   aggregation {
+     *     __typename
+     *     ...Aggregation
+     *   }
      * }
      *
      * fragment BasicExhibitorInfo on Core_Exhibitor {
@@ -139,6 +213,12 @@ public data class MeetingDetailsQuery(
      *   id
      *   event {
      *     id
+     *     contents {
+     *       views {
+     *         __typename
+     *         ...MapsEventView
+     *       }
+     *     }
      *   }
      *   description
      *   beginsAt
@@ -199,7 +279,7 @@ public data class MeetingDetailsQuery(
      * ```
      */
     public val OPERATION_DOCUMENT: String
-      get() = "query MeetingDetails(${'$'}meetingId: ID!) { response: Core_meeting(id: ${'$'}meetingId) { __typename ...MeetingWithBasicAgendaConflict } }  fragment MeetingPlace on Core_MeetingPlace { name group isVirtual }  fragment BasicEventPersonInfo on Core_EventPerson { id userId firstName lastName jobTitle organization photoUrl }  fragment BasicExhibitorInfo on Core_Exhibitor { id name logoUrl }  fragment MeetingParticipant on Core_MeetingParticipant { id status invitationExpiresAt person { __typename ...BasicEventPersonInfo } exhibitor { __typename ...BasicExhibitorInfo } }  fragment RoundtableComponent on Core_Roundtable { id availableAt availableUntil canJoin audioOnly canModerate moderatedStage videoBackgroundImageUrl }  fragment RescheduledMeeting on Core_Meeting { id event { id } beginsAt endsAt meetingPlace { __typename ...MeetingPlace } }  fragment Meeting on Core_Meeting { id event { id } description beginsAt endsAt status meetingPlace { __typename ...MeetingPlace } organizer { __typename ...MeetingParticipant } participants { __typename ...MeetingParticipant } userParticipant { __typename ...MeetingParticipant } roundtable { __typename ...RoundtableComponent } userRating discussionChannelId explanations { generatedExplanation { eventsInCommon { title: name } keywords peopleInCommon { firstName lastName } } } canReschedule rescheduledFrom { __typename ...RescheduledMeeting } rescheduledInto { __typename ...RescheduledMeeting } }  fragment MeetingWithBasicAgendaConflict on Core_Meeting { __typename ...Meeting userAgendaConflicts { __typename } }"
+      get() = "query MeetingDetails(${'$'}meetingId: ID!) { response: Core_meeting(id: ${'$'}meetingId) { __typename ...MeetingWithBasicAgendaConflict } }  fragment EventView on Core_EventViewInterface { id name color iconUrl backgroundImageUrl group { id } }  fragment MapsProvider on Core_MapsProvider { __typename ... on Core_LanneLioMapsProvider { mapUrl } ... on Core_QuadaRixMapsProvider { apiKey venueId orientationInDegrees defaultZoomLevel maximumZoomLevel minimumZoomLevel } }  fragment PositionProvidersConfig on Core_PositioningProvider { __typename ... on Core_PelveVikPositioningProvider { appKey token secret } }  fragment MapsEventView on Core_MapsEventView { __typename ...EventView eventMapsProvider: mapsProvider { __typename ...MapsProvider } positioningProvider { __typename ...PositionProvidersConfig } }  fragment MeetingPlace on Core_MeetingPlace { name group isVirtual }  fragment UserInfo on Core_UserInfo { isUser isSelf isConnected hasReceivedRequest hasSentRequest isOnline }  fragment Aggregation on Core_PlanningAggregation { id name day }  fragment BasicEventPersonInfo on Core_EventPerson { id userId firstName lastName jobTitle organization photoUrl userInfo { __typename ...UserInfo } type { value } aggregation { __typename ...Aggregation } }  fragment BasicExhibitorInfo on Core_Exhibitor { id name logoUrl }  fragment MeetingParticipant on Core_MeetingParticipant { id status invitationExpiresAt person { __typename ...BasicEventPersonInfo } exhibitor { __typename ...BasicExhibitorInfo } }  fragment RoundtableComponent on Core_Roundtable { id availableAt availableUntil canJoin audioOnly canModerate moderatedStage videoBackgroundImageUrl }  fragment RescheduledMeeting on Core_Meeting { id event { id } beginsAt endsAt meetingPlace { __typename ...MeetingPlace } }  fragment Meeting on Core_Meeting { id event { id contents { views { __typename ...MapsEventView } } } description beginsAt endsAt status meetingPlace { __typename ...MeetingPlace } organizer { __typename ...MeetingParticipant } participants { __typename ...MeetingParticipant } userParticipant { __typename ...MeetingParticipant } roundtable { __typename ...RoundtableComponent } userRating discussionChannelId explanations { generatedExplanation { eventsInCommon { title: name } keywords peopleInCommon { firstName lastName } } } canReschedule rescheduledFrom { __typename ...RescheduledMeeting } rescheduledInto { __typename ...RescheduledMeeting } }  fragment MeetingWithBasicAgendaConflict on Core_Meeting { __typename ...Meeting userAgendaConflicts { __typename } }"
 
     public const val OPERATION_NAME: String = "MeetingDetails"
   }

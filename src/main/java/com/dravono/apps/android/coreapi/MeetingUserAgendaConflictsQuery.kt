@@ -88,7 +88,7 @@ public data class MeetingUserAgendaConflictsQuery(
 
   public companion object {
     public const val OPERATION_ID: String =
-        "5ec6a7d355417b6379fbac94bad4dda99900318f67c0d9d0058a5a24121dee93"
+        "8067f2c517b1aa75fbd0fe452dcb69d57ef68d5ca65d362ed14833dd0085a8ad"
 
     /**
      * The minimized GraphQL document being sent to the server to save a few bytes.
@@ -204,10 +204,67 @@ public data class MeetingUserAgendaConflictsQuery(
      *   }
      * }
      *
+     * fragment EventView on Core_EventViewInterface {
+     *   id
+     *   name
+     *   color
+     *   iconUrl
+     *   backgroundImageUrl
+     *   group {
+     *     id
+     *   }
+     * }
+     *
+     * fragment MapsProvider on Core_MapsProvider {
+     *   __typename
+     *   ... on Core_LanneLioMapsProvider {
+     *     mapUrl
+     *   }
+     *   ... on Core_QuadaRixMapsProvider {
+     *     apiKey
+     *     venueId
+     *     orientationInDegrees
+     *     defaultZoomLevel
+     *     maximumZoomLevel
+     *     minimumZoomLevel
+     *   }
+     * }
+     *
+     * fragment PositionProvidersConfig on Core_PositioningProvider {
+     *   __typename
+     *   ... on Core_PelveVikPositioningProvider {
+     *     appKey
+     *     token
+     *     secret
+     *   }
+     * }
+     *
+     * fragment MapsEventView on Core_MapsEventView {
+     *   __typename
+     *   ...EventView
+     *   eventMapsProvider: mapsProvider {
+     *     __typename
+     *     ...MapsProvider
+     *   }
+     *   positioningProvider {
+     *     __typename
+     *     ...PositionProvidersConfig
+     *   }
+     * }
+     *
      * fragment MeetingPlace on Core_MeetingPlace {
      *   name
      *   group
      *   isVirtual
+     * }
+     *
+     * fragment UserInfo on Core_UserInfo {
+     *   isUser
+     *   isSelf
+     *   isConnected
+     *   hasReceivedRequest
+     *   hasSentRequest
+     *   isOnline
      * }
      *
      * fragment BasicEventPersonInfo on Core_EventPerson {
@@ -218,6 +275,17 @@ public data class MeetingUserAgendaConflictsQuery(
      *   jobTitle
      *   organization
      *   photoUrl
+     *   userInfo {
+     *     __typename
+     *     ...UserInfo
+     *   }
+     *   type {
+     *     value
+     *   }
+     *   aggregation {
+     *     __typename
+     *     ...Aggregation
+     *   }
      * }
      *
      * fragment BasicExhibitorInfo on Core_Exhibitor {
@@ -268,6 +336,12 @@ public data class MeetingUserAgendaConflictsQuery(
      *   id
      *   event {
      *     id
+     *     contents {
+     *       views {
+     *         __typename
+     *         ...MapsEventView
+     *       }
+     *     }
      *   }
      *   description
      *   beginsAt
@@ -320,7 +394,7 @@ public data class MeetingUserAgendaConflictsQuery(
      * ```
      */
     public val OPERATION_DOCUMENT: String
-      get() = "query MeetingUserAgendaConflicts(${'$'}eventId: ID!, ${'$'}meetingId: ID!) { response: Core_meeting(id: ${'$'}meetingId) { userAgendaConflicts { __typename ... on Core_Planning { __typename ...SessionBasicInfoWithEvent } ... on Core_Meeting { __typename ...Meeting } } } }  fragment Category on Core_PlanningCategory { id name color }  fragment PreRecordedComponent on Core_PreRecorded { id videoUrl }  fragment LiveStreamComponent on Core_LiveStream { id url }  fragment OnDemandComponent on Core_OnDemand { id videoUrl }  fragment Aggregation on Core_PlanningAggregation { id name day }  fragment SessionBasicInfo on Core_Planning { id categories { __typename ...Category } place type speakerList { __typename ... on Core_PublicPersonInterface { firstName lastName organization } } maxSeatsPerEvent htmlDescription totalAttendees remainingSeats bannerUrl preRecorded { __typename ...PreRecordedComponent } liveStream { __typename ...LiveStreamComponent } onDemand { __typename ...OnDemandComponent } groupBy { id name } aggregation { __typename ...Aggregation } format }  fragment SessionWithEvent on Core_PlanningWithEvent { title beginsAt endsAt bookmark { isBookmarked } }  fragment SessionBasicInfoWithEvent on Core_Planning { __typename ...SessionBasicInfo withEvent(eventId: ${'$'}eventId) { __typename ...SessionWithEvent evaluation { grade comment } } }  fragment MeetingPlace on Core_MeetingPlace { name group isVirtual }  fragment BasicEventPersonInfo on Core_EventPerson { id userId firstName lastName jobTitle organization photoUrl }  fragment BasicExhibitorInfo on Core_Exhibitor { id name logoUrl }  fragment MeetingParticipant on Core_MeetingParticipant { id status invitationExpiresAt person { __typename ...BasicEventPersonInfo } exhibitor { __typename ...BasicExhibitorInfo } }  fragment RoundtableComponent on Core_Roundtable { id availableAt availableUntil canJoin audioOnly canModerate moderatedStage videoBackgroundImageUrl }  fragment RescheduledMeeting on Core_Meeting { id event { id } beginsAt endsAt meetingPlace { __typename ...MeetingPlace } }  fragment Meeting on Core_Meeting { id event { id } description beginsAt endsAt status meetingPlace { __typename ...MeetingPlace } organizer { __typename ...MeetingParticipant } participants { __typename ...MeetingParticipant } userParticipant { __typename ...MeetingParticipant } roundtable { __typename ...RoundtableComponent } userRating discussionChannelId explanations { generatedExplanation { eventsInCommon { title: name } keywords peopleInCommon { firstName lastName } } } canReschedule rescheduledFrom { __typename ...RescheduledMeeting } rescheduledInto { __typename ...RescheduledMeeting } }"
+      get() = "query MeetingUserAgendaConflicts(${'$'}eventId: ID!, ${'$'}meetingId: ID!) { response: Core_meeting(id: ${'$'}meetingId) { userAgendaConflicts { __typename ... on Core_Planning { __typename ...SessionBasicInfoWithEvent } ... on Core_Meeting { __typename ...Meeting } } } }  fragment Category on Core_PlanningCategory { id name color }  fragment PreRecordedComponent on Core_PreRecorded { id videoUrl }  fragment LiveStreamComponent on Core_LiveStream { id url }  fragment OnDemandComponent on Core_OnDemand { id videoUrl }  fragment Aggregation on Core_PlanningAggregation { id name day }  fragment SessionBasicInfo on Core_Planning { id categories { __typename ...Category } place type speakerList { __typename ... on Core_PublicPersonInterface { firstName lastName organization } } maxSeatsPerEvent htmlDescription totalAttendees remainingSeats bannerUrl preRecorded { __typename ...PreRecordedComponent } liveStream { __typename ...LiveStreamComponent } onDemand { __typename ...OnDemandComponent } groupBy { id name } aggregation { __typename ...Aggregation } format }  fragment SessionWithEvent on Core_PlanningWithEvent { title beginsAt endsAt bookmark { isBookmarked } }  fragment SessionBasicInfoWithEvent on Core_Planning { __typename ...SessionBasicInfo withEvent(eventId: ${'$'}eventId) { __typename ...SessionWithEvent evaluation { grade comment } } }  fragment EventView on Core_EventViewInterface { id name color iconUrl backgroundImageUrl group { id } }  fragment MapsProvider on Core_MapsProvider { __typename ... on Core_LanneLioMapsProvider { mapUrl } ... on Core_QuadaRixMapsProvider { apiKey venueId orientationInDegrees defaultZoomLevel maximumZoomLevel minimumZoomLevel } }  fragment PositionProvidersConfig on Core_PositioningProvider { __typename ... on Core_PelveVikPositioningProvider { appKey token secret } }  fragment MapsEventView on Core_MapsEventView { __typename ...EventView eventMapsProvider: mapsProvider { __typename ...MapsProvider } positioningProvider { __typename ...PositionProvidersConfig } }  fragment MeetingPlace on Core_MeetingPlace { name group isVirtual }  fragment UserInfo on Core_UserInfo { isUser isSelf isConnected hasReceivedRequest hasSentRequest isOnline }  fragment BasicEventPersonInfo on Core_EventPerson { id userId firstName lastName jobTitle organization photoUrl userInfo { __typename ...UserInfo } type { value } aggregation { __typename ...Aggregation } }  fragment BasicExhibitorInfo on Core_Exhibitor { id name logoUrl }  fragment MeetingParticipant on Core_MeetingParticipant { id status invitationExpiresAt person { __typename ...BasicEventPersonInfo } exhibitor { __typename ...BasicExhibitorInfo } }  fragment RoundtableComponent on Core_Roundtable { id availableAt availableUntil canJoin audioOnly canModerate moderatedStage videoBackgroundImageUrl }  fragment RescheduledMeeting on Core_Meeting { id event { id } beginsAt endsAt meetingPlace { __typename ...MeetingPlace } }  fragment Meeting on Core_Meeting { id event { id contents { views { __typename ...MapsEventView } } } description beginsAt endsAt status meetingPlace { __typename ...MeetingPlace } organizer { __typename ...MeetingParticipant } participants { __typename ...MeetingParticipant } userParticipant { __typename ...MeetingParticipant } roundtable { __typename ...RoundtableComponent } userRating discussionChannelId explanations { generatedExplanation { eventsInCommon { title: name } keywords peopleInCommon { firstName lastName } } } canReschedule rescheduledFrom { __typename ...RescheduledMeeting } rescheduledInto { __typename ...RescheduledMeeting } }"
 
     public const val OPERATION_NAME: String = "MeetingUserAgendaConflicts"
   }

@@ -67,7 +67,7 @@ public data class SendMeetingFeedbackMutation(
 
   public companion object {
     public const val OPERATION_ID: String =
-        "1d8dfd4751825b2742f53ade3474c63b52642d7833357c33a5736fe245500b85"
+        "21cbf39d2babb815e50a7f5f434ec379dfb21d9451352106c81703eb9ba9f541"
 
     /**
      * The minimized GraphQL document being sent to the server to save a few bytes.
@@ -83,10 +83,73 @@ public data class SendMeetingFeedbackMutation(
      *   }
      * }
      *
+     * fragment EventView on Core_EventViewInterface {
+     *   id
+     *   name
+     *   color
+     *   iconUrl
+     *   backgroundImageUrl
+     *   group {
+     *     id
+     *   }
+     * }
+     *
+     * fragment MapsProvider on Core_MapsProvider {
+     *   __typename
+     *   ... on Core_LanneLioMapsProvider {
+     *     mapUrl
+     *   }
+     *   ... on Core_QuadaRixMapsProvider {
+     *     apiKey
+     *     venueId
+     *     orientationInDegrees
+     *     defaultZoomLevel
+     *     maximumZoomLevel
+     *     minimumZoomLevel
+     *   }
+     * }
+     *
+     * fragment PositionProvidersConfig on Core_PositioningProvider {
+     *   __typename
+     *   ... on Core_PelveVikPositioningProvider {
+     *     appKey
+     *     token
+     *     secret
+     *   }
+     * }
+     *
+     * fragment MapsEventView on Core_MapsEventView {
+     *   __typename
+     *   ...EventView
+     *   eventMapsProvider: mapsProvider {
+     *     __typename
+     *     ...MapsProvider
+     *   }
+     *   positioningProvider {
+     *     __typename
+     *     ...PositionProvidersConfig
+     *   }
+     * }
+     *
      * fragment MeetingPlace on Core_MeetingPlace {
      *   name
      *   group
      *   isVirtual
+     * }
+     *
+     * fragment UserInfo on Core_UserInfo {
+     *   isUser
+     *   isSelf
+     *   isConnected
+     *   hasReceivedRequest
+     *   hasSentRequest
+     *   isOnline
+     * }
+     *
+     * fragment Aggregation on Core_PlanningAggregation {
+     *   id
+     *   name
+     *   day
      * }
      *
      * fragment BasicEventPersonInfo on Core_EventPerson {
@@ -97,6 +160,17 @@ public data class SendMeetingFeedbackMutation(
      *   jobTitle
      *   organization
      *   photoUrl
+     *   userInfo {
+     *     __typename
+     *     ...UserInfo
+     *   }
+     *   type {
+     *     value
+     *   }
+     *   aggregation {
+     *     __typename
+     *     ...Aggregation
+     *   }
      * }
      *
      * fragment BasicExhibitorInfo on Core_Exhibitor {
@@ -147,6 +221,12 @@ public data class SendMeetingFeedbackMutation(
      *   id
      *   event {
      *     id
+     *     contents {
+     *       views {
+     *         __typename
+     *         ...MapsEventView
+     *       }
+     *     }
      *   }
      *   description
      *   beginsAt
@@ -207,7 +287,7 @@ public data class SendMeetingFeedbackMutation(
      * ```
      */
     public val OPERATION_DOCUMENT: String
-      get() = "mutation SendMeetingFeedback(${'$'}meetingId: ID!, ${'$'}rating: Float!) { result: Core_sendFeedbackOnMeeting(meetingId: ${'$'}meetingId, rating: ${'$'}rating) { meeting { __typename ...MeetingWithBasicAgendaConflict } } }  fragment MeetingPlace on Core_MeetingPlace { name group isVirtual }  fragment BasicEventPersonInfo on Core_EventPerson { id userId firstName lastName jobTitle organization photoUrl }  fragment BasicExhibitorInfo on Core_Exhibitor { id name logoUrl }  fragment MeetingParticipant on Core_MeetingParticipant { id status invitationExpiresAt person { __typename ...BasicEventPersonInfo } exhibitor { __typename ...BasicExhibitorInfo } }  fragment RoundtableComponent on Core_Roundtable { id availableAt availableUntil canJoin audioOnly canModerate moderatedStage videoBackgroundImageUrl }  fragment RescheduledMeeting on Core_Meeting { id event { id } beginsAt endsAt meetingPlace { __typename ...MeetingPlace } }  fragment Meeting on Core_Meeting { id event { id } description beginsAt endsAt status meetingPlace { __typename ...MeetingPlace } organizer { __typename ...MeetingParticipant } participants { __typename ...MeetingParticipant } userParticipant { __typename ...MeetingParticipant } roundtable { __typename ...RoundtableComponent } userRating discussionChannelId explanations { generatedExplanation { eventsInCommon { title: name } keywords peopleInCommon { firstName lastName } } } canReschedule rescheduledFrom { __typename ...RescheduledMeeting } rescheduledInto { __typename ...RescheduledMeeting } }  fragment MeetingWithBasicAgendaConflict on Core_Meeting { __typename ...Meeting userAgendaConflicts { __typename } }"
+      get() = "mutation SendMeetingFeedback(${'$'}meetingId: ID!, ${'$'}rating: Float!) { result: Core_sendFeedbackOnMeeting(meetingId: ${'$'}meetingId, rating: ${'$'}rating) { meeting { __typename ...MeetingWithBasicAgendaConflict } } }  fragment EventView on Core_EventViewInterface { id name color iconUrl backgroundImageUrl group { id } }  fragment MapsProvider on Core_MapsProvider { __typename ... on Core_LanneLioMapsProvider { mapUrl } ... on Core_QuadaRixMapsProvider { apiKey venueId orientationInDegrees defaultZoomLevel maximumZoomLevel minimumZoomLevel } }  fragment PositionProvidersConfig on Core_PositioningProvider { __typename ... on Core_PelveVikPositioningProvider { appKey token secret } }  fragment MapsEventView on Core_MapsEventView { __typename ...EventView eventMapsProvider: mapsProvider { __typename ...MapsProvider } positioningProvider { __typename ...PositionProvidersConfig } }  fragment MeetingPlace on Core_MeetingPlace { name group isVirtual }  fragment UserInfo on Core_UserInfo { isUser isSelf isConnected hasReceivedRequest hasSentRequest isOnline }  fragment Aggregation on Core_PlanningAggregation { id name day }  fragment BasicEventPersonInfo on Core_EventPerson { id userId firstName lastName jobTitle organization photoUrl userInfo { __typename ...UserInfo } type { value } aggregation { __typename ...Aggregation } }  fragment BasicExhibitorInfo on Core_Exhibitor { id name logoUrl }  fragment MeetingParticipant on Core_MeetingParticipant { id status invitationExpiresAt person { __typename ...BasicEventPersonInfo } exhibitor { __typename ...BasicExhibitorInfo } }  fragment RoundtableComponent on Core_Roundtable { id availableAt availableUntil canJoin audioOnly canModerate moderatedStage videoBackgroundImageUrl }  fragment RescheduledMeeting on Core_Meeting { id event { id } beginsAt endsAt meetingPlace { __typename ...MeetingPlace } }  fragment Meeting on Core_Meeting { id event { id contents { views { __typename ...MapsEventView } } } description beginsAt endsAt status meetingPlace { __typename ...MeetingPlace } organizer { __typename ...MeetingParticipant } participants { __typename ...MeetingParticipant } userParticipant { __typename ...MeetingParticipant } roundtable { __typename ...RoundtableComponent } userRating discussionChannelId explanations { generatedExplanation { eventsInCommon { title: name } keywords peopleInCommon { firstName lastName } } } canReschedule rescheduledFrom { __typename ...RescheduledMeeting } rescheduledInto { __typename ...RescheduledMeeting } }  fragment MeetingWithBasicAgendaConflict on Core_Meeting { __typename ...Meeting userAgendaConflicts { __typename } }"
 
     public const val OPERATION_NAME: String = "SendMeetingFeedback"
   }

@@ -16,4 +16,27 @@ public data class BasicEventPersonInfo(
   public val jobTitle: String?,
   public val organization: String?,
   public val photoUrl: String?,
-) : Fragment.Data
+  public val userInfo: UserInfo?,
+  public val type: Type?,
+  public val aggregation: Aggregation?,
+) : Fragment.Data {
+  public data class UserInfo(
+    public val __typename: String,
+    /**
+     * Synthetic field for 'UserInfo'
+     */
+    public val userInfo: com.dravono.apps.android.coreapi.fragment.UserInfo,
+  )
+
+  public data class Type(
+    public val `value`: String,
+  )
+
+  public data class Aggregation(
+    public val __typename: String,
+    /**
+     * Synthetic field for 'Aggregation'
+     */
+    public val aggregation: com.dravono.apps.android.coreapi.fragment.Aggregation,
+  )
+}

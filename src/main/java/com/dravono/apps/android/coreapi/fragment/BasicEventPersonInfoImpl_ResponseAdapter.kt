@@ -12,13 +12,15 @@ import com.apollographql.apollo.api.StringAdapter
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 import kotlin.String
 import kotlin.collections.List
 
 public object BasicEventPersonInfoImpl_ResponseAdapter {
   public object BasicEventPersonInfo : Adapter<com.dravono.apps.android.coreapi.fragment.BasicEventPersonInfo> {
     public val RESPONSE_NAMES: List<String> =
-        listOf("id", "userId", "firstName", "lastName", "jobTitle", "organization", "photoUrl")
+        listOf("id", "userId", "firstName", "lastName", "jobTitle", "organization", "photoUrl", "userInfo", "type", "aggregation")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.dravono.apps.android.coreapi.fragment.BasicEventPersonInfo {
       var _id: String? = null
@@ -28,6 +30,9 @@ public object BasicEventPersonInfoImpl_ResponseAdapter {
       var _jobTitle: String? = null
       var _organization: String? = null
       var _photoUrl: String? = null
+      var _userInfo: com.dravono.apps.android.coreapi.fragment.BasicEventPersonInfo.UserInfo? = null
+      var _type: com.dravono.apps.android.coreapi.fragment.BasicEventPersonInfo.Type? = null
+      var _aggregation: com.dravono.apps.android.coreapi.fragment.BasicEventPersonInfo.Aggregation? = null
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
@@ -38,6 +43,9 @@ public object BasicEventPersonInfoImpl_ResponseAdapter {
           4 -> _jobTitle = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           5 -> _organization = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           6 -> _photoUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          7 -> _userInfo = UserInfo.obj(true).nullable().fromJson(reader, customScalarAdapters)
+          8 -> _type = Type.obj().nullable().fromJson(reader, customScalarAdapters)
+          9 -> _aggregation = Aggregation.obj(true).nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -49,7 +57,10 @@ public object BasicEventPersonInfoImpl_ResponseAdapter {
         lastName = _lastName ?: missingField(reader, "lastName"),
         jobTitle = _jobTitle,
         organization = _organization,
-        photoUrl = _photoUrl
+        photoUrl = _photoUrl,
+        userInfo = _userInfo,
+        type = _type,
+        aggregation = _aggregation
       )
     }
 
@@ -78,6 +89,111 @@ public object BasicEventPersonInfoImpl_ResponseAdapter {
 
       writer.name("photoUrl")
       NullableStringAdapter.toJson(writer, customScalarAdapters, value.photoUrl)
+
+      writer.name("userInfo")
+      UserInfo.obj(true).nullable().toJson(writer, customScalarAdapters, value.userInfo)
+
+      writer.name("type")
+      Type.obj().nullable().toJson(writer, customScalarAdapters, value.type)
+
+      writer.name("aggregation")
+      Aggregation.obj(true).nullable().toJson(writer, customScalarAdapters, value.aggregation)
+    }
+  }
+
+  public object UserInfo : Adapter<com.dravono.apps.android.coreapi.fragment.BasicEventPersonInfo.UserInfo> {
+    public val RESPONSE_NAMES: List<String> = listOf("__typename")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.dravono.apps.android.coreapi.fragment.BasicEventPersonInfo.UserInfo {
+      var __typename: String? = null
+
+      while (true) {
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+
+      reader.rewind()
+      val _userInfo = com.dravono.apps.android.coreapi.fragment.UserInfoImpl_ResponseAdapter.UserInfo.fromJson(reader, customScalarAdapters)
+
+      return com.dravono.apps.android.coreapi.fragment.BasicEventPersonInfo.UserInfo(
+        __typename = __typename ?: missingField(reader, "__typename"),
+        userInfo = _userInfo
+      )
+    }
+
+    override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
+      `value`: com.dravono.apps.android.coreapi.fragment.BasicEventPersonInfo.UserInfo,
+    ) {
+      writer.name("__typename")
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+
+      UserInfoImpl_ResponseAdapter.UserInfo.toJson(writer, customScalarAdapters, value.userInfo)
+    }
+  }
+
+  public object Type : Adapter<com.dravono.apps.android.coreapi.fragment.BasicEventPersonInfo.Type> {
+    public val RESPONSE_NAMES: List<String> = listOf("value")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.dravono.apps.android.coreapi.fragment.BasicEventPersonInfo.Type {
+      var _value: String? = null
+
+      while (true) {
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> _value = StringAdapter.fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+
+      return com.dravono.apps.android.coreapi.fragment.BasicEventPersonInfo.Type(
+        `value` = _value ?: missingField(reader, "value")
+      )
+    }
+
+    override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
+      `value`: com.dravono.apps.android.coreapi.fragment.BasicEventPersonInfo.Type,
+    ) {
+      writer.name("value")
+      StringAdapter.toJson(writer, customScalarAdapters, value.`value`)
+    }
+  }
+
+  public object Aggregation : Adapter<com.dravono.apps.android.coreapi.fragment.BasicEventPersonInfo.Aggregation> {
+    public val RESPONSE_NAMES: List<String> = listOf("__typename")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.dravono.apps.android.coreapi.fragment.BasicEventPersonInfo.Aggregation {
+      var __typename: String? = null
+
+      while (true) {
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+
+      reader.rewind()
+      val _aggregation = com.dravono.apps.android.coreapi.fragment.AggregationImpl_ResponseAdapter.Aggregation.fromJson(reader, customScalarAdapters)
+
+      return com.dravono.apps.android.coreapi.fragment.BasicEventPersonInfo.Aggregation(
+        __typename = __typename ?: missingField(reader, "__typename"),
+        aggregation = _aggregation
+      )
+    }
+
+    override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
+      `value`: com.dravono.apps.android.coreapi.fragment.BasicEventPersonInfo.Aggregation,
+    ) {
+      writer.name("__typename")
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+
+      AggregationImpl_ResponseAdapter.Aggregation.toJson(writer, customScalarAdapters, value.aggregation)
     }
   }
 }

@@ -34,6 +34,7 @@ public data class Meeting(
 ) : Fragment.Data {
   public data class Event(
     public val id: String,
+    public val contents: Contents,
   )
 
   public data class MeetingPlace(
@@ -94,6 +95,18 @@ public data class Meeting(
      * Synthetic field for 'RescheduledMeeting'
      */
     public val rescheduledMeeting: RescheduledMeeting,
+  )
+
+  public data class Contents(
+    public val views: List<View>,
+  )
+
+  public data class View(
+    public val __typename: String,
+    /**
+     * Synthetic field for 'MapsEventView'
+     */
+    public val mapsEventView: MapsEventView?,
   )
 
   public data class GeneratedExplanation(

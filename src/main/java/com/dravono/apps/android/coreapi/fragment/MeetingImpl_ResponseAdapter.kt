@@ -11,12 +11,14 @@ import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.NullableDoubleAdapter
 import com.apollographql.apollo.api.NullableStringAdapter
 import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.evaluate
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.list
 import com.apollographql.apollo.api.missingField
 import com.apollographql.apollo.api.nullable
 import com.apollographql.apollo.api.obj
+import com.apollographql.apollo.api.possibleTypes
 import com.dravono.apps.android.coreapi.type.Core_DateTime
 import com.dravono.apps.android.coreapi.type.Core_MeetingStatus
 import com.dravono.apps.android.coreapi.type.adapter.Core_MeetingStatus_ResponseAdapter
@@ -153,20 +155,23 @@ public object MeetingImpl_ResponseAdapter {
   }
 
   public object Event : Adapter<com.dravono.apps.android.coreapi.fragment.Meeting.Event> {
-    public val RESPONSE_NAMES: List<String> = listOf("id")
+    public val RESPONSE_NAMES: List<String> = listOf("id", "contents")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.dravono.apps.android.coreapi.fragment.Meeting.Event {
       var _id: String? = null
+      var _contents: com.dravono.apps.android.coreapi.fragment.Meeting.Contents? = null
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
           0 -> _id = StringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> _contents = Contents.obj().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
 
       return com.dravono.apps.android.coreapi.fragment.Meeting.Event(
-        id = _id ?: missingField(reader, "id")
+        id = _id ?: missingField(reader, "id"),
+        contents = _contents ?: missingField(reader, "contents")
       )
     }
 
@@ -177,6 +182,80 @@ public object MeetingImpl_ResponseAdapter {
     ) {
       writer.name("id")
       StringAdapter.toJson(writer, customScalarAdapters, value.id)
+
+      writer.name("contents")
+      Contents.obj().toJson(writer, customScalarAdapters, value.contents)
+    }
+  }
+
+  public object Contents : Adapter<com.dravono.apps.android.coreapi.fragment.Meeting.Contents> {
+    public val RESPONSE_NAMES: List<String> = listOf("views")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.dravono.apps.android.coreapi.fragment.Meeting.Contents {
+      var _views: List<com.dravono.apps.android.coreapi.fragment.Meeting.View>? = null
+
+      while (true) {
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> _views = View.obj(true).list().fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+
+      return com.dravono.apps.android.coreapi.fragment.Meeting.Contents(
+        views = _views ?: missingField(reader, "views")
+      )
+    }
+
+    override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
+      `value`: com.dravono.apps.android.coreapi.fragment.Meeting.Contents,
+    ) {
+      writer.name("views")
+      View.obj(true).list().toJson(writer, customScalarAdapters, value.views)
+    }
+  }
+
+  public object View : Adapter<com.dravono.apps.android.coreapi.fragment.Meeting.View> {
+    public val RESPONSE_NAMES: List<String> = listOf("__typename")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.dravono.apps.android.coreapi.fragment.Meeting.View {
+      var __typename: String? = null
+
+      while (true) {
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+
+      check(__typename != null) {
+        "__typename was not found"
+      }
+
+      var _mapsEventView: MapsEventView? = null
+      if (possibleTypes("Core_MapsEventView").evaluate(customScalarAdapters.falseVariables, __typename, customScalarAdapters.deferredFragmentIdentifiers, null)) {
+        reader.rewind()
+        _mapsEventView = com.dravono.apps.android.coreapi.fragment.MapsEventViewImpl_ResponseAdapter.MapsEventView.fromJson(reader, customScalarAdapters)
+      }
+
+      return com.dravono.apps.android.coreapi.fragment.Meeting.View(
+        __typename = __typename,
+        mapsEventView = _mapsEventView
+      )
+    }
+
+    override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
+      `value`: com.dravono.apps.android.coreapi.fragment.Meeting.View,
+    ) {
+      writer.name("__typename")
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+
+      if (value.mapsEventView != null) {
+        MapsEventViewImpl_ResponseAdapter.MapsEventView.toJson(writer, customScalarAdapters, value.mapsEventView)
+      }
     }
   }
 

@@ -6,13 +6,48 @@
 package com.dravono.apps.android.coreapi.fragment.selections
 
 import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CompiledFragment
 import com.apollographql.apollo.api.CompiledSelection
 import com.apollographql.apollo.api.notNull
+import com.dravono.apps.android.coreapi.type.Core_EventPersonType
+import com.dravono.apps.android.coreapi.type.Core_PlanningAggregation
+import com.dravono.apps.android.coreapi.type.Core_UserInfo
 import com.dravono.apps.android.coreapi.type.GraphQLID
 import com.dravono.apps.android.coreapi.type.GraphQLString
 import kotlin.collections.List
 
 public object BasicEventPersonInfoSelections {
+  private val __userInfo: List<CompiledSelection> = listOf(
+        CompiledField.Builder(
+          name = "__typename",
+          type = GraphQLString.type.notNull()
+        ).build(),
+        CompiledFragment.Builder(
+          typeCondition = "Core_UserInfo",
+          possibleTypes = listOf("Core_UserInfo")
+        ).selections(UserInfoSelections.__root)
+        .build()
+      )
+
+  private val __type: List<CompiledSelection> = listOf(
+        CompiledField.Builder(
+          name = "value",
+          type = GraphQLString.type.notNull()
+        ).build()
+      )
+
+  private val __aggregation: List<CompiledSelection> = listOf(
+        CompiledField.Builder(
+          name = "__typename",
+          type = GraphQLString.type.notNull()
+        ).build(),
+        CompiledFragment.Builder(
+          typeCondition = "Core_PlanningAggregation",
+          possibleTypes = listOf("Core_PlanningAggregation")
+        ).selections(AggregationSelections.__root)
+        .build()
+      )
+
   public val __root: List<CompiledSelection> = listOf(
         CompiledField.Builder(
           name = "id",
@@ -41,6 +76,21 @@ public object BasicEventPersonInfoSelections {
         CompiledField.Builder(
           name = "photoUrl",
           type = GraphQLString.type
-        ).build()
+        ).build(),
+        CompiledField.Builder(
+          name = "userInfo",
+          type = Core_UserInfo.type
+        ).selections(__userInfo)
+        .build(),
+        CompiledField.Builder(
+          name = "type",
+          type = Core_EventPersonType.type
+        ).selections(__type)
+        .build(),
+        CompiledField.Builder(
+          name = "aggregation",
+          type = Core_PlanningAggregation.type
+        ).selections(__aggregation)
+        .build()
       )
 }

@@ -12,7 +12,9 @@ import com.apollographql.apollo.api.list
 import com.apollographql.apollo.api.notNull
 import com.dravono.apps.android.coreapi.type.Core_DateTime
 import com.dravono.apps.android.coreapi.type.Core_Event
+import com.dravono.apps.android.coreapi.type.Core_EventContents
 import com.dravono.apps.android.coreapi.type.Core_EventPerson
+import com.dravono.apps.android.coreapi.type.Core_EventViewInterface
 import com.dravono.apps.android.coreapi.type.Core_GeneratedExplanation
 import com.dravono.apps.android.coreapi.type.Core_Meeting
 import com.dravono.apps.android.coreapi.type.Core_MeetingExplanations
@@ -27,11 +29,36 @@ import com.dravono.apps.android.coreapi.type.GraphQLString
 import kotlin.collections.List
 
 public object MeetingSelections {
+  private val __views: List<CompiledSelection> = listOf(
+        CompiledField.Builder(
+          name = "__typename",
+          type = GraphQLString.type.notNull()
+        ).build(),
+        CompiledFragment.Builder(
+          typeCondition = "Core_MapsEventView",
+          possibleTypes = listOf("Core_MapsEventView")
+        ).selections(MapsEventViewSelections.__root)
+        .build()
+      )
+
+  private val __contents: List<CompiledSelection> = listOf(
+        CompiledField.Builder(
+          name = "views",
+          type = Core_EventViewInterface.type.notNull().list().notNull()
+        ).selections(__views)
+        .build()
+      )
+
   private val __event: List<CompiledSelection> = listOf(
         CompiledField.Builder(
           name = "id",
           type = GraphQLID.type.notNull()
-        ).build()
+        ).build(),
+        CompiledField.Builder(
+          name = "contents",
+          type = Core_EventContents.type.notNull()
+        ).selections(__contents)
+        .build()
       )
 
   private val __meetingPlace: List<CompiledSelection> = listOf(

@@ -609,6 +609,15 @@ public final class Backend implements AutoCloseable {
             ((Map<String, Object>) meeting.computeIfAbsent("ratings", k -> new HashMap<>())).put(Api.user(env), env.getArgument("rating"));
             return Map.of("meeting", meeting);
         }));
+        // A participant may change the description; the app's limit of 1000 characters holds here too.
+        fetchers.put("Mutation.Core_updateMeeting", env -> withOwnMeeting(env, meeting -> {
+            String description = env.getArgument("description");
+            if (description != null && description.length() > 1000) {
+                return Map.of("errors", List.of(Map.of("field", "description", "message", "The description is longer than 1000 characters")));
+            }
+            meeting.put("description", description);
+            return Map.of("meeting", meeting);
+        }));
         // The video service is not here: the room's credentials only name the meeting's room.
         fetchers.put("Mutation.Core_joinMeetingRoundtable", env -> withOwnMeeting(env, meeting -> {
             if (meeting.get("roundtable") == null) return Api.failure(env, "NO_ROUNDTABLE", "The meeting has no roundtable");

@@ -1,12 +1,14 @@
 package com.dravono.apps.core.data.graphql.core
 
 import com.apollographql.apollo.ApolloClient
+import com.apollographql.apollo.api.Optional
 import com.dravono.apps.android.coreapi.CancelMeetingMutation
 import com.dravono.apps.android.coreapi.JoinMeetingRoundtableMutation
 import com.dravono.apps.android.coreapi.MarkMeetingAsNotHeldMutation
 import com.dravono.apps.android.coreapi.MeetingDetailsQuery
 import com.dravono.apps.android.coreapi.MeetingUserAgendaConflictsQuery
 import com.dravono.apps.android.coreapi.SendMeetingFeedbackMutation
+import com.dravono.apps.android.coreapi.UpdateMeetingDescriptionMutation
 import com.dravono.apps.android.coreapi.UpdateMeetingParticipationStatusMutation
 import com.dravono.apps.core.graphql.executeMutation
 import com.dravono.apps.core.graphql.toDataFlow
@@ -42,4 +44,8 @@ class CoreMeetingApiClient(
 
     suspend fun joinRoundtable(meetingId: String): JoinMeetingRoundtableMutation.Data =
         apiClient.executeMutation(JoinMeetingRoundtableMutation(meetingId = meetingId))
+
+    /** A refused change comes back in the payload's errors. */
+    suspend fun updateMeetingDescription(meetingId: String, description: String?): UpdateMeetingDescriptionMutation.Data =
+        apiClient.executeMutation(UpdateMeetingDescriptionMutation(meetingId = meetingId, description = Optional.present(description)))
 }

@@ -1,0 +1,6 @@
+package com.dravono.apps.core.graphql
+
+import com.dravono.apps.android.coreapi.fragment.PayloadError
+
+/** The errors a mutation's payload gives for a change the server refuses. */
+class GraphqlResponseException(val errors: List<PayloadError>) : Exception(errors.joinToString("\n") { it.message })

@@ -563,6 +563,20 @@ public final class Backend implements AutoCloseable {
             }
             return views;
         });
+        fetchers.put("Core_Event.hasValidMeetingRules", env -> Boolean.TRUE.equals(((Map<String, Object>) env.getSource()).get("hasValidMeetingRules")));
+        // The event's meetings that the exhibitor takes part in.
+        fetchers.put("Core_Exhibitor.meetingCount", env -> {
+            Object exhibitorId = ((Map<String, Object>) env.getSource()).get("id");
+            int count = 0;
+            for (Object item : store.list("meetings")) {
+                Map<String, Object> meeting = (Map<String, Object>) item;
+                if (!env.getArgument("eventId").equals(meeting.get("event"))) continue;
+                for (Object id : members(meeting, "participants")) {
+                    if (exhibitorId.equals(store.get(id).get("exhibitor"))) { count++; break; }
+                }
+            }
+            return count;
+        });
         // How the signed-in user stands to the person's user: self, connected, online on the real-time socket.
         fetchers.put("Core_EventPerson.userInfo", env -> {
             Object userId = ((Map<String, Object>) env.getSource()).get("user");

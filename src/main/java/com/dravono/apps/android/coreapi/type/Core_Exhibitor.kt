@@ -25,5 +25,8 @@ class Core_Exhibitor {
 
     val __withEvent_eventSlug: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder("eventSlug")
         .build()
+
+    val __meetingCount_eventId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder("eventId")
+        .build()
   }
 }

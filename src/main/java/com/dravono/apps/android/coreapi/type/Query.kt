@@ -38,5 +38,6 @@ class Query {
     val __Core_plannings_ids: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "ids").build()
     val __Core_planning_id: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "id").build()
     val __Core_meeting_id: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "id").build()
+    val __Core_exhibitor_id: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "id").build()
   }
 }

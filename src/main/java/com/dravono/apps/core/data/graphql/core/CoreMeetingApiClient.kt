@@ -3,9 +3,11 @@ package com.dravono.apps.core.data.graphql.core
 import com.apollographql.apollo.ApolloClient
 import com.apollographql.apollo.api.Optional
 import com.dravono.apps.android.coreapi.CancelMeetingMutation
+import com.dravono.apps.android.coreapi.ExhibitorMeetingCountQuery
 import com.dravono.apps.android.coreapi.JoinMeetingRoundtableMutation
 import com.dravono.apps.android.coreapi.MarkMeetingAsNotHeldMutation
 import com.dravono.apps.android.coreapi.MeetingDetailsQuery
+import com.dravono.apps.android.coreapi.MeetingRulesQuery
 import com.dravono.apps.android.coreapi.MeetingUserAgendaConflictsQuery
 import com.dravono.apps.android.coreapi.SendMeetingFeedbackMutation
 import com.dravono.apps.android.coreapi.UpdateMeetingDescriptionMutation
@@ -14,6 +16,7 @@ import com.dravono.apps.core.graphql.executeMutation
 import com.dravono.apps.core.graphql.toDataFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 
 /**
  * The meeting operations of the core API. Suspend methods wait for one operation's data and flows
@@ -48,4 +51,13 @@ class CoreMeetingApiClient(
     /** A refused change comes back in the payload's errors. */
     suspend fun updateMeetingDescription(meetingId: String, description: String?): UpdateMeetingDescriptionMutation.Data =
         apiClient.executeMutation(UpdateMeetingDescriptionMutation(meetingId = meetingId, description = Optional.present(description)))
+
+    /** Whether the event lets its people request meetings. */
+    suspend fun getMeetingRules(eventId: String): MeetingRulesQuery.Data =
+        apiClient.query(MeetingRulesQuery(eventId = eventId)).toDataFlow().first()
+
+    /** The exhibitor's meetings in the event. */
+    fun getExhibitorMeetingCount(exhibitorId: String, eventId: String): Flow<Int> =
+        apiClient.query(ExhibitorMeetingCountQuery(exhibitorId = exhibitorId, eventId = eventId)).toDataFlow()
+            .map { it.exhibitor.meetingCount }
 }

@@ -169,8 +169,8 @@ class MeetingRepository(
                 val roomData = requireNotNull(it.response.roomData?.onCore_VonageRoundtableRoomData)
                 val meetingWithConflicts = requireNotNull(it.response.entity?.meetingWithBasicAgendaConflict)
                 MeetingAndRoundtableData(
-                    meeting = meetingDataWithAgendaConflictStatusConverter.convert(meetingWithConflicts),
-                    roundtableDetails = RoundtableDetails(
+                    meetingData = meetingDataWithAgendaConflictStatusConverter.convert(meetingWithConflicts),
+                    vontageRoundtableRoom = RoundtableDetails(
                         apiKey = roomData.apiKey,
                         sessionId = roomData.sessionId,
                         token = roomData.token

@@ -563,6 +563,30 @@ public final class Backend implements AutoCloseable {
             }
             return views;
         });
+        // Meetings the signed-in user takes part in, or that one of their exhibitors takes part in,
+        // then those of the user or exhibitor asked for, still to come and not cancelled or declined.
+        fetchers.put("Query.Core_upcomingMeetings", env -> {
+            String me = Api.user(env);
+            if (me == null) return Api.loginRequired(env);
+            List<Map<String, Object>> meetings = new java.util.ArrayList<>();
+            for (Object item : store.list("meetings")) {
+                Map<String, Object> meeting = (Map<String, Object>) item;
+                if (!env.getArgument("eventId").equals(meeting.get("event")) || List.of("CANCELED", "DECLINED").contains(meeting.get("status"))
+                    || !ZonedDateTime.parse(meeting.get("endsAt").toString()).isAfter(ZonedDateTime.now())) continue;
+                boolean visible = participantOf(meeting, me) != null, wanted = false;
+                for (Object id : members(meeting, "participants")) {
+                    Map<String, Object> participant = store.get(id);
+                    Map<String, Object> person = store.get(participant.get("person"));
+                    Map<String, Object> exhibitor = store.get(participant.get("exhibitor"));
+                    visible |= exhibitor != null && members(exhibitor, "members").contains(me);
+                    wanted |= person != null && person.get("user") != null && person.get("user").equals(env.getArgument("userId"))
+                        || exhibitor != null && exhibitor.get("id").equals(env.getArgument("exhibitorId"));
+                }
+                if (visible && wanted) meetings.add(meeting);
+            }
+            meetings.sort(java.util.Comparator.comparing(meeting -> ZonedDateTime.parse(meeting.get("beginsAt").toString())));
+            return meetings;
+        });
         fetchers.put("Core_Event.hasValidMeetingRules", env -> Boolean.TRUE.equals(((Map<String, Object>) env.getSource()).get("hasValidMeetingRules")));
         // The event's meetings that the exhibitor takes part in.
         fetchers.put("Core_Exhibitor.meetingCount", env -> {

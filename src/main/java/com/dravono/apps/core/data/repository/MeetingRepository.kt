@@ -24,7 +24,7 @@ import app.meeting.UserAgendaConflictsDataConverter
 import roundtable.RoundtableDetails
 import slot.MeetingSlot2
 import slot.SlotSearchRequest
-import upcomingmeeting.ExhibitorStatus
+import upcoming.UpcomingMeetings
 import upcomingmeeting.UpcomingMeetingsQueryConverter
 import usermeeting.ParticipantMeeting
 import usermeeting.UserMeetingsQueryConverter
@@ -155,7 +155,7 @@ class MeetingRepository(
             }
     }
 
-    fun observeUserStatus(eventId: String, userId: String): Flow<ExhibitorStatus> {
+    fun observeUserStatus(eventId: String, userId: String): Flow<UpcomingMeetings> {
         return coreMeetingApiClient.getUserUpcomingMeetings(eventId, userId).map {
             upcomingMeetingsQueryConverter.toUserUpcomingMeetings(eventId, it.upcomingMeetings)
         }.flowOn(ioDispatcher)
@@ -243,7 +243,7 @@ class MeetingRepository(
         .myMeetings(eventId)
         .X { myMeetingConverter.convert(it) }
 
-    fun observeExhibitorStatus(eventId: String, exhibitorId: String): Flow<ExhibitorStatus> {
+    fun observeExhibitorStatus(eventId: String, exhibitorId: String): Flow<UpcomingMeetings> {
         return coreMeetingApiClient.getExhibitorUpcomingMeetings(eventId, exhibitorId).map {
             upcomingMeetingsQueryConverter.toExhibitorUpcomingMeetings(eventId, exhibitorId, it.upcomingMeetings)
         }.flowOn(ioDispatcher)

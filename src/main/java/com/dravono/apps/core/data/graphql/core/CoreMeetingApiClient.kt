@@ -4,6 +4,7 @@ import com.apollographql.apollo.ApolloClient
 import com.apollographql.apollo.api.Optional
 import com.dravono.apps.android.coreapi.CancelMeetingMutation
 import com.dravono.apps.android.coreapi.ExhibitorMeetingCountQuery
+import com.dravono.apps.android.coreapi.ExhibitorUpcomingMeetingsQuery
 import com.dravono.apps.android.coreapi.JoinMeetingRoundtableMutation
 import com.dravono.apps.android.coreapi.MarkMeetingAsNotHeldMutation
 import com.dravono.apps.android.coreapi.MeetingDetailsQuery
@@ -12,6 +13,7 @@ import com.dravono.apps.android.coreapi.MeetingUserAgendaConflictsQuery
 import com.dravono.apps.android.coreapi.SendMeetingFeedbackMutation
 import com.dravono.apps.android.coreapi.UpdateMeetingDescriptionMutation
 import com.dravono.apps.android.coreapi.UpdateMeetingParticipationStatusMutation
+import com.dravono.apps.android.coreapi.UserUpcomingMeetingsQuery
 import com.dravono.apps.core.graphql.executeMutation
 import com.dravono.apps.core.graphql.toDataFlow
 import kotlinx.coroutines.flow.Flow
@@ -60,4 +62,10 @@ class CoreMeetingApiClient(
     fun getExhibitorMeetingCount(exhibitorId: String, eventId: String): Flow<Int> =
         apiClient.query(ExhibitorMeetingCountQuery(exhibitorId = exhibitorId, eventId = eventId)).toDataFlow()
             .map { it.exhibitor.meetingCount }
+
+    fun getUserUpcomingMeetings(eventId: String, userId: String): Flow<UserUpcomingMeetingsQuery.Data> =
+        apiClient.query(UserUpcomingMeetingsQuery(eventId = eventId, userId = userId)).toDataFlow()
+
+    fun getExhibitorUpcomingMeetings(eventId: String, exhibitorId: String): Flow<ExhibitorUpcomingMeetingsQuery.Data> =
+        apiClient.query(ExhibitorUpcomingMeetingsQuery(eventId = eventId, exhibitorId = exhibitorId)).toDataFlow()
 }

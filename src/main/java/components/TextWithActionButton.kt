@@ -40,12 +40,12 @@ fun textWithActionButton(
         StatusText(
             modifier = statusTextModifier,
             titleResId = titleResId,
-            titleColor = ThemeProvider.colors.titleText,
+            titleColor = ThemeProvider.colors.textPrimary,
             statusText = text,
         )
 
         underlinedButton(
-            buttonText = buttonText,
+            text = buttonText,
             textColor = ButtonColors.Text.color,
             onClick = onClicked,
         )

@@ -32,12 +32,12 @@ import androidx.compose.ui.unit.sp
 import app.di.DimenIds
 import app.di.DrawableIds
 import app.di.StringIds
-import app.ui.buttons.GhostButton
+import app.ui.buttons.GhostButtonMedium
 import com.dravono.apps.android.compose.components.MenuButton
 import styles.ButtonPaddingValues
 import theme.AppRadioButtonDefaults
 import theme.AppSwitchDefaults
-import theme.AppTypography
+import theme.Typography
 import theme.Spacing
 import theme.ThemeProvider
 
@@ -62,7 +62,7 @@ internal fun SettingsMenuTitle(
 ) {
     Text(
         text = title,
-        color = ThemeProvider.colors.titleText,
+        color = ThemeProvider.colors.textPrimary,
         modifier = Modifier
             .fillMaxWidth()
             .padding(
@@ -72,7 +72,7 @@ internal fun SettingsMenuTitle(
                 bottom = 4.dp
             ),
         textAlign = TextAlign.Start,
-        style = AppTypography.headingLarge
+        style = Typography.headingLarge
     )
 }
 
@@ -116,12 +116,12 @@ internal fun DisplayMyStatusSection(
             // the end and a long label is cut to one ellipsized line.
             Text(
                 text = stringResource(StringIds.display_my_status_label),
-                color = ThemeProvider.colors.primaryText,
+                color = ThemeProvider.colors.textPrimary,
                 modifier = Modifier.weight(1f),
                 textAlign = TextAlign.Start,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = AppTypography.captionLarge
+                style = Typography.captionLarge
             )
             Spacer(
                 modifier = Modifier.width(8.dp)
@@ -130,7 +130,7 @@ internal fun DisplayMyStatusSection(
             Switch(
                 checked = displayMyStatus,
                 onCheckedChange = null,
-                colors = AppSwitchDefaults.colors()
+                colors = AppSwitchDefaults.switchColors()
             )
         }
     }
@@ -164,16 +164,16 @@ internal fun EmailNotificationSection(onClick: () -> Unit) {
     ) {
         SettingsMenuTitle(stringResource(StringIds.email_notifications_title))
 
-        GhostButton(
+        GhostButtonMedium(
             modifier = Modifier
                 .padding(
-                    start = Spacing.M,
-                    top = Spacing.S,
-                    end = Spacing.M
+                    start = Spacing.m,
+                    top = Spacing.s,
+                    end = Spacing.m
                 ),
             onClick = onClick,
             text = stringResource(StringIds.email_notifications_button),
-            iconResId = DrawableIds.action_icon
+            icon = DrawableIds.action_icon
         )
     }
 }
@@ -216,10 +216,10 @@ internal fun AppearanceSection(themeMode: ThemeMode, onCheckChanged: (ThemeMode)
                             onClick = { onCheckChanged(mode.themeMode) }
                         )
                         .padding(
-                            start = Spacing.M,
-                            top = Spacing.S,
-                            end = Spacing.S,
-                            bottom = Spacing.S
+                            start = Spacing.m,
+                            top = Spacing.s,
+                            end = Spacing.s,
+                            bottom = Spacing.s
                         ),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
@@ -228,16 +228,16 @@ internal fun AppearanceSection(themeMode: ThemeMode, onCheckChanged: (ThemeMode)
                     RadioButton(
                         selected = mode.themeMode == themeMode,
                         onClick = { onCheckChanged(mode.themeMode) },
-                        colors = AppRadioButtonDefaults.colors(),
+                        colors = AppRadioButtonDefaults.radioColors(),
                         modifier = Modifier.size(16.dp)
                     )
                     Text(
                         text = mode.label,
-                        color = ThemeProvider.colors.primaryText,
+                        color = ThemeProvider.colors.textPrimary,
                         modifier = Modifier
                             .padding(start = 8.dp)
                             .align(Alignment.CenterVertically),
-                        style = AppTypography.captionLarge
+                        style = Typography.captionLarge
                     )
                 }
             }
@@ -258,7 +258,7 @@ internal fun DeleteAccountSection(onClick: () -> Unit) {
 
         Text(
             text = stringResource(StringIds.delete_account_description),
-            color = ThemeProvider.colors.bodyText,
+            color = ThemeProvider.colors.textPrimary,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(
@@ -268,18 +268,18 @@ internal fun DeleteAccountSection(onClick: () -> Unit) {
                     bottom = 16.dp
                 ),
             textAlign = TextAlign.Start,
-            style = AppTypography.captionLarge
+            style = Typography.captionLarge
         )
 
         // The destructive text colour sets this button apart from the other ghost buttons on the
         // screen.
-        GhostButton(
+        GhostButtonMedium(
             modifier = Modifier
-                .padding(horizontal = Spacing.M),
+                .padding(horizontal = Spacing.m),
             text = stringResource(StringIds.delete_account_button),
             onClick = onClick,
-            textColor = ThemeProvider.colors.destructive,
-            iconResId = DrawableIds.action_icon,
+            bgColor = ThemeProvider.colors.danger,
+            icon = DrawableIds.action_icon,
         )
     }
 }

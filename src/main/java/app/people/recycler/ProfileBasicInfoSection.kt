@@ -37,7 +37,7 @@ fun ProfileBasicInfoSection(
             modifier = Modifier.fillMaxWidth(),
             color = ThemeProvider.instance.getColors().textColor,
             textAlign = TextAlign.Center,
-            style = Typography.instance.displaySmall
+            style = Typography.displaySmall
         )
 
         // Each optional line puts its own xs gap above itself, so gaps appear only between lines
@@ -47,10 +47,10 @@ fun ProfileBasicInfoSection(
                 text = secondLine,
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(top = Spacing.instance.xs),
+                    .padding(top = Spacing.xs),
                 color = ThemeProvider.instance.getColors().secondaryColor,
                 textAlign = TextAlign.Center,
-                style = Typography.HeadingStyles.instance.body
+                style = Typography.HeadingStyles.body
             )
         }
 
@@ -59,10 +59,10 @@ fun ProfileBasicInfoSection(
                 text = thirdLine,
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(top = Spacing.instance.xs),
+                    .padding(top = Spacing.xs),
                 color = ThemeProvider.instance.getColors().secondaryColor,
                 textAlign = TextAlign.Center,
-                style = Typography.HeadingStyles.instance.body
+                style = Typography.HeadingStyles.body
             )
         }
 
@@ -71,10 +71,10 @@ fun ProfileBasicInfoSection(
                 text = fourthLine,
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(top = Spacing.instance.xs),
+                    .padding(top = Spacing.xs),
                 color = ThemeProvider.instance.getColors().secondaryColor,
                 textAlign = TextAlign.Center,
-                style = Typography.HeadingStyles.instance.body
+                style = Typography.HeadingStyles.body
             )
         }
     }

@@ -32,7 +32,7 @@ import com.dravono.apps.feature.phonenumbercountrycode.dialog.CountryCodePickerD
 import phone.country.BottomSheetCallbacks
 import phone.country.Country
 import phone.country.CountryCodeResolver
-import theme.AppTextFieldDefaults
+import theme.AppOutlinedTextFieldDefaults
 import theme.Spacing
 import theme.ThemeProvider
 import theme.Typography
@@ -165,15 +165,15 @@ private fun NumberTextField(
                 heightDp = with(density) { it.size.height.toDp() }
             },
         // Colors
-        colors = AppTextFieldDefaults.colors(),
+        colors = AppOutlinedTextFieldDefaults.textFieldColors(),
         // Styling
-        shape = RoundedCornerShape(Spacing.medium),
+        shape = RoundedCornerShape(Spacing.m),
         textStyle = Typography.HeadingStyles.body,
         placeholder = {
             Text(
                 text = textFieldData.placeholder,
                 style = Typography.HeadingStyles.body,
-                color = ThemeProvider.colors.placeholder,
+                color = ThemeProvider.colors.textHint,
             )
         },
         leadingIcon = {
@@ -210,15 +210,15 @@ private fun CountryCodeLabel(
         ExhibitorSection(
             country = country,
             contentPadding = PaddingValues(
-                start = Spacing.medium,
-                end = Spacing.small,
+                start = Spacing.m,
+                end = Spacing.s,
             ),
             action = onClick.takeIf { isEnabled },
         )
         VerticalDivider(
             modifier = Modifier
                 .height(heightProvider())
-                .padding(Spacing.extraSmall),
+                .padding(Spacing.xs),
             color = ThemeProvider.colors.divider
         )
     }

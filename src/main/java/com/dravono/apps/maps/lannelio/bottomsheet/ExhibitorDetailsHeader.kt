@@ -19,8 +19,8 @@ import androidx.compose.ui.res.painterResource
 import com.dravono.apps.maps.lannelio.LanneLioDimenIds
 import com.dravono.apps.maps.lannelio.LanneLioDrawableIds
 import components.RemoteImage
-import designsystem.AppTheme
-import designsystem.Dimens
+import theme.ThemeProvider
+import theme.Dimensions
 
 /**
  * The banner and the logo share one Box, so the logo is drawn after the banner and sits over it.
@@ -47,9 +47,9 @@ fun ExhibitorDetailsHeader(logoUrl: String?, bannerUrl: String?) {
         }
         ExhibitorImage(
             Modifier.padding(
-                start = Dimens.contentPadding,
+                start = Dimensions.contentPadding,
                 // With a banner the logo sits lower, by the dedicated top padding
-                top = if (hasBanner) dimensionResource(LanneLioDimenIds.exhibitor_logo_top_padding) else Dimens.contentPadding
+                top = if (hasBanner) dimensionResource(LanneLioDimenIds.exhibitor_logo_top_padding) else Dimensions.contentPadding
             ),
             logoUrl
         )
@@ -68,14 +68,14 @@ private fun ExhibitorImage(modifier: Modifier = Modifier, imageUrl: String?) {
             )
             .shadow(
                 dimensionResource(LanneLioDimenIds.exhibitor_logo_elevation),
-                RoundedCornerShape(Dimens.cornerRadius)
+                RoundedCornerShape(Dimensions.cornerRadius)
             )
             .border(
                 width = dimensionResource(LanneLioDimenIds.exhibitor_logo_border_width),
-                color = AppTheme.colors.outline,
-                shape = RoundedCornerShape(Dimens.cornerRadius)
+                color = ThemeProvider.colors.outline,
+                shape = RoundedCornerShape(Dimensions.cornerRadius)
             )
-            .background(AppTheme.colors.surface)
+            .background(ThemeProvider.colors.surface)
     ) {
         // With a logo URL the image fills the whole box. Without one, only the placeholder-sized
         // square in the centre is used.

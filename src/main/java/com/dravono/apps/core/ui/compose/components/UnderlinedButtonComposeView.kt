@@ -12,9 +12,9 @@ import app.theme.AppColoringSource
 import app.theme.DefaultAppColoringSource
 import dagger.hilt.android.EntryPointAccessors
 import designsystem.contentInAppThemeWithManager
-import designsystem.underlinedButton
+import components.underlinedButton
 import resources.R
-import theme.AppTypography
+import theme.Typography
 
 class UnderlinedButtonComposeView @JvmOverloads constructor(
     context: Context,
@@ -67,10 +67,10 @@ class UnderlinedButtonComposeView @JvmOverloads constructor(
 
     @Composable
     override fun Content() {
-        contentInAppThemeWithManager(coloringProvider = coloringManager) {
+        contentInAppThemeWithManager(appColoringManager = coloringManager) {
             underlinedButton(
-                buttonText = buttonText.value,
-                textStyle = AppTypography.captionLarge,
+                text = buttonText.value,
+                style = Typography.captionLarge,
                 startIconRes = startIconRes.value,
                 endIconRes = endIconRes.value,
                 onClick = onClickListener,

@@ -1,8 +1,8 @@
 package com.dravono.apps.maps.lannelio.routing
 
 /**
- * Wraps a SearchResultItem so search lists hold a single element type.
+ * Wraps a SearchResult so search lists hold a single element type.
  */
 sealed class SearchLocation {
-    data class SearchLocationWrapper(val searchLocation: SearchResultItem) : SearchLocation()
+    data class SearchLocationWrapper(val searchLocation: SearchResult) : SearchLocation()
 }

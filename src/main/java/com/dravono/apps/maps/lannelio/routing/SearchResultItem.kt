@@ -1,14 +1,14 @@
 package com.dravono.apps.maps.lannelio.routing
 
-sealed class SearchResultItem {
+sealed class SearchResult {
     /**
-     * boothName is private, yet it still counts in equals, hashCode and toString.
+     * booth is private, yet it still counts in equals, hashCode and toString.
      */
-    data class Booth(val name: String, val boothId: Int, private val boothName: String) : SearchResultItem()
-    data class ExhibitorWithBooth(
+    data class NamedBooth(val name: String, val boothId: Int, private val booth: String) : SearchResult()
+    data class ExhibitorBooth(
         val exhibitorId: Int,
         val name: String,
         val boothId: Int,
-        private val boothName: String
-    ) : SearchResultItem()
+        private val booth: String
+    ) : SearchResult()
 }

@@ -6,10 +6,10 @@ class SearchResultsMapper {
     /**
      * Plain booths have no separate display name, so the booth name fills both name and booth.
      */
-    private fun mapBooths(booths: List<SearchTarget.NamedTarget.BoothTarget>): List<SearchItem.SearchLocationWrapper> {
+    private fun mapBooths(booths: List<SearchTarget.NamedTarget.BoothTarget>): List<SearchLocation.SearchLocationWrapper> {
         return booths.map {
-            SearchItem.SearchLocationWrapper(
-                SearchResultItem.NamedBooth(
+            SearchLocation.SearchLocationWrapper(
+                SearchResult.NamedBooth(
                     name = it.name,
                     boothId = it.boothId,
                     booth = it.name
@@ -17,10 +17,10 @@ class SearchResultsMapper {
             )
         }
     }
-    private fun mapBravano(bravano: List<SearchTarget.NamedTarget.ExhibitorBoothTarget>): List<SearchItem.SearchLocationWrapper> {
+    private fun mapBravano(bravano: List<SearchTarget.NamedTarget.ExhibitorBoothTarget>): List<SearchLocation.SearchLocationWrapper> {
         return bravano.map {
-            SearchItem.SearchLocationWrapper(
-                SearchResultItem.ExhibitorBooth(
+            SearchLocation.SearchLocationWrapper(
+                SearchResult.ExhibitorBooth(
                     exhibitorId = it.exhibitorId,
                     name = it.exhibitorName + ", " + it.name,
                     boothId = it.boothId,
@@ -31,7 +31,7 @@ class SearchResultsMapper {
     }
 
     // Exhibitor entries come first, followed by plain booths
-    fun combineResults(results: RoutingSearchResults): List<SearchItem.SearchLocationWrapper> {
+    fun combineResults(results: RoutingSearchResults): List<SearchLocation.SearchLocationWrapper> {
         // Nothing is deduplicated across the two lists; two empty lists give an empty result.
         return mapBravano(results.bravano) + mapBooths(results.booths)
     }

@@ -2,24 +2,24 @@ package com.dravono.apps.maps.lannelio.routing
 
 sealed class SearchTarget {
 
-    data object UserLocation : SearchTarget()
+    data object UserLocationTarget : SearchTarget()
 
     /**
-     * boothName is declared here so callers can read it from either subtype without checking which
-     * one it is.
+     * name (the booth's name) is declared here so callers can read it from either subtype without
+     * checking which one it is.
      */
     sealed class NamedTarget : SearchTarget() {
-        abstract val boothName: String
-        data class Booth(
+        abstract val name: String
+        data class BoothTarget(
             val boothId: Int,
-            override val boothName: String
+            override val name: String
         ) : NamedTarget()
 
-        data class ExhibitorWithBooth(
+        data class ExhibitorBoothTarget(
             val exhibitorId: Int,
             val exhibitorName: String,
             val boothId: Int,
-            override val boothName: String
+            override val name: String
         ) : NamedTarget()
     }
 }

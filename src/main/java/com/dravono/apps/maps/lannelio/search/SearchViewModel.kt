@@ -6,7 +6,7 @@ import app.lannelio.LanneLioBooth
 import app.lannelio.LanneLioCategory
 import app.lannelio.LanneLioExhibitor
 import app.lannelio.LanneLioRepository
-import lannelio.LanneLioSearchResult
+import app.lannelio.LanneLioSearchResults as LanneLioSearchResult
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -87,7 +87,7 @@ class SearchViewModel(
         )
 
     private fun loadInitialState(): SearchState {
-        val categories: List<LanneLioCategory> = repository.getCategories()
+        val categories: List<LanneLioCategory> = repository.categories
         // "Empty" means there are no categories at all, while "NothingFound" means a non-blank
         // query matched nothing.
         return if (categories.isEmpty()) {

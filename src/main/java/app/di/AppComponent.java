@@ -24,6 +24,7 @@ import dagger.hilt.internal.GeneratedComponent;
         CommunityModule.class,
         PeopleModule.class,
         LoginModule.class,
+        MapsModule.class,
 })
 public interface AppComponent extends
         SingletonComponent,

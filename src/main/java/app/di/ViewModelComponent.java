@@ -15,6 +15,7 @@ import dagger.hilt.internal.GeneratedComponent;
 @Subcomponent(modules = {
         HiltWrapper_HiltViewModelFactory_ViewModelModule.class,
         ViewModels.class,
+        MapsViewModels.class,
 })
 public interface ViewModelComponent extends
         dagger.hilt.android.components.ViewModelComponent,

@@ -1,0 +1,27 @@
+package app.di;
+
+import javax.inject.Singleton;
+
+import app.lannelio.LanneLioRepository;
+import app.lannelio.LanneLioRepositoryImpl;
+import app.lannelio.LanneLioStorage;
+import dagger.Module;
+import dagger.Provides;
+
+/**
+ * Maps: the floor plan's loaded data, one store that the map screen fills and its search and
+ * routing read.
+ */
+@Module
+public abstract class MapsModule {
+    @Provides
+    @Singleton
+    static LanneLioStorage lanneLioStorage() {
+        return new LanneLioStorage();
+    }
+
+    @Provides
+    static LanneLioRepository lanneLioRepository(LanneLioStorage storage) {
+        return new LanneLioRepositoryImpl(storage);
+    }
+}

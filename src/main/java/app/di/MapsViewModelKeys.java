@@ -1,0 +1,23 @@
+package app.di;
+
+import com.dravono.apps.maps.lannelio.search.SearchViewModel;
+
+import dagger.Module;
+import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.multibindings.ClassKey;
+import dagger.multibindings.IntoMap;
+
+/**
+ * The keys of MapsViewModels, for the activity component.
+ */
+@Module
+public abstract class MapsViewModelKeys {
+    @Provides
+    @IntoMap
+    @ClassKey(SearchViewModel.class)
+    @HiltViewModelMap.KeySet
+    static Boolean searchViewModel() {
+        return true;
+    }
+}

@@ -5,6 +5,7 @@ import javax.inject.Singleton;
 import app.lannelio.LanneLioRepository;
 import app.lannelio.LanneLioRepositoryImpl;
 import app.lannelio.LanneLioStorage;
+import com.dravono.apps.maps.lannelio.location.LocationRepository;
 import dagger.Module;
 import dagger.Provides;
 
@@ -23,5 +24,12 @@ public abstract class MapsModule {
     @Provides
     static LanneLioRepository lanneLioRepository(LanneLioStorage storage) {
         return new LanneLioRepositoryImpl(storage);
+    }
+
+    /** The last position from indoor positioning, read by the map and its route planning. */
+    @Provides
+    @Singleton
+    static LocationRepository locationRepository() {
+        return new LocationRepository();
     }
 }

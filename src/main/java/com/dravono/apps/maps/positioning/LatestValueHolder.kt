@@ -8,12 +8,12 @@ import kotlinx.coroutines.flow.MutableStateFlow
 open class LatestValueHolder<T : Any> {
 
     /**
-     * Null means empty. Since T : Any, no stored value can be null, so hasValue is unambiguous.
+     * Null means empty. Since T : Any, no stored value can be null, so isLocationAvailable is unambiguous.
      */
     private val stateFlow = MutableStateFlow<T?>(null)
-    fun getValue(): T? = stateFlow.value
-    fun hasValue(): Boolean = stateFlow.value != null
-    fun updateValue(newPosition: T) {
+    fun currentPosition(): T? = stateFlow.value
+    fun isLocationAvailable(): Boolean = stateFlow.value != null
+    fun update(newPosition: T) {
         stateFlow.value = newPosition
     }
 

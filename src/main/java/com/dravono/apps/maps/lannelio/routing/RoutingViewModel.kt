@@ -6,6 +6,7 @@ import com.dravono.apps.maps.lannelio.LanneLioStyleIds
 import com.dravono.apps.maps.lannelio.location.LocationRepository
 import app.lannelio.LanneLioRepository
 import app.lannelio.RoutingSearchResults
+import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -88,7 +89,9 @@ class RoutingViewModel(
         fromLocation = toLocation
         toLocation = newToLocation
 
-        updateTopSection { withLocationTexts() }
+        updateState { withLocationTexts() }
+        // The route follows the swapped ends.
+        updateRoute(fromLocation.location, toLocation.location)
 
         // Re-run the search for the focused field so the list matches its new text.
         when (activeField) {
@@ -145,11 +148,11 @@ class RoutingViewModel(
         when (activeField) {
             RouteEndpoint.TO_FIELD -> {
                 toLocation = newLocationWithText
-                updateTopSection { withToLocation(newLocationWithText) }
+                updateState { withToLocation(newLocationWithText) }
             }
             RouteEndpoint.FROM_FIELD -> {
                 fromLocation = newLocationWithText
-                updateTopSection { withFromLocation(newLocationWithText) }
+                updateState { withFromLocation(newLocationWithText) }
             }
             null -> {}
         }
@@ -217,8 +220,8 @@ class RoutingViewModel(
 
             is Destination.Exhibitor ->
                 repository.getExhibitorRoute(
-                    exhibitorExternalId = parameters.exhibitorExternalId,
-                    boothExternalId = parameters.boothExternalId
+                    exhibitorId = parameters.exhibitorExternalId,
+                    boothId = parameters.boothExternalId
                 )
         }
 
@@ -257,7 +260,7 @@ class RoutingViewModel(
         bottomListState = if (results.isEmpty()) {
             SearchState.NothingFound
         } else {
-            SearchState.Found.Results(p20.a_2.f(uiConverter.combineResults(results)))
+            SearchState.Found.Results(uiConverter.combineResults(results).toImmutableList())
         }
     )
 
@@ -268,7 +271,7 @@ class RoutingViewModel(
         action = navigateActionRoutingConverter.createAction(
             startPoint = startPoint,
             endPoint = endPoint,
-            shouldAvoidStairs = topSectionState.avoidStairs
+            avoidStairs = topSectionState.avoidStairs
         )
     )
 

@@ -1,6 +1,6 @@
 package com.dravono.apps.maps.lannelio.routing
 
-import p20.c_2
+import kotlinx.collections.immutable.ImmutableList
 
 sealed class SearchState {
     data object Empty : SearchState()
@@ -10,7 +10,7 @@ sealed class SearchState {
      * Found covers both the user's own location and a list of results.
      */
     sealed class Found : SearchState() {
-        data object UserLocation : Found()
-        data class List(val results: c_2<SearchLocation>) : Found()
+        data object UserLocationResult : Found()
+        data class Results(val results: ImmutableList<SearchLocation>) : Found()
     }
 }

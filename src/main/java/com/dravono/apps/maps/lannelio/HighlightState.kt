@@ -1,5 +1,7 @@
 package com.dravono.apps.maps.lannelio
 
+import kotlinx.collections.immutable.ImmutableSet
+
 /**
  * Whether places on the map are highlighted, and which ones.
  */
@@ -12,9 +14,9 @@ sealed class HighlightState {
         /** No particular place is selected */
         data object NotSelected : Visible()
 
-        /**  Only [highlightedExhibitorIds] is made special  */
+        /**  Only [visibleState], the highlighted exhibitor ids, is made special  */
         data class Selected(
-            val highlightedExhibitorIds: p20.d_2<String>,
+            val visibleState: ImmutableSet<String>,
         ) : Visible()
     }
 }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.tasks.await
  */
 class LocationSettingsRepository(private val applicationContext: Context) {
 
-    private companion object
+    private companion object {}
 
     /**
      * Settings are checked against a high-accuracy request with a 5000 ms interval and a 3000 ms

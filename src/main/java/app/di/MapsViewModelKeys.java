@@ -1,5 +1,7 @@
 package app.di;
 
+import com.dravono.apps.maps.compose.LocationFlowViewModel;
+import com.dravono.apps.maps.compose.steptwo.LocationAndBluetoothStatusViewModel;
 import com.dravono.apps.maps.lannelio.search.SearchViewModel;
 
 import dagger.Module;
@@ -18,6 +20,22 @@ public abstract class MapsViewModelKeys {
     @ClassKey(SearchViewModel.class)
     @HiltViewModelMap.KeySet
     static Boolean searchViewModel() {
+        return true;
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(LocationFlowViewModel.class)
+    @HiltViewModelMap.KeySet
+    static Boolean locationFlowViewModel() {
+        return true;
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(LocationAndBluetoothStatusViewModel.class)
+    @HiltViewModelMap.KeySet
+    static Boolean locationAndBluetoothStatusViewModel() {
         return true;
     }
 }

@@ -1,8 +1,8 @@
 package com.dravono.apps.maps.compose
 
 import androidx.lifecycle.ViewModel
-import devicestatus.BluetoothEnabledChecker
-import devicestatus.GpsEnabledChecker
+import device.BluetoothEnabledChecker
+import device.GpsEnabledChecker
 import com.dravono.apps.maps.positioning.BlockedPermission
 import locationaccess.IndoorPositioningPermissionValidator
 import locationaccess.LocationRequestRepository

@@ -1,8 +1,8 @@
 package com.dravono.apps.maps.compose.steptwo
 
 import androidx.lifecycle.ViewModel
-import checkers.BluetoothEnabledChecker
-import checkers.GpsEnabledChecker
+import device.BluetoothEnabledChecker
+import device.GpsEnabledChecker
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -19,7 +19,7 @@ class LocationAndBluetoothStatusViewModel(
 
     private fun createUiState(): LocationAndBluetoothUiState {
         return LocationAndBluetoothUiState(
-            gpsEnabled = gpsEnabledChecker.isEnabled(),
+            locationEnabled = gpsEnabledChecker.isEnabled(),
             bluetoothEnabled = bluetoothEnabledChecker.isEnabled()
         )
     }

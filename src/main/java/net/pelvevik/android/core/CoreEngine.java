@@ -471,10 +471,10 @@ public final class CoreEngine {
                 scheduleSync();
             }
 
-            if (!settings.isGeofenceSyncDisabled(app)) {
-                // Sync when the location lies inside a geofence
+            if (!settings.isGeofenceSyncDisabled(app) && geofences != null) {
+                // Sync when the location lies inside a geofence (none are known before the config)
                 for (Record geofence : geofences) {
-                    if (haversineMeters(data.getTimestamp(), data.getVelocityY(), geofence.getLatitude(), geofence.getLongitude()) < geofence.getRadius() && settings.shouldSyncInGeofence(app)) {
+                    if (haversineMeters(data.getVelocityX(), data.getVelocityY(), geofence.getLatitude(), geofence.getLongitude()) < geofence.getRadius() && settings.shouldSyncInGeofence(app)) {
                         scheduleSync();
                     }
                 }

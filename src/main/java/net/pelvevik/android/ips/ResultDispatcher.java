@@ -141,10 +141,11 @@ public final class ResultDispatcher {
       Log.w(
           x30.StringTable.decode(""),
           x30.StringTable.decode("")
-              + (lastBeaconTime - event.getTimestamp())
+              + (lastSensorTime - event.getTimestamp())
               + x30.StringTable.decode("")
       );
     } else {
+      lastSensorTime = event.getTimestamp();
       engine.addMeasurement(event);
       if (isThrottleElapsed()) {
         lastUpdateTime = SystemClock.elapsedRealtime();

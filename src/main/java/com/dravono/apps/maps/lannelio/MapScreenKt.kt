@@ -302,9 +302,9 @@ fun MapNavigation(
                 activity.startActivity(
                     navigator.createExhibitorIntent(
                         activity,
-                        (navigationState as ExhibitorNavigation.OpenExhibitor).eventId,
+                        (navigationState as ExhibitorNavigation.OpenExhibitor).exhibitorId,
                         ContentContext.Event(
-                            (navigationState as ExhibitorNavigation.OpenExhibitor).exhibitorId,
+                            (navigationState as ExhibitorNavigation.OpenExhibitor).eventId,
                         ),
                     ),
                 )

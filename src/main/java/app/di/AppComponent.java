@@ -25,6 +25,8 @@ import dagger.hilt.internal.GeneratedComponent;
         PeopleModule.class,
         LoginModule.class,
         MapsModule.class,
+        DataModule.class,
+        SessionsModule.class,
 })
 public interface AppComponent extends
         SingletonComponent,

@@ -26,4 +26,9 @@ public final class StyleIds {
     public static int searchText = com.dravono.apps.android.R.style.SearchText;
     // In-app browser (core.ui.web.web)
     public static int POPUPTHEME_OVERLAY = com.dravono.apps.android.R.style.WebPopupOverlay;
+    public static int toolbarTitle = com.dravono.apps.android.R.style.ToolbarTitle;
+    public static int toolbarSubtitle = com.dravono.apps.android.R.style.ToolbarSubtitle;
+    // StyledAlertDialog's text
+    public static int titleStyle = com.dravono.apps.android.R.style.DialogTitle;
+    public static int messageStyle = com.dravono.apps.android.R.style.DialogMessage;
 }

@@ -5,13 +5,18 @@ import com.apollographql.apollo.api.Optional
 import com.dravono.apps.android.coreapi.CommunitiesQuery
 import com.dravono.apps.android.coreapi.CommunityDetailsQuery
 import com.dravono.apps.android.coreapi.CommunityEventsQuery
+import com.dravono.apps.android.coreapi.ExportEventAgendaAsICalendarQuery
+import com.dravono.apps.android.coreapi.JoinPublicEventAsAdminMutation
+import com.dravono.apps.android.coreapi.JoinPublicEventMutation
 import com.dravono.apps.android.coreapi.fragment.EventBasicInfo
 import com.dravono.apps.android.coreapi.type.Core_EventsFilterInput
+import com.dravono.apps.android.coreapi.type.Core_ExportEventAgendaAsICalendarInput
 import com.dravono.apps.android.coreapi.type.Core_SortOrderEnum
 import com.dravono.apps.core.data.model.ApiResponse
 import com.dravono.apps.android.coreapi.ApplicationConfigQuery
 import com.dravono.apps.android.coreapi.RegisterPushTokenMutation
 import com.dravono.apps.android.coreapi.SelfQuery
+import com.dravono.apps.android.coreapi.SessionsQuery
 import com.dravono.apps.android.coreapi.SettingsQuery
 import com.dravono.apps.android.coreapi.SuggestedEventsCountQuery
 import com.dravono.apps.android.coreapi.UnregisterPushTokenMutation
@@ -24,6 +29,7 @@ import io.reactivex.rxjava3.core.Single
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.rx3.asObservable
 import kotlinx.coroutines.rx3.rxCompletable
 import kotlinx.coroutines.rx3.rxSingle
@@ -58,19 +64,7 @@ class CoreApolloClient(private val apolloClient: ApolloClient) {
                 filters = Optional.present(listOf(filter)),
                 sortOrder = Optional.present(sortOrder),
             ),
-        ).toDataFlow().map { data ->
-            with(data.events) {
-                ApiResponse(
-                    hasNextPage = pageInfo.hasNextPage,
-                    hasPreviousPage = pageInfo.hasPreviousPage,
-                    previousCursor = pageInfo.startCursor,
-                    nextCursor = pageInfo.endCursor,
-                    totalCount = totalCount,
-                    situationCursor = null,
-                    data = nodes.mapNotNull { it.eventBasicInfo },
-                )
-            }
-        }.asObservable()
+        ).toDataFlow().map(::eventsPage).asObservable()
     /** One emission, then completion. */
     fun fetchApplicationConfig(): Observable<ApplicationConfigQuery.ApplicationConfig> =
         apolloClient.query(ApplicationConfigQuery()).toDataFlow().map { it.applicationConfig }.asObservable()
@@ -86,6 +80,12 @@ class CoreApolloClient(private val apolloClient: ApolloClient) {
     /** The signed-in user; one emission, then completion. */
     fun selfQuery(): Observable<SelfQuery.Data> = apolloClient.query(SelfQuery()).toDataFlow().asObservable()
 
+    /** The given sessions of an event, each with its part in the event. */
+    fun getSessions(planningIds: List<String>, eventId: String): Observable<List<com.dravono.apps.android.coreapi.fragment.SessionBasicInfoWithEvent>> =
+        apolloClient.query(SessionsQuery(ids = planningIds, eventId = eventId)).toDataFlow()
+            .map { data -> data.plannings.map { it.sessionBasicInfoWithEvent } }
+            .asObservable()
+
     /** The user's exhibitors, the events they administer and their language; one emission. */
     val settings: Observable<SettingsQuery.Data>
         get() = apolloClient.query(SettingsQuery()).toDataFlow().asObservable()
@@ -93,4 +93,35 @@ class CoreApolloClient(private val apolloClient: ApolloClient) {
     /** How many events the backend suggests to a visitor; above zero, the app may be browsed as a guest. */
     val statusCode: Single<Int>
         get() = rxSingle { apolloClient.query(SuggestedEventsCountQuery()).toDataFlow().first().suggestedEvents.totalCount }
+
+    /** Registers the user for an event open to the public; the event as it is now. */
+    suspend fun joinPublicEvent(eventId: String): EventBasicInfo =
+        apolloClient.executeMutation(JoinPublicEventMutation(eventId = eventId)).event.eventBasicInfo
+
+    /** Registers an admin of the event for it. */
+    suspend fun joinPublicEventAsAdmin(eventId: String): EventBasicInfo =
+        apolloClient.executeMutation(JoinPublicEventAsAdminMutation(eventId = eventId)).event.eventBasicInfo
+
+    /** One page of all a community's events, in the API's order. */
+    fun listEventsForCommunity(communityId: String, after: String?): Observable<ApiResponse<EventBasicInfo>> =
+        apolloClient.query(
+            CommunityEventsQuery(communityId = Optional.present(communityId), after = Optional.presentIfNotNull(after)),
+        ).toDataFlow().map(::eventsPage).asObservable()
+
+    /** The URL of an iCalendar file of the user's agenda in the event; nothing when it holds no entry. */
+    fun exportEventAgendaAsICalendar(eventId: String, input: Core_ExportEventAgendaAsICalendarInput): Observable<String> =
+        apolloClient.query(ExportEventAgendaAsICalendarQuery(eventId = eventId, input = input))
+            .toDataFlow().mapNotNull { it.calendarUrl }.asObservable()
+
+    private fun eventsPage(data: CommunityEventsQuery.Data): ApiResponse<EventBasicInfo> = with(data.events) {
+        ApiResponse(
+            hasNextPage = pageInfo.hasNextPage,
+            hasPreviousPage = pageInfo.hasPreviousPage,
+            previousCursor = pageInfo.startCursor,
+            nextCursor = pageInfo.endCursor,
+            totalCount = totalCount,
+            situationCursor = null,
+            data = nodes.mapNotNull { it.eventBasicInfo },
+        )
+    }
 }

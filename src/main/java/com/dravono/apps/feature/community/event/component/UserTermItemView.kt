@@ -16,7 +16,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import app.community.UserTerm
 import theme.AppCheckboxDefaults
-import theme.AppTypography
+import theme.Typography
 import theme.Spacing
 import theme.ThemeProvider
 
@@ -62,7 +62,7 @@ internal fun UserTermItemView(
             onCheckedChange = null,
             modifier = Modifier
                 .constrainAs(checkboxRef, constrainCheckbox),
-            colors = AppCheckboxDefaults.colors()
+            colors = AppCheckboxDefaults.checkboxColors()
         )
 
         // Label constraints
@@ -92,8 +92,8 @@ internal fun UserTermItemView(
                 // Asterisk symbol
                 Text(
                     text = "*",
-                    color = ThemeProvider.colors.requiredMarkColor(),
-                    style = AppTypography.bodyLarge
+                    color = ThemeProvider.colors.danger(),
+                    style = Typography.bodyLarge
                 )
             }
 

@@ -2,7 +2,7 @@ package app.lannelio
 
 import device.BluetoothEnabledChecker
 import device.GpsEnabledChecker
-import positioning.IndoorPositioningPermissionValidator
+import locationaccess.IndoorPositioningPermissionValidator
 
 class IndoorPositioningAvailability(
     private val gpsEnabledChecker: GpsEnabledChecker,
@@ -21,5 +21,5 @@ class IndoorPositioningAvailability(
      */
     private fun isLocationReady() = gpsEnabledChecker.isEnabled() && bluetoothEnabledChecker.isEnabled()
 
-    private fun isPermissionGranted() = indoorPositioningSystemPermissionValidator.hasPermissions()
+    private fun isPermissionGranted() = indoorPositioningSystemPermissionValidator.hasPermission()
 }

@@ -15,6 +15,7 @@ import com.dravono.apps.android.coreapi.type.Core_SortOrderEnum
 import com.dravono.apps.core.data.model.ApiResponse
 import com.dravono.apps.android.coreapi.ApplicationConfigQuery
 import com.dravono.apps.android.coreapi.RegisterPushTokenMutation
+import com.dravono.apps.android.coreapi.EventTitleQuery
 import com.dravono.apps.android.coreapi.SelfQuery
 import com.dravono.apps.android.coreapi.SessionsQuery
 import com.dravono.apps.android.coreapi.SettingsQuery
@@ -79,6 +80,10 @@ class CoreApolloClient(private val apolloClient: ApolloClient) {
 
     /** The signed-in user; one emission, then completion. */
     fun selfQuery(): Observable<SelfQuery.Data> = apolloClient.query(SelfQuery()).toDataFlow().asObservable()
+
+    /** An event's title; one emission, then completion. */
+    fun getEvent(eventId: String): Observable<EventTitleQuery.Data> =
+        apolloClient.query(EventTitleQuery(eventId = eventId)).toDataFlow().asObservable()
 
     /** The given sessions of an event, each with its part in the event. */
     fun getSessions(planningIds: List<String>, eventId: String): Observable<List<com.dravono.apps.android.coreapi.fragment.SessionBasicInfoWithEvent>> =

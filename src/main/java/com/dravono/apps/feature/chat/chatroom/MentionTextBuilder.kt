@@ -6,7 +6,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 import chatmodel.Mention
 import chatmodel.MentionMessage
-import o60.a_2
+import timber.log.Timber
 
 class MentionTextBuilder(
     private var mentionColor: Int,
@@ -21,14 +21,14 @@ class MentionTextBuilder(
         // end may equal the text length because span ends are exclusive. Both count UTF-16 chars.
         mentions.forEachIndexed { index, mention ->
             if (mention.start < 0 || mention.end > messageLength) {
-                a_2.a.b("Mention: $mention, starts before 0 index or finishes after the last index")
+                Timber.e("Mention: $mention, starts before 0 index or finishes after the last index")
                 return false
             }
 
             (index + 1 until mentions.size).forEach { comparisonIndex ->
                 val comparedMention = mentions[comparisonIndex]
                 if ((comparedMention.start in mention.start..mention.end) || (comparedMention.end in mention.start..mention.end)) {
-                    a_2.a.b("Two mentions overlap: $mention and $comparedMention")
+                    Timber.e("Two mentions overlap: $mention and $comparedMention")
                     return false
                 }
             }

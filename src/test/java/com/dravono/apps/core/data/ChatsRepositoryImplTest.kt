@@ -1,7 +1,18 @@
 package com.dravono.apps.core.data
 
 import org.robolectric.RuntimeEnvironment
+import app.chat.messages.ChatMessageFactory
+import app.chat.messages.PollMessageCreator
+import app.chat.messages.QuestionMessageCreator
+import app.chat.messages.RegularMessageCreator
+import app.chat.messages.SystemMessageCreator
+import app.chat.messages.VideoMessageCreator
+import appstate.AppStateManager
+import attachments.AttachmentToTypeConverter
 import backend.Backend
+import chatmodel.QuestionMessage
+import com.dravono.apps.feature.chat.chatroom.ChatroomMessageMapper
+import com.dravono.apps.feature.chat.chatroom.MessageVoteHandler
 import chat.ChannelSimpleDataConverter
 import chat.ChannelUserAccountConverter
 import com.dravono.apps.core.data.graphql.AccessTokenProvider
@@ -57,6 +68,21 @@ class ChatsRepositoryImplTest {
         assertEquals(listOf(sent), live.awaitCount(1).values())
         val page = ben.getChannelUsersPage(0).blockingFirst()
         assertEquals(1, page.elements.first { it.channelId == "channel-ada-ben" }.notSeenMessageCount)
+    }
+
+    @Test
+    fun anUpVoteShowsAtOnceThenAsTheServerCountedIt() {
+        System.setProperty(ApiSettings.BASE_URL_PROPERTY, backend.baseUrl)
+        val ada = repository("ada")
+        val mapper = ChatroomMessageMapper(
+            ChatMessageFactory(VideoMessageCreator(), RegularMessageCreator(), QuestionMessageCreator(), PollMessageCreator(), SystemMessageCreator(AttachmentToTypeConverter(RuntimeEnvironment.getApplication().resources))),
+        )
+        val question = mapper.mapMessage(ada.getMessagesByIds("message-3").blockingGet().single()) as QuestionMessage
+
+        val shown = MessageVoteHandler(ada, AppStateManager(RuntimeEnvironment.getApplication()), mapper)
+            .voteOnMessage(question).toList().blockingGet()
+
+        assertEquals(listOf(false to 1, true to 2, true to 2), listOf(question, *shown.toTypedArray()).map { it.isUpvoted to it.votesCount })
     }
 
     /** The repository as ChatModule builds it, for a user signed in on the stand-in. */

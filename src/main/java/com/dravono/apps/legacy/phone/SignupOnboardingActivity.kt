@@ -11,7 +11,7 @@ import app.eventperson.domain.MeSimpleUser
 import app.eventperson.domain.SimpleUserDataToUpdate
 import app.presentation.ErrorMessageMapper
 import app.theme.AppColoringManager
-import com.dravono.apps.core.common.UserAnalytics
+import com.dravono.apps.core.common.CrashReporter
 import com.dravono.apps.core.common.toUri
 import com.dravono.apps.core.data.repository.AuthRepository
 import com.dravono.apps.core.data.repository.LegacyDataSource
@@ -75,7 +75,7 @@ class SignupOnboardingActivity : SignupOnboardingBaseActivity(), SignupInterface
         showProgress(true)
         compositeDisposable.add(
             RxUtils.subscribeSafely(
-                legacyRepository.updateProfile(createUserUpdateData())
+                legacyRepository.updateUser(createUserUpdateData())
                     .subscribeOn(schedulerProvider.io())
                     .observeOn(schedulerProvider.main()),
                 ::onCompletionError,
@@ -208,7 +208,7 @@ class SignupOnboardingActivity : SignupOnboardingBaseActivity(), SignupInterface
     private fun fetchUserDetails() {
         showProgress(true)
         lifecycleScope.launch {
-            runCatching { legacyRepository.getMeQuery() }
+            runCatching { legacyRepository.getMe() }
                 .onSuccess { me ->
                     val user = me.meSimpleUser
                     val selfUser = with(user) {
@@ -216,16 +216,15 @@ class SignupOnboardingActivity : SignupOnboardingBaseActivity(), SignupInterface
                             userId = me.userId,
                             firstName = firstName,
                             lastName = lastName,
-                            interests = interests.filterNotNull(),
+                            emails = listOfNotNull(email),
                             hasPassword = me.hasPassword,
-                            organization = organization,
-                            jobTitle = jobTitle,
-                            photoUrl = photoUrl,
-                            mainSponsor = false,
-                            email = email
+                            position = jobTitle,
+                            company = organization,
+                            image = photoUrl,
+                            intercomUserHash = intercomHash
                         )
                     }
-                    UserAnalytics.setUserId(selfUser.userId)
+                    CrashReporter.setUserId(selfUser.userId)
                     accessRepository.setCurrentUser(selfUser)
                     userData = user
                     // A user without a password always gets PASSWORD_SET first. Otherwise the
@@ -279,7 +278,7 @@ class SignupOnboardingActivity : SignupOnboardingBaseActivity(), SignupInterface
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Must be set before onResume, which reads this lateinit field.
-        snackbarConnectionManager = ConnectionSnackbar(findViewById(android.R.id.content))
+        snackbarConnectionManager = ConnectionSnackbar(findViewById<View>(android.R.id.content)!!)
         with(binding) {
             lottieView.setAnimations(appColoringManager.getDefaultColoring())
         }

@@ -213,6 +213,10 @@ public final class Backend implements AutoCloseable {
                 "fields", List.of(Map.of("name", "key", "value", id), Map.of("name", "Content-Type", "value", input.get("mimeType"))));
         });
         fetchers.put("Core_Event.timeStatus", env -> Store.timeStatus(env.getSource()));
+        // Joining: anyone may join an event open to the public; an admin of the event joins it as such.
+        fetchers.put("Mutation.Core_joinPublicEvent", env -> join(env, event -> Boolean.TRUE.equals(event.get("isPublic"))));
+        fetchers.put("Mutation.Core_joinPublicEventAsAdmin", env -> join(env,
+            event -> "ADMIN".equals(((Map<?, ?>) event.getOrDefault("roles", Map.of())).get(Api.user(env)))));
         DataFetcher<Object> login = env -> {
             Map<String, Object> user = store.userWithKeys(env.getArgument("key"), env.getArgument("secret"));
             if (user == null) return Api.failure(env, "UNAUTHENTICATED", "Invalid key or secret");
@@ -267,6 +271,17 @@ public final class Backend implements AutoCloseable {
     // --- sessions (plannings): event-level bookmarks take a seat; conflicts are overlapping bookmarks ---
 
     @SuppressWarnings("unchecked")
+    private Object join(DataFetchingEnvironment env, java.util.function.Predicate<Map<String, Object>> mayJoin) {
+        String userId = Api.user(env);
+        if (userId == null) return Api.loginRequired(env);
+        Map<String, Object> event = store.get(env.getArgument("eventId"));
+        if (event == null) return Api.failure(env, "NOT_FOUND", "No event " + env.getArgument("eventId"));
+        if (!mayJoin.test(event)) return Api.failure(env, "FORBIDDEN", "The event can't be joined");
+        List<Object> attendees = members(event, "attendees");
+        if (!attendees.contains(userId)) attendees.add(userId);
+        return event;
+    }
+
     private static List<Object> members(Map<String, Object> record, String key) {
         return (List<Object>) record.computeIfAbsent(key, k -> new java.util.ArrayList<>());
     }
@@ -318,6 +333,9 @@ public final class Backend implements AutoCloseable {
             if (aggregationIds != null && (aggregation == null || !aggregationIds.contains(aggregation.get("id")))) continue;
             ZonedDateTime begins = ZonedDateTime.parse(planning.get("beginsAt").toString());
             if (startsAfter != null && !ZonedDateTime.parse(planning.get("endsAt").toString()).isAfter(ZonedDateTime.parse(startsAfter.toString()))) continue;
+            Object liveAt = arguments.get("liveAt");
+            if (liveAt != null && (begins.isAfter(ZonedDateTime.parse(liveAt.toString()))
+                || !ZonedDateTime.parse(planning.get("endsAt").toString()).isAfter(ZonedDateTime.parse(liveAt.toString())))) continue;
             if (dateRange != null && (begins.isBefore(ZonedDateTime.parse(dateRange.get("start").toString()))
                 || !begins.isBefore(ZonedDateTime.parse(dateRange.get("end").toString())))) continue;
             if (filters != null && !matchesFilters(planning, (List<Object>) filters.get("mustEventFiltersIn"))) continue;
@@ -325,6 +343,12 @@ public final class Backend implements AutoCloseable {
         }
         selected.sort(java.util.Comparator.comparing((Map<String, Object> planning) -> ZonedDateTime.parse(planning.get("beginsAt").toString()))
             .thenComparing(planning -> planning.get("id").toString()));
+        return page(selected, arguments);
+    }
+
+    /** The page of plannings that the cursor arguments ask for, a planning's id being its cursor. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> page(List<Map<String, Object>> selected, Map<String, Object> arguments) {
         int from = 0;
         int to = selected.size();
         Map<String, Object> pagination = arguments.get("pagination") instanceof Map<?, ?> map ? (Map<String, Object>) map : Map.of();
@@ -362,7 +386,31 @@ public final class Backend implements AutoCloseable {
         return true;
     }
 
+    @SuppressWarnings("unchecked")
     private void sessionFetchers(Map<String, DataFetcher<?>> fetchers) {
+        // The agenda as an iCalendar file: the sessions in the user's event agenda (meetings are
+        // not kept here), served under /files/.
+        fetchers.put("Query.Core_exportEventAgendaAsICalendar", env -> {
+            String userId = Api.user(env);
+            if (userId == null) return Api.loginRequired(env);
+            Map<String, Object> input = env.getArgument("input");
+            StringBuilder events = new StringBuilder();
+            java.time.format.DateTimeFormatter utc = java.time.format.DateTimeFormatter.ofPattern("yyyyMMdd'T'HHmmss'Z'")
+                .withZone(java.time.ZoneOffset.UTC);
+            for (Object item : Boolean.TRUE.equals(input.get("includesPlannings")) ? store.list("plannings") : List.of()) {
+                Map<String, Object> planning = (Map<String, Object>) item;
+                if (!env.getArgument("eventId").equals(planning.get("event")) || !members(planning, "bookmarkedBy").contains(userId)) continue;
+                events.append("BEGIN:VEVENT\r\nUID:").append(planning.get("id"))
+                    .append("\r\nDTSTART:").append(utc.format(java.time.Instant.parse((String) planning.get("beginsAt"))))
+                    .append("\r\nDTEND:").append(utc.format(java.time.Instant.parse((String) planning.get("endsAt"))))
+                    .append("\r\nSUMMARY:").append(planning.get("title")).append("\r\nEND:VEVENT\r\n");
+            }
+            if (events.length() == 0) return null;
+            String id = java.util.UUID.randomUUID().toString();
+            files.put(id + ".ics", new Object[] {"text/calendar", ("BEGIN:VCALENDAR\r\nVERSION:2.0\r\nPRODID:-//Dravono stand-in//EN\r\n"
+                + events + "END:VCALENDAR\r\n").getBytes(java.nio.charset.StandardCharsets.UTF_8)});
+            return baseUrl + "/files/" + id + ".ics";
+        });
         fetchers.put("Core_Planning.remainingSeats", env -> remainingSeats(env.getSource()));
         fetchers.put("Core_Planning.totalAttendees", env -> members(env.getSource(), "bookmarkedBy").size());
         fetchers.put("Core_Planning.bookmark", env -> bookmark(env, "communityBookmarkedBy"));
@@ -375,6 +423,62 @@ public final class Backend implements AutoCloseable {
         fetchers.put("Core_PlanningWithEvent.userAgendaConflict", env ->
             Map.of("userAgendaConflicts", Api.user(env) == null ? List.of() : conflicts(env.getSource(), Api.user(env))));
         fetchers.put("Core_EventPlanningListView.plannings", env -> plannings(env.getSource(), env.getArguments()));
+        // An agenda's tabs: the aggregations of its plannings that match the search and filters, by day then name.
+        fetchers.put("Core_EventPlanningListView.aggregations", env -> {
+            Map<String, Object> arguments = new HashMap<>(env.getArguments());
+            arguments.remove("timezone");
+            Map<String, Map<String, Object>> aggregations = new java.util.LinkedHashMap<>();
+            for (Object node : (List<Object>) plannings(env.getSource(), arguments).get("nodes")) {
+                Map<String, Object> aggregation = (Map<String, Object>) ((Map<String, Object>) node).get("aggregation");
+                if (aggregation != null) aggregations.putIfAbsent(aggregation.get("id").toString(), aggregation);
+            }
+            return new java.util.ArrayList<>(aggregations.values());
+        });
+        fetchers.put("Core_Planning.speakerPeople", env -> {
+            List<Map<String, Object>> speakers = new java.util.ArrayList<>();
+            for (Object id : members(env.getSource(), "speakerPeople")) if (store.get(id) != null) speakers.add(store.get(id));
+            return page(speakers, env.getArguments());
+        });
+        // Those whose agenda holds the planning (at event level, or at community level without an
+        // event), as people of the planning's event.
+        fetchers.put("Core_Planning.attendees", env -> {
+            Map<String, Object> planning = env.getSource();
+            List<Object> users = members(planning, env.getArgument("eventId") == null ? "communityBookmarkedBy" : "bookmarkedBy");
+            List<Map<String, Object>> attendees = new java.util.ArrayList<>();
+            for (Object item : store.list("eventPeople")) {
+                Map<String, Object> person = (Map<String, Object>) item;
+                if (planning.get("event").equals(person.get("event")) && users.contains(person.get("user"))) attendees.add(person);
+            }
+            return page(attendees, env.getArguments());
+        });
+        fetchers.put("Core_Planning.linkedPlannings", env -> {
+            List<Map<String, Object>> linked = new java.util.ArrayList<>();
+            for (Object id : members(env.getSource(), "linkedPlannings")) if (store.get(id) != null) linked.add(store.get(id));
+            return page(linked, env.getArguments());
+        });
+        fetchers.put("Query.Core_plannings", env -> {
+            List<Object> plannings = new java.util.ArrayList<>();
+            for (Object id : (List<Object>) env.getArgument("ids")) if (store.get(id) != null) plannings.add(store.get(id));
+            return plannings;
+        });
+        // A user's rating of a planning, kept by user id in the planning's "evaluations".
+        fetchers.put("Core_PlanningWithEvent.evaluation", env -> {
+            Object evaluations = ((Map<String, Object>) env.getSource()).get("evaluations");
+            return Api.user(env) == null || !(evaluations instanceof Map<?, ?> map) ? null : map.get(Api.user(env));
+        });
+        fetchers.put("Mutation.Core_ratePlanning", env -> {
+            String userId = Api.user(env);
+            if (userId == null) return Api.loginRequired(env);
+            Map<String, Object> planning = store.get(env.getArgument("planningId"));
+            if (planning == null || !env.getArgument("eventId").equals(planning.get("event"))) {
+                return Api.failure(env, "NOT_FOUND", "No planning " + env.getArgument("planningId") + " in this event");
+            }
+            Map<String, Object> evaluation = new HashMap<>();
+            evaluation.put("grade", env.getArgument("grade"));
+            evaluation.put("comment", env.getArgument("comment"));
+            ((Map<String, Object>) planning.computeIfAbsent("evaluations", k -> new HashMap<>())).put(userId, evaluation);
+            return planning;
+        });
         fetchers.put("Mutation.Core_togglePlanningBookmark", env -> {
             String userId = Api.user(env);
             if (userId == null) return Api.loginRequired(env);

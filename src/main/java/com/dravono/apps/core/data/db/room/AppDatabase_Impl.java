@@ -165,6 +165,30 @@ public final class AppDatabase_Impl extends AppDatabase {
         }
     }
 
+    // Room's generated emptying of every table, which the hand copy lacked.
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `regular_contact`");
+            _db.execSQL("DELETE FROM `community_contact`");
+            _db.execSQL("DELETE FROM `event_contact`");
+            _db.execSQL("DELETE FROM `contact_info`");
+            _db.execSQL("DELETE FROM `Event`");
+            _db.execSQL("DELETE FROM `offline_qualification_forms`");
+            _db.execSQL("DELETE FROM `pending_connection_request`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
+    }
+
     @Override
     protected InvalidationTracker createInvalidationTracker() {
         final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);

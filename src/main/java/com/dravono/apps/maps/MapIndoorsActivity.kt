@@ -104,7 +104,7 @@ class MapIndoorsActivity : BaseMapActivity<ProgramInitData, MapViewModel>(), Rou
 
     override val toolbar: Toolbar get() = binding.appBarIncluded.toolbarIncluded.toolbarView
 
-    override val shouldSetNavigationBarColor get() = navigationEnabled
+    override fun shouldSetNavigationBarColor() = navigationEnabled
 
     private var positionProvider: MapPositionProvider? = null
 

@@ -39,7 +39,7 @@ class ProgramListActivity : HiltProgramListActivityBase<ErrorState, SimpleViewMo
     }
 
     private lateinit var args: ProgramFilterFragmentArgs
-    override val shouldSetNavigationBarColor: Boolean = false
+    override fun shouldSetNavigationBarColor(): Boolean = false
     override val navGraphId = R.navigation.program_list
     /**
      * Rebuilt as a new Bundle on each read. Valid only after onCreate has assigned args.

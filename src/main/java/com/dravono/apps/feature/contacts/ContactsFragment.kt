@@ -96,7 +96,7 @@ class ContactsFragment :
                 R.id.action_sort -> {
                     // This finds the toolbar view for the action. If none is found, no popup is
                     // shown, but the click is still consumed.
-                    val targetMenuItem = toolbar.findViewById<View>(menuItem.itemId)
+                    val targetMenuItem = getToolbar().findViewById<View>(menuItem.itemId)
                     if (targetMenuItem != null) {
                         showSortPopupWindow(targetMenuItem)
                     }
@@ -124,8 +124,8 @@ class ContactsFragment :
         return binding.root
     }
 
-    override val toolbar: Toolbar
-        get() = binding.toolbarView
+    override fun getToolbar(): Toolbar =
+        binding.toolbarView
 
     override fun onResume() {
         super.onResume()
@@ -136,7 +136,7 @@ class ContactsFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        toolbar.title = getString(R.string.contacts_title)
+        getToolbar().title = getString(R.string.contacts_title)
         // Tied to the view lifecycle, so the provider is removed when the view is destroyed.
         requireActivity().addMenuProvider(menuProvider, viewLifecycleOwner)
 
@@ -145,7 +145,7 @@ class ContactsFragment :
         }
         viewModel.events.observe(viewLifecycleOwner, ::handleEvents)
 
-        toolbar.popupTheme = R.style.ThemeContactsSortMenu
+        getToolbar().popupTheme = R.style.ThemeContactsSortMenu
 
         viewLifecycleOwner.lifecycleScope.launch {
             meetingRequestCommunicator.events
@@ -195,7 +195,7 @@ class ContactsFragment :
             popup.verticalOffset = -1
             popup.gravity = Gravity.TOP or Gravity.END
             popup.mode = 2
-            PopupAnchor.attach(popup, toolbar, R.id.action_offline_scans)
+            PopupAnchor.attach(popup, getToolbar(), R.id.action_offline_scans)
         }
     }
 

@@ -144,8 +144,8 @@ abstract class BaseFragment<S : Any, VM : BaseViewModel<S>> : Fragment(), Colori
     override val coloring: AppColoring
         get() = appColoringManager.getColoring()
 
-    protected open val toolbar: Toolbar?
-        get() {
+    // A function, as ToolbarProvider declares it, so a fragment that provides its toolbar overrides both.
+    open fun getToolbar(): Toolbar? {
             val activity = activity as? MvvmActivity<*, *>
             return activity?.getToolbar()
         }

@@ -4,13 +4,15 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import com.dravono.apps.core.ui.utils.UrlOpener
 import com.dravono.apps.core.ui.utils.showToast
 import logging.Logger
 import app.theme.AppColoring
 import app.theme.AppColoringManager
+import javax.inject.Inject
 
-abstract class BaseViewModelFragment<S : ErrorState, VM: BaseViewModel<S>> : BaseFragment() {
+abstract class BaseViewModelFragment<S : ErrorState, VM: BaseViewModel<S>> : Fragment() {
 
     abstract fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View
 
@@ -35,7 +37,7 @@ abstract class BaseViewModelFragment<S : ErrorState, VM: BaseViewModel<S>> : Bas
         // Both observers are tied to the view lifecycle, so they stop when the view is destroyed
         // and are added again when it is recreated.
         appColoringManager.getColoringState().observeDistinct(viewLifecycleOwner, ::onColoringChanged)
-        viewModel.getStateLiveData().observeDistinct(viewLifecycleOwner, ::renderState)
+        viewModel.stateLiveData.observeDistinct(viewLifecycleOwner, ::renderState)
     }
 
     abstract fun onRenderState(state: S)
@@ -43,7 +45,7 @@ abstract class BaseViewModelFragment<S : ErrorState, VM: BaseViewModel<S>> : Bas
     private fun renderState(state: S) {
         Logger.log("Rendering state: $state")
         // A non-null error is shown on every state that carries one, before the subclass renders.
-        state.getErrorMessage()?.let { showError(it) }
+        state.errorMessage?.let { showError(it) }
         onRenderState(state)
     }
 
@@ -54,6 +56,8 @@ abstract class BaseViewModelFragment<S : ErrorState, VM: BaseViewModel<S>> : Bas
     /**
      * Must be assigned before onViewCreated runs, or the first access throws.
      */
+    @Inject
     lateinit var appColoringManager: AppColoringManager
+    @Inject
     lateinit var linkHandler: UrlOpener
 }

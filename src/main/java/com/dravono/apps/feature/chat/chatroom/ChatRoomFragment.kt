@@ -51,8 +51,8 @@ class ChatRoomFragment :
   }
   private var binding by viewBinding<FragmentChatRoomBinding>()
 
-  override val toolbar: Toolbar
-    get() = binding.appBar.toolbarContainer.toolbarView
+  override fun getToolbar(): Toolbar =
+    binding.appBar.toolbarContainer.toolbarView
 
   override fun onCloseRequested() {
     navigateToChannel()
@@ -73,7 +73,7 @@ class ChatRoomFragment :
   }
 
   override fun setTitle3(title: String) {
-    toolbar.title = title
+    getToolbar().title = title
   }
 
   private fun navigateToChannel() {
@@ -167,10 +167,10 @@ class ChatRoomFragment :
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     // The initial title comes from the launch args and may be null.
-    toolbar.setTitle(args.mode.title)
+    getToolbar().setTitle(args.mode.title)
     // Toolbar taps follow the same rules as onCloseRequested.
-    toolbar.setOnClickListener { navigateToChannel() }
-    toolbar.popupTheme = R.style.ChatToolbarPopupTheme
+    getToolbar().setOnClickListener { navigateToChannel() }
+    getToolbar().popupTheme = R.style.ChatToolbarPopupTheme
   }
 
   class ViewModelFactory(

@@ -208,7 +208,7 @@ open class WebViewFragment : BaseWebFragment() {
             binding.swipeRefresh.isRefreshing = false
         }
 
-        val toolbar: Toolbar? = this.toolbar
+        val toolbar: Toolbar? = getToolbar()
         toolbar?.popupTheme = StyleIds.POPUPTHEME_OVERLAY
 
         viewLifecycleOwner.lifecycle.addObserver(createLifecycleObserver(binding.webView))

@@ -4,7 +4,19 @@ import android.content.Context;
 
 import com.dravono.apps.core.common.ContextWithLocaleGenerator;
 import com.dravono.apps.core.common.StringResourceProvider;
+import com.dravono.apps.core.data.AccessRepository;
 import com.dravono.apps.core.data.ConfigRepository;
+import com.dravono.apps.core.data.SharedPreferencesCleaner;
+import com.dravono.apps.core.data.WebViewLogOutInitiator;
+import com.dravono.apps.core.data.db.DatabaseFacade;
+import com.dravono.apps.core.data.graphql.core.AuthorizationAccessApiClient;
+import com.dravono.apps.core.data.repository.AuthRepository;
+import com.dravono.apps.core.data.repository.EventSlotsCache;
+import com.dravono.apps.feature.community.event.details.ViewedEventSet;
+import com.google.firebase.messaging.FirebaseMessaging;
+import analytics.Analytics;
+import app.eventperson.domain.SelfUserMapper;
+import auth.AuthRestApi;
 import com.dravono.apps.core.data.PreferencesManager;
 import com.dravono.apps.core.data.SessionManager;
 import com.dravono.apps.core.data.SessionStore;
@@ -132,6 +144,29 @@ public abstract class StartModule {
 
     @Binds
     abstract ProfileRepository profileRepository(ConfigRepository configRepository);
+
+    // The session: sign-in, sign-out and the push token.
+    @Provides
+    @Singleton
+    static AccessRepository accessRepository(@ApplicationContext Context context, CoreApolloClient coreApolloClient,
+            AuthorizationAccessApiClient authorizationAccessApiClient, PreferencesManager preferencesManager,
+            SessionManager sessionManager, DatabaseFacade databaseFacade, EventSlotsCache eventSlotsCache,
+            AuthRestApi authRestApi) {
+        return new AccessRepository(context, FirebaseMessaging::getInstance, coreApolloClient,
+                authorizationAccessApiClient, new Analytics(), preferencesManager, sessionManager, databaseFacade,
+                eventSlotsCache, authRestApi, new SelfUserMapper(), new SharedPreferencesCleaner(context),
+                new WebViewLogOutInitiator(context, Dispatchers.getMain()), Dispatchers.getIO());
+    }
+
+    @Binds
+    abstract AuthRepository authRepository(AccessRepository accessRepository);
+
+    // The events whose slots were viewed; a logout forgets them.
+    @Provides
+    @Singleton
+    static EventSlotsCache eventSlotsCache() {
+        return new ViewedEventSet();
+    }
 
     @Provides
     @Singleton

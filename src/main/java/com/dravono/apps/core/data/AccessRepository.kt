@@ -33,7 +33,8 @@ import rx.toSingle
  */
 internal class AccessRepository(
     private val context: Context,
-    private val firebaseMessaging: FirebaseMessaging,
+    // Got on first use: Firebase is only set up where the app runs with Google services.
+    firebaseMessaging: () -> FirebaseMessaging,
     private val coreApolloClient: CoreApolloClient,
     private val authorizationAccessApiClient: AuthorizationAccessApiClient,
     private val dravonoAnalytics: Analytics,
@@ -47,6 +48,8 @@ internal class AccessRepository(
     private val webViewLogOutInitiator: WebViewLogOutInitiator,
     private val ioDispatcher: CoroutineDispatcher,
 ) : AuthRepository {
+
+    private val firebaseMessaging by lazy(firebaseMessaging)
 
     val accessToken: String? get() = sessionManager.accessToken
     val refreshToken: String? get() = sessionManager.refreshToken

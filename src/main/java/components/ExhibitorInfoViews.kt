@@ -95,20 +95,20 @@ fun ExhibitorDetailsView(modifier: Modifier = Modifier, name: String, subtitle: 
     Column(
         modifier = modifier.padding(
             start = Spacing.detailsStartSize,
-            end = Spacing.xxlSize,
-            top = Spacing.xxlSize,
-            bottom = Spacing.xxlSize,
+            end = Spacing.xxl,
+            top = Spacing.xxl,
+            bottom = Spacing.xxl,
         ),
         verticalArrangement = Arrangement.Top
     ) {
         // The name is always shown, even when blank. The subtitle and description are skipped when
         // null or blank, so they leave no empty lines.
-        ExhibitorInfoText(text = name, textStyle = Typography.titleLargeStyle)
+        ExhibitorInfoText(text = name, textStyle = Typography.titleLarge)
 
         if (!subtitle.isNullOrBlank()) {
             ExhibitorInfoText(
                 text = subtitle,
-                textStyle = Typography.bodySmallStyle,
+                textStyle = Typography.bodySmall,
                 color = ThemeProvider.colors.secondary
             )
         }

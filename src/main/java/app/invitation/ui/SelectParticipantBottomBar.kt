@@ -18,10 +18,10 @@ import androidx.compose.ui.unit.dp
 import app.ui.compose.Edge
 import borders.edgeBorder
 import buttons.FilledButton
-import buttons.GhostButton
+import app.ui.buttons.GhostButtonMedium
 import com.dravono.apps.feature.briledor.R
 import com.dravono.apps.feature.briledor.meet.invitation.SlotsAvailability
-import theme.AppTypography
+import theme.Typography
 import theme.Spacing
 import theme.ThemeProvider
 
@@ -65,7 +65,7 @@ internal fun SelectParticipantBottomBar(
 
                 // Error, Loading and NoSlots are matched by equality, not by type as Available is.
                 SlotsAvailability.Error -> {
-                    GhostButton(
+                    GhostButtonMedium(
                         onClick = onRetryClick,
                         text = stringResource(R.string.select_participants_retry),
                     )
@@ -82,7 +82,7 @@ internal fun SelectParticipantBottomBar(
                     Text(
                         text = stringResource(R.string.select_participants_no_slots),
                         color = ThemeProvider.colors.onSurface,
-                        style = AppTypography.body,
+                        style = Typography.body,
                     )
                 }
             }

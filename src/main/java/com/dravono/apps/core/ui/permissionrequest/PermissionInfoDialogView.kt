@@ -17,7 +17,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.constraintlayout.compose.ConstraintLayout
 
 import buttons.FilledButton
-import buttons.GhostButton
+import app.ui.buttons.GhostButtonMedium
 
 import app.presentation.DrawableIds
 import app.presentation.StringIds
@@ -34,7 +34,7 @@ import java.util.Locale
 private fun Message(message: String) {
     Text(
         text = message,
-        style = Typography.bodyL,
+        style = Typography.bodyLarge,
         color = ThemeProvider.colors.onSurface,
         textAlign = TextAlign.Center
     )
@@ -48,7 +48,7 @@ private fun TitleHeader(message: String) {
                 bottom = Spacing.s
             ),
         text = message,
-        style = Typography.headingM,
+        style = Typography.headingMedium,
         color = ThemeProvider.colors.primary,
         textAlign = TextAlign.Center
     )
@@ -114,12 +114,12 @@ fun PermissionInfoDialogView(
 
             // The label is lowercased in the device locale and then its first character is
             // titlecased, so "MAYBE LATER" becomes "Maybe later" whatever the resource's casing.
-            GhostButton(
+            GhostButtonMedium(
                 modifier = Modifier
                     .padding(Spacing.xs)
                     .fillMaxWidth(),
                 onClick = onMaybeLaterButtonClick,
-                label = stringResource(id = StringIds.maybe_later)
+                text = stringResource(id = StringIds.maybe_later)
                     .lowercase(Locale.getDefault())
                     .replaceFirstChar { it.titlecaseChar() }
             )

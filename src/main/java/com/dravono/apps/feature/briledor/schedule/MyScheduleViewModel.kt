@@ -41,8 +41,8 @@ import kotlinx.coroutines.rx3.asObservable
 import kotlinx.coroutines.rx3.rxSingle
 import livedata.SingleLiveEvent
 import app.meeting.MeetingData
-import paging.BaseListViewModel
-import paging.ListViewModel
+import app.list.BaseListViewModel
+import app.list.ListViewModel
 import schedule.ScheduleEntry
 import java.util.concurrent.ConcurrentHashMap
 
@@ -80,7 +80,7 @@ internal class MyScheduleViewModel @AssistedInject constructor(
         setEventId(contentContext.eventIdOrNull())
     }
 
-    override fun getPages(): Observable<ApiResponse<ScheduleItem>> {
+    override fun nextPageObservable(): Observable<ApiResponse<ScheduleItem>> {
         // Only the community branch pages with nextCursor. The event branch observes the whole
         // event and re-emits on each repository update.
         return when (contentContext) {
@@ -119,9 +119,9 @@ internal class MyScheduleViewModel @AssistedInject constructor(
         }
     }
 
-    override fun onDataLoaded() {
-        super.onDataLoaded()
-        val newItems = viewState.items
+    override fun showLoading() {
+        super.showLoading()
+        val newItems = currentState.items
         // EmptyItem placeholders are appended unless the list already starts with one. For
         // example, 10 items with another page pending become 17 (10 + SPAN_SIZE); on the last page
         // they become 11.
@@ -132,20 +132,20 @@ internal class MyScheduleViewModel @AssistedInject constructor(
             newItems
         }
         // The loading flag mirrors hasNextPage, so it stays true while more pages remain.
-        postViewState(ListViewModel(items = result, isLoading = hasNextPage))
+        postStateWithDefaults(ListViewModel(items = result, isRefreshing = hasNextPage))
     }
 
-    override fun onError(throwable: Throwable) {
+    override fun onLoadError(throwable: Throwable) {
         o60.a_2.a.d(throwable, "Error fetching my schedule!")
-        val errorModel = preferences.errorMessage(throwable)
+        val errorModel = preferences.getErrorMessage(throwable)
         // We also remove empty items
-        val filteredItems = viewState.items.filter { it !is EmptyItem }
+        val filteredItems = currentState.items.filter { it !is EmptyItem }
         val items = ListViewModel(
             items = filteredItems,
-            isLoading = false,
-            error = errorModel,
+            isRefreshing = false,
+            errorMessage = errorModel,
         )
-        postViewState(items)
+        postStateWithDefaults(items)
     }
 
     override fun onStart() {
@@ -203,9 +203,9 @@ internal class MyScheduleViewModel @AssistedInject constructor(
 
     private fun onProgramBookmarkError(t: Throwable) {
         o60.a_2.a.d(t, "Error bookmarking the program")
-        val errorModel = preferences.errorMessage(t)
+        val errorModel = preferences.getErrorMessage(t)
         // The throwable is passed along with the error model, unlike the other error paths here.
-        postViewState(viewState.copy(error = errorModel), throwable = t)
+        postStateWithDefaults(currentState.copy(errorMessage = errorModel), throwable = t)
     }
 
     fun handleSessionConflict(sessionWithConflictStatus: SessionDetails) {
@@ -341,12 +341,12 @@ internal class MyScheduleViewModel @AssistedInject constructor(
 
     private fun showScheduleError(throwable: Throwable) {
         o60.a_2.a.c(throwable)
-        val errorModel = preferences.errorMessage(throwable)
-        postViewState(viewState.copy(error = errorModel))
+        val errorModel = preferences.getErrorMessage(throwable)
+        postStateWithDefaults(currentState.copy(errorMessage = errorModel))
     }
 
     private fun updateMeeting(meeting: ScheduleBookedMeeting) {
-        val items = viewState.items.map {
+        val items = currentState.items.map {
             if (
                 it is MeetingWithConflictStatusWrapper &&
                 it.meetingWithConflictStatus.scheduleBookedMeeting.meetingId == meeting.meetingId
@@ -357,13 +357,13 @@ internal class MyScheduleViewModel @AssistedInject constructor(
                 it
             }
         }
-        postViewState(viewState.copy(items = items))
+        postStateWithDefaults(currentState.copy(items = items))
     }
 
     private fun onProgramBookmarked(sessionBookmarkState: SessionBookmarkState) {
         // Both id and target context must match, since the same session id can appear under
         // different contexts.
-        val program = viewState.items
+        val program = currentState.items
             .filterIsInstance<SessionConflictItem>()
             .map { it.sessionWithConflictStatus.program }
             .firstOrNull {
@@ -382,7 +382,7 @@ internal class MyScheduleViewModel @AssistedInject constructor(
     }
 
     private fun onProgramUpdated(updatedProgram: Program) {
-        val updatedItems = viewState.items.map { item ->
+        val updatedItems = currentState.items.map { item ->
             if (item is SessionConflictItem && item.sessionWithConflictStatus.program.id == updatedProgram.id) {
                 val sessionWithConflictStatus = item.sessionWithConflictStatus.copy(program = updatedProgram)
                 item.copy(sessionWithConflictStatus = sessionWithConflictStatus)
@@ -390,16 +390,16 @@ internal class MyScheduleViewModel @AssistedInject constructor(
                 item
             }
         }
-        postViewState(viewState.copy(items = updatedItems))
+        postStateWithDefaults(currentState.copy(items = updatedItems))
     }
 
     private fun removeMeetingFromSchedule(meetingId: String) {
-        val items = viewState.items.filterNot {
+        val items = currentState.items.filterNot {
             it is MeetingWithConflictStatusWrapper && it.meetingWithConflictStatus.scheduleBookedMeeting.meetingId == meetingId
         }
         // A new ListViewModel is built from the items alone rather than copying the current view
         // state.
-        postViewState(ListViewModel(items = items))
+        postStateWithDefaults(ListViewModel(items = items))
     }
 
     private fun getMeetingDetails(meetingId: String): MeetingData =
@@ -411,7 +411,7 @@ internal class MyScheduleViewModel @AssistedInject constructor(
         // This throws when the id was never loaded into meetingEntries. Only the displayed-list
         // lookup below can give null.
         val meetingDetails = requireNotNull(meetingEntries[meetingId])
-        val meetingScheduleItem = viewState.items
+        val meetingScheduleItem = currentState.items
             .filterIsInstance(MeetingWithConflictStatusWrapper::class.java)
             .firstOrNull { it.meetingWithConflictStatus.scheduleBookedMeeting.meetingId == meetingId }
         // Null when the meeting is not part of the displayed schedule

@@ -17,7 +17,7 @@ import app.ui.appbar.DravonoTopAppBarBaseWithTitle
 import com.dravono.apps.core.ui.base.viewBinding
 import com.dravono.apps.core.ui.web.web.WebViewActivity
 import com.dravono.apps.feature.community.databinding.FragmentCommunityListBinding
-import components.contentInDravonoThemeWithManager
+import components.contentInAppThemeWithManager
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
@@ -36,7 +36,7 @@ class CommunityListFragment :
      */
     private val adapter = CommunityListAdapter(this)
 
-    override fun getTitleRes(): Int = StringResources.COMMUNITIES_TITLE
+    override val titleTextRes: Int = StringResources.COMMUNITIES_TITLE
     override fun onLearnMoreClicked() {
         val url = getString(StringResources.LEARN_MORE)
         startActivity(WebViewActivity.createIntent(requireContext(), url, null, true))
@@ -79,9 +79,9 @@ class CommunityListFragment :
             // attachment.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                contentInDravonoThemeWithManager(
-                    coloringManager = coloringSource,
-                    topBarContent = {
+                contentInAppThemeWithManager(
+                    appColoringManager = appColoringManager,
+                    content = {
                         DravonoTopAppBarBaseWithTitle(
                             stringResource(StringResources.TOP_BAR_TITLE),
                             onNavigationClick = null,
@@ -97,7 +97,7 @@ class CommunityListFragment :
         return ViewModelProvider(this).get(CommunityListViewModel::class.java)
     }
 
-    override fun createAdapter(): CommunityListAdapter {
+    override fun getAdapter(): CommunityListAdapter {
         return adapter
     }
 }

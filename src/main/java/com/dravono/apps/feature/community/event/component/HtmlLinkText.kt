@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.fromHtml
-import theme.AppTypography
+import theme.Typography
 import theme.LinkDefaults
 import theme.ThemeProvider
 
@@ -24,8 +24,8 @@ fun HtmlLinkText(modifier: Modifier = Modifier, textWithHtml: String) {
     Text(
         text = htmlParsedString,
         modifier = modifier,
-        color = ThemeProvider.colors.bodyTextColor(),
-        style = AppTypography.bodyLarge,
+        color = ThemeProvider.colors.textPrimary(),
+        style = Typography.bodyLarge,
     )
 }
 

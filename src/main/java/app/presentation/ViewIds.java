@@ -215,4 +215,6 @@ public final class ViewIds {
     public static int dialogTitle = androidx.appcompat.R.id.alertTitle;
     /** The container that BaseNavActivity puts its nav host fragment into. */
     public static int NAV_HOST = R.id.nav_host;
+    /** NavigationActivity's nav host container. */
+    public static int navHostFragment = R.id.navHostContainer;
 }

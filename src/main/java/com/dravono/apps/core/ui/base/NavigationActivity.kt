@@ -3,12 +3,12 @@ package com.dravono.apps.core.ui.base
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.Toolbar
-import androidx.core.view.g1_2
+import androidx.core.view.ViewGroupCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.NavController
 import androidx.navigation.NavGraph
-import androidx.navigation.b_2
+import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
 import com.dravono.apps.core.ui.utils.marginToWindowInsets
 import com.dravono.apps.core.ui.utils.setToolbarSubtitle
@@ -20,8 +20,8 @@ abstract class NavigationActivity<S : ErrorState, VM : BaseViewModel<S>> : MvvmA
 
     private var currentToolbar: Toolbar? = null
 
-    override val toolbar: Toolbar?
-        get() = currentToolbar
+    override fun getToolbar(): Toolbar? =
+        currentToolbar
 
     private var title: String? = null
     private var subtitle: CharSequence? = null
@@ -33,7 +33,7 @@ abstract class NavigationActivity<S : ErrorState, VM : BaseViewModel<S>> : MvvmA
     protected open val startDestinationArgs: Bundle?
         get() = extras
     val navController: NavController
-        get() = b_2.a(this, ViewIds.navHostFragment)
+        get() = Navigation.findNavController(this, ViewIds.navHostFragment)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -41,7 +41,7 @@ abstract class NavigationActivity<S : ErrorState, VM : BaseViewModel<S>> : MvvmA
         setContentView(binding.root)
         // The default toolbar becomes the action bar before any navigation fragment exists.
         syncDefaultToolbar()
-        g1_2.d(binding.root)
+        ViewGroupCompat.installCompatInsetsDispatch(binding.root)
         binding.rootView.marginToWindowInsets()
     }
 
@@ -74,8 +74,8 @@ abstract class NavigationActivity<S : ErrorState, VM : BaseViewModel<S>> : MvvmA
     }
 
     private fun syncToolbarWithFragment(fragment: Fragment) {
-        if (fragment is ToolbarProvider && fragment.toolbar != null) {
-            setToolbar(fragment.toolbar)
+        if (fragment is ToolbarProvider && fragment.getToolbar() != null) {
+            setToolbar(fragment.getToolbar())
             return
         }
 
@@ -91,14 +91,14 @@ abstract class NavigationActivity<S : ErrorState, VM : BaseViewModel<S>> : MvvmA
     override fun setToolbarTitle(title: String) {
         // Kept so setToolbar can reapply it when another toolbar takes over.
         this.title = title
-        toolbar?.post {
-            toolbar?.setTitle(title)
+        getToolbar()?.post {
+            getToolbar()?.setTitle(title)
         }
     }
 
     override fun setSubtitle(subtitle: CharSequence) {
         this.subtitle = subtitle
-        toolbar?.setToolbarSubtitle(subtitle, titleColor)
+        getToolbar()?.setToolbarSubtitle(subtitle, getToolbarTitleColor())
     }
 
 
@@ -109,8 +109,8 @@ abstract class NavigationActivity<S : ErrorState, VM : BaseViewModel<S>> : MvvmA
         currentToolbar = value
         // Falls back to the activity title until setToolbarTitle has been called.
         val title = this.title ?: getTitle()
-        setSupportActionBar(toolbar)
-        supportActionBar?.t(true)
+        setSupportActionBar(getToolbar())
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         refreshToolbarColors()
         invalidateOptionsMenu()
         // The default toolbar container is shown only while the default toolbar is in use.
@@ -119,6 +119,6 @@ abstract class NavigationActivity<S : ErrorState, VM : BaseViewModel<S>> : MvvmA
 
         value?.post { value.setTitle(title) }
 
-        subtitle?.let { toolbar?.setToolbarSubtitle(it, titleColor) }
+        subtitle?.let { getToolbar()?.setToolbarSubtitle(it, getToolbarTitleColor()) }
     }
 }

@@ -5,11 +5,11 @@ import app.recycler.ColoringSource
 import app.theme.AppColoring
 import app.theme.AppColoringManager
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.dravono.apps.core.ui.utils.ViewUtils
+import com.dravono.apps.core.ui.utils.showToast
 import javax.inject.Inject
-import nz.b_2
-import nz.c_2
-import o60.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
+import timber.log.Timber
 
 abstract class BaseBottomSheetDialog<S : ErrorState, VM : BaseViewModel<S>> : BottomSheetDialogFragment(), ColoringSource {
 
@@ -18,8 +18,8 @@ abstract class BaseBottomSheetDialog<S : ErrorState, VM : BaseViewModel<S>> : Bo
      */
     protected val viewModel by lazy { createAndInitViewModel() }
 
-    private val destroyDisposables = b_2()
-    private val viewDisposables = b_2()
+    private val destroyDisposables = CompositeDisposable()
+    private val viewDisposables = CompositeDisposable()
     private val coloringListeners = mutableListOf<(AppColoring) -> Unit>()
 
     @Inject
@@ -60,7 +60,7 @@ abstract class BaseBottomSheetDialog<S : ErrorState, VM : BaseViewModel<S>> : Bo
     abstract fun onRenderState(state: S)
 
     private fun renderState(state: S) {
-        a_2.a.a("Rendering state: $state")
+        Timber.d("Rendering state: $state")
         // The toast comes before subclass rendering. It repeats for every delivered state carrying
         // a message, including redelivery to a new observer.
         state.errorMessage?.let { showErrorMessage(it) }
@@ -68,7 +68,7 @@ abstract class BaseBottomSheetDialog<S : ErrorState, VM : BaseViewModel<S>> : Bo
     }
 
     open fun showErrorMessage(errorMessage: String) {
-        context?.let { ViewUtils.showToast(it, errorMessage) }
+        context?.let { showToast(it, errorMessage) }
     }
 
     override fun setOnColoringChangedListener(listener: (AppColoring) -> Unit) {
@@ -77,30 +77,30 @@ abstract class BaseBottomSheetDialog<S : ErrorState, VM : BaseViewModel<S>> : Bo
     }
 
     override val coloring: AppColoring
-        get() = appColoringManager.coloring
+        get() = appColoringManager.getColoring()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The fragment, not its view, owns this observer, so updates keep arriving while the view
         // is gone.
-        appColoringManager.coloringState.observe(this, ::postColoringUpdate)
+        appColoringManager.getColoringState().observe(this, ::postColoringUpdate)
         viewModel.stateLiveData.observe(this, ::onViewStateChanged)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        destroyDisposables.d()
-        viewDisposables.d()
+        destroyDisposables.clear()
+        viewDisposables.clear()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        viewDisposables.d()
+        viewDisposables.clear()
     }
 
-    protected fun <T : c_2> T.addToViewDisposables(): T {
+    protected fun <T : Disposable> T.addToViewDisposables(): T {
         return apply {
-            viewDisposables.c(this)
+            viewDisposables.add(this)
         }
     }
 }

@@ -1,12 +1,11 @@
 package com.dravono.apps.core.data.repository
 
 import java.util.Optional
-import kotlinx.coroutines.flow.StateFlow
 
 interface OptionalStringProvider {
 
     /**
      * Uses java.util.Optional, so absence is an emitted value rather than null.
      */
-    fun observeValue(): StateFlow<Optional<String>>
+    fun observeValue(): kotlinx.coroutines.flow.StateFlow<Optional<String>>
 }

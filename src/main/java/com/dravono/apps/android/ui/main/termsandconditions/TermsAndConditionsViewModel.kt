@@ -84,8 +84,8 @@ class TermsAndConditionsViewModel constructor(
         // ends with the view model.
         addDisposable(
             RxUtils.subscribeWithHandlers(
-                userRepository.pendingSyncCount
-                    .subscribeOn(analytics.ioScheduler()),
+                userRepository.getPendingSyncCount()
+                    .subscribeOn(analytics.io()),
                 onError = ::onError,
                 onComplete = ::onAcceptTermsSuccess
             )

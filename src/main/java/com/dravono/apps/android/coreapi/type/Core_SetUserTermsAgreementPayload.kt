@@ -7,6 +7,6 @@ class Core_SetUserTermsAgreementPayload {
     /**
      * This literal repeats the class name exactly, so renaming the class means editing it too.
      */
-    val type: ObjectType = ObjectType.Builder("Core_SetUserTermsAgreementPayload").a()
+    val type: ObjectType = ObjectType.Builder("Core_SetUserTermsAgreementPayload").build()
   }
 }

@@ -20,5 +20,7 @@ class Mutation {
     val __Core_registerPushToken_packageName: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "packageName").build()
 
     val __Core_unregisterPushToken_token: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "token").build()
+
+    val __Core_setUserTermsAgreement_input: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "input").build()
   }
 }

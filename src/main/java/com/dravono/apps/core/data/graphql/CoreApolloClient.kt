@@ -11,6 +11,8 @@ import com.dravono.apps.android.coreapi.type.Core_SortOrderEnum
 import com.dravono.apps.core.data.model.ApiResponse
 import com.dravono.apps.android.coreapi.ApplicationConfigQuery
 import com.dravono.apps.android.coreapi.RegisterPushTokenMutation
+import com.dravono.apps.android.coreapi.SetUserTermsAgreementMutation
+import com.dravono.apps.android.coreapi.type.Core_SetUserTermsAgreementInput
 import com.dravono.apps.android.coreapi.SelfQuery
 import com.dravono.apps.android.coreapi.SettingsQuery
 import com.dravono.apps.android.coreapi.SuggestedEventsCountQuery
@@ -78,6 +80,11 @@ class CoreApolloClient(private val apolloClient: ApolloClient) {
     /** Push notifications for this device's token go to the signed-in user. */
     fun registerPushToken(token: String, packageName: String): Completable =
         rxCompletable { apolloClient.executeMutation(RegisterPushTokenMutation(token = token, packageName = packageName)) }
+
+    // Records that the signed-in user agreed to the terms and conditions; UserRepositoryImpl calls
+    // it under this name.
+    fun getPendingSyncCount(): Completable =
+        rxCompletable { apolloClient.executeMutation(SetUserTermsAgreementMutation(Core_SetUserTermsAgreementInput(hasAgreed = true))) }
 
     suspend fun unregisterPushToken(token: String) {
         apolloClient.executeMutation(UnregisterPushTokenMutation(token = token))

@@ -208,6 +208,9 @@ public final class ViewIds {
     public static int view189 = 2131363146;
     public static int view190 = 2131363453;
 
+    // In-app browser (core.ui.web.web)
+    public static int fragmentContainer = com.dravono.apps.android.R.id.fragmentContainer;
+    public static int BROWSERS_SHARE = com.dravono.apps.android.R.id.browsers_share;
     /** The container that BaseNavActivity puts its nav host fragment into. */
     public static int NAV_HOST = R.id.nav_host;
 }

@@ -146,4 +146,5 @@ public final class ViewIds {
     public static int meFragment = R.id.meFragment;
     public static int community = R.id.community;
     public static int eventChat = R.id.eventChat;
+    public static int actionSettingsNavigateAway = R.id.actionSettingsNavigateAway;
 }

@@ -10,16 +10,16 @@ import resources.R
  */
 class NotificationNavDirections private constructor() {
     companion object {
-        fun getDefaultAction(): NavDirections =
+        fun defaultAction(): NavDirections =
             ActionOnlyNavDirections(R.id.action_notificationFragment_to_mainFragment)
 
-        fun getAlternativeAction(): NavDirections =
+        fun alternativeAction(): NavDirections =
             ActionOnlyNavDirections(R.id.action_notificationFragment_to_eventListFragment)
 
         /**
          * isHorizontal defaults to true when the caller does not pass it.
          */
-        fun getMeetingRequests(isHorizontal: Boolean = true): NavDirections =
+        fun meetingRequests(isHorizontal: Boolean = true): NavDirections =
             MeetingRequests(isHorizontal)
     }
 

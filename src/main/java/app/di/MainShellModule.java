@@ -1,9 +1,12 @@
 package app.di;
 
 import com.dravono.apps.android.ui.observer.RtmCommunityContextObserver;
+import com.dravono.apps.android.ui.observer.RtmEventContextObserver;
 import com.dravono.apps.core.data.CommunitySelectionStore;
 import com.dravono.apps.core.data.IdProvider;
+import com.dravono.apps.core.data.SelectedEventRepository;
 import com.dravono.apps.core.data.graphql.AccessTokenProvider;
+import com.dravono.apps.core.data.repository.OptionalStringProvider;
 import com.dravono.apps.socket.repositories.CommunityWatchSocketRepository;
 import com.dravono.apps.socket.repositories.EventWatchSocketRepository;
 import com.dravono.apps.socket.repositories.ExhibitorWatchSocketRepository;
@@ -27,6 +30,7 @@ import app.content.api.StreamActions;
 import app.socket.message.RequestTypeRegistry;
 import app.socket.message.ResponseTypeRegistry;
 import app.socket.message.WatchableElement;
+import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
 import kotlinx.coroutines.CoroutineScope;
@@ -36,11 +40,15 @@ import okhttp3.OkHttpClient;
 import watch.CyclicWatchRepository;
 
 /**
- * The main shell's singletons: the app-wide coroutine scope, and the real-time socket with the
- * watches of the selected community and event and of followed exhibitors, plannings and streams.
+ * The main shell's singletons: the app-wide coroutine scope, the selected event as the drawer reads
+ * it, and the real-time socket with the watches of the selected community and event and of
+ * followed exhibitors, plannings and streams.
  */
 @Module
 public abstract class MainShellModule {
+
+    @Binds
+    abstract OptionalStringProvider selectedEventProvider(SelectedEventRepository repository);
 
     @Provides
     @Singleton
@@ -106,5 +114,11 @@ public abstract class MainShellModule {
     @Singleton
     static RtmCommunityContextObserver communityContextObserver(CommunitySelectionStore store, CommunityActions actions) {
         return new RtmCommunityContextObserver(store, actions, Dispatchers.getMain());
+    }
+
+    @Provides
+    @Singleton
+    static RtmEventContextObserver eventContextObserver(SelectedEventRepository repository, EventActions actions) {
+        return new RtmEventContextObserver(repository, actions, Dispatchers.getMain());
     }
 }

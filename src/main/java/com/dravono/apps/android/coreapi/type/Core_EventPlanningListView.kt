@@ -22,11 +22,23 @@ public class Core_EventPlanningListView {
     public val __plannings_startsAfter: CompiledArgumentDefinition =
         CompiledArgumentDefinition.Builder("startsAfter").build()
 
+    public val __plannings_liveAt: CompiledArgumentDefinition =
+        CompiledArgumentDefinition.Builder("liveAt").build()
+
     public val __plannings_dateRange: CompiledArgumentDefinition =
         CompiledArgumentDefinition.Builder("dateRange").build()
 
     public val __plannings_pagination: CompiledArgumentDefinition =
         CompiledArgumentDefinition.Builder("pagination").build()
+
+    public val __aggregations_search: CompiledArgumentDefinition =
+        CompiledArgumentDefinition.Builder("search").build()
+
+    public val __aggregations_filters: CompiledArgumentDefinition =
+        CompiledArgumentDefinition.Builder("filters").build()
+
+    public val __aggregations_timezone: CompiledArgumentDefinition =
+        CompiledArgumentDefinition.Builder("timezone").build()
 
     public val type: ObjectType = ObjectType.Builder(name = "Core_EventPlanningListView").build()
   }

@@ -7,6 +7,8 @@ class Mutation {
   companion object {
     val type: ObjectType = ObjectType.Builder(name = "Mutation").build()
 
+    val __Core_setUserTermsAgreement_input: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "input").build()
+
     val __Core_loginWithSecret_key: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "key").build()
 
     val __Core_loginWithSecret_secret: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "secret").build()
@@ -22,7 +24,9 @@ class Mutation {
     val __Core_unregisterPushToken_token: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "token").build()
     val __Core_togglePlanningBookmark_planningId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "planningId").build()
     val __Core_togglePlanningBookmark_eventId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "eventId").build()
-
-    val __Core_setUserTermsAgreement_input: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "input").build()
+    val __Core_ratePlanning_planningId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "planningId").build()
+    val __Core_ratePlanning_eventId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "eventId").build()
+    val __Core_ratePlanning_grade: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "grade").build()
+    val __Core_ratePlanning_comment: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "comment").build()
   }
 }

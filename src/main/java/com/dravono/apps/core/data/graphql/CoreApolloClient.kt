@@ -14,6 +14,7 @@ import com.dravono.apps.android.coreapi.RegisterPushTokenMutation
 import com.dravono.apps.android.coreapi.SetUserTermsAgreementMutation
 import com.dravono.apps.android.coreapi.type.Core_SetUserTermsAgreementInput
 import com.dravono.apps.android.coreapi.SelfQuery
+import com.dravono.apps.android.coreapi.SessionsQuery
 import com.dravono.apps.android.coreapi.SettingsQuery
 import com.dravono.apps.android.coreapi.SuggestedEventsCountQuery
 import com.dravono.apps.android.coreapi.UnregisterPushTokenMutation
@@ -92,6 +93,12 @@ class CoreApolloClient(private val apolloClient: ApolloClient) {
 
     /** The signed-in user; one emission, then completion. */
     fun selfQuery(): Observable<SelfQuery.Data> = apolloClient.query(SelfQuery()).toDataFlow().asObservable()
+
+    /** The given sessions of an event, each with its part in the event. */
+    fun getSessions(planningIds: List<String>, eventId: String): Observable<List<com.dravono.apps.android.coreapi.fragment.SessionBasicInfoWithEvent>> =
+        apolloClient.query(SessionsQuery(ids = planningIds, eventId = eventId)).toDataFlow()
+            .map { data -> data.plannings.map { it.sessionBasicInfoWithEvent } }
+            .asObservable()
 
     /** The user's exhibitors, the events they administer and their language; one emission. */
     val settings: Observable<SettingsQuery.Data>

@@ -213,6 +213,10 @@ public final class Backend implements AutoCloseable {
                 "fields", List.of(Map.of("name", "key", "value", id), Map.of("name", "Content-Type", "value", input.get("mimeType"))));
         });
         fetchers.put("Core_Event.timeStatus", env -> Store.timeStatus(env.getSource()));
+        // Joining: anyone may join an event open to the public; an admin of the event joins it as such.
+        fetchers.put("Mutation.Core_joinPublicEvent", env -> join(env, event -> Boolean.TRUE.equals(event.get("isPublic"))));
+        fetchers.put("Mutation.Core_joinPublicEventAsAdmin", env -> join(env,
+            event -> "ADMIN".equals(((Map<?, ?>) event.getOrDefault("roles", Map.of())).get(Api.user(env)))));
         DataFetcher<Object> login = env -> {
             Map<String, Object> user = store.userWithKeys(env.getArgument("key"), env.getArgument("secret"));
             if (user == null) return Api.failure(env, "UNAUTHENTICATED", "Invalid key or secret");
@@ -267,6 +271,17 @@ public final class Backend implements AutoCloseable {
     // --- sessions (plannings): event-level bookmarks take a seat; conflicts are overlapping bookmarks ---
 
     @SuppressWarnings("unchecked")
+    private Object join(DataFetchingEnvironment env, java.util.function.Predicate<Map<String, Object>> mayJoin) {
+        String userId = Api.user(env);
+        if (userId == null) return Api.loginRequired(env);
+        Map<String, Object> event = store.get(env.getArgument("eventId"));
+        if (event == null) return Api.failure(env, "NOT_FOUND", "No event " + env.getArgument("eventId"));
+        if (!mayJoin.test(event)) return Api.failure(env, "FORBIDDEN", "The event can't be joined");
+        List<Object> attendees = members(event, "attendees");
+        if (!attendees.contains(userId)) attendees.add(userId);
+        return event;
+    }
+
     private static List<Object> members(Map<String, Object> record, String key) {
         return (List<Object>) record.computeIfAbsent(key, k -> new java.util.ArrayList<>());
     }
@@ -373,6 +388,29 @@ public final class Backend implements AutoCloseable {
 
     @SuppressWarnings("unchecked")
     private void sessionFetchers(Map<String, DataFetcher<?>> fetchers) {
+        // The agenda as an iCalendar file: the sessions in the user's event agenda (meetings are
+        // not kept here), served under /files/.
+        fetchers.put("Query.Core_exportEventAgendaAsICalendar", env -> {
+            String userId = Api.user(env);
+            if (userId == null) return Api.loginRequired(env);
+            Map<String, Object> input = env.getArgument("input");
+            StringBuilder events = new StringBuilder();
+            java.time.format.DateTimeFormatter utc = java.time.format.DateTimeFormatter.ofPattern("yyyyMMdd'T'HHmmss'Z'")
+                .withZone(java.time.ZoneOffset.UTC);
+            for (Object item : Boolean.TRUE.equals(input.get("includesPlannings")) ? store.list("plannings") : List.of()) {
+                Map<String, Object> planning = (Map<String, Object>) item;
+                if (!env.getArgument("eventId").equals(planning.get("event")) || !members(planning, "bookmarkedBy").contains(userId)) continue;
+                events.append("BEGIN:VEVENT\r\nUID:").append(planning.get("id"))
+                    .append("\r\nDTSTART:").append(utc.format(java.time.Instant.parse((String) planning.get("beginsAt"))))
+                    .append("\r\nDTEND:").append(utc.format(java.time.Instant.parse((String) planning.get("endsAt"))))
+                    .append("\r\nSUMMARY:").append(planning.get("title")).append("\r\nEND:VEVENT\r\n");
+            }
+            if (events.length() == 0) return null;
+            String id = java.util.UUID.randomUUID().toString();
+            files.put(id + ".ics", new Object[] {"text/calendar", ("BEGIN:VCALENDAR\r\nVERSION:2.0\r\nPRODID:-//Dravono stand-in//EN\r\n"
+                + events + "END:VCALENDAR\r\n").getBytes(java.nio.charset.StandardCharsets.UTF_8)});
+            return baseUrl + "/files/" + id + ".ics";
+        });
         fetchers.put("Core_Planning.remainingSeats", env -> remainingSeats(env.getSource()));
         fetchers.put("Core_Planning.totalAttendees", env -> members(env.getSource(), "bookmarkedBy").size());
         fetchers.put("Core_Planning.bookmark", env -> bookmark(env, "communityBookmarkedBy"));

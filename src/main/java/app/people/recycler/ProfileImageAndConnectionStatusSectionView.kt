@@ -47,8 +47,8 @@ fun ProfileImageAndConnectionStatusSectionView(
             modifier = Modifier
                 .weight(1f)
                 .padding(
-                    top = Spacing.L,
-                    start = Spacing.L
+                    top = Spacing.l,
+                    start = Spacing.l
                 ),
             verticalAlignment = Alignment.CenterVertically
         ) {
@@ -62,13 +62,13 @@ fun ProfileImageAndConnectionStatusSectionView(
                         contentDescription = "",
                         modifier = Modifier
                             .size(16.dp),
-                        tint = ThemeProvider.colors.accent
+                        tint = ThemeProvider.colors.secondary
                     )
                     Text(
                         modifier = Modifier
-                            .padding(start = Spacing.M),
+                            .padding(start = Spacing.m),
                         text = stringResource(requireNotNull(avatarText)),
-                        color = ThemeProvider.colors.accent,
+                        color = ThemeProvider.colors.secondary,
                         style = Typography.LabelStyles.current
                     )
                 }
@@ -77,7 +77,7 @@ fun ProfileImageAndConnectionStatusSectionView(
 
         Box(
             modifier = Modifier
-                .padding(top = Spacing.L),
+                .padding(top = Spacing.l),
             contentAlignment = Alignment.Center
         ) {
             generalSection.run {
@@ -131,8 +131,8 @@ private fun EditAndShareButtonViewPlaceholder(
             Text(
                 modifier = Modifier
                     .padding(
-                        horizontal = Spacing.L,
-                        vertical = Spacing.L
+                        horizontal = Spacing.l,
+                        vertical = Spacing.l
                     )
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
@@ -140,7 +140,7 @@ private fun EditAndShareButtonViewPlaceholder(
                         onClick = onEditClicked
                     ),
                 text = stringResource(R.string.edit).uppercase(),
-                color = ThemeProvider.colors.accent,
+                color = ThemeProvider.colors.secondary,
                 style = Typography.current
             )
         }
@@ -148,14 +148,14 @@ private fun EditAndShareButtonViewPlaceholder(
         if (showShare) {
             Icon(
                 modifier = Modifier
-                    .padding(end = Spacing.L)
+                    .padding(end = Spacing.l)
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
                         indication = ripple(bounded = true),
                         onClick = onShareClicked
                     ),
                 painter = painterResource(R.drawable.ic_share),
-                tint = ThemeProvider.colors.icon,
+                tint = ThemeProvider.colors.onSurface,
                 contentDescription = null
             )
         }

@@ -49,11 +49,11 @@ fun LocationAndBluetoothStatusContent(
         MapImage()
 
         Column(
-            modifier = Modifier.padding(Spacing.L),
+            modifier = Modifier.padding(Spacing.l),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             HeaderTextAndDescription()
-            Spacer(modifier = Modifier.size(Spacing.L))
+            Spacer(modifier = Modifier.size(Spacing.l))
 
             // widthIn comes before fillMaxWidth, so the row fills the width only up to 420dp and
             // stays centred on wider screens.
@@ -73,7 +73,7 @@ fun LocationAndBluetoothStatusContent(
 
             Spacer(
                 modifier = Modifier
-                    .size(Spacing.L)
+                    .size(Spacing.l)
             )
 
             ItemStatus(
@@ -92,7 +92,7 @@ fun LocationAndBluetoothStatusContent(
 
             Spacer(
                 modifier = Modifier
-                    .size(Spacing.XL)
+                    .size(Spacing.xl)
             )
 
             // This button only calls the close callback. Its text changes only when both GPS and
@@ -120,19 +120,19 @@ private fun HeaderTextAndDescription() {
                 id = StatusStrings.bluetooth
             )
         ),
-        color = ThemeProvider.colors.mainTitleColor,
+        color = ThemeProvider.colors.textPrimary,
         textAlign = TextAlign.Center,
         style = Typography.displaySmall
     )
 
     Spacer(
         modifier = Modifier
-            .size(Spacing.S)
+            .size(Spacing.s)
     )
 
     Text(
         text = stringResource(id = StatusStrings.headerDescription),
-        color = ThemeProvider.colors.descriptionColor,
+        color = ThemeProvider.colors.textSecondary,
         textAlign = TextAlign.Center,
         style = Typography.captionLarge
     )
@@ -158,12 +158,12 @@ private fun ColumnScope.MapImage() {
  */
 @Composable
 private fun getBorderColorBaseOnState(isEnabled: Boolean): Color {
-    return if (isEnabled) ThemeProvider.colors.enabledStatusColor else ThemeProvider.colors.disabledBorderColor
+    return if (isEnabled) ThemeProvider.colors.success else ThemeProvider.colors.outline
 }
 
 @Composable
 private fun getContentColorBaseOnState(isEnabled: Boolean): Color {
-    return if (isEnabled) ThemeProvider.colors.enabledStatusColor else ThemeProvider.colors.disabledContentColor
+    return if (isEnabled) ThemeProvider.colors.success else ThemeProvider.colors.disabledContent
 }
 
 @Composable

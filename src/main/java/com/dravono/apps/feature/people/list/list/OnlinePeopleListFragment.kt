@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.dravono.apps.core.ui.base.ToolbarHost
 import com.dravono.apps.feature.people.PeopleCarouselActivity
 import com.dravono.apps.feature.people.R
-import listui.ListViewModel
+import app.list.ListViewModel
 import peopleadapter.PeopleAdapterItem
 import peopleadapter.PeopleListAdapter
 import peoplemodel.Person
@@ -14,9 +14,11 @@ import app.people.PersonMapper
 
 class OnlinePeopleListFragment :
     OnlinePeopleListFragmentBase<PeopleAdapterItem, ListViewModel<PeopleAdapterItem>, OnlinePeopleListViewModel>() {
-    override val adapter: PeopleListAdapter = PeopleListAdapter(::onPersonClicked)
+    private val adapter: PeopleListAdapter = PeopleListAdapter(::onPersonClicked)
 
-    override val titleRes: Int
+    override fun getAdapter() = adapter
+
+    override val titleTextRes: Int
         get() = R.string.online_people_list_title
 
     override val emptyTextRes: Int

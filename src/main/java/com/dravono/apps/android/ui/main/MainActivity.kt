@@ -277,7 +277,7 @@ class MainActivity : BaseMainActivity<MainViewState, MainViewModel>(), Universal
         )
         val colorStateList = ColorStateList(states, colors)
         binding.bottomNavigation.itemIconTintList = colorStateList
-        binding.scanButton.backgroundTintList = ViewUtils.toColorStateList(coloring.accentColor)
+        binding.scanButton.backgroundTintList = ViewUtils.toColorStateList(coloring.secondaryColor)
     }
 
     private fun selectTab(tab: BottomBarTab) {

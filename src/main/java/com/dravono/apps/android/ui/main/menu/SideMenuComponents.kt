@@ -32,6 +32,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
+import theme.Dimensions
 import theme.Spacing
 import theme.ThemeProvider
 import theme.Typography
@@ -50,7 +51,7 @@ fun ExpandableItemComponent(
 ) {
     // The title's weight(1f) fills the free width, so this gap and the arrow stay pinned to the
     // row's end.
-    Spacer(modifier = Modifier.width(Spacing.itemSpacing))
+    Spacer(modifier = Modifier.width(Dimensions.itemSpacing))
 
     // The arrow sits at 0° when expanded and -180° when collapsed, so it flips over 500 ms each
     // time isExpanded changes.
@@ -111,7 +112,7 @@ fun SingleItemComponent(
 ) {
     // iconColor is read as a packed ARGB Int. With no colour, the theme tint is used instead.
     MenuIcon(item.iconColor?.let { Color(it) }, item.iconUrl)
-    Spacer(modifier = Modifier.width(Spacing.itemSpacing))
+    Spacer(modifier = Modifier.width(Dimensions.itemSpacing))
 
     Text(
         text = item.name,

@@ -18,7 +18,7 @@ import com.dravono.apps.core.ui.compose.components.SimpleEditTextComposeView
 import com.dravono.apps.feature.community.event.details.CommunityEventAction
 import dagger.hilt.android.EntryPointAccessors
 import dagger.hilt.EntryPoints
-import theme.AppTheme
+import components.contentInAppThemeWithManager
 
 /**
  * Compose-backed view that hosts the side menu.
@@ -88,8 +88,8 @@ class SideMenuComposeView @JvmOverloads constructor(
             // Nothing is rendered in the layout editor.
             return
         }
-        AppTheme(
-            coloringManager = coloringManager,
+        contentInAppThemeWithManager(
+            appColoringManager = coloringManager,
             content = {
                 SideMenuComponent(
                     onBackClick = onBackClickListener,

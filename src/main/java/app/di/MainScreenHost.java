@@ -31,6 +31,7 @@ import dagger.hilt.internal.GeneratedComponent;
         HiltWrapper_ActivityModule.class,
         HiltWrapper_DefaultViewModelFactories_ActivityModule.class,
         ViewModelKeys.class,
+        MainShellViewModelKeys.class,
         MainScreenHost.Subcomponents.class,
 })
 public abstract class MainScreenHost implements

@@ -15,6 +15,7 @@ import dagger.hilt.internal.GeneratedComponent;
 @Subcomponent(modules = {
         HiltWrapper_HiltViewModelFactory_ViewModelModule.class,
         ViewModels.class,
+        MainShellViewModels.class,
 })
 public interface ViewModelComponent extends
         dagger.hilt.android.components.ViewModelComponent,

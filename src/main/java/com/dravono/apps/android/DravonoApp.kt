@@ -2,6 +2,7 @@ package com.dravono.apps.android
 
 import app.di.InjectableApplication
 import com.dravono.apps.android.ui.observer.RtmCommunityContextObserver
+import com.dravono.apps.android.ui.observer.RtmEventContextObserver
 import com.dravono.apps.socket.service.RtmConnection
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
@@ -22,11 +23,15 @@ class DravonoApp : InjectableApplication() {
     @Inject
     lateinit var rtmCommunityContextObserver: RtmCommunityContextObserver
 
+    @Inject
+    lateinit var rtmEventContextObserver: RtmEventContextObserver
+
     override fun onCreate() {
         super.onCreate()
         Timber.plant(Timber.DebugTree())
-        // The real-time socket, and the watch of the selected community on it.
+        // The real-time socket, and the watch of the selected community and event on it.
         rtmConnection.start(appScope)
         rtmCommunityContextObserver.start(appScope)
+        rtmEventContextObserver.start(appScope)
     }
 }

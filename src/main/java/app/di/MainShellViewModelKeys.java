@@ -1,0 +1,23 @@
+package app.di;
+
+import com.dravono.apps.core.ui.base.home.HomeMenuViewModel;
+
+import dagger.Module;
+import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.multibindings.ClassKey;
+import dagger.multibindings.IntoMap;
+
+/**
+ * The keys of MainShellViewModels, for the activity component.
+ */
+@Module
+public abstract class MainShellViewModelKeys {
+    @Provides
+    @IntoMap
+    @ClassKey(HomeMenuViewModel.class)
+    @HiltViewModelMap.KeySet
+    static Boolean homeMenuViewModel() {
+        return true;
+    }
+}

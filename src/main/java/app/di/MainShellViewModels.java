@@ -1,0 +1,23 @@
+package app.di;
+
+import androidx.lifecycle.ViewModel;
+
+import com.dravono.apps.core.ui.base.home.HomeMenuViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.multibindings.ClassKey;
+import dagger.multibindings.IntoMap;
+
+/**
+ * The main shell's view models, for ViewModelComponent.
+ */
+@Module
+public abstract class MainShellViewModels {
+    @Binds
+    @IntoMap
+    @ClassKey(HomeMenuViewModel.class)
+    @HiltViewModelMap
+    abstract ViewModel homeMenuViewModel(HomeMenuViewModel viewModel);
+}

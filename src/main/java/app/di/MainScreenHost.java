@@ -32,6 +32,7 @@ import dagger.hilt.internal.GeneratedComponent;
         HiltWrapper_DefaultViewModelFactories_ActivityModule.class,
         ViewModelKeys.class,
         MapsViewModelKeys.class,
+        MainShellViewModelKeys.class,
         MainScreenHost.Subcomponents.class,
 })
 public abstract class MainScreenHost implements

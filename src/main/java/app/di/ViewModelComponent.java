@@ -16,6 +16,7 @@ import dagger.hilt.internal.GeneratedComponent;
         HiltWrapper_HiltViewModelFactory_ViewModelModule.class,
         ViewModels.class,
         MapsViewModels.class,
+        MainShellViewModels.class,
 })
 public interface ViewModelComponent extends
         dagger.hilt.android.components.ViewModelComponent,

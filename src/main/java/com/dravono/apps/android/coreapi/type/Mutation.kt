@@ -7,6 +7,8 @@ class Mutation {
   companion object {
     val type: ObjectType = ObjectType.Builder(name = "Mutation").build()
 
+    val __Core_setUserTermsAgreement_input: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "input").build()
+
     val __Core_loginWithSecret_key: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "key").build()
 
     val __Core_loginWithSecret_secret: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "secret").build()

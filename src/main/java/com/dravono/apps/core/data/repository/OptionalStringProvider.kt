@@ -1,7 +1,6 @@
 package com.dravono.apps.core.data.repository
 
 import java.util.Optional
-import kotlinx.coroutines.flow.StateFlow
 
 interface OptionalStringProvider {
 

@@ -56,11 +56,11 @@ class EventViewDomainDataConverter(
             badgeEventView != null -> toBadgeViewDomainData(badgeEventView)
             chatroomEventView != null -> {
                 val chatroomBaseViewData = baseViewDataConverter.toBaseViewData(chatroomEventView.eventView)
-                EventInfo(chatroomBaseViewData)
+                ChatRoomView(chatroomBaseViewData)
             }
             bravanoEventView != null -> {
                 val bravanoBaseViewData = baseViewDataConverter.toBaseViewData(bravanoEventView.eventView)
-                ProfileSectionsData(bravanoBaseViewData)
+                BravanoView(bravanoBaseViewData)
             }
             // Can yield null when no map provider data can be built.
             mapsEventView != null -> mapEventDataConverter.toMapEventViewDomainData(mapsEventView)
@@ -70,16 +70,16 @@ class EventViewDomainDataConverter(
                 val tabs = myVisitEventView.tabs.mapNotNull { tabCoreData ->
                    myVisitTabConverter.toMyVisitTabType(tabCoreData)
                 }
-                ParticipantRow(myVisitBaseData, tabs)
+                BrileDorView(myVisitBaseData, tabs)
 
             }
             peopleListEventView != null -> {
                 val peopleListBaseViewData = baseViewDataConverter.toBaseViewData(peopleListEventView.eventView)
-                ParticipantConverter(peopleListBaseViewData)
+                PeopleView(peopleListBaseViewData)
             }
             // displayMode stays null for UNKNOWN__ display modes.
             programEventView != null -> {
-                VideoGenerator(
+                VideoEventView(
                     baseData = baseViewDataConverter.toBaseViewData(programEventView.eventView),
                     displayMode = sessionDisplayModeConverter.toDisplayMode(programEventView.displayMode)
                 )
@@ -89,13 +89,13 @@ class EventViewDomainDataConverter(
             )
             // The category id is null unless the category resolves to a Core_ProductCategory.
             productsEventView != null -> {
-                EventRepository(
+                ProductListView(
                     baseViewDataConverter.toBaseViewData(productsEventView.eventView),
                     productsEventView.category.onCore_ProductCategory?.productCategory?.id
                 )
             }
             feedEventView != null -> {
-                EditableProfile(
+                FeedView(
                     baseViewDataConverter.toBaseViewData(feedEventView.eventView)
                 )
             }

@@ -13,6 +13,7 @@ import java.net.InetAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.ZonedDateTime;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -213,6 +214,20 @@ public final class Backend implements AutoCloseable {
                 "fields", List.of(Map.of("name", "key", "value", id), Map.of("name", "Content-Type", "value", input.get("mimeType"))));
         });
         fetchers.put("Core_Event.timeStatus", env -> Store.timeStatus(env.getSource()));
+        // An event by its id, or by its slug when no id is given.
+        fetchers.put("Query.Core_event", env -> env.getArgument("_id") != null ? store.get(env.getArgument("_id"))
+            : store.list("events").stream().map(e -> (Map<?, ?>) e).filter(e -> e.get("slug").equals(env.getArgument("slug"))).findFirst().orElse(null));
+        fetchers.put("Core_EventUserStatus.isAdmin", env ->
+            "ADMIN".equals(((Map<?, ?>) ((Map<?, ?>) env.getSource()).getOrDefault("roles", Map.of())).get(Api.user(env))));
+        // An event's views of every kind: the people lists and agendas kept on their own, and the rest.
+        fetchers.put("Core_EventContents.views", env -> {
+            Object eventId = ((Map<?, ?>) env.getSource()).get("id");
+            List<Object> views = new ArrayList<>();
+            for (String key : List.of("eventViews", "planningListViews")) {
+                for (Object view : store.list(key)) if (eventId.equals(((Map<?, ?>) view).get("event"))) views.add(view);
+            }
+            return views;
+        });
         // Joining: anyone may join an event open to the public; an admin of the event joins it as such.
         fetchers.put("Mutation.Core_joinPublicEvent", env -> join(env, event -> Boolean.TRUE.equals(event.get("isPublic"))));
         fetchers.put("Mutation.Core_joinPublicEventAsAdmin", env -> join(env,

@@ -1,7 +1,41 @@
 package app.event
 
-/** An event's full detail, as EventConverter builds it. Further members come in with their converter. */
+import app.community.UserTerm
+import app.event.registration.RegistrationSettingsData
+import banner.BannerData
+import com.dravono.apps.core.data.db.room.model.event.EventType
+import eventview.EventViewDomainData
+import java.time.ZonedDateTime
+import sponsor.SponsorCategoryData
+import userterms.UserTermResponseData
+
+/** An event's full detail, as EventConverter builds it. */
 data class EventDomainData(
     val id: String,
     val title: String,
+    val timezone: String,
+    val type: EventType,
+    val slug: String,
+    val beginsAt: ZonedDateTime,
+    val endsAt: ZonedDateTime,
+    val bannerUrl: String?,
+    val banner: BannerData?,
+    val htmlDescription: String?,
+    val twitterHashtag: String?,
+    val userStatusData: UserStatusData?,
+    val location: EventLocation?,
+    val sponsorCategories: List<SponsorCategoryData>,
+    val registrationSettings: RegistrationSettingsData,
+    val numberOfTicketTypes: Int,
+    val views: List<EventViewDomainData>,
+    val viewsLayout: ViewMode?,
+    val advertisements: List<Advertisement>,
+    val userTermsResponseId: String?,
+    val isScanningBadgesAllowed: Boolean,
+    val userTerms: List<UserTerm>,
+    val userTermsResponses: List<UserTermResponseData>,
+    val communityId: String,
+    val theme: ThemeData,
+    val translationLanguages: List<String>?,
+    val homePageId: String?,
 )

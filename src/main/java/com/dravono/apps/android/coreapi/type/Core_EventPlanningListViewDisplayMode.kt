@@ -15,6 +15,7 @@ public enum class Core_EventPlanningListViewDisplayMode(
   public val rawValue: String,
 ) {
   LIST("LIST"),
+  LIVE("LIVE"),
   GRID("GRID"),
   /**
    * Auto generated constant for unknown enum values
@@ -24,7 +25,7 @@ public enum class Core_EventPlanningListViewDisplayMode(
 
   public companion object {
     public val type: EnumType =
-        EnumType("Core_EventPlanningListViewDisplayMode", listOf("LIST", "GRID"))
+        EnumType("Core_EventPlanningListViewDisplayMode", listOf("LIST", "LIVE", "GRID"))
 
     /**
      * All [Core_EventPlanningListViewDisplayMode] known at compile time
@@ -32,6 +33,7 @@ public enum class Core_EventPlanningListViewDisplayMode(
     public val knownEntries: List<Core_EventPlanningListViewDisplayMode>
       get() = listOf(
         Core_EventPlanningListViewDisplayMode.LIST,
+        Core_EventPlanningListViewDisplayMode.LIVE,
         Core_EventPlanningListViewDisplayMode.GRID)
 
     /**

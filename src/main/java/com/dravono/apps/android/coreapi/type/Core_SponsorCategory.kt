@@ -7,6 +7,6 @@ class Core_SponsorCategory {
     /**
      * The string repeats the class name, so a rename must update both.
      */
-    val type: ObjectType = ObjectType.Builder("Core_SponsorCategory").a()
+    val type: ObjectType = ObjectType.Builder("Core_SponsorCategory").build()
   }
 }

@@ -7,6 +7,6 @@ class Core_SponsorInterface {
     /**
      * The name literal equals the class name, so keep them matching on rename.
      */
-    val type: InterfaceType = InterfaceType.Builder("Core_SponsorInterface").a()
+    val type: InterfaceType = InterfaceType.Builder("Core_SponsorInterface").build()
   }
 }

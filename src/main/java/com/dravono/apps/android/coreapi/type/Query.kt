@@ -29,6 +29,8 @@ class Query {
 
     val __Core_event__id: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "_id").build()
 
+    val __Core_event_slug: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "slug").build()
+
     val __Core_eventPeopleListView___id: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "_id").build()
     val __Core_planningListView_id: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "id").build()
 

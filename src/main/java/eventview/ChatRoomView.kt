@@ -1,0 +1,6 @@
+package eventview
+
+/** A chat rooms view of the event. */
+data class ChatRoomView(
+    override val baseData: BaseViewData,
+) : EventViewDomainData()

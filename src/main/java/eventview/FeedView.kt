@@ -1,0 +1,6 @@
+package eventview
+
+/** The event's feed view. */
+data class FeedView(
+    override val baseData: BaseViewData,
+) : EventViewDomainData()

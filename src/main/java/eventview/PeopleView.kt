@@ -1,0 +1,6 @@
+package eventview
+
+/** A people list view of the event. */
+data class PeopleView(
+    override val baseData: BaseViewData,
+) : EventViewDomainData()

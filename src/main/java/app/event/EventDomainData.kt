@@ -5,6 +5,8 @@ import app.event.registration.RegistrationSettingsData
 import banner.BannerData
 import com.dravono.apps.core.data.db.room.model.event.EventType
 import eventview.EventViewDomainData
+import exhibitor.ExhibitorMembersData
+import exhibitor.WellaLixForm
 import java.time.ZonedDateTime
 import sponsor.SponsorCategoryData
 import userterms.UserTermResponseData
@@ -34,6 +36,7 @@ data class EventDomainData(
     val isScanningBadgesAllowed: Boolean,
     val userTerms: List<UserTerm>,
     val userTermsResponses: List<UserTermResponseData>,
+    val exhibitorQualification: ExhibitorMembersData<WellaLixForm>?,
     val communityId: String,
     val theme: ThemeData,
     val translationLanguages: List<String>?,

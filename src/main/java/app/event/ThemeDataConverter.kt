@@ -5,7 +5,7 @@ import com.dravono.apps.android.coreapi.EventQuery
 /**
  * Copies the three colour strings from the configuration unchanged.
  */
-internal class ThemeDataConverter() {
+class ThemeDataConverter() {
 
     fun convert(data: EventQuery.Configuration): ThemeData =
         ThemeData(

@@ -80,7 +80,7 @@ public data class EventQuery(
     public val address: Address?,
     public val latitude: Double?,
     public val longitude: Double?,
-    public val sponsorsByCategory: List<SponsorsByCategory?>?,
+    public val sponsorsByCategory: List<SponsorsByCategory?>,
     public val registrationSettings: RegistrationSettings,
     public val ticketTypes: List<TicketType>?,
     public val contents: Contents,
@@ -210,7 +210,7 @@ public data class EventQuery(
 
   public companion object {
     public const val OPERATION_ID: String =
-        "1bdc0122f14d54f64c173af7c04d39ec8fc6327fc6ed88226b6aa799c9e86330"
+        "08ef1486f03e9e570cff033db6635ab0cb4a9a31695e403027eb6dbfdc3c94b1"
 
     /**
      * The minimized GraphQL document being sent to the server to save a few bytes.
@@ -490,12 +490,49 @@ public data class EventQuery(
      *   hasAccepted
      * }
      *
+     * fragment FieldDefinition on Core_FieldDefinition {
+     *   __typename
+     *   ... on Core_FieldDefinitionInterface {
+     *     id
+     *     questionText
+     *     isOptional
+     *   }
+     *   ... on Core_TextFieldDefinition {
+     *     textValue
+     *   }
+     *   ... on Core_NumberFieldDefinition {
+     *     numberValue
+     *   }
+     *   ... on Core_SingleChoiceFieldDefinition {
+     *     selectedOptionId
+     *     options {
+     *       id
+     *       label
+     *     }
+     *   }
+     *   ... on Core_MultipleChoiceFieldDefinition {
+     *     options {
+     *       id
+     *       label
+     *     }
+     *   }
+     * }
+     *
      * fragment EventPersonWithQualificationQuestions on Core_EventPerson {
      *   exhibitorMembers {
      *     isEnabled
-     *     exhibitor {
+     *     user {
      *       id
-     *       name
+     *       firstName
+     *       lastName
+     *       email
+     *     }
+     *     forms {
+     *       exhibitorId
+     *       fieldDefinitions {
+     *         __typename
+     *         ...FieldDefinition
+     *       }
      *     }
      *   }
      * }
@@ -509,7 +546,7 @@ public data class EventQuery(
      * ```
      */
     public val OPERATION_DOCUMENT: String
-      get() = "query EventQuery(${'$'}eventId: ID, ${'$'}slug: String) { event: Core_event(_id: ${'$'}eventId, slug: ${'$'}slug) { id title: name timezone type slug beginsAt: startDate endsAt: endDate bannerUrl banner { __typename ...BannerFragment } htmlDescription twitterHashtag userStatus { isAdmin isAttending } address { __typename ...Address } latitude longitude sponsorsByCategory { id name sponsors { id name } } registrationSettings { __typename ...RegistrationSettings } ticketTypes { id } contents { views { __typename ...EventViewFragment } viewsLayout } advertisements { __typename ...EventAdvertisementFragment } eventPerson { id isScanningBadgesAllowed userTermAndConditionsResponse { id responses { __typename ...UserTermResponse } } eventLevelPerson { __typename ...EventPersonWithQualificationQuestions } } userTermsAndCondition { __typename ...UserTerm } community { id } configuration { primaryColor buttonsColor textColor } translationLanguages homePage { id } } }  fragment BannerFragment on Core_Banner { imageUrl redirectUrl }  fragment Address on Core_Address { street city state zipCode country }  fragment RegistrationSettings on Core_EventRegistrationSettings { type externalRegistrationUrl }  fragment EventView on Core_EventViewInterface { id name color iconUrl backgroundImageUrl group { id } }  fragment BadgeEventView on Core_EventBadgeView { __typename ...EventView badgeType badges { code url ticketType { name } } }  fragment ChatroomEventView on Core_EventChatroomView { __typename ...EventView }  fragment BravanoEventView on Core_EventExhibitorListView { __typename ...EventView }  fragment MapsProvider on Core_MapsProvider { __typename ... on Core_LanneLioMapsProvider { mapUrl } ... on Core_QuadaRixMapsProvider { apiKey venueId orientationInDegrees defaultZoomLevel maximumZoomLevel minimumZoomLevel } }  fragment PositionProvidersConfig on Core_PelveVikPositioningProvider { appKey token secret }  fragment MapsEventView on Core_EventMapsView { __typename ...EventView eventMapsProvider { mapsProvider { __typename ...MapsProvider } } positioningProvider { positionProvidersConfig { __typename ...PositionProvidersConfig } } }  fragment MyVisitEventView on Core_EventMyVisitView { __typename ...EventView tabs }  fragment PeopleListEventView on Core_EventPeopleListView { __typename ...EventView }  fragment ProgramEventView on Core_EventPlanningListView { __typename ...EventView displayMode }  fragment RedirectEventView on Core_EventRedirectUrlView { __typename ...EventView url viewType }  fragment ProductCategory on Core_ProductCategory { id name }  fragment ProductsEventView on Core_EventProductListView { __typename ...EventView category { __typename ... on Core_ProductCategory { __typename ...ProductCategory } } }  fragment FeedEventView on Core_EventFeedView { __typename ...EventView }  fragment GroupEventView on Core_EventGroupView { __typename ...EventView }  fragment EventViewFragment on Core_EventView { __typename ...BadgeEventView ...ChatroomEventView ...BravanoEventView ...MapsEventView ...MyVisitEventView ...PeopleListEventView ...ProgramEventView ...RedirectEventView ...ProductsEventView ...FeedEventView ...GroupEventView }  fragment EventAdvertisementWithExhibitorFragment on Core_ExhibitorAdvertisement { id mobileImageUrl exhibitor { id } }  fragment EventAdvertisementWithRedirectUrlFragment on Core_RedirectUrlAdvertisement { id mobileImageUrl redirectUrl }  fragment EventAdvertisementWithRedirectUrlNoneFragment on Core_NoRedirectUrlAdvertisement { id mobileImageUrl }  fragment EventAdvertisementFragment on Core_AdvertisementInterface { __typename ...EventAdvertisementWithExhibitorFragment ...EventAdvertisementWithRedirectUrlFragment ...EventAdvertisementWithRedirectUrlNoneFragment }  fragment UserTermResponse on Core_UserTermResponse { userTermId hasAccepted }  fragment EventPersonWithQualificationQuestions on Core_EventPerson { exhibitorMembers { isEnabled exhibitor { id name } } }  fragment UserTerm on Core_UserTerm { id title url isOptional }"
+      get() = "query EventQuery(${'$'}eventId: ID, ${'$'}slug: String) { event: Core_event(_id: ${'$'}eventId, slug: ${'$'}slug) { id title: name timezone type slug beginsAt: startDate endsAt: endDate bannerUrl banner { __typename ...BannerFragment } htmlDescription twitterHashtag userStatus { isAdmin isAttending } address { __typename ...Address } latitude longitude sponsorsByCategory { id name sponsors { id name } } registrationSettings { __typename ...RegistrationSettings } ticketTypes { id } contents { views { __typename ...EventViewFragment } viewsLayout } advertisements { __typename ...EventAdvertisementFragment } eventPerson { id isScanningBadgesAllowed userTermAndConditionsResponse { id responses { __typename ...UserTermResponse } } eventLevelPerson { __typename ...EventPersonWithQualificationQuestions } } userTermsAndCondition { __typename ...UserTerm } community { id } configuration { primaryColor buttonsColor textColor } translationLanguages homePage { id } } }  fragment BannerFragment on Core_Banner { imageUrl redirectUrl }  fragment Address on Core_Address { street city state zipCode country }  fragment RegistrationSettings on Core_EventRegistrationSettings { type externalRegistrationUrl }  fragment EventView on Core_EventViewInterface { id name color iconUrl backgroundImageUrl group { id } }  fragment BadgeEventView on Core_EventBadgeView { __typename ...EventView badgeType badges { code url ticketType { name } } }  fragment ChatroomEventView on Core_EventChatroomView { __typename ...EventView }  fragment BravanoEventView on Core_EventExhibitorListView { __typename ...EventView }  fragment MapsProvider on Core_MapsProvider { __typename ... on Core_LanneLioMapsProvider { mapUrl } ... on Core_QuadaRixMapsProvider { apiKey venueId orientationInDegrees defaultZoomLevel maximumZoomLevel minimumZoomLevel } }  fragment PositionProvidersConfig on Core_PelveVikPositioningProvider { appKey token secret }  fragment MapsEventView on Core_EventMapsView { __typename ...EventView eventMapsProvider { mapsProvider { __typename ...MapsProvider } } positioningProvider { positionProvidersConfig { __typename ...PositionProvidersConfig } } }  fragment MyVisitEventView on Core_EventMyVisitView { __typename ...EventView tabs }  fragment PeopleListEventView on Core_EventPeopleListView { __typename ...EventView }  fragment ProgramEventView on Core_EventPlanningListView { __typename ...EventView displayMode }  fragment RedirectEventView on Core_EventRedirectUrlView { __typename ...EventView url viewType }  fragment ProductCategory on Core_ProductCategory { id name }  fragment ProductsEventView on Core_EventProductListView { __typename ...EventView category { __typename ... on Core_ProductCategory { __typename ...ProductCategory } } }  fragment FeedEventView on Core_EventFeedView { __typename ...EventView }  fragment GroupEventView on Core_EventGroupView { __typename ...EventView }  fragment EventViewFragment on Core_EventView { __typename ...BadgeEventView ...ChatroomEventView ...BravanoEventView ...MapsEventView ...MyVisitEventView ...PeopleListEventView ...ProgramEventView ...RedirectEventView ...ProductsEventView ...FeedEventView ...GroupEventView }  fragment EventAdvertisementWithExhibitorFragment on Core_ExhibitorAdvertisement { id mobileImageUrl exhibitor { id } }  fragment EventAdvertisementWithRedirectUrlFragment on Core_RedirectUrlAdvertisement { id mobileImageUrl redirectUrl }  fragment EventAdvertisementWithRedirectUrlNoneFragment on Core_NoRedirectUrlAdvertisement { id mobileImageUrl }  fragment EventAdvertisementFragment on Core_AdvertisementInterface { __typename ...EventAdvertisementWithExhibitorFragment ...EventAdvertisementWithRedirectUrlFragment ...EventAdvertisementWithRedirectUrlNoneFragment }  fragment UserTermResponse on Core_UserTermResponse { userTermId hasAccepted }  fragment FieldDefinition on Core_FieldDefinition { __typename ... on Core_FieldDefinitionInterface { id questionText isOptional } ... on Core_TextFieldDefinition { textValue } ... on Core_NumberFieldDefinition { numberValue } ... on Core_SingleChoiceFieldDefinition { selectedOptionId options { id label } } ... on Core_MultipleChoiceFieldDefinition { options { id label } } }  fragment EventPersonWithQualificationQuestions on Core_EventPerson { exhibitorMembers { isEnabled user { id firstName lastName email } forms { exhibitorId fieldDefinitions { __typename ...FieldDefinition } } } }  fragment UserTerm on Core_UserTerm { id title url isOptional }"
 
     public const val OPERATION_NAME: String = "EventQuery"
   }

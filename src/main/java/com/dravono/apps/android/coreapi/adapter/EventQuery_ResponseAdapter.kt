@@ -118,7 +118,7 @@ public object EventQuery_ResponseAdapter {
           12 -> _address = Address.obj(true).nullable().fromJson(reader, customScalarAdapters)
           13 -> _latitude = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
           14 -> _longitude = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
-          15 -> _sponsorsByCategory = SponsorsByCategory.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
+          15 -> _sponsorsByCategory = SponsorsByCategory.obj().nullable().list().fromJson(reader, customScalarAdapters)
           16 -> _registrationSettings = RegistrationSettings.obj(true).fromJson(reader, customScalarAdapters)
           17 -> _ticketTypes = TicketType.obj().list().nullable().fromJson(reader, customScalarAdapters)
           18 -> _contents = Contents.obj().fromJson(reader, customScalarAdapters)
@@ -149,7 +149,7 @@ public object EventQuery_ResponseAdapter {
         address = _address,
         latitude = _latitude,
         longitude = _longitude,
-        sponsorsByCategory = _sponsorsByCategory,
+        sponsorsByCategory = _sponsorsByCategory ?: missingField(reader, "sponsorsByCategory"),
         registrationSettings = _registrationSettings ?: missingField(reader, "registrationSettings"),
         ticketTypes = _ticketTypes,
         contents = _contents ?: missingField(reader, "contents"),
@@ -214,7 +214,7 @@ public object EventQuery_ResponseAdapter {
       NullableDoubleAdapter.toJson(writer, customScalarAdapters, value.longitude)
 
       writer.name("sponsorsByCategory")
-      SponsorsByCategory.obj().nullable().list().nullable().toJson(writer, customScalarAdapters, value.sponsorsByCategory)
+      SponsorsByCategory.obj().nullable().list().toJson(writer, customScalarAdapters, value.sponsorsByCategory)
 
       writer.name("registrationSettings")
       RegistrationSettings.obj(true).toJson(writer, customScalarAdapters, value.registrationSettings)

@@ -15,11 +15,27 @@ public data class EventPersonWithQualificationQuestions(
 ) : Fragment.Data {
   public data class ExhibitorMember(
     public val isEnabled: Boolean,
-    public val exhibitor: Exhibitor,
+    public val user: User,
+    public val forms: List<Form>,
   )
 
-  public data class Exhibitor(
+  public data class User(
     public val id: String,
-    public val name: String,
+    public val firstName: String,
+    public val lastName: String,
+    public val email: String?,
+  )
+
+  public data class Form(
+    public val exhibitorId: String,
+    public val fieldDefinitions: List<FieldDefinition>,
+  )
+
+  public data class FieldDefinition(
+    public val __typename: String,
+    /**
+     * Synthetic field for 'FieldDefinition'
+     */
+    public val fieldDefinition: com.dravono.apps.android.coreapi.fragment.FieldDefinition,
   )
 }

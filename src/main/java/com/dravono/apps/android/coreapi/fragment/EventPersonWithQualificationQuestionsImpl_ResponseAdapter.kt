@@ -8,6 +8,7 @@ package com.dravono.apps.android.coreapi.fragment
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.BooleanAdapter
 import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableStringAdapter
 import com.apollographql.apollo.api.StringAdapter
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
@@ -49,23 +50,26 @@ public object EventPersonWithQualificationQuestionsImpl_ResponseAdapter {
   }
 
   public object ExhibitorMember : Adapter<com.dravono.apps.android.coreapi.fragment.EventPersonWithQualificationQuestions.ExhibitorMember> {
-    public val RESPONSE_NAMES: List<String> = listOf("isEnabled", "exhibitor")
+    public val RESPONSE_NAMES: List<String> = listOf("isEnabled", "user", "forms")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.dravono.apps.android.coreapi.fragment.EventPersonWithQualificationQuestions.ExhibitorMember {
       var _isEnabled: Boolean? = null
-      var _exhibitor: com.dravono.apps.android.coreapi.fragment.EventPersonWithQualificationQuestions.Exhibitor? = null
+      var _user: com.dravono.apps.android.coreapi.fragment.EventPersonWithQualificationQuestions.User? = null
+      var _forms: List<com.dravono.apps.android.coreapi.fragment.EventPersonWithQualificationQuestions.Form>? = null
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
           0 -> _isEnabled = BooleanAdapter.fromJson(reader, customScalarAdapters)
-          1 -> _exhibitor = Exhibitor.obj().fromJson(reader, customScalarAdapters)
+          1 -> _user = User.obj().fromJson(reader, customScalarAdapters)
+          2 -> _forms = Form.obj().list().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
 
       return com.dravono.apps.android.coreapi.fragment.EventPersonWithQualificationQuestions.ExhibitorMember(
         isEnabled = _isEnabled ?: missingField(reader, "isEnabled"),
-        exhibitor = _exhibitor ?: missingField(reader, "exhibitor")
+        user = _user ?: missingField(reader, "user"),
+        forms = _forms ?: missingField(reader, "forms")
       )
     }
 
@@ -77,42 +81,125 @@ public object EventPersonWithQualificationQuestionsImpl_ResponseAdapter {
       writer.name("isEnabled")
       BooleanAdapter.toJson(writer, customScalarAdapters, value.isEnabled)
 
-      writer.name("exhibitor")
-      Exhibitor.obj().toJson(writer, customScalarAdapters, value.exhibitor)
+      writer.name("user")
+      User.obj().toJson(writer, customScalarAdapters, value.user)
+
+      writer.name("forms")
+      Form.obj().list().toJson(writer, customScalarAdapters, value.forms)
     }
   }
 
-  public object Exhibitor : Adapter<com.dravono.apps.android.coreapi.fragment.EventPersonWithQualificationQuestions.Exhibitor> {
-    public val RESPONSE_NAMES: List<String> = listOf("id", "name")
+  public object User : Adapter<com.dravono.apps.android.coreapi.fragment.EventPersonWithQualificationQuestions.User> {
+    public val RESPONSE_NAMES: List<String> = listOf("id", "firstName", "lastName", "email")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.dravono.apps.android.coreapi.fragment.EventPersonWithQualificationQuestions.Exhibitor {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.dravono.apps.android.coreapi.fragment.EventPersonWithQualificationQuestions.User {
       var _id: String? = null
-      var _name: String? = null
+      var _firstName: String? = null
+      var _lastName: String? = null
+      var _email: String? = null
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
           0 -> _id = StringAdapter.fromJson(reader, customScalarAdapters)
-          1 -> _name = StringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> _firstName = StringAdapter.fromJson(reader, customScalarAdapters)
+          2 -> _lastName = StringAdapter.fromJson(reader, customScalarAdapters)
+          3 -> _email = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
 
-      return com.dravono.apps.android.coreapi.fragment.EventPersonWithQualificationQuestions.Exhibitor(
+      return com.dravono.apps.android.coreapi.fragment.EventPersonWithQualificationQuestions.User(
         id = _id ?: missingField(reader, "id"),
-        name = _name ?: missingField(reader, "name")
+        firstName = _firstName ?: missingField(reader, "firstName"),
+        lastName = _lastName ?: missingField(reader, "lastName"),
+        email = _email
       )
     }
 
     override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      `value`: com.dravono.apps.android.coreapi.fragment.EventPersonWithQualificationQuestions.Exhibitor,
+      `value`: com.dravono.apps.android.coreapi.fragment.EventPersonWithQualificationQuestions.User,
     ) {
       writer.name("id")
       StringAdapter.toJson(writer, customScalarAdapters, value.id)
 
-      writer.name("name")
-      StringAdapter.toJson(writer, customScalarAdapters, value.name)
+      writer.name("firstName")
+      StringAdapter.toJson(writer, customScalarAdapters, value.firstName)
+
+      writer.name("lastName")
+      StringAdapter.toJson(writer, customScalarAdapters, value.lastName)
+
+      writer.name("email")
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.email)
+    }
+  }
+
+  public object Form : Adapter<com.dravono.apps.android.coreapi.fragment.EventPersonWithQualificationQuestions.Form> {
+    public val RESPONSE_NAMES: List<String> = listOf("exhibitorId", "fieldDefinitions")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.dravono.apps.android.coreapi.fragment.EventPersonWithQualificationQuestions.Form {
+      var _exhibitorId: String? = null
+      var _fieldDefinitions: List<com.dravono.apps.android.coreapi.fragment.EventPersonWithQualificationQuestions.FieldDefinition>? = null
+
+      while (true) {
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> _exhibitorId = StringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> _fieldDefinitions = FieldDefinition.obj(true).list().fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+
+      return com.dravono.apps.android.coreapi.fragment.EventPersonWithQualificationQuestions.Form(
+        exhibitorId = _exhibitorId ?: missingField(reader, "exhibitorId"),
+        fieldDefinitions = _fieldDefinitions ?: missingField(reader, "fieldDefinitions")
+      )
+    }
+
+    override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
+      `value`: com.dravono.apps.android.coreapi.fragment.EventPersonWithQualificationQuestions.Form,
+    ) {
+      writer.name("exhibitorId")
+      StringAdapter.toJson(writer, customScalarAdapters, value.exhibitorId)
+
+      writer.name("fieldDefinitions")
+      FieldDefinition.obj(true).list().toJson(writer, customScalarAdapters, value.fieldDefinitions)
+    }
+  }
+
+  public object FieldDefinition : Adapter<com.dravono.apps.android.coreapi.fragment.EventPersonWithQualificationQuestions.FieldDefinition> {
+    public val RESPONSE_NAMES: List<String> = listOf("__typename")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.dravono.apps.android.coreapi.fragment.EventPersonWithQualificationQuestions.FieldDefinition {
+      var __typename: String? = null
+
+      while (true) {
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+
+      reader.rewind()
+      val _fieldDefinition = com.dravono.apps.android.coreapi.fragment.FieldDefinitionImpl_ResponseAdapter.FieldDefinition.fromJson(reader, customScalarAdapters)
+
+      return com.dravono.apps.android.coreapi.fragment.EventPersonWithQualificationQuestions.FieldDefinition(
+        __typename = __typename ?: missingField(reader, "__typename"),
+        fieldDefinition = _fieldDefinition
+      )
+    }
+
+    override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
+      `value`: com.dravono.apps.android.coreapi.fragment.EventPersonWithQualificationQuestions.FieldDefinition,
+    ) {
+      writer.name("__typename")
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+
+      FieldDefinitionImpl_ResponseAdapter.FieldDefinition.toJson(writer, customScalarAdapters, value.fieldDefinition)
     }
   }
 }

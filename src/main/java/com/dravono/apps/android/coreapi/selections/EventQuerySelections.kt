@@ -334,7 +334,7 @@ public object EventQuerySelections {
         ).build(),
         CompiledField.Builder(
           name = "sponsorsByCategory",
-          type = Core_SponsorCategory.type.list()
+          type = Core_SponsorCategory.type.list().notNull()
         ).selections(__sponsorsByCategory)
         .build(),
         CompiledField.Builder(

@@ -6,26 +6,61 @@
 package com.dravono.apps.android.coreapi.fragment.selections
 
 import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CompiledFragment
 import com.apollographql.apollo.api.CompiledSelection
 import com.apollographql.apollo.api.list
 import com.apollographql.apollo.api.notNull
-import com.dravono.apps.android.coreapi.type.Core_Exhibitor
 import com.dravono.apps.android.coreapi.type.Core_ExhibitorMember
+import com.dravono.apps.android.coreapi.type.Core_ExhibitorMemberUser
+import com.dravono.apps.android.coreapi.type.Core_FieldDefinition
+import com.dravono.apps.android.coreapi.type.Core_LeadQualificationForm
 import com.dravono.apps.android.coreapi.type.GraphQLBoolean
 import com.dravono.apps.android.coreapi.type.GraphQLID
 import com.dravono.apps.android.coreapi.type.GraphQLString
 import kotlin.collections.List
 
 public object EventPersonWithQualificationQuestionsSelections {
-  private val __exhibitor: List<CompiledSelection> = listOf(
+  private val __user: List<CompiledSelection> = listOf(
         CompiledField.Builder(
           name = "id",
           type = GraphQLID.type.notNull()
         ).build(),
         CompiledField.Builder(
-          name = "name",
+          name = "firstName",
           type = GraphQLString.type.notNull()
+        ).build(),
+        CompiledField.Builder(
+          name = "lastName",
+          type = GraphQLString.type.notNull()
+        ).build(),
+        CompiledField.Builder(
+          name = "email",
+          type = GraphQLString.type
         ).build()
+      )
+
+  private val __fieldDefinitions: List<CompiledSelection> = listOf(
+        CompiledField.Builder(
+          name = "__typename",
+          type = GraphQLString.type.notNull()
+        ).build(),
+        CompiledFragment.Builder(
+          typeCondition = "Core_FieldDefinition",
+          possibleTypes = listOf("Core_TextFieldDefinition", "Core_NumberFieldDefinition", "Core_SingleChoiceFieldDefinition", "Core_MultipleChoiceFieldDefinition")
+        ).selections(FieldDefinitionSelections.__root)
+        .build()
+      )
+
+  private val __forms: List<CompiledSelection> = listOf(
+        CompiledField.Builder(
+          name = "exhibitorId",
+          type = GraphQLID.type.notNull()
+        ).build(),
+        CompiledField.Builder(
+          name = "fieldDefinitions",
+          type = Core_FieldDefinition.type.notNull().list().notNull()
+        ).selections(__fieldDefinitions)
+        .build()
       )
 
   private val __exhibitorMembers: List<CompiledSelection> = listOf(
@@ -34,9 +69,14 @@ public object EventPersonWithQualificationQuestionsSelections {
           type = GraphQLBoolean.type.notNull()
         ).build(),
         CompiledField.Builder(
-          name = "exhibitor",
-          type = Core_Exhibitor.type.notNull()
-        ).selections(__exhibitor)
+          name = "user",
+          type = Core_ExhibitorMemberUser.type.notNull()
+        ).selections(__user)
+        .build(),
+        CompiledField.Builder(
+          name = "forms",
+          type = Core_LeadQualificationForm.type.notNull().list().notNull()
+        ).selections(__forms)
         .build()
       )
 

@@ -1,0 +1,7 @@
+package fields
+
+/** One choice of a choice question. */
+data class FieldOption(
+    val id: String,
+    val label: String,
+)

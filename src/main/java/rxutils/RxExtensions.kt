@@ -11,3 +11,6 @@ fun <T : Any> Single<T>.flatMapIf(predicate: (T) -> Boolean, mapper: (T) -> Sing
 /** Skips the items that [mapper] turns into null. */
 fun <T : Any, R : Any> Observable<T>.mapNotNull(mapper: (T) -> R?): Observable<R> =
     concatMapMaybe { item -> mapper(item)?.let { Maybe.just(it) } ?: Maybe.empty() }
+
+/** The items only, so a relay's or subject's callers can't push into it. */
+fun <T : Any> Observable<T>.asObservable(): Observable<T> = hide()

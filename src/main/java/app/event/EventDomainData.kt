@@ -41,4 +41,6 @@ data class EventDomainData(
     val theme: ThemeData,
     val translationLanguages: List<String>?,
     val homePageId: String?,
+    // The event query answers none yet; EventsRepository keeps them for getFavoriteEventIds.
+    val eventIds: List<String>? = null,
 )

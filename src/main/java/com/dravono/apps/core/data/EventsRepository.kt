@@ -12,7 +12,7 @@ import app.event.dao.EventQueryToEventConverter
 import app.wellalix.WellaLixFormsSyncer
 import com.apollographql.apollo.api.Optional
 import com.apollographql.apollo.cache.normalized.FetchPolicy
-import com.jakewharton.rxrelay3.c_2
+import com.jakewharton.rxrelay3.PublishRelay
 import com.dravono.apps.android.coreapi.EventQuery
 import com.dravono.apps.android.coreapi.fragment.EventBasicInfo
 import com.dravono.apps.android.coreapi.type.Core_EventStatusEnum
@@ -41,10 +41,10 @@ import kotlinx.coroutines.rx3.await
 import kotlinx.coroutines.rx3.awaitSingleOrNull
 import kotlinx.coroutines.rx3.rxSingle
 import kotlinx.coroutines.withContext
-import o60.a_2
 import roundtable.RoundtableDetails
 import rxutils.asObservable
 import scheduler.SchedulerProvider
+import timber.log.Timber
 
 class EventsRepository(
     private val preferencesManager: PreferencesManager,
@@ -72,7 +72,7 @@ class EventsRepository(
         /**
          * Ids passed to clearEvent are pushed here and surfaced through getEventIds.
          */
-        private val cachedEventIdsSubject: c_2<String> = c_2.s0()
+        private val cachedEventIdsSubject: PublishRelay<String> = PublishRelay.create()
     }
 
     private fun storeEvents(events: ApiResponse<BasicEventData>) {
@@ -84,7 +84,7 @@ class EventsRepository(
             .flatMapSingle(::storeEvent)
 
         single.subscribeBy(onError = { e ->
-            a_2.a.d(e, "Error caching events")
+            Timber.e(e, "Error caching events")
         })
     }
 
@@ -112,7 +112,7 @@ class EventsRepository(
             .subscribeOn(schedulerProvider.io())
 
         single.subscribeBy(onError = { e ->
-            a_2.a.d(e, "Error upserting to the db")
+            Timber.e(e, "Error upserting to the db")
         })
     }
 
@@ -142,7 +142,7 @@ class EventsRepository(
      * Each remote update is stored first, and the stored row, with its timezone flag kept, is what
      * gets emitted.
      */
-    override fun getEventBasicInfo(eventId: String): Flow<Event2> {
+    override fun observeEvent(eventId: String): Flow<Event2> {
         return eventRepository.observeSlotUpdates(eventId)
             .map<BasicEventData, Event2> { basicEventData: BasicEventData ->
                 val event = eventBasicInfoToEventConverter.convert(basicEventData)
@@ -180,7 +180,7 @@ class EventsRepository(
         )
     }
 
-    override suspend fun toggleTimezoneSettings(eventId: String): Event2? {
+    override suspend fun fetchEventSummary(eventId: String): Event2? {
         return withContext(ioDispatcher) {
             // With no stored row nothing is written and null is returned.
             val event = eventDao.get(eventId).awaitSingleOrNull() ?: return@withContext null
@@ -210,7 +210,7 @@ class EventsRepository(
     }
 
     override fun getActiveEventId(): String? {
-        return selectedEventStorage.getSelectedEventId()
+        return selectedEventStorage.readSelectedEventId()
     }
 
     override fun listCommunityEventsPaged(
@@ -228,7 +228,7 @@ class EventsRepository(
         )
     }
 
-    override fun getEvent(
+    override fun getEventBySlug(
         eventId: String?,
         eventSlug: String?,
     ): Observable<EventDomainPair> {
@@ -242,8 +242,8 @@ class EventsRepository(
                     // Forms are synced before the event is stored. If the sync fails, the event is
                     // not stored and the error reaches the subscriber.
                     qualificationFormsWriter.syncForms(
-                        eventData.eventId,
-                        eventData.forms
+                        eventData.id,
+                        eventData.exhibitorQualification
                     )
                 }.flatMap {
                     storeEvent(eventQueryToEventConverter.convert(eventData))
@@ -257,18 +257,18 @@ class EventsRepository(
         return eventsCache.getEvent(eventId)
     }
 
-    override fun assertEventInDb(eventId: String) {
+    override fun refreshEvent(eventId: String) {
         // Only fetches when the db has no row. first() takes the in-memory cached event if there
         // is one, otherwise the first remote update.
         val single = eventDao.get(eventId)
             .map<Event2> { it }
             .switchIfEmpty(rxSingle(ioDispatcher) {
-                getEventBasicInfo(eventId).first()
+                observeEvent(eventId).first()
             })
             .subscribeOn(schedulerProvider.io())
 
         single.subscribeBy(onError = { e ->
-            a_2.a.b("Error upserting event in the database.  ")
+            Timber.e("Error upserting event in the database.  ")
         })
     }
 
@@ -283,7 +283,7 @@ class EventsRepository(
     override fun syncEvents(): Completable {
         // With no selected community, requireNotNull throws IllegalArgumentException at call time,
         // before any Completable is returned.
-        return coreClient.syncEvents(requireNotNull(preferencesManager.getSelectedCommunityId()))
+        return coreClient.syncEvents(requireNotNull(preferencesManager.selectedCommunityId))
     }
 
     override fun formatEventTime(eventId: String, timezone: String?): Maybe<String> {
@@ -291,8 +291,8 @@ class EventsRepository(
     }
 
     override fun listCommunityEventsCursor(
-        after: String?,
-        communityId: String
+        communityId: String,
+        after: String?
     ): Observable<ApiResponse<BasicEventData>> {
         // Upcoming events, soonest first.
         return this.mapEvents(
@@ -305,7 +305,7 @@ class EventsRepository(
         )
     }
 
-    override suspend fun joinPublicEventAsAdmin(eventId: String): BasicEventData? {
+    override suspend fun fetchEventDetail(eventId: String): BasicEventData? {
         return withContext(ioDispatcher) {
             val event = coreClient.joinPublicEventAsAdmin(eventId)
             this@EventsRepository.convertAndStore(event)
@@ -313,7 +313,7 @@ class EventsRepository(
     }
 
     override fun getCurrentEvent(): Event2? {
-        val id = selectedEventStorage.getSelectedEventId()
+        val id = selectedEventStorage.readSelectedEventId()
 
         return if (id != null) {
             eventsCache.getEvent(id)
@@ -323,14 +323,14 @@ class EventsRepository(
     }
 
     override fun getFavoriteEventIds(): List<String> {
-        val eventId = selectedEventStorage.getSelectedEventId()
+        val eventId = selectedEventStorage.readSelectedEventId()
 
         // Ids are returned only while an event is selected. Otherwise the result is empty even if
         // ids are cached.
         return if (eventId != null) cachedEventIds else emptyList()
     }
 
-    override suspend fun joinPublicEvent(eventId: String): BasicEventData? {
+    override suspend fun fetchEventOverview(eventId: String): BasicEventData {
         return withContext(ioDispatcher) {
             val response = coreClient.joinPublicEvent(eventId)
             this@EventsRepository.convertAndStore(response)
@@ -338,8 +338,8 @@ class EventsRepository(
     }
 
     override fun listEventsForCommunity(
-        communityId: String,
-        after: String?
+        after: String?,
+        communityId: String
     ): Observable<ApiResponse<BasicEventData>> {
         return this.mapEvents(
             coreClient.listEventsForCommunity(communityId, after)
@@ -348,7 +348,7 @@ class EventsRepository(
 
     override fun resetEvents(): Completable {
         // Throws IllegalArgumentException at call time when no community is selected.
-        return coreClient.resetEvents(requireNotNull(preferencesManager.getSelectedCommunityId()))
+        return coreClient.resetEvents(requireNotNull(preferencesManager.selectedCommunityId))
     }
 
     override fun observeEventAgenda(
@@ -391,7 +391,7 @@ class EventsRepository(
             )
 
         single.subscribeBy(onError = { error: Throwable ->
-            a_2.a.d(
+            Timber.e(
                 error,
                 "Error fetching event data"
             )

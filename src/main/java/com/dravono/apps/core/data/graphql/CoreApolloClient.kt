@@ -2,9 +2,13 @@ package com.dravono.apps.core.data.graphql
 
 import com.apollographql.apollo.ApolloClient
 import com.apollographql.apollo.api.Optional
+import com.apollographql.apollo.cache.normalized.FetchPolicy
+import com.apollographql.apollo.cache.normalized.fetchPolicy
+import com.apollographql.apollo.exception.CacheMissException
 import com.dravono.apps.android.coreapi.CommunitiesQuery
 import com.dravono.apps.android.coreapi.CommunityDetailsQuery
 import com.dravono.apps.android.coreapi.CommunityEventsQuery
+import com.dravono.apps.android.coreapi.EventQuery
 import com.dravono.apps.android.coreapi.ExportEventAgendaAsICalendarQuery
 import com.dravono.apps.android.coreapi.JoinPublicEventAsAdminMutation
 import com.dravono.apps.android.coreapi.JoinPublicEventMutation
@@ -27,6 +31,7 @@ import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
@@ -112,6 +117,17 @@ class CoreApolloClient(private val apolloClient: ApolloClient) {
     fun exportEventAgendaAsICalendar(eventId: String, input: Core_ExportEventAgendaAsICalendarInput): Observable<String> =
         apolloClient.query(ExportEventAgendaAsICalendarQuery(eventId = eventId, input = input))
             .toDataFlow().mapNotNull { it.calendarUrl }.asObservable()
+
+    /**
+     * An event's full detail, by id or else by slug. With FetchPolicy.CacheOnly a detail that is not
+     * cached gives no emission.
+     */
+    fun queryEvent(eventId: String?, eventSlug: String? = null, fetchPolicy: FetchPolicy = FetchPolicy.CacheFirst): Observable<EventQuery.Data> =
+        apolloClient.query(EventQuery(eventId = Optional.presentIfNotNull(eventId), slug = Optional.presentIfNotNull(eventSlug)))
+            .fetchPolicy(fetchPolicy)
+            .toDataFlow()
+            .catch { if (it !is CacheMissException) throw it }
+            .asObservable()
 
     private fun eventsPage(data: CommunityEventsQuery.Data): ApiResponse<EventBasicInfo> = with(data.events) {
         ApiResponse(

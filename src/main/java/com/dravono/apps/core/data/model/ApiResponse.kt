@@ -9,4 +9,8 @@ data class ApiResponse<T>(
     val totalCount: Int,
     val situationCursor: String?,
     val data: List<T>,
-)
+) {
+    /** The same page with each item converted. */
+    fun <R> map(transform: (T) -> R): ApiResponse<R> =
+        ApiResponse(hasNextPage, hasPreviousPage, previousCursor, nextCursor, totalCount, situationCursor, data.map(transform))
+}

@@ -17,8 +17,8 @@ interface EventRepository {
     suspend fun fetchEventDetail(eventId: String): BasicEventData?
     fun findEvent(eventId: String): Event2?
     fun getCurrentEvent(): Event2?
-    fun getActiveEventId(): String
-    fun getEventBySlug(eventId: String, eventSlug: String): Observable<EventDomainPair>
+    fun getActiveEventId(): String?
+    fun getEventBySlug(eventId: String?, eventSlug: String?): Observable<EventDomainPair>
     fun observeEvent(eventId: String): Flow<Event2>
     /**
      * Each flag selects one kind of entry to include in the agenda.
@@ -30,7 +30,7 @@ interface EventRepository {
         includeProgram: Boolean
     ): Maybe<String>
     fun observeEventSummary(eventId: String): Flow<Event2?>
-    fun formatEventTime(eventId: String, timezone: String): Maybe<String>
+    fun formatEventTime(eventId: String, timezone: String?): Maybe<String>
     fun refreshEvent(eventId: String)
     fun clearEvent(eventId: String)
     fun resetEvents(): Completable
@@ -62,10 +62,7 @@ interface EventRepository {
         communityId: String,
     ): Observable<ApiResponse<BasicEventData>>
 
-    /**
-     * The order here is communityId then after, the reverse of the other community listings. Both
-     * are Strings, so a swapped positional call still compiles.
-     */
+    /** The order here is communityId then after, the reverse of the other community listings. */
     fun listCommunityEventsCursor(
         communityId: String,
         after: String?,

@@ -218,7 +218,7 @@ public final class Backend implements AutoCloseable {
         fetchers.put("Query.Core_event", env -> env.getArgument("_id") != null ? store.get(env.getArgument("_id"))
             : store.list("events").stream().map(e -> (Map<?, ?>) e).filter(e -> e.get("slug").equals(env.getArgument("slug"))).findFirst().orElse(null));
         fetchers.put("Core_EventUserStatus.isAdmin", env ->
-            "ADMIN".equals(((Map<?, ?>) ((Map<?, ?>) env.getSource()).getOrDefault("roles", Map.of())).get(Api.user(env))));
+            "ADMIN".equals(((Map<?, ?>) ((Map<String, Object>) env.getSource()).getOrDefault("roles", Map.of())).get(Api.user(env))));
         // An event's views of every kind: the people lists and agendas kept on their own, and the rest.
         fetchers.put("Core_EventContents.views", env -> {
             Object eventId = ((Map<?, ?>) env.getSource()).get("id");
@@ -425,6 +425,43 @@ public final class Backend implements AutoCloseable {
             files.put(id + ".ics", new Object[] {"text/calendar", ("BEGIN:VCALENDAR\r\nVERSION:2.0\r\nPRODID:-//Dravono stand-in//EN\r\n"
                 + events + "END:VCALENDAR\r\n").getBytes(java.nio.charset.StandardCharsets.UTF_8)});
             return baseUrl + "/files/" + id + ".ics";
+        });
+        // The agenda as a PDF: the same sessions, one a line, their times in the asked zone or the event's.
+        fetchers.put("Query.Core_exportEventAgendaAsPdf", env -> {
+            String userId = Api.user(env);
+            if (userId == null) return Api.loginRequired(env);
+            Map<String, Object> event = store.get(env.getArgument("eventId"));
+            java.time.ZoneId zone = java.time.ZoneId.of(env.getArgument("timezone") != null ? env.getArgument("timezone") : (String) event.get("timezone"));
+            java.time.format.DateTimeFormatter time = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm").withZone(zone);
+            List<String> lines = new ArrayList<>();
+            for (Object item : store.list("plannings")) {
+                Map<String, Object> planning = (Map<String, Object>) item;
+                if (!event.get("id").equals(planning.get("event")) || !members(planning, "bookmarkedBy").contains(userId)) continue;
+                lines.add(time.format(java.time.Instant.parse((String) planning.get("beginsAt"))) + " - "
+                    + time.format(java.time.Instant.parse((String) planning.get("endsAt"))).substring(11) + "  " + planning.get("title"));
+            }
+            if (lines.isEmpty()) return null;
+            try (org.apache.pdfbox.pdmodel.PDDocument pdf = new org.apache.pdfbox.pdmodel.PDDocument()) {
+                org.apache.pdfbox.pdmodel.PDPage page = new org.apache.pdfbox.pdmodel.PDPage();
+                pdf.addPage(page);
+                try (org.apache.pdfbox.pdmodel.PDPageContentStream text = new org.apache.pdfbox.pdmodel.PDPageContentStream(pdf, page)) {
+                    text.beginText();
+                    text.setFont(new org.apache.pdfbox.pdmodel.font.PDType1Font(org.apache.pdfbox.pdmodel.font.Standard14Fonts.FontName.HELVETICA), 11);
+                    text.setLeading(16);
+                    text.newLineAtOffset(50, 740);
+                    text.showText(event.get("name") + " (" + zone.getId() + ")");
+                    for (String line : lines) {
+                        text.newLine();
+                        text.showText(line);
+                    }
+                    text.endText();
+                }
+                java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+                pdf.save(bytes);
+                String id = java.util.UUID.randomUUID().toString();
+                files.put(id + ".pdf", new Object[] {"application/pdf", bytes.toByteArray()});
+                return baseUrl + "/files/" + id + ".pdf";
+            }
         });
         fetchers.put("Core_Planning.remainingSeats", env -> remainingSeats(env.getSource()));
         fetchers.put("Core_Planning.totalAttendees", env -> members(env.getSource(), "bookmarkedBy").size());

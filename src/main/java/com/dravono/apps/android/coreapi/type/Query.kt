@@ -37,6 +37,10 @@ class Query {
     val __Core_exportEventAgendaAsICalendar_eventId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "eventId").build()
 
     val __Core_exportEventAgendaAsICalendar_input: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "input").build()
+
+    val __Core_exportEventAgendaAsPdf_eventId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "eventId").build()
+
+    val __Core_exportEventAgendaAsPdf_timezone: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "timezone").build()
     val __Core_plannings_ids: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "ids").build()
     val __Core_planning_id: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "id").build()
   }

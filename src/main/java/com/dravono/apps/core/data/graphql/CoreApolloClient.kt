@@ -10,6 +10,7 @@ import com.dravono.apps.android.coreapi.CommunityDetailsQuery
 import com.dravono.apps.android.coreapi.CommunityEventsQuery
 import com.dravono.apps.android.coreapi.EventQuery
 import com.dravono.apps.android.coreapi.ExportEventAgendaAsICalendarQuery
+import com.dravono.apps.android.coreapi.ExportEventAgendaAsPdfQuery
 import com.dravono.apps.android.coreapi.JoinPublicEventAsAdminMutation
 import com.dravono.apps.android.coreapi.JoinPublicEventMutation
 import com.dravono.apps.android.coreapi.fragment.EventBasicInfo
@@ -28,6 +29,7 @@ import com.dravono.apps.android.coreapi.UserTermsAndConditionsStateQuery
 import com.dravono.apps.core.graphql.executeMutation
 import com.dravono.apps.core.graphql.toDataFlow
 import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import kotlinx.coroutines.flow.Flow
@@ -37,6 +39,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.rx3.asObservable
 import kotlinx.coroutines.rx3.rxCompletable
+import kotlinx.coroutines.rx3.rxMaybe
 import kotlinx.coroutines.rx3.rxSingle
 
 /**
@@ -128,6 +131,13 @@ class CoreApolloClient(private val apolloClient: ApolloClient) {
             .toDataFlow()
             .catch { if (it !is CacheMissException) throw it }
             .asObservable()
+
+    /**
+     * The URL of a PDF of the user's agenda in the event, its times in the given time zone (the
+     * event's when null); nothing when the agenda holds no entry.
+     */
+    fun formatEventTime(eventId: String, timezone: String?): Maybe<String> =
+        rxMaybe { apolloClient.query(ExportEventAgendaAsPdfQuery(eventId = eventId, timezone = Optional.presentIfNotNull(timezone))).toDataFlow().first().pdfUrl }
 
     private fun eventsPage(data: CommunityEventsQuery.Data): ApiResponse<EventBasicInfo> = with(data.events) {
         ApiResponse(

@@ -7,10 +7,10 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import theme.AppTextFieldDefaults
-import theme.AppTheme
-import theme.AppTypography
-import theme.Dimens
+import theme.AppOutlinedTextFieldDefaults
+import theme.ThemeProvider
+import theme.Typography
+import theme.Dimensions
 
 /**
  * The caller's modifier is always extended with fillMaxWidth.
@@ -31,18 +31,18 @@ fun ValidaTableTextFieldViewCompose(
         value = text,
         onValueChange = { onTextFieldInputChanged(it) },
         modifier = modifier.fillMaxWidth(),
-        textStyle = AppTypography.bodyLarge,
+        textStyle = Typography.bodyLarge,
         placeholder = {
             Text(
                 text = hint,
-                color = AppTheme.colors.labelText,
-                style = AppTypography.bodyLarge
+                color = ThemeProvider.colors.labelText,
+                style = Typography.bodyLarge
             )
         },
         isError = isError,
         keyboardOptions = keyboardOptions,
         singleLine = true,
-        shape = RoundedCornerShape(Dimens.cornerRadius),
-        colors = AppTextFieldDefaults.textFieldColors()
+        shape = RoundedCornerShape(Dimensions.cornerRadius),
+        colors = AppOutlinedTextFieldDefaults.textFieldColors()
     )
 }

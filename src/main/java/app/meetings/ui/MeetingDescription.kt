@@ -36,12 +36,12 @@ fun MeetingDescription(
         modifier = Modifier
             .fillMaxWidth()
             .padding(
-                start = Spacing.xxlSize,
-                top = Spacing.mSize,
-                end = Spacing.xxlSize,
-                bottom = Spacing.xxlSize
+                start = Spacing.xxl,
+                top = Spacing.m,
+                end = Spacing.xxl,
+                bottom = Spacing.xxl
             ),
-        verticalArrangement = Arrangement.spacedBy(Spacing.xxlSize),
+        verticalArrangement = Arrangement.spacedBy(Spacing.xxl),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // The divider's height is capped by the dimension resource. Its color comes from the
@@ -60,8 +60,8 @@ fun MeetingDescription(
 
         Text(
             text = description,
-            color = ThemeProvider.colors.bodyText,
-            style = Typography.Body.medium
+            color = ThemeProvider.colors.textPrimary,
+            style = Typography.bodyMedium
         )
 
         // The lambda captures the state this pass rendered. A stale state can reach onButtonClick

@@ -37,8 +37,8 @@ import com.dravono.apps.core.ui.utils.scaffoldInsets
 import com.dravono.apps.maps.compose.LocationPermissionsFlow
 import com.dravono.apps.maps.lannelio.bottomsheet.BoothPickerBottomSheet
 import com.dravono.apps.maps.lannelio.routing.RouteDirectionsPanel
-import designsystem.AppTheme
-import designsystem.Dimens
+import theme.ThemeProvider
+import theme.Dimensions
 import kotlinx.coroutines.launch
 import storage.ImmutableStorage
 
@@ -326,10 +326,10 @@ private fun MapLoadingComponent() {
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         CircularProgressIndicator(
-            color = AppTheme.colors.primary,
+            color = ThemeProvider.colors.primary,
         )
 
-        Spacer(Modifier.height(Dimens.spacingMedium))
+        Spacer(Modifier.height(Dimensions.spacingMedium))
 
         Text(text = stringResource(R.string.map_loading))
     }

@@ -55,8 +55,8 @@ internal fun PendingConnectionComponent(
                         indication = ripple(bounded = true),
                         interactionSource = remember { MutableInteractionSource() },
                         onClick = onClick,
-                    ).padding(Spacing.medium),
-            horizontalArrangement = Arrangement.spacedBy(Spacing.medium),
+                    ).padding(Spacing.m),
+            horizontalArrangement = Arrangement.spacedBy(Spacing.m),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Image(
@@ -69,13 +69,13 @@ internal fun PendingConnectionComponent(
                 text = stringResource(id = R.string.pending_connections_title),
                 modifier = Modifier.weight(1f),
                 color = ThemeProvider.colors.textPrimary,
-                style = Typography.Body.medium,
+                style = Typography.bodyMedium,
             )
             // Uses the same content description string as the leading image.
             Icon(
                 painter = painterResource(id = R.drawable.pending_connections_trailing_icon),
                 contentDescription = stringResource(id = R.string.pending_connections_content_description),
-                tint = ThemeProvider.colors.iconPrimary,
+                tint = ThemeProvider.colors.onSurface,
             )
         }
         // Defaults to false, so no divider is drawn unless the caller asks for one.

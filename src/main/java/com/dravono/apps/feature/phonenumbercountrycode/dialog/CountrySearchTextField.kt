@@ -11,8 +11,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import app.presentation.DrawableIds
 import app.presentation.StringIds
-import theme.AppTextFieldDefaults
-import theme.AppTypography
+import theme.AppOutlinedTextFieldDefaults
 import theme.ThemeProvider
 import theme.Typography
 
@@ -32,7 +31,7 @@ fun CountrySearchTextField(
         placeholder = {
             Text(
                 text = stringResource(StringIds.countrySearchPlaceholder),
-                color = ThemeProvider.colors.placeholderColor(),
+                color = ThemeProvider.colors.textHint(),
                 style = Typography.HeadingStyles.body,
             )
         },
@@ -42,8 +41,8 @@ fun CountrySearchTextField(
                 contentDescription = stringResource(StringIds.searchIconDescription),
             )
         },
-        textStyle = AppTypography.Heading.body,
-        colors = AppTextFieldDefaults.textFieldColors(Color.Transparent),
+        textStyle = Typography.HeadingStyles.body,
+        colors = AppOutlinedTextFieldDefaults.textFieldColors(Color.Transparent),
         singleLine = true
     )
 }

@@ -181,12 +181,12 @@ class MyEventScheduleActivity
                                 painter = painterResource(R.drawable.ic_export),
                                 contentDescription = stringResource(R.string.export_content_description),
                                 modifier = Modifier
-                                    .padding(horizontal = Spacing.medium)
+                                    .padding(horizontal = Spacing.m)
                                     .clickable {
                                         ExportBrileDorFragment.newInstance(eventId)
                                             .show(supportFragmentManager, null)
                                     },
-                                tint = ThemeProvider.colors.iconColor
+                                tint = ThemeProvider.colors.onSurface
                             )
                         },
                         showDivider = !isTabLayoutVisible

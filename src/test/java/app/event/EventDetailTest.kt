@@ -106,6 +106,8 @@ class EventDetailTest {
         assertEquals(RedirectViewType.IFRAME, site.viewType)
         assertEquals("view-summit-more", site.baseData.groupId)
         assertEquals(BadgeEventViewDomainData::class, views.getValue("view-summit-badge")::class)
+        // A file badge needs its file: with none the view is left out.
+        assertEquals(false, "view-summit-ticket" in views)
         assertEquals(VideoEventView::class, views.getValue("view-summit-agenda")::class)
         // The stored row keeps the tabs of the event's my-visit view.
         assertEquals(

@@ -97,7 +97,7 @@ class EventDetailTest {
         assertEquals("category-robots", (views.getValue("view-summit-products") as ProductListView).categoryId)
         assertEquals(
             MapProviderData.LanneLio("https://app.dravono.test/maps/summit"),
-            (views.getValue("view-summit-map") as MapEventViewDomainData).mapProviderData,
+            (views.getValue("view-map-summit") as MapEventViewDomainData).mapProviderData,
         )
         assertEquals(ChatRoomView::class, views.getValue("view-summit-chat")::class)
         assertEquals(FeedView::class, views.getValue("view-summit-feed")::class)

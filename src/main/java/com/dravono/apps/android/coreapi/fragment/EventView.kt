@@ -10,7 +10,7 @@ import kotlin.String
 
 public data class EventView(
   public val id: String,
-  public val name: String?,
+  public val name: String,
   public val color: String?,
   public val iconUrl: String?,
   public val backgroundImageUrl: String?,

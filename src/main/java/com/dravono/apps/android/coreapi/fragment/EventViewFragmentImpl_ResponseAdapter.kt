@@ -52,7 +52,7 @@ public object EventViewFragmentImpl_ResponseAdapter {
       }
 
       var _mapsEventView: MapsEventView? = null
-      if (possibleTypes("Core_EventMapsView").evaluate(customScalarAdapters.falseVariables, __typename, customScalarAdapters.deferredFragmentIdentifiers, null)) {
+      if (possibleTypes("Core_MapsEventView").evaluate(customScalarAdapters.falseVariables, __typename, customScalarAdapters.deferredFragmentIdentifiers, null)) {
         reader.rewind()
         _mapsEventView = com.dravono.apps.android.coreapi.fragment.MapsEventViewImpl_ResponseAdapter.MapsEventView.fromJson(reader, customScalarAdapters)
       }

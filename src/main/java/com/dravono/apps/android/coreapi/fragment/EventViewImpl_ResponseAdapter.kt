@@ -33,7 +33,7 @@ public object EventViewImpl_ResponseAdapter {
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
           0 -> _id = StringAdapter.fromJson(reader, customScalarAdapters)
-          1 -> _name = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> _name = StringAdapter.fromJson(reader, customScalarAdapters)
           2 -> _color = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           3 -> _iconUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           4 -> _backgroundImageUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
@@ -44,7 +44,7 @@ public object EventViewImpl_ResponseAdapter {
 
       return com.dravono.apps.android.coreapi.fragment.EventView(
         id = _id ?: missingField(reader, "id"),
-        name = _name,
+        name = _name ?: missingField(reader, "name"),
         color = _color,
         iconUrl = _iconUrl,
         backgroundImageUrl = _backgroundImageUrl,
@@ -61,7 +61,7 @@ public object EventViewImpl_ResponseAdapter {
       StringAdapter.toJson(writer, customScalarAdapters, value.id)
 
       writer.name("name")
-      NullableStringAdapter.toJson(writer, customScalarAdapters, value.name)
+      StringAdapter.toJson(writer, customScalarAdapters, value.name)
 
       writer.name("color")
       NullableStringAdapter.toJson(writer, customScalarAdapters, value.color)

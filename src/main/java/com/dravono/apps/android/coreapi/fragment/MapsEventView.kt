@@ -18,27 +18,18 @@ public data class MapsEventView(
   public val eventView: EventView,
 ) : Fragment.Data {
   public data class EventMapsProvider(
-    public val mapsProvider: MapsProvider,
-  )
-
-  public data class PositioningProvider(
-    public val positionProvidersConfig: PositionProvidersConfig,
-  )
-
-  public data class MapsProvider(
     public val __typename: String,
     /**
      * Synthetic field for 'MapsProvider'
      */
-    public val mapsProvider: com.dravono.apps.android.coreapi.fragment.MapsProvider,
+    public val mapsProvider: MapsProvider,
   )
 
-  public data class PositionProvidersConfig(
+  public data class PositioningProvider(
     public val __typename: String,
     /**
      * Synthetic field for 'PositionProvidersConfig'
      */
-    public val positionProvidersConfig:
-        com.dravono.apps.android.coreapi.fragment.PositionProvidersConfig,
+    public val positionProvidersConfig: PositionProvidersConfig,
   )
 }

@@ -29,8 +29,8 @@ public object MapsEventViewImpl_ResponseAdapter {
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
           0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
-          1 -> _eventMapsProvider = EventMapsProvider.obj().fromJson(reader, customScalarAdapters)
-          2 -> _positioningProvider = PositioningProvider.obj().nullable().fromJson(reader, customScalarAdapters)
+          1 -> _eventMapsProvider = EventMapsProvider.obj(true).fromJson(reader, customScalarAdapters)
+          2 -> _positioningProvider = PositioningProvider.obj(true).nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -55,47 +55,19 @@ public object MapsEventViewImpl_ResponseAdapter {
       StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
       writer.name("eventMapsProvider")
-      EventMapsProvider.obj().toJson(writer, customScalarAdapters, value.eventMapsProvider)
+      EventMapsProvider.obj(true).toJson(writer, customScalarAdapters, value.eventMapsProvider)
 
       writer.name("positioningProvider")
-      PositioningProvider.obj().nullable().toJson(writer, customScalarAdapters, value.positioningProvider)
+      PositioningProvider.obj(true).nullable().toJson(writer, customScalarAdapters, value.positioningProvider)
 
       EventViewImpl_ResponseAdapter.EventView.toJson(writer, customScalarAdapters, value.eventView)
     }
   }
 
   public object EventMapsProvider : Adapter<com.dravono.apps.android.coreapi.fragment.MapsEventView.EventMapsProvider> {
-    public val RESPONSE_NAMES: List<String> = listOf("mapsProvider")
-
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.dravono.apps.android.coreapi.fragment.MapsEventView.EventMapsProvider {
-      var _mapsProvider: com.dravono.apps.android.coreapi.fragment.MapsEventView.MapsProvider? = null
-
-      while (true) {
-        when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _mapsProvider = MapsProvider.obj(true).fromJson(reader, customScalarAdapters)
-          else -> break
-        }
-      }
-
-      return com.dravono.apps.android.coreapi.fragment.MapsEventView.EventMapsProvider(
-        mapsProvider = _mapsProvider ?: missingField(reader, "mapsProvider")
-      )
-    }
-
-    override fun toJson(
-      writer: JsonWriter,
-      customScalarAdapters: CustomScalarAdapters,
-      `value`: com.dravono.apps.android.coreapi.fragment.MapsEventView.EventMapsProvider,
-    ) {
-      writer.name("mapsProvider")
-      MapsProvider.obj(true).toJson(writer, customScalarAdapters, value.mapsProvider)
-    }
-  }
-
-  public object MapsProvider : Adapter<com.dravono.apps.android.coreapi.fragment.MapsEventView.MapsProvider> {
     public val RESPONSE_NAMES: List<String> = listOf("__typename")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.dravono.apps.android.coreapi.fragment.MapsEventView.MapsProvider {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.dravono.apps.android.coreapi.fragment.MapsEventView.EventMapsProvider {
       var __typename: String? = null
 
       while (true) {
@@ -108,7 +80,7 @@ public object MapsEventViewImpl_ResponseAdapter {
       reader.rewind()
       val _mapsProvider = com.dravono.apps.android.coreapi.fragment.MapsProviderImpl_ResponseAdapter.MapsProvider.fromJson(reader, customScalarAdapters)
 
-      return com.dravono.apps.android.coreapi.fragment.MapsEventView.MapsProvider(
+      return com.dravono.apps.android.coreapi.fragment.MapsEventView.EventMapsProvider(
         __typename = __typename ?: missingField(reader, "__typename"),
         mapsProvider = _mapsProvider
       )
@@ -117,7 +89,7 @@ public object MapsEventViewImpl_ResponseAdapter {
     override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      `value`: com.dravono.apps.android.coreapi.fragment.MapsEventView.MapsProvider,
+      `value`: com.dravono.apps.android.coreapi.fragment.MapsEventView.EventMapsProvider,
     ) {
       writer.name("__typename")
       StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
@@ -127,37 +99,9 @@ public object MapsEventViewImpl_ResponseAdapter {
   }
 
   public object PositioningProvider : Adapter<com.dravono.apps.android.coreapi.fragment.MapsEventView.PositioningProvider> {
-    public val RESPONSE_NAMES: List<String> = listOf("positionProvidersConfig")
-
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.dravono.apps.android.coreapi.fragment.MapsEventView.PositioningProvider {
-      var _positionProvidersConfig: com.dravono.apps.android.coreapi.fragment.MapsEventView.PositionProvidersConfig? = null
-
-      while (true) {
-        when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _positionProvidersConfig = PositionProvidersConfig.obj(true).fromJson(reader, customScalarAdapters)
-          else -> break
-        }
-      }
-
-      return com.dravono.apps.android.coreapi.fragment.MapsEventView.PositioningProvider(
-        positionProvidersConfig = _positionProvidersConfig ?: missingField(reader, "positionProvidersConfig")
-      )
-    }
-
-    override fun toJson(
-      writer: JsonWriter,
-      customScalarAdapters: CustomScalarAdapters,
-      `value`: com.dravono.apps.android.coreapi.fragment.MapsEventView.PositioningProvider,
-    ) {
-      writer.name("positionProvidersConfig")
-      PositionProvidersConfig.obj(true).toJson(writer, customScalarAdapters, value.positionProvidersConfig)
-    }
-  }
-
-  public object PositionProvidersConfig : Adapter<com.dravono.apps.android.coreapi.fragment.MapsEventView.PositionProvidersConfig> {
     public val RESPONSE_NAMES: List<String> = listOf("__typename")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.dravono.apps.android.coreapi.fragment.MapsEventView.PositionProvidersConfig {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.dravono.apps.android.coreapi.fragment.MapsEventView.PositioningProvider {
       var __typename: String? = null
 
       while (true) {
@@ -170,7 +114,7 @@ public object MapsEventViewImpl_ResponseAdapter {
       reader.rewind()
       val _positionProvidersConfig = com.dravono.apps.android.coreapi.fragment.PositionProvidersConfigImpl_ResponseAdapter.PositionProvidersConfig.fromJson(reader, customScalarAdapters)
 
-      return com.dravono.apps.android.coreapi.fragment.MapsEventView.PositionProvidersConfig(
+      return com.dravono.apps.android.coreapi.fragment.MapsEventView.PositioningProvider(
         __typename = __typename ?: missingField(reader, "__typename"),
         positionProvidersConfig = _positionProvidersConfig
       )
@@ -179,7 +123,7 @@ public object MapsEventViewImpl_ResponseAdapter {
     override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      `value`: com.dravono.apps.android.coreapi.fragment.MapsEventView.PositionProvidersConfig,
+      `value`: com.dravono.apps.android.coreapi.fragment.MapsEventView.PositioningProvider,
     ) {
       writer.name("__typename")
       StringAdapter.toJson(writer, customScalarAdapters, value.__typename)

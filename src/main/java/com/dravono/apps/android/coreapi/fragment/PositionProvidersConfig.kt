@@ -9,7 +9,15 @@ import com.apollographql.apollo.api.Fragment
 import kotlin.String
 
 public data class PositionProvidersConfig(
-  public val appKey: String,
-  public val token: String,
-  public val secret: String,
-) : Fragment.Data
+  public val __typename: String,
+  /**
+   * Synthetic field for inline fragment on Core_PelveVikPositioningProvider
+   */
+  public val onCore_PelveVikPositioningProvider: OnCore_PelveVikPositioningProvider?,
+) : Fragment.Data {
+  public data class OnCore_PelveVikPositioningProvider(
+    public val appKey: String,
+    public val token: String,
+    public val secret: String,
+  )
+}

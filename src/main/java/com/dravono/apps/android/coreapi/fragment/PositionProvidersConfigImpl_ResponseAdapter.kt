@@ -8,17 +8,62 @@ package com.dravono.apps.android.coreapi.fragment
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.evaluate
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.possibleTypes
 import kotlin.String
 import kotlin.collections.List
 
 public object PositionProvidersConfigImpl_ResponseAdapter {
   public object PositionProvidersConfig : Adapter<com.dravono.apps.android.coreapi.fragment.PositionProvidersConfig> {
-    public val RESPONSE_NAMES: List<String> = listOf("appKey", "token", "secret")
+    public val RESPONSE_NAMES: List<String> = listOf("__typename")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.dravono.apps.android.coreapi.fragment.PositionProvidersConfig {
+      var __typename: String? = null
+
+      while (true) {
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+
+      check(__typename != null) {
+        "__typename was not found"
+      }
+
+      var _onCore_PelveVikPositioningProvider: com.dravono.apps.android.coreapi.fragment.PositionProvidersConfig.OnCore_PelveVikPositioningProvider? = null
+      if (possibleTypes("Core_PelveVikPositioningProvider").evaluate(customScalarAdapters.falseVariables, __typename, customScalarAdapters.deferredFragmentIdentifiers, null)) {
+        reader.rewind()
+        _onCore_PelveVikPositioningProvider = com.dravono.apps.android.coreapi.fragment.PositionProvidersConfigImpl_ResponseAdapter.OnCore_PelveVikPositioningProvider.fromJson(reader, customScalarAdapters)
+      }
+
+      return com.dravono.apps.android.coreapi.fragment.PositionProvidersConfig(
+        __typename = __typename,
+        onCore_PelveVikPositioningProvider = _onCore_PelveVikPositioningProvider
+      )
+    }
+
+    override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
+      `value`: com.dravono.apps.android.coreapi.fragment.PositionProvidersConfig,
+    ) {
+      writer.name("__typename")
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+
+      if (value.onCore_PelveVikPositioningProvider != null) {
+        OnCore_PelveVikPositioningProvider.toJson(writer, customScalarAdapters, value.onCore_PelveVikPositioningProvider)
+      }
+    }
+  }
+
+  public object OnCore_PelveVikPositioningProvider : Adapter<com.dravono.apps.android.coreapi.fragment.PositionProvidersConfig.OnCore_PelveVikPositioningProvider> {
+    public val RESPONSE_NAMES: List<String> = listOf("appKey", "token", "secret")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.dravono.apps.android.coreapi.fragment.PositionProvidersConfig.OnCore_PelveVikPositioningProvider {
       var _appKey: String? = null
       var _token: String? = null
       var _secret: String? = null
@@ -32,7 +77,7 @@ public object PositionProvidersConfigImpl_ResponseAdapter {
         }
       }
 
-      return com.dravono.apps.android.coreapi.fragment.PositionProvidersConfig(
+      return com.dravono.apps.android.coreapi.fragment.PositionProvidersConfig.OnCore_PelveVikPositioningProvider(
         appKey = _appKey ?: missingField(reader, "appKey"),
         token = _token ?: missingField(reader, "token"),
         secret = _secret ?: missingField(reader, "secret")
@@ -42,7 +87,7 @@ public object PositionProvidersConfigImpl_ResponseAdapter {
     override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      `value`: com.dravono.apps.android.coreapi.fragment.PositionProvidersConfig,
+      `value`: com.dravono.apps.android.coreapi.fragment.PositionProvidersConfig.OnCore_PelveVikPositioningProvider,
     ) {
       writer.name("appKey")
       StringAdapter.toJson(writer, customScalarAdapters, value.appKey)

@@ -33,7 +33,7 @@ import com.dravono.apps.android.coreapi.type.Core_EventPerson
 import com.dravono.apps.android.coreapi.type.Core_EventRegistrationSettings
 import com.dravono.apps.android.coreapi.type.Core_EventTypeEnum
 import com.dravono.apps.android.coreapi.type.Core_EventUserStatus
-import com.dravono.apps.android.coreapi.type.Core_EventView
+import com.dravono.apps.android.coreapi.type.Core_EventViewInterface
 import com.dravono.apps.android.coreapi.type.Core_EventViewsLayout
 import com.dravono.apps.android.coreapi.type.Core_Exhibitor
 import com.dravono.apps.android.coreapi.type.Core_LanguageEnum
@@ -137,8 +137,8 @@ public object EventQuerySelections {
           type = GraphQLString.type.notNull()
         ).build(),
         CompiledFragment.Builder(
-          typeCondition = "Core_EventView",
-          possibleTypes = listOf("Core_EventMapsView", "Core_EventRedirectUrlView", "Core_EventBadgeView", "Core_EventChatroomView", "Core_EventFeedView", "Core_EventPeopleListView", "Core_EventExhibitorListView", "Core_EventPlanningListView", "Core_EventProductListView", "Core_EventMyAiRecommendationsView", "Core_EventMyVisitView", "Core_EventGroupView", "Core_EventHostedBuyersListView")
+          typeCondition = "Core_EventViewInterface",
+          possibleTypes = listOf("Core_EventBadgeView", "Core_EventChatroomView", "Core_EventExhibitorListView", "Core_EventMyVisitView", "Core_EventRedirectUrlView", "Core_EventProductListView", "Core_EventMyAiRecommendationsView", "Core_EventHostedBuyersListView", "Core_EventFeedView", "Core_EventGroupView", "Core_MapsEventView", "Core_EventPeopleListView", "Core_EventPlanningListView")
         ).selections(EventViewFragmentSelections.__root)
         .build()
       )
@@ -146,7 +146,7 @@ public object EventQuerySelections {
   private val __contents: List<CompiledSelection> = listOf(
         CompiledField.Builder(
           name = "views",
-          type = Core_EventView.type.notNull().list().notNull()
+          type = Core_EventViewInterface.type.notNull().list().notNull()
         ).selections(__views)
         .build(),
         CompiledField.Builder(

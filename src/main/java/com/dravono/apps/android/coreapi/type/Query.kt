@@ -43,5 +43,10 @@ class Query {
     val __Core_exportEventAgendaAsPdf_timezone: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "timezone").build()
     val __Core_plannings_ids: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "ids").build()
     val __Core_planning_id: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "id").build()
+    val __Core_meeting_id: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "id").build()
+    val __Core_exhibitor_id: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "id").build()
+    val __Core_upcomingMeetings_eventId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "eventId").build()
+    val __Core_upcomingMeetings_userId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "userId").build()
+    val __Core_upcomingMeetings_exhibitorId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "exhibitorId").build()
   }
 }

@@ -20,7 +20,7 @@ public object ChatroomEventViewSelections {
         ).build(),
         CompiledFragment.Builder(
           typeCondition = "Core_EventViewInterface",
-          possibleTypes = listOf("Core_EventBadgeView", "Core_EventChatroomView", "Core_EventExhibitorListView", "Core_EventMapsView", "Core_EventMyVisitView", "Core_EventRedirectUrlView", "Core_EventProductListView", "Core_EventFeedView", "Core_EventGroupView", "Core_EventPeopleListView", "Core_EventPlanningListView")
+          possibleTypes = listOf("Core_EventBadgeView", "Core_EventChatroomView", "Core_EventExhibitorListView", "Core_EventMyVisitView", "Core_EventRedirectUrlView", "Core_EventProductListView", "Core_EventMyAiRecommendationsView", "Core_EventHostedBuyersListView", "Core_EventFeedView", "Core_EventGroupView", "Core_MapsEventView", "Core_EventPeopleListView", "Core_EventPlanningListView")
         ).selections(EventViewSelections.__root)
         .build()
       )

@@ -34,8 +34,8 @@ public object EventViewFragmentSelections {
         ).selections(BravanoEventViewSelections.__root)
         .build(),
         CompiledFragment.Builder(
-          typeCondition = "Core_EventMapsView",
-          possibleTypes = listOf("Core_EventMapsView")
+          typeCondition = "Core_MapsEventView",
+          possibleTypes = listOf("Core_MapsEventView")
         ).selections(MapsEventViewSelections.__root)
         .build(),
         CompiledFragment.Builder(

@@ -28,7 +28,7 @@ public object EventViewSelections {
         ).build(),
         CompiledField.Builder(
           name = "name",
-          type = GraphQLString.type
+          type = GraphQLString.type.notNull()
         ).build(),
         CompiledField.Builder(
           name = "color",

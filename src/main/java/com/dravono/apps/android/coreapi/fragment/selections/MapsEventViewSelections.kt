@@ -9,10 +9,8 @@ import com.apollographql.apollo.api.CompiledField
 import com.apollographql.apollo.api.CompiledFragment
 import com.apollographql.apollo.api.CompiledSelection
 import com.apollographql.apollo.api.notNull
-import com.dravono.apps.android.coreapi.type.Core_EventMapsProvider
-import com.dravono.apps.android.coreapi.type.Core_EventPositioningProvider
 import com.dravono.apps.android.coreapi.type.Core_MapsProvider
-import com.dravono.apps.android.coreapi.type.Core_PelveVikPositioningProvider
+import com.dravono.apps.android.coreapi.type.Core_PositioningProvider
 import com.dravono.apps.android.coreapi.type.GraphQLString
 import kotlin.collections.List
 
@@ -29,31 +27,15 @@ public object MapsEventViewSelections {
         .build()
       )
 
-  private val __eventMapsProvider: List<CompiledSelection> = listOf(
-        CompiledField.Builder(
-          name = "mapsProvider",
-          type = Core_MapsProvider.type.notNull()
-        ).selections(__mapsProvider)
-        .build()
-      )
-
-  private val __positionProvidersConfig: List<CompiledSelection> = listOf(
+  private val __positioningProvider: List<CompiledSelection> = listOf(
         CompiledField.Builder(
           name = "__typename",
           type = GraphQLString.type.notNull()
         ).build(),
         CompiledFragment.Builder(
-          typeCondition = "Core_PelveVikPositioningProvider",
+          typeCondition = "Core_PositioningProvider",
           possibleTypes = listOf("Core_PelveVikPositioningProvider")
         ).selections(PositionProvidersConfigSelections.__root)
-        .build()
-      )
-
-  private val __positioningProvider: List<CompiledSelection> = listOf(
-        CompiledField.Builder(
-          name = "positionProvidersConfig",
-          type = Core_PelveVikPositioningProvider.type.notNull()
-        ).selections(__positionProvidersConfig)
         .build()
       )
 
@@ -64,17 +46,18 @@ public object MapsEventViewSelections {
         ).build(),
         CompiledFragment.Builder(
           typeCondition = "Core_EventViewInterface",
-          possibleTypes = listOf("Core_EventBadgeView", "Core_EventChatroomView", "Core_EventExhibitorListView", "Core_EventMapsView", "Core_EventMyVisitView", "Core_EventRedirectUrlView", "Core_EventProductListView", "Core_EventFeedView", "Core_EventGroupView", "Core_EventPeopleListView", "Core_EventPlanningListView")
+          possibleTypes = listOf("Core_MapsEventView")
         ).selections(EventViewSelections.__root)
         .build(),
         CompiledField.Builder(
-          name = "eventMapsProvider",
-          type = Core_EventMapsProvider.type.notNull()
-        ).selections(__eventMapsProvider)
+          name = "mapsProvider",
+          type = Core_MapsProvider.type.notNull()
+        ).alias("eventMapsProvider")
+        .selections(__mapsProvider)
         .build(),
         CompiledField.Builder(
           name = "positioningProvider",
-          type = Core_EventPositioningProvider.type
+          type = Core_PositioningProvider.type
         ).selections(__positioningProvider)
         .build()
       )

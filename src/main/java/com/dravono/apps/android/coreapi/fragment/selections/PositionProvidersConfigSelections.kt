@@ -6,13 +6,14 @@
 package com.dravono.apps.android.coreapi.fragment.selections
 
 import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CompiledFragment
 import com.apollographql.apollo.api.CompiledSelection
 import com.apollographql.apollo.api.notNull
 import com.dravono.apps.android.coreapi.type.GraphQLString
 import kotlin.collections.List
 
 public object PositionProvidersConfigSelections {
-  public val __root: List<CompiledSelection> = listOf(
+  private val __onCore_PelveVikPositioningProvider: List<CompiledSelection> = listOf(
         CompiledField.Builder(
           name = "appKey",
           type = GraphQLString.type.notNull()
@@ -25,5 +26,17 @@ public object PositionProvidersConfigSelections {
           name = "secret",
           type = GraphQLString.type.notNull()
         ).build()
+      )
+
+  public val __root: List<CompiledSelection> = listOf(
+        CompiledField.Builder(
+          name = "__typename",
+          type = GraphQLString.type.notNull()
+        ).build(),
+        CompiledFragment.Builder(
+          typeCondition = "Core_PelveVikPositioningProvider",
+          possibleTypes = listOf("Core_PelveVikPositioningProvider")
+        ).selections(__onCore_PelveVikPositioningProvider)
+        .build()
       )
 }

@@ -7,9 +7,8 @@ package com.dravono.apps.android.coreapi.type
 
 import com.apollographql.apollo.api.ObjectType
 
-public class Core_EventMyAiRecommendationsView {
+public class Core_JoinRoundtablePayload {
   public companion object {
-    public val type: ObjectType =
-        ObjectType.Builder(name = "Core_EventMyAiRecommendationsView").interfaces(listOf(Core_EventViewInterface.type)).build()
+    public val type: ObjectType = ObjectType.Builder(name = "Core_JoinRoundtablePayload").build()
   }
 }

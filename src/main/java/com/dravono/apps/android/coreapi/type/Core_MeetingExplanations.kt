@@ -7,8 +7,8 @@ package com.dravono.apps.android.coreapi.type
 
 import com.apollographql.apollo.api.ObjectType
 
-public class Core_EventPositioningProvider {
+public class Core_MeetingExplanations {
   public companion object {
-    public val type: ObjectType = ObjectType.Builder(name = "Core_EventPositioningProvider").build()
+    public val type: ObjectType = ObjectType.Builder(name = "Core_MeetingExplanations").build()
   }
 }

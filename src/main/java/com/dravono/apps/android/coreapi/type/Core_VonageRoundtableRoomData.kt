@@ -7,9 +7,8 @@ package com.dravono.apps.android.coreapi.type
 
 import com.apollographql.apollo.api.ObjectType
 
-public class Core_EventHostedBuyersListView {
+public class Core_VonageRoundtableRoomData {
   public companion object {
-    public val type: ObjectType =
-        ObjectType.Builder(name = "Core_EventHostedBuyersListView").interfaces(listOf(Core_EventViewInterface.type)).build()
+    public val type: ObjectType = ObjectType.Builder(name = "Core_VonageRoundtableRoomData").build()
   }
 }

@@ -7,8 +7,8 @@ package com.dravono.apps.android.coreapi.type
 
 import com.apollographql.apollo.api.ObjectType
 
-public class Core_EventMapsProvider {
+public class Core_MeetingPlace {
   public companion object {
-    public val type: ObjectType = ObjectType.Builder(name = "Core_EventMapsProvider").build()
+    public val type: ObjectType = ObjectType.Builder(name = "Core_MeetingPlace").build()
   }
 }

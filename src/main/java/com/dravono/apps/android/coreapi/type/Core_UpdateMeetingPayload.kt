@@ -7,9 +7,8 @@ package com.dravono.apps.android.coreapi.type
 
 import com.apollographql.apollo.api.ObjectType
 
-public class Core_EventMapsView {
+public class Core_UpdateMeetingPayload {
   public companion object {
-    public val type: ObjectType =
-        ObjectType.Builder(name = "Core_EventMapsView").interfaces(listOf(Core_EventViewInterface.type)).build()
+    public val type: ObjectType = ObjectType.Builder(name = "Core_UpdateMeetingPayload").build()
   }
 }

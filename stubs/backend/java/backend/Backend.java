@@ -464,6 +464,14 @@ public final class Backend implements AutoCloseable {
                 return baseUrl + "/files/" + id + ".pdf";
             }
         });
+        // The video service is not here: the room's credentials only name the session's room.
+        fetchers.put("Mutation.Core_joinPlanningRoundtable", env -> {
+            if (Api.user(env) == null) return Api.loginRequired(env);
+            Map<String, Object> planning = store.get(env.getArgument("planningId"));
+            if (planning == null || !"ROUND_TABLE".equals(planning.get("format"))) return Api.failure(env, "NO_ROUNDTABLE", "The session is no roundtable");
+            return Map.of("roomData", new HashMap<>(Map.of("apiKey", "stand-in", "sessionId", "room-" + planning.get("id"),
+                "token", java.util.UUID.randomUUID().toString(), "__typename", "Core_VonageRoundtableRoomData")));
+        });
         fetchers.put("Core_Planning.remainingSeats", env -> remainingSeats(env.getSource()));
         fetchers.put("Core_Planning.totalAttendees", env -> members(env.getSource(), "bookmarkedBy").size());
         fetchers.put("Core_Planning.bookmark", env -> bookmark(env, "communityBookmarkedBy"));

@@ -37,6 +37,8 @@ class Mutation {
     val __Core_sendFeedbackOnMeeting_meetingId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "meetingId").build()
     val __Core_sendFeedbackOnMeeting_rating: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "rating").build()
     val __Core_joinMeetingRoundtable_meetingId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "meetingId").build()
+
+    val __Core_joinPlanningRoundtable_planningId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "planningId").build()
     val __Core_updateMeeting_meetingId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "meetingId").build()
     val __Core_updateMeeting_description: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "description").build()
   }

@@ -12,6 +12,7 @@ import com.dravono.apps.android.coreapi.EventQuery
 import com.dravono.apps.android.coreapi.ExportEventAgendaAsICalendarQuery
 import com.dravono.apps.android.coreapi.ExportEventAgendaAsPdfQuery
 import com.dravono.apps.android.coreapi.JoinPublicEventAsAdminMutation
+import com.dravono.apps.android.coreapi.JoinRoundtableMutation
 import com.dravono.apps.android.coreapi.JoinPublicEventMutation
 import com.dravono.apps.android.coreapi.fragment.EventBasicInfo
 import com.dravono.apps.android.coreapi.type.Core_EventsFilterInput
@@ -138,6 +139,10 @@ class CoreApolloClient(private val apolloClient: ApolloClient) {
      */
     fun formatEventTime(eventId: String, timezone: String?): Maybe<String> =
         rxMaybe { apolloClient.query(ExportEventAgendaAsPdfQuery(eventId = eventId, timezone = Optional.presentIfNotNull(timezone))).toDataFlow().first().pdfUrl }
+
+    /** Joins the video room of a roundtable session. */
+    fun joinRoundtable(planningId: String): Single<JoinRoundtableMutation.Data> =
+        rxSingle { apolloClient.executeMutation(JoinRoundtableMutation(planningId = planningId)) }
 
     private fun eventsPage(data: CommunityEventsQuery.Data): ApiResponse<EventBasicInfo> = with(data.events) {
         ApiResponse(

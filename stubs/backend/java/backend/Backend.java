@@ -13,6 +13,7 @@ import java.net.InetAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.ZonedDateTime;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -213,6 +214,20 @@ public final class Backend implements AutoCloseable {
                 "fields", List.of(Map.of("name", "key", "value", id), Map.of("name", "Content-Type", "value", input.get("mimeType"))));
         });
         fetchers.put("Core_Event.timeStatus", env -> Store.timeStatus(env.getSource()));
+        // An event by its id, or by its slug when no id is given.
+        fetchers.put("Query.Core_event", env -> env.getArgument("_id") != null ? store.get(env.getArgument("_id"))
+            : store.list("events").stream().map(e -> (Map<?, ?>) e).filter(e -> e.get("slug").equals(env.getArgument("slug"))).findFirst().orElse(null));
+        fetchers.put("Core_EventUserStatus.isAdmin", env ->
+            "ADMIN".equals(((Map<?, ?>) ((Map<String, Object>) env.getSource()).getOrDefault("roles", Map.of())).get(Api.user(env))));
+        // An event's views of every kind: the people lists and agendas kept on their own, and the rest.
+        fetchers.put("Core_EventContents.views", env -> {
+            Object eventId = ((Map<?, ?>) env.getSource()).get("id");
+            List<Object> views = new ArrayList<>();
+            for (String key : List.of("eventViews", "planningListViews")) {
+                for (Object view : store.list(key)) if (eventId.equals(((Map<?, ?>) view).get("event"))) views.add(view);
+            }
+            return views;
+        });
         // Joining: anyone may join an event open to the public; an admin of the event joins it as such.
         fetchers.put("Mutation.Core_joinPublicEvent", env -> join(env, event -> Boolean.TRUE.equals(event.get("isPublic"))));
         fetchers.put("Mutation.Core_joinPublicEventAsAdmin", env -> join(env,
@@ -412,6 +427,51 @@ public final class Backend implements AutoCloseable {
                 + events + "END:VCALENDAR\r\n").getBytes(java.nio.charset.StandardCharsets.UTF_8)});
             return baseUrl + "/files/" + id + ".ics";
         });
+        // The agenda as a PDF: the same sessions, one a line, their times in the asked zone or the event's.
+        fetchers.put("Query.Core_exportEventAgendaAsPdf", env -> {
+            String userId = Api.user(env);
+            if (userId == null) return Api.loginRequired(env);
+            Map<String, Object> event = store.get(env.getArgument("eventId"));
+            java.time.ZoneId zone = java.time.ZoneId.of(env.getArgument("timezone") != null ? env.getArgument("timezone") : (String) event.get("timezone"));
+            java.time.format.DateTimeFormatter time = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm").withZone(zone);
+            List<String> lines = new ArrayList<>();
+            for (Object item : store.list("plannings")) {
+                Map<String, Object> planning = (Map<String, Object>) item;
+                if (!event.get("id").equals(planning.get("event")) || !members(planning, "bookmarkedBy").contains(userId)) continue;
+                lines.add(time.format(java.time.Instant.parse((String) planning.get("beginsAt"))) + " - "
+                    + time.format(java.time.Instant.parse((String) planning.get("endsAt"))).substring(11) + "  " + planning.get("title"));
+            }
+            if (lines.isEmpty()) return null;
+            try (org.apache.pdfbox.pdmodel.PDDocument pdf = new org.apache.pdfbox.pdmodel.PDDocument()) {
+                org.apache.pdfbox.pdmodel.PDPage page = new org.apache.pdfbox.pdmodel.PDPage();
+                pdf.addPage(page);
+                try (org.apache.pdfbox.pdmodel.PDPageContentStream text = new org.apache.pdfbox.pdmodel.PDPageContentStream(pdf, page)) {
+                    text.beginText();
+                    text.setFont(new org.apache.pdfbox.pdmodel.font.PDType1Font(org.apache.pdfbox.pdmodel.font.Standard14Fonts.FontName.HELVETICA), 11);
+                    text.setLeading(16);
+                    text.newLineAtOffset(50, 740);
+                    text.showText(event.get("name") + " (" + zone.getId() + ")");
+                    for (String line : lines) {
+                        text.newLine();
+                        text.showText(line);
+                    }
+                    text.endText();
+                }
+                java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+                pdf.save(bytes);
+                String id = java.util.UUID.randomUUID().toString();
+                files.put(id + ".pdf", new Object[] {"application/pdf", bytes.toByteArray()});
+                return baseUrl + "/files/" + id + ".pdf";
+            }
+        });
+        // The video service is not here: the room's credentials only name the session's room.
+        fetchers.put("Mutation.Core_joinPlanningRoundtable", env -> {
+            if (Api.user(env) == null) return Api.loginRequired(env);
+            Map<String, Object> planning = store.get(env.getArgument("planningId"));
+            if (planning == null || !"ROUND_TABLE".equals(planning.get("format"))) return Api.failure(env, "NO_ROUNDTABLE", "The session is no roundtable");
+            return Map.of("roomData", new HashMap<>(Map.of("apiKey", "stand-in", "sessionId", "room-" + planning.get("id"),
+                "token", java.util.UUID.randomUUID().toString(), "__typename", "Core_VonageRoundtableRoomData")));
+        });
         fetchers.put("Core_Planning.remainingSeats", env -> remainingSeats(env.getSource()));
         fetchers.put("Core_Planning.totalAttendees", env -> members(env.getSource(), "bookmarkedBy").size());
         fetchers.put("Core_Planning.bookmark", env -> bookmark(env, "communityBookmarkedBy"));
@@ -552,17 +612,8 @@ public final class Backend implements AutoCloseable {
 
     @SuppressWarnings("unchecked")
     private void meetingFetchers(Map<String, DataFetcher<?>> fetchers) {
-        // An event's contents are read from the event itself; its views are those of eventViews
-        // that the schema has a type for (map views).
+        // An event's contents are read from the event itself (its views: Core_EventContents.views).
         fetchers.put("Core_Event.contents", DataFetchingEnvironment::getSource);
-        fetchers.put("Core_EventContents.views", env -> {
-            List<Object> views = new java.util.ArrayList<>();
-            for (Object item : store.list("eventViews")) {
-                Map<String, Object> view = (Map<String, Object>) item;
-                if (view.get("mapsProvider") != null && view.get("event").equals(((Map<String, Object>) env.getSource()).get("id"))) views.add(view);
-            }
-            return views;
-        });
         // Meetings the signed-in user takes part in, or that one of their exhibitors takes part in,
         // then those of the user or exhibitor asked for, still to come and not cancelled or declined.
         fetchers.put("Query.Core_upcomingMeetings", env -> {

@@ -29,12 +29,18 @@ class Query {
 
     val __Core_event__id: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "_id").build()
 
+    val __Core_event_slug: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "slug").build()
+
     val __Core_eventPeopleListView___id: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "_id").build()
     val __Core_planningListView_id: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "id").build()
 
     val __Core_exportEventAgendaAsICalendar_eventId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "eventId").build()
 
     val __Core_exportEventAgendaAsICalendar_input: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "input").build()
+
+    val __Core_exportEventAgendaAsPdf_eventId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "eventId").build()
+
+    val __Core_exportEventAgendaAsPdf_timezone: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "timezone").build()
     val __Core_plannings_ids: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "ids").build()
     val __Core_planning_id: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "id").build()
     val __Core_meeting_id: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "id").build()

@@ -2,11 +2,17 @@ package com.dravono.apps.core.data.graphql
 
 import com.apollographql.apollo.ApolloClient
 import com.apollographql.apollo.api.Optional
+import com.apollographql.apollo.cache.normalized.FetchPolicy
+import com.apollographql.apollo.cache.normalized.fetchPolicy
+import com.apollographql.apollo.exception.CacheMissException
 import com.dravono.apps.android.coreapi.CommunitiesQuery
 import com.dravono.apps.android.coreapi.CommunityDetailsQuery
 import com.dravono.apps.android.coreapi.CommunityEventsQuery
+import com.dravono.apps.android.coreapi.EventQuery
 import com.dravono.apps.android.coreapi.ExportEventAgendaAsICalendarQuery
+import com.dravono.apps.android.coreapi.ExportEventAgendaAsPdfQuery
 import com.dravono.apps.android.coreapi.JoinPublicEventAsAdminMutation
+import com.dravono.apps.android.coreapi.JoinRoundtableMutation
 import com.dravono.apps.android.coreapi.JoinPublicEventMutation
 import com.dravono.apps.android.coreapi.fragment.EventBasicInfo
 import com.dravono.apps.android.coreapi.type.Core_EventsFilterInput
@@ -27,14 +33,17 @@ import com.dravono.apps.android.coreapi.UserTermsAndConditionsStateQuery
 import com.dravono.apps.core.graphql.executeMutation
 import com.dravono.apps.core.graphql.toDataFlow
 import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.rx3.asObservable
 import kotlinx.coroutines.rx3.rxCompletable
+import kotlinx.coroutines.rx3.rxMaybe
 import kotlinx.coroutines.rx3.rxSingle
 
 /**
@@ -124,6 +133,28 @@ class CoreApolloClient(private val apolloClient: ApolloClient) {
     fun exportEventAgendaAsICalendar(eventId: String, input: Core_ExportEventAgendaAsICalendarInput): Observable<String> =
         apolloClient.query(ExportEventAgendaAsICalendarQuery(eventId = eventId, input = input))
             .toDataFlow().mapNotNull { it.calendarUrl }.asObservable()
+
+    /**
+     * An event's full detail, by id or else by slug. With FetchPolicy.CacheOnly a detail that is not
+     * cached gives no emission.
+     */
+    fun queryEvent(eventId: String?, eventSlug: String? = null, fetchPolicy: FetchPolicy = FetchPolicy.CacheFirst): Observable<EventQuery.Data> =
+        apolloClient.query(EventQuery(eventId = Optional.presentIfNotNull(eventId), slug = Optional.presentIfNotNull(eventSlug)))
+            .fetchPolicy(fetchPolicy)
+            .toDataFlow()
+            .catch { if (it !is CacheMissException) throw it }
+            .asObservable()
+
+    /**
+     * The URL of a PDF of the user's agenda in the event, its times in the given time zone (the
+     * event's when null); nothing when the agenda holds no entry.
+     */
+    fun formatEventTime(eventId: String, timezone: String?): Maybe<String> =
+        rxMaybe { apolloClient.query(ExportEventAgendaAsPdfQuery(eventId = eventId, timezone = Optional.presentIfNotNull(timezone))).toDataFlow().first().pdfUrl }
+
+    /** Joins the video room of a roundtable session. */
+    fun joinRoundtable(planningId: String): Single<JoinRoundtableMutation.Data> =
+        rxSingle { apolloClient.executeMutation(JoinRoundtableMutation(planningId = planningId)) }
 
     private fun eventsPage(data: CommunityEventsQuery.Data): ApiResponse<EventBasicInfo> = with(data.events) {
         ApiResponse(

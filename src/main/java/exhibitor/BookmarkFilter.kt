@@ -1,6 +1,5 @@
 package exhibitor
 
-import app.exhibitor.BookmarkContext
 import app.exhibitor.ExhibitorContext
 import app.exhibitor.SessionState
 
@@ -14,10 +13,10 @@ object BookmarkFilter {
         exhibitorBookmarkContext: BookmarkContext,
     ): Boolean {
         return when (exhibitorContext) {
-            is ExhibitorContext.WithEvent ->
-                exhibitorBookmarkContext is BookmarkContext.WithEvent &&
+            is ExhibitorContext.Event ->
+                exhibitorBookmarkContext is BookmarkContext.Event &&
                     exhibitorBookmarkContext.eventId == exhibitorContext.eventId
-            is ExhibitorContext.Shared -> exhibitorBookmarkContext is BookmarkContext.Shared
+            is ExhibitorContext.Community -> exhibitorBookmarkContext is BookmarkContext.Community
         }
     }
 

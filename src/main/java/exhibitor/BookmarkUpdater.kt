@@ -9,10 +9,10 @@ class BookmarkUpdater {
         val newBookmarkState = BookmarkState.Bookmarked(bookmarked)
         // Each context subclass has its own copy, so every branch repeats the same assignment.
         return when (context) {
-            is ExhibitorContext.Shared -> context.copy(
+            is ExhibitorContext.Community -> context.copy(
                 bookmark = newBookmarkState
             )
-            is ExhibitorContext.WithEvent -> context.copy(
+            is ExhibitorContext.Event -> context.copy(
                 bookmark = newBookmarkState
             )
         }

@@ -502,6 +502,34 @@ public final class Backend implements AutoCloseable {
             }
             return planning;
         });
+        // --- exhibitors: bookmarks at event level (bookmarkedBy) or community level (communityBookmarkedBy) ---
+        fetchers.put("Query.Core_eventExhibitors", env -> {
+            String search = env.getArgument("search");
+            List<Map<String, Object>> selected = new java.util.ArrayList<>();
+            for (Object item : store.list("exhibitors")) {
+                Map<String, Object> exhibitor = (Map<String, Object>) item;
+                if (!env.getArgument("eventId").equals(exhibitor.get("event"))) continue;
+                if (search != null && !exhibitor.get("name").toString().toLowerCase().contains(search.toLowerCase())) continue;
+                selected.add(exhibitor);
+            }
+            selected.sort(java.util.Comparator.comparing(exhibitor -> exhibitor.get("name").toString()));
+            return Store.page(selected, env.getArgument("first"), env.getArgument("after"));
+        });
+        fetchers.put("Core_Exhibitor.bookmark", env -> bookmark(env, "communityBookmarkedBy"));
+        fetchers.put("Core_Exhibitor.withEvent", env -> {
+            Map<String, Object> exhibitor = env.getSource();
+            return env.getArgument("eventId").equals(exhibitor.get("event")) ? exhibitor : null;
+        });
+        fetchers.put("Core_ExhibitorWithEvent.bookmark", env -> bookmark(env, "bookmarkedBy"));
+        fetchers.put("Mutation.Core_toggleExhibitorBookmark", env -> {
+            String userId = Api.user(env);
+            if (userId == null) return Api.loginRequired(env);
+            Map<String, Object> exhibitor = store.get(env.getArgument("exhibitorId"));
+            if (exhibitor == null) return Api.failure(env, "NOT_FOUND", "No exhibitor " + env.getArgument("exhibitorId"));
+            List<Object> bookmarkedBy = members(exhibitor, env.getArgument("eventId") == null ? "communityBookmarkedBy" : "bookmarkedBy");
+            if (!bookmarkedBy.remove(userId)) bookmarkedBy.add(userId);
+            return exhibitor;
+        });
     }
 
     /** The user's notifications newer than the last reset of the counter. */

@@ -30,5 +30,7 @@ class Mutation {
     val __Core_ratePlanning_eventId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "eventId").build()
     val __Core_ratePlanning_grade: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "grade").build()
     val __Core_ratePlanning_comment: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "comment").build()
+    val __Core_toggleExhibitorBookmark_exhibitorId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "exhibitorId").build()
+    val __Core_toggleExhibitorBookmark_eventId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "eventId").build()
   }
 }

@@ -37,5 +37,9 @@ class Query {
     val __Core_exportEventAgendaAsICalendar_input: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "input").build()
     val __Core_plannings_ids: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "ids").build()
     val __Core_planning_id: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "id").build()
+    val __Core_eventExhibitors_eventId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "eventId").build()
+    val __Core_eventExhibitors_search: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "search").build()
+    val __Core_eventExhibitors_first: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "first").build()
+    val __Core_eventExhibitors_after: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "after").build()
   }
 }

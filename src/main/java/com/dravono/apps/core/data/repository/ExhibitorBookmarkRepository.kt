@@ -1,6 +1,6 @@
 package com.dravono.apps.core.data.repository
 
-import app.exhibitor.ExhibitorBookmarkContext
+import exhibitor.BookmarkContext
 import app.exhibitor.SessionState
 
 interface ExhibitorBookmarkRepository {
@@ -10,6 +10,6 @@ interface ExhibitorBookmarkRepository {
      */
     suspend fun bookmarkExhibitor(
         exhibitorId: String,
-        bookmarkContext: ExhibitorBookmarkContext
+        bookmarkContext: BookmarkContext
     ): SessionState
 }

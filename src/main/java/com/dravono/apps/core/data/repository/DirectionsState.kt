@@ -14,11 +14,11 @@ class ChatState(private val exhibitorRepository: ExhibitorRepository): Exhibitor
         // This when has no else branch, so adding a BookmarkContext subtype stops compilation here
         // until it is handled.
         return when (bookmarkContext) {
-            // Default toggles without a level; Level passes its value to the level-aware toggle.
-            BookmarkContext.Default -> exhibitorRepository.toggleExhibitorBookmark(exhibitorId)
-            is BookmarkContext.Level -> exhibitorRepository.toggleExhibitorBookmarkWithLevel(
+            // A community bookmark toggles without a level; an event one passes its event as the level.
+            BookmarkContext.Community -> exhibitorRepository.toggleExhibitorBookmark(exhibitorId)
+            is BookmarkContext.Event -> exhibitorRepository.toggleExhibitorBookmarkWithLevel(
                 exhibitorId,
-                bookmarkContext.value
+                bookmarkContext.eventId
             )
         }
     }

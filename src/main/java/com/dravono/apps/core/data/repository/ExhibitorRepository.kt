@@ -7,6 +7,7 @@ import app.exhibitor.Exhibitor2
 import app.exhibitor.ExhibitorData
 import app.exhibitor.ExhibitorInput
 import app.exhibitor.ExhibitorRef
+import app.exhibitor.SessionState
 import kotlinx.coroutines.flow.Flow
 import mz.o_2
 import app.mapper.PaginatedData
@@ -117,6 +118,12 @@ interface ExhibitorRepository{
         search: String?,
         eventId: String,
     ): Flow<PaginatedData<ExhibitorRef?>>
+
+    /** Toggles the user's bookmark of the exhibitor in its community. */
+    suspend fun toggleExhibitorBookmark(exhibitorId: String): SessionState
+
+    /** Toggles the user's bookmark of the exhibitor in one event. */
+    suspend fun toggleExhibitorBookmarkWithLevel(exhibitorId: String, eventId: String): SessionState
 
     // EXHIBITOR BRIEF DATA
 

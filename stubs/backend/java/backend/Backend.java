@@ -282,6 +282,18 @@ public final class Backend implements AutoCloseable {
         return event;
     }
 
+    /** The exhibitors that match, by name; search matches the name. */
+    private List<Map<String, Object>> exhibitors(java.util.function.Predicate<Map<String, Object>> matches, String search) {
+        List<Map<String, Object>> selected = new java.util.ArrayList<>();
+        for (Object item : store.list("exhibitors")) {
+            Map<String, Object> exhibitor = (Map<String, Object>) item;
+            String name = exhibitor.get("name").toString().toLowerCase(java.util.Locale.ROOT);
+            if (matches.test(exhibitor) && (search == null || name.contains(search.toLowerCase(java.util.Locale.ROOT)))) selected.add(exhibitor);
+        }
+        selected.sort(java.util.Comparator.comparing(exhibitor -> exhibitor.get("name").toString()));
+        return selected;
+    }
+
     private static List<Object> members(Map<String, Object> record, String key) {
         return (List<Object>) record.computeIfAbsent(key, k -> new java.util.ArrayList<>());
     }
@@ -503,17 +515,37 @@ public final class Backend implements AutoCloseable {
             return planning;
         });
         // --- exhibitors: bookmarks at event level (bookmarkedBy) or community level (communityBookmarkedBy) ---
-        fetchers.put("Query.Core_eventExhibitors", env -> {
-            String search = env.getArgument("search");
-            List<Map<String, Object>> selected = new java.util.ArrayList<>();
-            for (Object item : store.list("exhibitors")) {
-                Map<String, Object> exhibitor = (Map<String, Object>) item;
-                if (!env.getArgument("eventId").equals(exhibitor.get("event"))) continue;
-                if (search != null && !exhibitor.get("name").toString().toLowerCase().contains(search.toLowerCase())) continue;
-                selected.add(exhibitor);
+        fetchers.put("Query.Core_eventExhibitors", env ->
+            page(exhibitors(exhibitor -> env.getArgument("eventId").equals(exhibitor.get("event")), env.getArgument("search")), env.getArguments()));
+        fetchers.put("Query.Core_communityExhibitors", env -> page(exhibitors(exhibitor -> {
+            Map<String, Object> event = store.get(exhibitor.get("event"));
+            return event != null && env.getArgument("communityId").equals(event.get("community"));
+        }, null), env.getArguments()));
+        fetchers.put("Query.Core_linkedExhibitors", env -> {
+            Map<String, Object> exhibitor = store.get(env.getArgument("exhibitorId"));
+            List<Object> linked = exhibitor == null ? List.of() : members(exhibitor, "linked");
+            return page(exhibitors(other -> linked.contains(other.get("id")), env.getArgument("search")), env.getArguments());
+        });
+        fetchers.put("Query.Core_myBookmarkedExhibitors", env -> {
+            String userId = Api.user(env);
+            if (userId == null) return Api.loginRequired(env);
+            String eventId = env.getArgument("eventId");
+            return exhibitors(exhibitor -> eventId == null ? members(exhibitor, "communityBookmarkedBy").contains(userId)
+                : eventId.equals(exhibitor.get("event")) && members(exhibitor, "bookmarkedBy").contains(userId), null);
+        });
+        fetchers.put("Query.Core_exhibitorContacts", env -> {
+            Map<String, Object> exhibitor = store.get(env.getArgument("exhibitorId"));
+            Object eventId = env.getArgument("eventId") != null || exhibitor == null ? env.getArgument("eventId") : exhibitor.get("event");
+            List<Object> users = new java.util.ArrayList<>();
+            for (Map<String, Object> member : exhibitor != null ? List.of(exhibitor) : exhibitors(other -> other.get("event").equals(eventId), null)) {
+                users.addAll(members(member, "members"));
             }
-            selected.sort(java.util.Comparator.comparing(exhibitor -> exhibitor.get("name").toString()));
-            return Store.page(selected, env.getArgument("first"), env.getArgument("after"));
+            List<Map<String, Object>> contacts = new java.util.ArrayList<>();
+            for (Object item : store.list("eventPeople")) {
+                Map<String, Object> person = (Map<String, Object>) item;
+                if (person.get("event").equals(eventId) && users.contains(person.get("user"))) contacts.add(person);
+            }
+            return page(contacts, env.getArguments());
         });
         fetchers.put("Core_Exhibitor.bookmark", env -> bookmark(env, "communityBookmarkedBy"));
         fetchers.put("Core_Exhibitor.withEvent", env -> {
@@ -521,6 +553,32 @@ public final class Backend implements AutoCloseable {
             return env.getArgument("eventId").equals(exhibitor.get("event")) ? exhibitor : null;
         });
         fetchers.put("Core_ExhibitorWithEvent.bookmark", env -> bookmark(env, "bookmarkedBy"));
+        fetchers.put("Core_Exhibitor.plannings", env -> {
+            Object exhibitorId = ((Map<String, Object>) env.getSource()).get("id");
+            Object eventId = env.getArgument("eventId");
+            List<Object> formats = env.getArgument("formats");
+            List<Map<String, Object>> selected = new java.util.ArrayList<>();
+            for (Object item : store.list("plannings")) {
+                Map<String, Object> planning = (Map<String, Object>) item;
+                if (!members(planning, "exhibitors").contains(exhibitorId)) continue;
+                if (eventId != null && !eventId.equals(planning.get("event"))) continue;
+                if (formats != null && !formats.contains(planning.get("format"))) continue;
+                selected.add(planning);
+            }
+            selected.sort(java.util.Comparator.comparing((Map<String, Object> planning) -> ZonedDateTime.parse(planning.get("beginsAt").toString()))
+                .thenComparing(planning -> planning.get("id").toString()));
+            return page(selected, env.getArguments());
+        });
+        fetchers.put("Core_Exhibitor.products", env -> {
+            Object exhibitorId = ((Map<String, Object>) env.getSource()).get("id");
+            Object categoryId = env.getArgument("categoryId");
+            List<Map<String, Object>> selected = new java.util.ArrayList<>();
+            for (Object item : store.list("products")) {
+                Map<String, Object> product = (Map<String, Object>) item;
+                if (exhibitorId.equals(product.get("exhibitor")) && (categoryId == null || categoryId.equals(product.get("categoryId")))) selected.add(product);
+            }
+            return page(selected, env.getArguments());
+        });
         fetchers.put("Mutation.Core_toggleExhibitorBookmark", env -> {
             String userId = Api.user(env);
             if (userId == null) return Api.loginRequired(env);
@@ -528,6 +586,17 @@ public final class Backend implements AutoCloseable {
             if (exhibitor == null) return Api.failure(env, "NOT_FOUND", "No exhibitor " + env.getArgument("exhibitorId"));
             List<Object> bookmarkedBy = members(exhibitor, env.getArgument("eventId") == null ? "communityBookmarkedBy" : "bookmarkedBy");
             if (!bookmarkedBy.remove(userId)) bookmarkedBy.add(userId);
+            return exhibitor;
+        });
+        fetchers.put("Mutation.Core_updateExhibitor", env -> {
+            String userId = Api.user(env);
+            if (userId == null) return Api.loginRequired(env);
+            Map<String, Object> input = env.getArgument("input");
+            Map<String, Object> exhibitor = store.get(input.get("id"));
+            if (exhibitor == null || !members(exhibitor, "members").contains(userId)) {
+                return Api.failure(env, "FORBIDDEN", "Not a member of exhibitor " + input.get("id"));
+            }
+            for (String key : List.of("name", "description")) if (input.get(key) != null) exhibitor.put(key, input.get(key));
             return exhibitor;
         });
     }

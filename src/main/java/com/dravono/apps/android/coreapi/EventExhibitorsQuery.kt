@@ -15,9 +15,12 @@ import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.obj
 import com.dravono.apps.android.coreapi.adapter.EventExhibitorsQuery_ResponseAdapter
 import com.dravono.apps.android.coreapi.adapter.EventExhibitorsQuery_VariablesAdapter
-import com.dravono.apps.android.coreapi.fragment.ExhibitorWithEventInfo
+import com.dravono.apps.android.coreapi.fragment.BasicEventExhibitorInfo
+import com.dravono.apps.android.coreapi.fragment.PageInfoBis
 import com.dravono.apps.android.coreapi.selections.EventExhibitorsQuerySelections
+import com.dravono.apps.android.coreapi.type.Core_CursorPaginationInput
 import kotlin.Boolean
+import kotlin.Int
 import kotlin.String
 import kotlin.collections.List
 import com.dravono.apps.android.coreapi.type.Query as CompiledQuery
@@ -25,7 +28,7 @@ import com.dravono.apps.android.coreapi.type.Query as CompiledQuery
 public data class EventExhibitorsQuery(
   public val eventId: String,
   public val search: Optional<String?> = Optional.Absent,
-  public val after: Optional<String?> = Optional.Absent,
+  public val pagination: Optional<Core_CursorPaginationInput?> = Optional.Absent,
 ) : Query<EventExhibitorsQuery.Data> {
   override fun id(): String = OPERATION_ID
 
@@ -58,60 +61,88 @@ public data class EventExhibitorsQuery(
   public data class Exhibitors(
     public val nodes: List<Node>,
     public val pageInfo: PageInfo,
+    public val totalCount: Int,
   )
 
   public data class Node(
     public val __typename: String,
     /**
-     * Synthetic field for 'ExhibitorWithEventInfo'
+     * Synthetic field for 'BasicEventExhibitorInfo'
      */
-    public val exhibitorWithEventInfo: ExhibitorWithEventInfo,
+    public val basicEventExhibitorInfo: BasicEventExhibitorInfo,
   )
 
   public data class PageInfo(
-    public val endCursor: String?,
-    public val hasNextPage: Boolean,
+    public val __typename: String,
+    /**
+     * Synthetic field for 'PageInfoBis'
+     */
+    public val pageInfoBis: PageInfoBis,
   )
 
   public companion object {
     public const val OPERATION_ID: String =
-        "c8c38d442b37ace34aff145a403325145d7b95f56a0fc0ad353dec0954a7ed47"
+        "6e6267e61ab7e86832f109ee6d5aaa9e6ed7bb69a3590923ff2e2f3e7668e435"
 
     /**
      * The minimized GraphQL document being sent to the server to save a few bytes.
      * The un-minimized version is:
      *
      * ```
-     * query EventExhibitorsQuery($eventId: ID!, $search: String, $after: String) {
-     *   exhibitors: Core_eventExhibitors(eventId: $eventId, search: $search, first: 20, after: $after) {
+     * query EventExhibitors($eventId: ID!, $search: String, $pagination: Core_CursorPaginationInput) {
+     *   exhibitors: Core_eventExhibitors(eventId: $eventId, search: $search, pagination: $pagination) {
      *     nodes {
      *       __typename
-     *       ...ExhibitorWithEventInfo
+     *       ...BasicEventExhibitorInfo
      *     }
      *     pageInfo {
-     *       endCursor
-     *       hasNextPage
+     *       __typename
+     *       ...PageInfoBis
      *     }
+     *     totalCount
      *   }
      * }
      *
-     * fragment ExhibitorWithEventInfo on Core_Exhibitor {
+     * fragment BasicExhibitorInfo on Core_Exhibitor {
      *   id
      *   name
      *   description
      *   logoUrl
-     *   withEvent(eventId: $eventId) {
-     *     booth
-     *     bookmark {
-     *       isBookmarked
-     *     }
+     *   group
+     *   groupBy
+     *   shareCode
+     *   bookmark {
+     *     isBookmarked
      *   }
+     * }
+     *
+     * fragment BasicExhibitorWithEvent on Core_ExhibitorWithEvent {
+     *   booth
+     *   bookmark {
+     *     isBookmarked
+     *   }
+     * }
+     *
+     * fragment BasicEventExhibitorInfo on Core_Exhibitor {
+     *   __typename
+     *   ...BasicExhibitorInfo
+     *   withEvent(eventId: $eventId) {
+     *     __typename
+     *     ...BasicExhibitorWithEvent
+     *   }
+     * }
+     *
+     * fragment PageInfoBis on Core_PageInfo {
+     *   startCursor
+     *   endCursor
+     *   hasNextPage
+     *   hasPreviousPage
      * }
      * ```
      */
     public val OPERATION_DOCUMENT: String
-      get() = "query EventExhibitorsQuery(${'$'}eventId: ID!, ${'$'}search: String, ${'$'}after: String) { exhibitors: Core_eventExhibitors(eventId: ${'$'}eventId, search: ${'$'}search, first: 20, after: ${'$'}after) { nodes { __typename ...ExhibitorWithEventInfo } pageInfo { endCursor hasNextPage } } }  fragment ExhibitorWithEventInfo on Core_Exhibitor { id name description logoUrl withEvent(eventId: ${'$'}eventId) { booth bookmark { isBookmarked } } }"
+      get() = "query EventExhibitors(${'$'}eventId: ID!, ${'$'}search: String, ${'$'}pagination: Core_CursorPaginationInput) { exhibitors: Core_eventExhibitors(eventId: ${'$'}eventId, search: ${'$'}search, pagination: ${'$'}pagination) { nodes { __typename ...BasicEventExhibitorInfo } pageInfo { __typename ...PageInfoBis } totalCount } }  fragment BasicExhibitorInfo on Core_Exhibitor { id name description logoUrl group groupBy shareCode bookmark { isBookmarked } }  fragment BasicExhibitorWithEvent on Core_ExhibitorWithEvent { booth bookmark { isBookmarked } }  fragment BasicEventExhibitorInfo on Core_Exhibitor { __typename ...BasicExhibitorInfo withEvent(eventId: ${'$'}eventId) { __typename ...BasicExhibitorWithEvent } }  fragment PageInfoBis on Core_PageInfo { startCursor endCursor hasNextPage hasPreviousPage }"
 
-    public const val OPERATION_NAME: String = "EventExhibitorsQuery"
+    public const val OPERATION_NAME: String = "EventExhibitors"
   }
 }

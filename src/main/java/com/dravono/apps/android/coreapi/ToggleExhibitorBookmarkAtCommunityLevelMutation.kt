@@ -61,14 +61,14 @@ public data class ToggleExhibitorBookmarkAtCommunityLevelMutation(
 
   public companion object {
     public const val OPERATION_ID: String =
-        "d4abab00c030eb97ac294d6aecf53584a3232807cc883665caa1eeb5dca7f2eb"
+        "d6d47a4e8305b9b98616d340034d5f3c6d0f936be27183293117af68004822d0"
 
     /**
      * The minimized GraphQL document being sent to the server to save a few bytes.
      * The un-minimized version is:
      *
      * ```
-     * mutation ToggleExhibitorBookmarkAtCommunityLevelMutation($exhibitorId: ID!) {
+     * mutation ToggleExhibitorBookmarkAtCommunityLevel($exhibitorId: ID!) {
      *   exhibitor: Core_toggleExhibitorBookmark(exhibitorId: $exhibitorId) {
      *     id
      *     bookmark {
@@ -79,8 +79,8 @@ public data class ToggleExhibitorBookmarkAtCommunityLevelMutation(
      * ```
      */
     public val OPERATION_DOCUMENT: String
-      get() = "mutation ToggleExhibitorBookmarkAtCommunityLevelMutation(${'$'}exhibitorId: ID!) { exhibitor: Core_toggleExhibitorBookmark(exhibitorId: ${'$'}exhibitorId) { id bookmark { isBookmarked } } }"
+      get() = "mutation ToggleExhibitorBookmarkAtCommunityLevel(${'$'}exhibitorId: ID!) { exhibitor: Core_toggleExhibitorBookmark(exhibitorId: ${'$'}exhibitorId) { id bookmark { isBookmarked } } }"
 
-    public const val OPERATION_NAME: String = "ToggleExhibitorBookmarkAtCommunityLevelMutation"
+    public const val OPERATION_NAME: String = "ToggleExhibitorBookmarkAtCommunityLevel"
   }
 }

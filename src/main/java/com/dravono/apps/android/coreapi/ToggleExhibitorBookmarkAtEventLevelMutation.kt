@@ -66,14 +66,14 @@ public data class ToggleExhibitorBookmarkAtEventLevelMutation(
 
   public companion object {
     public const val OPERATION_ID: String =
-        "06d6f401751e7ce16ca56ebce393b2a6ec9aa9e5fbd05cedad673dcfe105a9c6"
+        "472fa4954712d6444addcdc51fcd987bcf6f0d8480f59cc41d4dc908acef9473"
 
     /**
      * The minimized GraphQL document being sent to the server to save a few bytes.
      * The un-minimized version is:
      *
      * ```
-     * mutation ToggleExhibitorBookmarkAtEventLevelMutation($exhibitorId: ID!, $eventId: ID!) {
+     * mutation ToggleExhibitorBookmarkAtEventLevel($exhibitorId: ID!, $eventId: ID!) {
      *   exhibitor: Core_toggleExhibitorBookmark(exhibitorId: $exhibitorId, eventId: $eventId) {
      *     id
      *     withEvent(eventId: $eventId) {
@@ -86,8 +86,8 @@ public data class ToggleExhibitorBookmarkAtEventLevelMutation(
      * ```
      */
     public val OPERATION_DOCUMENT: String
-      get() = "mutation ToggleExhibitorBookmarkAtEventLevelMutation(${'$'}exhibitorId: ID!, ${'$'}eventId: ID!) { exhibitor: Core_toggleExhibitorBookmark(exhibitorId: ${'$'}exhibitorId, eventId: ${'$'}eventId) { id withEvent(eventId: ${'$'}eventId) { bookmark { isBookmarked } } } }"
+      get() = "mutation ToggleExhibitorBookmarkAtEventLevel(${'$'}exhibitorId: ID!, ${'$'}eventId: ID!) { exhibitor: Core_toggleExhibitorBookmark(exhibitorId: ${'$'}exhibitorId, eventId: ${'$'}eventId) { id withEvent(eventId: ${'$'}eventId) { bookmark { isBookmarked } } } }"
 
-    public const val OPERATION_NAME: String = "ToggleExhibitorBookmarkAtEventLevelMutation"
+    public const val OPERATION_NAME: String = "ToggleExhibitorBookmarkAtEventLevel"
   }
 }

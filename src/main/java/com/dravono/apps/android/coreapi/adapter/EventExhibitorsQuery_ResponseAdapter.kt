@@ -6,9 +6,8 @@
 package com.dravono.apps.android.coreapi.adapter
 
 import com.apollographql.apollo.api.Adapter
-import com.apollographql.apollo.api.BooleanAdapter
 import com.apollographql.apollo.api.CustomScalarAdapters
-import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.IntAdapter
 import com.apollographql.apollo.api.StringAdapter
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
@@ -16,8 +15,9 @@ import com.apollographql.apollo.api.list
 import com.apollographql.apollo.api.missingField
 import com.apollographql.apollo.api.obj
 import com.dravono.apps.android.coreapi.EventExhibitorsQuery
-import com.dravono.apps.android.coreapi.fragment.ExhibitorWithEventInfoImpl_ResponseAdapter
-import kotlin.Boolean
+import com.dravono.apps.android.coreapi.fragment.BasicEventExhibitorInfoImpl_ResponseAdapter
+import com.dravono.apps.android.coreapi.fragment.PageInfoBisImpl_ResponseAdapter
+import kotlin.Int
 import kotlin.String
 import kotlin.collections.List
 
@@ -51,23 +51,26 @@ public object EventExhibitorsQuery_ResponseAdapter {
   }
 
   public object Exhibitors : Adapter<EventExhibitorsQuery.Exhibitors> {
-    public val RESPONSE_NAMES: List<String> = listOf("nodes", "pageInfo")
+    public val RESPONSE_NAMES: List<String> = listOf("nodes", "pageInfo", "totalCount")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): EventExhibitorsQuery.Exhibitors {
       var _nodes: List<EventExhibitorsQuery.Node>? = null
       var _pageInfo: EventExhibitorsQuery.PageInfo? = null
+      var _totalCount: Int? = null
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
           0 -> _nodes = Node.obj(true).list().fromJson(reader, customScalarAdapters)
-          1 -> _pageInfo = PageInfo.obj().fromJson(reader, customScalarAdapters)
+          1 -> _pageInfo = PageInfo.obj(true).fromJson(reader, customScalarAdapters)
+          2 -> _totalCount = IntAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
 
       return EventExhibitorsQuery.Exhibitors(
         nodes = _nodes ?: missingField(reader, "nodes"),
-        pageInfo = _pageInfo ?: missingField(reader, "pageInfo")
+        pageInfo = _pageInfo ?: missingField(reader, "pageInfo"),
+        totalCount = _totalCount ?: missingField(reader, "totalCount")
       )
     }
 
@@ -80,7 +83,10 @@ public object EventExhibitorsQuery_ResponseAdapter {
       Node.obj(true).list().toJson(writer, customScalarAdapters, value.nodes)
 
       writer.name("pageInfo")
-      PageInfo.obj().toJson(writer, customScalarAdapters, value.pageInfo)
+      PageInfo.obj(true).toJson(writer, customScalarAdapters, value.pageInfo)
+
+      writer.name("totalCount")
+      IntAdapter.toJson(writer, customScalarAdapters, value.totalCount)
     }
   }
 
@@ -98,11 +104,11 @@ public object EventExhibitorsQuery_ResponseAdapter {
       }
 
       reader.rewind()
-      val _exhibitorWithEventInfo = com.dravono.apps.android.coreapi.fragment.ExhibitorWithEventInfoImpl_ResponseAdapter.ExhibitorWithEventInfo.fromJson(reader, customScalarAdapters)
+      val _basicEventExhibitorInfo = com.dravono.apps.android.coreapi.fragment.BasicEventExhibitorInfoImpl_ResponseAdapter.BasicEventExhibitorInfo.fromJson(reader, customScalarAdapters)
 
       return EventExhibitorsQuery.Node(
         __typename = __typename ?: missingField(reader, "__typename"),
-        exhibitorWithEventInfo = _exhibitorWithEventInfo
+        basicEventExhibitorInfo = _basicEventExhibitorInfo
       )
     }
 
@@ -114,28 +120,29 @@ public object EventExhibitorsQuery_ResponseAdapter {
       writer.name("__typename")
       StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
-      ExhibitorWithEventInfoImpl_ResponseAdapter.ExhibitorWithEventInfo.toJson(writer, customScalarAdapters, value.exhibitorWithEventInfo)
+      BasicEventExhibitorInfoImpl_ResponseAdapter.BasicEventExhibitorInfo.toJson(writer, customScalarAdapters, value.basicEventExhibitorInfo)
     }
   }
 
   public object PageInfo : Adapter<EventExhibitorsQuery.PageInfo> {
-    public val RESPONSE_NAMES: List<String> = listOf("endCursor", "hasNextPage")
+    public val RESPONSE_NAMES: List<String> = listOf("__typename")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): EventExhibitorsQuery.PageInfo {
-      var _endCursor: String? = null
-      var _hasNextPage: Boolean? = null
+      var __typename: String? = null
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _endCursor = NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          1 -> _hasNextPage = BooleanAdapter.fromJson(reader, customScalarAdapters)
+          0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
 
+      reader.rewind()
+      val _pageInfoBis = com.dravono.apps.android.coreapi.fragment.PageInfoBisImpl_ResponseAdapter.PageInfoBis.fromJson(reader, customScalarAdapters)
+
       return EventExhibitorsQuery.PageInfo(
-        endCursor = _endCursor,
-        hasNextPage = _hasNextPage ?: missingField(reader, "hasNextPage")
+        __typename = __typename ?: missingField(reader, "__typename"),
+        pageInfoBis = _pageInfoBis
       )
     }
 
@@ -144,11 +151,10 @@ public object EventExhibitorsQuery_ResponseAdapter {
       customScalarAdapters: CustomScalarAdapters,
       `value`: EventExhibitorsQuery.PageInfo,
     ) {
-      writer.name("endCursor")
-      NullableStringAdapter.toJson(writer, customScalarAdapters, value.endCursor)
+      writer.name("__typename")
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
-      writer.name("hasNextPage")
-      BooleanAdapter.toJson(writer, customScalarAdapters, value.hasNextPage)
+      PageInfoBisImpl_ResponseAdapter.PageInfoBis.toJson(writer, customScalarAdapters, value.pageInfoBis)
     }
   }
 }

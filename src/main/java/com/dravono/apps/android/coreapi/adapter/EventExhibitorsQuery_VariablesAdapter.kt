@@ -10,8 +10,11 @@ import com.apollographql.apollo.api.NullableStringAdapter
 import com.apollographql.apollo.api.Optional
 import com.apollographql.apollo.api.StringAdapter
 import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 import com.apollographql.apollo.api.present
 import com.dravono.apps.android.coreapi.EventExhibitorsQuery
+import com.dravono.apps.android.coreapi.type.adapter.Core_CursorPaginationInput_InputAdapter
 import kotlin.Boolean
 import kotlin.Suppress
 
@@ -32,9 +35,9 @@ public object EventExhibitorsQuery_VariablesAdapter {
       writer.name("search")
       NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.search)
     }
-    if (value.after is Optional.Present) {
-      writer.name("after")
-      NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.after)
+    if (value.pagination is Optional.Present) {
+      writer.name("pagination")
+      Core_CursorPaginationInput_InputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.pagination)
     }
   }
 }

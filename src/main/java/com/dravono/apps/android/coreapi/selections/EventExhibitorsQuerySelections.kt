@@ -12,11 +12,12 @@ import com.apollographql.apollo.api.CompiledSelection
 import com.apollographql.apollo.api.CompiledVariable
 import com.apollographql.apollo.api.list
 import com.apollographql.apollo.api.notNull
-import com.dravono.apps.android.coreapi.fragment.selections.ExhibitorWithEventInfoSelections
+import com.dravono.apps.android.coreapi.fragment.selections.BasicEventExhibitorInfoSelections
+import com.dravono.apps.android.coreapi.fragment.selections.PageInfoBisSelections
 import com.dravono.apps.android.coreapi.type.Core_Exhibitor
 import com.dravono.apps.android.coreapi.type.Core_ExhibitorsConnection
 import com.dravono.apps.android.coreapi.type.Core_PageInfo
-import com.dravono.apps.android.coreapi.type.GraphQLBoolean
+import com.dravono.apps.android.coreapi.type.GraphQLInt
 import com.dravono.apps.android.coreapi.type.GraphQLString
 import com.dravono.apps.android.coreapi.type.Query
 import kotlin.collections.List
@@ -30,19 +31,20 @@ public object EventExhibitorsQuerySelections {
         CompiledFragment.Builder(
           typeCondition = "Core_Exhibitor",
           possibleTypes = listOf("Core_Exhibitor")
-        ).selections(ExhibitorWithEventInfoSelections.__root)
+        ).selections(BasicEventExhibitorInfoSelections.__root)
         .build()
       )
 
   private val __pageInfo: List<CompiledSelection> = listOf(
         CompiledField.Builder(
-          name = "endCursor",
-          type = GraphQLString.type
+          name = "__typename",
+          type = GraphQLString.type.notNull()
         ).build(),
-        CompiledField.Builder(
-          name = "hasNextPage",
-          type = GraphQLBoolean.type.notNull()
-        ).build()
+        CompiledFragment.Builder(
+          typeCondition = "Core_PageInfo",
+          possibleTypes = listOf("Core_PageInfo")
+        ).selections(PageInfoBisSelections.__root)
+        .build()
       )
 
   private val __Core_eventExhibitors: List<CompiledSelection> = listOf(
@@ -55,7 +57,11 @@ public object EventExhibitorsQuerySelections {
           name = "pageInfo",
           type = Core_PageInfo.type.notNull()
         ).selections(__pageInfo)
-        .build()
+        .build(),
+        CompiledField.Builder(
+          name = "totalCount",
+          type = GraphQLInt.type.notNull()
+        ).build()
       )
 
   public val __root: List<CompiledSelection> = listOf(
@@ -64,9 +70,8 @@ public object EventExhibitorsQuerySelections {
           type = Core_ExhibitorsConnection.type.notNull()
         ).alias("exhibitors")
         .arguments(listOf(
-          CompiledArgument.Builder(Query.__Core_eventExhibitors_after).value(CompiledVariable("after")).build(),
           CompiledArgument.Builder(Query.__Core_eventExhibitors_eventId).value(CompiledVariable("eventId")).build(),
-          CompiledArgument.Builder(Query.__Core_eventExhibitors_first).value(20).build(),
+          CompiledArgument.Builder(Query.__Core_eventExhibitors_pagination).value(CompiledVariable("pagination")).build(),
           CompiledArgument.Builder(Query.__Core_eventExhibitors_search).value(CompiledVariable("search")).build()
         ))
         .selections(__Core_eventExhibitors)

@@ -25,5 +25,17 @@ class Core_Exhibitor {
 
     val __withEvent_eventSlug: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder("eventSlug")
         .build()
+
+    val __plannings_eventId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder("eventId")
+        .build()
+
+    val __plannings_formats: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder("formats")
+        .build()
+
+    val __plannings_pagination: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder("pagination")
+        .build()
+
+    val __products_pagination: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder("pagination")
+        .build()
   }
 }

@@ -32,5 +32,7 @@ class Mutation {
     val __Core_ratePlanning_comment: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "comment").build()
     val __Core_toggleExhibitorBookmark_exhibitorId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "exhibitorId").build()
     val __Core_toggleExhibitorBookmark_eventId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "eventId").build()
+    val __Core_updateExhibitor_eventId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "eventId").build()
+    val __Core_updateExhibitor_input: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "input").build()
   }
 }

@@ -39,7 +39,16 @@ class Query {
     val __Core_planning_id: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "id").build()
     val __Core_eventExhibitors_eventId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "eventId").build()
     val __Core_eventExhibitors_search: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "search").build()
-    val __Core_eventExhibitors_first: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "first").build()
-    val __Core_eventExhibitors_after: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "after").build()
+    val __Core_communityExhibitors_communityId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "communityId").build()
+    val __Core_communityExhibitors_pagination: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "pagination").build()
+    val __Core_eventExhibitors_pagination: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "pagination").build()
+    val __Core_exhibitorContacts_eventId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "eventId").build()
+    val __Core_exhibitorContacts_exhibitorId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "exhibitorId").build()
+    val __Core_exhibitorContacts_pagination: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "pagination").build()
+    val __Core_exhibitor_id: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "id").build()
+    val __Core_linkedExhibitors_exhibitorId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "exhibitorId").build()
+    val __Core_linkedExhibitors_pagination: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "pagination").build()
+    val __Core_linkedExhibitors_search: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "search").build()
+    val __Core_myBookmarkedExhibitors_eventId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "eventId").build()
   }
 }

@@ -3,21 +3,21 @@ package com.dravono.apps.core.data.repository
 import products.model.CategoryItem
 import com.dravono.apps.core.data.model.ContentContext
 import app.exhibitor.Exhibitor
-import app.exhibitor.Exhibitor2
+import exhibitor.Exhibitor as Exhibitor2
 import app.exhibitor.ExhibitorData
 import app.exhibitor.ExhibitorInput
 import app.exhibitor.ExhibitorRef
 import app.exhibitor.SessionState
 import kotlinx.coroutines.flow.Flow
-import mz.o_2
+import io.reactivex.rxjava3.core.Observable
 import app.mapper.PaginatedData
-import person.EventPersonInfo
+import dm.EventPersonInfo
 import session.DeliveryFormat
-import session.Session2
+import session.Session
 
 /**
  * Reads are exposed as Flow. The exceptions are listExhibitorItems and saveExhibitorDetails, which
- * return o_2, and getExhibitorDetails, which is a one-shot suspend call.
+ * return an Observable, and getExhibitorDetails, which is a one-shot suspend call.
  */
 interface ExhibitorRepository{
 
@@ -75,7 +75,7 @@ interface ExhibitorRepository{
         limit: Int,
     ): Flow<PaginatedData<EventPersonInfo>>
         /**
-         * formats and eventId are nullable, so both may be omitted. Returns o_2 rather than Flow,
+         * formats and eventId are nullable, so both may be omitted. Returns an Observable rather than Flow,
          * unlike the other paged methods.
          */
         fun listExhibitorItems(
@@ -84,7 +84,7 @@ interface ExhibitorRepository{
         limit: Int,
         formats: List<DeliveryFormat>?,
         eventId: String?
-    ): o_2<PaginatedData<Session2?>>
+    ): Observable<PaginatedData<Session?>>
 
     /**
      * Retrieve full exhibitor details
@@ -133,8 +133,8 @@ interface ExhibitorRepository{
     fun observeExhibitorIds(eventId: String?): Flow<List<String?>>
 
     /**
-     * The return value itself is nullable, besides its Exhibitor2 payload, so callers handle both.
+     * The return value itself is nullable, so callers handle it.
      */
-    fun saveExhibitorDetails(eventId: String, input: ExhibitorInput): o_2<Exhibitor2?>?
+    fun saveExhibitorDetails(eventId: String, input: ExhibitorInput): Observable<Exhibitor2>?
 
 }

@@ -5,37 +5,21 @@
 //
 package com.dravono.apps.android.coreapi.fragment.selections
 
-import com.apollographql.apollo.api.CompiledArgument
 import com.apollographql.apollo.api.CompiledField
 import com.apollographql.apollo.api.CompiledSelection
-import com.apollographql.apollo.api.CompiledVariable
 import com.apollographql.apollo.api.notNull
 import com.dravono.apps.android.coreapi.type.Core_Bookmark
-import com.dravono.apps.android.coreapi.type.Core_Exhibitor
-import com.dravono.apps.android.coreapi.type.Core_ExhibitorWithEvent
 import com.dravono.apps.android.coreapi.type.GraphQLBoolean
 import com.dravono.apps.android.coreapi.type.GraphQLID
 import com.dravono.apps.android.coreapi.type.GraphQLString
 import kotlin.collections.List
 
-public object ExhibitorWithEventInfoSelections {
+public object BasicExhibitorInfoSelections {
   private val __bookmark: List<CompiledSelection> = listOf(
         CompiledField.Builder(
           name = "isBookmarked",
           type = GraphQLBoolean.type.notNull()
         ).build()
-      )
-
-  private val __withEvent: List<CompiledSelection> = listOf(
-        CompiledField.Builder(
-          name = "booth",
-          type = GraphQLString.type
-        ).build(),
-        CompiledField.Builder(
-          name = "bookmark",
-          type = Core_Bookmark.type
-        ).selections(__bookmark)
-        .build()
       )
 
   public val __root: List<CompiledSelection> = listOf(
@@ -56,12 +40,21 @@ public object ExhibitorWithEventInfoSelections {
           type = GraphQLString.type
         ).build(),
         CompiledField.Builder(
-          name = "withEvent",
-          type = Core_ExhibitorWithEvent.type
-        ).arguments(listOf(
-          CompiledArgument.Builder(Core_Exhibitor.__withEvent_eventId).value(CompiledVariable("eventId")).build()
-        ))
-        .selections(__withEvent)
+          name = "group",
+          type = GraphQLString.type
+        ).build(),
+        CompiledField.Builder(
+          name = "groupBy",
+          type = GraphQLString.type
+        ).build(),
+        CompiledField.Builder(
+          name = "shareCode",
+          type = GraphQLString.type
+        ).build(),
+        CompiledField.Builder(
+          name = "bookmark",
+          type = Core_Bookmark.type
+        ).selections(__bookmark)
         .build()
       )
 }

@@ -19,17 +19,20 @@ import kotlin.Boolean
 import kotlin.String
 import kotlin.collections.List
 
-public object ExhibitorWithEventInfoImpl_ResponseAdapter {
-  public object ExhibitorWithEventInfo : Adapter<com.dravono.apps.android.coreapi.fragment.ExhibitorWithEventInfo> {
+public object BasicExhibitorInfoImpl_ResponseAdapter {
+  public object BasicExhibitorInfo : Adapter<com.dravono.apps.android.coreapi.fragment.BasicExhibitorInfo> {
     public val RESPONSE_NAMES: List<String> =
-        listOf("id", "name", "description", "logoUrl", "withEvent")
+        listOf("id", "name", "description", "logoUrl", "group", "groupBy", "shareCode", "bookmark")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.dravono.apps.android.coreapi.fragment.ExhibitorWithEventInfo {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.dravono.apps.android.coreapi.fragment.BasicExhibitorInfo {
       var _id: String? = null
       var _name: String? = null
       var _description: String? = null
       var _logoUrl: String? = null
-      var _withEvent: com.dravono.apps.android.coreapi.fragment.ExhibitorWithEventInfo.WithEvent? = null
+      var _group: String? = null
+      var _groupBy: String? = null
+      var _shareCode: String? = null
+      var _bookmark: com.dravono.apps.android.coreapi.fragment.BasicExhibitorInfo.Bookmark? = null
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
@@ -37,24 +40,30 @@ public object ExhibitorWithEventInfoImpl_ResponseAdapter {
           1 -> _name = StringAdapter.fromJson(reader, customScalarAdapters)
           2 -> _description = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           3 -> _logoUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          4 -> _withEvent = WithEvent.obj().nullable().fromJson(reader, customScalarAdapters)
+          4 -> _group = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          5 -> _groupBy = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          6 -> _shareCode = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          7 -> _bookmark = Bookmark.obj().nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
 
-      return com.dravono.apps.android.coreapi.fragment.ExhibitorWithEventInfo(
+      return com.dravono.apps.android.coreapi.fragment.BasicExhibitorInfo(
         id = _id ?: missingField(reader, "id"),
         name = _name ?: missingField(reader, "name"),
         description = _description,
         logoUrl = _logoUrl,
-        withEvent = _withEvent
+        group = _group,
+        groupBy = _groupBy,
+        shareCode = _shareCode,
+        bookmark = _bookmark
       )
     }
 
     override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      `value`: com.dravono.apps.android.coreapi.fragment.ExhibitorWithEventInfo,
+      `value`: com.dravono.apps.android.coreapi.fragment.BasicExhibitorInfo,
     ) {
       writer.name("id")
       StringAdapter.toJson(writer, customScalarAdapters, value.id)
@@ -68,49 +77,24 @@ public object ExhibitorWithEventInfoImpl_ResponseAdapter {
       writer.name("logoUrl")
       NullableStringAdapter.toJson(writer, customScalarAdapters, value.logoUrl)
 
-      writer.name("withEvent")
-      WithEvent.obj().nullable().toJson(writer, customScalarAdapters, value.withEvent)
-    }
-  }
+      writer.name("group")
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.group)
 
-  public object WithEvent : Adapter<com.dravono.apps.android.coreapi.fragment.ExhibitorWithEventInfo.WithEvent> {
-    public val RESPONSE_NAMES: List<String> = listOf("booth", "bookmark")
+      writer.name("groupBy")
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.groupBy)
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.dravono.apps.android.coreapi.fragment.ExhibitorWithEventInfo.WithEvent {
-      var _booth: String? = null
-      var _bookmark: com.dravono.apps.android.coreapi.fragment.ExhibitorWithEventInfo.Bookmark? = null
-
-      while (true) {
-        when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _booth = NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          1 -> _bookmark = Bookmark.obj().nullable().fromJson(reader, customScalarAdapters)
-          else -> break
-        }
-      }
-
-      return com.dravono.apps.android.coreapi.fragment.ExhibitorWithEventInfo.WithEvent(
-        booth = _booth,
-        bookmark = _bookmark
-      )
-    }
-
-    override fun toJson(
-      writer: JsonWriter,
-      customScalarAdapters: CustomScalarAdapters,
-      `value`: com.dravono.apps.android.coreapi.fragment.ExhibitorWithEventInfo.WithEvent,
-    ) {
-      writer.name("booth")
-      NullableStringAdapter.toJson(writer, customScalarAdapters, value.booth)
+      writer.name("shareCode")
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.shareCode)
 
       writer.name("bookmark")
       Bookmark.obj().nullable().toJson(writer, customScalarAdapters, value.bookmark)
     }
   }
 
-  public object Bookmark : Adapter<com.dravono.apps.android.coreapi.fragment.ExhibitorWithEventInfo.Bookmark> {
+  public object Bookmark : Adapter<com.dravono.apps.android.coreapi.fragment.BasicExhibitorInfo.Bookmark> {
     public val RESPONSE_NAMES: List<String> = listOf("isBookmarked")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.dravono.apps.android.coreapi.fragment.ExhibitorWithEventInfo.Bookmark {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.dravono.apps.android.coreapi.fragment.BasicExhibitorInfo.Bookmark {
       var _isBookmarked: Boolean? = null
 
       while (true) {
@@ -120,7 +104,7 @@ public object ExhibitorWithEventInfoImpl_ResponseAdapter {
         }
       }
 
-      return com.dravono.apps.android.coreapi.fragment.ExhibitorWithEventInfo.Bookmark(
+      return com.dravono.apps.android.coreapi.fragment.BasicExhibitorInfo.Bookmark(
         isBookmarked = _isBookmarked ?: missingField(reader, "isBookmarked")
       )
     }
@@ -128,7 +112,7 @@ public object ExhibitorWithEventInfoImpl_ResponseAdapter {
     override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      `value`: com.dravono.apps.android.coreapi.fragment.ExhibitorWithEventInfo.Bookmark,
+      `value`: com.dravono.apps.android.coreapi.fragment.BasicExhibitorInfo.Bookmark,
     ) {
       writer.name("isBookmarked")
       BooleanAdapter.toJson(writer, customScalarAdapters, value.isBookmarked)

@@ -9,18 +9,10 @@ import com.apollographql.apollo.api.Fragment
 import kotlin.Boolean
 import kotlin.String
 
-public data class ExhibitorWithEventInfo(
-  public val id: String,
-  public val name: String,
-  public val description: String?,
-  public val logoUrl: String?,
-  public val withEvent: WithEvent?,
+public data class BasicExhibitorWithEvent(
+  public val booth: String?,
+  public val bookmark: Bookmark?,
 ) : Fragment.Data {
-  public data class WithEvent(
-    public val booth: String?,
-    public val bookmark: Bookmark?,
-  )
-
   public data class Bookmark(
     public val isBookmarked: Boolean,
   )

@@ -1,0 +1,241 @@
+package com.dravono.apps.core.data.repository
+
+import app.event.ExhibitorConverter
+import app.exhibitor.Exhibitor
+import app.exhibitor.ExhibitorContext
+import app.exhibitor.ExhibitorData
+import app.exhibitor.ExhibitorInput
+import app.exhibitor.ExhibitorRef
+import app.exhibitor.LinkedBravanoMapper
+import app.exhibitor.SessionState
+import app.mapper.PaginatedData
+import app.mapper.PaginationDataConverter
+import com.apollographql.apollo.ApolloClient
+import com.apollographql.apollo.api.Optional
+import com.dravono.apps.android.coreapi.BookmarkedExhibitorIdsQuery
+import com.dravono.apps.android.coreapi.CommunityExhibitorQuery
+import com.dravono.apps.android.coreapi.CommunityExhibitorsQuery
+import com.dravono.apps.android.coreapi.EventExhibitorQuery
+import com.dravono.apps.android.coreapi.EventExhibitorsQuery
+import com.dravono.apps.android.coreapi.ExhibitorContactsQuery
+import com.dravono.apps.android.coreapi.ExhibitorProductsQuery
+import com.dravono.apps.android.coreapi.ExhibitorSessionsAtCommunityLevelQuery
+import com.dravono.apps.android.coreapi.ExhibitorSessionsAtEventLevelQuery
+import com.dravono.apps.android.coreapi.ListBravanoLinkedToExhibitorQuery
+import com.dravono.apps.android.coreapi.SaveExhibitorDetailsMutation
+import com.dravono.apps.android.coreapi.ToggleExhibitorBookmarkAtCommunityLevelMutation
+import com.dravono.apps.android.coreapi.ToggleExhibitorBookmarkAtEventLevelMutation
+import com.dravono.apps.android.coreapi.fragment.BasicEventExhibitorInfo
+import com.dravono.apps.android.coreapi.type.Core_CursorPaginationInput
+import com.dravono.apps.android.coreapi.type.Core_ExhibitorInput
+import com.dravono.apps.android.coreapi.type.Core_PlanningFormatEnum
+import com.dravono.apps.core.data.model.ContentContext
+import com.dravono.apps.core.graphql.executeMutation
+import com.dravono.apps.core.graphql.toDataFlow
+import dm.EventPersonInfo
+import exhibitor.BookmarkContext
+import io.reactivex.rxjava3.core.Observable
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.rx3.asObservable
+import kotlinx.coroutines.rx3.rxObservable
+import products.model.CategoryItem
+import products.model.ProductBasicData
+import session.DeliveryFormat
+import session.Session
+import session.SessionDetailsConverter
+
+/** The exhibitors of the core API, converted for the app's screens. */
+class ExhibitorRepositoryImpl(
+    private val apolloClient: ApolloClient,
+    private val exhibitorConverter: ExhibitorConverter,
+    private val linkedBravanoMapper: LinkedBravanoMapper,
+    private val paginationDataConverter: PaginationDataConverter,
+    private val sessionDetailsConverter: SessionDetailsConverter,
+) : ExhibitorRepository {
+
+    override fun observeContent(contentContext: ContentContext, after: String?): Flow<PaginatedData<ExhibitorRef?>> =
+        when (contentContext) {
+            is ContentContext.Event -> apolloClient.query(
+                EventExhibitorsQuery(contentContext.eventId, Optional.Absent, page(after, PAGE_SIZE)),
+            ).toDataFlow().map { data ->
+                paginationDataConverter.convert(
+                    data.exhibitors.nodes.map { eventExhibitor(it.basicEventExhibitorInfo, contentContext.eventId) },
+                    data.exhibitors.pageInfo.pageInfoBis,
+                    data.exhibitors.totalCount,
+                )
+            }
+            is ContentContext.Community -> apolloClient.query(
+                CommunityExhibitorsQuery(contentContext.communityId, page(after, PAGE_SIZE)),
+            ).toDataFlow().map { data ->
+                paginationDataConverter.convert(
+                    data.exhibitors.nodes.map { exhibitorConverter.convert(it.basicExhibitorInfo, null, null) },
+                    data.exhibitors.pageInfo.pageInfoBis,
+                    data.exhibitors.totalCount,
+                )
+            }
+        }
+
+    override fun observeMeetingSlotsForEvent(exhibitorId: String, eventId: String, meetingsLimit: Int?): Flow<Exhibitor?> =
+        apolloClient.query(EventExhibitorQuery(exhibitorId, eventId)).toDataFlow().map { data ->
+            data.exhibitor?.let {
+                val ref = eventExhibitor(it.basicEventExhibitorInfo, eventId)
+                Exhibitor.EventExhibitor(ref.basic, eventId, (ref as? ExhibitorRef.WithEvent)?.withEvent?.booth)
+            }
+        }
+
+    override fun observeMeetingSlots(exhibitorId: String, communityId: String): Flow<Exhibitor?> =
+        apolloClient.query(CommunityExhibitorQuery(exhibitorId)).toDataFlow().map { data ->
+            data.exhibitor?.let { Exhibitor.StandaloneExhibitor(exhibitorConverter.convert(it.basicExhibitorInfo, null, null).basic) }
+        }
+
+    override fun observeExhibitorContacts(
+        exhibitorId: String,
+        communityId: String,
+        after: String?,
+        limit: Int,
+    ): Flow<PaginatedData<EventPersonInfo>> = contacts(exhibitorId, null, after, limit)
+
+    override fun observeExhibitorContactsForEvent(
+        exhibitorId: String?,
+        eventId: String,
+        after: String?,
+        limit: Int,
+    ): Flow<PaginatedData<EventPersonInfo>> = contacts(exhibitorId, eventId, after, limit)
+
+    private fun contacts(exhibitorId: String?, eventId: String?, after: String?, limit: Int) =
+        apolloClient.query(
+            ExhibitorContactsQuery(Optional.presentIfNotNull(exhibitorId), Optional.presentIfNotNull(eventId), page(after, limit)),
+        ).toDataFlow().map { data ->
+            paginationDataConverter.convert(
+                data.contacts.nodes.map { EventPersonInfo(it.id, it.firstName, it.lastName, it.jobTitle, it.organization, it.photoUrl) },
+                data.contacts.pageInfo.pageInfoBis,
+                data.contacts.totalCount,
+            )
+        }
+
+    override fun listExhibitorItems(
+        exhibitorId: String,
+        after: String?,
+        limit: Int,
+        formats: List<DeliveryFormat>?,
+        eventId: String?,
+    ): Observable<PaginatedData<Session?>> {
+        val planningFormats = Optional.presentIfNotNull(formats?.map { Core_PlanningFormatEnum.valueOf(it.name) })
+        val sessions: Flow<PaginatedData<Session?>> = if (eventId != null) {
+            apolloClient.query(ExhibitorSessionsAtEventLevelQuery(exhibitorId, eventId, planningFormats, page(after, limit)))
+                .toDataFlow().map { data ->
+                    val plannings = requireNotNull(data.exhibitor).plannings
+                    paginationDataConverter.convert(
+                        plannings.nodes.map {
+                            val info = it.sessionBasicInfoWithEvent
+                            sessionDetailsConverter.convert(info.sessionBasicInfo, requireNotNull(info.withEvent).sessionWithEvent, eventId)
+                        },
+                        plannings.pageInfo.pageInfoBis,
+                        plannings.totalCount,
+                    )
+                }
+        } else {
+            apolloClient.query(ExhibitorSessionsAtCommunityLevelQuery(exhibitorId, planningFormats, page(after, limit)))
+                .toDataFlow().map { data ->
+                    val plannings = requireNotNull(data.exhibitor).plannings
+                    paginationDataConverter.convert(
+                        plannings.nodes.map { sessionDetailsConverter.convert(it.sessionBasicInfoWithCommunity) },
+                        plannings.pageInfo.pageInfoBis,
+                        plannings.totalCount,
+                    )
+                }
+        }
+        return sessions.asObservable()
+    }
+
+    override suspend fun getExhibitorDetails(exhibitorId: String, eventId: String?): ExhibitorData? =
+        apolloClient.query(CommunityExhibitorQuery(exhibitorId)).toDataFlow().first().exhibitor?.basicExhibitorInfo?.let {
+            ExhibitorData(it.id, it.name, it.logoUrl)
+        }
+
+    override fun observeCategoryItems(
+        exhibitorId: String,
+        contentContext: ContentContext,
+        rootCategoryId: String?,
+        after: String?,
+    ): Flow<PaginatedData<CategoryItem?>?> {
+        val contextId = when (contentContext) {
+            is ContentContext.Event -> contentContext.eventId
+            is ContentContext.Community -> contentContext.communityId
+        }
+        return apolloClient.query(
+            ExhibitorProductsQuery(exhibitorId, Optional.presentIfNotNull(rootCategoryId), page(after, PAGE_SIZE)),
+        ).toDataFlow().map { data ->
+            data.exhibitor?.products?.let { products ->
+                paginationDataConverter.convert<CategoryItem?>(
+                    products.nodes.map {
+                        CategoryItem.Summary(ProductBasicData(it.id, it.name, it.imageUrl, it.category, null, contextId))
+                    },
+                    products.pageInfo.pageInfoBis,
+                    products.totalCount,
+                )
+            }
+        }
+    }
+
+    override fun searchExhibitorContent(
+        exhibitorId: String,
+        after: String?,
+        search: String?,
+        eventId: String,
+    ): Flow<PaginatedData<ExhibitorRef?>> =
+        apolloClient.query(
+            ListBravanoLinkedToExhibitorQuery(exhibitorId, eventId, Optional.presentIfNotNull(search), page(after, PAGE_SIZE)),
+        ).toDataFlow().map { data ->
+            linkedBravanoMapper.convertLinkedBravano(data, eventId).let { PaginatedData<ExhibitorRef?>(it.items, it.pageInfo) }
+        }
+
+    override suspend fun toggleExhibitorBookmark(exhibitorId: String): SessionState =
+        apolloClient.executeMutation(ToggleExhibitorBookmarkAtCommunityLevelMutation(exhibitorId)).exhibitor.let {
+            SessionState(it.id, requireNotNull(it.bookmark).isBookmarked, BookmarkContext.Community)
+        }
+
+    override suspend fun toggleExhibitorBookmarkWithLevel(exhibitorId: String, eventId: String): SessionState =
+        apolloClient.executeMutation(ToggleExhibitorBookmarkAtEventLevelMutation(exhibitorId, eventId)).exhibitor.let {
+            SessionState(it.id, requireNotNull(it.withEvent?.bookmark).isBookmarked, BookmarkContext.Event(eventId))
+        }
+
+    override fun observeExhibitorIds(eventId: String?): Flow<List<String?>> =
+        apolloClient.query(BookmarkedExhibitorIdsQuery(Optional.presentIfNotNull(eventId))).toDataFlow()
+            .map { data -> data.exhibitors.map { it.id } }
+
+    override fun saveExhibitorDetails(eventId: String, input: ExhibitorInput): Observable<exhibitor.Exhibitor> = rxObservable {
+        val saved = apolloClient.executeMutation(
+            SaveExhibitorDetailsMutation(
+                eventId,
+                Core_ExhibitorInput(input.id, Optional.presentIfNotNull(input.name), Optional.presentIfNotNull(input.description)),
+            ),
+        ).exhibitor
+        val ref = eventExhibitor(saved.basicEventExhibitorInfo, eventId) as ExhibitorRef.WithEvent
+        send(
+            exhibitor.Exhibitor(
+                id = ref.basic.id,
+                name = ref.basic.name,
+                description = ref.basic.description,
+                booth = ref.withEvent.booth,
+                group = ref.basic.group,
+                image = ref.basic.image,
+                groupBy = ref.basic.groupBy,
+                context = ExhibitorContext.Event(eventId, ref.withEvent.bookmark),
+            ),
+        )
+    }
+
+    private fun eventExhibitor(info: BasicEventExhibitorInfo, eventId: String): ExhibitorRef =
+        exhibitorConverter.convert(info.basicExhibitorInfo, info.withEvent?.basicExhibitorWithEvent, eventId)
+
+    private fun page(after: String?, size: Int) = Optional.present(
+        Core_CursorPaginationInput(first = Optional.present(size), after = Optional.presentIfNotNull(after)),
+    )
+
+    private companion object {
+        const val PAGE_SIZE = 20
+    }
+}

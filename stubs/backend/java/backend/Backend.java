@@ -265,6 +265,7 @@ public final class Backend implements AutoCloseable {
         fetchers.put("Mutation.Core_registerPushToken", pushToken);
         fetchers.put("Mutation.Core_unregisterPushToken", pushToken);
         sessionFetchers(fetchers);
+        meetingFetchers(fetchers);
         return fetchers;
     }
 
@@ -599,6 +600,166 @@ public final class Backend implements AutoCloseable {
             for (String key : List.of("name", "description")) if (input.get(key) != null) exhibitor.put(key, input.get(key));
             return exhibitor;
         });
+    }
+
+    // --- meetings: a participant answers for themselves; conflicts are the user's overlapping bookmarks and meetings ---
+
+    /** The meeting's participant that stands for the user (through their event person), or null. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> participantOf(Map<String, Object> meeting, String userId) {
+        for (Object id : members(meeting, "participants")) {
+            Map<String, Object> participant = store.get(id);
+            Map<String, Object> person = participant == null ? null : store.get(participant.get("person"));
+            if (person != null && userId != null && userId.equals(person.get("user"))) return participant;
+        }
+        return null;
+    }
+
+    private static boolean overlaps(Map<String, Object> one, Map<String, Object> other) {
+        return ZonedDateTime.parse(other.get("beginsAt").toString()).isBefore(ZonedDateTime.parse(one.get("endsAt").toString()))
+            && ZonedDateTime.parse(other.get("endsAt").toString()).isAfter(ZonedDateTime.parse(one.get("beginsAt").toString()));
+    }
+
+    /** The user's bookmarked plannings and confirmed meetings of the meeting's event that overlap it. */
+    @SuppressWarnings("unchecked")
+    private List<Object> meetingConflicts(Map<String, Object> meeting, String userId) {
+        List<Object> conflicts = new java.util.ArrayList<>();
+        for (Object item : store.list("plannings")) {
+            Map<String, Object> planning = (Map<String, Object>) item;
+            if (java.util.Objects.equals(planning.get("event"), meeting.get("event"))
+                && members(planning, "bookmarkedBy").contains(userId) && overlaps(meeting, planning)) conflicts.add(planning);
+        }
+        for (Object item : store.list("meetings")) {
+            Map<String, Object> other = (Map<String, Object>) item;
+            Map<String, Object> participant = other == meeting ? null : participantOf(other, userId);
+            if (participant != null && "CONFIRMED".equals(participant.get("status"))
+                && java.util.Objects.equals(other.get("event"), meeting.get("event")) && overlaps(meeting, other)) conflicts.add(other);
+        }
+        return conflicts;
+    }
+
+    /** Runs the change on the meeting that the argument names when the user takes part in it. */
+    private Object withOwnMeeting(DataFetchingEnvironment env, java.util.function.Function<Map<String, Object>, Object> change) {
+        if (Api.user(env) == null) return Api.loginRequired(env);
+        Map<String, Object> meeting = store.get(env.getArgument("meetingId"));
+        if (meeting == null) return Api.failure(env, "NOT_FOUND", "No meeting " + env.getArgument("meetingId"));
+        if (participantOf(meeting, Api.user(env)) == null) return Api.failure(env, "FORBIDDEN", "Not a participant");
+        return change.apply(meeting);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void meetingFetchers(Map<String, DataFetcher<?>> fetchers) {
+        // An event's contents are read from the event itself; its views are those of eventViews
+        // that the schema has a type for (map views).
+        fetchers.put("Core_Event.contents", DataFetchingEnvironment::getSource);
+        fetchers.put("Core_EventContents.views", env -> {
+            List<Object> views = new java.util.ArrayList<>();
+            for (Object item : store.list("eventViews")) {
+                Map<String, Object> view = (Map<String, Object>) item;
+                if (view.get("mapsProvider") != null && view.get("event").equals(((Map<String, Object>) env.getSource()).get("id"))) views.add(view);
+            }
+            return views;
+        });
+        // Meetings the signed-in user takes part in, or that one of their exhibitors takes part in,
+        // then those of the user or exhibitor asked for, still to come and not cancelled or declined.
+        fetchers.put("Query.Core_upcomingMeetings", env -> {
+            String me = Api.user(env);
+            if (me == null) return Api.loginRequired(env);
+            List<Map<String, Object>> meetings = new java.util.ArrayList<>();
+            for (Object item : store.list("meetings")) {
+                Map<String, Object> meeting = (Map<String, Object>) item;
+                if (!env.getArgument("eventId").equals(meeting.get("event")) || List.of("CANCELED", "DECLINED").contains(meeting.get("status"))
+                    || !ZonedDateTime.parse(meeting.get("endsAt").toString()).isAfter(ZonedDateTime.now())) continue;
+                boolean visible = participantOf(meeting, me) != null, wanted = false;
+                for (Object id : members(meeting, "participants")) {
+                    Map<String, Object> participant = store.get(id);
+                    Map<String, Object> person = store.get(participant.get("person"));
+                    Map<String, Object> exhibitor = store.get(participant.get("exhibitor"));
+                    visible |= exhibitor != null && members(exhibitor, "members").contains(me);
+                    wanted |= person != null && person.get("user") != null && person.get("user").equals(env.getArgument("userId"))
+                        || exhibitor != null && exhibitor.get("id").equals(env.getArgument("exhibitorId"));
+                }
+                if (visible && wanted) meetings.add(meeting);
+            }
+            meetings.sort(java.util.Comparator.comparing(meeting -> ZonedDateTime.parse(meeting.get("beginsAt").toString())));
+            return meetings;
+        });
+        fetchers.put("Core_Event.hasValidMeetingRules", env -> Boolean.TRUE.equals(((Map<String, Object>) env.getSource()).get("hasValidMeetingRules")));
+        // The event's meetings that the exhibitor takes part in.
+        fetchers.put("Core_Exhibitor.meetingCount", env -> {
+            Object exhibitorId = ((Map<String, Object>) env.getSource()).get("id");
+            int count = 0;
+            for (Object item : store.list("meetings")) {
+                Map<String, Object> meeting = (Map<String, Object>) item;
+                if (!env.getArgument("eventId").equals(meeting.get("event"))) continue;
+                for (Object id : members(meeting, "participants")) {
+                    if (exhibitorId.equals(store.get(id).get("exhibitor"))) { count++; break; }
+                }
+            }
+            return count;
+        });
+        // How the signed-in user stands to the person's user: self, connected, online on the real-time socket.
+        fetchers.put("Core_EventPerson.userInfo", env -> {
+            Object userId = ((Map<String, Object>) env.getSource()).get("user");
+            if (userId == null) return null;
+            Map<String, Object> me = store.get(Api.user(env));
+            boolean connected = me != null && members(me, "connections").contains(userId);
+            return Map.of("isUser", true, "isSelf", userId.equals(Api.user(env)), "isConnected", connected,
+                "hasReceivedRequest", false, "hasSentRequest", false, "isOnline", rtm.online(userId)); // no requests are kept here
+        });
+        fetchers.put("Core_Meeting.userParticipant", env -> participantOf(env.getSource(), Api.user(env)));
+        fetchers.put("Core_Meeting.userAgendaConflicts", env -> meetingConflicts(env.getSource(), Api.user(env)));
+        // Going confirms the participant, not going declines; the meeting is confirmed once every
+        // participant is, and declined when one declines.
+        fetchers.put("Mutation.Core_updateMeetingParticipant", env -> {
+            String userId = Api.user(env);
+            if (userId == null) return Api.loginRequired(env);
+            Map<String, Object> participant = store.get(env.getArgument("participantId"));
+            Map<String, Object> meeting = participant == null ? null : store.get(participant.get("meeting"));
+            if (meeting == null) return Api.failure(env, "NOT_FOUND", "No participant " + env.getArgument("participantId"));
+            if (participant != participantOf(meeting, userId)) return Api.failure(env, "FORBIDDEN", "Not your participation");
+            participant.put("status", Boolean.TRUE.equals(env.getArgument("going")) ? "CONFIRMED" : "DECLINED");
+            String status = "CONFIRMED";
+            for (Object id : members(meeting, "participants")) {
+                Object other = store.get(id).get("status");
+                if ("DECLINED".equals(other)) { status = "DECLINED"; break; }
+                if (!"CONFIRMED".equals(other)) status = "PENDING";
+            }
+            meeting.put("status", status);
+            return Map.of("meeting", meeting);
+        });
+        fetchers.put("Core_Meeting.userRating", env -> {
+            Object ratings = ((Map<String, Object>) env.getSource()).get("ratings");
+            return ratings instanceof Map<?, ?> map ? map.get(Api.user(env)) : null;
+        });
+        fetchers.put("Mutation.Core_cancelMeeting", env -> withOwnMeeting(env, meeting -> {
+            meeting.put("status", "CANCELED");
+            return meeting;
+        }));
+        fetchers.put("Mutation.Core_markMeetingAsNotHeld", env -> withOwnMeeting(env, meeting -> {
+            meeting.put("status", "NO_SHOW");
+            return Map.of("meeting", meeting);
+        }));
+        fetchers.put("Mutation.Core_sendFeedbackOnMeeting", env -> withOwnMeeting(env, meeting -> {
+            ((Map<String, Object>) meeting.computeIfAbsent("ratings", k -> new HashMap<>())).put(Api.user(env), env.getArgument("rating"));
+            return Map.of("meeting", meeting);
+        }));
+        // A participant may change the description; the app's limit of 1000 characters holds here too.
+        fetchers.put("Mutation.Core_updateMeeting", env -> withOwnMeeting(env, meeting -> {
+            String description = env.getArgument("description");
+            if (description != null && description.length() > 1000) {
+                return Map.of("errors", List.of(Map.of("field", "description", "message", "The description is longer than 1000 characters")));
+            }
+            meeting.put("description", description);
+            return Map.of("meeting", meeting);
+        }));
+        // The video service is not here: the room's credentials only name the meeting's room.
+        fetchers.put("Mutation.Core_joinMeetingRoundtable", env -> withOwnMeeting(env, meeting -> {
+            if (meeting.get("roundtable") == null) return Api.failure(env, "NO_ROUNDTABLE", "The meeting has no roundtable");
+            Map<String, Object> room = new HashMap<>(Map.of("apiKey", "stand-in", "sessionId", "room-" + meeting.get("id"),
+                "token", java.util.UUID.randomUUID().toString(), "__typename", "Core_VonageRoundtableRoomData"));
+            return Map.of("roomData", room, "entity", meeting);
+        }));
     }
 
     /** The user's notifications newer than the last reset of the counter. */

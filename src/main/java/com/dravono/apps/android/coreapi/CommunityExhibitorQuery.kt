@@ -48,7 +48,7 @@ public data class CommunityExhibitorQuery(
 
   @ApolloAdaptableWith(CommunityExhibitorQuery_ResponseAdapter.Data::class)
   public data class Data(
-    public val exhibitor: Exhibitor?,
+    public val exhibitor: Exhibitor,
   ) : Query.Data
 
   public data class Exhibitor(
@@ -61,7 +61,7 @@ public data class CommunityExhibitorQuery(
 
   public companion object {
     public const val OPERATION_ID: String =
-        "6b01b76f79bd9cd11d8753f5153cc0a6e19dd5711964dbe8c4e30216d9f5c632"
+        "bbce45f9452703ecc6fa40315dec4ba34b5dc920f241b725957f2d26a33baf07"
 
     /**
      * The minimized GraphQL document being sent to the server to save a few bytes.
@@ -78,8 +78,8 @@ public data class CommunityExhibitorQuery(
      * fragment BasicExhibitorInfo on Core_Exhibitor {
      *   id
      *   name
-     *   description
      *   logoUrl
+     *   description
      *   group
      *   groupBy
      *   shareCode
@@ -90,7 +90,7 @@ public data class CommunityExhibitorQuery(
      * ```
      */
     public val OPERATION_DOCUMENT: String
-      get() = "query CommunityExhibitor(${'$'}exhibitorId: ID!) { exhibitor: Core_exhibitor(id: ${'$'}exhibitorId) { __typename ...BasicExhibitorInfo } }  fragment BasicExhibitorInfo on Core_Exhibitor { id name description logoUrl group groupBy shareCode bookmark { isBookmarked } }"
+      get() = "query CommunityExhibitor(${'$'}exhibitorId: ID!) { exhibitor: Core_exhibitor(id: ${'$'}exhibitorId) { __typename ...BasicExhibitorInfo } }  fragment BasicExhibitorInfo on Core_Exhibitor { id name logoUrl description group groupBy shareCode bookmark { isBookmarked } }"
 
     public const val OPERATION_NAME: String = "CommunityExhibitor"
   }

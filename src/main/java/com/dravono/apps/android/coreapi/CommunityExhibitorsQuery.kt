@@ -81,7 +81,7 @@ public data class CommunityExhibitorsQuery(
 
   public companion object {
     public const val OPERATION_ID: String =
-        "338b78f8346747b8eafdc31817432a428efd4e69a01f41478dcfc24754bde48e"
+        "d5b25324948056cf8874aae3c6afacf0cc6526a8be70efa8de6a50423296950d"
 
     /**
      * The minimized GraphQL document being sent to the server to save a few bytes.
@@ -105,8 +105,8 @@ public data class CommunityExhibitorsQuery(
      * fragment BasicExhibitorInfo on Core_Exhibitor {
      *   id
      *   name
-     *   description
      *   logoUrl
+     *   description
      *   group
      *   groupBy
      *   shareCode
@@ -124,7 +124,7 @@ public data class CommunityExhibitorsQuery(
      * ```
      */
     public val OPERATION_DOCUMENT: String
-      get() = "query CommunityExhibitors(${'$'}communityId: ID!, ${'$'}pagination: Core_CursorPaginationInput) { exhibitors: Core_communityExhibitors(communityId: ${'$'}communityId, pagination: ${'$'}pagination) { nodes { __typename ...BasicExhibitorInfo } pageInfo { __typename ...PageInfoBis } totalCount } }  fragment BasicExhibitorInfo on Core_Exhibitor { id name description logoUrl group groupBy shareCode bookmark { isBookmarked } }  fragment PageInfoBis on Core_PageInfo { startCursor endCursor hasNextPage hasPreviousPage }"
+      get() = "query CommunityExhibitors(${'$'}communityId: ID!, ${'$'}pagination: Core_CursorPaginationInput) { exhibitors: Core_communityExhibitors(communityId: ${'$'}communityId, pagination: ${'$'}pagination) { nodes { __typename ...BasicExhibitorInfo } pageInfo { __typename ...PageInfoBis } totalCount } }  fragment BasicExhibitorInfo on Core_Exhibitor { id name logoUrl description group groupBy shareCode bookmark { isBookmarked } }  fragment PageInfoBis on Core_PageInfo { startCursor endCursor hasNextPage hasPreviousPage }"
 
     public const val OPERATION_NAME: String = "CommunityExhibitors"
   }

@@ -49,7 +49,7 @@ public data class EventExhibitorQuery(
 
   @ApolloAdaptableWith(EventExhibitorQuery_ResponseAdapter.Data::class)
   public data class Data(
-    public val exhibitor: Exhibitor?,
+    public val exhibitor: Exhibitor,
   ) : Query.Data
 
   public data class Exhibitor(
@@ -62,7 +62,7 @@ public data class EventExhibitorQuery(
 
   public companion object {
     public const val OPERATION_ID: String =
-        "eb7efe4e12da1bb1b1c0b1e562f0a7ba8b4aa7d7dec311175071e9a48f8f4854"
+        "1e91d937523b8d61009a2fd8afedb909a41733181918a9f94d7556715d5b9218"
 
     /**
      * The minimized GraphQL document being sent to the server to save a few bytes.
@@ -79,8 +79,8 @@ public data class EventExhibitorQuery(
      * fragment BasicExhibitorInfo on Core_Exhibitor {
      *   id
      *   name
-     *   description
      *   logoUrl
+     *   description
      *   group
      *   groupBy
      *   shareCode
@@ -107,7 +107,7 @@ public data class EventExhibitorQuery(
      * ```
      */
     public val OPERATION_DOCUMENT: String
-      get() = "query EventExhibitor(${'$'}exhibitorId: ID!, ${'$'}eventId: ID!) { exhibitor: Core_exhibitor(id: ${'$'}exhibitorId) { __typename ...BasicEventExhibitorInfo } }  fragment BasicExhibitorInfo on Core_Exhibitor { id name description logoUrl group groupBy shareCode bookmark { isBookmarked } }  fragment BasicExhibitorWithEvent on Core_ExhibitorWithEvent { booth bookmark { isBookmarked } }  fragment BasicEventExhibitorInfo on Core_Exhibitor { __typename ...BasicExhibitorInfo withEvent(eventId: ${'$'}eventId) { __typename ...BasicExhibitorWithEvent } }"
+      get() = "query EventExhibitor(${'$'}exhibitorId: ID!, ${'$'}eventId: ID!) { exhibitor: Core_exhibitor(id: ${'$'}exhibitorId) { __typename ...BasicEventExhibitorInfo } }  fragment BasicExhibitorInfo on Core_Exhibitor { id name logoUrl description group groupBy shareCode bookmark { isBookmarked } }  fragment BasicExhibitorWithEvent on Core_ExhibitorWithEvent { booth bookmark { isBookmarked } }  fragment BasicEventExhibitorInfo on Core_Exhibitor { __typename ...BasicExhibitorInfo withEvent(eventId: ${'$'}eventId) { __typename ...BasicExhibitorWithEvent } }"
 
     public const val OPERATION_NAME: String = "EventExhibitor"
   }

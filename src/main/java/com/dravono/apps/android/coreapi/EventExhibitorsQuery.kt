@@ -82,7 +82,7 @@ public data class EventExhibitorsQuery(
 
   public companion object {
     public const val OPERATION_ID: String =
-        "6e6267e61ab7e86832f109ee6d5aaa9e6ed7bb69a3590923ff2e2f3e7668e435"
+        "96a199cd2f79ae8a371edb44bc81600ad7ef5157a030c5914e9373e3ab1af26e"
 
     /**
      * The minimized GraphQL document being sent to the server to save a few bytes.
@@ -106,8 +106,8 @@ public data class EventExhibitorsQuery(
      * fragment BasicExhibitorInfo on Core_Exhibitor {
      *   id
      *   name
-     *   description
      *   logoUrl
+     *   description
      *   group
      *   groupBy
      *   shareCode
@@ -141,7 +141,7 @@ public data class EventExhibitorsQuery(
      * ```
      */
     public val OPERATION_DOCUMENT: String
-      get() = "query EventExhibitors(${'$'}eventId: ID!, ${'$'}search: String, ${'$'}pagination: Core_CursorPaginationInput) { exhibitors: Core_eventExhibitors(eventId: ${'$'}eventId, search: ${'$'}search, pagination: ${'$'}pagination) { nodes { __typename ...BasicEventExhibitorInfo } pageInfo { __typename ...PageInfoBis } totalCount } }  fragment BasicExhibitorInfo on Core_Exhibitor { id name description logoUrl group groupBy shareCode bookmark { isBookmarked } }  fragment BasicExhibitorWithEvent on Core_ExhibitorWithEvent { booth bookmark { isBookmarked } }  fragment BasicEventExhibitorInfo on Core_Exhibitor { __typename ...BasicExhibitorInfo withEvent(eventId: ${'$'}eventId) { __typename ...BasicExhibitorWithEvent } }  fragment PageInfoBis on Core_PageInfo { startCursor endCursor hasNextPage hasPreviousPage }"
+      get() = "query EventExhibitors(${'$'}eventId: ID!, ${'$'}search: String, ${'$'}pagination: Core_CursorPaginationInput) { exhibitors: Core_eventExhibitors(eventId: ${'$'}eventId, search: ${'$'}search, pagination: ${'$'}pagination) { nodes { __typename ...BasicEventExhibitorInfo } pageInfo { __typename ...PageInfoBis } totalCount } }  fragment BasicExhibitorInfo on Core_Exhibitor { id name logoUrl description group groupBy shareCode bookmark { isBookmarked } }  fragment BasicExhibitorWithEvent on Core_ExhibitorWithEvent { booth bookmark { isBookmarked } }  fragment BasicEventExhibitorInfo on Core_Exhibitor { __typename ...BasicExhibitorInfo withEvent(eventId: ${'$'}eventId) { __typename ...BasicExhibitorWithEvent } }  fragment PageInfoBis on Core_PageInfo { startCursor endCursor hasNextPage hasPreviousPage }"
 
     public const val OPERATION_NAME: String = "EventExhibitors"
   }

@@ -54,7 +54,7 @@ public data class ExhibitorProductsQuery(
 
   @ApolloAdaptableWith(ExhibitorProductsQuery_ResponseAdapter.Data::class)
   public data class Data(
-    public val exhibitor: Exhibitor?,
+    public val exhibitor: Exhibitor,
   ) : Query.Data
 
   public data class Exhibitor(

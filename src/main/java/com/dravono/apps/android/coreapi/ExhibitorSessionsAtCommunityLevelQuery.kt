@@ -56,7 +56,7 @@ public data class ExhibitorSessionsAtCommunityLevelQuery(
 
   @ApolloAdaptableWith(ExhibitorSessionsAtCommunityLevelQuery_ResponseAdapter.Data::class)
   public data class Data(
-    public val exhibitor: Exhibitor?,
+    public val exhibitor: Exhibitor,
   ) : Query.Data
 
   public data class Exhibitor(

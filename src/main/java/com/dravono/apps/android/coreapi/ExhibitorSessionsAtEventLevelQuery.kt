@@ -57,7 +57,7 @@ public data class ExhibitorSessionsAtEventLevelQuery(
 
   @ApolloAdaptableWith(ExhibitorSessionsAtEventLevelQuery_ResponseAdapter.Data::class)
   public data class Data(
-    public val exhibitor: Exhibitor?,
+    public val exhibitor: Exhibitor,
   ) : Query.Data
 
   public data class Exhibitor(

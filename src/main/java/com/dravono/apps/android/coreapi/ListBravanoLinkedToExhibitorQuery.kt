@@ -83,7 +83,7 @@ public data class ListBravanoLinkedToExhibitorQuery(
 
   public companion object {
     public const val OPERATION_ID: String =
-        "76c3624c53f6834d77dee893e3ee844cbd25bc1bded151d21dc2e1294393d88d"
+        "e788db79dea770a5a34e2a307eb49282f09ee1b42bdb3d0d46d0a3d20f44c48b"
 
     /**
      * The minimized GraphQL document being sent to the server to save a few bytes.
@@ -107,8 +107,8 @@ public data class ListBravanoLinkedToExhibitorQuery(
      * fragment BasicExhibitorInfo on Core_Exhibitor {
      *   id
      *   name
-     *   description
      *   logoUrl
+     *   description
      *   group
      *   groupBy
      *   shareCode
@@ -142,7 +142,7 @@ public data class ListBravanoLinkedToExhibitorQuery(
      * ```
      */
     public val OPERATION_DOCUMENT: String
-      get() = "query ListBravanoLinkedToExhibitor(${'$'}exhibitorId: ID!, ${'$'}eventId: ID!, ${'$'}search: String, ${'$'}pagination: Core_CursorPaginationInput) { bravano: Core_linkedExhibitors(exhibitorId: ${'$'}exhibitorId, search: ${'$'}search, pagination: ${'$'}pagination) { nodes { __typename ...BasicEventExhibitorInfo } pageInfo { __typename ...PageInfoBis } totalCount } }  fragment BasicExhibitorInfo on Core_Exhibitor { id name description logoUrl group groupBy shareCode bookmark { isBookmarked } }  fragment BasicExhibitorWithEvent on Core_ExhibitorWithEvent { booth bookmark { isBookmarked } }  fragment BasicEventExhibitorInfo on Core_Exhibitor { __typename ...BasicExhibitorInfo withEvent(eventId: ${'$'}eventId) { __typename ...BasicExhibitorWithEvent } }  fragment PageInfoBis on Core_PageInfo { startCursor endCursor hasNextPage hasPreviousPage }"
+      get() = "query ListBravanoLinkedToExhibitor(${'$'}exhibitorId: ID!, ${'$'}eventId: ID!, ${'$'}search: String, ${'$'}pagination: Core_CursorPaginationInput) { bravano: Core_linkedExhibitors(exhibitorId: ${'$'}exhibitorId, search: ${'$'}search, pagination: ${'$'}pagination) { nodes { __typename ...BasicEventExhibitorInfo } pageInfo { __typename ...PageInfoBis } totalCount } }  fragment BasicExhibitorInfo on Core_Exhibitor { id name logoUrl description group groupBy shareCode bookmark { isBookmarked } }  fragment BasicExhibitorWithEvent on Core_ExhibitorWithEvent { booth bookmark { isBookmarked } }  fragment BasicEventExhibitorInfo on Core_Exhibitor { __typename ...BasicExhibitorInfo withEvent(eventId: ${'$'}eventId) { __typename ...BasicExhibitorWithEvent } }  fragment PageInfoBis on Core_PageInfo { startCursor endCursor hasNextPage hasPreviousPage }"
 
     public const val OPERATION_NAME: String = "ListBravanoLinkedToExhibitor"
   }

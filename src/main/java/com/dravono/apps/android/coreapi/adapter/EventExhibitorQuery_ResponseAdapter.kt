@@ -11,7 +11,6 @@ import com.apollographql.apollo.api.StringAdapter
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.missingField
-import com.apollographql.apollo.api.nullable
 import com.apollographql.apollo.api.obj
 import com.dravono.apps.android.coreapi.EventExhibitorQuery
 import com.dravono.apps.android.coreapi.fragment.BasicEventExhibitorInfoImpl_ResponseAdapter
@@ -27,13 +26,13 @@ public object EventExhibitorQuery_ResponseAdapter {
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _exhibitor = Exhibitor.obj(true).nullable().fromJson(reader, customScalarAdapters)
+          0 -> _exhibitor = Exhibitor.obj(true).fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
 
       return EventExhibitorQuery.Data(
-        exhibitor = _exhibitor
+        exhibitor = _exhibitor ?: missingField(reader, "exhibitor")
       )
     }
 
@@ -43,7 +42,7 @@ public object EventExhibitorQuery_ResponseAdapter {
       `value`: EventExhibitorQuery.Data,
     ) {
       writer.name("exhibitor")
-      Exhibitor.obj(true).nullable().toJson(writer, customScalarAdapters, value.exhibitor)
+      Exhibitor.obj(true).toJson(writer, customScalarAdapters, value.exhibitor)
     }
   }
 

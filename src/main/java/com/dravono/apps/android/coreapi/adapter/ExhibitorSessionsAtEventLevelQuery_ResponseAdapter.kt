@@ -13,7 +13,6 @@ import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.list
 import com.apollographql.apollo.api.missingField
-import com.apollographql.apollo.api.nullable
 import com.apollographql.apollo.api.obj
 import com.dravono.apps.android.coreapi.ExhibitorSessionsAtEventLevelQuery
 import com.dravono.apps.android.coreapi.fragment.PageInfoBisImpl_ResponseAdapter
@@ -31,13 +30,13 @@ public object ExhibitorSessionsAtEventLevelQuery_ResponseAdapter {
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _exhibitor = Exhibitor.obj().nullable().fromJson(reader, customScalarAdapters)
+          0 -> _exhibitor = Exhibitor.obj().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
 
       return ExhibitorSessionsAtEventLevelQuery.Data(
-        exhibitor = _exhibitor
+        exhibitor = _exhibitor ?: missingField(reader, "exhibitor")
       )
     }
 
@@ -47,7 +46,7 @@ public object ExhibitorSessionsAtEventLevelQuery_ResponseAdapter {
       `value`: ExhibitorSessionsAtEventLevelQuery.Data,
     ) {
       writer.name("exhibitor")
-      Exhibitor.obj().nullable().toJson(writer, customScalarAdapters, value.exhibitor)
+      Exhibitor.obj().toJson(writer, customScalarAdapters, value.exhibitor)
     }
   }
 

@@ -12,8 +12,8 @@ import kotlin.String
 public data class BasicExhibitorInfo(
   public val id: String,
   public val name: String,
-  public val description: String?,
   public val logoUrl: String?,
+  public val description: String?,
   public val group: String?,
   public val groupBy: String?,
   public val shareCode: String?,

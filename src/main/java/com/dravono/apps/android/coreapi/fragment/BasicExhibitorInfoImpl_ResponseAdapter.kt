@@ -22,13 +22,13 @@ import kotlin.collections.List
 public object BasicExhibitorInfoImpl_ResponseAdapter {
   public object BasicExhibitorInfo : Adapter<com.dravono.apps.android.coreapi.fragment.BasicExhibitorInfo> {
     public val RESPONSE_NAMES: List<String> =
-        listOf("id", "name", "description", "logoUrl", "group", "groupBy", "shareCode", "bookmark")
+        listOf("id", "name", "logoUrl", "description", "group", "groupBy", "shareCode", "bookmark")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.dravono.apps.android.coreapi.fragment.BasicExhibitorInfo {
       var _id: String? = null
       var _name: String? = null
-      var _description: String? = null
       var _logoUrl: String? = null
+      var _description: String? = null
       var _group: String? = null
       var _groupBy: String? = null
       var _shareCode: String? = null
@@ -38,8 +38,8 @@ public object BasicExhibitorInfoImpl_ResponseAdapter {
         when (reader.selectName(RESPONSE_NAMES)) {
           0 -> _id = StringAdapter.fromJson(reader, customScalarAdapters)
           1 -> _name = StringAdapter.fromJson(reader, customScalarAdapters)
-          2 -> _description = NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          3 -> _logoUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          2 -> _logoUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          3 -> _description = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           4 -> _group = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           5 -> _groupBy = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           6 -> _shareCode = NullableStringAdapter.fromJson(reader, customScalarAdapters)
@@ -51,8 +51,8 @@ public object BasicExhibitorInfoImpl_ResponseAdapter {
       return com.dravono.apps.android.coreapi.fragment.BasicExhibitorInfo(
         id = _id ?: missingField(reader, "id"),
         name = _name ?: missingField(reader, "name"),
-        description = _description,
         logoUrl = _logoUrl,
+        description = _description,
         group = _group,
         groupBy = _groupBy,
         shareCode = _shareCode,
@@ -71,11 +71,11 @@ public object BasicExhibitorInfoImpl_ResponseAdapter {
       writer.name("name")
       StringAdapter.toJson(writer, customScalarAdapters, value.name)
 
-      writer.name("description")
-      NullableStringAdapter.toJson(writer, customScalarAdapters, value.description)
-
       writer.name("logoUrl")
       NullableStringAdapter.toJson(writer, customScalarAdapters, value.logoUrl)
+
+      writer.name("description")
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.description)
 
       writer.name("group")
       NullableStringAdapter.toJson(writer, customScalarAdapters, value.group)

@@ -87,7 +87,7 @@ public object ExhibitorProductsQuerySelections {
   public val __root: List<CompiledSelection> = listOf(
         CompiledField.Builder(
           name = "Core_exhibitor",
-          type = Core_Exhibitor.type
+          type = Core_Exhibitor.type.notNull()
         ).alias("exhibitor")
         .arguments(listOf(
           CompiledArgument.Builder(Query.__Core_exhibitor_id).value(CompiledVariable("exhibitorId")).build()

@@ -26,6 +26,9 @@ class Core_Exhibitor {
     val __withEvent_eventSlug: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder("eventSlug")
         .build()
 
+    val __meetingCount_eventId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder("eventId")
+        .build()
+
     val __plannings_eventId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder("eventId")
         .build()
 

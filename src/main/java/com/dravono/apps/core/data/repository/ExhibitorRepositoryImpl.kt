@@ -79,15 +79,13 @@ class ExhibitorRepositoryImpl(
 
     override fun observeMeetingSlotsForEvent(exhibitorId: String, eventId: String, meetingsLimit: Int?): Flow<Exhibitor?> =
         apolloClient.query(EventExhibitorQuery(exhibitorId, eventId)).toDataFlow().map { data ->
-            data.exhibitor?.let {
-                val ref = eventExhibitor(it.basicEventExhibitorInfo, eventId)
-                Exhibitor.EventExhibitor(ref.basic, eventId, (ref as? ExhibitorRef.WithEvent)?.withEvent?.booth)
-            }
+            val ref = eventExhibitor(data.exhibitor.basicEventExhibitorInfo, eventId)
+            Exhibitor.EventExhibitor(ref.basic, eventId, (ref as? ExhibitorRef.WithEvent)?.withEvent?.booth)
         }
 
     override fun observeMeetingSlots(exhibitorId: String, communityId: String): Flow<Exhibitor?> =
         apolloClient.query(CommunityExhibitorQuery(exhibitorId)).toDataFlow().map { data ->
-            data.exhibitor?.let { Exhibitor.StandaloneExhibitor(exhibitorConverter.convert(it.basicExhibitorInfo, null, null).basic) }
+            Exhibitor.StandaloneExhibitor(exhibitorConverter.convert(data.exhibitor.basicExhibitorInfo, null, null).basic)
         }
 
     override fun observeExhibitorContacts(
@@ -126,7 +124,7 @@ class ExhibitorRepositoryImpl(
         val sessions: Flow<PaginatedData<Session?>> = if (eventId != null) {
             apolloClient.query(ExhibitorSessionsAtEventLevelQuery(exhibitorId, eventId, planningFormats, page(after, limit)))
                 .toDataFlow().map { data ->
-                    val plannings = requireNotNull(data.exhibitor).plannings
+                    val plannings = data.exhibitor.plannings
                     paginationDataConverter.convert(
                         plannings.nodes.map {
                             val info = it.sessionBasicInfoWithEvent
@@ -139,7 +137,7 @@ class ExhibitorRepositoryImpl(
         } else {
             apolloClient.query(ExhibitorSessionsAtCommunityLevelQuery(exhibitorId, planningFormats, page(after, limit)))
                 .toDataFlow().map { data ->
-                    val plannings = requireNotNull(data.exhibitor).plannings
+                    val plannings = data.exhibitor.plannings
                     paginationDataConverter.convert(
                         plannings.nodes.map { sessionDetailsConverter.convert(it.sessionBasicInfoWithCommunity) },
                         plannings.pageInfo.pageInfoBis,
@@ -151,7 +149,7 @@ class ExhibitorRepositoryImpl(
     }
 
     override suspend fun getExhibitorDetails(exhibitorId: String, eventId: String?): ExhibitorData? =
-        apolloClient.query(CommunityExhibitorQuery(exhibitorId)).toDataFlow().first().exhibitor?.basicExhibitorInfo?.let {
+        apolloClient.query(CommunityExhibitorQuery(exhibitorId)).toDataFlow().first().exhibitor.basicExhibitorInfo.let {
             ExhibitorData(it.id, it.name, it.logoUrl)
         }
 
@@ -168,7 +166,7 @@ class ExhibitorRepositoryImpl(
         return apolloClient.query(
             ExhibitorProductsQuery(exhibitorId, Optional.presentIfNotNull(rootCategoryId), page(after, PAGE_SIZE)),
         ).toDataFlow().map { data ->
-            data.exhibitor?.products?.let { products ->
+            data.exhibitor.products.let { products ->
                 paginationDataConverter.convert<CategoryItem?>(
                     products.nodes.map {
                         CategoryItem.Summary(ProductBasicData(it.id, it.name, it.imageUrl, it.category, null, contextId))

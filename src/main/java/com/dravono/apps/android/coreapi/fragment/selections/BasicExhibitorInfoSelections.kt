@@ -32,11 +32,11 @@ public object BasicExhibitorInfoSelections {
           type = GraphQLString.type.notNull()
         ).build(),
         CompiledField.Builder(
-          name = "description",
+          name = "logoUrl",
           type = GraphQLString.type
         ).build(),
         CompiledField.Builder(
-          name = "logoUrl",
+          name = "description",
           type = GraphQLString.type
         ).build(),
         CompiledField.Builder(

@@ -27,6 +27,7 @@ import dagger.hilt.internal.GeneratedComponent;
         MapsModule.class,
         DataModule.class,
         SessionsModule.class,
+        ExhibitorsModule.class,
 })
 public interface AppComponent extends
         SingletonComponent,

@@ -6,10 +6,20 @@
 package com.dravono.apps.android.coreapi.fragment
 
 import com.apollographql.apollo.api.Fragment
+import kotlin.Boolean
 import kotlin.String
 
 public data class BasicExhibitorInfo(
   public val id: String,
   public val name: String,
   public val logoUrl: String?,
-) : Fragment.Data
+  public val description: String?,
+  public val group: String?,
+  public val groupBy: String?,
+  public val shareCode: String?,
+  public val bookmark: Bookmark?,
+) : Fragment.Data {
+  public data class Bookmark(
+    public val isBookmarked: Boolean,
+  )
+}

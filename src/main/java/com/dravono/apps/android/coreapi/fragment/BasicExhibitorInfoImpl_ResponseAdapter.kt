@@ -6,29 +6,44 @@
 package com.dravono.apps.android.coreapi.fragment
 
 import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.BooleanAdapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.NullableStringAdapter
 import com.apollographql.apollo.api.StringAdapter
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
+import kotlin.Boolean
 import kotlin.String
 import kotlin.collections.List
 
 public object BasicExhibitorInfoImpl_ResponseAdapter {
   public object BasicExhibitorInfo : Adapter<com.dravono.apps.android.coreapi.fragment.BasicExhibitorInfo> {
-    public val RESPONSE_NAMES: List<String> = listOf("id", "name", "logoUrl")
+    public val RESPONSE_NAMES: List<String> =
+        listOf("id", "name", "logoUrl", "description", "group", "groupBy", "shareCode", "bookmark")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.dravono.apps.android.coreapi.fragment.BasicExhibitorInfo {
       var _id: String? = null
       var _name: String? = null
       var _logoUrl: String? = null
+      var _description: String? = null
+      var _group: String? = null
+      var _groupBy: String? = null
+      var _shareCode: String? = null
+      var _bookmark: com.dravono.apps.android.coreapi.fragment.BasicExhibitorInfo.Bookmark? = null
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
           0 -> _id = StringAdapter.fromJson(reader, customScalarAdapters)
           1 -> _name = StringAdapter.fromJson(reader, customScalarAdapters)
           2 -> _logoUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          3 -> _description = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          4 -> _group = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          5 -> _groupBy = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          6 -> _shareCode = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          7 -> _bookmark = Bookmark.obj().nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -36,7 +51,12 @@ public object BasicExhibitorInfoImpl_ResponseAdapter {
       return com.dravono.apps.android.coreapi.fragment.BasicExhibitorInfo(
         id = _id ?: missingField(reader, "id"),
         name = _name ?: missingField(reader, "name"),
-        logoUrl = _logoUrl
+        logoUrl = _logoUrl,
+        description = _description,
+        group = _group,
+        groupBy = _groupBy,
+        shareCode = _shareCode,
+        bookmark = _bookmark
       )
     }
 
@@ -53,6 +73,49 @@ public object BasicExhibitorInfoImpl_ResponseAdapter {
 
       writer.name("logoUrl")
       NullableStringAdapter.toJson(writer, customScalarAdapters, value.logoUrl)
+
+      writer.name("description")
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.description)
+
+      writer.name("group")
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.group)
+
+      writer.name("groupBy")
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.groupBy)
+
+      writer.name("shareCode")
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.shareCode)
+
+      writer.name("bookmark")
+      Bookmark.obj().nullable().toJson(writer, customScalarAdapters, value.bookmark)
+    }
+  }
+
+  public object Bookmark : Adapter<com.dravono.apps.android.coreapi.fragment.BasicExhibitorInfo.Bookmark> {
+    public val RESPONSE_NAMES: List<String> = listOf("isBookmarked")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.dravono.apps.android.coreapi.fragment.BasicExhibitorInfo.Bookmark {
+      var _isBookmarked: Boolean? = null
+
+      while (true) {
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> _isBookmarked = BooleanAdapter.fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+
+      return com.dravono.apps.android.coreapi.fragment.BasicExhibitorInfo.Bookmark(
+        isBookmarked = _isBookmarked ?: missingField(reader, "isBookmarked")
+      )
+    }
+
+    override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
+      `value`: com.dravono.apps.android.coreapi.fragment.BasicExhibitorInfo.Bookmark,
+    ) {
+      writer.name("isBookmarked")
+      BooleanAdapter.toJson(writer, customScalarAdapters, value.isBookmarked)
     }
   }
 }

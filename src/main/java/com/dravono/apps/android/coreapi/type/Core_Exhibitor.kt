@@ -28,5 +28,17 @@ class Core_Exhibitor {
 
     val __meetingCount_eventId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder("eventId")
         .build()
+
+    val __plannings_eventId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder("eventId")
+        .build()
+
+    val __plannings_formats: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder("formats")
+        .build()
+
+    val __plannings_pagination: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder("pagination")
+        .build()
+
+    val __products_pagination: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder("pagination")
+        .build()
   }
 }

@@ -48,5 +48,17 @@ class Query {
     val __Core_upcomingMeetings_eventId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "eventId").build()
     val __Core_upcomingMeetings_userId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "userId").build()
     val __Core_upcomingMeetings_exhibitorId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "exhibitorId").build()
+    val __Core_communityExhibitors_communityId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "communityId").build()
+    val __Core_communityExhibitors_pagination: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "pagination").build()
+    val __Core_eventExhibitors_eventId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "eventId").build()
+    val __Core_eventExhibitors_pagination: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "pagination").build()
+    val __Core_eventExhibitors_search: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "search").build()
+    val __Core_exhibitorContacts_eventId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "eventId").build()
+    val __Core_exhibitorContacts_exhibitorId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "exhibitorId").build()
+    val __Core_exhibitorContacts_pagination: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "pagination").build()
+    val __Core_linkedExhibitors_exhibitorId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "exhibitorId").build()
+    val __Core_linkedExhibitors_pagination: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "pagination").build()
+    val __Core_linkedExhibitors_search: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "search").build()
+    val __Core_myBookmarkedExhibitors_eventId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "eventId").build()
   }
 }

@@ -8,11 +8,20 @@ package com.dravono.apps.android.coreapi.fragment.selections
 import com.apollographql.apollo.api.CompiledField
 import com.apollographql.apollo.api.CompiledSelection
 import com.apollographql.apollo.api.notNull
+import com.dravono.apps.android.coreapi.type.Core_Bookmark
+import com.dravono.apps.android.coreapi.type.GraphQLBoolean
 import com.dravono.apps.android.coreapi.type.GraphQLID
 import com.dravono.apps.android.coreapi.type.GraphQLString
 import kotlin.collections.List
 
 public object BasicExhibitorInfoSelections {
+  private val __bookmark: List<CompiledSelection> = listOf(
+        CompiledField.Builder(
+          name = "isBookmarked",
+          type = GraphQLBoolean.type.notNull()
+        ).build()
+      )
+
   public val __root: List<CompiledSelection> = listOf(
         CompiledField.Builder(
           name = "id",
@@ -25,6 +34,27 @@ public object BasicExhibitorInfoSelections {
         CompiledField.Builder(
           name = "logoUrl",
           type = GraphQLString.type
-        ).build()
+        ).build(),
+        CompiledField.Builder(
+          name = "description",
+          type = GraphQLString.type
+        ).build(),
+        CompiledField.Builder(
+          name = "group",
+          type = GraphQLString.type
+        ).build(),
+        CompiledField.Builder(
+          name = "groupBy",
+          type = GraphQLString.type
+        ).build(),
+        CompiledField.Builder(
+          name = "shareCode",
+          type = GraphQLString.type
+        ).build(),
+        CompiledField.Builder(
+          name = "bookmark",
+          type = Core_Bookmark.type
+        ).selections(__bookmark)
+        .build()
       )
 }

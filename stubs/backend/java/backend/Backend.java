@@ -13,6 +13,7 @@ import java.net.InetAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.ZonedDateTime;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -265,7 +266,117 @@ public final class Backend implements AutoCloseable {
         fetchers.put("Mutation.Core_registerPushToken", pushToken);
         fetchers.put("Mutation.Core_unregisterPushToken", pushToken);
         sessionFetchers(fetchers);
+        slotFetchers(fetchers);
         return fetchers;
+    }
+
+    // --- meeting slots: free to a set of participants when none took it out or has a meeting in it ---
+
+    @SuppressWarnings("unchecked")
+    private void slotFetchers(Map<String, DataFetcher<?>> fetchers) {
+        fetchers.put("Core_Event.availableMeetingSlots", env -> {
+            if (Api.user(env) == null) return Api.loginRequired(env);
+            Map<String, Object> range = env.getArgument("dateTimeRange");
+            List<Map<String, Object>> free = new ArrayList<>();
+            for (Map<String, Object> slot : freeSlots(env)) {
+                ZonedDateTime begins = ZonedDateTime.parse(slot.get("startsAt").toString());
+                if (range != null && range.get("start") != null && begins.isBefore(ZonedDateTime.parse(range.get("start").toString()))) continue;
+                if (range != null && range.get("end") != null && !begins.isBefore(ZonedDateTime.parse(range.get("end").toString()))) continue;
+                free.add(slot);
+            }
+            return Store.page(free, env.getArgument("first"), env.getArgument("after"));
+        });
+        fetchers.put("Core_Event.availableMeetingSlotsByDay", env -> {
+            if (Api.user(env) == null) return Api.loginRequired(env);
+            Map<String, Object> range = env.getArgument("dateRange");
+            java.time.ZoneId zone = java.time.ZoneId.of(env.getArgument("selectedTimezone"));
+            java.time.LocalDate first = java.time.LocalDate.parse(range.get("firstDay").toString());
+            java.time.LocalDate last = java.time.LocalDate.parse(range.get("lastDay").toString());
+            java.util.TreeMap<java.time.LocalDate, Integer> counts = new java.util.TreeMap<>();
+            for (Map<String, Object> slot : freeSlots(env)) {
+                java.time.LocalDate day = ZonedDateTime.parse(slot.get("startsAt").toString()).withZoneSameInstant(zone).toLocalDate();
+                if (!day.isBefore(first) && !day.isAfter(last)) counts.merge(day, 1, Integer::sum);
+            }
+            List<Object> days = new ArrayList<>();
+            counts.forEach((day, count) -> days.add(Map.of("day", day.atStartOfDay(zone).toOffsetDateTime().toString(), "slotsCount", count)));
+            return days;
+        });
+        fetchers.put("Core_MeetingSlot.isAvailable", env -> {
+            Map<String, Object> slot = env.getSource();
+            return !members(slot, "unavailableFor").contains(eventPersonId(slot.get("event"), Api.user(env)));
+        });
+        fetchers.put("Core_EventPersonAtEvent.canMeet", env ->
+            Api.user(env) != null && !Api.user(env).equals(((Map<String, Object>) env.getSource()).get("user")));
+        fetchers.put("Mutation.Core_updatePersonMeetingSlots", env -> {
+            if (Api.user(env) == null) return Api.loginRequired(env);
+            String person = eventPersonId(env.getArgument("eventId"), Api.user(env));
+            if (person == null) return Api.failure(env, "FORBIDDEN", "Not a person of the event");
+            List<Object> ids = env.getArgument("slotIds");
+            Map<String, Object> range = env.getArgument("timeRange");
+            List<Map<String, Object>> updated = new ArrayList<>();
+            for (Object item : store.list("meetingSlots")) {
+                Map<String, Object> slot = (Map<String, Object>) item;
+                if (!slot.get("event").equals(env.getArgument("eventId"))) continue;
+                ZonedDateTime begins = ZonedDateTime.parse(slot.get("startsAt").toString());
+                boolean named = ids != null ? ids.contains(slot.get("id")) : range != null
+                    && !begins.isBefore(ZonedDateTime.parse(range.get("start").toString()))
+                    && begins.isBefore(ZonedDateTime.parse(range.get("end").toString()));
+                if (!named) continue;
+                List<Object> unavailable = members(slot, "unavailableFor");
+                unavailable.remove(person);
+                if (!Boolean.TRUE.equals(env.getArgument("isAvailable"))) unavailable.add(person);
+                updated.add(slot);
+            }
+            return Map.of("updatedMeetingSlots", updated);
+        });
+    }
+
+    /** The user's event person in the event, or null. */
+    @SuppressWarnings("unchecked")
+    private String eventPersonId(Object eventId, String userId) {
+        for (Object item : store.list("eventPeople")) {
+            Map<String, Object> person = (Map<String, Object>) item;
+            if (userId != null && userId.equals(person.get("user")) && person.get("event").equals(eventId)) return person.get("id").toString();
+        }
+        return null;
+    }
+
+    /** The event's slots, by start, that the bookers, the attendees and the user all have free. */
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> freeSlots(DataFetchingEnvironment env) {
+        Map<String, Object> event = env.getSource();
+        List<Object> people = new ArrayList<>((List<Object>) env.getArgument("bookerIds"));
+        people.addAll((List<Object>) env.getArgument("attendeeIds"));
+        String self = eventPersonId(event.get("id"), Api.user(env));
+        if (self != null) people.add(self);
+        List<Map<String, Object>> free = new ArrayList<>();
+        for (Object item : store.list("meetingSlots")) {
+            Map<String, Object> slot = (Map<String, Object>) item;
+            if (!slot.get("event").equals(event.get("id"))) continue;
+            if (!java.util.Collections.disjoint(members(slot, "unavailableFor"), people)) continue;
+            if (busy(slot, people)) continue;
+            free.add(slot);
+        }
+        free.sort(java.util.Comparator.comparing((Map<String, Object> slot) -> ZonedDateTime.parse(slot.get("startsAt").toString())));
+        return free;
+    }
+
+    /** Whether one of the people has a meeting, neither cancelled nor declined, that overlaps the slot. */
+    @SuppressWarnings("unchecked")
+    private boolean busy(Map<String, Object> slot, List<Object> people) {
+        ZonedDateTime begins = ZonedDateTime.parse(slot.get("startsAt").toString());
+        ZonedDateTime ends = ZonedDateTime.parse(slot.get("endsAt").toString());
+        for (Object item : store.list("meetings")) {
+            Map<String, Object> meeting = (Map<String, Object>) item;
+            if (List.of("CANCELED", "DECLINED").contains(meeting.get("status")) || meeting.get("beginsAt") == null) continue;
+            if (!ZonedDateTime.parse(meeting.get("beginsAt").toString()).isBefore(ends)
+                || !ZonedDateTime.parse(meeting.get("endsAt").toString()).isAfter(begins)) continue;
+            for (Object participant : members(meeting, "participants")) {
+                Map<String, Object> record = store.get(participant);
+                if (people.contains(record == null ? participant : record.get("person"))) return true;
+            }
+        }
+        return false;
     }
 
     // --- sessions (plannings): event-level bookmarks take a seat; conflicts are overlapping bookmarks ---

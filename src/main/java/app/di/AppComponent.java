@@ -26,6 +26,7 @@ import dagger.hilt.internal.GeneratedComponent;
         LoginModule.class,
         DataModule.class,
         SessionsModule.class,
+        BrileDorModule.class,
 })
 public interface AppComponent extends
         SingletonComponent,

@@ -30,5 +30,9 @@ class Mutation {
     val __Core_ratePlanning_eventId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "eventId").build()
     val __Core_ratePlanning_grade: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "grade").build()
     val __Core_ratePlanning_comment: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "comment").build()
+    val __Core_updatePersonMeetingSlots_eventId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "eventId").build()
+    val __Core_updatePersonMeetingSlots_slotIds: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "slotIds").build()
+    val __Core_updatePersonMeetingSlots_timeRange: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "timeRange").build()
+    val __Core_updatePersonMeetingSlots_isAvailable: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "isAvailable").build()
   }
 }

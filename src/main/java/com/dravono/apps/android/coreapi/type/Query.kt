@@ -37,5 +37,6 @@ class Query {
     val __Core_exportEventAgendaAsICalendar_input: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "input").build()
     val __Core_plannings_ids: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "ids").build()
     val __Core_planning_id: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "id").build()
+    val __Core_eventPerson__id: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "_id").build()
   }
 }

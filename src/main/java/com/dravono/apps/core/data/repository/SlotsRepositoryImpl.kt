@@ -4,12 +4,12 @@ import com.dravono.apps.android.coreapi.UpdatePersonMeetingSlotsMutation
 import com.dravono.apps.core.data.graphql.core.EventRepository
 import com.dravono.apps.core.data.model.ApiResponse
 import com.dravono.apps.core.data.toPageResultWithCount
-import gq.DateRange
-import gq.LocalDateRange
-import nm.AvailableDay
-import nm.MeetingSlot2
-import nm.MeetingSlotConverter
-import nm.SlotSearchRequest
+import dates.DateRange
+import dates.LocalDateRange
+import meetings.DayAvailability
+import meetings.MeetingSlot2
+import meetings.MeetingSlotConverter
+import meetings.SlotSearchRequest
 import app.meeting.SlotMeetStatus
 import java.time.YearMonth
 import java.util.concurrent.ConcurrentHashMap
@@ -61,17 +61,17 @@ class SlotsRepositoryImpl(
         dateRange: LocalDateRange,
         participantIds: SlotSearchRequest,
         timezone: String
-    ): List<AvailableDay> = withContext(ioDispatcher) {
+    ): List<DayAvailability> = withContext(ioDispatcher) {
         val availability = coreSlotsApi.getAvailableMeetingSlotsByDay(
             eventId = eventId,
             dateTimeRange = dateRange,
-            bookerId = participantIds.bookerIds,
-            attendeeIds = participantIds.attendeeIds,
+            bookerId = participantIds.exhibitorIds,
+            attendeeIds = participantIds.participantIds,
             selectedTimezone = timezone
         )
 
         availability.map { dayAvailability ->
-            AvailableDay(
+            DayAvailability(
                 date = dayAvailability.day.toLocalDate(),
                 slotCount = dayAvailability.slotsCount
             )
@@ -83,7 +83,7 @@ class SlotsRepositoryImpl(
         month: YearMonth,
         participantIds: SlotSearchRequest,
         timezone: String
-    ): List<AvailableDay> {
+    ): List<DayAvailability> {
         // Inclusive whole-month range: a 30-day month gives day 1 to day 30, and atEndOfMonth
         // accounts for February in leap years.
         val range = LocalDateRange(
@@ -147,8 +147,8 @@ class SlotsRepositoryImpl(
         val responseFlow = coreSlotsApi.getAvailableMeetingSlots(
             eventId = eventId,
             dateTimeRange = dateTimeRange,
-            bookerId = participantIds.bookerIds,
-            attendeeIds = participantIds.attendeeIds,
+            bookerId = participantIds.exhibitorIds,
+            attendeeIds = participantIds.participantIds,
             afterCursor = afterCursor,
         )
 
@@ -170,8 +170,8 @@ class SlotsRepositoryImpl(
         // Null when the API finds no slot; only a non-null result is converted.
         coreSlotsApi.getFirstAvailableMeetingSlot(
             eventId = eventId,
-            bookerId = participantIds.bookerIds,
-            otherPersonId = participantIds.attendeeIds
+            bookerId = participantIds.exhibitorIds,
+            otherPersonId = participantIds.participantIds
         )?.let { slotConverter.convert(it) }
     }
 

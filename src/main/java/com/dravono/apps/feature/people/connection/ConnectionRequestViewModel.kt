@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.dravono.apps.core.common.nullIfBlank
 import com.dravono.apps.core.data.model.person.Person
 import com.dravono.apps.core.data.repository.ContentRepository2
-import com.dravono.apps.core.data.repository.EventSlotRepository
+import com.dravono.apps.core.data.repository.SlotsRepository
 import com.dravono.apps.core.data.repository.PreCreatedMessagesRepository
 import com.dravono.apps.core.ui.base.BaseViewModel
 import com.dravono.apps.core.ui.base.CoreDependencies
@@ -26,7 +26,7 @@ class ConnectionRequestViewModel @AssistedInject constructor(
     @Assisted private val person: Person?,
     @Assisted private val personContext: PersonContext,
     private val userRepository: ContentRepository2,
-    private val slotsRepository: EventSlotRepository,
+    private val slotsRepository: SlotsRepository,
     private val domainSlotToCommunicationSlotConverter: SlotMapper,
     private val requestMessageSuggestionsRepository: PreCreatedMessagesRepository
 ) : BaseViewModel<ConnectionRequestViewState>(baseDependencies) {

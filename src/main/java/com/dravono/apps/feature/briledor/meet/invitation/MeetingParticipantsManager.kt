@@ -1,6 +1,6 @@
 package com.dravono.apps.feature.briledor.meet.invitation
 
-import com.dravono.apps.core.data.repository.EventSlotRepository
+import com.dravono.apps.core.data.repository.SlotsRepository
 import invitables.InvitableItem
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toPersistentList
@@ -25,7 +25,7 @@ class MeetingParticipantsManager(
     private val meetingRequestParticipants: MeetingRequestParticipants,
     private val factory: PaginatedLoaderFactory,
     private val converter: ParticipantConverter,
-    private val slotsRepository: EventSlotRepository,
+    private val slotsRepository: SlotsRepository,
     private val selectedPeopleSectionCreator: SelectedPersonMapper
 ) {
 

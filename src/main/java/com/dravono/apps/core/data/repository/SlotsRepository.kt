@@ -6,20 +6,20 @@ import meetings.DayAvailability
 import meetings.MeetingSlot2
 import meetings.SlotSearchRequest
 import app.meeting.SlotMeetStatus
-import time.DateRange
+import dates.DateRange
 import java.time.YearMonth
 
 /**
  * Interface for managing event meeting slots and their availability.
  */
-interface EventSlotRepository {
+interface SlotsRepository {
     suspend fun getEventPerson(eventId: String, eventPersonId: String): SlotMeetStatus
     /**
      * Unlike the other lookups this is not suspending, so callers outside a coroutine can use it;
-     * its result is non-null.
+     * null for a slot that no page held.
      */
-    fun getSlotById(slotId: String): MeetingSlot2
-    suspend fun getSlotForParticipants(eventId: String, participantIds: SlotSearchRequest): MeetingSlot2
+    fun getSlotById(slotId: String): MeetingSlot2?
+    suspend fun getSlotForParticipants(eventId: String, participantIds: SlotSearchRequest): MeetingSlot2?
     /**
      * Returns a list of slots, not only the one named by slotId.
      */

@@ -4,8 +4,8 @@ import com.dravono.apps.core.data.pagination.PaginatedLoader
 import com.dravono.apps.core.data.repository.SlotsRepository
 import dates.DateRange
 import kotlinx.coroutines.CoroutineScope
-import meetingslots.MeetingSlot2
-import meetingslots.SlotSearchRequest
+import meetings.MeetingSlot2
+import meetings.SlotSearchRequest
 
 class SlotsPagerFactory(
     private val slotsRepository: SlotsRepository,
@@ -21,7 +21,7 @@ class SlotsPagerFactory(
         scope: CoroutineScope,
     ): PaginatedLoader<MeetingSlot2> =
         PaginatedLoader(
-            pageProvider = SlotsPagingSource(
+            provider = SlotsPagingSource(
                 slotsRepository = slotsRepository,
                 eventId = eventId,
                 dateTimeRange = dateTimeRange,

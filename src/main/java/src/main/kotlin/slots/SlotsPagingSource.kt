@@ -5,8 +5,8 @@ import com.dravono.apps.core.data.pagination.PageProvider
 import com.dravono.apps.core.data.repository.SlotsRepository
 import dates.DateRange
 import kotlinx.coroutines.flow.Flow
-import meetingslots.MeetingSlot2
-import meetingslots.SlotSearchRequest
+import meetings.MeetingSlot2
+import meetings.SlotSearchRequest
 
 class SlotsPagingSource(
     private val slotsRepository: SlotsRepository,
@@ -23,7 +23,7 @@ class SlotsPagingSource(
             eventId = eventId,
             dateTimeRange = dateTimeRange,
             participantIds = participantIds,
-            after = after,
+            afterCursor = after,
         )
     }
 }

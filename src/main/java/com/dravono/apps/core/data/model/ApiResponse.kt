@@ -9,4 +9,17 @@ data class ApiResponse<T>(
     val totalCount: Int,
     val situationCursor: String?,
     val data: List<T>,
-)
+) {
+    companion object {
+        /** No items and no page after them: the seed that a loader's pages follow. */
+        fun <T> empty(): ApiResponse<T> = ApiResponse(
+            hasNextPage = false,
+            hasPreviousPage = false,
+            previousCursor = null,
+            nextCursor = null,
+            totalCount = 0,
+            situationCursor = null,
+            data = emptyList(),
+        )
+    }
+}

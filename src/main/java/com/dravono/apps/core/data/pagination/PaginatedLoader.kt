@@ -134,7 +134,7 @@ class PaginatedLoader<ITEM>(
         applyPageInfo(currentResponse)
 
         // merge list during pagination:
-        val newList = lastList + currentResponse.items
+        val newList = lastList + currentResponse.data
 
         updateList(newList)
     }
@@ -154,7 +154,7 @@ class PaginatedLoader<ITEM>(
 
     private fun applyPageInfo(currentResponse: ApiResponse<ITEM>) {
         hasNextPage = currentResponse.hasNextPage
-        endCursor = currentResponse.endCursor
+        endCursor = currentResponse.nextCursor
     }
 
     private companion object

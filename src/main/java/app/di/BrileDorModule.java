@@ -4,6 +4,7 @@ import com.apollographql.apollo.ApolloClient;
 import com.dravono.apps.core.data.graphql.core.EventRepository;
 import com.dravono.apps.core.data.repository.SlotsRepository;
 import com.dravono.apps.core.data.repository.SlotsRepositoryImpl;
+import com.dravono.apps.feature.briledor.meet.MeetingRequestSuccessChannel;
 
 import javax.inject.Singleton;
 
@@ -12,7 +13,7 @@ import dagger.Provides;
 import kotlinx.coroutines.Dispatchers;
 import meetings.MeetingSlotConverter;
 
-/** My visits and booking a meeting: the meeting slots' data. */
+/** My visits and booking a meeting: the meeting slots' data and the booked-meeting channel. */
 @Module
 public abstract class BrileDorModule {
 
@@ -21,5 +22,12 @@ public abstract class BrileDorModule {
     @Singleton
     static SlotsRepository slotsRepository(ApolloClient apolloClient) {
         return new SlotsRepositoryImpl(new EventRepository(apolloClient), new MeetingSlotConverter(), Dispatchers.getIO());
+    }
+
+    // One instance: the booking flow sends on it and the exhibitor, person and contacts screens read it.
+    @Provides
+    @Singleton
+    static MeetingRequestSuccessChannel meetingRequestSuccessChannel() {
+        return new MeetingRequestSuccessChannel();
     }
 }

@@ -308,6 +308,34 @@ public final class Backend implements AutoCloseable {
         });
         fetchers.put("Core_EventPersonAtEvent.canMeet", env ->
             Api.user(env) != null && !Api.user(env).equals(((Map<String, Object>) env.getSource()).get("user")));
+        fetchers.put("Mutation.Core_createMeeting", env -> {
+            if (Api.user(env) == null) return Api.loginRequired(env);
+            Map<String, Object> event = store.get(env.getArgument("eventId"));
+            if (event == null) return Api.failure(env, "NOT_FOUND", "No event " + env.getArgument("eventId"));
+            return book(Api.user(env), event, env.getArgument("guestIds"), env);
+        });
+        // The meeting moves into a new one with the same guests; the old one is marked rescheduled.
+        fetchers.put("Mutation.Core_rescheduleMeeting", env -> withOwnMeeting(env, meeting -> {
+            String me = Api.user(env);
+            List<Object> guests = new ArrayList<>();
+            for (Object id : members(meeting, "participants")) {
+                Map<String, Object> participant = store.get(id);
+                if (participant == participantOf(meeting, me)) continue;
+                guests.add(participant.get("person") != null ? participant.get("person") : participant.get("exhibitor"));
+            }
+            String status = meeting.get("status").toString();
+            meeting.put("status", "CANCELED"); // frees its slot for the move
+            Map<String, Object> result = book(me, store.get(meeting.get("event")), guests, env);
+            Map<String, Object> moved = (Map<String, Object>) result.get("meeting");
+            if (moved == null) {
+                meeting.put("status", status);
+                return result;
+            }
+            meeting.put("status", "RESCHEDULED");
+            meeting.put("rescheduledInto", moved.get("id"));
+            moved.put("rescheduledFrom", meeting.get("id"));
+            return result;
+        }));
         fetchers.put("Mutation.Core_updatePersonMeetingSlots", env -> {
             if (Api.user(env) == null) return Api.loginRequired(env);
             String person = eventPersonId(env.getArgument("eventId"), Api.user(env));
@@ -332,6 +360,44 @@ public final class Backend implements AutoCloseable {
         });
     }
 
+    /**
+     * Books a meeting of the user's event person (organizer, confirmed) and the guests (invited,
+     * pending) in a slot free to them all, at one of the slot's places; a refused change comes back
+     * as the payload's errors.
+     */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> book(String userId, Map<String, Object> event, List<Object> guests, DataFetchingEnvironment env) {
+        Map<String, Object> slot = store.get(env.getArgument("slotId"));
+        String organizer = eventPersonId(event.get("id"), userId);
+        String description = env.getArgument("description");
+        if (organizer == null) return refused("eventId", "Not a person of the event");
+        if (slot == null || !freeSlots(event, guests, userId).contains(slot)) return refused("slotId", "The slot is not free");
+        Map<String, Object> place = null;
+        for (Object item : members(slot, "places")) {
+            if (((Map<String, Object>) item).get("id").equals(env.getArgument("placeId"))) place = (Map<String, Object>) item;
+        }
+        if (place == null) return refused("placeId", "Not a place of the slot");
+        if (description != null && description.length() > 1000) return refused("description", "The description is longer than 1000 characters");
+        Map<String, Object> meeting = store.add("meetings", new LinkedHashMap<>(Map.of("__typename", "Core_Meeting",
+            "event", event.get("id"), "beginsAt", slot.get("startsAt"), "endsAt", slot.get("endsAt"), "status", "PENDING",
+            "meetingPlace", place, "canReschedule", true)));
+        meeting.put("description", description);
+        meeting.put("message", env.getArgument("message"));
+        List<Object> participants = members(meeting, "participants");
+        Map<String, Object> own = store.add("meetingParticipants", new LinkedHashMap<>(Map.of("meeting", meeting.get("id"), "person", organizer, "status", "CONFIRMED")));
+        participants.add(own.get("id"));
+        meeting.put("organizer", own.get("id"));
+        for (Object guest : guests) {
+            String kind = store.list("exhibitors").contains(store.get(guest)) ? "exhibitor" : "person";
+            participants.add(store.add("meetingParticipants", new LinkedHashMap<>(Map.of("meeting", meeting.get("id"), kind, guest, "status", "PENDING"))).get("id"));
+        }
+        return Map.of("meeting", meeting);
+    }
+
+    private static Map<String, Object> refused(String field, String message) {
+        return Map.of("errors", List.of(Map.of("field", field, "message", message)));
+    }
+
     /** The user's event person in the event, or null. */
     @SuppressWarnings("unchecked")
     private String eventPersonId(Object eventId, String userId) {
@@ -342,18 +408,24 @@ public final class Backend implements AutoCloseable {
         return null;
     }
 
-    /** The event's slots, by start, that the bookers, the attendees and the user all have free. */
+    /** The event's slots still to come, by start, that the bookers, the attendees and the user all have free. */
     @SuppressWarnings("unchecked")
     private List<Map<String, Object>> freeSlots(DataFetchingEnvironment env) {
-        Map<String, Object> event = env.getSource();
         List<Object> people = new ArrayList<>((List<Object>) env.getArgument("bookerIds"));
         people.addAll((List<Object>) env.getArgument("attendeeIds"));
-        String self = eventPersonId(event.get("id"), Api.user(env));
+        return freeSlots(env.getSource(), people, Api.user(env));
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> freeSlots(Map<String, Object> event, List<Object> guests, String userId) {
+        List<Object> people = new ArrayList<>(guests);
+        String self = eventPersonId(event.get("id"), userId);
         if (self != null) people.add(self);
         List<Map<String, Object>> free = new ArrayList<>();
         for (Object item : store.list("meetingSlots")) {
             Map<String, Object> slot = (Map<String, Object>) item;
             if (!slot.get("event").equals(event.get("id"))) continue;
+            if (!ZonedDateTime.parse(slot.get("startsAt").toString()).isAfter(ZonedDateTime.now())) continue;
             if (!java.util.Collections.disjoint(members(slot, "unavailableFor"), people)) continue;
             if (busy(slot, people)) continue;
             free.add(slot);

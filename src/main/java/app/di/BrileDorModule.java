@@ -1,19 +1,41 @@
 package app.di;
 
 import com.apollographql.apollo.ApolloClient;
+import com.dravono.apps.core.data.PersonStatusChangeRepository;
+import com.dravono.apps.core.data.PersonStatusRepository;
+import com.dravono.apps.core.data.graphql.GraphqlResponseErrorConverter;
+import com.dravono.apps.core.data.graphql.core.CoreMeetingApiClient;
 import com.dravono.apps.core.data.graphql.core.EventRepository;
+import com.dravono.apps.core.data.repository.MeetingCreationRepository;
+import com.dravono.apps.core.data.repository.MeetingCreationRepositoryImpl;
 import com.dravono.apps.core.data.repository.SlotsRepository;
 import com.dravono.apps.core.data.repository.SlotsRepositoryImpl;
 import com.dravono.apps.feature.briledor.meet.MeetingRequestSuccessChannel;
 
 import javax.inject.Singleton;
 
+import app.event.ExhibitorDataConverter;
+import app.event.PersonDataConverter;
+import app.mapper.AggregationConverter;
+import app.meeting.ExplanationMapper;
+import app.meeting.MeetingDataMapper;
+import app.meeting.MeetingParticipantConverter;
+import app.meeting.MeetingStatusConverter;
+import app.meeting.ParticipantStatusConverter;
+import app.meeting.RescheduledMeetingMapper;
+import app.meeting.RoundtableDataMapper;
 import dagger.Module;
 import dagger.Provides;
+import event.PositioningProvidersDataConverter;
+import eventview.BaseViewDataConverter;
+import eventview.MapEventDataConverter;
+import eventview.MapProviderDataConverter;
 import kotlinx.coroutines.Dispatchers;
+import meetings.MeetingPlaceConverter;
 import meetings.MeetingSlotConverter;
+import userdetails.UserDetailsConverter;
 
-/** My visits and booking a meeting: the meeting slots' data and the booked-meeting channel. */
+/** My visits and booking a meeting: the meeting slots' data, booking, the booked-meeting and person-status channels. */
 @Module
 public abstract class BrileDorModule {
 
@@ -29,5 +51,29 @@ public abstract class BrileDorModule {
     @Singleton
     static MeetingRequestSuccessChannel meetingRequestSuccessChannel() {
         return new MeetingRequestSuccessChannel();
+    }
+
+    // One instance: booking tells the people lists of the guests it invited.
+    @Provides
+    @Singleton
+    static PersonStatusRepository personStatusRepository() {
+        return new PersonStatusChangeRepository();
+    }
+
+    @Provides
+    static MeetingCreationRepository meetingCreationRepository(ApolloClient apolloClient, PersonStatusRepository personStatusRepository) {
+        return new MeetingCreationRepositoryImpl(new CoreMeetingApiClient(apolloClient), meetingDataMapper(),
+                new GraphqlResponseErrorConverter(), personStatusRepository);
+    }
+
+    // The meeting converters, as the meetings' tests build them.
+    static MeetingDataMapper meetingDataMapper() {
+        MeetingPlaceConverter places = new MeetingPlaceConverter();
+        return new MeetingDataMapper(
+                new MeetingParticipantConverter(new ExhibitorDataConverter(),
+                        new PersonDataConverter(new AggregationConverter(), new UserDetailsConverter()), new ParticipantStatusConverter()),
+                new RoundtableDataMapper(), new MeetingStatusConverter(),
+                new MapEventDataConverter(new BaseViewDataConverter(), new MapProviderDataConverter(), new PositioningProvidersDataConverter()),
+                new ExplanationMapper(), places, new RescheduledMeetingMapper(places));
     }
 }

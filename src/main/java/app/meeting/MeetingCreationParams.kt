@@ -2,7 +2,7 @@ package app.meeting
 
 /**
  * Parameters for creating a meeting.
- * @property bravanoIds: list of bravano ids
+ * @property exhibitorIds: list of exhibitor (bravano) ids
  * @property peopleIds: list of people ids
  * @property eventId: the event id of the meeting
  * @property slotId: the schedule slot Id
@@ -11,7 +11,7 @@ package app.meeting
  * @property description: the meeting description
  */
 data class MeetingCreationParams(
-    val bravanoIds: List<String>,
+    val exhibitorIds: List<String>,
     val peopleIds: List<String>,
     val eventId: String,
     val slotId: String,

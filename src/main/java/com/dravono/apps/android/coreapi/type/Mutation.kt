@@ -43,5 +43,16 @@ class Mutation {
     val __Core_updatePersonMeetingSlots_slotIds: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "slotIds").build()
     val __Core_updatePersonMeetingSlots_timeRange: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "timeRange").build()
     val __Core_updatePersonMeetingSlots_isAvailable: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "isAvailable").build()
+    val __Core_createMeeting_eventId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "eventId").build()
+    val __Core_createMeeting_guestIds: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "guestIds").build()
+    val __Core_createMeeting_slotId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "slotId").build()
+    val __Core_createMeeting_placeId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "placeId").build()
+    val __Core_createMeeting_description: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "description").build()
+    val __Core_createMeeting_message: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "message").build()
+    val __Core_rescheduleMeeting_meetingId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "meetingId").build()
+    val __Core_rescheduleMeeting_slotId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "slotId").build()
+    val __Core_rescheduleMeeting_placeId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "placeId").build()
+    val __Core_rescheduleMeeting_description: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "description").build()
+    val __Core_rescheduleMeeting_message: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "message").build()
   }
 }

@@ -44,7 +44,7 @@ class MeetingCreationRepositoryImpl(
         )
         // Errors are checked before the meeting is read, so the converter sees them before the
         // requireNotNull failure below can happen.
-        graphqlResponseErrorConverter.convertErrors(data.response.errors?.map { it.payloadError })
+        graphqlResponseErrorConverter.handleErrors(data.response.errors?.map { it.payloadError })
         // A missing meeting in the response fails with IllegalArgumentException.
         return meetingDetailsQueryConverter.convertMeeting(requireNotNull(data.response.meeting).meeting)
     }
@@ -60,9 +60,9 @@ class MeetingCreationRepositoryImpl(
             description = params.description,
             message = params.message
         )
-        graphqlResponseErrorConverter.convertErrors(data.response.errors?.map { it.payloadError })
+        graphqlResponseErrorConverter.handleErrors(data.response.errors?.map { it.payloadError })
         val result = meetingDetailsQueryConverter.convertMeeting(
-            meeting = requireNotNull(data.response.meeting).meeting
+            requireNotNull(data.response.meeting).meeting
         ).also {
             // Only peopleIds are marked PENDING, not bravano, and only after conversion
             // succeeds. A failed request or conversion skips this.

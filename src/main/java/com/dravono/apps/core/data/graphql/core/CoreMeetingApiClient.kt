@@ -3,6 +3,7 @@ package com.dravono.apps.core.data.graphql.core
 import com.apollographql.apollo.ApolloClient
 import com.apollographql.apollo.api.Optional
 import com.dravono.apps.android.coreapi.CancelMeetingMutation
+import com.dravono.apps.android.coreapi.CreateMeetingMutation
 import com.dravono.apps.android.coreapi.ExhibitorMeetingCountQuery
 import com.dravono.apps.android.coreapi.ExhibitorUpcomingMeetingsQuery
 import com.dravono.apps.android.coreapi.JoinMeetingRoundtableMutation
@@ -10,6 +11,7 @@ import com.dravono.apps.android.coreapi.MarkMeetingAsNotHeldMutation
 import com.dravono.apps.android.coreapi.MeetingDetailsQuery
 import com.dravono.apps.android.coreapi.MeetingRulesQuery
 import com.dravono.apps.android.coreapi.MeetingUserAgendaConflictsQuery
+import com.dravono.apps.android.coreapi.RescheduleMeetingMutation
 import com.dravono.apps.android.coreapi.SendMeetingFeedbackMutation
 import com.dravono.apps.android.coreapi.UpdateMeetingDescriptionMutation
 import com.dravono.apps.android.coreapi.UpdateMeetingParticipationStatusMutation
@@ -68,4 +70,42 @@ class CoreMeetingApiClient(
 
     fun getExhibitorUpcomingMeetings(eventId: String, exhibitorId: String): Flow<ExhibitorUpcomingMeetingsQuery.Data> =
         apiClient.query(ExhibitorUpcomingMeetingsQuery(eventId = eventId, exhibitorId = exhibitorId)).toDataFlow()
+
+    /** Books a meeting with the guests (exhibitors and event people) in a slot, at a place of it. */
+    suspend fun createMeeting(
+        guestIds: List<String>,
+        eventId: String,
+        placeId: String,
+        slotId: String,
+        description: String?,
+        message: String?,
+    ): CreateMeetingMutation.Data =
+        apiClient.executeMutation(
+            CreateMeetingMutation(
+                eventId = eventId,
+                guestIds = guestIds,
+                slotId = slotId,
+                placeId = placeId,
+                description = Optional.presentIfNotNull(description),
+                message = Optional.presentIfNotNull(message),
+            ),
+        )
+
+    /** Moves the meeting to another slot and place. */
+    suspend fun rescheduleMeeting(
+        meetingId: String,
+        placeId: String,
+        slotId: String,
+        description: String?,
+        message: String?,
+    ): RescheduleMeetingMutation.Data =
+        apiClient.executeMutation(
+            RescheduleMeetingMutation(
+                meetingId = meetingId,
+                slotId = slotId,
+                placeId = placeId,
+                description = Optional.presentIfNotNull(description),
+                message = Optional.presentIfNotNull(message),
+            ),
+        )
 }

@@ -1,0 +1,15 @@
+package com.dravono.apps.core.data
+
+import contact.ContactStatus
+
+/** A person's contact status that changed, told to the lists that show them. */
+data class PersonStatusChange(
+    val identifier: PersonStatusChangeRequest,
+    val status: ContactStatus,
+)
+
+/** Which person changed. */
+sealed class PersonStatusChangeRequest {
+    /** An event person, by id. */
+    data class PersonIdentifier(val id: String) : PersonStatusChangeRequest()
+}

@@ -28,6 +28,7 @@ import dagger.hilt.internal.GeneratedComponent;
         DataModule.class,
         SessionsModule.class,
         ExhibitorsModule.class,
+        BrileDorModule.class,
 })
 public interface AppComponent extends
         SingletonComponent,

@@ -13,4 +13,17 @@ data class ApiResponse<T>(
     /** The same page with each item converted. */
     fun <R> map(transform: (T) -> R): ApiResponse<R> =
         ApiResponse(hasNextPage, hasPreviousPage, previousCursor, nextCursor, totalCount, situationCursor, data.map(transform))
+
+    companion object {
+        /** No items and no page after them: the seed that a loader's pages follow. */
+        fun <T> empty(): ApiResponse<T> = ApiResponse(
+            hasNextPage = false,
+            hasPreviousPage = false,
+            previousCursor = null,
+            nextCursor = null,
+            totalCount = 0,
+            situationCursor = null,
+            data = emptyList(),
+        )
+    }
 }

@@ -215,4 +215,6 @@ public final class ViewIds {
     public static int dialogTitle = androidx.appcompat.R.id.alertTitle;
     /** The container that BaseNavActivity puts its nav host fragment into. */
     public static int NAV_HOST = R.id.nav_host;
+    public static int shimmer = R.id.shimmer;
+    public static int separator = R.id.separator;
 }

@@ -3,7 +3,7 @@ package app.recycler
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.theme.AppColoring
-import qx.b_2
+import dagger.hilt.android.EntryPointAccessors
 import ui.date.format.AdjustingDateFormatterFactory
 import ui.date.format.CachedDateFormatter
 
@@ -23,14 +23,14 @@ abstract class BaseViewHolder<T : Any>(private val view: View) : RecyclerView.Vi
      * Looked up lazily, so holders that never use it skip the lookup.
      */
     protected val component: AdjustingDateFormatterFactory by lazy {
-        b_2.b(view.context.applicationContext, ViewHolderComponents::class.java).component
+        EntryPointAccessors.fromApplication(view.context.applicationContext, ViewHolderComponents::class.java).component
     }
 
     protected val coloring: CachedDateFormatter by lazy {
-        b_2.b(view.context.applicationContext, ViewHolderComponents::class.java).secondaryComponent
+        EntryPointAccessors.fromApplication(view.context.applicationContext, ViewHolderComponents::class.java).secondaryComponent
     }
 
-    open fun bind2(item: T, coloring: AppColoring) {
+    open fun bind(item: T, coloring: AppColoring) {
         this.item = item
     }
 

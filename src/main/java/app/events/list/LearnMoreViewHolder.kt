@@ -3,7 +3,7 @@ package app.events.list
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.dravono.apps.core.ui.utils.inflater
+import com.dravono.apps.core.ui.utils.layoutInflater as inflater
 import databinding.LearnMoreBinding
 
 class LearnMoreViewHolder private constructor(

@@ -86,7 +86,7 @@ fun DravonoTopAppBarBase(
 fun DravonoTopAppBarBaseWithTitle(
     title: String,
     containerColor: Color = Color.Unspecified,
-    appBarTitle: AppBarTitle,
+    appBarTitle: AppBarTitle? = null,
     navigationIcon: @Composable () -> Unit = {},
     shadow: Boolean = true,
     actions: @Composable (RowScope.() -> Unit)? = null,

@@ -1,5 +1,6 @@
 package com.dravono.apps.core.ui.utils
 
+import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.drawable.LayerDrawable
 import android.view.ViewGroup
@@ -20,6 +21,8 @@ import app.presentation.ColorIds
 import app.presentation.StringIds
 import app.presentation.StyleIds
 import app.theme.AppColoring
+import app.theme.AppColoringManager
+import dagger.hilt.android.EntryPointAccessors
 
 /**
  * Views are matched by tag strings read once from resources. The first matching branch wins, and
@@ -151,4 +154,16 @@ fun TextView.setPressedTextColor(@ColorInt pressedColor: Int) {
 
     // Manage the color of the compound drawables (on left, start, end, etc.)
     TextViewCompat.setCompoundDrawableTintList(this, resultingColorsList)
+}
+
+/**
+ * The app coloring of the moment, for views that are not injected: the application component hands
+ * out the one AppColoringManager.
+ */
+fun Context.appColoring(): AppColoring =
+    EntryPointAccessors.fromApplication(applicationContext, AppColoringEntryPoint::class.java)
+        .appColoringManager().getColoring()
+
+interface AppColoringEntryPoint {
+    fun appColoringManager(): AppColoringManager
 }

@@ -84,7 +84,6 @@ class CommunityListFragment :
                     content = {
                         DravonoTopAppBarBaseWithTitle(
                             stringResource(StringResources.TOP_BAR_TITLE),
-                            onNavigationClick = null,
                         )
                     },
                 )

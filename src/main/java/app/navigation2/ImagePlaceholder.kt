@@ -1,0 +1,10 @@
+package app.navigation2
+
+import com.dravono.apps.android.R
+
+/**
+ * The drawables that image rows show while their picture loads.
+ */
+object ImagePlaceholder {
+    val DEFAULT = R.drawable.image_placeholder
+}

@@ -1,6 +1,7 @@
 package app.di;
 
 import com.dravono.apps.feature.community.home.HomeTabDecisionMakerViewModel;
+import com.dravono.apps.feature.community.list.CommunityListViewModel;
 
 import dagger.Module;
 import dagger.Provides;
@@ -18,6 +19,14 @@ public abstract class CommunityViewModelKeys {
     @ClassKey(HomeTabDecisionMakerViewModel.class)
     @HiltViewModelMap.KeySet
     static Boolean homeTabDecisionMakerViewModel() {
+        return true;
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(CommunityListViewModel.class)
+    @HiltViewModelMap.KeySet
+    static Boolean communityListViewModel() {
         return true;
     }
 }

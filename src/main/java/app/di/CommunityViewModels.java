@@ -3,6 +3,7 @@ package app.di;
 import androidx.lifecycle.ViewModel;
 
 import com.dravono.apps.feature.community.home.HomeTabDecisionMakerViewModel;
+import com.dravono.apps.feature.community.list.CommunityListViewModel;
 
 import dagger.Binds;
 import dagger.Module;
@@ -20,4 +21,10 @@ public abstract class CommunityViewModels {
     @ClassKey(HomeTabDecisionMakerViewModel.class)
     @HiltViewModelMap
     abstract ViewModel homeTabDecisionMakerViewModel(HomeTabDecisionMakerViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ClassKey(CommunityListViewModel.class)
+    @HiltViewModelMap
+    abstract ViewModel communityListViewModel(CommunityListViewModel viewModel);
 }

@@ -2,8 +2,9 @@ package com.dravono.apps.feature.community.list
 
 import app.community.Community
 import app.data.CommunityData
+import javax.inject.Inject
 
-class CommunityItemConverter {
+class CommunityItemConverter @Inject constructor() {
     /**
      * A field-for-field copy; null URLs or description pass through unchanged.
      */

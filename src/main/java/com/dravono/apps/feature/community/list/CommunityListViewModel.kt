@@ -16,13 +16,16 @@ import com.dravono.apps.core.ui.base.CoreDependencies
 import com.dravono.apps.core.ui.utils.ListUtils
 import com.dravono.apps.feature.people.mask.NoMask
 import com.dravono.apps.feature.people.person.MaskRelay
+import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.rxjava3.core.Observable
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.rx3.asObservable
 import timber.log.Timber
+import javax.inject.Inject
 
-class CommunityListViewModel(
+@HiltViewModel
+class CommunityListViewModel @Inject constructor(
     baseDependencies: CoreDependencies,
     private val appColoringManager: AppColoringManager,
     private val maskedPersonCommunicator: MaskRelay,

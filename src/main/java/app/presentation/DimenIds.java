@@ -51,4 +51,5 @@ public final class DimenIds {
     public static int drawableStartIconSize = R.dimen.drawable_start_icon_size;
     public static int drawableStartSpacing = R.dimen.drawable_start_spacing;
     public static int startPadding = R.dimen.start_padding;
+    public static int lottie_error_animation_height = R.dimen.lottie_error_animation_height;
 }

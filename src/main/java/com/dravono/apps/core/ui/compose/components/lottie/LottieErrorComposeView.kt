@@ -10,7 +10,7 @@ import app.lottie.LottieErrorView
 import app.theme.AppColoringManager
 import com.dravono.apps.core.ui.R
 import components.contentInAppThemeWithManager
-import dagger.hilt.android.EntryPoints
+import dagger.hilt.EntryPoints
 
 /**
  * Hosts the Compose error view in View layouts. XML attributes are read once here, and later
@@ -81,9 +81,9 @@ class LottieErrorComposeView @JvmOverloads constructor(
                 LottieErrorView(
                     title = titleState.value,
                     message = messageState.value,
-                    actionText = actionTextState.value,
-                    animFile = animFileState.value,
-                    onActionClicked = onActionClickedListener
+                    actionButtonText = actionTextState.value,
+                    animationUrl = animFileState.value,
+                    onActionButtonClick = onActionClickedListener
                 )
             }
         }

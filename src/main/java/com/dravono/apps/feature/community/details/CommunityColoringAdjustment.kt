@@ -17,11 +17,11 @@ class CommunityColoringAdjustment(
                 // is set.
                 AppColoring(
                     primaryColor = primaryColor?.let(Color::parseColor)
-                        ?: defaultColoring.primaryColor,
+                        ?: getDefaultColoring().primaryColor,
                     secondaryColor = secondaryColor?.let(Color::parseColor)
-                        ?: defaultColoring.secondaryColor,
+                        ?: getDefaultColoring().secondaryColor,
                     textColor = textColor?.let(Color::parseColor)
-                        ?: defaultColoring.textColor
+                        ?: getDefaultColoring().textColor
                 ).run { setColoring(withThemeAdjustments(this)) }
             }
         }

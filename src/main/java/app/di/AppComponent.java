@@ -34,7 +34,8 @@ public interface AppComponent extends
         ApplicationInjector,
         HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
         ServiceComponentManager.ServiceComponentBuilderEntryPoint,
-        presentation.ContextWrapperEntryPoint {
+        presentation.ContextWrapperEntryPoint,
+        com.dravono.apps.core.ui.utils.AppColoringEntryPoint {
 
     @Component.Builder
     interface Builder {

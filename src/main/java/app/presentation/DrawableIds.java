@@ -91,4 +91,7 @@ public final class DrawableIds {
 
     /** The in-app notification sheet's background (dialog.SheetView). */
     public static int sheetBackground = R.drawable.sheet_background;
+
+    /** The country dial-code picker's search field. */
+    public static int searchIcon = R.drawable.ic_search;
 }

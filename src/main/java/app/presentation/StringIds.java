@@ -209,4 +209,8 @@ public final class StringIds {
     public static int cancelAction = R.string.notification_cancel_action;
     public static int iconContentDescription = R.string.icon_content_description;
     public static int viewTimeConflicts = R.string.view_time_conflicts;
+
+    /** The country dial-code picker's search field. */
+    public static int countrySearchPlaceholder = R.string.country_search_placeholder;
+    public static int searchIconDescription = R.string.search_icon_description;
 }

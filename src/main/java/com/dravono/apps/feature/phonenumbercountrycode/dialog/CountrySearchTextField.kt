@@ -31,7 +31,7 @@ fun CountrySearchTextField(
         placeholder = {
             Text(
                 text = stringResource(StringIds.countrySearchPlaceholder),
-                color = ThemeProvider.colors.textHint(),
+                color = ThemeProvider.colors.textHint,
                 style = Typography.HeadingStyles.body,
             )
         },

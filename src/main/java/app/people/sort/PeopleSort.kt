@@ -1,6 +1,6 @@
 package app.people.sort
 
-import app.people.data.PeopleListType
+import dm.PeopleListType
 
 enum class PeopleSort {
     LAST_NAME,

@@ -4,7 +4,7 @@ import androidx.compose.animation.core.InfiniteRepeatableSpec
 import androidx.compose.animation.core.RepeatMode
 import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.infiniteRepeatable
-import androidx.compose.animation.core.k0_2
+import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.rememberInfiniteTransition
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.layout.Box
@@ -27,7 +27,7 @@ import theme.ThemeProvider
 fun ShimmerBox(
     gradientWidthInDp: Dp = 80.dp,
     animationSpec: InfiniteRepeatableSpec<Float> = infiniteRepeatable(
-        animation = tween(durationMillis = 1_000, easing = k0_2.m()),
+        animation = tween(durationMillis = 1_000, easing = LinearEasing),
         repeatMode = RepeatMode.Restart,
     ),
     content: @Composable BoxScope.() -> Unit,

@@ -51,4 +51,10 @@ public final class DimenIds {
     public static int drawableStartIconSize = R.dimen.drawable_start_icon_size;
     public static int drawableStartSpacing = R.dimen.drawable_start_spacing;
     public static int startPadding = R.dimen.start_padding;
+
+    /** A row of the contacts' sort menu. */
+    public static int menu_item_padding_horizontal = R.dimen.sort_menu_item_padding_horizontal;
+    public static int menu_item_padding_vertical = R.dimen.sort_menu_item_padding_vertical;
+    public static int menu_item_label_min_width = R.dimen.sort_menu_item_label_min_width;
+    public static int menu_item_icon_padding_start = R.dimen.sort_menu_item_icon_padding_start;
 }

@@ -94,4 +94,7 @@ public final class DrawableIds {
 
     /** The country dial-code picker's search field. */
     public static int searchIcon = R.drawable.ic_search;
+
+    /** The contacts' sort menu marks the chosen order. */
+    public static int check = R.drawable.ic_check;
 }

@@ -213,4 +213,7 @@ public final class StringIds {
     /** The country dial-code picker's search field. */
     public static int countrySearchPlaceholder = R.string.country_search_placeholder;
     public static int searchIconDescription = R.string.search_icon_description;
+
+    /** The contacts' sort menu's check mark. */
+    public static int close = R.string.sort_menu_close;
 }

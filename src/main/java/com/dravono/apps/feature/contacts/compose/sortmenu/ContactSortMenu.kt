@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.dravono.apps.feature.contacts.ContactSortOrder
 import kotlinx.collections.immutable.ImmutableList
-import sort.SortMenuOption
+import app.contacts.sort.SortMenuItem as SortMenuOption
 import theme.Spacing
 import theme.ThemeProvider
 
@@ -19,7 +19,7 @@ import theme.ThemeProvider
  * menuItems, so the caller has to supply an updated list.
  */
 @Composable
-public fun ContactSortMenu(
+internal fun ContactSortMenu(
     menuItems: ImmutableList<SortMenuOption>,
     onItemClick: (ContactSortOrder) -> Unit,
 ) {

@@ -22,7 +22,7 @@ import com.dravono.apps.feature.contacts.getSortOrderLabel
 import app.presentation.DimenIds
 import app.presentation.DrawableIds
 import app.presentation.StringIds
-import sort.SortMenuOption
+import app.contacts.sort.SortMenuItem as SortMenuOption
 import theme.ThemeProvider
 import theme.Typography
 
@@ -31,7 +31,7 @@ import theme.Typography
  * item.checked.
  */
 @Composable
-public fun SortMenuItem(
+internal fun SortMenuItem(
     item: SortMenuOption,
     onClick: (ContactSortOrder) -> Unit,
 ) {

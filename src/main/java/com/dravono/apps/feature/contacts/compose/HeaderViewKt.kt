@@ -29,7 +29,7 @@ fun HeaderView(header: String, shortHeader: Int?){
             .fillMaxWidth()
             .background(colorResource(ContactsResourceIds.backgroundColor))
             .padding(horizontal = Spacing.m, vertical = Spacing.s),
-        color = shortHeader.getTextColor(ThemeProvider.colors.textPrimary),
+        color = getTextColor(shortHeader, ThemeProvider.colors.textPrimary),
         textAlign = TextAlign.Start,
         overflow = TextOverflow.Ellipsis,
         maxLines = 1,

@@ -149,6 +149,14 @@ object Typography {
     )
 
     // Label styles
+    // A tab's title (contacts' tabs).
+    val labelLarge = TextStyle(
+        fontFamily = brandFamily,
+        fontWeight = FontWeight.Medium,
+        fontSize = TextSize.H3.sizeSp.sp,
+        lineHeight = 24.sp,
+    )
+
     val labelMedium = TextStyle(
         fontFamily = brandFamily,
         fontWeight = FontWeight.Medium,

@@ -57,4 +57,8 @@ public final class DimenIds {
     public static int menu_item_padding_vertical = R.dimen.sort_menu_item_padding_vertical;
     public static int menu_item_label_min_width = R.dimen.sort_menu_item_label_min_width;
     public static int menu_item_icon_padding_start = R.dimen.sort_menu_item_icon_padding_start;
+
+    /** The contacts' tab row (zo.TabComposableHelper). */
+    public static int tabIndicatorHeight = R.dimen.contacts_tab_indicator_height;
+    public static int tabDividerThickness = R.dimen.contacts_tab_divider_thickness;
 }

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import designsystem.AppTypography
+import theme.Typography
 import theme.ThemeProvider
 import kotlinx.collections.immutable.ImmutableList
 import zo.TabComposableHelper
@@ -47,7 +47,7 @@ fun ContactsTabRow(
                             ThemeProvider.colors.textSecondary
                         },
                         textAlign = TextAlign.Center,
-                        style = AppTypography.labelLarge()
+                        style = Typography.labelLarge
                     )
                 }
             )

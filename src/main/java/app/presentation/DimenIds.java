@@ -52,4 +52,14 @@ public final class DimenIds {
     public static int drawableStartSpacing = R.dimen.drawable_start_spacing;
     public static int startPadding = R.dimen.start_padding;
     public static int lottie_error_animation_height = R.dimen.lottie_error_animation_height;
+
+    /** A row of the contacts' sort menu. */
+    public static int menu_item_padding_horizontal = R.dimen.sort_menu_item_padding_horizontal;
+    public static int menu_item_padding_vertical = R.dimen.sort_menu_item_padding_vertical;
+    public static int menu_item_label_min_width = R.dimen.sort_menu_item_label_min_width;
+    public static int menu_item_icon_padding_start = R.dimen.sort_menu_item_icon_padding_start;
+
+    /** The contacts' tab row (zo.TabComposableHelper). */
+    public static int tabIndicatorHeight = R.dimen.contacts_tab_indicator_height;
+    public static int tabDividerThickness = R.dimen.contacts_tab_divider_thickness;
 }

@@ -91,4 +91,10 @@ public final class DrawableIds {
 
     /** The in-app notification sheet's background (dialog.SheetView). */
     public static int sheetBackground = R.drawable.sheet_background;
+
+    /** The country dial-code picker's search field. */
+    public static int searchIcon = R.drawable.ic_search;
+
+    /** The contacts' sort menu marks the chosen order. */
+    public static int check = R.drawable.ic_check;
 }

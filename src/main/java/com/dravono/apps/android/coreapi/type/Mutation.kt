@@ -22,6 +22,7 @@ class Mutation {
     val __Core_registerPushToken_packageName: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "packageName").build()
 
     val __Core_unregisterPushToken_token: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "token").build()
+    val __Core_markNotificationsAsRead_ids: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "ids").build()
     val __Core_togglePlanningBookmark_planningId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "planningId").build()
     val __Core_togglePlanningBookmark_eventId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "eventId").build()
 

@@ -14,6 +14,9 @@ import com.dravono.apps.android.coreapi.ExportEventAgendaAsPdfQuery
 import com.dravono.apps.android.coreapi.JoinPublicEventAsAdminMutation
 import com.dravono.apps.android.coreapi.JoinRoundtableMutation
 import com.dravono.apps.android.coreapi.JoinPublicEventMutation
+import com.dravono.apps.android.coreapi.MarkNotificationsAsReadMutation
+import com.dravono.apps.android.coreapi.ResetUnreadNotificationsCountMutation
+import com.dravono.apps.android.coreapi.UnreadNotificationsCountQuery
 import com.dravono.apps.android.coreapi.fragment.EventBasicInfo
 import com.dravono.apps.android.coreapi.type.Core_EventsFilterInput
 import com.dravono.apps.android.coreapi.type.Core_ExportEventAgendaAsICalendarInput
@@ -155,6 +158,18 @@ class CoreApolloClient(private val apolloClient: ApolloClient) {
     /** Joins the video room of a roundtable session. */
     fun joinRoundtable(planningId: String): Single<JoinRoundtableMutation.Data> =
         rxSingle { apolloClient.executeMutation(JoinRoundtableMutation(planningId = planningId)) }
+
+    /** The signed-in user's unread notifications, always from the network; one emission. */
+    fun fetchUnreadCounter(): Observable<Int> =
+        apolloClient.query(UnreadNotificationsCountQuery()).fetchPolicy(FetchPolicy.NetworkOnly)
+            .toDataFlow().map { it.count }.asObservable()
+
+    /** Marks every notification seen; the unread count after it. */
+    fun resetUnreadCounter(): Single<Int> =
+        rxSingle { apolloClient.executeMutation(ResetUnreadNotificationsCountMutation()).count }
+
+    fun markNotificationsAsRead(vararg ids: String): Completable =
+        rxCompletable { apolloClient.executeMutation(MarkNotificationsAsReadMutation(ids = ids.toList())) }
 
     private fun eventsPage(data: CommunityEventsQuery.Data): ApiResponse<EventBasicInfo> = with(data.events) {
         ApiResponse(

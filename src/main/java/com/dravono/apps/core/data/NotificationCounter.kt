@@ -76,7 +76,7 @@ class NotificationCounter(
         return unreadCounter
     }
 
-    fun markAsRead(vararg ids: String): Completable {
+    fun markAsSeen(vararg ids: String): Completable {
         return coreClient.markNotificationsAsRead(*ids)
     }
 
@@ -109,7 +109,7 @@ class NotificationCounter(
                 )
     }
 
-    fun resetCounter() {
+    fun markAllAsSeen() {
         // Publishes the counter value returned by the reset call. This does not check
         // isRefreshing, so a refresh in flight can publish its value afterwards.
         coreClient.resetUnreadCounter()

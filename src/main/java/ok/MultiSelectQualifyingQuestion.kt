@@ -11,5 +11,5 @@ import kotlinx.serialization.Serializable
 data class MultiSelectQualifyingQuestion(
     override val baseData: BaseData,
     val maxChoices: Int?,
-    val options: List<QualificationOption>
+    val options: List<Option>
 ) : QualifyingQuestionDefinition()

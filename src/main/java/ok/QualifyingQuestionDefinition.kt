@@ -9,4 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.example.apps.core.data.db.room.model.qualification.QualifyingQuestionDefinition")
-sealed class QualifyingQuestionDefinition
+sealed class QualifyingQuestionDefinition {
+    // Every kind has one; the long-text and multi-select kinds override it.
+    abstract val baseData: BaseData
+}

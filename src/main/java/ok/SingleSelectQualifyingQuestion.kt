@@ -12,6 +12,6 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("qualifying_question_single_select")
 data class SingleSelectQualifyingQuestion(
-    val baseData: BaseData,
+    override val baseData: BaseData,
     val options: List<Option>
 ) : QualifyingQuestionDefinition()

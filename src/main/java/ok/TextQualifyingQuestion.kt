@@ -12,6 +12,6 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("qualifying_question_text")
 data class TextQualifyingQuestion(
-    val baseData: BaseData,
+    override val baseData: BaseData,
     val maxCharacters: Int?
 ) : QualifyingQuestionDefinition()

@@ -5,6 +5,10 @@ import android.content.Context;
 import androidx.room.Room;
 
 import com.dravono.apps.core.common.DateProvider;
+import com.dravono.apps.core.data.PreferencesManager;
+import com.dravono.apps.core.data.EventCache;
+import com.dravono.apps.core.data.EventsRepository;
+import com.dravono.apps.core.data.SelectedEventRepository;
 import com.dravono.apps.core.data.UtilityRepository;
 import com.dravono.apps.core.data.db.DatabaseFacade;
 import com.dravono.apps.core.data.db.room.AppDatabase;
@@ -13,17 +17,49 @@ import com.dravono.apps.core.data.db.room.model.contacts.communitycontact.Commun
 import com.dravono.apps.core.data.db.room.model.contacts.eventcontact.EventLevelContactDao;
 import com.dravono.apps.core.data.db.room.model.contacts.regularcontact.RegularContactDao;
 import com.dravono.apps.core.data.db.room.model.pendingconnections.PendingEventPersonConnectionRequestDao;
+import com.dravono.apps.core.data.graphql.CoreApolloClient;
 import com.dravono.apps.core.data.graphql.core.CoreEventApiClient;
+import com.dravono.apps.core.data.repository.EventRepository;
 import com.dravono.apps.core.data.repository.EventRepositoryImpl;
 import com.dravono.apps.core.data.repository.SlotFlowSource;
 import com.apollographql.apollo.ApolloClient;
 
 import javax.inject.Singleton;
 
+import app.event.AdvertisementConverter;
 import app.event.BasicEventDataConverter;
+import app.event.EventConverter;
+import app.event.EventTypeMapper;
+import app.event.LocationConverter;
+import app.event.RegistrationSettingsConverter;
+import app.event.ThemeDataConverter;
+import app.event.dao.EventBasicInfoToEventConverter;
+import app.event.dao.EventQueryToEventConverter;
+import app.event.registration.RegistrationTypeMapper;
+import app.mapper.AddressConverter;
+import app.wellalix.ExhibitorMemberDataMapper;
+import app.wellalix.FieldDefinitionMapper;
+import app.wellalix.WellaLixFormsSyncer;
+import banner.BannerConverter;
+import dao.MyVisitTabConverter;
+import event.PositioningProvidersDataConverter;
+import eventview.BadgeDomainDataConverter;
+import eventview.BaseViewDataConverter;
+import eventview.EventViewDomainDataConverter;
+import eventview.EventViewsLayoutConverter;
+import eventview.MapEventDataConverter;
+import eventview.MapProviderDataConverter;
+import eventview.RedirectEventDataConverter;
+import eventview.SessionDisplayModeConverter;
+import qualification.EventExhibitorQualificationDataConverter;
+import scheduler.SchedulerProvider;
+import sponsor.SponsorCategoryDataConverter;
+import userterms.UserTermsDataConverter;
+import userterms.UserTermsResponseDataConverter;
 import app.event.EventStatsDetailsConverter;
 import app.event.EventWithCommunitiesConverter;
 import app.event.dao.EventDao;
+import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
 import dagger.hilt.android.qualifiers.ApplicationContext;
@@ -111,5 +147,38 @@ public abstract class DataModule {
     @Provides
     static SlotFlowSource slotFlowSource(EventRepositoryImpl eventRepositoryImpl) {
         return eventRepositoryImpl;
+    }
+
+    @Binds
+    abstract EventRepository eventRepository(EventsRepository eventsRepository);
+
+    @Provides
+    @Singleton
+    static EventsRepository eventsRepository(PreferencesManager preferencesManager, CoreApolloClient coreClient,
+            EventRepositoryImpl eventRepositoryImpl, EventDao eventDao, EventCache eventCache,
+            SchedulerProvider schedulerProvider, EventConverter eventConverter,
+            BasicEventDataConverter basicEventDataConverter, SelectedEventRepository selectedEventRepository,
+            EventInfoDataSource offlineQualificationFormsDao) {
+        return new EventsRepository(preferencesManager, coreClient, eventRepositoryImpl, eventDao, eventCache,
+                schedulerProvider, eventConverter, new EventBasicInfoToEventConverter(),
+                new EventQueryToEventConverter(), basicEventDataConverter, Dispatchers.getIO(),
+                selectedEventRepository, new WellaLixFormsSyncer(offlineQualificationFormsDao,
+                        new ExhibitorMemberDataMapper(new FieldDefinitionMapper()), new DateProvider()));
+    }
+
+    // An event's full detail, with every kind of its views.
+    @Provides
+    static EventConverter eventConverter() {
+        BaseViewDataConverter base = new BaseViewDataConverter();
+        return new EventConverter(new LocationConverter(),
+                new EventViewDomainDataConverter(base,
+                        new MapEventDataConverter(base, new MapProviderDataConverter(),
+                                new PositioningProvidersDataConverter()),
+                        new RedirectEventDataConverter(base), new BadgeDomainDataConverter(),
+                        new SessionDisplayModeConverter(), new MyVisitTabConverter()),
+                new RegistrationSettingsConverter(new RegistrationTypeMapper()), new EventTypeMapper(),
+                new AdvertisementConverter(), new UserTermsDataConverter(), new UserTermsResponseDataConverter(),
+                new EventViewsLayoutConverter(), new SponsorCategoryDataConverter(), new BannerConverter(),
+                new ThemeDataConverter(), new AddressConverter(), new EventExhibitorQualificationDataConverter());
     }
 }

@@ -2,12 +2,12 @@ package app.wellalix
 
 import com.dravono.apps.core.common.nullIfEmptyCollection
 
-import ok.ExhibitorMembersData
+import exhibitor.ExhibitorMembersData
 import exhibitor.WellaLixForm
 
-import offline.BasicInfoDataModel
-import offline.ExhibitorMemberDataModel
-import offline.LeadQualificationFormDataModel
+import ok.ExhibitorData
+import ok.ExhibitorMemberWithQualificationForm
+import ok.Form
 
 import user.BasicUserInfo
 
@@ -15,18 +15,18 @@ class ExhibitorMemberDataMapper(
     private val fieldDefinitionDbConverter: FieldDefinitionMapper,
 ) {
 
-    private fun mapBasicInfo(basic: BasicUserInfo): BasicInfoDataModel =
-        BasicInfoDataModel(
+    private fun mapBasicInfo(basic: BasicUserInfo): ExhibitorData =
+        ExhibitorData(
             id = basic.id,
             firstName = basic.firstName,
             lastName = basic.lastName,
             email = basic.email,
         )
 
-    private fun mapForm(form: WellaLixForm): LeadQualificationFormDataModel =
-        LeadQualificationFormDataModel(
-            exhibitorId = form.exhibitorId,
-            definitionList = form.fieldDefinitions.map {
+    private fun mapForm(form: WellaLixForm): Form =
+        Form(
+            formId = form.exhibitorId,
+            questions = form.fieldDefinitions.map {
                 fieldDefinitionDbConverter.mapDefinition(it)
             },
         )
@@ -40,9 +40,9 @@ class ExhibitorMemberDataMapper(
             .mapNotNull {
                 if (it.isEnabled) {
                     // Only the first form is kept; a member with no forms gets a null form model.
-                    ExhibitorMemberDataModel(
-                        basicInfo = mapBasicInfo(it.user.basic),
-                        wellaLixFormDataModel = it.forms.firstOrNull()?.let { form -> mapForm(form) }
+                    ExhibitorMemberWithQualificationForm(
+                        exhibitorData = mapBasicInfo(it.user.basic),
+                        form = it.forms.firstOrNull()?.let { form -> mapForm(form) }
                     )
                 } else {
                     null

@@ -5,13 +5,12 @@ import exhibitor.FieldDefinition
 import fields.FieldBaseData
 import fields.FieldOption
 
-import offline.FieldBaseDataModel
-import offline.FieldDefinitionDataModel
-import offline.FieldOptionDataModel
-import offline.MultipleChoiceFieldDataModel
-import offline.NumberFieldDataModel
-import offline.SingleChoiceFieldDataModel
-import offline.TextFieldDataModel
+import ok.BaseData
+import ok.MultiSelectQualifyingQuestion
+import ok.Option
+import ok.QualifyingQuestionDefinition
+import ok.SingleSelectQualifyingQuestion
+import ok.TextQualifyingQuestion
 
 class FieldDefinitionMapper {
 
@@ -20,7 +19,7 @@ class FieldDefinitionMapper {
      */
     private fun mapBaseData(baseData: FieldBaseData) =
         baseData.let {
-            FieldBaseDataModel(
+            BaseData(
                 id = it.id,
                 questionText = it.questionText,
                 isOptional = it.isOptional,
@@ -32,21 +31,22 @@ class FieldDefinitionMapper {
      */
     private fun mapOptions(options: List<FieldOption>) =
         options.map {
-            FieldOptionDataModel(
-                id = it.id,
-                label = it.label,
+            Option(
+                text = it.label,
+                value = it.id,
             )
         }
 
     /**
      * Exhaustive over FieldDefinition, so a new subtype fails to compile here until it is mapped.
-     * MultipleChoice carries no value, only its options.
+     * The stored form keeps the questions, not a field's value. It has no number kind: a number
+     * question is stored as a text one.
      */
-    fun mapDefinition(definition: FieldDefinition): FieldDefinitionDataModel =
+    fun mapDefinition(definition: FieldDefinition): QualifyingQuestionDefinition =
         when (definition) {
-            is FieldDefinition.Text -> TextFieldDataModel(mapBaseData(definition.data.baseData), definition.data.value)
-            is FieldDefinition.Number -> NumberFieldDataModel(mapBaseData(definition.data.baseData), definition.data.value)
-            is FieldDefinition.SingleChoice -> SingleChoiceFieldDataModel(mapBaseData(definition.data.baseData), definition.data.value, mapOptions(definition.data.options))
-            is FieldDefinition.MultipleChoice -> MultipleChoiceFieldDataModel(mapBaseData(definition.data.baseData), mapOptions(definition.data.options))
+            is FieldDefinition.Text -> TextQualifyingQuestion(mapBaseData(definition.data.baseData), null)
+            is FieldDefinition.Number -> TextQualifyingQuestion(mapBaseData(definition.data.baseData), null)
+            is FieldDefinition.SingleChoice -> SingleSelectQualifyingQuestion(mapBaseData(definition.data.baseData), mapOptions(definition.data.options))
+            is FieldDefinition.MultipleChoice -> MultiSelectQualifyingQuestion(mapBaseData(definition.data.baseData), null, mapOptions(definition.data.options))
         }
 }

@@ -2,11 +2,11 @@ package app.wellalix
 
 import com.dravono.apps.core.common.DateProvider
 
-import ok.ExhibitorMembersData
+import exhibitor.ExhibitorMembersData
 import exhibitor.WellaLixForm
 
 import ok.EventInfoDataSource
-import offline.ExhibitorMembersDataModel
+import ok.ExhibitorMembersData as StoredExhibitorMembers
 import ok.OfflineWellaLixForms
 
 class WellaLixFormsSyncer(
@@ -29,9 +29,9 @@ class WellaLixFormsSyncer(
         } else {
             offlineWellaLixFormsDao.saveEventInfo(
                 OfflineWellaLixForms(
-                    id = eventId,
-                    forms = ExhibitorMembersDataModel(converted),
-                    lastModified = dateProvider.now(),
+                    eventId = eventId,
+                    exhibitorData = StoredExhibitorMembers(converted),
+                    addedDateTime = dateProvider.now(),
                 )
             )
         }

@@ -156,6 +156,16 @@ class CoreApolloClient(private val apolloClient: ApolloClient) {
     fun joinRoundtable(planningId: String): Single<JoinRoundtableMutation.Data> =
         rxSingle { apolloClient.executeMutation(JoinRoundtableMutation(planningId = planningId)) }
 
+    /**
+     * Refetches the first page of the community's events from the network (EventsRepository.syncEvents);
+     * no caller says more than that it completes.
+     */
+    fun syncEvents(communityId: String): Completable =
+        listEventsForCommunity(communityId, null).ignoreElements()
+
+    // With no normalized cache to clear, starting the community's events over is a fresh first page.
+    fun resetEvents(communityId: String): Completable = syncEvents(communityId)
+
     private fun eventsPage(data: CommunityEventsQuery.Data): ApiResponse<EventBasicInfo> = with(data.events) {
         ApiResponse(
             hasNextPage = pageInfo.hasNextPage,

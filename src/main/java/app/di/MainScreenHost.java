@@ -33,6 +33,8 @@ import dagger.hilt.internal.GeneratedComponent;
         ViewModelKeys.class,
         MapsViewModelKeys.class,
         MainShellViewModelKeys.class,
+        CommunityViewModelKeys.class,
+        LoginViewModelKeys.class,
         MainScreenHost.Subcomponents.class,
 })
 public abstract class MainScreenHost implements

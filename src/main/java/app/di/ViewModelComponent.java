@@ -17,6 +17,8 @@ import dagger.hilt.internal.GeneratedComponent;
         ViewModels.class,
         MapsViewModels.class,
         MainShellViewModels.class,
+        CommunityViewModels.class,
+        LoginViewModels.class,
 })
 public interface ViewModelComponent extends
         dagger.hilt.android.components.ViewModelComponent,

@@ -170,6 +170,15 @@ class CoreApolloClient(private val apolloClient: ApolloClient) {
 
     fun markNotificationsAsRead(vararg ids: String): Completable =
         rxCompletable { apolloClient.executeMutation(MarkNotificationsAsReadMutation(ids = ids.toList())) }
+    /**
+     * Refetches the first page of the community's events from the network (EventsRepository.syncEvents);
+     * no caller says more than that it completes.
+     */
+    fun syncEvents(communityId: String): Completable =
+        listEventsForCommunity(communityId, null).ignoreElements()
+
+    // With no normalized cache to clear, starting the community's events over is a fresh first page.
+    fun resetEvents(communityId: String): Completable = syncEvents(communityId)
 
     private fun eventsPage(data: CommunityEventsQuery.Data): ApiResponse<EventBasicInfo> = with(data.events) {
         ApiResponse(

@@ -18,6 +18,7 @@ import dagger.hilt.internal.GeneratedComponent;
 @Component(modules = {
         ApplicationContextModule.class,
         AppComponent.Subcomponents.class,
+        dagger.hilt.android.flags.HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule.class,
         MainShellModule.class,
         GraphQlModule.class,
         StartModule.class,
@@ -36,6 +37,7 @@ public interface AppComponent extends
         ApplicationInjector,
         HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
         ServiceComponentManager.ServiceComponentBuilderEntryPoint,
+        dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint,
         presentation.ContextWrapperEntryPoint,
         com.dravono.apps.core.ui.utils.AppColoringEntryPoint {
 

@@ -43,6 +43,7 @@ public abstract class MainScreenHost implements
         DefaultViewModelFactories.ActivityEntryPoint,
         HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+        com.dravono.apps.android.ui.main.SessionExpiredInjector,
         com.dravono.apps.core.ui.web.web.WebScreen,
         com.dravono.apps.feature.login.welcome.WelcomeActivityInjector,
         GeneratedComponent {

@@ -74,7 +74,7 @@ class SignupOnboardingActivity : SignupOnboardingBaseActivity(), SignupInterface
     private fun saveUserDetails() {
         showProgress(true)
         compositeDisposable.add(
-            RxUtils.subscribeSafely(
+            RxUtils.subscribeWithHandlers(
                 legacyRepository.updateUser(createUserUpdateData())
                     .subscribeOn(schedulerProvider.io())
                     .observeOn(schedulerProvider.main()),
@@ -145,7 +145,7 @@ class SignupOnboardingActivity : SignupOnboardingBaseActivity(), SignupInterface
     }
 
     private fun init() {
-        // The extra is set only by newIntent. Without it the activity reads its credentials from
+        // The extra is set only by createIntent. Without it the activity reads its credentials from
         // the launch URI.
         if (intent.getBooleanExtra(INTENT_EXTRA_PARAMETERS, false)) {
             handleTokenLogin()
@@ -195,7 +195,7 @@ class SignupOnboardingActivity : SignupOnboardingBaseActivity(), SignupInterface
         showProgress(true)
         val repo = if (isReset) accessRepository.registerWithKeys(key, secret) else accessRepository.loginWithKeys(key, secret)
         compositeDisposable.add(
-            RxUtils.subscribeSafely(
+            RxUtils.subscribeWithHandlers(
                 repo
                     .subscribeOn(schedulerProvider.io())
                     .observeOn(schedulerProvider.main()),
@@ -327,7 +327,7 @@ class SignupOnboardingActivity : SignupOnboardingBaseActivity(), SignupInterface
          * The refresh token comes before the access token in the parameter list. Each is stored
          * under its own key.
          */
-        fun newIntent(context: Context, refreshToken: String, accessToken: String, startWithBlankStack: Boolean) = Intent(context, SignupOnboardingActivity::class.java).apply {
+        fun createIntent(context: Context, refreshToken: String, accessToken: String, startWithBlankStack: Boolean) = Intent(context, SignupOnboardingActivity::class.java).apply {
             putExtra(INTENT_EXTRA_PARAMETERS, true)
             putExtra(PARAM_ACCESS_TOKEN, accessToken)
             putExtra(PARAM_REFRESH_TOKEN, refreshToken)

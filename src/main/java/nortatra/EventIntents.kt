@@ -7,6 +7,6 @@ interface EventIntents {
   /**
    * Context and result are both nullable, so callers must handle a null intent.
    */
-  fun createEventIntentWithLogin(context: Context?, eventId: String?, shouldPerformLogin: Boolean): Intent?
+  fun createEventIntentWithLogin(context: Context, eventId: String?, shouldPerformLogin: Boolean): Intent
   fun createEventIntentWithSlug(context: Context, eventId: String, eventSlug: String): Intent
 }

@@ -41,7 +41,7 @@ import com.dravono.apps.feature.login.LoginNavigator
 import com.dravono.apps.feature.login.LoginWebViewActivity
 import com.dravono.apps.feature.login.RegistrationWebViewActivity
 import com.dravono.apps.feature.login.welcome.WelcomeActivity
-import com.dravono.apps.feature.meetings.EditFieldsHost
+import com.dravono.apps.feature.meetings.MeetingIntentFactory
 import com.dravono.apps.feature.meetings.MeetingActivity
 import com.dravono.apps.feature.meetings.upcomingmeetings.UpcomingMeetingsActivity
 import com.dravono.apps.feature.briledor.MyCommunityVisitsActivity
@@ -75,7 +75,7 @@ class IntentNavigator :
     BrileDorNavigator,
     app.navigation.IntentFactory,
     ExhibitorFragmentNavigator,
-    EditFieldsHost,
+    MeetingIntentFactory,
     OnboardingNavigator,
     MapNavigator,
     ExhibitorIntentFactory {
@@ -179,7 +179,7 @@ class IntentNavigator :
     ) = MyBookmarksActivity
         .createIntent(context, contentContext)
 
-    override fun createRegistrationIntent(
+    override fun createEventIntentWithSlug(
         context: Context,
         eventId: String,
         eventSlug: String,
@@ -279,7 +279,7 @@ class IntentNavigator :
      * The map data is turned into MapParameters and passed through createMapIntent, so both map
      * entry points end in the same MapIntents.create call.
      */
-    override fun createMapIntentFromData(
+    override fun createMapIntent(
         context: Context,
         mapData: MapData,
         commonParameters: CommonParameters,
@@ -329,11 +329,14 @@ class IntentNavigator :
     override fun createMapIntent(context: Context, mapParameters: MapParameters) =
         app.maps.MapIntents.create(context, mapParameters)
 
-    override fun openMain(context: Context): Intent {
+    override fun openDefault(context: Context): Intent {
         return MainActivity.newIntent(context)
     }
 
-    override fun openMainWithUri(context: Context, uri: Uri): Intent {
+    // A guest lands where a signed-in user does
+    override fun createGuestModeIntent(context: Context): Intent = openDefault(context)
+
+    override fun openDeepLink(context: Context, uri: Uri): Intent {
         return MainActivity.createIntentWithUri(
             context,
             uri,
@@ -503,7 +506,7 @@ class IntentNavigator :
      * The color argument is left out, so whatever BrileDorActivity.createIntent does without it
      * applies.
      */
-    override fun createBrileDorIntentWithDefaultColor(
+    override fun createBrileDorIntent(
         context: Context,
         eventId: String,
         tabs: BrileDorConfig,

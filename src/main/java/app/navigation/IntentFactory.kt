@@ -2,12 +2,12 @@ package app.navigation
 
 import android.content.Context
 import android.content.Intent
-import maps.MapParameters
+import app.maps.parameters.MapParameters
 import app.people.User
 import com.dravono.apps.core.data.db.room.model.event.MyVisitTabType
 import com.dravono.apps.core.data.db.room.model.event.BrileDorConfig
 import exhibitor.Exhibitor
-import community.CommunityTab
+import app.community.CommunityTab
 
 /**
  * Builds intents for the user, exhibitor, map, visit and community screens. Each method only
@@ -22,5 +22,5 @@ interface IntentFactory {
 
     fun createBrileDorIntent(context: Context, eventId: String, tabs: BrileDorConfig, defaultTab: MyVisitTabType): Intent
 
-    fun createCommunityTabsIntent(context: Context, communityId: String, viewName: String, tabs: List<CommunityTab>, selectedTab: CommunityTab?, color: Int): Intent
+    fun createCommunityTabsIntent(context: Context, communityId: String, viewName: String, tabs: List<CommunityTab>, selectedTab: CommunityTab, color: Int): Intent
 }

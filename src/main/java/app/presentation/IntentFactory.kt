@@ -97,7 +97,7 @@ interface IntentFactory : EventIntents {
         context: Context,
         eventId: String,
         meetingId: String,
-        manageMeetingUrl: String
+        manageMeetingUrl: String?
     ): Intent
 
     /**
@@ -124,7 +124,7 @@ interface IntentFactory : EventIntents {
      */
     fun createProgramIntent(
         context: Context,
-        program: MutableList<Program>,
+        program: List<Program>,
         position: Int
     ): Intent
 
@@ -170,8 +170,8 @@ interface IntentFactory : EventIntents {
     fun createVideoCallIntent2(
         context: Context,
         userId: String,
-        eventId: String,
-        userName: String,
+        eventId: String?,
+        userName: String?,
         initVideo: Boolean
     ): Intent
 
@@ -182,7 +182,7 @@ interface IntentFactory : EventIntents {
      * @param universalLink
      * @return an intent
      */
-    fun createUniversalLinkIntent(context: Context?, universalLink: String?): Intent?
+    fun createUniversalLinkIntent(context: Context, universalLink: String): Intent
 
     /**
      * Creates an Intent to go to the Home screen

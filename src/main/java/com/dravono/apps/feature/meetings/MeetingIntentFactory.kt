@@ -23,7 +23,7 @@ interface MeetingIntentFactory {
         context: Context,
         eventId: String,
         meetingId: String,
-        manageMeetingUrl: String
+        manageMeetingUrl: String?
     ): Intent
 
     fun createMapIntent(
@@ -38,7 +38,7 @@ interface MeetingIntentFactory {
      */
     fun createExhibitorIntent(context: Context, exhibitorId: String, contentContext: ContentContext): Intent
 
-    fun createChatIntent(context: Context, chatParticipantId: String, eventId: String, title: String): Intent
+    fun createChatIntent(context: Context, chatParticipantId: String, eventId: String?, title: String?): Intent
 
     fun createUserProfileIntent(context: Context, user: User): Intent
 }

@@ -179,9 +179,9 @@ class PhotoOnboardingFragment : UnboardingSecondaryBaseFragment() {
             pendingPhotoUri = uri
             takePictureLauncher.launch(uri)
         } catch (exception: IOException) {
-            Timber.c(exception)
+            Timber.e(exception)
         } catch (exception: ActivityNotFoundException) {
-            Timber.c(exception)
+            Timber.e(exception)
         }
     }
 

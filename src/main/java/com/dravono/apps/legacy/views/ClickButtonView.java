@@ -11,7 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.core.view.a1_2;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.view.ViewCompat;
 
 import com.dravono.apps.core.ui.utils.ViewUtils;
 
@@ -22,12 +23,8 @@ import legacyres.LocationConverter;
 import legacyres.MultiSelectQualifyingQuestion;
 import legacyres.RatingQualifyingQuestion;
 
-import loaders.DrawableLoader;
-
 import selectors.SelectorDrawables;
 
-import viewhelpers.BackgroundHelper;
-import viewhelpers.ThemeUtils;
 
 /**
  * Button view: a RelativeLayout that inflates its own content, then styles an inner container and
@@ -65,7 +62,7 @@ public class ClickButtonView extends RelativeLayout {
         containerLayout = (RelativeLayout) findViewById(MultiSelectQualifyingQuestion.e);
 
         labelView = (TextView) findViewById(MultiSelectQualifyingQuestion.n);
-        labelView.setTypeface(DrawableLoader.getFont(getContext(), InvitableLists.a));
+        labelView.setTypeface(ResourcesCompat.getFont(getContext(), InvitableLists.a));
 
         this.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -85,7 +82,7 @@ public class ClickButtonView extends RelativeLayout {
     }
 
     private void loadDefaults() {
-        labelColor = ThemeUtils.INSTANCE.getThemeColor(getContext(), DirectionsState.a);
+        labelColor = ViewUtils.INSTANCE.resolveThemeColor(getContext(), DirectionsState.a);
         backDrawableRes = ExhibitorSection.a;
         labelText = "Click";
     }
@@ -122,7 +119,7 @@ public class ClickButtonView extends RelativeLayout {
     public void setBackDrawable(int backDrawable) {
         backDrawableRes = backDrawable;
 
-        BackgroundHelper.setBackgroundDrawable(containerLayout, ContextCompat.getDrawable(getContext(), backDrawable));
+        ViewCompat.setBackground(containerLayout, ContextCompat.getDrawable(getContext(), backDrawable));
     }
 
     /**
@@ -154,7 +151,7 @@ public class ClickButtonView extends RelativeLayout {
 
     public void setSolidColor(int buttonBackgroundColor) {
         // With 3dp at a density of 2 this is 6px: sides get 6, bottom padding 12, bottom margin 6,
-        // and a1_2.u0 receives 3.
+        // and the elevation is 3.
         int shadowWidth = ViewUtils.dpToPx(this, 3.0f);
         ViewGroup container = findViewById(MultiSelectQualifyingQuestion.w);
         container.setPadding(shadowWidth, 0, shadowWidth, shadowWidth * 2);
@@ -166,17 +163,17 @@ public class ClickButtonView extends RelativeLayout {
         layoutParams.bottomMargin = shadowWidth;
         containerLayout.setLayoutParams(layoutParams);
 
-        a1_2.u0(containerLayout, shadowWidth / 2);
+        ViewCompat.setElevation(containerLayout, shadowWidth / 2);
 
         Drawable selector = SelectorDrawables.createSolidSelector(getContext(), buttonBackgroundColor);
 
-        BackgroundHelper.setBackgroundDrawable(containerLayout, selector);
+        ViewCompat.setBackground(containerLayout, selector);
 
         // White text and the second font override earlier styling. A later setColor restores
         // colored text but keeps this font.
         labelView.setTextColor(Color.WHITE);
 
-        labelView.setTypeface(DrawableLoader.getFont(getContext(), InvitableLists.b));
+        labelView.setTypeface(ResourcesCompat.getFont(getContext(), InvitableLists.b));
         setLabelLetterSpacing(0.1f);
         setLabelAllCaps();
     }

@@ -27,7 +27,7 @@ class SessionExpiredActivity : BaseSessionExpiredActivity() {
         super.onCreate(savedInstanceState)
         binding.actionButton.setOnClickListener {
             // The login screen is started without finishing this one.
-            coreUINavigator.createEventIntentWithLogin(this, null, true)?.let(::startActivity)
+            startActivity(coreUINavigator.createEventIntentWithLogin(this, null, true))
         }
     }
 

@@ -1,8 +1,10 @@
 package com.dravono.apps.core.ui.utils
 
 import android.content.Context
+import android.content.pm.PackageManager
 import android.content.res.ColorStateList
 import android.util.TypedValue
+import android.view.View
 import androidx.annotation.AttrRes
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
@@ -28,4 +30,10 @@ object ViewUtils {
 
     /** "#AARRGGBB" */
     fun toHexString(color: Int): String = String.format("#%08X", color)
+
+    fun hasPermission(context: Context, permission: String): Boolean =
+        ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
+
+    @JvmStatic
+    fun dpToPx(view: View, dp: Float): Int = (dp * view.resources.displayMetrics.density).toInt()
 }

@@ -1,0 +1,10 @@
+package legacyres;
+
+import com.dravono.apps.android.R;
+
+/**
+ * The legacy views' theme attributes.
+ */
+public final class DirectionsState {
+    public static int a = R.attr.colorPrimary;
+}

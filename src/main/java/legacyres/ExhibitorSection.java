@@ -1,0 +1,10 @@
+package legacyres;
+
+import com.dravono.apps.android.R;
+
+/**
+ * The legacy views' drawables.
+ */
+public final class ExhibitorSection {
+    public static int a = R.drawable.click_button_background;
+}

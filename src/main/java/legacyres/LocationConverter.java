@@ -1,0 +1,11 @@
+package legacyres;
+
+import com.dravono.apps.android.R;
+
+/**
+ * The legacy views' dimensions.
+ */
+public final class LocationConverter {
+    public static int b = R.dimen.click_button_padding_horizontal;
+    public static int c = R.dimen.click_button_padding_vertical;
+}

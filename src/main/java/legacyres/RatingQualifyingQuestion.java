@@ -1,0 +1,10 @@
+package legacyres;
+
+import com.dravono.apps.android.R;
+
+/**
+ * The legacy views' layouts.
+ */
+public final class RatingQualifyingQuestion {
+    public static int a = R.layout.click_button_view;
+}

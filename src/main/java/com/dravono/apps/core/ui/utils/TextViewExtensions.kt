@@ -120,3 +120,9 @@ fun TextView.setTextOrHide(content: CharSequence?) {
     text = content
     visibility = if (content.isNullOrBlank()) View.GONE else View.VISIBLE
 }
+
+/** Shows the string [textRes], or hides the view when there is none (null or 0). */
+fun TextView.setOptionalText(@androidx.annotation.StringRes textRes: Int?) {
+    visibility = if (textRes == null || textRes == 0) View.GONE else View.VISIBLE
+    if (visibility == View.VISIBLE) setText(textRes!!)
+}

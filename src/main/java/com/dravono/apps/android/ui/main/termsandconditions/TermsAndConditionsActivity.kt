@@ -12,6 +12,7 @@ import com.dravono.apps.android.databinding.ActivityTermsAndConditionsBinding
 import com.dravono.apps.core.ui.base.ViewBindingDelegate
 import com.dravono.apps.core.ui.utils.showMessage
 import com.dravono.apps.core.ui.web.web.WebViewActivity
+import javax.inject.Inject
 
 class TermsAndConditionsActivity : TermsAndConditionsBaseActivity<TermsAndConditionsState, TermsAndConditionsViewModel>() {
 
@@ -19,6 +20,7 @@ class TermsAndConditionsActivity : TermsAndConditionsBaseActivity<TermsAndCondit
      * Must be assigned before createViewModel runs; reading it earlier throws
      * UninitializedPropertyAccessException.
      */
+    @Inject
     lateinit var termsAndConditionsViewModelFactory: TermsAndConditionsViewModel.ViewModelFactory
 
     private val binding by ViewBindingDelegate(this, ActivityTermsAndConditionsBinding::inflate)

@@ -5,11 +5,13 @@ import com.dravono.apps.core.common.StringResourceProvider
 import com.dravono.apps.core.data.repository.ContentRepository2
 import com.dravono.apps.core.ui.base.BaseViewModel
 import com.dravono.apps.core.ui.base.CoreDependencies
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import livedata.SingleLiveEvent
 import timber.log.Timber
 import rx.RxUtils
 
-class TermsAndConditionsViewModel constructor(
+class TermsAndConditionsViewModel @AssistedInject constructor(
     baseDependencies: CoreDependencies,
     private val userRepository: ContentRepository2,
     private val stringResourceProvider: StringResourceProvider
@@ -22,7 +24,7 @@ class TermsAndConditionsViewModel constructor(
     val events: SingleLiveEvent<TermsAndConditionsEvent> = mutableEvents
 
     private fun onAcceptTermsSuccess() {
-        postStateWithDefaults(
+        postState(
             state.copy(
                 isLoading = false
             )
@@ -32,7 +34,7 @@ class TermsAndConditionsViewModel constructor(
 
     private fun onError(throwable: Throwable) {
         Timber.d(throwable, "Error accepting terms and conditions!")
-        postStateWithDefaults(
+        postState(
             state.copy(
                 isLoading = false
             )
@@ -49,7 +51,7 @@ class TermsAndConditionsViewModel constructor(
      * Also forces isLoading off, so toggling a box hides any loader.
      */
     fun updateAcceptEnabled(privacyPolicyIsChecked: Boolean, termsOfUseIsChecked: Boolean): Boolean {
-        return postStateWithDefaults(
+        return postState(
             TermsAndConditionsState(
                 isAcceptEnabled = privacyPolicyIsChecked && termsOfUseIsChecked,
                 isLoading = false
@@ -73,7 +75,7 @@ class TermsAndConditionsViewModel constructor(
      * State is posted before subscribing, so the loader shows before the request can finish.
      */
     fun acceptTerms() {
-        postStateWithDefaults(
+        postState(
             TermsAndConditionsState(
                 isAcceptEnabled = true,
                 isLoading = true
@@ -82,16 +84,15 @@ class TermsAndConditionsViewModel constructor(
 
         // Completion of the stream counts as acceptance; any error goes to onError. The disposable
         // ends with the view model.
-        addDisposable(
-            RxUtils.subscribeWithHandlers(
-                userRepository.getPendingSyncCount()
-                    .subscribeOn(analytics.io()),
-                onError = ::onError,
-                onComplete = ::onAcceptTermsSuccess
-            )
-        )
+        RxUtils.subscribeWithHandlers(
+            userRepository.getPendingSyncCount()
+                .subscribeOn(analytics.io()),
+            onError = ::onError,
+            onComplete = ::onAcceptTermsSuccess
+        ).addDisposable()
     }
 
+    @AssistedFactory
     interface ViewModelFactory {
         fun create(): TermsAndConditionsViewModel
     }

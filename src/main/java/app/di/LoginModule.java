@@ -1,6 +1,8 @@
 package app.di;
 
 import com.apollographql.apollo.ApolloClient;
+import com.dravono.apps.core.data.SessionManager;
+import com.dravono.apps.core.data.graphql.AccessTokenProvider;
 import com.dravono.apps.core.data.graphql.ApiSettings;
 import com.dravono.apps.core.data.graphql.core.AuthorizationAccessApiClient;
 
@@ -14,10 +16,15 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Sign-in and sign-out: the GraphQL key-and-secret login and the REST logout, both on the backend
- * of ApiSettings.
+ * of ApiSettings; the signed-in user's access token for the GraphQL clients.
  */
 @Module
 public abstract class LoginModule {
+
+    @Provides
+    static AccessTokenProvider accessTokenProvider(SessionManager sessionManager) {
+        return sessionManager::getAccessToken;
+    }
 
     @Provides
     @Singleton

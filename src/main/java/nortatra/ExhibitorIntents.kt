@@ -5,11 +5,11 @@ import android.content.Intent
 import app.exhibitor.ExhibitorContext
 
 /**
- * Factories for intents that open exhibitor screens. Both return nullable intents, so callers must
- * check before starting them.
+ * Factories for intents that open exhibitor screens. createBravanoIntent returns a nullable
+ * intent, so callers must check it before starting it.
  */
 interface ExhibitorIntents {
   fun createBravanoIntent(context: Context, exhibitorContext: ExhibitorContext, ids: List<String?>?, index: Int, color: Int): Intent?
 
-  fun createBravanoActivityIntent(context: Context?, exhibitorId: String?, exhibitorContext: ExhibitorContext, autoBookmarkAfterLoadingExhibitor: Boolean = false, redirectionSource: String? = null): Intent?
+  fun createBravanoActivityIntent(context: Context, exhibitorId: String, exhibitorContext: ExhibitorContext, autoBookmarkAfterLoadingExhibitor: Boolean = false, redirectionSource: String? = null): Intent
 }

@@ -7,7 +7,7 @@ import app.people.User
 import com.dravono.apps.core.data.db.room.model.event.MyVisitTabType
 import com.dravono.apps.core.data.db.room.model.event.BrileDorConfig
 import exhibitor.Exhibitor
-import community.CommunityTab
+import app.community.CommunityTab
 
 /**
  * Builds intents for the user, exhibitor, map, visit and community screens. Each method only

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import app.community.CommunityTab
 import app.exhibitor.ExhibitorContext
-import app.map.MapParameters
+import app.maps.parameters.MapParameters
 import app.people.User
 import com.dravono.apps.core.data.db.room.model.event.MyVisitTabType
 import com.dravono.apps.core.data.db.room.model.event.BrileDorConfig
@@ -39,7 +39,7 @@ interface ActivityIntentFactory : ExhibitorIntents, EventIntents {
      * Redeclared from ExhibitorIntents without a body, so every implementer of this factory must
      * supply it. redirectionSource may be null.
      */
-    override fun createExhibitorIntent(
+    override fun createBravanoActivityIntent(
         context: Context,
         exhibitorId: String,
         exhibitorContext: ExhibitorContext,

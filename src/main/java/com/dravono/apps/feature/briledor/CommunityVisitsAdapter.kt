@@ -10,7 +10,7 @@ import com.dravono.apps.feature.briledor.people.MyConnectionsFragment
 import com.dravono.apps.feature.briledor.product.MyProductsFragment
 import com.dravono.apps.feature.briledor.schedule.MyScheduleFragment
 import com.dravono.apps.feature.briledor.video.MyVideosFragment
-import jl.CommunityTab
+import app.community.CommunityTab
 
 /**
  * Pages follow the order of tabs, and every page is scoped to

@@ -15,7 +15,7 @@ import com.dravono.apps.core.ui.utils.ViewUtils
 import com.dravono.apps.core.ui.utils.forEachTab
 import com.dravono.apps.core.ui.utils.setToolbarSubtitle
 import com.dravono.apps.feature.briledor.databinding.ActivityBrileDorBinding
-import community.CommunityTab
+import app.community.CommunityTab
 import app.theme.AppColoring
 
 class MyCommunityVisitsActivity : MyCommunityVisitsActivityBase() {

@@ -1,7 +1,7 @@
 package com.dravono.apps.feature.community.details
 
 import people.ParticipantRow
-import tabs.CommunityTab
+import app.community.CommunityTab
 
 /**
  * Every destination carries communityId, so the navigator can scope what it opens to one

@@ -2,7 +2,7 @@ package com.dravono.apps.feature.sessions.list
 
 import com.dravono.apps.core.data.db.room.model.event.MyVisitTabType
 import com.dravono.apps.core.data.db.room.model.event.BrileDorConfig
-import community.CommunityTab
+import app.community.CommunityTab
 
 sealed class BrileDorNavigation {
     /**

@@ -15,7 +15,7 @@ import com.dravono.apps.core.data.repository.SessionRepository
 import com.dravono.apps.core.ui.base.CoreDependencies
 import com.dravono.apps.core.ui.myfavorite.MyVisitShortcutState
 import com.dravono.apps.core.ui.myfavorite.MyVisitUseCase
-import community.CommunityTab
+import app.community.CommunityTab
 import filter.FilterGroup
 import filter.ProductFilter
 import io.reactivex.rxjava3.core.Observable

@@ -45,6 +45,8 @@ public abstract class MainScreenHost implements
         FragmentComponentManager.FragmentComponentBuilderEntryPoint,
         com.dravono.apps.core.ui.web.web.WebScreen,
         com.dravono.apps.feature.login.welcome.WelcomeActivityInjector,
+        com.dravono.apps.feature.contacts.ContactsActivityInjector,
+        com.dravono.apps.feature.people.connection.ConnectionRequestActivityInjector,
         GeneratedComponent {
     // empty
 

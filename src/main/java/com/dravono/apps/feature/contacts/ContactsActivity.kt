@@ -10,16 +10,16 @@ import com.dravono.apps.core.ui.base.ErrorState
 import com.dravono.apps.core.ui.base.SimpleViewModel
 
 class ContactsActivity : HiltContactsActivity<ErrorState, SimpleViewModel>() {
-    companion object {
+    companion object LAUNCHER {
         fun createIntent(context: Context): Intent = Intent(context, ContactsActivity::class.java)
     }
 
     override fun getNavHostId(): Int = ContactsResourceIdsG.navHostId
 
-    override fun onToolbarChanged(toolbar: Toolbar) {
+    override fun onToolbarChanged(toolbar: Toolbar?) {
         super.onToolbarChanged(toolbar)
         // Skipped when no support action bar is attached.
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     private var isInitialized = false

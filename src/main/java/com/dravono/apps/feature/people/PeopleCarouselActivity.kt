@@ -17,7 +17,7 @@ import app.people.User
 class PeopleCarouselActivity : BaseCarouselActivity<ErrorState, SimpleViewModel>() {
 
   companion object {
-    fun createIntentForUserId(context: Context, userId: String): Intent {
+    fun createIntent(context: Context, userId: String): Intent {
       return createIntentForUser(context, PersonMapper.fromUserId(userId))
     }
 

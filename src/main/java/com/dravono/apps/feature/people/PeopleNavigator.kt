@@ -16,21 +16,21 @@ import nortatra.ExhibitorIntents
  */
 interface PeopleNavigator : ExhibitorIntents {
   /**
-   * Only personContext is required. userId, userName and person may each be null.
+   * person may be null.
    */
   fun createPersonIntent(
     context: Context,
-    userId: String?,
-    userName: String?,
+    userId: String,
+    userName: String,
     personContext: PersonContext,
     person: Person?,
   ): Intent
 
-  fun createConnectionIntent(context: Context, mode: PersonRowEvent.ClickConnection, connectionId: String?): Intent
+  fun createConnectionIntent(context: Context, mode: PersonRowEvent, connectionId: String): Intent
 
-  fun createVideoCallIntent(context: Context, userId: String?, eventId: String?, title: String?, initVideo: Boolean): Intent
+  fun createVideoCallIntent(context: Context, userId: String, eventId: String?, title: String?, initVideo: Boolean): Intent
 
-  fun createEventPersonIntent(context: Context, eventId: String?, eventPersonId: String?, userId: String?): Intent
+  fun createEventPersonIntent(context: Context, eventId: String, eventPersonId: String, userId: String): Intent
 
   /**
    * position is the index of the program to open within the given list.
@@ -42,5 +42,5 @@ interface PeopleNavigator : ExhibitorIntents {
    */
   fun createManageMeetingIntent(context: Context, eventId: String, meetingId: String, manageMeetingUrl: String): Intent?
 
-  fun createVisitsActivityIntent(context: Context, eventId: String, tabs: BrileDorConfig, defaultTab: MyVisitTabType, color: Int = 0): Intent
+  fun createBrileDorIntent(context: Context, eventId: String, tabs: BrileDorConfig, defaultTab: MyVisitTabType, color: Int = 0): Intent
 }

@@ -43,7 +43,7 @@ class ConnectionRequestActivity : ConnectionRequestActivityBase<ErrorState, Simp
         }
     }
 
-    override val layoutRes: Int = R.navigation.navigation_connection_request
+    override val navGraphId: Int = R.xml.navigation_connection_request
 
     /**
      * Extras are read lazily, on first access, not when the activity is built.
@@ -61,7 +61,10 @@ class ConnectionRequestActivity : ConnectionRequestActivityBase<ErrorState, Simp
      * Repacks the intent extras as typed navigation arguments, so the start destination receives
      * the same four values.
      */
-    override fun createNavigationArgs(): Bundle {
+    override val startDestinationArgs: Bundle?
+        get() = createNavigationArgs()
+
+    private fun createNavigationArgs(): Bundle {
         return ConnectionRequestFragmentArgs(
             userId = userId,
             userName = userName,
@@ -73,11 +76,11 @@ class ConnectionRequestActivity : ConnectionRequestActivityBase<ErrorState, Simp
     override fun createViewModel(): SimpleViewModel =
         ViewModelProvider(this).get(SimpleViewModel::class.java)
 
-    override fun render(state: ErrorState) {
+    override fun onStateRendered(state: ErrorState) {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setupNavigation()
+        initNav()
     }
 }

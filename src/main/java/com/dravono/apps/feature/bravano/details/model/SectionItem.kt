@@ -1,0 +1,4 @@
+package com.dravono.apps.feature.bravano.details.model
+
+/** One card of the exhibitor page, in the order the page shows them. */
+interface SectionItem

@@ -30,6 +30,7 @@ import dagger.hilt.internal.GeneratedComponent;
         SessionsModule.class,
         ExhibitorsModule.class,
         BrileDorModule.class,
+        ChatModule.class,
 })
 public interface AppComponent extends
         SingletonComponent,

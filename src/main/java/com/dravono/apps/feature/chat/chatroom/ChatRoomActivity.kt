@@ -10,7 +10,7 @@ import com.dravono.apps.core.ui.base.SimpleViewModel
 import com.dravono.apps.feature.chat.R
 
 class ChatRoomActivity : MapInitData<ErrorState, SimpleViewModel>() {
-  companion object {
+  companion object LAUNCHER {
     /**
      * Both public builders go through here, so the extras always hold a complete
      * ChatRoomFragmentArgs bundle.
@@ -48,7 +48,7 @@ class ChatRoomActivity : MapInitData<ErrorState, SimpleViewModel>() {
   override fun setupToolbar(toolbar: Toolbar) {
     super.setupToolbar(toolbar)
     supportActionBar?.let {
-      it.t(true)
+      it.setDisplayHomeAsUpEnabled(true)
     }
   }
 

@@ -48,6 +48,7 @@ public abstract class MainScreenHost implements
         com.dravono.apps.feature.login.welcome.WelcomeActivityInjector,
         com.dravono.apps.feature.contacts.ContactsActivityInjector,
         com.dravono.apps.feature.people.connection.ConnectionRequestActivityInjector,
+        com.dravono.apps.feature.chat.chatroom.ChatRoomScreen,
         GeneratedComponent {
     // empty
 

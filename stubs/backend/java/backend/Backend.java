@@ -241,6 +241,21 @@ public final class Backend implements AutoCloseable {
         };
         fetchers.put("Mutation.Core_loginWithSecret", login);
         fetchers.put("Mutation.Core_resetAndLogin", login);
+        fetchers.put("Core_SelfUser.primaryEmail", env -> {
+            for (Object email : (List<?>) ((Map<?, ?>) env.getSource()).get("emails")) {
+                if (Boolean.TRUE.equals(((Map<?, ?>) email).get("isPrimary"))) return ((Map<?, ?>) email).get("address");
+            }
+            return null;
+        });
+        fetchers.put("Mutation.Core_setPassword", env -> {
+            if (Api.user(env) == null) return Api.loginRequired(env);
+            String password = env.getArgument("password");
+            if (password.length() < 10 || password.chars().allMatch(Character::isLetter)) {
+                return Api.failure(env, "WEAK_PASSWORD", "The password is too weak");
+            }
+            store.get(Api.user(env)).put("hasPassword", true);
+            return true;
+        });
         fetchers.put("Mutation.Core_setUserTermsAgreement", env -> {
             if (Api.user(env) == null) return Api.loginRequired(env);
             Map<String, Object> user = store.get(Api.user(env));

@@ -32,6 +32,7 @@ import com.dravono.apps.android.coreapi.SessionsQuery
 import com.dravono.apps.android.coreapi.SettingsQuery
 import com.dravono.apps.android.coreapi.SuggestedEventsCountQuery
 import com.dravono.apps.android.coreapi.UnregisterPushTokenMutation
+import com.dravono.apps.android.coreapi.MeQuery
 import com.dravono.apps.android.coreapi.UserTermsAndConditionsStateQuery
 import com.dravono.apps.core.graphql.executeMutation
 import com.dravono.apps.core.graphql.toDataFlow
@@ -57,6 +58,9 @@ class CoreApolloClient(private val apolloClient: ApolloClient) {
 
     fun getTermsAndConditionsState(userId: String): Single<UserTermsAndConditionsStateQuery.Data> =
         rxSingle { apolloClient.query(UserTermsAndConditionsStateQuery(id = userId)).toDataFlow().first() }
+
+    /** The signed-in user's profile and whether the account has a password. */
+    suspend fun me(): MeQuery.Data = apolloClient.query(MeQuery()).toDataFlow().first()
 
     // A null cursor asks for the first page.
     fun listCommunities(after: String?): Flow<CommunitiesQuery.Data> =

@@ -1,0 +1,44 @@
+package com.dravono.apps.feature.login
+
+import android.os.Looper
+import android.view.View
+import backend.Backend
+import com.dravono.apps.core.data.graphql.ApiSettings
+import com.dravono.apps.feature.login.welcome.WelcomeActivity
+import java.nio.file.Path
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The welcome screen offers the guest way in once the server suggests events, and "log in" opens the web login. */
+@RunWith(RobolectricTestRunner::class)
+class WelcomeTest {
+    private val backend = Backend.start(Path.of("stubs/backend/data/sample.json"))
+
+    @After
+    fun stop() {
+        System.clearProperty(ApiSettings.BASE_URL_PROPERTY)
+        backend.close()
+    }
+
+    @Test
+    fun guestButtonShowsWhenEventsAreSuggestedAndLoginOpensTheWebLogin() {
+        System.setProperty(ApiSettings.BASE_URL_PROPERTY, backend.baseUrl)
+        val activity = Robolectric.buildActivity(WelcomeActivity::class.java).create().start().resume().get()
+        val guestButton = activity.requireViewById<View>(R.id.guestButton)
+        // The suggested-events count comes from the server off the main thread.
+        repeat(100) {
+            if (guestButton.visibility != View.VISIBLE) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+        assertEquals(View.VISIBLE, guestButton.visibility)
+
+        activity.requireViewById<View>(R.id.loginButton).performClick()
+
+        assertEquals(LoginWebViewActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+}

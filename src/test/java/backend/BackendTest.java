@@ -56,7 +56,7 @@ public class BackendTest {
 
     @Test public void protectedOperationWithoutTokenGetsLoginRequired() throws Exception {
         JsonObject answer = graphql("not-a-token", "{ me { user { id } } }", Map.of());
-        assertEquals(true, answer.get("data").isJsonNull());
+        assertEquals(true, answer.getAsJsonObject("data").get("me").isJsonNull());
         assertEquals("UNAUTHENTICATED", answer.getAsJsonArray("errors").get(0).getAsJsonObject()
             .getAsJsonObject("extensions").get("code").getAsString());
     }

@@ -5,6 +5,8 @@ import com.dravono.apps.core.data.SessionManager;
 import com.dravono.apps.core.data.graphql.AccessTokenProvider;
 import com.dravono.apps.core.data.graphql.ApiSettings;
 import com.dravono.apps.core.data.graphql.core.AuthorizationAccessApiClient;
+import com.dravono.apps.core.data.graphql.core.PasswordApiClient;
+import com.dravono.apps.legacy.phone.OnboardingPageResolver;
 
 import javax.inject.Singleton;
 
@@ -30,6 +32,18 @@ public abstract class LoginModule {
     @Singleton
     static AuthorizationAccessApiClient authorizationAccessApiClient(ApolloClient apolloClient) {
         return new AuthorizationAccessApiClient(apolloClient);
+    }
+
+    // The sign-up onboarding's next page, and its password call
+    @Provides
+    static OnboardingPageResolver onboardingPageResolver() {
+        return new OnboardingPageResolver();
+    }
+
+    @Provides
+    @Singleton
+    static PasswordApiClient passwordApiClient(ApolloClient apolloClient) {
+        return new PasswordApiClient(apolloClient);
     }
 
     @Provides

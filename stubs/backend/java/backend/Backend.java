@@ -1,7 +1,7 @@
 // Stand-in for the Dravono servers, which can't be had here: the core GraphQL API, the chat GraphQL
-// API with its subscriptions, the REST logout, file upload, the image-resize URL and the real-time
-// socket, on one loopback port, answering from the data file that the run names. Not an identity
-// service: a key and secret from the data file sign a user in. See README, "Stand-in backend".
+// API with its subscriptions, the REST logout, the web login and registration pages, file upload, the
+// image-resize URL and the real-time socket, on one loopback port, answering from the data file that
+// the run names. Not an identity service: a key and secret from the data file sign a user in. See README, "Stand-in backend".
 package backend;
 
 import com.google.gson.Gson;
@@ -133,6 +133,23 @@ public final class Backend implements AutoCloseable {
                 }
                 return json(Map.of("logoutUrl", baseUrl + "/auth/logged-out"));
             }
+            // The web login and an event's web registration: a key-and-secret form whose answer
+            // redirects to the hand-back URL that carries the session's tokens.
+            if (path.equals("/login") || path.matches("/event/[^/]+/registration")) {
+                if (method.equals("GET")) return page("<form method='post'><input name='key'>"
+                    + "<input name='secret' type='password'><button>Sign in</button></form>");
+                okhttp3.HttpUrl form = okhttp3.HttpUrl.parse(baseUrl + "/?" + body);
+                Map<String, Object> user;
+                synchronized (store) {
+                    user = store.userWithKeys(form.queryParameter("key"), form.queryParameter("secret"));
+                    if (user == null) return new MockResponse.Builder().code(401).setHeader("Content-Type", "text/html")
+                        .body("<html><body>Wrong key or secret</body></html>").build();
+                    Map<String, Object> tokens = store.issueTokens(user.get("id").toString());
+                    return new MockResponse.Builder().code(302).setHeader("Location", baseUrl + "/login/done?access_token="
+                        + tokens.get("accessToken") + "&refresh_token=" + tokens.get("refreshToken")).build();
+                }
+            }
+            if (path.equals("/login/done")) return page("Signed in");
             if (path.equals("/auth/logged-out")) {
                 return new MockResponse.Builder().setHeader("Content-Type", "text/html").body("<html><body>Signed out</body></html>").build();
             }
@@ -194,6 +211,10 @@ public final class Backend implements AutoCloseable {
     private static int size(okhttp3.HttpUrl url, String name, int fallback) {
         String value = url.queryParameter(name);
         return value == null || value.isEmpty() ? fallback : Integer.parseInt(value);
+    }
+
+    static MockResponse page(String body) {
+        return new MockResponse.Builder().setHeader("Content-Type", "text/html").body("<html><body>" + body + "</body></html>").build();
     }
 
     static MockResponse json(Object value) {

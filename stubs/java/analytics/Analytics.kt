@@ -2,10 +2,16 @@
 // app reports in memory and logs it.
 package analytics
 
+import com.dravono.apps.tracking.event.TrackingEvent
 import timber.log.Timber
 
 class Analytics {
     val events = mutableListOf<String>()
+
+    fun track(event: TrackingEvent) {
+        events.add(event.toString())
+        Timber.d("Analytics: %s", event)
+    }
 
     /** Forgets the signed-out user: nothing reported so far stays tied to the next one. */
     fun reset() {

@@ -3,4 +3,4 @@ package eventview
 /** An exhibitor list view of the event. */
 data class BravanoView(
     override val baseData: BaseViewData,
-) : EventViewDomainData()
+) : EventViewDetails()

@@ -6,4 +6,4 @@ import com.dravono.apps.core.data.db.room.model.event.MyVisitTabType
 data class BrileDorView(
     override val baseData: BaseViewData,
     val tabs: List<MyVisitTabType>,
-) : EventViewDomainData()
+) : EventViewDetails()

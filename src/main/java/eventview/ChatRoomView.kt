@@ -3,4 +3,4 @@ package eventview
 /** A chat rooms view of the event. */
 data class ChatRoomView(
     override val baseData: BaseViewData,
-) : EventViewDomainData()
+) : EventViewDetails()

@@ -3,4 +3,4 @@ package eventview
 /** The event's feed view. */
 data class FeedView(
     override val baseData: BaseViewData,
-) : EventViewDomainData()
+) : EventViewDetails()

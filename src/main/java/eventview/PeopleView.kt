@@ -3,4 +3,4 @@ package eventview
 /** A people list view of the event. */
 data class PeopleView(
     override val baseData: BaseViewData,
-) : EventViewDomainData()
+) : EventViewDetails()

@@ -4,4 +4,4 @@ package eventview
 data class ProductListView(
     override val baseData: BaseViewData,
     val categoryId: String?,
-) : EventViewDomainData()
+) : EventViewDetails()

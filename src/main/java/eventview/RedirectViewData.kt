@@ -5,4 +5,4 @@ data class RedirectViewData(
     override val baseData: BaseViewData,
     val url: String,
     val viewType: RedirectViewType,
-) : EventViewDomainData()
+) : EventViewDetails()

@@ -4,4 +4,4 @@ package eventview
 data class VideoEventView(
     override val baseData: BaseViewData,
     val displayMode: SessionDisplayMode?,
-) : EventViewDomainData()
+) : EventViewDetails()

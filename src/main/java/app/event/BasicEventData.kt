@@ -1,6 +1,7 @@
 package app.event
 
 import com.dravono.apps.core.data.db.room.model.event.EventType
+import eventview.EventViewDomainData
 import java.time.ZonedDateTime
 
 /** An event's overview, as lists and registration return it. Further members come in with their readers. */
@@ -14,4 +15,7 @@ data class BasicEventData(
     val timezone: String,
     val type: EventType,
     val isLive: Boolean,
+    // Known where the event is read with its community and views (the side menu).
+    val communityId: String? = null,
+    val eventViews: List<EventViewDomainData> = emptyList(),
 )

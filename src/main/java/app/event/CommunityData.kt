@@ -2,6 +2,6 @@ package app.event
 
 /** What an event's community holds besides the event: its views and its events. */
 data class CommunityData(
-    val numberOfViews: Int,
-    val numberOfEvents: Int,
+    val otherItemsCount: Int,
+    val eventsCount: Int,
 )

@@ -11,13 +11,14 @@ class EventWithCommunitiesConverter(
 
     private fun convertCommunity(community: EventWithCommunitiesQuery.Community): CommunityData =
         CommunityData(
-            numberOfViews = community.contents?.views.orEmpty().size,
-            numberOfEvents = community.events.totalCount
+            otherItemsCount = community.contents?.views.orEmpty().size,
+            eventsCount = community.events.totalCount
         )
 
     fun convert(data: EventWithCommunitiesQuery.Data): EventWithCommunityData = EventWithCommunityData(
-        eventData = basicEventDataConverter.convert(data.event.eventBasicInfo),
+        eventData = basicEventDataConverter.convert(data.event.eventBasicInfo)
+            .copy(communityId = data.event.community.id),
         communityData = convertCommunity(data.event.community),
-        nubmerOfAllCommunities = data.communities.totalCount
+        numberOfAllCommunities = data.communities.totalCount
     )
 }

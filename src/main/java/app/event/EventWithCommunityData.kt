@@ -3,5 +3,5 @@ package app.event
 data class EventWithCommunityData(
     val eventData: BasicEventData,
     val communityData: CommunityData,
-    val nubmerOfAllCommunities: Int
+    val numberOfAllCommunities: Int
 )

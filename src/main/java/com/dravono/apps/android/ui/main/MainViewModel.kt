@@ -94,14 +94,14 @@ class MainViewModel @Inject internal constructor(
                     scanSource = selectedEvent
 
                     // Update the state
-                    postStateWithDefaults(state.copy(showLeadScanButton = selectedEvent?.canScanBadge ?: false))
+                    postState(state.copy(showLeadScanButton = selectedEvent?.canScanBadge ?: false))
                 }
         }
     }
 
     fun onActivityCreated() {
         // Posts the defaults first, so the later state.copy calls start from this state.
-        postStateWithDefaults(MainViewState())
+        postState(MainViewState())
         execute()
         registerFcmToken()
         observeTermsState()
@@ -117,14 +117,14 @@ class MainViewModel @Inject internal constructor(
             .subscribeBy(
                 onError = { Timber.e(it, "Fatal error!") },
                 onNext = { badgeCounts ->
-                    postStateWithDefaults(
+                    postState(
                         state.copy(
                             unreadNotificationsCount = badgeCounts.first,
                             unreadMessagesCount = badgeCounts.second
                         )
                     )
                 },
-            ).also { addDisposable(it) }
+            ).also { it.addDisposable() }
     }
 
     /**
@@ -143,7 +143,7 @@ class MainViewModel @Inject internal constructor(
             .subscribeBy(
                 onError = { Timber.e(it, "Error registering FCM token") },
                 onComplete = { Timber.d("Successfully registered FCM token") },
-            ).also { addDisposable(it) }
+            ).also { it.addDisposable() }
     }
 
     // Redirects the user when the terms and conditions have not been agreed to yet

@@ -80,7 +80,7 @@ private fun MenuIcon(tint: Color?, iconUrl: String?) {
             .size(dimensionResource(DimenIds.menu_icon_size))
             .clip(RoundedCornerShape(dimensionResource(DimenIds.menu_icon_corner_radius)))
             .background(tint ?: ThemeProvider.colors.onSurface)
-            .padding(Spacing.iconPadding),
+            .padding(Spacing.xs),
         contentScale = ContentScale.Fit,
     )
 }
@@ -149,7 +149,7 @@ fun SubItemComponent(
         .fillMaxWidth(),
 ) {
     // A fixed-size spacer takes the place of the icon and indents the sub-item text.
-    Spacer(modifier = Modifier.size(Spacing.subItemIndentWidth, Spacing.subItemIndentHeight))
+    Spacer(modifier = Modifier.size(Spacing.xl, Spacing.xs))
 
     Text(
         text = item.name,

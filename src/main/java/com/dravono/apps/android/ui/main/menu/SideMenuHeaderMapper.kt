@@ -11,12 +11,12 @@ class SideMenuHeaderMapper(
         // The formatter is built for each event's time zone, so the start date shows in the
         // event's local calendar.
         val adjustingDateFormatter = adjustingDateFormatterFactory
-            .forEvent(event.eventData.timeZone)
+            .forEvent(event.eventData.id)
 
         return SideMenuHeaderData(
-            eventName = event.eventData.name,
-            dateText = adjustingDateFormatter.format(
-                event.eventData.beginsAt,
+            eventName = event.eventData.title,
+            dateText = adjustingDateFormatter.formatWithStyle(
+                event.eventData.startDate,
                 DateFormatStyle.DATE_SHORT_YEAR
             ),
             mode = resolveHeaderMode(event)

@@ -67,7 +67,7 @@ internal fun SideMenuList(
             when (it) {
                 is AbstractMenuItem.Single -> item(
                     key = it.baseData.id
-                ) { SingleItemComponentWithNestedModifier(it, index == 0, ThemeProvider.colors.cornerDecoration, onItemClickedListener) }
+                ) { SingleItemComponentWithNestedModifier(it, index == 0, ThemeProvider.colors.surface, onItemClickedListener) }
                 is AbstractMenuItem.Expandable -> expandableMenuItem(
                     expandable = it,
                     expanded = expandedItems.contains(it.baseData.id),

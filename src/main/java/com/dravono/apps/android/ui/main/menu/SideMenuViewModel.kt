@@ -5,7 +5,6 @@ import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import app.event.EventWithCommunityData
-import com.dravono.apps.core.common.asFlow
 import com.dravono.apps.core.data.repository.OptionalStringProvider
 import com.dravono.apps.core.data.repository.SlotFlowSource
 import com.dravono.apps.feature.community.event.details.EventViewActionMapper
@@ -58,7 +57,6 @@ class SideMenuViewModel @Inject constructor(
             }.flatMapLatest { selectedEventId ->
                 selectedEventId.orElse(null)?.let { eventId ->
                     eventRepository.observeSlotStates(eventId = eventId)
-                        .asFlow()
                         .catch {
                             // An error ends only the flow for this event id after showing
                             // ErrorState, so nothing more arrives until a new selection is emitted
@@ -67,7 +65,7 @@ class SideMenuViewModel @Inject constructor(
                         }
                 } ?: flowOf(value = null)
             }.map { eventWithCommunityData ->
-                this.currentEvent = eventWithCommunityData
+                this@SideMenuViewModel.currentEvent = eventWithCommunityData
                 // Having no selected event gives EmptyState rather than an error.
                 if (eventWithCommunityData == null) {
                     SideMenuState.EmptyState
@@ -107,8 +105,8 @@ class SideMenuViewModel @Inject constructor(
         // Without a community id, the click is neither tracked nor opens a sub-menu.
         val communityId = currentEventData.communityId ?: return
         eventViewAnalyticsUseCase.trackEventViewShown(
-            id = viewId,
-            eventId = currentEventData.eventId
+            viewId = viewId,
+            eventId = currentEventData.id
         )
 
         // Only EventViewDetails views can open a sub-menu, and the converter gets this same
@@ -122,11 +120,11 @@ class SideMenuViewModel @Inject constructor(
         }.also { view ->
             mutableSubMenuState.value = MenuAction.ViewEventAction(
                 action = actionConverter.convert(
-                    currentEventId = currentEventData.eventId,
-                    currentEventTimestamp = currentEventData.timestamp,
-                    communityId = communityId,
-                    clickedView = view,
-                    views = slottedEventViews
+                    eventId = currentEventData.id,
+                    eventName = currentEventData.title,
+                    eventSlug = currentEventData.slugId,
+                    selectedView = view,
+                    allViews = slottedEventViews
                 )
             )
         }

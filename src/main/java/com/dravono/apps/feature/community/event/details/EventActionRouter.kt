@@ -2,21 +2,21 @@ package com.dravono.apps.feature.community.event.details
 
 import android.app.Activity
 import androidx.fragment.app.FragmentManager
-import com.dravono.apps.feature.community.event.details.DeeplinkOutcome.DeeplinkAction
+import com.dravono.apps.feature.community.event.details.CommunityEventAction.DeeplinkAction
 
 /**
- * Routes a [DeeplinkAction] either to the [EventLinkHandler] or, when it wraps an
+ * Routes a [DeeplinkAction] either to the [EventDeeplinkNavigator] or, when it wraps an
  * [EventDetailsAction], to the [DetailsActionNavigator].
  */
 class EventActionRouter(
-    private val detailsHandler: EventLinkHandler,
+    private val detailsHandler: EventDeeplinkNavigator,
     private val regularHandler: DetailsActionNavigator,
 ) {
 
     /**
      * ViewScreenAction is unwrapped and dispatched with the same activity and fragment manager.
-     * ExternalUrlAction needs only a title and a url, so no fragment manager reaches
-     * EventLinkHandler.
+     * ExternalUrlAction needs only the link's target and its event, so no fragment manager reaches
+     * EventDeeplinkNavigator.
      */
     fun route(activity: Activity, fragmentManager: FragmentManager, action: DeeplinkAction) {
         when (action) {
@@ -26,10 +26,10 @@ class EventActionRouter(
                 action = action.action
             )
 
-            is DeeplinkAction.ExternalUrlAction -> detailsHandler.open(
-                activity = activity,
-                title = action.title,
-                url = action.url
+            is DeeplinkAction.ExternalUrlAction -> detailsHandler.openRedirection(
+                context = activity,
+                eventId = action.eventId,
+                redirection = action.deeplink
             )
         }
     }

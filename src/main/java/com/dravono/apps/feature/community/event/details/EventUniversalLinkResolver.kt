@@ -10,7 +10,7 @@ import eventview.EventViewDetails
 /**
  * Maps a link URL, resolved against the current event's slug, to an action on the event screen.
  */
-internal class EventUniversalLinkResolver(
+class EventUniversalLinkResolver(
     private val universalLinkParser: DeepLinkRouter,
     private val eventDeeplinkHandler: RedirectionConverter
 ) {
@@ -73,9 +73,9 @@ internal class EventUniversalLinkResolver(
     ): CommunityEventAction.DeeplinkAction.ViewScreenAction? =
         eventDeeplinkHandler
             .convert(
-                event = eventData,
-                views = allViews,
-                target = viewScreenRedirection
+                eventData = eventData,
+                loadedViews = allViews,
+                viewScreenRedirection = viewScreenRedirection
             )
-            ?.let { redirection -> CommunityEventAction.DeeplinkAction.ViewScreenAction(redirection.viewId) }
+            ?.let { redirection -> CommunityEventAction.DeeplinkAction.ViewScreenAction(redirection.action) }
 }

@@ -17,7 +17,7 @@ class EventViewActionMapper(
         eventSlug: String,
         selectedView: EventViewDetails,
         allViews: List<EventViewDetails>,
-    ): DeeplinkOutcome {
+    ): CommunityEventAction {
         val action = eventViewToActionConverter.convert(
             eventId = eventId,
             eventName = eventName,
@@ -37,7 +37,7 @@ class EventViewActionMapper(
             is EventDetailsAction.OpenTicketsScreen,
             is EventDetailsAction.OpenSettingsScreen,
             is EventDetailsAction.ExternalOrWebScreen.WithExternalApp,
-                -> DeeplinkOutcome.DeeplinkAction.ViewScreenAction(action)
+                -> CommunityEventAction.DeeplinkAction.ViewScreenAction(action)
 
             is EventDetailsAction.ExternalOrWebScreen.WithWebView -> {
                 val eventData = EventData(
@@ -48,7 +48,7 @@ class EventViewActionMapper(
                 // A web-view URL may resolve to an in-app destination among allViews. A null
                 // result falls back to opening the URL as a plain web view.
                 val resolvedDeeplink = webViewActionToEventViewActionConverter.resolve(action.url, eventData, allViews)
-                resolvedDeeplink ?: DeeplinkOutcome.DeeplinkAction.ViewScreenAction(action)
+                resolvedDeeplink ?: CommunityEventAction.DeeplinkAction.ViewScreenAction(action)
             }
         }
     }

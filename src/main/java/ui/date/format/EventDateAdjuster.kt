@@ -13,7 +13,7 @@ class EventDateAdjuster(private val eventsRepository: EventRepository) {
     ): ZonedDateTime {
         var result = date
         // if using device timezone, convert to the system default zone
-        if (timezoneAdjustmentProvider.isDeviceTimezone()) {
+        if (timezoneAdjustmentProvider.isDeviceTimezone) {
             // This keeps the instant and changes the wall clock. For example, 10:00 UTC in a UTC+2
             // device zone becomes 12:00. Otherwise the date keeps its own zone.
             result = date.withZoneSameInstant(ZoneId.systemDefault())
@@ -31,7 +31,7 @@ class EventDateAdjuster(private val eventsRepository: EventRepository) {
 
     fun adjustForCurrentEvent(date: ZonedDateTime): ZonedDateTime {
         // With no active event, date is returned unchanged.
-        return eventsRepository.getActiveEventId()?.let { eventId ->
+        return eventsRepository.activeEventId?.let { eventId ->
             adjustForEvent(date, eventId)
         } ?: date
     }

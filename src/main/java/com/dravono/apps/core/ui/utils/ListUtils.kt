@@ -1,10 +1,5 @@
 package com.dravono.apps.core.ui.utils
 
-import android.content.Context
-import java.time.ZonedDateTime
-import java.time.format.DateTimeFormatter
-import java.time.format.FormatStyle
-
 /**
  * List helpers of the list screens: loading rows repeated, one row replaced.
  */
@@ -14,10 +9,4 @@ object ListUtils {
 
     fun <T> replace(list: List<T>, index: Int, item: T): List<T> =
         list.mapIndexed { i, current -> if (i == index) item else current }
-
-    /** A list's day header: the full date in the app's locale, in the date's own zone. */
-    fun formatDayLabel(date: ZonedDateTime, context: Context): String =
-        DateTimeFormatter.ofLocalizedDate(FormatStyle.FULL)
-            .withLocale(context.resources.configuration.locales[0])
-            .format(date)
 }

@@ -39,7 +39,8 @@ public interface AppComponent extends
         ServiceComponentManager.ServiceComponentBuilderEntryPoint,
         dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint,
         presentation.ContextWrapperEntryPoint,
-        com.dravono.apps.core.ui.utils.AppColoringEntryPoint {
+        com.dravono.apps.core.ui.utils.AppColoringEntryPoint,
+        app.recycler.BaseViewHolder.ViewHolderComponents {
 
     @Component.Builder
     interface Builder {

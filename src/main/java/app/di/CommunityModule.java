@@ -9,6 +9,8 @@ import com.dravono.apps.core.data.SelectedEventRepository;
 import com.dravono.apps.core.data.graphql.CoreApolloClient;
 import com.dravono.apps.core.data.repository.CommunityRepository;
 import com.dravono.apps.core.data.repository.CommunityRepositoryImpl;
+import com.dravono.apps.core.data.repository.EventRepository;
+import com.dravono.apps.core.common.DateProvider;
 import com.dravono.apps.feature.community.event.details.EventValueHolder;
 
 import java.util.Arrays;
@@ -34,6 +36,9 @@ import deeplink.SupportedLinksMatcher;
 import dagger.Provides;
 import dagger.hilt.android.qualifiers.ApplicationContext;
 import scheduler.SchedulerProvider;
+import ui.date.format.AdjustingDateFormatterFactory;
+import ui.date.format.CachedDateFormatter;
+import ui.date.format.EventDateAdjuster;
 
 /**
  * Communities and events: the community repository, the selection of a community or event, and
@@ -123,5 +128,18 @@ public abstract class CommunityModule {
     public static DeepLinkRouter deepLinkRouter(SupportedLinksMatcher supportedLinksMatcher) {
         return new DeepLinkRouter(supportedLinksMatcher, new LinkResolver(new MyVisitTabResolver()),
                 new HomeLinkResolver());
+    }
+
+    /** The list rows' date formatting (BaseViewHolder's entry point). */
+    @Provides
+    @Singleton
+    static CachedDateFormatter cachedDateFormatter(@ApplicationContext Context context) {
+        return new CachedDateFormatter(new DateProvider(), context);
+    }
+
+    @Provides
+    static AdjustingDateFormatterFactory adjustingDateFormatterFactory(
+            CachedDateFormatter formatter, EventRepository eventRepository) {
+        return new AdjustingDateFormatterFactory(formatter, new EventDateAdjuster(eventRepository));
     }
 }

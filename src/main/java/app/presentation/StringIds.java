@@ -216,4 +216,8 @@ public final class StringIds {
 
     /** The contacts' sort menu's check mark. */
     public static int close = R.string.sort_menu_close;
+
+    /** The relative day labels of the date formatter. */
+    public static int today = R.string.date_today;
+    public static int yesterday = R.string.date_yesterday;
 }

@@ -5,7 +5,7 @@ import com.dravono.apps.core.data.db.room.model.event.MyVisitTabType
 import com.dravono.apps.core.data.model.event.registration.EventRegistrationType
 
 /** An event as the app keeps it locally; the Room entity (db.room.model.event.Event) implements it. */
-interface Event2 {
+interface Event2 : TimezoneAdjustmentProvider {
     val id: String
     val title: String
     val type: EventType
@@ -18,5 +18,5 @@ interface Event2 {
     val registrationExternalUrl: String?
     val canScanBadge: Boolean
 
-    fun isDeviceTimezone(): Boolean
+    override val isDeviceTimezone: Boolean
 }

@@ -4,7 +4,7 @@ import config.AppConfig
 import imageloading.HttpHeader
 import imageloading.ImageDimension
 import imageloading.ImageLoader
-import imageloading.ImageModel
+import imagemodel.ImageModel
 
 class ImageOperationsLoader(
   private val imageOperationsApiUrlGenerator: ImageUrlGenerator,
@@ -20,7 +20,7 @@ class ImageOperationsLoader(
         height = null,
       )
 
-      is ImageModel.Plain -> imageOperationsApiUrlGenerator.generateUrl(
+      is ImageModel.Url -> imageOperationsApiUrlGenerator.generateUrl(
         originalUrl = model.url,
         width = width.toPixelSize(),
         height = height.toPixelSize(),

@@ -209,9 +209,8 @@ class EventsRepository(
 
     }
 
-    override fun getActiveEventId(): String? {
-        return selectedEventStorage.readSelectedEventId()
-    }
+    override val activeEventId: String?
+        get() = selectedEventStorage.readSelectedEventId()
 
     override fun listCommunityEventsPaged(
         after: String?,

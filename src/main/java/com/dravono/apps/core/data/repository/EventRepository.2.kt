@@ -17,7 +17,7 @@ interface EventRepository {
     suspend fun fetchEventDetail(eventId: String): BasicEventData?
     fun findEvent(eventId: String): Event2?
     fun getCurrentEvent(): Event2?
-    fun getActiveEventId(): String?
+    val activeEventId: String?
     fun getEventBySlug(eventId: String?, eventSlug: String?): Observable<EventDomainPair>
     fun observeEvent(eventId: String): Flow<Event2>
     /**

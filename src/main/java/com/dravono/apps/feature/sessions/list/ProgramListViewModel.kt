@@ -435,7 +435,7 @@ class ProgramListViewModel @AssistedInject constructor(
         val event = eventRepository.currentEvent()
         // For events that use the device timezone, the request uses the system zone id. Otherwise
         // it uses the event's timezone, which is null when there is no current event.
-        return if (event?.isDeviceTimezone() == true) {
+        return if (event?.isDeviceTimezone == true) {
             //for event with device timezone, make filter state to request api with current device timezone.
             ZoneId.systemDefault().id
         } else {

@@ -3,7 +3,7 @@ package com.dravono.apps.core.ui.images.glide
 import java.io.InputStream
 import imageops.ImageDimension
 import imageops.ImageLoader
-import imageops.ImageModel
+import imagemodel.ImageModel
 import n9.h_2
 import n9.i_2
 import n9.k_2

@@ -21,7 +21,7 @@ data class Event(
     override val registrationExternalUrl: String?,
     override val canScanBadge: Boolean = false,
 ) : Serializable, Event2 {
-    override fun isDeviceTimezone(): Boolean {
+    override val isDeviceTimezone: Boolean get() {
         // The toggle inverts the default that the event type gives
         val default: Boolean = EventTimezoneDefaults.isDeviceTimezoneDefault(type)
         val isToggled = toggledTimezoneDisplay

@@ -1,9 +1,13 @@
 package app.community
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
 /**
- * A tab of the "my community" screen; lists of tabs travel in intents, so it stays an enum.
+ * A tab of a community's "my visit" screen; it travels in intent extras.
  */
-enum class CommunityTab {
+@Parcelize
+enum class CommunityTab : Parcelable {
     SCHEDULE,
     MY_NETWORK,
     BOOKMARKED_BRAVANO,

@@ -1,6 +1,6 @@
 package com.dravono.apps.feature.sessions.list
 
-import mapper.Aggregation
+import app.mapper.Aggregation
 
 /**
  * Data class equality makes keys with equal viewId and aggregation share one cache entry.

@@ -1,6 +1,6 @@
 package com.dravono.apps.feature.sessions.list
 
-import mapper.Aggregation
+import app.mapper.Aggregation
 import basestate.ViewState
 
 /**

@@ -1,6 +1,6 @@
 package com.dravono.apps.feature.sessions.list
 
-import mapper.Aggregation
+import app.mapper.Aggregation
 import com.dravono.apps.core.data.model.ContentContext
 import java.time.ZonedDateTime
 

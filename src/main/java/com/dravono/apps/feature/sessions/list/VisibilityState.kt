@@ -1,7 +1,6 @@
 package com.dravono.apps.feature.sessions.list
 
 import com.jakewharton.rxrelay3.BehaviorRelay
-import rx.asObservable
 
 class VisibilityState {
     /**
@@ -23,6 +22,6 @@ class VisibilityState {
      */
     fun show() = showRelay.accept(true)
 
-    val showState = showRelay.asObservable()
-    val hideState = hideRelay.asObservable()
+    val showState = showRelay.hide()
+    val hideState = hideRelay.hide()
 }

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 
 @Keep
-internal data class RateSessionData(
+data class RateSessionData(
     val sessionId: String,
     val sessionName: String,
     val rateValueToSet: Float,

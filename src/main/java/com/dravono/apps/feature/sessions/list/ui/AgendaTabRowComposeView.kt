@@ -14,7 +14,7 @@ import java.time.Month
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
-import mapper.Aggregation
+import app.mapper.Aggregation
 import app.mapper.DayAggregation
 import app.mapper.EmptyAggregation
 import app.mapper.TextAggregation

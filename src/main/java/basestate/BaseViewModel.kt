@@ -61,8 +61,6 @@ abstract class BaseViewModel<T, S : ViewState<T>>(
 
     protected fun nextPageCursor(): String? = cursor
 
-    protected fun postStateWithDefaults(state: S, throwable: Throwable? = null) = postState(state, throwable)
-
     /** Shows the initial state and loads the first page, once; the screen calls it when created. */
     fun start() {
         if (!started) {

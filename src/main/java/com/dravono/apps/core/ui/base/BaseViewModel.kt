@@ -165,6 +165,13 @@ abstract class BaseViewModel<T : Any>(
     private fun isSameState(value: T): Boolean =
         isStateCheckEnabled && stateLiveData.isInitialized && state == value
 
+    /** postState under the name that the screens' view models call. */
+    protected fun postStateWithDefaults(state: T, throwable: Throwable? = null) = postState(state, throwable)
+
+    /** The error texts, under the name that the screens' view models read. */
+    protected val errorMessageProvider: ErrorMessageMapper
+        get() = preferences
+
     protected fun postDelayedState(state: T, millis: Long, scheduler: Scheduler) {
         delayedStateDisposable?.dispose()
         // A zero delay publishes synchronously instead of scheduling. Any later postState or

@@ -5,6 +5,7 @@ import com.dravono.apps.core.data.repository.SessionRepository
 import com.dravono.apps.core.ui.base.BaseViewModel
 import com.dravono.apps.core.ui.base.CoreDependencies
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 class SessionRateViewModel(
     baseDependencies: CoreDependencies,
@@ -12,7 +13,7 @@ class SessionRateViewModel(
 ) : BaseViewModel<SessionRateViewState>(baseDependencies) {
 
     private fun showRateError(error: Throwable) {
-        o60.a_2.a.d(error, "Error rating session")
+        Timber.d(error, "Error rating session")
         // Builds a new state instead of copying, so only the error message and FAILURE remain.
         postStateWithDefaults(
             SessionRateViewState(
@@ -36,7 +37,7 @@ class SessionRateViewModel(
             // runCatching catches every Throwable, cancellation included, so any exception from
             // rateSession ends in showRateError.
             runCatching {
-                sessionRepository.rateSession(sessionId, rating, feedback, eventId)
+                sessionRepository.rateSession(sessionId, rating, feedback.orEmpty(), eventId)
             }.onSuccess {
                 showRateSuccess()
             }.onFailure {

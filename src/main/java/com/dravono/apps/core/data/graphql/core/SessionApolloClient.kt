@@ -8,6 +8,7 @@ import com.dravono.apps.android.coreapi.RateSessionMutation
 import com.dravono.apps.android.coreapi.SessionAtCommunityLevelQuery
 import com.dravono.apps.android.coreapi.SessionAttendeesQuery
 import com.dravono.apps.android.coreapi.SessionAtEventLevelQuery
+import com.dravono.apps.android.coreapi.SessionUserAgendaConflictsQuery
 import com.dravono.apps.android.coreapi.SessionLinkedSessionsAtCommunityLevelQuery
 import com.dravono.apps.android.coreapi.SessionLinkedSessionsAtEventLevelQuery
 import com.dravono.apps.android.coreapi.SessionListAtCommunityLevelQuery
@@ -177,6 +178,10 @@ class SessionApolloClient(
 
     fun getSessionAtCommunityLevel(sessionId: String): Flow<SessionAtCommunityLevelQuery.Data> =
         apiClient.query(SessionAtCommunityLevelQuery(sessionId = sessionId)).toDataFlow()
+
+    /** The sessions and meetings of the user's agenda in the event that overlap the session. */
+    fun getSessionUserAgendaConflicts(eventId: String, sessionId: String): Flow<SessionUserAgendaConflictsQuery.Data> =
+        apiClient.query(SessionUserAgendaConflictsQuery(eventId = eventId, sessionId = sessionId)).toDataFlow()
 
     fun getSessionLinkedSessionsAtEventLevel(
         sessionId: String,

@@ -282,6 +282,7 @@ public final class Backend implements AutoCloseable {
         sessionFetchers(fetchers);
         meetingFetchers(fetchers);
         slotFetchers(fetchers);
+        peopleFetchers(fetchers);
         return fetchers;
     }
 
@@ -1007,5 +1008,31 @@ public final class Backend implements AutoCloseable {
             }
         }
         return count;
+    }
+
+    // --- people: connection requests between users of an event ---
+
+    /** The signed-in user's pending requests at the event, sent or received, each with the other user's event person. */
+    @SuppressWarnings("unchecked")
+    private void peopleFetchers(Map<String, DataFetcher<?>> fetchers) {
+        fetchers.put("Query.Core_pendingConnectionRequests", env -> {
+            String me = Api.user(env);
+            if (me == null) return Api.loginRequired(env);
+            String eventId = env.getArgument("eventId");
+            List<Map<String, Object>> pending = new ArrayList<>();
+            for (Object item : store.list("connectionRequests")) {
+                Map<String, Object> request = (Map<String, Object>) item;
+                boolean sent = me.equals(request.get("sender"));
+                if (!eventId.equals(request.get("event")) || !"PENDING".equals(request.get("status")) || !sent && !me.equals(request.get("receiver"))) continue;
+                Object other = request.get(sent ? "receiver" : "sender");
+                for (Object person : store.list("eventPeople")) {
+                    Map<String, Object> eventPerson = (Map<String, Object>) person;
+                    if (!eventId.equals(eventPerson.get("event")) || !other.equals(eventPerson.get("user"))) continue;
+                    pending.add(Map.of("id", request.get("id"), "isSentRequest", sent, "requestedAt", request.get("requestedAt"),
+                        "communityId", store.get(eventId).get("community"), "eventPerson", eventPerson));
+                }
+            }
+            return pending;
+        });
     }
 }

@@ -9,6 +9,8 @@ class Query {
 
     val __Core_user__id: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "_id").build()
 
+    val __Core_pendingConnectionRequests_eventId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "eventId").build()
+
     val __Core_communities__first: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "first").build()
 
     val __Core_communities__after: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "after").build()

@@ -1,14 +1,67 @@
 package app.exhibitor
 
-/** An exhibitor's page data: in one event, or on its own in its community. */
+import app.event.SimpleLocationData
+import app.maps.data.MapData
+import app.people.Address2
+import com.dravono.apps.core.data.model.AddOnFeature
+import com.dravono.apps.core.data.model.Bookmark
+
+/**
+ * An exhibitor's page data: in one event, or on its own in its community. What the backend does
+ * not send stays empty, and the page leaves out the cards that would show it.
+ */
 sealed class Exhibitor {
     abstract val basic: ExhibitorBasic
+    abstract val info: ExhibitorInfo
+    abstract val media: ExhibitorMedia
+    abstract val isHighlighted: Boolean
+    abstract val addOnFeatures: List<AddOnFeature>
 
     data class EventExhibitor(
         override val basic: ExhibitorBasic,
         val eventId: String,
         val booth: String?,
-    ) : Exhibitor()
+        val eventInfo: ExhibitorEventInfo = ExhibitorEventInfo(basic.bookmark),
+        override val info: ExhibitorInfo = ExhibitorInfo(basic.name, basic.description),
+        override val media: ExhibitorMedia = ExhibitorMedia(basic.image?.let { ExhibitorBanner(it, null) }),
+        override val isHighlighted: Boolean = false,
+        override val addOnFeatures: List<AddOnFeature> = emptyList(),
+    ) : Exhibitor() {
+        /** The share code that a link to this exhibitor in the event carries. */
+        val shareId: String? get() = basic.shareCode
+    }
 
-    data class StandaloneExhibitor(override val basic: ExhibitorBasic) : Exhibitor()
+    data class StandaloneExhibitor(
+        override val basic: ExhibitorBasic,
+        override val info: ExhibitorInfo = ExhibitorInfo(basic.name, basic.description),
+        override val media: ExhibitorMedia = ExhibitorMedia(basic.image?.let { ExhibitorBanner(it, null) }),
+        override val isHighlighted: Boolean = false,
+        override val addOnFeatures: List<AddOnFeature> = emptyList(),
+        val canTalkToExhibitor: Boolean = false,
+    ) : Exhibitor() {
+        val shareId: String get() = basic.shareCode ?: basic.id
+    }
 }
+
+/** What an exhibitor says of itself: its name, description and how to reach it. */
+data class ExhibitorInfo(
+    val name: String,
+    val description: String?,
+    val website: String? = null,
+    val email: String? = null,
+    val phoneNumbers: List<String> = emptyList(),
+    val address: Address2? = null,
+)
+
+/** An exhibitor in one event: its bookmark there, its locations, and whether the user may chat with it. */
+data class ExhibitorEventInfo(
+    val bookmark: Bookmark,
+    val locations: List<SimpleLocationData> = emptyList(),
+    val plan: MapData? = null,
+    val canTalkToExhibitor: Boolean = false,
+)
+
+data class ExhibitorMedia(val banner: ExhibitorBanner?)
+
+/** The head image of an exhibitor's page, with the video it may play instead. */
+data class ExhibitorBanner(val imageUrl: String, val videoUrl: String?)

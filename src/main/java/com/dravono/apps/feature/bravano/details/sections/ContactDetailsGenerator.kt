@@ -1,14 +1,14 @@
 package com.dravono.apps.feature.bravano.details.sections
 
 import com.dravono.apps.core.common.nullIfBlank
-import com.dravono.apps.core.common.nullIfEmpty
+import com.dravono.apps.core.common.nullIfEmptyCollection
 import com.dravono.apps.core.data.model.AddressFormatter
 import com.dravono.apps.core.ui.utils.IntentCreator
 import com.dravono.apps.feature.bravano.SectionType
 import com.dravono.apps.feature.bravano.details.model.ContactDetailsSection
 import app.exhibitor.ExhibitorInfo
 import info.SimpleInfoRow
-import app.mapper.Address2
+import app.people.Address2
 
 class ContactDetailsGenerator(
     private val intentCreator: IntentCreator,
@@ -24,9 +24,9 @@ class ContactDetailsGenerator(
 
         return text?.let { addressText ->
             SimpleInfoRow(
-                type = SectionType.ADDRESS,
+                iconRes = SectionType.ADDRESS,
                 text = addressText,
-                intent = intentCreator.createMapIntent(address = addressText),
+                forceLink = intentCreator.createMapIntent(address = addressText),
             )
         }
     }
@@ -37,9 +37,9 @@ class ContactDetailsGenerator(
     private fun createPhoneItems(phoneNumbers: List<String>): List<SimpleInfoRow> {
         return phoneNumbers.map { phoneNumber ->
             SimpleInfoRow(
-                type = SectionType.PHONE,
+                iconRes = SectionType.PHONE,
                 text = phoneNumber,
-                intent = intentCreator.createDialIntent(phoneNumber),
+                forceLink = intentCreator.createDialIntent(phoneNumber),
             )
         }
     }
@@ -56,10 +56,10 @@ class ContactDetailsGenerator(
      */
     fun createContactDetails(exhibitor: ExhibitorInfo): ContactDetailsSection? {
         val websiteText = exhibitor.website?.nullIfBlank()?.let {
-            SimpleInfoRow(type = SectionType.WEBSITE, text = it)
+            SimpleInfoRow(iconRes = SectionType.WEBSITE, text = it)
         }
         val emailText = exhibitor.email?.nullIfBlank()?.let {
-            SimpleInfoRow(type = SectionType.EMAIL, text = it)
+            SimpleInfoRow(iconRes = SectionType.EMAIL, text = it)
         }
         // Row order is fixed: phones first, then website, email, address. Missing entries are
         // dropped by filterNotNull.
@@ -70,6 +70,6 @@ class ContactDetailsGenerator(
             add(createAddressItem(exhibitor.address))
         }.filterNotNull()
         // Gives null instead of a section with no rows.
-        return items.nullIfEmpty()?.let { ContactDetailsSection(items = it) }
+        return items.nullIfEmptyCollection()?.let { ContactDetailsSection(items = it) }
     }
 }

@@ -29,10 +29,10 @@ internal class InfoSectionGenerator(
          */
         val contextData = when (exhibitor) {
             is Exhibitor.EventExhibitor -> ContextData(
-                bookmarked = exhibitor.ref.bookmark,
+                bookmarked = exhibitor.eventInfo.bookmark,
                 location = locationsStateGenerator.createLocationState(
-                    exhibitor.ref.locations,
-                    exhibitor.ref.mapData,
+                    exhibitor.eventInfo.locations,
+                    exhibitor.eventInfo.plan,
                 ),
             )
             is Exhibitor.StandaloneExhibitor -> ContextData(

@@ -2,18 +2,18 @@ package com.dravono.apps.feature.bravano.details.sections
 
 import app.event.SimpleLocationData
 import location.LocationsState
-import map.MapData
+import app.maps.data.MapData
 
 internal class LocationsStateGenerator {
     fun createLocationState(
         locations: List<SimpleLocationData>,
         mapData: MapData?,
     ) = when {
-        // Multiple names the last location and counts the rest, so three locations give the last
-        // name plus 2 others.
+        // Multiple names the first location and counts the rest, so three locations give the
+        // first name plus 2 others.
         locations.size > 1 -> {
             LocationsState.Multiple(
-                first = locations.last().locationName,
+                first = locations.first().name,
                 others = locations.size - 1,
             )
         }
@@ -21,7 +21,7 @@ internal class LocationsStateGenerator {
             val onlyLocation = locations.last()
             // A map is offered when map data exists or the location has a non-blank external URL.
             LocationsState.Single(
-                locationName = onlyLocation.locationName,
+                locationName = onlyLocation.name,
                 hasMap = mapData != null || !onlyLocation.externalLocationUrl.isNullOrBlank(),
             )
         }

@@ -1,0 +1,8 @@
+package com.dravono.apps.core.data.model
+
+import app.people.Address2
+
+/** An address on one line, as contact rows show it. */
+class AddressFormatter {
+    fun format(address: Address2): String = address.format()
+}

@@ -1,0 +1,9 @@
+package com.dravono.apps.feature.bravano
+
+/** The icons of the exhibitor page's contact rows, one for each kind of row. */
+object SectionType {
+    val ADDRESS = R.drawable.ic_exhibitor_address
+    val PHONE = R.drawable.ic_exhibitor_phone
+    val WEBSITE = R.drawable.ic_exhibitor_website
+    val EMAIL = R.drawable.ic_exhibitor_email
+}

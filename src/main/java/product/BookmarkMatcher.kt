@@ -31,5 +31,5 @@ object BookmarkMatcher {
         bookmarkState: ToggleBookmarkResult
     ): Boolean =
         product.id == bookmarkState.id
-                && matchesContext(product.productContext, bookmarkState.bookmarkLevel)
+                && matchesContext(product.context, bookmarkState.bookmarkLevel)
 }

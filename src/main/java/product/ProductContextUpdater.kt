@@ -12,15 +12,15 @@ class ProductContextUpdater {
          */
         fun withBookmarkState(bookmarked: Boolean, context: ProductContext): ProductContext {
             // Always wraps the flag in Bookmarked, even when bookmarked is false.
-            val state = Bookmark.State.Bookmarked(bookmarked)
+            val state = Bookmark.BookmarkState.Bookmarked(bookmarked)
             // Both branches look alike but call each subclass's own copy, since ProductContext
             // itself has none.
             return when (context) {
                 is Community -> {
-                    context.copy(bookmarkState = state)
+                    context.copy(bookmark = state)
                 }
                 is Event -> {
-                    context.copy(bookmarkState = state)
+                    context.copy(bookmark = state)
                 }
             }
         }

@@ -13,8 +13,8 @@ class BookmarkUpdater(private val productContextEditor: ProductContextUpdater) {
   fun applyBookmark(product: Product, productBookmarkState: ToggleBookmarkResult): Product =
     if (BookmarkMatcher.isBookmarked(product, productBookmarkState)) {
       product.copy(
-        productContext =
-          productContextEditor.withBookmarkState(productBookmarkState.bookmarkState, product.productContext)
+        context =
+          productContextEditor.withBookmarkState(productBookmarkState.bookmarkState, product.context)
       )
     } else {
       product

@@ -45,6 +45,7 @@ public abstract class MainScreenHost implements
         FragmentComponentManager.FragmentComponentBuilderEntryPoint,
         com.dravono.apps.core.ui.web.web.WebScreen,
         com.dravono.apps.feature.login.welcome.WelcomeActivityInjector,
+        com.dravono.apps.feature.meetings.MeetingsScreen,
         GeneratedComponent {
     // empty
 

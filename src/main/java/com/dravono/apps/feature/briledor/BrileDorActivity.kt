@@ -21,7 +21,7 @@ import com.dravono.apps.core.ui.utils.attachTabs
 import com.dravono.apps.core.ui.utils.forEachTab
 import com.dravono.apps.core.ui.utils.setToolbarSubtitle
 import com.dravono.apps.core.ui.utils.withAlpha
-import ps.ActivityBrileDorBinding
+import com.dravono.apps.feature.briledor.databinding.ActivityBrileDorBinding
 import app.briledor.export.ExportBrileDorFragment
 import app.theme.AppColoring
 
@@ -68,7 +68,7 @@ class BrileDorActivity : BrileDorActivityBase() {
         EventVisitsAdapter(this, supportFragmentManager, lifecycle, eventId, visitsConfig.tabs)
     }
 
-    override val toolbar: Toolbar get() = binding.toolbarView
+    override fun getToolbar(): Toolbar = binding.toolbarView
 
     /**
      * Re-runs setupTabs so tab titles and icon tint follow the new coloring.
@@ -86,10 +86,10 @@ class BrileDorActivity : BrileDorActivityBase() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_my_visits)
 
-        toolbar.title = resources.getString(R.string.tabs_my_visits)
+        getToolbar().title = resources.getString(R.string.tabs_my_visits)
         bindScreenContext(ScreenContext.Event(eventId))
 
-        setSupportActionBar(toolbar)
+        setSupportActionBar(getToolbar())
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         binding.viewPager.adapter = pagerAdapter
         // Keeps up to four pages on each side of the current one alive, so switching tabs does not
@@ -115,8 +115,8 @@ class BrileDorActivity : BrileDorActivityBase() {
         // Takes the coloring from appColoringManager, not from the value passed to applyColoring.
         binding.tabLayout.setTabIconTint(
             ColorStateLists.create(
-                normal = appColoringManager.coloring.primaryColor,
-                selected = appColoringManager.coloring.primaryColor.withAlpha(75)
+                normal = appColoringManager.getColoring().primaryColor,
+                selected = appColoringManager.getColoring().primaryColor.withAlpha(75)
             )
         )
     }
@@ -165,8 +165,8 @@ class BrileDorActivity : BrileDorActivityBase() {
     }
 
     private fun bindScreenContext(screenContext: ScreenContext) {
-        ScreenContextSubtitleGenerator.setActivityContextSubtitle(this, screenContext) {
-            toolbar.setToolbarSubtitle(it)
+        ScreenContextSubtitleGenerator.setContextSubtitle(this, screenContext) {
+            getToolbar().setToolbarSubtitle(it)
         }
     }
 }

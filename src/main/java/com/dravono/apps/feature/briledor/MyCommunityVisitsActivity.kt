@@ -10,8 +10,9 @@ import com.dravono.apps.core.common.IntentExtras
 import com.dravono.apps.core.ui.base.ViewBindingDelegate
 import com.dravono.apps.core.ui.base.screencontext.ScreenContext
 import com.dravono.apps.core.ui.base.screencontext.ScreenContextSubtitleGenerator
-import com.dravono.apps.core.ui.utils.ColorStateFactory
+import com.dravono.apps.core.ui.utils.ColorStateLists
 import com.dravono.apps.core.ui.utils.ViewUtils
+import com.dravono.apps.core.ui.utils.attachTabs
 import com.dravono.apps.core.ui.utils.forEachTab
 import com.dravono.apps.core.ui.utils.setToolbarSubtitle
 import com.dravono.apps.feature.briledor.databinding.ActivityBrileDorBinding
@@ -68,8 +69,7 @@ class MyCommunityVisitsActivity : MyCommunityVisitsActivityBase() {
     private val binding by ViewBindingDelegate(this, ActivityBrileDorBinding::inflate)
     private val adapter by lazy { createAdapter(this) }
 
-    override val toolbar: Toolbar
-        get() = binding.toolbarView
+    override fun getToolbar(): Toolbar = binding.toolbarView
 
     override fun applyColoring(coloring: AppColoring) {
         super.applyColoring(coloring)
@@ -81,18 +81,18 @@ class MyCommunityVisitsActivity : MyCommunityVisitsActivityBase() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_my_visits)
-        toolbar.title = viewName
-        showScreenContext(ScreenContext.Title(communityId))
-        setSupportActionBar(toolbar)
+        getToolbar().title = viewName
+        showScreenContext(ScreenContext.Community(communityId))
+        setSupportActionBar(getToolbar())
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         binding.viewPager.adapter = adapter
-        ViewUtils.linkTabsWithPager(binding.tabLayout, binding.viewPager)
+        binding.tabLayout.attachTabs(binding.viewPager)
         // Jumps straight to the default tab without animation. positionOf must find defaultTab
         // among the tabs passed in.
         binding.viewPager.setCurrentItem(adapter.positionOf(defaultTab), false)
         setupTabs()
-        if (color != 0) applyThemeColor(color)
+        if (color != 0) applyColor(color)
     }
 
     private fun setupTabs() {
@@ -100,9 +100,9 @@ class MyCommunityVisitsActivity : MyCommunityVisitsActivityBase() {
         // throws.
         binding.tabLayout.forEachTab { tab, index -> configureTab(tab, index) }
         binding.tabLayout.setTabIconTint(
-            ColorStateFactory.createSelectedStateList(
-                appColoringManager.currentColoring().primaryColor,
-                ViewUtils.withAlpha(appColoringManager.currentColoring().primaryColor, 75)
+            ColorStateLists.create(
+                appColoringManager.getColoring().primaryColor,
+                ViewUtils.withAlpha(appColoringManager.getColoring().primaryColor, 75)
             )
         )
     }
@@ -124,11 +124,11 @@ class MyCommunityVisitsActivity : MyCommunityVisitsActivityBase() {
     }
 
     private fun showScreenContext(screenContext: ScreenContext) {
-        ScreenContextSubtitleGenerator.setActivityContextSubtitle(this, screenContext, ::showMessage)
+        ScreenContextSubtitleGenerator.setContextSubtitle(this, screenContext, ::showMessage)
     }
 
     private fun showMessage(message: CharSequence) {
-        toolbar.setToolbarSubtitle(message)
+        getToolbar().setToolbarSubtitle(message)
     }
 
     // region extras

@@ -200,6 +200,13 @@ abstract class MvvmActivity<S : Any, VM : BaseViewModel<S>> : AppBaseActivity(),
         get() = appColoringManager.getColoring()
 
     /**
+     * This screen's own primary color, over the app coloring.
+     */
+    protected fun applyColor(color: Int) {
+        applyColoring(appColoringManager.getColoring().copy(primaryColor = color))
+    }
+
+    /**
      * Any running animation is cancelled first so two animators never write the bar at once. The
      * new one starts from the current color, which may be mid-fade.
      */

@@ -34,8 +34,7 @@ class MyCommunityScheduleActivity : CommunityScheduleActivityBase() {
     }
   }
 
-  override val toolbar: Toolbar
-    get() = binding.toolbar
+  override fun getToolbar(): Toolbar = binding.toolbar
 
   val binding by ViewBindingDelegate(this, ActivityMyCommunityScheduleBinding::inflate)
 
@@ -67,17 +66,17 @@ class MyCommunityScheduleActivity : CommunityScheduleActivityBase() {
   }
 
   private fun setupToolbar() {
-    toolbar.title = getString(R.string.my_schedule)
+    getToolbar().title = getString(R.string.my_schedule)
     ScreenContextSubtitleGenerator
-      .setActivityContextSubtitle(this, ScreenContext.Community(communityId)) {
+      .setContextSubtitle(this, ScreenContext.Community(communityId)) {
         showScreenMessage(it)
       }
-    setSupportActionBar(toolbar)
+    setSupportActionBar(getToolbar())
     supportActionBar?.setDisplayHomeAsUpEnabled(true)
   }
 
   private fun showScreenMessage(text: CharSequence) {
-    toolbar.setToolbarSubtitle(text, appColoringManager.getAppColoring().primaryDarkColor)
+    getToolbar().setToolbarSubtitle(text, appColoringManager.getColoring().primaryColor)
   }
 
 }

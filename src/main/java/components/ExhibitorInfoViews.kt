@@ -94,7 +94,7 @@ fun ExhibitorIconView(
 fun ExhibitorDetailsView(modifier: Modifier = Modifier, name: String, subtitle: String?, description: String?) {
     Column(
         modifier = modifier.padding(
-            start = Spacing.detailsStartSize,
+            start = Spacing.m,
             end = Spacing.xxl,
             top = Spacing.xxl,
             bottom = Spacing.xxl,
@@ -116,7 +116,7 @@ fun ExhibitorDetailsView(modifier: Modifier = Modifier, name: String, subtitle: 
         if (!description.isNullOrBlank()) {
             ExhibitorInfoText(
                 text = description,
-                textStyle = Typography.descriptionStyle,
+                textStyle = Typography.bodySmall,
                 color = ThemeProvider.colors.secondary
             )
         }

@@ -18,7 +18,7 @@ class EventUiMapper(private val dateFormatter: CachedDateFormatter) {
         return EventItem(
             event.id,
             event.title,
-            event.imageUrl,
+            event.bannerUrl,
             dateFormatter.formatRange(
                 event.startDate,
                 event.endDate

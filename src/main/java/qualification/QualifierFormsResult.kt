@@ -7,6 +7,7 @@ package qualification
 data class QualifierFormsResult<F>(
     val eventId: String,
     val qualifiers: List<Qualifier<F>>,
+    val slug: String?,
 )
 
 /**
@@ -15,6 +16,7 @@ data class QualifierFormsResult<F>(
 data class Qualifier<F>(
     val isEnabled: Boolean,
     val forms: List<F>,
+    val exhibitor: QualifierExhibitor,
 )
 
 /**

@@ -37,4 +37,8 @@ object Spacing {
         get() = xxxlSize
     val huge: Dp
         get() = hugeSize
+
+    // The lead qualification form's progress indicator: its box, and the inset it is drawn in.
+    val xxxs: Dp = 1.dp
+    val progressSize: Dp = lSize
 }

@@ -62,4 +62,12 @@ public final class DimenIds {
     /** The contacts' tab row (zo.TabComposableHelper). */
     public static int tabIndicatorHeight = R.dimen.contacts_tab_indicator_height;
     public static int tabDividerThickness = R.dimen.contacts_tab_divider_thickness;
+
+    // The lead qualification form's (qualifiers) resources.
+    public static int event_item_min_size = R.dimen.event_item_min_size;
+    public static int exhibitorItemMinHeight = R.dimen.exhibitor_item_min_height;
+    public static int selectionIconSize = R.dimen.selection_icon_size;
+    public static int DIVIDER_HEIGHT = R.dimen.qualification_divider_height;
+    public static int borderWidth = R.dimen.qualification_border_width;
+    public static int exhibitorIconSize = R.dimen.qualification_exhibitor_icon_size;
 }

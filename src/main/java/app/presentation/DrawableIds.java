@@ -97,4 +97,9 @@ public final class DrawableIds {
 
     /** The contacts' sort menu marks the chosen order. */
     public static int check = R.drawable.ic_check;
+
+    // The lead qualification form's (qualifiers) resources.
+    public static int selectionIcon = R.drawable.ic_selection_chevron;
+    public static int exhibitorPlaceholder = R.drawable.ic_exhibitor_placeholder;
+    public static int exhibitorDefaultIcon = R.drawable.ic_exhibitor_placeholder;
 }

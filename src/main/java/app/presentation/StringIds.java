@@ -216,4 +216,18 @@ public final class StringIds {
 
     /** The contacts' sort menu's check mark. */
     public static int close = R.string.sort_menu_close;
+
+    // The lead qualification form's (qualifiers) resources.
+    public static int select_an_event = R.string.select_an_event;
+    public static int exhibitorSelectionTitle = R.string.exhibitor_selection_title;
+    public static int eventSelectionHeader = R.string.event_selection_header;
+    public static int CHANGE = R.string.qualification_change;
+    public static int scoreLabel = R.string.qualification_score;
+    public static int notesLabel = R.string.qualification_notes;
+    public static int notesPlaceholder = R.string.qualification_notes_placeholder;
+    public static int save = R.string.qualification_save;
+    public static int errorTitle = R.string.qualification_error_title;
+    public static int retry = R.string.qualification_retry;
+    public static int today = R.string.qualification_today;
+    public static int yesterday = R.string.qualification_yesterday;
 }

@@ -1,6 +1,6 @@
 package app.scancode
 
-import people.EventPersonInfo
+import dm.EventPersonInfo
 
 /**
  * Result of scanning a code. A failed scan includes only the error. A successful scan includes one

@@ -1,6 +1,5 @@
 package app.eventperson.domain
 
-import app.userinfo.UserDetails
 
 /**
  * userInfo is required here, unlike the optional name, job and photo fields.

@@ -5,13 +5,12 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
 import app.state.serializers.SimpleEventItemListSaverHolder
-import app.nav.resulttype.selectionResultNavType
 import app.navigation.destinations.AbstractDestination
 import app.navigation.destinations.ComposableDestination
 import app.navigation.destinations.Route
 import app.navigation.destinations.routeOf
-import app.navigation.scope.DestinationScope
-import app.navigation.scope.resultBackNavigator
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.resultBackNavigator
 import eventinfo.EventItem
 
 @Suppress("RemoveExplicitTypeArguments", "UnusedImport")
@@ -28,24 +27,24 @@ object EventSelectionDestination : AbstractDestination(), ComposableDestination<
     /**
      * Declares the list argument; its nav type decodes the route segment.
      */
-    override val deepLinks: List<NamedNavArgument>
+    override val namedArguments: List<NamedNavArgument>
         get() = listOf(
-            navArgument(name = "events") { type = SimpleEventItemListSaverHolder.saver }
+            navArgument(name = "events") { type = SimpleEventItemListSaverHolder.getSaver() }
         )
 
     @Composable
     override fun DestinationScope<EventSelectionArgs>.Content() {
         val (events) = navArgs
         // Calls the package-level composable that shares this object's name.
-        app.nav.destinations.EventSelectionDestination(
+        com.dravono.apps.feature.qualifiers.EventSelectionDestination(
             events,
-            resultBackNavigator(selectionResultNavType)
+            resultBackNavigator<String>()
         )
     }
 
     override fun parseArgs(bundle: Bundle): EventSelectionArgs {
         
-        val eventsArgument = SimpleEventItemListSaverHolder.saver.get(
+        val eventsArgument = SimpleEventItemListSaverHolder.getSaver().get(
             bundle,
             "events"
         )
@@ -71,7 +70,7 @@ object EventSelectionDestination : AbstractDestination(), ComposableDestination<
      */
     @JvmName("invokeWithArgs")
     operator fun invoke(events: ArrayList<EventItem>): Route = routeOf(
-        route = routeName + "/" + SimpleEventItemListSaverHolder.saver.serializeAsValue(events)
+        route = routeName + "/" + SimpleEventItemListSaverHolder.getSaver().serializeValue(events)
     )
 
     override operator fun invoke(

@@ -5,13 +5,12 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
 import app.state.serializers.ExhibitorDataListSaverHolder
-import app.nav.resulttype.selectionResultNavType
 import app.navigation.destinations.AbstractDestination
 import app.navigation.destinations.ComposableDestination
 import app.navigation.destinations.Route
 import app.navigation.destinations.routeOf
-import app.navigation.scope.DestinationScope
-import app.navigation.scope.resultBackNavigator
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.resultBackNavigator
 import app.people.ExhibitorItem
 
 @Suppress("RemoveExplicitTypeArguments", "UnusedImport")
@@ -28,24 +27,24 @@ object ExhibitorSelectionDestination : AbstractDestination(), ComposableDestinat
     /**
      * Declares the list argument; its nav type decodes the route segment.
      */
-    override val deepLinks: List<NamedNavArgument>
+    override val namedArguments: List<NamedNavArgument>
         get() = listOf(
-            navArgument(name = "bravano") { type = ExhibitorDataListSaverHolder.saver }
+            navArgument(name = "bravano") { type = ExhibitorDataListSaverHolder.getSaver() }
         )
 
     @Composable
     override fun DestinationScope<ExhibitorSelectionArgs>.Content() {
         val (bravano) = navArgs
         // Calls the package-level composable that shares this object's name.
-        app.nav.destinations.ExhibitorSelectionDestination(
+        com.dravono.apps.feature.qualifiers.ExhibitorSelectionDestination(
             bravano,
-            resultBackNavigator(selectionResultNavType)
+            resultBackNavigator<String>()
         )
     }
 
     override fun parseArgs(bundle: Bundle): ExhibitorSelectionArgs {
         
-        val bravanoArgument = ExhibitorDataListSaverHolder.saver.get(
+        val bravanoArgument = ExhibitorDataListSaverHolder.getSaver().get(
             bundle,
             "bravano"
         )
@@ -71,7 +70,7 @@ object ExhibitorSelectionDestination : AbstractDestination(), ComposableDestinat
      */
     @JvmName("invokeWithArgs")
     operator fun invoke(bravano: ArrayList<ExhibitorItem>): Route = routeOf(
-        route = routeName + "/" + ExhibitorDataListSaverHolder.saver.serializeAsValue(bravano)
+        route = routeName + "/" + ExhibitorDataListSaverHolder.getSaver().serializeValue(bravano)
     )
 
     override operator fun invoke(

@@ -1,11 +1,11 @@
 package app.nav.destinations
 
 import androidx.compose.runtime.Composable
-import app.nav.resulttype.selectionResultNavType
 import app.navigation.destinations.AbstractDestination
 import app.navigation.destinations.ComposableNoArgsDestination
-import app.navigation.recipients.resultRecipient
-import app.navigation.scope.DestinationScope
+import com.ramcosta.composedestinations.navigation.require
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.resultRecipient
 import com.dravono.apps.feature.qualifiers.QualificationFormInitParams
 
 @Suppress("RemoveExplicitTypeArguments", "UnusedImport")
@@ -23,20 +23,12 @@ object QualificationDestination : AbstractDestination(), ComposableNoArgsDestina
         // The init params and the completion callback come from the dependencies, not from the
         // route.
         val dependencies = buildDependencies()
-        app.nav.destinations.QualificationDestination(
-            navArgs = dependencies.dependency(QualificationFormInitParams::class, false),
-            navController = destinationsNavigator,
-            onQualificationComplete = dependencies.dependency(Function0::class, false) as () -> Unit,
-            exhibitorSelectionDestination = resultRecipient(
-                navBackStackEntry,
-                ExhibitorSelectionDestination::class,
-                selectionResultNavType
-            ),
-            eventSelectionDestination = resultRecipient(
-                navBackStackEntry,
-                EventSelectionDestination::class,
-                selectionResultNavType
-            )
+        com.dravono.apps.feature.qualifiers.QualificationDestination(
+            parameters = dependencies.require<QualificationFormInitParams>(false),
+            navigator = destinationsNavigator,
+            onBackPressed = dependencies.require<() -> Unit>(false),
+            exhibitorResultRecipient = resultRecipient<ExhibitorSelectionDestination, String>(),
+            eventResultRecipient = resultRecipient<EventSelectionDestination, String>(),
         )
     }
 

@@ -6,7 +6,7 @@ import androidx.navigation.NavDeepLink
 /**
  * Represents the root interface for any destination (NavGraph or Composable).
  */
-internal interface DestinationBase<NAV_ARGS> {
+interface DestinationBase<NAV_ARGS> {
     val routeName: String
     val route: String
     /**

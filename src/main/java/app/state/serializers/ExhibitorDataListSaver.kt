@@ -3,15 +3,16 @@ package app.state.serializers
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.lifecycle.SavedStateHandle
-import app.people.SimpleExhibitorData
-import ti.a_2
-import ti.b_2
+import app.people.ExhibitorItem as SimpleExhibitorData
+import com.ramcosta.composedestinations.navargs.DestinationsNavType
+import com.ramcosta.composedestinations.navargs.DestinationsNavTypeSerializer
+import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
 
 /**
  * Stores a nullable list of SimpleExhibitorData in a Bundle or SavedStateHandle. It also converts
  * the list to a string through the Parcelable serializer.
  */
-class ExhibitorDataListSaver(private val serializer: b_2<Parcelable?>) : a_2<ArrayList<SimpleExhibitorData>?>() {
+class ExhibitorDataListSaver(private val serializer: DestinationsNavTypeSerializer<Parcelable>) : DestinationsNavType<ArrayList<SimpleExhibitorData>?>() {
     override fun put(bundle: Bundle, key: String, value: ArrayList<SimpleExhibitorData>?) {
         bundle.putParcelableArrayList(key, value)
     }
@@ -20,21 +21,21 @@ class ExhibitorDataListSaver(private val serializer: b_2<Parcelable?>) : a_2<Arr
         return bundle.getParcelableArrayList(key)
     }
 
-    override fun b(savedStateHandle: SavedStateHandle, key: String, value: ArrayList<SimpleExhibitorData>?) {
+    fun put(savedStateHandle: SavedStateHandle, key: String, value: ArrayList<SimpleExhibitorData>?) {
         savedStateHandle[key] = value
     }
 
-    override fun a(savedStateHandle: SavedStateHandle, key: String): ArrayList<SimpleExhibitorData>? {
+    override fun get(savedStateHandle: SavedStateHandle, key: String): ArrayList<SimpleExhibitorData>? {
         return savedStateHandle.get<ArrayList<SimpleExhibitorData>>(key)
     }
 
-    override fun j(value: ArrayList<SimpleExhibitorData>?): String {
+    override fun serializeValue(value: ArrayList<SimpleExhibitorData>?): String {
         if (value == null) {
             return "%02null%03"
         }
 
         // Items are joined in order with "%2C", so no serialized item may contain "%2C".
-        return wi.a_2.b("[" + value.joinToString(separator = "%2C") { serializer.a(it) }  + "]")
+        return encodeForRoute("[" + value.joinToString(separator = "%2C") { serializer.toRouteString(it) }  + "]")
     }
 
     override fun parseValue(value: String): ArrayList<SimpleExhibitorData>? {
@@ -50,7 +51,7 @@ class ExhibitorDataListSaver(private val serializer: b_2<Parcelable?>) : a_2<Arr
         // Strips the first and last characters. The cast throws on null or on a
         // non-SimpleExhibitorData result.
         return value.subSequence(1, value.length - 1).split("%2C").map {
-            val deserializedValue = serializer.b(it)
+            val deserializedValue = serializer.fromRouteString(it)
             deserializedValue as SimpleExhibitorData
         }.let {
             ArrayList(it)

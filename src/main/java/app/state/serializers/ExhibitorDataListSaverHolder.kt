@@ -1,14 +1,14 @@
 package app.state.serializers
 
-import app.people.SimpleExhibitorData
-import ui.a_2
+import app.people.ExhibitorItem as SimpleExhibitorData
+import com.ramcosta.composedestinations.navargs.parcelable.DefaultParcelableNavTypeSerializer
 
 /**
  * getSaver always returns this one shared instance.
  */
 object ExhibitorDataListSaverHolder {
     private val saver = ExhibitorDataListSaver(
-        a_2(SimpleExhibitorData::class.java)
+        DefaultParcelableNavTypeSerializer(SimpleExhibitorData::class.java)
     )
 
     fun getSaver(): ExhibitorDataListSaver {

@@ -3,9 +3,10 @@ package app.state.serializers
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.lifecycle.SavedStateHandle
-import eventinfo.SimpleEventItem
-import ti.a_2
-import ti.b_2
+import eventinfo.EventItem as SimpleEventItem
+import com.ramcosta.composedestinations.navargs.DestinationsNavType
+import com.ramcosta.composedestinations.navargs.DestinationsNavTypeSerializer
+import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
 
 /**
  * Serializes Parcelable objects stored in a list.
@@ -13,8 +14,8 @@ import ti.b_2
  *
  * @param serializer Parcelable type serializer to use for serialization.
  */
-class SimpleEventItemListSaver(private val serializer: b_2<Parcelable?>) :
-    a_2<ArrayList<SimpleEventItem>?>() {
+class SimpleEventItemListSaver(private val serializer: DestinationsNavTypeSerializer<Parcelable>) :
+    DestinationsNavType<ArrayList<SimpleEventItem>?>() {
 
     override fun put(bundle: Bundle, key: String, value: ArrayList<SimpleEventItem>?) {
         bundle.putParcelableArrayList(key, value)
@@ -24,11 +25,11 @@ class SimpleEventItemListSaver(private val serializer: b_2<Parcelable?>) :
         return bundle.getParcelableArrayList(key)
     }
 
-    override fun b(savedStateHandle: SavedStateHandle, key: String, value: ArrayList<SimpleEventItem>?) {
+    fun put(savedStateHandle: SavedStateHandle, key: String, value: ArrayList<SimpleEventItem>?) {
         savedStateHandle[key] = value
     }
 
-    override fun a(savedStateHandle: SavedStateHandle, key: String): ArrayList<SimpleEventItem>? {
+    override fun get(savedStateHandle: SavedStateHandle, key: String): ArrayList<SimpleEventItem>? {
         return savedStateHandle.get<ArrayList<SimpleEventItem>>(key)
     }
 
@@ -36,13 +37,13 @@ class SimpleEventItemListSaver(private val serializer: b_2<Parcelable?>) :
      * A null list is written as a fixed marker. Items are joined in order with "%2C" between them,
      * so no item string may contain "%2C".
      */
-    override fun j(value: ArrayList<SimpleEventItem>?): String {
+    override fun serializeValue(value: ArrayList<SimpleEventItem>?): String {
         if (value == null) {
             return "%02null%03"
         }
-        return wi.a_2.b(
+        return encodeForRoute(
             "[" + value.joinToString(separator = "%2C") {
-                serializer.a(it)
+                serializer.toRouteString(it)
             } + "]"
         )
     }
@@ -60,7 +61,7 @@ class SimpleEventItemListSaver(private val serializer: b_2<Parcelable?>) :
         // Assumes one leading and one trailing bracket character. Inputs shorter than two
         // characters throw. The cast throws if serializer.b returns null or another type.
         return value.subSequence(1, value.length - 1).split("%2C").map {
-            val deserializedValue = serializer.b(it)
+            val deserializedValue = serializer.fromRouteString(it)
             deserializedValue as SimpleEventItem
         }.let {
             ArrayList(it)

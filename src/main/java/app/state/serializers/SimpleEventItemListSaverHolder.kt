@@ -1,7 +1,7 @@
 package app.state.serializers
 
-import eventinfo.SimpleEventItem
-import ui.a_2
+import eventinfo.EventItem as SimpleEventItem
+import com.ramcosta.composedestinations.navargs.parcelable.DefaultParcelableNavTypeSerializer
 
 /**
  * Holder object to hold a single instance of the SimpleEventItemListSaver.
@@ -11,7 +11,7 @@ object SimpleEventItemListSaverHolder {
      * Built once when the object is first accessed, and then shared by all callers.
      */
     private val saver = SimpleEventItemListSaver(
-        a_2(SimpleEventItem::class.java)
+        DefaultParcelableNavTypeSerializer(SimpleEventItem::class.java)
     )
 
     /**

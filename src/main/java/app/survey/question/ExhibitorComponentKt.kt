@@ -11,7 +11,7 @@ import androidx.compose.material3.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.j0_2
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -42,12 +42,12 @@ fun ExhibitorComponent(
                 modifier = modifier
                     .clickable(
                         interactionSource = interactionSource,
-                        indication = ripple(color = j0_2.b.a()),
+                        indication = ripple(color = Color.White),
                         onClick = onExhibitorChangePressed,
                     )
                     .padding(start = 16.dp, top = 16.dp, bottom = 16.dp),
-                item = exhibitorState.exhibitor,
-                trailingContent = {
+                exhibitor = exhibitorState.exhibitor,
+                content = {
                     underlinedButton(
                         modifier = Modifier.padding(end = 16.dp),
                         text = stringResource(StringIds.CHANGE),

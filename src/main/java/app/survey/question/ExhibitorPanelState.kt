@@ -1,16 +1,12 @@
 package app.survey.question
 
 import app.people.ExhibitorItem
-import dev.drewhamilton.poko.Poko
 
 sealed class ExhibitorPanelState {
-    data object Hide : ExhibitorPanelState()
+    data object Hidden : ExhibitorPanelState()
 
-    /**
-     * Poko gives Show value-based equals, hashCode and toString without making it a data class.
-     */
-    @Poko
-    class Show(
+    // Value-based equals, so an unchanged selection is not a new state.
+    data class Shown(
         val exhibitor: ExhibitorItem
     ) : ExhibitorPanelState()
 }

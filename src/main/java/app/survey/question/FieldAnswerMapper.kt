@@ -18,11 +18,11 @@ class FieldAnswerMapper {
         content: String?
     ): SurveyQuestion.TextQuestion =
         SurveyQuestion.TextQuestion(
-            fieldId = baseDefinition.id,
-            fieldLabel = baseDefinition.label,
-            fieldHint = baseDefinition.hint,
+            id = baseDefinition.id,
+            label = baseDefinition.label,
+            hint = baseDefinition.hint,
             content = content.orEmpty(),
-            maxLimit = maxCharacters,
+            maxCharacters = maxCharacters,
         )
 
     /**
@@ -32,23 +32,23 @@ class FieldAnswerMapper {
     fun toFormAnswer(field: FormField): SurveyQuestion =
         when (field) {
             is FormField.SingleChoice -> SurveyQuestion.SingleSelectQuestion(
-                fieldId = field.question.definition.info.id,
-                fieldLabel = field.question.definition.info.label,
+                id = field.question.definition.info.id,
+                label = field.question.definition.info.label,
                 options = field.question.definition.options.map {
                     // Options keep the definition's order; only id and label are copied.
                     // Multi-choice selections go into a set, so a repeated optionId appears once.
                     ChoiceOption(id = it.id, label = it.label)
                 }.toImmutableList(),
-                selectedId = field.question.selectedOption?.optionId,
+                selectedOptionId = field.question.selectedOption?.optionId,
             )
 
             is FormField.MultiChoice -> SurveyQuestion.MultiSelectQuestion(
-                fieldId = field.question.definition.info.id,
-                fieldLabel = field.question.definition.info.label,
+                id = field.question.definition.info.id,
+                label = field.question.definition.info.label,
                 options = field.question.definition.options.map {
                     ChoiceOption(id = it.id, label = it.label)
                 }.toImmutableList(),
-                selectedIds = field.question.selectedOptions.map { it.optionId }.toImmutableSet(),
+                selectedOptionIds = field.question.selectedOptions.map { it.optionId }.toImmutableSet(),
             )
 
             is FormField.LongText -> createAnswer(

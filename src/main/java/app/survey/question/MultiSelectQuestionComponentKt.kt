@@ -18,8 +18,8 @@ import theme.AppCheckboxDefaults
 import theme.Spacing
 import theme.ThemeProvider
 import theme.Typography
-import p20.c_2
-import p20.d_2
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.ImmutableSet
 
 /**
  * A full-width row with a checkbox and its label; clicking anywhere on the row toggles the checkbox.
@@ -33,7 +33,7 @@ import p20.d_2
 fun CheckBoxTextButton(
     text: String,
     checked: Boolean,
-    textStyle: TextStyle = Typography.body,
+    textStyle: TextStyle = Typography.HeadingStyles.body,
     onCheckedChange: (Boolean) -> Unit,
 ) {
     // The row keeps no state. It reports !checked, and the caller must pass the new value back as
@@ -77,8 +77,8 @@ fun CheckBoxTextButton(
 @Composable
 fun MultiSelectQuestion(
     text: String,
-    options: c_2<ChoiceOption>,
-    selectedOptions: d_2<String>,
+    options: ImmutableList<ChoiceOption>,
+    selectedOptions: ImmutableSet<String>,
     onCheckedChange: (String, Boolean) -> Unit,
 ) {
     Column {

@@ -30,7 +30,7 @@ object QualificationFormCommonComponents {
                 .align(Alignment.Center)
                 .size(Spacing.progressSize)
                 .padding(Spacing.xxxs),
-            color = ThemeProvider.colors.B10,
+            color = ThemeProvider.colors.primary,
         )
     }
 

@@ -26,10 +26,10 @@ internal fun QuestionList(
                     // Each callback is prefixed with question.id so the caller can tell which
                     // question an option or text belongs to.
                     MultiSelectQuestion(
-                        label = question.label,
+                        text = question.label,
                         options = question.options,
-                        selectedIds = question.selectedOptionIds,
-                        onToggle = { id, checked ->
+                        selectedOptions = question.selectedOptionIds,
+                        onCheckedChange = { id, checked ->
                             onMultiSelectChecked(question.id, id, checked)
                         }
                     )

@@ -7,7 +7,7 @@ internal object QuestionnaireEditor {
      * True as soon as any question has input. Text made only of spaces still counts, because only
      * length is checked.
      */
-    fun Iterable<SurveyQuestion>.hasAnswers(): Boolean = any { question ->
+    fun hasAnyAnswer(questions: Iterable<SurveyQuestion>): Boolean = questions.any { question ->
         when (question) {
             is SurveyQuestion.MultiSelectQuestion -> question.selectedOptionIds.isNotEmpty()
             is SurveyQuestion.SingleSelectQuestion -> question.selectedOptionId != null
@@ -18,7 +18,7 @@ internal object QuestionnaireEditor {
     /**
      * Questions are copied with their answers emptied. Ids, labels and options stay as they were.
      */
-    fun Iterable<SurveyQuestion>.clearAnswers(): Iterable<SurveyQuestion> = map { question ->
+    fun clearAnswers(questions: Iterable<SurveyQuestion>): List<SurveyQuestion> = questions.map { question ->
         when (question) {
             is SurveyQuestion.MultiSelectQuestion -> question.copy(
                 selectedOptionIds = emptyList<String>().toImmutableSet()
@@ -32,11 +32,12 @@ internal object QuestionnaireEditor {
      * Only a multi-select question whose id matches is changed. A matching id on another question
      * type passes through untouched.
      */
-    fun Iterable<SurveyQuestion>.setOptionChecked(
+    fun setOptionChecked(
+        questions: Iterable<SurveyQuestion>,
         questionId: String,
         optionId: String,
         state: Boolean
-    ): Iterable<SurveyQuestion> = map { question ->
+    ): List<SurveyQuestion> = questions.map { question ->
         when (question) {
             is SurveyQuestion.MultiSelectQuestion if question.id == questionId -> {
                 // Adding an id that is already selected, or removing one that is absent, leaves
@@ -52,10 +53,11 @@ internal object QuestionnaireEditor {
         }
     }
 
-    fun Iterable<SurveyQuestion>.selectOption(
+    fun selectOption(
+        questions: Iterable<SurveyQuestion>,
         questionId: String,
         optionId: String
-    ): Iterable<SurveyQuestion> = map { question ->
+    ): List<SurveyQuestion> = questions.map { question ->
         when (question) {
             is SurveyQuestion.SingleSelectQuestion if question.id == questionId -> {
                 // The option id is stored as given and is not checked against the question's
@@ -66,10 +68,11 @@ internal object QuestionnaireEditor {
         }
     }
 
-    fun Iterable<SurveyQuestion>.updateText(
+    fun updateText(
+        questions: Iterable<SurveyQuestion>,
         questionId: String,
         text: String
-    ): Iterable<SurveyQuestion> = map { question ->
+    ): List<SurveyQuestion> = questions.map { question ->
         when (question) {
             is SurveyQuestion.TextQuestion if question.id == questionId -> {
                 // The text is stored as given, without trimming.

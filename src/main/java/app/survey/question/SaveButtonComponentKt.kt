@@ -41,7 +41,7 @@ fun SaveButton(
     Box(modifier = modifier
         .singleEdgeBorder(
             edgeStrokeWidth,
-            colors.lineNormal,
+            colors.divider,
             Edge.Top
         )
         .fillMaxWidth()
@@ -59,7 +59,7 @@ fun SaveButton(
             ButtonState.Loading -> {
                 CircularProgressIndicator(
                     modifier = Modifier.align(Alignment.Center).size(Spacing.progressSize).padding(Spacing.xxxs),
-                    color = colors.B10,
+                    color = colors.primary,
                 )
             }
             ButtonState.Visible -> {

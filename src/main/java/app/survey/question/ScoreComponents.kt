@@ -7,8 +7,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import jalritec.RatingBar
-import exhibitor.ExhibitorSection
-import resources.stringResource
+import androidx.compose.ui.res.stringResource
+import app.presentation.StringIds
 import theme.Spacing
 
 /**
@@ -21,7 +21,7 @@ private fun ScoreComponent(
     onRatingChanged: (Float) -> Unit
 ) {
     FieldLabel(
-        text = stringResource(ExhibitorSection.scoreLabel),
+        text = stringResource(StringIds.scoreLabel),
     )
     Spacer(Modifier.height(Spacing.s))
     // onRatingFinished is a no-op, so each rating change goes straight to onRatingChanged.
@@ -43,15 +43,15 @@ fun ScoreNotesComponent(
     Column(modifier = modifier) {
         ScoreComponent(
             rating = rating,
-            onRatingChanged = callbacks.ratingChanged
+            onRatingChanged = callbacks.onRatingChanged
         )
         // Keeps the rating block apart from the notes field.
         Spacer(Modifier.height(Spacing.m))
         NotesTextField(
             notes = notes,
-            label = stringResource(ExhibitorSection.notesLabel),
-            placeholder = stringResource(ExhibitorSection.notesPlaceholder),
-            onNotesChanged = callbacks.notesChanged
+            label = stringResource(StringIds.notesLabel),
+            placeholder = stringResource(StringIds.notesPlaceholder),
+            onNotesChanged = callbacks.onNotesChanged
         )
     }
 }

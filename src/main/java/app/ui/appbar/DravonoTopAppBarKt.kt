@@ -19,7 +19,7 @@ import theme.Spacing
 fun DravonoTopAppBar(
     title: String,
     containerColor: Color = Color.Unspecified,
-    appBarTitle: AppBarTitle,
+    appBarTitle: AppBarTitle?,
     onBackArrowPressed: () -> Unit,
     shadow: Boolean = true,
     actions: @Composable (RowScope.() -> Unit)? = null,

@@ -14,7 +14,7 @@ internal class CurrentEventSelector(
         events: List<BasicEventData>,
         status: EventTimeStatus,
     ) = events.firstOrNull { event ->
-        timeStatusChecker.statusOf(event.startTime, event.endTime) == status
+        timeStatusChecker.getTimeStatus(event.startDate, event.endDate) == status
     }
 
     /**

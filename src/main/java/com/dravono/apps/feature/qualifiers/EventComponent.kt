@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
-import components.UnderlinedButton
+import components.underlinedButton
 import eventinfo.EventDetailsViewWithIcon
 import theme.Spacing
 import theme.ThemeProvider
@@ -51,8 +51,8 @@ internal fun EventComponent(
                             bottom = Spacing.m,
                         ),
                 eventItem = eventState.event,
-                buttonContent = {
-                    UnderlinedButton(
+                content = {
+                    underlinedButton(
                         Modifier.padding(end = Spacing.m),
                         text = stringResource(QualificationStyleIds.styleHeader),
                         style = Typography.captionLarge,
@@ -66,7 +66,7 @@ internal fun EventComponent(
                     Modifier
                         .fillMaxWidth()
                         .height(dimensionResource(QualificationLayoutIds.qualificationLayoutRes))
-                        .background(ThemeProvider.colors.large),
+                        .background(ThemeProvider.colors.divider),
             )
         }
         // Hidden state draws nothing, including the separator.

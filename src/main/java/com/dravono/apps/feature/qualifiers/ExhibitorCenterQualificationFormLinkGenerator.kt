@@ -28,7 +28,7 @@ class ExhibitorCenterQualificationFormLinkGenerator(
         // Fetches the profile again on every call.
         val config = configRepository.fetchProfile()
         // Without a team web domain no link can be built, so the caller gets null.
-        val teamWebDomain = config.teamWebDomain ?: return null
+        val teamWebDomain = config?.teamWebDomain ?: return null
         return buildFormLink(teamWebDomain, communitySlug, eventSlug, exhibitorId)
     }
 

@@ -11,7 +11,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.ui.buttons.OutlinedButtonMedium
 import survey.Header
-import theme.AppTheme
+import theme.Typography
 
 /**
  * Shown by LoadedStateQualification only when resetButtonVisible is set. It offers a single action
@@ -34,7 +34,7 @@ fun NoFormComponent(
         Spacer(modifier = Modifier.height(8.dp))
         Text(
             text = stringResource(R.string.style_title),
-            style = AppTheme.Typography.Body02Regular,
+            style = Typography.HeadingStyles.body,
         )
         Spacer(modifier = Modifier.height(16.dp))
         OutlinedButtonMedium(

@@ -8,7 +8,6 @@ import androidx.core.content.IntentCompat
 import app.theme.AppColoringManager
 import com.ramcosta.composedestinations.DestinationsNavHost
 import com.ramcosta.composedestinations.navigation.dependency
-import com.ramcosta.composedestinations.navigation.destination
 import com.dravono.apps.core.common.requireStringExtra
 import com.dravono.apps.core.ui.adapter.person.PersonRowEvent
 import components.setContentInAppTheme
@@ -40,7 +39,7 @@ class QualificationFormActivity : BaseQualificationActivity() {
             DestinationsNavHost(
                 navGraph = QualificationNavGraph,
                 dependenciesContainerBuilder = {
-                    destination(QualificationDestination) {
+                    if (destination == QualificationDestination) {
                         // These dependencies are registered only for QualificationDestination.
                         // Other destinations in the graph do not receive them.
                         val formInitParams = QualificationFormInitParams(

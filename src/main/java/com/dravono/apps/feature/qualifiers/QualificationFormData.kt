@@ -1,6 +1,6 @@
 package com.dravono.apps.feature.qualifiers
 
-import connections.ConnectionBasicData
+import qualification.ConnectionBasicData
 import kk.ContactInfo
 
 /**

@@ -3,7 +3,7 @@ package com.dravono.apps.feature.qualifiers
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.event.BasicEventData
-import app.exhibitor.ExhibitorRef
+import qualification.QualifierExhibitor as ExhibitorRef
 import app.eventperson.domain.ConnectionInfo
 import app.eventperson.domain.PublicPersonBaseData
 import app.people.ExhibitorItem
@@ -83,7 +83,7 @@ class QualificationFormViewModel internal constructor(
 
     // The reset button is shown once any question is answered or rating/notes are filled in.
     private fun isResetButtonVisible(questions: Iterable<SurveyQuestion>, ratingAndNotes: RatingAndNotes): Boolean {
-        return QuestionnaireEditor.hasAnyAnswer(questions) || !ratingAndNotes.isEmpty()
+        return QuestionnaireEditor.hasAnyAnswer(questions) || !ratingAndNotes.isUnrated
     }
 
     private fun buildExhibitorState(bravano: List<QualificationExhibitor<*>>, selectedExhibitor: ExhibitorRef?): ExhibitorPanelState {
@@ -96,9 +96,9 @@ class QualificationFormViewModel internal constructor(
             ExhibitorItem(
                 id = selectedExhibitor.basic.id,
                 name = selectedExhibitor.basic.name,
-                eventName = selectedExhibitor.withEvent.eventName,
-                thumbnailUrl = selectedExhibitor.basic.logoUrl,
-                lightLogoUrl = selectedExhibitor.basic.thumbnailUrl,
+                subtitle = selectedExhibitor.withEvent.eventName,
+                description = null,
+                iconUrl = selectedExhibitor.basic.logoUrl,
             )
         )
     }
@@ -127,7 +127,7 @@ class QualificationFormViewModel internal constructor(
         // and the connection rating is 4, the result is 4f. If both are null, it is 0f.
         return RatingAndNotes(
             rating = (contactInfo?.rating ?: connectionInfo.rating)?.toFloat() ?: 0f,
-            notes = contactInfo?.notes ?: connectionInfo.note
+            notes = contactInfo?.note ?: connectionInfo.note
         )
     }
 
@@ -136,8 +136,8 @@ class QualificationFormViewModel internal constructor(
             firstName = basicPersonInfo.firstName ?: "",
             lastName = basicPersonInfo.lastName ?: "",
             jobTitle = basicPersonInfo.jobTitle,
-            organizationName = basicPersonInfo.organization,
-            profilePic = basicPersonInfo.photoUrl
+            companyName = basicPersonInfo.organization,
+            imageUrl = basicPersonInfo.photoUrl
         )
     }
 
@@ -205,7 +205,7 @@ class QualificationFormViewModel internal constructor(
                     selectedExhibitorForm = form
                     selectedExhibitorId = firstExhibitor?.exhibitor?.basic?.id
                     val exhibitorState = buildExhibitorState(bravano = bravano, firstExhibitor?.exhibitor)
-                    val exhibitorCanQualify = firstExhibitor?.canQualify?: false
+                    val exhibitorCanQualify = firstExhibitor?.isEnabled?: false
                     createLoadedState(
                         profileData = commonProfileData,
                         form = form,
@@ -251,9 +251,9 @@ class QualificationFormViewModel internal constructor(
             ExhibitorItem(
                 id = it.exhibitor.basic.id,
                 name = it.exhibitor.basic.name,
-                eventName = it.exhibitor.withEvent.eventName,
-                thumbnailUrl = it.exhibitor.basic.logoUrl,
-                lightLogoUrl = it.exhibitor.basic.thumbnailUrl
+                subtitle = it.exhibitor.withEvent.eventName,
+                description = null,
+                iconUrl = it.exhibitor.basic.logoUrl,
             )
         }
         mutableSubmitState.value = QualificationEffect.OpenExhibitorSelectionEffect(exhibitorNames)
@@ -268,7 +268,7 @@ class QualificationFormViewModel internal constructor(
         viewModelScope.launch {
             val route = runCatching {
                 qualificationFormCreationLinkGenerator.getUniversalLinkForQualificationFormCreation(
-                    exhibitorSlug = exhibitor.exhibitor.basic.slug,
+                    communitySlug = exhibitor.exhibitor.basic.slug,
                     eventSlug = slug,
                     exhibitorId = exhibitor.exhibitor.basic.id,
                 )
@@ -327,12 +327,12 @@ class QualificationFormViewModel internal constructor(
     }
 
     private fun selectForm(exhibitor: QualificationExhibitor<AnswerList>): AnswerList? {
-        if (!exhibitor.canQualify) {
+        if (!exhibitor.isEnabled) {
             return null
         }
 
         // An exhibitor with several forms always gets the first one.
-        return exhibitor.answers.firstOrNull()
+        return exhibitor.forms.firstOrNull()
     }
 
     fun selectExhibitor(exhibitorId: String) {
@@ -348,7 +348,7 @@ class QualificationFormViewModel internal constructor(
             form = this.selectedExhibitorForm,
             exhibitorState = buildExhibitorState(formsData.qualifiers, exhibitor.exhibitor),
             ratingAndNotes = createRatingAndNotes(data.connectionData.connectionInfo, data.contactInfo),
-            exhibitorCanQualify = exhibitor.canQualify,
+            exhibitorCanQualify = exhibitor.isEnabled,
         )
     }
 
@@ -395,12 +395,12 @@ class QualificationFormViewModel internal constructor(
     private suspend fun saveContactInfoIfLoaded() {
         val state = currentLoadedState() ?: return
         userRepository.syncConnectionInfo(
-            contactInfo = ContactInfo(
-                personId = initParams.connectionId,
+            info = ContactInfo(
+                id = initParams.connectionId,
                 rating = state.ratingAndNotes.rating.toDouble(),
-                notes = state.ratingAndNotes.notes
+                note = state.ratingAndNotes.notes
             ),
-            syncAllConnectionsInfo = true
+            enqueueSyncOnError = true
         )
     }
 
@@ -423,8 +423,8 @@ class QualificationFormViewModel internal constructor(
                     is SurveyQuestion.MultiSelectQuestion -> question.selectedOptionIds
                         .map { optionId ->
                             FormReply(
-                                questionId = question.id,
-                                answer = optionId
+                                fieldId = question.id,
+                                value = optionId
                             )
                         }
                         .nullIfEmptyCollection()
@@ -499,7 +499,7 @@ class QualificationFormViewModel internal constructor(
     private suspend fun getEventsAvailableToUse(): List<BasicEventData> {
         // Events are fetched once per ViewModel and reused across reloads and event changes.
         availableEvents?.let { return it }
-        return qualificationRepository.getEvents(initParams.connectionId).also { availableEvents = it }
+        return qualificationRepository.getQualifiedEvents(initParams.connectionId).filterNotNull().also { availableEvents = it }
     }
 
     fun interface ViewModelFactory {

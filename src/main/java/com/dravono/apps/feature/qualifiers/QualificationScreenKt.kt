@@ -26,7 +26,6 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.ui.appbar.DravonoTopAppBar
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import com.ramcosta.composedestinations.result.ResultRecipient
-import com.ramcosta.composedestinations.result.onResult
 import com.dravono.apps.core.ui.utils.scaffoldContentInsets
 import com.dravono.apps.core.ui.web.web.WebViewActivity
 import components.underlinedButton
@@ -54,7 +53,7 @@ fun QualificationNavigation(
         QualificationEffect.NoneEffect -> Unit
         is QualificationEffect.OpenExhibitorSelectionEffect -> LaunchedEffect(navigationState) {
             // The ArrayList constructor copies the bravano into a new list for the route.
-            navigator.navigate(ExhibitorSelectionDestination.createRoute(ArrayList<String>(navigationState.bravano)))
+            navigator.navigate(ExhibitorSelectionDestination(ArrayList(navigationState.bravano)))
             viewModel.clearSubmitStatus()
         }
         QualificationEffect.CloseWithSuccessEffect -> LaunchedEffect(navigationState) {
@@ -68,7 +67,7 @@ fun QualificationNavigation(
             viewModel.clearSubmitStatus()
         }
         is QualificationEffect.OpenEventSelectionEffect -> LaunchedEffect(navigationState) {
-            navigator.navigate(EventSelectionDestination.createRoute(ArrayList<String>(navigationState.events)))
+            navigator.navigate(EventSelectionDestination(ArrayList(navigationState.events)))
             viewModel.clearSubmitStatus()
         }
     }
@@ -123,8 +122,8 @@ fun QualificationScreen(
         topBar = {
             DravonoTopAppBar(
                 title = stringResource(R.string.qualification_title),
-                subtitle = null,
-                onBackClick = { onBackPressed() },
+                appBarTitle = null,
+                onBackArrowPressed = { onBackPressed() },
                 actions = {
                     if (state is QualificationState.Loaded && state.resetButtonVisible) {
                         // The reset action only appears for a loaded form whose state asks for it.

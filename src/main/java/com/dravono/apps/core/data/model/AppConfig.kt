@@ -9,6 +9,8 @@ data class AppConfig(
     val coloring: Coloring = Coloring(),
     // The single community (and event) an app is made for; null for the app of every community.
     val contentConfig: ContentConfig? = null,
+    // The exhibitor center's web domain (its qualification form pages); null when it has none.
+    val teamWebDomain: String? = null,
 ) {
     /** The app's colours as the backend sets them (colour ints); null keeps the theme's own. */
     data class Coloring(

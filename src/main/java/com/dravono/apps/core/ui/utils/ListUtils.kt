@@ -1,5 +1,9 @@
 package com.dravono.apps.core.ui.utils
 
+import android.content.Context
+import java.time.ZonedDateTime
+import java.time.format.DateTimeFormatter
+
 /**
  * List helpers of the list screens: loading rows repeated, one row replaced.
  */
@@ -9,4 +13,8 @@ object ListUtils {
 
     fun <T> replace(list: List<T>, index: Int, item: T): List<T> =
         list.mapIndexed { i, current -> if (i == index) item else current }
+
+    // A list's day header, as "Monday 7 June" in the user's language.
+    fun formatDayLabel(date: ZonedDateTime, context: Context): String =
+        DateTimeFormatter.ofPattern("EEEE d MMMM", context.resources.configuration.locales[0]).format(date)
 }

@@ -5,6 +5,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import qualification.Qualifier
+import qualification.QualifierExhibitor
 import qualification.QualifierForm
 import qualification.QualifierFormsResult
 
@@ -17,22 +18,26 @@ class FormsStateMapperTest {
     private val eventForm = QualifierForm("f2", matchesSlug = false, isTopLevel = true)
     private val otherForm = QualifierForm("f3", matchesSlug = false, isTopLevel = false)
 
+    private val exhibitor = QualifierExhibitor(QualifierExhibitor.Basic("x1", "Acme", "acme", null, null), QualifierExhibitor.Event("Expo"))
+
+    private fun qualifier(isEnabled: Boolean, forms: List<QualifierForm>) = Qualifier(isEnabled, forms, exhibitor)
+
     private fun state(vararg qualifiers: Qualifier<QualifierForm>) =
-        mapper.toFormsState(QualifierFormsResult("event-1", qualifiers.toList()))
+        mapper.toFormsState(QualifierFormsResult("event-1", qualifiers.toList(), slug = null))
 
     @Test
     fun `the exhibitor's own form comes before event forms, and other forms offer an empty qualification`() {
         assertEquals(
             QualifiersAction.Show(QualifiersState.Found(isConnectorQualification = true)),
-            state(Qualifier(true, listOf(eventForm)), Qualifier(true, listOf(otherForm, connectorForm))),
+            state(qualifier(true, listOf(eventForm)), qualifier(true, listOf(otherForm, connectorForm))),
         )
-        assertEquals(QualifiersAction.Show(QualifiersState.Found(isConnectorQualification = false)), state(Qualifier(true, listOf(eventForm))))
-        assertEquals(QualifiersAction.Show(QualifiersState.Empty), state(Qualifier(true, listOf(otherForm))))
+        assertEquals(QualifiersAction.Show(QualifiersState.Found(isConnectorQualification = false)), state(qualifier(true, listOf(eventForm))))
+        assertEquals(QualifiersAction.Show(QualifiersState.Empty), state(qualifier(true, listOf(otherForm))))
     }
 
     @Test
     fun `nothing is offered without forms of an enabled exhibitor, or when the lookup failed`() {
-        assertEquals(QualifiersAction.None, state(Qualifier(false, listOf(connectorForm)), Qualifier(true, emptyList())))
+        assertEquals(QualifiersAction.None, state(qualifier(false, listOf(connectorForm)), qualifier(true, emptyList())))
         assertEquals(QualifiersAction.None, mapper.toFormsState(null))
     }
 }

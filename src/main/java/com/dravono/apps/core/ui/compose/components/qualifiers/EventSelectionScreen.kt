@@ -27,13 +27,13 @@ import androidx.compose.ui.unit.dp
 
 import app.ui.appbar.DravonoTopAppBar
 import com.dravono.apps.core.ui.utils.scaffoldContentInsets
-import lazylist.addDefaultItem
+import app.ui.compose.addDefaultItem
 
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 
 import eventinfo.EventItem
-import events.RatingQualifyingQuestion
+import eventinfo.EventDetailsViewWithIcon
 
 import app.presentation.DimenIds
 import app.presentation.StringIds
@@ -52,8 +52,8 @@ fun EventSelectionScreen(
         topBar = {
             DravonoTopAppBar(
                 title = stringResource(StringIds.select_an_event),
-                subtitle = null,
-                onClickBack = onBackPressed,
+                appBarTitle = null,
+                onBackArrowPressed = onBackPressed,
             )
         },
         contentWindowInsets = WindowInsets.scaffoldContentInsets(),
@@ -94,7 +94,7 @@ private fun EventsList(
             items = events,
             key = { event -> event.id },
         ) { event ->
-            RatingQualifyingQuestion(
+            EventDetailsViewWithIcon(
                 modifier = Modifier
                     .heightIn(min = dimensionResource(DimenIds.event_item_min_size))
                     .fillMaxWidth()
@@ -103,9 +103,9 @@ private fun EventsList(
                         indication = ripple(color = Color.Unspecified),
                         onClick = { onEventSelected(event.id) },
                     )
-                    .padding(horizontal = Spacing.horizontalPadding),
-                event = event,
-                dropDownIcon = { getDetailsIcon() },
+                    .padding(horizontal = Spacing.m),
+                eventItem = event,
+                content = { ItemSelectionIcon() },
             )
         }
 

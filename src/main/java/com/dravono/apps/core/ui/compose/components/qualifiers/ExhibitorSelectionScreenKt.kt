@@ -47,7 +47,7 @@ fun ExhibitorSelectionScreen(
         modifier = Modifier.windowInsetsPadding(WindowInsets.safeDrawing.only(WindowInsetsSides.Horizontal)),
         topBar = {
             val title: String = stringResource(StringIds.exhibitorSelectionTitle)
-            DravonoTopAppBar(title = title, subtitle = null, onBackPressed = { onBackPressed() })
+            DravonoTopAppBar(title = title, appBarTitle = null, onBackArrowPressed = { onBackPressed() })
         },
         contentWindowInsets = WindowInsets.zeroPaddingValues(),
     ) { innerPadding ->
@@ -92,13 +92,7 @@ private fun LazyListScope.BravanoLazyColumnContent(
                     onClick = { onExhibitorSelected(exhibitor.id) },
                 )
                 .padding(horizontal = Spacing.m),
-            ExhibitorItem(
-                id = exhibitor.id,
-                name = exhibitor.name,
-                superGroup = exhibitor.superGroup,
-                booth = exhibitor.booth,
-                logoUrl = exhibitor.logoUrl,
-            ),
+            exhibitor,
             { ItemSelectionIcon() },
         )
     }

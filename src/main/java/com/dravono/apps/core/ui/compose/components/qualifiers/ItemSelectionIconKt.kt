@@ -1,6 +1,6 @@
 package com.dravono.apps.core.ui.compose.components.qualifiers
 
-import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
@@ -17,11 +17,11 @@ import theme.ThemeProvider
  * inside a Box content lambda.
  */
 @Composable
-fun BoxScope.ItemSelectionIcon() {
+fun RowScope.ItemSelectionIcon() {
     Icon(
         painterResource(DrawableIds.selectionIcon),
         "",
-        Modifier.align(Alignment.CenterEnd).size(dimensionResource(DimenIds.selectionIconSize)),
-        ThemeProvider.instance.selectionIconColor,
+        Modifier.align(Alignment.CenterVertically).size(dimensionResource(DimenIds.selectionIconSize)),
+        ThemeProvider.colors.textSecondary,
     )
 }

@@ -3,8 +3,6 @@ package com.dravono.apps.core.ui.utils
 import android.content.Context
 import android.text.format.DateUtils
 import java.time.ZonedDateTime
-import java.time.ZonedDateTime
-import java.time.format.DateTimeFormatter
 
 /**
  * List helpers of the list screens: loading rows repeated, one row replaced.
@@ -23,7 +21,4 @@ object ListUtils {
             date.toInstant().toEpochMilli(),
             DateUtils.FORMAT_SHOW_WEEKDAY or DateUtils.FORMAT_SHOW_DATE,
         )
-    // A list's day header, as "Monday 7 June" in the user's language.
-    fun formatDayLabel(date: ZonedDateTime, context: Context): String =
-        DateTimeFormatter.ofPattern("EEEE d MMMM", context.resources.configuration.locales[0]).format(date)
 }

@@ -231,6 +231,4 @@ public final class StringIds {
     public static int save = R.string.qualification_save;
     public static int errorTitle = R.string.qualification_error_title;
     public static int retry = R.string.qualification_retry;
-    public static int today = R.string.qualification_today;
-    public static int yesterday = R.string.qualification_yesterday;
 }

@@ -1,4 +1,6 @@
 package app.maps.data
 
-/** A venue map of an event, by the id under which the map view knows it. */
-data class MapData(val mapId: String)
+import eventview.MapProviderData
+
+/** The map that an event's map view opens: a QuadaRix venue or a LanneLio floor plan, with its settings. */
+typealias MapData = MapProviderData

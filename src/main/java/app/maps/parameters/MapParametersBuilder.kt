@@ -1,0 +1,31 @@
+package app.maps.parameters
+
+import app.maps.data.MapData
+import eventview.MapProviderData
+import mapconfig.LocationConverter
+import mapconfig.MapConfig
+import mapparams.ZoomSettings
+
+/** The parameters of the map screen that draws [MapData]'s map. */
+object MapParametersBuilder {
+    fun build(mapData: MapData, commonParameters: CommonParameters): MapParameters = when (mapData) {
+        is MapProviderData.QuadaRix -> mapparams.MapParameters(
+            mapKey = mapData.mapApiKey,
+            venueId = mapData.mapVenueId,
+            bearing = mapData.mapOrientationInDegrees?.toFloat(),
+            zoomSettings = mapData.quadaRixMapZoomLevels?.let {
+                ZoomSettings(
+                    defaultZoom = it.mapDefaultZoomLevel.toDouble(),
+                    minZoom = it.mapMinimumZoomLevel.toDouble(),
+                    maxZoom = it.mapMaximumZoomLevel.toDouble(),
+                )
+            },
+            program = commonParameters,
+        )
+        is MapProviderData.LanneLio -> LocationConverter(
+            config = MapConfig(commonParameters.eventId, commonParameters.title),
+            initialFocusPlace = commonParameters.focusedLocation,
+            mapUrl = mapData.mapUrl,
+        )
+    }
+}

@@ -4,8 +4,8 @@ import android.content.Context
 import android.content.Intent
 import app.call.vonage.VonageVideoConfig
 import com.dravono.apps.core.data.model.ContentContext
-import common.CommonParameters
-import map.MapData
+import app.maps.parameters.CommonParameters
+import app.maps.data.MapData
 import app.people.User
 
 /**

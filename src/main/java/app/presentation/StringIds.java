@@ -177,6 +177,7 @@ public final class StringIds {
     public static int ERROR_UNAUTHORIZED = com.dravono.apps.android.R.string.error_unauthorized;
     public static int ERROR_NOT_FOUND = com.dravono.apps.android.R.string.error_not_found;
     public static int SIZE_IN_MB = com.dravono.apps.android.R.string.size_in_mb;
+    public static int menuLabel = com.dravono.apps.android.R.string.menu_label;
     public static int webRegistrationFinished = com.dravono.apps.android.R.string.web_registration_finished;
     public static int registrationDialogTitle = com.dravono.apps.android.R.string.registration_dialog_title;
     public static int registrationDescription = com.dravono.apps.android.R.string.registration_description;

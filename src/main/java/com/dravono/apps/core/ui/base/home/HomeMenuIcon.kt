@@ -20,6 +20,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.dravono.apps.core.ui.utils.findActivity
 import app.presentation.StringIds
+import theme.AppTheme
 
 /**
  * The view model is bound to the host activity rather than the nearest owner, so every icon in
@@ -67,7 +68,7 @@ private fun HomeMenuIconInternal(isDrawerOpen: Boolean, toggleDrawer: () -> Unit
 @Preview
 @Composable
 fun HomeMenuIconInternalOpenedDrawer() {
-    MobileAppTheme {
+    AppTheme {
         Surface {
             HomeMenuIconInternal(true, {})
         }

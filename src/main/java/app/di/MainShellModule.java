@@ -17,12 +17,34 @@ import com.dravono.apps.socket.service.AuthorizationRtmServiceImpl;
 import com.dravono.apps.socket.service.RtmConnection;
 import com.dravono.apps.socket.service.RtmSocket;
 
+import com.dravono.apps.feature.community.event.details.EventUniversalLinkResolver;
+import com.dravono.apps.feature.community.event.details.EventViewActionMapper;
+import com.dravono.apps.feature.community.event.details.ViewShowTracker;
+import com.dravono.apps.android.ui.main.menu.MenuItemMapper;
+
 import java.util.Optional;
 import java.util.UUID;
 
 import javax.inject.Singleton;
 
+import analytics.Analytics;
+import app.badge.BadgeViewDataConverter;
+import app.config.AppConfig;
 import app.content.api.CommunityActions;
+import app.deeplink.DeepLinkRouter;
+import app.event.redirect.EventViewActionConverter;
+import app.event.redirect.FeedLinkGenerator;
+import app.event.redirect.LoadedViewFinder;
+import app.event.redirect.MapEventViewConverter;
+import app.event.redirect.MapViewConverter;
+import app.event.redirect.MyVisitConverter;
+import app.event.redirect.RedirectEventDetailsConverter;
+import app.event.redirect.RedirectionActionMapper;
+import app.event.redirect.RedirectionConverter;
+import app.event.redirect.ViewActionConverter;
+import app.map.MapDataConverter;
+import app.presentation.ViewColorResolver;
+import app.theme.AppColoringManager;
 import app.content.api.EventActions;
 import app.content.api.ExhibitorActions;
 import app.content.api.PlanningActions;
@@ -120,5 +142,40 @@ public abstract class MainShellModule {
     @Singleton
     static RtmEventContextObserver eventContextObserver(SelectedEventRepository repository, EventActions actions) {
         return new RtmEventContextObserver(repository, actions, Dispatchers.getMain());
+    }
+
+    @Provides
+    @Singleton
+    static Analytics analytics() {
+        return new Analytics();
+    }
+
+    @Provides
+    static ViewShowTracker viewShowTracker(Analytics analytics) {
+        return new ViewShowTracker(analytics);
+    }
+
+    @Provides
+    static MenuItemMapper menuItemMapper() {
+        return new MenuItemMapper();
+    }
+
+    @Provides
+    static EventViewActionConverter eventViewActionConverter(AppColoringManager coloringManager) {
+        ViewColorResolver colors = new ViewColorResolver(coloringManager);
+        return new EventViewActionConverter(new FeedLinkGenerator(new AppConfig()), new BadgeViewDataConverter(),
+                colors, new RedirectEventDetailsConverter(), new MapEventViewConverter(new MapDataConverter(), colors));
+    }
+
+    /** A view's action, or where a web view's link leads in the app (EventUniversalLinkResolver). */
+    @Provides
+    static EventViewActionMapper eventViewActionMapper(EventViewActionConverter converter, DeepLinkRouter router,
+                                                       AppColoringManager coloringManager) {
+        ViewColorResolver colors = new ViewColorResolver(coloringManager);
+        RedirectionConverter redirections = new RedirectionConverter(
+                new ViewActionConverter(new LoadedViewFinder(), converter, new RedirectionActionMapper(), coloringManager),
+                new MyVisitConverter(colors),
+                new MapViewConverter(new MapEventViewConverter(new MapDataConverter(), colors)));
+        return new EventViewActionMapper(converter, new EventUniversalLinkResolver(router, redirections));
     }
 }

@@ -9,13 +9,13 @@ class ViewColorResolver(private val appColoringManager: AppColoringManager) {
      * The fallback color is also theme-adjusted.
      */
     fun resolveColor(viewColor: String?): Int =
-        appColoringManager.adjustColorForTheme(viewColor.resolveViewColorOrDefault())
+        appColoringManager.withThemeAdjustments(viewColor.resolveViewColorOrDefault())
 
     /**
      * A null string yields the primary color. Otherwise parseColorOr receives it as the fallback.
      */
     fun String?.resolveViewColorOrDefault() =
-        appColoringManager.coloring.primaryColor.let { defaultColor ->
+        appColoringManager.getColoring().primaryColor.let { defaultColor ->
             this?.parseColorOr(defaultColor) ?: defaultColor
         }
 }

@@ -35,25 +35,25 @@ class EventViewActionConverter(
         eventId: String,
         selectedView: BadgeEventViewDomainData
     ): EventDetailsAction = when (val badgeDetails = selectedView.badgeDetails) {
-        is BadgeDetails.FileDetails ->
+        is BadgeDetails.File ->
             EventDetailsAction.ExternalOrWebScreen.WithWebView(
-                validatedUrl = badgeDetails.url,
-                title = selectedView.baseData.label,
-                useApplicationJsScriptToken = true,
+                url = badgeDetails.url,
+                title = selectedView.baseData.name,
+                displayToolbar = true,
                 eventId = eventId,
-                webViewCacheMode = WebViewLoadingCacheMode.WITH_CACHE_OR_NETWORK,
-                reloadOnFocus = true
+                webViewLoadingCacheMode = WebViewLoadingCacheMode.WITH_CACHE_OR_NETWORK,
+                handleAsUniversalLinkIfPossible = true
             )
 
-        is BadgeDetails.Badges -> EventDetailsAction.OpenBadgesScreen(
+        is BadgeDetails.Code -> EventDetailsAction.ShowBadge(
             eventName,
             badgeViewDataConverter.convert(badgeDetails.badges)
         )
 
-        is BadgeDetails.BadgeTemplate -> EventDetailsAction.OpenBadgeScreen(
-            selectedView.baseData.label ?: "",
+        is BadgeDetails.BadgeTemplate -> EventDetailsAction.ShowExportTemplateBadgeScreen(
+            selectedView.baseData.name ?: "",
             eventId,
-            selectedView.baseData.viewId
+            selectedView.baseData.id
         )
     }
 
@@ -68,10 +68,10 @@ class EventViewActionConverter(
         selectedView: EventViewDetails
     ): EventDetailsAction {
         // A missing label becomes an empty string rather than null for every action built below.
-        val label = selectedView.baseData.label ?: ""
+        val label = selectedView.baseData.name ?: ""
         // Resolved once up front. Badge, map and redirect views don't use it: map resolves its own
         // and the others take no color.
-        val color = viewColorResolver.resolveColor(selectedView.baseData.colorKey)
+        val color = viewColorResolver.resolveColor(selectedView.baseData.hexColor)
         // Feed views always load from the network and skip reload on focus, unlike badge files and
         // iframes. Map views get no initial location here, unlike deep-link map targets.
         return when (selectedView) {
@@ -89,7 +89,7 @@ class EventViewActionConverter(
 
             is ChatRoomView -> {
                 EventDetailsAction.OpenChatRoomScreen(
-                    selectedView.baseData.viewId,
+                    selectedView.baseData.id,
                     eventName,
                     label,
                     color
@@ -98,7 +98,7 @@ class EventViewActionConverter(
 
             is BravanoView -> {
                 EventDetailsAction.OpenBravanoScreen(
-                    selectedView.baseData.viewId,
+                    selectedView.baseData.id,
                     eventId,
                     eventName,
                     label,
@@ -107,15 +107,15 @@ class EventViewActionConverter(
             }
 
             is FeedView -> EventDetailsAction.ExternalOrWebScreen.WithWebView(
-                validatedUrl = feedLinkGenerator.getEventFeedUrl(
+                url = feedLinkGenerator.getEventFeedUrl(
                     eventSlug,
-                    selectedView.baseData.viewId
+                    selectedView.baseData.id
                 ),
                 title = label,
-                useApplicationJsScriptToken = true,
+                displayToolbar = true,
                 eventId = eventId,
-                webViewCacheMode = WebViewLoadingCacheMode.WITH_NETWORK_ONLY,
-                reloadOnFocus = false
+                webViewLoadingCacheMode = WebViewLoadingCacheMode.WITH_NETWORK_ONLY,
+                handleAsUniversalLinkIfPossible = false
             )
 
             is BrileDorView -> {
@@ -130,7 +130,7 @@ class EventViewActionConverter(
 
             is PeopleView -> {
                 EventDetailsAction.OpenPeopleScreen(
-                    selectedView.baseData.viewId,
+                    selectedView.baseData.id,
                     eventId,
                     label,
                     color
@@ -138,15 +138,15 @@ class EventViewActionConverter(
             }
 
             is ProductListView -> EventDetailsAction.OpenProductsScreen(
-                viewId = selectedView.baseData.viewId,
+                viewId = selectedView.baseData.id,
                 eventId = eventId,
                 categoryId = selectedView.categoryId,
-                viewName = label,
+                label = label,
                 color = color
             )
 
             is VideoEventView -> EventDetailsAction.OpenPlanningScreen(
-                selectedView.baseData.viewId,
+                selectedView.baseData.id,
                 eventId,
                 label,
                 color,

@@ -14,7 +14,7 @@ class LoadedViewFinder {
         // Matches on view ID alone, whatever the target type. If several loaded views share the
         // ID, the first in list order wins. Null means no loaded view carries it.
         val matchedEventViewScreenDetails = loadedViews.firstOrNull {
-            it.baseData.viewId == viewScreenRedirection.viewId
+            it.baseData.id == viewScreenRedirection.viewId
         }
         // Add parameters to ProductListView if needed.
         // This is for the case where the category ID is provided in the deep link (viewScreenRedirection):

@@ -22,9 +22,9 @@ class MapEventViewConverter(
         val mapData = mapDataConverter.convert(mapEventView)
         return EventDetailsAction.OpenMapScreen(
             mapData,
-            mapEventView.baseData.label.orEmpty(),
+            mapEventView.baseData.name.orEmpty(),
             eventId,
-            viewColorResolver.resolveColor(mapEventView.baseData.colorKey),
+            viewColorResolver.resolveColor(mapEventView.baseData.hexColor),
             PositioningProviderConverter.convert(mapEventView.positioningProvider),
             initialLocationId
         )

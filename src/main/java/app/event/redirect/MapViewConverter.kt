@@ -15,7 +15,7 @@ class MapViewConverter(private val mapViewConveter: MapEventViewConverter) {
         viewId: String
     ) = loadedViews
         .filterIsInstance<MapEventViewDomainData>()
-        .firstOrNull { it.baseData.viewId == viewId }
+        .firstOrNull { it.baseData.id == viewId }
 
     fun convert(
         mapViewRedirection: MapTarget,
@@ -26,7 +26,7 @@ class MapViewConverter(private val mapViewConveter: MapEventViewConverter) {
         // passed through unchanged.
         return findMapEventView(loadedViews, mapViewRedirection.viewId)?.let {
             EventViewUniversalLinkResult(
-                it.baseData.viewId, mapViewConveter.convert(
+                it.baseData.id, mapViewConveter.convert(
                     eventId, it,
                     mapViewRedirection.initialLocationId
                 )

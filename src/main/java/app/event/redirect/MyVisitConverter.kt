@@ -21,12 +21,12 @@ class MyVisitConverter(private val viewColorResolver: ViewColorResolver) {
         // rather than opening the screen on a default tab.
         return if (myVisitViewData != null && tabType != null) {
             EventViewUniversalLinkResult(
-                viewId = myVisitViewData.baseData.viewId,
+                viewId = myVisitViewData.baseData.id,
                 action = EventDetailsAction.OpenMyVisitScreen(
-                    config = BrileDorConfig(myVisitViewData.tabs),
+                    brileDorConfig = BrileDorConfig(myVisitViewData.tabs),
                     eventId = eventId,
                     defaultTab = tabType,
-                    color = viewColorResolver.resolveColor(myVisitViewData.baseData.colorKey)
+                    color = viewColorResolver.resolveColor(myVisitViewData.baseData.hexColor)
                 )
             )
         } else {

@@ -18,14 +18,14 @@ class RedirectEventDetailsConverter {
     ): EventDetailsAction.ExternalOrWebScreen =
         if (view.viewType == RedirectViewType.IFRAME) {
             EventDetailsAction.ExternalOrWebScreen.WithWebView(
-                validatedUrl = view.url,
+                url = view.url,
                 title = name,
-                useApplicationJsScriptToken = true,
+                displayToolbar = true,
                 eventId = eventId,
-                webViewCacheMode = WebViewLoadingCacheMode.WITH_CACHE_OR_NETWORK,
-                reloadOnFocus = true
+                webViewLoadingCacheMode = WebViewLoadingCacheMode.WITH_CACHE_OR_NETWORK,
+                handleAsUniversalLinkIfPossible = true
             )
         } else {
-            EventDetailsAction.ExternalOrWebScreen.WithExternalApp(ensureHttps(view.url))
+            EventDetailsAction.ExternalOrWebScreen.WithExternalApp(view.url.ensureHttps())
         }
 }

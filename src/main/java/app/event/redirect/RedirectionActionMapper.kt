@@ -61,7 +61,7 @@ class RedirectionActionMapper {
             color
         )
 
-        is BadgeTarget -> EventDetailsAction.OpenBadgeScreen("", eventId, viewScreenRedirection.viewId)
+        is BadgeTarget -> EventDetailsAction.ShowExportTemplateBadgeScreen("", eventId, viewScreenRedirection.viewId)
 
         is FeedTarget, is WebViewTarget -> null
     }

@@ -35,7 +35,7 @@ class ViewActionConverter(
             deeplinkViewToActionConverter.createAction(
                 eventData.eventId,
                 eventData.eventName,
-                coloringManager.getColoring().color,
+                coloringManager.getColoring().primaryColor,
                 viewScreenRedirection
             )
         }

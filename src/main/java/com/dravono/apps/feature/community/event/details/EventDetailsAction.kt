@@ -2,7 +2,7 @@ package com.dravono.apps.feature.community.event.details
 
 import com.dravono.apps.core.data.db.room.model.event.MyVisitTabType
 import com.dravono.apps.core.data.db.room.model.event.BrileDorConfig
-import maps.MapData
+import app.maps.data.MapData
 import positioning.PositionProvider
 import badges.Badge
 import app.web.WebViewLoadingCacheMode

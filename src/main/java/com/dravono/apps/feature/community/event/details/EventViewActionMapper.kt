@@ -22,7 +22,7 @@ class EventViewActionMapper(
             eventId = eventId,
             eventName = eventName,
             eventSlug = eventSlug,
-            eventView = selectedView,
+            selectedView = selectedView,
         )
         // This when is used as an expression, so every EventDetailsAction subtype must be listed;
         // adding a subtype fails to compile until it is mapped here.
@@ -34,8 +34,8 @@ class EventViewActionMapper(
             is EventDetailsAction.OpenPeopleScreen,
             is EventDetailsAction.OpenPlanningScreen,
             is EventDetailsAction.OpenChatRoomScreen,
-            is EventDetailsAction.OpenTicketsScreen,
-            is EventDetailsAction.OpenSettingsScreen,
+            is EventDetailsAction.ShowBadge,
+            is EventDetailsAction.ShowExportTemplateBadgeScreen,
             is EventDetailsAction.ExternalOrWebScreen.WithExternalApp,
                 -> CommunityEventAction.DeeplinkAction.ViewScreenAction(action)
 

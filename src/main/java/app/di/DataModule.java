@@ -138,9 +138,10 @@ public abstract class DataModule {
     @Provides
     @Singleton
     static EventRepositoryImpl eventRepositoryImpl(ApolloClient apolloClient,
-            BasicEventDataConverter basicEventDataConverter) {
+            BasicEventDataConverter basicEventDataConverter, EventConverter eventConverter) {
         return new EventRepositoryImpl(new CoreEventApiClient(apolloClient), basicEventDataConverter,
-                new EventStatsDetailsConverter(), new EventWithCommunitiesConverter(basicEventDataConverter),
+                new EventStatsDetailsConverter(),
+                new EventWithCommunitiesConverter(basicEventDataConverter, eventConverter.getEventViewDataConverter()),
                 Dispatchers.getIO());
     }
 

@@ -16,7 +16,8 @@ import banner.BannerConverter
  */
 class EventConverter(
     private val converter: LocationConverter,
-    private val eventViewDataConverter: EventViewDomainDataConverter,
+    // The side menu reads an event's views with the same converter (EventWithCommunitiesConverter).
+    val eventViewDataConverter: EventViewDomainDataConverter,
     private val registrationSettingsConverter: RegistrationSettingsConverter,
     private val typeConverter: EventTypeMapper,
     private val eventAdvertisementDataConverter: AdvertisementConverter,

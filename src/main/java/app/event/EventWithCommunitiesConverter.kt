@@ -1,12 +1,14 @@
 package app.event
 
 import com.dravono.apps.android.coreapi.EventWithCommunitiesQuery
+import eventview.EventViewDomainDataConverter
 
 /**
  * Converts the event with communities query data to [EventWithCommunityData].
  */
 class EventWithCommunitiesConverter(
     private val basicEventDataConverter: BasicEventDataConverter,
+    private val eventViewDataConverter: EventViewDomainDataConverter,
 ) {
 
     private fun convertCommunity(community: EventWithCommunitiesQuery.Community): CommunityData =
@@ -17,7 +19,10 @@ class EventWithCommunitiesConverter(
 
     fun convert(data: EventWithCommunitiesQuery.Data): EventWithCommunityData = EventWithCommunityData(
         eventData = basicEventDataConverter.convert(data.event.eventBasicInfo)
-            .copy(communityId = data.event.community.id),
+            .copy(
+                communityId = data.event.community.id,
+                eventViews = data.event.contents.views.mapNotNull { eventViewDataConverter.toEventViewDomainData(it.eventViewFragment) },
+            ),
         communityData = convertCommunity(data.event.community),
         numberOfAllCommunities = data.communities.totalCount
     )

@@ -52,16 +52,18 @@ public object EventWithCommunitiesQuery_ResponseAdapter {
   }
 
   public object Event : Adapter<EventWithCommunitiesQuery.Event> {
-    public val RESPONSE_NAMES: List<String> = listOf("__typename", "community")
+    public val RESPONSE_NAMES: List<String> = listOf("__typename", "community", "contents")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): EventWithCommunitiesQuery.Event {
       var __typename: String? = null
       var _community: EventWithCommunitiesQuery.Community? = null
+      var _contents: EventWithCommunitiesQuery.Contents1? = null
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
           0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
           1 -> _community = Community.obj().fromJson(reader, customScalarAdapters)
+          2 -> _contents = Contents1.obj().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -72,6 +74,7 @@ public object EventWithCommunitiesQuery_ResponseAdapter {
       return EventWithCommunitiesQuery.Event(
         __typename = __typename ?: missingField(reader, "__typename"),
         community = _community ?: missingField(reader, "community"),
+        contents = _contents ?: missingField(reader, "contents"),
         eventBasicInfo = _eventBasicInfo
       )
     }
@@ -86,6 +89,9 @@ public object EventWithCommunitiesQuery_ResponseAdapter {
 
       writer.name("community")
       Community.obj().toJson(writer, customScalarAdapters, value.community)
+
+      writer.name("contents")
+      Contents1.obj().toJson(writer, customScalarAdapters, value.contents)
 
       EventBasicInfoImpl_ResponseAdapter.EventBasicInfo.toJson(writer, customScalarAdapters, value.eventBasicInfo)
     }
@@ -240,6 +246,68 @@ public object EventWithCommunitiesQuery_ResponseAdapter {
     ) {
       writer.name("totalCount")
       IntAdapter.toJson(writer, customScalarAdapters, value.totalCount)
+    }
+  }
+
+  public object Contents1 : Adapter<EventWithCommunitiesQuery.Contents1> {
+    public val RESPONSE_NAMES: List<String> = listOf("views")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): EventWithCommunitiesQuery.Contents1 {
+      var _views: List<EventWithCommunitiesQuery.View1>? = null
+
+      while (true) {
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> _views = View1.obj(true).list().fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+
+      return EventWithCommunitiesQuery.Contents1(
+        views = _views ?: missingField(reader, "views")
+      )
+    }
+
+    override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
+      `value`: EventWithCommunitiesQuery.Contents1,
+    ) {
+      writer.name("views")
+      View1.obj(true).list().toJson(writer, customScalarAdapters, value.views)
+    }
+  }
+
+  public object View1 : Adapter<EventWithCommunitiesQuery.View1> {
+    public val RESPONSE_NAMES: List<String> = listOf("__typename")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): EventWithCommunitiesQuery.View1 {
+      var __typename: String? = null
+
+      while (true) {
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+
+      reader.rewind()
+      val _eventViewFragment = com.dravono.apps.android.coreapi.fragment.EventViewFragmentImpl_ResponseAdapter.EventViewFragment.fromJson(reader, customScalarAdapters)
+
+      return EventWithCommunitiesQuery.View1(
+        __typename = __typename ?: missingField(reader, "__typename"),
+        eventViewFragment = _eventViewFragment
+      )
+    }
+
+    override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
+      `value`: EventWithCommunitiesQuery.View1,
+    ) {
+      writer.name("__typename")
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+
+      com.dravono.apps.android.coreapi.fragment.EventViewFragmentImpl_ResponseAdapter.EventViewFragment.toJson(writer, customScalarAdapters, value.eventViewFragment)
     }
   }
 }

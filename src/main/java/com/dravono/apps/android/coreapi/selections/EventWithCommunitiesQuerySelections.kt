@@ -8,11 +8,14 @@ import com.apollographql.apollo.api.CompiledVariable
 import com.apollographql.apollo.api.list
 import com.apollographql.apollo.api.notNull
 import com.dravono.apps.android.coreapi.fragment.selections.EventBasicInfoSelections
+import com.dravono.apps.android.coreapi.fragment.selections.EventViewFragmentSelections
 import com.dravono.apps.android.coreapi.type.Core_CommunitiesConnection
 import com.dravono.apps.android.coreapi.type.Core_Community
 import com.dravono.apps.android.coreapi.type.Core_CommunityContents
 import com.dravono.apps.android.coreapi.type.Core_CommunityView
 import com.dravono.apps.android.coreapi.type.Core_Event
+import com.dravono.apps.android.coreapi.type.Core_EventContents
+import com.dravono.apps.android.coreapi.type.Core_EventViewInterface
 import com.dravono.apps.android.coreapi.type.Core_EventsConnection
 import com.dravono.apps.android.coreapi.type.GraphQLID
 import com.dravono.apps.android.coreapi.type.GraphQLInt
@@ -60,6 +63,26 @@ public object EventWithCommunitiesQuerySelections {
         .build()
       )
 
+  private val __views1: List<CompiledSelection> = listOf(
+        CompiledField.Builder(
+          name = "__typename",
+          type = GraphQLString.type.notNull()
+        ).build(),
+        CompiledFragment.Builder(
+          typeCondition = "Core_EventViewInterface",
+          possibleTypes = listOf("Core_EventBadgeView", "Core_EventChatroomView", "Core_EventExhibitorListView", "Core_EventMyVisitView", "Core_EventRedirectUrlView", "Core_EventProductListView", "Core_EventMyAiRecommendationsView", "Core_EventHostedBuyersListView", "Core_EventFeedView", "Core_EventGroupView", "Core_MapsEventView", "Core_EventPeopleListView", "Core_EventPlanningListView")
+        ).selections(EventViewFragmentSelections.__root)
+        .build()
+      )
+
+  private val __contents1: List<CompiledSelection> = listOf(
+        CompiledField.Builder(
+          name = "views",
+          type = Core_EventViewInterface.type.notNull().list().notNull()
+        ).selections(__views1)
+        .build()
+      )
+
   private val __Core_event: List<CompiledSelection> = listOf(
         CompiledField.Builder(
           name = "__typename",
@@ -74,6 +97,11 @@ public object EventWithCommunitiesQuerySelections {
           name = "community",
           type = Core_Community.type.notNull()
         ).selections(__community)
+        .build(),
+        CompiledField.Builder(
+          name = "contents",
+          type = Core_EventContents.type.notNull()
+        ).selections(__contents1)
         .build()
       )
 

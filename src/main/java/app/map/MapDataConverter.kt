@@ -3,7 +3,7 @@ package app.map
 import app.maps.data.MapData
 import eventview.MapEventViewDomainData
 
-/** The map a map view opens: the map view knows its venue map by the view's id. */
+/** The map a map view opens: the venue or floor plan its provider settings name. */
 class MapDataConverter {
-    fun convert(mapEventView: MapEventViewDomainData): MapData = MapData(mapEventView.baseData.id)
+    fun convert(mapEventView: MapEventViewDomainData): MapData = mapEventView.mapProviderData
 }

@@ -21,6 +21,7 @@ import com.dravono.apps.feature.community.event.details.EventUniversalLinkResolv
 import com.dravono.apps.feature.community.event.details.EventViewActionMapper;
 import com.dravono.apps.feature.community.event.details.ViewShowTracker;
 import com.dravono.apps.android.ui.main.menu.MenuItemMapper;
+import com.dravono.apps.android.ui.main.menu.SideMenuHeaderMapper;
 
 import java.util.Optional;
 import java.util.UUID;
@@ -59,6 +60,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 import okhttp3.OkHttpClient;
+import ui.date.format.AdjustingDateFormatterFactory;
 import watch.CyclicWatchRepository;
 
 /**
@@ -158,6 +160,11 @@ public abstract class MainShellModule {
     @Provides
     static MenuItemMapper menuItemMapper() {
         return new MenuItemMapper();
+    }
+
+    @Provides
+    static SideMenuHeaderMapper sideMenuHeaderMapper(AdjustingDateFormatterFactory formatters) {
+        return new SideMenuHeaderMapper(formatters);
     }
 
     @Provides

@@ -1,5 +1,6 @@
 package app.di;
 
+import com.dravono.apps.android.ui.main.menu.SideMenuViewModel;
 import com.dravono.apps.core.ui.base.home.HomeMenuViewModel;
 
 import dagger.Module;
@@ -18,6 +19,14 @@ public abstract class MainShellViewModelKeys {
     @ClassKey(HomeMenuViewModel.class)
     @HiltViewModelMap.KeySet
     static Boolean homeMenuViewModel() {
+        return true;
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(SideMenuViewModel.class)
+    @HiltViewModelMap.KeySet
+    static Boolean sideMenuViewModel() {
         return true;
     }
 }

@@ -2,6 +2,7 @@ package app.di;
 
 import androidx.lifecycle.ViewModel;
 
+import com.dravono.apps.android.ui.main.menu.SideMenuViewModel;
 import com.dravono.apps.core.ui.base.home.HomeMenuViewModel;
 
 import dagger.Binds;
@@ -20,4 +21,10 @@ public abstract class MainShellViewModels {
     @ClassKey(HomeMenuViewModel.class)
     @HiltViewModelMap
     abstract ViewModel homeMenuViewModel(HomeMenuViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ClassKey(SideMenuViewModel.class)
+    @HiltViewModelMap
+    abstract ViewModel sideMenuViewModel(SideMenuViewModel viewModel);
 }

@@ -32,7 +32,7 @@ class EventDataTest {
     @Test
     fun anEventFromTheApiIsStoredInTheAppDatabase() = runBlocking {
         System.setProperty(ApiSettings.BASE_URL_PROPERTY, backend.baseUrl)
-        val events = DataModule.eventRepositoryImpl(ApolloClients.core(null), BasicEventDataConverter(EventTypeMapper()))
+        val events = DataModule.eventRepositoryImpl(ApolloClients.core(null), BasicEventDataConverter(EventTypeMapper()), DataModule.eventConverter())
         val database = DataModule.appDatabase(RuntimeEnvironment.getApplication())
 
         val event = events.observeSlotUpdates("event-summit").first()

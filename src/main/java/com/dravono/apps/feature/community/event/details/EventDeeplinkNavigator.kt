@@ -8,7 +8,7 @@ import app.navigation2.ActivityIntentFactory
 import app.people.ItemImage
 import app.people.User
 import com.dravono.apps.core.data.model.ContentContext
-import com.dravono.apps.core.data.model.ContextSource
+import com.dravono.apps.core.data.model.Bookmark
 import com.dravono.apps.core.data.model.session.SessionContext
 import com.dravono.apps.data.model.PersonContext
 
@@ -27,21 +27,20 @@ class EventDeeplinkNavigator(private val navigator: ActivityIntentFactory) {
             is EntityTarget.ExhibitorTarget -> exhibitorRedirectIntent(context, eventId, redirection)
             is EntityTarget.PersonTarget -> personRedirectIntent(context, eventId, redirection)
             is EntityTarget.ProductDetailTarget -> navigator.createProductIntent(context, redirection.slug, ContentContext.Event(eventId))
-            is EntityTarget.PlanningTarget -> navigator.createSessionIntent(context, redirection.slug, SessionContext.Event(eventId, ContextSource.Event))
+            is EntityTarget.PlanningTarget -> navigator.createSessionIntent(context, redirection.slug, SessionContext.Event(eventId, Bookmark.Unavailable))
         }
     }
 
     /**
-     * The exhibitor's slug serves as exhibitorId. Its documentId and productId are passed on as
-     * preselections.
+     * The exhibitor's slug serves as exhibitorId; the link's auto-bookmark flag is passed on. The
+     * bookmark state is not known from a link, so it travels as unavailable.
      */
     private fun exhibitorRedirectIntent(context: Context, eventId: String, redirection: EntityTarget.ExhibitorTarget): Intent {
         return navigator.createBravanoActivityIntent(
             context = context,
             exhibitorId = redirection.exhibitor.slug,
-            exhibitorContext = ExhibitorContext.Event(eventId, ContextSource.Event),
-            preselectedDocument = redirection.exhibitor.documentId,
-            preselectedProduct = redirection.exhibitor.productId,
+            exhibitorContext = ExhibitorContext.Event(eventId, Bookmark.Unavailable),
+            autoBookmarkAfterLoadingExhibitor = redirection.exhibitor.shouldAutoBookmark,
         )
     }
 
@@ -50,7 +49,7 @@ class EventDeeplinkNavigator(private val navigator: ActivityIntentFactory) {
         // passed empty or null.
         return navigator.createProfileIntent(
             context = context,
-            user = User.PersonItemWithDetails(
+            profile = User.PersonItemWithDetails(
                 redirection.slug,
                 null,
                 PersonContext.Event(eventId),

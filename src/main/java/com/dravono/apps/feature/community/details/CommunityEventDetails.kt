@@ -1,6 +1,6 @@
 package com.dravono.apps.feature.community.details
 
-import people.ParticipantRow
+import app.web.WebViewLoadingCacheMode
 import app.community.CommunityTab
 
 /**
@@ -58,7 +58,7 @@ sealed class CommunityEventDetails {
             val label: String,
             val url: String,
             val displayToolbar: Boolean,
-            val webViewLoadingCacheMode: ParticipantRow,
+            val webViewLoadingCacheMode: WebViewLoadingCacheMode,
             override val communityId: String,
         ) : ExternalLinkDetails()
 

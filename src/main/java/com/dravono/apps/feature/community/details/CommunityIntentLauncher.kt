@@ -19,14 +19,14 @@ class CommunityIntentLauncher(
         // The exhibitor list is scoped to this community through the activity context. The event
         // color goes into the args bundle and is also passed again to the nav graph intent.
         val bundleArgs = ExhibitorActivityBundleArgs(
-            activityContext = ExhibitorActivityContext.Community(event.communityId),
+            context = ExhibitorActivityContext.Community(event.communityId),
             viewId = event.viewId,
-            viewName = event.label,
+            label = event.label,
             color = event.color
         )
         context.startActivity(
             navigator.createExhibitorArgsBundle(bundleArgs).let { bundle ->
-                navigator.createNavGraphIntent(context = context, args = bundle, color = event.color)
+                navigator.createNavGraphIntent(context = context, startDestArgs = requireNotNull(bundle), color = event.color)
             }
         )
     }
@@ -37,7 +37,7 @@ class CommunityIntentLauncher(
                 context = context,
                 communityId = event.communityId,
                 viewName = event.viewName,
-                tabOrigin = event.tabs,
+                tabs = event.tabs,
                 color = event.color
             )
         )
@@ -49,8 +49,8 @@ class CommunityIntentLauncher(
                 context = context,
                 viewId = event.viewId,
                 contentContext = ContentContext.Community(event.communityId),
-                viewLabel = event.label,
-                viewColor = event.color
+                label = event.label,
+                color = event.color
             )
         )
     }
@@ -67,16 +67,16 @@ class CommunityIntentLauncher(
                     context = context,
                     viewId = event.viewId,
                     contentContext = ContentContext.Community(event.communityId),
-                    viewLabel = event.label,
-                    viewColor = event.color
+                    label = event.label,
+                    color = event.color
                 )
             } else {
                 navigator.openContentView(
                     context = context,
                     viewId = event.viewId,
                     contentContext = ContentContext.Community(event.communityId),
-                    viewLabel = event.label,
-                    viewColor = event.color
+                    label = event.label,
+                    color = event.color
                 )
             }
         context.startActivity(intent)
@@ -86,16 +86,16 @@ class CommunityIntentLauncher(
         context: Context,
         event: CommunityEventDetails.OpenProductsScreen
     ) {
-        // The event's categoryId is passed as the view type id of the product screen.
+        // The event's categoryId is the product screen's category.
         val intent =
             navigator.createProductActivityIntent(
                 context = context,
-                activityParams = ProductActivityParams(
+                productActivityParams = ProductActivityParams(
                     viewId = event.viewId,
-                    viewTypeId = event.categoryId,
-                    contentContext = ContentContext.Community(event.communityId),
-                    viewLabel = event.label,
-                    viewColor = event.color
+                    categoryId = event.categoryId,
+                    activityContext = ContentContext.Community(event.communityId),
+                    label = event.label,
+                    color = event.color
                 )
             )
         context.startActivity(intent)

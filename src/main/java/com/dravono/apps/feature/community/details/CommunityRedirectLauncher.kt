@@ -18,12 +18,13 @@ class CommunityRedirectLauncher(
         redirection: Redirection.Event
     ): Intent {
         // Session is the only Redirection.Event case handled. It opens in the community session
-        // context with the default bookmark origin, taking the community id from contentContext.
+        // context, its bookmark not known from the link, taking the community id from
+        // contentContext.
         return when (redirection) {
             is Redirection.Event.Session -> navigator.createSessionIntent(
                 context,
                 redirection.sessionId,
-                SessionContext.Community(contentContext.communityId, Bookmark.Origin.DEFAULT)
+                SessionContext.Community(contentContext.communityId, Bookmark.Unavailable)
             )
         }
     }

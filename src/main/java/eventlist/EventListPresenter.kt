@@ -8,13 +8,16 @@ import com.dravono.apps.core.ui.base.CoreDependencies
 import com.dravono.apps.core.ui.utils.ListUtils
 import com.dravono.apps.feature.community.model.EventGroupType
 import community.SelectedCommunityOrEventManager
-import mz.o_2
-import o60.a_2
+import io.reactivex.rxjava3.core.Observable
+import timber.log.Timber
 import basestate.BaseViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import ui.date.format.CachedDateFormatter
 import ui.date.format.DateFormatStyle
 
-internal class EventListPresenter(
+@HiltViewModel
+internal class EventListPresenter @Inject constructor(
     baseDependencies: CoreDependencies,
     private val dateFormatter: CachedDateFormatter,
     private val dateProvider: DateProvider,
@@ -28,30 +31,30 @@ internal class EventListPresenter(
 
     override val initialState: EventListViewState = EventListViewState()
 
-    override fun nextPageObservable(): o_2<ApiResponse<EventListItem>> {
+    override fun nextPageObservable(): Observable<ApiResponse<EventListItem>> {
         // With no selected community no request is made, and the result is an error built from a
         // bare Throwable.
         val communityId = selectedCommunityOrEventManager.selectedCommunityId
-            ?: return o_2.error(Throwable())
+            ?: return Observable.error(Throwable())
 
         // eventGroupType is lateinit and must be set before loading, or reading it here throws.
         return when (eventGroupType) {
             EventGroupType.SUGGESTED -> {
-                // Suggested events take the community id first; the other three calls take the
-                // page first.
-                eventRepository.suggestedEvents(communityId, nextPageCursor())
+                // The API has no suggestions: the community's events in its own order. Upcoming
+                // events take the community id first; the other three calls take the page first.
+                eventRepository.listEventsForCommunity(nextPageCursor(), communityId)
             }
 
             EventGroupType.UPCOMING -> {
-                eventRepository.upcomingEvents(nextPageCursor(), communityId)
+                eventRepository.listCommunityEventsCursor(communityId, nextPageCursor())
             }
 
             EventGroupType.PAST -> {
-                eventRepository.pastEvents(nextPageCursor(), communityId)
+                eventRepository.listCommunityEventsPaged(nextPageCursor(), communityId)
             }
 
             EventGroupType.ONGOING -> {
-                eventRepository.ongoingEvents(nextPageCursor(), communityId)
+                eventRepository.listCommunityEvents(nextPageCursor(), communityId)
             }
         }.map { response ->
             response.map {
@@ -60,9 +63,9 @@ internal class EventListPresenter(
                 EventSectionWrapper(
                     EventItem(
                         it.id,
-                        it.name,
-                        it.bannerImageUrl,
-                        it.beginDate,
+                        it.title,
+                        it.bannerUrl,
+                        it.startDate,
                         it.endDate,
                         eventGroupType,
                         it.type
@@ -102,7 +105,7 @@ internal class EventListPresenter(
     }
 
     override fun onLoadError(throwable: Throwable) {
-        a_2.a.d(throwable, "Error fetching event list")
+        Timber.d(throwable, "Error fetching event list")
         val errorMessage = preferences.getErrorMessage(throwable)
         // Shimmer placeholders are dropped so the loaded items stay on screen next to the error.
         val items = state.items.filterNot { it is ShimmerItem }

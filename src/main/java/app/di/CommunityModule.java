@@ -130,11 +130,16 @@ public abstract class CommunityModule {
                 new HomeLinkResolver());
     }
 
+    @Provides
+    static DateProvider dateProvider() {
+        return new DateProvider();
+    }
+
     /** The list rows' date formatting (BaseViewHolder's entry point). */
     @Provides
     @Singleton
     static CachedDateFormatter cachedDateFormatter(@ApplicationContext Context context) {
-        return new CachedDateFormatter(new DateProvider(), context);
+        return new CachedDateFormatter(dateProvider(), context);
     }
 
     @Provides

@@ -2,6 +2,7 @@ package app.di;
 
 import com.dravono.apps.feature.community.home.HomeTabDecisionMakerViewModel;
 import com.dravono.apps.feature.community.list.CommunityListViewModel;
+import eventlist.EventListPresenter;
 
 import dagger.Module;
 import dagger.Provides;
@@ -27,6 +28,14 @@ public abstract class CommunityViewModelKeys {
     @ClassKey(CommunityListViewModel.class)
     @HiltViewModelMap.KeySet
     static Boolean communityListViewModel() {
+        return true;
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(EventListPresenter.class)
+    @HiltViewModelMap.KeySet
+    static Boolean eventListPresenter() {
         return true;
     }
 }

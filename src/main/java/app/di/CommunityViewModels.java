@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.dravono.apps.feature.community.home.HomeTabDecisionMakerViewModel;
 import com.dravono.apps.feature.community.list.CommunityListViewModel;
+import eventlist.EventListPresenter;
 
 import dagger.Binds;
 import dagger.Module;
@@ -27,4 +28,10 @@ public abstract class CommunityViewModels {
     @ClassKey(CommunityListViewModel.class)
     @HiltViewModelMap
     abstract ViewModel communityListViewModel(CommunityListViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ClassKey(EventListPresenter.class)
+    @HiltViewModelMap
+    abstract ViewModel eventListPresenter(EventListPresenter viewModel);
 }

@@ -1,8 +1,8 @@
 package com.dravono.apps.feature.community.details
 
 import com.dravono.apps.core.common.ensureHttps
-import eventview.ViewDisplayType
-import people.ParticipantRow
+import app.web.WebViewLoadingCacheMode
+import eventview.RedirectViewType
 import views.ExternalLinkView
 
 class CommunityDeepLinkActionMapper {
@@ -10,17 +10,17 @@ class CommunityDeepLinkActionMapper {
         // IFRAME views open in a web view with the raw URL and cache-or-network authorization.
         // Every other display type opens in an external app, with the URL passed through
         // ensureHttps.
-        if (view.displayType == ViewDisplayType.IFRAME) {
+        if (view.displayType == RedirectViewType.IFRAME) {
             return CommunityEventDetails.ExternalLinkDetails.WithWebView(
-                title = view.info.title.orEmpty(),
+                label = view.info.title.orEmpty(),
                 url = view.url,
-                isCustomTabIntent = true,
-                authorizationMode = ParticipantRow.WITH_CACHE_OR_NETWORK,
+                displayToolbar = true,
+                webViewLoadingCacheMode = WebViewLoadingCacheMode.WITH_CACHE_OR_NETWORK,
                 communityId = communityId
             )
         } else {
             return CommunityEventDetails.ExternalLinkDetails.WithExternalApp(
-                url = ensureHttps(view.url),
+                url = view.url.ensureHttps(),
                 communityId = communityId
             )
         }

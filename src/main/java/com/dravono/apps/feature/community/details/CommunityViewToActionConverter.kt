@@ -2,7 +2,7 @@ package com.dravono.apps.feature.community.details
 
 import eventview.SessionDisplayMode
 import app.event.redirect.FeedLinkGenerator
-import people.ParticipantRow
+import app.web.WebViewLoadingCacheMode
 import app.presentation.ViewColorResolver
 import views.CommunityView
 import views.ExhibitorsView
@@ -33,7 +33,7 @@ class CommunityViewToActionConverter(
             is ExhibitorsView ->
                 CommunityEventDetails.OpenBravanoScreen(
                     viewId = view.info.id,
-                    title = view.info.title.orEmpty(),
+                    label = view.info.title.orEmpty(),
                     color = viewColorResolver.resolveColor(view.info.color),
                     communityId = communityId
                 )
@@ -42,8 +42,8 @@ class CommunityViewToActionConverter(
                 CommunityEventDetails.OpenMyCommunityScreen(
                     viewId = view.info.id,
                     communityId = communityId,
-                    title = view.info.title.orEmpty(),
-                    iconUrl = view.iconUrl,
+                    viewName = view.info.title.orEmpty(),
+                    tabs = view.tabs,
                     color = viewColorResolver.resolveColor(view.info.color)
                 )
 
@@ -51,25 +51,25 @@ class CommunityViewToActionConverter(
                 CommunityEventDetails.OpenProductsScreen(
                     viewId = view.info.id,
                     communityId = communityId,
-                    iconUrl = view.iconUrl,
-                    title = view.info.title.orEmpty(),
+                    categoryId = view.categoryId,
+                    label = view.info.title.orEmpty(),
                     color = viewColorResolver.resolveColor(view.info.color)
                 )
 
             is PeopleView ->
                 CommunityEventDetails.OpenPeopleListScreen(
                     viewId = view.info.id,
-                    title = view.info.title.orEmpty(),
+                    label = view.info.title.orEmpty(),
                     color = viewColorResolver.resolveColor(view.info.color),
                     communityId = communityId
                 )
 
             is WebContentView ->
                 CommunityEventDetails.ExternalLinkDetails.WithWebView(
-                    title = view.info.title.orEmpty(),
+                    label = view.info.title.orEmpty(),
                     url = feedLinkGenerator.getCommunityFeedUrl(communitySlug, view.info.id),
-                    isCustomTabIntent = true,
-                    authorizationMode = ParticipantRow.WITH_NETWORK_ONLY,
+                    displayToolbar = true,
+                    webViewLoadingCacheMode = WebViewLoadingCacheMode.WITH_NETWORK_ONLY,
                     communityId = communityId
                 )
 
@@ -79,9 +79,9 @@ class CommunityViewToActionConverter(
             is SessionListView ->
                 CommunityEventDetails.OpenSessionListScreen(
                     viewId = view.info.id,
-                    title = view.info.title.orEmpty(),
+                    label = view.info.title.orEmpty(),
                     color = viewColorResolver.resolveColor(view.info.color),
-                    isLiveView = view.displayMode == SessionDisplayMode.LIVE,
+                    isLiveMode = view.displayMode == SessionDisplayMode.LIVE,
                     communityId = communityId
                 )
         }

@@ -1,6 +1,16 @@
 package com.dravono.apps.core.data.repository
 
 import com.apollographql.apollo.api.Optional
+import chat.ChannelSimpleData
+import com.dravono.apps.android.coreapi.SessionAtCommunityLevelQuery
+import com.dravono.apps.android.coreapi.SessionAtEventLevelQuery
+import com.dravono.apps.android.coreapi.SessionBravanoAtCommunityLevelQuery
+import com.dravono.apps.android.coreapi.SessionBravanoAtEventLevelQuery
+import com.dravono.apps.android.coreapi.SessionLinkedSessionsAtCommunityLevelQuery
+import com.dravono.apps.android.coreapi.SessionLinkedSessionsAtEventLevelQuery
+import com.dravono.apps.android.coreapi.SessionListInfoAtCommunityLevelQuery
+import com.dravono.apps.android.coreapi.SessionListInfoAtEventLevelQuery
+import com.dravono.apps.android.coreapi.SessionUserAgendaConflictsQuery
 import com.dravono.apps.android.coreapi.type.Core_CursorPaginationInput
 import com.dravono.apps.core.data.AccessRepository
 import com.dravono.apps.core.data.ChatsRepositoryImpl
@@ -8,7 +18,7 @@ import com.dravono.apps.core.data.EventCache
 import com.dravono.apps.core.data.RatedSessionSource
 import com.dravono.apps.core.data.SelectedEventRepository
 import com.dravono.apps.core.data.graphql.core.SessionApolloClient
-import d00.a_2
+import javax.inject.Provider as a_2
 import app.event.AdvertisementConverter
 import app.event.ExhibitorConverter
 import dm.EventPersonInfo
@@ -17,6 +27,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.rx3.asFlow
 import kotlinx.coroutines.withContext
 import mm.BasicInfoConverter
@@ -49,7 +60,7 @@ import java.time.ZonedDateTime
  * Maps session GraphQL results at event and community level into domain models. Suspend mutations
  * run on ioDispatcher.
  */
-class SessionRepositoryImpl(
+internal class SessionRepositoryImpl(
   private val coreSessionApolloClient: SessionApolloClient,
   private val userAgendaConflictsDataConverter: UserAgendaConflictsDataConverter,
   private val sessionQueryApiToDomainDataConverter: SessionQueryConverter,
@@ -337,7 +348,7 @@ class SessionRepositoryImpl(
   private fun observeDiscussions(programId: String, eventId: String?): Flow<Discussions?> {
     // Sign-in is judged by the current user having a userId. If there is no user or no userId, the
     // chats repository is never requested.
-    val accessTokenExists = providerAccessRepository.get().getCurrentUser()?.userId != null
+    val accessTokenExists = providerAccessRepository.get().currentUser?.userId != null
 
     if (!accessTokenExists) {
       // Emitting a single null instead of returning an empty flow matters here: combine waits
@@ -346,7 +357,7 @@ class SessionRepositoryImpl(
       return flowOf(null)
     }
     return providerChatsRepository.get()
-      .getSessionPublicChannel(programId = programId, eventId = eventId)
+      .getSessionChannelDetails(sessionId = programId, eventId = eventId)
       .asFlow()
       .discussionsFlow(this)
   }
@@ -372,13 +383,68 @@ class SessionRepositoryImpl(
     return when {
       // The device-zone flag is checked before the event's own timezone, so an event marked to use
       // the device timezone ignores its stored zone. Swapping these branches would change that.
-      selectedEvent?.isDeviceTimezone == true -> ZoneId.systemDefault().id
+      selectedEvent?.isDeviceTimezone() == true -> ZoneId.systemDefault().id
       selectedEvent != null -> selectedEvent.timezone
       else -> null
     }
   }
 
   private companion object {
+    // Each query result as the domain data the repository gives.
+    fun Flow<SessionListInfoAtEventLevelQuery.Data>.listInfoEventFlow(repository: SessionRepositoryImpl, eventId: String) =
+      map { repository.sessionListInfoApiToDomainDataConverter.convert(it) }
+
+    fun Flow<SessionListInfoAtCommunityLevelQuery.Data>.listInfoCommunityFlow(repository: SessionRepositoryImpl, productId: String) =
+      map { repository.sessionListInfoApiToDomainDataConverter.convert(it) }
+
+    fun Flow<SessionUserAgendaConflictsQuery.Data>.userAgendaConflictsFlow(repository: SessionRepositoryImpl, eventId: String) =
+      map { repository.userAgendaConflictsDataConverter.toSessionUserAgendaConflicts(eventId, it.response.withEvent?.conflicts?.userAgendaConflicts) }
+
+    fun Flow<SessionBravanoAtCommunityLevelQuery.Data>.bravanoCommunityFlow(repository: SessionRepositoryImpl) =
+      map { data -> data.session.exhibitors.orEmpty().map { repository.basicExhibitorDataConverter.convert(it.basicExhibitorInfo, null, null) } }
+
+    fun Flow<SessionBravanoAtEventLevelQuery.Data>.bravanoEventFlow(repository: SessionRepositoryImpl, eventId: String) =
+      map { data ->
+        data.session.exhibitors.orEmpty().map {
+          with(it.basicEventExhibitorInfo) { repository.basicExhibitorDataConverter.convert(basicExhibitorInfo, withEvent?.basicExhibitorWithEvent, eventId) }
+        }
+      }
+
+    fun Flow<SessionAtCommunityLevelQuery.Data>.sessionDetailsCommunityFlow(repository: SessionRepositoryImpl) =
+      map { repository.sessionQueryApiToDomainDataConverter.convert(it) }
+
+    fun Flow<SessionAtEventLevelQuery.Data>.sessionDetailsEventFlow(repository: SessionRepositoryImpl, eventId: String) =
+      map { repository.sessionQueryApiToDomainDataConverter.convert(it, eventId) }
+
+    fun Flow<SessionLinkedSessionsAtEventLevelQuery.Data>.linkedSessionsEventFlow(repository: SessionRepositoryImpl, eventId: String) =
+      map { data ->
+        with(data.session.linkedPlannings) {
+          repository.paginationDataConverter.convert(
+            nodes.map {
+              with(it.sessionBasicInfoWithEvent) {
+                repository.sessionDetailsApiToDomainModelConverter.convert(sessionBasicInfo, requireNotNull(withEvent).sessionWithEvent, eventId)
+              }
+            },
+            pageInfo.pageInfoBis,
+            totalCount,
+          )
+        }
+      }
+
+    fun Flow<SessionLinkedSessionsAtCommunityLevelQuery.Data>.linkedSessionsCommunityFlow(repository: SessionRepositoryImpl) =
+      map { data ->
+        with(data.session.linkedPlannings) {
+          repository.paginationDataConverter.convert(
+            nodes.map { repository.sessionDetailsApiToDomainModelConverter.convert(it.sessionBasicInfoWithCommunity) },
+            pageInfo.pageInfoBis,
+            totalCount,
+          )
+        }
+      }
+
+    fun Flow<ChannelSimpleData>.discussionsFlow(repository: SessionRepositoryImpl): Flow<Discussions?> =
+      map { repository.channelSimpleDataConverter.convert(it) }
+
     /**
      * Page size for linked-session queries, which fetch up to 50 items per page.
      */

@@ -8,6 +8,8 @@ import com.dravono.apps.android.coreapi.RateSessionMutation
 import com.dravono.apps.android.coreapi.SessionAtCommunityLevelQuery
 import com.dravono.apps.android.coreapi.SessionAttendeesQuery
 import com.dravono.apps.android.coreapi.SessionAtEventLevelQuery
+import com.dravono.apps.android.coreapi.SessionBravanoAtCommunityLevelQuery
+import com.dravono.apps.android.coreapi.SessionBravanoAtEventLevelQuery
 import com.dravono.apps.android.coreapi.SessionUserAgendaConflictsQuery
 import com.dravono.apps.android.coreapi.SessionLinkedSessionsAtCommunityLevelQuery
 import com.dravono.apps.android.coreapi.SessionLinkedSessionsAtEventLevelQuery
@@ -178,6 +180,13 @@ class SessionApolloClient(
 
     fun getSessionAtCommunityLevel(sessionId: String): Flow<SessionAtCommunityLevelQuery.Data> =
         apiClient.query(SessionAtCommunityLevelQuery(sessionId = sessionId)).toDataFlow()
+
+    /** The exhibitors that take part in the session, with their part in the event. */
+    fun getSessionBravanoAtEventLevel(sessionId: String, eventId: String): Flow<SessionBravanoAtEventLevelQuery.Data> =
+        apiClient.query(SessionBravanoAtEventLevelQuery(sessionId = sessionId, eventId = eventId)).toDataFlow()
+
+    fun getSessionBravanoAtCommunityLevel(sessionId: String): Flow<SessionBravanoAtCommunityLevelQuery.Data> =
+        apiClient.query(SessionBravanoAtCommunityLevelQuery(sessionId = sessionId)).toDataFlow()
 
     /** The sessions and meetings of the user's agenda in the event that overlap the session. */
     fun getSessionUserAgendaConflicts(eventId: String, sessionId: String): Flow<SessionUserAgendaConflictsQuery.Data> =

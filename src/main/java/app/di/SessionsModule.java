@@ -10,7 +10,24 @@ import com.dravono.apps.core.data.graphql.core.SessionApolloClient;
 import com.dravono.apps.core.data.repository.SearchRepository;
 import com.dravono.apps.core.data.repository.SessionListRepository;
 
+import javax.inject.Provider;
 import javax.inject.Singleton;
+
+import app.event.ExhibitorConverter;
+import app.mapper.PaginationDataConverter;
+import app.meeting.UserAgendaConflictsConverter;
+import app.meeting.UserAgendaConflictsDataConverter;
+import app.user.ChannelSimpleDataConverter;
+import com.dravono.apps.core.data.AccessRepository;
+import com.dravono.apps.core.data.ChatsRepositoryImpl;
+import com.dravono.apps.core.data.EventCache;
+import com.dravono.apps.core.data.SelectedEventRepository;
+import com.dravono.apps.core.data.repository.SessionRepository;
+import com.dravono.apps.core.data.repository.SessionRepositoryImpl;
+import kotlinx.coroutines.Dispatchers;
+import mm.BasicInfoConverter;
+import mm.SessionListInfoConverter;
+import mm.SessionQueryConverter;
 
 import app.event.AdvertisementConverter;
 import dagger.Binds;
@@ -49,6 +66,31 @@ public abstract class SessionsModule {
     @Singleton
     static SessionApolloClient sessionApolloClient(ApolloClient apolloClient) {
         return new SessionApolloClient(apolloClient, new EventFilterGenerator());
+    }
+
+    @Provides
+    @Singleton
+    static SessionRepository sessionRepository(SessionApolloClient client, SessionDetailsConverter sessionDetailsConverter,
+            Provider<AccessRepository> accessRepository, Provider<ChatsRepositoryImpl> chatsRepository,
+            SelectedEventRepository selectedEventRepository, EventCache eventCache, RatedSessionSource ratedSessionSource) {
+        return new SessionRepositoryImpl(
+                client,
+                new UserAgendaConflictsDataConverter(new UserAgendaConflictsConverter(BrileDorModule.meetingDataMapper(), sessionDetailsConverter)),
+                new SessionQueryConverter(sessionDetailsConverter),
+                accessRepository,
+                chatsRepository,
+                new ChannelSimpleDataConverter(),
+                new BasicInfoConverter(),
+                new PaginationDataConverter(),
+                sessionDetailsConverter,
+                new ExhibitorConverter(),
+                new AdvertisementConverter(),
+                selectedEventRepository,
+                eventCache,
+                new SessionListInfoConverter(),
+                new EventFilterGenerator(),
+                ratedSessionSource,
+                Dispatchers.getIO());
     }
 
     @Provides

@@ -4,10 +4,13 @@ import androidx.lifecycle.viewModelScope
 import com.dravono.apps.core.data.repository.SessionRepository
 import com.dravono.apps.core.ui.base.BaseViewModel
 import com.dravono.apps.core.ui.base.CoreDependencies
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-class SessionRateViewModel(
+@HiltViewModel
+class SessionRateViewModel @Inject constructor(
     baseDependencies: CoreDependencies,
     private val sessionRepository: SessionRepository,
 ) : BaseViewModel<SessionRateViewState>(baseDependencies) {

@@ -1,0 +1,23 @@
+package app.di;
+
+import com.dravono.apps.feature.sessions.rate.SessionRateViewModel;
+
+import dagger.Module;
+import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.multibindings.ClassKey;
+import dagger.multibindings.IntoMap;
+
+/**
+ * The keys of SessionsViewModels, on the activity component.
+ */
+@Module
+public abstract class SessionsViewModelKeys {
+    @Provides
+    @IntoMap
+    @ClassKey(SessionRateViewModel.class)
+    @HiltViewModelMap.KeySet
+    static Boolean sessionRateViewModel() {
+        return true;
+    }
+}

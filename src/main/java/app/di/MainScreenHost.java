@@ -47,9 +47,11 @@ public abstract class MainScreenHost implements
         com.dravono.apps.android.ui.main.SessionExpiredInjector,
         com.dravono.apps.core.ui.web.web.WebScreen,
         com.dravono.apps.feature.login.welcome.WelcomeActivityInjector,
+        com.dravono.apps.feature.scan.base.ScanScreen,
         com.dravono.apps.feature.contacts.ContactsActivityInjector,
         com.dravono.apps.feature.people.connection.ConnectionRequestActivityInjector,
         com.dravono.apps.feature.chat.chatroom.ChatRoomScreen,
+        com.dravono.apps.feature.meetings.MeetingsScreen,
         GeneratedComponent {
     // empty
 

@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ui.appbar.AppBarTitle
@@ -29,12 +30,12 @@ fun DravonoTopAppBarWithContext(
             title = title,
             appBarTitle =
                 when (screenContext) {
-                    is ScreenContext.CommunityScreenContext -> AppBarTitle.EventTitle("Example community: ${screenContext.name}")
-                    is ScreenContext.EventScreenContext -> AppBarTitle.EventTitle("Example event: ${screenContext.name}")
+                    is ScreenContext.Community -> AppBarTitle.EventTitle("Example community: ${screenContext.communityId}")
+                    is ScreenContext.Event -> AppBarTitle.EventTitle("Example event: ${screenContext.eventId}")
                 },
             onBackArrowPressed = onBackArrowPressed,
             actions = actions,
-            isTransparent = isTransparent,
+            containerColor = if (isTransparent) Color.Transparent else Color.Unspecified,
         )
     } else {
         DravonoTopAppBarWithContextLoad(
@@ -57,12 +58,12 @@ private fun DravonoTopAppBarWithContextLoad(
     screenContextViewModel: ScreenContextViewModel = viewModel()
 ) {
     // Starts as null, so the bar shows no subtitle until the flow first emits.
-    val subtitle by screenContextViewModel.getToolbarSubtitleContext(screenContext).collectAsState(initial = null)
+    val subtitle by screenContextViewModel.getToolbarSubtitleContext(screenContext).collectAsState<AppBarTitle, AppBarTitle?>(initial = null)
     DravonoTopAppBar(
         title = title,
         appBarTitle = subtitle,
         onBackArrowPressed = onBackArrowPressed,
         actions = actions,
-        isTransparent = isTransparent,
+        containerColor = if (isTransparent) Color.Transparent else Color.Unspecified,
     )
 }

@@ -383,7 +383,7 @@ internal class SessionRepositoryImpl(
     return when {
       // The device-zone flag is checked before the event's own timezone, so an event marked to use
       // the device timezone ignores its stored zone. Swapping these branches would change that.
-      selectedEvent?.isDeviceTimezone() == true -> ZoneId.systemDefault().id
+      selectedEvent?.isDeviceTimezone == true -> ZoneId.systemDefault().id
       selectedEvent != null -> selectedEvent.timezone
       else -> null
     }

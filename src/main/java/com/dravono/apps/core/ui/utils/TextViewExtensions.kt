@@ -126,3 +126,11 @@ fun TextView.setOptionalText(@androidx.annotation.StringRes textRes: Int?) {
     visibility = if (textRes == null || textRes == 0) View.GONE else View.VISIBLE
     if (visibility == View.VISIBLE) setText(textRes!!)
 }
+
+/** Calls [onChange] with the text after each edit. */
+fun TextView.observeTextChanges(onChange: (CharSequence) -> Unit): TextWatcher =
+    object : SimpleTextWatcher() {
+        override fun afterTextChanged(s: android.text.Editable?) {
+            onChange(s ?: "")
+        }
+    }.also { addTextChangedListener(it) }

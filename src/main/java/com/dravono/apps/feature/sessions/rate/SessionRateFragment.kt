@@ -13,7 +13,7 @@ import androidx.navigation.fragment.findNavController
 import app.theme.AppColoring
 import app.ui.loader.LoaderDialogFragment
 import com.dravono.apps.core.ui.base.viewBinding
-import com.dravono.apps.core.ui.utils.ViewColoring
+import com.dravono.apps.core.ui.utils.applyColoring
 import com.dravono.apps.core.ui.utils.hideKeyboard
 import com.dravono.apps.core.ui.utils.observeTextChanges
 import com.dravono.apps.core.ui.utils.showKeyboard
@@ -77,7 +77,7 @@ internal class SessionRateFragment : SessionRateBaseFragment<SessionRateViewStat
 
     override fun applyColoring(coloring: AppColoring) {
         super.applyColoring(coloring)
-        (view as? ViewGroup)?.let { ViewColoring.applyColoring(it, coloring) }
+        (view as? ViewGroup)?.applyColoring(coloring)
     }
 
     /**
@@ -130,11 +130,18 @@ internal class SessionRateFragment : SessionRateBaseFragment<SessionRateViewStat
 
     override fun renderContent(state: SessionRateViewState) {
         when (state.state) {
-            // The dialog is shown without a tag. FAILURE shows a toast only when a message exists,
-            // and SUCCESS leaves the screen.
+            // The dialog is shown without a tag and goes once the answer is in, so a failed rating
+            // can be sent again. FAILURE shows a toast only when a message exists, and SUCCESS
+            // leaves the screen.
             SessionRateViewState.State.LOADING -> loadingDialog.show(childFragmentManager, null)
-            SessionRateViewState.State.FAILURE -> state.errorMessage?.let { context?.showToast(it) }
-            SessionRateViewState.State.SUCCESS -> findNavController().navigateUp()
+            SessionRateViewState.State.FAILURE -> {
+                loadingDialog.dismiss()
+                state.errorMessage?.let { context?.showToast(it) }
+            }
+            SessionRateViewState.State.SUCCESS -> {
+                loadingDialog.dismiss()
+                findNavController().navigateUp()
+            }
         }
     }
 

@@ -9,16 +9,16 @@ import java.io.Serializable
  * Navigation arguments for the rate screen. Both are required: fromBundle throws if either key is
  * missing or holds null.
  */
-data class SessionRateFragmentArgs(public val data: RateSessionData, public val eventId: String) :
+data class SessionRateFragmentArgs(public val sessionData: RateSessionData, public val eventId: String) :
     NavArgs {
   public fun toBundle(): Bundle {
     val result = Bundle()
     // Parcelable is tested before Serializable, so a type implementing both is stored as
     // Parcelable. fromBundle reads either form back with bundle.get.
     if (Parcelable::class.java.isAssignableFrom(RateSessionData::class.java)) {
-      result.putParcelable("data", this.data as Parcelable)
+      result.putParcelable("data", this.sessionData as Parcelable)
     } else if (Serializable::class.java.isAssignableFrom(RateSessionData::class.java)) {
-      result.putSerializable("data", this.data as Serializable)
+      result.putSerializable("data", this.sessionData as Serializable)
     } else {
       throw UnsupportedOperationException(RateSessionData::class.java.getName() +
           " must implement Parcelable or Serializable or must be an Enum.")

@@ -8,7 +8,7 @@ import com.dravono.apps.core.ui.base.screencontext.ScreenContext
 import components.DravonoTopAppBarWithContext
 import components.underlinedButton
 import resources.R
-import theme.Spacing
+import theme.Dimensions
 import theme.Typography
 
 /**
@@ -18,21 +18,21 @@ import theme.Typography
 @Composable
 fun SessionRateTopAppBar(
     eventId: String,
-    showSendButton: Boolean,
-    onBackArrowPressed: () -> Unit,
+    hasChanges: Boolean,
+    onBackButtonClick: () -> Unit,
     onSendButtonClick: () -> Unit,
 ) {
     DravonoTopAppBarWithContext(
         stringResource(R.string.session_rate_title),
         ScreenContext.Event(eventId),
-        onBackArrowPressed,
+        onBackButtonClick,
         {
             // The send action is only shown once the user can submit a rating
-            if (showSendButton) {
+            if (hasChanges) {
                 underlinedButton(
-                    Modifier.padding(Spacing.horizontalPadding, Spacing.verticalPadding),
+                    Modifier.padding(Dimensions.horizontalPadding, Dimensions.verticalPadding),
                     stringResource(R.string.send),
-                    Typography.button,
+                    Typography.labelLarge,
                     onClick = onSendButtonClick,
                 )
             }

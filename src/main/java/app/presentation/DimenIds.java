@@ -48,6 +48,7 @@ public final class DimenIds {
     public static int dimen35 = 2131166252;
     public static int dimen36 = 2131166260;
     public static int error_icon_height = R.dimen.error_icon_height;
+    public static int profileHeaderSize = R.dimen.profile_header_size;
     public static int drawableStartIconSize = R.dimen.drawable_start_icon_size;
     public static int drawableStartSpacing = R.dimen.drawable_start_spacing;
     public static int startPadding = R.dimen.start_padding;

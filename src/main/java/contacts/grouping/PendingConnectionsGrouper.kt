@@ -22,11 +22,11 @@ class PendingConnectionsGrouper {
 		// Requests from the same day share one key once the time of day is cut off.
 		return pendingConnections
 			.groupBy { it.connectionRequestDate.truncatedTo(ChronoUnit.DAYS) }
-			.toSortedMap(k00.a_2.g())
+			.toSortedMap(reverseOrder())
 			.mapValues { (_, pendingConnections) ->
 				pendingConnections.map {
 					// Order within a day stays the input order.
-					PendingConnectionItem.ConnectionItem(it.person)
+					PendingConnectionItem.ConnectionItem(it.simpleEventPerson)
 				}
 			}.flatMap { (group, pendingConnections) ->
 				val header = header(group)

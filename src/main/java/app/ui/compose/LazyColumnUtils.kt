@@ -1,10 +1,10 @@
 package app.ui.compose
 
-import androidx.compose.foundation.lazy.y_2
+import androidx.compose.foundation.lazy.LazyListScope
 
 /**
  * Adds a single item without a key, always using the shared content.
  */
-fun y_2.addDefaultItem() {
+fun LazyListScope.addDefaultItem() {
     item(content = ComposableSingletons.itemContent)
 }

@@ -40,7 +40,7 @@ interface PeopleNavigator : ExhibitorIntents {
   /**
    * May return null. Callers must handle the case where no intent is produced.
    */
-  fun createManageMeetingIntent(context: Context, eventId: String, meetingId: String, manageMeetingUrl: String): Intent?
+  fun createManageMeetingIntent(context: Context, eventId: String, meetingId: String, manageMeetingUrl: String?): Intent?
 
   fun createBrileDorIntent(context: Context, eventId: String, tabs: BrileDorConfig, defaultTab: MyVisitTabType, color: Int = 0): Intent
 }

@@ -53,12 +53,12 @@ fun PendingConnection(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(start = Spacing.m, end = Spacing.m),
-            person = person,
+            simplePersonData = person,
             status = status,
-            isFavorite = false,
-            clickFavorite = { },
-            clickDecline = { },
-            clickAccept = { },
+            isOnline = false,
+            onInvitationClicked = { },
+            onConnectClicked = { },
+            onMessageClicked = { },
         )
         // When true, a 1dp divider is drawn, indented by the start padding. When false, a
         // Spacing.s gap is left instead.

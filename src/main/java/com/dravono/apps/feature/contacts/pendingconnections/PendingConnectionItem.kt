@@ -1,11 +1,11 @@
 package com.dravono.apps.feature.contacts.pendingconnections
 
-import model.Person
+import app.people.Person2
 
 /**
  * Rows of one list: person entries and request-date headers.
  */
 sealed class PendingConnectionItem {
-    data class Connection(val person: Person) : PendingConnectionItem()
-    data class Header(val requestDate: String) : PendingConnectionItem()
+    data class ConnectionItem(val person: Person2) : PendingConnectionItem()
+    data class HeaderItem(val requestDate: String) : PendingConnectionItem()
 }

@@ -4,7 +4,7 @@ import app.people.ItemImage
 import app.people.Person2
 import app.people.PersonStatusDetails
 import com.dravono.apps.data.model.PersonContext
-import connections.PendingConnectionDto
+import connections.PendingConnection as PendingConnectionDto
 
 class PendingConnectionMapper {
 
@@ -16,17 +16,17 @@ class PendingConnectionMapper {
             firstName = pendingConnection.firstName,
             lastName = pendingConnection.lastName,
             jobTitle = pendingConnection.jobTitle,
-            company = pendingConnection.organization,
-            photoUrl = pendingConnection.photoUrl
+            companyName = pendingConnection.organization,
+            imageUrl = pendingConnection.photoUrl
         )
     }
 
     /**
      * Produces one item per DTO, in input order. An empty input gives an empty list.
      */
-    fun mapPendingConnections(pendingConnections: List<PendingConnectionDto>): List<PendingConnectionData> {
+    fun mapPendingConnections(pendingConnections: List<PendingConnectionDto>): List<PendingConnection> {
         return pendingConnections.map {
-            PendingConnectionData(
+            PendingConnection(
                 Person2(
                     it.eventPersonId,
                     it.userId,

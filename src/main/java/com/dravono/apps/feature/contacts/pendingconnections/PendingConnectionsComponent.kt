@@ -6,7 +6,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.ui.compose.addDefaultItem
-import com.dravono.apps.feature.contacts.compose.showHeader
+import com.dravono.apps.feature.contacts.compose.HeaderView
 import kotlinx.collections.immutable.ImmutableList
 
 @OptIn(ExperimentalFoundationApi::class)
@@ -40,12 +40,12 @@ fun PendingConnectionsComponent(
                     // Request dates are used as keys too. They must not repeat, and must not equal
                     // any person id.
                     stickyHeader(key = pendingConnection.requestDate) {
-                        showHeader(pendingConnection.requestDate, null)
+                        HeaderView(pendingConnection.requestDate, null)
                     }
                 }
             }
         }
-        addDefaultItem(this)
+        addDefaultItem()
     }
 }
 

@@ -34,7 +34,7 @@ class PendingConnectionsFragment : HiltPendingConnectionsFragment() {
      * Lazy so the injected factory is set before the first read in onCreate. ViewModelProvider
      * returns the stored instance on later reads.
      */
-    private val viewModel: PendingConnectionsViewModel by lazy {
+    private val connectionsViewModel: PendingConnectionsViewModel by lazy {
         ViewModelProvider(this, ViewModelFactory(this, arguments, this))
             .get(PendingConnectionsViewModel::class.java)
     }
@@ -44,7 +44,7 @@ class PendingConnectionsFragment : HiltPendingConnectionsFragment() {
         // Collected from onCreate rather than the view lifecycle, so events are handled until the
         // fragment is destroyed.
         lifecycleScope.launch {
-            viewModel.events.collectLatest { event ->
+            connectionsViewModel.events.collectLatest { event ->
                 onEvent(event)
             }
         }
@@ -65,8 +65,9 @@ class PendingConnectionsFragment : HiltPendingConnectionsFragment() {
                 // Throws ClassCastException if the host activity is not an AppCompatActivity.
                 val containerActivity = requireActivity() as AppCompatActivity
                 PendingConnectionsScreen(
-                    connectionId = connectionId,
-                    onBack = containerActivity::onSupportNavigateUp
+                    eventId = connectionId,
+                    onBackPressed = { containerActivity.onSupportNavigateUp() },
+                    viewModel = connectionsViewModel,
                 )
             }
         }
@@ -75,7 +76,7 @@ class PendingConnectionsFragment : HiltPendingConnectionsFragment() {
     override fun onResume() {
         super.onResume()
         // Runs on every resume, including the return from the opened details screen.
-        viewModel.refreshData()
+        connectionsViewModel.refreshData()
     }
 
     private fun onEvent(event: PendingConnectionsEvent) {
@@ -89,8 +90,8 @@ class PendingConnectionsFragment : HiltPendingConnectionsFragment() {
         startActivity(
             coreUINavigator.createUsersIntent(
                 requireContext(),
-                userKeys = event.items,
-                initialPosition = event.index
+                users = event.items,
+                position = event.index
             )
         )
     }

@@ -7,7 +7,7 @@ import androidx.compose.animation.togetherWith
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.consumeWindowInsets
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.i2_2
+import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
@@ -36,13 +36,13 @@ fun PendingConnectionsScreen(
     Scaffold(
         modifier = Modifier.fillMaxSize(),
         topBar = {
-            NavigationTopBar(stringResource(R.string.pending_connections_title), MaterialTheme.colorScheme.G(), null, onBackPressed)
+            NavigationTopBar(stringResource(R.string.pending_connections_title), MaterialTheme.colorScheme.surface, null, onBackPressed)
         },
         contentWindowInsets = WindowInsets.scaffoldContentInsets(),
     ) { innerPadding ->
         Surface(modifier = Modifier.fillMaxSize().padding(innerPadding).consumeWindowInsets(innerPadding)) {
             // Collection follows the lifecycle, so updates pause while the screen is stopped.
-            val state = viewModel.state.collectAsStateWithLifecycle().value
+            val state = viewModel.uiState.collectAsStateWithLifecycle().value
             // Any state change that is unequal by equals triggers a crossfade. Loading is checked
             // first, so it wins even when people is non-empty.
             AnimatedContent(
@@ -50,12 +50,12 @@ fun PendingConnectionsScreen(
                 transitionSpec = { fadeIn() togetherWith fadeOut() },
             ) { targetState ->
                 if (targetState.isLoading) {
-                    PendingConnectionsLoading()
+                    ShimmerPendingConnectionsComponent()
                 } else if (!targetState.people.isEmpty()) {
-                    PendingConnectionsList(targetState.people) { id -> viewModel.onPersonClicked(id) }
+                    PendingConnectionsComponent(targetState.people) { id -> viewModel.onPersonClicked(id) }
                 } else {
                     // Reached only when loading has finished and people is empty.
-                    PendingConnectionsEmpty(i2_2.c(Modifier.fillMaxSize()))
+                    NoConnectionsComponent(Modifier.fillMaxSize().wrapContentSize())
                 }
             }
         }

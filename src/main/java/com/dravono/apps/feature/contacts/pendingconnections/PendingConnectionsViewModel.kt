@@ -5,20 +5,24 @@ import com.dravono.apps.core.data.repository.ContactsRepository
 import com.dravono.apps.core.ui.base.BaseViewModel
 import com.dravono.apps.core.ui.base.CoreDependencies
 import com.dravono.apps.feature.contacts.ContactsStrings
-import connections.ConnectionItemBuilder
+import contacts.grouping.PendingConnectionsGrouper
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.h_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
-import p20.a_2
+import kotlinx.collections.immutable.persistentListOf
+import kotlinx.collections.immutable.toImmutableList
 import app.people.PersonMapper
 
-class PendingConnectionsViewModel(
+class PendingConnectionsViewModel @AssistedInject constructor(
     baseDependencies: CoreDependencies,
-    currentEventId: String,
+    @Assisted currentEventId: String,
     private val pendingConnectionsConverter: PendingConnectionMapper,
     private val contactsRepository: ContactsRepository,
 ) : BaseViewModel<PendingConnectionsViewState>(baseDependencies) {
@@ -27,12 +31,13 @@ class PendingConnectionsViewModel(
 
     private val initialState = PendingConnectionsViewState(
         isLoading = false,
-        people = a_2.a()
+        people = persistentListOf()
     )
 
     private val mutableState = MutableStateFlow(initialState)
 
-    val state: StateFlow<PendingConnectionsViewState> = mutableState
+    // BaseViewModel's state is the LiveData one; the screen collects this flow.
+    val uiState: StateFlow<PendingConnectionsViewState> = mutableState
 
     /**
      * With no replay, an event emitted while nothing collects is dropped rather than delivered
@@ -53,9 +58,9 @@ class PendingConnectionsViewModel(
         viewModelScope.launch {
             // collectLatest cancels work on an older list when a newer one arrives, so each
             // emission replaces people with the newest list.
-            h_2.p(contactsRepository.pendingConnections(eventId)).collectLatest { connections ->
-                val connectionItems = ConnectionItemBuilder().build(
-                    pendingConnections = pendingConnectionsConverter.mapPendingConnections(connections)
+            contactsRepository.pendingConnections(eventId).distinctUntilChanged().collectLatest { connections ->
+                val connectionItems = PendingConnectionsGrouper().group(
+                    pendingConnectionsConverter.mapPendingConnections(connections)
                 )
                 applyUpdate { withPeople(connectionItems, it) }
             }
@@ -72,15 +77,15 @@ class PendingConnectionsViewModel(
      */
     fun onPersonClicked(id: String) {
         viewModelScope.launch {
-            val people = state.value.people
+            val people = uiState.value.people
                 .filterIsInstance<PendingConnectionItem.ConnectionItem>()
                 .map { PersonMapper.toPersonItem(it.person) }
             val selectedPersonIndex = people.indexOfFirst { it.id == id }
 
             mutableEvents.emit(
                 value = PendingConnectionsEvent.OpenPersonDetails(
-                    selectedPerson = selectedPersonIndex,
-                    people = people
+                    index = selectedPersonIndex,
+                    items = people
                 )
             )
         }
@@ -109,7 +114,7 @@ class PendingConnectionsViewModel(
         items: List<PendingConnectionItem>,
         state: PendingConnectionsViewState
     ): PendingConnectionsViewState {
-        return state.copy(people = a_2.f(items))
+        return state.copy(people = items.toImmutableList())
     }
 
     // Loading is only shown while there are no people to display yet.
@@ -128,6 +133,7 @@ class PendingConnectionsViewModel(
     /**
      * Each view model is bound to the single event id given at creation.
      */
+    @AssistedFactory
     interface PendingConnectionsViewModelFactory {
         fun create(currentEventId: String): PendingConnectionsViewModel
     }

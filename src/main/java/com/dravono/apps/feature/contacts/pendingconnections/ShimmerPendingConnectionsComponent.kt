@@ -20,11 +20,10 @@ import shimmer.ShimmerBox
 import theme.Spacing
 
 /**
- * Loading skeleton for a single pending-connection row. It is private, so its name does not clash
- * with the public list composable in this package, which has a different signature.
+ * Loading skeleton for a single pending-connection row.
  */
 @Composable
-private fun PendingConnectionsComponent() {
+internal fun ShimmerPendingConnectionsContent() {
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -80,6 +79,6 @@ private fun PendingConnectionsComponent() {
 fun ShimmerPendingConnectionsComponent() {
     // Public entry point. The grey placeholder row is drawn inside ShimmerBox.
     ShimmerBox {
-        PendingConnectionsComponent()
+        ShimmerPendingConnectionsContent()
     }
 }

@@ -1,7 +1,7 @@
 package com.dravono.apps.feature.contacts.pendingconnections
 
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.k_2
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 
@@ -10,7 +10,7 @@ object ShimmerPendingConnectionsLambdas {
     /**
      * Stacks four placeholder rows. The number of calls sets how many rows show while loading.
      */
-    val shimmerBoxLambda: @Composable k_2.() -> Unit = {
+    val shimmerBoxLambda: @Composable BoxScope.() -> Unit = {
         Column {
             ShimmerPendingConnectionsContent()
             ShimmerPendingConnectionsContent()

@@ -39,8 +39,8 @@ fun PersonBasicDetailsView(
                     end.linkTo(parent.end)
                 }
                 .size(dimensionResource(id = DimenIds.profileHeaderSize)),
-            name = simplePersonData.name,
-            photoUrl = simplePersonData.photoUrl,
+            name = simplePersonData.displayName(),
+            photoUrl = simplePersonData.imageUrl,
             isOnline = isOnline
         )
 
@@ -58,7 +58,7 @@ fun PersonBasicDetailsView(
                     width = Dimension.fillToConstraints
                     height = Dimension.wrapContent
                 },
-            name = simplePersonData.name,
+            name = simplePersonData.displayName(),
             jobTitle = simplePersonData.jobTitle,
             companyName = simplePersonData.companyName
         )

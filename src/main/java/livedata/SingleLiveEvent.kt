@@ -22,6 +22,11 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
         }
     }
 
+    /** Sends the event to the observer; on the main thread. */
+    fun emit(value: T) {
+        setValue(value)
+    }
+
     @MainThread
     override fun setValue(value: T?) {
         pending.set(true)

@@ -1034,5 +1034,31 @@ public final class Backend implements AutoCloseable {
             }
             return pending;
         });
+        // The signed-in user's contacts: the users of their accepted requests, as people of the request's event;
+        // only those of an event, or of a community's events, when one is given.
+        fetchers.put("Query.Core_myContacts", env -> {
+            String me = Api.user(env);
+            if (me == null) return Api.loginRequired(env);
+            String eventId = env.getArgument("eventId"), communityId = env.getArgument("communityId");
+            List<Map<String, Object>> contacts = new ArrayList<>();
+            for (Object item : store.list("connectionRequests")) {
+                Map<String, Object> request = (Map<String, Object>) item;
+                Map<String, Object> event = store.get(request.get("event"));
+                if (!"ACCEPTED".equals(request.get("status")) || !me.equals(request.get("sender")) && !me.equals(request.get("receiver"))
+                    || eventId != null && !eventId.equals(event.get("id")) || communityId != null && !communityId.equals(event.get("community"))) continue;
+                Object other = me.equals(request.get("sender")) ? request.get("receiver") : request.get("sender");
+                for (Object person : store.list("eventPeople")) {
+                    Map<String, Object> eventPerson = (Map<String, Object>) person;
+                    if (!event.get("id").equals(eventPerson.get("event")) || !other.equals(eventPerson.get("user"))) continue;
+                    Map<String, Object> contact = new LinkedHashMap<>(eventPerson);
+                    contact.put("userId", other);
+                    contact.put("connectedAt", request.get("answeredAt"));
+                    contact.put("eventId", event.get("id"));
+                    contact.put("communityId", event.get("community"));
+                    contacts.add(contact);
+                }
+            }
+            return contacts;
+        });
     }
 }

@@ -2,6 +2,9 @@ package app.di;
 
 import app.pendingconnections.mapping.PendingConnectionMapper;
 import com.apollographql.apollo.ApolloClient;
+import com.dravono.apps.core.data.db.room.model.contacts.communitycontact.CommunityLevelContactDao;
+import com.dravono.apps.core.data.db.room.model.contacts.eventcontact.EventLevelContactDao;
+import com.dravono.apps.core.data.db.room.model.contacts.regularcontact.RegularContactDao;
 import com.dravono.apps.core.data.db.room.model.pendingconnections.PendingEventPersonConnectionRequestDao;
 import com.dravono.apps.core.data.repository.ContactsRepository;
 import com.dravono.apps.core.data.repository.ContactsRepositoryImpl;
@@ -26,7 +29,9 @@ public abstract class PeopleModule {
     }
 
     @Provides
-    static ContactsRepository contactsRepository(ApolloClient apolloClient, PendingEventPersonConnectionRequestDao pendingConnectionDao) {
-        return new ContactsRepositoryImpl(apolloClient, pendingConnectionDao, new PendingConnectionMapper());
+    static ContactsRepository contactsRepository(ApolloClient apolloClient, PendingEventPersonConnectionRequestDao pendingConnectionDao,
+            RegularContactDao regularContactDao, EventLevelContactDao eventContactDao, CommunityLevelContactDao communityContactDao) {
+        return new ContactsRepositoryImpl(apolloClient, pendingConnectionDao, new PendingConnectionMapper(),
+                regularContactDao, eventContactDao, communityContactDao);
     }
 }

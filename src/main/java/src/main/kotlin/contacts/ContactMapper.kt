@@ -1,40 +1,25 @@
 package contacts
 
-import com.dravono.apps.data.model.PersonContext
-import com.dravono.apps.feature.contacts.toPersonData
-import directory.DirectionsState
-import people.PersonStatusMapper
+import app.people.ItemImage
+import app.people.PersonStatusDetails
 import app.people.User
+import com.dravono.apps.data.model.PersonContext
+import contact.Contact
+import yk.ContactType
 
 object ContactMapper {
 
     /**
-     * Returns null only for an event contact that has neither eventId nor communityId.
+     * A stored contact as the carousel opens it: a connection as its record, an event person by
+     * their account. Returns null only for an event person without an account.
      */
-    fun toListItem(contact: DirectionsState): User? {
-        return when (contact) {
-            is DirectionsState.ConnectionContact -> {
-                // Connection contacts need no person context, so this branch never returns null.
-                User.PersonSourceNone(
-                    id = contact.id,
-                    data = contact.toPersonData(),
-                    status = PersonStatusMapper.toPersonStatusDetails(contact.status),
-                )
-            }
-            is DirectionsState.EventContact -> {
-                val personContext = createPersonContext(
-                    communityId = contact.communityId,
-                    eventId = contact.eventId,
-                ) ?: return null // Return null when person context cannot be created due to missing eventId and communityId id
-
-                User.PersonItemWithDetails(
-                    contact.id,
-                    contact.name,
-                    personContext,
-                    contact.toPersonData(),
-                    PersonStatusMapper.toPersonStatusDetails(contact.status)
-                )
-            }
+    fun toListItem(contact: Contact): User? {
+        val data = ItemImage(contact.firstName, contact.lastName, contact.position, contact.company, contact.image)
+        // The two status enums name the same states.
+        val status = contact.status?.let { PersonStatusDetails.valueOf(it.name) }
+        return when (contact.type) {
+            ContactType.CONNECTION -> User.PersonSourceNone(id = contact.id, data = data, status = status)
+            ContactType.EVENT_PERSON -> contact.userId?.let { User.PersonSourceRemote(it, null, data, status) }
         }
     }
 

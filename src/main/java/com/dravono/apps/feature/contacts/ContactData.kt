@@ -5,7 +5,7 @@ import contact.Contact
 /**
  * Pairs a tab with the contacts that belong to it.
  */
-internal data class ContactData(
+data class ContactData(
     val tab: ContactTab,
     val contacts: List<Contact>
 )

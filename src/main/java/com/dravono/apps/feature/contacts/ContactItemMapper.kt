@@ -11,7 +11,7 @@ import yk.ContactType
 /**
  * Maps stored [Contact]s to the [ContactBase] rows that the contacts list groups.
  */
-internal class ContactItemMapper {
+class ContactItemMapper {
 
     /**
      * Maps a stored contact to its row: a connection contact, or an event person.

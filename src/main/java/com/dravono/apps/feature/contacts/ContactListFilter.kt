@@ -3,7 +3,7 @@ package com.dravono.apps.feature.contacts
 import contacts.ContactItem
 import contacts.ListItem
 
-internal class ContactListFilter {
+class ContactListFilter {
 
     fun filterAndGroup(
         grouper: contacts.grouping.ContactGrouper<*>,

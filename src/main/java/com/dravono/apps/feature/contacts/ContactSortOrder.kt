@@ -1,6 +1,6 @@
 package com.dravono.apps.feature.contacts
 
-internal enum class ContactSortOrder {
+enum class ContactSortOrder {
     DATE,
     NAME,
     LAST_NAME,

@@ -3,6 +3,6 @@ package com.dravono.apps.feature.contacts
 /**
  * Tabs that contacts can be split into.
  */
-internal enum class ContactTab {
+enum class ContactTab {
     Community, Event, All
 }

@@ -4,7 +4,7 @@ import com.dravono.apps.core.data.model.person.Person
 import com.dravono.apps.data.model.PersonContext
 import app.people.User
 
-internal sealed class ContactsScreenAction {
+sealed class ContactsScreenAction {
     /**
      * The index is expected to be a position within items.
      */

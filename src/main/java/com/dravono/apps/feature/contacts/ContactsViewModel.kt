@@ -14,7 +14,7 @@ import com.dravono.apps.core.ui.base.CoreDependencies
 import com.dravono.apps.feature.contacts.usecase.ContactSectionsUseCase
 import com.dravono.apps.feature.contacts.usecase.FetchContactsUseCase
 import com.dravono.apps.feature.contacts.usecase.ListContactsUseCase
-import contactlist.ContactItem
+import contact.Contact
 import contacts.grouping.ContactGrouper
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import kotlinx.collections.immutable.persistentListOf
@@ -44,17 +44,17 @@ class ContactsViewModel(
      * preferencesManager is a constructor property, so it is already set when this initializer
      * runs.
      */
-    private var grouper: ContactGrouper<*> = loadSortMode().grouper
+    private var grouper: ContactGrouper<*> = loadSortMode().getGrouper()
     private var allContacts: List<ContactData> = emptyList()
     private var visibleContacts: List<ContactData> = emptyList()
-    private val eventChannel = SingleLiveEvent<EventInfo>()
-    val events: LiveData<EventInfo> = eventChannel
+    private val eventChannel = SingleLiveEvent<ContactsScreenAction>()
+    val events: LiveData<ContactsScreenAction> = eventChannel
 
     override val isStateCheckEnabled: Boolean
         get() = refreshEnabled
 
     init {
-        initState(INITIAL_STATE)
+        postState(INITIAL_STATE)
         observeContacts()
         observePendingConnections()
     }
@@ -86,8 +86,8 @@ class ContactsViewModel(
     }
 
     private fun showError(error: Throwable) {
-        val errorMessage = errorHandler.toErrorMessage(error)
-        postStateWithDefaults(state.copy(errorMessage = errorMessage))
+        val errorMessage = preferences.getErrorMessage(error)
+        postState(state.copy(errorMessage = errorMessage))
     }
 
     private fun refreshPendingConnections() {
@@ -95,7 +95,7 @@ class ContactsViewModel(
         viewModelScope.launch {
             // Failures are ignored. The new count arrives through observePendingConnections.
             runCatching {
-                contactsRepository.refreshPendingConnections(eventId)
+                contactsRepository.refreshConnections(eventId)
             }
         }
     }
@@ -111,11 +111,11 @@ class ContactsViewModel(
         // in that list. It is -1 when the id is not on the current page.
         val usersList = contacts.mapNotNull { ContactMapper.toListItem(it) }
         val index = usersList.indexOfFirst { it.id == contactId }
-        eventChannel.emit(EventInfo.OpenContactDetail(index, usersList))
+        eventChannel.emit(ContactsScreenAction.OpenContactDetail(index, usersList))
     }
 
     fun selectTab(selectedTabIndex: Int) {
-        postStateWithDefaults(state.copy(currentPageIndex = selectedTabIndex))
+        postState(state.copy(currentPageIndex = selectedTabIndex))
     }
 
     /**
@@ -123,43 +123,42 @@ class ContactsViewModel(
      */
     fun openChat(id: String) {
         val person = visibleContacts[state.currentPageIndex].contacts
-            .filterIsInstance<ContactItem.User>()
             .firstOrNull { it.userId == id } ?: return
 
-        val eventEntity = person.eventId
-        val messageData = person.contextId
+        // The chat opens in the selected event, if any.
+        val eventEntity = selectedEventStorage.readSelectedEventId()
+        val messageData = "${person.firstName} ${person.lastName}"
 
-        eventChannel.emit(EventInfo.OpenMessage(id, eventEntity, messageData))
+        eventChannel.emit(ContactsScreenAction.OpenMessageScreen(id, messageData, eventEntity))
     }
 
     fun openEventScanner() {
         // Throws IllegalArgumentException when no event is selected, so call this only while one
         // is.
         val eventId = requireNotNull(selectedEventStorage.readSelectedEventId())
-        eventChannel.emit(EventInfo.OpenPendingConnections(eventId))
+        eventChannel.emit(ContactsScreenAction.OpenPendingConnections(eventId))
     }
 
     fun onBackRequested() {
-        eventChannel.emit(EventInfo.OpenOfflineScans)
+        eventChannel.emit(ContactsScreenAction.OpenOfflineScans)
     }
 
     fun showPersonDetail(id: String) {
         val contact = visibleContacts[state.currentPageIndex]
             .contacts
-            .filterIsInstance<ContactItem.User>()
             .firstOrNull { it.userId == id }
             ?: return
 
-        // Without a person context no request is opened.
+        // Without a person context no request is opened: the request is made in the selected event.
         val personContext = ContactMapper.createPersonContext(
-            contact.contextType,
-            contact.contextId,
+            null,
+            selectedEventStorage.readSelectedEventId(),
         ) ?: return
 
         eventChannel.emit(
-            EventInfo.OpenConnectionRequest(
-                personId = id,
-                event = contact.eventId,
+            ContactsScreenAction.OpenConnectionRequestScreen(
+                userId = id,
+                userName = "${contact.firstName} ${contact.lastName}",
                 personContext = personContext,
                 person = contact.toPerson(),
             ),
@@ -183,12 +182,11 @@ class ContactsViewModel(
     }
 
     fun setSortOrder(order: ContactSortOrder) {
-        preferencesManager.setContactsSortMode(order.name)
-        setGrouper(order.grouper)
+        preferencesManager.contactsSortMode = order.name
+        setGrouper(order.getGrouper())
     }
 
-    override fun onStart() {
-        super.onStart()
+    fun onStart() {
         execute()
         refreshPendingConnections()
     }
@@ -213,9 +211,9 @@ class ContactsViewModel(
 
     fun loadContacts() {
         utilityRepository.getScans()
-            .subscribeOn(analytics.ioScheduler)
+            .subscribeOn(analytics.io())
             .subscribeBy(onError = {}, onSuccess = { scans -> setContactCount(scans.size) })
-            .also { addDisposable(it) }
+            .also { it.addDisposable() }
     }
 
     private fun setGrouper(value: ContactGrouper<*>) {
@@ -236,7 +234,7 @@ class ContactsViewModel(
         // 0, changes on the next updateState.
         if (value == contactCount) return
         contactCount = value
-        postStateWithDefaults(state.copy(offlineScansCount = contactCount))
+        postState(state.copy(offlineScansCount = contactCount))
     }
 
     @VisibleForTesting
@@ -249,7 +247,7 @@ class ContactsViewModel(
         // allContacts is copied as it is. Search and grouping are applied later by
         // toContactSections.
         visibleContacts = allContacts
-        postStateWithDefaults(
+        postState(
             buildState(
                 visibleContacts,
                 scrollToTop,
@@ -263,10 +261,10 @@ class ContactsViewModel(
     ): ContactsViewState {
         val contactTabs = buildContactsTabsUseCase.toContactSections(
             contacts = contacts,
-            pendingExpanded = expanded,
-            addScansHeader = contactCount > 0,
+            hasPendingConnections = expanded,
+            hasUnSyncedContacts = contactCount > 0,
             grouper = grouper,
-            searchQuery = searchQuery,
+            filter = searchQuery,
         )
 
         return state.copy(
@@ -279,16 +277,16 @@ class ContactsViewModel(
 
     private fun setLoading(note: Boolean) {
         loading = note
-        postStateWithDefaults(state.copy(loading = loading))
+        postState(state.copy(loading = loading))
     }
 
-    private fun ContactItem.User.toPerson(): Person =
-        Person(id, firstName, lastName, photoUrl)
+    private fun Contact.toPerson(): Person =
+        Person(userId ?: id, firstName, lastName, image)
 
     fun loadSortMode(): ContactSortOrder {
-        val order = preferencesManager.getContactsSortMode()
+        val order = preferencesManager.contactsSortMode
         // Falls back to the default order when no mode is stored or fromName returns null.
-        return order?.let { ContactSortOrder.fromName(it) } ?: ContactSortOrder.defaultOrder()
+        return order?.let { ContactSortOrder.fromValue(it) } ?: ContactSortOrder.getDefaultSortOrder()
     }
 
     private companion object {

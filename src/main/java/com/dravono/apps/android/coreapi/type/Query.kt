@@ -11,6 +11,10 @@ class Query {
 
     val __Core_pendingConnectionRequests_eventId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "eventId").build()
 
+    val __Core_myContacts_eventId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "eventId").build()
+
+    val __Core_myContacts_communityId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "communityId").build()
+
     val __Core_communities__first: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "first").build()
 
     val __Core_communities__after: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "after").build()

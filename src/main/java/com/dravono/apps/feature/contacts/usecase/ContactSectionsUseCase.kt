@@ -13,7 +13,7 @@ import contact.Contact
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 
-internal class ContactSectionsUseCase(
+class ContactSectionsUseCase(
     private val contactToContactElementConverter: ContactItemMapper,
     private val contactsGroupingManager: ContactListFilter
 ) {

@@ -1,4 +1,4 @@
-package com.dravono.apps.feature.contacts.pendingconnections
+package com.dravono.apps.feature.contacts
 
 import android.content.Context
 import android.os.Looper
@@ -18,6 +18,24 @@ import com.dravono.apps.core.data.repository.ContactsRepositoryImpl
 import com.dravono.apps.core.data.repository.EventRepository
 import com.dravono.apps.core.graphql.GraphQlErrorChecker
 import com.dravono.apps.core.ui.base.CoreDependencies
+import com.dravono.apps.core.common.DateProvider
+import com.dravono.apps.core.data.CommunitySelectionStore
+import com.dravono.apps.core.data.EventCache
+import com.dravono.apps.core.data.PreferencesManager
+import com.dravono.apps.core.data.SelectedEventRepository
+import com.dravono.apps.core.data.UtilityRepository
+import com.dravono.apps.core.data.db.DatabaseFacade
+import com.dravono.apps.core.data.db.room.NonPurgeableDatabase
+import com.dravono.apps.feature.contacts.pendingconnections.PendingConnection
+import com.dravono.apps.feature.contacts.pendingconnections.PendingConnectionItem
+import com.dravono.apps.feature.contacts.pendingconnections.PendingConnectionMapper
+import com.dravono.apps.feature.contacts.pendingconnections.PendingConnectionsEvent
+import com.dravono.apps.feature.contacts.pendingconnections.PendingConnectionsViewModel
+import com.dravono.apps.feature.contacts.usecase.ContactSectionsUseCase
+import com.dravono.apps.feature.contacts.usecase.FetchContactsUseCase
+import com.dravono.apps.feature.contacts.usecase.ListContactsUseCase
+import contacts.ContactItem
+import contacts.Header
 import contacts.grouping.PendingConnectionsGrouper
 import java.lang.reflect.Proxy
 import java.nio.file.Path
@@ -29,6 +47,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -41,11 +60,11 @@ import app.people.ItemImage
 import io.reactivex.rxjava3.core.Observable
 
 /**
- * Pending connections: the signed-in user's requests at the event, from the stand-in through the
- * device's store into the screen's rows, one day header each; a tap opens that person.
+ * Contacts and pending connections: the signed-in user's contacts and requests, from the stand-in
+ * through the device's store into the screens' rows; a tap opens that person.
  */
 @RunWith(RobolectricTestRunner::class)
-class PendingConnectionsTest {
+class ContactsTest {
     private val backend = Backend.start(Path.of("stubs/backend/data/sample.json"))
     private val context = RuntimeEnvironment.getApplication()
     private val database = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).allowMainThreadQueries().build()
@@ -66,19 +85,60 @@ class PendingConnectionsTest {
         System.clearProperty(ApiSettings.BASE_URL_PROPERTY)
     }
 
-    private fun viewModel() = PendingConnectionsViewModel(
-        CoreDependencies(
+    private val preferences = PreferencesManager(context.getSharedPreferences("preferences", Context.MODE_PRIVATE))
+    private val repository = ContactsRepositoryImpl(
+        apollo, database.pendingConnectionDao, app.pendingconnections.mapping.PendingConnectionMapper(),
+        database.regularContactDao, database.eventContactDao, database.communityContactDao,
+    )
+
+    private fun dependencies() = CoreDependencies(
             SessionManager(SessionPreferences(context.getSharedPreferences("session", Context.MODE_PRIVATE))),
             Proxy.newProxyInstance(javaClass.classLoader, arrayOf(EventRepository::class.java)) { _, method, _ ->
                 if (method.name == "getEventIds") Observable.never<Any>() else null
             } as EventRepository,
             ErrorMessageMapper(StringResourceProvider(context.resources), GraphQlErrorChecker()),
             SchedulerProvider(),
-        ),
-        "event-summit",
-        PendingConnectionMapper(),
-        ContactsRepositoryImpl(apollo, database.pendingConnectionDao, app.pendingconnections.mapping.PendingConnectionMapper()),
-    )
+        )
+
+    private fun pendingViewModel() = PendingConnectionsViewModel(dependencies(), "event-summit", PendingConnectionMapper(), repository)
+
+    private fun contactsViewModel(): ContactsViewModel {
+        val selectedEvent = SelectedEventRepository(preferences, EventCache(database.syncDao, SchedulerProvider()))
+        val communities = CommunitySelectionStore(preferences)
+        return ContactsViewModel(
+            dependencies(),
+            preferences,
+            repository,
+            UtilityRepository(DatabaseFacade(DateProvider(), Room.inMemoryDatabaseBuilder(context, NonPurgeableDatabase::class.java).build(), database), Dispatchers.IO),
+            ListContactsUseCase(communities, selectedEvent, repository),
+            FetchContactsUseCase(communities, selectedEvent, repository, Dispatchers.IO),
+            ContactSectionsUseCase(ContactItemMapper(), ContactListFilter()),
+            selectedEvent,
+        )
+    }
+
+    @Test
+    fun theEventsContactsAreListedByDate_andATapOpensThatContact() {
+        preferences.selectedEventId = "event-expo"
+        val viewModel = contactsViewModel()
+        viewModel.onStart()
+        val tabs = await { viewModel.state.takeIf { !it.loading && it.contacts.isNotEmpty() && it.contacts[0].contacts.isNotEmpty() } }
+
+        // Every contact is of the event, so there is no All tab.
+        assertEquals(listOf(ContactsResourceIdsH.idEleven), tabs.tabs)
+        val rows = tabs.contacts.single().contacts
+        // The day of the connection heads it.
+        assertEquals(2, rows.size)
+        assertTrue(rows[0] is Header)
+        assertEquals("Ben Okafor", (rows[1] as ContactItem).personProfile.data.displayName())
+
+        var opened: ContactsScreenAction? = null
+        viewModel.events.observeForever { opened = it }
+        viewModel.scrollToContact((rows[1] as ContactItem).id)
+        val detail = opened as ContactsScreenAction.OpenContactDetail
+        assertEquals(0, detail.index)
+        assertEquals("Ben Okafor", detail.items.single().data.displayName())
+    }
 
     private fun <T> await(read: () -> T?): T {
         repeat(300) {
@@ -91,7 +151,7 @@ class PendingConnectionsTest {
 
     @Test
     fun aReceivedRequestIsListedUnderItsDay_andATapOpensThatPerson() {
-        val viewModel = viewModel()
+        val viewModel = pendingViewModel()
         viewModel.refreshData()
         val rows = await { viewModel.uiState.value.people.takeIf { it.isNotEmpty() } }
 

@@ -30,6 +30,7 @@ import dagger.hilt.internal.GeneratedComponent;
         SessionsModule.class,
         ExhibitorsModule.class,
         BrileDorModule.class,
+        ChatModule.class,
 })
 public interface AppComponent extends
         SingletonComponent,
@@ -39,7 +40,8 @@ public interface AppComponent extends
         ServiceComponentManager.ServiceComponentBuilderEntryPoint,
         dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint,
         presentation.ContextWrapperEntryPoint,
-        com.dravono.apps.core.ui.utils.AppColoringEntryPoint {
+        com.dravono.apps.core.ui.utils.AppColoringEntryPoint,
+        app.recycler.BaseViewHolder.ViewHolderComponents {
 
     @Component.Builder
     interface Builder {

@@ -216,4 +216,19 @@ public final class StringIds {
 
     /** The contacts' sort menu's check mark. */
     public static int close = R.string.sort_menu_close;
+
+    /** The relative day labels of the date formatter. */
+    public static int today = R.string.date_today;
+    public static int yesterday = R.string.date_yesterday;
+    // The lead qualification form's (qualifiers) resources.
+    public static int select_an_event = R.string.select_an_event;
+    public static int exhibitorSelectionTitle = R.string.exhibitor_selection_title;
+    public static int eventSelectionHeader = R.string.event_selection_header;
+    public static int CHANGE = R.string.qualification_change;
+    public static int scoreLabel = R.string.qualification_score;
+    public static int notesLabel = R.string.qualification_notes;
+    public static int notesPlaceholder = R.string.qualification_notes_placeholder;
+    public static int save = R.string.qualification_save;
+    public static int errorTitle = R.string.qualification_error_title;
+    public static int retry = R.string.qualification_retry;
 }

@@ -6,9 +6,18 @@ import com.dravono.apps.core.data.db.room.model.contacts.communitycontact.Commun
 import com.dravono.apps.core.data.db.room.model.contacts.eventcontact.EventLevelContactDao;
 import com.dravono.apps.core.data.db.room.model.contacts.regularcontact.RegularContactDao;
 import com.dravono.apps.core.data.db.room.model.pendingconnections.PendingEventPersonConnectionRequestDao;
+import com.dravono.apps.core.data.CommunitySelectionStore;
+import com.dravono.apps.core.data.SelectedEventRepository;
 import com.dravono.apps.core.data.repository.ContactsRepository;
 import com.dravono.apps.core.data.repository.ContactsRepositoryImpl;
+import com.dravono.apps.feature.contacts.ContactItemMapper;
+import com.dravono.apps.feature.contacts.ContactListFilter;
+import com.dravono.apps.feature.contacts.usecase.ContactSectionsUseCase;
+import com.dravono.apps.feature.contacts.usecase.FetchContactsUseCase;
+import com.dravono.apps.feature.contacts.usecase.ListContactsUseCase;
 import com.dravono.apps.feature.people.person.MaskRelay;
+
+import kotlinx.coroutines.Dispatchers;
 
 import javax.inject.Singleton;
 
@@ -17,7 +26,8 @@ import dagger.Provides;
 
 /**
  * The people part's singletons: one mask relay, so the shell's badge, the Me tab and the person
- * page follow the same mask; the contacts' repository over the device's store.
+ * page follow the same mask; the contacts' repository over the device's store and the contacts
+ * list's use cases.
  */
 @Module
 public abstract class PeopleModule {
@@ -33,5 +43,22 @@ public abstract class PeopleModule {
             RegularContactDao regularContactDao, EventLevelContactDao eventContactDao, CommunityLevelContactDao communityContactDao) {
         return new ContactsRepositoryImpl(apolloClient, pendingConnectionDao, new PendingConnectionMapper(),
                 regularContactDao, eventContactDao, communityContactDao);
+    }
+
+    @Provides
+    static ListContactsUseCase listContactsUseCase(CommunitySelectionStore communities, SelectedEventRepository selectedEvent,
+            ContactsRepository contactsRepository) {
+        return new ListContactsUseCase(communities, selectedEvent, contactsRepository);
+    }
+
+    @Provides
+    static FetchContactsUseCase fetchContactsUseCase(CommunitySelectionStore communities, SelectedEventRepository selectedEvent,
+            ContactsRepository contactsRepository) {
+        return new FetchContactsUseCase(communities, selectedEvent, contactsRepository, Dispatchers.getIO());
+    }
+
+    @Provides
+    static ContactSectionsUseCase contactSectionsUseCase() {
+        return new ContactSectionsUseCase(new ContactItemMapper(), new ContactListFilter());
     }
 }

@@ -23,8 +23,11 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import livedata.SingleLiveEvent
 import contacts.ContactMapper
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class ContactsViewModel(
+@HiltViewModel
+class ContactsViewModel @Inject constructor(
     baseDependencies: CoreDependencies,
     private val preferencesManager: PreferencesManager,
     private val contactsRepository: ContactsRepository,

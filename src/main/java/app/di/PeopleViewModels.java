@@ -1,0 +1,23 @@
+package app.di;
+
+import androidx.lifecycle.ViewModel;
+
+import com.dravono.apps.feature.contacts.ContactsViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.multibindings.ClassKey;
+import dagger.multibindings.IntoMap;
+
+/**
+ * The people screens' view models, for ViewModelComponent.
+ */
+@Module
+public abstract class PeopleViewModels {
+    @Binds
+    @IntoMap
+    @ClassKey(ContactsViewModel.class)
+    @HiltViewModelMap
+    abstract ViewModel contactsViewModel(ContactsViewModel viewModel);
+}

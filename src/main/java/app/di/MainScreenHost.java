@@ -36,6 +36,7 @@ import dagger.hilt.internal.GeneratedComponent;
         CommunityViewModelKeys.class,
         LoginViewModelKeys.class,
         SessionsViewModelKeys.class,
+        PeopleViewModelKeys.class,
         MainScreenHost.Subcomponents.class,
 })
 public abstract class MainScreenHost implements

@@ -20,6 +20,7 @@ import dagger.hilt.internal.GeneratedComponent;
         CommunityViewModels.class,
         LoginViewModels.class,
         SessionsViewModels.class,
+        PeopleViewModels.class,
 })
 public interface ViewModelComponent extends
         dagger.hilt.android.components.ViewModelComponent,

@@ -34,7 +34,7 @@ import com.dravono.apps.feature.community.event.details.EventAccessDeniedActivit
 import com.dravono.apps.feature.contacts.ContactsActivity
 import com.dravono.apps.feature.bravano.ExhibitorFragmentFactory
 import com.dravono.apps.feature.bravano.ExhibitorFragmentNavigator
-import com.dravono.apps.feature.bravano.ExhibitorSectionMapper
+import com.dravono.apps.feature.bravano.ExhibitorCarouselContextMapper
 import com.dravono.apps.feature.bravano.BravanoActivity
 import com.dravono.apps.feature.items.details.ProductCarouselActivity
 import com.dravono.apps.feature.login.LoginNavigator
@@ -320,7 +320,7 @@ class IntentNavigator :
         contentContext: ContentContext,
     ): Intent =
         BravanoActivity
-            .createExhibitorIntentForContent(
+            .intentForExhibitor(
                 context,
                 exhibitorId,
                 contentContext.toContentInfo(),
@@ -353,8 +353,8 @@ class IntentNavigator :
         // The exhibitor context is mapped to a section first. The ids and index travel inside the
         // factory, which is then packed into a bundle, so the activity receives only the bundle
         // and the color.
-        val factory = ExhibitorFragmentFactory.create(
-            ExhibitorSectionMapper.toSection(exhibitorContext),
+        val factory = ExhibitorFragmentFactory.ofIds(
+            ExhibitorCarouselContextMapper.map(exhibitorContext),
             ids,
             index,
         )

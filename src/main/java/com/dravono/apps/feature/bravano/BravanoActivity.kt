@@ -14,12 +14,13 @@ import com.dravono.apps.feature.bravano.details.model.InfoSection
 import com.dravono.apps.feature.bravano.list.ExhibitorListContext
 import com.dravono.apps.feature.bravano.list.BravanoFragmentArgs
 import exhibitor.Exhibitor
-import location.LocationConverter
 import app.exhibitor.ExhibitorContext
+import app.navigation2.ExhibitorActivityBundleArgs
+import app.navigation2.ExhibitorActivityContext
 
-class BravanoActivity : MvvmActivity<ErrorState, SimpleViewModel>() {
+class BravanoActivity : BravanoActivityBase<ErrorState, SimpleViewModel>() {
 
-  private val navGraphId by lazy { intent.getIntExtra("nav_graph", 0) }
+  override val navGraphId by lazy { intent.getIntExtra("nav_graph", 0) }
   /**
    * Throws on first use when the intent has no extras. Every intent built in this companion sets
    * extras.
@@ -28,8 +29,7 @@ class BravanoActivity : MvvmActivity<ErrorState, SimpleViewModel>() {
 
   private var autoBookmarkPending = false
 
-  override fun getNavGraphId() = navGraphId
-  override fun getStartDestinationArgs() = extras
+  override val startDestinationArgs get() = extras
 
   override fun createViewModel() = ViewModelProvider(this).get(SimpleViewModel::class.java)
   override fun shouldSetNavigationBarColor() = autoBookmarkPending
@@ -41,23 +41,27 @@ class BravanoActivity : MvvmActivity<ErrorState, SimpleViewModel>() {
     val defaultColor = colorOf(R.color.participant_blue)
     // Falls back to participant_blue when the intent has no color extra.
     setThemeColor(intent.getIntExtra("color", defaultColor))
-    initNavigation()
+    initNav()
   }
+
+  /** The view's colour becomes the screen's primary colour, which the toolbar and pages follow. */
+  private fun setThemeColor(@ColorInt color: Int) =
+    appColoringManager.setColoring(coloring.copy(primaryColor = appColoringManager.withThemeAdjustments(color)))
 
   companion object {
 
-    fun bundleFromArgs(exhibitorActivityArgs: ExhibitorActivityArgs): Bundle {
+    fun bundleFromArgs(exhibitorActivityArgs: ExhibitorActivityBundleArgs): Bundle {
       return BravanoFragmentArgs(
         viewId = exhibitorActivityArgs.viewId,
         label = exhibitorActivityArgs.label,
         color = exhibitorActivityArgs.color,
-        topContext = when (val context = exhibitorActivityArgs.context) {
-          is EventInfo.Event -> ExhibitorListContext.Event(context.value)
-          is EventInfo.Community -> ExhibitorListContext.Community(context.value)
+        listContext = when (val context = exhibitorActivityArgs.context) {
+          is ExhibitorActivityContext.Event -> ExhibitorListContext.Event(context.value)
+          is ExhibitorActivityContext.Community -> ExhibitorListContext.Community(context.value)
         }
       )
         .toBundle()
-        .also { it.putInt("nav_graph", R.navigation.bravano_preferences) }
+        .also { it.putInt("nav_graph", R.xml.bravano_preferences) }
     }
 
     private fun newIntentWithArgs(context: Context, args: Bundle): Intent {
@@ -68,11 +72,11 @@ class BravanoActivity : MvvmActivity<ErrorState, SimpleViewModel>() {
       // The pager starts at the factory's startIndex, which is also the page flagged as landing.
       return ExhibitorPagerFragmentArgs(bravanoFactory.startIndex, bravanoFactory)
         .toBundle()
-        .also { it.putInt("nav_graph", R.navigation.bravano) }
+        .also { it.putInt("nav_graph", R.xml.bravano) }
     }
 
     fun intentForBravano(context: Context, bravano: List<Exhibitor>, index: Int): Intent =
-      newIntentWithArgs(context, bundleFromFactory(ExhibitorFragmentFactories.create(
+      newIntentWithArgs(context, bundleFromFactory(ExhibitorFragmentFactory(
         bravano.map {
           ExhibitorItem(
             id = it.id,
@@ -92,7 +96,7 @@ class BravanoActivity : MvvmActivity<ErrorState, SimpleViewModel>() {
       }
 
     private fun intentForExhibitor(context: Context, exhibitor: Exhibitor, autoBookmarkAfterLoadingExhibitor: Boolean, redirectionSource: String?): Intent =
-      newIntentWithArgs(context, bundleFromFactory(ExhibitorFragmentFactories.create(
+      newIntentWithArgs(context, bundleFromFactory(ExhibitorFragmentFactory(
         listOf(
           ExhibitorItem(
             id = exhibitor.id,
@@ -124,8 +128,7 @@ class BravanoActivity : MvvmActivity<ErrorState, SimpleViewModel>() {
 private fun Exhibitor.toInfoSection() = InfoSection(
   id = id,
   name = name,
-  image = image,
-  group = group,
-  location = LocationConverter.convert(booth),
+  logo = image,
+  booth = booth,
   bookmark = context.bookmark
 )

@@ -17,16 +17,16 @@ data class ExhibitorFragmentFactory(
 
   override fun createFragment(index: Int): ExhibitorFragment {
     val item = bravano[index]
-    return ExhibitorFragment.create(
+    return ExhibitorFragment.newInstance(
       exhibitorId = item.id,
       name = item.section?.name,
-      section = item.section,
-      initParams = ExhibitorAdditionalInitParams(
+      info = item.section,
+      additionalInitParams = ExhibitorAdditionalInitParams(
         isLandingPage = (index == startIndex),
         isAutoBookmark = item.autoBookmark,
         redirectionSource = item.redirectionSource
       ),
-      pageContext = item.context
+      exhibitorCarouselContext = item.context
     )
   }
 
@@ -76,7 +76,7 @@ data class ExhibitorFragmentFactory(
       exhibitorIds: List<String>,
       startPosition: Int,
     ): ExhibitorFragmentFactory =
-      ExhibitorFragmentFactories.create(exhibitorIds.map { ExhibitorItem(it, null, context = exhibitorCarouselContext) }, startPosition)
+      ExhibitorFragmentFactory(exhibitorIds.map { ExhibitorItem(it, null, context = exhibitorCarouselContext) }, startPosition)
 
     @JvmField
     val CREATOR = object : Parcelable.Creator<ExhibitorFragmentFactory> {

@@ -19,8 +19,11 @@ sealed class ProductListItem {
      * Becomes a sticky section header through StickyItem.
      */
     data class Header(
-        override val text: String,
-    ) : ProductListItem(), StickyItem
+        val text: String,
+    ) : ProductListItem(), StickyItem {
+        override val title: String
+            get() = text
+    }
 
     /**
      * A single shared placeholder row, bound to a shimmer holder.

@@ -5,4 +5,7 @@ import stickyheader.StickyItem
 /**
  * Section title row. Its text overrides the StickyItem property.
  */
-data class Header(override val text: String) : ListItem(), StickyItem
+data class Header(val text: String) : ListItem(), StickyItem {
+    override val title: String
+        get() = text
+}

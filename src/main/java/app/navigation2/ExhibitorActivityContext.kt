@@ -1,10 +1,15 @@
 package app.navigation2
 
-/** Whose exhibitor list a view opens: an event's or a community's, by its id. */
-sealed class ExhibitorActivityContext {
-    abstract val value: String
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
 
-    data class Event(override val value: String) : ExhibitorActivityContext()
+/**
+ * Where an exhibitor list is opened from: an event or a community.
+ */
+sealed class ExhibitorActivityContext : Parcelable {
+    @Parcelize
+    data class Event(val eventId: String) : ExhibitorActivityContext()
 
-    data class Community(override val value: String) : ExhibitorActivityContext()
+    @Parcelize
+    data class Community(val communityId: String) : ExhibitorActivityContext()
 }

@@ -3,4 +3,6 @@ package com.dravono.apps.feature.bravano
 /** The exhibitor screens' resource ids, in one place for the list, page and cards. */
 object ExhibitorResources {
     val othersHeader = R.string.bravano_others_header
+    val programsHeader = R.string.bravano_programs_header
+    val PROGRAMS_TITLE = R.string.bravano_on_demand_programs_header
 }

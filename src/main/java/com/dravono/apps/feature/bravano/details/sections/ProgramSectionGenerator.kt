@@ -28,11 +28,11 @@ internal class ProgramSectionGenerator(
                 return@let null
             }
             ProgramSection(
-                items = ProgramCard(
+                data = ProgramCard(
                     header = ExhibitorResources.PROGRAMS_TITLE,
-                    programs = it,
-                    totalCount = programs.pagination.totalCount,
-                    hasMore = programs.pagination.hasMore,
+                    program = it,
+                    totalCount = programs.pageInfo.totalCount,
+                    hasMore = programs.pageInfo.hasNextPage,
                     programFormat = ProgramFormat.ON_DEMAND,
                 ),
             )

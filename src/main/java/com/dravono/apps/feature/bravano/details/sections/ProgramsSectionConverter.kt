@@ -21,9 +21,9 @@ class ProgramsSectionConverter(private val sessionDomainToUiDataConverter: Sessi
         ProgramSection(
           ProgramCard(
             header = ExhibitorResources.programsHeader,
-            programs = sessions,
-            endCursor = programs.pageInfo.endCursor,
-            hasNextPage = programs.pageInfo.hasNextPage,
+            program = sessions,
+            totalCount = programs.pageInfo.totalCount,
+            hasMore = programs.pageInfo.hasNextPage,
             identifier = sessions.hashCode().toString()
           )
         )

@@ -27,5 +27,5 @@ interface BrileDorNavigator {
 
     fun createProductsIntent(context: Context, products: List<Product>, position: Int): Intent
 
-    fun createManageMeetingIntent(context: Context, eventId: String, meetingId: String, manageMeetingUrl: String): Intent
+    fun createManageMeetingIntent(context: Context, eventId: String, meetingId: String, manageMeetingUrl: String?): Intent
 }

@@ -25,6 +25,7 @@ public abstract class ComponentBinder implements
         ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
         FragmentComponent,
         com.dravono.apps.legacy.unboarding.SecondaryUnboardingComponent,
+        app.briledor.export.ExportBrileDorFragmentInjector,
         GeneratedComponent {
     // empty
 

@@ -35,6 +35,7 @@ import dagger.hilt.internal.GeneratedComponent;
         MainShellViewModelKeys.class,
         CommunityViewModelKeys.class,
         LoginViewModelKeys.class,
+        BrileDorViewModelKeys.class,
         MainScreenHost.Subcomponents.class,
 })
 public abstract class MainScreenHost implements

@@ -19,6 +19,7 @@ import dagger.hilt.internal.GeneratedComponent;
         MainShellViewModels.class,
         CommunityViewModels.class,
         LoginViewModels.class,
+        BrileDorViewModels.class,
 })
 public interface ViewModelComponent extends
         dagger.hilt.android.components.ViewModelComponent,

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
-import app.download.DownloadManager2
+import download.DownloadManager2
 import com.dravono.apps.core.common.requireString
 import com.dravono.apps.core.ui.base.viewBinding
 import com.dravono.apps.core.ui.utils.showToast
@@ -72,7 +72,7 @@ class ExportBrileDorFragment : BaseMviFragment<ExportBrileDorState, ExportBrileD
         viewModel.events.observe(viewLifecycleOwner, ::handleEvents)
     }
 
-    override fun render(state: ExportBrileDorState) {
+    override fun onRenderState(state: ExportBrileDorState) {
         // No state is rendered by this dialog.
     }
 
@@ -88,7 +88,7 @@ class ExportBrileDorFragment : BaseMviFragment<ExportBrileDorState, ExportBrileD
 
     private fun downloadPdf(pdfUrl: String) {
         val title = getString(R.string.my_visits_export_title)
-        downloadManager.enqueue(pdfUrl, title, "export")
+        downloadManager.download(pdfUrl, title, "export")
         context?.let { showToast(it, R.string.my_visits_export_title, Toast.LENGTH_LONG) }
         // The dialog closes as soon as the download is queued.
         dialog?.dismiss()
@@ -97,7 +97,7 @@ class ExportBrileDorFragment : BaseMviFragment<ExportBrileDorState, ExportBrileD
     private fun exportCalendarEvent(calendarUrl: String, eventName: String) {
         // eventName fills the placeholder in the calendar title. An empty name still formats.
         val title = String.format(getString(R.string.my_visits_export_calendar_title), eventName)
-        downloadManager.enqueue(calendarUrl, title, "export")
+        downloadManager.download(calendarUrl, title, "export")
         context?.let { showToast(it, R.string.my_visits_export_title, Toast.LENGTH_LONG) }
         dialog?.dismiss()
     }

@@ -7,7 +7,7 @@ import com.dravono.apps.core.ui.base.BaseViewModel
 import com.dravono.apps.core.ui.base.CoreDependencies
 import com.dravono.apps.feature.briledor.R
 import java.time.ZoneId
-import wz.f
+import io.reactivex.rxjava3.kotlin.subscribeBy
 
 class ExportBrileDorViewModel(
     baseDependencies: CoreDependencies,
@@ -37,9 +37,9 @@ class ExportBrileDorViewModel(
             return
         }
         updateState(ExportBrileDorState(isLoading = true))
-        eventRepository.loadEventData(eventId, includeMeetings, false, includeProgram)
-            .subscribeOn(analytics.ioScheduler)
-            .f(
+        eventRepository.observeEventAgenda(eventId3, includeMeetings, false, includeProgram)
+            .subscribeOn(analytics.io())
+            .subscribeBy(
                 ::onExportError,
                 ::onEmptyData,
                 ::onCalendarExported
@@ -48,17 +48,17 @@ class ExportBrileDorViewModel(
 
     fun exportPdf() {
         updateState(ExportBrileDorState(isLoading = true))
-        val timeZoneAdjustment = eventRepository.getTimezoneAdjustment()
+        val timeZoneAdjustment = eventRepository.findEvent(eventId3)
         // If the adjustment says to use the device timezone, the system zone id is sent. Otherwise
         // the stored timezone is sent, which is null when there is no adjustment.
         val timezone = if (timeZoneAdjustment?.isDeviceTimezone == true) {
             ZoneId.systemDefault().id
         } else {
-            eventRepository.getTimezoneAdjustment()?.timezone
+            eventRepository.findEvent(eventId3)?.timezone
         }
-        eventRepository.requestPdf(eventId, timezone)
-            .subscribeOn(analytics.ioScheduler)
-            .f(
+        eventRepository.formatEventTime(eventId3, timezone)
+            .subscribeOn(analytics.io())
+            .subscribeBy(
                 ::onExportBrileDorPdfError,
                 ::onEmptyData,
                 ::onExportBrileDorPdf
@@ -69,7 +69,7 @@ class ExportBrileDorViewModel(
         // Loading is cleared before the event is emitted. eventName is empty if the event cannot
         // be found.
         postStateWithDefaults(ExportBrileDorState(isLoading = false))
-        val eventName = eventRepository.findEvent(eventId)?.title.orEmpty()
+        val eventName = eventRepository.findEvent(eventId3)?.title.orEmpty()
         eventsLiveData.value = ExportBrileDorEvent.ExportToMyCalendar(calendarUrl, eventName)
     }
 

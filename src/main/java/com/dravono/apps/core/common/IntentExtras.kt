@@ -1,6 +1,7 @@
 package com.dravono.apps.core.common
 
 import android.content.Intent
+import android.os.Bundle
 
 /**
  * Reads the extras that a screen's createIntent always writes.
@@ -18,3 +19,5 @@ fun Intent.stringExtra(key: String): String = IntentExtras.stringExtra(this, key
 
 // An absent extra reads as an empty string instead of throwing.
 fun Intent.safeGetStringExtra(key: String): String = getStringExtra(key).orEmpty()
+
+fun Bundle.requireString(key: String): String = checkNotNull(getString(key)) { "Missing argument $key" }

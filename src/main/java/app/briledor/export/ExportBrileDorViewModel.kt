@@ -39,6 +39,8 @@ class ExportBrileDorViewModel(
         updateState(ExportBrileDorState(isLoading = true))
         eventRepository.observeEventAgenda(eventId3, includeMeetings, false, includeProgram)
             .subscribeOn(analytics.io())
+            // The results set live data, which takes values on the main thread only.
+            .observeOn(analytics.ui())
             .subscribeBy(
                 ::onExportError,
                 ::onEmptyData,
@@ -58,6 +60,8 @@ class ExportBrileDorViewModel(
         }
         eventRepository.formatEventTime(eventId3, timezone)
             .subscribeOn(analytics.io())
+            // The results set live data, which takes values on the main thread only.
+            .observeOn(analytics.ui())
             .subscribeBy(
                 ::onExportBrileDorPdfError,
                 ::onEmptyData,

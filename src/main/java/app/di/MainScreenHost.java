@@ -37,6 +37,7 @@ import dagger.hilt.internal.GeneratedComponent;
         LoginViewModelKeys.class,
         SessionsViewModelKeys.class,
         PeopleViewModelKeys.class,
+        BrileDorViewModelKeys.class,
         MainScreenHost.Subcomponents.class,
 })
 public abstract class MainScreenHost implements

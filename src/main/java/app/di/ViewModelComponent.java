@@ -21,6 +21,7 @@ import dagger.hilt.internal.GeneratedComponent;
         LoginViewModels.class,
         SessionsViewModels.class,
         PeopleViewModels.class,
+        BrileDorViewModels.class,
 })
 public interface ViewModelComponent extends
         dagger.hilt.android.components.ViewModelComponent,

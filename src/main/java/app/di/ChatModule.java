@@ -2,6 +2,8 @@ package app.di;
 
 import android.content.Context;
 
+import app.chat.core.AccountStore;
+
 import com.apollographql.apollo.ApolloClient;
 import com.dravono.apps.core.data.ChatsRepositoryImpl;
 import com.dravono.apps.core.data.graphql.ChatApi;
@@ -63,6 +65,13 @@ public abstract class ChatModule {
                 channelConverter,
                 new ChannelUserAccountConverter(),
                 sessionDetailsConverter);
+    }
+
+    // The chat account the screens act as (the user, or an exhibitor they own), one for the app.
+    @Provides
+    @Singleton
+    static AccountStore accountStore(AuthRepository authRepository, ChatsRepositoryImpl chatsRepository) {
+        return new AccountStore(authRepository, chatsRepository);
     }
 
     @Binds

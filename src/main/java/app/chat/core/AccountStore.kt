@@ -3,14 +3,14 @@ package app.chat.core
 import chatmodel.Participant
 import chatmodel.SelfParticipant
 import com.jakewharton.rxrelay3.BehaviorRelay
-import com.dravono.apps.core.data.AccessRepository
+import com.dravono.apps.core.data.repository.AuthRepository
 import com.dravono.apps.core.data.ChatsRepositoryImpl
 import com.dravono.apps.core.ui.utils.toSelfProfileItem
 import com.dravono.apps.data.model.SelfUser
 import io.reactivex.rxjava3.kotlin.subscribeBy
 
 class AccountStore(
-    private val accessRepository: AccessRepository,
+    private val accessRepository: AuthRepository,
     private val chatsRepository: ChatsRepositoryImpl
     ) {
     /**
@@ -24,7 +24,7 @@ class AccountStore(
         // saveAccount, and the first self-user emission is then ignored.
         loadAccount()
 
-        accessRepository.selfObservable.subscribeBy(
+        accessRepository.observeCurrentUser().subscribeBy(
             onNext = ::onSelfUserChanged,
         )
     }

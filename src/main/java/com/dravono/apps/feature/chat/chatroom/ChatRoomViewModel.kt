@@ -22,7 +22,7 @@ class ChatRoomViewModel(
 
     private fun showChannelContent() {
         accountCommunicator.refresh()
-        postStateWithDefaults(ChatRoomViewState(ChatRoomLoadState.CHANNEL_CONTENT))
+        postState(ChatRoomViewState(ChatRoomLoadState.CHANNEL_CONTENT))
     }
 
     // Uses the primary owner's account, or the last owner when none is marked primary.
@@ -41,7 +41,7 @@ class ChatRoomViewModel(
     fun setUserAccount() {
         // LOADING is posted first; self-user and User modes replace it at once with channel
         // content.
-        postStateWithDefaults(ChatRoomViewState(
+        postState(ChatRoomViewState(
             ChatRoomLoadState.LOADING
         ))
         // Copied into a local so the `when` branches can smart-cast it to Channel.
@@ -59,7 +59,7 @@ class ChatRoomViewModel(
                     // account instead of refreshing, while a failed load still shows the content.
                     if (channelOwners.isSuccess) {
                         applyOwnerAccount(channelOwners.getOrThrow())
-                        postStateWithDefaults(ChatRoomViewState(ChatRoomLoadState.CHANNEL_CONTENT))
+                        postState(ChatRoomViewState(ChatRoomLoadState.CHANNEL_CONTENT))
                     }
                     if (channelOwners.isFailure) {
                         showChannelContent()

@@ -1,7 +1,7 @@
 package jalritec
 
-import androidx.compose.ui.text.d_2
-import p20.c_2
+import androidx.compose.ui.text.AnnotatedString
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Subclasses count as equal when their title and their single value match. isFilled reports
@@ -41,7 +41,7 @@ sealed class CustomField {
         }
     }
 
-    class TagCustomField(val title: String, val values: c_2<String>) : CustomField() {
+    class TagCustomField(val title: String, val values: ImmutableList<String>) : CustomField() {
 
         override fun isFilled(): Boolean {
             // Counts as filled once values is non-empty. Blank entries are not filtered out, so a
@@ -99,7 +99,7 @@ sealed class CustomField {
         }
     }
 
-    class RichTextCustomField(val title: String, val text: d_2) : CustomField() {
+    class RichTextCustomField(val title: String, val text: AnnotatedString) : CustomField() {
 
         override fun isFilled(): Boolean {
             // Uses the same blank rule as the plain text field, applied to text.

@@ -49,6 +49,7 @@ public abstract class MainScreenHost implements
         com.dravono.apps.feature.contacts.ContactsActivityInjector,
         com.dravono.apps.feature.people.connection.ConnectionRequestActivityInjector,
         com.dravono.apps.feature.chat.chatroom.ChatRoomScreen,
+        com.dravono.apps.feature.qualifiers.QualificationInjector,
         GeneratedComponent {
     // empty
 

@@ -1,6 +1,6 @@
 package app.eventperson.domain
 
-import app.field.CustomField
+import jalritec.CustomField
 
 /**
  * Pairs custom fields with the id of their event person.

@@ -8,6 +8,9 @@ import java.util.Optional
 import kk.ContactInfo
 import app.scancode.ScanResultModel
 import kotlinx.coroutines.flow.Flow
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import app.eventperson.domain.BasePublicUserData
 import app.eventperson.domain.SelfCustomFieldsFromEventData
 import app.eventperson.domain.UserQueryResult
@@ -20,11 +23,11 @@ interface ContentRepository2 {
      */
     fun observeUserProfile(userId: String): Flow<Optional<UserQueryResult>>
     suspend fun syncConnectionInfo(info: ContactInfo, enqueueSyncOnError: Boolean)
-    fun getPendingSyncCount(): mz.b_2
+    fun getPendingSyncCount(): Completable
     /**
      * note and rating default to null, so a scan may omit them.
      */
-    fun scanCode(content: String, eventId: String, note: String? = null, rating: Double? = null): mz.u_2<ScanResultModel>
+    fun scanCode(content: String, eventId: String, note: String? = null, rating: Double? = null): Single<ScanResultModel>
     fun observeConnection(connectionId: String): Flow<ConnectionModel>
     suspend fun getConnectionInfo(connectionId: String): ContactInfo?
     fun getCurrentUserId(): String
@@ -33,10 +36,10 @@ interface ContentRepository2 {
      * Returns null when no bookmark status is available.
      */
     suspend fun getContentStatus(contentContext: ContentContext): BookmarkStatus?
-    fun getPagedContacts(userId: String, after: String?): mz.o_2<ApiResponse<BasePublicUserData>>
+    fun getPagedContacts(userId: String, after: String?): Observable<ApiResponse<BasePublicUserData>>
     /**
      * connectionRequestContext may be null, but a message is always required.
      */
-    fun sendConnectionRequest(userId: String, connectionRequestContext: ConnectionRequestContext?, message: String): mz.b_2
-    fun getUploadedUrl(uri: Uri): mz.u_2<String>
+    fun sendConnectionRequest(userId: String, connectionRequestContext: ConnectionRequestContext?, message: String): Completable
+    fun getUploadedUrl(uri: Uri): Single<String>
 }

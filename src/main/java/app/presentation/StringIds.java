@@ -217,6 +217,9 @@ public final class StringIds {
     /** The contacts' sort menu's check mark. */
     public static int close = R.string.sort_menu_close;
 
+    /** The relative day labels of the date formatter. */
+    public static int today = R.string.date_today;
+    public static int yesterday = R.string.date_yesterday;
     // The lead qualification form's (qualifiers) resources.
     public static int select_an_event = R.string.select_an_event;
     public static int exhibitorSelectionTitle = R.string.exhibitor_selection_title;
@@ -228,6 +231,4 @@ public final class StringIds {
     public static int save = R.string.qualification_save;
     public static int errorTitle = R.string.qualification_error_title;
     public static int retry = R.string.qualification_retry;
-    public static int today = R.string.qualification_today;
-    public static int yesterday = R.string.qualification_yesterday;
 }

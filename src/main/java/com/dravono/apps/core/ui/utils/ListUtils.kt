@@ -1,8 +1,8 @@
 package com.dravono.apps.core.ui.utils
 
 import android.content.Context
+import android.text.format.DateUtils
 import java.time.ZonedDateTime
-import java.time.format.DateTimeFormatter
 
 /**
  * List helpers of the list screens: loading rows repeated, one row replaced.
@@ -14,7 +14,11 @@ object ListUtils {
     fun <T> replace(list: List<T>, index: Int, item: T): List<T> =
         list.mapIndexed { i, current -> if (i == index) item else current }
 
-    // A list's day header, as "Monday 7 June" in the user's language.
+    /** A day header of a dated list, in the user's locale: weekday and date. */
     fun formatDayLabel(date: ZonedDateTime, context: Context): String =
-        DateTimeFormatter.ofPattern("EEEE d MMMM", context.resources.configuration.locales[0]).format(date)
+        DateUtils.formatDateTime(
+            context,
+            date.toInstant().toEpochMilli(),
+            DateUtils.FORMAT_SHOW_WEEKDAY or DateUtils.FORMAT_SHOW_DATE,
+        )
 }

@@ -5,11 +5,10 @@ import android.content.Intent
 import app.exhibitor.ExhibitorContext
 
 /**
- * Factories for intents that open exhibitor screens. createBravanoIntent returns a nullable
- * intent, so callers must check it before starting it.
+ * Factories for intents that open exhibitor screens.
  */
 interface ExhibitorIntents {
-  fun createBravanoIntent(context: Context, exhibitorContext: ExhibitorContext, ids: List<String?>?, index: Int, color: Int): Intent?
+  fun createBravanoIntent(context: Context, exhibitorContext: ExhibitorContext, ids: List<String>, index: Int, color: Int): Intent
 
   fun createBravanoActivityIntent(context: Context, exhibitorId: String, exhibitorContext: ExhibitorContext, autoBookmarkAfterLoadingExhibitor: Boolean = false, redirectionSource: String? = null): Intent
 }

@@ -343,7 +343,7 @@ class IntentNavigator :
         )
     }
 
-    override fun createBravanoForContextIntent(
+    override fun createBravanoIntent(
         context: Context,
         exhibitorContext: ExhibitorContext,
         ids: List<String>,

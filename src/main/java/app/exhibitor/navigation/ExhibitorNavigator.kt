@@ -7,7 +7,7 @@ import app.people.User
 import com.dravono.apps.core.data.model.ContentContext
 
 /**
- * The screens that an exhibitor's page opens: another exhibitor, a list of them, a member's
+ * The screens that an exhibitor's page opens: another exhibitor, a member's
  * profile, a product and the exhibitor's upcoming meetings (IntentNavigator implements it).
  */
 interface ExhibitorNavigator {
@@ -17,14 +17,6 @@ interface ExhibitorNavigator {
         exhibitorContext: ExhibitorContext,
         autoBookmarkAfterLoadingExhibitor: Boolean,
         redirectionSource: String?,
-    ): Intent
-
-    fun createBravanoForContextIntent(
-        context: Context,
-        exhibitorContext: ExhibitorContext,
-        ids: List<String>,
-        index: Int,
-        color: Int,
     ): Intent
 
     fun openPersonProfile(context: Context, user: User): Intent

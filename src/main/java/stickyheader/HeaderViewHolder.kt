@@ -8,7 +8,7 @@ import app.theme.AppColoring
 import app.typography.TextSize
 import com.dravono.apps.core.ui.utils.layoutInflater
 
-class HeaderViewHolder(
+internal class HeaderViewHolder(
     binding: ItemStickyHeaderBinding,
     private val textSize: TextSize
 ) : BaseViewHolder<StickyItem>(binding.root) {

@@ -172,6 +172,10 @@ abstract class BaseViewModel<T : Any>(
     protected val errorMessageProvider: ErrorMessageMapper
         get() = preferences
 
+    /** The schedulers, under the name that the screens' view models read. */
+    protected val schedulers: SchedulerProvider
+        get() = analytics
+
     protected fun postDelayedState(state: T, millis: Long, scheduler: Scheduler) {
         delayedStateDisposable?.dispose()
         // A zero delay publishes synchronously instead of scheduling. Any later postState or

@@ -19,6 +19,8 @@ import dagger.hilt.internal.GeneratedComponent;
         MainShellViewModels.class,
         CommunityViewModels.class,
         LoginViewModels.class,
+        SessionsViewModels.class,
+        PeopleViewModels.class,
         BrileDorViewModels.class,
 })
 public interface ViewModelComponent extends

@@ -1,11 +1,11 @@
 package app.meeting
 
-import scheduling.MeetingSlot
+import meetings.MeetingSlot2
 
 /**
  * Meeting details plus an optional slot; null means no slot was given.
  */
 data class MeetingDetailWithReschedulableSlotAvailability(
     val meetingDataWithAgendaConflictStatus: MeetingDataWithAgendaConflictStatus,
-    val firstAvailableSlotToReschedule: MeetingSlot?
+    val firstAvailableSlotToReschedule: MeetingSlot2?
 )

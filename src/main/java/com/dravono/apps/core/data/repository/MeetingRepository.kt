@@ -22,8 +22,9 @@ import app.meeting.Participant
 import app.meeting.UserAgendaConflictsData
 import app.meeting.UserAgendaConflictsDataConverter
 import roundtable.RoundtableDetails
-import slot.MeetingSlot2
-import slot.SlotSearchRequest
+import meetings.MeetingSlot2
+import meetings.SlotSearchRequest
+import io.reactivex.rxjava3.core.Observable
 import upcoming.UpcomingMeetings
 import upcomingmeeting.UpcomingMeetingsQueryConverter
 import usermeeting.ParticipantMeeting
@@ -57,7 +58,7 @@ class MeetingRepository(
         MeetingDataWithAgendaConflictStatus {
         return meetingDataWithAgendaConflictStatusConverter
             .convert(meetingWithBasicAgendaConflict).also { meetingDataWithAgendaConflictStatus ->
-                meetingChangeStorage.emitMeetingId(meetingDataWithAgendaConflictStatus.meetingData.meetingId)
+                meetingChangeStorage.emitMeetingId(meetingDataWithAgendaConflictStatus.meetingData.id)
             }
     }
 
@@ -239,9 +240,9 @@ class MeetingRepository(
         return meetingChangeStorage.getMeetingIds()
     }
 
-    fun getMeetingPagingData(eventId: String): mz.o_2<MyMeetingsData> = coreApolloClient
+    fun getMeetingPagingData(eventId: String): Observable<MyMeetingsData> = coreApolloClient
         .myMeetings(eventId)
-        .X { myMeetingConverter.convert(it) }
+        .map { myMeetingConverter.convert(it) }
 
     fun observeExhibitorStatus(eventId: String, exhibitorId: String): Flow<UpcomingMeetings> {
         return coreMeetingApiClient.getExhibitorUpcomingMeetings(eventId, exhibitorId).map {

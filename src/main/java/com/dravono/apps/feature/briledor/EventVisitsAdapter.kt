@@ -31,7 +31,7 @@ class EventVisitsAdapter(
     /**
      * Starts from the context's coloring; BrileDorActivity.applyColoring replaces it.
      */
-    var coloring: AppColoring = appColoring(context)
+    var coloring: AppColoring = context.appColoring()
 
     override fun getItemCount(): Int = tabs.size
 

@@ -31,8 +31,8 @@ class ScheduleTabAdapter(
         // This when is an expression, so every ScheduleTab needs a branch here. A new tab will not
         // compile until one is added.
         return when (getTab(position)) {
-            ScheduleTab.Schedule -> MyScheduleFragment.newInstance(ContentContext.Event(eventId))
-            ScheduleTab.Meetings -> MyMeetingsFragment.newInstance(eventId)
+            ScheduleTab.MyScheduleTab -> MyScheduleFragment.newInstance(ContentContext.Event(eventId))
+            ScheduleTab.MyMeetingTab -> MyMeetingsFragment.newInstance(eventId)
         }
     }
 

@@ -11,11 +11,14 @@ import com.dravono.apps.core.data.graphql.CoreApolloClient;
 import com.dravono.apps.core.data.graphql.S3UploadClient;
 import com.dravono.apps.core.data.repository.AuthRepository;
 import com.dravono.apps.core.data.repository.ChannelMembersRepository;
+import com.dravono.apps.core.ui.base.CoreDependencies;
+import com.dravono.apps.feature.chat.video.VideoChatViewModel;
 
 import javax.inject.Named;
 import javax.inject.Provider;
 import javax.inject.Singleton;
 
+import call.VonageCallClient;
 import chat.ChannelSimpleDataConverter;
 import chat.ChannelUserAccountConverter;
 import dagger.Binds;
@@ -24,6 +27,7 @@ import dagger.Provides;
 import dagger.hilt.android.qualifiers.ApplicationContext;
 import fileupload.FileUploadInfoResolver;
 import kotlinx.coroutines.Dispatchers;
+import mapper.PaginatedLoaderFactory;
 import okhttp3.OkHttpClient;
 import publicchannel.ExternalLinkInputGenerator;
 import publicchannel.PublicChannelConverter;
@@ -72,6 +76,22 @@ public abstract class ChatModule {
     @Singleton
     static AccountStore accountStore(AuthRepository authRepository, ChatsRepositoryImpl chatsRepository) {
         return new AccountStore(authRepository, chatsRepository);
+    }
+
+    // One client per call: each call screen's view model gets its own.
+    @Provides
+    static VonageCallClient vonageCallClient(@ApplicationContext Context context, AuthRepository authRepository) {
+        return new VonageCallClient(context, authRepository);
+    }
+
+    // The call screen's view model for its call; the screen passes the call's config.
+    @Provides
+    static VideoChatViewModel.Factory videoChatViewModelFactory(
+            Provider<CoreDependencies> coreDependencies,
+            Provider<VonageCallClient> vonageCallClient,
+            Provider<ChatsRepositoryImpl> chatsRepository) {
+        return config -> new VideoChatViewModel(
+                coreDependencies.get(), config, vonageCallClient.get(), chatsRepository.get(), new PaginatedLoaderFactory());
     }
 
     @Binds

@@ -50,6 +50,7 @@ public abstract class MainScreenHost implements
         com.dravono.apps.feature.contacts.ContactsActivityInjector,
         com.dravono.apps.feature.people.connection.ConnectionRequestActivityInjector,
         com.dravono.apps.feature.chat.chatroom.ChatRoomScreen,
+        com.dravono.apps.feature.chat.video.VideoActivityInjector,
         com.dravono.apps.feature.qualifiers.QualificationInjector,
         com.dravono.apps.feature.meetings.MeetingsScreen,
         GeneratedComponent {

@@ -9,7 +9,6 @@ import com.dravono.apps.core.data.ChatsRepositoryImpl
 import com.dravono.apps.core.ui.base.BaseViewModel
 import com.dravono.apps.core.ui.base.CoreDependencies
 import dagger.assisted.Assisted
-import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import mapper.PaginatedLoaderFactory
@@ -64,7 +63,7 @@ class VideoChatViewModel @AssistedInject constructor(
 
   private fun onLiveDiscussionError(e: Throwable) {
     Timber.e(e)
-    val error = preferences.errorMessage(e)
+    val error = preferences.getErrorMessage(e)
     postState(state.copy(errorMessage = error))
   }
 
@@ -98,7 +97,7 @@ class VideoChatViewModel @AssistedInject constructor(
         .observeOn(analytics.main())
         .throttleLatest(750L, TimeUnit.MILLISECONDS)
     // Each call adds another subscription, so startSession should run once per model.
-    addDisposable(obs.subscribeBy(onError = ::onLayoutUpdateError, onNext = ::onLayoutUpdate))
+    obs.subscribeBy(onError = ::onLayoutUpdateError, onNext = ::onLayoutUpdate).addDisposable()
   }
 
   private fun onLayoutUpdate(value: Int) {
@@ -252,17 +251,16 @@ class VideoChatViewModel @AssistedInject constructor(
     val obs = chatsRepository
         .getSessionChannelDetails(sessionId, eventId)
         .subscribeOn(analytics.io())
-    addDisposable(obs.subscribeBy(onError = ::onLiveDiscussionError, onNext = ::onLiveDiscussion))
+    obs.subscribeBy(onError = ::onLiveDiscussionError, onNext = ::onLiveDiscussion).addDisposable()
   }
 
   override fun onCleared() {
     super.onCleared()
     // Leaves the call room, then detaches so the client no longer calls back into a cleared model.
-    chatsRepository.leaveVideoCall(config.callRoomId)
+    chatsRepository.leaveVideoCall(config.callRoomId).subscribeBy(onError = Timber::e)
     vonageCallClient.setListener(null)
   }
 
-  @AssistedFactory
   interface Factory {
     fun create(config: VonageVideoConfig): VideoChatViewModel
   }

@@ -1,9 +1,12 @@
 // Stand-in for the Vonage (OpenTok) video SDK's Session, which can't be had here: a call session that a
 // client connects to with a token, publishes its own stream in and subscribes to others' streams. No
-// media server is reached: connecting succeeds at once and no other participant joins.
+// media server is reached: connecting succeeds on the main thread's next turn (the SDK answers
+// asynchronously too) and no other participant joins.
 package com.opentok.android
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 
 class Session(context: Context, val apiKey: String, val sessionId: String) {
     interface SessionListener {
@@ -23,8 +26,10 @@ class Session(context: Context, val apiKey: String, val sessionId: String) {
     }
 
     fun connect(token: String) {
-        connection = Connection("connection-$sessionId", token)
-        listener?.onConnected(this)
+        Handler(Looper.getMainLooper()).post {
+            connection = Connection("connection-$sessionId", token)
+            listener?.onConnected(this)
+        }
     }
 
     fun disconnect() {

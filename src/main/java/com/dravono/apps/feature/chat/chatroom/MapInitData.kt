@@ -62,9 +62,8 @@ abstract class MapInitData<S : ErrorState, VM : BaseViewModel<S>> :
             },
             false,
         )
-        if (savedInstanceState == null) {
-            navHost.navController.setGraph(R.xml.chat_room, getIntentExtras())
-        }
+        // Set on every creation: after a recreation the controller restores its back stack onto it.
+        navHost.navController.setGraph(R.xml.chat_room, getIntentExtras())
     }
 
     override fun onSupportNavigateUp(): Boolean {

@@ -35,6 +35,9 @@ import dagger.hilt.internal.GeneratedComponent;
         MainShellViewModelKeys.class,
         CommunityViewModelKeys.class,
         LoginViewModelKeys.class,
+        SessionsViewModelKeys.class,
+        PeopleViewModelKeys.class,
+        BrileDorViewModelKeys.class,
         MainScreenHost.Subcomponents.class,
 })
 public abstract class MainScreenHost implements

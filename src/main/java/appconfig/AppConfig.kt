@@ -1,6 +1,8 @@
 package appconfig
 
 import android.content.Context
+import com.dravono.apps.core.data.graphql.ApiSettings
+import java.net.URI
 
 /**
  * What the app's configuration says about the device it runs on.
@@ -11,4 +13,11 @@ class AppConfig(private val context: Context) {
      */
     val isTabletMode: Boolean
         get() = context.resources.configuration.smallestScreenWidthDp >= 600
+
+    /** Where the app's web pages are served: the same server as its API (ApiSettings). */
+    val host: String
+        get() = URI(ApiSettings.baseUrl).authority
+
+    /** The scheme of the app's own deep links. */
+    val urlScheme: String = "dravono"
 }

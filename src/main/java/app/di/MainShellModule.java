@@ -20,7 +20,12 @@ import com.dravono.apps.socket.service.RtmSocket;
 import com.dravono.apps.feature.community.event.details.EventUniversalLinkResolver;
 import com.dravono.apps.feature.community.event.details.EventViewActionMapper;
 import com.dravono.apps.feature.community.event.details.ViewShowTracker;
+import com.dravono.apps.android.notification.InAppNotificationManager;
+import com.dravono.apps.android.notification.VideoNotificationCreator;
 import com.dravono.apps.android.ui.main.menu.MenuItemMapper;
+import com.dravono.apps.core.data.ChatsRepositoryImpl;
+import com.dravono.apps.core.ui.base.NotificationNavigator;
+import com.dravono.apps.core.ui.base.NotificationPresenter;
 import com.dravono.apps.android.ui.main.menu.SideMenuHeaderMapper;
 
 import java.util.Optional;
@@ -30,7 +35,7 @@ import javax.inject.Singleton;
 
 import analytics.Analytics;
 import app.badge.BadgeViewDataConverter;
-import app.config.AppConfig;
+import appconfig.AppConfig;
 import app.content.api.CommunityActions;
 import app.deeplink.DeepLinkRouter;
 import app.event.redirect.EventViewActionConverter;
@@ -44,6 +49,9 @@ import app.event.redirect.RedirectionActionMapper;
 import app.event.redirect.RedirectionConverter;
 import app.event.redirect.ViewActionConverter;
 import app.map.MapDataConverter;
+import app.notification.NotificationDisplayer;
+import app.presentation.IntentFactory;
+import appstate.AppStateManager;
 import app.presentation.ViewColorResolver;
 import app.theme.AppColoringManager;
 import app.content.api.EventActions;
@@ -168,9 +176,9 @@ public abstract class MainShellModule {
     }
 
     @Provides
-    static EventViewActionConverter eventViewActionConverter(AppColoringManager coloringManager) {
+    static EventViewActionConverter eventViewActionConverter(AppColoringManager coloringManager, AppConfig appConfig) {
         ViewColorResolver colors = new ViewColorResolver(coloringManager);
-        return new EventViewActionConverter(new FeedLinkGenerator(new AppConfig()), new BadgeViewDataConverter(),
+        return new EventViewActionConverter(new FeedLinkGenerator(appConfig), new BadgeViewDataConverter(),
                 colors, new RedirectEventDetailsConverter(), new MapEventViewConverter(new MapDataConverter(), colors));
     }
 
@@ -184,5 +192,22 @@ public abstract class MainShellModule {
                 new MyVisitConverter(colors),
                 new MapViewConverter(new MapEventViewConverter(new MapDataConverter(), colors)));
         return new EventViewActionMapper(converter, new EventUniversalLinkResolver(router, redirections));
+    }
+
+    /** The in-app banner over the activity in front: incoming video calls and pushes. */
+    @Provides
+    @Singleton
+    static NotificationPresenter notificationPresenter(AppColoringManager coloringManager, IntentFactory intents,
+                                                       AppConfig appConfig) {
+        return new NotificationPresenter(coloringManager, new NotificationDisplayer(new NotificationNavigator(intents, appConfig)));
+    }
+
+    /** Shows a banner for each new video call to the user; it watches from its creation on. */
+    @Provides
+    @Singleton
+    static InAppNotificationManager inAppNotificationManager(ChatsRepositoryImpl chats, AppStateManager appState,
+                                                             NotificationPresenter presenter, CoroutineScope scope) {
+        return new InAppNotificationManager(chats, appState, presenter, new VideoNotificationCreator(), scope,
+                Dispatchers.getMain());
     }
 }

@@ -1,7 +1,7 @@
 package app.event.redirect
 
 import android.net.Uri
-import app.config.AppConfig
+import appconfig.AppConfig
 
 class FeedLinkGenerator(
     private val appConfig: AppConfig

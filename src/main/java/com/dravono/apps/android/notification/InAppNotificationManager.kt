@@ -6,12 +6,12 @@ import com.dravono.apps.core.ui.base.MvvmActivity
 import com.dravono.apps.core.ui.base.NotificationPresenter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.m0_2
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.plus
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.retry
-import videocall.VideoCallRoomUpdate
+import videocall.NewVideoCallRoom
 
 class InAppNotificationManager(
 	chatsRepository: ChatsRepositoryImpl,
@@ -19,7 +19,7 @@ class InAppNotificationManager(
 	private val notificationHandler: NotificationPresenter,
 	private val videoNotificationCreator: VideoNotificationCreator,
 	private val coroutineScope: CoroutineScope,
-	private val mainDispatcher: m0_2
+	private val mainDispatcher: CoroutineDispatcher
 ) {
 
 	private companion object;
@@ -37,7 +37,7 @@ class InAppNotificationManager(
 	/**
 	 * The update is dropped silently when no MvvmActivity is current or the room has no caller.
 	 */
-	private fun showVideoCall(videoCallRoom: VideoCallRoomUpdate) {
+	private fun showVideoCall(videoCallRoom: NewVideoCallRoom) {
 		val activity = getCurrentActivity() ?: return
 		val caller = videoCallRoom.caller?.caller ?: return
 		val notification = videoNotificationCreator.createNotification(context = activity, caller = caller)

@@ -3,7 +3,7 @@ package com.dravono.apps.core.ui.base
 import android.app.Activity
 import android.content.Intent
 import app.presentation.IntentFactory
-import configuration.AppConfig
+import appconfig.AppConfig
 import notification.IncomingVideoNotification
 import notification.Notification2
 import notification.PushNotification
@@ -26,10 +26,10 @@ class NotificationNavigator(
             }
             is IncomingVideoNotification -> {
                 coreUINavigator.createVideoCallIntent2(activity,
-                    callerId = notification.callerId,
-                    callerAvatar = null,
-                    callerDisplayName = notification.callerDisplayName,
-                    isCallInitiated = true
+                    userId = notification.callerId,
+                    eventId = null,
+                    userName = notification.callerDisplayName,
+                    initVideo = true
                 )
             }
         }

@@ -19,6 +19,9 @@ import dagger.hilt.internal.GeneratedComponent;
         MainShellViewModels.class,
         CommunityViewModels.class,
         LoginViewModels.class,
+        SessionsViewModels.class,
+        PeopleViewModels.class,
+        BrileDorViewModels.class,
 })
 public interface ViewModelComponent extends
         dagger.hilt.android.components.ViewModelComponent,

@@ -14,7 +14,7 @@ import androidx.compose.ui.platform.AbstractComposeView
 import androidx.fragment.app.FragmentActivity
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.theme.AppColoringManager
-import com.dravono.apps.core.ui.compose.components.SimpleEditTextComposeView
+import com.dravono.apps.core.ui.utils.AppColoringEntryPoint
 import com.dravono.apps.feature.community.event.details.CommunityEventAction
 import dagger.hilt.android.EntryPointAccessors
 import dagger.hilt.EntryPoints
@@ -34,7 +34,7 @@ class SideMenuComposeView @JvmOverloads constructor(
      */
     private val coloringManager: AppColoringManager by lazy {
         appColoringManagerEntryPoint
-            .getColoringManager()
+            .appColoringManager()
     }
     /**
      * Held in Compose state so that assigning a listener after composition recomposes Content with
@@ -72,11 +72,11 @@ class SideMenuComposeView @JvmOverloads constructor(
      * This re-runs the entry point lookup on each read. It is only read once, through the lazy
      * coloringManager.
      */
-    private val appColoringManagerEntryPoint: SimpleEditTextComposeView.ColoringManagerProvider
+    private val appColoringManagerEntryPoint: AppColoringEntryPoint
         get() {
             return EntryPointAccessors.fromApplication(
                 context.applicationContext,
-                SimpleEditTextComposeView.ColoringManagerProvider::class.java
+                AppColoringEntryPoint::class.java
             )
         }
 

@@ -23,9 +23,20 @@ import retrofit2.converter.gson.GsonConverterFactory;
 @Module
 public abstract class LoginModule {
 
+    // A refused token ends the session as revoked: the open screens lead to SessionExpiredActivity
     @Provides
     static AccessTokenProvider accessTokenProvider(SessionManager sessionManager) {
-        return sessionManager::getAccessToken;
+        return new AccessTokenProvider() {
+            @Override
+            public String accessToken() {
+                return sessionManager.getAccessToken();
+            }
+
+            @Override
+            public void onTokenRejected() {
+                sessionManager.notifyLoggedOut(true);
+            }
+        };
     }
 
     @Provides

@@ -25,7 +25,9 @@ import dagger.hilt.internal.GeneratedComponent;
 public interface RetainedComponent extends
         ActivityRetainedComponent,
         GeneratedComponent,
-        ActivityComponentManager.ActivityComponentBuilderEntryPoint {
+        ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+        // Read when an activity's view models are cleared, as it finishes
+        dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint {
 
     @Subcomponent.Builder
     interface Builder extends ActivityRetainedComponentBuilder {

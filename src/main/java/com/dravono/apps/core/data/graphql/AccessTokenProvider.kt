@@ -6,4 +6,7 @@ package com.dravono.apps.core.data.graphql
  */
 fun interface AccessTokenProvider {
     fun accessToken(): String?
+
+    /** The server refused the token that a request carried: the session was revoked or expired. */
+    fun onTokenRejected() {}
 }

@@ -1,6 +1,13 @@
 package com.dravono.apps.core.data.graphql
 
 import com.apollographql.apollo.ApolloClient
+import com.apollographql.apollo.api.ApolloRequest
+import com.apollographql.apollo.api.ApolloResponse
+import com.apollographql.apollo.api.Operation
+import com.apollographql.apollo.interceptor.ApolloInterceptor
+import com.apollographql.apollo.interceptor.ApolloInterceptorChain
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.onEach
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.http.HttpRequest
@@ -26,6 +33,7 @@ object ApolloClients {
             .serverUrl(ApiSettings.coreGraphQlUrl)
             .addCustomScalarAdapter(Core_DateTime.type, DateTimeAdapter)
             .addHttpInterceptor(AuthorizationInterceptor(tokenProvider))
+            .addInterceptor(TokenRejectionInterceptor(tokenProvider))
             .build()
 
     fun chat(tokenProvider: AccessTokenProvider?): ApolloClient =
@@ -49,6 +57,20 @@ object ApolloClients {
         override suspend fun intercept(request: HttpRequest, chain: HttpInterceptorChain): HttpResponse {
             val token = tokenProvider?.accessToken() ?: return chain.proceed(request)
             return chain.proceed(request.newBuilder().addHeader("Authorization", "Bearer $token").build())
+        }
+    }
+
+    /** Tells the token provider when a request that carried its token gets UNAUTHENTICATED back. */
+    private class TokenRejectionInterceptor(private val tokenProvider: AccessTokenProvider?) : ApolloInterceptor {
+        override fun <D : Operation.Data> intercept(request: ApolloRequest<D>, chain: ApolloInterceptorChain): Flow<ApolloResponse<D>> {
+            val token = tokenProvider?.accessToken() ?: return chain.proceed(request)
+            return chain.proceed(request).onEach { response ->
+                if (response.errors.orEmpty().any { it.extensions?.get("code") == "UNAUTHENTICATED" } &&
+                    tokenProvider.accessToken() == token
+                ) {
+                    tokenProvider.onTokenRejected()
+                }
+            }
         }
     }
 

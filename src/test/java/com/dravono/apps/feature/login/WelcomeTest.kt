@@ -6,7 +6,6 @@ import backend.Backend
 import com.dravono.apps.core.data.graphql.ApiSettings
 import com.dravono.apps.feature.login.welcome.WelcomeActivity
 import java.nio.file.Path
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -32,8 +31,11 @@ class WelcomeTest {
         val activity = Robolectric.buildActivity(WelcomeActivity::class.java).create().start().resume().get()
         val guestButton = activity.requireViewById<View>(R.id.guestButton)
         // The suggested-events count comes from the server off the main thread.
-        repeat(100) {
-            if (guestButton.visibility != View.VISIBLE) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        repeat(200) {
+            if (guestButton.visibility != View.VISIBLE) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(25)
+            }
         }
         assertEquals(View.VISIBLE, guestButton.visibility)
 

@@ -8,6 +8,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Bundle
+import java.io.File
 
 class UCropActivity : Activity() {
 
@@ -23,7 +24,9 @@ class UCropActivity : Activity() {
             val width = if (ratio > 0f) minOf(bitmap.width, (bitmap.height * ratio).toInt()) else bitmap.width
             val height = if (ratio > 0f) minOf(bitmap.height, (width / ratio).toInt()) else bitmap.height
             val area = Bitmap.createBitmap(bitmap, (bitmap.width - width) / 2, (bitmap.height - height) / 2, width, height)
-            contentResolver.openOutputStream(output!!).use { area.compress(Bitmap.CompressFormat.JPEG, 90, it!!) }
+            // As uCrop does, a file destination is written as a file
+            val out = if (output!!.scheme == "file") File(output.path!!).outputStream() else contentResolver.openOutputStream(output)
+            out.use { area.compress(Bitmap.CompressFormat.JPEG, 90, it!!) }
         }.isSuccess
         if (cropped) setResult(RESULT_OK, Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output)) else setResult(RESULT_CANCELED)
         finish()

@@ -255,7 +255,7 @@ public final class Backend implements AutoCloseable {
             event -> "ADMIN".equals(((Map<?, ?>) event.getOrDefault("roles", Map.of())).get(Api.user(env)))));
         DataFetcher<Object> login = env -> {
             Map<String, Object> user = store.userWithKeys(env.getArgument("key"), env.getArgument("secret"));
-            if (user == null) return Api.failure(env, "UNAUTHENTICATED", "Invalid key or secret");
+            if (user == null) return Api.failure(env, "INVALID_CREDENTIALS", "Invalid key or secret");
             // Registering with keys is signing in to set a new password.
             if (env.getField().getName().equals("Core_resetAndLogin")) user.put("hasPassword", false);
             return Map.of("authConnection", store.issueTokens(user.get("id").toString()));

@@ -268,6 +268,13 @@ public final class Backend implements AutoCloseable {
             }
             return null;
         });
+        fetchers.put("Mutation.Core_updateUser", env -> {
+            if (Api.user(env) == null) return Api.loginRequired(env);
+            Map<String, Object> user = store.get(Api.user(env));
+            Map<String, Object> input = env.getArgument("input");
+            input.forEach((field, value) -> user.put(field.equals("profilePhoto") ? "photoUrl" : field, value));
+            return user;
+        });
         fetchers.put("Mutation.Core_setPassword", env -> {
             if (Api.user(env) == null) return Api.loginRequired(env);
             String password = env.getArgument("password");

@@ -2,7 +2,9 @@ package com.dravono.apps.legacy.phone
 
 import app.eventperson.domain.MeQueryDataConverter
 import backend.Backend
+import com.apollographql.apollo.api.Optional
 import com.dravono.apps.android.coreapi.ResetAndLoginMutation
+import com.dravono.apps.android.coreapi.type.Core_UserInput
 import com.dravono.apps.core.data.graphql.ApiSettings
 import com.dravono.apps.core.data.graphql.ApolloClients
 import com.dravono.apps.core.data.graphql.CoreApolloClient
@@ -17,7 +19,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** What the sign-up onboarding reads and sets: who signed up, whether they have a password, a new one. */
+/** What the sign-up onboarding reads and sets: who signed up, whether they have a password, a new one, the profile. */
 class OnboardingAccountTest {
     private val backend = Backend.start(Path.of("stubs/backend/data/sample.json"))
 
@@ -48,6 +50,16 @@ class OnboardingAccountTest {
 
             PasswordApiClient(apollo).setPassword("letters4and5digits")
             assertTrue(MeQueryDataConverter().convert(client.me()).hasPassword)
+
+            // The profile page's names and the photo page's upload are saved at the end.
+            val photo = client.createUploadUrl(android.net.Uri.parse("file:///cache/images/crop_1.jpg")).blockingGet().result
+            client.updateUserProfile(
+                Core_UserInput(firstName = Optional.present("Adah"), profilePhoto = Optional.present(photo.fileUrl)),
+            ).blockingGet()
+            val saved = MeQueryDataConverter().convert(client.me()).meSimpleUser
+            assertEquals("Adah", saved.firstName)
+            assertEquals("Lindqvist", saved.lastName)
+            assertEquals(photo.fileUrl, saved.photoUrl)
         }
     }
 }

@@ -11,6 +11,10 @@ class Mutation {
 
     val __Core_setPassword_password: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "password").build()
 
+    val __Core_updateUser_input: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "input").build()
+
+    val __Core_createUploadUrl_input: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "input").build()
+
     val __Core_loginWithSecret_key: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "key").build()
 
     val __Core_loginWithSecret_secret: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "secret").build()

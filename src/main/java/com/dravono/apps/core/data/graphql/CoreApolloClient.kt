@@ -32,7 +32,13 @@ import com.dravono.apps.android.coreapi.SessionsQuery
 import com.dravono.apps.android.coreapi.SettingsQuery
 import com.dravono.apps.android.coreapi.SuggestedEventsCountQuery
 import com.dravono.apps.android.coreapi.UnregisterPushTokenMutation
+import android.net.Uri
+import android.webkit.MimeTypeMap
+import com.dravono.apps.android.coreapi.CreateUploadUrlMutation
 import com.dravono.apps.android.coreapi.MeQuery
+import com.dravono.apps.android.coreapi.UpdateUserMutation
+import com.dravono.apps.android.coreapi.type.Core_CreateUploadUrlInput
+import com.dravono.apps.android.coreapi.type.Core_UserInput
 import com.dravono.apps.android.coreapi.UserTermsAndConditionsStateQuery
 import com.dravono.apps.core.graphql.executeMutation
 import com.dravono.apps.core.graphql.toDataFlow
@@ -61,6 +67,27 @@ class CoreApolloClient(private val apolloClient: ApolloClient) {
 
     /** The signed-in user's profile and whether the account has a password. */
     suspend fun me(): MeQuery.Data = apolloClient.query(MeQuery()).toDataFlow().first()
+
+    /** Changes the given fields of the signed-in user's profile. */
+    fun updateUserProfile(input: Core_UserInput): Single<UpdateUserMutation.Data> =
+        rxSingle { apolloClient.executeMutation(UpdateUserMutation(input = input)) }
+
+    fun updateUser(input: Core_UserInput): Completable = updateUserProfile(input).ignoreElement()
+
+    /** A place to upload a file to: the form's URL and fields, and the URL it is read from after. */
+    fun createUploadUrl(fileName: String?, mimeType: String): Single<CreateUploadUrlMutation.Data> =
+        rxSingle {
+            apolloClient.executeMutation(
+                CreateUploadUrlMutation(Core_CreateUploadUrlInput(fileName = Optional.presentIfNotNull(fileName), mimeType = mimeType)),
+            )
+        }
+
+    /** The upload place of a picture, its type told by the file's extension. */
+    fun createUploadUrl(uri: Uri): Single<CreateUploadUrlMutation.Data> =
+        createUploadUrl(
+            uri.lastPathSegment,
+            MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(uri.toString())) ?: "image/jpeg",
+        )
 
     // A null cursor asks for the first page.
     fun listCommunities(after: String?): Flow<CommunitiesQuery.Data> =

@@ -1,11 +1,9 @@
 package com.dravono.apps.core.data
 
 import android.net.Uri
-import bookmark.BookmarkStatus
-import common.ConnectionRequestContext
+import tk.BookmarkStatus
+import gq.ConnectionRequestContext
 import scheduler.SchedulerProvider
-import common.contextId
-import common.contextType
 import app.pendingconnections.mapping.ConnectionDataConverter
 import app.pendingconnections.mapping.ConnectionModel
 import kk.ContactInfo
@@ -100,7 +98,7 @@ class UserRepositoryImpl(
     override fun getUploadedUrl(uri: Uri): Single<String> {
         return coreClient
             .createUploadUrl(uri)
-            .observeOn(schedulerProvider.scheduler())
+            .observeOn(schedulerProvider.io())
             .flatMap { result ->
                 val resultUri = result.result.fileUrl
                 // Field names are lowercased with Locale.ROOT so the keys do not depend on the
@@ -280,7 +278,7 @@ class UserRepositoryImpl(
      */
     fun syncContactInfos(): Completable = db
         .observeConnectionInfos()
-        .subscribeOn(schedulerProvider.scheduler())
+        .subscribeOn(schedulerProvider.io())
         .flatMapCompletable { contactInfos ->
             contactInfos
                 .map { item ->
@@ -298,7 +296,7 @@ class UserRepositoryImpl(
                 }
                 .let { Observable.concat(it) }
                 .ignoreElements()
-                .observeOn(schedulerProvider.scheduler())
+                .observeOn(schedulerProvider.io())
         }
         .doOnError { err ->
             Timber.d(err, "Error syncing contact info")

@@ -41,4 +41,13 @@ class CountryTest {
             Locale.setDefault(locale)
         }
     }
+
+    @Test
+    fun phoneNumbers_areValidatedAgainstTheirCountrysPlan_blankIsAllowed() {
+        val validator = validation.PhoneNumberValidator(RuntimeEnvironment.getApplication())
+        assertEquals(true, validator.isValid("612345678", Country.France.phoneNumberCode))
+        assertEquals(false, validator.isValid("61234", Country.France.phoneNumberCode))
+        assertEquals(false, validator.isValid("612345678", Country.UnitedStates.phoneNumberCode))
+        assertEquals(true, validator.isValid("", Country.France.phoneNumberCode))
+    }
 }

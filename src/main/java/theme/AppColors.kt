@@ -68,6 +68,8 @@ data class AppColors(
     override val surfaceVariant: Color get() = paper
     override val onSurfaceVariant: Color get() = onPaper
     override val error: Color get() = danger
+    // Explanations of an action that is not available
+    val stableFlag: Color get() = warning
     override val onError: Color get() = onDanger
     override val errorContainer: Color get() = dangerContainer
     override val onErrorContainer: Color get() = onDangerContainer

@@ -19,7 +19,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import app.ui.buttons.FilledButtonMedium
 import app.ui.buttons.OutlinedButtonMedium
-import com.dravono.apps.core.ui.compose.components.textarea.TextArea
+import com.dravono.apps.core.ui.compose.components.textarea.SuggestionsTextArea
 import com.dravono.apps.feature.people.R
 import kotlinx.collections.immutable.ImmutableList
 import theme.Spacing
@@ -44,12 +44,12 @@ internal fun ConnectionRequestView(
             verticalArrangement = Arrangement.spacedBy(Spacing.m),
             horizontalAlignment = Alignment.Start,
         ) {
-            TextArea(
+            SuggestionsTextArea(
                 value = message,
-                placeholder = stringResource(R.string.connection_request_message_placeholder),
+                hint = stringResource(R.string.connection_request_message_placeholder),
                 label = stringResource(R.string.connection_request_message_label),
-                helperText = stringResource(R.string.connection_request_message_counter, message.length, 1000),
-                messageSuggestion = messageSuggestion,
+                counter = stringResource(R.string.connection_request_message_counter, message.length, 1000),
+                suggestions = messageSuggestion,
                 onValueChange = {
                     message = it.take(1000)
                 },

@@ -1,8 +1,8 @@
 package com.dravono.apps.feature.people.connection
 
 import com.dravono.apps.core.ui.base.ErrorState
-import p20.a_2
-import p20.c_2
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.persistentListOf
 
 /**
  * Defaults show a hidden meeting button and no suggestions until the loaders post results.
@@ -11,6 +11,6 @@ data class ConnectionRequestViewState(
     val requested: Boolean = false,
     val isLoading: Boolean = false,
     val meetingInsteadButtonState: InviteButtonState = InviteButtonState.Hidden,
-    val messageSuggestions: c_2<String> = a_2.a(),
+    val messageSuggestions: ImmutableList<String> = persistentListOf(),
     override val errorMessage: String? = null
 ) : ErrorState

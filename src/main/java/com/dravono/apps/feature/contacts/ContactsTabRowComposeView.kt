@@ -64,7 +64,7 @@ internal class ContactsTabRowComposeView @JvmOverloads constructor(
 private fun ContactsTabRowContent(
     viewModel: ContactsViewModel = hiltViewModel()
 ) {
-    val stateObj by viewModel.viewState.observeAsState()
+    val stateObj by viewModel.stateLiveData.observeAsState()
 
     // Nothing is drawn until the view model has emitted its first state.
     val state = stateObj ?: return
@@ -74,8 +74,8 @@ private fun ContactsTabRowContent(
     if (state.tabs.size > 1) {
         ContactsTabRow(
             tabs = state.tabs,
-            currentPageIndex = state.currentPageIndex,
-            onSelectTab = viewModel::updateSelectedTabIndex
+            selectedTab = state.currentPageIndex,
+            onTabSelected = viewModel::selectTab
         )
     }
 }

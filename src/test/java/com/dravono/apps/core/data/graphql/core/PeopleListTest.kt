@@ -10,6 +10,8 @@ import com.dravono.apps.android.coreapi.type.Core_EventPeopleSortInput
 import com.dravono.apps.core.data.graphql.ApiSettings
 import com.dravono.apps.core.data.graphql.ApolloClients
 import com.dravono.apps.core.graphql.toDataFlow
+import dm.EventPeopleSortInputConverter
+import dm.PeopleListType
 import java.nio.file.Path
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -27,7 +29,7 @@ class PeopleListTest {
         System.clearProperty(ApiSettings.BASE_URL_PROPERTY)
     }
 
-    private fun names(search: String?, first: Int = 80) = runBlocking {
+    private fun names(search: String?, first: Int = 80, sort: Core_EventPeopleSortInput? = Core_EventPeopleSortInput(Core_EventPeopleSortFieldEnum.LAST_NAME)) = runBlocking {
         System.setProperty(ApiSettings.BASE_URL_PROPERTY, backend.baseUrl)
         val query = PeopleListQuery(
             viewId = "view-people-summit",
@@ -36,7 +38,7 @@ class PeopleListTest {
             filter = Core_EventPeopleListViewFilterInput(),
             includeDefaultFields = true,
             includeSelf = false,
-            sort = Optional.present(Core_EventPeopleSortInput(Core_EventPeopleSortFieldEnum.LAST_NAME)),
+            sort = Optional.presentIfNotNull(sort),
             eventId = "event-summit",
             hasEventId = true,
             communityId = "",
@@ -51,5 +53,13 @@ class PeopleListTest {
         assertEquals(listOf("Ada Lindqvist", "Cleo Martins", "Ben Okafor") to false, names(null))
         assertEquals(listOf("Cleo Martins") to false, names("robot"))
         assertEquals(listOf("Ada Lindqvist", "Cleo Martins") to true, names(null, first = 2))
+    }
+
+    @Test
+    fun theSortMenusOrders_lastName_recentlyAdded_orTheViews() {
+        val sorts = EventPeopleSortInputConverter()
+        assertEquals(listOf("Ada Lindqvist", "Cleo Martins", "Ben Okafor"), names(null, sort = sorts.convert(PeopleListType.LAST_NAME)).first)
+        assertEquals(listOf("Ben Okafor", "Cleo Martins", "Ada Lindqvist"), names(null, sort = sorts.convert(PeopleListType.CREATED_AT)).first)
+        assertEquals(listOf("Ada Lindqvist", "Ben Okafor", "Cleo Martins"), names(null, sort = sorts.convert(PeopleListType.DEFAULT)).first)
     }
 }

@@ -4,7 +4,7 @@ package app.eventperson.domain
  * Sealed, so a `when` over the origin of a connection must handle both variants.
  */
 sealed class ConnectionContext {
-    data class Community(val communityId: String, val communityName: String) : ConnectionContext()
-    data class Event(val eventId: String, val eventName: String) : ConnectionContext()
+    data class CommunityContext(val communityId: String, val communityName: String) : ConnectionContext()
+    data class EventContext(val eventId: String, val eventName: String) : ConnectionContext()
 
 }

@@ -1096,5 +1096,21 @@ public final class Backend implements AutoCloseable {
             }
             return contacts;
         });
+        fetchers.put("Query.Core_requestMessageSuggestions", env -> {
+            if (Api.user(env) == null) return Api.loginRequired(env);
+            Map<String, Object> input = env.getArgument("input");
+            List<Object> recipients = input.get("recipientsProfileIds") == null ? List.of() : (List<Object>) input.get("recipientsProfileIds");
+            Map<String, Object> recipient = recipients.size() == 1 && input.get("exhibitorId") == null ? store.get(recipients.get(0)) : null;
+            Object firstName = recipient == null ? null : recipient.get("firstName");
+            List<String> texts = new ArrayList<>();
+            for (Object item : store.list("messageSuggestions")) {
+                Map<String, Object> suggestion = (Map<String, Object>) item;
+                if (!String.valueOf(input.get("requestType")).equals(suggestion.get("type"))) continue;
+                String text = suggestion.get("text").toString();
+                if (!text.contains("{firstName}")) texts.add(text);
+                else if (firstName != null) texts.add(text.replace("{firstName}", firstName.toString()));
+            }
+            return texts;
+        });
     }
 }

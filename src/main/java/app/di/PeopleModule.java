@@ -10,6 +10,8 @@ import com.dravono.apps.core.data.CommunitySelectionStore;
 import com.dravono.apps.core.data.SelectedEventRepository;
 import com.dravono.apps.core.data.repository.ContactsRepository;
 import com.dravono.apps.core.data.repository.ContactsRepositoryImpl;
+import com.dravono.apps.core.data.repository.PreCreatedMessagesRepository;
+import com.dravono.apps.core.data.repository.PreCreatedMessagesRepositoryImpl;
 import com.dravono.apps.feature.contacts.ContactItemMapper;
 import com.dravono.apps.feature.contacts.ContactListFilter;
 import com.dravono.apps.feature.contacts.usecase.ContactSectionsUseCase;
@@ -27,7 +29,7 @@ import dagger.Provides;
 /**
  * The people part's singletons: one mask relay, so the shell's badge, the Me tab and the person
  * page follow the same mask; the contacts' repository over the device's store and the contacts
- * list's use cases.
+ * list's use cases; the server's ready-made request messages.
  */
 @Module
 public abstract class PeopleModule {
@@ -60,5 +62,10 @@ public abstract class PeopleModule {
     @Provides
     static ContactSectionsUseCase contactSectionsUseCase() {
         return new ContactSectionsUseCase(new ContactItemMapper(), new ContactListFilter());
+    }
+
+    @Provides
+    static PreCreatedMessagesRepository preCreatedMessagesRepository(ApolloClient apolloClient) {
+        return new PreCreatedMessagesRepositoryImpl(apolloClient);
     }
 }

@@ -15,6 +15,8 @@ class Query {
 
     val __Core_myContacts_communityId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "communityId").build()
 
+    val __Core_requestMessageSuggestions_input: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "input").build()
+
     val __Core_communities__first: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "first").build()
 
     val __Core_communities__after: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "after").build()

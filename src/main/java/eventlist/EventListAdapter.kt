@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.events.list.EventBannerViewHolder
 import app.events.list.EventItemCallbacks
 import app.recycler.ShimmerViewHolder
-import com.dravono.apps.core.ui.utils.ViewUtils
+import com.dravono.apps.core.ui.utils.layoutInflater
 import databinding.ShimmerItemBinding
 import stickyheader.BaseStickyAdapter
 import stickyheader.HeaderViewHolder
@@ -14,7 +14,8 @@ internal class EventListAdapter(
     private val callbacks: EventItemCallbacks
 ) : BaseStickyAdapter<EventListItem, RecyclerView.ViewHolder>() {
 
-    private companion object
+    // The semicolon ends the declaration, so the next line's modifier is not read as its name.
+    private companion object;
 
     override fun getItemViewType(position: Int): Int {
         // The when must cover every subtype of the sealed EventListItem, so a new subtype needs a
@@ -59,7 +60,7 @@ internal class EventListAdapter(
             }
 
             Types.SHIMMER -> {
-                val binding = ShimmerItemBinding.inflate(ViewUtils.layoutInflater(parent), parent, false)
+                val binding = ShimmerItemBinding.inflate(parent.layoutInflater, parent, false)
                 ShimmerViewHolder(binding.root, binding.shimmer, null)
             }
 

@@ -3,7 +3,7 @@ package stickyheader
 import androidx.recyclerview.widget.RecyclerView
 import app.recycler.BaseListAdapter
 
-abstract class BaseStickyAdapter<T, VH : RecyclerView.ViewHolder> : BaseListAdapter<T, VH>() {
+abstract class BaseStickyAdapter<T : Any, VH : RecyclerView.ViewHolder> : BaseListAdapter<T, VH>() {
 
     // Sticky items get Int.MAX_VALUE as their view type, everything else 0
     override fun getItemViewType(position: Int): Int =

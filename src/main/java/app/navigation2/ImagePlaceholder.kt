@@ -7,4 +7,6 @@ import com.dravono.apps.android.R
  */
 object ImagePlaceholder {
     val DEFAULT = R.drawable.image_placeholder
+    val eventBanner = R.drawable.image_placeholder
+    val navigationIcon = R.drawable.ic_back
 }

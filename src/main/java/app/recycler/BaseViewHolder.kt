@@ -30,6 +30,9 @@ abstract class BaseViewHolder<T : Any>(private val view: View) : RecyclerView.Vi
         EntryPointAccessors.fromApplication(view.context.applicationContext, ViewHolderComponents::class.java).secondaryComponent
     }
 
+    /** The rows' date formatter: dates as they are, in their own timezone. */
+    protected fun createDateFormatter(): CachedDateFormatter = coloring
+
     open fun bind(item: T, coloring: AppColoring) {
         this.item = item
     }

@@ -3,7 +3,7 @@ package app.typography
 /**
  * Sizes are in sp, ascending from TINY at 10 to H1 at 24.
  */
-internal enum class TextSize(val sizeSp: Float) {
+enum class TextSize(val sizeSp: Float) {
     TINY(10f),
     SMALL(12f),
     REGULAR(14f),

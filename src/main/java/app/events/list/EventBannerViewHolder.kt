@@ -5,12 +5,12 @@ import android.view.ViewGroup
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import app.community.EventItem
-import app.imageloading.loadImage
+import app.imageloading.loadUrl
 import app.navigation2.ImagePlaceholder
 import app.recycler.BaseViewHolder
 import app.theme.AppColoring
 import com.dravono.apps.core.data.db.room.model.event.EventType
-import com.dravono.apps.core.ui.utils.inflater
+import com.dravono.apps.core.ui.utils.layoutInflater
 import com.dravono.apps.core.ui.utils.toColorStateList
 import databinding.EventItemBinding
 
@@ -27,7 +27,7 @@ class EventBannerViewHolder private constructor(
         coloring: AppColoring,
     ) {
         super.bind(item, coloring)
-        binding.bannerImage.loadImage(item.imageUrl, ImagePlaceholder.eventBanner)
+        binding.bannerImage.loadUrl(item.imageUrl, ImagePlaceholder.eventBanner)
         // The separator shows only on rows after the first; position 0 and no position (-1) both
         // hide it.
         binding.separatorView.isVisible = bindingAdapterPosition > 0
@@ -60,7 +60,7 @@ class EventBannerViewHolder private constructor(
             parent: ViewGroup,
             callbacks: EventItemCallbacks,
         ): EventBannerViewHolder {
-            val binding = EventItemBinding.inflate(parent.inflater, parent, false)
+            val binding = EventItemBinding.inflate(parent.layoutInflater, parent, false)
             return EventBannerViewHolder(binding, callbacks)
         }
     }

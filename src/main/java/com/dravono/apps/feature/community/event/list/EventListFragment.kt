@@ -16,7 +16,6 @@ import com.dravono.apps.core.ui.base.viewBinding
 import com.dravono.apps.core.ui.utils.tintNavigationIcon
 import com.dravono.apps.feature.people.person.MaskRelay
 import components.requireAppCompatActivity
-import basestate.BaseStateFragment
 import eventlist.EventListAdapter
 import eventlist.EventListItem
 import eventlist.EventListPresenter
@@ -24,7 +23,7 @@ import eventlist.EventListViewState
 import corebinding.FragmentPagingListWithToolarBinding
 import stickyheader.AdapterStickyHeaderDecoration
 
-class EventListFragment : BaseStateFragment<EventListItem, EventListViewState, EventListPresenter>(),
+internal class EventListFragment : HiltEventListFragment<EventListItem, EventListViewState, EventListPresenter>(),
     EventItemCallbacks {
 
     lateinit var maskRelay: MaskRelay
@@ -39,13 +38,14 @@ class EventListFragment : BaseStateFragment<EventListItem, EventListViewState, E
     /**
      * The fragment itself is the adapter's callback target, so clicks reach onEventClicked.
      */
-    override val adapter = EventListAdapter(this)
+    private val adapter = EventListAdapter(this)
     private var binding by viewBinding<FragmentPagingListWithToolarBinding>()
 
-    override val toolbar: Toolbar
-        get() = binding.appBarLayout.toolbarLayout.toolbarView
+    override fun getToolbar(): Toolbar = binding.appBarLayout.toolbarLayout.toolbarView
 
-    override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ListFragmentViews {
+    override fun getAdapter(): EventListAdapter = adapter
+
+    override fun createViews(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ListFragmentViews {
         // toolbar reads this binding, so toolbar is only usable after createView has run.
         binding = FragmentPagingListWithToolarBinding.inflate(inflater, container, false)
         return ListFragmentViews(
@@ -60,8 +60,8 @@ class EventListFragment : BaseStateFragment<EventListItem, EventListViewState, E
      * The group type is set before load() so the first request already uses it.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        viewModel.setEventGroupType(args.eventGroupType)
-        viewModel.load()
+        viewModel.eventGroupType = args.eventGroupType
+        viewModel.start()
         super.onCreate(savedInstanceState)
     }
 
@@ -70,18 +70,18 @@ class EventListFragment : BaseStateFragment<EventListItem, EventListViewState, E
         // Selection is cleared on every return to this screen, not only the first.
         viewModel.clearSelection()
         // The title is recomputed on each resume because it varies with guest mode.
-        toolbar.title = args.eventGroupType.getTitle(viewModel.sessionMode == SessionState.GUEST_MODE)
+        getToolbar().setTitle(args.eventGroupType.getTitle(viewModel.sessionMode == SessionState.GUEST_MODE))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         // Sticky headers are taken from the adapter's own items.
-        bindings.addItemDecoration(AdapterStickyHeaderDecoration(adapter))
+        recyclerView.addItemDecoration(AdapterStickyHeaderDecoration(adapter))
 
-        toolbar.apply {
+        getToolbar().apply {
             setNavigationIcon(ImagePlaceholder.navigationIcon)
-            tintNavigationIcon(themeProvider().coloring().primaryColor)
+            tintNavigationIcon(coloring.primaryColor)
             setNavigationOnClickListener {
                 requireAppCompatActivity().onSupportNavigateUp()
             }

@@ -1,10 +1,11 @@
 package communitydata
 
 import community.CommunityTheme
+import views.CommunityView
 
 /**
- * A community's page: who it is and its events, grouped by whether they are on now, to come, past
- * or suggested.
+ * A community's page: who it is, its events, grouped by whether they are on now, to come, past or
+ * suggested, and its views.
  */
 data class CommunityDetailsData(
     val id: String,
@@ -18,4 +19,5 @@ data class CommunityDetailsData(
     val upcoming: EventsBucket,
     val past: EventsBucket,
     val suggested: EventsBucket,
+    val views: List<CommunityView>,
 )

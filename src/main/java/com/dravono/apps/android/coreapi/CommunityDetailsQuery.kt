@@ -56,6 +56,7 @@ public data class CommunityDetailsQuery(
     public val ongoing: Ongoing,
     public val upcoming: Upcoming,
     public val past: Past,
+    public val contents: Contents?,
   )
 
   public data class Ongoing(
@@ -97,16 +98,34 @@ public data class CommunityDetailsQuery(
     public val eventBasicInfo: EventBasicInfo?,
   )
 
+  public data class Contents(
+    public val views: List<View>,
+  )
+
+  public data class View(
+    public val id: String,
+    public val name: String,
+    public val color: String?,
+    public val iconUrl: String?,
+    public val backgroundImageUrl: String?,
+    public val type: String,
+    public val url: String?,
+    public val urlDisplayType: String?,
+    public val sessionDisplayMode: String?,
+    public val categoryId: String?,
+    public val tabs: List<String>?,
+  )
+
   public companion object {
     public const val OPERATION_ID: String =
-        "23acf612eca8c3fd55031fa8f7a2fee97db92858f948d90d537810f9cf02a7c3"
+        "a167d4058a6516dca9f0862e6b04c033eb8b9eb71bea5209f81db8b15ba871c0"
 
     /**
      * The minimized GraphQL document sent to the server to execute the query.
      */
     public val OPERATION_DOCUMENT: String
       get() =
-          "query CommunityDetailsQuery(${'$'}id: ID!) { community: Core_community(id: ${'$'}id) { _id name slug description logoUrl bannerUrl ongoing: events(filters: [{ timeStatus: ON_GOING }], sortOrder: DESC, first: 10) { totalCount nodes { __typename ...EventBasicInfo } } upcoming: events(filters: [{ timeStatus: UPCOMING }], sortOrder: ASC, first: 3) { totalCount nodes { __typename ...EventBasicInfo } } past: events(filters: [{ timeStatus: PAST }], sortOrder: DESC, first: 3) { totalCount nodes { __typename ...EventBasicInfo } } } }  fragment EventBasicInfo on Core_Event { _id name slug bannerUrl startDate endDate timezone type timeStatus }"
+          "query CommunityDetailsQuery(${'$'}id: ID!) { community: Core_community(id: ${'$'}id) { _id name slug description logoUrl bannerUrl ongoing: events(filters: [{ timeStatus: ON_GOING }], sortOrder: DESC, first: 10) { totalCount nodes { __typename ...EventBasicInfo } } upcoming: events(filters: [{ timeStatus: UPCOMING }], sortOrder: ASC, first: 3) { totalCount nodes { __typename ...EventBasicInfo } } past: events(filters: [{ timeStatus: PAST }], sortOrder: DESC, first: 3) { totalCount nodes { __typename ...EventBasicInfo } } contents { views { id name color iconUrl backgroundImageUrl type url urlDisplayType sessionDisplayMode categoryId tabs } } } }  fragment EventBasicInfo on Core_Event { _id name slug bannerUrl startDate endDate timezone type timeStatus }"
 
     public const val OPERATION_NAME: String = "CommunityDetailsQuery"
   }

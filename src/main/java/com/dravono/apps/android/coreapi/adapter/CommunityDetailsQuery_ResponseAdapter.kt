@@ -51,7 +51,7 @@ public object CommunityDetailsQuery_ResponseAdapter {
 
   public object Community : Adapter<CommunityDetailsQuery.Community> {
     public val RESPONSE_NAMES: List<String> = listOf("_id", "name", "slug", "description",
-        "logoUrl", "bannerUrl", "ongoing", "upcoming", "past")
+        "logoUrl", "bannerUrl", "ongoing", "upcoming", "past", "contents")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
         CommunityDetailsQuery.Community {
@@ -64,6 +64,7 @@ public object CommunityDetailsQuery_ResponseAdapter {
       var _ongoing: CommunityDetailsQuery.Ongoing? = null
       var _upcoming: CommunityDetailsQuery.Upcoming? = null
       var _past: CommunityDetailsQuery.Past? = null
+      var _contents: CommunityDetailsQuery.Contents? = null
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
@@ -76,6 +77,7 @@ public object CommunityDetailsQuery_ResponseAdapter {
           6 -> _ongoing = Ongoing.obj().fromJson(reader, customScalarAdapters)
           7 -> _upcoming = Upcoming.obj().fromJson(reader, customScalarAdapters)
           8 -> _past = Past.obj().fromJson(reader, customScalarAdapters)
+          9 -> _contents = Contents.obj().nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -89,7 +91,8 @@ public object CommunityDetailsQuery_ResponseAdapter {
         bannerUrl = _bannerUrl,
         ongoing = _ongoing ?: missingField(reader, "ongoing"),
         upcoming = _upcoming ?: missingField(reader, "upcoming"),
-        past = _past ?: missingField(reader, "past")
+        past = _past ?: missingField(reader, "past"),
+        contents = _contents
       )
     }
 
@@ -124,6 +127,9 @@ public object CommunityDetailsQuery_ResponseAdapter {
 
       writer.name("past")
       Past.obj().toJson(writer, customScalarAdapters, value.past)
+
+      writer.name("contents")
+      Contents.obj().nullable().toJson(writer, customScalarAdapters, value.contents)
     }
   }
 
@@ -370,6 +376,124 @@ public object CommunityDetailsQuery_ResponseAdapter {
         EventBasicInfoImpl_ResponseAdapter.EventBasicInfo.toJson(writer, customScalarAdapters,
             value.eventBasicInfo)
       }
+    }
+  }
+
+  public object Contents : Adapter<CommunityDetailsQuery.Contents> {
+    public val RESPONSE_NAMES: List<String> = listOf("views")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+        CommunityDetailsQuery.Contents {
+      var _views: List<CommunityDetailsQuery.View>? = null
+
+      while (true) {
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> _views = View.obj().list().fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+
+      return CommunityDetailsQuery.Contents(
+        views = _views ?: missingField(reader, "views")
+      )
+    }
+
+    override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
+      `value`: CommunityDetailsQuery.Contents,
+    ) {
+      writer.name("views")
+      View.obj().list().toJson(writer, customScalarAdapters, value.views)
+    }
+  }
+
+  public object View : Adapter<CommunityDetailsQuery.View> {
+    public val RESPONSE_NAMES: List<String> = listOf("id", "name", "color", "iconUrl", "backgroundImageUrl", "type", "url", "urlDisplayType", "sessionDisplayMode", "categoryId", "tabs")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+        CommunityDetailsQuery.View {
+      var _id: String? = null
+      var _name: String? = null
+      var _color: String? = null
+      var _iconUrl: String? = null
+      var _backgroundImageUrl: String? = null
+      var _type: String? = null
+      var _url: String? = null
+      var _urlDisplayType: String? = null
+      var _sessionDisplayMode: String? = null
+      var _categoryId: String? = null
+      var _tabs: List<String>? = null
+
+      while (true) {
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> _id = StringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> _name = StringAdapter.fromJson(reader, customScalarAdapters)
+          2 -> _color = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          3 -> _iconUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          4 -> _backgroundImageUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          5 -> _type = StringAdapter.fromJson(reader, customScalarAdapters)
+          6 -> _url = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          7 -> _urlDisplayType = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          8 -> _sessionDisplayMode = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          9 -> _categoryId = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          10 -> _tabs = StringAdapter.list().nullable().fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+
+      return CommunityDetailsQuery.View(
+        id = _id ?: missingField(reader, "id"),
+        name = _name ?: missingField(reader, "name"),
+        color = _color,
+        iconUrl = _iconUrl,
+        backgroundImageUrl = _backgroundImageUrl,
+        type = _type ?: missingField(reader, "type"),
+        url = _url,
+        urlDisplayType = _urlDisplayType,
+        sessionDisplayMode = _sessionDisplayMode,
+        categoryId = _categoryId,
+        tabs = _tabs
+      )
+    }
+
+    override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
+      `value`: CommunityDetailsQuery.View,
+    ) {
+      writer.name("id")
+      StringAdapter.toJson(writer, customScalarAdapters, value.id)
+
+      writer.name("name")
+      StringAdapter.toJson(writer, customScalarAdapters, value.name)
+
+      writer.name("color")
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.color)
+
+      writer.name("iconUrl")
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.iconUrl)
+
+      writer.name("backgroundImageUrl")
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.backgroundImageUrl)
+
+      writer.name("type")
+      StringAdapter.toJson(writer, customScalarAdapters, value.type)
+
+      writer.name("url")
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.url)
+
+      writer.name("urlDisplayType")
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.urlDisplayType)
+
+      writer.name("sessionDisplayMode")
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.sessionDisplayMode)
+
+      writer.name("categoryId")
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.categoryId)
+
+      writer.name("tabs")
+      StringAdapter.list().nullable().toJson(writer, customScalarAdapters, value.tabs)
     }
   }
 }

@@ -9,6 +9,8 @@ import com.apollographql.apollo.api.list
 import com.apollographql.apollo.api.notNull
 import com.dravono.apps.android.coreapi.fragment.selections.EventBasicInfoSelections
 import com.dravono.apps.android.coreapi.type.Core_Community
+import com.dravono.apps.android.coreapi.type.Core_CommunityContents
+import com.dravono.apps.android.coreapi.type.Core_CommunityView
 import com.dravono.apps.android.coreapi.type.Core_EventUnion
 import com.dravono.apps.android.coreapi.type.Core_EventsConnection
 import com.dravono.apps.android.coreapi.type.GraphQLID
@@ -90,6 +92,61 @@ public object CommunityDetailsQuerySelections {
         .build()
       )
 
+  private val __views: List<CompiledSelection> = listOf(
+        CompiledField.Builder(
+          name = "id",
+          type = GraphQLID.type.notNull()
+        ).build(),
+        CompiledField.Builder(
+          name = "name",
+          type = GraphQLString.type.notNull()
+        ).build(),
+        CompiledField.Builder(
+          name = "color",
+          type = GraphQLString.type
+        ).build(),
+        CompiledField.Builder(
+          name = "iconUrl",
+          type = GraphQLString.type
+        ).build(),
+        CompiledField.Builder(
+          name = "backgroundImageUrl",
+          type = GraphQLString.type
+        ).build(),
+        CompiledField.Builder(
+          name = "type",
+          type = GraphQLString.type.notNull()
+        ).build(),
+        CompiledField.Builder(
+          name = "url",
+          type = GraphQLString.type
+        ).build(),
+        CompiledField.Builder(
+          name = "urlDisplayType",
+          type = GraphQLString.type
+        ).build(),
+        CompiledField.Builder(
+          name = "sessionDisplayMode",
+          type = GraphQLString.type
+        ).build(),
+        CompiledField.Builder(
+          name = "categoryId",
+          type = GraphQLString.type
+        ).build(),
+        CompiledField.Builder(
+          name = "tabs",
+          type = GraphQLString.type.notNull().list()
+        ).build()
+      )
+
+  private val __contents: List<CompiledSelection> = listOf(
+        CompiledField.Builder(
+          name = "views",
+          type = Core_CommunityView.type.notNull().list().notNull()
+        ).selections(__views)
+        .build()
+      )
+
   private val __community: List<CompiledSelection> = listOf(
         CompiledField.Builder(
           name = "_id",
@@ -147,6 +204,11 @@ public object CommunityDetailsQuerySelections {
           CompiledArgument.Builder(Core_Community.__events_first).value(3).build()
         ))
         .selections(__past)
+        .build(),
+        CompiledField.Builder(
+          name = "contents",
+          type = Core_CommunityContents.type
+        ).selections(__contents)
         .build()
       )
 

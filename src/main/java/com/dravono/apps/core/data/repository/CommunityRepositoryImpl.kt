@@ -1,6 +1,18 @@
 package com.dravono.apps.core.data.repository
 
+import app.community.CommunityTab
 import app.data.CommunityData
+import eventview.BaseViewData
+import eventview.RedirectViewType
+import eventview.SessionDisplayMode
+import views.CommunityView
+import views.ExhibitorsView
+import views.ExternalLinkView
+import views.MyCommunityView
+import views.PeopleView
+import views.ProductsView
+import views.SessionListView
+import views.WebContentView
 import app.event.BasicEventDataConverter
 import app.mapper.PaginatedData
 import com.dravono.apps.android.coreapi.CommunityDetailsQuery
@@ -68,7 +80,27 @@ class CommunityRepositoryImpl(
             past = bucket(community.past.totalCount, community.past.nodes.map { it.eventBasicInfo }),
             // The API has no suggestions.
             suggested = EventsBucket(count = 0, events = emptyList()),
+            views = community.contents?.views.orEmpty().mapNotNull(::toView),
         )
+
+    /** A view of a type the app doesn't open is left out. */
+    private fun toView(view: CommunityDetailsQuery.View): CommunityView? {
+        val data = BaseViewData(view.id, view.name, view.color, view.iconUrl, view.backgroundImageUrl, null)
+        return when (view.type) {
+            "EXHIBITORS" -> ExhibitorsView(data)
+            "MY_COMMUNITY" -> MyCommunityView(data, view.tabs.orEmpty().map(CommunityTab::valueOf))
+            "PRODUCTS" -> ProductsView(data, view.categoryId)
+            "PEOPLE" -> PeopleView(data)
+            "WEB_CONTENT" -> WebContentView(data)
+            "EXTERNAL_LINK" -> ExternalLinkView(
+                data,
+                view.url.orEmpty(),
+                if (view.urlDisplayType == "IFRAME") RedirectViewType.IFRAME else RedirectViewType.EXTERNAL,
+            )
+            "SESSIONS" -> SessionListView(data, SessionDisplayMode.valueOf(view.sessionDisplayMode ?: "LIST"))
+            else -> null
+        }
+    }
 
     private fun bucket(count: Int, events: List<EventBasicInfo?>) =
         EventsBucket(count, events.filterNotNull().map(basicEventDataConverter::convert))

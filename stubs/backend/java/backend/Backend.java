@@ -215,6 +215,8 @@ public final class Backend implements AutoCloseable {
         });
         fetchers.put("Core_Event.timeStatus", env -> Store.timeStatus(env.getSource()));
         // An event by its id, or by its slug when no id is given.
+        fetchers.put("Query.Core_community", env -> env.getArgument("id") != null ? store.get(env.getArgument("id"))
+            : store.list("communities").stream().map(c -> (Map<?, ?>) c).filter(c -> c.get("slug").equals(env.getArgument("slug"))).findFirst().orElse(null));
         fetchers.put("Query.Core_event", env -> env.getArgument("_id") != null ? store.get(env.getArgument("_id"))
             : store.list("events").stream().map(e -> (Map<?, ?>) e).filter(e -> e.get("slug").equals(env.getArgument("slug"))).findFirst().orElse(null));
         fetchers.put("Core_EventUserStatus.isAdmin", env ->

@@ -22,7 +22,10 @@ import views.MyCommunityView
 import views.PeopleView
 import views.SessionListView
 
-/** A community's page from the API: its events by group and its views, each as the screen it opens. */
+/**
+ * A community's page from the API, by id or by its link's slug: its events by group and its views,
+ * each as the screen it opens.
+ */
 class CommunityViewsTest {
     private val backend = Backend.start(Path.of("stubs/backend/data/sample.json"))
 
@@ -35,10 +38,12 @@ class CommunityViewsTest {
     @Test
     fun aCommunitysPageHoldsItsEventGroupsAndViews() = runBlocking {
         System.setProperty(ApiSettings.BASE_URL_PROPERTY, backend.baseUrl)
-        val community = ApolloClients.core(null).use { apollo ->
-            CommunityModule.communityRepository(CoreApolloClient(apollo), BasicEventDataConverter(EventTypeMapper()))
-                .getCommunity(CommunityQuery.ById("community-trade")).first()
+        val (community, bySlug) = ApolloClients.core(null).use { apollo ->
+            val communities = CommunityModule.communityRepository(CoreApolloClient(apollo), BasicEventDataConverter(EventTypeMapper()))
+            communities.getCommunity(CommunityQuery.ById("community-trade")).first() to
+                communities.getCommunity(CommunityQuery.BySlug("trade-fairs")).first()
         }
+        assertEquals(community, bySlug)
 
         assertEquals(listOf("event-summit"), community.ongoing.events.map { it.id })
         assertEquals(listOf("event-forum"), community.upcoming.events.map { it.id })

@@ -3,6 +3,7 @@ package com.dravono.apps.android.coreapi
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CompiledField
 import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.Optional
 import com.apollographql.apollo.api.Query
 import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.obj
@@ -16,7 +17,8 @@ import kotlin.String
 import kotlin.collections.List
 
 public data class CommunityDetailsQuery(
-  public val id: String,
+  public val id: Optional<String?> = Optional.Absent,
+  public val slug: Optional<String?> = Optional.Absent,
 ) : Query<CommunityDetailsQuery.Data> {
   override fun id(): String = OPERATION_ID
 
@@ -118,14 +120,14 @@ public data class CommunityDetailsQuery(
 
   public companion object {
     public const val OPERATION_ID: String =
-        "a167d4058a6516dca9f0862e6b04c033eb8b9eb71bea5209f81db8b15ba871c0"
+        "5dd9ba9e3d2f9ab5721d2c873aa283bf6239a881f6ef7175aa1fdcc01f6a0770"
 
     /**
      * The minimized GraphQL document sent to the server to execute the query.
      */
     public val OPERATION_DOCUMENT: String
       get() =
-          "query CommunityDetailsQuery(${'$'}id: ID!) { community: Core_community(id: ${'$'}id) { _id name slug description logoUrl bannerUrl ongoing: events(filters: [{ timeStatus: ON_GOING }], sortOrder: DESC, first: 10) { totalCount nodes { __typename ...EventBasicInfo } } upcoming: events(filters: [{ timeStatus: UPCOMING }], sortOrder: ASC, first: 3) { totalCount nodes { __typename ...EventBasicInfo } } past: events(filters: [{ timeStatus: PAST }], sortOrder: DESC, first: 3) { totalCount nodes { __typename ...EventBasicInfo } } contents { views { id name color iconUrl backgroundImageUrl type url urlDisplayType sessionDisplayMode categoryId tabs } } } }  fragment EventBasicInfo on Core_Event { _id name slug bannerUrl startDate endDate timezone type timeStatus }"
+          "query CommunityDetailsQuery(${'$'}id: ID, ${'$'}slug: String) { community: Core_community(id: ${'$'}id, slug: ${'$'}slug) { _id name slug description logoUrl bannerUrl ongoing: events(filters: [{ timeStatus: ON_GOING }], sortOrder: DESC, first: 10) { totalCount nodes { __typename ...EventBasicInfo } } upcoming: events(filters: [{ timeStatus: UPCOMING }], sortOrder: ASC, first: 3) { totalCount nodes { __typename ...EventBasicInfo } } past: events(filters: [{ timeStatus: PAST }], sortOrder: DESC, first: 3) { totalCount nodes { __typename ...EventBasicInfo } } contents { views { id name color iconUrl backgroundImageUrl type url urlDisplayType sessionDisplayMode categoryId tabs } } } }  fragment EventBasicInfo on Core_Event { _id name slug bannerUrl startDate endDate timezone type timeStatus }"
 
     public const val OPERATION_NAME: String = "CommunityDetailsQuery"
   }

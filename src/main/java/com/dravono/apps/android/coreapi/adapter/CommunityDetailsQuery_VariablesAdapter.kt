@@ -1,7 +1,9 @@
 package com.dravono.apps.android.coreapi.adapter
 
 import com.apollographql.apollo.api.CustomScalarAdapters
-import com.apollographql.apollo.api.StringAdapter
+import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.Optional
+import com.apollographql.apollo.api.present
 import com.apollographql.apollo.api.json.JsonWriter
 import com.dravono.apps.android.coreapi.CommunityDetailsQuery
 
@@ -13,7 +15,13 @@ public object CommunityDetailsQuery_VariablesAdapter {
     customScalarAdapters: CustomScalarAdapters,
     withDefaultValues: Boolean,
   ) {
-    writer.name("id")
-    StringAdapter.toJson(writer, customScalarAdapters, value.id)
+    if (value.id is Optional.Present) {
+      writer.name("id")
+      NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.id)
+    }
+    if (value.slug is Optional.Present) {
+      writer.name("slug")
+      NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.slug)
+    }
   }
 }

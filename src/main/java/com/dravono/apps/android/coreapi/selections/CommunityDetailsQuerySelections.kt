@@ -218,7 +218,8 @@ public object CommunityDetailsQuerySelections {
           type = Core_Community.type
         ).alias("community")
         .arguments(listOf(
-          CompiledArgument.Builder(Query.__Core_community__id).value(CompiledVariable("id")).build()
+          CompiledArgument.Builder(Query.__Core_community__id).value(CompiledVariable("id")).build(),
+          CompiledArgument.Builder(Query.__Core_community__slug).value(CompiledVariable("slug")).build()
         ))
         .selections(__community)
         .build()

@@ -16,6 +16,7 @@ class Query {
     val __Core_communities__after: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "after").build()
 
     val __Core_community__id: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "id").build()
+    val __Core_community__slug: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "slug").build()
 
     val __Core_events_communityId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "communityId").build()
 

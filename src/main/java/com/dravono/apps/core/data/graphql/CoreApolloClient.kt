@@ -63,7 +63,11 @@ class CoreApolloClient(private val apolloClient: ApolloClient) {
         apolloClient.query(CommunitiesQuery(after = Optional.presentIfNotNull(after))).toDataFlow()
 
     fun getCommunity(communityId: String): Flow<CommunityDetailsQuery.Data> =
-        apolloClient.query(CommunityDetailsQuery(id = communityId)).toDataFlow()
+        apolloClient.query(CommunityDetailsQuery(id = Optional.present(communityId))).toDataFlow()
+
+    /** A community's page by the slug of its link. */
+    fun getCommunityBySlug(communitySlug: String): Flow<CommunityDetailsQuery.Data> =
+        apolloClient.query(CommunityDetailsQuery(slug = Optional.present(communitySlug))).toDataFlow()
 
     /** One page of a community's events that pass the filter, in the given order of start. */
     fun listEvents(

@@ -24,7 +24,6 @@ import communitydata.CommunityQuery
 import communitydata.EventsBucket
 import jl.CommunityHeader
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import pagination.PaginationInfo
 
@@ -59,9 +58,8 @@ class CommunityRepositoryImpl(
         is CommunityQuery.ById -> coreClient.getCommunity(query.communityId).map { data ->
             toDetails(checkNotNull(data.community) { "No community ${query.communityId}" })
         }
-        // The core API looks communities up by id only.
-        is CommunityQuery.BySlug -> flow {
-            throw IllegalArgumentException("No community lookup by slug: ${query.communitySlug}")
+        is CommunityQuery.BySlug -> coreClient.getCommunityBySlug(query.communitySlug).map { data ->
+            toDetails(checkNotNull(data.community) { "No community ${query.communitySlug}" })
         }
     }
 

@@ -16,7 +16,7 @@ class DisplayModeColorResolver(
     fun resolveColor(displayMode: ViewMode, colorFromTheView: String?): Int {
         return when (displayMode) {
             ViewMode.LIST -> viewColorResolver.resolveColor(colorFromTheView)
-            ViewMode.GRID -> viewColorResolver.resolveViewColorOrDefault(colorFromTheView)
+            ViewMode.GRID -> with(viewColorResolver) { colorFromTheView.resolveViewColorOrDefault() }
         }
     }
 }

@@ -1,17 +1,17 @@
 package com.dravono.apps.feature.community.details
 
 import app.community.Summary
-import remote.model.SummaryInfo
+import communitydata.CommunityDetailsData
 
 class CommunityEventMapper {
 
     /**
-     * Copies the four totals one to one, with no defaults or checks added.
+     * The community's summary row: who it is, copied one to one, with no defaults or checks added.
      */
-    fun map(info: SummaryInfo): Summary =
+    fun map(info: CommunityDetailsData): Summary =
         Summary(
-            totalAttendees = info.totalAttendees,
-            totalSpeakers = info.totalSpeakers,
-            totalConnections = info.totalConnections,
-            totalBravano = info.totalBravano)
+            id = info.id,
+            title = info.name,
+            bannerUrl = info.bannerUrl,
+            description = info.description)
 }

@@ -4,7 +4,7 @@ import com.dravono.apps.feature.community.event.details.ViewMode
 import app.community.display.ViewDataMapper
 import app.tweets.state.ExportItemModel
 import app.community.CommunityRow
-import sections.CommunitySection
+import app.community.CommunitySection
 import views.CommunityView
 
 class CommunityViewsConverter(private val eventViewConverter: ViewDataMapper) {

@@ -11,6 +11,9 @@ import com.dravono.apps.core.data.repository.CommunityRepository;
 import com.dravono.apps.core.data.repository.CommunityRepositoryImpl;
 import com.dravono.apps.core.data.repository.EventRepository;
 import com.dravono.apps.core.common.DateProvider;
+import com.dravono.apps.feature.community.details.CommunityDeepLinkActionMapper;
+import com.dravono.apps.feature.community.details.CommunityRedirectResolver;
+import com.dravono.apps.feature.community.details.CommunityViewToActionConverter;
 import com.dravono.apps.feature.community.event.details.EventValueHolder;
 
 import java.util.Arrays;
@@ -25,6 +28,9 @@ import app.deeplink.MyVisitTabResolver;
 import app.event.BasicEventDataConverter;
 import app.event.EventTypeMapper;
 import app.event.dao.EventDao;
+import app.event.redirect.FeedLinkGenerator;
+import app.presentation.ViewColorResolver;
+import app.theme.AppColoringManager;
 import appconfig.AppConfig;
 import community.CommunitySelector;
 import community.SelectedCommunityOrEventManager;
@@ -146,5 +152,17 @@ public abstract class CommunityModule {
     static AdjustingDateFormatterFactory adjustingDateFormatterFactory(
             CachedDateFormatter formatter, EventRepository eventRepository) {
         return new AdjustingDateFormatterFactory(formatter, new EventDateAdjuster(eventRepository));
+    }
+
+    /** The deep-link screen's pieces: which redirection a link asks for, and the screen a view opens. */
+    @Provides
+    static CommunityRedirectResolver communityRedirectResolver() {
+        return new CommunityRedirectResolver();
+    }
+
+    @Provides
+    static CommunityViewToActionConverter communityViewToActionConverter(AppColoringManager coloringManager) {
+        return new CommunityViewToActionConverter(new ViewColorResolver(coloringManager),
+                new FeedLinkGenerator(new app.config.AppConfig()), new CommunityDeepLinkActionMapper());
     }
 }

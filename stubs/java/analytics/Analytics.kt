@@ -13,6 +13,12 @@ class Analytics {
         Timber.d("Analytics: %s", event)
     }
 
+    /** A community's page was opened. */
+    fun trackCommunityViewed(communityId: String) {
+        events.add("CommunityViewed($communityId)")
+        Timber.d("Analytics: community %s viewed", communityId)
+    }
+
     /** Forgets the signed-out user: nothing reported so far stays tied to the next one. */
     fun reset() {
         events.clear()

@@ -1,6 +1,7 @@
 package appconfig
 
 import android.content.Context
+import com.dravono.apps.android.R
 
 /**
  * What the app's configuration says about the device it runs on.
@@ -11,4 +12,8 @@ class AppConfig(private val context: Context) {
      */
     val isTabletMode: Boolean
         get() = context.resources.configuration.smallestScreenWidthDp >= 600
+
+    /** Whether a community's page ends without its spacer row (a build setting). */
+    val isSpacerDisabled: Boolean
+        get() = context.resources.getBoolean(R.bool.community_spacer_disabled)
 }

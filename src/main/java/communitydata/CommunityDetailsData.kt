@@ -1,11 +1,12 @@
 package communitydata
 
 import community.CommunityTheme
+import eventpeople.PersonFromEvent
 import views.CommunityView
 
 /**
  * A community's page: who it is, its events, grouped by whether they are on now, to come, past or
- * suggested, and its views.
+ * suggested, its views, and the user's profile there.
  */
 data class CommunityDetailsData(
     val id: String,
@@ -20,4 +21,5 @@ data class CommunityDetailsData(
     val past: EventsBucket,
     val suggested: EventsBucket,
     val views: List<CommunityView>,
+    val profile: PersonFromEvent?,
 )

@@ -1,6 +1,6 @@
 package app.eventperson.domain
 
-import app.mapper.Address2
+import app.people.Address2
 
 /**
  * Contains the base data for an event person.

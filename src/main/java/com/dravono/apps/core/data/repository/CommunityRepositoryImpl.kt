@@ -79,6 +79,8 @@ class CommunityRepositoryImpl(
             // The API has no suggestions.
             suggested = EventsBucket(count = 0, events = emptyList()),
             views = community.contents?.views.orEmpty().mapNotNull(::toView),
+            // The API serves no profile of the user in the community: no mask.
+            profile = null,
         )
 
     /** A view of a type the app doesn't open is left out. */

@@ -5,7 +5,7 @@ import com.dravono.apps.feature.community.event.details.EventPersonMapper
 import com.dravono.apps.feature.people.mask.Mask
 import app.community.CommunityRow
 import communitydata.CommunityDetailsData
-import communitydata.ProfileData
+import eventpeople.PersonFromEvent
 
 class CommunityDetailsContentBuilder(
     private val eventsRepository: EventsRepository,
@@ -66,7 +66,7 @@ class CommunityDetailsContentBuilder(
 
     }
 
-    fun toMaskedProfile(profile: ProfileData?): Mask {
+    fun toMaskedProfile(profile: PersonFromEvent?): Mask {
         return maskedProfileConverter.toMask(profile)
     }
 

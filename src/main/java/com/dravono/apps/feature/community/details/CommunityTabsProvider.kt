@@ -4,7 +4,7 @@ import app.community.CommunityRow
 import app.community.EmptyRow
 import app.community.EmptyRowSpacer
 import app.community.EventGroup
-import config.AppConfig
+import appconfig.AppConfig
 
 class CommunityTabsProvider(
     private val config: AppConfig
@@ -13,12 +13,11 @@ class CommunityTabsProvider(
      * Always returns two entries; the second is null when the spacer is disabled, so callers must
      * handle null items.
      */
-    fun getTabs(): List<CommunityRow?> {
-        return listOf(
+    val tabsNew: List<CommunityRow?>
+        get() = listOf(
             EmptyRow,
             getOptionalTab()
         )
-    }
 
     /**
      * Returns EmptyRow only for an empty list, otherwise null.

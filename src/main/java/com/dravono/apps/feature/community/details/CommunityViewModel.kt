@@ -11,7 +11,7 @@ import com.dravono.apps.core.ui.base.CoreDependencies
 import com.dravono.apps.core.ui.base.screencontext.ScreenContextCache
 import com.dravono.apps.core.ui.base.screencontext.ScreenContextEntry
 import com.dravono.apps.feature.community.event.details.ViewShowTracker
-import com.dravono.apps.feature.people.person.MaskedPersonCommunicator
+import com.dravono.apps.feature.people.person.MaskRelay
 import communitydata.CommunityDetailsData
 import communitydata.CommunityQuery
 import kotlinx.coroutines.flow.catch
@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
 import livedata.SingleLiveEvent
+import timber.log.Timber
 import community.SelectedCommunityOrEventManager
 
 class CommunityViewModel(
@@ -30,7 +31,7 @@ class CommunityViewModel(
     private val communityColoringAdjustment: CommunityColoringAdjustment,
     private val dravonoAnalytics: Analytics,
     private val selectedCommunityOrEventManager: SelectedCommunityOrEventManager,
-    private val maskedPersonCommunicator: MaskedPersonCommunicator,
+    private val maskedPersonCommunicator: MaskRelay,
     private val communityViewToActionConverter: CommunityViewToActionConverter,
     private val eventViewAnalyticsUseCase: ViewShowTracker,
     private val screenContextCache: ScreenContextCache,
@@ -80,7 +81,7 @@ class CommunityViewModel(
         // The selected id comes from initData, not from the fetched community's id.
         selectedCommunityOrEventManager.setSelectedCommunityId(initData.communityId)
         communityColoringAdjustment.applyTheme(community.theme)
-        maskedPersonCommunicator.publish(sectionGenerator.toMaskedProfile(community.id))
+        maskedPersonCommunicator.publish(sectionGenerator.toMaskedProfile(community.profile))
         val sections = sectionGenerator.buildSections(community)
 
         // record the community in the screen context
@@ -90,16 +91,16 @@ class CommunityViewModel(
         ).let(screenContextCache::put)
 
         postStateWithDefaults(
-            CommunityViewState(sections = sections, name = community.name)
+            CommunityViewState(sections = sections.filterNotNull(), name = community.name)
         )
     }
 
     private fun showFetchError(throwable: Throwable) {
-        o60.a_2.a.d(throwable, "Error fetching community details!")
+        Timber.d(throwable, "Error fetching community details!")
         val errorMessage = preferences.getErrorMessage(throwable)
         postStateWithDefaults(
             CommunityViewState(
-                sections = state.sections.ifEmpty { joinEventSectionGenerator.tabsNew },
+                sections = state.sections.ifEmpty { joinEventSectionGenerator.tabsNew.filterNotNull() },
                 isLoading = false,
                 errorMessage = errorMessage
             )
@@ -113,7 +114,7 @@ class CommunityViewModel(
         }
         postStateWithDefaults(
             CommunityViewState(
-                sections = joinEventSectionGenerator.tabsNew,
+                sections = joinEventSectionGenerator.tabsNew.filterNotNull(),
                 isLoading = false
             )
         )
@@ -124,7 +125,7 @@ class CommunityViewModel(
         // When the app state is not ready, no fetch starts, and the screen shows
         // network-unavailable without loading. When it is ready, previously shown sections stay
         // visible while the reload runs.
-        if (stateManager.isReady()) {
+        if (stateManager.isNetworkAvailable()) {
             postStateWithDefaults(
                 if (hasState()) {
                     CommunityViewState(sections = state.sections, name = state.name, isLoading = true)
@@ -143,9 +144,9 @@ class CommunityViewModel(
         val community = requireNotNull(currentCommunity)
         // first throws NoSuchElementException if the fetched community has no view with this id.
         val communityView = community.views.first { it.view.id == viewId }
-        stateFlow.post(
+        stateFlow.postValue(
             communityViewToActionConverter.toAction(
-                communityView = communityView,
+                view = communityView,
                 communityId = initData.communityId,
                 communitySlug = community.slug
             )

@@ -1,13 +1,12 @@
 package com.dravono.apps.feature.community.event.details
 
 import app.eventperson.domain.BaseEventPersonData
-import app.people.toAddress
 import com.dravono.apps.feature.people.mask.Mask
 import com.dravono.apps.feature.people.mask.NoMask
 import com.dravono.apps.feature.people.mask.ProfileMask
 import eventpeople.PersonFromEvent
 
-internal class EventPersonMapper {
+class EventPersonMapper {
 
     /**
      * A missing or hidden event person yields NoMask, so no profile data is exposed. Only visible
@@ -36,7 +35,7 @@ internal class EventPersonMapper {
             biography = biography,
             landlinePhone = landlinePhoneFormattedNumber,
             mobilePhone = mobilePhoneFormattedNumber,
-            address = address?.toAddress(),
+            address = address,
             website = websiteUrl,
             email = email,
         )

@@ -75,7 +75,7 @@ class CommunityDeepLinkTest {
             ),
             ViewShowTracker(Analytics()),
         )
-        viewModel.getCommunityDetails()
+        viewModel.loadCommunityDetails()
         repeat(300) {
             shadowOf(Looper.getMainLooper()).idle()
             if (viewModel.uiState.value != CommunityDeepLinkUiState.Loading) return viewModel.uiState.value

@@ -6,7 +6,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -21,7 +21,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * Wraps the host context and fills the subclass's fields once, on first attach. The concrete
  * instance must be a CommunityDeepLinkFragment.
  */
-public abstract class BaseCommunityDeepLinkFragment extends q_2 implements GeneratedComponentManager<Object> {
+public abstract class BaseCommunityDeepLinkFragment extends Fragment implements GeneratedComponentManager<Object> {
 
     private ContextWrapper componentContext;
     private boolean contextFallback;

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
@@ -37,7 +38,7 @@ class CommunityDeepLinkFragment : BaseCommunityDeepLinkFragment() {
     lateinit var communityDeepLinkActionHandler: CommunityRedirectLauncher
 
     @Inject
-    lateinit var communityDeepLinkViewModelFactory: CommunityDeepLinkViewModel.Factory
+    lateinit var communityDeepLinkViewModelFactory: CommunityDeepLinkViewModel.CommunityDeepLinkViewModelFactory
 
     @Inject
     lateinit var appColoringManager: AppColoringManager
@@ -47,14 +48,14 @@ class CommunityDeepLinkFragment : BaseCommunityDeepLinkFragment() {
         object : AbstractSavedStateViewModelFactory(this, arguments) {
             /**
              * The factory ignores the key and the SavedStateHandle; the view model is built only
-             * from the navigation arguments, wrapped in BottomSheetCallbacks. The unchecked cast
+             * from the navigation arguments, wrapped in its init data. The unchecked cast
              * holds because this delegate only ever requests CommunityDeepLinkViewModel.
              */
             override fun <T : ViewModel> create(
                 key: String,
                 modelClass: Class<T>,
                 handle: SavedStateHandle,
-            ) = communityDeepLinkViewModelFactory.create(BottomSheetCallbacks(args)) as T
+            ) = communityDeepLinkViewModelFactory.create(CommunityDeepLinkInitData(args)) as T
         }
     }
 
@@ -74,10 +75,10 @@ class CommunityDeepLinkFragment : BaseCommunityDeepLinkFragment() {
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             // Loading and Error draw UI. DeepLinkResult draws nothing and instead triggers
-            // navigation from inside the composition.
+            // navigation, once per result rather than on every recomposition.
             when (val state = uiState) {
                 is CommunityDeepLinkUiState.DeepLinkResult -> {
-                    handleState(state)
+                    LaunchedEffect(state) { handleState(state) }
                 }
 
                 is CommunityDeepLinkUiState.Loading -> {
@@ -87,10 +88,10 @@ class CommunityDeepLinkFragment : BaseCommunityDeepLinkFragment() {
                 is CommunityDeepLinkUiState.Error -> {
                     LottieErrorView(
                         title = stringResource(R.string.error_title),
-                        description = state.errorMessage,
-                        buttonTitle = stringResource(R.string.retry),
-                        errorImageUrl = stringResource(R.string.error_image_url),
-                        onButtonClick = { viewModel.loadCommunityDetails() },
+                        message = state.errorMessage,
+                        actionButtonText = stringResource(R.string.retry),
+                        animationUrl = stringResource(R.string.error_image_url),
+                        onActionButtonClick = { viewModel.loadCommunityDetails() },
                     )
                 }
             }

@@ -10,17 +10,17 @@ public final class CommunityDeepLinkMembersInjector {
 
     public static void injectFactory(
             com.dravono.apps.feature.community.details.CommunityDeepLinkFragment instance,
-            CommunityDeepLinkViewModelFactory factory) {
-        instance.deepLinkViewModelFactory = factory;
+            CommunityDeepLinkViewModel.CommunityDeepLinkViewModelFactory factory) {
+        instance.communityDeepLinkViewModelFactory = factory;
     }
 
     /**
-     * Writes viewModelFactory. injectFactory writes the separate deepLinkViewModelFactory field.
+     * Writes the redirect launcher that opens a link's session.
      */
     public static void injectCallback(
             com.dravono.apps.feature.community.details.CommunityDeepLinkFragment instance,
-            CommunityDeepLinkViewModel.Factory viewModelFactory) {
-        instance.viewModelFactory = viewModelFactory;
+            CommunityRedirectLauncher redirectLauncher) {
+        instance.communityDeepLinkActionHandler = redirectLauncher;
     }
 
     public static void injectHandler(
@@ -32,6 +32,6 @@ public final class CommunityDeepLinkMembersInjector {
     public static void injectNavigator(
             com.dravono.apps.feature.community.details.CommunityDeepLinkFragment instance,
             CommunityDetailsNavigator communityDetailsNavigator) {
-        instance.navigator = communityDetailsNavigator;
+        instance.communityEventDetailsActionHandler = communityDetailsNavigator;
     }
 }

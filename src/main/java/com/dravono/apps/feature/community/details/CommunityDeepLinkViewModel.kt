@@ -35,7 +35,7 @@ class CommunityDeepLinkViewModel @AssistedInject constructor(
     private val uiStateFlow = MutableStateFlow<CommunityDeepLinkUiState>(CommunityDeepLinkUiState.Loading)
     val uiState = uiStateFlow.asStateFlow()
 
-    fun getCommunityDetails() {
+    fun loadCommunityDetails() {
         viewModelScope.launch {
             // Reset on every call, so a retry after an Error shows loading again.
             uiStateFlow.value = CommunityDeepLinkUiState.Loading

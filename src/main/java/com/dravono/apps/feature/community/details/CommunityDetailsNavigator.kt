@@ -7,7 +7,7 @@ import com.dravono.apps.core.ui.utils.UrlOpener
 import com.dravono.apps.core.ui.utils.LinkParams as WebViewParams
 import com.dravono.apps.core.ui.web.web.WebViewContext
 
-internal class CommunityDetailsNavigator(
+class CommunityDetailsNavigator(
     private val actionsHandler: CommunityIntentLauncher,
     private val linkHandler: UrlOpener
 ) {

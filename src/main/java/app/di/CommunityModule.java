@@ -11,6 +11,30 @@ import com.dravono.apps.core.data.repository.CommunityRepository;
 import com.dravono.apps.core.data.repository.CommunityRepositoryImpl;
 import com.dravono.apps.core.data.repository.EventRepository;
 import com.dravono.apps.core.common.DateProvider;
+import analytics.Analytics;
+import app.community.display.DisplayModeColorResolver;
+import app.community.display.ViewDataMapper;
+import app.navigation2.ActivityIntentFactory;
+import appstate.AppStateManager;
+import com.dravono.apps.core.data.EventsRepository;
+import com.dravono.apps.core.ui.base.CoreDependencies;
+import com.dravono.apps.core.ui.base.screencontext.ScreenContextCache;
+import com.dravono.apps.core.ui.utils.UrlOpener;
+import com.dravono.apps.feature.community.details.CommunityColoringAdjustment;
+import com.dravono.apps.feature.community.details.CommunityDetailsContentBuilder;
+import com.dravono.apps.feature.community.details.CommunityDetailsNavigator;
+import com.dravono.apps.feature.community.details.CommunityEventGroupsGenerator;
+import com.dravono.apps.feature.community.details.CommunityEventInfoMapper;
+import com.dravono.apps.feature.community.details.CommunityEventMapper;
+import com.dravono.apps.feature.community.details.CommunityIntentLauncher;
+import com.dravono.apps.feature.community.details.CommunityRedirectLauncher;
+import com.dravono.apps.feature.community.details.CommunityTabsProvider;
+import com.dravono.apps.feature.community.details.CommunityViewModel;
+import com.dravono.apps.feature.community.details.CommunityViewsConverter;
+import com.dravono.apps.feature.community.event.details.EventDeeplinkNavigator;
+import com.dravono.apps.feature.community.event.details.EventPersonMapper;
+import com.dravono.apps.feature.community.event.details.ViewShowTracker;
+import com.dravono.apps.feature.people.person.MaskRelay;
 import com.dravono.apps.feature.community.details.CommunityDeepLinkActionMapper;
 import com.dravono.apps.feature.community.details.CommunityRedirectResolver;
 import com.dravono.apps.feature.community.details.CommunityViewToActionConverter;
@@ -164,5 +188,48 @@ public abstract class CommunityModule {
     static CommunityViewToActionConverter communityViewToActionConverter(AppColoringManager coloringManager) {
         return new CommunityViewToActionConverter(new ViewColorResolver(coloringManager),
                 new FeedLinkGenerator(new app.config.AppConfig()), new CommunityDeepLinkActionMapper());
+    }
+
+    /** A community's page: its view model by community, and where its views and links lead. */
+    @Provides
+    @Singleton
+    static ScreenContextCache screenContextCache() {
+        return new ScreenContextCache();
+    }
+
+    @Provides
+    static CommunityViewModel.Factory communityViewModelFactory(CoreDependencies baseDependencies,
+            EventsRepository eventsRepository, @ApplicationContext Context context, AppStateManager stateManager,
+            AppColoringManager coloringManager, Analytics analytics, SelectedCommunityOrEventManager selection,
+            MaskRelay maskRelay, CommunityViewToActionConverter converter, ViewShowTracker viewShowTracker,
+            ScreenContextCache screenContextCache, CommunityRepository communityRepository) {
+        CommunityTabsProvider tabs = new CommunityTabsProvider(new AppConfig(context));
+        CommunityDetailsContentBuilder sections = new CommunityDetailsContentBuilder(eventsRepository,
+                new CommunityEventMapper(), tabs, new CommunityEventGroupsGenerator(new CommunityEventInfoMapper()),
+                new EventPersonMapper(), new CommunityViewsConverter(new ViewDataMapper(
+                        new DisplayModeColorResolver(new ViewColorResolver(coloringManager)))));
+        return initData -> new CommunityViewModel(baseDependencies, initData, sections, tabs, stateManager,
+                new CommunityColoringAdjustment(coloringManager), analytics, selection, maskRelay, converter,
+                viewShowTracker, screenContextCache, communityRepository);
+    }
+
+    @Provides
+    static CommunityIntentLauncher communityIntentLauncher(ActivityIntentFactory navigator) {
+        return new CommunityIntentLauncher(navigator);
+    }
+
+    @Provides
+    static CommunityRedirectLauncher communityRedirectLauncher(ActivityIntentFactory navigator) {
+        return new CommunityRedirectLauncher(navigator);
+    }
+
+    @Provides
+    static CommunityDetailsNavigator communityDetailsNavigator(CommunityIntentLauncher launcher, UrlOpener urlOpener) {
+        return new CommunityDetailsNavigator(launcher, urlOpener);
+    }
+
+    @Provides
+    static EventDeeplinkNavigator eventDeeplinkNavigator(ActivityIntentFactory navigator) {
+        return new EventDeeplinkNavigator(navigator);
     }
 }

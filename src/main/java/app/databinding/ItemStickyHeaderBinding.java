@@ -4,31 +4,32 @@ package app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.dravono.apps.android.R;
-import android.widget.TextView;
+import app.R;
 import java.lang.NullPointerException;
 import java.lang.Override;
 import java.lang.String;
 
 public final class ItemStickyHeaderBinding implements ViewBinding {
   @NonNull
-  private final TextView rootView;
+  private final FrameLayout rootView;
 
   @NonNull
   public final TextView title;
 
-  private ItemStickyHeaderBinding(@NonNull TextView rootView, @NonNull TextView title) {
+  private ItemStickyHeaderBinding(@NonNull FrameLayout rootView, @NonNull TextView title) {
     this.rootView = rootView;
     this.title = title;
   }
 
   @Override
   @NonNull
-  public TextView getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -49,12 +50,17 @@ public final class ItemStickyHeaderBinding implements ViewBinding {
 
   @NonNull
   public static ItemStickyHeaderBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    int id;
+    missingId: {
+      id = R.id.title;
+      TextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      return new ItemStickyHeaderBinding((FrameLayout) rootView, title);
     }
-
-    TextView title = (TextView) rootView;
-
-    return new ItemStickyHeaderBinding((TextView) rootView, title);
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

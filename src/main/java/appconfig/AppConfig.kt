@@ -3,6 +3,7 @@ package appconfig
 import android.content.Context
 import com.dravono.apps.core.data.graphql.ApiSettings
 import java.net.URI
+import com.dravono.apps.android.R
 
 /**
  * What the app's configuration says about the device it runs on.
@@ -20,4 +21,7 @@ class AppConfig(private val context: Context) {
 
     /** The scheme of the app's own deep links. */
     val urlScheme: String = "dravono"
+    /** Whether a community's page ends without its spacer row (a build setting). */
+    val isSpacerDisabled: Boolean
+        get() = context.resources.getBoolean(R.bool.community_spacer_disabled)
 }

@@ -1,6 +1,18 @@
 package com.dravono.apps.core.data.repository
 
+import app.community.CommunityTab
 import app.data.CommunityData
+import eventview.BaseViewData
+import eventview.RedirectViewType
+import eventview.SessionDisplayMode
+import views.CommunityView
+import views.ExhibitorsView
+import views.ExternalLinkView
+import views.MyCommunityView
+import views.PeopleView
+import views.ProductsView
+import views.SessionListView
+import views.WebContentView
 import app.event.BasicEventDataConverter
 import app.mapper.PaginatedData
 import com.dravono.apps.android.coreapi.CommunityDetailsQuery
@@ -12,7 +24,6 @@ import communitydata.CommunityQuery
 import communitydata.EventsBucket
 import jl.CommunityHeader
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import pagination.PaginationInfo
 
@@ -47,9 +58,8 @@ class CommunityRepositoryImpl(
         is CommunityQuery.ById -> coreClient.getCommunity(query.communityId).map { data ->
             toDetails(checkNotNull(data.community) { "No community ${query.communityId}" })
         }
-        // The core API looks communities up by id only.
-        is CommunityQuery.BySlug -> flow {
-            throw IllegalArgumentException("No community lookup by slug: ${query.communitySlug}")
+        is CommunityQuery.BySlug -> coreClient.getCommunityBySlug(query.communitySlug).map { data ->
+            toDetails(checkNotNull(data.community) { "No community ${query.communitySlug}" })
         }
     }
 
@@ -68,7 +78,29 @@ class CommunityRepositoryImpl(
             past = bucket(community.past.totalCount, community.past.nodes.map { it.eventBasicInfo }),
             // The API has no suggestions.
             suggested = EventsBucket(count = 0, events = emptyList()),
+            views = community.contents?.views.orEmpty().mapNotNull(::toView),
+            // The API serves no profile of the user in the community: no mask.
+            profile = null,
         )
+
+    /** A view of a type the app doesn't open is left out. */
+    private fun toView(view: CommunityDetailsQuery.View): CommunityView? {
+        val data = BaseViewData(view.id, view.name, view.color, view.iconUrl, view.backgroundImageUrl, null)
+        return when (view.type) {
+            "EXHIBITORS" -> ExhibitorsView(data)
+            "MY_COMMUNITY" -> MyCommunityView(data, view.tabs.orEmpty().map(CommunityTab::valueOf))
+            "PRODUCTS" -> ProductsView(data, view.categoryId)
+            "PEOPLE" -> PeopleView(data)
+            "WEB_CONTENT" -> WebContentView(data)
+            "EXTERNAL_LINK" -> ExternalLinkView(
+                data,
+                view.url.orEmpty(),
+                if (view.urlDisplayType == "IFRAME") RedirectViewType.IFRAME else RedirectViewType.EXTERNAL,
+            )
+            "SESSIONS" -> SessionListView(data, SessionDisplayMode.valueOf(view.sessionDisplayMode ?: "LIST"))
+            else -> null
+        }
+    }
 
     private fun bucket(count: Int, events: List<EventBasicInfo?>) =
         EventsBucket(count, events.filterNotNull().map(basicEventDataConverter::convert))

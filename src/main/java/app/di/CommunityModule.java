@@ -185,9 +185,9 @@ public abstract class CommunityModule {
     }
 
     @Provides
-    static CommunityViewToActionConverter communityViewToActionConverter(AppColoringManager coloringManager) {
+    static CommunityViewToActionConverter communityViewToActionConverter(AppColoringManager coloringManager, AppConfig appConfig) {
         return new CommunityViewToActionConverter(new ViewColorResolver(coloringManager),
-                new FeedLinkGenerator(new app.config.AppConfig()), new CommunityDeepLinkActionMapper());
+                new FeedLinkGenerator(appConfig), new CommunityDeepLinkActionMapper());
     }
 
     /** A community's page: its view model by community, and where its views and links lead. */

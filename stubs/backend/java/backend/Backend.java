@@ -328,7 +328,59 @@ public final class Backend implements AutoCloseable {
         meetingFetchers(fetchers);
         slotFetchers(fetchers);
         peopleFetchers(fetchers);
+        // The user's registration badge in an event, made from the event's badge template: a PDF
+        // to print, or a PNG to preview; an error in the payload for whom the event doesn't hold.
+        fetchers.put("Query.Core_registrationBadgePdf", env -> registrationBadge(env, true));
+        fetchers.put("Query.Core_registrationBadgePreview", env -> registrationBadge(env, false));
         return fetchers;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Object registrationBadge(DataFetchingEnvironment env, boolean pdf) throws IOException {
+        String userId = Api.user(env);
+        if (userId == null) return Api.loginRequired(env);
+        Map<String, Object> event = store.get(env.getArgument("eventId"));
+        Map<String, Object> person = null;
+        for (Object item : store.list("eventPeople")) {
+            Map<String, Object> candidate = (Map<String, Object>) item;
+            if (event != null && event.get("id").equals(candidate.get("event")) && userId.equals(candidate.get("user"))) person = candidate;
+        }
+        if (person == null) return Map.of("url", "", "error", "You are not registered to this event");
+        List<String> lines = new ArrayList<>(List.of(person.get("firstName") + " " + person.get("lastName")));
+        if (person.get("organization") != null) lines.add((String) person.get("organization"));
+        lines.add((String) event.get("name"));
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        String id = java.util.UUID.randomUUID().toString();
+        if (pdf) {
+            try (org.apache.pdfbox.pdmodel.PDDocument document = new org.apache.pdfbox.pdmodel.PDDocument()) {
+                org.apache.pdfbox.pdmodel.PDPage page = new org.apache.pdfbox.pdmodel.PDPage(new org.apache.pdfbox.pdmodel.common.PDRectangle(300, 200));
+                document.addPage(page);
+                try (org.apache.pdfbox.pdmodel.PDPageContentStream text = new org.apache.pdfbox.pdmodel.PDPageContentStream(document, page)) {
+                    text.beginText();
+                    text.setFont(new org.apache.pdfbox.pdmodel.font.PDType1Font(org.apache.pdfbox.pdmodel.font.Standard14Fonts.FontName.HELVETICA), 14);
+                    text.setLeading(24);
+                    text.newLineAtOffset(24, 140);
+                    for (String line : lines) {
+                        text.showText(line);
+                        text.newLine();
+                    }
+                    text.endText();
+                }
+                document.save(bytes);
+            }
+            files.put(id + ".pdf", new Object[] {"application/pdf", bytes.toByteArray()});
+            return Map.of("url", baseUrl + "/files/" + id + ".pdf");
+        }
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(300, 200, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D graphics = image.createGraphics();
+        graphics.setColor(java.awt.Color.WHITE);
+        graphics.fillRect(0, 0, 300, 200);
+        graphics.setColor(java.awt.Color.BLACK);
+        for (int i = 0; i < lines.size(); i++) graphics.drawString(lines.get(i), 24, 60 + 30 * i);
+        graphics.dispose();
+        javax.imageio.ImageIO.write(image, "png", bytes);
+        files.put(id + ".png", new Object[] {"image/png", bytes.toByteArray()});
+        return Map.of("url", baseUrl + "/files/" + id + ".png");
     }
 
     // --- meeting slots: free to a set of participants when none took it out or has a meeting in it ---

@@ -26,6 +26,7 @@ public abstract class ComponentBinder implements
         FragmentComponent,
         com.dravono.apps.legacy.unboarding.SecondaryUnboardingComponent,
         app.briledor.export.ExportBrileDorFragmentInjector,
+        com.dravono.apps.feature.community.badge.template.BadgeTemplateInjector,
         GeneratedComponent {
     // empty
 

@@ -64,7 +64,7 @@ fun ExportTemplateBadgeDialogView(
         // an empty area.
         when (uiState) {
             is BadgePreviewState.HidePreview -> LoaderView()
-            is BadgePreviewState.LoadError -> ErrorView(
+            is BadgePreviewState.BadgePreviewLoadError -> ErrorView(
                 message = uiState.message,
                 showRetryButton = uiState.showRetryButton,
                 onRetry = onRetry,

@@ -47,6 +47,10 @@ class Query {
 
     val __Core_exportEventAgendaAsICalendar_input: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "input").build()
 
+    val __Core_registrationBadgePdf_eventId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "eventId").build()
+
+    val __Core_registrationBadgePreview_eventId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "eventId").build()
+
     val __Core_exportEventAgendaAsPdf_eventId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "eventId").build()
 
     val __Core_exportEventAgendaAsPdf_timezone: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "timezone").build()

@@ -4,7 +4,7 @@ import app.event.BadgePreview
 import com.dravono.apps.android.coreapi.ExportTemplateBadgePdfQuery
 import com.dravono.apps.android.coreapi.ExportTemplateBadgePreviewQuery
 
-internal class BadgeExportMapper {
+class BadgeExportMapper {
     private fun isBadgeAllowedForView(
         viewId: String,
         views: List<ExportTemplateBadgePreviewQuery.View>

@@ -19,7 +19,7 @@ class ExportTemplateBadgeRepository(
     private val dispatcher: CoroutineDispatcher,
 ) {
     /**
-     * Any payload error is passed to reportError before the response is converted into the PDF
+     * Any payload error is passed to handleErrors before the response is converted into the PDF
      * URL.
      */
     suspend fun getExportTemplateBadgePdf(eventId: String): String {
@@ -44,7 +44,7 @@ class ExportTemplateBadgeRepository(
     }
 
     /**
-     * Wraps a single message as one PayloadError with an empty first field, as reportError expects
+     * Wraps a single message as one PayloadError with an empty first field, as handleErrors expects
      * a list.
      */
     private fun createPayloadErrors(errorMessage: String): List<PayloadError> {
@@ -57,14 +57,14 @@ class ExportTemplateBadgeRepository(
     private fun ExportTemplateBadgePdfQuery.Data.sendError() {
         val payloadError = registrationBadgePdf.error
         payloadError?.let {
-            graphqlResponseErrorConverter.reportError(createPayloadErrors(payloadError))
+            graphqlResponseErrorConverter.handleErrors(createPayloadErrors(payloadError))
         }
     }
 
     private fun ExportTemplateBadgePreviewQuery.Data.sendError() {
         val payloadError = registrationBadgePreview.error
         payloadError?.let {
-            graphqlResponseErrorConverter.reportError(createPayloadErrors(payloadError))
+            graphqlResponseErrorConverter.handleErrors(createPayloadErrors(payloadError))
         }
     }
 }

@@ -10,7 +10,7 @@ import com.dravono.apps.core.ui.utils.UrlOpener
 import com.dravono.apps.core.ui.utils.LinkParams as WebViewParams
 import com.dravono.apps.core.ui.utils.openInBrowser
 import com.dravono.apps.core.ui.web.web.WebViewContext
-import com.dravono.apps.feature.community.badge.template.BadgeTemplateDialog
+import com.dravono.apps.feature.community.badge.template.BadgeTemplateFragment as BadgeTemplateDialog
 import com.dravono.apps.feature.community.event.details.EventDetailsAction.ExternalOrWebScreen
 import com.dravono.apps.feature.community.event.details.EventDetailsAction.ExternalOrWebScreen.WithExternalApp
 import com.dravono.apps.feature.community.event.details.EventDetailsAction.ExternalOrWebScreen.WithWebView
@@ -21,11 +21,11 @@ import com.dravono.apps.feature.community.event.details.EventDetailsAction.OpenM
 import com.dravono.apps.feature.community.event.details.EventDetailsAction.OpenPeopleScreen
 import com.dravono.apps.feature.community.event.details.EventDetailsAction.OpenPlanningScreen
 import com.dravono.apps.feature.community.event.details.EventDetailsAction.OpenProductsScreen
-import com.dravono.apps.feature.community.event.details.EventDetailsAction.ShowBadgesScreen
+import com.dravono.apps.feature.community.event.details.EventDetailsAction.ShowBadge as ShowBadgesScreen
 import com.dravono.apps.feature.community.event.details.EventDetailsAction.ShowExportTemplateBadgeScreen
-import maps.CommonParameters
-import maps.ExhibitorSection
-import maps.InvitableLists
+import app.maps.parameters.CommonParameters
+import app.maps.parameters.MapFocus
+import app.maps.parameters.MapParametersBuilder
 import app.navigation2.ActivityIntentFactory
 import app.navigation2.ExhibitorActivityBundleArgs
 import app.navigation2.ExhibitorActivityContext
@@ -60,13 +60,13 @@ class DetailsActionNavigator(
                     .newInstance(action.title, action.viewId, action.eventId)
                     .show(fragmentManager, null)
             is ExternalOrWebScreen -> when (action) {
-                is WithWebView -> linkHandler.openUrl(
-                    context = activity,
+                is WithWebView -> linkHandler.startActivityForUrl(
+                    activity = activity,
                     url = action.url,
-                    webViewParams = WebViewParams(
+                    params = WebViewParams(
                         title = action.title,
                         displayToolbar = action.displayToolbar,
-                        contentContext = WebViewContext.Event2(eventId = action.eventId),
+                        webViewContext = WebViewContext.Event(eventId = action.eventId),
                         webViewLoadingCacheMode = action.webViewLoadingCacheMode
                     ),
                     handleAsUniversalLinkIfPossible = action.handleAsUniversalLinkIfPossible
@@ -83,19 +83,19 @@ class DetailsActionNavigator(
      */
     private fun createPlanningIntent(context: Context, action: OpenPlanningScreen): Intent =
         if (action.isLiveMode) {
-            navigator.createLiveScheduleIntent(
+            navigator.openFeedView(
                 context = context,
                 viewId = action.viewId,
                 contentContext = ContentContext.Event(eventId = action.eventId),
-                title = action.label,
+                label = action.label,
                 color = action.color
             )
         } else {
-            navigator.createScheduleViewIntent(
+            navigator.openContentView(
                 context = context,
                 viewId = action.viewId,
                 contentContext = ContentContext.Event(eventId = action.eventId),
-                title = action.label,
+                label = action.label,
                 color = action.color
             )
         }
@@ -104,10 +104,10 @@ class DetailsActionNavigator(
         activity.startActivity(
             navigator.createEventPageIntent(
                 context = activity,
-                eventId = action.eventName,
-                viewId = action.title,
-                title = action.color,
-                color = action.viewId
+                eventName = action.eventName,
+                title = action.title,
+                color = action.color,
+                viewId = action.viewId
             )
         )
     }
@@ -118,16 +118,16 @@ class DetailsActionNavigator(
      */
     private fun startWebAction(activity: Activity, action: OpenBravanoScreen) {
         activity.startActivity(
-            navigator.createBravanoIntent(
+            navigator.createNavGraphIntent(
                 activity,
-                navigator.createExhibitorBundle(
+                navigator.createExhibitorArgsBundle(
                     ExhibitorActivityBundleArgs(
                         ExhibitorActivityContext.Event(action.eventId),
                         action.viewId,
                         action.label,
                         action.color
                     )
-                ),
+                )!!,
                 action.color
             )
         )
@@ -135,17 +135,17 @@ class DetailsActionNavigator(
 
     /**
      * A null initialLocationId stays null, so no initial location is passed. Otherwise it is
-     * wrapped as an ExhibitorSection.Id.
+     * wrapped as a MapFocus.MapFocusedLocation.
      */
     private fun startEventDetails(activity: Activity, action: OpenMapScreen) {
         activity.startActivity(
             navigator.createMapIntent(
                 context = activity,
-                mapParams = InvitableLists.create(
+                mapParameters = MapParametersBuilder.build(
                     mapData = action.mapData,
                     commonParameters = CommonParameters(
-                        initialLocationId = action.initialLocationId?.let {
-                            ExhibitorSection.Id(it)
+                        focusedLocation = action.initialLocationId?.let {
+                            MapFocus.MapFocusedLocation(it)
                         },
                         name = action.name,
                         eventId = action.eventId
@@ -160,8 +160,8 @@ class DetailsActionNavigator(
             navigator.createBrileDorIntent(
                 context = activity,
                 eventId = action.eventId,
-                communityId = action.brileDorConfig,
-                title = action.defaultTab,
+                tabs = action.brileDorConfig,
+                defaultTab = action.defaultTab,
                 color = action.color
             )
         )
@@ -173,11 +173,11 @@ class DetailsActionNavigator(
      */
     private fun startRelatedContent(activity: Activity, action: OpenPeopleScreen) {
         activity.startActivity(
-            navigator.createPeopleIntent(
+            navigator.openPlanningView(
                 context = activity,
                 viewId = action.viewId,
                 contentContext = ContentContext.Event(eventId = action.eventId),
-                title = action.label,
+                label = action.label,
                 color = action.color
             )
         )
@@ -199,11 +199,11 @@ class DetailsActionNavigator(
         activity.startActivity(
             navigator.createProductActivityIntent(
                 context = activity,
-                params = ProductActivityParams(
+                productActivityParams = ProductActivityParams(
                     viewId = action.viewId,
                     categoryId = action.categoryId,
-                    contentContext = ContentContext.Event(eventId = action.eventId),
-                    title = action.label,
+                    activityContext = ContentContext.Event(eventId = action.eventId),
+                    label = action.label,
                     color = action.color
                 )
             )

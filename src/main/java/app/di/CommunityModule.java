@@ -31,6 +31,8 @@ import com.dravono.apps.feature.community.details.CommunityRedirectLauncher;
 import com.dravono.apps.feature.community.details.CommunityTabsProvider;
 import com.dravono.apps.feature.community.details.CommunityViewModel;
 import com.dravono.apps.feature.community.details.CommunityViewsConverter;
+import com.dravono.apps.feature.community.event.details.DetailsActionNavigator;
+import com.dravono.apps.feature.community.event.details.EventActionRouter;
 import com.dravono.apps.feature.community.event.details.EventDeeplinkNavigator;
 import com.dravono.apps.feature.community.event.details.EventPersonMapper;
 import com.dravono.apps.feature.community.event.details.ViewShowTracker;
@@ -231,5 +233,15 @@ public abstract class CommunityModule {
     @Provides
     static EventDeeplinkNavigator eventDeeplinkNavigator(ActivityIntentFactory navigator) {
         return new EventDeeplinkNavigator(navigator);
+    }
+
+    @Provides
+    static DetailsActionNavigator detailsActionNavigator(ActivityIntentFactory navigator, UrlOpener urlOpener) {
+        return new DetailsActionNavigator(navigator, urlOpener);
+    }
+
+    @Provides
+    static EventActionRouter eventActionRouter(EventDeeplinkNavigator deeplinkNavigator, DetailsActionNavigator detailsNavigator) {
+        return new EventActionRouter(deeplinkNavigator, detailsNavigator);
     }
 }

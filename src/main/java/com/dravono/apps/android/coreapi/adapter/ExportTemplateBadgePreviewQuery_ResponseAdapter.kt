@@ -129,7 +129,7 @@ public object ExportTemplateBadgePreviewQuery_ResponseAdapter {
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _views = View.obj().list().fromJson(reader, customScalarAdapters)
+          0 -> _views = View.obj(true).list().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -145,7 +145,7 @@ public object ExportTemplateBadgePreviewQuery_ResponseAdapter {
       `value`: ExportTemplateBadgePreviewQuery.Contents,
     ) {
       writer.name("views")
-      View.obj().list().toJson(writer, customScalarAdapters, value.views)
+      View.obj(true).list().toJson(writer, customScalarAdapters, value.views)
     }
   }
 

@@ -67,7 +67,7 @@ class SideMenuViewModelTest {
             }
         }
         assertEquals(
-            listOf("Attendees", "My visit", "Exhibitors", "Robots", "Floor plan", "Chat rooms", "News", "More[Website]", "My badge", "Agenda"),
+            listOf("Attendees", "My visit", "Exhibitors", "Robots", "Floor plan", "Chat rooms", "News", "More[Website]", "My badge", "Print my badge", "Agenda"),
             names,
         )
 

@@ -72,6 +72,7 @@ class CommunityDeepLinkTest {
             CommunityModule.communityRedirectResolver(),
             CommunityModule.communityViewToActionConverter(
                 AppColoringManager(context, profiles, object : ThemeModeProvider { override val themeMode = 0 }),
+                appconfig.AppConfig(context),
             ),
             ViewShowTracker(Analytics()),
         )

@@ -81,7 +81,7 @@ class CommunityPageTest {
         val viewModel = CommunityModule.communityViewModelFactory(
             base, held<EventsRepository>("eventRepository"), context, appstate.AppStateManager(context), coloring,
             analytics.Analytics(), selection, com.dravono.apps.feature.people.person.MaskRelay(),
-            CommunityModule.communityViewToActionConverter(coloring), MainShellModule.viewShowTracker(analytics.Analytics()),
+            CommunityModule.communityViewToActionConverter(coloring, appconfig.AppConfig(context)), MainShellModule.viewShowTracker(analytics.Analytics()),
             CommunityModule.screenContextCache(), CommunityModule.communityRepository(
                 com.dravono.apps.core.data.graphql.CoreApolloClient(apollo),
                 CommunityModule.basicEventDataConverter(),

@@ -47,6 +47,7 @@ public abstract class MainScreenHost implements
         com.dravono.apps.android.ui.main.SessionExpiredInjector,
         com.dravono.apps.core.ui.web.web.WebScreen,
         com.dravono.apps.feature.login.welcome.WelcomeActivityInjector,
+        com.dravono.apps.feature.sessions.list.ProgramListActivityInjector,
         com.dravono.apps.feature.scan.base.ScanScreen,
         com.dravono.apps.feature.contacts.ContactsActivityInjector,
         com.dravono.apps.feature.people.connection.ConnectionRequestActivityInjector,

@@ -26,7 +26,8 @@ abstract class NavigationActivity<S : ErrorState, VM : BaseViewModel<S>> : MvvmA
     private var title: String? = null
     private var subtitle: CharSequence? = null
     private lateinit var binding: ActivityNavigationBinding
-    private var extras: Bundle? = null
+    /** The start destination's args; a screen gives its own. */
+    protected open val extras: Bundle? = null
 
     protected abstract val navGraphId: Int
 

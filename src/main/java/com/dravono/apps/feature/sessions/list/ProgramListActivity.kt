@@ -40,7 +40,7 @@ class ProgramListActivity : HiltProgramListActivityBase<ErrorState, SimpleViewMo
 
     private lateinit var args: ProgramFilterFragmentArgs
     override fun shouldSetNavigationBarColor(): Boolean = false
-    override val navGraphId = R.navigation.program_list
+    override val navGraphId = R.xml.program_list
     /**
      * Rebuilt as a new Bundle on each read. Valid only after onCreate has assigned args.
      */
@@ -66,8 +66,8 @@ class ProgramListActivity : HiltProgramListActivityBase<ErrorState, SimpleViewMo
         super.onCreate(savedInstanceState)
         // Args are assigned after super.onCreate, so nothing may read extras or args before this
         // line.
-        args = ProgramFilterFragmentArgs.create(intent.extras!!)
+        args = ProgramFilterFragmentArgs.fromBundle(intent.extras!!)
         applyColor(args.color)
-        setupNavigation()
+        initNav()
     }
 }

@@ -11,6 +11,17 @@ import com.dravono.apps.core.data.repository.SearchRepository;
 import com.dravono.apps.core.data.repository.SessionListRepository;
 
 import javax.inject.Provider;
+import app.program.list.ProgramFormatMapper;
+import app.program.list.SeatAvailabilityFactory;
+import app.program.list.SessionDomainToUiDataConverter;
+import app.sessions.details.ListWithGroupHeadersGenerator;
+import appstate.AppStateManager;
+import categorytags.CategoryTagMapper;
+import com.dravono.apps.core.common.DateProvider;
+import com.dravono.apps.core.common.StringResourceProvider;
+import com.dravono.apps.core.data.SessionStore;
+import com.dravono.apps.core.data.repository.EventRepository;
+import com.dravono.apps.core.ui.adapter.program.bookmark.BookmarkProgramUseCase;
 import javax.inject.Singleton;
 
 import app.event.ExhibitorConverter;
@@ -91,6 +102,25 @@ public abstract class SessionsModule {
                 new EventFilterGenerator(),
                 ratedSessionSource,
                 Dispatchers.getIO());
+    }
+
+    @Provides
+    static BookmarkProgramUseCase bookmarkProgramUseCase(AppStateManager appStateManager, SessionStore sessionStore,
+            SessionRepository sessionRepository, EventRepository eventRepository, SessionBookmarkStore sessionBookmarkStore) {
+        return new BookmarkProgramUseCase(appStateManager, sessionStore, sessionRepository, eventRepository,
+                new SeatAvailabilityFactory(), sessionBookmarkStore);
+    }
+
+    // A session as a list's row.
+    @Provides
+    static SessionDomainToUiDataConverter sessionDomainToUiDataConverter() {
+        return new SessionDomainToUiDataConverter(new CategoryTagMapper(), new ProgramFormatMapper(),
+                new SeatAvailabilityFactory(), new DateProvider());
+    }
+
+    @Provides
+    static ListWithGroupHeadersGenerator listWithGroupHeadersGenerator(StringResourceProvider stringResourceProvider) {
+        return new ListWithGroupHeadersGenerator(stringResourceProvider);
     }
 
     @Provides

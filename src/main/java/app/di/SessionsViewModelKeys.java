@@ -1,5 +1,6 @@
 package app.di;
 
+import com.dravono.apps.feature.sessions.linked.LinkedProgramListViewModel;
 import com.dravono.apps.feature.sessions.rate.SessionRateViewModel;
 
 import dagger.Module;
@@ -18,6 +19,14 @@ public abstract class SessionsViewModelKeys {
     @ClassKey(SessionRateViewModel.class)
     @HiltViewModelMap.KeySet
     static Boolean sessionRateViewModel() {
+        return true;
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(LinkedProgramListViewModel.class)
+    @HiltViewModelMap.KeySet
+    static Boolean linkedProgramListViewModel() {
         return true;
     }
 }

@@ -2,6 +2,7 @@ package app.di;
 
 import androidx.lifecycle.ViewModel;
 
+import com.dravono.apps.feature.sessions.linked.LinkedProgramListViewModel;
 import com.dravono.apps.feature.sessions.rate.SessionRateViewModel;
 
 import dagger.Binds;
@@ -20,4 +21,10 @@ public abstract class SessionsViewModels {
     @ClassKey(SessionRateViewModel.class)
     @HiltViewModelMap
     abstract ViewModel sessionRateViewModel(SessionRateViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ClassKey(LinkedProgramListViewModel.class)
+    @HiltViewModelMap
+    abstract ViewModel linkedProgramListViewModel(LinkedProgramListViewModel viewModel);
 }

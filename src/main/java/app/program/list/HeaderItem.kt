@@ -11,16 +11,15 @@ class HeaderItem(private val headerId: String, private val rawTitle: String) : P
      * Identity comes from headerId alone, while equals also compares rawTitle, so a retitled
      * header is the same item with changed content.
      */
-    override fun getStableId(): String = key
+    override val stableId: String get() = key
 
     /**
      * Only the first character is title-cased.
      */
-    override fun getTitle(): String = rawTitle.replaceFirstChar(Char::titlecaseChar)
+    override val title: String get() = rawTitle.replaceFirstChar(Char::titlecaseChar)
 
-    override fun isSticky(): Boolean {
-        return selectable
-    }
+    override val isSticky: Boolean
+        get() = selectable
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

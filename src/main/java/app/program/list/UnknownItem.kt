@@ -5,5 +5,5 @@ object UnknownItem : ProgramListItem() {
     /**
      * Being a singleton, every unknown item shares this one stable id.
      */
-    override fun getStableId(): String = CLASS_NAME
+    override val stableId: String get() = CLASS_NAME
 }

@@ -32,14 +32,14 @@ class ListWithGroupHeadersGenerator(
             // directly.
             if (group != null && (showGroupHeaderEvenIfSingleGroup || hasGroups)) {
                 list += HeaderItem(
-                    groupId = group.id,
-                    title = group.name,
+                    headerId = group.id,
+                    rawTitle = group.name,
                 )
             } else if (hasGroups) {
                 // Ungrouped programs share a fallback header when other groups exist
                 list += HeaderItem(
-                    groupId = OTHER_HEADER_ID,
-                    title = stringResourceProvider.getString(R.string.localOtherHeadersIdentifier)
+                    headerId = OTHER_HEADER_ID,
+                    rawTitle = stringResourceProvider.getString(R.string.localOtherHeadersIdentifier)
                 )
             }
 

@@ -416,6 +416,10 @@ abstract class BaseViewModel<T : Any>(
         }
     }
 
+    /** The same, as the screens' view models call it. */
+    @JvmName("addDisposableOf")
+    protected fun addDisposable(disposable: Disposable): Disposable = disposable.addDisposable()
+
     protected fun Disposable.addDisposable(): Disposable {
         disposables.add(this)
         return this

@@ -1,16 +1,16 @@
 package com.dravono.apps.core.ui.utils
 
-import app.context.TargetContext
+import mm.BookmarkScope
 import com.dravono.apps.core.data.model.session.SessionContext
 import com.dravono.apps.core.ui.base.screencontext.ScreenContext
 
 /**
  * The community target carries no id, unlike toScreenContext, which keeps communityId.
  */
-fun SessionContext.toTargetContext(): TargetContext {
+fun SessionContext.toTargetContext(): BookmarkScope {
     return when (this) {
-        is SessionContext.Event -> TargetContext.Event(eventId)
-        is SessionContext.Community -> TargetContext.Community
+        is SessionContext.Event -> BookmarkScope.EventScope(eventId)
+        is SessionContext.Community -> BookmarkScope.CommunityScope
     }
 }
 

@@ -14,24 +14,27 @@ import com.dravono.apps.core.data.toModel
 import com.dravono.apps.core.ui.adapter.program.bookmark.BookmarkProgramUseCase
 import com.dravono.apps.core.ui.base.CoreDependencies
 import com.dravono.apps.core.ui.utils.getNullableEventId
-import com.dravono.apps.core.ui.utils.listOfRepeated
+import com.dravono.apps.core.ui.utils.ListUtils
 import com.dravono.apps.core.ui.utils.toTargetContext
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx3.asObservable
 import livedata.SingleLiveEvent
-import mm.Session
-import mm.SessionBookmarkState
-import mz.Observable
+import session.Session
+import com.dravono.apps.core.data.model.session.SessionBookmarkState
+import io.reactivex.rxjava3.core.Observable
 import app.program.list.Program
 import app.program.list.ProgramListItem
 import app.program.list.SessionDomainToUiDataConverter
 import app.program.list.UnknownItem
 import app.mapper.PaginatedData
-import wz.subscribeBy
+import io.reactivex.rxjava3.kotlin.subscribeBy
 
-class LinkedProgramListViewModel(
+@HiltViewModel
+class LinkedProgramListViewModel @Inject constructor(
     baseDependencies: CoreDependencies,
     private val bookmarkProgramUseCase: BookmarkProgramUseCase,
     private val generator: ListWithGroupHeadersGenerator,
@@ -70,9 +73,9 @@ class LinkedProgramListViewModel(
      * before wrapping.
      */
     override fun nextPageObservable(): Observable<ApiResponse<ProgramListItem>> =
-        createSessionFlow(sessionContext, sessionId, nextCursor)
+        createSessionFlow(sessionContext, sessionId, nextPageCursor())
             .map { nextPage ->
-                PaginatedData(
+                PaginatedData<ProgramListItem>(
                     nextPage.items.map { session ->
                         sessionDomainToUiDataConverter.convert(session)
                     },
@@ -84,7 +87,7 @@ class LinkedProgramListViewModel(
         super.showLoading()
 
         // Seven UnknownItem rows stand in for content while the first page loads.
-        val mockedItems = listOfRepeated(UnknownItem, limit = 7)
+        val mockedItems = ListUtils.repeat(UnknownItem, 7)
         postState(ListViewModel(items = mockedItems, isRefreshing = hasNextPage))
     }
 
@@ -124,7 +127,7 @@ class LinkedProgramListViewModel(
 
     fun initialize(sessionContext: SessionContext, sessionId: String) {
         this.sessionId = sessionId
-        this.eventId = sessionContext.getNullableEventId()
+        setEventId(sessionContext.getNullableEventId())
         this.sessionContext = sessionContext
     }
 
@@ -141,7 +144,7 @@ class LinkedProgramListViewModel(
             .distinctBy { it.stableId }
             .toList()
 
-        return generator.createGroupedList(programs, itemProgresses = false)
+        return generator.createGroupedList(programs, showGroupHeaderEvenIfSingleGroup = false)
     }
 
     private fun onProgramBookmarkError(throwable: Throwable) {
@@ -157,7 +160,7 @@ class LinkedProgramListViewModel(
                 // Both id and target context must match, so a bookmark change for the same session
                 // id in another context leaves this list untouched.
                 it.id == sessionBookmarkState.sessionId &&
-                    sessionBookmarkState.targetContext == it.sessionContext.toTargetContext()
+                    sessionBookmarkState.bookmarkScope == it.sessionContext.toTargetContext()
             }
 
         session?.let {
@@ -168,7 +171,7 @@ class LinkedProgramListViewModel(
     fun bookmarkProgram(program: Program) {
         addDisposable(
             bookmarkProgramUseCase.toggleBookmarkProgramWithConflictStatus(program)
-                .subscribeOn(analytics.scheduler())
+                .subscribeOn(analytics.io())
                 .subscribeBy(
                     onError = this::onProgramBookmarkError,
                     onNext = { result ->
@@ -210,7 +213,7 @@ class LinkedProgramListViewModel(
         // Nothing is emitted unless the bookmark result asked for agenda conflicts to be shown.
         if (showUserAgendaConflicts) {
             viewModelScope.launch {
-                bookmarkStateSubject.q(TimeConflictEvent.ShowDialog(eventId, sessionId))
+                bookmarkStateSubject.value = TimeConflictEvent.ShowDialog(eventId, sessionId)
             }
         }
     }

@@ -1,10 +1,17 @@
-package com.dravono.apps.feature.sessions.rate
+package com.dravono.apps.feature.sessions
 
 import android.app.Activity
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import app.program.list.Program
 import backend.Backend
 import com.dravono.apps.core.data.graphql.ApiSettings
+import com.dravono.apps.core.data.model.Bookmark
+import com.dravono.apps.core.data.model.session.SessionContext
+import com.dravono.apps.feature.sessions.linked.LinkedProgramListViewModel
+import com.dravono.apps.feature.sessions.rate.SessionRateViewModel
+import com.dravono.apps.feature.sessions.rate.SessionRateViewState
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint
 import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl
@@ -16,6 +23,7 @@ import java.nio.file.Path
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,10 +31,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Rating a session through the view model as the app's components build it, against the stand-in. */
+/** The sessions part's view models as the app's components build them, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class SessionRateViewModelTest {
+class SessionViewModelsTest {
     private val backend = Backend.start(Path.of("stubs/backend/data/sample.json"))
+
+    @Before
+    fun pointAtBackend() {
+        System.setProperty(ApiSettings.BASE_URL_PROPERTY, backend.baseUrl)
+    }
 
     @After
     fun stop() {
@@ -36,24 +49,38 @@ class SessionRateViewModelTest {
 
     @Test
     fun aRatingTheServerRefusesEndsInFailureWithItsMessage() {
-        System.setProperty(ApiSettings.BASE_URL_PROPERTY, backend.baseUrl)
-        val viewModel = viewModel()
+        val viewModel = viewModel<SessionRateViewModel>()
 
         // No one is signed in, so the server refuses the rating.
         viewModel.rateActivity("planning-keynote", 4f, null, "event-summit")
         assertEquals(SessionRateViewState.State.LOADING, viewModel.state.state)
-        val deadline = System.currentTimeMillis() + 10_000
-        while (viewModel.state.state == SessionRateViewState.State.LOADING && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        awaitMainLooper { viewModel.state.state != SessionRateViewState.State.LOADING }
 
         assertEquals(SessionRateViewState.State.FAILURE, viewModel.state.state)
         assertNotNull(viewModel.state.errorMessage)
     }
 
+    @Test
+    fun aSessionsLinkedSessionsAreListed() {
+        val viewModel = viewModel<LinkedProgramListViewModel>()
+
+        viewModel.initialize(SessionContext.Event("event-summit", Bookmark.BookmarkState.Bookmarked(false)), "planning-keynote")
+        viewModel.start()
+        awaitMainLooper { viewModel.state.items.any { it is Program } }
+
+        assertEquals(listOf("Safety panel"), viewModel.state.items.map { (it as Program).title })
+    }
+
+    private fun awaitMainLooper(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
     /** The chain HiltViewModelFactory walks: application, retained, activity, view-model component. */
-    private fun viewModel(): SessionRateViewModel {
+    private inline fun <reified T : ViewModel> viewModel(): T {
         val app = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent()
         val retained = (app as HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint)
             .retainedComponentBuilder().savedStateHandleHolder(SavedStateHandleHolder(null)).build()
@@ -62,6 +89,6 @@ class SessionRateViewModelTest {
         val viewModels = (activity as HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint).viewModelComponentBuilder
             .savedStateHandle(SavedStateHandle()).viewModelLifecycle(RetainedLifecycleImpl()).build()
         return (viewModels as HiltViewModelFactory.ViewModelFactoriesEntryPoint)
-            .hiltViewModelMap.getValue(SessionRateViewModel::class.java).get() as SessionRateViewModel
+            .hiltViewModelMap.getValue(T::class.java).get() as T
     }
 }

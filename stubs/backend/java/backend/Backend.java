@@ -1,7 +1,7 @@
 // Stand-in for the Dravono servers, which can't be had here: the core GraphQL API, the chat GraphQL
-// API with its subscriptions, the REST logout, file upload, the image-resize URL and the real-time
-// socket, on one loopback port, answering from the data file that the run names. Not an identity
-// service: a key and secret from the data file sign a user in. See README, "Stand-in backend".
+// API with its subscriptions, the REST logout, the web login and registration pages, file upload, the
+// image-resize URL and the real-time socket, on one loopback port, answering from the data file that
+// the run names. Not an identity service: a key and secret from the data file sign a user in. See README, "Stand-in backend".
 package backend;
 
 import com.google.gson.Gson;
@@ -133,6 +133,23 @@ public final class Backend implements AutoCloseable {
                 }
                 return json(Map.of("logoutUrl", baseUrl + "/auth/logged-out"));
             }
+            // The web login and an event's web registration: a key-and-secret form whose answer
+            // redirects to the hand-back URL that carries the session's tokens.
+            if (path.equals("/login") || path.matches("/event/[^/]+/registration")) {
+                if (method.equals("GET")) return page("<form method='post'><input name='key'>"
+                    + "<input name='secret' type='password'><button>Sign in</button></form>");
+                okhttp3.HttpUrl form = okhttp3.HttpUrl.parse(baseUrl + "/?" + body);
+                Map<String, Object> user;
+                synchronized (store) {
+                    user = store.userWithKeys(form.queryParameter("key"), form.queryParameter("secret"));
+                    if (user == null) return new MockResponse.Builder().code(401).setHeader("Content-Type", "text/html")
+                        .body("<html><body>Wrong key or secret</body></html>").build();
+                    Map<String, Object> tokens = store.issueTokens(user.get("id").toString());
+                    return new MockResponse.Builder().code(302).setHeader("Location", baseUrl + "/login/done?access_token="
+                        + tokens.get("accessToken") + "&refresh_token=" + tokens.get("refreshToken")).build();
+                }
+            }
+            if (path.equals("/login/done")) return page("Signed in");
             if (path.equals("/auth/logged-out")) {
                 return new MockResponse.Builder().setHeader("Content-Type", "text/html").body("<html><body>Signed out</body></html>").build();
             }
@@ -196,6 +213,10 @@ public final class Backend implements AutoCloseable {
         return value == null || value.isEmpty() ? fallback : Integer.parseInt(value);
     }
 
+    static MockResponse page(String body) {
+        return new MockResponse.Builder().setHeader("Content-Type", "text/html").body("<html><body>" + body + "</body></html>").build();
+    }
+
     static MockResponse json(Object value) {
         return new MockResponse.Builder().setHeader("Content-Type", "application/json").body(GSON.toJson(value)).build();
     }
@@ -241,6 +262,21 @@ public final class Backend implements AutoCloseable {
         };
         fetchers.put("Mutation.Core_loginWithSecret", login);
         fetchers.put("Mutation.Core_resetAndLogin", login);
+        fetchers.put("Core_SelfUser.primaryEmail", env -> {
+            for (Object email : (List<?>) ((Map<?, ?>) env.getSource()).get("emails")) {
+                if (Boolean.TRUE.equals(((Map<?, ?>) email).get("isPrimary"))) return ((Map<?, ?>) email).get("address");
+            }
+            return null;
+        });
+        fetchers.put("Mutation.Core_setPassword", env -> {
+            if (Api.user(env) == null) return Api.loginRequired(env);
+            String password = env.getArgument("password");
+            if (password.length() < 10 || password.chars().allMatch(Character::isLetter)) {
+                return Api.failure(env, "WEAK_PASSWORD", "The password is too weak");
+            }
+            store.get(Api.user(env)).put("hasPassword", true);
+            return true;
+        });
         fetchers.put("Mutation.Core_setUserTermsAgreement", env -> {
             if (Api.user(env) == null) return Api.loginRequired(env);
             Map<String, Object> user = store.get(Api.user(env));
@@ -1033,6 +1069,32 @@ public final class Backend implements AutoCloseable {
                 }
             }
             return pending;
+        });
+        // The signed-in user's contacts: the users of their accepted requests, as people of the request's event;
+        // only those of an event, or of a community's events, when one is given.
+        fetchers.put("Query.Core_myContacts", env -> {
+            String me = Api.user(env);
+            if (me == null) return Api.loginRequired(env);
+            String eventId = env.getArgument("eventId"), communityId = env.getArgument("communityId");
+            List<Map<String, Object>> contacts = new ArrayList<>();
+            for (Object item : store.list("connectionRequests")) {
+                Map<String, Object> request = (Map<String, Object>) item;
+                Map<String, Object> event = store.get(request.get("event"));
+                if (!"ACCEPTED".equals(request.get("status")) || !me.equals(request.get("sender")) && !me.equals(request.get("receiver"))
+                    || eventId != null && !eventId.equals(event.get("id")) || communityId != null && !communityId.equals(event.get("community"))) continue;
+                Object other = me.equals(request.get("sender")) ? request.get("receiver") : request.get("sender");
+                for (Object person : store.list("eventPeople")) {
+                    Map<String, Object> eventPerson = (Map<String, Object>) person;
+                    if (!event.get("id").equals(eventPerson.get("event")) || !other.equals(eventPerson.get("user"))) continue;
+                    Map<String, Object> contact = new LinkedHashMap<>(eventPerson);
+                    contact.put("userId", other);
+                    contact.put("connectedAt", request.get("answeredAt"));
+                    contact.put("eventId", event.get("id"));
+                    contact.put("communityId", event.get("community"));
+                    contacts.add(contact);
+                }
+            }
+            return contacts;
         });
     }
 }

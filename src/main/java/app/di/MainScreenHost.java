@@ -36,6 +36,8 @@ import dagger.hilt.internal.GeneratedComponent;
         CommunityViewModelKeys.class,
         LoginViewModelKeys.class,
         SessionsViewModelKeys.class,
+        PeopleViewModelKeys.class,
+        BrileDorViewModelKeys.class,
         MainScreenHost.Subcomponents.class,
 })
 public abstract class MainScreenHost implements
@@ -52,6 +54,7 @@ public abstract class MainScreenHost implements
         com.dravono.apps.feature.contacts.ContactsActivityInjector,
         com.dravono.apps.feature.people.connection.ConnectionRequestActivityInjector,
         com.dravono.apps.feature.chat.chatroom.ChatRoomScreen,
+        com.dravono.apps.feature.qualifiers.QualificationInjector,
         com.dravono.apps.feature.meetings.MeetingsScreen,
         GeneratedComponent {
     // empty

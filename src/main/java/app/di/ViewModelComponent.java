@@ -20,6 +20,8 @@ import dagger.hilt.internal.GeneratedComponent;
         CommunityViewModels.class,
         LoginViewModels.class,
         SessionsViewModels.class,
+        PeopleViewModels.class,
+        BrileDorViewModels.class,
 })
 public interface ViewModelComponent extends
         dagger.hilt.android.components.ViewModelComponent,

@@ -66,7 +66,7 @@ public data class SessionBravanoAtCommunityLevelQuery(
 
   public companion object {
     public const val OPERATION_ID: String =
-        "ab6c34bacf10a89d6b017c55f19a647e9e8567f625c8f536eedff97a2f0268b7"
+        "f4f26d1f717b066991fe27c6a0f06ede4ff78c7f397b822ebae9535fea5438f4"
 
     /**
      * The minimized GraphQL document being sent to the server to save a few bytes.

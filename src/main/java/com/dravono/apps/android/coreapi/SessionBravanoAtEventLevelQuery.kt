@@ -67,7 +67,7 @@ public data class SessionBravanoAtEventLevelQuery(
 
   public companion object {
     public const val OPERATION_ID: String =
-        "95e5e39e23b722ad907ad9abce39fb26a3efd3e050deb0f5a27a3af98dc996bb"
+        "e3ff1fa8d13dd9272e506699c253bdcc8c7fe5a3debc9565cd592de91e775ed0"
 
     /**
      * The minimized GraphQL document being sent to the server to save a few bytes.

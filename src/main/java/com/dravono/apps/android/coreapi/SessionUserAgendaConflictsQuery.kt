@@ -96,7 +96,7 @@ public data class SessionUserAgendaConflictsQuery(
 
   public companion object {
     public const val OPERATION_ID: String =
-        "55808f75995620e9bba5e68120bcadc917f635b4491268ba9b24ec2916a462af"
+        "115eeec6ca3ec35209827c888ff623eec884f8b63a1a2706bb4ed362333384cb"
 
     /**
      * The minimized GraphQL document being sent to the server to save a few bytes.

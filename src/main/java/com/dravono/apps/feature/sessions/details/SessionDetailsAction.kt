@@ -2,7 +2,7 @@ package com.dravono.apps.feature.sessions.details
 
 import app.program.list.Program
 import com.dravono.apps.core.ui.web.web.WebViewContext
-import maps.MapData
+import app.maps.data.MapData
 
 /**
  * Each case carries only the data needed to perform that one screen action.

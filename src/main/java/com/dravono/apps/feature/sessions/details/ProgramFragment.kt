@@ -44,7 +44,6 @@ import com.dravono.apps.core.ui.utils.isPictureInPictureSupportedAndEnabled
 import com.dravono.apps.core.ui.utils.setUnderlineColor
 import com.dravono.apps.core.ui.utils.toCallContext
 import com.dravono.apps.core.ui.utils.toColorStateList
-import com.dravono.apps.core.ui.utils.toRatingSource
 import com.dravono.apps.core.ui.utils.toScreenContext
 import com.dravono.apps.core.ui.utils.withImageSpans
 import com.dravono.apps.core.ui.web.web.WebViewActivity
@@ -272,8 +271,8 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
     override fun onRateClicked(section: RatingSection) {
         val eventId = presenter.eventId
         // A section without a rating opens the rating screen at 0.
-        val data = RateSessionData(program.id, eventId, section.rating ?: 0f, section.comment, rating)
-        val args = SessionRateFragmentArgs(data, program.sessionContext.toRatingSource())
+        val data = RateSessionData(program.id, program.title, section.rating ?: 0f, section.comment, rating)
+        val args = SessionRateFragmentArgs(data, eventId)
         findNavController().navigate(R.id.rateSessionFragment, args.toBundle())
     }
 

@@ -8,6 +8,8 @@ import com.dravono.apps.core.data.graphql.ApolloClients
 import com.dravono.apps.core.data.graphql.CursorDataToPaginationInputConverter
 import com.dravono.apps.core.data.graphql.core.SessionApolloClient
 import java.nio.file.Path
+import java.time.LocalDate
+import java.time.ZoneId
 import java.time.ZonedDateTime
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -44,15 +46,15 @@ class SessionListRepositoryTest {
         System.clearProperty(ApiSettings.BASE_URL_PROPERTY)
     }
 
-    private fun firstDayPage(now: String, filters: List<ProductFilter> = emptyList()) = runBlocking {
+    private fun firstDayPage(now: String, filters: List<ProductFilter> = emptyList(), day: DayAggregation = firstDay) = runBlocking {
         val params = SearchParams(
             viewId = "view-summit-agenda",
             query = null,
             filters = filters,
             dateTime = ZonedDateTime.parse(now),
-            aggregationIds = listOf(firstDay.idValue),
-            aggregation = firstDay,
-            day = firstDay.date,
+            aggregationIds = listOf(day.idValue),
+            aggregation = day,
+            day = day.date,
             timezoneId = null,
         )
         repository.observeSearchResults(params, "event-summit").first()
@@ -77,5 +79,14 @@ class SessionListRepositoryTest {
         val page = firstDayPage(now = "2025-01-03T10:00:00Z", filters = listOf(ProductFilter("category", listOf("category-ai"))))
 
         assertEquals(listOf("planning-keynote"), page.response.items.map { it.id })
+    }
+
+    @Test
+    fun aDayIsTheLocalDayOfItsTimeZone() {
+        // The closing talk begins 2025-01-02T16:00Z, which is already the 3rd in Tokyo.
+        fun tokyo(date: String) = DayAggregation("day-summit-2", LocalDate.parse(date).atStartOfDay(ZoneId.of("Asia/Tokyo")))
+
+        assertEquals(listOf("planning-closing"), firstDayPage("2025-01-05T10:00:00Z", day = tokyo("2025-01-03")).response.items.map { it.id })
+        assertEquals(emptyList<String>(), firstDayPage("2025-01-05T10:00:00Z", day = tokyo("2025-01-02")).response.items.map { it.id })
     }
 }

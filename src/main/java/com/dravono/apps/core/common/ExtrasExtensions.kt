@@ -11,3 +11,11 @@ fun <T : Any> Bundle.requireResult(key: String, read: Bundle.(String) -> T?): T 
 
 fun Intent.requireStringExtra(key: String): String =
     checkNotNull(getStringExtra(key)) { "Missing extra $key" }
+
+fun Intent.requireBundleExtra(key: String): Bundle =
+    checkNotNull(getBundleExtra(key)) { "Missing extra $key" }
+
+fun Intent.requireIntExtra(key: String): Int {
+    check(hasExtra(key)) { "Missing extra $key" }
+    return getIntExtra(key, 0)
+}

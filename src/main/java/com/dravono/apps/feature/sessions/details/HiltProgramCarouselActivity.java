@@ -83,7 +83,7 @@ public abstract class HiltProgramCarouselActivity<S extends ErrorState, VM exten
       // Set before injecting, so a listener that fires again does not inject twice. c1() must be a
       // MapInitData.
       injected = true;
-      ((MapInitData) generatedComponent()).inject((ProgramCarouselActivity) UnsafeCasts.unsafeCast(this));
+      ((SessionDetailsScreen) generatedComponent()).inject((ProgramCarouselActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -20,7 +20,7 @@ import com.dravono.feature.sessions.R
 import app.program.list.Program
 import app.program.list.SeatAvailability
 import dagger.hilt.android.AndroidEntryPoint
-import wz.l
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import java.time.ZonedDateTime
 import javax.inject.Inject
 
@@ -35,12 +35,12 @@ class ProgramCarouselActivity : HiltProgramCarouselActivity<ErrorState, SimpleVi
     private val destinationId by lazy { intent.requireIntExtra("destinationId") }
 
     @Inject
-    lateinit var communicator: Communicator
+    lateinit var communicator: PressedStateHolder
 
     override val extras: Bundle?
         get() = destinationArgs
 
-    override val navGraphId: Int = R.navigation.program_carousel_activity_nav_graph
+    override val navGraphId: Int = R.xml.program_carousel_activity_nav_graph
 
     override fun createViewModel(): SimpleViewModel {
         return ViewModelProvider(this).get(SimpleViewModel::class.java)
@@ -52,8 +52,8 @@ class ProgramCarouselActivity : HiltProgramCarouselActivity<ErrorState, SimpleVi
         super.onCreate(savedInstanceState)
         // The start destination comes from the intent, so one graph serves both the playlist mode
         // and the carousel mode.
-        initNavGraph { setupNavGraph(it) }
-        manageDisposable(communicator.observePressed().l { finishIfInPip(it) })
+        initNav { setupNavGraph(it) }
+        communicator.observePressed().subscribeBy(onNext = { finishIfInPip(it) }).manageDisposable()
     }
 
     /**
@@ -74,42 +74,42 @@ class ProgramCarouselActivity : HiltProgramCarouselActivity<ErrorState, SimpleVi
         /**
          * The session is wrapped in a one-item list, so the carousel opens at position 0.
          */
-        fun startForSession(context: Context, programId: String, sessionContext: SessionContext): Intent {
+        fun createIntent(context: Context, programId: String, sessionContext: SessionContext): Intent {
             // Placeholder program that only carries the id and context of the session
-            return startForProgramList(context, listOf(Program(
+            return createIntentForPrograms(context, listOf(Program(
                 id = programId,
-                context = sessionContext,
+                sessionContext = sessionContext,
                 title = "",
-                startTime = ZonedDateTime.now(),
-                endTime = ZonedDateTime.now(),
+                beginsAt = ZonedDateTime.now(),
+                endsAt = ZonedDateTime.now(),
                 null,
                 null,
                 emptyList(),
                 null,
-                isInFavorites = false,
-                requiredMeetingPoints = null,
+                canBookmark = false,
+                groupBy = null,
                 format = ProgramFormat.UNKNOWN,
-                seatAvailability = SeatAvailability.NotApplicable,
-                hasReminder = false,
+                seatsInfo = SeatAvailability.Unlimited,
+                isSessionStillAvailable = false,
             )))
         }
 
-        fun startForProgram(context: Context, program: Program): Intent {
-            return startForProgramList(context, listOf(program))
+        fun createIntentForProgram(context: Context, program: Program): Intent {
+            return createIntentForPrograms(context, listOf(program))
         }
 
         /**
          * The pager's position, not the raw argument, goes to both the start position and the
          * factory, which keeps the two consistent.
          */
-        fun startForProgramList(context: Context, program: List<Program>, position: Int = 0): Intent {
+        fun createIntentForPrograms(context: Context, program: List<Program>, position: Int = 0): Intent {
             val programsInitData = program.map {
                 ProgramInitData(
                     id = it.id,
-                    sessionContext = it.context,
+                    context = it.sessionContext,
                     title = it.title,
-                    rawStartDate = it.startTime,
-                    rawEndDate = it.endTime,
+                    startsAt = it.beginsAt,
+                    endsAt = it.endsAt,
                     format = it.format
                 )
             }
@@ -132,10 +132,10 @@ class ProgramCarouselActivity : HiltProgramCarouselActivity<ErrorState, SimpleVi
             @ColorInt color: Int,
         ): Intent {
             val args = ProgramPlaylistFragmentArgs(
-                viewType = viewId,
-                context = contentContext,
-                title = label,
-                backgroundColor = color
+                viewId = viewId,
+                contentContext = contentContext,
+                label = label,
+                color = color
             )
             return createIntent(context, StartMode.PlaylistStartMode(args))
         }

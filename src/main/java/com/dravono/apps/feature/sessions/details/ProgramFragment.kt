@@ -248,7 +248,7 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
 
     override fun onPeopleCardSeeAllClicked(card: PeopleCard<Person>) {
         val direction = when (card.type) {
-            PeopleCardType.ATTENDEES -> SessionDirections.toAttendees(program.id, program.sessionContext)
+            PeopleCardType.ATTENDEES -> SessionDirections.toAttendees(program.id, program.context)
             PeopleCardType.SPEAKERS -> {
                 val speakers = card.items.filterIsInstance<PeopleCardItem.Named<*>>()
                 // Exactly one speaker puts their name in the title. Zero or several fall back to
@@ -278,7 +278,7 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
 
     override fun onProgramItemClicked(item: ProgramItem) {
         findNavController().navigate(
-            SessionDirections.toProgramItem(program.id, program.title, program.sessionContext)
+            SessionDirections.toProgramItem(program.id, program.title, program.context)
         )
     }
 
@@ -465,7 +465,7 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
         super.onViewCreated(view, savedInstanceState)
         // Must run after the view exists, because the observer is tied to viewLifecycleOwner.
         registerPipLifecycleObserver()
-        ScreenContextSubtitleGenerator.observe(this, program.sessionContext.toScreenContext()) { contextSubtitle ->
+        ScreenContextSubtitleGenerator.observe(this, program.context.toScreenContext()) { contextSubtitle ->
             setContextSubtitle(contextSubtitle)
         }
 
@@ -642,7 +642,7 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
 
     private fun openProgramCarousel(allProgram: List<Program>, index: Int) {
         val intentCarousel = ProgramCarouselActivity
-            .createIntent(requireContext(), allProgram, index)
+            .createIntentForPrograms(requireContext(), allProgram, index)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT)
             .addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK)
         startActivity(intentCarousel)
@@ -687,7 +687,7 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
                     roomId = details.roomId,
                     backgroundImageUrl = details.backgroundImageUrl
                 ),
-                screenContext = program.sessionContext.toCallContext()
+                screenContext = program.context.toCallContext()
             )
         )
     }

@@ -170,10 +170,10 @@ class ProgramPlaylistFragment : ProgramPlaylistBaseFragment<ProgramPlaylistViewS
 
         val initData = ProgramInitData(
             id = session.id,
-            contentContext = session.sessionContext,
+            context = session.sessionContext,
             title = session.title,
-            startTime = session.startTime,
-            endTime = session.endTime,
+            startsAt = session.startTime,
+            endsAt = session.endTime,
             format = session.format,
         )
         (activity as? ToolbarHost)?.setToolbarTitle(session.title)

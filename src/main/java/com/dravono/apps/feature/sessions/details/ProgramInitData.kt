@@ -6,7 +6,7 @@ import com.dravono.apps.core.data.model.session.SessionContext
 import com.dravono.apps.core.ui.adapter.program.ProgramFormat
 import java.time.ZonedDateTime
 
-internal class SimpleProgramInfo(
+class ProgramInitData(
     val id: String,
     val context: SessionContext,
     val title: String,
@@ -24,7 +24,7 @@ internal class SimpleProgramInfo(
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is SimpleProgramInfo) return false
+        if (other !is ProgramInitData) return false
 
         if (id != other.id) return false
         if (context != other.context) return false
@@ -45,7 +45,7 @@ internal class SimpleProgramInfo(
     }
 
     override fun toString(): String {
-        return "SimpleProgramInfo(id=$id, context=$context, title=$title, startsAt=$startsAt, endsAt=$endsAt, format=$format)"
+        return "ProgramInitData(id=$id, context=$context, title=$title, startsAt=$startsAt, endsAt=$endsAt, format=$format)"
     }
 
 
@@ -64,15 +64,15 @@ internal class SimpleProgramInfo(
         dest.writeString(format.name)
     }
 
-    class SimpleProgramInfoCreator : Parcelable.Creator<SimpleProgramInfo> {
+    class ProgramInitDataCreator : Parcelable.Creator<ProgramInitData> {
         /**
          * Every field is non-null; the !! makes a missing string or context fail with
          * NullPointerException.
          */
-        override fun createFromParcel(parcel: Parcel): SimpleProgramInfo {
-            return SimpleProgramInfo(
+        override fun createFromParcel(parcel: Parcel): ProgramInitData {
+            return ProgramInitData(
                 id = parcel.readString()!!,
-                context = parcel.readParcelable(SimpleProgramInfo::class.java.classLoader)!!,
+                context = parcel.readParcelable(ProgramInitData::class.java.classLoader)!!,
                 title = parcel.readString()!!,
                 startsAt = parcel.readSerializable() as ZonedDateTime,
                 endsAt = parcel.readSerializable() as ZonedDateTime,
@@ -80,13 +80,13 @@ internal class SimpleProgramInfo(
             )
         }
 
-        override fun newArray(size: Int): Array<SimpleProgramInfo?> {
+        override fun newArray(size: Int): Array<ProgramInitData?> {
             return arrayOfNulls(size)
         }
     }
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<SimpleProgramInfo> = SimpleProgramInfoCreator()
+        val CREATOR: Parcelable.Creator<ProgramInitData> = ProgramInitDataCreator()
     }
 }

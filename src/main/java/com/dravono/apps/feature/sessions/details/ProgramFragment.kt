@@ -91,7 +91,7 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
     TimeConflictCallbacks {
 
     @Inject
-    lateinit var communicator: ShareableCommunicator
+    lateinit var communicator: PressedStateHolder
 
     @Inject
     lateinit var navigator: IntentFactory
@@ -217,7 +217,7 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
     }
 
     override fun onCloseClicked() {
-        communicator.requestClose(true)
+        communicator.setPressed(true)
     }
 
     override fun onExhibitorClicked(exhibitor: Exhibitor, allBravano: List<Exhibitor>, index: Int) {

@@ -18,7 +18,7 @@ class ProgramFragmentFactory(
 ) : FragmentFactory<ProgramFragment>, Parcelable {
   override fun createFragment(index: Int): ProgramFragment {
     // Only the fragment at startIndex is created with the flag set to true.
-    return ProgramFragment.create(programs[index], index == startIndex)
+    return ProgramFragment.newInstance(programs[index], index == startIndex)
   }
 
   override fun getCount(): Int {

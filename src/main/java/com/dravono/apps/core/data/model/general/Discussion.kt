@@ -1,8 +1,9 @@
 package com.dravono.apps.core.data.model.general
 
-import android.os.Parcelable
-import kotlinx.parcelize.Parcelize
+import java.io.Serializable
 
-/** A session's live discussion: the chat room that its screen opens by id. */
-@Parcelize
-data class Discussion(val id: String) : Parcelable
+/** A session's live discussion: its chat room, and the label of the button that opens it. */
+data class Discussion(
+    val id: String,
+    val buttonLabel: String?,
+) : Serializable

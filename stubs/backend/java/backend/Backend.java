@@ -926,6 +926,30 @@ public final class Backend implements AutoCloseable {
         return change.apply(meeting);
     }
 
+    /** The event's meetings still to come, neither cancelled nor declined, that the signed-in user may see (theirs or their exhibitors'), of the user or exhibitor asked for. */
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> upcomingMeetings(DataFetchingEnvironment env) {
+        String me = Api.user(env);
+        List<Map<String, Object>> meetings = new java.util.ArrayList<>();
+        for (Object item : store.list("meetings")) {
+            Map<String, Object> meeting = (Map<String, Object>) item;
+            if (!env.getArgument("eventId").equals(meeting.get("event")) || List.of("CANCELED", "DECLINED").contains(meeting.get("status"))
+                || !ZonedDateTime.parse(meeting.get("endsAt").toString()).isAfter(ZonedDateTime.now())) continue;
+            boolean visible = participantOf(meeting, me) != null, wanted = false;
+            for (Object id : members(meeting, "participants")) {
+                Map<String, Object> participant = store.get(id);
+                Map<String, Object> person = store.get(participant.get("person"));
+                Map<String, Object> exhibitor = store.get(participant.get("exhibitor"));
+                visible |= exhibitor != null && members(exhibitor, "members").contains(me);
+                wanted |= person != null && person.get("user") != null && person.get("user").equals(env.getArgument("userId"))
+                    || exhibitor != null && exhibitor.get("id").equals(env.getArgument("exhibitorId"));
+            }
+            if (visible && wanted) meetings.add(meeting);
+        }
+        meetings.sort(java.util.Comparator.comparing(meeting -> ZonedDateTime.parse(meeting.get("beginsAt").toString())));
+        return meetings;
+    }
+
     @SuppressWarnings("unchecked")
     private void meetingFetchers(Map<String, DataFetcher<?>> fetchers) {
         // An event's contents are read from the event itself (its views: Core_EventContents.views).
@@ -933,26 +957,38 @@ public final class Backend implements AutoCloseable {
         // Meetings the signed-in user takes part in, or that one of their exhibitors takes part in,
         // then those of the user or exhibitor asked for, still to come and not cancelled or declined.
         fetchers.put("Query.Core_upcomingMeetings", env -> {
-            String me = Api.user(env);
-            if (me == null) return Api.loginRequired(env);
-            List<Map<String, Object>> meetings = new java.util.ArrayList<>();
+            if (Api.user(env) == null) return Api.loginRequired(env);
+            List<Map<String, Object>> meetings = upcomingMeetings(env);
+            Integer first = env.getArgument("first");
+            return first == null ? meetings : meetings.subList(0, Math.min(first, meetings.size()));
+        });
+        fetchers.put("Query.Core_upcomingMeetingsCount", env -> Api.user(env) == null ? Api.loginRequired(env) : upcomingMeetings(env).size());
+        // The user's slots as a host: every slot of the event, by start.
+        fetchers.put("Query.Core_myMeetingSlots", env -> {
+            if (Api.user(env) == null) return Api.loginRequired(env);
+            List<Map<String, Object>> slots = new java.util.ArrayList<>();
+            for (Object item : store.list("meetingSlots")) {
+                if (env.getArgument("eventId").equals(((Map<String, Object>) item).get("event"))) slots.add((Map<String, Object>) item);
+            }
+            slots.sort(java.util.Comparator.comparing(slot -> ZonedDateTime.parse(slot.get("startsAt").toString())));
+            return slots;
+        });
+        fetchers.put("Core_MeetingSlot.meeting", env -> {
+            Map<String, Object> slot = env.getSource();
             for (Object item : store.list("meetings")) {
                 Map<String, Object> meeting = (Map<String, Object>) item;
-                if (!env.getArgument("eventId").equals(meeting.get("event")) || List.of("CANCELED", "DECLINED").contains(meeting.get("status"))
-                    || !ZonedDateTime.parse(meeting.get("endsAt").toString()).isAfter(ZonedDateTime.now())) continue;
-                boolean visible = participantOf(meeting, me) != null, wanted = false;
-                for (Object id : members(meeting, "participants")) {
-                    Map<String, Object> participant = store.get(id);
-                    Map<String, Object> person = store.get(participant.get("person"));
-                    Map<String, Object> exhibitor = store.get(participant.get("exhibitor"));
-                    visible |= exhibitor != null && members(exhibitor, "members").contains(me);
-                    wanted |= person != null && person.get("user") != null && person.get("user").equals(env.getArgument("userId"))
-                        || exhibitor != null && exhibitor.get("id").equals(env.getArgument("exhibitorId"));
-                }
-                if (visible && wanted) meetings.add(meeting);
+                if (slot.get("startsAt").equals(meeting.get("beginsAt")) && participantOf(meeting, Api.user(env)) != null
+                    && !List.of("CANCELED", "DECLINED", "RESCHEDULED").contains(meeting.get("status"))) return meeting;
             }
-            meetings.sort(java.util.Comparator.comparing(meeting -> ZonedDateTime.parse(meeting.get("beginsAt").toString())));
-            return meetings;
+            return null;
+        });
+        fetchers.put("Query.Core_myExhibitor", env -> {
+            if (Api.user(env) == null) return Api.loginRequired(env);
+            for (Object item : store.list("exhibitors")) {
+                Map<String, Object> exhibitor = (Map<String, Object>) item;
+                if (env.getArgument("eventId").equals(exhibitor.get("event")) && members(exhibitor, "members").contains(Api.user(env))) return exhibitor;
+            }
+            return null;
         });
         fetchers.put("Core_Event.hasValidMeetingRules", env -> Boolean.TRUE.equals(((Map<String, Object>) env.getSource()).get("hasValidMeetingRules")));
         // The event's meetings that the exhibitor takes part in.

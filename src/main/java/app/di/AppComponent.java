@@ -30,6 +30,7 @@ import dagger.hilt.internal.GeneratedComponent;
         SessionsModule.class,
         ExhibitorsModule.class,
         BrileDorModule.class,
+        MeetingsModule.class,
         ChatModule.class,
 })
 public interface AppComponent extends

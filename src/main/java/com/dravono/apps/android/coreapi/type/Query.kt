@@ -67,5 +67,15 @@ class Query {
     val __Core_linkedExhibitors_search: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "search").build()
     val __Core_myBookmarkedExhibitors_eventId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "eventId").build()
     val __Core_eventPerson__id: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "_id").build()
+
+    val __Core_upcomingMeetings_first: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "first").build()
+
+    val __Core_upcomingMeetingsCount_eventId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "eventId").build()
+
+    val __Core_upcomingMeetingsCount_userId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "userId").build()
+
+    val __Core_myMeetingSlots_eventId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "eventId").build()
+
+    val __Core_myExhibitor_eventId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "eventId").build()
   }
 }

@@ -33,6 +33,7 @@ import com.dravono.apps.android.coreapi.SettingsQuery
 import com.dravono.apps.android.coreapi.SuggestedEventsCountQuery
 import com.dravono.apps.android.coreapi.UnregisterPushTokenMutation
 import com.dravono.apps.android.coreapi.MeQuery
+import com.dravono.apps.android.coreapi.MyMeetingsQuery
 import com.dravono.apps.android.coreapi.UserTermsAndConditionsStateQuery
 import com.dravono.apps.core.graphql.executeMutation
 import com.dravono.apps.core.graphql.toDataFlow
@@ -102,6 +103,10 @@ class CoreApolloClient(private val apolloClient: ApolloClient) {
     }
 
     /** The signed-in user; one emission, then completion. */
+    /** The user's meeting slots in the event as their host, with the exhibitor they are a member of. */
+    fun myMeetings(eventId: String): Observable<MyMeetingsQuery.Data> =
+        apolloClient.query(MyMeetingsQuery(eventId = eventId)).toDataFlow().asObservable()
+
     fun selfQuery(): Observable<SelfQuery.Data> = apolloClient.query(SelfQuery()).toDataFlow().asObservable()
 
     /** An event's title; one emission, then completion. */

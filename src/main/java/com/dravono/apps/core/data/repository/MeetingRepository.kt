@@ -87,7 +87,7 @@ class MeetingRepository(
                 .filterIsInstance<Participant.ExhibitorParticipant>()
                 .map { it.exhibitorData.id }
             val peopleIds = data.meetingParticipants.filterIsInstance<Participant.PersonParticipant>().map {
-                it.personData.id
+                it.personData.personId
             }
             getFirstAvailableSlotToReschedule(eventId, exhibitorIds, peopleIds)
         } else {

@@ -15,6 +15,7 @@ import com.dravono.apps.android.coreapi.RescheduleMeetingMutation
 import com.dravono.apps.android.coreapi.SendMeetingFeedbackMutation
 import com.dravono.apps.android.coreapi.UpdateMeetingDescriptionMutation
 import com.dravono.apps.android.coreapi.UpdateMeetingParticipationStatusMutation
+import com.dravono.apps.android.coreapi.UserMeetingsQuery
 import com.dravono.apps.android.coreapi.UserUpcomingMeetingsQuery
 import com.dravono.apps.core.graphql.executeMutation
 import com.dravono.apps.core.graphql.toDataFlow
@@ -67,6 +68,17 @@ class CoreMeetingApiClient(
 
     fun getUserUpcomingMeetings(eventId: String, userId: String): Flow<UserUpcomingMeetingsQuery.Data> =
         apiClient.query(UserUpcomingMeetingsQuery(eventId = eventId, userId = userId)).toDataFlow()
+
+    /** The person's meetings still to come with the user (at most meetingsLimit), and the slots they have free. */
+    fun fetchMeetingsWithUser(userId: String, eventId: String, eventPersonId: String, meetingsLimit: Int?): Flow<UserMeetingsQuery.Data> =
+        apiClient.query(
+            UserMeetingsQuery(
+                userId = userId,
+                eventId = eventId,
+                eventPersonId = eventPersonId,
+                meetingsLimit = Optional.presentIfNotNull(meetingsLimit),
+            ),
+        ).toDataFlow()
 
     fun getExhibitorUpcomingMeetings(eventId: String, exhibitorId: String): Flow<ExhibitorUpcomingMeetingsQuery.Data> =
         apiClient.query(ExhibitorUpcomingMeetingsQuery(eventId = eventId, exhibitorId = exhibitorId)).toDataFlow()

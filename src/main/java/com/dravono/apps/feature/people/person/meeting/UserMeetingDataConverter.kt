@@ -1,6 +1,6 @@
 package com.dravono.apps.feature.people.person.meeting
 
-import schedule.ParticipantMeeting
+import usermeeting.ParticipantMeeting
 import com.dravono.apps.core.data.model.timezone.TimezoneSetting
 import com.dravono.apps.feature.briledor.meet.OpenMeetingsUiMapper
 import com.dravono.apps.feature.people.person.UserMeetingData

@@ -44,4 +44,7 @@ public final class ColorIds {
     public static int TEXT = android.R.attr.textColorPrimary;
     public static int BACKGROUND = android.R.attr.colorBackground;
     public static int swipeRefreshBackground = com.dravono.apps.android.R.color.swipe_refresh_background;
+    public static int statusConfirmed = com.dravono.apps.android.R.color.meeting_status_confirmed;
+    public static int statusNegative = com.dravono.apps.android.R.color.meeting_status_negative;
+    public static int statusPending = com.dravono.apps.android.R.color.meeting_status_pending;
 }

@@ -102,4 +102,8 @@ public final class DrawableIds {
     public static int selectionIcon = R.drawable.ic_selection_chevron;
     public static int exhibitorPlaceholder = R.drawable.ic_exhibitor_placeholder;
     public static int exhibitorDefaultIcon = R.drawable.ic_exhibitor_placeholder;
+    public static int iconConfirmed = R.drawable.ic_meeting_status_confirmed;
+    public static int iconDeclined = R.drawable.ic_meeting_status_declined;
+    public static int iconPending = R.drawable.ic_meeting_status_pending;
+    public static int iconNoShow = R.drawable.ic_meeting_status_no_show;
 }

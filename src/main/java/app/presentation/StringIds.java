@@ -232,4 +232,8 @@ public final class StringIds {
     public static int save = R.string.qualification_save;
     public static int errorTitle = R.string.qualification_error_title;
     public static int retry = R.string.qualification_retry;
+    public static int meetingStatusConfirmed = R.string.meeting_status_confirmed;
+    public static int meetingStatusDeclined = R.string.meeting_status_declined;
+    public static int meetingStatusPending = R.string.meeting_status_pending;
+    public static int meetingStatusNoShow = R.string.meeting_status_no_show;
 }

@@ -40,7 +40,7 @@ class JoinEligibilityChecker(
         ) {
             // Null means the meeting cannot be joined. Audio-only comes from the roundtable and is
             // false for a plain virtual meeting.
-            RoundtableJoinInfo(roundtable?.isAudioOnly ?: false)
+            RoundtableJoinInfo(roundtable?.audioOnly ?: false)
         } else {
             null
         }

@@ -9,17 +9,17 @@ class MeetingJoinActionGenerator(
     fun resolveJoinAction(data: MeetingData): JoinButtonState {
         val joinState =
             roundtableJoinResolver.getJoinState(
-                isVirtual = data.meetingPlace.isVirtual,
-                status = data.meetingStatus,
-                startDate = data.startDate,
-                endDate = data.endDate,
+                virtualMeeting = data.meetingPlace.isVirtual,
+                meetingStatus = data.meetingStatus,
+                startDateTime = data.startDate,
+                endDateTime = data.endDate,
                 roundtable = data.roundtable
             )
         // Any non-null join state gives a roundtable join button for the state's own roundtable. A
         // null state gives NoAction.
         return joinState?.let {
             JoinButtonState.JoinRoundtable(
-                roundtable = joinState.roundtable
+                callType = joinState.roundtable
             )
         } ?: JoinButtonState.NoAction
     }

@@ -7,7 +7,7 @@ val MeetingStatus.isAttending: Boolean
     get() = when (this) {
         is ActionStatus -> when (section) {
             ActionSection.Invitation -> false
-            ActionSection.Meeting -> true
+            ActionSection.Join -> true
             ActionSection.Conflict -> true
         }
         StatusMessage.Hidden -> false

@@ -9,8 +9,8 @@ class MyParticipantStatusConverter {
         // Only PENDING gives the Pending section. Every other status, and a missing `me`, gives
         // Invitation. The when has no else branch, so a new status will not compile until it is
         // mapped here.
-        return when (data.me?.status) {
-            ParticipantStatus.PENDING -> ActionSection.Pending
+        return when (data.userParticipant?.status) {
+            ParticipantStatus.PENDING -> ActionSection.Join
             ParticipantStatus.CONFIRMED,
             ParticipantStatus.DECLINED,
             ParticipantStatus.NO_SHOW,

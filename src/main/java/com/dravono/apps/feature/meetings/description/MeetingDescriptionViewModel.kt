@@ -6,10 +6,14 @@ import com.dravono.apps.core.data.repository.MeetingRepository
 import com.dravono.apps.core.ui.base.BaseViewModel
 import com.dravono.apps.core.ui.base.CoreDependencies
 
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import kotlinx.coroutines.launch
 
-class MeetingDescriptionViewModel(
+class MeetingDescriptionViewModel @AssistedInject constructor(
     baseDependencies: CoreDependencies,
+    @Assisted
     private val initData: MeetingDescriptionInitData,
     private val meetingRepository: MeetingRepository,
 ) : BaseViewModel<MeetingDescriptionViewState>(baseDependencies) {
@@ -26,13 +30,12 @@ class MeetingDescriptionViewModel(
      * Starts from the initial description with save disabled, because unchanged text cannot be
      * saved.
      */
-    override fun initialize() {
-        super.initialize()
+    override fun onInitialize() {
         updateState(
             MeetingDescriptionViewState(
                 description = initData.description,
                 isLoading = false,
-                isSaveEnabled = false,
+                saveButtonEnabled = false,
             ),
         )
     }
@@ -45,11 +48,11 @@ class MeetingDescriptionViewModel(
             // clear isLoading.
             runCatching { meetingRepository.updateDescription(initData.meetingId, description) }
                 .onSuccess {
-                    postStateWithDefaults(state.copy(isLoading = false, isSaved = true))
+                    postStateWithDefaults(state.copy(isLoading = false, isDescriptionSavedSuccessFully = true))
                 }
                 .onFailure { error ->
-                    val message = errorMessageMapper.toMessage(error)
-                    postStateWithDefaults(state.copy(isLoading = false, isSaved = false, errorMessage = message))
+                    val message = errorMessageProvider.getErrorMessage(error)
+                    postStateWithDefaults(state.copy(isLoading = false, isDescriptionSavedSuccessFully = false, errorMessage = message))
                 }
         }
     }
@@ -58,10 +61,11 @@ class MeetingDescriptionViewModel(
         // isSaveEnabled is recomputed on every edit, so reverting to the initial text disables
         // save again.
         postStateWithDefaults(
-            state.copy(description = description, isSaveEnabled = isDescriptionChanged(description)),
+            state.copy(description = description, saveButtonEnabled = isDescriptionChanged(description)),
         )
     }
 
+    @AssistedFactory
     interface Factory {
         fun create(initData: MeetingDescriptionInitData): MeetingDescriptionViewModel
     }

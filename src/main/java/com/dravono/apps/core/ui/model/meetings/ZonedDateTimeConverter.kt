@@ -26,7 +26,7 @@ class ZonedDateTimeConverter(
     ): String {
         // The timezone is a per-event setting, so the same instant can read differently across
         // events.
-        val timezone = getCurrentTimezoneSettingUseCase.getCurrentTimezoneSetting(eventId)
+        val timezone = getCurrentTimezoneSettingUseCase.execute(eventId)
         val timezoneName = timezone.timezone.getDisplayName(TextStyle.FULL, Locale.getDefault())
         // The instant stays the same and only the wall clock moves, e.g. 10:00 UTC shows as 12:00
         // in a UTC+2 setting.
@@ -44,7 +44,7 @@ class ZonedDateTimeConverter(
     ): String? {
         if (endDateTime == null) return null
 
-        val timezone = getCurrentTimezoneSettingUseCase.getCurrentTimezoneSetting(eventId)
+        val timezone = getCurrentTimezoneSettingUseCase.execute(eventId)
         // Both ends are moved into the event's zone so that day boundaries follow that zone's
         // calendar.
         val startDate = dateProvider.now().withZoneSameInstant(timezone.timezone)

@@ -52,7 +52,7 @@ class UserMeetingDataProvider(
                 flow {
                     // These non-null checks cannot fail: shouldHideMeetings returned false, which
                     // requires both IDs.
-                    emit(getCurrentTimezoneSettingUseCase.getTimezoneSetting(requireNotNull(eventId)))
+                    emit(getCurrentTimezoneSettingUseCase.execute(requireNotNull(eventId)))
                 }.flatMapLatest { timezoneSetting ->
                     meetingRepository.getMeetingsForParticipant(
                         requireNotNull(userId), requireNotNull(eventId), eventPersonId,

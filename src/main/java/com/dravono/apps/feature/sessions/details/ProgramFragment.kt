@@ -44,7 +44,6 @@ import com.dravono.apps.core.ui.utils.isPictureInPictureSupportedAndEnabled
 import com.dravono.apps.core.ui.utils.setUnderlineColor
 import com.dravono.apps.core.ui.utils.toCallContext
 import com.dravono.apps.core.ui.utils.toColorStateList
-import com.dravono.apps.core.ui.utils.toRatingSource
 import com.dravono.apps.core.ui.utils.toScreenContext
 import com.dravono.apps.core.ui.utils.withImageSpans
 import com.dravono.apps.core.ui.web.web.WebViewActivity
@@ -92,7 +91,7 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
     TimeConflictCallbacks {
 
     @Inject
-    lateinit var communicator: ShareableCommunicator
+    lateinit var communicator: PressedStateHolder
 
     @Inject
     lateinit var navigator: IntentFactory
@@ -218,7 +217,7 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
     }
 
     override fun onCloseClicked() {
-        communicator.requestClose(true)
+        communicator.setPressed(true)
     }
 
     override fun onExhibitorClicked(exhibitor: Exhibitor, allBravano: List<Exhibitor>, index: Int) {
@@ -249,7 +248,7 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
 
     override fun onPeopleCardSeeAllClicked(card: PeopleCard<Person>) {
         val direction = when (card.type) {
-            PeopleCardType.ATTENDEES -> SessionDirections.toAttendees(program.id, program.sessionContext)
+            PeopleCardType.ATTENDEES -> SessionDirections.toAttendees(program.id, program.context)
             PeopleCardType.SPEAKERS -> {
                 val speakers = card.items.filterIsInstance<PeopleCardItem.Named<*>>()
                 // Exactly one speaker puts their name in the title. Zero or several fall back to
@@ -272,14 +271,14 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
     override fun onRateClicked(section: RatingSection) {
         val eventId = presenter.eventId
         // A section without a rating opens the rating screen at 0.
-        val data = RateSessionData(program.id, eventId, section.rating ?: 0f, section.comment, rating)
-        val args = SessionRateFragmentArgs(data, program.sessionContext.toRatingSource())
+        val data = RateSessionData(program.id, program.title, section.rating ?: 0f, section.comment, rating)
+        val args = SessionRateFragmentArgs(data, eventId)
         findNavController().navigate(R.id.rateSessionFragment, args.toBundle())
     }
 
     override fun onProgramItemClicked(item: ProgramItem) {
         findNavController().navigate(
-            SessionDirections.toProgramItem(program.id, program.title, program.sessionContext)
+            SessionDirections.toProgramItem(program.id, program.title, program.context)
         )
     }
 
@@ -466,7 +465,7 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
         super.onViewCreated(view, savedInstanceState)
         // Must run after the view exists, because the observer is tied to viewLifecycleOwner.
         registerPipLifecycleObserver()
-        ScreenContextSubtitleGenerator.observe(this, program.sessionContext.toScreenContext()) { contextSubtitle ->
+        ScreenContextSubtitleGenerator.observe(this, program.context.toScreenContext()) { contextSubtitle ->
             setContextSubtitle(contextSubtitle)
         }
 
@@ -643,7 +642,7 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
 
     private fun openProgramCarousel(allProgram: List<Program>, index: Int) {
         val intentCarousel = ProgramCarouselActivity
-            .createIntent(requireContext(), allProgram, index)
+            .createIntentForPrograms(requireContext(), allProgram, index)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT)
             .addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK)
         startActivity(intentCarousel)
@@ -688,7 +687,7 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
                     roomId = details.roomId,
                     backgroundImageUrl = details.backgroundImageUrl
                 ),
-                screenContext = program.sessionContext.toCallContext()
+                screenContext = program.context.toCallContext()
             )
         )
     }

@@ -6,16 +6,16 @@ sealed class AccessMode {
      * Lets callers read admin without matching each mode that carries it.
      */
     sealed class AdminMode : AccessMode() {
-        abstract val admin: Boolean
+        abstract val isAdmin: Boolean
     }
 
     object Unspecified : AccessMode()
 
     data class LoginAndRegistration(
-        override val admin: Boolean
+        override val isAdmin: Boolean
     ) : AdminMode()
 
     data class Registration(
-        override val admin: Boolean
+        override val isAdmin: Boolean
     ) : AdminMode()
 }

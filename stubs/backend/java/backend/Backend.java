@@ -114,6 +114,10 @@ public final class Backend implements AutoCloseable {
             if (path.equals("/graphql") && method.equals("POST")) {
                 return json(core.execute(GSON.fromJson(body, Map.class), user(request)));
             }
+            if (path.equals("/graphql") && upgrade) {
+                return new MockResponse.Builder().setHeader("Sec-WebSocket-Protocol", "graphql-transport-ws")
+                    .webSocketUpgrade(tracked(chat.socket(core, user(request)))).build();
+            }
             if (path.equals("/chat/graphql") && upgrade) {
                 return new MockResponse.Builder().setHeader("Sec-WebSocket-Protocol", "graphql-transport-ws")
                     .webSocketUpgrade(tracked(chat.socket(chatApi, user(request)))).build();
@@ -300,6 +304,7 @@ public final class Backend implements AutoCloseable {
         fetchers.put("Mutation.Core_resetUnreadNotificationsCount", env -> {
             if (Api.user(env) == null) return Api.loginRequired(env);
             store.get(Api.user(env)).put("notificationsCheckedAt", java.time.Instant.now().toString());
+            chat.publish("core-reset:" + Api.user(env), Api.user(env));
             return unreadNotifications(Api.user(env));
         });
         fetchers.put("Mutation.Core_markNotificationsAsRead", env -> {
@@ -310,9 +315,63 @@ public final class Backend implements AutoCloseable {
                 if (notification != null && Api.user(env).equals(notification.get("user"))) {
                     notification.put("seen", true);
                     marked.add(notification);
+                } else if (notification != null && (Api.user(env).equals(notification.get("receiver")) || isInvitee(notification, Api.user(env)))) {
+                    // A received connection request or meeting invitation: seen too, though it is no notification
+                    notification.put("seen", true);
                 }
             }
+            chat.publish("core-unread:" + Api.user(env), Api.user(env));
             return marked;
+        });
+        fetchers.put("Subscription.Core_unreadNotificationsChanged", env -> chat.topic("core-unread:" + Api.user(env)));
+        fetchers.put("Subscription.Core_unreadNotificationsReset", env -> chat.topic("core-reset:" + Api.user(env)));
+        fetchers.put("Query.Core_receivedConnectionRequests", env -> {
+            String me = Api.user(env);
+            if (me == null) return Api.loginRequired(env);
+            List<Map<String, Object>> received = new ArrayList<>();
+            for (Object item : store.list("connectionRequests")) {
+                Map<String, Object> request = (Map<String, Object>) item;
+                if (!me.equals(request.get("receiver")) || !"PENDING".equals(request.get("status"))) continue;
+                Map<String, Object> node = new HashMap<>(Map.of("id", request.get("id"), "requestedAt", request.get("requestedAt"),
+                    "seen", Boolean.TRUE.equals(request.get("seen")), "eventId", request.get("event"), "sender", store.get(request.get("sender"))));
+                node.put("message", request.get("message"));
+                received.add(node);
+            }
+            return requestsPage(received, env);
+        });
+        fetchers.put("Query.Core_receivedMeetingRequests", env -> {
+            String me = Api.user(env);
+            if (me == null) return Api.loginRequired(env);
+            List<Map<String, Object>> received = new ArrayList<>();
+            for (Object item : store.list("meetingParticipants")) {
+                Map<String, Object> participant = (Map<String, Object>) item;
+                if (!isInvitee(participant, me) || !"PENDING".equals(participant.get("status"))) continue;
+                Map<String, Object> meeting = store.get(participant.get("meeting"));
+                Map<String, Object> organizer = store.get(store.get(meeting.get("organizer")).get("person"));
+                Object requestedAt = participant.getOrDefault("invitedAt", meeting.get("beginsAt"));
+                Map<String, Object> node = new HashMap<>(Map.of("id", participant.get("id"), "requestedAt", requestedAt,
+                    "seen", Boolean.TRUE.equals(participant.get("seen")), "meeting", meeting, "organizer", organizer));
+                node.put("message", meeting.get("message"));
+                node.put("invitationExpiresAt", participant.get("invitationExpiresAt"));
+                received.add(node);
+            }
+            return requestsPage(received, env);
+        });
+        fetchers.put("Mutation.Core_deleteConnectionRequest", env -> {
+            if (Api.user(env) == null) return Api.loginRequired(env);
+            Map<String, Object> request = store.get(env.getArgument("id"));
+            if (request == null || !Api.user(env).equals(request.get("receiver")) || !"PENDING".equals(request.get("status"))) return false;
+            request.put("status", "DECLINED");
+            request.put("answeredAt", java.time.Instant.now().toString());
+            return true;
+        });
+        fetchers.put("Mutation.Core_deleteMeetingRequest", env -> {
+            if (Api.user(env) == null) return Api.loginRequired(env);
+            Map<String, Object> participant = store.get(env.getArgument("id"));
+            if (participant == null || !isInvitee(participant, Api.user(env)) || !"PENDING".equals(participant.get("status"))) return false;
+            participant.put("status", "DECLINED");
+            store.get(participant.get("meeting")).put("status", "DECLINED");
+            return true;
         });
         DataFetcher<Object> pushToken = env -> {
             if (Api.user(env) == null) return Api.loginRequired(env);
@@ -449,7 +508,8 @@ public final class Backend implements AutoCloseable {
         meeting.put("organizer", own.get("id"));
         for (Object guest : guests) {
             String kind = store.list("exhibitors").contains(store.get(guest)) ? "exhibitor" : "person";
-            participants.add(store.add("meetingParticipants", new LinkedHashMap<>(Map.of("meeting", meeting.get("id"), kind, guest, "status", "PENDING"))).get("id"));
+            participants.add(store.add("meetingParticipants", new LinkedHashMap<>(Map.of("meeting", meeting.get("id"), kind, guest, "status", "PENDING",
+                "invitedAt", java.time.Instant.now().toString()))).get("id"));
         }
         return Map.of("meeting", meeting);
     }
@@ -894,6 +954,21 @@ public final class Backend implements AutoCloseable {
 
     /** The meeting's participant that stands for the user (through their event person), or null. */
     @SuppressWarnings("unchecked")
+    /** Whether the record is a participation of the user in a meeting that someone else organises. */
+    private boolean isInvitee(Map<String, Object> participant, String userId) {
+        Map<String, Object> meeting = participant.get("meeting") == null ? null : store.get(participant.get("meeting"));
+        Map<String, Object> person = participant.get("person") == null ? null : store.get(participant.get("person"));
+        return meeting != null && person != null && userId.equals(person.get("user")) && !participant.get("id").equals(meeting.get("organizer"));
+    }
+
+    /** Newest first, paged by the arguments, with how many of them the user has not seen. */
+    private Map<String, Object> requestsPage(List<Map<String, Object>> requests, DataFetchingEnvironment env) {
+        requests.sort((one, other) -> other.get("requestedAt").toString().compareTo(one.get("requestedAt").toString()));
+        Map<String, Object> page = Store.page(requests, env.getArgument("first"), env.getArgument("after"));
+        page.put("unseenCount", (int) requests.stream().filter(request -> !Boolean.TRUE.equals(request.get("seen"))).count());
+        return page;
+    }
+
     private Map<String, Object> participantOf(Map<String, Object> meeting, String userId) {
         for (Object id : members(meeting, "participants")) {
             Map<String, Object> participant = store.get(id);

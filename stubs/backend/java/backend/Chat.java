@@ -42,7 +42,7 @@ final class Chat {
 
     /** A topic's events, from subscription until cancel. */
     @SuppressWarnings("unchecked")
-    private Publisher<Object> topic(String name) {
+    Publisher<Object> topic(String name) {
         return subscriber -> {
             List<Subscriber<Object>> subscribers = topics.computeIfAbsent(name, k -> new CopyOnWriteArrayList<>());
             subscriber.onSubscribe(new Subscription() {
@@ -53,7 +53,7 @@ final class Chat {
         };
     }
 
-    private void publish(String name, Object event) {
+    void publish(String name, Object event) {
         for (Subscriber<Object> subscriber : topics.getOrDefault(name, List.of())) subscriber.onNext(event);
     }
 

@@ -31,6 +31,7 @@ import dagger.hilt.internal.GeneratedComponent;
         ExhibitorsModule.class,
         BrileDorModule.class,
         ChatModule.class,
+        NotificationsModule.class,
 })
 public interface AppComponent extends
         SingletonComponent,

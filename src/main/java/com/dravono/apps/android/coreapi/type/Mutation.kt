@@ -69,5 +69,7 @@ class Mutation {
     val __Core_rescheduleMeeting_placeId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "placeId").build()
     val __Core_rescheduleMeeting_description: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "description").build()
     val __Core_rescheduleMeeting_message: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "message").build()
+    val __Core_deleteConnectionRequest_id: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "id").build()
+    val __Core_deleteMeetingRequest_id: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "id").build()
   }
 }

@@ -70,5 +70,11 @@ class Query {
     val __Core_linkedExhibitors_search: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "search").build()
     val __Core_myBookmarkedExhibitors_eventId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "eventId").build()
     val __Core_eventPerson__id: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "_id").build()
+    val __Core_receivedConnectionRequests_first: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "first").build()
+    val __Core_receivedConnectionRequests_after: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "after").build()
+    val __Core_receivedMeetingRequests_first: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "first").build()
+    val __Core_receivedMeetingRequests_after: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "after").build()
+    val __Core_notifications_first: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "first").build()
+    val __Core_notifications_after: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "after").build()
   }
 }

@@ -14,6 +14,9 @@ object ApiSettings {
     val coreGraphQlUrl: String get() = "$baseUrl/graphql"
     val chatGraphQlUrl: String get() = "$baseUrl/chat/graphql"
 
+    // Same paths as the queries, over ws(s) for graphql-transport-ws subscriptions
+    val coreWebSocketUrl: String get() = coreGraphQlUrl.replaceFirst("http", "ws")
+
     // Same path as chat queries, over ws(s) for graphql-transport-ws subscriptions
     val chatWebSocketUrl: String get() = chatGraphQlUrl.replaceFirst("http", "ws")
 

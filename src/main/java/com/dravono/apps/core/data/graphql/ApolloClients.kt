@@ -34,6 +34,15 @@ object ApolloClients {
             .addCustomScalarAdapter(Core_DateTime.type, DateTimeAdapter)
             .addHttpInterceptor(AuthorizationInterceptor(tokenProvider))
             .addInterceptor(TokenRejectionInterceptor(tokenProvider))
+            // The notification counter's subscriptions go over graphql-transport-ws, as the chat's do
+            .webSocketServerUrl(ApiSettings.coreWebSocketUrl)
+            .wsProtocol(
+                GraphQLWsProtocol.Factory(
+                    connectionPayload = {
+                        tokenProvider?.accessToken()?.let { mapOf("Authorization" to "Bearer $it") }
+                    },
+                ),
+            )
             .build()
 
     fun chat(tokenProvider: AccessTokenProvider?): ApolloClient =

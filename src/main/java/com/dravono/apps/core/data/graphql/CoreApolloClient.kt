@@ -14,7 +14,17 @@ import com.dravono.apps.android.coreapi.ExportEventAgendaAsPdfQuery
 import com.dravono.apps.android.coreapi.JoinPublicEventAsAdminMutation
 import com.dravono.apps.android.coreapi.JoinRoundtableMutation
 import com.dravono.apps.android.coreapi.JoinPublicEventMutation
+import com.dravono.apps.android.coreapi.ConnectionRequestsQuery
+import com.dravono.apps.android.coreapi.DeleteConnectionRequestMutation
+import com.dravono.apps.android.coreapi.DeleteMeetingRequestMutation
 import com.dravono.apps.android.coreapi.MarkNotificationsAsReadMutation
+import com.dravono.apps.android.coreapi.MeetingRequestsQuery
+import com.dravono.apps.android.coreapi.NotificationsFeedQuery
+import com.dravono.apps.android.coreapi.UnreadNotificationsChangesSubscription
+import com.dravono.apps.android.coreapi.UnreadNotificationsResetsSubscription
+import com.dravono.apps.android.coreapi.fragment.ReceivedConnectionRequests
+import com.dravono.apps.android.coreapi.fragment.ReceivedMeetingRequests
+import com.dravono.apps.core.data.toPageResultWithCount
 import com.dravono.apps.android.coreapi.ResetUnreadNotificationsCountMutation
 import com.dravono.apps.android.coreapi.UnreadNotificationsCountQuery
 import com.dravono.apps.android.coreapi.fragment.EventBasicInfo
@@ -205,6 +215,40 @@ class CoreApolloClient(private val apolloClient: ApolloClient) {
 
     fun markNotificationsAsRead(vararg ids: String): Completable =
         rxCompletable { apolloClient.executeMutation(MarkNotificationsAsReadMutation(ids = ids.toList())) }
+
+    /** A page of the notifications tab; ignoreCache asks the network even when a cache holds it. */
+    fun fetchNotifications(afterCursor: String?, ignoreCache: Boolean): Observable<NotificationsFeedQuery.Data> =
+        apolloClient.query(NotificationsFeedQuery(after = Optional.presentIfNotNull(afterCursor)))
+            .fetchPolicy(if (ignoreCache) FetchPolicy.NetworkOnly else FetchPolicy.CacheFirst)
+            .toDataFlow().asObservable()
+
+    fun fetchConnectionRequests(count: Int, afterCursor: String?): Observable<ApiResponse<ReceivedConnectionRequests.Node>> =
+        apolloClient.query(ConnectionRequestsQuery(first = Optional.present(count), after = Optional.presentIfNotNull(afterCursor)))
+            .fetchPolicy(FetchPolicy.NetworkOnly)
+            .toDataFlow()
+            .map { with(it.requests.receivedConnectionRequests) { pageInfo.pageInfoBis.toPageResultWithCount(nodes, totalCount) } }
+            .asObservable()
+
+    fun fetchMeetingRequests(count: Int, afterCursor: String?): Observable<ApiResponse<ReceivedMeetingRequests.Node>> =
+        apolloClient.query(MeetingRequestsQuery(first = Optional.present(count), after = Optional.presentIfNotNull(afterCursor)))
+            .fetchPolicy(FetchPolicy.NetworkOnly)
+            .toDataFlow()
+            .map { with(it.requests.receivedMeetingRequests) { pageInfo.pageInfoBis.toPageResultWithCount(nodes, totalCount) } }
+            .asObservable()
+
+    fun deleteConnectionRequest(requestId: String): Completable =
+        rxCompletable { apolloClient.executeMutation(DeleteConnectionRequestMutation(id = requestId)) }
+
+    fun deleteMeetingRequest(requestId: String): Completable =
+        rxCompletable { apolloClient.executeMutation(DeleteMeetingRequestMutation(id = requestId)) }
+
+    /** The user's id each time some of their notifications are marked read (a subscription). */
+    fun observeUnreadChanges(): Observable<String> =
+        apolloClient.subscription(UnreadNotificationsChangesSubscription()).toDataFlow().map { it.userId }.asObservable()
+
+    /** The user's id each time their unread counter is reset (a subscription). */
+    fun observeResetChanges(): Observable<String> =
+        apolloClient.subscription(UnreadNotificationsResetsSubscription()).toDataFlow().map { it.userId }.asObservable()
     /**
      * Refetches the first page of the community's events from the network (EventsRepository.syncEvents);
      * no caller says more than that it completes.

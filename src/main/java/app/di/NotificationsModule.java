@@ -21,7 +21,7 @@ public abstract class NotificationsModule {
 
     @Provides
     @Singleton
-    static NotificationCounter notificationCounter(CoreApolloClient coreClient, SchedulerProvider schedulerProvider) {
+    public static NotificationCounter notificationCounter(CoreApolloClient coreClient, SchedulerProvider schedulerProvider) {
         ConnectionRequestConverter connectionRequestConverter = new ConnectionRequestConverter();
         MeetingRequestConverter meetingRequestConverter = new MeetingRequestConverter();
         return new NotificationCounter(coreClient, schedulerProvider,

@@ -32,6 +32,7 @@ import dagger.hilt.internal.GeneratedComponent;
         BrileDorModule.class,
         MeetingsModule.class,
         ChatModule.class,
+        NotificationsModule.class,
 })
 public interface AppComponent extends
         SingletonComponent,

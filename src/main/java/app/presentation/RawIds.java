@@ -1,5 +1,7 @@
 package app.presentation;
 
+import com.dravono.apps.android.R;
+
 /**
  * Raw ids rise with the field number but skip values, so raw4 is not raw3 plus one.
  */
@@ -14,4 +16,9 @@ public final class RawIds {
     public static int raw8 = 2131886089;
     public static int raw9 = 2131886092;
     public static int raw10 = 2131886095;
+    // The units DurationFormatter reads, as plurals (the numbered fields above hold raw files).
+    public static int days = R.plurals.duration_days;
+    public static int hours = R.plurals.duration_hours;
+    public static int minutes = R.plurals.duration_minutes;
+    public static int seconds = R.plurals.duration_seconds;
 }

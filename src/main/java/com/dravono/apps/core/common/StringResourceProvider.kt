@@ -7,4 +7,6 @@ class StringResourceProvider(private val resources: Resources) {
     fun getString(resId: Int): String = resources.getString(resId)
 
     fun getFormattedString(resId: Int, args: Array<out Any>): String = resources.getString(resId, *args)
+
+    fun getPluralString(resId: Int, quantity: Int): String = resources.getQuantityString(resId, quantity)
 }

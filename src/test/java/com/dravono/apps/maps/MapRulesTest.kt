@@ -1,0 +1,80 @@
+package com.dravono.apps.maps
+
+import android.util.Base64
+import app.event.MapZoomLevels
+import app.maps.MapIntents
+import app.maps.parameters.CommonParameters
+import app.maps.parameters.MapFocus
+import app.maps.parameters.MapParametersBuilder
+import com.dravono.apps.core.common.StringResourceProvider
+import com.dravono.apps.core.ui.utils.DurationFormatter
+import com.dravono.apps.maps.lannelio.RouteSummaryFormatter
+import com.dravono.apps.maps.logic.Base64Decoder
+import com.dravono.apps.maps.logic.ExternalIdType
+import com.dravono.apps.maps.logic.ExternalIdTypeResolver
+import eventview.MapProviderData
+import mapconfig.LocationConverter
+import model.Booth
+import model.Direction
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import uimodel.RouteSummary
+
+/** The rules the map screens rest on: what a place's external id names, the route summary, the map's parameters. */
+@RunWith(RobolectricTestRunner::class)
+class MapRulesTest {
+    private val context = RuntimeEnvironment.getApplication()
+
+    private fun encode(text: String) = Base64.encodeToString(text.toByteArray(), Base64.NO_WRAP)
+
+    @Test
+    fun externalIdNamesAnExhibitorOrALocationByItsDecodedPrefix() {
+        val resolver = ExternalIdTypeResolver(Base64Decoder())
+        val exhibitor = encode("Exhibitor_12")
+        assertEquals(ExternalIdType.Exhibitor(exhibitor), resolver.resolve(exhibitor))
+        val meetingPlace = encode("MeetingPlace_3")
+        assertEquals(ExternalIdType.Location(meetingPlace), resolver.resolve(meetingPlace))
+        val location = encode("Location_4")
+        assertEquals(ExternalIdType.Location(location), resolver.resolve(location))
+        assertNull(resolver.resolve(encode("Session_5")))
+        assertNull(resolver.resolve("not base64 %%"))
+        assertNull(resolver.resolve(null))
+    }
+
+    @Test
+    fun routeSummaryNamesBothEndsAndReadsTheDurationInSeconds() {
+        val strings = StringResourceProvider(context.resources)
+        val formatter = RouteSummaryFormatter(strings, DurationFormatter(strings))
+        val route = Direction(Booth(1, "A1", "b-1"), Booth(2, "Hall B", "b-2"), "40 m", 3720)
+        assertEquals(RouteSummary("From A1", "To Hall B", "40 m", "1 hour, 2 minutes"), formatter.formatRoute(route))
+        assertEquals("45 seconds", formatter.formatRoute(Direction(null, null, "", 45)).duration)
+    }
+
+    @Test
+    fun venueMapTakesBearingAndZoomFromTheMapDataAndTheFloorPlanItsUrl() {
+        val common = CommonParameters(MapFocus.MapFocusedLocation("loc-1"), "Stand 4", "Expo", "event-1")
+        val venue = MapParametersBuilder.build(
+            MapProviderData.QuadaRix("key", "venue-1", 90, MapZoomLevels(18, 21, 16)),
+            common,
+        ) as mapparams.MapParameters
+        assertEquals(90f, venue.bearing)
+        assertEquals(mapparams.ZoomSettings(defaultZoom = 18.0, minZoom = 16.0, maxZoom = 21.0), venue.zoomSettings)
+        assertNull(
+            (MapParametersBuilder.build(MapProviderData.QuadaRix("key", "venue-1", null, null), common) as mapparams.MapParameters)
+                .zoomSettings,
+        )
+        assertEquals("com.dravono.apps.maps.MapIndoorsActivity", MapIntents.create(context, venue).component?.className)
+
+        val plan = MapParametersBuilder.build(MapProviderData.LanneLio("https://plan.test/expo"), common) as LocationConverter
+        assertEquals("https://plan.test/expo", plan.mapUrl)
+        assertEquals(MapFocus.MapFocusedLocation("loc-1"), plan.initialFocusPlace)
+        assertEquals(
+            "com.dravono.apps.maps.lannelio.LanneLioMapActivity",
+            MapIntents.create(context, plan).component?.className,
+        )
+    }
+}

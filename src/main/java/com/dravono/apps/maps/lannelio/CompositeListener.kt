@@ -10,20 +10,20 @@ import position.PositionListener
 class CompositeListener : PositionListener {
     private val listeners = mutableListOf<PositionListener>()
 
-    override fun onReset() {
-        listeners.forEach { it.onReset() }
+    override fun onStarted() {
+        listeners.forEach { it.onStarted() }
     }
 
-    override fun onError(reason: String) {
+    override fun onError(reason: String?) {
         listeners.forEach { it.onError(reason) }
     }
 
-    override fun onLocationChanged(location: CurrentPosition) {
-        listeners.forEach { it.onLocationChanged(location) }
+    override fun onPositionChanged(location: CurrentPosition) {
+        listeners.forEach { it.onPositionChanged(location) }
     }
 
-    override fun onDisabled() {
-        listeners.forEach { it.onDisabled() }
+    override fun onStopped() {
+        listeners.forEach { it.onStopped() }
     }
 
     fun addListener(listener: PositionListener) {

@@ -1,7 +1,7 @@
 package com.dravono.apps.maps.lannelio
 
 import com.dravono.apps.maps.lannelio.routing.Destination
-import directions.DirectionsDetails
+import uimodel.RouteSummary as DirectionsDetails
 
 /**
  * Only one navigation mode is active at a time. Picker modes share the PickerState parent so

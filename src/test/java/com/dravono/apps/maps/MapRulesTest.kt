@@ -1,23 +1,37 @@
 package com.dravono.apps.maps
 
 import android.util.Base64
+import app.event.BasicEventData
+import app.event.EventStatsDetails
+import app.event.EventWithCommunityData
 import app.event.MapZoomLevels
 import app.maps.MapIntents
 import app.maps.parameters.CommonParameters
 import app.maps.parameters.MapFocus
 import app.maps.parameters.MapParametersBuilder
+import com.dravono.apps.core.common.DateProvider
 import com.dravono.apps.core.common.StringResourceProvider
+import com.dravono.apps.core.data.db.room.model.event.EventType
+import com.dravono.apps.core.data.repository.SlotFlowSource
 import com.dravono.apps.core.ui.utils.DurationFormatter
 import com.dravono.apps.maps.lannelio.RouteSummaryFormatter
 import com.dravono.apps.maps.logic.Base64Decoder
+import com.dravono.apps.maps.logic.EventInProgressEvaluator
 import com.dravono.apps.maps.logic.ExternalIdType
 import com.dravono.apps.maps.logic.ExternalIdTypeResolver
 import eventview.MapProviderData
+import java.time.ZonedDateTime
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.runBlocking
 import mapconfig.LocationConverter
 import model.Booth
 import model.Direction
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -76,5 +90,26 @@ class MapRulesTest {
             "com.dravono.apps.maps.lannelio.LanneLioMapActivity",
             MapIntents.create(context, plan).component?.className,
         )
+    }
+
+    @Test
+    fun positioningRunsWhileTheEventIsOnOrStartsWithinADay() {
+        val now = ZonedDateTime.now()
+        fun inProgress(startHours: Long, endHours: Long) = runBlocking {
+            val event = BasicEventData(
+                "e1", "Expo", "expo", null, now.plusHours(startHours), now.plusHours(endHours), "UTC",
+                EventType.PHYSICAL, false,
+            )
+            val slots = object : SlotFlowSource {
+                override fun observeSlotUpdates(eventId: String): Flow<BasicEventData> = flowOf(event)
+                override fun observeSlotSummaries(eventId: String): Flow<EventStatsDetails> = emptyFlow()
+                override fun observeSlotStates(eventId: String): Flow<EventWithCommunityData> = emptyFlow()
+            }
+            EventInProgressEvaluator(slots, DateProvider()).isEventInProgressOrStartWithin24Hours("e1")
+        }
+        assertTrue(inProgress(-2, 5))
+        assertTrue(inProgress(23, 30))
+        assertFalse(inProgress(25, 30))
+        assertFalse(inProgress(-5, -1))
     }
 }

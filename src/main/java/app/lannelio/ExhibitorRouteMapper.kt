@@ -1,7 +1,7 @@
 package app.lannelio
 
 import com.dravono.apps.maps.lannelio.MapItem
-import p20.f
+import kotlinx.collections.immutable.toImmutableList
 import route.ExhibitorRoute
 import route.RouteBooth
 
@@ -16,9 +16,9 @@ class ExhibitorRouteMapper(
         val booths = storage.categories.firstOrNull { it.name == element.name }?.bravano?.toList() ?: emptyList()
 
         return ExhibitorRoute(
-            element.externalId,
+            element.id,
             element.name,
-            booths.mapNotNull { repository.getExhibitorById(it)?.run { RouteBooth(id, name, externalId) } }.f()
+            booths.mapNotNull { repository.getExhibitorById(it)?.run { RouteBooth(id, name, externalId) } }.toImmutableList()
         )
     }
 }

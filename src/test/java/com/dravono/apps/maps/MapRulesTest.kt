@@ -2,6 +2,10 @@ package com.dravono.apps.maps
 
 import android.util.Base64
 import app.event.BasicEventData
+import app.lannelio.ExhibitorRouteMapper
+import app.lannelio.LanneLioRepositoryImpl
+import app.lannelio.LanneLioStorage
+import com.dravono.apps.maps.lannelio.MapItem
 import app.event.EventStatsDetails
 import app.event.EventWithCommunityData
 import app.event.MapZoomLevels
@@ -26,7 +30,10 @@ import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import mapconfig.LocationConverter
+import kotlinx.collections.immutable.persistentListOf
 import model.Booth
+import model.Category
+import model.Exhibitor
 import model.Direction
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -36,6 +43,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import route.ExhibitorRoute
+import route.RouteBooth
 import uimodel.RouteSummary
 
 /** The rules the map screens rest on: what a place's external id names, the route summary, the map's parameters. */
@@ -111,5 +120,22 @@ class MapRulesTest {
         assertTrue(inProgress(23, 30))
         assertFalse(inProgress(25, 30))
         assertFalse(inProgress(-5, -1))
+    }
+
+    @Test
+    fun categorySheetListsTheCategorysExhibitorsThatThePlanHolds() {
+        val storage = LanneLioStorage().apply {
+            load(
+                arrayOf(Exhibitor(10, "Hallmark Foods", "ex-10", arrayOf(1)), Exhibitor(11, "Nowhere Ltd", "ex-11", arrayOf(99))),
+                arrayOf(Booth(1, "A1", "b-1")),
+                arrayOf(Category(20, "Food", arrayOf(10, 11, 12))),
+            )
+        }
+        val mapper = ExhibitorRouteMapper(LanneLioRepositoryImpl(storage), storage)
+        assertEquals(
+            ExhibitorRoute("20", "Food", persistentListOf(RouteBooth(10, "Hallmark Foods", "ex-10"))),
+            mapper.toExhibitorRoute(MapItem.Category("20", "Food")),
+        )
+        assertEquals(persistentListOf<RouteBooth>(), mapper.toExhibitorRoute(MapItem.Category("21", "Drinks")).bravano)
     }
 }

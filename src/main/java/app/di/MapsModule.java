@@ -6,6 +6,10 @@ import app.lannelio.LanneLioRepository;
 import app.lannelio.LanneLioRepositoryImpl;
 import app.lannelio.LanneLioStorage;
 import com.dravono.apps.maps.lannelio.location.LocationRepository;
+import com.dravono.apps.maps.positioning.LocationSettingsCheckUseCase;
+import com.dravono.apps.maps.positioning.LocationSettingsRepository;
+import android.content.Context;
+import dagger.hilt.android.qualifiers.ApplicationContext;
 import dagger.Module;
 import dagger.Provides;
 
@@ -31,5 +35,11 @@ public abstract class MapsModule {
     @Singleton
     static LocationRepository locationRepository() {
         return new LocationRepository();
+    }
+
+    /** The location-settings check that the services sheet runs through MapsAccessorEntryPoint. */
+    @Provides
+    static LocationSettingsCheckUseCase locationSettingsCheckUseCase(@ApplicationContext Context context) {
+        return new LocationSettingsCheckUseCase(new LocationSettingsRepository(context));
     }
 }

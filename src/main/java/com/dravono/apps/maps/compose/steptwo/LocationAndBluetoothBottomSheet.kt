@@ -30,8 +30,8 @@ fun LocationAndBluetoothBottomSheet(
     ) {
         // The status callback is only forwarded here. The content decides when to call it.
         LocationAndBluetoothStatusObservingContent(
-            locationEnabled = locationEnabled,
-            bluetoothEnabled = bluetoothEnabled,
+            isGpsEnabled = locationEnabled,
+            isBluetoothEnabled = bluetoothEnabled,
             onServicesStatusChanged = onServicesStatusChanged,
             onCloseButtonClicked = onCloseButtonClicked
         )

@@ -20,7 +20,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import buttons.PrimaryButton
+import app.ui.buttons.FilledButtonMedium as PrimaryButton
 import resources.StatusIcons
 import resources.StatusStrings
 import theme.Spacing
@@ -57,7 +57,7 @@ fun LocationAndBluetoothStatusContent(
 
             // widthIn comes before fillMaxWidth, so the row fills the width only up to 420dp and
             // stays centred on wider screens.
-            ItemStatus(
+            PrivilegeButton(
                 modifier = Modifier
                     .widthIn(max = 420.dp)
                     .fillMaxWidth(),
@@ -65,10 +65,10 @@ fun LocationAndBluetoothStatusContent(
                     isEnabled = isGpsEnabled,
                     formattedString = stringResource(id = StatusStrings.location)
                 ),
-                drawableRes = StatusIcons.location,
+                iconRes = StatusIcons.location,
                 contentColor = getContentColorBaseOnState(isEnabled = isGpsEnabled),
-                stateBorderColor = getBorderColorBaseOnState(isEnabled = isGpsEnabled),
-                onClickAction = onLocationButtonClicked
+                borderColor = getBorderColorBaseOnState(isEnabled = isGpsEnabled),
+                onClick = onLocationButtonClicked
             )
 
             Spacer(
@@ -76,7 +76,7 @@ fun LocationAndBluetoothStatusContent(
                     .size(Spacing.l)
             )
 
-            ItemStatus(
+            PrivilegeButton(
                 modifier = Modifier
                     .widthIn(max = 420.dp)
                     .fillMaxWidth(),
@@ -84,10 +84,10 @@ fun LocationAndBluetoothStatusContent(
                     isEnabled = isBluetoothEnabled,
                     formattedString = stringResource(id = StatusStrings.bluetooth)
                 ),
-                drawableRes = StatusIcons.bluetooth,
+                iconRes = StatusIcons.bluetooth,
                 contentColor = getContentColorBaseOnState(isEnabled = isBluetoothEnabled),
-                stateBorderColor = getBorderColorBaseOnState(isEnabled = isBluetoothEnabled),
-                onClickAction = onBluetoothButtonClicked
+                borderColor = getBorderColorBaseOnState(isEnabled = isBluetoothEnabled),
+                onClick = onBluetoothButtonClicked
             )
 
             Spacer(

@@ -37,8 +37,8 @@ fun LocationAndBluetoothStatusObservingContent(
 
     // Refreshes when location providers or the Bluetooth state change outside this screen, for
     // example from quick settings. The receiver is tied to the start lifecycle.
-    BroadcastReceiverOnStartLifecycleEffect(LocationManager.PROVIDERS_CHANGED_ACTION, null, onStateChanged = onServicesStatusChanged)
-    BroadcastReceiverOnStartLifecycleEffect(BluetoothAdapter.ACTION_STATE_CHANGED, null, onStateChanged = onServicesStatusChanged)
+    BroadcastReceiverOnStartLifecycleEffect(LocationManager.PROVIDERS_CHANGED_ACTION, null, onReceive = onServicesStatusChanged)
+    BroadcastReceiverOnStartLifecycleEffect(BluetoothAdapter.ACTION_STATE_CHANGED, null, onReceive = onServicesStatusChanged)
 
     LocationAndBluetoothStatusContent(
         isGpsEnabled = isGpsEnabled,
@@ -75,7 +75,7 @@ private fun checkLocationServicesSettings(
     // composition.
     coroutineScope.launch {
         val entryPoint = EntryPointAccessors.fromApplication(context, MapsAccessorEntryPoint::class.java)
-        val positioningState = entryPoint.getPositioningState().repository()
+        val positioningState = entryPoint.getPositioningState().getCurrentLocationSettingsStatus()
 
         // A recoverable error shows the system resolution dialog, and its outcome returns through
         // the launcher callback. On success the UI refreshes right away. When unavailable, nothing

@@ -42,6 +42,7 @@ public interface AppComponent extends
         presentation.ContextWrapperEntryPoint,
         com.dravono.apps.core.ui.utils.AppColoringEntryPoint,
         com.dravono.apps.maps.compose.steptwo.MapsAccessorEntryPoint,
+        com.dravono.apps.feature.contacts.ContactsTabRowComposeView.AppColoringManagerEntryPoint,
         app.recycler.BaseViewHolder.ViewHolderComponents {
 
     @Component.Builder

@@ -8,29 +8,30 @@ import com.dravono.apps.core.ui.base.screencontext.ScreenContext
 import com.dravono.apps.data.model.PersonContext
 
 /**
- * Both branches set Bookmark.Default, whatever the source context holds.
+ * Both branches set the bookmark as not yet known (NotBookmarked), whatever the source context
+ * holds: the exhibitor or session page reads the real state once it loads.
  */
 fun ContentContext.toContentInfo(): ExhibitorContext = when (this) {
     is ContentContext.Community -> ExhibitorContext.Community(
         communityId = communityId,
-        bookmarkId = Bookmark.Default
+        bookmark = Bookmark.BookmarkState.NotBookmarked
     )
 
     is ContentContext.Event -> ExhibitorContext.Event(
         eventId = eventId,
-        bookmarkId = Bookmark.Default
+        bookmark = Bookmark.BookmarkState.NotBookmarked
     )
 }
 
 fun ContentContext.toSessionContext(): SessionContext = when (this) {
     is ContentContext.Community -> SessionContext.Community(
         communityId = communityId,
-        bookmarkId = Bookmark.Default
+        bookmark = Bookmark.BookmarkState.NotBookmarked
     )
 
     is ContentContext.Event -> SessionContext.Event(
         eventId = eventId,
-        bookmarkId = Bookmark.Default
+        bookmark = Bookmark.BookmarkState.NotBookmarked
     )
 }
 

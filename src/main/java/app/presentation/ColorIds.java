@@ -44,4 +44,5 @@ public final class ColorIds {
     public static int TEXT = android.R.attr.textColorPrimary;
     public static int BACKGROUND = android.R.attr.colorBackground;
     public static int swipeRefreshBackground = com.dravono.apps.android.R.color.swipe_refresh_background;
+    public static int ICON_TINT = com.dravono.apps.android.R.color.icon_tint;
 }

@@ -102,4 +102,6 @@ public final class DrawableIds {
     public static int selectionIcon = R.drawable.ic_selection_chevron;
     public static int exhibitorPlaceholder = R.drawable.ic_exhibitor_placeholder;
     public static int exhibitorDefaultIcon = R.drawable.ic_exhibitor_placeholder;
+    public static int BOOKMARK_ICON = R.drawable.ic_bookmark;
+    public static int BOOKMARKED_ICON = R.drawable.ic_bookmark_filled;
 }

@@ -13,7 +13,7 @@ import com.dravono.apps.core.ui.utils.resolveColor
 import com.dravono.apps.core.ui.utils.toColorStateList
 
 /**
- * Binds a Bookmark state onto a spark button or floating button. NoBookmark hides the view, and
+ * Binds a Bookmark state onto a spark button or floating button. Unavailable hides the view, and
  * BookmarkState makes it visible again, which recycled views need.
  */
 object BookmarkStyler {
@@ -48,9 +48,9 @@ object BookmarkStyler {
     fun bindFloatingButton(bookmarkState: Bookmark, bookmarkButton: FloatingActionButton, coloring: AppColoring) {
         when (bookmarkState) {
             is Bookmark.BookmarkState -> {
-                styleBookmarkButton(bookmarkState.isBookmarked(), bookmarkButton, coloring)
+                styleBookmarkButton(bookmarkState.isBookmarked, bookmarkButton, coloring)
             }
-            is Bookmark.NoBookmark -> {
+            Bookmark.Unavailable -> {
                 bookmarkButton.visibility = View.GONE
             }
         }
@@ -60,9 +60,9 @@ object BookmarkStyler {
         when (bookmarkState) {
             is Bookmark.BookmarkState -> {
                 styleSparkButton(sparkButton, coloring)
-                sparkButton.isChecked = bookmarkState.isBookmarked()
+                sparkButton.isChecked = bookmarkState.isBookmarked
             }
-            is Bookmark.NoBookmark -> {
+            Bookmark.Unavailable -> {
                 // Only the visibility is touched here; tints and checked state keep whatever a
                 // previous bind left.
                 sparkButton.visibility = View.GONE

@@ -5,11 +5,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
-import app.imageloading.loadWithPlaceholders
+import app.imageloading.load2
 import app.product.list.BookmarkStyler
 import app.recycler.BaseViewHolder
 import app.theme.AppColoring
-import com.dravono.apps.core.ui.utils.colorStateList
+import com.dravono.apps.core.ui.utils.colorStateListOf
 import com.dravono.apps.core.ui.utils.context
 import com.dravono.apps.core.ui.utils.layoutInflater
 import com.dravono.apps.core.ui.utils.setTextOrHide
@@ -41,8 +41,7 @@ class SummaryViewHolder private constructor(
         super.bind(item, coloring)
         binding.titleText.text = item.title
         binding.categoryNameText.setTextOrHide(item.categoryName)
-        loadWithPlaceholders(
-            binding.mainImage,
+        binding.mainImage.load2(
             item.imageUrl,
             R.drawable.product_placeholder,
             R.drawable.ic_broken_image,
@@ -110,7 +109,7 @@ class SummaryViewHolder private constructor(
             }
         }
         binding.titleText.setTextColor(coloring.primaryColor)
-        binding.shareButton.imageTintList = colorStateList(coloring.secondaryColor)
+        binding.shareButton.imageTintList = colorStateListOf(coloring.secondaryColor)
     }
 
     private fun loadImage(
@@ -124,7 +123,7 @@ class SummaryViewHolder private constructor(
             imageView.visibility = View.INVISIBLE
         } else {
             imageView.visibility = View.VISIBLE
-            loadWithPlaceholders(imageView, url, placeholder, errorImage)
+            imageView.load2(url, placeholder, errorImage)
         }
     }
 

@@ -4,10 +4,13 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
+import android.util.TypedValue
 import android.view.View
 import android.widget.Button
 import androidx.annotation.DrawableRes
 import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
 import app.theme.AppColoring
 
 val View.layoutInflater: LayoutInflater
@@ -20,4 +23,15 @@ fun Context.loadVectorDrawable(@DrawableRes drawableRes: Int): Drawable? =
 // A filled button in the app's primary colour.
 fun Button.applyAppColoringToButton(coloring: AppColoring) {
     backgroundTintList = ColorStateList.valueOf(coloring.primaryColor)
+}
+
+val RecyclerView.ViewHolder.context: Context
+    get() = itemView.context
+
+// Callers pass a colour resource or a theme attribute holding a colour.
+fun Context.resolveColor(id: Int): Int {
+    if (resources.getResourceTypeName(id) != "attr") return ContextCompat.getColor(this, id)
+    val value = TypedValue()
+    theme.resolveAttribute(id, value, true)
+    return if (value.resourceId != 0) ContextCompat.getColor(this, value.resourceId) else value.data
 }

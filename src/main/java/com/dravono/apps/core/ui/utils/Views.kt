@@ -35,3 +35,19 @@ fun Context.resolveColor(id: Int): Int {
     theme.resolveAttribute(id, value, true)
     return if (value.resourceId != 0) ContextCompat.getColor(this, value.resourceId) else value.data
 }
+
+private const val FADE_DURATION_MS = 300L
+
+// Shows the view from transparent to opaque.
+fun View.fadeIn(durationMs: Long = FADE_DURATION_MS) {
+    animate().cancel()
+    alpha = 0f
+    visibility = View.VISIBLE
+    animate().alpha(1f).setDuration(durationMs)
+}
+
+// Fades the view out, then takes it out of the layout.
+fun View.fadeOut(durationMs: Long = FADE_DURATION_MS) {
+    animate().cancel()
+    animate().alpha(0f).setDuration(durationMs).withEndAction { visibility = View.GONE }
+}

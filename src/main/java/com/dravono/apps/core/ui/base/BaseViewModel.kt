@@ -172,6 +172,12 @@ abstract class BaseViewModel<T : Any>(
     protected val errorMessageProvider: ErrorMessageMapper
         get() = preferences
 
+    /** The same mapper, as the page view models call it. */
+    protected fun errorMapper(): ErrorMessageMapper = preferences
+
+    /** Posts an error's state; a login or attendance error is answered with its prompt instead. */
+    protected fun postEventError(state: T, throwable: Throwable) = postState(state, throwable)
+
     /** The schedulers, under the name that the screens' view models read. */
     protected val schedulers: SchedulerProvider
         get() = analytics

@@ -1,6 +1,9 @@
 package appconfig
 
 import android.content.Context
+import com.dravono.apps.core.data.graphql.ApiSettings
+import java.net.URI
+import com.dravono.apps.android.R
 
 /**
  * What the app's configuration says about the device it runs on.
@@ -11,4 +14,14 @@ class AppConfig(private val context: Context) {
      */
     val isTabletMode: Boolean
         get() = context.resources.configuration.smallestScreenWidthDp >= 600
+
+    /** Where the app's web pages are served: the same server as its API (ApiSettings). */
+    val host: String
+        get() = URI(ApiSettings.baseUrl).authority
+
+    /** The scheme of the app's own deep links. */
+    val urlScheme: String = "dravono"
+    /** Whether a community's page ends without its spacer row (a build setting). */
+    val isSpacerDisabled: Boolean
+        get() = context.resources.getBoolean(R.bool.community_spacer_disabled)
 }

@@ -1,10 +1,12 @@
 package communitydata
 
 import community.CommunityTheme
+import eventpeople.PersonFromEvent
+import views.CommunityView
 
 /**
- * A community's page: who it is and its events, grouped by whether they are on now, to come, past
- * or suggested.
+ * A community's page: who it is, its events, grouped by whether they are on now, to come, past or
+ * suggested, its views, and the user's profile there.
  */
 data class CommunityDetailsData(
     val id: String,
@@ -18,4 +20,6 @@ data class CommunityDetailsData(
     val upcoming: EventsBucket,
     val past: EventsBucket,
     val suggested: EventsBucket,
+    val views: List<CommunityView>,
+    val profile: PersonFromEvent?,
 )

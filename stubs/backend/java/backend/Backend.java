@@ -236,6 +236,8 @@ public final class Backend implements AutoCloseable {
         });
         fetchers.put("Core_Event.timeStatus", env -> Store.timeStatus(env.getSource()));
         // An event by its id, or by its slug when no id is given.
+        fetchers.put("Query.Core_community", env -> env.getArgument("id") != null ? store.get(env.getArgument("id"))
+            : store.list("communities").stream().map(c -> (Map<?, ?>) c).filter(c -> c.get("slug").equals(env.getArgument("slug"))).findFirst().orElse(null));
         fetchers.put("Query.Core_event", env -> env.getArgument("_id") != null ? store.get(env.getArgument("_id"))
             : store.list("events").stream().map(e -> (Map<?, ?>) e).filter(e -> e.get("slug").equals(env.getArgument("slug"))).findFirst().orElse(null));
         fetchers.put("Core_EventUserStatus.isAdmin", env ->
@@ -255,7 +257,7 @@ public final class Backend implements AutoCloseable {
             event -> "ADMIN".equals(((Map<?, ?>) event.getOrDefault("roles", Map.of())).get(Api.user(env)))));
         DataFetcher<Object> login = env -> {
             Map<String, Object> user = store.userWithKeys(env.getArgument("key"), env.getArgument("secret"));
-            if (user == null) return Api.failure(env, "UNAUTHENTICATED", "Invalid key or secret");
+            if (user == null) return Api.failure(env, "INVALID_CREDENTIALS", "Invalid key or secret");
             // Registering with keys is signing in to set a new password.
             if (env.getField().getName().equals("Core_resetAndLogin")) user.put("hasPassword", false);
             return Map.of("authConnection", store.issueTokens(user.get("id").toString()));
@@ -267,6 +269,13 @@ public final class Backend implements AutoCloseable {
                 if (Boolean.TRUE.equals(((Map<?, ?>) email).get("isPrimary"))) return ((Map<?, ?>) email).get("address");
             }
             return null;
+        });
+        fetchers.put("Mutation.Core_updateUser", env -> {
+            if (Api.user(env) == null) return Api.loginRequired(env);
+            Map<String, Object> user = store.get(Api.user(env));
+            Map<String, Object> input = env.getArgument("input");
+            input.forEach((field, value) -> user.put(field.equals("profilePhoto") ? "photoUrl" : field, value));
+            return user;
         });
         fetchers.put("Mutation.Core_setPassword", env -> {
             if (Api.user(env) == null) return Api.loginRequired(env);
@@ -1095,6 +1104,22 @@ public final class Backend implements AutoCloseable {
                 }
             }
             return contacts;
+        });
+        fetchers.put("Query.Core_requestMessageSuggestions", env -> {
+            if (Api.user(env) == null) return Api.loginRequired(env);
+            Map<String, Object> input = env.getArgument("input");
+            List<Object> recipients = input.get("recipientsProfileIds") == null ? List.of() : (List<Object>) input.get("recipientsProfileIds");
+            Map<String, Object> recipient = recipients.size() == 1 && input.get("exhibitorId") == null ? store.get(recipients.get(0)) : null;
+            Object firstName = recipient == null ? null : recipient.get("firstName");
+            List<String> texts = new ArrayList<>();
+            for (Object item : store.list("messageSuggestions")) {
+                Map<String, Object> suggestion = (Map<String, Object>) item;
+                if (!String.valueOf(input.get("requestType")).equals(suggestion.get("type"))) continue;
+                String text = suggestion.get("text").toString();
+                if (!text.contains("{firstName}")) texts.add(text);
+                else if (firstName != null) texts.add(text.replace("{firstName}", firstName.toString()));
+            }
+            return texts;
         });
     }
 }

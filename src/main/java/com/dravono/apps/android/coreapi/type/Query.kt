@@ -15,11 +15,14 @@ class Query {
 
     val __Core_myContacts_communityId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "communityId").build()
 
+    val __Core_requestMessageSuggestions_input: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "input").build()
+
     val __Core_communities__first: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "first").build()
 
     val __Core_communities__after: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "after").build()
 
     val __Core_community__id: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "id").build()
+    val __Core_community__slug: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "slug").build()
 
     val __Core_events_communityId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "communityId").build()
 

@@ -47,4 +47,5 @@ public final class ColorIds {
     public static int statusConfirmed = com.dravono.apps.android.R.color.meeting_status_confirmed;
     public static int statusNegative = com.dravono.apps.android.R.color.meeting_status_negative;
     public static int statusPending = com.dravono.apps.android.R.color.meeting_status_pending;
+    public static int ICON_TINT = com.dravono.apps.android.R.color.icon_tint;
 }

@@ -1105,6 +1105,26 @@ public final class Backend implements AutoCloseable {
             }
             return contacts;
         });
+        // Notes and ratings only on a contact: a user with an accepted request between the two.
+        fetchers.put("Mutation.Core_updateConnection", env -> {
+            String me = Api.user(env);
+            if (me == null) return Api.loginRequired(env);
+            String userId = env.getArgument("userId");
+            boolean connected = store.list("connectionRequests").stream().map(item -> (Map<String, Object>) item)
+                .anyMatch(request -> "ACCEPTED".equals(request.get("status"))
+                    && (me.equals(request.get("sender")) && userId.equals(request.get("receiver"))
+                        || userId.equals(request.get("sender")) && me.equals(request.get("receiver"))));
+            if (!connected) return Api.failure(env, "NOT_CONNECTED", "Not a contact of the user");
+            Map<String, Object> input = env.getArgument("input");
+            Object rating = input.get("rating");
+            if (rating != null && (((Number) rating).doubleValue() < 1 || ((Number) rating).doubleValue() > 5)) {
+                return Api.failure(env, "INVALID_RATING", "A rating is from 1 to 5");
+            }
+            Map<String, Object> notes = (Map<String, Object>) store.get(me).computeIfAbsent("connectionNotes", key -> new LinkedHashMap<>());
+            Map<String, Object> data = (Map<String, Object>) notes.computeIfAbsent(userId, key -> new LinkedHashMap<>());
+            data.putAll(input);
+            return store.get(userId);
+        });
         fetchers.put("Query.Core_requestMessageSuggestions", env -> {
             if (Api.user(env) == null) return Api.loginRequired(env);
             Map<String, Object> input = env.getArgument("input");

@@ -69,5 +69,8 @@ class Mutation {
     val __Core_rescheduleMeeting_placeId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "placeId").build()
     val __Core_rescheduleMeeting_description: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "description").build()
     val __Core_rescheduleMeeting_message: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "message").build()
+
+    val __Core_updateConnection_userId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "userId").build()
+    val __Core_updateConnection_input: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "input").build()
   }
 }

@@ -47,7 +47,7 @@ object Core_ConnectionDataInput_InputAdapter : Adapter<Core_ConnectionDataInput>
     if(value.rating is Optional.Present) {
       writer.name("rating")
       NullableDoubleAdapter.present().toJson(writer, customScalarAdapters,
-          (value.rating as Optional.Present<kotlin.Int?>))
+          (value.rating as Optional.Present<kotlin.Double?>))
     }
   }
 }

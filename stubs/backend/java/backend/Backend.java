@@ -1125,6 +1125,19 @@ public final class Backend implements AutoCloseable {
             data.putAll(input);
             return store.get(userId);
         });
+        // Only the signed-in user's own event person; each field replaces its earlier answer.
+        fetchers.put("Mutation.Core_updateEventPerson", env -> {
+            String me = Api.user(env);
+            if (me == null) return Api.loginRequired(env);
+            Map<String, Object> eventPerson = store.get(env.getArgument("eventPersonId"));
+            if (eventPerson == null || !me.equals(eventPerson.get("user"))) return Api.failure(env, "NOT_FOUND", "No such event person of the user");
+            Map<String, Object> answers = (Map<String, Object>) eventPerson.computeIfAbsent("customFields", key -> new LinkedHashMap<>());
+            for (Object item : (List<?>) env.getArgument("fields")) {
+                Map<String, Object> field = new LinkedHashMap<>((Map<String, Object>) item);
+                answers.put((String) field.remove("customFieldDefinitionId"), field);
+            }
+            return eventPerson;
+        });
         fetchers.put("Query.Core_requestMessageSuggestions", env -> {
             if (Api.user(env) == null) return Api.loginRequired(env);
             Map<String, Object> input = env.getArgument("input");

@@ -72,5 +72,8 @@ class Mutation {
 
     val __Core_updateConnection_userId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "userId").build()
     val __Core_updateConnection_input: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "input").build()
+
+    val __Core_updateEventPerson_eventPersonId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "eventPersonId").build()
+    val __Core_updateEventPerson_fields: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "fields").build()
   }
 }

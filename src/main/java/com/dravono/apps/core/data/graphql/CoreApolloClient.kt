@@ -37,6 +37,8 @@ import android.webkit.MimeTypeMap
 import com.dravono.apps.android.coreapi.CreateUploadUrlMutation
 import com.dravono.apps.android.coreapi.MeQuery
 import com.dravono.apps.android.coreapi.UpdateUserMutation
+import com.dravono.apps.android.coreapi.UpdateEventPersonMutation
+import com.dravono.apps.android.coreapi.type.Core_CustomFieldUnionInput
 import com.dravono.apps.android.coreapi.type.Core_CreateUploadUrlInput
 import com.dravono.apps.android.coreapi.type.Core_UserInput
 import com.dravono.apps.android.coreapi.UserTermsAndConditionsStateQuery
@@ -73,6 +75,10 @@ class CoreApolloClient(private val apolloClient: ApolloClient) {
         rxSingle { apolloClient.executeMutation(UpdateUserMutation(input = input)) }
 
     fun updateUser(input: Core_UserInput): Completable = updateUserProfile(input).ignoreElement()
+
+    /** Sets the given custom fields of the signed-in user's event person; the others stay. */
+    fun updateEventPerson(eventPersonId: String, fields: List<Core_CustomFieldUnionInput>): Single<UpdateEventPersonMutation.Data> =
+        rxSingle { apolloClient.executeMutation(UpdateEventPersonMutation(eventPersonId = eventPersonId, fields = fields)) }
 
     /** A place to upload a file to: the form's URL and fields, and the URL it is read from after. */
     fun createUploadUrl(fileName: String?, mimeType: String): Single<CreateUploadUrlMutation.Data> =

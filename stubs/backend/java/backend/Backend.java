@@ -1105,6 +1105,31 @@ public final class Backend implements AutoCloseable {
             }
             return contacts;
         });
+        // A new PENDING request from the signed-in user, unless one is pending or accepted between the two.
+        fetchers.put("Mutation.Core_sendConnectionRequest", env -> {
+            String me = Api.user(env);
+            if (me == null) return Api.loginRequired(env);
+            Map<String, Object> input = env.getArgument("input");
+            Object userId = input.get("userId");
+            if (me.equals(userId) || store.get(userId) == null) return Api.failure(env, "NOT_FOUND", "No such user");
+            for (Object item : store.list("connectionRequests")) {
+                Map<String, Object> request = (Map<String, Object>) item;
+                boolean between = me.equals(request.get("sender")) && userId.equals(request.get("receiver"))
+                    || userId.equals(request.get("sender")) && me.equals(request.get("receiver"));
+                if (between && !"DECLINED".equals(request.get("status"))) return Api.failure(env, "ALREADY_REQUESTED", "A request exists already");
+            }
+            Map<String, Object> request = new LinkedHashMap<>();
+            request.put("event", input.get("eventId"));
+            request.put("community", input.get("communityId") != null ? input.get("communityId")
+                : input.get("eventId") != null ? store.get(input.get("eventId")).get("community") : null);
+            request.put("sender", me);
+            request.put("receiver", userId);
+            request.put("message", input.get("message"));
+            request.put("requestedAt", java.time.Instant.now().toString());
+            request.put("status", "PENDING");
+            store.add("connectionRequests", request);
+            return store.get(userId);
+        });
         // Notes and ratings only on a contact: a user with an accepted request between the two.
         fetchers.put("Mutation.Core_updateConnection", env -> {
             String me = Api.user(env);

@@ -75,5 +75,7 @@ class Mutation {
 
     val __Core_updateEventPerson_eventPersonId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "eventPersonId").build()
     val __Core_updateEventPerson_fields: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "fields").build()
+
+    val __Core_sendConnectionRequest_input: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "input").build()
   }
 }

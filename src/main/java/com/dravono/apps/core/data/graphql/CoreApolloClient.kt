@@ -38,6 +38,8 @@ import com.dravono.apps.android.coreapi.CreateUploadUrlMutation
 import com.dravono.apps.android.coreapi.MeQuery
 import com.dravono.apps.android.coreapi.UpdateUserMutation
 import com.dravono.apps.android.coreapi.UpdateEventPersonMutation
+import com.dravono.apps.android.coreapi.SendConnectionRequestMutation
+import com.dravono.apps.android.coreapi.type.Core_SendConnectionRequestInput
 import com.dravono.apps.android.coreapi.type.Core_CustomFieldUnionInput
 import com.dravono.apps.android.coreapi.type.Core_CreateUploadUrlInput
 import com.dravono.apps.android.coreapi.type.Core_UserInput
@@ -75,6 +77,10 @@ class CoreApolloClient(private val apolloClient: ApolloClient) {
         rxSingle { apolloClient.executeMutation(UpdateUserMutation(input = input)) }
 
     fun updateUser(input: Core_UserInput): Completable = updateUserProfile(input).ignoreElement()
+
+    /** Asks the user of input.userId to connect, from an event or a community. */
+    fun sendConnectionRequest(input: Core_SendConnectionRequestInput): Completable =
+        rxCompletable { apolloClient.executeMutation(SendConnectionRequestMutation(input = input)) }
 
     /** Sets the given custom fields of the signed-in user's event person; the others stay. */
     fun updateEventPerson(eventPersonId: String, fields: List<Core_CustomFieldUnionInput>): Single<UpdateEventPersonMutation.Data> =

@@ -8,12 +8,12 @@ class ConnectionInfoConverter {
      */
     fun toConnectionInfo(connection: Connection): ConnectionInfo {
         return ConnectionInfo(
-            vCardUrl = connection.vcardUrl,
+            vcardUrl = connection.vcardUrl,
             connectedAt = connection.createdAt,
             isScanned = connection.isScanned ?: false,
-            notes = connection.note,
+            note = connection.note,
             rating = connection.rating,
-            context = buildConnectionContext(connection.community, connection.event),
+            connectionContext = buildConnectionContext(connection.community, connection.event),
         )
     }
 
@@ -26,7 +26,7 @@ class ConnectionInfoConverter {
             event != null -> {
                 ConnectionContext.EventContext(
                     eventId = event.id,
-                    eventTitle = event.title,
+                    eventName = event.title,
                 )
             }
 

@@ -13,7 +13,7 @@ import com.apollographql.apollo.api.notNull
 import com.dravono.apps.android.coreapi.type.Core_Community
 import com.dravono.apps.android.coreapi.type.Core_DateTime
 import com.dravono.apps.android.coreapi.type.Core_Event
-import com.dravono.apps.android.coreapi.type.Core_EventsConnection
+import com.dravono.apps.android.coreapi.type.Core_QualificationEventsConnection
 import com.dravono.apps.android.coreapi.type.GraphQLBoolean
 import com.dravono.apps.android.coreapi.type.GraphQLFloat
 import com.dravono.apps.android.coreapi.type.GraphQLID
@@ -96,7 +96,7 @@ public object ConnectionSelections {
         .build(),
         CompiledField.Builder(
           name = "eventsForQualification",
-          type = Core_EventsConnection.type.notNull()
+          type = Core_QualificationEventsConnection.type.notNull()
         ).selections(__eventsForQualification)
         .build()
       )

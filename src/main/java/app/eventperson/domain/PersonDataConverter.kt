@@ -1,6 +1,5 @@
 package app.eventperson.domain
 
-import app.userinfo.UserDetailsConverter
 import com.dravono.apps.android.coreapi.fragment.BasicPersonInfo
 import com.dravono.apps.android.coreapi.fragment.BasicUserInfo
 import com.dravono.apps.android.coreapi.fragment.PublicPersonBasics
@@ -10,7 +9,7 @@ import com.dravono.apps.android.coreapi.fragment.PublicUserBasics
  * Builds the same output types from either person fragments or user fragments, so callers get one
  * shape from both sources.
  */
-class PersonDataConverter(private val userInfoConverter: UserDetailsConverter) {
+class PersonDataConverter(private val userInfoConverter: UserInfoConverter) {
 
     /**
      * The id comes from the user fragment itself. The rest comes from
@@ -33,7 +32,7 @@ class PersonDataConverter(private val userInfoConverter: UserDetailsConverter) {
             basicPersonInfo.organization,
             basicPersonInfo.personPhotoUrl,
             basicPersonInfo.photoThumbnail,
-            userInfoConverter.convert(basicPersonInfo.personUserInfo.userInfo)
+            userInfoConverter.toUserDetails(basicPersonInfo.personUserInfo.userInfo)
         )
     }
 
@@ -47,7 +46,7 @@ class PersonDataConverter(private val userInfoConverter: UserDetailsConverter) {
             basicUserInfo.organization,
             basicUserInfo.photoUrl,
             basicUserInfo.photoThumbnail,
-            userInfoConverter.convert(basicUserInfo.userInfo.userInfo)
+            userInfoConverter.toUserDetails(basicUserInfo.userInfo.userInfo)
         )
     }
 

@@ -1105,6 +1105,23 @@ public final class Backend implements AutoCloseable {
             }
             return contacts;
         });
+        fetchers.put("Query.Core_userContacts", env -> {
+            if (Api.user(env) == null) return Api.loginRequired(env);
+            String userId = env.getArgument("userId");
+            List<Map<String, Object>> contacts = new ArrayList<>();
+            for (Object item : store.list("connectionRequests")) {
+                Map<String, Object> request = (Map<String, Object>) item;
+                if (!"ACCEPTED".equals(request.get("status"))) continue;
+                Object other = userId.equals(request.get("sender")) ? request.get("receiver") : userId.equals(request.get("receiver")) ? request.get("sender") : null;
+                if (other != null && !contacts.contains(store.get(other))) contacts.add(store.get(other));
+            }
+            contacts.sort(java.util.Comparator.comparing((Map<String, Object> user) -> String.valueOf(user.get("lastName")))
+                .thenComparing(user -> String.valueOf(user.get("firstName"))));
+            Map<String, Object> pagination = new HashMap<>();
+            pagination.put("first", env.getArgument("first"));
+            pagination.put("after", env.getArgument("after"));
+            return page(contacts, Map.of("pagination", pagination));
+        });
         // A new PENDING request from the signed-in user, unless one is pending or accepted between the two.
         fetchers.put("Mutation.Core_sendConnectionRequest", env -> {
             String me = Api.user(env);

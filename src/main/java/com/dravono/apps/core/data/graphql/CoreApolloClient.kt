@@ -39,6 +39,8 @@ import com.dravono.apps.android.coreapi.MeQuery
 import com.dravono.apps.android.coreapi.UpdateUserMutation
 import com.dravono.apps.android.coreapi.UpdateEventPersonMutation
 import com.dravono.apps.android.coreapi.SendConnectionRequestMutation
+import com.dravono.apps.android.coreapi.UserContactsQuery
+import com.dravono.apps.android.coreapi.fragment.BasicUserInfo
 import com.dravono.apps.android.coreapi.type.Core_SendConnectionRequestInput
 import com.dravono.apps.android.coreapi.type.Core_CustomFieldUnionInput
 import com.dravono.apps.android.coreapi.type.Core_CreateUploadUrlInput
@@ -77,6 +79,24 @@ class CoreApolloClient(private val apolloClient: ApolloClient) {
         rxSingle { apolloClient.executeMutation(UpdateUserMutation(input = input)) }
 
     fun updateUser(input: Core_UserInput): Completable = updateUserProfile(input).ignoreElement()
+
+    /** A page of the user's contacts (20 a page, after the cursor; a null cursor asks for the first). */
+    fun getContacts(userId: String, after: String?): Observable<ApiResponse<BasicUserInfo>> =
+        apolloClient.query(UserContactsQuery(userId = userId, after = Optional.presentIfNotNull(after))).toDataFlow()
+            .map { data ->
+                with(data.contacts) {
+                    ApiResponse(
+                        hasNextPage = pageInfo.hasNextPage,
+                        hasPreviousPage = pageInfo.hasPreviousPage,
+                        previousCursor = pageInfo.startCursor,
+                        nextCursor = pageInfo.endCursor,
+                        totalCount = totalCount,
+                        situationCursor = null,
+                        data = nodes.map { it.basicUserInfo },
+                    )
+                }
+            }
+            .asObservable()
 
     /** Asks the user of input.userId to connect, from an event or a community. */
     fun sendConnectionRequest(input: Core_SendConnectionRequestInput): Completable =

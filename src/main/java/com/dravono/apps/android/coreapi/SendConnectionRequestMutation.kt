@@ -57,7 +57,7 @@ public data class SendConnectionRequestMutation(
 
   public companion object {
     public const val OPERATION_ID: String =
-        "3e4f5a6b7c8d9e0f1a2b3c4d5e6f7a8b9c0d1e2f3a4b5c6d7e8f9a0b1c2d3e4f"
+        "1896e3c6b3d0068a05e199cf8032ff1c32c7e33e930eb27ee686bc967680978e"
 
     /**
      * The minimized GraphQL document being sent to the server to save a few bytes.

@@ -58,7 +58,7 @@ public data class UpdateConnectionMutation(
 
   public companion object {
     public const val OPERATION_ID: String =
-        "5b0e7f1c2d9a4e3b8c6f0a1d2e3f4a5b6c7d8e9f0a1b2c3d4e5f6a7b8c9d0e1f"
+        "7795124dd89dee23f2a24437a1e446d9d0e7ca7dedba4cded1549731be500fd2"
 
     /**
      * The minimized GraphQL document being sent to the server to save a few bytes.

@@ -59,7 +59,7 @@ public data class UpdateEventPersonMutation(
 
   public companion object {
     public const val OPERATION_ID: String =
-        "9c1d2e3f4a5b6c7d8e9f0a1b2c3d4e5f6a7b8c9d0e1f2a3b4c5d6e7f8a9b0c1d"
+        "b507830b5b6d6636addb059fea6f7208b070befb23cb832cb8caf42e95500264"
 
     /**
      * The minimized GraphQL document being sent to the server to save a few bytes.

@@ -71,7 +71,7 @@ public data class UserContactsQuery(
 
   public companion object {
     public const val OPERATION_ID: String =
-        "7a1c3e5f9b2d4f6a8c0e2a4c6e8a0c2e4a6c8e0a2c4e6a8c0e2a4c6e8a0c2e4a"
+        "0d48cf53833efa0f30df0b9ae28ab23baf1ac55b49b92fb8775fc499389878ce"
 
     /**
      * The minimized GraphQL document sent to the server to execute the query.

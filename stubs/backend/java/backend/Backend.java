@@ -1216,6 +1216,81 @@ public final class Backend implements AutoCloseable {
             }
             return contacts;
         });
+        fetchers.put("Query.Core_userContacts", env -> {
+            if (Api.user(env) == null) return Api.loginRequired(env);
+            String userId = env.getArgument("userId");
+            List<Map<String, Object>> contacts = new ArrayList<>();
+            for (Object item : store.list("connectionRequests")) {
+                Map<String, Object> request = (Map<String, Object>) item;
+                if (!"ACCEPTED".equals(request.get("status"))) continue;
+                Object other = userId.equals(request.get("sender")) ? request.get("receiver") : userId.equals(request.get("receiver")) ? request.get("sender") : null;
+                if (other != null && !contacts.contains(store.get(other))) contacts.add(store.get(other));
+            }
+            contacts.sort(java.util.Comparator.comparing((Map<String, Object> user) -> String.valueOf(user.get("lastName")))
+                .thenComparing(user -> String.valueOf(user.get("firstName"))));
+            Map<String, Object> pagination = new HashMap<>();
+            pagination.put("first", env.getArgument("first"));
+            pagination.put("after", env.getArgument("after"));
+            return page(contacts, Map.of("pagination", pagination));
+        });
+        // A new PENDING request from the signed-in user, unless one is pending or accepted between the two.
+        fetchers.put("Mutation.Core_sendConnectionRequest", env -> {
+            String me = Api.user(env);
+            if (me == null) return Api.loginRequired(env);
+            Map<String, Object> input = env.getArgument("input");
+            Object userId = input.get("userId");
+            if (me.equals(userId) || store.get(userId) == null) return Api.failure(env, "NOT_FOUND", "No such user");
+            for (Object item : store.list("connectionRequests")) {
+                Map<String, Object> request = (Map<String, Object>) item;
+                boolean between = me.equals(request.get("sender")) && userId.equals(request.get("receiver"))
+                    || userId.equals(request.get("sender")) && me.equals(request.get("receiver"));
+                if (between && !"DECLINED".equals(request.get("status"))) return Api.failure(env, "ALREADY_REQUESTED", "A request exists already");
+            }
+            Map<String, Object> request = new LinkedHashMap<>();
+            request.put("event", input.get("eventId"));
+            request.put("community", input.get("communityId") != null ? input.get("communityId")
+                : input.get("eventId") != null ? store.get(input.get("eventId")).get("community") : null);
+            request.put("sender", me);
+            request.put("receiver", userId);
+            request.put("message", input.get("message"));
+            request.put("requestedAt", java.time.Instant.now().toString());
+            request.put("status", "PENDING");
+            store.add("connectionRequests", request);
+            return store.get(userId);
+        });
+        // Notes and ratings only on a contact: a user with an accepted request between the two.
+        fetchers.put("Mutation.Core_updateConnection", env -> {
+            String me = Api.user(env);
+            if (me == null) return Api.loginRequired(env);
+            String userId = env.getArgument("userId");
+            boolean connected = store.list("connectionRequests").stream().map(item -> (Map<String, Object>) item)
+                .anyMatch(request -> "ACCEPTED".equals(request.get("status"))
+                    && (me.equals(request.get("sender")) && userId.equals(request.get("receiver"))
+                        || userId.equals(request.get("sender")) && me.equals(request.get("receiver"))));
+            if (!connected) return Api.failure(env, "NOT_CONNECTED", "Not a contact of the user");
+            Map<String, Object> input = env.getArgument("input");
+            Object rating = input.get("rating");
+            if (rating != null && (((Number) rating).doubleValue() < 1 || ((Number) rating).doubleValue() > 5)) {
+                return Api.failure(env, "INVALID_RATING", "A rating is from 1 to 5");
+            }
+            Map<String, Object> notes = (Map<String, Object>) store.get(me).computeIfAbsent("connectionNotes", key -> new LinkedHashMap<>());
+            Map<String, Object> data = (Map<String, Object>) notes.computeIfAbsent(userId, key -> new LinkedHashMap<>());
+            data.putAll(input);
+            return store.get(userId);
+        });
+        // Only the signed-in user's own event person; each field replaces its earlier answer.
+        fetchers.put("Mutation.Core_updateEventPerson", env -> {
+            String me = Api.user(env);
+            if (me == null) return Api.loginRequired(env);
+            Map<String, Object> eventPerson = store.get(env.getArgument("eventPersonId"));
+            if (eventPerson == null || !me.equals(eventPerson.get("user"))) return Api.failure(env, "NOT_FOUND", "No such event person of the user");
+            Map<String, Object> answers = (Map<String, Object>) eventPerson.computeIfAbsent("customFields", key -> new LinkedHashMap<>());
+            for (Object item : (List<?>) env.getArgument("fields")) {
+                Map<String, Object> field = new LinkedHashMap<>((Map<String, Object>) item);
+                answers.put((String) field.remove("customFieldDefinitionId"), field);
+            }
+            return eventPerson;
+        });
         fetchers.put("Query.Core_requestMessageSuggestions", env -> {
             if (Api.user(env) == null) return Api.loginRequired(env);
             Map<String, Object> input = env.getArgument("input");

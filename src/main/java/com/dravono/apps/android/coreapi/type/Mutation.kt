@@ -71,5 +71,13 @@ class Mutation {
     val __Core_rescheduleMeeting_message: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "message").build()
     val __Core_deleteConnectionRequest_id: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "id").build()
     val __Core_deleteMeetingRequest_id: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "id").build()
+
+    val __Core_updateConnection_userId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "userId").build()
+    val __Core_updateConnection_input: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "input").build()
+
+    val __Core_updateEventPerson_eventPersonId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "eventPersonId").build()
+    val __Core_updateEventPerson_fields: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "fields").build()
+
+    val __Core_sendConnectionRequest_input: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "input").build()
   }
 }

@@ -47,6 +47,12 @@ import android.webkit.MimeTypeMap
 import com.dravono.apps.android.coreapi.CreateUploadUrlMutation
 import com.dravono.apps.android.coreapi.MeQuery
 import com.dravono.apps.android.coreapi.UpdateUserMutation
+import com.dravono.apps.android.coreapi.UpdateEventPersonMutation
+import com.dravono.apps.android.coreapi.SendConnectionRequestMutation
+import com.dravono.apps.android.coreapi.UserContactsQuery
+import com.dravono.apps.android.coreapi.fragment.BasicUserInfo
+import com.dravono.apps.android.coreapi.type.Core_SendConnectionRequestInput
+import com.dravono.apps.android.coreapi.type.Core_CustomFieldUnionInput
 import com.dravono.apps.android.coreapi.type.Core_CreateUploadUrlInput
 import com.dravono.apps.android.coreapi.type.Core_UserInput
 import com.dravono.apps.android.coreapi.MyMeetingsQuery
@@ -84,6 +90,32 @@ class CoreApolloClient(private val apolloClient: ApolloClient) {
         rxSingle { apolloClient.executeMutation(UpdateUserMutation(input = input)) }
 
     fun updateUser(input: Core_UserInput): Completable = updateUserProfile(input).ignoreElement()
+
+    /** A page of the user's contacts (20 a page, after the cursor; a null cursor asks for the first). */
+    fun getContacts(userId: String, after: String?): Observable<ApiResponse<BasicUserInfo>> =
+        apolloClient.query(UserContactsQuery(userId = userId, after = Optional.presentIfNotNull(after))).toDataFlow()
+            .map { data ->
+                with(data.contacts) {
+                    ApiResponse(
+                        hasNextPage = pageInfo.hasNextPage,
+                        hasPreviousPage = pageInfo.hasPreviousPage,
+                        previousCursor = pageInfo.startCursor,
+                        nextCursor = pageInfo.endCursor,
+                        totalCount = totalCount,
+                        situationCursor = null,
+                        data = nodes.map { it.basicUserInfo },
+                    )
+                }
+            }
+            .asObservable()
+
+    /** Asks the user of input.userId to connect, from an event or a community. */
+    fun sendConnectionRequest(input: Core_SendConnectionRequestInput): Completable =
+        rxCompletable { apolloClient.executeMutation(SendConnectionRequestMutation(input = input)) }
+
+    /** Sets the given custom fields of the signed-in user's event person; the others stay. */
+    fun updateEventPerson(eventPersonId: String, fields: List<Core_CustomFieldUnionInput>): Single<UpdateEventPersonMutation.Data> =
+        rxSingle { apolloClient.executeMutation(UpdateEventPersonMutation(eventPersonId = eventPersonId, fields = fields)) }
 
     /** A place to upload a file to: the form's URL and fields, and the URL it is read from after. */
     fun createUploadUrl(fileName: String?, mimeType: String): Single<CreateUploadUrlMutation.Data> =

@@ -114,6 +114,10 @@ public final class Backend implements AutoCloseable {
             if (path.equals("/graphql") && method.equals("POST")) {
                 return json(core.execute(GSON.fromJson(body, Map.class), user(request)));
             }
+            if (path.equals("/graphql") && upgrade) {
+                return new MockResponse.Builder().setHeader("Sec-WebSocket-Protocol", "graphql-transport-ws")
+                    .webSocketUpgrade(tracked(chat.socket(core, user(request)))).build();
+            }
             if (path.equals("/chat/graphql") && upgrade) {
                 return new MockResponse.Builder().setHeader("Sec-WebSocket-Protocol", "graphql-transport-ws")
                     .webSocketUpgrade(tracked(chat.socket(chatApi, user(request)))).build();
@@ -300,6 +304,7 @@ public final class Backend implements AutoCloseable {
         fetchers.put("Mutation.Core_resetUnreadNotificationsCount", env -> {
             if (Api.user(env) == null) return Api.loginRequired(env);
             store.get(Api.user(env)).put("notificationsCheckedAt", java.time.Instant.now().toString());
+            chat.publish("core-reset:" + Api.user(env), Api.user(env));
             return unreadNotifications(Api.user(env));
         });
         fetchers.put("Mutation.Core_markNotificationsAsRead", env -> {
@@ -310,9 +315,63 @@ public final class Backend implements AutoCloseable {
                 if (notification != null && Api.user(env).equals(notification.get("user"))) {
                     notification.put("seen", true);
                     marked.add(notification);
+                } else if (notification != null && (Api.user(env).equals(notification.get("receiver")) || isInvitee(notification, Api.user(env)))) {
+                    // A received connection request or meeting invitation: seen too, though it is no notification
+                    notification.put("seen", true);
                 }
             }
+            chat.publish("core-unread:" + Api.user(env), Api.user(env));
             return marked;
+        });
+        fetchers.put("Subscription.Core_unreadNotificationsChanged", env -> chat.topic("core-unread:" + Api.user(env)));
+        fetchers.put("Subscription.Core_unreadNotificationsReset", env -> chat.topic("core-reset:" + Api.user(env)));
+        fetchers.put("Query.Core_receivedConnectionRequests", env -> {
+            String me = Api.user(env);
+            if (me == null) return Api.loginRequired(env);
+            List<Map<String, Object>> received = new ArrayList<>();
+            for (Object item : store.list("connectionRequests")) {
+                Map<String, Object> request = (Map<String, Object>) item;
+                if (!me.equals(request.get("receiver")) || !"PENDING".equals(request.get("status"))) continue;
+                Map<String, Object> node = new HashMap<>(Map.of("id", request.get("id"), "requestedAt", request.get("requestedAt"),
+                    "seen", Boolean.TRUE.equals(request.get("seen")), "eventId", request.get("event"), "sender", store.get(request.get("sender"))));
+                node.put("message", request.get("message"));
+                received.add(node);
+            }
+            return requestsPage(received, env);
+        });
+        fetchers.put("Query.Core_receivedMeetingRequests", env -> {
+            String me = Api.user(env);
+            if (me == null) return Api.loginRequired(env);
+            List<Map<String, Object>> received = new ArrayList<>();
+            for (Object item : store.list("meetingParticipants")) {
+                Map<String, Object> participant = (Map<String, Object>) item;
+                if (!isInvitee(participant, me) || !"PENDING".equals(participant.get("status"))) continue;
+                Map<String, Object> meeting = store.get(participant.get("meeting"));
+                Map<String, Object> organizer = store.get(store.get(meeting.get("organizer")).get("person"));
+                Object requestedAt = participant.getOrDefault("invitedAt", meeting.get("beginsAt"));
+                Map<String, Object> node = new HashMap<>(Map.of("id", participant.get("id"), "requestedAt", requestedAt,
+                    "seen", Boolean.TRUE.equals(participant.get("seen")), "meeting", meeting, "organizer", organizer));
+                node.put("message", meeting.get("message"));
+                node.put("invitationExpiresAt", participant.get("invitationExpiresAt"));
+                received.add(node);
+            }
+            return requestsPage(received, env);
+        });
+        fetchers.put("Mutation.Core_deleteConnectionRequest", env -> {
+            if (Api.user(env) == null) return Api.loginRequired(env);
+            Map<String, Object> request = store.get(env.getArgument("id"));
+            if (request == null || !Api.user(env).equals(request.get("receiver")) || !"PENDING".equals(request.get("status"))) return false;
+            request.put("status", "DECLINED");
+            request.put("answeredAt", java.time.Instant.now().toString());
+            return true;
+        });
+        fetchers.put("Mutation.Core_deleteMeetingRequest", env -> {
+            if (Api.user(env) == null) return Api.loginRequired(env);
+            Map<String, Object> participant = store.get(env.getArgument("id"));
+            if (participant == null || !isInvitee(participant, Api.user(env)) || !"PENDING".equals(participant.get("status"))) return false;
+            participant.put("status", "DECLINED");
+            store.get(participant.get("meeting")).put("status", "DECLINED");
+            return true;
         });
         DataFetcher<Object> pushToken = env -> {
             if (Api.user(env) == null) return Api.loginRequired(env);
@@ -501,7 +560,8 @@ public final class Backend implements AutoCloseable {
         meeting.put("organizer", own.get("id"));
         for (Object guest : guests) {
             String kind = store.list("exhibitors").contains(store.get(guest)) ? "exhibitor" : "person";
-            participants.add(store.add("meetingParticipants", new LinkedHashMap<>(Map.of("meeting", meeting.get("id"), kind, guest, "status", "PENDING"))).get("id"));
+            participants.add(store.add("meetingParticipants", new LinkedHashMap<>(Map.of("meeting", meeting.get("id"), kind, guest, "status", "PENDING",
+                "invitedAt", java.time.Instant.now().toString()))).get("id"));
         }
         return Map.of("meeting", meeting);
     }
@@ -946,6 +1006,21 @@ public final class Backend implements AutoCloseable {
 
     /** The meeting's participant that stands for the user (through their event person), or null. */
     @SuppressWarnings("unchecked")
+    /** Whether the record is a participation of the user in a meeting that someone else organises. */
+    private boolean isInvitee(Map<String, Object> participant, String userId) {
+        Map<String, Object> meeting = participant.get("meeting") == null ? null : store.get(participant.get("meeting"));
+        Map<String, Object> person = participant.get("person") == null ? null : store.get(participant.get("person"));
+        return meeting != null && person != null && userId.equals(person.get("user")) && !participant.get("id").equals(meeting.get("organizer"));
+    }
+
+    /** Newest first, paged by the arguments, with how many of them the user has not seen. */
+    private Map<String, Object> requestsPage(List<Map<String, Object>> requests, DataFetchingEnvironment env) {
+        requests.sort((one, other) -> other.get("requestedAt").toString().compareTo(one.get("requestedAt").toString()));
+        Map<String, Object> page = Store.page(requests, env.getArgument("first"), env.getArgument("after"));
+        page.put("unseenCount", (int) requests.stream().filter(request -> !Boolean.TRUE.equals(request.get("seen"))).count());
+        return page;
+    }
+
     private Map<String, Object> participantOf(Map<String, Object> meeting, String userId) {
         for (Object id : members(meeting, "participants")) {
             Map<String, Object> participant = store.get(id);
@@ -1192,6 +1267,81 @@ public final class Backend implements AutoCloseable {
                 }
             }
             return contacts;
+        });
+        fetchers.put("Query.Core_userContacts", env -> {
+            if (Api.user(env) == null) return Api.loginRequired(env);
+            String userId = env.getArgument("userId");
+            List<Map<String, Object>> contacts = new ArrayList<>();
+            for (Object item : store.list("connectionRequests")) {
+                Map<String, Object> request = (Map<String, Object>) item;
+                if (!"ACCEPTED".equals(request.get("status"))) continue;
+                Object other = userId.equals(request.get("sender")) ? request.get("receiver") : userId.equals(request.get("receiver")) ? request.get("sender") : null;
+                if (other != null && !contacts.contains(store.get(other))) contacts.add(store.get(other));
+            }
+            contacts.sort(java.util.Comparator.comparing((Map<String, Object> user) -> String.valueOf(user.get("lastName")))
+                .thenComparing(user -> String.valueOf(user.get("firstName"))));
+            Map<String, Object> pagination = new HashMap<>();
+            pagination.put("first", env.getArgument("first"));
+            pagination.put("after", env.getArgument("after"));
+            return page(contacts, Map.of("pagination", pagination));
+        });
+        // A new PENDING request from the signed-in user, unless one is pending or accepted between the two.
+        fetchers.put("Mutation.Core_sendConnectionRequest", env -> {
+            String me = Api.user(env);
+            if (me == null) return Api.loginRequired(env);
+            Map<String, Object> input = env.getArgument("input");
+            Object userId = input.get("userId");
+            if (me.equals(userId) || store.get(userId) == null) return Api.failure(env, "NOT_FOUND", "No such user");
+            for (Object item : store.list("connectionRequests")) {
+                Map<String, Object> request = (Map<String, Object>) item;
+                boolean between = me.equals(request.get("sender")) && userId.equals(request.get("receiver"))
+                    || userId.equals(request.get("sender")) && me.equals(request.get("receiver"));
+                if (between && !"DECLINED".equals(request.get("status"))) return Api.failure(env, "ALREADY_REQUESTED", "A request exists already");
+            }
+            Map<String, Object> request = new LinkedHashMap<>();
+            request.put("event", input.get("eventId"));
+            request.put("community", input.get("communityId") != null ? input.get("communityId")
+                : input.get("eventId") != null ? store.get(input.get("eventId")).get("community") : null);
+            request.put("sender", me);
+            request.put("receiver", userId);
+            request.put("message", input.get("message"));
+            request.put("requestedAt", java.time.Instant.now().toString());
+            request.put("status", "PENDING");
+            store.add("connectionRequests", request);
+            return store.get(userId);
+        });
+        // Notes and ratings only on a contact: a user with an accepted request between the two.
+        fetchers.put("Mutation.Core_updateConnection", env -> {
+            String me = Api.user(env);
+            if (me == null) return Api.loginRequired(env);
+            String userId = env.getArgument("userId");
+            boolean connected = store.list("connectionRequests").stream().map(item -> (Map<String, Object>) item)
+                .anyMatch(request -> "ACCEPTED".equals(request.get("status"))
+                    && (me.equals(request.get("sender")) && userId.equals(request.get("receiver"))
+                        || userId.equals(request.get("sender")) && me.equals(request.get("receiver"))));
+            if (!connected) return Api.failure(env, "NOT_CONNECTED", "Not a contact of the user");
+            Map<String, Object> input = env.getArgument("input");
+            Object rating = input.get("rating");
+            if (rating != null && (((Number) rating).doubleValue() < 1 || ((Number) rating).doubleValue() > 5)) {
+                return Api.failure(env, "INVALID_RATING", "A rating is from 1 to 5");
+            }
+            Map<String, Object> notes = (Map<String, Object>) store.get(me).computeIfAbsent("connectionNotes", key -> new LinkedHashMap<>());
+            Map<String, Object> data = (Map<String, Object>) notes.computeIfAbsent(userId, key -> new LinkedHashMap<>());
+            data.putAll(input);
+            return store.get(userId);
+        });
+        // Only the signed-in user's own event person; each field replaces its earlier answer.
+        fetchers.put("Mutation.Core_updateEventPerson", env -> {
+            String me = Api.user(env);
+            if (me == null) return Api.loginRequired(env);
+            Map<String, Object> eventPerson = store.get(env.getArgument("eventPersonId"));
+            if (eventPerson == null || !me.equals(eventPerson.get("user"))) return Api.failure(env, "NOT_FOUND", "No such event person of the user");
+            Map<String, Object> answers = (Map<String, Object>) eventPerson.computeIfAbsent("customFields", key -> new LinkedHashMap<>());
+            for (Object item : (List<?>) env.getArgument("fields")) {
+                Map<String, Object> field = new LinkedHashMap<>((Map<String, Object>) item);
+                answers.put((String) field.remove("customFieldDefinitionId"), field);
+            }
+            return eventPerson;
         });
         fetchers.put("Query.Core_requestMessageSuggestions", env -> {
             if (Api.user(env) == null) return Api.loginRequired(env);

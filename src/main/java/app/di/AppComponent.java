@@ -33,6 +33,7 @@ import dagger.hilt.internal.GeneratedComponent;
         MeetingsModule.class,
         ChatModule.class,
         BadgesModule.class,
+        NotificationsModule.class,
 })
 public interface AppComponent extends
         SingletonComponent,
@@ -43,6 +44,7 @@ public interface AppComponent extends
         dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint,
         presentation.ContextWrapperEntryPoint,
         com.dravono.apps.core.ui.utils.AppColoringEntryPoint,
+        com.dravono.apps.maps.compose.steptwo.MapsAccessorEntryPoint,
         com.dravono.apps.feature.contacts.ContactsTabRowComposeView.AppColoringManagerEntryPoint,
         app.recycler.BaseViewHolder.ViewHolderComponents {
 

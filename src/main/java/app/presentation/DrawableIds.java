@@ -106,4 +106,6 @@ public final class DrawableIds {
     public static int iconDeclined = R.drawable.ic_meeting_status_declined;
     public static int iconPending = R.drawable.ic_meeting_status_pending;
     public static int iconNoShow = R.drawable.ic_meeting_status_no_show;
+    public static int BOOKMARK_ICON = R.drawable.ic_bookmark;
+    public static int BOOKMARKED_ICON = R.drawable.ic_bookmark_filled;
 }

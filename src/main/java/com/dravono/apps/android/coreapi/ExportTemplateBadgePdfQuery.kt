@@ -57,7 +57,7 @@ public data class ExportTemplateBadgePdfQuery(
 
   public companion object {
     public const val OPERATION_ID: String =
-        "3c5d0f2b8e7a4d1f9b6e2a7c4f8d1e3b5a9c7e2f4d6b8a1c3e5f7a9b2d4c6e8f"
+        "c7e095531fc37c43d01202f12c14018751e0a836483e5903ea2cd7a7f0a25cbf"
 
     /**
      * The minimized GraphQL document being sent to the server to save a few bytes.

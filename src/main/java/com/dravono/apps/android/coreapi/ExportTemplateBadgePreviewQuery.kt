@@ -82,7 +82,7 @@ public data class ExportTemplateBadgePreviewQuery(
 
   public companion object {
     public const val OPERATION_ID: String =
-        "8b1e4d7a2c9f6e3b5d8a1c4f7e2b9d6a3c5e8f1b4d7a2c9e6f3b5d8a1c4e7f2b"
+        "39cce890529ab75d7544f1d9e0344c0408a2108e77aa118d7561dbec8c02dd0e"
 
     /**
      * The minimized GraphQL document being sent to the server to save a few bytes.

@@ -75,6 +75,10 @@ class Query {
     val __Core_myBookmarkedExhibitors_eventId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "eventId").build()
     val __Core_eventPerson__id: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "_id").build()
 
+    val __Core_userContacts_userId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "userId").build()
+    val __Core_userContacts_first: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "first").build()
+    val __Core_userContacts_after: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "after").build()
+
     val __Core_upcomingMeetings_first: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "first").build()
 
     val __Core_upcomingMeetingsCount_eventId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "eventId").build()
@@ -84,5 +88,11 @@ class Query {
     val __Core_myMeetingSlots_eventId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "eventId").build()
 
     val __Core_myExhibitor_eventId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "eventId").build()
+    val __Core_receivedConnectionRequests_first: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "first").build()
+    val __Core_receivedConnectionRequests_after: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "after").build()
+    val __Core_receivedMeetingRequests_first: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "first").build()
+    val __Core_receivedMeetingRequests_after: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "after").build()
+    val __Core_notifications_first: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "first").build()
+    val __Core_notifications_after: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "after").build()
   }
 }

@@ -14,7 +14,17 @@ import com.dravono.apps.android.coreapi.ExportEventAgendaAsPdfQuery
 import com.dravono.apps.android.coreapi.JoinPublicEventAsAdminMutation
 import com.dravono.apps.android.coreapi.JoinRoundtableMutation
 import com.dravono.apps.android.coreapi.JoinPublicEventMutation
+import com.dravono.apps.android.coreapi.ConnectionRequestsQuery
+import com.dravono.apps.android.coreapi.DeleteConnectionRequestMutation
+import com.dravono.apps.android.coreapi.DeleteMeetingRequestMutation
 import com.dravono.apps.android.coreapi.MarkNotificationsAsReadMutation
+import com.dravono.apps.android.coreapi.MeetingRequestsQuery
+import com.dravono.apps.android.coreapi.NotificationsFeedQuery
+import com.dravono.apps.android.coreapi.UnreadNotificationsChangesSubscription
+import com.dravono.apps.android.coreapi.UnreadNotificationsResetsSubscription
+import com.dravono.apps.android.coreapi.fragment.ReceivedConnectionRequests
+import com.dravono.apps.android.coreapi.fragment.ReceivedMeetingRequests
+import com.dravono.apps.core.data.toPageResultWithCount
 import com.dravono.apps.android.coreapi.ResetUnreadNotificationsCountMutation
 import com.dravono.apps.android.coreapi.UnreadNotificationsCountQuery
 import com.dravono.apps.android.coreapi.fragment.EventBasicInfo
@@ -37,6 +47,12 @@ import android.webkit.MimeTypeMap
 import com.dravono.apps.android.coreapi.CreateUploadUrlMutation
 import com.dravono.apps.android.coreapi.MeQuery
 import com.dravono.apps.android.coreapi.UpdateUserMutation
+import com.dravono.apps.android.coreapi.UpdateEventPersonMutation
+import com.dravono.apps.android.coreapi.SendConnectionRequestMutation
+import com.dravono.apps.android.coreapi.UserContactsQuery
+import com.dravono.apps.android.coreapi.fragment.BasicUserInfo
+import com.dravono.apps.android.coreapi.type.Core_SendConnectionRequestInput
+import com.dravono.apps.android.coreapi.type.Core_CustomFieldUnionInput
 import com.dravono.apps.android.coreapi.type.Core_CreateUploadUrlInput
 import com.dravono.apps.android.coreapi.type.Core_UserInput
 import com.dravono.apps.android.coreapi.MyMeetingsQuery
@@ -74,6 +90,32 @@ class CoreApolloClient(private val apolloClient: ApolloClient) {
         rxSingle { apolloClient.executeMutation(UpdateUserMutation(input = input)) }
 
     fun updateUser(input: Core_UserInput): Completable = updateUserProfile(input).ignoreElement()
+
+    /** A page of the user's contacts (20 a page, after the cursor; a null cursor asks for the first). */
+    fun getContacts(userId: String, after: String?): Observable<ApiResponse<BasicUserInfo>> =
+        apolloClient.query(UserContactsQuery(userId = userId, after = Optional.presentIfNotNull(after))).toDataFlow()
+            .map { data ->
+                with(data.contacts) {
+                    ApiResponse(
+                        hasNextPage = pageInfo.hasNextPage,
+                        hasPreviousPage = pageInfo.hasPreviousPage,
+                        previousCursor = pageInfo.startCursor,
+                        nextCursor = pageInfo.endCursor,
+                        totalCount = totalCount,
+                        situationCursor = null,
+                        data = nodes.map { it.basicUserInfo },
+                    )
+                }
+            }
+            .asObservable()
+
+    /** Asks the user of input.userId to connect, from an event or a community. */
+    fun sendConnectionRequest(input: Core_SendConnectionRequestInput): Completable =
+        rxCompletable { apolloClient.executeMutation(SendConnectionRequestMutation(input = input)) }
+
+    /** Sets the given custom fields of the signed-in user's event person; the others stay. */
+    fun updateEventPerson(eventPersonId: String, fields: List<Core_CustomFieldUnionInput>): Single<UpdateEventPersonMutation.Data> =
+        rxSingle { apolloClient.executeMutation(UpdateEventPersonMutation(eventPersonId = eventPersonId, fields = fields)) }
 
     /** A place to upload a file to: the form's URL and fields, and the URL it is read from after. */
     fun createUploadUrl(fileName: String?, mimeType: String): Single<CreateUploadUrlMutation.Data> =
@@ -210,6 +252,40 @@ class CoreApolloClient(private val apolloClient: ApolloClient) {
 
     fun markNotificationsAsRead(vararg ids: String): Completable =
         rxCompletable { apolloClient.executeMutation(MarkNotificationsAsReadMutation(ids = ids.toList())) }
+
+    /** A page of the notifications tab; ignoreCache asks the network even when a cache holds it. */
+    fun fetchNotifications(afterCursor: String?, ignoreCache: Boolean): Observable<NotificationsFeedQuery.Data> =
+        apolloClient.query(NotificationsFeedQuery(after = Optional.presentIfNotNull(afterCursor)))
+            .fetchPolicy(if (ignoreCache) FetchPolicy.NetworkOnly else FetchPolicy.CacheFirst)
+            .toDataFlow().asObservable()
+
+    fun fetchConnectionRequests(count: Int, afterCursor: String?): Observable<ApiResponse<ReceivedConnectionRequests.Node>> =
+        apolloClient.query(ConnectionRequestsQuery(first = Optional.present(count), after = Optional.presentIfNotNull(afterCursor)))
+            .fetchPolicy(FetchPolicy.NetworkOnly)
+            .toDataFlow()
+            .map { with(it.requests.receivedConnectionRequests) { pageInfo.pageInfoBis.toPageResultWithCount(nodes, totalCount) } }
+            .asObservable()
+
+    fun fetchMeetingRequests(count: Int, afterCursor: String?): Observable<ApiResponse<ReceivedMeetingRequests.Node>> =
+        apolloClient.query(MeetingRequestsQuery(first = Optional.present(count), after = Optional.presentIfNotNull(afterCursor)))
+            .fetchPolicy(FetchPolicy.NetworkOnly)
+            .toDataFlow()
+            .map { with(it.requests.receivedMeetingRequests) { pageInfo.pageInfoBis.toPageResultWithCount(nodes, totalCount) } }
+            .asObservable()
+
+    fun deleteConnectionRequest(requestId: String): Completable =
+        rxCompletable { apolloClient.executeMutation(DeleteConnectionRequestMutation(id = requestId)) }
+
+    fun deleteMeetingRequest(requestId: String): Completable =
+        rxCompletable { apolloClient.executeMutation(DeleteMeetingRequestMutation(id = requestId)) }
+
+    /** The user's id each time some of their notifications are marked read (a subscription). */
+    fun observeUnreadChanges(): Observable<String> =
+        apolloClient.subscription(UnreadNotificationsChangesSubscription()).toDataFlow().map { it.userId }.asObservable()
+
+    /** The user's id each time their unread counter is reset (a subscription). */
+    fun observeResetChanges(): Observable<String> =
+        apolloClient.subscription(UnreadNotificationsResetsSubscription()).toDataFlow().map { it.userId }.asObservable()
     /**
      * Refetches the first page of the community's events from the network (EventsRepository.syncEvents);
      * no caller says more than that it completes.

@@ -7,6 +7,6 @@ class Core_SocialNetwork {
     /**
      * The name literal stays identical to the class name Core_SocialNetwork.
      */
-    val type: ObjectType = ObjectType.Builder("Core_SocialNetwork").a()
+    val type: ObjectType = ObjectType.Builder("Core_SocialNetwork").build()
   }
 }

@@ -1,20 +1,7 @@
 package com.dravono.apps.core.data.model
 
-/** The social networks a profile can link to. */
-enum class SocialNetwork {
-    LINKEDIN,
-    TWITTER,
-    FACEBOOK,
-    SKYPE,
-    GOOGLEPLUS,
-    YOUTUBE,
-    VIMEO,
-    INSTAGRAM,
-    PINTEREST,
-    TUMBLR,
-    FLICKR,
-    SOUNDCLOUD,
-    FOURSQUARE,
-    GITHUB,
-    DRIBBBLE,
-}
+/** One social link of a profile: the network (null when the app knows no such network) and the profile name on it. */
+data class SocialNetwork(
+    val kind: SocialNetworkKind?,
+    val name: String?,
+)

@@ -1,6 +1,6 @@
 package datetime
 
-import app.model.MeetingPlace
+import scheduling.MeetingPlace
 
 class DateLabelFormatter {
 
@@ -11,5 +11,7 @@ class DateLabelFormatter {
     fun joinWithBullet(group: String?, name: String): String =
         if (group != null) "$group \u2022 $name" else name
 
-    fun formatPlace(place: MeetingPlace): String = joinWithBullet(place.group, place.name)
+    // A place without a name (an online meeting) shows as its group alone, or empty.
+    fun formatPlace(meetingPlace: MeetingPlace): String =
+        joinWithBullet(meetingPlace.group, meetingPlace.name.orEmpty())
 }

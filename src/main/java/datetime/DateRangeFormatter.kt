@@ -17,7 +17,7 @@ class DateRangeFormatter(
         // is negative when the end is before the start.
         val days = ChronoUnit.DAYS.between(startDateTime, endDateTime).toInt()
         // Example: 2 days gives "(+2 days)", with the plural word taken from resources.
-        return "(+$days ${stringResourceProvider.getPlural(R.plurals.days, days)})"
+        return "(+$days ${stringResourceProvider.getPluralString(R.plurals.days, days)})"
     }
 
     fun format(

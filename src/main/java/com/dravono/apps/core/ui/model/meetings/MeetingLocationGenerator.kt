@@ -1,7 +1,8 @@
 package com.dravono.apps.core.ui.model.meetings
 
-import formatting.DateLabelFormatter
-import place.MeetingPlace
+import com.dravono.apps.feature.meetings.MeetingLocation
+import datetime.DateLabelFormatter
+import scheduling.MeetingPlace
 
 class MeetingLocationGenerator(
     private val placeTextGenerator: DateLabelFormatter
@@ -17,7 +18,7 @@ class MeetingLocationGenerator(
         return if (meetingPlace.isVirtual) {
             MeetingLocation.VirtualLocation(text = formattedText)
         } else {
-            MeetingLocation.PhysicalLocation(text = formattedText)
+            MeetingLocation.PhysicalLocation(text = formattedText, withRedirection = false)
         }
     }
 }

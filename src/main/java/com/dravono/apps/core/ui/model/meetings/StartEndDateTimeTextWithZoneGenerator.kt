@@ -1,7 +1,7 @@
 package com.dravono.apps.core.ui.model.meetings
 
 import com.dravono.apps.core.data.model.timezone.GetCurrentTimezoneSettingUseCase
-import daterange.DateRange
+import dates.DateRange
 import datetime.DateRangeTextFormatter
 import java.time.format.TextStyle
 import java.util.Locale
@@ -21,8 +21,8 @@ class StartEndDateTimeTextWithZoneGenerator(
         // Both ends are moved to the same zone before formatting, and the full zone name is added
         // in parentheses.
         return timeFormatter.formatRange(
-            startInstant = meetingDurationRange.start.withZoneSameInstant(timezone.zoneId),
-            endInstant = meetingDurationRange.end.withZoneSameInstant(timezone.zoneId),
+            startDateTime = meetingDurationRange.start.withZoneSameInstant(timezone.zoneId),
+            endDateTime = meetingDurationRange.end.withZoneSameInstant(timezone.zoneId),
         ) + " ($zoneString)"
     }
 }

@@ -1,9 +1,9 @@
 package com.dravono.apps.core.ui.model.meetings
 
 import com.dravono.apps.core.data.model.timezone.GetCurrentTimezoneSettingUseCase
-import daterange.DateRange
+import dates.DateRange
 import datetime.DateRangeTextFormatter
-import datetime.DirectionsState
+import datetime.DateFormatMode
 
 /**
  * Generates formatted time strings for meeting start and end times,
@@ -26,9 +26,9 @@ class StartEndTimeTextGenerator(
         // Both ends are shifted to one zone, so the range is shown in that zone whatever zones the
         // inputs carry.
         return timeFormatter.formatRange(
-            startInstant = meetingDurationRange.start.withZoneSameInstant(timezone.zoneId),
-            endInstant = meetingDurationRange.end.withZoneSameInstant(timezone.zoneId),
-            state = DirectionsState.TIME
+            startDateTime = meetingDurationRange.start.withZoneSameInstant(timezone.zoneId),
+            endDateTime = meetingDurationRange.end.withZoneSameInstant(timezone.zoneId),
+            formatMode = DateFormatMode.TIME
         )
     }
 }

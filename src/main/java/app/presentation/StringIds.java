@@ -236,4 +236,8 @@ public final class StringIds {
     public static int meetingStatusDeclined = R.string.meeting_status_declined;
     public static int meetingStatusPending = R.string.meeting_status_pending;
     public static int meetingStatusNoShow = R.string.meeting_status_no_show;
+    // Meeting card titles.
+    public static int ONE_TO_ONE = R.string.one_to_one;
+    public static int PARTICIPANTS_COUNT = R.plurals.participants_count;
+    public static int OTHERS_COUNT = R.plurals.others_count;
 }

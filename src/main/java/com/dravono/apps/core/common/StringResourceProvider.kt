@@ -9,4 +9,7 @@ class StringResourceProvider(private val resources: Resources) {
     fun getFormattedString(resId: Int, args: Array<out Any>): String = resources.getString(resId, *args)
 
     fun getPluralString(resId: Int, quantity: Int): String = resources.getQuantityString(resId, quantity)
+
+    /** The plural string for [quantity], with the count put in its %d. */
+    fun getQuantityString(resId: Int, quantity: Int): String = resources.getQuantityString(resId, quantity, quantity)
 }

@@ -25,8 +25,8 @@ class MeetingScheduleStatusGenerator(
         val location = meetingLocationGenerator.generateLocation(meeting.meetingPlace)
 
         return MeetingScheduleStatus.Scheduled(
-            dateTimeText = dateTimeFormat,
-            location = location
+            previousDateAndTime = dateTimeFormat,
+            previousLocation = location
         )
     }
 }

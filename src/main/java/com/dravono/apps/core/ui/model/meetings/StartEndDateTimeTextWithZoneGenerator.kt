@@ -12,7 +12,7 @@ class StartEndDateTimeTextWithZoneGenerator(
 ) {
     suspend fun createDateFormat(
         eventId: String,
-        meetingDurationRange: DateRange,
+        dateRange: DateRange,
     ): String {
         // The zone comes from the event's timezone setting. Only its display name uses the
         // device's default locale.
@@ -21,8 +21,8 @@ class StartEndDateTimeTextWithZoneGenerator(
         // Both ends are moved to the same zone before formatting, and the full zone name is added
         // in parentheses.
         return timeFormatter.formatRange(
-            startDateTime = meetingDurationRange.start.withZoneSameInstant(timezone.zoneId),
-            endDateTime = meetingDurationRange.end.withZoneSameInstant(timezone.zoneId),
+            startDateTime = dateRange.start.withZoneSameInstant(timezone.zoneId),
+            endDateTime = dateRange.end.withZoneSameInstant(timezone.zoneId),
         ) + " ($zoneString)"
     }
 }

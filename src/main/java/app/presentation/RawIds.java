@@ -21,4 +21,8 @@ public final class RawIds {
     public static int hours = R.plurals.duration_hours;
     public static int minutes = R.plurals.duration_minutes;
     public static int seconds = R.plurals.duration_seconds;
+    // Time left to answer a meeting invitation.
+    public static int remainingDays = R.plurals.meeting_remaining_days;
+    public static int remainingHours = R.plurals.meeting_remaining_hours;
+    public static int remainingMinutes = R.plurals.meeting_remaining_minutes;
 }

@@ -240,4 +240,6 @@ public final class StringIds {
     public static int ONE_TO_ONE = R.string.one_to_one;
     public static int PARTICIPANTS_COUNT = R.plurals.participants_count;
     public static int OTHERS_COUNT = R.plurals.others_count;
+    public static int remainingUnderOneMinute = R.string.meeting_remaining_under_one_minute;
+    public static int dateTimeSeparator = R.string.date_time_separator;
 }

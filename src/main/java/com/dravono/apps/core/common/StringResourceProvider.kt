@@ -10,6 +10,11 @@ class StringResourceProvider(private val resources: Resources) {
 
     fun getPluralString(resId: Int, quantity: Int): String = resources.getQuantityString(resId, quantity)
 
-    /** The plural string for [quantity], with the count put in its %d. */
-    fun getQuantityString(resId: Int, quantity: Int): String = resources.getQuantityString(resId, quantity, quantity)
+    /** The plural string for [quantity]; without [formatArgs] the count goes in its %d. */
+    fun getQuantityString(pluralId: Int, quantity: Int, vararg formatArgs: Any): String =
+        if (formatArgs.isEmpty()) {
+            resources.getQuantityString(pluralId, quantity, quantity)
+        } else {
+            resources.getQuantityString(pluralId, quantity, *formatArgs)
+        }
 }

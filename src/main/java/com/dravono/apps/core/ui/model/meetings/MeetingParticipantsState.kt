@@ -19,7 +19,7 @@ sealed class MeetingParticipantsState {
     ) : MeetingParticipantsState()
 
     data class MultipleParticipants(
-        val photoUrls: List<String>,
+        val photoUrls: List<String?>,
         val names: ParticipantNames
     ) : MeetingParticipantsState()
 }

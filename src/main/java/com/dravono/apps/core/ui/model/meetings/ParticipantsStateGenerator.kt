@@ -10,7 +10,7 @@ class ParticipantsStateGenerator {
     }
 
     fun createState(participants: MeetingParticipantDetails): MeetingParticipantsState {
-        val otherParticipants = participants.otherParticipants
+        val otherParticipants = participants.getOtherParticipants()
 
         // The organizer id is only read when there are at least two other participants.
         return when (otherParticipants.size) {

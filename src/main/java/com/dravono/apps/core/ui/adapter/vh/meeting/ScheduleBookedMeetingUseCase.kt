@@ -95,7 +95,7 @@ class ScheduleBookedMeetingUseCase(
 
             is MeetingResultState.Success -> {
                 // Built only from server data, so no field of the passed meeting carries over.
-                scheduleMeetingCreator.create(state.data.meetingData.id, state.data.meetingData)
+                scheduleMeetingCreator.create(state.data.meetingData.eventId, state.data.meetingData)
             }
 
             // On failure, the meeting passed in is returned unchanged, replacing the interim
@@ -122,7 +122,7 @@ class ScheduleBookedMeetingUseCase(
             is MeetingResultState.Success -> {
                 // The conflict flag comes from the server response, not from the previous model.
                 scheduleBookedMeetingWithConflictsStatusCreator.createBookedMeetingWithConflictStatus(
-                    state.data.meetingData.id,
+                    state.data.meetingData.eventId,
                     state.data.meetingData,
                     state.data.hasUserAgendaConflicts,
                 )

@@ -9,4 +9,12 @@ class StringResourceProvider(private val resources: Resources) {
     fun getFormattedString(resId: Int, args: Array<out Any>): String = resources.getString(resId, *args)
 
     fun getPluralString(resId: Int, quantity: Int): String = resources.getQuantityString(resId, quantity)
+
+    /** The plural string for [quantity]; without [formatArgs] the count goes in its %d. */
+    fun getQuantityString(pluralId: Int, quantity: Int, vararg formatArgs: Any): String =
+        if (formatArgs.isEmpty()) {
+            resources.getQuantityString(pluralId, quantity, quantity)
+        } else {
+            resources.getQuantityString(pluralId, quantity, *formatArgs)
+        }
 }

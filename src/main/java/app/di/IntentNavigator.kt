@@ -3,6 +3,7 @@ package app.di
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import app.call.vonage.VonageVideoConfig
 import app.community.CommunityTab
 import exhibitor.Exhibitor
@@ -12,6 +13,9 @@ import app.maps.data.MapData
 import app.maps.parameters.CommonParameters
 import app.maps.parameters.MapParameters
 import app.maps.parameters.MapParametersBuilder
+import app.navigation2.ActivityIntentFactory
+import app.navigation2.ExhibitorActivityBundleArgs
+import app.navigation2.ProductActivityParams
 import app.people.User
 import app.web.WebViewLoadingCacheMode
 import app.people.toContentInfo
@@ -24,6 +28,7 @@ import com.dravono.apps.core.data.db.room.model.event.MyVisitTabType
 import com.dravono.apps.core.data.db.room.model.event.BrileDorConfig
 import com.dravono.apps.core.data.model.ContentContext
 import com.dravono.apps.core.data.model.person.Person
+import com.dravono.apps.core.data.model.session.SessionContext
 import com.dravono.apps.core.ui.adapter.person.PersonRowEvent
 import com.dravono.apps.core.ui.web.web.WebViewActivity
 import com.dravono.apps.core.ui.web.web.WebViewContext
@@ -37,6 +42,8 @@ import com.dravono.apps.feature.bravano.ExhibitorFragmentNavigator
 import com.dravono.apps.feature.bravano.ExhibitorCarouselContextMapper
 import com.dravono.apps.feature.bravano.BravanoActivity
 import com.dravono.apps.feature.items.details.ProductCarouselActivity
+import com.dravono.apps.feature.items.list.ProductsActivity
+import com.dravono.apps.feature.sessions.list.ProgramListActivity
 import com.dravono.apps.feature.login.LoginNavigator
 import com.dravono.apps.feature.login.LoginWebViewActivity
 import com.dravono.apps.feature.login.RegistrationWebViewActivity
@@ -78,7 +85,8 @@ class IntentNavigator :
     MeetingIntentFactory,
     OnboardingNavigator,
     MapNavigator,
-    ExhibitorIntentFactory {
+    ExhibitorIntentFactory,
+    ActivityIntentFactory {
     override fun createSessionIntent(
         context: Context,
         allProgram: List<Program>,
@@ -514,4 +522,27 @@ class IntentNavigator :
     ): Intent =
         BrileDorActivity
             .createIntent(context, eventId, tabs, defaultTab)
+
+    override fun createProductActivityIntent(context: Context, productActivityParams: ProductActivityParams): Intent =
+        with(productActivityParams) {
+            ProductsActivity.createIntent(context, viewId, categoryId, activityContext, label, color)
+        }
+
+    override fun openContentView(context: Context, viewId: String, contentContext: ContentContext, label: String, color: Int): Intent =
+        ProgramListActivity.createIntent(context, viewId, contentContext, label, color)
+
+    override fun createProductIntent(context: Context, productId: String, contentContext: ContentContext): Intent =
+        openProductCarousel(context, productId, contentContext)
+
+    override fun createExhibitorArgsBundle(exhibitorActivityBundleArgs: ExhibitorActivityBundleArgs) =
+        BravanoActivity.bundleFromArgs(exhibitorActivityBundleArgs)
+
+    override fun createNavGraphIntent(context: Context, startDestArgs: Bundle, color: Int): Intent =
+        BravanoActivity.intentWithBundle(context, startDestArgs, color)
+
+    override fun createSessionIntent(context: Context, programId: String, sessionContext: SessionContext): Intent =
+        ProgramCarouselActivity.createIntent(context, programId, sessionContext)
+
+    override fun createCommunityIntent(context: Context, communityId: String, viewName: String, tabs: List<CommunityTab>, color: Int): Intent =
+        MyCommunityVisitsActivity.createIntent(context, communityId, tabs, viewName, color = color)
 }

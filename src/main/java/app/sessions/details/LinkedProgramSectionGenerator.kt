@@ -3,9 +3,9 @@ package app.sessions.details
 import app.mapper.PaginatedData
 import app.program.list.ProgramCard
 import app.program.list.SessionDomainToUiDataConverter
-import app.sessions.domain.Session2
+import session.Session
 import com.dravono.apps.core.common.nullIfEmptyCollection
-import com.dravono.apps.feature.sessions.details.ProgramSectionItem
+import com.dravono.apps.feature.sessions.details.SessionsSection
 
 class LinkedProgramSectionGenerator(
     private val listWithGroupHeadersGenerator: ListWithGroupHeadersGenerator,
@@ -18,8 +18,8 @@ class LinkedProgramSectionGenerator(
     }
 
     fun createLinkedProgramSection(
-        sessionsPaginatedData: PaginatedData<Session2>?,
-    ): ProgramSectionItem? {
+        sessionsPaginatedData: PaginatedData<Session>?,
+    ): SessionsSection? {
         // Null data or an empty page yields no section.
         val items = sessionsPaginatedData?.items?.nullIfEmptyCollection() ?: return null
         val uiData = items.map { sessionDomainToUiDataConverter.convert(it) }
@@ -31,12 +31,12 @@ class LinkedProgramSectionGenerator(
         )
         // hasMore compares the pagination total, not the loaded count: a total of 12 shows 10
         // sessions with hasMore true.
-        val totalCount = sessionsPaginatedData.pagination.total
+        val totalCount = sessionsPaginatedData.pageInfo.totalCount
 
-        return ProgramSectionItem(
-            programCard = ProgramCard(
+        return SessionsSection(
+            card = ProgramCard(
                 header = null,
-                programs = withGroupHeaders,
+                program = withGroupHeaders,
                 totalCount = totalCount,
                 hasMore = totalCount > SHORT_LIST_SIZE,
             )

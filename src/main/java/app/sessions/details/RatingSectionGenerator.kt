@@ -1,9 +1,9 @@
 package app.sessions.details
 
-import app.sessions.domain.SessionEvaluation
+import mm.SessionEvaluation
 import com.dravono.apps.core.common.DateProvider
 import com.dravono.apps.core.data.model.Bookmark
-import com.dravono.apps.core.data.model.isBookmarkActive
+import com.dravono.apps.core.data.model.isBookmarked
 import com.dravono.apps.feature.sessions.details.RatingSection
 import java.time.ZonedDateTime
 
@@ -16,23 +16,23 @@ class RatingSectionGenerator(
         return dateProvider.now().isAfter(sessionStartData)
     }
 
-    private fun isBookmarked(state: Bookmark.State): Boolean {
-        return state.isBookmarkActive()
+    private fun isBookmarked(state: Bookmark.BookmarkState): Boolean {
+        return state.isBookmarked
     }
 
     private fun hasBookmarkOrEvaluation(
-        bookmarkState: Bookmark.State,
+        bookmarkState: Bookmark.BookmarkState,
         evaluation: SessionEvaluation?,
     ): Boolean {
-        // An evaluation with a comment but no rating does not qualify.
-        return isBookmarked(bookmarkState) || evaluation?.rating != null
+        // An evaluation always carries the user's grade, so having one means the session was rated.
+        return isBookmarked(bookmarkState) || evaluation != null
     }
 
     fun createRatingSection(
         sessionRatable: Boolean,
         evaluation: SessionEvaluation?,
         startDateTime: ZonedDateTime,
-        bookmarkState: Bookmark.State,
+        bookmarkState: Bookmark.BookmarkState,
     ): RatingSection? {
         // All three must hold: ratable, started, and bookmarked or already rated.
         return if (!sessionRatable || !isSessionStarted(startDateTime) || !hasBookmarkOrEvaluation(
@@ -44,7 +44,7 @@ class RatingSectionGenerator(
         } else {
             // With only a bookmark, rating and comment are both null.
             RatingSection(
-                rating = evaluation?.rating?.toFloat(),
+                rating = evaluation?.grade?.toFloat(),
                 comment = evaluation?.comment,
             )
         }

@@ -3,4 +3,4 @@ package com.dravono.apps.feature.sessions.details
 /**
  * Rating and comment are each nullable, so either one can be absent on its own.
  */
-internal data class RatingSection(val rating: Float?, val comment: String?) : ViewItem()
+data class RatingSection(val rating: Float?, val comment: String?) : ViewItem()

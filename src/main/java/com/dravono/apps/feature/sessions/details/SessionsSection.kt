@@ -5,4 +5,4 @@ import app.program.list.ProgramCard
 /**
  * Wraps a ProgramCard so it can sit in the same ViewItem list as the other sections.
  */
-internal data class SessionsSection(val wrapped: ProgramCard) : ViewItem()
+data class SessionsSection(val card: ProgramCard) : ViewItem()

@@ -5,7 +5,7 @@ import app.recycler.BaseViewHolder
 import app.sessions.R
 import app.sessions.databinding.RatingBinding
 import app.theme.AppColoring
-import com.dravono.apps.core.ui.utils.ViewColoring
+import com.dravono.apps.core.ui.utils.tintRatingBar
 import com.dravono.apps.core.ui.utils.ViewUtils
 import com.dravono.apps.core.ui.widget.SwapRatingBar
 import com.dravono.apps.feature.sessions.details.RatingSection
@@ -42,7 +42,7 @@ internal class RatingViewHolder(
         itemView.setOnClickListener { callbacks.onSectionChanged(item) }
 
         titleView.setTextColor(coloring.secondaryColor)
-        ViewColoring.tintRatingBar(ratingBar, coloring)
+        ratingBar.tintRatingBar(coloring)
     }
 
     interface RatingCallbacks {

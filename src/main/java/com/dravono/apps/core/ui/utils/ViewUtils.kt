@@ -4,8 +4,11 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.content.res.ColorStateList
 import android.util.TypedValue
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import androidx.annotation.AttrRes
+import androidx.annotation.LayoutRes
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 
@@ -33,6 +36,10 @@ object ViewUtils {
 
     fun hasPermission(context: Context, permission: String): Boolean =
         ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
+
+    /** A row's view, laid out for the parent but not added to it (the recycler adds it). */
+    fun inflate(parent: ViewGroup, @LayoutRes layoutId: Int): View =
+        LayoutInflater.from(parent.context).inflate(layoutId, parent, false)
 
     @JvmStatic
     fun dpToPx(view: View, dp: Float): Int = (dp * view.resources.displayMetrics.density).toInt()

@@ -387,6 +387,7 @@ public final class Backend implements AutoCloseable {
         meetingFetchers(fetchers);
         slotFetchers(fetchers);
         peopleFetchers(fetchers);
+        userFetchers(fetchers);
         // The user's registration badge in an event, made from the event's badge template: a PDF
         // to print, or a PNG to preview; an error in the payload for whom the event doesn't hold.
         fetchers.put("Query.Core_registrationBadgePdf", env -> registrationBadge(env, true));
@@ -1222,6 +1223,159 @@ public final class Backend implements AutoCloseable {
 
     /** The signed-in user's pending requests at the event, sent or received, each with the other user's event person. */
     @SuppressWarnings("unchecked")
+    /** The request between the two users in that state, sent by the first when sender is true. */
+    private Map<String, Object> request(Object one, Object other, String status) {
+        for (Object item : store.list("connectionRequests")) {
+            Map<String, Object> request = (Map<String, Object>) item;
+            if (!status.equals(request.get("status"))) continue;
+            if (one.equals(request.get("sender")) && other.equals(request.get("receiver"))
+                || other.equals(request.get("sender")) && one.equals(request.get("receiver"))) return request;
+        }
+        return null;
+    }
+
+    private boolean connected(Object me, Object other) {
+        Map<String, Object> user = store.get(me);
+        return user != null && (members(user, "connections").contains(other) || request(me, other, "ACCEPTED") != null);
+    }
+
+    /** The signed-in user's note and rating of a connection, and where they connected. */
+    private Object connectionField(DataFetchingEnvironment env) {
+        Map<String, Object> person = env.getSource();
+        String me = Api.user(env);
+        Object notes = me == null ? null : ((Map<String, Object>) store.get(me).getOrDefault("connectionNotes", Map.of())).get(person.get("id"));
+        Map<String, Object> own = notes instanceof Map ? (Map<String, Object>) notes : Map.of();
+        Map<String, Object> accepted = me == null ? null : request(me, person.get("id"), "ACCEPTED");
+        Map<String, Object> event = accepted == null ? null : store.get(accepted.get("event"));
+        switch (env.getField().getName()) {
+            case "vcardUrl": return baseUrl + "/vcard/" + person.get("id");
+            case "note": return own.getOrDefault("note", person.getOrDefault("note", ""));
+            case "rating": return own.getOrDefault("rating", person.get("rating"));
+            case "createdAt": return accepted != null ? accepted.get("answeredAt") : person.get("createdAt");
+            case "isScanned": return person.get("scannedCardUrl") != null;
+            case "event": return event;
+            case "community": return event != null ? store.get(event.get("community")) : null;
+            default: {
+                // Lead qualification: the events of the exhibitors the signed-in user is a member of.
+                List<Object> events = new ArrayList<>();
+                for (Map<String, Object> exhibitor : exhibitors(e -> members(e, "members").contains(me), null)) {
+                    Map<String, Object> exhibitorEvent = store.get(exhibitor.get("event"));
+                    if (exhibitorEvent != null && !events.contains(exhibitorEvent)) events.add(exhibitorEvent);
+                }
+                return Map.of("nodes", events);
+            }
+        }
+    }
+
+    private void userFetchers(Map<String, DataFetcher<?>> fetchers) {
+        // How the signed-in user stands to a person: self, connected, a request waiting either way, online.
+        DataFetcher<Object> userInfo = env -> {
+            Object userId = ((Map<String, Object>) env.getSource()).get("id");
+            String me = Api.user(env);
+            Map<String, Object> pending = me == null ? null : request(me, userId, "PENDING");
+            return Map.of("isUser", store.list("users").contains(env.getSource()), "isSelf", userId.equals(me),
+                "isConnected", me != null && connected(me, userId),
+                "hasReceivedRequest", pending != null && me.equals(pending.get("receiver")),
+                "hasSentRequest", pending != null && me.equals(pending.get("sender")), "isOnline", rtm.online(userId));
+        };
+        for (String type : List.of("Core_SelfUser", "Core_PublicUser", "Core_ConnectionUser", "Core_PublicSpeakerUser",
+                "Core_SpeakerContact", "Core_SelfSpeakerUser", "Core_ConnectionSpeakerUser", "Core_ConnectionContact")) {
+            fetchers.put(type + ".userInfo", userInfo);
+        }
+        for (String type : List.of("Core_SelfUser", "Core_PublicUser", "Core_ConnectionUser")) {
+            fetchers.put(type + ".pendingRequests", env -> {
+                Object userId = ((Map<String, Object>) env.getSource()).get("id");
+                Map<String, Object> pending = Api.user(env) == null ? null : request(Api.user(env), userId, "PENDING");
+                if (pending == null || userId.equals(Api.user(env))) return List.of();
+                boolean received = Api.user(env).equals(pending.get("receiver"));
+                return List.of(Map.of("request", Map.of("id", pending.get("id"),
+                    "__typename", received ? "Core_ConnectionRequestReceived" : "Core_ConnectionRequestSent")));
+            });
+            fetchers.put(type + ".commonConnections", env -> {
+                Object userId = ((Map<String, Object>) env.getSource()).get("id");
+                List<Map<String, Object>> common = new ArrayList<>();
+                for (Object item : store.list("users")) {
+                    Map<String, Object> user = (Map<String, Object>) item;
+                    if (Api.user(env) != null && connected(Api.user(env), user.get("id")) && connected(userId, user.get("id"))) common.add(user);
+                }
+                return Store.page(common, null, null);
+            });
+        }
+        for (String field : List.of("vcardUrl", "createdAt", "isScanned", "note", "rating", "community", "event", "eventsForQualification")) {
+            fetchers.put("Core_ConnectionUser." + field, this::connectionField);
+            fetchers.put("Core_ConnectionContact." + field, this::connectionField);
+        }
+        // A user's id, or an event person's; a code that names neither is not found.
+        fetchers.put("Mutation.Core_scanCode", env -> {
+            String me = Api.user(env);
+            if (me == null) return Api.loginRequired(env);
+            Map<String, Object> scanned = store.get(env.getArgument("code"));
+            String eventId = env.getArgument("eventId");
+            if (scanned == null || !store.list("users").contains(scanned) && !store.list("eventPeople").contains(scanned)) {
+                return Map.of("__typename", "Core_ScanCodeFailure", "errorCode", "CODE_NOT_FOUND");
+            }
+            if (store.list("eventPeople").contains(scanned)) {
+                if (eventId != null && !eventId.equals(scanned.get("event"))) return Map.of("__typename", "Core_ScanCodeFailure", "errorCode", "USER_NOT_IN_EVENT");
+                return Map.of("__typename", "Core_ScanCodeEventPerson", "person", scanned);
+            }
+            if (me.equals(scanned.get("id"))) return Map.of("__typename", "Core_ScanCodeMe", "me", scanned);
+            Map<String, Object> data = env.getArgument("connectionData");
+            if (data != null) {
+                Map<String, Object> notes = (Map<String, Object>) store.get(me).computeIfAbsent("connectionNotes", key -> new LinkedHashMap<>());
+                ((Map<String, Object>) notes.computeIfAbsent(scanned.get("id").toString(), key -> new LinkedHashMap<>())).putAll(data);
+            }
+            return Map.of("__typename", "Core_ScanCodeUser", "user", scanned);
+        });
+        // The event's custom fields (its customFieldDefinitions) with the answers of this event person.
+        fetchers.put("Core_EventPerson.fields", env -> {
+            Map<String, Object> eventPerson = env.getSource();
+            Map<String, Object> answers = (Map<String, Object>) eventPerson.getOrDefault("customFields", Map.of());
+            List<Object> fields = new ArrayList<>();
+            for (Object item : (List<Object>) store.get(eventPerson.get("event")).getOrDefault("customFieldDefinitions", List.of())) {
+                Map<String, Object> field = new LinkedHashMap<>((Map<String, Object>) item);
+                Map<String, Object> answer = (Map<String, Object>) answers.getOrDefault(field.get("id"), Map.of());
+                if (answer.get("text") instanceof Map<?, ?> text) field.put("textValue", text.get("textId"));
+                if (answer.get("number") instanceof Map<?, ?> number) field.put("numberValue", number.get("number"));
+                if (answer.get("choices") instanceof Map<?, ?> choices && !((List<?>) choices.get("optionIds")).isEmpty()) {
+                    field.put("selectedOptionId", ((List<?>) choices.get("optionIds")).get(0));
+                }
+                fields.add(field);
+            }
+            return fields;
+        });
+        // What the signed-in user bookmarked: in the event (eventId), else in the community (the source).
+        java.util.function.BiFunction<DataFetchingEnvironment, String, List<Map<String, Object>>> bookmarked = (env, key) -> {
+            String me = Api.user(env), eventId = env.getArgument("eventId");
+            Object communityId = eventId == null ? ((Map<String, Object>) env.getSource()).get("id") : null;
+            List<Map<String, Object>> selected = new ArrayList<>();
+            for (Object item : store.list(key)) {
+                Map<String, Object> record = (Map<String, Object>) item;
+                boolean onDemand = !key.equals("plannings") || "ON_DEMAND".equals(record.get("format")) || "PRE_RECORDED".equals(record.get("format"));
+                boolean here = eventId != null ? eventId.equals(record.get("event")) && members(record, "bookmarkedBy").contains(me)
+                    : members(record, "communityBookmarkedBy").contains(me) && (record.get("community") == null || communityId.equals(record.get("community")));
+                if (onDemand && here) selected.add(record);
+            }
+            return selected;
+        };
+        for (String owner : List.of("Query.Core_", "Core_Community.")) {
+            fetchers.put(owner + "bookmarkedExhibitors", env -> Store.page(bookmarked.apply(env, "exhibitors"), null, null));
+            fetchers.put(owner + "bookmarkedProducts", env -> Map.of("bookmarks", Map.of("totalCount", bookmarked.apply(env, "products").size())));
+            fetchers.put(owner + "bookmarkedOnDemandPlannings", env -> Store.page(bookmarked.apply(env, "plannings"), null, null));
+        }
+        // The community's views by what they list (their type).
+        fetchers.put("Core_CommunityBookmarkViews.views", env -> {
+            List<Object> views = new ArrayList<>();
+            Map<String, String> types = Map.of("EXHIBITORS", "Core_EventExhibitorListView", "PRODUCTS", "Core_EventProductListView", "SESSIONS", "Core_EventPlanningListView");
+            for (Object item : store.list("communityViews")) {
+                Map<String, Object> view = new LinkedHashMap<>((Map<String, Object>) item);
+                if (!((Map<String, Object>) env.getSource()).get("id").equals(view.get("community")) || !types.containsKey(view.get("type"))) continue;
+                view.put("__typename", types.get(view.get("type")));
+                views.add(view);
+            }
+            return views;
+        });
+    }
+
     private void peopleFetchers(Map<String, DataFetcher<?>> fetchers) {
         fetchers.put("Query.Core_pendingConnectionRequests", env -> {
             String me = Api.user(env);

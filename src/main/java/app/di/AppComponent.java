@@ -34,6 +34,7 @@ import dagger.hilt.internal.GeneratedComponent;
         ChatModule.class,
         BadgesModule.class,
         NotificationsModule.class,
+        UserRepoModule.class,
 })
 public interface AppComponent extends
         SingletonComponent,
@@ -45,6 +46,7 @@ public interface AppComponent extends
         presentation.ContextWrapperEntryPoint,
         com.dravono.apps.core.ui.utils.AppColoringEntryPoint,
         com.dravono.apps.maps.compose.steptwo.MapsAccessorEntryPoint,
+        com.dravono.apps.core.data.worker.ContactInfoWorker.Dependencies,
         com.dravono.apps.feature.contacts.ContactsTabRowComposeView.AppColoringManagerEntryPoint,
         app.recycler.BaseViewHolder.ViewHolderComponents {
 

@@ -1,5 +1,6 @@
 package app.mapper
 
+import com.dravono.apps.android.coreapi.fragment.PageInfo
 import com.dravono.apps.android.coreapi.fragment.PageInfoBis
 import pagination.PaginationInfo
 
@@ -9,5 +10,12 @@ class PaginationDataConverter {
         PaginatedData(
             items,
             PaginationInfo(pageInfo.startCursor, pageInfo.endCursor, pageInfo.hasNextPage, pageInfo.hasPreviousPage, totalCount),
+        )
+
+    /** The same from the short page info (next cursor and total); no page info is a last page of the items alone. */
+    fun <T> convert(items: List<T>, pageInfo: PageInfo?): PaginatedData<T> =
+        PaginatedData(
+            items,
+            PaginationInfo(null, pageInfo?.nextCursor, pageInfo?.hasNextPage ?: false, pageInfo?.hasPreviousPage ?: false, pageInfo?.totalEdges ?: items.size),
         )
 }

@@ -16,8 +16,8 @@ class SelfCustomFieldsMapper(
             eventTitle = data.event.title,
             eventPersonFields = data.event.eventPerson?.let { eventPerson ->
                 EventPersonFields(
-                    personId = eventPerson.id,
-                    fields = eventPerson.fields.mapNotNull { field -> fieldDomainConverter.convert(field.fieldUnion) }
+                    eventPersonId = eventPerson.id,
+                    customFields = eventPerson.fields.mapNotNull { field -> fieldDomainConverter.convert(field.fieldUnion) }
                 )
             }
         )

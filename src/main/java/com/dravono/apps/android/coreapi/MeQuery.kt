@@ -84,7 +84,7 @@ public class MeQuery() : Query<MeQuery.Data> {
 
   public companion object {
     public const val OPERATION_ID: String =
-        "27fff592a516c23520085ff1ca1a0a02be00a06befbe4f7dc0d2f294ac8ec364"
+        "cc4432a94acabd186875b8f29703d4cf701fe06ce496d34c82a7da980d858823"
 
     /**
      * The minimized GraphQL document being sent to the server to save a few bytes.
@@ -109,6 +109,15 @@ public class MeQuery() : Query<MeQuery.Data> {
      *   }
      * }
      *
+     * fragment UserInfo on Core_UserInfo {
+     *   isUser
+     *   isSelf
+     *   isConnected
+     *   hasReceivedRequest
+     *   hasSentRequest
+     *   isOnline
+     * }
+     *
      * fragment BasicPersonInfo on Core_PersonInterface {
      *   personFirstName: firstName
      *   personLastName: lastName
@@ -116,11 +125,15 @@ public class MeQuery() : Query<MeQuery.Data> {
      *   organization
      *   personPhotoUrl: photoUrl
      *   photoThumbnail
+     *   personUserInfo: userInfo {
+     *     __typename
+     *     ...UserInfo
+     *   }
      * }
      * ```
      */
     public val OPERATION_DOCUMENT: String
-      get() = "query MeQuery { me { user { __typename ... on Core_SelfUser { __typename id ...BasicPersonInfo primaryEmail androidIntercomIdentityHash } } account { hasPassword } } }  fragment BasicPersonInfo on Core_PersonInterface { personFirstName: firstName personLastName: lastName jobTitle organization personPhotoUrl: photoUrl photoThumbnail }"
+      get() = "query MeQuery { me { user { __typename ... on Core_SelfUser { __typename id ...BasicPersonInfo primaryEmail androidIntercomIdentityHash } } account { hasPassword } } }  fragment UserInfo on Core_UserInfo { isUser isSelf isConnected hasReceivedRequest hasSentRequest isOnline }  fragment BasicPersonInfo on Core_PersonInterface { personFirstName: firstName personLastName: lastName jobTitle organization personPhotoUrl: photoUrl photoThumbnail personUserInfo: userInfo { __typename ...UserInfo } }"
 
     public const val OPERATION_NAME: String = "MeQuery"
   }

@@ -82,12 +82,12 @@ public class SelfQuery() : Query<SelfQuery.Data> {
 
   public companion object {
     public const val OPERATION_ID: String =
-        "28229c7b636b904b21e635e5e9429af17c13fd15c24527122cf42ae821a85517"
+        "fc535e63938110fbecbe3a2a2fb4318d65376bdd18c329dc1f15d6c392ae4254"
 
     public const val OPERATION_NAME: String = "SelfQuery"
 
     public val OPERATION_DOCUMENT: String
       get() =
-        "query SelfQuery { authContext: Core_authContext { id hasPassword emails { address isPrimary } } requiredUserInfo: Core_selfUser { __typename ... on Core_SelfUser { id } } additionalUserInfo: Core_selfUser { __typename ... on Core_SelfUser { __typename androidIntercomIdentityHash preferences { hidePresenceStatus } ...BasicUserInfo } } } fragment BasicUserInfo on Core_PersonInterface { id firstName lastName jobTitle organization photoUrl }"
+        "query SelfQuery { authContext: Core_authContext { id hasPassword emails { address isPrimary } } requiredUserInfo: Core_selfUser { __typename ... on Core_SelfUser { id } } additionalUserInfo: Core_selfUser { __typename ... on Core_SelfUser { __typename androidIntercomIdentityHash preferences { hidePresenceStatus } ...BasicUserInfo } } }  fragment UserInfo on Core_UserInfo { isUser isSelf isConnected hasReceivedRequest hasSentRequest isOnline }  fragment BasicUserInfo on Core_PersonInterface { id firstName lastName jobTitle organization photoUrl photoThumbnail userInfo { __typename ...UserInfo } }"
   }
 }

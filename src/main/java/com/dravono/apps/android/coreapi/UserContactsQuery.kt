@@ -71,14 +71,14 @@ public data class UserContactsQuery(
 
   public companion object {
     public const val OPERATION_ID: String =
-        "0d48cf53833efa0f30df0b9ae28ab23baf1ac55b49b92fb8775fc499389878ce"
+        "d5b049a5db1806fc3b6af2c739319dca6c5f3f5b0179838010f0f2baa71227f7"
 
     /**
      * The minimized GraphQL document sent to the server to execute the query.
      */
     public val OPERATION_DOCUMENT: String
       get() =
-          "query UserContactsQuery(${'$'}userId: ID!, ${'$'}after: String) { contacts: Core_userContacts(userId: ${'$'}userId, first: 20, after: ${'$'}after) { totalCount pageInfo { hasNextPage hasPreviousPage startCursor endCursor } nodes { __typename ...BasicUserInfo } } }  fragment BasicUserInfo on Core_PersonInterface { id firstName lastName jobTitle organization photoUrl }"
+          "query UserContactsQuery(${'$'}userId: ID!, ${'$'}after: String) { contacts: Core_userContacts(userId: ${'$'}userId, first: 20, after: ${'$'}after) { totalCount pageInfo { hasNextPage hasPreviousPage startCursor endCursor } nodes { __typename ...BasicUserInfo } } }  fragment UserInfo on Core_UserInfo { isUser isSelf isConnected hasReceivedRequest hasSentRequest isOnline }  fragment BasicUserInfo on Core_PersonInterface { id firstName lastName jobTitle organization photoUrl photoThumbnail userInfo { __typename ...UserInfo } }"
 
     public const val OPERATION_NAME: String = "UserContactsQuery"
   }

@@ -1,6 +1,7 @@
 package com.dravono.apps.core.data
 
 import android.net.Uri
+import android.webkit.MimeTypeMap
 import tk.BookmarkStatus
 import gq.ConnectionRequestContext
 import scheduler.SchedulerProvider
@@ -40,6 +41,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.rx3.rxCompletable
 import kotlinx.coroutines.withContext
 import timber.log.Timber
+import java.io.File
 import java.util.Locale
 import java.util.Optional
 
@@ -61,7 +63,7 @@ class UserRepositoryImpl(
     private val ioDispatcher: CoroutineDispatcher
 ) : ContentRepository2 {
 
-    override fun getCurrentUserId() = sessionManager.getSelfId()
+    override fun getCurrentUserId() = sessionManager.getSelfId().orEmpty()
 
     private suspend fun saveContactInfo(connectionInfo: ContactInfo) {
         db.insertConnectionInfo(connectionInfo)
@@ -88,7 +90,9 @@ class UserRepositoryImpl(
         filePathUri: Uri,
         accessUrl: String
     ): Completable {
-        return amazonClient.upload(fields, filePathUri, accessUrl)
+        // The picked picture is a file: its type from its extension, as createUploadUrl asked for it.
+        val mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(filePathUri.toString())) ?: "image/jpeg"
+        return amazonClient.upload(fields, mimeType, accessUrl, File(requireNotNull(filePathUri.path)).readBytes())
     }
 
     /**
@@ -174,7 +178,7 @@ class UserRepositoryImpl(
 
     override fun scanCode(
         content: String,
-        eventId: String?,
+        eventId: String,
         note: String?,
         rating: Double?
     ): Single<ScanResultModel> =
@@ -195,14 +199,14 @@ class UserRepositoryImpl(
 
     override fun sendConnectionRequest(
         userId: String,
-        connectionRequestContext: ConnectionRequestContext,
-        message: String?,
+        connectionRequestContext: ConnectionRequestContext?,
+        message: String,
     ): Completable {
         return coreClient.sendConnectionRequest(
             Core_SendConnectionRequestInput(
                 userId = userId,
-                contextType = ApolloOptional.presentIfNotNull(connectionRequestContext.contextType),
-                contextId = ApolloOptional.presentIfNotNull(connectionRequestContext.contextId),
+                eventId = ApolloOptional.presentIfNotNull(connectionRequestContext?.contextId?.takeIf { connectionRequestContext.contextType == "EVENT" }),
+                communityId = ApolloOptional.presentIfNotNull(connectionRequestContext?.contextId?.takeIf { connectionRequestContext.contextType == "COMMUNITY" }),
                 message = ApolloOptional.presentIfNotNull(message),
             )
         ).doOnComplete {
@@ -214,13 +218,13 @@ class UserRepositoryImpl(
     private fun notifyConnectionRequestSent(userId: String) {
         personStatusChangeCommunicator.updatePersonStatus(
             PersonStatusChange(
-                personId = PersonStatusChangeRequest.Id(userId),
+                identifier = PersonStatusChangeRequest.PersonIdentifier(userId),
                 status = ContactStatus.PENDING
             )
         )
     }
 
-    override fun observeEventContents(eventId: String): Flow<SelfCustomFieldsFromEventData?> {
+    override fun observeEventContents(eventId: String): Flow<SelfCustomFieldsFromEventData> {
         return coreClient
             .getSelfCustomFields(eventId).map {
                 selfCustomFieldsFromEventConverter.toSelfCustomFieldsFromEventData(it)
@@ -233,7 +237,7 @@ class UserRepositoryImpl(
     ): Observable<ApiResponse<BasePublicUserData>> =
         coreClient.getContacts(userId, after).map { contactResult ->
             contactResult.map { contact ->
-                publicPersonDataConverter.convertBasePublicUserData(contact)
+                publicPersonDataConverter.toBasePublicUserData(contact)
             }
         }
 
@@ -257,8 +261,8 @@ class UserRepositoryImpl(
     ): BookmarkStatus = withContext(ioDispatcher) {
         return@withContext when (contentContext) {
             is ContentContext.Community -> {
-                myBookmarksViewDataConverter.convertCommunity(
-                    communityViewFragment = requireNotNull(
+                myBookmarksViewDataConverter.fromCommunityResponse(
+                    response = requireNotNull(
                         coreClient.getCommunityView(contentContext.communityId).response
                     )
                 )
@@ -266,8 +270,8 @@ class UserRepositoryImpl(
             }
 
             is ContentContext.Event -> {
-                myBookmarksViewDataConverter.convertEvent(
-                    getEventViewQuery = coreClient.getEventView(contentContext.eventId)
+                myBookmarksViewDataConverter.fromEventData(
+                    data = coreClient.getEventView(contentContext.eventId)
                 )
             }
         }

@@ -15,4 +15,13 @@ public data class BasicPersonInfo(
   public val organization: String?,
   public val personPhotoUrl: String?,
   public val photoThumbnail: String?,
-) : Fragment.Data
+  public val personUserInfo: PersonUserInfo,
+) : Fragment.Data {
+  public data class PersonUserInfo(
+    public val __typename: String,
+    /**
+     * Synthetic field for 'UserInfo'
+     */
+    public val userInfo: UserInfo,
+  )
+}

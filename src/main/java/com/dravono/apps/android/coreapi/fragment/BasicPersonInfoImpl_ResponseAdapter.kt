@@ -8,15 +8,18 @@ package com.dravono.apps.android.coreapi.fragment
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.obj
 import kotlin.String
 import kotlin.collections.List
 
 public object BasicPersonInfoImpl_ResponseAdapter {
   public object BasicPersonInfo : Adapter<com.dravono.apps.android.coreapi.fragment.BasicPersonInfo> {
     public val RESPONSE_NAMES: List<String> =
-        listOf("personFirstName", "personLastName", "jobTitle", "organization", "personPhotoUrl", "photoThumbnail")
+        listOf("personFirstName", "personLastName", "jobTitle", "organization", "personPhotoUrl", "photoThumbnail", "personUserInfo")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.dravono.apps.android.coreapi.fragment.BasicPersonInfo {
       var _personFirstName: String? = null
@@ -25,6 +28,7 @@ public object BasicPersonInfoImpl_ResponseAdapter {
       var _organization: String? = null
       var _personPhotoUrl: String? = null
       var _photoThumbnail: String? = null
+      var _personUserInfo: com.dravono.apps.android.coreapi.fragment.BasicPersonInfo.PersonUserInfo? = null
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
@@ -34,6 +38,7 @@ public object BasicPersonInfoImpl_ResponseAdapter {
           3 -> _organization = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           4 -> _personPhotoUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           5 -> _photoThumbnail = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          6 -> _personUserInfo = PersonUserInfo.obj(true).fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -44,7 +49,8 @@ public object BasicPersonInfoImpl_ResponseAdapter {
         jobTitle = _jobTitle,
         organization = _organization,
         personPhotoUrl = _personPhotoUrl,
-        photoThumbnail = _photoThumbnail
+        photoThumbnail = _photoThumbnail,
+        personUserInfo = _personUserInfo ?: missingField(reader, "personUserInfo")
       )
     }
 
@@ -70,6 +76,43 @@ public object BasicPersonInfoImpl_ResponseAdapter {
 
       writer.name("photoThumbnail")
       NullableStringAdapter.toJson(writer, customScalarAdapters, value.photoThumbnail)
+
+      writer.name("personUserInfo")
+      PersonUserInfo.obj(true).toJson(writer, customScalarAdapters, value.personUserInfo)
+    }
+  }
+
+  public object PersonUserInfo : Adapter<com.dravono.apps.android.coreapi.fragment.BasicPersonInfo.PersonUserInfo> {
+    public val RESPONSE_NAMES: List<String> = listOf("__typename")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.dravono.apps.android.coreapi.fragment.BasicPersonInfo.PersonUserInfo {
+      var __typename: String? = null
+
+      while (true) {
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+
+      reader.rewind()
+      val _userInfo = com.dravono.apps.android.coreapi.fragment.UserInfoImpl_ResponseAdapter.UserInfo.fromJson(reader, customScalarAdapters)
+
+      return com.dravono.apps.android.coreapi.fragment.BasicPersonInfo.PersonUserInfo(
+        __typename = __typename ?: missingField(reader, "__typename"),
+        userInfo = _userInfo
+      )
+    }
+
+    override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
+      `value`: com.dravono.apps.android.coreapi.fragment.BasicPersonInfo.PersonUserInfo,
+    ) {
+      writer.name("__typename")
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+
+      UserInfoImpl_ResponseAdapter.UserInfo.toJson(writer, customScalarAdapters, value.userInfo)
     }
   }
 }

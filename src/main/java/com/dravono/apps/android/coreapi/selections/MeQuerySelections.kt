@@ -30,7 +30,7 @@ public object MeQuerySelections {
         ).build(),
         CompiledFragment.Builder(
           typeCondition = "Core_PersonInterface",
-          possibleTypes = listOf("Core_SelfUser", "Core_PublicUser", "Core_ConnectionUser", "Core_PublicSpeakerUser", "Core_SpeakerContact", "Core_SelfSpeakerUser", "Core_ConnectionSpeakerUser")
+          possibleTypes = listOf("Core_SelfUser", "Core_PublicUser", "Core_ConnectionUser", "Core_PublicSpeakerUser", "Core_SpeakerContact", "Core_SelfSpeakerUser", "Core_ConnectionSpeakerUser", "Core_ConnectionContact")
         ).selections(BasicPersonInfoSelections.__root)
         .build(),
         CompiledField.Builder(

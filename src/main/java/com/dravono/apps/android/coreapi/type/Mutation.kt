@@ -79,5 +79,8 @@ class Mutation {
     val __Core_updateEventPerson_fields: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "fields").build()
 
     val __Core_sendConnectionRequest_input: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "input").build()
+    val __Core_scanCode_code: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "code").build()
+    val __Core_scanCode_eventId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "eventId").build()
+    val __Core_scanCode_connectionData: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "connectionData").build()
   }
 }

@@ -94,5 +94,10 @@ class Query {
     val __Core_receivedMeetingRequests_after: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "after").build()
     val __Core_notifications_first: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "first").build()
     val __Core_notifications_after: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "after").build()
+    val __Core_community_id: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "id").build()
+    val __Core_connection_id: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "id").build()
+    val __Core_bookmarkedExhibitors_eventId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "eventId").build()
+    val __Core_bookmarkedProducts_eventId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "eventId").build()
+    val __Core_bookmarkedOnDemandPlannings_eventId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "eventId").build()
   }
 }

@@ -1,5 +1,12 @@
 package com.dravono.apps.core.data.graphql
 
+import com.dravono.apps.android.coreapi.UserQuery
+import com.dravono.apps.android.coreapi.ConnectionQuery
+import com.dravono.apps.android.coreapi.ScanCodeMutation
+import com.dravono.apps.android.coreapi.FetchSelfCustomFieldsQuery
+import com.dravono.apps.android.coreapi.CommunityViewWithNumberOfBookmarkOnExhibitorProductAndOnDemandVideoQuery
+import com.dravono.apps.android.coreapi.EventViewWithNumberOfBookmarkOnExhibitorProductAndOnDemandVideoQuery
+import com.dravono.apps.android.coreapi.type.Core_ConnectionDataInput
 import com.apollographql.apollo.ApolloClient
 import com.apollographql.apollo.api.Optional
 import com.apollographql.apollo.cache.normalized.FetchPolicy
@@ -108,6 +115,41 @@ class CoreApolloClient(private val apolloClient: ApolloClient) {
                 }
             }
             .asObservable()
+
+    /** A user's profile: public, a connection of the signed-in user, or the signed-in user. */
+    fun getUser(userId: String): Flow<UserQuery.Data> = apolloClient.query(UserQuery(id = userId)).toDataFlow()
+
+    /** A connection of the signed-in user: a user or a contact. */
+    fun getConnection(connectionId: String): Flow<ConnectionQuery.Data> =
+        apolloClient.query(ConnectionQuery(id = connectionId)).toDataFlow()
+
+    /** A scanned code, in the event when one is given; the note and rating go with it as the connection's. */
+    fun scanCode(content: String, eventId: String?, note: String?, rating: Double?): Single<ScanCodeMutation.Data> =
+        rxSingle {
+            apolloClient.executeMutation(
+                ScanCodeMutation(
+                    code = content,
+                    eventId = Optional.presentIfNotNull(eventId),
+                    connectionData = Optional.present(
+                        Core_ConnectionDataInput(note = Optional.presentIfNotNull(note), rating = Optional.presentIfNotNull(rating)),
+                    ),
+                ),
+            )
+        }
+
+    /** The event's custom fields with the signed-in user's answers. */
+    fun getSelfCustomFields(eventId: String): Flow<FetchSelfCustomFieldsQuery.Data> =
+        apolloClient.query(FetchSelfCustomFieldsQuery(eventId = eventId)).toDataFlow()
+
+    /** The community's views and the counts of what the user bookmarked in it. */
+    suspend fun getCommunityView(communityId: String): CommunityViewWithNumberOfBookmarkOnExhibitorProductAndOnDemandVideoQuery.Data =
+        apolloClient.query(CommunityViewWithNumberOfBookmarkOnExhibitorProductAndOnDemandVideoQuery(communityId = communityId))
+            .toDataFlow().first()
+
+    /** The event's views and what the user bookmarked in it. */
+    suspend fun getEventView(eventId: String): EventViewWithNumberOfBookmarkOnExhibitorProductAndOnDemandVideoQuery.Data =
+        apolloClient.query(EventViewWithNumberOfBookmarkOnExhibitorProductAndOnDemandVideoQuery(eventId = eventId))
+            .toDataFlow().first()
 
     /** Asks the user of input.userId to connect, from an event or a community. */
     fun sendConnectionRequest(input: Core_SendConnectionRequestInput): Completable =

@@ -6,11 +6,26 @@
 package com.dravono.apps.android.coreapi.fragment.selections
 
 import com.apollographql.apollo.api.CompiledField
+import com.apollographql.apollo.api.CompiledFragment
 import com.apollographql.apollo.api.CompiledSelection
+import com.apollographql.apollo.api.notNull
+import com.dravono.apps.android.coreapi.type.Core_UserInfo
 import com.dravono.apps.android.coreapi.type.GraphQLString
 import kotlin.collections.List
 
 public object BasicPersonInfoSelections {
+  private val __userInfo: List<CompiledSelection> = listOf(
+        CompiledField.Builder(
+          name = "__typename",
+          type = GraphQLString.type.notNull()
+        ).build(),
+        CompiledFragment.Builder(
+          typeCondition = "Core_UserInfo",
+          possibleTypes = listOf("Core_UserInfo")
+        ).selections(UserInfoSelections.__root)
+        .build()
+      )
+
   public val __root: List<CompiledSelection> = listOf(
         CompiledField.Builder(
           name = "firstName",
@@ -38,6 +53,12 @@ public object BasicPersonInfoSelections {
         CompiledField.Builder(
           name = "photoThumbnail",
           type = GraphQLString.type
-        ).build()
+        ).build(),
+        CompiledField.Builder(
+          name = "userInfo",
+          type = Core_UserInfo.type.notNull()
+        ).alias("personUserInfo")
+        .selections(__userInfo)
+        .build()
       )
 }

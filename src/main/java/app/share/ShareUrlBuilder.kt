@@ -1,7 +1,7 @@
 package app.share
 
 import android.net.Uri
-import config.AppConfig
+import appconfig.AppConfig
 
 /**
  * Builds shareable web URLs from [ShareableUrlContent] using [AppConfig] for the base host.
@@ -40,7 +40,7 @@ class ShareUrlBuilder(private val appConfig: AppConfig) {
     private fun buildUrl(slug: UrlSlug, segmentName: String, id: String): String {
         return Uri.Builder()
             .scheme("https")
-            .authority(appConfig.webHost)
+            .authority(appConfig.host)
             .appendPath(slugPrefix(slug))
             .appendPath(slug.value)
             .appendPath(segmentName)

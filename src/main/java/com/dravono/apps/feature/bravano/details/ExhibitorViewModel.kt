@@ -3,7 +3,7 @@ package com.dravono.apps.feature.bravano.details
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import com.dravono.apps.core.data.PreferencesManager
-import com.dravono.apps.core.data.SessionBookmarkCommunicator
+import com.dravono.apps.core.data.SessionBookmarkStore as SessionBookmarkCommunicator
 import com.dravono.apps.core.data.model.Bookmark
 import com.dravono.apps.core.data.model.session.SessionContext
 import com.dravono.apps.core.data.model.session.SessionContextEditor
@@ -34,9 +34,9 @@ import com.dravono.apps.feature.bravano.details.model.SectionItem
 import com.dravono.apps.feature.bravano.details.sections.ExhibitorSectionGenerator
 import com.dravono.apps.feature.briledor.meet.SlotMapper
 import exhibitor.BookmarkContext
-import exhibitor.ExhibitorBookmarkState
+import app.exhibitor.SessionState as ExhibitorBookmarkState
 import app.exhibitor.ExhibitorContext
-import exhibitor.ExhibitorDetail
+import app.exhibitor.Exhibitor as ExhibitorDetail
 import exhibitordata.ExhibitorData
 import floorplan.MapLocation
 import io.reactivex.rxjava3.kotlin.subscribeBy
@@ -44,25 +44,26 @@ import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import linkedexhibitor.ExhibitorContextEditor
-import linkedexhibitor.LinkedExhibitor
-import linkedexhibitor.LinkedExhibitorBookmarkMatcher
+import exhibitor.BookmarkUpdater as ExhibitorContextEditor
+import exhibitor.Exhibitor as LinkedExhibitor
+import exhibitor.BookmarkFilter as LinkedExhibitorBookmarkMatcher
 import livedata.SingleLiveEvent
 import app.meeting.MeetingDataWithAgendaConflictStatus
 import app.product.list.Product
-import productbookmark.ProductBookmarkState
-import productlist.ProductBookmarkMatcher
+import products.model.ToggleBookmarkResult as ProductBookmarkState
+import product.BookmarkMatcher as ProductBookmarkMatcher
 import product.ProductContextUpdater
 import app.program.list.Program
 import app.content.api.ExhibitorActions
-import sessionbookmark.SessionBookmarkState
+import com.dravono.apps.core.data.model.session.SessionBookmarkState
 import app.share.ShareUrlBuilder
-import share.ShareableContent
-import share.ShareableType
+import app.share.ShareableUrlContent as ShareableContent
+import app.share.UrlSlug as ShareableType
 import slot.MeetingSlot
 
 class ExhibitorViewModel(
@@ -109,8 +110,8 @@ class ExhibitorViewModel(
      * Throws IllegalArgumentException when nothing is loaded yet or the loaded detail is a
      * community exhibitor.
      */
-    private val requireWithEventDetail: ExhibitorDetail.ExhibitorWithEventDetail
-        get() = requireNotNull(exhibitorDetail as? ExhibitorDetail.ExhibitorWithEventDetail)
+    private val requireWithEventDetail: ExhibitorDetail.EventExhibitor
+        get() = requireNotNull(exhibitorDetail as? ExhibitorDetail.EventExhibitor)
 
     /**
      * Must run before refresh and the other entry points, because initData and
@@ -121,7 +122,7 @@ class ExhibitorViewModel(
         setScreenContext(initData.context.toScreenContext())
         this.initData = initData
         exhibitorCarouselContext = initData.context
-        shouldAutoBookmark = initData.exhibitorDetail.shouldAutoBookmark
+        shouldAutoBookmark = initData.exhibitorDetail.isAutoBookmark
         exhibitorName = initData.section?.name
         postState(
             ExhibitorViewState(
@@ -144,7 +145,7 @@ class ExhibitorViewModel(
                     onNext = { applyBookmarkState(it, false) }
                 )
         )
-        addDisposable(sessionBookmarkCommunicator.observe().subscribeBy(onNext = ::onSessionBookmarkState))
+        addDisposable(sessionBookmarkCommunicator.observeSessionBookmark().subscribeBy(onNext = ::onSessionBookmarkState))
     }
 
     override fun refresh() {
@@ -197,8 +198,8 @@ class ExhibitorViewModel(
         exhibitorName = exhibitor.info.name
         // Community bravano have no bookable slots, so slot selection sees an empty list.
         timeSlots = when (exhibitor) {
-            is ExhibitorDetail.ExhibitorWithEventDetail -> exhibitor.timeSlots
-            is ExhibitorDetail.ExhibitorWithCommunityDetail -> emptyList()
+            is ExhibitorDetail.EventExhibitor -> exhibitor.timeSlots
+            is ExhibitorDetail.StandaloneExhibitor -> emptyList()
         }
         exhibitorDetail = exhibitor
     }
@@ -226,16 +227,16 @@ class ExhibitorViewModel(
 
     private fun observeExhibitor(exhibitorCarouselContext: ExhibitorCarouselContext): Flow<ExhibitorDetail> =
         when (exhibitorCarouselContext) {
-            is ExhibitorCarouselContext.Community -> exhibitorRepository.observeCommunityExhibitor(
+            is ExhibitorCarouselContext.Community -> exhibitorRepository.observeMeetingSlots(
                 initData.exhibitorId,
                 exhibitorCarouselContext.communityId
             )
-            is ExhibitorCarouselContext.Event -> exhibitorRepository.observeEventExhibitor(
+            is ExhibitorCarouselContext.Event -> exhibitorRepository.observeMeetingSlotsForEvent(
                 initData.exhibitorId,
                 exhibitorCarouselContext.eventId,
                 2
             )
-        }
+        }.filterNotNull()
 
     /**
      * One-shot: the flag is cleared before toggling so a later completion cannot toggle again. It
@@ -246,14 +247,14 @@ class ExhibitorViewModel(
         if (shouldAutoBookmark) {
             shouldAutoBookmark = false
             when (val exhibitor = exhibitorDetail) {
-                is ExhibitorDetail.ExhibitorWithEventDetail -> {
+                is ExhibitorDetail.EventExhibitor -> {
                     if (exhibitor.eventInfo.bookmark == Bookmark.BookmarkState.Bookmarked(false)) {
                         // Passing true makes applyBookmarkState emit the Bookmark event once the
                         // toggle succeeds.
                         toggleCurrentExhibitorBookmark(true)
                     }
                 }
-                is ExhibitorDetail.ExhibitorWithCommunityDetail, null -> Unit
+                is ExhibitorDetail.StandaloneExhibitor, null -> Unit
             }
         }
     }
@@ -320,8 +321,8 @@ class ExhibitorViewModel(
         val exhibitorEventId = requireWithEventDetail.eventId
         mutableEvents.value = ExhibitorEvent.SlotSelection(
             exhibitorName.orEmpty(),
-            selectedSlot?.let { slotConverter.map(exhibitorEventId, it) },
-            slotConverter.map(exhibitorEventId, timeSlots.first()),
+            selectedSlot?.let { slotConverter.createSlot(exhibitorEventId, it) },
+            slotConverter.createSlot(exhibitorEventId, timeSlots.first()),
             exhibitorEventId,
             initData.exhibitorId
         )
@@ -338,10 +339,10 @@ class ExhibitorViewModel(
     fun openExhibitorLocation() {
         // Unchecked cast: this throws unless the loaded detail is an event exhibitor, and
         // locations.first() needs at least one location.
-        val exhibitor = exhibitorDetail as ExhibitorDetail.ExhibitorWithEventDetail
+        val exhibitor = exhibitorDetail as ExhibitorDetail.EventExhibitor
         val plan = exhibitor.eventInfo.plan
         val location = exhibitor.eventInfo.locations.first()
-        val mapId = location.mapId
+        val mapId = location.externalLocationUrl
         // A location with a mapId opens a link; without one it falls back to the event plan, and
         // with no plan nothing is emitted.
         val event = if (mapId != null) {
@@ -360,7 +361,7 @@ class ExhibitorViewModel(
             initData.exhibitorId,
             exhibitorWithEventDetail.info.name,
             exhibitorWithEventDetail.eventId,
-            exhibitorWithEventDetail.eventInfo.locations.map { MapLocation(it.id, it.name, it.mapId) }
+            exhibitorWithEventDetail.eventInfo.locations.map { MapLocation(it.id, it.name, it.externalLocationUrl) }
         )
     }
 
@@ -372,7 +373,7 @@ class ExhibitorViewModel(
 
         // With an agenda conflict the user chooses from the action sheet instead of the meeting
         // being accepted directly.
-        if (meetingEntry.meeting.hasAgendaConflict) {
+        if (meetingEntry.meeting.hasUserAgendaConflicts) {
             emitMeetingActions(meetingId, true)
         } else {
             acceptMeeting(meetingId)
@@ -386,7 +387,7 @@ class ExhibitorViewModel(
     fun acceptMeeting(meetingId: String) {
         val meetingEntry = findMeetingWithSlot(meetingId) ?: return
         // The meeting must carry a participant; requireNotNull throws otherwise.
-        val participantId = requireNotNull(meetingEntry.meeting.meetingData.participant).id
+        val participantId = requireNotNull(meetingEntry.meeting.meetingData.userParticipant).id
 
         bookedMeetingUseCase.accept(participantId, meetingEntry.bookedMeeting)
             .catch { onToggleError(it) }
@@ -396,7 +397,7 @@ class ExhibitorViewModel(
 
     fun declineMeeting(meetingId: String) {
         val meetingEntry = findMeetingWithSlot(meetingId) ?: return
-        val participantId = requireNotNull(meetingEntry.meeting.meetingData.participant).id
+        val participantId = requireNotNull(meetingEntry.meeting.meetingData.userParticipant).id
 
         // onCompletion sits before catch so it sees the upstream cause: the meeting is removed
         // locally only when the decline finished without error; a failure goes to onToggleError
@@ -622,7 +623,7 @@ class ExhibitorViewModel(
         // The hint shows only once, for a logged-in attendee, when the caller allowed it and an
         // event exhibitor is loaded.
         return !preferencesManager.alreadyLaunchedExhibitorHint && isAttending() && isLoggedIn() &&
-            initData.exhibitorDetail.displayHint && exhibitorDetail is ExhibitorDetail.ExhibitorWithEventDetail
+            initData.exhibitorDetail.isLandingPage && exhibitorDetail is ExhibitorDetail.EventExhibitor
     }
 
     private fun markHintShown() {
@@ -656,9 +657,9 @@ class ExhibitorViewModel(
         // Both id and context must match, so a bookmark change for the same exhibitor in another
         // event or community leaves this section untouched.
         return if (infoSection.exhibitorId == exhibitorBookmarkState.exhibitorId &&
-            exhibitorBookmarkState.context == getBookmarkContext(exhibitorCarouselContext)
+            exhibitorBookmarkState.bookmarkContext == getBookmarkContext(exhibitorCarouselContext)
         )
-            infoSection.copy(bookmark = Bookmark.BookmarkState.Bookmarked(exhibitorBookmarkState.isBookmarked))
+            infoSection.copy(bookmark = Bookmark.BookmarkState.Bookmarked(exhibitorBookmarkState.bookmarked))
         else
             infoSection
     }
@@ -675,7 +676,7 @@ class ExhibitorViewModel(
 
         val updatedItems = overviewSection.data.items.map { item ->
             if (item is LinkedExhibitor && LinkedExhibitorBookmarkMatcher.matches(item, exhibitorBookmarkState)) {
-                item.copy(context = exhibitorContextEditor.update(exhibitorBookmarkState.isBookmarked, item.context))
+                item.copy(context = exhibitorContextEditor.withBookmark(exhibitorBookmarkState.bookmarked, item.context))
             } else {
                 item
             }
@@ -691,13 +692,13 @@ class ExhibitorViewModel(
             .flatten()
             .firstOrNull { item ->
                 item is Program &&
-                    item.id == sessionBookmarkState.programId &&
-                    sessionBookmarkState.bookmarkState == item.sessionContext.toTargetContext()
+                    item.id == sessionBookmarkState.sessionId &&
+                    sessionBookmarkState.bookmarkScope == item.sessionContext.toTargetContext()
             } as Program?
         matchingProgram?.let { program ->
             replaceProgram(
                 program.copy(
-                    sessionContext = sessionContextEditor.update(sessionBookmarkState.bookmark, program.sessionContext)
+                    sessionContext = sessionContextEditor.withBookmark(sessionBookmarkState.isBookmarked, program.sessionContext)
                 )
             )
         }
@@ -712,10 +713,10 @@ class ExhibitorViewModel(
             .filterIsInstance<ProductSection>()
             .map { it.data.products }
             .flatten()
-            .filter { ProductBookmarkMatcher.matches(it, productBookmarkState) }
+            .filter { ProductBookmarkMatcher.isBookmarked(it, productBookmarkState) }
             .forEach { product ->
                 replaceProduct(
-                    product.copy(context = productContextEditor.update(productBookmarkState.isBookmarked, product.context))
+                    product.copy(context = productContextEditor.withBookmarkState(productBookmarkState.bookmarkState, product.context))
                 )
             }
     }
@@ -793,14 +794,14 @@ class ExhibitorViewModel(
     fun shareExhibitor() {
         // No share when nothing is loaded or an event exhibitor has no shareId.
         val shareableType = buildShareableType() ?: return
-        val url = shareableContentConverter.convert(ShareableContent.Exhibitor(shareableType, initData.exhibitorId))
+        val url = shareableContentConverter.buildShareUrl(ShareableContent.Exhibitor(shareableType, initData.exhibitorId))
         // postValue can be called from any thread.
         mutableEvents.postValue(ExhibitorEvent.Share(url))
     }
 
     private fun buildShareableType(): ShareableType? = when (val exhibitor = exhibitorDetail) {
-        is ExhibitorDetail.ExhibitorWithCommunityDetail -> ShareableType.Community(exhibitor.shareId)
-        is ExhibitorDetail.ExhibitorWithEventDetail -> exhibitor.shareId?.let { ShareableType.Event(it) }
+        is ExhibitorDetail.StandaloneExhibitor -> ShareableType.CommunitySlug(exhibitor.shareId)
+        is ExhibitorDetail.EventExhibitor -> exhibitor.shareId?.let { ShareableType.EventSlug(it) }
         else -> null
     }
 

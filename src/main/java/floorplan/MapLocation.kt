@@ -1,0 +1,8 @@
+package floorplan
+
+/** One of an exhibitor's locations as its locations list shows it: the place and its map link, if any. */
+data class MapLocation(
+    val id: String,
+    val name: String,
+    val mapId: String?,
+)

@@ -1,10 +1,16 @@
 package app.exhibitor
 
+import app.event.SealedDataBase
 import app.event.SimpleLocationData
+import app.mapper.PaginatedData
 import app.maps.data.MapData
+import app.meeting.MeetingDataWithAgendaConflictStatus
 import app.people.Address2
 import com.dravono.apps.core.data.model.AddOnFeature
 import com.dravono.apps.core.data.model.Bookmark
+import com.dravono.apps.core.data.model.SocialNetwork
+import dm.EventPersonInfo
+import session.Session
 
 /**
  * An exhibitor's page data: in one event, or on its own in its community. What the backend does
@@ -26,6 +32,13 @@ sealed class Exhibitor {
         override val media: ExhibitorMedia = ExhibitorMedia(basic.image?.let { ExhibitorBanner(it, null) }),
         override val isHighlighted: Boolean = false,
         override val addOnFeatures: List<AddOnFeature> = emptyList(),
+        /** The first of its members as people of the event, with their total. */
+        val members: PaginatedData<EventPersonInfo> = PaginatedData(emptyList(), NO_PAGE),
+        /** The first of its sessions (all but on-demand ones) and of its on-demand ones, with their totals. */
+        val programs: PaginatedData<Session>? = null,
+        val onDemandPrograms: PaginatedData<Session>? = null,
+        /** The user's meetings with the exhibitor that are coming (at most the limit asked). */
+        val meetings: List<MeetingDataWithAgendaConflictStatus> = emptyList(),
     ) : Exhibitor() {
         /** The share code that a link to this exhibitor in the event carries. */
         val shareId: String? get() = basic.shareCode
@@ -38,6 +51,9 @@ sealed class Exhibitor {
         override val isHighlighted: Boolean = false,
         override val addOnFeatures: List<AddOnFeature> = emptyList(),
         val canTalkToExhibitor: Boolean = false,
+        val members: PaginatedData<EventPersonInfo>? = null,
+        val programs: PaginatedData<Session>? = null,
+        val onDemandPrograms: PaginatedData<Session>? = null,
     ) : Exhibitor() {
         val shareId: String get() = basic.shareCode ?: basic.id
     }
@@ -51,6 +67,7 @@ data class ExhibitorInfo(
     val email: String? = null,
     val phoneNumbers: List<String> = emptyList(),
     val address: Address2? = null,
+    val socialNetworks: List<SocialNetwork> = emptyList(),
 )
 
 /** An exhibitor in one event: its bookmark there, its locations, and whether the user may chat with it. */
@@ -59,9 +76,14 @@ data class ExhibitorEventInfo(
     val locations: List<SimpleLocationData> = emptyList(),
     val plan: MapData? = null,
     val canTalkToExhibitor: Boolean = false,
+    /** The exhibitors it links to in the event. */
+    val linkedBravano: List<ExhibitorRef.WithEvent> = emptyList(),
+    val advertisements: List<SealedDataBase> = emptyList(),
 )
 
 data class ExhibitorMedia(val banner: ExhibitorBanner?)
 
 /** The head image of an exhibitor's page, with the video it may play instead. */
 data class ExhibitorBanner(val imageUrl: String, val videoUrl: String?)
+
+private val NO_PAGE = pagination.PaginationInfo(null, null, false, false, 0)

@@ -4,6 +4,7 @@ import app.event.ExhibitorConverter
 import app.exhibitor.Exhibitor
 import app.exhibitor.ExhibitorContext
 import app.exhibitor.ExhibitorData
+import app.exhibitor.ExhibitorEventInfo
 import app.exhibitor.ExhibitorInput
 import app.exhibitor.ExhibitorRef
 import app.exhibitor.LinkedBravanoMapper
@@ -36,6 +37,7 @@ import dm.EventPersonInfo
 import exhibitor.BookmarkContext
 import io.reactivex.rxjava3.core.Observable
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.rx3.asObservable
@@ -77,15 +79,44 @@ class ExhibitorRepositoryImpl(
             }
         }
 
+    /** The exhibitor's page in the event: its data with the first of its members, sessions and linked exhibitors. */
     override fun observeMeetingSlotsForEvent(exhibitorId: String, eventId: String, meetingsLimit: Int?): Flow<Exhibitor?> =
-        apolloClient.query(EventExhibitorQuery(exhibitorId, eventId)).toDataFlow().map { data ->
+        combine(
+            apolloClient.query(EventExhibitorQuery(exhibitorId, eventId)).toDataFlow(),
+            contacts(exhibitorId, eventId, null, PAGE_PREVIEW),
+            sessions(exhibitorId, eventId, SCHEDULED_FORMATS, null, PAGE_PREVIEW),
+            sessions(exhibitorId, eventId, listOf(DeliveryFormat.ON_DEMAND), null, PAGE_PREVIEW),
+            searchExhibitorContent(exhibitorId, null, null, eventId),
+        ) { data, members, programs, onDemandPrograms, linked ->
             val ref = eventExhibitor(data.exhibitor.basicEventExhibitorInfo, eventId)
-            Exhibitor.EventExhibitor(ref.basic, eventId, (ref as? ExhibitorRef.WithEvent)?.withEvent?.booth)
+            Exhibitor.EventExhibitor(
+                basic = ref.basic,
+                eventId = eventId,
+                booth = (ref as? ExhibitorRef.WithEvent)?.withEvent?.booth,
+                eventInfo = ExhibitorEventInfo(
+                    bookmark = (ref as? ExhibitorRef.WithEvent)?.withEvent?.bookmark ?: ref.basic.bookmark,
+                    linkedBravano = linked.items.filterIsInstance<ExhibitorRef.WithEvent>(),
+                ),
+                members = members,
+                programs = programs,
+                onDemandPrograms = onDemandPrograms,
+            )
         }
 
+    /** The exhibitor's page in its community, with the first of its members and sessions. */
     override fun observeMeetingSlots(exhibitorId: String, communityId: String): Flow<Exhibitor?> =
-        apolloClient.query(CommunityExhibitorQuery(exhibitorId)).toDataFlow().map { data ->
-            Exhibitor.StandaloneExhibitor(exhibitorConverter.convert(data.exhibitor.basicExhibitorInfo, null, null).basic)
+        combine(
+            apolloClient.query(CommunityExhibitorQuery(exhibitorId)).toDataFlow(),
+            contacts(exhibitorId, null, null, PAGE_PREVIEW),
+            sessions(exhibitorId, null, SCHEDULED_FORMATS, null, PAGE_PREVIEW),
+            sessions(exhibitorId, null, listOf(DeliveryFormat.ON_DEMAND), null, PAGE_PREVIEW),
+        ) { data, members, programs, onDemandPrograms ->
+            Exhibitor.StandaloneExhibitor(
+                basic = exhibitorConverter.convert(data.exhibitor.basicExhibitorInfo, null, null).basic,
+                members = members,
+                programs = programs,
+                onDemandPrograms = onDemandPrograms,
+            )
         }
 
     override fun observeExhibitorContacts(
@@ -119,9 +150,18 @@ class ExhibitorRepositoryImpl(
         limit: Int,
         formats: List<DeliveryFormat>?,
         eventId: String?,
-    ): Observable<PaginatedData<Session?>> {
+    ): Observable<PaginatedData<Session?>> =
+        sessions(exhibitorId, eventId, formats, after, limit).map { PaginatedData<Session?>(it.items, it.pageInfo) }.asObservable()
+
+    private fun sessions(
+        exhibitorId: String,
+        eventId: String?,
+        formats: List<DeliveryFormat>?,
+        after: String?,
+        limit: Int,
+    ): Flow<PaginatedData<Session>> {
         val planningFormats = Optional.presentIfNotNull(formats?.map { Core_PlanningFormatEnum.valueOf(it.name) })
-        val sessions: Flow<PaginatedData<Session?>> = if (eventId != null) {
+        return if (eventId != null) {
             apolloClient.query(ExhibitorSessionsAtEventLevelQuery(exhibitorId, eventId, planningFormats, page(after, limit)))
                 .toDataFlow().map { data ->
                     val plannings = data.exhibitor.plannings
@@ -145,7 +185,6 @@ class ExhibitorRepositoryImpl(
                     )
                 }
         }
-        return sessions.asObservable()
     }
 
     override suspend fun getExhibitorDetails(exhibitorId: String, eventId: String?): ExhibitorData? =
@@ -235,5 +274,8 @@ class ExhibitorRepositoryImpl(
 
     private companion object {
         const val PAGE_SIZE = 20
+        /** How many members and sessions an exhibitor's page shows before "see all". */
+        const val PAGE_PREVIEW = 5
+        val SCHEDULED_FORMATS = DeliveryFormat.entries - DeliveryFormat.ON_DEMAND
     }
 }

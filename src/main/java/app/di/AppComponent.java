@@ -46,6 +46,7 @@ public interface AppComponent extends
         com.dravono.apps.core.ui.utils.AppColoringEntryPoint,
         com.dravono.apps.maps.compose.steptwo.MapsAccessorEntryPoint,
         com.dravono.apps.feature.contacts.ContactsTabRowComposeView.AppColoringManagerEntryPoint,
+        com.dravono.apps.feature.people.person.QualificationPromptComposeView.AppColoringManagerEntryPoint,
         app.recycler.BaseViewHolder.ViewHolderComponents {
 
     @Component.Builder

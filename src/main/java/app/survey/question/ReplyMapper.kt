@@ -1,6 +1,6 @@
 package app.survey.question
 
-import customfields.ChoiceValue
+import fields.SelectedOption
 import fields.FormField
 import kotlinx.collections.immutable.toImmutableList
 
@@ -27,14 +27,14 @@ class ReplyMapper {
 
     private fun createChoiceReply(
         title: String,
-        selectedOptions: List<ChoiceValue>
+        selectedOptions: List<SelectedOption>
     ): FormReply.ChoiceOrTextReply.ChoiceReply? {
         // An empty selection yields null, so a ChoiceReply always has at least one value. Values
         // are option ids, not labels.
         return if (selectedOptions.isNotEmpty()) {
             FormReply.ChoiceOrTextReply.ChoiceReply(
                 title = title,
-                values = selectedOptions.map { it.id }.toImmutableList()
+                values = selectedOptions.map { it.optionId }.toImmutableList()
             )
         } else {
             null

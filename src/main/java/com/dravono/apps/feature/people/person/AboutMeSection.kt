@@ -1,11 +1,11 @@
 package com.dravono.apps.feature.people.person
 
 import jalritec.CustomField
-import p20.c_2
+import kotlinx.collections.immutable.ImmutableList
 
 data class AboutMeSection(
     val biography: String?,
-    val customFieldsWithoutSection: c_2<CustomField>?,
+    val customFieldsWithoutSection: ImmutableList<CustomField>?,
     val isEditMode: Boolean
 ) : PersonSection() {
 

@@ -1,8 +1,8 @@
 package com.dravono.apps.feature.people.person
 
-import answers.PersonAnswers
+import qualification.PersonAnswers
 
-private data class CachedAnswers(
+internal data class CachedAnswers(
     val key: CommonSections,
     val answers: PersonAnswers
 )

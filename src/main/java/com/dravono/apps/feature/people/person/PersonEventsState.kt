@@ -2,7 +2,7 @@ package com.dravono.apps.feature.people.person
 
 import app.event.BasicEventData
 
-internal sealed class PersonEventsState {
+sealed class PersonEventsState {
     /**
      * Unknown is kept apart from EventsState, which alone covers the empty and non-empty outcomes.
      */

@@ -1,15 +1,15 @@
 package com.dravono.apps.feature.people.person
 
 import com.dravono.apps.feature.people.edit.EditableProfile
-import pastmeeting.PastMeeting
-import slug.Slug
+import app.meeting.MeetingData
+import app.share.UrlSlug
 
 data class PersonProfile(
     val cards: List<PersonSection>,
     val displayMeetingFeedbackHint: MeetingVisibility,
-    val pastMeetingsToShow: List<PastMeeting>? = null,
+    val pastMeetingsToShow: List<MeetingData>? = null,
     val userMeetingData: UserMeetingData = UserMeetingData.Empty,
-    val slug: Slug? = null,
+    val slug: UrlSlug? = null,
     val connectionInfoWithId: ConnectionInfo?,
     val userId: String?,
     val editableProfile: EditableProfile?,

@@ -3,7 +3,7 @@ package com.dravono.apps.feature.people.person
 import com.dravono.apps.data.model.PersonContext
 import com.dravono.apps.tracking.event.PersonShowEvent
 import com.dravono.apps.tracking.event.TrackingEvent
-import metrics.Analytics
+import analytics.Analytics
 
 class PersonShowTracker(private val analytics: Analytics) {
 

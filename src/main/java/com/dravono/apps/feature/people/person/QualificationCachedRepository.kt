@@ -14,21 +14,21 @@ internal class QualificationCachedRepository(private val wellaLixRepository: Wel
     }
 
     fun getCachedAnswers(): List<Qualifier<*>>? {
-        return cachedEntry?.answers?.formsResult?.answerList
+        return cachedEntry?.answers?.exhibitorMembers?.qualifiers
     }
 
     /**
      * A hit needs both eventId and connectionId to match. A new pair replaces the single entry,
      * and a null result is cached too.
      */
-    suspend fun getFromCacheOrFetchQualifiersAnswers(eventId: String, connectionId: String): PersonAnswers? {
+    suspend fun getFromCacheOrFetchQualifiersAnswers(eventId: String, connectionId: String): PersonAnswers {
         val key = CommonSections(eventId, connectionId)
         // Copied to a local so the null check and key comparison apply to the same value.
         val cached = cachedEntry
         if (cached != null && cached.key == key)
             return cached.answers
 
-        return wellaLixRepository.fetchAnswers(eventId, connectionId).also {
+        return wellaLixRepository.getPersonAnswers(eventId, connectionId).also {
             cachedEntry = CachedAnswers(key, it)
         }
     }

@@ -84,21 +84,21 @@ internal class QualificationPromptComposeView(
                     // The screen's exit action and the system back gesture both end in
                     // onBackPressed.
                     ExhibitorSelectionScreen(
-                        onExit = { callbacks?.onBackPressed?.invoke() },
+                        onBackPressed = { callbacks?.onBackPressed?.invoke() },
                         onExhibitorSelected = { exhibitorEntityId ->
                             callbacks?.onExhibitorSelected?.invoke(exhibitorEntityId)
                         },
-                        bravanoToShow = state.bravano,
+                        bravano = state.bravano,
                     )
                 }
 
                 is QualificationSelection.OpenEventSelection -> {
                     EventSelectionScreen(
-                        onExit = { callbacks?.onBackPressed?.invoke() },
+                        onBackPressed = { callbacks?.onBackPressed?.invoke() },
                         onEventSelected = { eventEntityId ->
                             callbacks?.onEventSelected?.invoke(eventEntityId)
                         },
-                        eventsToShow = state.events,
+                        events = state.events,
                     )
                 }
             }

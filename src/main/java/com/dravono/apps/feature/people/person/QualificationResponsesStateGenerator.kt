@@ -1,9 +1,10 @@
 package com.dravono.apps.feature.people.person
 
-import connection.ConnectionInfo
+import app.eventperson.domain.ConnectionInfo
 import kk.ContactInfo
 import app.survey.question.FormReply
 import app.survey.question.QualificationUiState
+import kotlinx.collections.immutable.toImmutableList
 
 /**
  * Converts qualification data into [QualificationUiState].
@@ -20,7 +21,7 @@ class QualificationResponsesStateGenerator {
         contactInfo: ContactInfo?
     ): List<FormReply> = buildList {
         qualificationFormReplies?.let { addAll(qualificationFormReplies) }
-        (contactInfo?.rating ?: connectionInfo.rating)?.let { add(FormReply.RatingReply(it.toFloat())) }
+        (contactInfo?.rating ?: connectionInfo.rating)?.let { add(FormReply.Rating(it.toFloat())) }
         (contactInfo?.note ?: connectionInfo.note)?.takeIf { it.isNotEmpty() }?.let {
             add(FormReply.Notes(it))
         }
@@ -34,6 +35,6 @@ class QualificationResponsesStateGenerator {
         val replies = collectReplies(connectionInfo, qualificationFormReplies, contactInfo)
         // Empty only when there are no form replies, no rating and no non-empty note.
         return if (replies.isEmpty()) QualificationUiState.Empty
-        else QualificationUiState.Replies(p20.a_2.f(replies))
+        else QualificationUiState.Replies(replies.toImmutableList())
     }
 }

@@ -14,7 +14,7 @@ import app.survey.question.FormReply
 import app.survey.question.QualificationUiState
 import app.survey.question.ReplyMapper
 
-class QualificationSectionManager(
+internal class QualificationSectionManager(
     private val qualificationFormFieldToUiReplyConverter: ReplyMapper,
     private val userRepository: ContentRepository2,
     private val eventDataToSimpleEventItemUiConverter: EventUiMapper,
@@ -47,11 +47,11 @@ class QualificationSectionManager(
 
     private fun extractReplies(exhibitor: Qualifier<AnswerList>?): List<FormReply.ChoiceOrTextReply>? =
         // Only the first group of answers is used
-        exhibitor?.answerLists?.firstOrNull()?.answers
+        exhibitor?.forms?.firstOrNull()?.answers
             ?.mapNotNull { qualificationFormFieldToUiReplyConverter.toReply(it) }
 
     private suspend fun fetchQualifiers(
-        connectionInfo: ConnectionInfoWithId,
+        connectionInfo: ConnectionInfo,
         qualificationMode: QualificationTarget
     ) {
         when (qualificationMode) {
@@ -64,7 +64,7 @@ class QualificationSectionManager(
                 setState(state)
             }
             is QualificationTarget.MultiEvent -> {
-                val availableEvents = qualificationMode.availableEventIds
+                val availableEvents = qualificationMode.availableEventIdsForQualification
                 // A focused id missing from the list gives null rather than the first event, so
                 // the branch without form replies runs.
                 val selectedEvent = if (qualificationMode.focusedEventId != null) {
@@ -85,7 +85,7 @@ class QualificationSectionManager(
                 } else {
                     // With no event to qualify for, only the rating and note from contact or
                     // connection info can be shown.
-                    val contactInfo = userRepository.getConnectionInfo(connectionInfo.userId)
+                    val contactInfo = userRepository.getConnectionInfo(connectionInfo.connectionId)
                     val responsesState = qualificationResponsesStateGenerator.createState(
                         connectionInfo = connectionInfo.connectionInfo,
                         contactInfo = contactInfo,
@@ -104,15 +104,15 @@ class QualificationSectionManager(
     }
 
     private suspend fun fetchQualifiersAnswersAndCreateSection(
-        connectionInfo: ConnectionInfoWithId,
+        connectionInfo: ConnectionInfo,
         eventIdWithQualifiers: String,
         eventSection: EventSheetState
     ): WellaLixSectionState {
         val qualificationData = qualificationCachedRepository.getFromCacheOrFetchQualifiersAnswers(
             eventIdWithQualifiers,
-            connectionInfo.userId
+            connectionInfo.connectionId
         )
-        val contactInfo = userRepository.getConnectionInfo(connectionInfo.userId)
+        val contactInfo = userRepository.getConnectionInfo(connectionInfo.connectionId)
 
         val focusedExhibitor = findExhibitorData(
             qualificationData,
@@ -126,7 +126,7 @@ class QualificationSectionManager(
 
         // The exhibitor name is shown only when there are several qualifiers. If the focused id
         // matched none, the name shown is empty.
-        val exhibitorSection = if (qualificationData.qualifierGroup.qualifiers.size > 1) {
+        val exhibitorSection = if (qualificationData.exhibitorMembers.qualifiers.size > 1) {
             val currentExhibitorName = focusedExhibitor?.exhibitor?.basic?.name ?: ""
             ExhibitorNameState.Show(currentExhibitorName)
         } else {
@@ -140,7 +140,7 @@ class QualificationSectionManager(
         qualificationData: PersonAnswers,
         exhibitorIdToFocusOn: String?
     ): Qualifier<AnswerList>? {
-        val qualifiers = qualificationData.qualifierGroup.qualifiers
+        val qualifiers = qualificationData.exhibitorMembers.qualifiers
 
         // With no focus, the first qualifier is used. An id that matches nothing gives null, not
         // the first qualifier.
@@ -154,20 +154,20 @@ class QualificationSectionManager(
     }
 
     private fun resolveQualificationMode(
-        connectionInfoWithId: ConnectionInfoWithId,
+        connectionInfoWithId: ConnectionInfo,
         singleQualifiersEventId: String?
     ): QualificationTarget {
         // A fixed event id overrides both the selected event and the person's event list.
         if (singleQualifiersEventId != null) {
             return QualificationTarget.SpecificEventOnly(eventId = singleQualifiersEventId)
         } else {
-            val allEvents = when (val eventsState = connectionInfoWithId.eventsState) {
+            val allEvents = when (val eventsState = connectionInfoWithId.connectionEvents) {
                 is PersonEventsState.EventsState.WithEvents -> eventsState.events
                 PersonEventsState.EventsState.NoEvents,
                 PersonEventsState.Unknown -> emptyList()
             }
             return QualificationTarget.MultiEvent(
-                availableEventIds = allEvents,
+                availableEventIdsForQualification = allEvents,
                 focusedEventId = selectedEventId
             )
         }
@@ -197,7 +197,7 @@ class QualificationSectionManager(
     }
 
     suspend fun initialize(
-        connectionInfoWithId: ConnectionInfoWithId?,
+        connectionInfoWithId: ConnectionInfo?,
         singleQualifiersEventId: String?
     ) {
         // The cache is cleared even when connection info is null, so getQualifiers never returns

@@ -20,16 +20,16 @@ class MeetingRatingStateConverter(
         val isConfirmedAndPast = meetingRatableEvaluator.isConfirmedAndPast(meetingData)
         return when {
             feedbackRating != null -> {
-                MeetingRatingState.RatingWithFeedback(
+                MeetingRatingState.Editable(
                     feedback = feedbackConverter.convert(feedbackRating),
-                    ratable = meetingRatableEvaluator.isConfirmedAndPast(meetingData)
+                    canEditFeedback = meetingRatableEvaluator.isConfirmedAndPast(meetingData)
                 )
             }
             // A confirmed, past meeting with no rating yet gets the rated state, along with
             // whether the user organized it.
             isConfirmedAndPast -> {
                 MeetingRatingState.MeetingRatingRated(
-                    organizer = meetingOrganizerValidator.isUserOrganizer(meetingData)
+                    canMarkNotHeld = meetingOrganizerValidator.isUserOrganizer(meetingData)
                 )
             }
             else -> {

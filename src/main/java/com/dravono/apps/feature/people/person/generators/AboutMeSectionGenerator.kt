@@ -4,7 +4,7 @@ import com.dravono.apps.core.common.nullIfBlank
 import com.dravono.apps.core.common.nullIfEmptyCollection
 import com.dravono.apps.feature.people.person.AboutMeSection
 import jalritec.CustomField
-import p20.f
+import kotlinx.collections.immutable.toImmutableList
 
 class AboutMeSectionGenerator {
     fun createAboutMeSection(
@@ -16,7 +16,7 @@ class AboutMeSectionGenerator {
         // Returns null when the biography is null or blank and there are no fields. A blank
         // biography is passed on as null, and an empty field list is passed on as null.
         return if (biography.nullIfBlank() != null || fieldsWithoutSection.isNotEmpty()) {
-            AboutMeSection(biography.nullIfBlank(), fieldsWithoutSection.nullIfEmptyCollection()?.f(), isEditable)
+            AboutMeSection(biography.nullIfBlank(), fieldsWithoutSection.nullIfEmptyCollection()?.toImmutableList(), isEditable)
         } else null
     }
 }

@@ -14,13 +14,13 @@ class FutureMeetingsRatePromptResolver(
         return when (userMeetingData) {
             is UserMeetingData.UserMeetingDataWithMeetings -> {
                 // Only the first ratable meeting in list order is used.
-                val meetingData = userMeetingData.meetings
-                    .firstOrNull { evaluator.isRatable(it.meeting) }
+                val meetingData = userMeetingData.futureMeetings
+                    .firstOrNull { evaluator.isRatable(it.meetingData) }
 
                 meetingData?.let {
                     MeetingVisibility.Visible(
-                        it.meeting.meetingId,
-                        organizerValidator.isUserOrganizer(it.meeting)
+                        it.meetingData.id,
+                        organizerValidator.isUserOrganizer(it.meetingData)
                     )
                 }
             }

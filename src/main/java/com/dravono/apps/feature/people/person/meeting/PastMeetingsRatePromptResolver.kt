@@ -23,8 +23,8 @@ class PastMeetingsRatePromptResolver(
                     if (it is MeetingRatingState.MeetingRatingRated) {
                         // The second argument here is the not-held action flag.
                         MeetingVisibility.Visible(
-                            meeting.meetingId,
-                            it.notHeldActionAvailable
+                            meeting.id,
+                            it.canMarkNotHeld
                         )
                     } else {
                         null

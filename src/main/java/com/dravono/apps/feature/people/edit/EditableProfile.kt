@@ -2,7 +2,7 @@ package com.dravono.apps.feature.people.edit
 
 import android.net.Uri
 import app.people.Address2
-import app.socialmedia.SocialMediaItem
+import social.SocialMediaItem
 import java.io.Serializable
 
 /**

@@ -48,6 +48,7 @@ public interface AppComponent extends
         com.dravono.apps.maps.compose.steptwo.MapsAccessorEntryPoint,
         com.dravono.apps.core.data.worker.ContactInfoWorker.Dependencies,
         com.dravono.apps.feature.contacts.ContactsTabRowComposeView.AppColoringManagerEntryPoint,
+        com.dravono.apps.feature.people.person.QualificationPromptComposeView.AppColoringManagerEntryPoint,
         app.recycler.BaseViewHolder.ViewHolderComponents {
 
     @Component.Builder

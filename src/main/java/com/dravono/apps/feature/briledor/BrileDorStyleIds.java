@@ -149,4 +149,9 @@ public final class BrileDorStyleIds {
   public static int styleIdSmallY = 0x7f140663;
 
   public static int styleIdSmallZ = 0x7f140664;
+
+  // The named strings that the my-visits screens read.
+  public static int orchextra_renew_twitter_social_codes_description_title_android = R.string.orchextra_renew_twitter_social_codes_description_title_android;
+
+  public static int stream_list_join_the_conversation_hint_android = R.string.stream_list_join_the_conversation_hint_android;
 }

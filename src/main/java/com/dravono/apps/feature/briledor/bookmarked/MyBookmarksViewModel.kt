@@ -1,10 +1,10 @@
 package com.dravono.apps.feature.briledor.bookmarked
 
 import androidx.lifecycle.viewModelScope
-import bookmark.BookmarkStatus
+import tk.BookmarkStatus
 import com.dravono.apps.core.common.StringResourceProvider
 import com.dravono.apps.core.data.model.ContentContext
-import com.dravono.apps.core.data.repository.UserRepository
+import com.dravono.apps.core.data.repository.ContentRepository2
 import com.dravono.apps.core.ui.base.BaseViewModel
 import com.dravono.apps.core.ui.base.CoreDependencies
 import com.dravono.apps.feature.briledor.BrileDorStyleIds
@@ -18,7 +18,7 @@ import viewstate.BookmarksViewState
 
 internal class MyBookmarksViewModel @AssistedInject constructor(
     @Assisted private val contentContext: ContentContext,
-    private val userRepository: UserRepository,
+    private val userRepository: ContentRepository2,
     private val stringResourceProvider: StringResourceProvider,
     private val converterCommunityTab: CommunityTabConverter,
     baseDependencies: CoreDependencies,
@@ -47,7 +47,7 @@ internal class MyBookmarksViewModel @AssistedInject constructor(
         getMyBookmarksTab()
     }
 
-    private fun postTabs(bookmarkItemOnViewCount: BookmarkStatus) {
+    private fun postTabs(bookmarkItemOnViewCount: BookmarkStatus?) {
         converterCommunityTab.convert(bookmarkItemOnViewCount).run {
             postStateWithDefaults(
                 if (isEmpty()) {

@@ -44,6 +44,7 @@ public interface AppComponent extends
         dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint,
         presentation.ContextWrapperEntryPoint,
         com.dravono.apps.core.ui.utils.AppColoringEntryPoint,
+        com.dravono.apps.core.ui.adapter.vh.meeting.ParticipantBookedMeetingCardViewHolder.EntryPoint,
         com.dravono.apps.maps.compose.steptwo.MapsAccessorEntryPoint,
         com.dravono.apps.feature.contacts.ContactsTabRowComposeView.AppColoringManagerEntryPoint,
         app.recycler.BaseViewHolder.ViewHolderComponents {

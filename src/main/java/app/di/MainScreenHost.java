@@ -57,6 +57,7 @@ public abstract class MainScreenHost implements
         com.dravono.apps.feature.chat.video.VideoActivityInjector,
         com.dravono.apps.feature.qualifiers.QualificationInjector,
         com.dravono.apps.feature.meetings.MeetingsScreen,
+        com.dravono.apps.feature.meetings.upcomingmeetings.UpcomingMeetingsActivityComponent,
         GeneratedComponent {
     // empty
 

@@ -22,6 +22,32 @@ import kotlinx.coroutines.Dispatchers;
 import meetings.MeetingSlotConverter;
 import session.SessionDetailsConverter;
 import upcomingmeeting.UpcomingMeetingsQueryConverter;
+import app.mapper.TimeStatusChecker;
+import app.meeting.MeetingRoleChecker;
+import app.meeting.MeetingStatusFilter;
+import com.dravono.apps.core.common.DateProvider;
+import com.dravono.apps.core.common.StringResourceProvider;
+import com.dravono.apps.core.data.model.timezone.GetCurrentTimezoneSettingUseCase;
+import com.dravono.apps.core.ui.adapter.vh.meeting.BookedMeetingUseCase;
+import com.dravono.apps.core.ui.adapter.vh.meeting.converters.BookedMeetingFacade;
+import com.dravono.apps.core.ui.adapter.vh.meeting.converters.InternalParticipantBookedMeetingCreator;
+import com.dravono.apps.core.ui.adapter.vh.meeting.converters.MeetingItemConverter;
+import com.dravono.apps.core.ui.adapter.vh.meeting.converters.MyParticipantStatusConverter;
+import com.dravono.apps.core.ui.base.CoreDependencies;
+import com.dravono.apps.core.ui.model.meetings.BaseMeetingUiStateGenerator;
+import com.dravono.apps.core.ui.model.meetings.JoinEligibilityChecker;
+import com.dravono.apps.core.ui.model.meetings.MeetingJoinActionGenerator;
+import com.dravono.apps.core.ui.model.meetings.MeetingLocationGenerator;
+import com.dravono.apps.core.ui.model.meetings.MeetingStatusMapper;
+import com.dravono.apps.core.ui.model.meetings.MeetingTitleGenerator;
+import com.dravono.apps.core.ui.model.meetings.StartEndDateTimeTextWithZoneGenerator;
+import com.dravono.apps.core.ui.model.meetings.ZonedDateTimeConverter;
+import com.dravono.apps.feature.meetings.upcomingmeetings.UpcomingMeetingsViewModel;
+import datetime.DateFormatResolver;
+import datetime.DateRangeTextFormatter;
+import explanation.ExplanationsDomainModelConverter;
+import javax.inject.Provider;
+import ui.date.format.CachedDateFormatter;
 import usermeeting.UserMeetingsQueryConverter;
 
 /** Meetings: details, participation, upcoming meetings, the host's slots and the person-profile meetings. */
@@ -54,5 +80,39 @@ public abstract class MeetingsModule {
                 conflictStatusConverter,
                 new GraphqlResponseErrorConverter(),
                 Dispatchers.getIO());
+    }
+
+    // A booked meeting's card as the person's and exhibitor's meeting lists show it.
+    @Provides
+    static InternalParticipantBookedMeetingCreator internalParticipantBookedMeetingCreator(
+            StringResourceProvider strings, CachedDateFormatter dateFormatter,
+            GetCurrentTimezoneSettingUseCase timezoneSetting, DateProvider dateProvider) {
+        return new InternalParticipantBookedMeetingCreator(
+                new BaseMeetingUiStateGenerator(
+                        new MeetingLocationGenerator(new datetime.DateLabelFormatter()),
+                        new StartEndDateTimeTextWithZoneGenerator(
+                                new DateRangeTextFormatter(new datetime.DateRangeFormatter(dateFormatter, strings), new DateFormatResolver()),
+                                timezoneSetting),
+                        new MeetingTitleGenerator(strings)),
+                new MeetingJoinActionGenerator(
+                        new JoinEligibilityChecker(new TimeStatusChecker(dateProvider), new MeetingStatusFilter())),
+                new MeetingItemConverter(new MeetingStatusMapper(), new MeetingRoleChecker(), new MyParticipantStatusConverter()),
+                new ZonedDateTimeConverter(strings, dateFormatter, timezoneSetting, strings, dateProvider),
+                new ExplanationsDomainModelConverter());
+    }
+
+    @Provides
+    static BookedMeetingUseCase bookedMeetingUseCase(
+            MeetingRepository meetingRepository, InternalParticipantBookedMeetingCreator creator) {
+        return new BookedMeetingUseCase(meetingRepository, creator, new MyParticipantStatusConverter());
+    }
+
+    // The upcoming meetings screen's view model for the exhibitor or person it lists.
+    @Provides
+    static UpcomingMeetingsViewModel.Factory upcomingMeetingsViewModelFactory(
+            Provider<CoreDependencies> coreDependencies, Provider<MeetingRepository> meetingRepository,
+            Provider<InternalParticipantBookedMeetingCreator> creator, Provider<BookedMeetingUseCase> bookedMeetingUseCase) {
+        return initData -> new UpcomingMeetingsViewModel(coreDependencies.get(), meetingRepository.get(),
+                new BookedMeetingFacade(creator.get()), bookedMeetingUseCase.get(), initData);
     }
 }

@@ -242,4 +242,10 @@ public final class StringIds {
     public static int OTHERS_COUNT = R.plurals.others_count;
     public static int remainingUnderOneMinute = R.string.meeting_remaining_under_one_minute;
     public static int dateTimeSeparator = R.string.date_time_separator;
+    public static int explanationEventsInCommon = R.string.meeting_explanation_events;
+    public static int explanationKeywords = R.string.meeting_explanation_keywords;
+    public static int explanationPeopleInCommon = R.string.meeting_explanation_people;
+    public static int acceptMeeting = R.string.meeting_accept;
+    public static int declineMeeting = R.string.meeting_decline;
+    public static int joinButtonLabel = R.string.meeting_join;
 }

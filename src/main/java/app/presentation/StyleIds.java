@@ -31,4 +31,6 @@ public final class StyleIds {
     // StyledAlertDialog's text
     public static int titleStyle = com.dravono.apps.android.R.style.DialogTitle;
     public static int messageStyle = com.dravono.apps.android.R.style.DialogMessage;
+    // A meeting card's struck-through old time or place
+    public static int outdatedInfoTextAppearance = com.dravono.apps.android.R.style.MeetingOutdatedInfo;
 }

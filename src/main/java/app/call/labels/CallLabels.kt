@@ -16,4 +16,12 @@ object CallLabels {
         } else {
             R.string.CallOptions_PhysicalDescription
         }
+
+    /** The join button's icon: the phone for an audio-only call, the camera otherwise. */
+    fun getJoinIconRes(audioOnly: Boolean): Int =
+        if (audioOnly) com.dravono.apps.android.R.drawable.ic_exhibitor_phone else com.dravono.apps.android.R.drawable.ic_people_video_call
+
+    /** A meeting place's icon: the camera for a virtual meeting, the place pin otherwise. */
+    fun getLocationIconRes(isVirtual: Boolean): Int =
+        if (isVirtual) com.dravono.apps.android.R.drawable.ic_people_video_call else com.dravono.apps.android.R.drawable.ic_session_place
 }

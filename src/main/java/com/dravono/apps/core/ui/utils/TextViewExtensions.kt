@@ -134,3 +134,8 @@ fun TextView.observeTextChanges(onChange: (CharSequence) -> Unit): TextWatcher =
             onChange(s ?: "")
         }
     }.also { addTextChangedListener(it) }
+
+/** Tints the compound drawables (start, top, end, bottom) with one colour. */
+fun TextView.setDrawablesTint(@ColorInt color: Int) {
+    TextViewCompat.setCompoundDrawableTintList(this, ColorStateList.valueOf(color))
+}

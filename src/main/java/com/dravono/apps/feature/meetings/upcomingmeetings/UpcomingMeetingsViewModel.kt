@@ -3,7 +3,7 @@ package com.dravono.apps.feature.meetings.upcomingmeetings
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import com.dravono.apps.core.data.repository.MeetingRepository
-import com.dravono.apps.core.ui.adapter.vh.meeting.MeetingParticipant
+import com.dravono.apps.core.ui.adapter.vh.meeting.BookedMeetingUseCase
 import com.dravono.apps.core.ui.adapter.vh.meeting.MeetingStatus
 import com.dravono.apps.core.ui.adapter.vh.meeting.ParticipantBookedMeeting
 import com.dravono.apps.core.ui.adapter.vh.meeting.isAttending
@@ -16,13 +16,13 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import livedata.SingleLiveEvent
 import upcoming.UpcomingMeetings
-import futuremeeting.FutureMeeting
+import agenda.FutureMeeting
 
 class UpcomingMeetingsViewModel(
     baseDependencies: CoreDependencies,
     private val meetingRepository: MeetingRepository,
     private val userProfileBookedMeetingConverter: BookedMeetingFacade,
-    private val bookedMeetingUseCase: MeetingParticipant,
+    private val bookedMeetingUseCase: BookedMeetingUseCase,
     private val activityContext: UpcomingMeetingActivityContext
 ) : BaseViewModel<UpcomingMeetingsUiState>(baseDependencies) {
 
@@ -36,8 +36,7 @@ class UpcomingMeetingsViewModel(
 
     private var upcomingMeetings: UpcomingMeetings? = null
 
-    override fun initialize() {
-        super.initialize()
+    override fun onInitialize() {
         setEventId(activityContext.eventId)
         postStateWithDefaults(UpcomingMeetingsUiState())
     }
@@ -111,7 +110,7 @@ class UpcomingMeetingsViewModel(
 
     fun onMeetingActionClicked(meetingId: String) {
         val futureMeeting = requireNotNull(findMeetingById(meetingId))
-        if (futureMeeting.isActionable ) {
+        if (futureMeeting.hasUserAgendaConflict) {
             emitMeetingAction(meetingId, true)
         } else {
             acceptMeeting(meetingId)
@@ -126,7 +125,7 @@ class UpcomingMeetingsViewModel(
             mutableState.setValue(
                 UpcomingMeetingEvents.MeetingAction(
                     isActionable = showActionButton,
-                    meetingId = meetingData.meetingId,
+                    meetingId = meetingData.id,
                     eventId = meetingData.eventId,
                 )
             )
@@ -138,7 +137,7 @@ class UpcomingMeetingsViewModel(
     }
 
     fun onMeetingStatusClicked(meetingId: String, statusSection: MeetingStatus) {
-        emitMeetingAction(meetingId, statusSection.isAttending())
+        emitMeetingAction(meetingId, statusSection.isAttending)
     }
 
     private fun emitDetailEvent(meetingId: String) {
@@ -152,7 +151,7 @@ class UpcomingMeetingsViewModel(
 
     private fun findMeetingById(meetingId: String): FutureMeeting? {
         return extractMeetings(requireNotNull(upcomingMeetings))
-            .find { it.meetingData.meetingId == meetingId }
+            .find { it.meetingData.id == meetingId }
     }
 
     private fun extractMeetings(upcomingMeetings: UpcomingMeetings): List<FutureMeeting> {
@@ -188,10 +187,10 @@ class UpcomingMeetingsViewModel(
     ): List<ParticipantBookedMeeting> {
         return upcomingMeetings.meetings.map {
             userProfileBookedMeetingConverter.createMeeting(
-                upcomingMeetings.exhibitorId,
-                it.meetingData,
-                it.isActionable,
-                upcomingMeetings.eventId
+                eventId = upcomingMeetings.eventId,
+                meetingData = it.meetingData,
+                hasUserAgendaConflict = it.hasUserAgendaConflict,
+                exhibitorId = upcomingMeetings.exhibitorId,
             )
         }
     }

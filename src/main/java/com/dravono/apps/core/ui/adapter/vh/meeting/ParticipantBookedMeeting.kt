@@ -1,9 +1,9 @@
 package com.dravono.apps.core.ui.adapter.vh.meeting
 
 import com.dravono.apps.core.ui.model.meetings.JoinButtonState
-import com.dravono.apps.core.ui.model.meetings.MeetingLocation
+import com.dravono.apps.feature.meetings.MeetingLocation
+import kotlinx.collections.immutable.ImmutableList
 import explanation.ExplanationItem
-import p20.c_2
 
 /**
  * Card data for one booked meeting. Null or empty explanations hide the explanations view in the
@@ -19,5 +19,5 @@ data class ParticipantBookedMeeting(
     val status: MeetingStatus,
     val hasUserAgendaConflicts: Boolean,
     val expirationDateText: String?,
-    val explanations: c_2<ExplanationItem>?,
+    val explanations: ImmutableList<ExplanationItem>?,
 )

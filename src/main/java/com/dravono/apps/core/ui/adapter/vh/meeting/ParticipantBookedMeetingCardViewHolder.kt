@@ -14,9 +14,9 @@ import com.dravono.apps.core.ui.utils.setTextOrHide
 import com.dravono.apps.core.ui.widget.ActionButtonStyle
 import com.dravono.apps.core.ui.widget.ActionButtons
 import databinding.MeetingCardBinding
-import entrypoint.EntryPointLookup
-import explanations.ExplanationItem
-import explanations.ExplanationsList
+import dagger.hilt.android.EntryPointAccessors
+import explanation.ExplanationItem
+import explanation.Explanations
 import app.presentation.ColorIds
 import app.recycler.BaseViewHolder
 import app.theme.AppColoring
@@ -46,10 +46,10 @@ class ParticipantBookedMeetingCardViewHolder private constructor(
         }
     }
 
-    private val coloring: AppColoringManager by lazy { entryPoint().getColoring() }
+    private val coloringManager: AppColoringManager by lazy { entryPoint().getColoring() }
 
     private fun entryPoint(): EntryPoint =
-        EntryPointLookup.fromApplication(context.applicationContext, EntryPoint::class.java)
+        EntryPointAccessors.fromApplication(context.applicationContext, EntryPoint::class.java)
 
     override fun bind(item: ParticipantBookedMeeting, coloring: AppColoring) {
         super.bind(item, coloring)
@@ -86,9 +86,9 @@ class ParticipantBookedMeetingCardViewHolder private constructor(
         explanationsComposeView.isVisible = !explanations.isNullOrEmpty()
         if (explanations.isNullOrEmpty()) return
         explanationsComposeView.setContent {
-            ExplanationsList(
+            Explanations(
                 explanations = explanations,
-                appColoring = appColoring
+                coloring = appColoring
             )
         }
     }
@@ -98,7 +98,7 @@ class ParticipantBookedMeetingCardViewHolder private constructor(
         item: ParticipantBookedMeeting,
         showConflictWithActionButtons: Boolean
     ) {
-        binding.dateText.text = item.dateText
+        binding.dateText.text = item.meetingDateAndTime
 
         binding.timeConflictButton.isVisible = item.hasUserAgendaConflicts
         if (item.hasUserAgendaConflicts) {
@@ -143,7 +143,7 @@ class ParticipantBookedMeetingCardViewHolder private constructor(
                     }
                     ActionButtons(
                         style = style,
-                        coloring = coloring,
+                        coloring = coloringManager.getColoring(),
                         onAccept = onAccept,
                         onDecline = onDecline
                     )
@@ -155,7 +155,7 @@ class ParticipantBookedMeetingCardViewHolder private constructor(
     private fun toActionStyle(actionSection: ActionSection): ActionButtonStyle =
         when (actionSection) {
             ActionSection.Invitation -> ActionButtonStyle.ChangeStatusWidget
-            ActionSection.Meeting -> ActionButtonStyle.JoinWidget
+            ActionSection.Join -> ActionButtonStyle.JoinWidget
             ActionSection.Conflict -> ActionButtonStyle.EmptyWidget
         }
 

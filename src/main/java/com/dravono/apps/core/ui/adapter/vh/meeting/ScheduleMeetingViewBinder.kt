@@ -19,7 +19,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.sp
 
 import com.dravono.apps.core.ui.model.meetings.JoinButtonState
-import com.dravono.apps.core.ui.model.meetings.MeetingLocation
+import com.dravono.apps.feature.meetings.MeetingLocation
 import com.dravono.apps.core.ui.model.meetings.MeetingScheduleStatus
 import com.dravono.apps.core.ui.utils.prependImage
 import com.dravono.apps.core.ui.utils.setDrawableResources
@@ -97,8 +97,8 @@ internal object ScheduleMeetingViewBinder {
                 SpanStyle(
                     fontSize = TextSize.REGULAR.sizeSp.sp,
                     fontFamily = brandFamily,
-                    fontWeight = FontWeight.d(),
-                    textDecoration = TextDecoration.b()
+                    fontWeight = FontWeight.Normal,
+                    textDecoration = TextDecoration.LineThrough
                 )
             ) {
                 append(oldInfo)
@@ -145,11 +145,11 @@ internal object ScheduleMeetingViewBinder {
         // only newInfo is shown. Example: Scheduled "10:00" with newInfo "11:00" shows both lines.
         timeText.text = when {
             oldInfo !is MeetingScheduleStatus.Scheduled -> newInfo
-            oldInfo.meetingTime == newInfo -> newInfo
+            oldInfo.previousDateAndTime == newInfo -> newInfo
             else -> {
                 buildStrikethroughText(
                     context = timeText.context,
-                    oldInfo = oldInfo.meetingTime,
+                    oldInfo = oldInfo.previousDateAndTime,
                     newInfo = newInfo
                 )
             }
@@ -163,7 +163,7 @@ internal object ScheduleMeetingViewBinder {
     ) {
         // Plain binding is used unless a Scheduled status holds a location that differs from the
         // new one.
-        if (meetingScheduleStatus !is MeetingScheduleStatus.Scheduled || meetingScheduleStatus.location == location) {
+        if (meetingScheduleStatus !is MeetingScheduleStatus.Scheduled || meetingScheduleStatus.previousLocation == location) {
             bindLocation(
                 locationText = locationTextView,
                 location = location
@@ -172,12 +172,12 @@ internal object ScheduleMeetingViewBinder {
         }
         val isVirtual = location is MeetingLocation.VirtualLocation
         // The icon follows the new location, not the struck-through old one.
-        val iconRes = CallLabels.getVirtualLabelRes(isVirtual = isVirtual)
+        val iconRes = CallLabels.getLocationIconRes(isVirtual = isVirtual)
         locationTextView.setDrawableResources(startRes = iconRes)
         locationTextView.text = buildStrikethroughText(
             context = locationTextView.context,
-            oldInfo = meetingScheduleStatus.location.label,
-            newInfo = location.label
+            oldInfo = meetingScheduleStatus.previousLocation.text,
+            newInfo = location.text
         )
     }
 
@@ -188,7 +188,7 @@ internal object ScheduleMeetingViewBinder {
         val isVirtual = location is MeetingLocation.VirtualLocation
         // Text and start icon are both set on every call, replacing any earlier strikethrough text
         // on this view.
-        locationText.text = location.label
-        locationText.setDrawableResources(startRes = CallLabels.getVirtualLabelRes(isVirtual = isVirtual))
+        locationText.text = location.text
+        locationText.setDrawableResources(startRes = CallLabels.getLocationIconRes(isVirtual = isVirtual))
     }
 }

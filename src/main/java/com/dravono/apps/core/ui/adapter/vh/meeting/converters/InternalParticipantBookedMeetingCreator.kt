@@ -5,7 +5,7 @@ import com.dravono.apps.core.ui.model.meetings.BaseMeetingUiStateGenerator
 import com.dravono.apps.core.ui.model.meetings.MeetingJoinActionGenerator
 import com.dravono.apps.core.ui.model.meetings.ZonedDateTimeConverter
 import kotlinx.collections.immutable.toImmutableList
-import explanations.ExplanationsDomainModelConverter
+import explanation.ExplanationsDomainModelConverter
 import app.meeting.MeetingData
 import app.meeting.Participant
 
@@ -51,27 +51,27 @@ class InternalParticipantBookedMeetingCreator(
         // Participant text appears only when the meeting has more than two participants. With 2
         // the text is null; with 3 the base participants text is used.
         val participantsText =
-            when (meetingData.participants.size <= 2) {
+            when (meetingData.meetingParticipants.size <= 2) {
                 true -> null
-                else -> baseUiState.participantsText
+                else -> baseUiState.title
             }
         // Status messages follow the organizer rule in MeetingItemConverter. The invitation expiry
         // gets null when there is no `me`. Explanation components are null whenever the
         // explanations converter returns null.
         return ParticipantBookedMeeting(
-            id = meetingData.id,
+            meetingId = meetingData.id,
             eventId = eventId,
             participantsText = participantsText,
-            startDate = baseUiState.timeText,
+            meetingDateAndTime = baseUiState.startEndDateTimeText,
             location = baseUiState.location,
             joinButtonState = joinButtonState,
-            statusMessages = statusGenerator.convert(meetingData, participant),
-            hasAttendanceConflict = hasUserAgendaConflict,
-            invitationExpirationDate = zoneDateTimeTextGenerator.convertToRemainingDaysOrTimeFormat(
+            status = statusGenerator.convert(meetingData, participant),
+            hasUserAgendaConflicts = hasUserAgendaConflict,
+            expirationDateText = zoneDateTimeTextGenerator.convertToRemainingDaysOrTimeFormat(
                 eventId,
-                meetingData.me?.invitationExpiresAt,
+                meetingData.userParticipant?.invitationExpirationDateTime,
             ),
-            explanationsComponents = explanationsDomainModelConverter.convert(meetingData.explanation)
+            explanations = explanationsDomainModelConverter.convert(meetingData.explanation)
                 ?.toImmutableList(),
         )
     }

@@ -73,6 +73,8 @@ data class AppColors(
     override val onError: Color get() = onDanger
     override val errorContainer: Color get() = dangerContainer
     override val onErrorContainer: Color get() = onDangerContainer
+    // The floor plan's highlight panel
+    val surfaceR10: Color get() = surface
 }
 
 /**

@@ -41,4 +41,14 @@ object Spacing {
     // The lead qualification form's progress indicator: its box, and the inset it is drawn in.
     val xxxs: Dp = 1.dp
     val progressSize: Dp = lSize
+
+    // The map's directions header: between its sections, between its fields, and a field's corners.
+    val sectionSpacing: Dp
+        get() = mSize
+    val fieldSpacing: Dp
+        get() = sSize
+    val cornerRadius: Dp
+        get() = sSize
+    val shadowElevation: Dp
+        get() = sSize
 }

@@ -176,6 +176,11 @@ object Typography {
     )
 
     // Specialized styles
+    // The body text of list rows (the map's "use current location" row).
+    object Body {
+        val regular = Typography.bodyLarge
+    }
+
     object HeadingStyles {
         // Same size and line height as headingMedium, but with Medium weight instead of SemiBold.
         val heading = TextStyle(

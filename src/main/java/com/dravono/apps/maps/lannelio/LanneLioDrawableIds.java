@@ -1,5 +1,7 @@
 package com.dravono.apps.maps.lannelio;
 
+import com.dravono.apps.maps.lannelio.R;
+
 /**
  * drawableId09 holds the same value as MapDrawableIds.drawableId08. The fields are static and not
  * final, so they can be reassigned.
@@ -18,4 +20,15 @@ public final class LanneLioDrawableIds {
     public static int drawableId11 = 2131231208;
     public static int drawableId12 = 2131231294;
     public static int drawableId13 = 2131231426;
+
+    // Named images that the floor plan's code reads.
+    public static int currentLocationLeadingIcon = R.drawable.ic_my_location;
+    public static int currentLocationTrailingIcon = R.drawable.ic_chevron_right;
+    public static int crowd_connected_icon = R.drawable.ic_my_location;
+    public static int primaryPlaceIcon = R.drawable.ic_exhibitor;
+    public static int placeIcon = R.drawable.ic_booth;
+    public static int directionIcon = R.drawable.ic_directions;
+    public static int image_fallback = R.drawable.placeholder;
+    public static int exhibitor_banner_placeholder = R.drawable.placeholder;
+    public static int exhibitor_logo_placeholder = R.drawable.ic_exhibitor;
 }

@@ -5,7 +5,8 @@ import androidx.compose.runtime.Composable
 import com.dravono.apps.maps.lannelio.routing.DirectionsPickerComponent
 import com.dravono.apps.maps.lannelio.routing.RouteRequest
 import com.dravono.apps.maps.lannelio.search.SearchComponent
-import com.dravono.apps.maps.lannelio.search.SearchResult
+import com.dravono.apps.maps.lannelio.MapNavigationState.PickerState
+import com.dravono.apps.maps.lannelio.search.SearchAction as SearchResult
 
 /**
  * Compose component for map sub-screens (DirectionsPicker, Search).
@@ -37,17 +38,17 @@ fun MapScreenSubScreens(
                 // to the caller's callbacks.
                 DirectionsPickerComponent(
                     eventId = eventId,
-                    pickerState = pickerState.destination,
-                    onStartRouting = onStartRouting,
-                    onBackPressed = onCloseDirectionsPicker
+                    destination = pickerState.destination,
+                    initializeRouteFetch = onStartRouting,
+                    closeScreen = onCloseDirectionsPicker
                 )
             }
-            PickerState.SearchState -> {
+            PickerState.Search -> {
                 // Search takes no event id; selected results and dismissal go straight back to the
                 // caller.
                 SearchComponent(
-                    onItemSelected = onSearchResultSelected,
-                    onSearchDismissed = onSearchDismissed
+                    redirect = onSearchResultSelected,
+                    closeScreen = onSearchDismissed
                 )
             }
             null -> {

@@ -33,7 +33,7 @@ fun DefaultMapAppBar(
     DravonoTopAppBarWithContext(
         title = mapName,
         screenContext = ScreenContext.Event(eventId),
-        onBackPress = onBackPress,
+        onBackArrowPressed = onBackPress,
         actions = {
             IconButton(onClick = onSearchOpen) {
                 Icon(Icons.Default.Search, contentDescription = null)
@@ -58,6 +58,6 @@ fun DirectionsAppBar(
     DravonoTopAppBarWithContext(
         title = stringResource(LanneLioStyleIds.directionsTitle),
         screenContext = ScreenContext.Event(eventId),
-        onBackPress = onBackPress,
+        onBackArrowPressed = onBackPress,
     )
 }

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import com.dravono.apps.maps.lannelio.R
 import components.ActionButton
 import components.ButtonSeverity
-import model.RouteDetails
+import uimodel.RouteSummary as RouteDetails
 import theme.Spacing
 import theme.ThemeProvider
 import theme.Typography

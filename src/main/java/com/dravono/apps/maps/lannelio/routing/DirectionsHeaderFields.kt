@@ -49,10 +49,10 @@ fun DirectionsHeaderFields(
             val focusRequester = remember { FocusRequester() }
             DirectionTextField(
                 text = fromText,
-                label = stringResource(R.string.directions_from),
+                hint = stringResource(R.string.directions_from),
                 modifier = Modifier.fillMaxWidth().focusRequester(focusRequester),
-                onValueChange = onFromTextChanged,
-                onFocusChange = onFromTextFocused
+                onTextChangedListener = onFromTextChanged,
+                onFocusChangedListener = onFromTextFocused
             )
 
             // Focus the "from" field once when the header is first shown
@@ -65,10 +65,10 @@ fun DirectionsHeaderFields(
             // The "to" field has no FocusRequester and is never focused automatically.
             DirectionTextField(
                 text = toText,
-                label = stringResource(R.string.directions_to),
+                hint = stringResource(R.string.directions_to),
                 modifier = Modifier.fillMaxWidth(),
-                onValueChange = onToTextChanged,
-                onFocusChange = onToTextFocused
+                onTextChangedListener = onToTextChanged,
+                onFocusChangedListener = onToTextFocused
             )
         }
         IconButton(

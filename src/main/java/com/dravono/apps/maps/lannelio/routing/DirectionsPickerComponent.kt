@@ -18,7 +18,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import com.sebaslogen.resaca.hilt.hiltViewModelScoped
-import com.dravono.apps.core.ui.utils.zero
+import com.dravono.apps.core.ui.utils.zeroPaddingValues
 
 /**
  * The view model is created from the destination, and the route request is handed back through
@@ -28,17 +28,17 @@ import com.dravono.apps.core.ui.utils.zero
 @Composable
 public fun DirectionsPickerComponent(
     eventId: String,
-    destination: EventInfo,
+    destination: Destination,
     initializeRouteFetch: (RouteRequest) -> Unit,
     closeScreen: () -> Unit,
     viewModel: RoutingViewModel = hiltViewModelScoped { factory: RoutingViewModel.Factory ->
-        factory.create(ParticipantConverter(destination))
+        factory.create(DestinationHandle(destination))
     },
 ) {
     val plannerUiState by viewModel.uiState.collectAsState()
     // The effect is keyed on the action, so recomposing with the same action never resends it,
     // while a new, unequal action fires again. A null action starts nothing.
-    plannerUiState.returnedRouteFetchAction?.let { routeFetchAction ->
+    plannerUiState.action?.let { routeFetchAction ->
         LaunchedEffect(routeFetchAction) {
             initializeRouteFetch(routeFetchAction.toRouteFetchRequest())
         }
@@ -53,19 +53,19 @@ public fun DirectionsPickerComponent(
         modifier = Modifier
             .windowInsetsPadding(WindowInsets.systemBars.only(WindowInsetsSides.Top)),
         topBar = {
-            DirectionsPickerSummary(
+            DirectionsTopAppBar(
                 eventId = eventId,
                 closeScreen = closeScreen,
-                summaryUiState = plannerUiState.summaryUiState,
+                state = plannerUiState.topSectionState,
                 onFromTextChanged = viewModel::onFromTextChanged,
                 onToTextChanged = viewModel::onToTextChanged,
-                onFromTextFocused = viewModel::onFromTextFocused,
-                onToTextFocused = viewModel::onToTextFocused,
-                onSwapLocations = viewModel::onFromAndToSwap,
-                onAvoidStairsChanged = viewModel::onAvoidStairs,
+                onFromTextFocused = viewModel::selectFromField,
+                onToTextFocused = viewModel::selectToField,
+                onSwapButtonPressed = viewModel::swapLocations,
+                onAvoidStairsChange = viewModel::setAvoidStairs,
             )
         },
-        contentWindowInsets = WindowInsets.zero,
+        contentWindowInsets = WindowInsets.zeroPaddingValues(),
     ) { padding ->
         Column(
             modifier = Modifier
@@ -73,11 +73,11 @@ public fun DirectionsPickerComponent(
                 .consumeWindowInsets(padding)
                 .imePadding(),
         ) {
-            RoutePlanner(
-                uiState = plannerUiState.plannerSearchUiState,
-                onUseLocation = viewModel::onUseCurrentLocation,
-                onChooseExhibitor = viewModel::onExhibitorSelected,
-                onChooseBooth = viewModel::onBoothSelected,
+            DirectionsResult(
+                state = plannerUiState.bottomListState,
+                onUseCurrentLocationSelected = viewModel::useMyLocation,
+                onExhibitorSelected = viewModel::onExhibitorBoothSelected,
+                onBoothSelected = viewModel::onBoothSelected,
             )
         }
     }

@@ -22,7 +22,7 @@ import theme.Spacing
 import theme.ThemeProvider
 import theme.Typography
 import kotlinx.collections.immutable.ImmutableList
-import lazylist.bottomSpacer
+import app.ui.compose.addDefaultItem as bottomSpacer
 
 /**
  * Renders one SearchState. Empty draws nothing, and the two Found variants differ: Results shows a
@@ -37,7 +37,7 @@ fun DirectionsResult(
 ) {
     when (state) {
         is SearchState.Empty -> {}
-        is SearchState.NothingFound -> showNoResults()
+        is SearchState.NothingFound -> NoResultsView()
         is SearchState.Found.Results -> ResultsList(
             state.results,
             onExhibitorSelected,
@@ -122,14 +122,14 @@ private fun SingleSearchResult(
     onBoothSelected: (Int) -> Unit,
 ) = when (result) {
     is SearchResult.NamedBooth -> SearchResultItem(
-        title = result.name,
-        subtitle = stringResource(LanneLioStyleIds.boothSubtitle),
+        mainText = result.name,
+        subText = stringResource(LanneLioStyleIds.boothSubtitle),
         onClick = { onBoothSelected(result.boothId) }
     )
 
     is SearchResult.ExhibitorBooth -> SearchResultItem(
-        title = result.name,
-        subtitle = stringResource(LanneLioStyleIds.exhibitorBoothSubtitle),
+        mainText = result.name,
+        subText = stringResource(LanneLioStyleIds.exhibitorBoothSubtitle),
         onClick = { onExhibitorSelected(result.exhibitorId, result.boothId) }
     )
 }

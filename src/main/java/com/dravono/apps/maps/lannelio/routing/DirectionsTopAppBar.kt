@@ -10,10 +10,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import components.TopAppBarWithContext
+import components.DravonoTopAppBarWithContext as TopAppBarWithContext
 import app.ui.compose.Edge
-import border.edgeBorder
-import checkbox.CheckBoxTextButton
+import app.ui.compose.singleEdgeBorder as edgeBorder
+import app.survey.question.CheckBoxTextButton
 import com.dravono.apps.core.ui.base.screencontext.ScreenContext
 import com.dravono.apps.maps.lannelio.R
 import theme.Spacing
@@ -37,15 +37,14 @@ fun DirectionsTopAppBar(
     onAvoidStairsChange: (Boolean) -> Unit,
 ) {
     Surface(
-        modifier = Modifier.edgeBorder(1.dp, MaterialTheme.colorScheme.E(), Edge.Bottom),
+        modifier = Modifier.edgeBorder(1.dp, MaterialTheme.colorScheme.outlineVariant, Edge.Bottom),
         color = ThemeProvider.colors.background,
     ) {
         Column {
             TopAppBarWithContext(
                 title = stringResource(R.string.directions_title),
                 screenContext = ScreenContext.Event(eventId),
-                onClose = closeScreen,
-                showBackButton = false,
+                onBackArrowPressed = closeScreen,
             )
             DirectionsHeaderFields(
                 modifier = Modifier.padding(start = Spacing.fieldSpacing),

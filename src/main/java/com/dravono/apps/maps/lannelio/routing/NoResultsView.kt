@@ -15,10 +15,10 @@ fun NoResultsView() {
     val errorTitle = stringResource(id = LanneLioStyleIds.styleId12)
     val errorButtonText = stringResource(id = LanneLioStyleIds.styleId13)
     LottieErrorView(
-        errorLottie = errorLottie,
-        errorTitle = errorTitle,
-        errorDescription = "",
-        errorButtonText = errorButtonText,
-        onButtonClick = {}
+        animationUrl = errorLottie,
+        title = errorTitle,
+        message = "",
+        actionButtonText = errorButtonText,
+        onActionButtonClick = {}
     )
 }

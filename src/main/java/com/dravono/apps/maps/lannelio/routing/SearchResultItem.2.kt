@@ -43,14 +43,14 @@ fun SearchResultItem(
         Column(modifier = Modifier.weight(1f)) {
             Text(
                 text = mainText,
-                color = ThemeProvider.getColors().primaryText,
+                color = ThemeProvider.colors.textPrimary,
                 style = Typography.HeadingStyles.heading
             )
             // A blank subtitle is left out, so the row shows only the main text.
             if (subText.isNotBlank()) {
                 Text(
                     text = subText,
-                    color = ThemeProvider.getColors().secondaryText,
+                    color = ThemeProvider.colors.textSecondary,
                     style = Typography.HeadingStyles.body
                 )
             }

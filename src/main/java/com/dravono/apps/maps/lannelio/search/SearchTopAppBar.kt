@@ -10,7 +10,6 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.material3.TopAppBar
-import androidx.compose.material3.l2_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
@@ -23,7 +22,7 @@ import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
 import app.ui.appbar.AppBarDefaults
 import app.ui.compose.Edge
-import border.singleEdgeBorder
+import app.ui.compose.singleEdgeBorder
 import com.dravono.apps.maps.R
 import theme.ThemeProvider
 import theme.Typography
@@ -43,7 +42,7 @@ fun SearchTopAppBar(
         modifier = Modifier
             .singleEdgeBorder(
                 1.dp,
-                MaterialTheme.colorScheme.E,
+                MaterialTheme.colorScheme.outlineVariant,
                 Edge.Bottom,
             ),
         navigationIcon = {
@@ -67,7 +66,7 @@ private fun SearchField(
     query: String,
     onTextChange: (String) -> Unit,
 ) {
-    val textStyle = Typography.HeadingStyles.heading.I(
+    val textStyle = Typography.HeadingStyles.heading.merge(
         TextStyle(color = ThemeProvider.colors.textPrimary),
     )
     val interactionSource = remember { MutableInteractionSource() }
@@ -112,7 +111,7 @@ private fun SearchField(
                 } else {
                     null
                 },
-                shape = l2_2.a,
+                shape = TextFieldDefaults.shape,
                 colors = TextFieldDefaults.colors(),
                 contentPadding = PaddingValues(0.dp),
                 container = {},
@@ -122,6 +121,6 @@ private fun SearchField(
     // Keyed on Unit, so this runs once when the field enters composition and does not run again as
     // the query changes.
     LaunchedEffect(Unit) {
-        focusRequester.f()
+        focusRequester.requestFocus()
     }
 }

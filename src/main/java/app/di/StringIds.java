@@ -215,4 +215,29 @@ public final class StringIds {
     /** Push notifications (android.notification). */
     public static int defaultNotificationTitle = R.string.default_notification_title;
     public static int defaultNotificationMessage = R.string.default_notification_message;
+
+    /** Notifications tab's activities (android.ui.notification). */
+    public static int invitationExpirationTitle = R.string.notif_invitation_expiration_title;
+    public static int invitationExpiresInFormat = R.string.notif_invitation_expires_in_format;
+    public static int meetingAcceptedTitle = R.string.notif_meeting_accepted_title;
+    public static int meetingDeclinedTitle = R.string.notif_meeting_declined_title;
+    public static int meetingCanceledTitle = R.string.notif_meeting_canceled_title;
+    public static int meetingReminderTitle = R.string.notif_meeting_reminder_title;
+    public static int meetingReceivedAcceptedMessage = R.string.notif_meeting_received_accepted_message;
+    public static int meetingReceivedDeclinedMessage = R.string.notif_meeting_received_declined_message;
+    public static int meetingSentAcceptedMessage = R.string.notif_meeting_sent_accepted_message;
+    public static int meetingSentDeclinedMessage = R.string.notif_meeting_sent_declined_message;
+    public static int meetingCanceledByOtherMessage = R.string.notif_meeting_canceled_by_other_message;
+    public static int meetingReminderMessage = R.string.notif_meeting_reminder_message;
+    public static int meetingConfirmedByOrganizerTitle = R.string.notif_meeting_confirmed_by_organizer_title;
+    public static int meetingConfirmedByOrganizerMessage = R.string.notif_meeting_confirmed_by_organizer_message;
+    public static int meetingCanceledByOrganizerTitle = R.string.notif_meeting_canceled_by_organizer_title;
+    public static int meetingCanceledByOrganizerMessage = R.string.notif_meeting_canceled_by_organizer_message;
+    public static int newConnectionTitle = R.string.notif_new_connection_title;
+    public static int connectionSentAcceptedDetails = R.string.notif_connection_sent_accepted_details;
+    public static int connectionReceivedAcceptedDetails = R.string.notif_connection_received_accepted_details;
+    public static int connectionDeclinedTitle = R.string.notif_connection_declined_title;
+    public static int connectionReceivedDeclinedDetails = R.string.notif_connection_received_declined_details;
+    public static int scanSentDetails = R.string.notif_scan_sent_details;
+    public static int scanReceivedDetails = R.string.notif_scan_received_details;
 }

@@ -12,6 +12,6 @@ data class MeetingParticipantDetails(
     fun getOtherParticipants(): List<Participant> =
         allParticipants.filter { it.id != userParticipant?.id }
 
-    fun getFirstOtherParticipant(): Participant? =
-        allParticipants.find { it.id != userParticipant?.id }
+    val firstOtherParticipant: Participant?
+        get() = allParticipants.find { it.id != userParticipant?.id }
 }

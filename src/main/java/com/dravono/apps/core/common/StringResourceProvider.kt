@@ -6,6 +6,9 @@ import android.content.res.Resources
 class StringResourceProvider(private val resources: Resources) {
     fun getString(resId: Int): String = resources.getString(resId)
 
+    /** The string with its format arguments filled in order. */
+    fun getString(stringRes: Int, vararg formatArgs: Any?): String = resources.getString(stringRes, *formatArgs)
+
     fun getFormattedString(resId: Int, args: Array<out Any>): String = resources.getString(resId, *args)
 
     fun getPluralString(resId: Int, quantity: Int): String = resources.getQuantityString(resId, quantity)

@@ -8,7 +8,7 @@ import com.dravono.apps.core.ui.model.meetings.ZonedDateTimeConverter
 import meetingdetails.MeetingDetails
 import java.time.ZonedDateTime
 
-internal class MeetingActivityUserDetailsGenerator(
+class MeetingActivityUserDetailsGenerator(
     private val provider: StringResourceProvider,
     private val zonedDateTimeConverter: ZonedDateTimeConverter,
 ) {

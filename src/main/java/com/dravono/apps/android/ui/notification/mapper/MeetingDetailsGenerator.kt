@@ -6,7 +6,7 @@ import com.dravono.apps.core.ui.model.meetings.MeetingActivityParticipantDetails
 import meetingactivity.MeetingKind
 import meetingdetails.MeetingDetails
 
-internal class MeetingDetailsGenerator(
+class MeetingDetailsGenerator(
     private val provider: StringResourceProvider,
     private val meetingActivityUserDetailsGenerator: MeetingActivityUserDetailsGenerator,
 ) {
@@ -91,7 +91,7 @@ internal class MeetingDetailsGenerator(
             MeetingKind.MEETING_INVITATION_REMINDER_BEFORE_EXPIRATION ->
                 meetingActivityUserDetailsGenerator.generateUserDetailsWithExpirationDate(
                     eventId,
-                    participantsDetails.meetingParticipantDetails.userParticipant?.invitationExpiresAt,
+                    participantsDetails.meetingParticipantDetails.userParticipant?.invitationExpirationDateTime,
                 )
         }
 }

@@ -9,7 +9,7 @@ import com.dravono.apps.core.ui.model.meetings.MeetingActivityParticipantDetails
  * Bundles the meeting's organizer, participants and the user's own entry with whoever triggered
  * the activity. triggeredByParticipant may be null and is kept as is.
  */
-internal class MeetingParticipantsConverter {
+class MeetingParticipantsConverter {
     fun convert(
         meeting: MeetingData,
         triggeredByParticipant: Participant?,
@@ -18,7 +18,7 @@ internal class MeetingParticipantsConverter {
             meetingParticipantDetails =
                 MeetingParticipantDetails(
                     organizer = meeting.meetingOrganizer,
-                    participants = meeting.meetingParticipants,
+                    allParticipants = meeting.meetingParticipants,
                     userParticipant = meeting.userParticipant,
                 ),
             participantWhoTriggeredAction = triggeredByParticipant,

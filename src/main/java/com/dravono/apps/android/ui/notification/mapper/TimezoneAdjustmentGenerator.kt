@@ -1,6 +1,6 @@
 package com.dravono.apps.android.ui.notification.mapper
 
-import events.TimezoneDefaults
+import event.EventTimezoneDefaults
 import com.dravono.apps.core.data.EventCache
 import com.dravono.apps.core.data.db.room.model.event.EventType
 import models.TimezoneAdjustment
@@ -16,7 +16,7 @@ class TimezoneAdjustmentGenerator(
         return eventsMemoryCache
             .getEvent(eventId).let { event ->
                 TimezoneAdjustment(
-                    shouldAdjustToDeviceTimezone = event?.isDeviceTimezone ?: TimezoneDefaults.defaultFor(type)
+                    shouldAdjustToDeviceTimezone = event?.isDeviceTimezone ?: EventTimezoneDefaults.isDeviceTimezoneDefault(type)
                 )
             }
     }

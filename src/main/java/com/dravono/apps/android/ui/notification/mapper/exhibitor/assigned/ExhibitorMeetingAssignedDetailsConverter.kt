@@ -37,22 +37,22 @@ class ExhibitorMeetingAssignedDetailsConverter(
         // The text names only the first other participant, even when the meeting has several.
         ExhibitorMeetingKind.TO_ME -> meetingActivityUserDetailsGenerator
             .toDetailsOrNull(
-                otherParticipant = participantsDetails.meetingParticipantDetails.firstOtherParticipant,
-                bodyStringRes = R.string.activity_new_request_detail,
-                titleStringRes = R.string.activity_meeting_accepted_title
+                participant = participantsDetails.meetingParticipantDetails.firstOtherParticipant,
+                textRes = R.string.activity_new_request_detail,
+                titleRes = R.string.activity_meeting_accepted_title
             )
         ExhibitorMeetingKind.REMINDER_BEFORE -> meetingActivityUserDetailsGenerator
             .toDetailsOrNull(
-                otherParticipant = participantsDetails.meetingParticipantDetails.firstOtherParticipant,
-                bodyStringRes = R.string.activity_meeting_reminder_for_detail,
-                titleStringRes = R.string.activity_meeting_accepted_reminder_title
+                participant = participantsDetails.meetingParticipantDetails.firstOtherParticipant,
+                textRes = R.string.activity_meeting_reminder_for_detail,
+                titleRes = R.string.activity_meeting_accepted_reminder_title
             )
         // The expiry is read from the user's own participant entry. A missing userParticipant
         // passes a null expiry through to the generator.
         ExhibitorMeetingKind.INVITATION_REMINDER_BEFORE_EXPIRATION -> {
             meetingActivityUserDetailsGenerator.generateUserDetailsWithExpirationDate(
                 eventId = eventId,
-                invitationExpiresAt = participantsDetails.meetingParticipantDetails.userParticipant?.invitationExpiresAt,
+                invitationExpiresAt = participantsDetails.meetingParticipantDetails.userParticipant?.invitationExpirationDateTime,
             )
         }
     }

@@ -373,6 +373,34 @@ public final class Backend implements AutoCloseable {
             store.get(participant.get("meeting")).put("status", "DECLINED");
             return true;
         });
+        // The notifications tab answers either kind of received request by its id: a connection
+        // request is accepted or declined; a meeting invitation's participation is confirmed or
+        // declined, and the meeting follows its participants' answers.
+        DataFetcher<Object> answerRequest = env -> {
+            String me = Api.user(env);
+            if (me == null) return Api.loginRequired(env);
+            boolean accept = env.getField().getName().equals("Core_acceptRequest");
+            Map<String, Object> request = store.get(env.getArgument("id"));
+            if (request == null || !"PENDING".equals(request.get("status"))) return false;
+            if (me.equals(request.get("receiver"))) {
+                request.put("status", accept ? "ACCEPTED" : "DECLINED");
+                request.put("answeredAt", java.time.Instant.now().toString());
+                return true;
+            }
+            if (!isInvitee(request, me)) return false;
+            request.put("status", accept ? "CONFIRMED" : "DECLINED");
+            Map<String, Object> meeting = store.get(request.get("meeting"));
+            String status = "CONFIRMED";
+            for (Object id : members(meeting, "participants")) {
+                Object other = store.get(id).get("status");
+                if ("DECLINED".equals(other)) { status = "DECLINED"; break; }
+                if (!"CONFIRMED".equals(other)) status = "PENDING";
+            }
+            meeting.put("status", status);
+            return true;
+        };
+        fetchers.put("Mutation.Core_acceptRequest", answerRequest);
+        fetchers.put("Mutation.Core_declineRequest", answerRequest);
         DataFetcher<Object> pushToken = env -> {
             if (Api.user(env) == null) return Api.loginRequired(env);
             Map<String, Object> user = store.get(Api.user(env));

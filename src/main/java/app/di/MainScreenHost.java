@@ -38,6 +38,7 @@ import dagger.hilt.internal.GeneratedComponent;
         SessionsViewModelKeys.class,
         PeopleViewModelKeys.class,
         BrileDorViewModelKeys.class,
+        NotificationsViewModelKeys.class,
         MainScreenHost.Subcomponents.class,
 })
 public abstract class MainScreenHost implements

@@ -22,6 +22,7 @@ import dagger.hilt.internal.GeneratedComponent;
         SessionsViewModels.class,
         PeopleViewModels.class,
         BrileDorViewModels.class,
+        NotificationsViewModels.class,
 })
 public interface ViewModelComponent extends
         dagger.hilt.android.components.ViewModelComponent,

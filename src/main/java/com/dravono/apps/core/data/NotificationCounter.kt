@@ -1,6 +1,7 @@
 package com.dravono.apps.core.data
 
 import com.jakewharton.rxrelay3.BehaviorRelay
+import com.jakewharton.rxrelay3.PublishRelay
 import com.dravono.apps.core.data.graphql.CoreApolloClient
 import com.dravono.apps.core.data.model.ApiResponse
 import io.reactivex.rxjava3.core.BackpressureStrategy
@@ -37,6 +38,8 @@ class NotificationCounter(
     /**
      * Slow consumers skip intermediate counts and receive only the most recent one.
      */
+    private val obsoleteRequests: PublishRelay<String> = PublishRelay.create()
+
     private val unreadCounter: Flowable<Int> = unreadCounterRelay.toFlowable(BackpressureStrategy.LATEST)
 
     private companion object {
@@ -55,7 +58,7 @@ class NotificationCounter(
     }
 
     fun deleteConnectionRequest(requestId: String): Completable {
-        return coreClient.deleteConnectionRequest(requestId)
+        return coreClient.deleteConnectionRequest(requestId).doOnComplete { obsoleteRequests.accept(requestId) }
     }
 
     fun getMeetingRequests(count: Int, afterCursor: String?): Observable<ApiResponse<MeetingRequestItem>> {
@@ -64,8 +67,19 @@ class NotificationCounter(
     }
 
     fun deleteMeetingRequest(requestId: String): Completable {
-        return coreClient.deleteMeetingRequest(requestId)
+        return coreClient.deleteMeetingRequest(requestId).doOnComplete { obsoleteRequests.accept(requestId) }
     }
+
+    fun acceptRequest(requestId: String): Completable {
+        return coreClient.acceptRequest(requestId).doOnComplete { obsoleteRequests.accept(requestId) }
+    }
+
+    fun rejectRequest(requestId: String): Completable {
+        return coreClient.declineRequest(requestId).doOnComplete { obsoleteRequests.accept(requestId) }
+    }
+
+    /** The ids of requests answered or taken away since, by any screen: the others drop them. */
+    fun observeObsoleteRequests(): Observable<String> = obsoleteRequests
 
     fun getNotifications(afterCursor: String?, ignoreCache: Boolean): Observable<NotificationItem> {
         return coreClient.fetchNotifications(afterCursor, ignoreCache)

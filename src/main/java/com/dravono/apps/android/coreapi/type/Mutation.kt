@@ -70,6 +70,8 @@ class Mutation {
     val __Core_rescheduleMeeting_description: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "description").build()
     val __Core_rescheduleMeeting_message: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "message").build()
     val __Core_deleteConnectionRequest_id: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "id").build()
+    val __Core_acceptRequest_id: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "id").build()
+    val __Core_declineRequest_id: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "id").build()
     val __Core_deleteMeetingRequest_id: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "id").build()
 
     val __Core_updateConnection_userId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "userId").build()

@@ -15,6 +15,8 @@ import com.dravono.apps.android.coreapi.JoinPublicEventAsAdminMutation
 import com.dravono.apps.android.coreapi.JoinRoundtableMutation
 import com.dravono.apps.android.coreapi.JoinPublicEventMutation
 import com.dravono.apps.android.coreapi.ConnectionRequestsQuery
+import com.dravono.apps.android.coreapi.AcceptRequestMutation
+import com.dravono.apps.android.coreapi.DeclineRequestMutation
 import com.dravono.apps.android.coreapi.DeleteConnectionRequestMutation
 import com.dravono.apps.android.coreapi.DeleteMeetingRequestMutation
 import com.dravono.apps.android.coreapi.MarkNotificationsAsReadMutation
@@ -278,6 +280,14 @@ class CoreApolloClient(private val apolloClient: ApolloClient) {
 
     fun deleteMeetingRequest(requestId: String): Completable =
         rxCompletable { apolloClient.executeMutation(DeleteMeetingRequestMutation(id = requestId)) }
+
+    /** Accepts a received connection request or meeting invitation. */
+    fun acceptRequest(requestId: String): Completable =
+        rxCompletable { apolloClient.executeMutation(AcceptRequestMutation(id = requestId)) }
+
+    /** Declines a received connection request or meeting invitation. */
+    fun declineRequest(requestId: String): Completable =
+        rxCompletable { apolloClient.executeMutation(DeclineRequestMutation(id = requestId)) }
 
     /** The user's id each time some of their notifications are marked read (a subscription). */
     fun observeUnreadChanges(): Observable<String> =

@@ -11,7 +11,7 @@ data class ApiResponse<T>(
     val data: List<T>,
 ) {
     /** The same page with each item converted. */
-    fun <R> map(transform: (T) -> R): ApiResponse<R> =
+    inline fun <R> map(transform: (T) -> R): ApiResponse<R> =
         ApiResponse(hasNextPage, hasPreviousPage, previousCursor, nextCursor, totalCount, situationCursor, data.map(transform))
 
     companion object {

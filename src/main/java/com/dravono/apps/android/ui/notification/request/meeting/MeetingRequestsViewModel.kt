@@ -30,8 +30,8 @@ class MeetingRequestsViewModel(
      * Order matters: the state is emptied before updates are subscribed and the first page is
      * requested, so nothing appends to stale data.
      */
-    override fun initialize() {
-        super.initialize()
+    override fun onInitialize() {
+        super.onInitialize()
         updateViewState(0, 0, false, emptyList())
         subscribeToUpdates()
         loadNextPage()
@@ -97,7 +97,7 @@ class MeetingRequestsViewModel(
     private fun observeMeetingStatusChanges() {
         // Collection runs until viewModelScope is cancelled when the view model is cleared.
         viewModelScope.launch {
-            meetingRepository.meetingIds
+            meetingRepository.observeMeetingIds()
                 .collect {
                     // Meeting status has changed, remove it from the list.
                     removeRequest(it)

@@ -43,6 +43,7 @@ import com.dravono.apps.feature.bravano.ExhibitorCarouselContextMapper
 import com.dravono.apps.feature.bravano.BravanoActivity
 import com.dravono.apps.feature.items.details.ProductCarouselActivity
 import com.dravono.apps.feature.items.list.ProductsActivity
+import com.dravono.apps.feature.sessions.list.LiveScheduleActivity
 import com.dravono.apps.feature.sessions.list.ProgramListActivity
 import com.dravono.apps.feature.login.LoginNavigator
 import com.dravono.apps.feature.login.LoginWebViewActivity
@@ -530,6 +531,9 @@ class IntentNavigator :
 
     override fun openContentView(context: Context, viewId: String, contentContext: ContentContext, label: String, color: Int): Intent =
         ProgramListActivity.createIntent(context, viewId, contentContext, label, color)
+
+    override fun openFeedView(context: Context, viewId: String, contentContext: ContentContext, label: String, color: Int): Intent =
+        LiveScheduleActivity.createIntent(context, viewId, contentContext, label, color)
 
     override fun createProductIntent(context: Context, productId: String, contentContext: ContentContext): Intent =
         openProductCarousel(context, productId, contentContext)

@@ -1,0 +1,68 @@
+package app.di
+
+import app.eventperson.domain.UserQueryResult
+import app.scancode.ScanResultModel
+import backend.Backend
+import com.dravono.apps.android.coreapi.LoginWithSecretMutation
+import com.dravono.apps.core.data.PersonStatusChangeRepository
+import com.dravono.apps.core.data.graphql.ApiSettings
+import com.dravono.apps.core.data.graphql.ApolloClients
+import com.dravono.apps.core.data.graphql.CoreApolloClient
+import java.nio.file.Path
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * The user repository as UserRepoModule builds it, against the stand-in, signed in as Ada: a profile
+ * comes as the kind of user it is to her, and a scanned code names the user it belongs to.
+ */
+@RunWith(RobolectricTestRunner::class)
+class UserRepositoryTest {
+    private val backend = Backend.start(Path.of("stubs/backend/data/sample.json"))
+    private val apollo = run {
+        System.setProperty(ApiSettings.BASE_URL_PROPERTY, backend.baseUrl)
+        val token = runBlocking {
+            ApolloClients.core(null).mutation(LoginWithSecretMutation("ada-key", "ada-secret")).execute()
+                .dataOrThrow().loginWithSecret.authConnection.accessToken
+        }
+        ApolloClients.core { token }
+    }
+    private val context = RuntimeEnvironment.getApplication()
+    private val users = UserRepoModule.userRepository(
+        DataModule.databaseFacade(DataModule.nonPurgeableDatabase(context), DataModule.appDatabase(context)),
+        StartModule.sessionManager(context), CoreApolloClient(apollo), apollo, scheduler.SchedulerProvider(),
+        CommunityModule.basicEventDataConverter(), UserRepoModule.contactInfoScheduler(context), PersonStatusChangeRepository(),
+    )
+
+    @After
+    fun stop() {
+        apollo.close()
+        backend.close()
+        System.clearProperty(ApiSettings.BASE_URL_PROPERTY)
+    }
+
+    @Test
+    fun aProfileComesAsTheKindOfUserItIs() = runBlocking {
+        val self = users.observeUserProfile("user-ada").first().get()
+        assertEquals("Ada", (self as UserQueryResult.SelfUser).selfUser.publicUser.publicPersonData.data.firstName)
+
+        val connection = users.observeUserProfile("user-ben").first().get() as UserQueryResult.ConnectionUser
+        assertEquals("Ben", connection.connectionUser.publicUserData.publicPersonData.data.firstName)
+        assertTrue(connection.connectionUser.publicUserData.publicPersonData.data.userInfo.isConnected)
+    }
+
+    @Test
+    fun aScannedCodeNamesItsUser_andAnUnknownCodeFails() {
+        val scanned = users.scanCode("user-ben", "event-summit", "Met at the booth", 4.0).blockingGet()
+        assertEquals("user-ben", (scanned as ScanResultModel.Identified.PublicUser2).publicUser.id)
+
+        assertTrue(users.scanCode("no-such-code", "event-summit").blockingGet() is ScanResultModel.Failure)
+    }
+}

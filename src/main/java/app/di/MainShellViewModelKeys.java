@@ -1,5 +1,6 @@
 package app.di;
 
+import com.dravono.apps.android.ui.main.MainViewModel;
 import com.dravono.apps.android.ui.main.menu.SideMenuViewModel;
 import com.dravono.apps.core.ui.base.home.HomeMenuViewModel;
 
@@ -27,6 +28,14 @@ public abstract class MainShellViewModelKeys {
     @ClassKey(SideMenuViewModel.class)
     @HiltViewModelMap.KeySet
     static Boolean sideMenuViewModel() {
+        return true;
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(MainViewModel.class)
+    @HiltViewModelMap.KeySet
+    static Boolean mainViewModel() {
         return true;
     }
 }

@@ -1,5 +1,6 @@
 package app.di;
 
+import com.dravono.apps.android.ui.main.MainViewModel;
 import androidx.lifecycle.ViewModel;
 
 import com.dravono.apps.android.ui.main.menu.SideMenuViewModel;
@@ -27,4 +28,10 @@ public abstract class MainShellViewModels {
     @ClassKey(SideMenuViewModel.class)
     @HiltViewModelMap
     abstract ViewModel sideMenuViewModel(SideMenuViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ClassKey(MainViewModel.class)
+    @HiltViewModelMap
+    abstract ViewModel mainViewModel(MainViewModel viewModel);
 }

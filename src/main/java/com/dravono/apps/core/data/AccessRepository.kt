@@ -128,8 +128,9 @@ internal class AccessRepository(
             .map(selfUserConverter::toSelfUser)
             .doOnSuccess { setCurrentUser(it) }
 
+    // Deferred: where Firebase isn't set up, getting it fails the Single, not its caller.
     private fun fetchFcmToken(): Single<String> =
-        firebaseMessaging.token.toSingle()
+        Single.defer { firebaseMessaging.token.toSingle() }
 
     /**
      * The cached user is emitted first, if there is one. concat starts the network fetch only

@@ -61,7 +61,7 @@ class DetailsListViewHolder(
 
         // Items and coloring are refreshed on every bind because a recycled holder may show
         // another section.
-        adapter.submit(item.wrapped)
-        adapter.setColoring(coloring)
+        adapter.setItems(item.wrapped)
+        adapter.coloring = coloring
     }
 }

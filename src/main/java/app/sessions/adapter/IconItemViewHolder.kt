@@ -3,7 +3,7 @@ package app.sessions.adapter
 import android.graphics.drawable.RippleDrawable
 import android.view.ViewGroup
 import androidx.appcompat.content.res.AppCompatResources
-import app.imageloading.GlideImageLoader
+import app.imageloading.load2
 import app.recycler.BaseViewHolder
 import app.theme.AppColoring
 import app.tweets.state.ExportItemModel
@@ -28,7 +28,7 @@ class IconItemViewHolder(
          * attachToParent is false because RecyclerView attaches the item view itself.
          */
         fun create(parent: ViewGroup, callbacks: ItemCallbacks): IconItemViewHolder {
-            val binding = ItemIconBinding.inflate(parent.layoutInflater(), parent, false)
+            val binding = ItemIconBinding.inflate(parent.layoutInflater, parent, false)
             return IconItemViewHolder(binding, callbacks)
         }
     }
@@ -39,13 +39,13 @@ class IconItemViewHolder(
     override fun bind(item: ExportItemModel, coloring: AppColoring) {
         super.bind(item, coloring)
 
-        GlideImageLoader.load(binding.iconImageView, item.iconUrl)
+        binding.iconImageView.load2(item.iconUrl)
         // The layout may give the icon no background. In that case no tint is applied.
-        binding.iconImageView.background?.setTint(item.color)
-        binding.textView.text = item.text
-        binding.textView.setTextColor(item.color)
+        binding.iconImageView.background?.setTint(item.colorInt)
+        binding.textView.text = item.label
+        binding.textView.setTextColor(item.colorInt)
 
-        val rippleColor = item.color.withAlpha(alpha = 90)
+        val rippleColor = item.colorInt.withAlpha(alpha = 90)
         // A new drawable is loaded on every bind. mutate() stops the color change from reaching
         // other views that share the drawable's state. If the resource is not a RippleDrawable,
         // the background is left unchanged.

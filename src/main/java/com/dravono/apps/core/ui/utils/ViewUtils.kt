@@ -11,6 +11,7 @@ import androidx.annotation.AttrRes
 import androidx.annotation.LayoutRes
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Colour helpers for views.
@@ -44,3 +45,8 @@ object ViewUtils {
     @JvmStatic
     fun dpToPx(view: View, dp: Float): Int = (dp * view.resources.displayMetrics.density).toInt()
 }
+
+fun ViewGroup.inflate(@LayoutRes layoutId: Int): View = ViewUtils.inflate(this, layoutId)
+
+/** The context of the holder's row view. */
+fun RecyclerView.ViewHolder.contextOf(): Context = itemView.context

@@ -1,10 +1,11 @@
 package app.sessions.details
 
 import eventview.RedirectViewData
-import app.redirect.ui.RedirectViewConverter
+import app.community.display.ViewDataMapper
+import com.dravono.apps.feature.community.event.details.ViewMode
 import com.dravono.apps.feature.sessions.details.EventViewsSection
 
-class EventViewsSectionGenerator(private val converter: RedirectViewConverter) {
+class EventViewsSectionGenerator(private val converter: ViewDataMapper) {
 
     /**
      * Without redirect views there is no section; otherwise each view's data is converted in
@@ -13,6 +14,7 @@ class EventViewsSectionGenerator(private val converter: RedirectViewConverter) {
     fun createEventViewsSection(redirectViews: List<RedirectViewData>): EventViewsSection? =
         if (redirectViews.isEmpty()) null
         else EventViewsSection(
-            items = redirectViews.map { converter.convert(it.data) }
+            // The session page lists its views as rows.
+            wrapped = redirectViews.map { converter.map(it.baseData, ViewMode.LIST) }
         )
 }

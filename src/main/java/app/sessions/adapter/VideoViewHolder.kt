@@ -2,15 +2,15 @@ package app.sessions.adapter
 
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import app.recycler.BaseViewHolder
 import app.sessions.databinding.VideoBinding
 import app.theme.AppColoring
-import com.dravono.apps.core.ui.utils.ViewUtils
+import com.dravono.apps.core.ui.utils.layoutInflater
 import com.dravono.apps.feature.sessions.details.VideoSection
-import com.dravono.apps.feature.videos.LifecycleObserver
+import com.dravono.apps.feature.videos.UniversalPlayerView
 import com.dravono.apps.feature.videos.PlayerCallbacks
-import kotlinx.coroutines.flow.p0_2
+import kotlinx.coroutines.flow.StateFlow
 
 class VideoViewHolder(
     binding: VideoBinding,
@@ -22,7 +22,7 @@ class VideoViewHolder(
     private fun observeLifecycle() {
         // Nothing happens when no lifecycle owner is found in the view tree. onAttached repeats
         // this call for that case.
-        ViewTreeLifecycleOwner.get(itemView)?.lifecycle?.currentState?.let { handleLifecycleState(it) }
+        itemView.findViewTreeLifecycleOwner()?.lifecycle?.currentState?.let { handleLifecycleState(it) }
     }
 
     private fun handleLifecycleState(lifecycleState: Lifecycle.State) {
@@ -43,33 +43,33 @@ class VideoViewHolder(
         playerView.pause()
     }
 
-    fun observePlaying(): p0_2<Boolean> = playerView.playingStateFlow
+    fun observePlaying(): StateFlow<Boolean> = playerView.playingStateFlow
 
     override fun bind(item: VideoSection, coloring: AppColoring) {
         super.bind(item, coloring)
         playerView.setVideo(item.stream.videoType, item.imageUrl)
         observeLifecycle()
-        playerView.callbacks = callbacks
+        playerView.setCallbacks(callbacks)
         playerView.setColoring(coloring)
     }
 
-    fun pausePlayer() {
-        playerView.play()
+    fun pausePlayback() {
+        playerView.pause()
     }
 
-    fun getPlayerView(): LifecycleObserver = playerView
+    fun getPlayerView(): UniversalPlayerView = playerView
 
     fun onAttached() = observeLifecycle()
     /**
      * Called from the adapter's onViewRecycled, so a recycled holder keeps no live player until it
      * is bound again.
      */
-    fun onRecycled() = playerView.release()
+    override fun onRecycled() = playerView.release()
 
     interface VideoCallbacks : PlayerCallbacks
 
     companion object VideoViewHolderFactory {
         fun create(parent: ViewGroup, callbacks: VideoCallbacks) =
-            VideoViewHolder(VideoBinding.inflate(ViewUtils.layoutInflater(parent), parent, false), callbacks)
+            VideoViewHolder(VideoBinding.inflate(parent.layoutInflater, parent, false), callbacks)
     }
 }

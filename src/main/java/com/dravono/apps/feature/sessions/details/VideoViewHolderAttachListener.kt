@@ -13,17 +13,14 @@ class VideoViewHolderAttachListener(
    * Children that are not VideoViewHolder give null, so neither callback runs for them.
    */
   private fun findVideoViewHolder(view: View): VideoViewHolder? {
-    return recyclerView.p0(view) as? VideoViewHolder
+    return recyclerView.getChildViewHolder(view) as? VideoViewHolder
   }
 
-  /**
-   * a forwards to the detached callback and b forwards to the attached one.
-   */
-  override fun a(view: View) {
+  override fun onChildViewDetachedFromWindow(view: View) {
     findVideoViewHolder(view)?.let(onVideoViewHolderDetached)
   }
 
-  override fun b(view: View) {
+  override fun onChildViewAttachedToWindow(view: View) {
     findVideoViewHolder(view)?.let(onVideoViewHolderAttached)
   }
 }

@@ -41,4 +41,7 @@ object Spacing {
     // The lead qualification form's progress indicator: its box, and the inset it is drawn in.
     val xxxs: Dp = 1.dp
     val progressSize: Dp = lSize
+
+    // The gap between tags, across and between lines.
+    val tagSpacing: Dp = xsSize
 }

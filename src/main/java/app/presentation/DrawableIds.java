@@ -108,4 +108,5 @@ public final class DrawableIds {
     public static int iconNoShow = R.drawable.ic_meeting_status_no_show;
     public static int BOOKMARK_ICON = R.drawable.ic_bookmark;
     public static int BOOKMARKED_ICON = R.drawable.ic_bookmark_filled;
+    public static int ic_join = R.drawable.ic_join;
 }

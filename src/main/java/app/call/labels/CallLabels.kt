@@ -16,4 +16,7 @@ object CallLabels {
         } else {
             R.string.CallOptions_PhysicalDescription
         }
+
+    /** The call button's icon: a live call, or a crossed-out one while the call can't be joined. */
+    fun getIconRes(callEnabled: Boolean): Int = if (callEnabled) R.drawable.ic_call else R.drawable.ic_call_disabled
 }

@@ -3,7 +3,7 @@ package app.sessions.adapter
 import android.content.Context
 import app.people.RatingState
 import app.sessions.R
-import app.sessions.labels.ChatAvailabilityGenerator
+import sessionbuttons.BookmarkType
 
 internal object SessionLabels {
 
@@ -11,23 +11,23 @@ internal object SessionLabels {
      * A bookmarked item shows the undo action for its label type, for example Reserve becomes
      * unregister with the filled icon.
      */
-    fun labelFor(labelType: ChatAvailabilityGenerator, bookmarked: Boolean): RatingState {
+    fun labelFor(labelType: BookmarkType, bookmarked: Boolean): RatingState {
         return if (bookmarked) bookmarkedLabel(labelType) else unbookmarkedLabel(labelType)
     }
 
-    private fun unbookmarkedLabel(labelType: ChatAvailabilityGenerator): RatingState {
+    private fun unbookmarkedLabel(labelType: BookmarkType): RatingState {
         return when (labelType) {
-            ChatAvailabilityGenerator.Bookmark -> RatingState(R.string.session_details_button_add_bookmark, R.drawable.ic_add_bookmark)
-            ChatAvailabilityGenerator.Reserve -> RatingState(R.string.session_details_button_reserve, R.drawable.ic_reserve)
-            ChatAvailabilityGenerator.AddToSchedule -> RatingState(R.string.session_details_button_add_card, R.drawable.ic_reserve)
+            BookmarkType.Bookmark -> RatingState(R.string.session_details_button_add_bookmark, R.drawable.ic_add_bookmark)
+            BookmarkType.Reserve -> RatingState(R.string.session_details_button_reserve, R.drawable.ic_reserve)
+            BookmarkType.AddToSchedule -> RatingState(R.string.session_details_button_add_card, R.drawable.ic_reserve)
         }
     }
 
-    private fun bookmarkedLabel(labelType: ChatAvailabilityGenerator): RatingState {
+    private fun bookmarkedLabel(labelType: BookmarkType): RatingState {
         return when (labelType) {
-            ChatAvailabilityGenerator.Bookmark -> RatingState(R.string.session_details_button_remove_bookmark, R.drawable.ic_bookmark)
-            ChatAvailabilityGenerator.Reserve -> RatingState(R.string.session_details_button_unregister, R.drawable.ic_reserve_filled)
-            ChatAvailabilityGenerator.AddToSchedule -> RatingState(R.string.session_details_button_remove_card, R.drawable.ic_reserve_filled)
+            BookmarkType.Bookmark -> RatingState(R.string.session_details_button_remove_bookmark, R.drawable.ic_bookmark)
+            BookmarkType.Reserve -> RatingState(R.string.session_details_button_unregister, R.drawable.ic_reserve_filled)
+            BookmarkType.AddToSchedule -> RatingState(R.string.session_details_button_remove_card, R.drawable.ic_reserve_filled)
         }
     }
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.core.widget.TextViewCompat
 import app.call.labels.CallLabels
-import app.imageloading.loadModel
+import app.imageloading.load2
 import app.presentation.DrawableIds
 import app.program.list.SeatAvailability
 import app.recycler.BaseViewHolder
@@ -30,9 +30,9 @@ import com.dravono.apps.core.ui.utils.setTextColors
 import com.dravono.apps.core.ui.utils.toColorStateList
 import com.dravono.apps.feature.sessions.R
 import com.dravono.apps.feature.sessions.databinding.SummarySectionBinding
-import com.dravono.apps.feature.sessions.details.SessionItem
-import com.dravono.apps.feature.sessions.details.SessionPlace
-import jalritec.tagsView
+import com.dravono.apps.feature.sessions.details.SummarySection
+import com.dravono.apps.feature.sessions.details.Place
+import jalritec.TagsView
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
@@ -54,7 +54,7 @@ import java.util.concurrent.TimeUnit
 class SummarySectionViewHolder(
     private val binding: SummarySectionBinding,
     private val callbacks: Callbacks
-) : BaseViewHolder<SessionItem>(binding.root), SparkButtonListener {
+) : BaseViewHolder<SummarySection>(binding.root), SparkButtonListener {
 
     private val durationFormatter = DurationFormatter(StringResourceProvider(binding.root.resources))
     private val seatsText = binding.limitText
@@ -68,7 +68,7 @@ class SummarySectionViewHolder(
     private val dateRangeSeparator = context.getString(R.string.date_range_separator)
     private val durationLabel = context.getString(R.string.duration_label)
     private val clock = DateProvider()
-    private val dateFormatter = component.dateFormatter()
+    private val dateFormatter = createDateFormatter()
 
     init {
         bookmarkSparkButton.setEventListener(this)
@@ -85,18 +85,18 @@ class SummarySectionViewHolder(
 
     @SuppressLint("SetTextI18n")
     override fun bind(
-        item: SessionItem,
+        item: SummarySection,
         coloring: AppColoring
     ) {
         super.bind(item, coloring)
 
         // Configure countdown (only in future and < 24 hours)
 
-        val startsAt = item.videoStream?.startsAt
+        val startsAt = item.stream?.startsAt
         // The countdown is visible only if the start is strictly in the future, less than 24 hours
         // away, and the item is live.
         countdownView.visibility = if (startsAt != null && startsAt.isAfter(clock.now()) &&
-            startsAt.isBefore(clock.now().plusHours(24)) && item.isLive
+            startsAt.isBefore(clock.now().plusHours(24)) && item.displayStartsAt
         ) {
             View.VISIBLE
         } else {
@@ -114,7 +114,7 @@ class SummarySectionViewHolder(
         } else {
             hiddenVisibility
         }
-        loadModel(binding.image, item.imageUrl)
+        binding.image.load2(item.imageUrl)
 
         bindSessionButtons(item, item.sessionButtons, coloring)
 
@@ -124,26 +124,26 @@ class SummarySectionViewHolder(
         // which may be empty.
         binding.tagsComposeView.setContent {
             contentInAppTheme(coloring = coloring) {
-                tagsView(item.tags.orEmpty().toImmutableList())
+                TagsView(item.tags.orEmpty().toImmutableList())
             }
         }
 
         bindTime(item.startsAt, item.endsAt)
 
-        binding.timeText.visibility = if (item.showsTime) {
+        binding.timeText.visibility = if (item.showTimeText) {
             View.VISIBLE
         } else {
             hiddenVisibility
         }
 
-        binding.timeConflictButton.visibility = if (item.hasTimeConflict && item.showsTime) {
+        binding.timeConflictButton.visibility = if (item.hasUserAgendaConflict && item.showTimeText) {
             View.VISIBLE
         } else {
             hiddenVisibility
         }
         // Conflict colours follow hasTimeConflict alone. The button is visible only when the time
         // is also shown.
-        if (item.hasTimeConflict) {
+        if (item.hasUserAgendaConflict) {
             binding.timeText.setTextColors(R.color.conflict, R.color.conflict)
             // The listener is only set on conflict. Without a conflict the button is hidden, so an
             // old listener cannot be reached.
@@ -152,7 +152,7 @@ class SummarySectionViewHolder(
             binding.timeText.setTextColors(R.color.normal, R.color.normal_alt)
         }
 
-        binding.infoButton.visibility = if (item.showsInfoButton) {
+        binding.infoButton.visibility = if (item.isShareButtonVisible) {
             View.VISIBLE
         } else {
             hiddenVisibility
@@ -161,13 +161,13 @@ class SummarySectionViewHolder(
         binding.infoButton.setOnClickListener { callbacks.onInfoClicked() }
 
         if (startsAt != null) {
-            var formattedDate = dateFormatter.formatDate(startsAt, DateFormatStyle.DATE_FULL_YEAR)
+            var formattedDate = dateFormatter.formatWithStyle(startsAt, DateFormatStyle.DATE_FULL_YEAR)
             // The guard avoids an index error on an empty string. Only the first character is
             // upper-cased, for example "monday" becomes "Monday".
             if (formattedDate.isNotEmpty()) {
                 formattedDate = formattedDate[0].uppercase() + formattedDate.substring(1)
             }
-            var formattedTime = dateFormatter.formatDate(startsAt, DateFormatStyle.TIME_ONLY)
+            var formattedTime = dateFormatter.formatWithStyle(startsAt, DateFormatStyle.TIME_ONLY)
             if (formattedTime.isNotEmpty()) {
                 formattedTime = formattedTime[0].uppercase() + formattedTime.substring(1)
             }
@@ -178,11 +178,11 @@ class SummarySectionViewHolder(
         }
         // The text above is only replaced when there is a start. Without one, the view is hidden,
         // so stale text from a reused view is not seen.
-        binding.startAtText.visibility = if (startsAt != null && item.isLive) View.VISIBLE else hiddenVisibility
+        binding.startAtText.visibility = if (startsAt != null && item.displayStartsAt) View.VISIBLE else hiddenVisibility
 
         bindPlace(item.place)
-        binding.typeText.text = item.typeLabel
-        val typeText = item.typeLabel
+        binding.typeText.text = item.type
+        val typeText = item.type
         binding.typeText.visibility =
             if (typeText.isNullOrBlank()) {
                 View.GONE
@@ -196,13 +196,13 @@ class SummarySectionViewHolder(
         binding.titleText.setTextColor(coloring.textColor)
     }
 
-    private fun bindSessionButtons(item: SessionItem, sessionButtons: SessionButtonState, coloring: AppColoring) {
+    private fun bindSessionButtons(item: SummarySection, sessionButtons: SessionButtonState, coloring: AppColoring) {
         bindMainButton(item, sessionButtons, coloring)
 
         discussionButton.visibility = if (sessionButtons.discussion == null) hiddenVisibility else View.VISIBLE
         if (sessionButtons.discussion != null) {
             discussionButton.setOnClickListener {
-                callbacks.onDiscussionClicked(sessionButtons.discussion.discussion, item.videoStream, item.imageUrl)
+                callbacks.onDiscussionClicked(sessionButtons.discussion.discussion, item.stream, item.imageUrl)
             }
         }
         // The spark and plain bookmark buttons share one visibility and are shown only when a
@@ -216,36 +216,36 @@ class SummarySectionViewHolder(
     }
 
     private fun bindBookmark(bookmarkAction: SessionButtonAction.Bookmark, coloring: AppColoring) {
-        bookmarkSparkButton.setChecked(bookmarkAction.bookmarked)
-        bookmarkSparkButton.setEnabled(bookmarkAction.enabled)
+        bookmarkSparkButton.isChecked = bookmarkAction.bookmarked
+        bookmarkSparkButton.isEnabled = bookmarkAction.enabled
         val (activeImageResId, inactiveImageResId) = bookmarkIcons(
             labelTypeIsBookmark = bookmarkAction.type == BookmarkType.Bookmark
         )
         bookmarkSparkButton.setActiveImage(activeImageResId)
         bookmarkSparkButton.setInactiveImage(inactiveImageResId)
         bookmarkSparkButton.setActiveImageTint(coloring.primaryColor)
-        bookmarkSparkButton.setColors(
+        bookmarkSparkButton.setTints(
             coloring.primaryColor,
             coloring.primaryColor
         )
     }
 
-    private fun bindPlace(place: SessionPlace) {
-        binding.placeText.visibility = if (place is SessionPlace.None) hiddenVisibility else View.VISIBLE
-        binding.seeOnMap.visibility = if (place is SessionPlace.Map) View.VISIBLE else hiddenVisibility
+    private fun bindPlace(place: Place) {
+        binding.placeText.visibility = if (place is Place.None) hiddenVisibility else View.VISIBLE
+        binding.seeOnMap.visibility = if (place is Place.Map) View.VISIBLE else hiddenVisibility
         // Any place that is not a Map gets a null listener, which clears a listener left on a
         // reused view.
         val clickListener = when (place) {
-            is SessionPlace.Map -> View.OnClickListener { callbacks.onSeeOnMapClicked() }
+            is Place.Map -> View.OnClickListener { callbacks.onSeeOnMapClicked() }
             else -> null
         }
         for (view in arrayOf<View>(binding.placeText, binding.seeOnMap)) {
             view.setOnClickListener(clickListener)
         }
         binding.placeText.text = when (place) {
-            is SessionPlace.None -> null
-            is SessionPlace.Text -> place.name
-            is SessionPlace.Map -> place.name
+            is Place.None -> null
+            is Place.Text -> place.name
+            is Place.Map -> place.name
         }
     }
 
@@ -262,8 +262,8 @@ class SummarySectionViewHolder(
         duration: Duration,
         endDateFormat: DateFormatStyle
     ): String {
-        val formattedTimeStart = dateFormatter.formatDate(startsAt, DateFormatStyle.DATETIME_FULL).trim()
-        val formattedTimeEnd = dateFormatter.formatDate(endsAt, endDateFormat)
+        val formattedTimeStart = dateFormatter.formatWithStyle(startsAt, DateFormatStyle.DATETIME_FULL).trim()
+        val formattedTimeEnd = dateFormatter.formatWithStyle(endsAt, endDateFormat)
         val formattedDuration = durationFormatter.formatDuration(duration)
         // The result reads: start, separator, end, duration label, duration.
         return "$formattedTimeStart $dateRangeSeparator $formattedTimeEnd " +
@@ -304,7 +304,7 @@ class SummarySectionViewHolder(
         context.getColorCompat(R.color.white)
     }
 
-    private fun bindMainButton(item: SessionItem, sessionButtons: SessionButtonState, coloring: AppColoring) {
+    private fun bindMainButton(item: SummarySection, sessionButtons: SessionButtonState, coloring: AppColoring) {
         when (val action = sessionButtons.main) {
             is SessionButtonAction.Bookmark -> {
                 mainButton.visibility = View.VISIBLE
@@ -312,10 +312,10 @@ class SummarySectionViewHolder(
                 mainButton.isEnabled = action.enabled
                 val label = SessionLabels.labelFor(action.type, action.bookmarked)
                 val textColor = actionTextColor(action.bookmarked, coloring)
-                mainButton.text = context.getString(label.title).prependImage(
+                mainButton.text = context.getString(label.text).prependImage(
                     context = context,
-                    drawableRes = label.icon,
-                    color = textColor
+                    icon = label.icon,
+                    intIconColor = textColor
                 )
                 mainButton.setTextColor(textColor)
                 mainButton.setOnClickListener {
@@ -333,7 +333,7 @@ class SummarySectionViewHolder(
                 mainButton.backgroundTintList = coloring.primaryColor.toColorStateList()
                 mainButton.setTextColor(color)
                 mainButton.setOnClickListener {
-                    callbacks.onDiscussionClicked(action.discussion, item.videoStream, item.imageUrl)
+                    callbacks.onDiscussionClicked(action.discussion, item.stream, item.imageUrl)
                 }
             }
 
@@ -369,7 +369,7 @@ class SummarySectionViewHolder(
         seatsText.visibility = if (hasLimit) View.VISIBLE else View.GONE
     }
 
-    private fun bindLiveBadge(item: SessionItem) {
+    private fun bindLiveBadge(item: SummarySection) {
         val now = ZonedDateTime.now()
         val isLive = item.startsAt.isBefore(now) && item.endsAt.isAfter(now)
         // Whole minutes until the end, rounded down. For example, 150 seconds left gives 2, and 59
@@ -378,11 +378,11 @@ class SummarySectionViewHolder(
 
         // The badge needs both the current time to be inside start and end and the item to allow
         // live display.
-        val liveBadgeVisibility = isLive && item.isLive
+        val liveBadgeVisibility = isLive && item.displayStartsAt
         binding.liveBadgeWithTimeLeftContainer.visibility =
             if (liveBadgeVisibility) View.VISIBLE else View.GONE
 
-        binding.liveBadge.visibility = if (liveBadgeVisibility && item.showsLiveBadge) {
+        binding.liveBadge.visibility = if (liveBadgeVisibility && item.hasVideoStream) {
             View.VISIBLE
         } else {
             View.GONE
@@ -408,7 +408,7 @@ class SummarySectionViewHolder(
         }
     }
 
-    private fun startLiveTicker(item: SessionItem) {
+    private fun startLiveTicker(item: SummarySection) {
         // Cancel any ticker from a previous bind first, so a reused holder never keeps refreshing
         // the badge for an earlier item.
         disposeCountdown()

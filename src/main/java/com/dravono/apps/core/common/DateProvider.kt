@@ -6,3 +6,7 @@ import java.time.ZonedDateTime
 class DateProvider {
     fun now(): ZonedDateTime = ZonedDateTime.now()
 }
+
+/** Whether both instants fall on the same calendar day in [first]'s zone. */
+fun isSameDay(first: ZonedDateTime, second: ZonedDateTime): Boolean =
+    first.toLocalDate() == second.withZoneSameInstant(first.zone).toLocalDate()

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.util.AttributeSet
 import android.widget.ImageView
+import ui.spark.SparkButtonListener
 
 class SparkButton @JvmOverloads constructor(
     context: Context,
@@ -13,11 +14,23 @@ class SparkButton @JvmOverloads constructor(
 ) : ImageView(context, attrs) {
 
     private var activeTint: Int? = null
+    private var activeImage = 0
+    private var inactiveImage = 0
+    private var listener: SparkButtonListener? = null
+
+    init {
+        // A tap toggles the button and tells the listener, as the library does.
+        setOnClickListener {
+            isChecked = !isChecked
+            listener?.let { if (isChecked) it.onSparkChecked(this, true) else it.onSparkUnchecked(this, false) }
+        }
+    }
 
     var isChecked: Boolean = false
         set(value) {
             field = value
             isSelected = value
+            applyImage()
             applyTint()
         }
 
@@ -34,6 +47,25 @@ class SparkButton @JvmOverloads constructor(
     fun setActiveImageTint(color: Int) {
         activeTint = color
         applyTint()
+    }
+
+    fun setEventListener(listener: SparkButtonListener?) {
+        this.listener = listener
+    }
+
+    fun setActiveImage(resId: Int) {
+        activeImage = resId
+        applyImage()
+    }
+
+    fun setInactiveImage(resId: Int) {
+        inactiveImage = resId
+        applyImage()
+    }
+
+    private fun applyImage() {
+        val resId = if (isChecked) activeImage else inactiveImage
+        if (resId != 0) setImageResource(resId)
     }
 
     private fun applyTint() {

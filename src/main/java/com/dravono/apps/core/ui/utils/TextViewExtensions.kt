@@ -8,7 +8,9 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.annotation.ColorInt
+import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
+import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
 
 /** Temporarily removes the TextWatcher [textWatcherToIgnore] to execute the given [block]. */
@@ -134,3 +136,9 @@ fun TextView.observeTextChanges(onChange: (CharSequence) -> Unit): TextWatcher =
             onChange(s ?: "")
         }
     }.also { addTextChangedListener(it) }
+
+/** Text and link colours from colour resources. */
+fun TextView.setTextColors(@ColorRes textColor: Int, @ColorRes linkColor: Int) {
+    setTextColor(ContextCompat.getColor(context, textColor))
+    setLinkTextColor(ContextCompat.getColor(context, linkColor))
+}

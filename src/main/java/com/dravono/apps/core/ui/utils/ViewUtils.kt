@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.AttrRes
+import androidx.annotation.ColorRes
 import androidx.annotation.LayoutRes
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
@@ -50,3 +51,5 @@ fun ViewGroup.inflate(@LayoutRes layoutId: Int): View = ViewUtils.inflate(this, 
 
 /** The context of the holder's row view. */
 fun RecyclerView.ViewHolder.contextOf(): Context = itemView.context
+
+fun Context.getColorCompat(@ColorRes colorRes: Int): Int = ContextCompat.getColor(this, colorRes)

@@ -11,7 +11,7 @@ import sessionbuttons.SessionButtonState
  * Only stream and displayStartsAt have defaults. hasVideoStream is its own flag and is not derived
  * from stream here.
  */
-internal data class SummarySection(
+data class SummarySection(
     val title: String,
     val isShareButtonVisible: Boolean,
     val imageUrl: String?,

@@ -44,4 +44,14 @@ object Spacing {
 
     // The gap between tags, across and between lines.
     val tagSpacing: Dp = xsSize
+
+    // The map's directions header: between its sections, between its fields, and a field's corners.
+    val sectionSpacing: Dp
+        get() = mSize
+    val fieldSpacing: Dp
+        get() = sSize
+    val cornerRadius: Dp
+        get() = sSize
+    val shadowElevation: Dp
+        get() = sSize
 }

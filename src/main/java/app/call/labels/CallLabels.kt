@@ -19,4 +19,12 @@ object CallLabels {
 
     /** The call button's icon: a live call, or a crossed-out one while the call can't be joined. */
     fun getIconRes(callEnabled: Boolean): Int = if (callEnabled) R.drawable.ic_call else R.drawable.ic_call_disabled
+
+    /** The join button's icon: the phone for an audio-only call, the camera otherwise. */
+    fun getJoinIconRes(audioOnly: Boolean): Int =
+        if (audioOnly) com.dravono.apps.android.R.drawable.ic_exhibitor_phone else com.dravono.apps.android.R.drawable.ic_people_video_call
+
+    /** A meeting place's icon: the camera for a virtual meeting, the place pin otherwise. */
+    fun getLocationIconRes(isVirtual: Boolean): Int =
+        if (isVirtual) com.dravono.apps.android.R.drawable.ic_people_video_call else com.dravono.apps.android.R.drawable.ic_session_place
 }

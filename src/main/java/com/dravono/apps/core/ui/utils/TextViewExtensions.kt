@@ -142,3 +142,8 @@ fun TextView.setTextColors(@ColorRes textColor: Int, @ColorRes linkColor: Int) {
     setTextColor(ContextCompat.getColor(context, textColor))
     setLinkTextColor(ContextCompat.getColor(context, linkColor))
 }
+
+/** Tints the compound drawables (start, top, end, bottom) with one colour. */
+fun TextView.setDrawablesTint(@ColorInt color: Int) {
+    TextViewCompat.setCompoundDrawableTintList(this, ColorStateList.valueOf(color))
+}

@@ -42,6 +42,9 @@ object Spacing {
     val xxxs: Dp = 1.dp
     val progressSize: Dp = lSize
 
+    // The gap between tags, across and between lines.
+    val tagSpacing: Dp = xsSize
+
     // The map's directions header: between its sections, between its fields, and a field's corners.
     val sectionSpacing: Dp
         get() = mSize

@@ -17,6 +17,9 @@ object CallLabels {
             R.string.CallOptions_PhysicalDescription
         }
 
+    /** The call button's icon: a live call, or a crossed-out one while the call can't be joined. */
+    fun getIconRes(callEnabled: Boolean): Int = if (callEnabled) R.drawable.ic_call else R.drawable.ic_call_disabled
+
     /** The join button's icon: the phone for an audio-only call, the camera otherwise. */
     fun getJoinIconRes(audioOnly: Boolean): Int =
         if (audioOnly) com.dravono.apps.android.R.drawable.ic_exhibitor_phone else com.dravono.apps.android.R.drawable.ic_people_video_call

@@ -26,7 +26,7 @@ abstract class BaseViewModel<T, S : ViewState<T>>(
     var hasNextPage = true
         private set
 
-    val currentState: S
+    override val currentState: S
         get() = if (hasState()) state else initialState
 
     /** One page from nextPageCursor(); its data, next cursor and hasNextPage. */

@@ -16,6 +16,7 @@ import com.dravono.apps.core.ui.base.UiEvent.ShowEventRegistrationInfoPrompt
 import com.dravono.apps.core.ui.base.UiEvent.ShowLoginInfoPrompt
 import com.dravono.apps.core.ui.base.UiEvent.StartLoginProcess
 import com.dravono.apps.core.ui.base.UiEvent.StartRegistrationProcess
+import com.dravono.apps.core.ui.base.screencontext.ScreenContext
 import com.dravono.apps.core.ui.utils.DistinctLiveData
 import app.event.dao.Event2
 import errors.LoginRequiredError
@@ -114,7 +115,18 @@ abstract class BaseViewModel<T : Any>(
 
     fun isLoggedIn() = sessionMode == SessionState.LOGGED_IN
 
-    fun isAttending2() = event?.isAttending == true
+    fun isAttending() = event?.isAttending == true
+
+    /** The state, as the page view models read it. */
+    open val currentState: T
+        get() = state
+
+    /** The signed-in user's id; null for a guest. */
+    protected fun currentUserId(): String? = sessionProvider.safeSelfUser?.userId
+
+    /** The event or community the screen shows: an event's attendance then gates the screen's actions. */
+    protected fun setScreenContext(screenContext: ScreenContext) =
+        setEventId((screenContext as? ScreenContext.Event)?.eventId)
 
     protected fun handleThrowable(throwable: Throwable): Boolean {
         when (throwable) {

@@ -41,6 +41,7 @@ import exhibitordata.ExhibitorData
 import floorplan.MapLocation
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import kotlinx.collections.immutable.toImmutableList
+import java.time.ZoneId
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -89,7 +90,7 @@ class ExhibitorViewModel(
     private val exhibitorLocationNavigationManger: ExhibitorLocationNavigationManager
 ) : BaseViewModel<ExhibitorViewState>(baseDependencies), ActionCallback {
 
-    override val loadingOverlayShown: Boolean = false
+    val loadingOverlayShown: Boolean = false
 
     private var exhibitorName: String? = null
     lateinit var exhibitorCarouselContext: ExhibitorCarouselContext
@@ -126,7 +127,7 @@ class ExhibitorViewModel(
         exhibitorName = initData.section?.name
         postState(
             ExhibitorViewState(
-                ExhibitorData(initData.exhibitorId, eventId(), exhibitorName, listOfNotNull(initData.section)),
+                ExhibitorData(initData.exhibitorId, eventIdOrNull, exhibitorName, listOfNotNull(initData.section)),
                 showHint = shouldShowExhibitorHint()
             )
         )
@@ -148,7 +149,10 @@ class ExhibitorViewModel(
         addDisposable(sessionBookmarkCommunicator.observeSessionBookmark().subscribeBy(onNext = ::onSessionBookmarkState))
     }
 
-    override fun refresh() {
+    /** The base calls it when the page's event or the user's session changed. */
+    override fun execute() = refresh()
+
+    fun refresh() {
         // Cancels the previous collection so two exhibitor flows never write sections at the same
         // time.
         refreshJob?.cancel()
@@ -165,7 +169,7 @@ class ExhibitorViewModel(
         )
         refreshJob = viewModelScope.launch {
             runCatching {
-                val timezoneSetting = getCurrentTimezoneSettingUseCase.execute(eventId())
+                val timezoneSetting = eventIdOrNull?.let { getCurrentTimezoneSettingUseCase.execute(it) } ?: TimezoneSetting(ZoneId.systemDefault(), true)
                 // onCompletion runs when the exhibitor flow ends, whether normally, with an error
                 // or by cancellation, so the pending auto-bookmark reads the last detail set by
                 // onExhibitor.
@@ -187,7 +191,7 @@ class ExhibitorViewModel(
 
         val exhibitorData = ExhibitorData(
             initData.exhibitorId,
-            eventId(),
+            eventIdOrNull,
             exhibitorName,
             sections
         )
@@ -314,7 +318,7 @@ class ExhibitorViewModel(
     }
 
     private fun emitSlotSelection(selectedSlot: MeetingSlot?) {
-        if (isStateCheckEnabled()) return
+        if (checkPreconditions()) return
         // timeSlots.first() throws NoSuchElementException when there are no slots, so this needs
         // an event exhibitor with at least one slot. An unknown id still emits, with a null
         // selection and the first slot as the default.
@@ -473,8 +477,8 @@ class ExhibitorViewModel(
     }
 
     fun emitExhibitorAction() {
-        if (isStateCheckEnabled()) return
-        mutableEvents.value = ExhibitorEvent.Action(initData.exhibitorId, eventId(), exhibitorName)
+        if (checkPreconditions()) return
+        mutableEvents.value = ExhibitorEvent.Action(initData.exhibitorId, eventIdOrNull, exhibitorName)
     }
 
     fun emitSecondaryAction() {
@@ -565,7 +569,7 @@ class ExhibitorViewModel(
     }
 
     private fun toggleExhibitorBookmark(exhibitorId: String, autoBookmark: Boolean = false) {
-        if (isStateCheckEnabled()) return
+        if (checkPreconditions()) return
         // The bookmark state is built from the current sections before launching, so the toggle
         // uses what is on screen now. It throws NullPointerException when the id is in neither the
         // info section nor the linked bravano.

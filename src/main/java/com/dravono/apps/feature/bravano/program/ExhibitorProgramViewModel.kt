@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import livedata.SingleLiveEvent
 import app.mapper.PaginatedData
-import app.model.DeliveryFormat
+import session.DeliveryFormat
 import app.list.BaseListViewModel
 import app.list.ListViewModel
 import app.program.list.Program
@@ -24,9 +24,9 @@ import com.dravono.apps.core.ui.utils.ListUtils
 import com.dravono.apps.core.ui.utils.requireEventId
 import com.dravono.apps.core.ui.utils.toTargetContext
 import kotlinx.coroutines.launch
-import mz.o_2
+import io.reactivex.rxjava3.core.Observable
 import timber.log.Timber
-import wz.l
+import io.reactivex.rxjava3.kotlin.subscribeBy
 
 class ExhibitorProgramViewModel(
     baseDependencies: CoreDependencies,
@@ -61,15 +61,15 @@ class ExhibitorProgramViewModel(
      * Requests up to 30 items after nextCursor and converts each one to a UI item, keeping the
      * page info.
      */
-    override fun nextPageObservable(): o_2<ApiResponse<ProgramListItem>> {
+    override fun nextPageObservable(): Observable<ApiResponse<ProgramListItem>> {
         return exhibitorRepository.listExhibitorItems(
-            id = exhibitorId,
-            after = nextCursor,
-            first = 30,
-            types = sessionTypes,
-            bravanoEventId = eventId
-        ).X { paginatedData ->
-            val convertedItems = paginatedData.items.map { model -> sessionDomainToUiDataConverter.convert(model) }
+            exhibitorId = exhibitorId,
+            after = nextPageCursor(),
+            limit = 30,
+            formats = sessionTypes,
+            eventId = eventIdOrNull
+        ).map { paginatedData ->
+            val convertedItems = paginatedData.items.filterNotNull().map { model -> sessionDomainToUiDataConverter.convert(model) }
             val paginatedUiData = PaginatedData<ProgramListItem>(convertedItems, paginatedData.pageInfo)
             paginatedUiData.toModel()
         }
@@ -107,6 +107,11 @@ class ExhibitorProgramViewModel(
         )
     }
 
+    /** The merged pages replace the list (mergeItems already dropped the placeholders). */
+    override fun onItemsLoaded(items: List<ProgramListItem>) {
+        postState(ListViewModel(items = items))
+    }
+
     /**
      * Removes the placeholders and sets hasMore to false, so paging stops after an error.
      */
@@ -121,7 +126,7 @@ class ExhibitorProgramViewModel(
         super.onStart()
         // Each onStart adds one more bookmark subscription through addDisposable.
         addDisposable(
-            sessionBookmarkCommunicator.observeSessionBookmark().l(
+            sessionBookmarkCommunicator.observeSessionBookmark().subscribeBy(
                 onNext = ::onProgramBookmarked
             )
         )
@@ -152,8 +157,8 @@ class ExhibitorProgramViewModel(
     fun bookmarkProgram(program: Program) {
         addDisposable(
             bookmarkProgramUseCase.toggleBookmarkProgramWithConflictStatus(program)
-                .l0(schedulerProvider.io())
-                .l(
+                .subscribeOn(schedulers.io())
+                .subscribeBy(
                     onError = ::onProgramBookmarkError,
                     onNext = { data ->
                         replaceProgram(data.program)
@@ -174,7 +179,7 @@ class ExhibitorProgramViewModel(
             // The send runs inside viewModelScope, so it is cancelled when the view model is
             // cleared.
             viewModelScope.launch {
-                _events.send(
+                _events.emit(
                     ExhibitorProgramEvent.ShowTimeConflict(
                         eventId = eventId,
                         sessionId = sessionId
@@ -204,12 +209,12 @@ class ExhibitorProgramViewModel(
     private fun onProgramBookmarked(sessionBookmarkState: SessionBookmarkState) {
         val session = state.items.filterIsInstance<Program>()
             .firstOrNull { program ->
-                program.id == sessionBookmarkState.programId &&
-                        sessionBookmarkState.targetContext == program.sessionContext.toTargetContext()
+                program.id == sessionBookmarkState.sessionId &&
+                        sessionBookmarkState.bookmarkScope == program.sessionContext.toTargetContext()
             }
             ?: return
-        val sessionContext = sessionContextEditor.applyBookmark(
-            sessionBookmarkState.bookmark,
+        val sessionContext = sessionContextEditor.withBookmark(
+            sessionBookmarkState.isBookmarked,
             session.sessionContext
         )
         replaceProgram(session.copy(sessionContext = sessionContext))

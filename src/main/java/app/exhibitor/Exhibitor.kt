@@ -10,6 +10,8 @@ import com.dravono.apps.core.data.model.AddOnFeature
 import com.dravono.apps.core.data.model.Bookmark
 import com.dravono.apps.core.data.model.SocialNetwork
 import dm.EventPersonInfo
+import products.CategoryWithProducts
+import products.model.CategoryItem
 import session.Session
 
 /**
@@ -37,6 +39,8 @@ sealed class Exhibitor {
         /** The first of its sessions (all but on-demand ones) and of its on-demand ones, with their totals. */
         val programs: PaginatedData<Session>? = null,
         val onDemandPrograms: PaginatedData<Session>? = null,
+        /** Its products by category, as seen in the event. */
+        val categories: List<CategoryWithProducts<CategoryItem.Detail>> = emptyList(),
         /** The user's meetings with the exhibitor that are coming (at most the limit asked). */
         val meetings: List<MeetingDataWithAgendaConflictStatus> = emptyList(),
     ) : Exhibitor() {
@@ -52,6 +56,7 @@ sealed class Exhibitor {
         override val addOnFeatures: List<AddOnFeature> = emptyList(),
         val canTalkToExhibitor: Boolean = false,
         val members: PaginatedData<EventPersonInfo>? = null,
+        val categories: List<CategoryWithProducts<CategoryItem.Summary>> = emptyList(),
         val programs: PaginatedData<Session>? = null,
         val onDemandPrograms: PaginatedData<Session>? = null,
     ) : Exhibitor() {

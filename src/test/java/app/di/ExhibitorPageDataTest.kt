@@ -26,7 +26,7 @@ class ExhibitorPageDataTest {
     }
 
     @Test
-    fun anEventExhibitorsPageHoldsItsMembersSessionsAndLinkedExhibitors() = runBlocking {
+    fun anEventExhibitorsPageHoldsItsMembersSessionsProductsAndLinkedExhibitors() = runBlocking {
         System.setProperty(ApiSettings.BASE_URL_PROPERTY, backend.baseUrl)
         val repository = ExhibitorsModule.exhibitorRepository(ApolloClients.core(AccessTokenProvider { null }), SessionsModule.sessionDetailsConverter())
 
@@ -39,6 +39,7 @@ class ExhibitorPageDataTest {
         assertEquals(listOf("planning-workshop"), requireNotNull(page.programs).items.map { it.id })
         assertEquals(0, requireNotNull(page.onDemandPrograms).pageInfo.totalCount)
         assertEquals(listOf("exhibitor-acme"), page.eventInfo.linkedBravano.map { it.basic.id })
+        assertEquals(listOf("Hands" to listOf("product-gripper")), page.categories.map { it.category.name to it.products.map { p -> p.basicData.id } })
         val standalone = repository.observeMeetingSlots("exhibitor-acme", "community-trade").first() as Exhibitor.StandaloneExhibitor
         assertEquals(emptyList<Any>(), requireNotNull(standalone.members).items)
     }

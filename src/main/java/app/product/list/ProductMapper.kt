@@ -1,5 +1,6 @@
 package app.product.list
 
+import com.dravono.apps.core.data.model.Bookmark
 import products.model.CategoryItem
 import products.model.ProductBasicData
 import products.model.ProductContext
@@ -7,13 +8,14 @@ import products.model.ProductContext
 class ProductMapper {
 
     /**
-     * Summary data has no bravano, and its context name and id are taken from the basic data.
+     * Summary data has no bravano; it is seen in the community its context id names. Its bookmark
+     * is not known yet (NotBookmarked) until a toggle answers it.
      */
     fun fromSummary(data: CategoryItem.Summary): Product = toProduct(
         basicData = data.basicData,
-        productContext = ProductContext.Summary(
-            contextName = data.basicData.contextName,
-            contextId = data.basicData.contextId,
+        productContext = ProductContext.Community(
+            communityId = data.basicData.contextId.orEmpty(),
+            bookmark = Bookmark.BookmarkState.NotBookmarked,
         ),
         bravano = emptyList(),
     )
@@ -24,9 +26,9 @@ class ProductMapper {
      */
     fun fromDetail(data: CategoryItem.Detail, eventId: String): Product = toProduct(
         basicData = data.basicData,
-        productContext = ProductContext.Detail(
+        productContext = ProductContext.Event(
             eventId = eventId,
-            eventName = data.eventName,
+            bookmark = Bookmark.BookmarkState.NotBookmarked,
         ),
         bravano = data.bravano.map { it.name },
     )

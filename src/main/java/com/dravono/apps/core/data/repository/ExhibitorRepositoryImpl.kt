@@ -42,6 +42,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.rx3.asObservable
 import kotlinx.coroutines.rx3.rxObservable
+import products.CategoryWithProducts
+import products.ProductCategory
 import products.model.CategoryItem
 import products.model.ProductBasicData
 import session.DeliveryFormat
@@ -101,6 +103,16 @@ class ExhibitorRepositoryImpl(
                 programs = programs,
                 onDemandPrograms = onDemandPrograms,
             )
+        }.combine(productsByCategory(exhibitorId, eventId)) { exhibitor, categories ->
+            exhibitor.copy(
+                categories = categories.map { (category, products) ->
+                    CategoryWithProducts(
+                        category,
+                        products.map { CategoryItem.Detail(it, null, listOf(exhibitor.basic), category.name) },
+                        products.size,
+                    )
+                },
+            )
         }
 
     /** The exhibitor's page in its community, with the first of its members and sessions. */
@@ -117,6 +129,22 @@ class ExhibitorRepositoryImpl(
                 programs = programs,
                 onDemandPrograms = onDemandPrograms,
             )
+        }.combine(productsByCategory(exhibitorId, communityId)) { exhibitor, categories ->
+            exhibitor.copy(
+                categories = categories.map { (category, products) ->
+                    CategoryWithProducts(category, products.map { CategoryItem.Summary(it) }, products.size)
+                },
+            )
+        }
+
+    /** The first page of the exhibitor's products, by the category they name, seen in the given event or community. */
+    private fun productsByCategory(exhibitorId: String, contextId: String) =
+        apolloClient.query(ExhibitorProductsQuery(exhibitorId, Optional.Absent, page(null, PAGE_SIZE))).toDataFlow().map { data ->
+            data.exhibitor.products.nodes
+                .groupBy({ ProductCategory(null, it.category.orEmpty()) }) {
+                    ProductBasicData(it.id, it.name, it.imageUrl, it.category, null, contextId)
+                }
+                .toList()
         }
 
     override fun observeExhibitorContacts(

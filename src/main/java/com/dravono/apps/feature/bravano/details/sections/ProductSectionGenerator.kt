@@ -1,12 +1,12 @@
 package com.dravono.apps.feature.bravano.details.sections
 
 import com.dravono.apps.feature.bravano.details.model.ProductSection
-import exhibitor.Exhibitor
-import product.ProductCategorySection
+import app.exhibitor.Exhibitor
+import product.ProductSection as ProductCategorySection
 import app.product.list.Product
 import app.product.list.ProductMapper
 import products.CategoryWithProducts
-import products.DomainProduct
+import products.model.CategoryItem as DomainProduct
 
 internal class ProductSectionGenerator(
     private val productConverter: ProductMapper,

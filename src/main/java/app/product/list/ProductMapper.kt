@@ -24,13 +24,13 @@ class ProductMapper {
      * eventId comes from the caller. Exhibitor names keep their source order, and the first one
      * becomes the card description.
      */
-    fun fromDetail(data: CategoryItem.Detail, eventId: String): Product = toProduct(
-        basicData = data.basicData,
+    fun fromDetail(domainModel: CategoryItem.Detail, eventId: String): Product = toProduct(
+        basicData = domainModel.basicData,
         productContext = ProductContext.Event(
             eventId = eventId,
             bookmark = Bookmark.BookmarkState.NotBookmarked,
         ),
-        bravano = data.bravano.map { it.name },
+        bravano = domainModel.bravano.map { it.name },
     )
 
     private fun toProduct(

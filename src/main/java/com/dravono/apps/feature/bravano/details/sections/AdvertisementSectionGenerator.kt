@@ -1,7 +1,7 @@
 package com.dravono.apps.feature.bravano.details.sections
 
-import adcontent.DisplayAdvertisementContent
-import adcontent.VideoAdvertisementContent
+import ads.DisplayAdvertisementContent
+import ads.VideoAdvertisementContent
 import com.dravono.apps.feature.bravano.details.model.AdvertisementSection
 import app.event.DisplayAdvertisement
 import app.event.SealedDataBase

@@ -462,7 +462,7 @@ class ExhibitorViewModel(
 
     private fun findInfoSection(exhibitorId: String): InfoSection? =
         sections().filterIsInstance<InfoSection>()
-            .firstOrNull { it.exhibitorId == exhibitorId }
+            .firstOrNull { it.id == exhibitorId }
 
     private fun findLinkedExhibitor(exhibitorId: String, section: LinkedBravanoSection): LinkedExhibitor? =
         section.data.items.filterIsInstance<LinkedExhibitor>()
@@ -590,7 +590,7 @@ class ExhibitorViewModel(
         // uses its own context.
         return if (infoSection != null) {
             ExhibitorBookmarkState(
-                infoSection.exhibitorId,
+                infoSection.id,
                 isBookmarked(infoSection.bookmark),
                 getBookmarkContext(exhibitorCarouselContext)
             )
@@ -660,7 +660,7 @@ class ExhibitorViewModel(
     ): InfoSection {
         // Both id and context must match, so a bookmark change for the same exhibitor in another
         // event or community leaves this section untouched.
-        return if (infoSection.exhibitorId == exhibitorBookmarkState.exhibitorId &&
+        return if (infoSection.id == exhibitorBookmarkState.exhibitorId &&
             exhibitorBookmarkState.bookmarkContext == getBookmarkContext(exhibitorCarouselContext)
         )
             infoSection.copy(bookmark = Bookmark.BookmarkState.Bookmarked(exhibitorBookmarkState.bookmarked))

@@ -4,6 +4,7 @@ import android.os.Parcelable
 import com.dravono.apps.core.data.model.Bookmark
 import kotlinx.parcelize.Parcelize
 import location.LocationsState
+import stream.NativeVideoStream
 
 /**
  * The exhibitor page's head card. A carousel page starts with the few fields a list knows (id,
@@ -19,6 +20,8 @@ data class InfoSection(
     val bookmark: Bookmark,
     val logo: String? = null,
     val showChat: Boolean = false,
+    /** The banner's video, when the platform's player plays it. */
+    val video: NativeVideoStream? = null,
     val hasMeetings: Boolean = false,
     val isHighlighted: Boolean = false,
 ) : SectionItem, Parcelable

@@ -1,7 +1,7 @@
 package com.dravono.apps.feature.bravano.details.sections
 
 import com.dravono.apps.core.data.model.timezone.TimezoneSetting
-import com.dravono.apps.feature.bravano.details.model.BookedMeetingListSectionWrapper
+import com.dravono.apps.feature.bravano.details.model.MeetingsSection
 import com.dravono.apps.feature.bravano.details.model.CustomFieldSection
 import com.dravono.apps.feature.bravano.details.model.DocumentsSection
 import com.dravono.apps.feature.bravano.details.model.MeetingSection
@@ -49,7 +49,7 @@ class ExhibitorWithEventSectionGenerator(
         val documentsSection: DocumentsSection? = documentGenerator.generate(
             documents = exhibitor.eventInfo.documents,
         )
-        val bookedMeetings: BookedMeetingListSectionWrapper? = meetingGenerator.generateBookedMeetingListSectionWrapper(
+        val bookedMeetings: MeetingsSection? = meetingGenerator.generateBookedMeetingListSectionWrapper(
             exhibitor = exhibitor,
         )
 
@@ -57,12 +57,12 @@ class ExhibitorWithEventSectionGenerator(
         // user's zone from timezoneSetting is used for comparison.
         val meetingSection: MeetingSection? = meetingGenerator.createOpenMeetingsSection(
             exhibitor = exhibitor,
-            showTimezoneDifferenceNotice = exhibitor.meetings.isEmpty(),
-            localZoneId = timezoneSetting.zoneId,
+            noBookedMeetings = exhibitor.meetings.isEmpty(),
+            currentTimeZoneId = timezoneSetting.zoneId,
         )
 
         val linkedBravanoSection = linkedBravanoGenerator.createLinkedBravanoSection(
-            domainModel = exhibitor.eventInfo.linkedBravano,
+            linkedBravano = exhibitor.eventInfo.linkedBravano,
         )
 
         val programSection = programSectionGenerator.convert(

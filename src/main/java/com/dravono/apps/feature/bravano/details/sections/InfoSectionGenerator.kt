@@ -3,11 +3,12 @@ package com.dravono.apps.feature.bravano.details.sections
 import com.dravono.apps.core.data.model.Bookmark
 import com.dravono.apps.feature.bravano.details.model.InfoSection
 import com.dravono.apps.feature.bravano.details.model.MeetingSection
-import exhibitor.Exhibitor
+import app.exhibitor.Exhibitor
 import location.LocationsState
+import video.VideoBannerData
 
 internal class InfoSectionGenerator(
-    private val videoGenerator: VideoGenerator,
+    private val videoGenerator: VideoBannerConverter,
     private val locationsStateGenerator: LocationsStateGenerator,
     private val chatAvailabilityGenerator: ChatAvailabilityChecker,
 ) {
@@ -52,12 +53,12 @@ internal class InfoSectionGenerator(
             id = basic.id,
             name = basic.name,
             description = basic.description,
-            booth = basic.booth,
+            booth = (exhibitor as? Exhibitor.EventExhibitor)?.booth,
             locations = contextData.location,
             bookmark = contextData.bookmarked,
             logo = banner?.imageUrl,
             showChat = chatAvailabilityGenerator.isChatAvailable(exhibitor),
-            video = videoGenerator.generate(banner?.videoUrl),
+            video = videoGenerator.convert(banner?.videoUrl?.let(::VideoBannerData)),
             hasMeetings = openMeetingsSection?.meetingCard?.items?.isNotEmpty() == true,
             isHighlighted = isHighlighted,
         )

@@ -3,10 +3,10 @@ package com.dravono.apps.feature.bravano.details.sections
 import com.dravono.apps.core.ui.adapter.vh.meeting.MeetingRequestSummaryMapper
 import com.dravono.apps.core.ui.adapter.vh.meeting.ParticipantBookedMeeting
 import com.dravono.apps.core.ui.adapter.vh.meeting.converters.BookedMeetingFacade
-import com.dravono.apps.feature.bravano.details.model.AdvertisementBlock
+import com.dravono.apps.feature.bravano.details.model.MeetingsSection
 import com.dravono.apps.feature.bravano.details.model.MeetingSection
 import com.dravono.apps.feature.briledor.meet.OpenMeetingsUiMapper
-import exhibitor.Exhibitor
+import app.exhibitor.Exhibitor
 import app.meeting.MeetingDataWithAgendaConflictStatus
 import java.time.ZoneId
 
@@ -19,23 +19,23 @@ internal class MeetingGenerator(
      * With no pending meetings there is no block. Otherwise every pending meeting is converted
      * before the summary title is built.
      */
-    suspend fun generateBookedMeetingListSectionWrapper(exhibitor: Exhibitor.EventExhibitor): AdvertisementBlock? {
-        if (exhibitor.pendingMeetings.isEmpty()) {
+    suspend fun generateBookedMeetingListSectionWrapper(exhibitor: Exhibitor.EventExhibitor): MeetingsSection? {
+        if (exhibitor.meetings.isEmpty()) {
             return null
         }
         val meetings = generateBookedMeetings(
             eventId = exhibitor.eventId,
-            pendingMeetings = exhibitor.pendingMeetings,
+            pendingMeetings = exhibitor.meetings,
             exhibitorId = exhibitor.basic.id,
         )
         // totalMeetingRequests comes from the exhibitor's own total, which need not equal the
         // number of pending meetings converted above.
-        return AdvertisementBlock(
-            title = upcomingMeetingListSectionGenerator.buildSummary(
-                meetings = meetings,
-                exhibitorName = exhibitor.basic.name,
-                totalMeetingRequests = exhibitor.totalMeetings,
-                hasMembers = exhibitor.participants.isNotEmpty(),
+        return MeetingsSection(
+            data = upcomingMeetingListSectionGenerator.buildSummary(
+                items = meetings,
+                userName = exhibitor.basic.name,
+                individualMeetingRequestCount = exhibitor.totalMeetings,
+                isOpenSlotsAvailable = exhibitor.timeSlots.isNotEmpty(),
             ),
         )
     }
@@ -49,8 +49,8 @@ internal class MeetingGenerator(
         return pendingMeetings.map {
             meetingConverter.createMeeting(
                 eventId = eventId,
-                meeting = it.meetingData,
-                hasConflict = it.hasUserAgendaConflicts,
+                meetingData = it.meetingData,
+                hasUserAgendaConflict = it.hasUserAgendaConflicts,
                 exhibitorId = exhibitorId,
             )
         }
@@ -66,7 +66,7 @@ internal class MeetingGenerator(
         currentTimeZoneId: ZoneId,
     ): MeetingSection? {
         return if (noBookedMeetings) {
-            meetingCardGenerator.create(exhibitor.basic.name, exhibitor.participants, currentTimeZoneId)?.let(
+            meetingCardGenerator.create(exhibitor.basic.name, exhibitor.timeSlots, currentTimeZoneId)?.let(
                 ::MeetingSection,
             )
         } else {

@@ -51,7 +51,7 @@ class SharedDetailSectionGenerator(
             exhibitor = exhibitor,
         )
         val programSection = programSectionGenerator.convert(
-            programsDomain = exhibitor.programs,
+            programs = exhibitor.programs,
         )
         val onDemandProgramSection = onDemandProgramGenerator.generateProgramsSection(
             programs = exhibitor.onDemandPrograms,

@@ -1,6 +1,6 @@
 package com.dravono.apps.feature.bravano.details.sections
 
-import video.NativeVideoStream
+import stream.NativeVideoStream
 import video.VideoBannerData
 import video.VideoTypeResolver
 

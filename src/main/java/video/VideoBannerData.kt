@@ -1,0 +1,4 @@
+package video
+
+/** The video a page's banner plays instead of its image. */
+data class VideoBannerData(val url: String)

@@ -34,6 +34,7 @@ import dagger.hilt.internal.GeneratedComponent;
         ChatModule.class,
         BadgesModule.class,
         NotificationsModule.class,
+        UserRepoModule.class,
 })
 public interface AppComponent extends
         SingletonComponent,
@@ -44,8 +45,11 @@ public interface AppComponent extends
         dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint,
         presentation.ContextWrapperEntryPoint,
         com.dravono.apps.core.ui.utils.AppColoringEntryPoint,
+        com.dravono.apps.core.ui.adapter.vh.meeting.ParticipantBookedMeetingCardViewHolder.EntryPoint,
         com.dravono.apps.maps.compose.steptwo.MapsAccessorEntryPoint,
+        com.dravono.apps.core.data.worker.ContactInfoWorker.Dependencies,
         com.dravono.apps.feature.contacts.ContactsTabRowComposeView.AppColoringManagerEntryPoint,
+        com.dravono.apps.feature.people.person.QualificationPromptComposeView.AppColoringManagerEntryPoint,
         app.recycler.BaseViewHolder.ViewHolderComponents {
 
     @Component.Builder

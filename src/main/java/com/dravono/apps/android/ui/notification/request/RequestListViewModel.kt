@@ -28,7 +28,7 @@ abstract class RequestListViewModel<S : RequestsViewState<T>, T : RequestItem>(
     private var pageDisposable: Disposable? = null
     private val answeredHere = mutableSetOf<String>()
 
-    val currentState: S
+    override val currentState: S
         get() = state
 
     protected abstract fun nextPageObservable(count: Int, cursor: String?): Observable<ApiResponse<T>>

@@ -393,7 +393,7 @@ class ExhibitorViewModel(
         // The meeting must carry a participant; requireNotNull throws otherwise.
         val participantId = requireNotNull(meetingEntry.meeting.meetingData.userParticipant).id
 
-        bookedMeetingUseCase.accept(participantId, meetingEntry.bookedMeeting)
+        bookedMeetingUseCase.acceptMeeting(participantId, meetingEntry.bookedMeeting)
             .catch { onToggleError(it) }
             .onEach(::replaceMeeting)
             .launchIn(viewModelScope)
@@ -406,7 +406,7 @@ class ExhibitorViewModel(
         // onCompletion sits before catch so it sees the upstream cause: the meeting is removed
         // locally only when the decline finished without error; a failure goes to onToggleError
         // and the sections stay as they were.
-        bookedMeetingUseCase.decline(participantId, meetingEntry.bookedMeeting)
+        bookedMeetingUseCase.declineMeeting(participantId, meetingEntry.bookedMeeting)
             .onCompletion { cause ->
                 if (cause == null) {
                     removeMeetingFromSections(meetingId)

@@ -7,7 +7,7 @@ import com.dravono.apps.feature.bravano.details.model.DocumentsSection
 import com.dravono.apps.feature.bravano.details.model.MeetingSection
 import com.dravono.apps.feature.bravano.details.model.ProductSection
 import com.dravono.apps.feature.bravano.details.model.SectionItem
-import com.dravono.apps.feature.bravano.details.model.SocialNetworksSection
+import com.dravono.apps.feature.bravano.details.model.SocialMediaSection
 import app.exhibitor.Exhibitor
 
 /**
@@ -86,7 +86,7 @@ class ExhibitorWithEventSectionGenerator(
 
         val detailsSection = detailsGenerator.generate(exhibitor = exhibitor)
 
-        val socialNetworksSection: SocialNetworksSection? =
+        val socialNetworksSection: SocialMediaSection? =
             socialMediaGenerator.convert(exhibitor.info.socialNetworks)
 
         val contactDetailsSection = contactDetailsGenerator.createContactDetails(

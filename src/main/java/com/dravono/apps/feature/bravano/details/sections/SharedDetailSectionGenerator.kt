@@ -5,7 +5,7 @@ import com.dravono.apps.feature.bravano.details.model.DetailsSection
 import com.dravono.apps.feature.bravano.details.model.DocumentsSection
 import com.dravono.apps.feature.bravano.details.model.ProductSection
 import com.dravono.apps.feature.bravano.details.model.SectionItem
-import com.dravono.apps.feature.bravano.details.model.SocialNetworksSection
+import com.dravono.apps.feature.bravano.details.model.SocialMediaSection
 import app.exhibitor.Exhibitor
 
 /**
@@ -36,7 +36,7 @@ class SharedDetailSectionGenerator(
         )
 
         val detailsSection: DetailsSection = detailsGenerator.generate(exhibitor = exhibitor)
-        val socialNetworksSection: SocialNetworksSection? = socialMediaGenerator.convert(exhibitor.info.socialNetworks)
+        val socialNetworksSection: SocialMediaSection? = socialMediaGenerator.convert(exhibitor.info.socialNetworks)
         val contactDetailsSection: ContactDetailsSection? = contactDetailsGenerator.createContactDetails(
             exhibitor.info,
         )

@@ -10,17 +10,17 @@ class ExhibitorMapper() {
             is ExhibitorRef.WithEvent -> {
                 val withEvent = exhibitorSummary.withEvent
                 EventSpecificData(
-                    context = ExhibitorContext.WithEvent(withEvent.eventId, withEvent.bookmark),
+                    context = ExhibitorContext.Event(withEvent.eventId, withEvent.bookmark),
                     booth = withEvent.booth,
                 )
             }
             is ExhibitorRef.Shared -> {
-                // The shared context keeps the share code, and its bookmark comes from basic data
-                // rather than event data.
+                // The shared context is the community, which the share code names (as the page's
+                // share link does); its bookmark comes from basic data rather than event data.
                 EventSpecificData(
-                    context = ExhibitorContext.Shared(
+                    context = ExhibitorContext.Community(
+                        communityId = exhibitorSummary.basic.shareCode.orEmpty(),
                         bookmark = exhibitorSummary.basic.bookmark,
-                        shareCode = exhibitorSummary.basic.shareCode,
                     ),
                     booth = null,
                 )

@@ -5,4 +5,6 @@ object ExhibitorResources {
     val othersHeader = R.string.bravano_others_header
     val programsHeader = R.string.bravano_programs_header
     val PROGRAMS_TITLE = R.string.bravano_on_demand_programs_header
+    val LINKED_TITLE = R.string.bravano_linked_header
+    val MEMBERS_TITLE = R.string.bravano_members_header
 }

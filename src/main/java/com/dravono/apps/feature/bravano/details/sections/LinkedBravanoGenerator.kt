@@ -51,7 +51,7 @@ internal class LinkedBravanoGenerator(
             }
 
         return LinkedBravanoSection(
-            items = LinkedBravanoList(
+            data = LinkedBravanoList(
                 items = items,
                 hasNext = hasNext,
             ),

@@ -4,7 +4,8 @@ import app.exhibitor.ExhibitorContext
 import app.exhibitor.ExhibitorRef
 
 class ExhibitorMapper() {
-    fun toExhibitor(exhibitorSummary: ExhibitorRef): Exhibitor {
+    /** A community's exhibitor (Shared) is seen in communityId, which its caller names. */
+    fun toExhibitor(exhibitorSummary: ExhibitorRef, communityId: String? = null): Exhibitor {
         // Only the event variant carries a booth; shared bravano always get a null booth.
         val (context, booth) = when (exhibitorSummary) {
             is ExhibitorRef.WithEvent -> {
@@ -15,11 +16,10 @@ class ExhibitorMapper() {
                 )
             }
             is ExhibitorRef.Shared -> {
-                // The shared context is the community, which the share code names (as the page's
-                // share link does); its bookmark comes from basic data rather than event data.
+                // Its bookmark comes from basic data rather than event data.
                 EventSpecificData(
                     context = ExhibitorContext.Community(
-                        communityId = exhibitorSummary.basic.shareCode.orEmpty(),
+                        communityId = requireNotNull(communityId) { "a community's exhibitor needs its community" },
                         bookmark = exhibitorSummary.basic.bookmark,
                     ),
                     booth = null,

@@ -1,4 +1,4 @@
 package app.request
 
-/** A connection request pending for the user, known by its id (accepting or refusing it uses it). */
-data class ConnectionRequest(val id: String)
+/** A connection request pending for the user, known by its id (accepting or refusing it uses it), with the message that came with it. */
+data class ConnectionRequest(val id: String, val message: String? = null)

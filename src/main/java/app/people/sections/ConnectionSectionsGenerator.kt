@@ -1,12 +1,12 @@
 package app.people.sections
 
 import app.eventperson.domain.ConnectionUserData
-import com.dravono.apps.feature.people.person.EventInfo
+import com.dravono.apps.feature.people.person.PersonInvitation
 import com.dravono.apps.feature.people.person.PersonSection
 import com.dravono.apps.feature.people.person.converters.RequestToPersonConverter
 import com.dravono.apps.feature.people.person.generators.ConnectionInfoGenerator
 import com.dravono.apps.feature.people.person.generators.DetailsCardGenerator
-import requests.ConnectionRequest2
+import app.request.ConnectionRequest
 
 class ConnectionSectionsGenerator(
     private val generalSectionGenerator: GeneralSectionGenerator,
@@ -19,7 +19,7 @@ class ConnectionSectionsGenerator(
     /**
      * Keeps request order, and each pending request becomes a separate section.
      */
-    private fun convertRequests(pendingConnectionRequests: List<ConnectionRequest2>): List<EventInfo> {
+    private fun convertRequests(pendingConnectionRequests: List<ConnectionRequest>): List<PersonInvitation> {
         return pendingConnectionRequests.map(connectionRequestSectionGenerator::convert)
     }
 
@@ -37,7 +37,7 @@ class ConnectionSectionsGenerator(
             ).plus(convertRequests(publicUserData.pendingRequests)).plus(
             listOf(
                 detailsCardGenerator.createIfNotHidden(connection.personInterface, null),
-                infoCardGenerator.convert(connection.connection.personInterface),
+                infoCardGenerator.convert(connection.connection.info),
                 commonConnectionsSectionGenerator.generate(publicUserData.commonConnections)
             )
         ).filterNotNull()

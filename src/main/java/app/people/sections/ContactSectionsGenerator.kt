@@ -20,7 +20,7 @@ class ContactSectionsGenerator(
         return listOf(
             generalSectionGenerator.generate(publicPersonData),
             detailsCardGenerator.createIfNotHidden(contact.personInterface, contact.scannedCardUrl),
-            infoCardGenerator.convert(contact.connection.personInterface)
+            infoCardGenerator.convert(contact.connection.info)
         ).filterNotNull()
     }
 }

@@ -23,8 +23,8 @@ class GeneralSectionGenerator(
         publicPersonData: PublicPersonData,
     ) = buildSection(
         publicPersonData = publicPersonData,
-        textAndIconRes = publicPersonData.data.userInfo.userDetails.let(userStatusIconAndTitleGenerator::toRatingState),
-        userDetails = publicPersonData.data.userInfo.userDetails
+        textAndIconRes = publicPersonData.data.userInfo.let(userStatusIconAndTitleGenerator::toRatingState),
+        userDetails = publicPersonData.data.userInfo
     )
 
     /**
@@ -38,15 +38,14 @@ class GeneralSectionGenerator(
     ) = GeneralSection(
         firstName = publicPersonData.data.firstName.orEmpty(),
         lastName = publicPersonData.data.lastName.orEmpty(),
-        company = publicPersonData.data.company.nullIfBlank(),
-        companyLogoUrl = null,
-        jobTitle = publicPersonData.data.jobTitle.nullIfBlank(),
-        photoUrl = publicPersonData.data.photoUrl,
-        titleRes = textAndIconRes?.textRes,
-        iconRes = textAndIconRes?.iconRes,
-        hasFullAccess = userInfoVisibilityDecisionMaker.hasFullAccess(userDetails),
-        isFromConnectionList = false,
-        isFromEventParticipant = false,
-        userType =  meetingButtonStateGenerator.userType
+        job = publicPersonData.data.jobTitle.nullIfBlank(),
+        type = null,
+        company = publicPersonData.data.organization.nullIfBlank(),
+        image = publicPersonData.data.photoUrl,
+        statusIcon = textAndIconRes?.icon,
+        statusText = textAndIconRes?.text,
+        messageVisible = userInfoVisibilityDecisionMaker.hasFullAccess(userDetails),
+        connectVisible = userInfoVisibilityDecisionMaker.canViewPerson(userDetails),
+        meetingButtonState = meetingButtonStateGenerator.userType
     )
 }

@@ -3,11 +3,11 @@ package app.people.sections
 import app.eventperson.domain.PublicUserData
 import com.dravono.apps.core.data.model.SocialNetwork
 import com.dravono.apps.feature.people.person.DetailsCardSection
-import com.dravono.apps.feature.people.person.EventInfo
+import com.dravono.apps.feature.people.person.PersonInvitation
 import com.dravono.apps.feature.people.person.PersonSection
 import com.dravono.apps.feature.people.person.converters.RequestToPersonConverter
 import com.dravono.apps.feature.people.person.generators.DetailsCardGenerator
-import requests.ConnectionRequest2
+import app.request.ConnectionRequest
 
 class UserSectionsGenerator(
     private val generalSectionGenerator: GeneralSectionGenerator,
@@ -20,18 +20,18 @@ class UserSectionsGenerator(
      * A details card with nothing in it is treated as absent, so a user without social networks
      * shows no empty card.
      */
-    private fun DetailsCardSection.onlyIfNotEmpty() = if (isEmpty()) null else this
+    private fun DetailsCardSection.onlyIfNotEmpty() = if (isEmpty) null else this
 
     /**
      * Only social networks feed this card. Every other field is passed as null and the flag as
      * false.
      */
-    private fun buildDetailsCard(socialNetworks: List<SocialNetwork>) =
+    private fun buildDetailsCard(socialNetworks: List<SocialNetwork>?) =
         detailsCardGenerator.create(
             socialNetworks, null, null, null, null, null, false
         ).onlyIfNotEmpty()
 
-    private fun convertRequests(pendingConnectionRequests: List<ConnectionRequest2>): List<EventInfo> {
+    private fun convertRequests(pendingConnectionRequests: List<ConnectionRequest>): List<PersonInvitation> {
         return pendingConnectionRequests.map(connectionRequestSectionGenerator::convert)
     }
 

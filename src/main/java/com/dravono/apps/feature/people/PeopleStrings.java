@@ -22,13 +22,13 @@ public final class PeopleStrings {
 
   public static int videoCallIcon = R.drawable.ic_people_video_call;
 
-  public static int email = R.string.people_email;
+  public static int email = R.drawable.ic_people_email;
 
-  public static int phone = R.string.people_phone;
+  public static int phone = R.drawable.ic_people_phone;
 
-  public static int website = R.string.people_website;
+  public static int website = R.drawable.ic_people_website;
 
-  public static int address = R.string.people_address;
+  public static int address = R.drawable.ic_people_address;
 
   public static int connected = R.drawable.ic_people_connected;
 

@@ -10,6 +10,6 @@ data class BookedMeetingListCardWrapper(val wrapped: MeetingListSection) : Perso
 
     companion object {
         @JvmField
-        val VIEW_TYPE = MeetingListSection.VISIBILITY_VISIBLE
+        val VIEW_TYPE = 2
     }
 }

@@ -2,7 +2,7 @@ package com.dravono.apps.feature.people.person
 
 import app.exhibitor.list.ExhibitorListSection
 
-internal data class BravanoSection (
+data class BravanoSection (
     val wrapped: ExhibitorListSection,
 ) : PersonSection() {
 

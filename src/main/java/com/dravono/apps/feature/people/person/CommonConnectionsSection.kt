@@ -8,6 +8,6 @@ data class CommonConnectionsSection(val wrapped: PeopleCard<PersonModel>) : Pers
 
     companion object {
         @JvmField
-        val VIEW_TYPE = PeopleCard.MAX_VISIBLE_MEMBERS
+        val VIEW_TYPE = 6
     }
 }

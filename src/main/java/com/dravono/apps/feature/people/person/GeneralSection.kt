@@ -3,7 +3,7 @@ package com.dravono.apps.feature.people.person
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 
-internal data class GeneralSection (
+data class GeneralSection (
     val firstName: String,
     val lastName: String,
     val job: String?,

@@ -15,7 +15,7 @@ class SocialNetworkConverter {
       }?.let {
         socialNetwork.name?.let { name ->
           SocialMediaItem(
-              userName = name,
+              identifier = name,
               network = it
                                 )
         }

@@ -1,8 +1,8 @@
 package com.dravono.apps.feature.people.person.converters
 
-import com.dravono.apps.feature.people.person.PersonRequest
+import com.dravono.apps.feature.people.person.PersonInvitation
 import app.people.RequestStatus
-import requests.ConnectionRequest2
+import app.request.ConnectionRequest
 
 class RequestToPersonConverter {
 
@@ -10,9 +10,10 @@ class RequestToPersonConverter {
      * The status is always RECEIVED whatever the request holds; only the id and message are taken
      * from it.
      */
-    fun convert(request: ConnectionRequest2) = PersonRequest(
+    fun convert(request: ConnectionRequest) = PersonInvitation(
         id = request.id,
-        requestStatus = RequestStatus.RECEIVED,
+        status = RequestStatus.RECEIVED,
         message = request.message,
+        notificationId = request.id,
     )
 }

@@ -1,9 +1,10 @@
 package com.dravono.apps.feature.people.person.generators
 
-import app.mapper.Address2
+import app.people.Address2
 import com.dravono.apps.core.common.nullIfBlank
 import com.dravono.apps.core.data.model.AddressFormatter
 import com.dravono.apps.core.data.model.SocialNetwork
+import com.dravono.apps.feature.bravano.details.sections.SocialNetworkConverter
 import com.dravono.apps.core.ui.utils.IntentCreator
 import com.dravono.apps.feature.people.PeopleStrings
 import com.dravono.apps.feature.people.person.DetailsCardSection
@@ -55,7 +56,7 @@ class DetailsCardGenerator(
     ): DetailsCardSection {
         // Social networks that the converter maps to null are left out.
         val socialMediaSection = socialNetworks?.mapNotNull {
-            socialMediaGenerator.toSocialNetworkItem(it)
+            socialMediaGenerator.convert(it)
         }
         // Row order is fixed: email, phones, website, then addresses.
         val infoRows = mutableListOf<SimpleInfoRow>().apply {
@@ -69,10 +70,9 @@ class DetailsCardGenerator(
                     .filterNot { it.isBlank() }
                     .forEach { phoneNumber ->
                         add(SimpleInfoRow(
-                            title = PeopleStrings.phone,
-                            value = phoneNumber,
-                            actionType = 3,
-                            action = intentCreator.createDialIntent(phoneNumber)
+                            iconRes = PeopleStrings.phone,
+                            text = phoneNumber,
+                            forceLink = intentCreator.createDialIntent(phoneNumber)
                         ))
                     }
             }
@@ -86,9 +86,9 @@ class DetailsCardGenerator(
             // map intent for that formatted text.
             addresses?.mapNotNull { addressFormatter.format(it).nullIfBlank() }?.forEach { address ->
                 add(SimpleInfoRow(
-                    title = PeopleStrings.address,
-                    value = address,
-                    action = intentCreator.createMapIntent(address = address)
+                    iconRes = PeopleStrings.address,
+                    text = address,
+                    forceLink = intentCreator.createMapIntent(address = address)
                 ))
             }
 

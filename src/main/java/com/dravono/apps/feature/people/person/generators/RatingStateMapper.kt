@@ -9,7 +9,7 @@ import com.dravono.apps.feature.people.PeopleStrings
  * Order matters: a connection wins over any pending request, and a received request wins over a
  * sent one when both flags are set.
  */
-internal class RatingStateMapper {
+class RatingStateMapper {
 
     fun toRatingState(userDetails: UserDetails?): RatingState? {
         return when {

@@ -2,13 +2,12 @@ package app.people.person
 
 import app.eventperson.domain.SelfCustomFieldsFromEventData
 import app.eventperson.domain.SelfUserData
-import app.people.toAddress
-import com.dravono.apps.core.data.model.PhoneNumberType
+import app.eventperson.domain.PhoneNumberType
 import com.dravono.apps.feature.people.edit.EditableProfile
 import com.dravono.apps.feature.people.edit.EventContext
-import com.dravono.apps.feature.people.edit.ProfileSectionsData
+import com.dravono.apps.feature.people.edit.EditableCustomFields
 import com.dravono.apps.feature.people.person.generators.CustomFieldsGenerator
-import com.dravono.apps.feature.people.person.generators.SocialNetworkConverter
+import com.dravono.apps.feature.bravano.details.sections.SocialNetworkConverter
 
 class PersonEditStateMapper(
     private val peopleCustomFieldsGenerator: CustomFieldsGenerator,
@@ -20,20 +19,20 @@ class PersonEditStateMapper(
      */
     private fun buildCustomFieldsState(
         customFieldsFromEventData: SelfCustomFieldsFromEventData?
-    ): ProfileSectionsData? {
+    ): EditableCustomFields? {
         val linkedFields = customFieldsFromEventData?.eventPersonFields ?: return null
         val linkedEvent = EventContext(
-            id = customFieldsFromEventData.eventId,
-            name = customFieldsFromEventData.eventTitle,
+            eventId = customFieldsFromEventData.eventId,
+            eventName = customFieldsFromEventData.eventTitle,
             eventPersonId = linkedFields.eventPersonId
         )
         val customFields = linkedFields.customFields
 
         val sections = peopleCustomFieldsGenerator.getUiCustomFieldsBySection (
             customFields,
-            isCustomFieldAdded = true
+            includeEmptyValues = true
         )
-        return ProfileSectionsData(linkedEvent, sections)
+        return EditableCustomFields(linkedEvent, sections)
     }
 
     fun buildEditState(
@@ -50,7 +49,7 @@ class PersonEditStateMapper(
         // when absent.
         val firstName = personData.firstName ?: ""
         val lastName = personData.lastName ?: ""
-        val email = userInfo.getEmail()
+        val email = userInfo.email
         val imageUrl = personData.photoUrl
         val job = personData.jobTitle
         val organization = personData.organization
@@ -60,19 +59,19 @@ class PersonEditStateMapper(
         // A null network list stays null rather than becoming empty. Entries the converter returns
         // null for are dropped.
         val socialNetworkItems = socialNetworks?.mapNotNull {
-            socialMediaGenerator.toSocialNetworkItem(it)
+            socialMediaGenerator.convert(it)
         }
 
-        val phoneNumbers = userInfo.getPhoneNumbers()
+        val phoneNumbers = userInfo.phoneNumbers
         // Only the first number of each type is used, and further numbers of that type are
         // ignored. The value is null if no number of that type exists.
         val mobile = phoneNumbers?.find { it.type == PhoneNumberType.MOBILE }?.number
-        val landline = userInfo.getPhoneNumbers()?.find { it.type == PhoneNumberType.LANDLINE }?.number
+        val landline = userInfo.phoneNumbers?.find { it.type == PhoneNumberType.LANDLINE }?.number
 
-        val location = userInfo.getLocation()
+        val website = userInfo.website
         // Only the first address is kept for editing. The value is null when there are no
         // addresses.
-        val address = userInfo.getAddresses()?.firstOrNull()?.toAddress()?.toEditableAddress()
+        val address = userInfo.addresses?.firstOrNull()
 
         val customFieldsState = buildCustomFieldsState(customFieldsFromEventData)
 
@@ -80,16 +79,16 @@ class PersonEditStateMapper(
             firstName = firstName,
             lastName = lastName,
             email = email,
-            photo = imageUrl,
+            imageUrl = imageUrl,
             job = job,
             company = organization,
-            bio = bio,
-            socialNetworks = socialNetworkItems,
-            mobile = mobile,
-            landline = landline,
-            location = location,
+            biography = bio,
+            socialMedia = socialNetworkItems,
+            mobileNumber = mobile,
+            landlineNumber = landline,
+            website = website,
             address = address,
-            customFieldsState = customFieldsState
+            customFields = customFieldsState
         )
     }
 }

@@ -11,17 +11,17 @@ class PersonMapper {
      */
     fun mapPerson(person: PublicPersonBaseData): GeneralSection {
         return GeneralSection(
-            firstname = person.firstName ?: "",
-            lastname = person.lastName ?: "",
-            jobTitle = person.jobTitle.nullIfBlank(),
-            null,
-            organization = person.organization.nullIfBlank(),
-            photoUrl = person.photoUrl,
-            null,
-            null,
-            false,
-            false,
-            isEditable = true
+            firstName = person.firstName ?: "",
+            lastName = person.lastName ?: "",
+            job = person.jobTitle.nullIfBlank(),
+            type = null,
+            company = person.organization.nullIfBlank(),
+            image = person.photoUrl,
+            statusIcon = null,
+            statusText = null,
+            messageVisible = false,
+            connectVisible = false,
+            isEditMode = true
         )
     }
 }

@@ -43,15 +43,15 @@ class PersonSectionsBuilder(
             val about = customFieldsBySection?.get(null)?.toImmutableList()
 
             // Added even when both the biography and the unsectioned fields are null.
-            add(AboutMeSection(person.biography, about, isEditable = true))
+            add(AboutMeSection(person.biography, about, isEditMode = true))
 
             addAll(buildCustomFieldSections(customFieldsBySection))
 
             // The details card gets no custom fields; they appear in the sections above.
             val details = detailsCardGenerator.createFromDetails(
                 self.personInterface,
-                customFieldsBySection = null,
-                isEditable = true
+                businessCardUrl = null,
+                editMode = true
             )
 
             add(details)

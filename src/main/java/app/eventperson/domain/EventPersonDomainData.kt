@@ -3,8 +3,8 @@ package app.eventperson.domain
 import app.event.BasicEventData
 import app.exhibitor.ExhibitorRef
 import app.meeting.MeetingData
-import app.field.CustomField
-import app.session.Session
+import jalritec.CustomField
+import session.Session
 
 /**
  * Event-scoped person data. When the API omits pastMeetings, it is empty rather than null.

@@ -7,7 +7,7 @@ import dm.PeopleListType
 import kotlinx.coroutines.flow.Flow
 import pl.ProductFilter
 import app.mapper.PaginatedData
-import app.eventperson.domain.EventPersonDomainData
+import app.eventperson.domain.PersonDomainData
 
 interface ContentRepository {
 
@@ -20,7 +20,7 @@ interface ContentRepository {
     /**
      * May emit null, so collectors must handle a missing status.
      */
-    fun observePersonStatus(personId: String, eventId: String): Flow<EventPersonDomainData?>
+    fun observePersonStatus(personId: String, eventId: String?): Flow<PersonDomainData>
 
     suspend fun getEventSlug(eventId: String): String
 

@@ -8,10 +8,9 @@ import com.dravono.apps.feature.people.person.generators.PersonCardGenerator
 import com.dravono.apps.feature.people.person.generators.PersonDetailsSectionGenerator
 import app.eventperson.domain.BaseEventPersonData
 import app.eventperson.domain.CommunityPersonData
-import app.eventperson.domain.EventPersonAtEventDomainData
 import app.eventperson.domain.EventPersonDomainData
-import people.toAddress
-import share.Slug
+import app.eventperson.domain.PersonDomainData
+import app.share.UrlSlug
 
 /**
  * Builds a PersonProfile for a community person or an event person. Only the event case can enable
@@ -33,28 +32,28 @@ class PersonDomainDataToViewDataConverter(
         return EditableProfile(
             firstName = profile.firstName,
             lastName = profile.lastName,
-            primaryEmail = profile.email,
-            photoUrl = profile.photoUrl,
-            jobTitle = profile.jobTitle,
-            organizationName = profile.organization,
+            email = profile.email,
+            imageUrl = profile.photoUrl,
+            job = profile.jobTitle,
+            company = profile.organization,
             biography = profile.biography,
-            socialMedia = detailsCardSection?.socialMedia,
-            mobilePhone = profile.mobilePhoneFormattedNumber,
-            landlinePhone = profile.landlinePhoneFormattedNumber,
-            websiteUrl = profile.websiteUrl,
-            editableAddress = profile.address?.let { toAddress(it) },
-            editableCustomFields = editableCustomFields,
+            socialMedia = detailsCardSection?.socialMediaItems,
+            mobileNumber = profile.mobilePhoneFormattedNumber,
+            landlineNumber = profile.landlinePhoneFormattedNumber,
+            website = profile.websiteUrl,
+            address = profile.address,
+            customFields = editableCustomFields,
         )
     }
 
-    suspend fun convert(data: EventPersonDomainData): PersonProfile {
+    suspend fun convert(data: PersonDomainData): PersonProfile {
         // Without a connection state there is no connectionInfo. When userId is null, the profile
         // id is used instead. Pending requests start as Unknown.
-        val connectionState = data.profile.connectionState?.let {
+        val connectionState = data.profile.connectionInfo?.let {
             ConnectionInfo(
-                userId = data.profile.userId ?: data.profile.id,
-                state = it,
-                pendingRequest = PersonEventsState.Unknown
+                connectionId = data.profile.userId ?: data.profile.id,
+                connectionInfo = it,
+                connectionEvents = PersonEventsState.Unknown
             )
         }
         // A community profile always has hidden meetings, no past meetings, no editable profile
@@ -63,29 +62,29 @@ class PersonDomainDataToViewDataConverter(
             is CommunityPersonData -> {
                 val cards = personCardGenerator.generate(data)
                 PersonProfile(
-                    headerSections = cards,
-                    bookedMeetingListVisibility = MeetingVisibility.Hidden,
-                    pastMeetings = null,
-                    slug = Slug.CommunitySlug(data.communitySlug),
-                    connectionInfo = connectionState,
+                    cards = cards,
+                    displayMeetingFeedbackHint = MeetingVisibility.Hidden,
+                    pastMeetingsToShow = null,
+                    slug = UrlSlug.CommunitySlug(data.communitySlug),
+                    connectionInfoWithId = connectionState,
                     userId = data.profile.userId,
                     editableProfile = null,
-                    showMoreMenu = false,
+                    showBlockMenu = false,
                 )
             }
 
-            is EventPersonAtEventDomainData -> {
+            is EventPersonDomainData -> {
                 // userDetails may be null. Past meetings need isSelf == false and editing needs
                 // isSelf == true, so a null value turns all three of past meetings, editing and
                 // the more menu off.
                 val userDetails = data.profile.userInfo?.userDetails
                 val cards = personCardGenerator.generate(data)
                 PersonProfile(
-                    headerSections = cards,
-                    bookedMeetingListVisibility = MeetingVisibility.Hidden,
-                    pastMeetings = if (userDetails?.isSelf == false) data.pastMeetings else null,
-                    slug = data.event.shareSlug?.let { Slug.EventSlug(it) },
-                    connectionInfo = connectionState,
+                    cards = cards,
+                    displayMeetingFeedbackHint = MeetingVisibility.Hidden,
+                    pastMeetingsToShow = if (userDetails?.isSelf == false) data.pastMeetings else null,
+                    slug = UrlSlug.EventSlug(data.event.slugId),
+                    connectionInfoWithId = connectionState,
                     userId = data.profile.userId,
                     editableProfile = if (userDetails?.isSelf == true) {
                         // includeEmptyValues = true lists unfilled fields too, so the owner can
@@ -93,21 +92,21 @@ class PersonDomainDataToViewDataConverter(
                         val uiCustomFields = peopleCustomFieldsGenerator
                             .getUiCustomFieldsBySection(data.fields, includeEmptyValues = true)
                         buildEditablePerson(
-                            data.profile.baseData,
+                            data.profile.baseEventPersonData,
                             detailsCardSection = detailsCardFromProfileGenerator.createDetailsCardSection(data.profile, true),
                             editableCustomFields = EditableCustomFields(
                                 eventContext = EventContext(
-                                    eventSlug = data.event.slug,
                                     eventId = data.event.id,
-                                    personId = data.profile.id
+                                    eventName = data.event.title,
+                                    eventPersonId = data.profile.id
                                 ),
-                                uiEditableFields = uiCustomFields
+                                customFields = uiCustomFields
                             )
                         )
                     } else {
                         null
                     },
-                    showMoreMenu = userDetails != null && !userDetails.isSelf
+                    showBlockMenu = userDetails != null && !userDetails.isSelf
                 )
             }
         }

@@ -7,15 +7,15 @@ import app.eventperson.domain.EventPerson
 class PersonDetailsSectionGenerator(private val detailsCardGenerator: DetailsCardGenerator) {
 
     fun createDetailsCardSection(profile: EventPerson, isEditable: Boolean): DetailsCardSection? {
-        val profileData = profile.socialNetworks
-        val details = profile.details
+        val profileData = profile.socialLinks
+        val details = profile.baseEventPersonData
         // Null phone numbers are dropped, a missing address becomes null rather than an empty
         // list, and no business card is passed.
         val detailsCardSection = detailsCardGenerator.create(
             profileData,
             details.email,
-            listOfNotNull(details.phoneNumber, details.mobilePhoneNumber),
-            details.website,
+            listOfNotNull(details.landlinePhoneFormattedNumber, details.mobilePhoneFormattedNumber),
+            details.websiteUrl,
             listOfNotNull(details.address).nullIfEmptyCollection(),
             businessCard = null,
             isEditable

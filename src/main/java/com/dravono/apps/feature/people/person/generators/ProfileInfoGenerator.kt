@@ -12,7 +12,7 @@ class ProfileInfoGenerator(
     private val meetingButtonStateGenerator: UserTypeGenerator,
 ) {
     /**
-     * A blank job title, company, city or country becomes null. When the mapper gives no status,
+     * A blank job title or company becomes null. When the mapper gives no status,
      * both the status title and the status image are null.
      */
     fun createProfileInfo(
@@ -21,24 +21,23 @@ class ProfileInfoGenerator(
         isUserDetailsEditable: Boolean
     ): GeneralSection {
         val userStatusIconAndTitle = userStatusIconAndTitleGenerator.toRatingState(userDetails)
-        val userDetailsData = profile.details
+        val userDetailsData = profile.baseEventPersonData
 
         // Editing is allowed only when details exist, the profile is the user's own, and the
         // caller allows editing.
         return GeneralSection(
-            title = userDetailsData.name,
-            avatarUrl = userDetailsData.avatarUrl,
-            jobTitle = userDetailsData.jobTitle.nullIfBlank(),
-            company = profile.company.nullIfBlank(),
-            city = userDetailsData.city.nullIfBlank(),
-            country = userDetailsData.country.nullIfBlank(),
-            statusTitle = userStatusIconAndTitle?.title,
-            statusImage = userStatusIconAndTitle?.icon,
-            showFavoriteAction = userInfoVisibilityDecisionMaker.hasFullAccess(userDetails),
-            isFavorite = userInfoVisibilityDecisionMaker.canViewPerson(userDetails),
-            isEditable = userDetails != null && userDetails.isSelf && isUserDetailsEditable,
-            userType = meetingButtonStateGenerator.userType,
-            userId = profile.userId
+            firstName = userDetailsData.firstName,
+            lastName = userDetailsData.lastName,
+            job = userDetailsData.jobTitle.nullIfBlank(),
+            type = profile.type,
+            company = userDetailsData.organization.nullIfBlank(),
+            image = userDetailsData.photoUrl,
+            statusIcon = userStatusIconAndTitle?.icon,
+            statusText = userStatusIconAndTitle?.text,
+            messageVisible = userInfoVisibilityDecisionMaker.hasFullAccess(userDetails),
+            connectVisible = userInfoVisibilityDecisionMaker.canViewPerson(userDetails),
+            isEditMode = userDetails != null && userDetails.isSelf && isUserDetailsEditable,
+            meetingButtonState = meetingButtonStateGenerator.userType
         )
     }
 

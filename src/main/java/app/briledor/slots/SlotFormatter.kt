@@ -1,7 +1,7 @@
 package app.briledor.slots
 
 import com.dravono.apps.core.ui.utils.DurationFormatter
-import meetings.MeetingSlot
+import meetings.MeetingSlot2
 import ui.date.format.CachedDateFormatter
 import ui.date.format.DateFormatStyle
 import java.time.Duration
@@ -17,10 +17,10 @@ class SlotFormatter(
      * so it does not depend on the zone. For example, 09:00 to 09:45 UTC, shown in UTC+2, reads
      * 11:00 with 45 minutes.
      */
-    fun formatSlot(slot: MeetingSlot, currentTimezone: ZoneId): SlotUiModel {
-        val displayTime = slot.start.withZoneSameInstant(currentTimezone)
+    fun formatSlot(slot: MeetingSlot2, currentTimezone: ZoneId): SlotUiModel {
+        val displayTime = slot.startsDateTime.withZoneSameInstant(currentTimezone)
         val timeText = dateFormatter.formatWithStyle(displayTime, DateFormatStyle.TIME_ONLY)
-        val duration = Duration.between(slot.start, slot.end)
+        val duration = Duration.between(slot.startsDateTime, slot.endsDateTime)
         return SlotUiModel(
             id = slot.id,
             time = timeText,

@@ -4,7 +4,7 @@ import com.dravono.apps.core.common.nullIfEmptyCollection
 import ui.date.format.CachedDateFormatter
 import ui.date.format.DateFormatStyle
 import java.time.ZoneId
-import meetingslots.MeetingSlot
+import meetings.MeetingSlot2
 import app.briledor.slots.SlotFormatter
 
 class OpenMeetingsUiMapper(
@@ -16,16 +16,16 @@ class OpenMeetingsUiMapper(
      * Each date becomes a header followed by its slots. Dates keep the order the input first shows
      * them, and the input is not sorted here.
      */
-    private fun groupByDate(openMeetings: List<MeetingSlot>, currentTimeZoneId: ZoneId): List<SlotsListItem> {
+    private fun groupByDate(openMeetings: List<MeetingSlot2>, currentTimeZoneId: ZoneId): List<SlotsListItem> {
         return openMeetings
-            .groupBy { it.startTime.withZoneSameInstant(currentTimeZoneId).toLocalDate() }
+            .groupBy { it.startsDateTime.withZoneSameInstant(currentTimeZoneId).toLocalDate() }
             .map { group ->
                 buildList {
-                    add(SlotsListItem.DateHeader(dateFormatter.formatWithStyle(group.key, DateFormatStyle.DATE_FULL)))
+                    add(SlotsListItem.HeaderItem(dateFormatter.formatWithStyle(group.key, DateFormatStyle.DATE_FULL)))
                     addAll(
                         group.value.map { slot ->
                             SlotsListItem.SlotItem(
-                                slot = slotUiConverter.formatSlot(slot, currentTimeZoneId),
+                                model = slotUiConverter.formatSlot(slot, currentTimeZoneId),
                             )
                         },
                     )
@@ -36,7 +36,7 @@ class OpenMeetingsUiMapper(
 
     fun create(
         name: String,
-        openMeetings: List<MeetingSlot>,
+        openMeetings: List<MeetingSlot2>,
         currentTimeZoneId: ZoneId,
     ): MeetingCard? {
         // An empty list gives no card at all rather than an empty card.
@@ -46,11 +46,11 @@ class OpenMeetingsUiMapper(
         val isTooLong = nonEmptyMeetings.size > 3
         return MeetingCard(
             name = name,
-            slots = groupByDate(
+            items = groupByDate(
                 openMeetings = nonEmptyMeetings.take(3),
                 currentTimeZoneId = currentTimeZoneId,
             ),
-            showSeeAllButton = isTooLong,
+            seeMoreSlots = isTooLong,
         )
     }
 }

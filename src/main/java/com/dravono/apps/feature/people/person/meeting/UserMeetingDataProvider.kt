@@ -29,8 +29,8 @@ class UserMeetingDataProvider(
         when {
             userId != null &&
                     eventId != null &&
-                    userId != userRepository.currentUserId &&
-                    sessionManager.isLoggedIn -> {
+                    userId != userRepository.getCurrentUserId() &&
+                    sessionManager.isLoggedIn() -> {
                 eventsMemoryCache.getEvent(eventId)?.isAttending != true
             }
             else -> true

@@ -18,6 +18,11 @@ import com.dravono.apps.feature.contacts.usecase.ContactSectionsUseCase;
 import com.dravono.apps.feature.contacts.usecase.FetchContactsUseCase;
 import com.dravono.apps.feature.contacts.usecase.ListContactsUseCase;
 import com.dravono.apps.feature.people.person.MaskRelay;
+import com.dravono.apps.feature.people.person.block.ProfileBlockRepository;
+import com.google.gson.Gson;
+
+import android.content.Context;
+import dagger.hilt.android.qualifiers.ApplicationContext;
 
 import kotlinx.coroutines.Dispatchers;
 
@@ -33,6 +38,13 @@ import dagger.Provides;
  */
 @Module
 public abstract class PeopleModule {
+
+    /** The profiles the user blocked, kept in the device's preferences. */
+    @Provides
+    @Singleton
+    static ProfileBlockRepository profileBlockRepository(@ApplicationContext Context context) {
+        return new ProfileBlockRepository(context.getSharedPreferences("profile_blocks", Context.MODE_PRIVATE), new Gson());
+    }
 
     @Provides
     @Singleton

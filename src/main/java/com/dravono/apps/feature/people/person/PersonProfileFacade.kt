@@ -10,7 +10,7 @@ import app.event.BasicEventData
 import app.eventperson.domain.ConnectionContactData
 import app.eventperson.domain.ConnectionInfoWithQualificationEvents
 import app.eventperson.domain.ConnectionUserData
-import app.eventperson.domain.EventPersonDomainData
+import app.eventperson.domain.PersonDomainData
 import app.eventperson.domain.PublicUserData
 import app.eventperson.domain.SelfCustomFieldsFromEventData
 import app.eventperson.domain.SelfUserData
@@ -35,7 +35,7 @@ internal class PersonProfileFacade @Inject constructor(
     private val meetingCardsProvider: UserMeetingDataProvider,
     private val meetingRatePromptResolver: MeetingRatePromptResolver,
     private val personRepository: ContentRepository,
-    private val personDomainDataToViewDataConverter: PersonDataConverter,
+    private val personDomainDataToViewDataConverter: PersonDomainDataToViewDataConverter,
     private val selfUserSectionsGenerator: PersonSectionsBuilder,
     private val selfUserEditableProfileGenerator: PersonEditStateMapper,
     private val publicUserSectionsGenerator: UserSectionsGenerator,
@@ -64,7 +64,7 @@ internal class PersonProfileFacade @Inject constructor(
         // The prompt is resolved from pastMeetingsToShow before any meeting card is added. A null
         // list counts as no meetings to rate.
         val meetingPromptingState = meetingRatePromptResolver.resolve(
-            meetingsToRateList = personProfile.pastMeetingsToShow.orEmpty(),
+            pastMeetings = personProfile.pastMeetingsToShow.orEmpty(),
             userMeetingData = userMeetingData
         )
 
@@ -84,7 +84,7 @@ internal class PersonProfileFacade @Inject constructor(
                 )
 
             // No card is added here, but the prompt state and the meeting data are still recorded.
-            UserMeetingData.UserMeetingDataEmpty -> personProfile.copy(
+            UserMeetingData.Empty -> personProfile.copy(
                 displayMeetingFeedbackHint = meetingPromptingState,
                 userMeetingData = userMeetingData
             )
@@ -146,14 +146,14 @@ internal class PersonProfileFacade @Inject constructor(
         return personRepository.observePersonStatus(
             personId = eventPersonId,
             eventId = personContext.extractEventId()
-        ).map { personDomainData: EventPersonDomainData ->
+        ).map { personDomainData: PersonDomainData ->
             personDomainDataToViewDataConverter.convert(personDomainData)
         }
     }
 
     private fun fetchEventPersonWithMeeting(
         eventPersonId: String,
-        userId: String,
+        userId: String?,
         personContext: PersonContext
     ): Flow<PersonProfile> {
         // combine waits for both the person flow and the meeting flow to emit once, then re-emits
@@ -189,15 +189,15 @@ internal class PersonProfileFacade @Inject constructor(
             contentFlow
         ) { queryResult, contents ->
             when (val userQueryResult = queryResult.getOrNull()) {
-                is UserQueryResult.ConnectionUserResult -> {
+                is UserQueryResult.ConnectionUser -> {
                     mapConnectionUserProfile(userQueryResult.connectionUser)
                 }
 
-                is UserQueryResult.PublicUserResult -> {
+                is UserQueryResult.PublicUser -> {
                     mapPublicUserProfile(userQueryResult.userData)
                 }
 
-                is UserQueryResult.SelfUserResult -> {
+                is UserQueryResult.SelfUser -> {
                     mapSelfUserProfile(
                         userQueryResult.selfUser,
                         contents.getOrNull()
@@ -227,7 +227,7 @@ internal class PersonProfileFacade @Inject constructor(
     private fun fetchPersonEntity(personEntity: User): Flow<PersonProfile> {
         return when (personEntity) {
             is User.PersonItemWithDetails -> fetchEventPersonWithMeeting(
-                eventPersonId = personEntity.eventPersonId,
+                eventPersonId = personEntity.id,
                 userId = personEntity.userId,
                 personContext = personEntity.personContext
             )
@@ -235,16 +235,16 @@ internal class PersonProfileFacade @Inject constructor(
             is User.PersonSourceRemote -> {
                 // Only the signed-in user's own profile asks for event custom fields; for anyone
                 // else the event id is dropped, so fetchUser skips the event contents flow.
-                val isSelf = userRepository.getCurrentUserId() == personEntity.userId
+                val isSelf = userRepository.getCurrentUserId() == personEntity.id
 
                 fetchUser(
-                    userId = personEntity.userId,
+                    userId = personEntity.id,
                     eventId = if (isSelf) personEntity.customFieldsEventId else null
                 )
             }
 
             is User.PersonSourceNone -> {
-                fetchContact(personEntity.contactId)
+                fetchContact(personEntity.id)
             }
         }
     }
@@ -334,7 +334,7 @@ internal class PersonProfileFacade @Inject constructor(
                     when (card) {
                         is GeneralSection -> {
                             card.copy(
-                                connectVisible = guestPersonDetector.isAccessRestricted(personEntity.findEventId())
+                                connectVisible = guestPersonDetector.isAccessRestricted(personEntity.getEventId())
                                     || card.connectVisible
                             )
                         }

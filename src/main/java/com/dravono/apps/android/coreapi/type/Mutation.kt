@@ -70,6 +70,8 @@ class Mutation {
     val __Core_rescheduleMeeting_description: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "description").build()
     val __Core_rescheduleMeeting_message: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "message").build()
     val __Core_deleteConnectionRequest_id: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "id").build()
+    val __Core_acceptRequest_id: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "id").build()
+    val __Core_declineRequest_id: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "id").build()
     val __Core_deleteMeetingRequest_id: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "id").build()
 
     val __Core_updateConnection_userId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "userId").build()
@@ -79,5 +81,8 @@ class Mutation {
     val __Core_updateEventPerson_fields: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "fields").build()
 
     val __Core_sendConnectionRequest_input: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "input").build()
+    val __Core_scanCode_code: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "code").build()
+    val __Core_scanCode_eventId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "eventId").build()
+    val __Core_scanCode_connectionData: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "connectionData").build()
   }
 }

@@ -4,7 +4,7 @@ import com.dravono.apps.core.ui.adapter.vh.meeting.MeetingListSection
 import com.dravono.apps.core.ui.adapter.vh.meeting.MeetingRequestSummaryMapper
 import com.dravono.apps.core.ui.adapter.vh.meeting.ParticipantBookedMeeting
 import com.dravono.apps.core.ui.adapter.vh.meeting.converters.BookedMeetingFacade
-import futuremeeting.FutureMeeting
+import agenda.FutureMeeting
 
 class MeetingListSectionGenerator(
     private val userProfileBookedMeetingConverter: BookedMeetingFacade,
@@ -22,9 +22,9 @@ class MeetingListSectionGenerator(
         val eventId = userMeetingData.eventId
         val meetingItems = getMeetingItems(eventId, eventPersonId, userMeetingData.futureMeetings)
         val userMeetingRequestTitle = userMeetingData.summaryTitle
-        // Only whether pending meetings exist is passed on, not how many there are.
-        val hasPendingMeetings = userMeetingData.pendingMeetings.isNotEmpty()
-        val limit = userMeetingData.limit
+        // Only whether open slots exist is passed on, not how many there are.
+        val hasPendingMeetings = userMeetingData.meetingSlots.isNotEmpty()
+        val limit = userMeetingData.totalCount
         return upcomingMeetingListSectionGenerator.buildSummary(
             meetingItems,
             userMeetingRequestTitle,

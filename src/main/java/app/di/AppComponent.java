@@ -50,6 +50,7 @@ public interface AppComponent extends
         com.dravono.apps.core.data.worker.ContactInfoWorker.Dependencies,
         com.dravono.apps.feature.contacts.ContactsTabRowComposeView.AppColoringManagerEntryPoint,
         com.dravono.apps.feature.people.person.QualificationPromptComposeView.AppColoringManagerEntryPoint,
+        com.dravono.apps.core.ui.widget.ErrorViewComposeView.ColoringManagerEntryPoint,
         app.recycler.BaseViewHolder.ViewHolderComponents {
 
     @Component.Builder

@@ -18,7 +18,7 @@ class ErrorViewHolder(
             // previous item's error.
             title.value = item.title
             message.value = item.message
-            imageDrawableRes.h(PeopleStrings.errorImage)
+            imageDrawableRes.intValue = PeopleStrings.errorImage
         }
     }
 

@@ -35,7 +35,7 @@ fun ProfileBasicInfoSection(
         Text(
             text = name,
             modifier = Modifier.fillMaxWidth(),
-            color = ThemeProvider.instance.getColors().textColor,
+            color = ThemeProvider.colors.textPrimary,
             textAlign = TextAlign.Center,
             style = Typography.displaySmall
         )
@@ -48,7 +48,7 @@ fun ProfileBasicInfoSection(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = Spacing.xs),
-                color = ThemeProvider.instance.getColors().secondaryColor,
+                color = ThemeProvider.colors.secondary,
                 textAlign = TextAlign.Center,
                 style = Typography.HeadingStyles.body
             )
@@ -60,7 +60,7 @@ fun ProfileBasicInfoSection(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = Spacing.xs),
-                color = ThemeProvider.instance.getColors().secondaryColor,
+                color = ThemeProvider.colors.secondary,
                 textAlign = TextAlign.Center,
                 style = Typography.HeadingStyles.body
             )
@@ -72,7 +72,7 @@ fun ProfileBasicInfoSection(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = Spacing.xs),
-                color = ThemeProvider.instance.getColors().secondaryColor,
+                color = ThemeProvider.colors.secondary,
                 textAlign = TextAlign.Center,
                 style = Typography.HeadingStyles.body
             )

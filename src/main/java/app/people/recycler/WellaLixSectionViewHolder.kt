@@ -25,9 +25,9 @@ class WellaLixSectionViewHolder private constructor (
             contentInAppTheme(coloring = coloring) {
                 // Each click handler maps one-to-one onto a WellaLixCallbacks method.
                 WellaLixSection(
-                    state = item.state.state,
-                    eventSheet = item.state.eventSheet,
-                    exhibitorName = item.state.exhibitorName,
+                    state = item.state.responsesState,
+                    eventSheet = item.state.eventSection,
+                    exhibitorName = item.state.exhibitorSection,
                     onQualifyClick = callbacks::onQualifyClick,
                     onEventChangeClick = callbacks::onChangeQualifyEventClick,
                     onExhibitorChangeClick = callbacks::onChangeExhibitorClick

@@ -67,10 +67,10 @@ class ErrorViewComposeView @JvmOverloads constructor(
             ErrorView(
                 modifier = Modifier.fillMaxWidth(),
                 title = title.value,
-                description = message.value,
-                cta = actionText.value.orEmpty(),
-                imageRes = imageDrawableRes.intValue,
-                onButtonClicked = onActionClickedListener,
+                message = message.value,
+                actionButtonTextTitle = actionText.value.orEmpty(),
+                icon = imageDrawableRes.intValue,
+                onActionButtonClick = onActionClickedListener,
             )
         }
     }

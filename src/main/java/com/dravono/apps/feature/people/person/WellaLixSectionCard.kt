@@ -1,6 +1,6 @@
 package com.dravono.apps.feature.people.person
 
-internal data class WellaLixSectionCard(val state: WellaLixSectionState): PersonSection() {
+data class WellaLixSectionCard(val state: WellaLixSectionState): PersonSection() {
 
     /**
      * Differs from MeetingCardWrapper's 2, so each section type has its own value.

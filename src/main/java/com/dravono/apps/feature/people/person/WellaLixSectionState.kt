@@ -7,7 +7,7 @@ import app.survey.question.QualificationUiState
 /**
  * Groups the event, exhibitor and response states rendered by one WellaLixSectionCard.
  */
-internal data class WellaLixSectionState(
+data class WellaLixSectionState(
     val eventSection: EventSheetState,
     val exhibitorSection: ExhibitorNameState,
     val responsesState: QualificationUiState

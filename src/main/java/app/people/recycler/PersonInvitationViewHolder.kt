@@ -6,9 +6,9 @@ import app.recycler.BaseViewHolder
 import app.theme.AppColoring
 import app.people.RequestStatus
 import com.dravono.apps.core.ui.utils.context
-import com.dravono.apps.core.ui.utils.getColorCompat
-import com.dravono.apps.core.ui.utils.setTextOrGone
-import com.dravono.apps.core.ui.utils.setTextRes
+import com.dravono.apps.core.ui.utils.colorOf
+import com.dravono.apps.core.ui.utils.setTextOrHide
+import com.dravono.apps.core.ui.utils.setOptionalText
 import com.dravono.apps.core.ui.utils.toColorStateList
 import com.dravono.apps.feature.people.StatusColors
 import com.dravono.apps.feature.people.person.PersonInvitation
@@ -35,19 +35,19 @@ class PersonInvitationViewHolder(
         super.bind(item, coloring)
 
         titleText.text = item.title
-        messageText.setTextOrGone(item.message)
+        messageText.setTextOrHide(item.message)
         // Icon visibility follows only whether message is null, so an empty string still shows the
         // icon.
         messageIcon.isVisible = item.message != null
         // SENT and CONFIRMED get fixed status colours; any other status, including null, falls
         // back to the theme secondary colour.
         val color = when (item.status) {
-            RequestStatus.SENT -> context.getColorCompat(StatusColors.sent)
-            RequestStatus.CONFIRMED -> context.getColorCompat(StatusColors.confirmed)
+            RequestStatus.SENT -> context.colorOf(StatusColors.sent)
+            RequestStatus.CONFIRMED -> context.colorOf(StatusColors.confirmed)
             else -> coloring.secondaryColor
         }
         val colorStateList = color.toColorStateList()
-        statusText.setTextRes(item.status?.titleRes)
+        statusText.setOptionalText(item.status?.titleRes)
         statusText.backgroundTintList = colorStateList
 
         acceptButton.setOnClickListener { onAcceptClicked(item, it) }

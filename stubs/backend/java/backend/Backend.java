@@ -735,6 +735,17 @@ public final class Backend implements AutoCloseable {
         return Map.of("nodes", nodes, "pageInfo", pageInfo, "totalCount", selected.size());
     }
 
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> myVideos(Object scopeId, String scope, String bookmarks, String userId) {
+        List<Map<String, Object>> videos = new ArrayList<>();
+        for (Object item : store.list("plannings")) {
+            Map<String, Object> planning = (Map<String, Object>) item;
+            if (scopeId.equals(planning.get(scope)) && "ON_DEMAND".equals(planning.get("format"))
+                    && members(planning, bookmarks).contains(userId)) videos.add(planning);
+        }
+        return videos;
+    }
+
     private static int indexOf(List<Map<String, Object>> plannings, Object id) {
         for (int i = 0; i < plannings.size(); i++) if (plannings.get(i).get("id").equals(id)) return i;
         return -1;
@@ -926,6 +937,18 @@ public final class Backend implements AutoCloseable {
             Map<String, Object> exhibitor = store.get(env.getArgument("exhibitorId"));
             List<Object> linked = exhibitor == null ? List.of() : members(exhibitor, "linked");
             return page(exhibitors(other -> linked.contains(other.get("id")), env.getArgument("search")), env.getArguments());
+        });
+        // My videos: the on-demand sessions the user bookmarked, in an event or at its community's level.
+        fetchers.put("Query.Core_myVideos", env -> {
+            String userId = Api.user(env);
+            if (userId == null) return Api.loginRequired(env);
+            return page(myVideos(env.getArgument("eventId"), "event", "bookmarkedBy", userId), env.getArguments());
+        });
+        fetchers.put("Core_Community.myVideos", env -> {
+            String userId = Api.user(env);
+            if (userId == null) return Api.loginRequired(env);
+            Map<String, Object> community = env.getSource();
+            return page(myVideos(community.get("id"), "community", "communityBookmarkedBy", userId), env.getArguments());
         });
         fetchers.put("Query.Core_myBookmarkedExhibitors", env -> {
             String userId = Api.user(env);

@@ -8,6 +8,9 @@ import com.dravono.apps.core.data.graphql.core.CoreMeetingApiClient;
 import com.dravono.apps.core.data.graphql.core.EventRepository;
 import com.dravono.apps.core.data.repository.MeetingCreationRepository;
 import com.dravono.apps.core.data.repository.MeetingCreationRepositoryImpl;
+import com.dravono.apps.core.data.repository.CommunityPeopleRepository;
+import com.dravono.apps.core.data.repository.MyVideosRepository;
+import com.dravono.apps.core.data.graphql.core.MyVideosApolloClient;
 import com.dravono.apps.core.data.repository.SlotsRepository;
 import com.dravono.apps.core.data.repository.SlotsRepositoryImpl;
 import com.dravono.apps.feature.briledor.meet.MeetingRequestSuccessChannel;
@@ -17,6 +20,8 @@ import javax.inject.Singleton;
 import app.event.ExhibitorDataConverter;
 import app.event.PersonDataConverter;
 import app.mapper.AggregationConverter;
+import app.mapper.PaginationDataConverter;
+import session.SessionDetailsConverter;
 import app.meeting.ExplanationMapper;
 import app.meeting.MeetingDataMapper;
 import app.meeting.MeetingParticipantConverter;
@@ -64,6 +69,12 @@ public abstract class BrileDorModule {
     static MeetingCreationRepository meetingCreationRepository(ApolloClient apolloClient, PersonStatusRepository personStatusRepository) {
         return new MeetingCreationRepositoryImpl(new CoreMeetingApiClient(apolloClient), meetingDataMapper(),
                 new GraphqlResponseErrorConverter(), personStatusRepository);
+    }
+
+    // My videos: the user's bookmarked on-demand sessions.
+    @Provides
+    static CommunityPeopleRepository myVideosRepository(ApolloClient apolloClient, SessionDetailsConverter sessionDetailsConverter) {
+        return new MyVideosRepository(new MyVideosApolloClient(apolloClient), sessionDetailsConverter, new PaginationDataConverter());
     }
 
     // The meeting converters, as the meetings' tests build them.

@@ -12,5 +12,7 @@ class Core_Community {
     val __events_sortOrder: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "sortOrder").build()
 
     val __events_first: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "first").build()
+
+    val __myVideos_pagination: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "pagination").build()
   }
 }

@@ -73,6 +73,8 @@ class Query {
     val __Core_linkedExhibitors_pagination: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "pagination").build()
     val __Core_linkedExhibitors_search: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "search").build()
     val __Core_myBookmarkedExhibitors_eventId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "eventId").build()
+    val __Core_myVideos_eventId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "eventId").build()
+    val __Core_myVideos_pagination: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "pagination").build()
     val __Core_eventPerson__id: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "_id").build()
 
     val __Core_userContacts_userId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "userId").build()

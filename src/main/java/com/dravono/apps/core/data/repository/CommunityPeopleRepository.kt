@@ -2,15 +2,16 @@ package com.dravono.apps.core.data.repository
 
 import kotlinx.coroutines.flow.Flow
 import app.mapper.PaginatedData
-import people.Session2
+import session.Session
 
 /**
- * Both streams return paginated Session2 items, starting after the given value.
+ * The user's videos (bookmarked on-demand sessions) of a community or an event, a page at a time
+ * from the cursor after; a null cursor asks for the first page.
  */
 interface CommunityPeopleRepository {
 
-    fun observeCommunityPeople(communityId: String, after: String): Flow<PaginatedData<Session2>>
+    fun getMyVideosAtCommunityLevel(communityId: String, after: String?): Flow<PaginatedData<Session>>
 
-    fun observeEventPeople(eventId: String, after: String): Flow<PaginatedData<Session2>>
+    fun getMyVideosAtEventLevel(eventId: String, after: String?): Flow<PaginatedData<Session>>
 
 }

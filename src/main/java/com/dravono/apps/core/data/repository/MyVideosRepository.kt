@@ -9,6 +9,7 @@ import com.dravono.apps.android.coreapi.MyVideosAtEventLevelQuery
 import com.dravono.apps.core.data.graphql.core.MyVideosApolloClient
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import pagination.PaginationInfo
 
 /**
  * Each response from the client's flow becomes exactly one PaginatedData; nothing is mapped until
@@ -66,9 +67,7 @@ internal class MyVideosRepository(
                     // Nested pairs: ((sessions, pageInfoBis), totalCount)
                     val sessions = community.sessions.let { connection ->
                         connection.nodes.map { node ->
-                            with(repository.sessionDetailsApiToDomainModelConverter) {
-                                node.sessionBasicInfoWithCommunity.toSessionDetails()
-                            }
+                            repository.sessionDetailsApiToDomainModelConverter.convert(node.sessionBasicInfoWithCommunity)
                         } to connection.pageInfo.pageInfoBis to connection.totalCount
                     }
 
@@ -77,14 +76,13 @@ internal class MyVideosRepository(
                     val (sessionList, pageInfo) = sessions.first
                     val totalCount = sessions.second
 
-                    with(repository.paginationDataConverter) {
-                        collector.emit(
-                            sessionList.toPaginatedData(
-                                pageInfo = pageInfo,
-                                totalCount = totalCount
-                            )
+                    collector.emit(
+                        repository.paginationDataConverter.convert(
+                            items = sessionList,
+                            pageInfo = pageInfo,
+                            totalCount = totalCount
                         )
-                    }
+                    )
                 }
             }
         }
@@ -122,28 +120,30 @@ internal class MyVideosRepository(
                         .nodes
                         ?.filterNotNull()
                         ?.map { item ->
-                            with(repository.sessionDetailsApiToDomainModelConverter) {
-                                with(item.sessionBasicInfoWithEvent) {
-                                    sessionBasicInfo.toSessionDetails(
-                                        withEvent = requireNotNull(withEvent).sessionWithEvent,
-                                        eventId = eventId
-                                    )
-                                }
+                            with(item.sessionBasicInfoWithEvent) {
+                                repository.sessionDetailsApiToDomainModelConverter.convert(
+                                    basicInfo = sessionBasicInfo,
+                                    sessionWithEvent = requireNotNull(withEvent).sessionWithEvent,
+                                    eventId = eventId
+                                )
                             }
                         }.orEmpty()
                     // May be null; it is passed through unchanged, and no total count is supplied
                     // at event level.
                     val pageInfo = sessionConnection.pageInfo?.pageInfo
 
-                    with(repository.paginationDataConverter) {
-                        collector.emit(
-                            sessions.toPaginatedData(
-                                pageInfo
-                            )
-                        )
-                    }
+                    collector.emit(PaginatedData(sessions, pageInfo.toPaginationInfo()))
                 }
             }
         }
     }
 }
+
+// The event-level page info carries the next cursor and the total; none gives a last, empty page.
+private fun com.dravono.apps.android.coreapi.fragment.PageInfo?.toPaginationInfo() = PaginationInfo(
+    startCursor = null,
+    endCursor = this?.nextCursor,
+    hasNextPage = this?.hasNextPage == true,
+    hasPreviousPage = this?.hasPreviousPage == true,
+    totalCount = this?.totalEdges ?: 0,
+)

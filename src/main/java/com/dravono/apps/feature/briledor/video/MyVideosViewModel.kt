@@ -15,7 +15,7 @@ import com.dravono.apps.core.ui.adapter.program.bookmark.BookmarkProgramUseCase
 import com.dravono.apps.core.ui.base.CoreDependencies
 import com.dravono.apps.core.ui.utils.ListUtils
 import com.dravono.apps.core.ui.utils.toTargetContext
-import content.eventIdOrNull
+import app.people.eventIdOrNull
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
@@ -41,15 +41,15 @@ class MyVideosViewModel @AssistedInject constructor(
         fun create(contentContext: ContentContext): MyVideosViewModel
     }
 
-    private val state = ListViewModel<ProgramListItem>(emptyList())
+    override val initialState = ListViewModel<ProgramListItem>(emptyList())
 
     init {
-        setEventId(contentContext.eventIdOrNull)
+        setEventId(contentContext.eventIdOrNull())
     }
 
     private fun onProgramBookmarkError(throwable: Throwable) {
         Timber.d(throwable, "Error bookmarking program!")
-        val error = preferences.toErrorMessage(throwable)
+        val error = preferences.getErrorMessage(throwable)
         // The current items stay in place and only the error message changes.
         postState(currentState.copy(errorMessage = error), throwable)
     }
@@ -59,13 +59,13 @@ class MyVideosViewModel @AssistedInject constructor(
         // A bookmark event must match both the session id and its target context. If no listed
         // Program matches, the event is ignored.
         val program = currentPrograms.find { item ->
-            item.id == sessionBookmarkState.sessionId() &&
-                sessionBookmarkState.targetContext() == item.sessionContext.toTargetContext()
+            item.id == sessionBookmarkState.sessionId &&
+                sessionBookmarkState.bookmarkScope == item.sessionContext.toTargetContext()
         }
         if (program != null) {
             val updatedProgram = program.copy(
-                sessionContext = sessionContextEditor.editSessionContext(
-                    source = sessionBookmarkState.bookmarkedContext(),
+                sessionContext = sessionContextEditor.withBookmark(
+                    isBookmarked = sessionBookmarkState.isBookmarked,
                     sessionContext = program.sessionContext,
                 ),
             )
@@ -86,14 +86,14 @@ class MyVideosViewModel @AssistedInject constructor(
     }
 
     /**
-     * Loads page `currentPage` for the community or the event, converting each session into a list
+     * Loads the page after the last cursor for the community or the event, converting each session into a list
      * item.
      */
     override fun nextPageObservable(): Observable<ApiResponse<ProgramListItem>> = when (val context = contentContext) {
-        is ContentContext.Community -> myVideosRepository.observeCommunityPeople(context.communityId, currentPage)
-            .map { paginatedData -> paginatedData.toModel().map { sessionDomainToUiDataConverter.convert(it) } }
-        is ContentContext.Event -> myVideosRepository.observeEventPeople(context.eventId, currentPage)
-            .map { paginatedData -> paginatedData.toModel().map { sessionDomainToUiDataConverter.convert(it) } }
+        is ContentContext.Community -> myVideosRepository.getMyVideosAtCommunityLevel(context.communityId, nextPageCursor())
+            .map { paginatedData -> paginatedData.toModel().map<ProgramListItem> { sessionDomainToUiDataConverter.convert(it) } }
+        is ContentContext.Event -> myVideosRepository.getMyVideosAtEventLevel(context.eventId, nextPageCursor())
+            .map { paginatedData -> paginatedData.toModel().map<ProgramListItem> { sessionDomainToUiDataConverter.convert(it) } }
     }
         .asObservable()
 
@@ -103,10 +103,10 @@ class MyVideosViewModel @AssistedInject constructor(
         // Placeholders are appended only when the list does not already end with one, so repeated
         // calls never stack them. Five are shown while more pages remain, one otherwise.
         if (items.lastOrNull() !is UnknownItem) {
-            val count = if (hasMorePages) 5 else 1
+            val count = if (hasNextPage) 5 else 1
             items = items + ListUtils.repeat(UnknownItem, count)
         }
-        postState(ListViewModel(items = items, isRefreshing = hasMorePages))
+        postState(ListViewModel(items = items, isRefreshing = hasNextPage))
     }
 
     override fun onItemsLoaded(items: List<ProgramListItem>) {
@@ -117,7 +117,7 @@ class MyVideosViewModel @AssistedInject constructor(
 
     override fun onLoadError(throwable: Throwable) {
         Timber.d(throwable, "Error fetching my videos!")
-        val error = preferences.toErrorMessage(throwable)
+        val error = preferences.getErrorMessage(throwable)
 
         // Remove shimmer view
         val items = currentState.items.filter { it !is UnknownItem }
@@ -135,13 +135,11 @@ class MyVideosViewModel @AssistedInject constructor(
         )
     }
 
-    public override fun initialState() = state
-
     fun bookmarkProgram(program: Program) {
         // The toggle runs on the IO scheduler. Success swaps in the returned Program, and failure
         // posts an error.
         val bookmark = bookmarkProgramUseCase.toggleBookmarkProgram(program)
-            .subscribeOn(analytics.ioScheduler())
+            .subscribeOn(analytics.io())
         addDisposable(
             bookmark.subscribeBy(
                 onError = ::onProgramBookmarkError,

@@ -933,6 +933,22 @@ public final class Backend implements AutoCloseable {
             Map<String, Object> event = store.get(exhibitor.get("event"));
             return event != null && env.getArgument("communityId").equals(event.get("community"));
         }, null), env.getArguments()));
+        // The exhibitors the user bookmarked in the event, or at the community's level ("my visits").
+        fetchers.put("Query.Core_bookmarkedEventExhibitors", env -> {
+            String userId = Api.user(env);
+            if (userId == null) return Api.loginRequired(env);
+            return page(exhibitors(exhibitor -> env.getArgument("eventId").equals(exhibitor.get("event"))
+                && members(exhibitor, "bookmarkedBy").contains(userId), env.getArgument("search")), env.getArguments());
+        });
+        fetchers.put("Query.Core_bookmarkedCommunityExhibitors", env -> {
+            String userId = Api.user(env);
+            if (userId == null) return Api.loginRequired(env);
+            return page(exhibitors(exhibitor -> {
+                Map<String, Object> event = store.get(exhibitor.get("event"));
+                return event != null && env.getArgument("communityId").equals(event.get("community"))
+                    && members(exhibitor, "communityBookmarkedBy").contains(userId);
+            }, null), env.getArguments());
+        });
         fetchers.put("Query.Core_linkedExhibitors", env -> {
             Map<String, Object> exhibitor = store.get(env.getArgument("exhibitorId"));
             List<Object> linked = exhibitor == null ? List.of() : members(exhibitor, "linked");

@@ -26,7 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Bookmarking an exhibitor of an event's list through the app's use case, as ExhibitorsModule joins it. */
+/** Bookmarking an exhibitor through the app's use case, as ExhibitorsModule joins it, lists it among the user's exhibitors. */
 @RunWith(RobolectricTestRunner::class)
 class ExhibitorBookmarkTest {
     private val backend = Backend.start(Path.of("stubs/backend/data/sample.json"))
@@ -44,12 +44,10 @@ class ExhibitorBookmarkTest {
         val communicator = ExhibitorBookmarkCommunicator()
         val useCase = ExhibitorsModule.exhibitorBookmarkUseCase(ExhibitorsModule.exhibitorBookmarkRepository(repository), communicator)
         val summit = ContentContext.Event("event-summit")
-        val listed = repository.observeContent(summit, null).first().items.filterIsInstance<ExhibitorRef.WithEvent>()
-        assertEquals(listOf("Acme Robotics", "Northwind Labs"), listed.map { it.basic.name })
-        val acme = listed.first().let {
-            Exhibitor(it.basic.id, it.basic.name, it.basic.description, it.withEvent.booth, it.basic.group, it.basic.image,
-                it.basic.groupBy, ExhibitorContext.Event("event-summit", it.withEvent.bookmark))
-        }
+        // The user's exhibitors of the event ("my visits"): none bookmarked yet.
+        assertEquals(emptyList<ExhibitorRef?>(), repository.observeContent(summit, null).first().items)
+        val acme = Exhibitor("exhibitor-acme", "Acme Robotics", null, "A3", null, null, null,
+            ExhibitorContext.Event("event-summit", Bookmark.BookmarkState.Bookmarked(false)))
         assertEquals(Bookmark.BookmarkState.Bookmarked(false), acme.context.bookmark)
         val published = communicator.observe().test()
 
@@ -58,7 +56,8 @@ class ExhibitorBookmarkTest {
         assertEquals(Bookmark.BookmarkState.Bookmarked(true), row.context.bookmark)
         assertTrue(BookmarkFilter.matches(acme, published.values().single()))
         val relisted = repository.observeContent(summit, null).first().items.filterIsInstance<ExhibitorRef.WithEvent>()
-        assertEquals(Bookmark.BookmarkState.Bookmarked(true), relisted.single { it.basic.id == acme.id }.withEvent.bookmark)
+        assertEquals(listOf("Acme Robotics"), relisted.map { it.basic.name })
+        assertEquals(Bookmark.BookmarkState.Bookmarked(true), relisted.single().withEvent.bookmark)
         assertEquals(listOf("exhibitor-acme"), repository.observeExhibitorIds("event-summit").first())
     }
 

@@ -12,11 +12,11 @@ import app.mapper.PaginatedData
 import app.mapper.PaginationDataConverter
 import com.apollographql.apollo.ApolloClient
 import com.apollographql.apollo.api.Optional
+import com.dravono.apps.android.coreapi.BookmarkedCommunityExhibitorsQuery
+import com.dravono.apps.android.coreapi.BookmarkedEventExhibitorsQuery
 import com.dravono.apps.android.coreapi.BookmarkedExhibitorIdsQuery
 import com.dravono.apps.android.coreapi.CommunityExhibitorQuery
-import com.dravono.apps.android.coreapi.CommunityExhibitorsQuery
 import com.dravono.apps.android.coreapi.EventExhibitorQuery
-import com.dravono.apps.android.coreapi.EventExhibitorsQuery
 import com.dravono.apps.android.coreapi.ExhibitorContactsQuery
 import com.dravono.apps.android.coreapi.ExhibitorProductsQuery
 import com.dravono.apps.android.coreapi.ExhibitorSessionsAtCommunityLevelQuery
@@ -58,7 +58,7 @@ class ExhibitorRepositoryImpl(
     override fun observeContent(contentContext: ContentContext, after: String?): Flow<PaginatedData<ExhibitorRef?>> =
         when (contentContext) {
             is ContentContext.Event -> apolloClient.query(
-                EventExhibitorsQuery(contentContext.eventId, Optional.Absent, page(after, PAGE_SIZE)),
+                BookmarkedEventExhibitorsQuery(contentContext.eventId, Optional.Absent, page(after, PAGE_SIZE)),
             ).toDataFlow().map { data ->
                 paginationDataConverter.convert(
                     data.exhibitors.nodes.map { eventExhibitor(it.basicEventExhibitorInfo, contentContext.eventId) },
@@ -67,7 +67,7 @@ class ExhibitorRepositoryImpl(
                 )
             }
             is ContentContext.Community -> apolloClient.query(
-                CommunityExhibitorsQuery(contentContext.communityId, page(after, PAGE_SIZE)),
+                BookmarkedCommunityExhibitorsQuery(contentContext.communityId, page(after, PAGE_SIZE)),
             ).toDataFlow().map { data ->
                 paginationDataConverter.convert(
                     data.exhibitors.nodes.map { exhibitorConverter.convert(it.basicExhibitorInfo, null, null) },

@@ -12,7 +12,7 @@ import com.apollographql.apollo.api.CompiledSelection
 import com.apollographql.apollo.api.CompiledVariable
 import com.apollographql.apollo.api.list
 import com.apollographql.apollo.api.notNull
-import com.dravono.apps.android.coreapi.fragment.selections.BasicExhibitorInfoSelections
+import com.dravono.apps.android.coreapi.fragment.selections.BasicEventExhibitorInfoSelections
 import com.dravono.apps.android.coreapi.fragment.selections.PageInfoBisSelections
 import com.dravono.apps.android.coreapi.type.Core_Exhibitor
 import com.dravono.apps.android.coreapi.type.Core_ExhibitorsConnection
@@ -22,7 +22,7 @@ import com.dravono.apps.android.coreapi.type.GraphQLString
 import com.dravono.apps.android.coreapi.type.Query
 import kotlin.collections.List
 
-public object CommunityExhibitorsQuerySelections {
+public object BookmarkedEventExhibitorsQuerySelections {
   private val __nodes: List<CompiledSelection> = listOf(
         CompiledField.Builder(
           name = "__typename",
@@ -31,7 +31,7 @@ public object CommunityExhibitorsQuerySelections {
         CompiledFragment.Builder(
           typeCondition = "Core_Exhibitor",
           possibleTypes = listOf("Core_Exhibitor")
-        ).selections(BasicExhibitorInfoSelections.__root)
+        ).selections(BasicEventExhibitorInfoSelections.__root)
         .build()
       )
 
@@ -47,7 +47,7 @@ public object CommunityExhibitorsQuerySelections {
         .build()
       )
 
-  private val __Core_communityExhibitors: List<CompiledSelection> = listOf(
+  private val __Core_bookmarkedEventExhibitors: List<CompiledSelection> = listOf(
         CompiledField.Builder(
           name = "nodes",
           type = Core_Exhibitor.type.notNull().list().notNull()
@@ -66,14 +66,15 @@ public object CommunityExhibitorsQuerySelections {
 
   public val __root: List<CompiledSelection> = listOf(
         CompiledField.Builder(
-          name = "Core_communityExhibitors",
+          name = "Core_bookmarkedEventExhibitors",
           type = Core_ExhibitorsConnection.type.notNull()
         ).alias("exhibitors")
         .arguments(listOf(
-          CompiledArgument.Builder(Query.__Core_communityExhibitors_communityId).value(CompiledVariable("communityId")).build(),
-          CompiledArgument.Builder(Query.__Core_communityExhibitors_pagination).value(CompiledVariable("pagination")).build()
+          CompiledArgument.Builder(Query.__Core_bookmarkedEventExhibitors_eventId).value(CompiledVariable("eventId")).build(),
+          CompiledArgument.Builder(Query.__Core_bookmarkedEventExhibitors_pagination).value(CompiledVariable("pagination")).build(),
+          CompiledArgument.Builder(Query.__Core_bookmarkedEventExhibitors_search).value(CompiledVariable("search")).build()
         ))
-        .selections(__Core_communityExhibitors)
+        .selections(__Core_bookmarkedEventExhibitors)
         .build()
       )
 }

@@ -13,11 +13,11 @@ import com.apollographql.apollo.api.Optional
 import com.apollographql.apollo.api.Query
 import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.obj
-import com.dravono.apps.android.coreapi.adapter.CommunityExhibitorsQuery_ResponseAdapter
-import com.dravono.apps.android.coreapi.adapter.CommunityExhibitorsQuery_VariablesAdapter
+import com.dravono.apps.android.coreapi.adapter.BookmarkedCommunityExhibitorsQuery_ResponseAdapter
+import com.dravono.apps.android.coreapi.adapter.BookmarkedCommunityExhibitorsQuery_VariablesAdapter
 import com.dravono.apps.android.coreapi.fragment.BasicExhibitorInfo
 import com.dravono.apps.android.coreapi.fragment.PageInfoBis
-import com.dravono.apps.android.coreapi.selections.CommunityExhibitorsQuerySelections
+import com.dravono.apps.android.coreapi.selections.BookmarkedCommunityExhibitorsQuerySelections
 import com.dravono.apps.android.coreapi.type.Core_CursorPaginationInput
 import kotlin.Boolean
 import kotlin.Int
@@ -25,10 +25,10 @@ import kotlin.String
 import kotlin.collections.List
 import com.dravono.apps.android.coreapi.type.Query as CompiledQuery
 
-public data class CommunityExhibitorsQuery(
+public data class BookmarkedCommunityExhibitorsQuery(
   public val communityId: String,
   public val pagination: Optional<Core_CursorPaginationInput?> = Optional.Absent,
-) : Query<CommunityExhibitorsQuery.Data> {
+) : Query<BookmarkedCommunityExhibitorsQuery.Data> {
   override fun id(): String = OPERATION_ID
 
   override fun document(): String = OPERATION_DOCUMENT
@@ -40,19 +40,19 @@ public data class CommunityExhibitorsQuery(
     customScalarAdapters: CustomScalarAdapters,
     withDefaultValues: Boolean,
   ) {
-    CommunityExhibitorsQuery_VariablesAdapter.serializeVariables(writer, this, customScalarAdapters, withDefaultValues)
+    BookmarkedCommunityExhibitorsQuery_VariablesAdapter.serializeVariables(writer, this, customScalarAdapters, withDefaultValues)
   }
 
-  override fun adapter(): Adapter<Data> = CommunityExhibitorsQuery_ResponseAdapter.Data.obj()
+  override fun adapter(): Adapter<Data> = BookmarkedCommunityExhibitorsQuery_ResponseAdapter.Data.obj()
 
   override fun rootField(): CompiledField = CompiledField.Builder(
     name = "data",
     type = CompiledQuery.type
   )
-  .selections(selections = CommunityExhibitorsQuerySelections.__root)
+  .selections(selections = BookmarkedCommunityExhibitorsQuerySelections.__root)
   .build()
 
-  @ApolloAdaptableWith(CommunityExhibitorsQuery_ResponseAdapter.Data::class)
+  @ApolloAdaptableWith(BookmarkedCommunityExhibitorsQuery_ResponseAdapter.Data::class)
   public data class Data(
     public val exhibitors: Exhibitors,
   ) : Query.Data
@@ -81,51 +81,14 @@ public data class CommunityExhibitorsQuery(
 
   public companion object {
     public const val OPERATION_ID: String =
-        "d5b25324948056cf8874aae3c6afacf0cc6526a8be70efa8de6a50423296950d"
+        "daa4ceb222a18ba44b62c5931479f70f4fa81d375b01353b1c2df15a29c7c6c1"
 
     /**
      * The minimized GraphQL document being sent to the server to save a few bytes.
-     * The un-minimized version is:
-     *
-     * ```
-     * query CommunityExhibitors($communityId: ID!, $pagination: Core_CursorPaginationInput) {
-     *   exhibitors: Core_communityExhibitors(communityId: $communityId, pagination: $pagination) {
-     *     nodes {
-     *       __typename
-     *       ...BasicExhibitorInfo
-     *     }
-     *     pageInfo {
-     *       __typename
-     *       ...PageInfoBis
-     *     }
-     *     totalCount
-     *   }
-     * }
-     *
-     * fragment BasicExhibitorInfo on Core_Exhibitor {
-     *   id
-     *   name
-     *   logoUrl
-     *   description
-     *   group
-     *   groupBy
-     *   shareCode
-     *   bookmark {
-     *     isBookmarked
-     *   }
-     * }
-     *
-     * fragment PageInfoBis on Core_PageInfo {
-     *   startCursor
-     *   endCursor
-     *   hasNextPage
-     *   hasPreviousPage
-     * }
-     * ```
      */
     public val OPERATION_DOCUMENT: String
-      get() = "query CommunityExhibitors(${'$'}communityId: ID!, ${'$'}pagination: Core_CursorPaginationInput) { exhibitors: Core_communityExhibitors(communityId: ${'$'}communityId, pagination: ${'$'}pagination) { nodes { __typename ...BasicExhibitorInfo } pageInfo { __typename ...PageInfoBis } totalCount } }  fragment BasicExhibitorInfo on Core_Exhibitor { id name logoUrl description group groupBy shareCode bookmark { isBookmarked } }  fragment PageInfoBis on Core_PageInfo { startCursor endCursor hasNextPage hasPreviousPage }"
+      get() = "query BookmarkedCommunityExhibitors(${'$'}communityId: ID!, ${'$'}pagination: Core_CursorPaginationInput) { exhibitors: Core_bookmarkedCommunityExhibitors(communityId: ${'$'}communityId, pagination: ${'$'}pagination) { nodes { __typename ...BasicExhibitorInfo } pageInfo { __typename ...PageInfoBis } totalCount } }  fragment BasicExhibitorInfo on Core_Exhibitor { id name logoUrl description group groupBy shareCode bookmark { isBookmarked } }  fragment PageInfoBis on Core_PageInfo { startCursor endCursor hasNextPage hasPreviousPage }"
 
-    public const val OPERATION_NAME: String = "CommunityExhibitors"
+    public const val OPERATION_NAME: String = "BookmarkedCommunityExhibitors"
   }
 }

@@ -14,19 +14,19 @@ import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.list
 import com.apollographql.apollo.api.missingField
 import com.apollographql.apollo.api.obj
-import com.dravono.apps.android.coreapi.EventExhibitorsQuery
-import com.dravono.apps.android.coreapi.fragment.BasicEventExhibitorInfoImpl_ResponseAdapter
+import com.dravono.apps.android.coreapi.BookmarkedCommunityExhibitorsQuery
+import com.dravono.apps.android.coreapi.fragment.BasicExhibitorInfoImpl_ResponseAdapter
 import com.dravono.apps.android.coreapi.fragment.PageInfoBisImpl_ResponseAdapter
 import kotlin.Int
 import kotlin.String
 import kotlin.collections.List
 
-public object EventExhibitorsQuery_ResponseAdapter {
-  public object Data : Adapter<EventExhibitorsQuery.Data> {
+public object BookmarkedCommunityExhibitorsQuery_ResponseAdapter {
+  public object Data : Adapter<BookmarkedCommunityExhibitorsQuery.Data> {
     public val RESPONSE_NAMES: List<String> = listOf("exhibitors")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): EventExhibitorsQuery.Data {
-      var _exhibitors: EventExhibitorsQuery.Exhibitors? = null
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): BookmarkedCommunityExhibitorsQuery.Data {
+      var _exhibitors: BookmarkedCommunityExhibitorsQuery.Exhibitors? = null
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
@@ -35,7 +35,7 @@ public object EventExhibitorsQuery_ResponseAdapter {
         }
       }
 
-      return EventExhibitorsQuery.Data(
+      return BookmarkedCommunityExhibitorsQuery.Data(
         exhibitors = _exhibitors ?: missingField(reader, "exhibitors")
       )
     }
@@ -43,19 +43,19 @@ public object EventExhibitorsQuery_ResponseAdapter {
     override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      `value`: EventExhibitorsQuery.Data,
+      `value`: BookmarkedCommunityExhibitorsQuery.Data,
     ) {
       writer.name("exhibitors")
       Exhibitors.obj().toJson(writer, customScalarAdapters, value.exhibitors)
     }
   }
 
-  public object Exhibitors : Adapter<EventExhibitorsQuery.Exhibitors> {
+  public object Exhibitors : Adapter<BookmarkedCommunityExhibitorsQuery.Exhibitors> {
     public val RESPONSE_NAMES: List<String> = listOf("nodes", "pageInfo", "totalCount")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): EventExhibitorsQuery.Exhibitors {
-      var _nodes: List<EventExhibitorsQuery.Node>? = null
-      var _pageInfo: EventExhibitorsQuery.PageInfo? = null
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): BookmarkedCommunityExhibitorsQuery.Exhibitors {
+      var _nodes: List<BookmarkedCommunityExhibitorsQuery.Node>? = null
+      var _pageInfo: BookmarkedCommunityExhibitorsQuery.PageInfo? = null
       var _totalCount: Int? = null
 
       while (true) {
@@ -67,7 +67,7 @@ public object EventExhibitorsQuery_ResponseAdapter {
         }
       }
 
-      return EventExhibitorsQuery.Exhibitors(
+      return BookmarkedCommunityExhibitorsQuery.Exhibitors(
         nodes = _nodes ?: missingField(reader, "nodes"),
         pageInfo = _pageInfo ?: missingField(reader, "pageInfo"),
         totalCount = _totalCount ?: missingField(reader, "totalCount")
@@ -77,7 +77,7 @@ public object EventExhibitorsQuery_ResponseAdapter {
     override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      `value`: EventExhibitorsQuery.Exhibitors,
+      `value`: BookmarkedCommunityExhibitorsQuery.Exhibitors,
     ) {
       writer.name("nodes")
       Node.obj(true).list().toJson(writer, customScalarAdapters, value.nodes)
@@ -90,10 +90,10 @@ public object EventExhibitorsQuery_ResponseAdapter {
     }
   }
 
-  public object Node : Adapter<EventExhibitorsQuery.Node> {
+  public object Node : Adapter<BookmarkedCommunityExhibitorsQuery.Node> {
     public val RESPONSE_NAMES: List<String> = listOf("__typename")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): EventExhibitorsQuery.Node {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): BookmarkedCommunityExhibitorsQuery.Node {
       var __typename: String? = null
 
       while (true) {
@@ -104,30 +104,30 @@ public object EventExhibitorsQuery_ResponseAdapter {
       }
 
       reader.rewind()
-      val _basicEventExhibitorInfo = com.dravono.apps.android.coreapi.fragment.BasicEventExhibitorInfoImpl_ResponseAdapter.BasicEventExhibitorInfo.fromJson(reader, customScalarAdapters)
+      val _basicExhibitorInfo = com.dravono.apps.android.coreapi.fragment.BasicExhibitorInfoImpl_ResponseAdapter.BasicExhibitorInfo.fromJson(reader, customScalarAdapters)
 
-      return EventExhibitorsQuery.Node(
+      return BookmarkedCommunityExhibitorsQuery.Node(
         __typename = __typename ?: missingField(reader, "__typename"),
-        basicEventExhibitorInfo = _basicEventExhibitorInfo
+        basicExhibitorInfo = _basicExhibitorInfo
       )
     }
 
     override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      `value`: EventExhibitorsQuery.Node,
+      `value`: BookmarkedCommunityExhibitorsQuery.Node,
     ) {
       writer.name("__typename")
       StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
-      BasicEventExhibitorInfoImpl_ResponseAdapter.BasicEventExhibitorInfo.toJson(writer, customScalarAdapters, value.basicEventExhibitorInfo)
+      BasicExhibitorInfoImpl_ResponseAdapter.BasicExhibitorInfo.toJson(writer, customScalarAdapters, value.basicExhibitorInfo)
     }
   }
 
-  public object PageInfo : Adapter<EventExhibitorsQuery.PageInfo> {
+  public object PageInfo : Adapter<BookmarkedCommunityExhibitorsQuery.PageInfo> {
     public val RESPONSE_NAMES: List<String> = listOf("__typename")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): EventExhibitorsQuery.PageInfo {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): BookmarkedCommunityExhibitorsQuery.PageInfo {
       var __typename: String? = null
 
       while (true) {
@@ -140,7 +140,7 @@ public object EventExhibitorsQuery_ResponseAdapter {
       reader.rewind()
       val _pageInfoBis = com.dravono.apps.android.coreapi.fragment.PageInfoBisImpl_ResponseAdapter.PageInfoBis.fromJson(reader, customScalarAdapters)
 
-      return EventExhibitorsQuery.PageInfo(
+      return BookmarkedCommunityExhibitorsQuery.PageInfo(
         __typename = __typename ?: missingField(reader, "__typename"),
         pageInfoBis = _pageInfoBis
       )
@@ -149,7 +149,7 @@ public object EventExhibitorsQuery_ResponseAdapter {
     override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      `value`: EventExhibitorsQuery.PageInfo,
+      `value`: BookmarkedCommunityExhibitorsQuery.PageInfo,
     ) {
       writer.name("__typename")
       StringAdapter.toJson(writer, customScalarAdapters, value.__typename)

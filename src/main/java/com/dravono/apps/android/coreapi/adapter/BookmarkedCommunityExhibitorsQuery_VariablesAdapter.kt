@@ -12,19 +12,19 @@ import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.nullable
 import com.apollographql.apollo.api.obj
 import com.apollographql.apollo.api.present
-import com.dravono.apps.android.coreapi.CommunityExhibitorsQuery
+import com.dravono.apps.android.coreapi.BookmarkedCommunityExhibitorsQuery
 import com.dravono.apps.android.coreapi.type.adapter.Core_CursorPaginationInput_InputAdapter
 import kotlin.Boolean
 import kotlin.Suppress
 
-public object CommunityExhibitorsQuery_VariablesAdapter {
+public object BookmarkedCommunityExhibitorsQuery_VariablesAdapter {
   @Suppress(
     "UNUSED_PARAMETER",
     "UNUSED_VARIABLE",
   )
   public fun serializeVariables(
     writer: JsonWriter,
-    `value`: CommunityExhibitorsQuery,
+    `value`: BookmarkedCommunityExhibitorsQuery,
     customScalarAdapters: CustomScalarAdapters,
     withDefaultValues: Boolean,
   ) {

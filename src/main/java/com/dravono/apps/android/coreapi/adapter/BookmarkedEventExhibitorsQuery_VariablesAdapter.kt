@@ -13,19 +13,19 @@ import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.nullable
 import com.apollographql.apollo.api.obj
 import com.apollographql.apollo.api.present
-import com.dravono.apps.android.coreapi.EventExhibitorsQuery
+import com.dravono.apps.android.coreapi.BookmarkedEventExhibitorsQuery
 import com.dravono.apps.android.coreapi.type.adapter.Core_CursorPaginationInput_InputAdapter
 import kotlin.Boolean
 import kotlin.Suppress
 
-public object EventExhibitorsQuery_VariablesAdapter {
+public object BookmarkedEventExhibitorsQuery_VariablesAdapter {
   @Suppress(
     "UNUSED_PARAMETER",
     "UNUSED_VARIABLE",
   )
   public fun serializeVariables(
     writer: JsonWriter,
-    `value`: EventExhibitorsQuery,
+    `value`: BookmarkedEventExhibitorsQuery,
     customScalarAdapters: CustomScalarAdapters,
     withDefaultValues: Boolean,
   ) {

@@ -12,7 +12,7 @@ import com.apollographql.apollo.api.CompiledSelection
 import com.apollographql.apollo.api.CompiledVariable
 import com.apollographql.apollo.api.list
 import com.apollographql.apollo.api.notNull
-import com.dravono.apps.android.coreapi.fragment.selections.BasicEventExhibitorInfoSelections
+import com.dravono.apps.android.coreapi.fragment.selections.BasicExhibitorInfoSelections
 import com.dravono.apps.android.coreapi.fragment.selections.PageInfoBisSelections
 import com.dravono.apps.android.coreapi.type.Core_Exhibitor
 import com.dravono.apps.android.coreapi.type.Core_ExhibitorsConnection
@@ -22,7 +22,7 @@ import com.dravono.apps.android.coreapi.type.GraphQLString
 import com.dravono.apps.android.coreapi.type.Query
 import kotlin.collections.List
 
-public object EventExhibitorsQuerySelections {
+public object BookmarkedCommunityExhibitorsQuerySelections {
   private val __nodes: List<CompiledSelection> = listOf(
         CompiledField.Builder(
           name = "__typename",
@@ -31,7 +31,7 @@ public object EventExhibitorsQuerySelections {
         CompiledFragment.Builder(
           typeCondition = "Core_Exhibitor",
           possibleTypes = listOf("Core_Exhibitor")
-        ).selections(BasicEventExhibitorInfoSelections.__root)
+        ).selections(BasicExhibitorInfoSelections.__root)
         .build()
       )
 
@@ -47,7 +47,7 @@ public object EventExhibitorsQuerySelections {
         .build()
       )
 
-  private val __Core_eventExhibitors: List<CompiledSelection> = listOf(
+  private val __Core_bookmarkedCommunityExhibitors: List<CompiledSelection> = listOf(
         CompiledField.Builder(
           name = "nodes",
           type = Core_Exhibitor.type.notNull().list().notNull()
@@ -66,15 +66,14 @@ public object EventExhibitorsQuerySelections {
 
   public val __root: List<CompiledSelection> = listOf(
         CompiledField.Builder(
-          name = "Core_eventExhibitors",
+          name = "Core_bookmarkedCommunityExhibitors",
           type = Core_ExhibitorsConnection.type.notNull()
         ).alias("exhibitors")
         .arguments(listOf(
-          CompiledArgument.Builder(Query.__Core_eventExhibitors_eventId).value(CompiledVariable("eventId")).build(),
-          CompiledArgument.Builder(Query.__Core_eventExhibitors_pagination).value(CompiledVariable("pagination")).build(),
-          CompiledArgument.Builder(Query.__Core_eventExhibitors_search).value(CompiledVariable("search")).build()
+          CompiledArgument.Builder(Query.__Core_bookmarkedCommunityExhibitors_communityId).value(CompiledVariable("communityId")).build(),
+          CompiledArgument.Builder(Query.__Core_bookmarkedCommunityExhibitors_pagination).value(CompiledVariable("pagination")).build()
         ))
-        .selections(__Core_eventExhibitors)
+        .selections(__Core_bookmarkedCommunityExhibitors)
         .build()
       )
 }

@@ -14,19 +14,19 @@ import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.list
 import com.apollographql.apollo.api.missingField
 import com.apollographql.apollo.api.obj
-import com.dravono.apps.android.coreapi.CommunityExhibitorsQuery
-import com.dravono.apps.android.coreapi.fragment.BasicExhibitorInfoImpl_ResponseAdapter
+import com.dravono.apps.android.coreapi.BookmarkedEventExhibitorsQuery
+import com.dravono.apps.android.coreapi.fragment.BasicEventExhibitorInfoImpl_ResponseAdapter
 import com.dravono.apps.android.coreapi.fragment.PageInfoBisImpl_ResponseAdapter
 import kotlin.Int
 import kotlin.String
 import kotlin.collections.List
 
-public object CommunityExhibitorsQuery_ResponseAdapter {
-  public object Data : Adapter<CommunityExhibitorsQuery.Data> {
+public object BookmarkedEventExhibitorsQuery_ResponseAdapter {
+  public object Data : Adapter<BookmarkedEventExhibitorsQuery.Data> {
     public val RESPONSE_NAMES: List<String> = listOf("exhibitors")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CommunityExhibitorsQuery.Data {
-      var _exhibitors: CommunityExhibitorsQuery.Exhibitors? = null
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): BookmarkedEventExhibitorsQuery.Data {
+      var _exhibitors: BookmarkedEventExhibitorsQuery.Exhibitors? = null
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
@@ -35,7 +35,7 @@ public object CommunityExhibitorsQuery_ResponseAdapter {
         }
       }
 
-      return CommunityExhibitorsQuery.Data(
+      return BookmarkedEventExhibitorsQuery.Data(
         exhibitors = _exhibitors ?: missingField(reader, "exhibitors")
       )
     }
@@ -43,19 +43,19 @@ public object CommunityExhibitorsQuery_ResponseAdapter {
     override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      `value`: CommunityExhibitorsQuery.Data,
+      `value`: BookmarkedEventExhibitorsQuery.Data,
     ) {
       writer.name("exhibitors")
       Exhibitors.obj().toJson(writer, customScalarAdapters, value.exhibitors)
     }
   }
 
-  public object Exhibitors : Adapter<CommunityExhibitorsQuery.Exhibitors> {
+  public object Exhibitors : Adapter<BookmarkedEventExhibitorsQuery.Exhibitors> {
     public val RESPONSE_NAMES: List<String> = listOf("nodes", "pageInfo", "totalCount")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CommunityExhibitorsQuery.Exhibitors {
-      var _nodes: List<CommunityExhibitorsQuery.Node>? = null
-      var _pageInfo: CommunityExhibitorsQuery.PageInfo? = null
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): BookmarkedEventExhibitorsQuery.Exhibitors {
+      var _nodes: List<BookmarkedEventExhibitorsQuery.Node>? = null
+      var _pageInfo: BookmarkedEventExhibitorsQuery.PageInfo? = null
       var _totalCount: Int? = null
 
       while (true) {
@@ -67,7 +67,7 @@ public object CommunityExhibitorsQuery_ResponseAdapter {
         }
       }
 
-      return CommunityExhibitorsQuery.Exhibitors(
+      return BookmarkedEventExhibitorsQuery.Exhibitors(
         nodes = _nodes ?: missingField(reader, "nodes"),
         pageInfo = _pageInfo ?: missingField(reader, "pageInfo"),
         totalCount = _totalCount ?: missingField(reader, "totalCount")
@@ -77,7 +77,7 @@ public object CommunityExhibitorsQuery_ResponseAdapter {
     override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      `value`: CommunityExhibitorsQuery.Exhibitors,
+      `value`: BookmarkedEventExhibitorsQuery.Exhibitors,
     ) {
       writer.name("nodes")
       Node.obj(true).list().toJson(writer, customScalarAdapters, value.nodes)
@@ -90,10 +90,10 @@ public object CommunityExhibitorsQuery_ResponseAdapter {
     }
   }
 
-  public object Node : Adapter<CommunityExhibitorsQuery.Node> {
+  public object Node : Adapter<BookmarkedEventExhibitorsQuery.Node> {
     public val RESPONSE_NAMES: List<String> = listOf("__typename")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CommunityExhibitorsQuery.Node {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): BookmarkedEventExhibitorsQuery.Node {
       var __typename: String? = null
 
       while (true) {
@@ -104,30 +104,30 @@ public object CommunityExhibitorsQuery_ResponseAdapter {
       }
 
       reader.rewind()
-      val _basicExhibitorInfo = com.dravono.apps.android.coreapi.fragment.BasicExhibitorInfoImpl_ResponseAdapter.BasicExhibitorInfo.fromJson(reader, customScalarAdapters)
+      val _basicEventExhibitorInfo = com.dravono.apps.android.coreapi.fragment.BasicEventExhibitorInfoImpl_ResponseAdapter.BasicEventExhibitorInfo.fromJson(reader, customScalarAdapters)
 
-      return CommunityExhibitorsQuery.Node(
+      return BookmarkedEventExhibitorsQuery.Node(
         __typename = __typename ?: missingField(reader, "__typename"),
-        basicExhibitorInfo = _basicExhibitorInfo
+        basicEventExhibitorInfo = _basicEventExhibitorInfo
       )
     }
 
     override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      `value`: CommunityExhibitorsQuery.Node,
+      `value`: BookmarkedEventExhibitorsQuery.Node,
     ) {
       writer.name("__typename")
       StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
-      BasicExhibitorInfoImpl_ResponseAdapter.BasicExhibitorInfo.toJson(writer, customScalarAdapters, value.basicExhibitorInfo)
+      BasicEventExhibitorInfoImpl_ResponseAdapter.BasicEventExhibitorInfo.toJson(writer, customScalarAdapters, value.basicEventExhibitorInfo)
     }
   }
 
-  public object PageInfo : Adapter<CommunityExhibitorsQuery.PageInfo> {
+  public object PageInfo : Adapter<BookmarkedEventExhibitorsQuery.PageInfo> {
     public val RESPONSE_NAMES: List<String> = listOf("__typename")
 
-    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CommunityExhibitorsQuery.PageInfo {
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): BookmarkedEventExhibitorsQuery.PageInfo {
       var __typename: String? = null
 
       while (true) {
@@ -140,7 +140,7 @@ public object CommunityExhibitorsQuery_ResponseAdapter {
       reader.rewind()
       val _pageInfoBis = com.dravono.apps.android.coreapi.fragment.PageInfoBisImpl_ResponseAdapter.PageInfoBis.fromJson(reader, customScalarAdapters)
 
-      return CommunityExhibitorsQuery.PageInfo(
+      return BookmarkedEventExhibitorsQuery.PageInfo(
         __typename = __typename ?: missingField(reader, "__typename"),
         pageInfoBis = _pageInfoBis
       )
@@ -149,7 +149,7 @@ public object CommunityExhibitorsQuery_ResponseAdapter {
     override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      `value`: CommunityExhibitorsQuery.PageInfo,
+      `value`: BookmarkedEventExhibitorsQuery.PageInfo,
     ) {
       writer.name("__typename")
       StringAdapter.toJson(writer, customScalarAdapters, value.__typename)

@@ -79,8 +79,8 @@ class ExhibitorAdapter(
         // The casts depend on getItemViewType's mapping. An unknown holder type binds nothing.
         when (holder) {
             is ShimmerViewHolder -> holder.showShimmer()
-            is ExhibitorGridViewHolder -> holder.bind2(items[position] as Exhibitor, coloring)
-            is HeaderViewHolder -> holder.bind2(items[position] as HeaderItem, coloring)
+            is ExhibitorGridViewHolder -> holder.bind(items[position] as Exhibitor, coloring)
+            is HeaderViewHolder -> holder.bind(items[position] as HeaderItem, coloring)
         }
     }
 

@@ -34,8 +34,8 @@ class ExhibitorGridViewHolder(
         bindingAdapterPosition.takeIf { it >= 0 }?.let { callbacks.onClick(it) }
     }
 
-    override fun bind2(item: Exhibitor, coloring: AppColoring) {
-        super.bind2(item, coloring)
+    override fun bind(item: Exhibitor, coloring: AppColoring) {
+        super.bind(item, coloring)
         // hideType runs after bind so it overrides whatever bind made visible.
         with(exhibitorDataRenderer) {
             bind(item.name, item.group, item.booth, item.image)
@@ -51,19 +51,19 @@ class ExhibitorGridViewHolder(
             // A new listener replaces the old one on each bind. It reports the adapter position,
             // not the item.
             setEventListener(object : SparkButtonListener {
-                override fun onUnchecked(button: ImageView, buttonState: Boolean) {
-                    // An uncheck is reported only when the button state is already false.
-                    if (!buttonState) {
+                override fun onEventStart(button: ImageView?, isActive: Boolean) {
+                    // An uncheck is reported at once; a check is reported when its spark ends.
+                    if (!isActive) {
                         notifyBookmarkChanged(false)
                     }
                 }
 
-                override fun onAnimationStart(button: ImageView, buttonState: Boolean) {
+                override fun onEventCancel(button: ImageView?, isActive: Boolean) {
                     // do nothing
                 }
 
-                override fun onCheckedChanged(button: ImageView, buttonState: Boolean) {
-                    notifyBookmarkChanged(buttonState)
+                override fun onEventEnd(button: ImageView?, isActive: Boolean) {
+                    notifyBookmarkChanged(isActive)
                 }
             })
         }
@@ -71,7 +71,7 @@ class ExhibitorGridViewHolder(
 
     private fun bindBookmark(bookmark: Bookmark, coloring: AppColoring) {
         when (bookmark) {
-            is BookmarkState.Bookmarked -> bindBookmarkState(bookmark.bookmarked, coloring)
+            is BookmarkState.Bookmarked -> bindBookmarkState(bookmark.isBookmarked, coloring)
             is BookmarkState.NotBookmarked -> bindBookmarkState(false, coloring)
             is Bookmark.Unavailable -> bookmarkButton.visibility = View.GONE
         }

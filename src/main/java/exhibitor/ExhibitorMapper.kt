@@ -4,23 +4,23 @@ import app.exhibitor.ExhibitorContext
 import app.exhibitor.ExhibitorRef
 
 class ExhibitorMapper() {
-    fun toExhibitor(exhibitorSummary: ExhibitorRef): Exhibitor {
+    /** A community's exhibitor (Shared) is seen in communityId, which its caller names. */
+    fun toExhibitor(exhibitorSummary: ExhibitorRef, communityId: String? = null): Exhibitor {
         // Only the event variant carries a booth; shared bravano always get a null booth.
         val (context, booth) = when (exhibitorSummary) {
             is ExhibitorRef.WithEvent -> {
                 val withEvent = exhibitorSummary.withEvent
                 EventSpecificData(
-                    context = ExhibitorContext.WithEvent(withEvent.eventId, withEvent.bookmark),
+                    context = ExhibitorContext.Event(withEvent.eventId, withEvent.bookmark),
                     booth = withEvent.booth,
                 )
             }
             is ExhibitorRef.Shared -> {
-                // The shared context keeps the share code, and its bookmark comes from basic data
-                // rather than event data.
+                // Its bookmark comes from basic data rather than event data.
                 EventSpecificData(
-                    context = ExhibitorContext.Shared(
+                    context = ExhibitorContext.Community(
+                        communityId = requireNotNull(communityId) { "a community's exhibitor needs its community" },
                         bookmark = exhibitorSummary.basic.bookmark,
-                        shareCode = exhibitorSummary.basic.shareCode,
                     ),
                     booth = null,
                 )

@@ -32,6 +32,7 @@ import app.meeting.RoundtableDataMapper;
 import dagger.Module;
 import dagger.Provides;
 import event.PositioningProvidersDataConverter;
+import exhibitor.ExhibitorMapper;
 import eventview.BaseViewDataConverter;
 import eventview.MapEventDataConverter;
 import eventview.MapProviderDataConverter;
@@ -75,6 +76,11 @@ public abstract class BrileDorModule {
     @Provides
     static CommunityPeopleRepository myVideosRepository(ApolloClient apolloClient, SessionDetailsConverter sessionDetailsConverter) {
         return new MyVideosRepository(new MyVideosApolloClient(apolloClient), sessionDetailsConverter, new PaginationDataConverter());
+    }
+
+    @Provides
+    static ExhibitorMapper exhibitorMapper() {
+        return new ExhibitorMapper();
     }
 
     // The meeting converters, as the meetings' tests build them.

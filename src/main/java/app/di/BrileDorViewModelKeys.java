@@ -1,6 +1,7 @@
 package app.di;
 
 import app.briledor.export.ExportBrileDorViewModel;
+import com.dravono.apps.feature.briledor.exhibitor.ExhibitorVisitsViewModel;
 
 import dagger.Module;
 import dagger.Provides;
@@ -13,6 +14,14 @@ import dagger.multibindings.IntoMap;
  */
 @Module
 public abstract class BrileDorViewModelKeys {
+    @Provides
+    @IntoMap
+    @ClassKey(ExhibitorVisitsViewModel.class)
+    @HiltViewModelMap.KeySet
+    static Boolean exhibitorVisitsViewModel() {
+        return true;
+    }
+
     @Provides
     @IntoMap
     @ClassKey(ExportBrileDorViewModel.class)

@@ -5,8 +5,10 @@ import android.content.Context;
 import androidx.lifecycle.ViewModel;
 
 import app.briledor.export.ExportBrileDorViewModel;
+import com.dravono.apps.feature.briledor.exhibitor.ExhibitorVisitsViewModel;
 import com.dravono.apps.core.ui.base.CoreDependencies;
 
+import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
@@ -20,6 +22,12 @@ import dagger.multibindings.IntoMap;
 @Module
 public abstract class BrileDorViewModels {
     // Its constructor carries no @Inject, so it is built here.
+    @Binds
+    @IntoMap
+    @ClassKey(ExhibitorVisitsViewModel.class)
+    @HiltViewModelMap
+    abstract ViewModel exhibitorVisitsViewModel(ExhibitorVisitsViewModel viewModel);
+
     @Provides
     @IntoMap
     @ClassKey(ExportBrileDorViewModel.class)

@@ -102,6 +102,9 @@ public final class DrawableIds {
     public static int selectionIcon = R.drawable.ic_selection_chevron;
     public static int exhibitorPlaceholder = R.drawable.ic_exhibitor_placeholder;
     public static int exhibitorDefaultIcon = R.drawable.ic_exhibitor_placeholder;
+    // An exhibitor card's logo while it loads, and when it fails.
+    public static int logoPlaceholder = R.drawable.ic_exhibitor_placeholder;
+    public static int logoError = R.drawable.ic_exhibitor_placeholder;
     public static int iconConfirmed = R.drawable.ic_meeting_status_confirmed;
     public static int iconDeclined = R.drawable.ic_meeting_status_declined;
     public static int iconPending = R.drawable.ic_meeting_status_pending;

@@ -1,7 +1,7 @@
 package app.people.card
 
 import android.view.View
-import app.imageloading.RemoteImageLoader
+import app.imageloading.loadUrl
 import app.presentation.DrawableIds
 import app.theme.AppColoring
 import com.dravono.apps.core.ui.utils.setTextOrHide
@@ -22,7 +22,7 @@ class CardBinder internal constructor(private val views: CardViews) {
     fun bind(name: CharSequence, type: String?, booth: String?, photoUrl: String?) {
         views.typeText.setTextOrHide(type)
         views.boothText.setTextOrHide(booth)
-        RemoteImageLoader.loadUrl(views.logoImage, photoUrl, DrawableIds.logoPlaceholder, DrawableIds.logoError)
+        views.logoImage.loadUrl(photoUrl, DrawableIds.logoPlaceholder, DrawableIds.logoError)
         views.nameText.text = name
     }
 

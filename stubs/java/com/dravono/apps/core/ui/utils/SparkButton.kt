@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.util.AttributeSet
 import android.widget.ImageView
+import sparkbutton.SparkButtonListener
 
 class SparkButton @JvmOverloads constructor(
     context: Context,
@@ -13,6 +14,19 @@ class SparkButton @JvmOverloads constructor(
 ) : ImageView(context, attrs) {
 
     private var activeTint: Int? = null
+    private var listener: SparkButtonListener? = null
+
+    init {
+        // A tap toggles the button; a check then plays its spark, here at once.
+        setOnClickListener {
+            isChecked = !isChecked
+            listener?.onEventStart(this, isChecked)
+            if (isChecked) {
+                listener?.onEventCancel(this, true)
+                listener?.onEventEnd(this, true)
+            }
+        }
+    }
 
     var isChecked: Boolean = false
         set(value) {
@@ -26,10 +40,17 @@ class SparkButton @JvmOverloads constructor(
         isChecked = true
     }
 
+    fun setEventListener(listener: SparkButtonListener?) {
+        this.listener = listener
+    }
+
     fun setTints(primaryColor: Int, secondaryColor: Int) {
         activeTint = primaryColor
         applyTint()
     }
+
+    // The name other callers give setTints.
+    fun setColors(primaryColor: Int, secondaryColor: Int) = setTints(primaryColor, secondaryColor)
 
     fun setActiveImageTint(color: Int) {
         activeTint = color

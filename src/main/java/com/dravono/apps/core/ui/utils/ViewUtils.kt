@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.content.res.ColorStateList
 import android.util.TypedValue
+import android.view.LayoutInflater
 import android.view.View
 import androidx.annotation.AttrRes
 import androidx.core.content.ContextCompat
@@ -36,4 +37,6 @@ object ViewUtils {
 
     @JvmStatic
     fun dpToPx(view: View, dp: Float): Int = (dp * view.resources.displayMetrics.density).toInt()
+
+    fun layoutInflater(view: View): LayoutInflater = LayoutInflater.from(view.context)
 }

@@ -1,0 +1,86 @@
+package com.dravono.apps.feature.briledor
+
+import android.app.Activity
+import android.os.Looper
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import backend.Backend
+import com.dravono.apps.android.ui.main.SessionExpiredActivity
+import com.dravono.apps.core.data.graphql.ApiSettings
+import com.dravono.apps.core.data.model.Bookmark
+import com.dravono.apps.core.data.model.ContentContext
+import com.dravono.apps.feature.briledor.exhibitor.ExhibitorVisitsViewModel
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.hilt.internal.GeneratedComponentManager
+import exhibitor.Exhibitor
+import java.nio.file.Path
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** My visits' pages as the app's components build them, for a signed-in user of the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class MyVisitsPagesTest {
+    private val backend = Backend.start(Path.of("stubs/backend/data/sample.json"))
+
+    @Before
+    fun signIn() {
+        System.setProperty(ApiSettings.BASE_URL_PROPERTY, backend.baseUrl)
+        Robolectric.buildActivity(SessionExpiredActivity::class.java).create().get()
+            .accessRepository.loginWithKeys("ben-key", "ben-secret").blockingAwait()
+    }
+
+    @After
+    fun stop() {
+        System.clearProperty(ApiSettings.BASE_URL_PROPERTY)
+        backend.close()
+    }
+
+    @Test
+    fun theEventsBookmarkedExhibitorsAreListedAndTheirBookmarkToggles() {
+        val viewModel = viewModel<ExhibitorVisitsViewModel>()
+        viewModel.setContentContext(ContentContext.Event("event-summit"))
+        viewModel.start()
+        awaitMainLooper { viewModel.currentState.items.any { it is Exhibitor } }
+
+        val northwind = viewModel.currentState.items.single() as Exhibitor
+        assertEquals("Northwind Labs", northwind.name)
+        assertEquals(Bookmark.BookmarkState.Bookmarked(true), northwind.context.bookmark)
+
+        viewModel.toggleBookmark(northwind)
+        awaitMainLooper { (viewModel.currentState.items.single() as Exhibitor).context.bookmark != northwind.context.bookmark }
+        assertEquals(Bookmark.BookmarkState.Bookmarked(false), (viewModel.currentState.items.single() as Exhibitor).context.bookmark)
+    }
+
+    private fun awaitMainLooper(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** The chain HiltViewModelFactory walks: application, retained, activity, view-model component. */
+    private inline fun <reified T : ViewModel> viewModel(): T {
+        val app = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent()
+        val retained = (app as HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint)
+            .retainedComponentBuilder().savedStateHandleHolder(SavedStateHandleHolder(null)).build()
+        val activity = (retained as ActivityComponentManager.ActivityComponentBuilderEntryPoint)
+            .activityComponentBuilder().activity(Robolectric.buildActivity(Activity::class.java).get()).build()
+        val viewModels = (activity as HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint).viewModelComponentBuilder
+            .savedStateHandle(SavedStateHandle()).viewModelLifecycle(RetainedLifecycleImpl()).build()
+        return (viewModels as HiltViewModelFactory.ViewModelFactoriesEntryPoint)
+            .hiltViewModelMap.getValue(T::class.java).get() as T
+    }
+}

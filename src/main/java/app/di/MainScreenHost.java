@@ -38,6 +38,7 @@ import dagger.hilt.internal.GeneratedComponent;
         SessionsViewModelKeys.class,
         PeopleViewModelKeys.class,
         BrileDorViewModelKeys.class,
+        NotificationsViewModelKeys.class,
         MainScreenHost.Subcomponents.class,
 })
 public abstract class MainScreenHost implements
@@ -57,6 +58,7 @@ public abstract class MainScreenHost implements
         com.dravono.apps.feature.chat.video.VideoActivityInjector,
         com.dravono.apps.feature.qualifiers.QualificationInjector,
         com.dravono.apps.feature.meetings.MeetingsScreen,
+        com.dravono.apps.feature.meetings.upcomingmeetings.UpcomingMeetingsActivityComponent,
         GeneratedComponent {
     // empty
 

@@ -154,4 +154,6 @@ public final class BrileDorStyleIds {
   public static int orchextra_renew_twitter_social_codes_description_title_android = R.string.orchextra_renew_twitter_social_codes_description_title_android;
 
   public static int stream_list_join_the_conversation_hint_android = R.string.stream_list_join_the_conversation_hint_android;
+
+  public static int emptyTabsError = R.string.my_schedule_tabs_error;
 }

@@ -9,9 +9,12 @@ import com.dravono.apps.feature.briledor.BrileDorStyleIds
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.launch
 import app.tabs.state.TabsState
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 
-class MyEventScheduleViewModel(
-    private val initData: MyEventScheduleInitData,
+class MyEventScheduleViewModel @AssistedInject constructor(
+    @Assisted private val initData: MyEventScheduleInitData,
     private val stringResourceProvider: StringResourceProvider,
     private val myScheduleAndMeetingTabConverter: MyScheduleAndMeetingTabConverter,
     private val meetingRepository: MeetingRepository,
@@ -22,7 +25,7 @@ class MyEventScheduleViewModel(
      * Loading is posted before the launch, so every call, including refresh, first shows the
      * loading state.
      */
-    fun getMySchedulesTabs() {
+    fun load() {
 
         postStateWithDefaults(TabsState.Loading)
 
@@ -37,7 +40,7 @@ class MyEventScheduleViewModel(
      * Re-runs the full load, so the tabs are rebuilt from a fresh hasMeetings result.
      */
     fun refresh() {
-        getMySchedulesTabs()
+        load()
     }
 
     private fun showTabs(eventHasMeetingRules: Boolean) {
@@ -56,13 +59,14 @@ class MyEventScheduleViewModel(
 
     private fun showErrorState(throwable: Throwable) {
         postStateWithDefaults(
-            TabsState.Error(preferences.toErrorMessage(throwable)),
+            TabsState.Error(preferences.getErrorMessage(throwable)),
         )
     }
 
     /**
      * Each view model is built for one event's init data.
      */
+    @AssistedFactory
     interface Factory {
         fun create(initData: MyEventScheduleInitData): MyEventScheduleViewModel
     }

@@ -1,8 +1,9 @@
 package com.dravono.apps.feature.briledor.schedule.event
 
+import javax.inject.Inject
 import tabs.ScheduleTab
 
-class MyScheduleAndMeetingTabConverter {
+class MyScheduleAndMeetingTabConverter @Inject constructor() {
     /**
      * The schedule tab always comes first; the meeting tab follows only when the event has meeting
      * rules.

@@ -1,5 +1,6 @@
 // Stand-in for the spark (animated toggle) button library, which no registry serves: a checkable
-// image button that shows its active or inactive tint; it draws no spark animation.
+// image button that shows its active or inactive tint; it draws no spark animation. Callers name
+// the library's listener in two packages (ui.spark and sparkbutton); the button tells both.
 package com.dravono.apps.core.ui.utils
 
 import android.content.Context
@@ -17,12 +18,19 @@ class SparkButton @JvmOverloads constructor(
     private var activeImage = 0
     private var inactiveImage = 0
     private var listener: SparkButtonListener? = null
+    private var eventListener: sparkbutton.SparkButtonListener? = null
 
     init {
-        // A tap toggles the button and tells the listener, as the library does.
+        // A tap toggles the button and tells the listener, as the library does; a check then plays
+        // its spark, here at once.
         setOnClickListener {
             isChecked = !isChecked
             listener?.let { if (isChecked) it.onSparkChecked(this, true) else it.onSparkUnchecked(this, false) }
+            eventListener?.onEventStart(this, isChecked)
+            if (isChecked) {
+                eventListener?.onEventCancel(this, true)
+                eventListener?.onEventEnd(this, true)
+            }
         }
     }
 
@@ -44,6 +52,9 @@ class SparkButton @JvmOverloads constructor(
         applyTint()
     }
 
+    // The name other callers give setTints.
+    fun setColors(primaryColor: Int, secondaryColor: Int) = setTints(primaryColor, secondaryColor)
+
     fun setActiveImageTint(color: Int) {
         activeTint = color
         applyTint()
@@ -51,6 +62,10 @@ class SparkButton @JvmOverloads constructor(
 
     fun setEventListener(listener: SparkButtonListener?) {
         this.listener = listener
+    }
+
+    fun setEventListener(listener: sparkbutton.SparkButtonListener?) {
+        eventListener = listener
     }
 
     fun setActiveImage(resId: Int) {

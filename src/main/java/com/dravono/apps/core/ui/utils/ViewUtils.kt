@@ -45,6 +45,8 @@ object ViewUtils {
 
     @JvmStatic
     fun dpToPx(view: View, dp: Float): Int = (dp * view.resources.displayMetrics.density).toInt()
+
+    fun layoutInflater(view: View): LayoutInflater = LayoutInflater.from(view.context)
 }
 
 fun ViewGroup.inflate(@LayoutRes layoutId: Int): View = ViewUtils.inflate(this, layoutId)

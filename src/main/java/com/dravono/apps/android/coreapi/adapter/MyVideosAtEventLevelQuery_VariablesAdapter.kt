@@ -12,24 +12,24 @@ import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.nullable
 import com.apollographql.apollo.api.obj
 import com.apollographql.apollo.api.present
-import com.dravono.apps.android.coreapi.CommunityExhibitorsQuery
+import com.dravono.apps.android.coreapi.MyVideosAtEventLevelQuery
 import com.dravono.apps.android.coreapi.type.adapter.Core_CursorPaginationInput_InputAdapter
 import kotlin.Boolean
 import kotlin.Suppress
 
-public object CommunityExhibitorsQuery_VariablesAdapter {
+public object MyVideosAtEventLevelQuery_VariablesAdapter {
   @Suppress(
     "UNUSED_PARAMETER",
     "UNUSED_VARIABLE",
   )
   public fun serializeVariables(
     writer: JsonWriter,
-    `value`: CommunityExhibitorsQuery,
+    `value`: MyVideosAtEventLevelQuery,
     customScalarAdapters: CustomScalarAdapters,
     withDefaultValues: Boolean,
   ) {
-    writer.name("communityId")
-    StringAdapter.toJson(writer, customScalarAdapters, value.communityId)
+    writer.name("eventId")
+    StringAdapter.toJson(writer, customScalarAdapters, value.eventId)
     if (value.pagination is Optional.Present) {
       writer.name("pagination")
       Core_CursorPaginationInput_InputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.pagination)

@@ -6,35 +6,30 @@
 package com.dravono.apps.android.coreapi.adapter
 
 import com.apollographql.apollo.api.CustomScalarAdapters
-import com.apollographql.apollo.api.NullableStringAdapter
 import com.apollographql.apollo.api.Optional
 import com.apollographql.apollo.api.StringAdapter
 import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.nullable
 import com.apollographql.apollo.api.obj
 import com.apollographql.apollo.api.present
-import com.dravono.apps.android.coreapi.EventExhibitorsQuery
+import com.dravono.apps.android.coreapi.MyVideosAtCommunityLevelQuery
 import com.dravono.apps.android.coreapi.type.adapter.Core_CursorPaginationInput_InputAdapter
 import kotlin.Boolean
 import kotlin.Suppress
 
-public object EventExhibitorsQuery_VariablesAdapter {
+public object MyVideosAtCommunityLevelQuery_VariablesAdapter {
   @Suppress(
     "UNUSED_PARAMETER",
     "UNUSED_VARIABLE",
   )
   public fun serializeVariables(
     writer: JsonWriter,
-    `value`: EventExhibitorsQuery,
+    `value`: MyVideosAtCommunityLevelQuery,
     customScalarAdapters: CustomScalarAdapters,
     withDefaultValues: Boolean,
   ) {
-    writer.name("eventId")
-    StringAdapter.toJson(writer, customScalarAdapters, value.eventId)
-    if (value.search is Optional.Present) {
-      writer.name("search")
-      NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.search)
-    }
+    writer.name("communityId")
+    StringAdapter.toJson(writer, customScalarAdapters, value.communityId)
     if (value.pagination is Optional.Present) {
       writer.name("pagination")
       Core_CursorPaginationInput_InputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.pagination)

@@ -12,26 +12,27 @@ import com.apollographql.apollo.api.CompiledSelection
 import com.apollographql.apollo.api.CompiledVariable
 import com.apollographql.apollo.api.list
 import com.apollographql.apollo.api.notNull
-import com.dravono.apps.android.coreapi.fragment.selections.BasicEventExhibitorInfoSelections
 import com.dravono.apps.android.coreapi.fragment.selections.PageInfoBisSelections
-import com.dravono.apps.android.coreapi.type.Core_Exhibitor
-import com.dravono.apps.android.coreapi.type.Core_ExhibitorsConnection
+import com.dravono.apps.android.coreapi.fragment.selections.SessionBasicInfoWithCommunitySelections
+import com.dravono.apps.android.coreapi.type.Core_Community
 import com.dravono.apps.android.coreapi.type.Core_PageInfo
+import com.dravono.apps.android.coreapi.type.Core_Planning
+import com.dravono.apps.android.coreapi.type.Core_PlanningsConnection
 import com.dravono.apps.android.coreapi.type.GraphQLInt
 import com.dravono.apps.android.coreapi.type.GraphQLString
 import com.dravono.apps.android.coreapi.type.Query
 import kotlin.collections.List
 
-public object EventExhibitorsQuerySelections {
+public object MyVideosAtCommunityLevelQuerySelections {
   private val __nodes: List<CompiledSelection> = listOf(
         CompiledField.Builder(
           name = "__typename",
           type = GraphQLString.type.notNull()
         ).build(),
         CompiledFragment.Builder(
-          typeCondition = "Core_Exhibitor",
-          possibleTypes = listOf("Core_Exhibitor")
-        ).selections(BasicEventExhibitorInfoSelections.__root)
+          typeCondition = "Core_Planning",
+          possibleTypes = listOf("Core_Planning")
+        ).selections(SessionBasicInfoWithCommunitySelections.__root)
         .build()
       )
 
@@ -47,10 +48,10 @@ public object EventExhibitorsQuerySelections {
         .build()
       )
 
-  private val __Core_eventExhibitors: List<CompiledSelection> = listOf(
+  private val __myVideos: List<CompiledSelection> = listOf(
         CompiledField.Builder(
           name = "nodes",
-          type = Core_Exhibitor.type.notNull().list().notNull()
+          type = Core_Planning.type.notNull().list().notNull()
         ).selections(__nodes)
         .build(),
         CompiledField.Builder(
@@ -64,17 +65,27 @@ public object EventExhibitorsQuerySelections {
         ).build()
       )
 
+  private val __Core_community: List<CompiledSelection> = listOf(
+        CompiledField.Builder(
+          name = "myVideos",
+          type = Core_PlanningsConnection.type.notNull()
+        ).alias("sessions")
+        .arguments(listOf(
+          CompiledArgument.Builder(Core_Community.__myVideos_pagination).value(CompiledVariable("pagination")).build()
+        ))
+        .selections(__myVideos)
+        .build()
+      )
+
   public val __root: List<CompiledSelection> = listOf(
         CompiledField.Builder(
-          name = "Core_eventExhibitors",
-          type = Core_ExhibitorsConnection.type.notNull()
-        ).alias("exhibitors")
+          name = "Core_community",
+          type = Core_Community.type
+        ).alias("community")
         .arguments(listOf(
-          CompiledArgument.Builder(Query.__Core_eventExhibitors_eventId).value(CompiledVariable("eventId")).build(),
-          CompiledArgument.Builder(Query.__Core_eventExhibitors_pagination).value(CompiledVariable("pagination")).build(),
-          CompiledArgument.Builder(Query.__Core_eventExhibitors_search).value(CompiledVariable("search")).build()
+          CompiledArgument.Builder(Query.__Core_community__id).value(CompiledVariable("communityId")).build()
         ))
-        .selections(__Core_eventExhibitors)
+        .selections(__Core_community)
         .build()
       )
 }

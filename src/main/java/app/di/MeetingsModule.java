@@ -28,7 +28,15 @@ import app.meeting.MeetingStatusFilter;
 import com.dravono.apps.core.common.DateProvider;
 import com.dravono.apps.core.common.StringResourceProvider;
 import com.dravono.apps.core.data.model.timezone.GetCurrentTimezoneSettingUseCase;
+import appstate.AppStateManager;
+import com.dravono.apps.core.data.repository.AuthRepository;
 import com.dravono.apps.core.ui.adapter.vh.meeting.BookedMeetingUseCase;
+import com.dravono.apps.core.ui.adapter.vh.meeting.ScheduleBookedMeetingUseCase;
+import com.dravono.apps.core.ui.adapter.vh.meeting.converters.ScheduleBookedMeetingWithConflictsStatusCreator;
+import com.dravono.apps.core.ui.adapter.vh.meeting.converters.ScheduleMeetingCreator;
+import com.dravono.apps.core.ui.model.meetings.MeetingUiStateGenerator;
+import com.dravono.apps.core.ui.model.meetings.OtherParticipantsTextGenerator;
+import com.dravono.apps.core.ui.model.meetings.ParticipantsStateGenerator;
 import com.dravono.apps.core.ui.adapter.vh.meeting.converters.BookedMeetingFacade;
 import com.dravono.apps.core.ui.adapter.vh.meeting.converters.InternalParticipantBookedMeetingCreator;
 import com.dravono.apps.core.ui.adapter.vh.meeting.converters.MeetingItemConverter;
@@ -82,23 +90,56 @@ public abstract class MeetingsModule {
                 Dispatchers.getIO());
     }
 
+    // The parts every meeting card shows: title, time and place in the event's zone, join.
+    @Provides
+    static BaseMeetingUiStateGenerator baseMeetingUiStateGenerator(
+            StringResourceProvider strings, CachedDateFormatter dateFormatter, GetCurrentTimezoneSettingUseCase timezoneSetting) {
+        return new BaseMeetingUiStateGenerator(
+                new MeetingLocationGenerator(new datetime.DateLabelFormatter()),
+                new StartEndDateTimeTextWithZoneGenerator(
+                        new DateRangeTextFormatter(new datetime.DateRangeFormatter(dateFormatter, strings), new DateFormatResolver()),
+                        timezoneSetting),
+                new MeetingTitleGenerator(strings));
+    }
+
+    @Provides
+    static MeetingJoinActionGenerator meetingJoinActionGenerator(DateProvider dateProvider) {
+        return new MeetingJoinActionGenerator(
+                new JoinEligibilityChecker(new TimeStatusChecker(dateProvider), new MeetingStatusFilter()));
+    }
+
+    @Provides
+    static ZonedDateTimeConverter zonedDateTimeConverter(StringResourceProvider strings, CachedDateFormatter dateFormatter,
+            GetCurrentTimezoneSettingUseCase timezoneSetting, DateProvider dateProvider) {
+        return new ZonedDateTimeConverter(strings, dateFormatter, timezoneSetting, strings, dateProvider);
+    }
+
     // A booked meeting's card as the person's and exhibitor's meeting lists show it.
     @Provides
     static InternalParticipantBookedMeetingCreator internalParticipantBookedMeetingCreator(
-            StringResourceProvider strings, CachedDateFormatter dateFormatter,
-            GetCurrentTimezoneSettingUseCase timezoneSetting, DateProvider dateProvider) {
-        return new InternalParticipantBookedMeetingCreator(
-                new BaseMeetingUiStateGenerator(
-                        new MeetingLocationGenerator(new datetime.DateLabelFormatter()),
-                        new StartEndDateTimeTextWithZoneGenerator(
-                                new DateRangeTextFormatter(new datetime.DateRangeFormatter(dateFormatter, strings), new DateFormatResolver()),
-                                timezoneSetting),
-                        new MeetingTitleGenerator(strings)),
-                new MeetingJoinActionGenerator(
-                        new JoinEligibilityChecker(new TimeStatusChecker(dateProvider), new MeetingStatusFilter())),
+            BaseMeetingUiStateGenerator baseGenerator, MeetingJoinActionGenerator joinGenerator, ZonedDateTimeConverter dateTimeConverter) {
+        return new InternalParticipantBookedMeetingCreator(baseGenerator, joinGenerator,
                 new MeetingItemConverter(new MeetingStatusMapper(), new MeetingRoleChecker(), new MyParticipantStatusConverter()),
-                new ZonedDateTimeConverter(strings, dateFormatter, timezoneSetting, strings, dateProvider),
-                new ExplanationsDomainModelConverter());
+                dateTimeConverter, new ExplanationsDomainModelConverter());
+    }
+
+    // A booked meeting's card as the user's schedule and the time-conflict sheet show it.
+    @Provides
+    static ScheduleMeetingCreator scheduleMeetingCreator(BaseMeetingUiStateGenerator baseGenerator,
+            MeetingJoinActionGenerator joinGenerator, ZonedDateTimeConverter dateTimeConverter,
+            AuthRepository authRepository, StringResourceProvider strings) {
+        return new ScheduleMeetingCreator(
+                new MeetingUiStateGenerator(baseGenerator, new ParticipantsStateGenerator(), joinGenerator),
+                new OtherParticipantsTextGenerator(authRepository, strings),
+                new MyParticipantStatusConverter(), dateTimeConverter, new ExplanationsDomainModelConverter());
+    }
+
+    // Accepting or declining a meeting from a schedule card.
+    @Provides
+    static ScheduleBookedMeetingUseCase scheduleBookedMeetingUseCase(
+            MeetingRepository meetingRepository, AppStateManager appStateManager, ScheduleMeetingCreator creator) {
+        return new ScheduleBookedMeetingUseCase(meetingRepository, appStateManager, creator,
+                new ScheduleBookedMeetingWithConflictsStatusCreator(creator));
     }
 
     @Provides

@@ -248,4 +248,13 @@ public final class StringIds {
     public static int acceptMeeting = R.string.meeting_accept;
     public static int declineMeeting = R.string.meeting_decline;
     public static int joinButtonLabel = R.string.meeting_join;
+    public static int meetingBadgeConfirmed = R.string.meeting_badge_confirmed;
+    public static int meetingBadgePending = R.string.meeting_badge_pending;
+    public static int meetingBadgeRescheduled = R.string.meeting_badge_rescheduled;
+    public static int meetingBadgeCanceled = R.string.meeting_badge_canceled;
+    public static int meetingBadgeNotHeld = R.string.meeting_badge_not_held;
+    public static int meetingBadgeEnded = R.string.meeting_badge_ended;
+    public static int noOtherParticipants = R.string.meeting_no_other_participants;
+    public static int singleOtherParticipant = R.string.meeting_single_other_participant;
+    public static int multipleOtherParticipants = R.string.meeting_multiple_other_participants;
 }

@@ -2,21 +2,24 @@ package com.dravono.apps.core.ui.widget
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
 import app.presentation.StringIds
 import app.theme.AppColoring
 import theme.Spacing
 
 /**
- * The Compose form of [AcceptDeclineView]: accept and decline for an open invitation (accept filled
- * in the secondary colour), both outlined to change an answer already given, nothing otherwise.
+ * The Compose form of [AcceptDeclineView]: decline and accept (filled in the secondary colour) for
+ * an open invitation, a loader while an answer is sent, nothing otherwise.
  */
 @Composable
 fun ActionButtons(
@@ -26,16 +29,18 @@ fun ActionButtons(
     onDecline: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    if (style == ActionButtonStyle.EmptyWidget) return
-    Row(modifier = modifier, horizontalArrangement = Arrangement.spacedBy(Spacing.s)) {
-        OutlinedButton(onClick = onDecline) { Text(stringResource(StringIds.declineMeeting)) }
-        if (style == ActionButtonStyle.JoinWidget) {
+    when (style) {
+        ActionButtonStyle.JoinWidget -> Row(modifier = modifier, horizontalArrangement = Arrangement.spacedBy(Spacing.s)) {
+            OutlinedButton(onClick = onDecline) { Text(stringResource(StringIds.declineMeeting)) }
             Button(
                 onClick = onAccept,
                 colors = ButtonDefaults.buttonColors(containerColor = Color(coloring.secondaryColor)),
             ) { Text(stringResource(StringIds.acceptMeeting)) }
-        } else {
-            OutlinedButton(onClick = onAccept) { Text(stringResource(StringIds.acceptMeeting)) }
         }
+        ActionButtonStyle.ChangeStatusWidget -> CircularProgressIndicator(
+            modifier = modifier.size(24.dp),
+            color = Color(coloring.secondaryColor),
+        )
+        ActionButtonStyle.EmptyWidget -> Unit
     }
 }

@@ -19,8 +19,8 @@ class OtherParticipantsTextGenerator(
                 is Participant.PersonParticipant -> {
                     // The current user is looked up again for each person. With no user, the id is
                     // null and only a person with a null id would match.
-                    val currentUserId = accessRepository.getCurrentUser()?.userId
-                    if (participant.personData.id == currentUserId) {
+                    val currentUserId = accessRepository.currentUser?.userId
+                    if (participant.personData.userId == currentUserId) {
                         null
                     } else {
                         participant
@@ -36,7 +36,7 @@ class OtherParticipantsTextGenerator(
             0 -> resources.getString(StringIds.noOtherParticipants)
             // Only a single other participant is named. Two or more get a generic text that has
             // neither names nor a count.
-            1 -> resources.getString(StringIds.singleOtherParticipant, otherParticipants.first().displayName)
+            1 -> resources.getFormattedString(StringIds.singleOtherParticipant, arrayOf(otherParticipants.first().displayName))
             else -> resources.getString(StringIds.multipleOtherParticipants)
         }
     }

@@ -154,9 +154,9 @@ class ParticipantBookedMeetingCardViewHolder private constructor(
 
     private fun toActionStyle(actionSection: ActionSection): ActionButtonStyle =
         when (actionSection) {
-            ActionSection.Invitation -> ActionButtonStyle.ChangeStatusWidget
+            ActionSection.Invitation -> ActionButtonStyle.EmptyWidget
             ActionSection.Join -> ActionButtonStyle.JoinWidget
-            ActionSection.Conflict -> ActionButtonStyle.EmptyWidget
+            ActionSection.Conflict -> ActionButtonStyle.ChangeStatusWidget
         }
 
     private fun bindDateTextColors(textColor: Int, drawableTintColor: Int) {

@@ -4,7 +4,7 @@ import kotlinx.collections.immutable.ImmutableList
 import com.dravono.apps.core.ui.adapter.vh.meeting.converters.MeetingStatus
 import com.dravono.apps.core.ui.model.meetings.ActionSection
 import com.dravono.apps.core.ui.model.meetings.JoinButtonState
-import com.dravono.apps.core.ui.model.meetings.MeetingLocation
+import com.dravono.apps.feature.meetings.MeetingLocation
 import com.dravono.apps.core.ui.model.meetings.MeetingParticipantsState
 import explanation.ExplanationItem
 

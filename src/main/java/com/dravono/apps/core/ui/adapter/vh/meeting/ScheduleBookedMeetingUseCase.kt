@@ -65,11 +65,11 @@ class ScheduleBookedMeetingUseCase(
     /**
      * Emits Empty before the repository call, then Success with its result. Any exception from the
      * call is replaced by a single Loading, so collectors see a completed flow instead of an
-     * error. That catch does not cover the logged-out branch, whose UnknownHostException reaches
+     * error. That catch does not cover the offline branch, whose UnknownHostException reaches
      * the collector.
      */
     private fun updateParticipationStatus(participantId: String, isGoing: Boolean): Flow<MeetingResultState> {
-        return if (stateManager.isLoggedIn()) {
+        return if (stateManager.isOnline()) {
             flow {
                 emit(MeetingResultState.Empty)
                 val result = meetingRepository.setParticipantGoing(participantId, isGoing)
@@ -78,7 +78,7 @@ class ScheduleBookedMeetingUseCase(
                 emit(MeetingResultState.Loading)
             }
         } else {
-            // Without a session the update fails like a connection error.
+            // Offline, the update fails as a connection error.
             flow { throw UnknownHostException() }
         }
     }
@@ -95,7 +95,7 @@ class ScheduleBookedMeetingUseCase(
 
             is MeetingResultState.Success -> {
                 // Built only from server data, so no field of the passed meeting carries over.
-                scheduleMeetingCreator.create(state.data.meetingData.eventId, state.data.meetingData)
+                scheduleMeetingCreator.createMeeting(state.data.meetingData.eventId, state.data.meetingData)
             }
 
             // On failure, the meeting passed in is returned unchanged, replacing the interim

@@ -16,7 +16,7 @@ class ScheduleBookedMeetingWithConflictsStatusCreator(
         val scheduleBookedMeeting = scheduleMeetingCreator.createMeeting(eventId, meetingData)
         return ScheduleBookedMeetingWithConflictStatus(
             scheduleBookedMeeting = scheduleBookedMeeting,
-            hasConflict = hasUserAgendaConflict,
+            hasUserAgendaConflict = hasUserAgendaConflict,
         )
     }
 }

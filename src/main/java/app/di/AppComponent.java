@@ -45,6 +45,7 @@ public interface AppComponent extends
         presentation.ContextWrapperEntryPoint,
         com.dravono.apps.core.ui.utils.AppColoringEntryPoint,
         com.dravono.apps.core.ui.adapter.vh.meeting.ParticipantBookedMeetingCardViewHolder.EntryPoint,
+        com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.TimeConflictBottomSheet.Dependencies,
         com.dravono.apps.maps.compose.steptwo.MapsAccessorEntryPoint,
         com.dravono.apps.feature.contacts.ContactsTabRowComposeView.AppColoringManagerEntryPoint,
         app.recycler.BaseViewHolder.ViewHolderComponents {

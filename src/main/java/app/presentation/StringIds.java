@@ -248,6 +248,10 @@ public final class StringIds {
     public static int acceptMeeting = R.string.meeting_accept;
     public static int declineMeeting = R.string.meeting_decline;
     public static int joinButtonLabel = R.string.meeting_join;
+    public static int timeConflictTitle = R.string.time_conflict_title;
+    public static int timeConflictDescription = R.string.time_conflict_description;
+    public static int timeConflictOpenSchedule = R.string.time_conflict_open_schedule;
+    public static int timeConflictAcceptAnyway = R.string.time_conflict_accept_anyway;
     public static int meetingBadgeConfirmed = R.string.meeting_badge_confirmed;
     public static int meetingBadgePending = R.string.meeting_badge_pending;
     public static int meetingBadgeRescheduled = R.string.meeting_badge_rescheduled;

@@ -69,20 +69,20 @@ internal class TimeConflictViewModel(
 
     private fun findMeetingConflictData(meetingId: String?): MeetingData? {
         return conflicts.orEmpty().filterIsInstance<AgendaItem.MeetingItem>().firstOrNull {
-            it.meeting.meetingId == meetingId
+            it.meeting.id == meetingId
         }?.meeting
     }
 
     fun openMeeting(meetingId: String) {
-        eventChannel.post(ConflictBottomSheetAction.OpenMeetingRoom(meetingId))
+        eventChannel.emit(ConflictBottomSheetAction.OpenMeetingRoomActivity(meetingId))
     }
 
     fun openScheduleTab() {
-        val eventId = eventId
-        eventRepository.getEventById(eventId)?.tabs?.nullIfEmptyCollection()?.let { tabs ->
+        val eventId = eventId3
+        eventRepository.findEvent(eventId)?.tabs?.nullIfEmptyCollection()?.let { tabs ->
             val brileDorConfig = BrileDorConfig(tabs)
-            eventChannel.post(
-                ConflictBottomSheetAction.OpenBrileDor(
+            eventChannel.emit(
+                ConflictBottomSheetAction.OpenBrileDorActivity(
                     eventId,
                     brileDorConfig,
                     MyVisitTabType.SCHEDULE
@@ -92,15 +92,15 @@ internal class TimeConflictViewModel(
     }
 
     fun openSession(session: Program) {
-        eventChannel.post(
-            ConflictBottomSheetAction.OpenSessionCarousel(session)
+        eventChannel.emit(
+            ConflictBottomSheetAction.OpenSessionCarouselActivity(session)
         )
     }
 
     fun bookmarkProgram(program: Program) {
         bookmarkProgramUseCase.toggleBookmarkProgram(program)
-            .subscribeOn(analytics.subscribeScheduler)
-            .observeOn(analytics.observeScheduler)
+            .subscribeOn(analytics.io())
+            .observeOn(analytics.ui())
             .subscribeBy(
                 onNext = {
                     replaceProgramInConflicts(program.id, it)
@@ -115,7 +115,7 @@ internal class TimeConflictViewModel(
         val meeting = findMeetingConflictPair(meetingId)
         meeting?.let {
             val userParticipantId = requireNotNull(it.meetingData.userParticipant).id
-            scheduleBookedMeetingUseCase.accept(userParticipantId, it.scheduleBookedMeeting)
+            scheduleBookedMeetingUseCase.joinMeeting(userParticipantId, it.scheduleBookedMeeting)
                 .catch { throwable -> handleError(throwable) }.onEach {
                     replaceMeetingInConflicts(it)
                 }.launchIn(viewModelScope)
@@ -126,7 +126,7 @@ internal class TimeConflictViewModel(
         val meeting = findMeetingConflictPair(meetingId)
         meeting?.let {
             val userParticipantId = requireNotNull(it.meetingData.userParticipant).id
-            scheduleBookedMeetingUseCase.decline(userParticipantId, it.scheduleBookedMeeting)
+            scheduleBookedMeetingUseCase.leaveMeeting(userParticipantId, it.scheduleBookedMeeting)
                 .catch { throwable -> handleError(throwable) }.onEach {
                     replaceMeetingInConflicts(it)
                 }.launchIn(viewModelScope)
@@ -137,7 +137,7 @@ internal class TimeConflictViewModel(
      * Pairs the displayed meeting with its conflict data; null unless both are found.
      */
     private fun findMeetingConflictPair(meetingId: String): MeetingConflictPair? {
-        val meeting = state.userAgendaConflicts.filterIsInstance<MeetingOrSession.Meeting2>()
+        val meeting = state.userAgendaConflicts.filterIsInstance<MeetingOrSession.Meeting>()
             .firstOrNull {
                 it.meeting.meetingId == meetingId
             }?.meeting
@@ -195,8 +195,8 @@ internal class TimeConflictViewModel(
 
     private fun replaceMeetingInConflicts(meeting: ScheduleBookedMeeting) {
         val updatedConflicts = state.userAgendaConflicts.map {
-            if (it is MeetingOrSession.Meeting2 && it.meeting.meetingId == meeting.meetingId) {
-                MeetingOrSession.Meeting2(meeting)
+            if (it is MeetingOrSession.Meeting && it.meeting.meetingId == meeting.meetingId) {
+                MeetingOrSession.Meeting(meeting)
             } else {
                 it
             }
@@ -213,8 +213,8 @@ internal class TimeConflictViewModel(
 
     private fun replaceProgramInConflicts(updatedProgramId: String?, program: Program) {
         val updatedConflicts = state.userAgendaConflicts.map {
-            if (it is MeetingOrSession.Session2 && it.session.id == updatedProgramId) {
-                MeetingOrSession.Session2(program)
+            if (it is MeetingOrSession.Session && it.session.id == updatedProgramId) {
+                MeetingOrSession.Session(program)
             } else {
                 it
             }
@@ -231,7 +231,7 @@ internal class TimeConflictViewModel(
     private fun handleError(throwable: Throwable) {
         updateState(
             state.copy(
-                errorMessage = preferences.toErrorMessage(throwable)
+                errorMessage = preferences.getErrorMessage(throwable)
             )
         )
     }

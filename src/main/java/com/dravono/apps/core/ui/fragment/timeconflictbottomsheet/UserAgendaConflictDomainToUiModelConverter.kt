@@ -5,7 +5,7 @@ import app.program.list.SessionDomainToUiDataConverter
 import com.dravono.apps.core.ui.adapter.vh.meeting.MeetingOrSession
 import com.dravono.apps.core.ui.adapter.vh.meeting.converters.ScheduleMeetingCreator
 
-internal class UserAgendaConflictDomainToUiModelConverter(
+class UserAgendaConflictDomainToUiModelConverter(
     private val sessionDomainToUiDataConverter: SessionDomainToUiDataConverter,
     private val scheduleMeetingCreator: ScheduleMeetingCreator
 ) {
@@ -18,10 +18,10 @@ internal class UserAgendaConflictDomainToUiModelConverter(
         return userAgendaConflicts.map { conflict ->
             when (conflict) {
                 is AgendaItem.MeetingItem -> MeetingOrSession.Meeting(
-                    meeting = scheduleMeetingCreator(eventId, conflict.meeting)
+                    meeting = scheduleMeetingCreator.createMeeting(eventId, conflict.meeting)
                 )
                 is AgendaItem.SessionItem -> MeetingOrSession.Session(
-                    session = sessionDomainToUiDataConverter(conflict.session)
+                    session = sessionDomainToUiDataConverter.convert(conflict.session)
                 )
             }
         }

@@ -1,11 +1,11 @@
 package com.dravono.apps.core.ui.adapter.vh.meeting
 
-import program.SessionListItem
+import app.program.list.Program
 
 /**
  * Lets a single list hold both booked meetings and program sessions.
  */
 sealed class MeetingOrSession {
     data class Meeting(val meeting: ScheduleBookedMeeting) : MeetingOrSession()
-    data class Session(val session: SessionListItem) : MeetingOrSession()
+    data class Session(val session: Program) : MeetingOrSession()
 }

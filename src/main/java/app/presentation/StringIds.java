@@ -251,4 +251,17 @@ public final class StringIds {
     public static int person_meetings_your_meeting_requests = R.string.person_meetings_your_meeting_requests;
     public static int person_meetings_meeting_just_limit = R.string.person_meetings_meeting_just_limit;
     public static int person_meetings_meeting_number_of_x_participants = R.string.person_meetings_meeting_number_of_x_participants;
+    public static int timeConflictTitle = R.string.time_conflict_title;
+    public static int timeConflictDescription = R.string.time_conflict_description;
+    public static int timeConflictOpenSchedule = R.string.time_conflict_open_schedule;
+    public static int timeConflictAcceptAnyway = R.string.time_conflict_accept_anyway;
+    public static int meetingBadgeConfirmed = R.string.meeting_badge_confirmed;
+    public static int meetingBadgePending = R.string.meeting_badge_pending;
+    public static int meetingBadgeRescheduled = R.string.meeting_badge_rescheduled;
+    public static int meetingBadgeCanceled = R.string.meeting_badge_canceled;
+    public static int meetingBadgeNotHeld = R.string.meeting_badge_not_held;
+    public static int meetingBadgeEnded = R.string.meeting_badge_ended;
+    public static int noOtherParticipants = R.string.meeting_no_other_participants;
+    public static int singleOtherParticipant = R.string.meeting_single_other_participant;
+    public static int multipleOtherParticipants = R.string.meeting_multiple_other_participants;
 }

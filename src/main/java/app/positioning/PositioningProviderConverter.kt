@@ -7,7 +7,7 @@ import positioning.PositionProvider
 object PositioningProviderConverter {
     fun convert(configuration: Configuration2?): PositionProvider? = when (configuration) {
         is Configuration2.PelveVikConfiguration ->
-            PositionProvider(configuration.appKey, configuration.token, configuration.secret)
+            PositionProvider.PelveVikPositionProvider(configuration.appKey, configuration.token, configuration.secret)
         null -> null
     }
 }

@@ -4,6 +4,7 @@ import app.maps.data.MapData
 import eventview.MapProviderData
 import mapconfig.LocationConverter
 import mapconfig.MapConfig
+import mapsetup.InitialFocusPlace
 import mapparams.ZoomSettings
 
 /** The parameters of the map screen that draws [MapData]'s map. */
@@ -24,8 +25,13 @@ object MapParametersBuilder {
         )
         is MapProviderData.LanneLio -> LocationConverter(
             config = MapConfig(commonParameters.eventId, commonParameters.title),
-            initialFocusPlace = commonParameters.focusedLocation,
+            initialFocusPlace = commonParameters.focusedLocation?.toFocusPlace(),
             mapUrl = mapData.mapUrl,
         )
+    }
+
+    // The floor plan knows an app location as the external id of its booth.
+    private fun MapFocus.toFocusPlace(): InitialFocusPlace = when (this) {
+        is MapFocus.MapFocusedLocation -> InitialFocusPlace.BoothPlace(locationId)
     }
 }

@@ -29,6 +29,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
+import mapsetup.InitialFocusPlace
 import mapconfig.LocationConverter
 import kotlinx.collections.immutable.persistentListOf
 import model.Booth
@@ -94,7 +95,7 @@ class MapRulesTest {
 
         val plan = MapParametersBuilder.build(MapProviderData.LanneLio("https://plan.test/expo"), common) as LocationConverter
         assertEquals("https://plan.test/expo", plan.mapUrl)
-        assertEquals(MapFocus.MapFocusedLocation("loc-1"), plan.initialFocusPlace)
+        assertEquals(InitialFocusPlace.BoothPlace("loc-1"), plan.initialFocusPlace)
         assertEquals(
             "com.dravono.apps.maps.lannelio.LanneLioMapActivity",
             MapIntents.create(context, plan).component?.className,

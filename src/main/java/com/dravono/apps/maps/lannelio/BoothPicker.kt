@@ -1,10 +1,11 @@
 package com.dravono.apps.maps.lannelio
 
-import booth.Booth
+import kotlinx.collections.immutable.ImmutableList
+import route.RouteBooth as Booth
 
 /**
  * As a data class, two pickers holding equal booths compare equal.
  */
-internal data class BoothPicker(
-    val booths: p20.c_2<Booth>
+data class BoothPicker(
+    val booths: ImmutableList<Booth>
 )

@@ -1,9 +1,9 @@
 package com.dravono.apps.maps.lannelio
 
-import uimodel.ExhibitorRoute
-import uimodel.ExhibitorSection
-import uimodel.LocationDetails
-import uimodel.SearchResultType
+import route.ExhibitorRoute
+import mapdetails.ExhibitorDetails as ExhibitorSection
+import mapdetails.LocationDetails
+import search.SearchResultType
 
 /**
  * Each variant is one state of place details. DetailsLoading carries no data, so one shared object
@@ -15,15 +15,15 @@ sealed class DetailsState {
 
     data class LoadedExhibitor(val exhibitorDetails: ExhibitorSection) : DetailsState()
 
-    data class LoadedLocationWithBravano(val locationDetails: LocationDetails) : DetailsState()
+    data class LoadedLocation(val locationDetails: LocationDetails) : DetailsState()
 
     data class StandardPlace(
         val name: String,
-        val isSelectedLocationExhibitor: Boolean
+        val isExhibitor: Boolean
     ) : DetailsState()
 
     data class Error(val type: SearchResultType, val name: String, val externalId: String?) :
         DetailsState()
 
-    data object DetailsLoading : DetailsState()
+    data object Loading : DetailsState()
 }

@@ -1,20 +1,20 @@
 package com.dravono.apps.maps.lannelio
 
-import positioning.FocusPlace
+import mapsetup.InitialFocusPlace as FocusPlace
 import positioning.PositionProvider
 
 /**
  * Hand-written equals, hashCode and toString cover all three properties, so instances with equal
  * fields compare equal, as a data class would.
  */
-class LanneLioMapInitData(
+class MapInitData(
     val eventId: String,
     val positioningProviderParams: PositionProvider?,
     val initialFocusPlace: FocusPlace?
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is LanneLioMapInitData) return false
+        if (other !is MapInitData) return false
 
         if (eventId != other.eventId) return false
         if (positioningProviderParams != other.positioningProviderParams) return false

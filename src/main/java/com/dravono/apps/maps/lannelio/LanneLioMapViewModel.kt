@@ -5,16 +5,17 @@ import androidx.lifecycle.viewModelScope
 import com.dravono.apps.core.data.SessionStateSource
 import com.dravono.apps.core.data.repository.ExhibitorRepository
 import com.dravono.apps.core.ui.adapter.vh.exhibitor.ExhibitorBookmarkUseCase
-import com.dravono.apps.maps.compose.PermissionsFlow
+import com.dravono.apps.maps.compose.FlowMode as PermissionsFlow
 import com.dravono.apps.maps.lannelio.location.LocationRepository
 import com.dravono.apps.maps.lannelio.routing.Destination
 import com.dravono.apps.maps.lannelio.routing.RouteRequest
-import com.dravono.apps.maps.lannelio.search.SearchRedirection
+import com.dravono.apps.maps.lannelio.search.SearchAction as SearchRedirection
+import com.dravono.apps.maps.lannelio.ExhibitorNavigation as NavigationState
 import com.dravono.apps.maps.logic.ExternalIdType
 import com.dravono.apps.maps.logic.ExternalIdTypeResolver
 import com.dravono.apps.maps.logic.GetExhibitorDetailsUseCase
 import com.dravono.apps.maps.logic.GetLocationDetailsUseCase
-import exhibitor.SessionBookmark
+import exhibitor.BookmarkContext
 import app.exhibitor.SessionState
 import feedback.MapFeedbackStorageManager
 import kotlinx.collections.immutable.ImmutableSet
@@ -36,8 +37,8 @@ import mapsetup.InitialFocusPlace
 import app.lannelio.ExhibitorRouteMapper
 import app.lannelio.IndoorPositioningAvailability
 import model.Direction
-import placedetails.ExhibitorDetails
-import placedetails.SearchResultType
+import mapdetails.ExhibitorDetails
+import search.SearchResultType
 import app.presentation.ErrorMessageMapper
 import java.util.concurrent.CancellationException
 
@@ -82,7 +83,7 @@ class LanneLioMapViewModel(
     init {
         // Each bookmark change updates an open exhibitor card first, then refreshes the favourite
         // ids that drive the highlight section.
-        exhibitorBookmarkCommunicator.sessionStateObservable
+        exhibitorBookmarkCommunicator.getSessionStateObservable()
             .asFlow()
             .onEach {
                 updateBookmarkInDetails(it)
@@ -162,9 +163,9 @@ class LanneLioMapViewModel(
      * non-numeric id such as "A12" becomes -1.
      */
     private fun MapItem.BoothItem.Booth.toRouteWaypoint(): Destination.BoothDestination =
-        externalId?.let(Destination.BoothDestination::ExternalIdDestination)
-            ?: Destination.BoothDestination.InternalIdDestination(
-                boothInternalId = id.toIntOrNull() ?: -1,
+        externalId?.let(Destination.BoothDestination::WithExternalId)
+            ?: Destination.BoothDestination.WithInternalId(
+                internalId = id.toIntOrNull() ?: -1,
             )
 
     /**
@@ -231,7 +232,7 @@ class LanneLioMapViewModel(
     ) = SessionState(
         exhibitorId = exhibitorId,
         bookmarked = bookmarked,
-        bookmarkStatus = SessionBookmark.Event(initData.eventId),
+        bookmarkContext = BookmarkContext.Event(initData.eventId),
     )
 
     fun onBookmarkClicked(exhibitorId: String) {
@@ -275,7 +276,7 @@ class LanneLioMapViewModel(
                     is FocusAction.RouteRequest -> this.focusAction
                     FocusAction.FitToBounds -> FocusAction.FitToBounds
                     null ->
-                        if (subscreen is MapNavigationState.RoutingState) {
+                        if (subscreen is MapNavigationState.Routing) {
                             null
                         } else {
                             FocusAction.Clear
@@ -305,7 +306,7 @@ class LanneLioMapViewModel(
                     copy(
                         boothPicker = null,
                         subscreen = MapNavigationState.PickerState.DirectionsPicker(
-                            destination = Destination.ExhibitorBoothDestination(
+                            destination = Destination.Exhibitor(
                                 exhibitorExternalId = externalId,
                                 boothExternalId = boothId,
                             ),
@@ -484,7 +485,7 @@ class LanneLioMapViewModel(
                 }
                 .distinctUntilChanged()
                 .collectLatest { favouriteExhibitorIds ->
-                    bookmarkedExhibitorIds = favouriteExhibitorIds.toImmutableSet()
+                    bookmarkedExhibitorIds = favouriteExhibitorIds.filterNotNull().toImmutableSet()
                     refreshBookmarkSections()
                 }
         }
@@ -532,7 +533,7 @@ class LanneLioMapViewModel(
                 updateState {
                     copy(
                         positioningSystemConfig = PositioningSystemConfig(
-                            positioningConfiguration = config.initialConfig,
+                            ccConfig = config.pelveVikInitialConfig,
                             permissionsGrantedAndServicesEnabled = arePermissionsEnabled(),
                         ),
                         showPermissionsFlow = PermissionsFlow.Default,
@@ -593,8 +594,8 @@ class LanneLioMapViewModel(
             is MapItem.Category -> {
                 setSelectedDetails(
                     DetailsState.LoadedCategory(
-                        bravanoRoute = categoryDetailsElementConverter.toExhibitorRoute(
-                            item = details,
+                        categoryDetails = categoryDetailsElementConverter.toExhibitorRoute(
+                            element = details,
                         ),
                     ),
                 )
@@ -616,12 +617,12 @@ class LanneLioMapViewModel(
      * SessionBookmark.None never matches.
      */
     private fun SessionState.isSameBookmark(exhibitorDetails: ExhibitorDetails): Boolean {
-        val isSameId = exhibitorDetails.exhibitor.id == exhibitorId
-        val prevEventId = exhibitorDetails.exhibitor.eventId
-        return isSameId && when (bookmarkStatus) {
-            is SessionBookmark.Event -> (bookmarkStatus as SessionBookmark.Event).eventId == prevEventId
+        val isSameId = exhibitorDetails.exhibitorKey.id == exhibitorId
+        val prevEventId = exhibitorDetails.exhibitorKey.eventId
+        return isSameId && when (bookmarkContext) {
+            is BookmarkContext.Event -> (bookmarkContext as BookmarkContext.Event).eventId == prevEventId
 
-            SessionBookmark.None -> false
+            BookmarkContext.Community -> false
         }
     }
 
@@ -644,16 +645,16 @@ class LanneLioMapViewModel(
     fun onBottomSheetDismissed() {
         updateState {
             copy(
-                subscreen = MapNavigationState.PickerState.SearchState,
+                subscreen = MapNavigationState.PickerState.Search,
             )
         }
     }
 
     fun onSearchRedirection(searchRedirection: SearchRedirection) {
         val newFocusElement = when (searchRedirection) {
-            is SearchRedirection.Booth -> FocusAction.FocusTarget.Booth(searchRedirection.name)
-            is SearchRedirection.Exhibitor -> FocusAction.FocusTarget.Exhibitor(searchRedirection.name)
-            is SearchRedirection.Category -> FocusAction.FocusCategory(searchRedirection.name)
+            is SearchRedirection.BoothSelected -> FocusAction.FocusTarget.Booth(searchRedirection.name)
+            is SearchRedirection.ExhibitorSelected -> FocusAction.FocusTarget.Exhibitor(searchRedirection.name, null)
+            is SearchRedirection.CategorySelected -> FocusAction.FocusCategory(searchRedirection.name)
         }
         updateState {
             copy(
@@ -677,8 +678,8 @@ class LanneLioMapViewModel(
                 copy(
                     focusAction = null,
                     selectedDetails = null,
-                    subscreen = MapNavigationState.RoutingState(
-                        options = routeTextConverter.formatRoute(position),
+                    subscreen = MapNavigationState.Routing(
+                        directionsDetails = routeTextConverter.formatRoute(position),
                     ),
                 )
             }
@@ -723,13 +724,13 @@ class LanneLioMapViewModel(
                         boothPicker = BoothPicker(booths.toImmutableList()),
                     )
                 }
-            } else if (booths.size == 1) {
+            } else if (booths.size == 1 && booths.first().externalId != null) {
                 updateState {
                     copy(
                         subscreen = MapNavigationState.PickerState.DirectionsPicker(
-                            destination = Destination.ExhibitorBoothDestination(
+                            destination = Destination.Exhibitor(
                                 exhibitorExternalId = externalId,
-                                boothExternalId = booths.first().externalId,
+                                boothExternalId = requireNotNull(booths.first().externalId),
                             ),
                         ),
                     )

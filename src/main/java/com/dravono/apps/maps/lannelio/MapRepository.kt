@@ -2,7 +2,7 @@ package com.dravono.apps.maps.lannelio
 
 import com.dravono.apps.maps.logic.EventInProgressEvaluator
 import com.dravono.apps.maps.positioning.pelvevik.PelveVikConfig
-import mapconfig.PositionProvider
+import positioning.PositionProvider
 
 class MapRepository(
     private val eventInProgressEvaluator: EventInProgressEvaluator,

@@ -1,6 +1,6 @@
 package com.dravono.apps.maps.lannelio
 
-import com.dravono.apps.maps.compose.MultiSelectQualifyingQuestion
+import com.dravono.apps.maps.compose.FlowMode as MultiSelectQualifyingQuestion
 
 sealed class MapScreenState {
     data object Loading : MapScreenState()

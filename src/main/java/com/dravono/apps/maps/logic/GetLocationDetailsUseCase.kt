@@ -5,7 +5,7 @@ import kotlinx.coroutines.delay
 import mapdetails.ExhibitorKey
 import mapdetails.LocationDetails
 import mapdetails.LocationExhibitor
-import p20.f
+import kotlinx.collections.immutable.toImmutableList as f
 
 class GetLocationDetailsUseCase(
     private val locationsRepository: LocationRepository,

@@ -150,7 +150,7 @@ class ExhibitorRepositoryImpl(
 
     override suspend fun getExhibitorDetails(exhibitorId: String, eventId: String?): ExhibitorData? =
         apolloClient.query(CommunityExhibitorQuery(exhibitorId)).toDataFlow().first().exhibitor.basicExhibitorInfo.let {
-            ExhibitorData(it.id, it.name, it.logoUrl)
+            ExhibitorData(it.id, it.name, it.logoUrl, it.description, it.bookmark?.isBookmarked)
         }
 
     override fun observeCategoryItems(

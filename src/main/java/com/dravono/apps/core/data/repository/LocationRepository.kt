@@ -7,5 +7,5 @@ interface LocationRepository {
     /**
      * The return type is non-null, so a missing location cannot be signalled by null.
      */
-    suspend fun getLocation(eventId: String, locationId: String): LocationData
+    suspend fun getLocationData(eventId: String, locationId: String): LocationData
 }

@@ -2,6 +2,8 @@ package app.di;
 
 import com.dravono.apps.maps.compose.LocationFlowViewModel;
 import com.dravono.apps.maps.compose.steptwo.LocationAndBluetoothStatusViewModel;
+import com.dravono.apps.maps.lannelio.LanneLioMapViewModel;
+import com.dravono.apps.maps.lannelio.routing.RoutingViewModel;
 import com.dravono.apps.maps.lannelio.search.SearchViewModel;
 
 import dagger.Module;
@@ -36,6 +38,22 @@ public abstract class MapsViewModelKeys {
     @ClassKey(LocationAndBluetoothStatusViewModel.class)
     @HiltViewModelMap.KeySet
     static Boolean locationAndBluetoothStatusViewModel() {
+        return true;
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(LanneLioMapViewModel.class)
+    @HiltViewModelMap.KeySet
+    static Boolean lanneLioMapViewModel() {
+        return true;
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(RoutingViewModel.class)
+    @HiltViewModelMap.KeySet
+    static Boolean routingViewModel() {
         return true;
     }
 }

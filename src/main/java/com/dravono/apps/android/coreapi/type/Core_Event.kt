@@ -6,6 +6,7 @@ import com.apollographql.apollo.api.ObjectType
 class Core_Event {
   companion object {
     val type: ObjectType = ObjectType.Builder(name = "Core_Event").build()
+    val __locations_ids: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "ids").build()
     val __availableMeetingSlots_dateTimeRange: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "dateTimeRange").build()
     val __availableMeetingSlots_bookerIds: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "bookerIds").build()
     val __availableMeetingSlots_attendeeIds: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "attendeeIds").build()

@@ -157,7 +157,7 @@ public abstract class FplanBaseView extends FrameLayout
     {
         try
         {
-            settings.getListener().onFpError(errorCode, errorDescription);
+            settings.getListener().onMapLoadingFailed(errorCode, errorDescription);
         }
         catch (Exception ignored) {}
     }

@@ -250,7 +250,7 @@ public class FplanJsBridge {
             if (jsonBookmark != null && !jsonBookmark.isEmpty())
                 bookmark = Bookmark.fromJson(jsonBookmark);
 
-            settings.getListener().onBookmarkClick(bookmark);
+            settings.getListener().onBookmarkSelected(bookmark);
         }
         catch (Exception e)
         {
@@ -262,7 +262,7 @@ public class FplanJsBridge {
     {
         try
         {
-            settings.getListener().onBoothClick(booth);
+            settings.getListener().onBoothSelected(booth);
         }
         catch (Exception e)
         {
@@ -279,7 +279,7 @@ public class FplanJsBridge {
             if (jsonCategory !=  null && !jsonCategory .isEmpty())
                 category  = JsonParser.parseCategory(jsonCategory );
 
-            settings.getListener().onCategoryClick(category);
+            settings.getListener().onCategorySelected(category);
         }
         catch (Exception e)
         {
@@ -302,7 +302,7 @@ public class FplanJsBridge {
 
             // Unlike the other events, a null position is never passed to the listener.
             if (currentPosition != null)
-                settings.getListener().onCurrentPositionChanged(currentPosition);
+                settings.getListener().onLocationSelected(currentPosition);
         } catch (Exception e)
         {
             e.printStackTrace();
@@ -318,7 +318,7 @@ public class FplanJsBridge {
             if (jsonDetails !=  null && !jsonDetails.isEmpty())
                 details = Details.fromJson(jsonDetails);
 
-            settings.getListener().onDetails(details);
+            settings.getListener().onDetailsReady(details);
         }
         catch (Exception e)
         {
@@ -335,7 +335,7 @@ public class FplanJsBridge {
             if (jsonDirection !=  null && !jsonDirection.isEmpty())
                 direction = Direction.fromJson(jsonDirection);
 
-            settings.getListener().onDirection(direction);
+            settings.getListener().onDirectionsRoute(direction);
         }
         catch (Exception e)
         {
@@ -355,7 +355,7 @@ public class FplanJsBridge {
             // No button, no callback.
             if (exhibitorButton == null) return;
 
-            settings.getListener().onExhibitorCustomButtonClick(exhibitorButton.getExhibitorId(), exhibitorButton.getButtonNumber(), exhibitorButton.getButtonUrl());
+            settings.getListener().onExternalButton(exhibitorButton.getExhibitorId(), exhibitorButton.getButtonNumber(), exhibitorButton.getButtonUrl());
         }
         catch (Exception e)
         {
@@ -367,7 +367,7 @@ public class FplanJsBridge {
     {
         try
         {
-            settings.getListener().onFpConfigured();
+            settings.getListener().onMapLoaded();
         }
         catch (Exception e)
         {
@@ -379,7 +379,7 @@ public class FplanJsBridge {
     {
         try
         {
-            settings.getListener().onMessageReceived(msg);
+            settings.getListener().onMessage(msg);
         }
         catch (Exception e)
         {

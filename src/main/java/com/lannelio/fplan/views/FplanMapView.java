@@ -11,6 +11,7 @@ import model.Category;
 import model.Exhibitor;
 import model.Route;
 import model.Visibility;
+import model.WayPoint;
 
 import json.JsonParser;
 
@@ -233,6 +234,49 @@ public abstract class FplanMapView extends FplanBaseView {
 
     public void selectRouteByIds(String fromId, String toId, boolean withBounds) {
         evaluateJs(String.format("window.___fp && window.___fp.selectRoute(%s, %s, %b);", JSONObject.quote(String.valueOf(fromId)), JSONObject.quote(String.valueOf(toId)), withBounds), null);
+    }
+
+    /** Removes the drawn route. */
+    public void clearRoute() {
+        evaluateJs("window.___fp && window.___fp.selectRoute(null);", null);
+    }
+
+    /** Removes the category filter of a search. */
+    public void clearSearch() {
+        selectCategory(null);
+    }
+
+    public void removeHighlight() {
+        highlightBravano(new String[0]);
+    }
+
+    /** Selects the booth of that id or name, or clears the selection for null. */
+    public void setFocus(String boothId) {
+        if (boothId == null) {
+            clearSelection();
+        } else {
+            selectBooth(boothId);
+        }
+    }
+
+    public void routeBetweenBooths(String fromBooth, String toBooth, boolean avoidStairs) {
+        showRoute(new Route(fromBooth, null, toBooth, null, avoidStairs));
+    }
+
+    public void routeBoothToLocation(String fromBooth, WayPoint to, boolean avoidStairs) {
+        showRoute(new Route(fromBooth, null, null, to, avoidStairs));
+    }
+
+    public void routeLocationToBooth(WayPoint from, String toBooth, boolean avoidStairs) {
+        showRoute(new Route(null, from, toBooth, null, avoidStairs));
+    }
+
+    private void showRoute(Route route) {
+        try {
+            evaluateJs(String.format("window.___fp && window.___fp.selectRoute(%s);", route.toJson()), null);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     public void setVisibility(Visibility visibility) {

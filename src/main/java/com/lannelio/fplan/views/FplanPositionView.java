@@ -41,17 +41,17 @@ public class FplanPositionView extends FplanMapView implements PositionListener 
     }
 
     @Override
-    public void onReady() {
+    public void onStarted() {
         // require override
     }
 
     @Override
-    public void onStop() {
+    public void onStopped() {
         // require override
     }
 
     @Override
-    public void onMessage(String msg) {
+    public void onError(String msg) {
         // require override
     }
 

@@ -81,6 +81,17 @@ public class FplanView extends FplanPositionView implements FplanHost {
     }
 
     /**
+     * Loads the plan page at url with these settings; the page reports its load (or its failure, or
+     * the load timeout) to the settings' events listener.
+     */
+    public void init(String url, FplanSettings settings) {
+        FplanWebView wv = initWebView(settings);
+        setState(ViewState.Loading);
+        startTimeoutWatch(getSettings());
+        wv.loadUrl(url);
+    }
+
+    /**
      * Release all resources held by the WebView, detach it from
      * this view and destroy it.
      */

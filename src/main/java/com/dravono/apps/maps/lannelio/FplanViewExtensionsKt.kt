@@ -7,7 +7,7 @@ import kotlin.coroutines.suspendCoroutine
 import model.Booth
 import model.Category
 import model.Exhibitor
-import resources.FplanView
+import com.lannelio.fplan.views.FplanView
 import storage.Storage
 
 /**
@@ -15,20 +15,20 @@ import storage.Storage
  */
 
 private suspend fun FplanView.requestBooths(): Array<Booth> = suspendCoroutine { cont ->
-    fetchBooths {
+    getBooths {
         // Each callback must fire only once, because a second resume of the continuation throws.
         cont.resume(it)
     }
 }
 
 private suspend fun FplanView.requestCategories(): Array<Category> = suspendCoroutine { cont ->
-    fetchCategories {
+    getCategories {
         cont.resume(it)
     }
 }
 
 private suspend fun FplanView.requestBravano(): Array<Exhibitor> = suspendCoroutine { cont ->
-    fetchBravano {
+    getBravano {
         cont.resume(it)
     }
 }

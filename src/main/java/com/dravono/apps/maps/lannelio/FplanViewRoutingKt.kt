@@ -2,7 +2,7 @@ package com.dravono.apps.maps.lannelio
 
 import model.WayPoint
 import position.CurrentPosition
-import resources.FplanView
+import com.lannelio.fplan.views.FplanView
 
 /**
  * Clears the route, search, highlight and focus so a new action starts from an empty map.
@@ -25,4 +25,4 @@ fun FplanView.showRoute(route: FocusAction.RouteRequest) {
 /**
  * Map our [CurrentPosition] object to [WayPoint].
  */
-private fun CurrentPosition.toWaypoint() = WayPoint(this.x, this.y, this.floor, this.building, this.accuracy, this.timestamp)
+private fun CurrentPosition.toWaypoint() = WayPoint(this.x, this.y, this.z)

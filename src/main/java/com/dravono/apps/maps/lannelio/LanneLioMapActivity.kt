@@ -9,7 +9,9 @@ import androidx.core.content.IntentCompat
 import app.lannelio.LanneLioStorage
 import app.lannelio.MapLoader
 import app.theme.AppColoringManager
-import components.setContentInDravonoTheme
+import components.setContentInAppTheme as setContentInDravonoTheme
+import com.dravono.apps.maps.lannelio.ExhibitorIntentFactory as MapNavigator
+import com.dravono.apps.maps.lannelio.LocationProviderFactory as MapPositioningProviderFactory
 import javax.inject.Inject
 import mapconfig.LocationConverter
 
@@ -30,9 +32,9 @@ class LanneLioMapActivity : LanneLioBaseActivity() {
     private fun mapInitData(): MapInitData {
         val mapParameters = mapParameters()
         return MapInitData(
-            eventId = mapParameters.config.eventId,
+            eventId = mapParameters.config.eventId.orEmpty(),
             initialFocusPlace = mapParameters.initialFocusPlace,
-            positioningParams = mapParameters.config.positioningParams
+            positioningProviderParams = mapParameters.config.positioningParams
         )
     }
 
@@ -71,13 +73,13 @@ class LanneLioMapActivity : LanneLioBaseActivity() {
         // mapParameters() reads the intent extra again on each call.
         setContentInDravonoTheme(appColoringManager) {
             MapScreen(
-                initData = mapInitData(),
-                mapNavigator = mapNavigator,
-                title = mapParameters().config.title,
+                mapInitData = mapInitData(),
+                navigator = mapNavigator,
+                mapName = mapParameters().config.title.orEmpty(),
                 mapUrl = mapUrl(mapParameters().mapUrl),
-                storage = storage,
-                positionProviderFactory = lanneLioMapPositioningProviderFactory,
-                onUp = { finish() }
+                immutableStorage = storage,
+                lanneLioMapPositioningProviderFactory = lanneLioMapPositioningProviderFactory,
+                onClose = { finish() }
             )
         }
     }

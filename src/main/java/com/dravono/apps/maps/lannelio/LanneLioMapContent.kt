@@ -25,10 +25,16 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.coerceAtMost
 import androidx.compose.ui.unit.dp
-import designsystem.Colors
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import com.dravono.apps.maps.lannelio.FocusAction as MapButtonState
+import com.dravono.apps.maps.lannelio.LanneLioBottomSheetCallbacks as BottomSheetCallbacks
+import com.dravono.apps.maps.lannelio.PositioningSystemConfig as ExhibitorSwitchState
+import com.dravono.apps.maps.lannelio.SelectedMapBoothOrExhibitorOrCategoryDetails as Details
 import theme.Spacing
+import theme.ThemeProvider
 import kotlinx.coroutines.flow.scan
-import persistence.Storage
+import storage.Storage
 
 private val sheetElevation = Spacing.s
 private val dividerThickness = 1.dp
@@ -99,7 +105,7 @@ internal fun LanneLioMapContent(
         sheetDragHandle = {},
         sheetSwipeEnabled = true,
         sheetShadowElevation = sheetElevation,
-        sheetContainerColor = Colors.defaultBackground.color,
+        sheetContainerColor = ThemeProvider.colors.background,
         sheetContent = {
             val details = lastNonNullableSelectedDetails
             details?.let {
@@ -117,22 +123,24 @@ internal fun LanneLioMapContent(
             Box(
                 modifier = Modifier,
             ) {
-                LanneLioWebView(
-                    state = state,
+                LanneLioMap(
+                    focusedElement = state,
                     mapUrl = mapUrl,
                     storage = storage,
                     providerFactory = providerFactory,
-                    exhibitorSwitchEnabled = exhibitorSwitchEnabled,
-                    highlight = highlightBravanoSection.toLanneLioHighlight(),
+                    config = exhibitorSwitchEnabled,
+                    highlightedExhibitorIds = highlightBravanoSection.getOptionalName(),
                     callbacks = lanneLioMapCallbacks,
                 )
 
                 // Stays hidden while the sheet is closing, because the last details are only
                 // cleared after hide() returns.
-                BravanoSectionHighlightButtons(
-                    lastNonNullableSelectedDetails == null,
-                    highlightBravanoSection,
-                ) { lanneLioMapCallbacks.onHighlightToggled() }
+                Column(modifier = Modifier.fillMaxSize(), verticalArrangement = Arrangement.Bottom) {
+                    HighlightBravanoComponent(
+                        lastNonNullableSelectedDetails == null,
+                        highlightBravanoSection,
+                    ) { lanneLioMapCallbacks.onHighlightBravanoChanged() }
+                }
             }
         }
     )
@@ -201,3 +209,6 @@ private fun visibleBottomSheetHeightInPx(bottomSheetState: SheetState, bottomShe
     val visibleHeight = bottomSheetScaffoldHeightInPx - offset.toInt()
     return if (visibleHeight != 0) visibleHeight else null
 }
+
+// The sheet's visibility before and after a change, to tell a close from the first showing.
+private data class LocationConverter(val isBottomSheetAlreadyOpened: Boolean?, val isBottomSheetOpened: Boolean)

@@ -18,7 +18,14 @@ import com.dravono.apps.maps.lannelio.location.DelegatingLocationProvider
 import com.dravono.apps.maps.lannelio.location.LanneLioLocationProvidersRegister
 import com.dravono.apps.maps.lannelio.location.LocationProviderFacade
 
+import com.lannelio.fplan.views.FplanView
+import com.dravono.apps.maps.lannelio.MapSelection as MapItemResult
+import kotlinx.collections.immutable.ImmutableSet
 import kotlinx.coroutines.CoroutineScope
+import model.Details
+import model.Direction
+import model.FplanSettings
+import storage.Storage
 import kotlinx.coroutines.launch
 
 @Composable
@@ -26,16 +33,16 @@ internal fun LanneLioMap(
     modifier: Modifier = Modifier,
     focusedElement: FocusAction?,
     mapUrl: String,
-    storage: vu.k_2,
+    storage: Storage,
     providerFactory: LocationProviderFactory,
     config: PositioningSystemConfig?,
-    highlightedExhibitorIds: p20.d_2<String>,
+    highlightedExhibitorIds: ImmutableSet<String>,
     callbacks: LanneLioMapCallbacks
 ) {
     val onMapLoaded =
-        { view: fa.a_2 ->
+        { view: FplanView ->
             applyFocus(view, focusedElement)
-            if (focusedElement != null) callbacks.onFocusApplied()
+            if (focusedElement != null) callbacks.onMapFocusActionDone()
             Unit
         }
 
@@ -85,7 +92,7 @@ internal fun LanneLioMap(
             },
             modifier = modifier.fillMaxWidth(),
             onReset = {},
-            onRelease = { it.Y() },
+            onRelease = { it.releaseWebView() },
             update = { view -> applyHighlightedBravano(onMapLoaded, highlightedExhibitorIds, view) })
     }
 }
@@ -96,81 +103,81 @@ private fun buildMapView(
     mapKey: String,
     callbacks: LanneLioMapCallbacks,
     scope: CoroutineScope,
-    storage: vu.k_2,
+    storage: Storage,
     context: Context
-): fa.a_2 {
-    val view = fa.a_2(context)
+): FplanView {
+    val view = FplanView(context)
     // Cleared before the facade wraps it, so each newly built view starts with an empty register.
     locationRegister.clear()
-    view.b0(
+    view.init(
         mapKey,
-        ia.n_2().j(LocationProviderFacade(locationRegister, provider)).i(
+        FplanSettings().withLocationProvider(LocationProviderFacade(locationRegister, provider)).withEventsListener(
             MapEventListener(
-                onMapLoaded = { onMapReady(callbacks, scope, view, storage) },
-                onMapLoadError = { errorCode, message ->
+                onMapLoadedSuccessfully = { onMapReady(callbacks, scope, view, storage) },
+                onMapLoadingError = { errorCode, message ->
                     onMapError(
                         callbacks,
                         errorCode.toInt(),
                         message
                     )
                 },
-                onExhibitorSelected = { details -> onExhibitorSelected(callbacks, details) },
-                onMapEvent = { direction -> onMapEvent(callbacks, direction) })))
+                onDetailsShow = { details -> onExhibitorSelected(callbacks, details) },
+                onDirectionDetails = { direction -> direction?.let { onMapEvent(callbacks, it) } })))
     return view
 }
 
 private fun onMapReady(
     callbacks: LanneLioMapCallbacks,
     scope: CoroutineScope,
-    view: fa.a_2,
-    storage: vu.k_2
+    view: FplanView,
+    storage: Storage
 ) {
-    callbacks.onMapLoaded()
+    callbacks.onMapLoadedSuccessfully()
     // Tied to the composition scope, so this write is cancelled if the composable leaves first.
     scope.launch {
         view.setLoadedDataOnStorage(storage)
     }
 }
 
-private fun onMapError(callbacks: LanneLioMapCallbacks, errorCode: Int, message: String) {
-    callbacks.onMapLoadError()
+private fun onMapError(callbacks: LanneLioMapCallbacks, errorCode: Int, message: String?) {
+    callbacks.onMapLoadingError()
 }
 
-private fun onExhibitorSelected(callbacks: LanneLioMapCallbacks, details: ia.c_2?) {
+private fun onExhibitorSelected(callbacks: LanneLioMapCallbacks, details: Details?) {
     dispatchDetails(callbacks, details)
 }
 
-private fun onMapEvent(callbacks: LanneLioMapCallbacks, direction: ia.j_2) {
-    callbacks.onMapEvent(direction)
+private fun onMapEvent(callbacks: LanneLioMapCallbacks, direction: Direction) {
+    callbacks.onDirectionDetails(direction)
 }
 
 private fun applyHighlightedBravano(
-    onMapLoaded: (fa.a_2) -> Unit,
-    highlightedExhibitorIds: p20.d_2<String>,
-    view: fa.a_2
+    onMapLoaded: (FplanView) -> Unit,
+    highlightedExhibitorIds: ImmutableSet<String>,
+    view: FplanView
 ) {
     // The update block runs on first layout and again whenever recomposition passes new values, so
     // the focus is reapplied and onFocusApplied fires each time, not only after the map loads.
     onMapLoaded(view)
-    view.G(highlightedExhibitorIds.toTypedArray())
+    view.highlightBravano(highlightedExhibitorIds.toTypedArray())
 }
 
-private fun dispatchDetails(callbacks: LanneLioMapCallbacks, details: ia.c_2?) {
+private fun dispatchDetails(callbacks: LanneLioMapCallbacks, details: Details?) {
     // A null selection is passed on as null so the caller can clear its selection.
     if (details == null) {
-        callbacks.onItemSelected(null)
+        callbacks.onShowDetailsCallback(null)
     } else {
         when (val mappedDetails = MapItemDetailsMapper.toMapItem(details)) {
             is MapItemResult.LocationSelected -> {
-                callbacks.onItemSelected(mappedDetails.locationDetails)
+                callbacks.onShowDetailsCallback(mappedDetails.locationDetails)
             }
 
             is MapItemResult.CategorySelected -> {
-                callbacks.onItemSelected(mappedDetails.categoryDetails)
+                callbacks.onShowDetailsCallback(mappedDetails.categoryDetails)
             }
 
             is MapItemResult.RoutingResolved -> {
-                callbacks.onRouteResolved()
+                callbacks.onShowRoutingDetails()
             }
 
             is MapItemResult.DoNotChangeSelection -> {
@@ -180,20 +187,20 @@ private fun dispatchDetails(callbacks: LanneLioMapCallbacks, details: ia.c_2?) {
     }
 }
 
-private fun applyFocus(view: fa.a_2, focusedElement: FocusAction?) {
+private fun applyFocus(view: FplanView, focusedElement: FocusAction?) {
     when (focusedElement) {
-        is FocusAction.RouteRequest -> showRoute(view, focusedElement)
-        is FocusAction.FocusCategory -> view.O(focusedElement.nameOrSlug)
-        is FocusAction.MapElement.Booth -> {
+        is FocusAction.RouteRequest -> view.showRoute(focusedElement)
+        is FocusAction.FocusCategory -> view.selectCategory(focusedElement.nameOrSlug)
+        is FocusAction.FocusTarget.Booth -> {
             // The external id takes precedence, with the name as fallback.
-            view.N(focusedElement.externalId ?: focusedElement.name)
+            view.selectBooth(focusedElement.externalId ?: focusedElement.name)
         }
 
-        is FocusAction.MapElement.Exhibitor -> {
-            view.Q(focusedElement.externalId ?: focusedElement.name)
+        is FocusAction.FocusTarget.Exhibitor -> {
+            view.selectExhibitor(focusedElement.externalId ?: focusedElement.name)
         }
 
-        FocusAction.FitToBounds -> view.F()
+        FocusAction.FitToBounds -> view.fitBounds()
         FocusAction.Clear -> view.resetFplanView()
         // Leaves the current view as is and does not call onFocusApplied.
         null -> Unit

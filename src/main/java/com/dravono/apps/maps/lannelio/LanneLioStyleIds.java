@@ -39,4 +39,5 @@ public final class LanneLioStyleIds {
     public static int directionsTitle = R.string.directions_title;
     public static int directionLabel = R.string.get_directions;
     public static int errorMessage = R.string.map_details_error;
+    public static int retryLabel = R.string.map_details_retry;
 }

@@ -16,7 +16,7 @@ class LocationProviderFactory(
      * Builds a new provider on every call, while the manager, converter and repository given to
      * this factory are shared by every provider it creates.
      */
-    fun createLocationProvider(pelveVikInitialConfig: PelveVikConfig, locationProviderEventsListener: ea.c_2 ): PelveVikLocationProvider {
+    fun createLocationProvider(pelveVikInitialConfig: PelveVikConfig, locationProviderEventsListener: position.PositionListener ): PelveVikLocationProvider {
         return PelveVikLocationProvider(
             pelveVikInitialConfig,
             pelveVikManager,

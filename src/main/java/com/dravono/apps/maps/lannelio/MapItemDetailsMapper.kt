@@ -2,15 +2,15 @@ package com.dravono.apps.maps.lannelio
 
 object MapItemDetailsMapper {
 
-    fun toMapItem(details: ia.c_2): MapSelection {
+    internal fun toMapItem(details: model.Details): MapSelection {
         // Matches the type string exactly and case-sensitively. Unknown types keep the current
         // selection, and "route" only signals that routing resolved, carrying no item.
-        return when (details.d()) {
+        return when (details.type) {
             "booth" -> MapSelection.LocationSelected (
                 MapItem.BoothItem.Booth(
                     id = details.id,
                     name = details.name,
-                    externalId = details.a()
+                    externalId = details.externalId
                 )
             )
             "category" -> MapSelection.CategorySelected(
@@ -23,7 +23,7 @@ object MapItemDetailsMapper {
                 MapItem.BoothItem.Exhibitor(
                     id = details.id,
                     name = details.name,
-                    externalId = details.a()
+                    externalId = details.externalId
                 )
             )
             "route" -> MapSelection.RoutingResolved

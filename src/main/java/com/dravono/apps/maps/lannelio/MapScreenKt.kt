@@ -33,14 +33,16 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LifecycleEventEffect
 import com.dravono.apps.core.data.model.ContentContext
-import com.dravono.apps.core.ui.utils.scaffoldInsets
+import com.dravono.apps.core.ui.utils.scaffoldContentInsets as scaffoldInsets
 import com.dravono.apps.maps.compose.LocationPermissionsFlow
 import com.dravono.apps.maps.lannelio.bottomsheet.BoothPickerBottomSheet
-import com.dravono.apps.maps.lannelio.routing.RouteDirectionsPanel
+import com.dravono.apps.maps.lannelio.routing.DirectionDetails as RouteDirectionsPanel
+import com.dravono.apps.maps.lannelio.LanneLioMapViewModel as EventRegistrationMode
+import com.dravono.apps.maps.lannelio.MapNavigationState as MapSubscreen
 import theme.ThemeProvider
 import theme.Dimensions
 import kotlinx.coroutines.launch
-import storage.ImmutableStorage
+import storage.Storage as ImmutableStorage
 
 /**
  * The main screen for the Exhibitor Map.
@@ -79,24 +81,24 @@ fun MapScreen(
     val bottomSheetCallbacks = remember(viewModel) { createBottomSheetCallbacks(viewModel) }
     val snackbarHostState = remember { SnackbarHostState() }
 
-    SnackbarHandler(mapViewState, snackbarHostState, viewModel::onSnackbarHidden)
+    SnackbarHandler(mapViewState, snackbarHostState, viewModel::onErrorCleared)
 
     // Only horizontal safe-drawing insets are applied here. Vertical insets are left to the
     // scaffold's content insets and its bars.
     Scaffold(
         modifier = Modifier.windowInsetsPadding(WindowInsets.safeDrawing.only(WindowInsetsSides.Horizontal)),
         topBar = {
-            if (mapViewState is MapScreenState.Success && mapViewState.subscreen is MapSubscreen.RoutingState) {
-                DirectionsTopBar(
+            if (mapViewState is MapScreenState.Success && mapViewState.subscreen is MapSubscreen.Routing) {
+                DirectionsAppBar(
                     eventId = mapInitData.eventId,
-                    onFinishDirections = viewModel::onFinishDirections,
+                    onBackPress = viewModel::onRouteDismissed,
                 )
             } else {
-                MapScreenTopBar(
+                DefaultMapAppBar(
                     mapName = mapName,
                     eventId = mapInitData.eventId,
-                    onSearchClick = viewModel::onSearchOpen,
-                    onBackClick = onClose,
+                    onSearchOpen = viewModel::onBottomSheetDismissed,
+                    onBackPress = onClose,
                 )
             }
         },
@@ -113,36 +115,36 @@ fun MapScreen(
             storage = immutableStorage,
             lanneLioMapCallbacks = mapCallbacks,
             bottomSheetCallbacks = bottomSheetCallbacks,
-            onPermissionFlowFinished = { viewModel.onPermissionFlowFinished() },
-            onEndRouteMode = viewModel::onFinishDirections,
+            onPermissionFlowFinished = { viewModel.onPermissionsChanged() },
+            onEndRouteMode = viewModel::onRouteDismissed,
         )
     }
 
     val state = mapViewState
     if (state is MapScreenState.Success) {
         // pickerState is null unless the current subscreen is a PickerState.
-        MapSubScreens(
+        MapScreenSubScreens(
             eventId = mapInitData.eventId,
             pickerState = state.subscreen as? MapSubscreen.PickerState,
-            onStartRouting = viewModel::onStartRouting,
-            onCloseDirectionsPicker = viewModel::onCloseDirectionsPicker,
-            onSearchResultSelected = viewModel::onSearchResultSelected,
-            onSearchDismissed = viewModel::onSearchDismissed,
+            onStartRouting = viewModel::onRouteQueryReceived,
+            onCloseDirectionsPicker = viewModel::onRouteCleared,
+            onSearchResultSelected = viewModel::onSearchRedirection,
+            onSearchDismissed = viewModel::onFocusCleared,
         )
 
         // The booth picker sheet is shown only while the state holds a non-null booth picker.
         state.boothPicker?.let { picker ->
             BoothPickerBottomSheet(
                 picker.booths,
-                viewModel::onExhibitorBoothSelected,
-                viewModel::onBoothPickerDismissed,
+                viewModel::onBoothRouteRequested,
+                viewModel::onClearSelection,
             )
         }
     }
 
     // Called on every resume, including the first one after the screen opens.
     LifecycleEventEffect(Lifecycle.Event.ON_RESUME) {
-        viewModel.onScreenResumed()
+        viewModel.onPermissionFlagRefreshed()
     }
 }
 
@@ -152,11 +154,11 @@ fun MapScreen(
 private fun createBottomSheetCallbacks(
     viewModel: EventRegistrationMode,
 ) = LanneLioBottomSheetCallbacks(
-    onLocationSelectionChange = viewModel::onLocationSelected,
-    onShowExhibitorDetailsScreenClick = viewModel::onShowExhibitorDetailsScreenClick,
-    onRedirectToBoothClicked = viewModel::onRedirectButtonClick,
+    onLocationSelectionChange = viewModel::onSearchFocusChanged,
+    onShowExhibitorDetailsScreenClick = viewModel::onHighlightSelected,
+    onRedirectToBoothClicked = viewModel::onDetailsResolved,
     onBottomSheetClosed = viewModel::onBottomSheetClosed,
-    onRetryLocationDetails = viewModel::onRetrySelectedLocationDetailsFetch,
+    onRetryLocationDetails = viewModel::reloadDetails,
     onBookmarkClicked = viewModel::onBookmarkClicked,
 )
 
@@ -223,13 +225,13 @@ fun Map(
                 .alpha(
                     alphaForMapLoaded(mapViewState is MapScreenState.Success),
                 ),
-            focusAction = focusAction,
+            state = focusAction,
             mapUrl = mapUrl,
             storage = storage,
-            highlightState = highlightState ?: HighlightBravanoSection.None,
+            highlightBravanoSection = highlightState ?: HighlightState.Hidden,
             selectedDetails = selectedDetails,
             providerFactory = providerFactory,
-            positioningConfig = positioningConfig,
+            exhibitorSwitchEnabled = positioningConfig,
             lanneLioMapCallbacks = lanneLioMapCallbacks,
             bottomSheetCallbacks = bottomSheetCallbacks,
         )
@@ -256,12 +258,12 @@ fun Map(
                     )
                 }
 
-                if (mapViewState.subscreen is MapSubscreen.RoutingState) {
+                if (mapViewState.subscreen is MapSubscreen.Routing) {
                     // The cast repeats the type check on the line above and cannot fail here.
                     RouteDirectionsPanel(
-                        directionsDetails = (mapViewState.subscreen as MapSubscreen.RoutingState).directionsDetails,
+                        routeDetails = (mapViewState.subscreen as MapSubscreen.Routing).directionsDetails,
                         modifier = Modifier.align(Alignment.BottomCenter),
-                        onEndRouteMode = onEndRouteMode,
+                        onEndRouting = onEndRouteMode,
                     )
                 }
             }
@@ -288,7 +290,7 @@ fun MapNavigation(
 ) {
     // Throws when this is composed outside an Activity, because startActivity needs one.
     val activity = LocalActivity.current ?: throw IllegalArgumentException("Required value was null.")
-    val navigationState = viewModel.navigationState.collectAsState().value
+    val navigationState = viewModel.highlights.collectAsState().value
 
     when (navigationState) {
         ExhibitorNavigation.None -> {
@@ -310,7 +312,7 @@ fun MapNavigation(
                 )
 
                 // Requested only after the intent has been handed to startActivity.
-                viewModel.onResetRequested()
+                viewModel.onHighlightsCleared()
             }
         }
     }
@@ -339,11 +341,11 @@ private fun MapLoadingComponent() {
  * Routes every map event to the matching view model handler.
  */
 private fun createMapCallbacks(viewModel: EventRegistrationMode) = LanneLioMapCallbacks(
-    onShowDetailsCallback = viewModel::onShowDetails,
-    onShowRoutingDetails = viewModel::onShowRoutingDetails,
+    onShowDetailsCallback = viewModel::setDetails,
+    onShowRoutingDetails = viewModel::recalculateRoute,
     onMapLoadedSuccessfully = viewModel::onMapLoaded,
-    onMapLoadingError = viewModel::onMapError,
-    onDirectionDetails = viewModel::onRoutingDetailsFound,
-    onMapFocusActionDone = viewModel::onMapFocusActionDone,
-    onHighlightBravanoChanged = viewModel::onHighlightBravanoChanged,
+    onMapLoadingError = viewModel::onResetRequested,
+    onDirectionDetails = viewModel::setPendingPosition,
+    onMapFocusActionDone = viewModel::onTransientCleared,
+    onHighlightBravanoChanged = viewModel::onBookmarkSectionChanged,
 )

@@ -3,8 +3,8 @@ package com.dravono.apps.maps.lannelio
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.b
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.wrapContentHeight as b
+import androidx.compose.foundation.layout.fillMaxWidth as h
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
@@ -13,13 +13,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.res.stringResource
 import com.dravono.apps.maps.lannelio.bottomsheet.ExhibitorDetail
-import com.dravono.apps.maps.lannelio.Loading
 import com.dravono.apps.maps.lannelio.bottomsheet.LocationDetails
 import com.dravono.apps.maps.lannelio.bottomsheet.Route
 import com.dravono.apps.maps.lannelio.bottomsheet.StandardPlaceInfo
 import com.dravono.apps.maps.logic.toLabelRes
 import components.ErrorView
-import model.SearchResultType
+import search.SearchResultType
 import theme.Spacing
 import theme.ThemeProvider
 
@@ -28,7 +27,7 @@ fun SelectedMapBoothOrExhibitorOrCategoryDetails(
     selectedDetails: DetailsState,
     modifier: Modifier = Modifier,
     callbacks: LanneLioBottomSheetCallbacks,
-    mainContentVisibleHeightInPxProvider: () -> Int
+    mainContentVisibleHeightInPxProvider: () -> Int?
 ) {
     // The shadow comes before the background, so the surface color is drawn inside the shadow's
     // rounded top-corner shape.
@@ -47,10 +46,10 @@ fun SelectedMapBoothOrExhibitorOrCategoryDetails(
                 // For a standard place, retrying goes through the redirect-to-booth callback, not
                 // onRetryLocationDetails.
                 StandardPlaceInfo(
-                    name = selectedDetails.name,
-                    isSelectedLocationExhibitor = selectedDetails.isSelectedLocationExhibitor,
+                    locationName = selectedDetails.name,
+                    isPrimaryLabel = selectedDetails.isExhibitor,
                     mainContentVisibleHeightInPxProvider = mainContentVisibleHeightInPxProvider,
-                    onRetryLocationDetails = callbacks.onRedirectToBoothClicked,
+                    onDirectionClicked = callbacks.onRedirectToBoothClicked,
                 )
             }
 
@@ -67,10 +66,10 @@ fun SelectedMapBoothOrExhibitorOrCategoryDetails(
                 ExhibitorDetail(
                     exhibitorDetails = selectedDetails.exhibitorDetails,
                     mainContentVisibleHeightInPxProvider = mainContentVisibleHeightInPxProvider,
-                    onCloseBack = callbacks.onRedirectToBoothClicked,
-                    onShowExhibitorDetailsScreenClick = callbacks.onShowExhibitorDetailsScreenClick,
-                    onNamedClick = { name, externalId -> onNamedItemSelected(callbacks, name, externalId) },
-                    onBookmarkClicked = { onDetailsActionClicked(callbacks, selectedDetails) },
+                    onDirectionClicked = callbacks.onRedirectToBoothClicked,
+                    onExhibitorDetailsClick = callbacks.onShowExhibitorDetailsScreenClick,
+                    onBoothItemClicked = { name, externalId -> onNamedItemSelected(callbacks, name, externalId) },
+                    onBookmarkButtonClicked = { onDetailsActionClicked(callbacks, selectedDetails) },
                 )
             }
 
@@ -88,7 +87,7 @@ fun SelectedMapBoothOrExhibitorOrCategoryDetails(
                         horizontal = Spacing.m,
                         vertical = Spacing.l
                     )
-                    .align(Alignment.e())
+                    .align(Alignment.Center)
                     .b(),
                 resultType = selectedDetails.type,
                 onRetry = callbacks.onRetryLocationDetails,
@@ -121,19 +120,19 @@ private fun LoadingPlaceError(
 ) {
     // The title is chosen by the failed result type, so the error names what could not be loaded.
     val title = stringResource(
-        id = resultType.toLabelRes()
+        id = toLabelRes(resultType)
     )
     val message = stringResource(
         id = LanneLioStyleIds.errorMessage
     )
-    // The title stays empty and the type label is passed as the description.
+    // The type label is the title, with the error text and a retry button under it.
     ErrorView(
         modifier = modifier,
-        title = "",
-        description = title,
+        title = title,
         message = message,
-        null,
-        onCallToActionButtonClick = onRetry
+        actionButtonTextTitle = stringResource(LanneLioStyleIds.retryLabel),
+        icon = null,
+        onActionButtonClick = onRetry
     )
 }
 
@@ -151,7 +150,7 @@ private fun onExhibitorSelected(
     callbacks.onLocationSelectionChange(
         FocusAction.FocusTarget.Exhibitor(
             name = name,
-            id = exhibitorId
+            externalId = exhibitorId
         )
     )
 }
@@ -165,7 +164,7 @@ private fun onNamedItemSelected(
     callbacks.onLocationSelectionChange(
         FocusAction.FocusTarget.Booth(
             name = name,
-            id = externalId
+            externalId = externalId
         )
     )
 }
@@ -178,7 +177,7 @@ private fun onDetailsActionClicked(
     // and any other state would throw ClassCastException.
     callbacks.onBookmarkClicked(
         (details as DetailsState.LoadedExhibitor)
-            .exhibitorDetails.exhibitor.externalId,
+            .exhibitorDetails.exhibitorKey.id,
     )
 }
 
@@ -191,7 +190,7 @@ private fun onCategorySelected(
     callbacks.onLocationSelectionChange(
         FocusAction.FocusTarget.Exhibitor(
             name = name,
-            id = externalId
+            externalId = externalId
         )
     )
 }

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.constrainHeight
 import androidx.compose.ui.unit.dp
 import app.ui.compose.Edge
-import border.edgeBorder
+import app.ui.compose.singleEdgeBorder as edgeBorder
 import theme.ThemeProvider
 
 @Composable

@@ -22,7 +22,7 @@ import com.dravono.apps.maps.lannelio.R
 import theme.Spacing
 import theme.ThemeProvider
 import theme.Typography
-import model.ExhibitorDetails
+import mapdetails.ExhibitorDetails
 
 @Composable
 private fun ExhibitorButtonsBar(
@@ -56,7 +56,7 @@ private fun ExhibitorButtonsBar(
             // together.
             OutlinedIconOnlyButtonMedium(
                 variant = if (isBookmarked) ButtonVariant.Tonal else ButtonVariant.Default,
-                icon = if (isBookmarked) R.drawable.ic_bookmark_filled else R.drawable.ic_bookmark,
+                iconRes = if (isBookmarked) R.drawable.ic_bookmark_filled else R.drawable.ic_bookmark,
                 onClick = onBookmarkButtonClicked,
             )
         }
@@ -67,7 +67,7 @@ private fun ExhibitorButtonsBar(
 fun ExhibitorDetail(
     exhibitorDetails: ExhibitorDetails,
     modifier: Modifier = Modifier,
-    mainContentVisibleHeightInPxProvider: () -> Int,
+    mainContentVisibleHeightInPxProvider: () -> Int?,
     onExhibitorDetailsClick: (String) -> Unit,
     onBoothItemClicked: (String, String) -> Unit,
     onDirectionClicked: () -> Unit,
@@ -99,15 +99,15 @@ private fun ExhibitorDetailsContent(
     onBoothItemClicked: (String, String) -> Unit,
 ) {
     Column(modifier = Modifier.fillMaxWidth()) {
-        ExhibitorDetailsHeader(exhibitorDetails.name, exhibitorDetails.logoUrl)
+        ExhibitorDetailsHeader(logoUrl = exhibitorDetails.logoUrl, bannerUrl = null)
         Spacer(Modifier.height(Spacing.s))
         DetailsItem(
             R.drawable.ic_exhibitor,
-            exhibitorDetails.title,
+            exhibitorDetails.name,
             Typography.headingLarge,
-            onClick = { onExhibitorDetailsClick(exhibitorDetails.id.value) },
+            onItemClicked = { onExhibitorDetailsClick(exhibitorDetails.exhibitorKey.id) },
         )
-        val components = exhibitorDetails.components
+        val components = exhibitorDetails.booths
         // A null list shows no booth rows, and an empty list adds an empty LazyColumn.
         if (components != null) {
             LazyColumn {
@@ -119,7 +119,7 @@ private fun ExhibitorDetailsContent(
                         booth.name,
                         Typography.bodyMedium,
                         false,
-                        { onBoothItemClicked(booth.name, booth.id) },
+                        { onBoothItemClicked(booth.name, booth.externalId ?: booth.name) },
                     )
                 }
             }

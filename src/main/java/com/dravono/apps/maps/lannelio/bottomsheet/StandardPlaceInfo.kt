@@ -28,7 +28,7 @@ import theme.Typography
 fun StandardPlaceInfo(
     locationName: String,
     isPrimaryLabel: Boolean,
-    mainContentVisibleHeightInPxProvider: () -> Int,
+    mainContentVisibleHeightInPxProvider: () -> Int?,
     onDirectionClicked: () -> Unit,
 ) {
     // A blank or whitespace-only name renders nothing at all, including the direction button,
@@ -38,7 +38,7 @@ fun StandardPlaceInfo(
         // therefore fills the padded area and the navigation bar inset, while the button itself
         // stays above the inset.
         ComponentWithStickBottomBar(
-            mainContentTopEnd = {
+            mainContent = {
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -58,9 +58,9 @@ fun StandardPlaceInfo(
                         style = Typography.headingLarge,
                     )
                 }
-                MapDragHandle(Modifier.align(Alignment.CenterHorizontally))
+                MapDragHandle(Modifier.align(Alignment.TopCenter))
             },
-            stickBottomBarContent = {
+            barContent = {
                 FilledButtonMedium(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -68,8 +68,8 @@ fun StandardPlaceInfo(
                         .padding(Spacing.m)
                         .navigationBarsPadding(),
                     onClick = { onDirectionClicked() },
-                    content = stringResource(LanneLioStyleIds.directionLabel),
-                    leadingIcon = LanneLioDrawableIds.directionIcon,
+                    text = stringResource(LanneLioStyleIds.directionLabel),
+                    icon = LanneLioDrawableIds.directionIcon,
                 )
             },
             mainContentVisibleHeightInPxProvider = mainContentVisibleHeightInPxProvider,

@@ -20,7 +20,10 @@ import com.dravono.apps.core.data.graphql.core.CoreLocationsApi;
 import com.dravono.apps.core.data.repository.LocationRepositoryImpl;
 import com.dravono.apps.core.data.repository.SlotFlowSource;
 import com.dravono.apps.core.ui.utils.DurationFormatter;
+import com.dravono.apps.maps.lannelio.LocationProviderFactory;
 import com.dravono.apps.maps.lannelio.MapRepository;
+import com.dravono.apps.maps.lannelio.location.LocationConverter;
+import com.dravono.apps.maps.positioning.pelvevik.PelveVikManager;
 import com.dravono.apps.maps.lannelio.RouteSummaryFormatter;
 import com.dravono.apps.maps.logic.EventInProgressEvaluator;
 import app.event.DeepLinkParser;
@@ -79,5 +82,18 @@ public abstract class MapsModule {
     static MapFeedbackStorageManager mapFeedbackStorageManager(@ApplicationContext Context context) {
         return new MapFeedbackStorageManager(new SharedPreferencesFeedbackStore(
                 context.getSharedPreferences("feedback", Context.MODE_PRIVATE)));
+    }
+
+    /** The positioning sessions, one manager for the app. */
+    @Provides
+    @Singleton
+    static PelveVikManager pelveVikManager() {
+        return new PelveVikManager();
+    }
+
+    /** The floor plan's position providers, which keep the last position in LocationRepository. */
+    @Provides
+    static LocationProviderFactory locationProviderFactory(PelveVikManager manager, LocationRepository positionRepository) {
+        return new LocationProviderFactory(manager, new LocationConverter(), positionRepository);
     }
 }

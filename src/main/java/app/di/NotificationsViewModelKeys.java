@@ -7,6 +7,7 @@ import dagger.Provides;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
+import requestlist.BaseListViewModel;
 
 /**
  * The keys of NotificationsViewModels, for the activity component.
@@ -18,6 +19,14 @@ public abstract class NotificationsViewModelKeys {
     @ClassKey(MeetingRequestsViewModel.class)
     @HiltViewModelMap.KeySet
     static Boolean meetingRequestsViewModel() {
+        return true;
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(BaseListViewModel.class)
+    @HiltViewModelMap.KeySet
+    static Boolean connectionRequestsViewModel() {
         return true;
     }
 }

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.dravono.apps.android.ui.notification.request.meeting.MeetingRequestsViewModel;
 import com.dravono.apps.android.ui.notification.request.model.MeetingRequestConverter;
+import com.dravono.apps.android.ui.notification.request.model.RequestConverter;
 import com.dravono.apps.core.data.NotificationCounter;
 import com.dravono.apps.core.data.repository.MeetingRepository;
 import com.dravono.apps.core.ui.base.CoreDependencies;
@@ -14,6 +15,7 @@ import dagger.Provides;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
+import requestlist.BaseListViewModel;
 
 /**
  * The notifications tab's view models, for ViewModelComponent.
@@ -29,5 +31,14 @@ public abstract class NotificationsViewModels {
                                               AppStateManager appState, MeetingRepository meetings) {
         return new MeetingRequestsViewModel(baseDependencies, notifications, appState, new MeetingRequestConverter(),
                 meetings);
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(BaseListViewModel.class)
+    @HiltViewModelMap
+    static ViewModel connectionRequestsViewModel(CoreDependencies baseDependencies, NotificationCounter notifications,
+                                                 AppStateManager appState) {
+        return new BaseListViewModel(baseDependencies, notifications, appState, new RequestConverter());
     }
 }

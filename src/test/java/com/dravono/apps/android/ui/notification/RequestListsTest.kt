@@ -16,10 +16,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import requestlist.BaseListViewModel
 
-/** The "see all" list of meeting invitations: loaded from the server and answered in place. */
+/** The "see all" lists of meeting invitations and connection requests: loaded and answered in place. */
 @RunWith(RobolectricTestRunner::class)
-class MeetingRequestsTest {
+class RequestListsTest {
     private val backend = Backend.start(Path.of("stubs/backend/data/sample.json"))
 
     @After
@@ -35,13 +36,32 @@ class MeetingRequestsTest {
         }
     }
 
+    private fun signedIn(user: String) = Robolectric.buildActivity(SessionExpiredActivity::class.java).create().start().resume().get()
+        .also { it.accessRepository.loginWithKeys("$user-key", "$user-secret").blockingAwait() }
+
+    @Test
+    fun aConnectionRequestIsDeclinedInTheList() {
+        System.setProperty(ApiSettings.BASE_URL_PROPERTY, backend.baseUrl)
+        val viewModel = ViewModelProvider(signedIn("ada"))[BaseListViewModel::class.java]
+        viewModel.initialize()
+        idleUntil { viewModel.currentState.requests.isNotEmpty() }
+        val request = viewModel.currentState.requests.single()
+        assertEquals("Ben", request.requester.firstName)
+
+        viewModel.reject(request.id)
+        idleUntil { viewModel.currentState.requests.single().state == RequestState.REJECTED }
+        // A new list no longer holds it.
+        assertEquals(0, ViewModelProvider(signedIn("ada"))[BaseListViewModel::class.java].run {
+            initialize()
+            idleUntil { !currentState.isNextPageLoading }
+            currentState.requests.size
+        })
+    }
+
     @Test
     fun anInvitationIsAcceptedInTheListAndLeavesItOnTheServer() {
         System.setProperty(ApiSettings.BASE_URL_PROPERTY, backend.baseUrl)
-        val activity = Robolectric.buildActivity(SessionExpiredActivity::class.java).create().start().resume().get()
-        activity.accessRepository.loginWithKeys("ben-key", "ben-secret").blockingAwait()
-
-        val viewModel = ViewModelProvider(activity)[MeetingRequestsViewModel::class.java]
+        val viewModel = ViewModelProvider(signedIn("ben"))[MeetingRequestsViewModel::class.java]
         viewModel.initialize()
         idleUntil { viewModel.currentState.requests.size == 2 }
         assertEquals(listOf("meeting-ada-ben-lunch", "meeting-ada-ben-workshop"), viewModel.currentState.requests.map { it.meetingId })

@@ -35,4 +35,7 @@ public final class DimenIds {
     public static int sub_menu_item_vertical_padding = R.dimen.sub_menu_item_vertical_padding;
     public static int menuItemTopPadding = R.dimen.menu_item_top_padding;
     public static int headerPadding = R.dimen.header_padding;
+
+    /** Settings sections' divider (settings.view). */
+    public static int divider_height = R.dimen.divider_height;
 }

@@ -45,4 +45,9 @@ public final class DrawableIds {
 
     /** The small icon of push notifications (android.notification). */
     public static int notificationIcon = R.drawable.ic_notification;
+
+    /** Settings and Me menu icons (settings.view, compose.components). */
+    public static int ic_globe = R.drawable.ic_globe;
+    public static int action_icon = R.drawable.ic_action;
+    public static int arrowIcon = R.drawable.ic_arrow;
 }

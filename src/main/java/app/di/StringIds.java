@@ -240,4 +240,20 @@ public final class StringIds {
     public static int connectionReceivedDeclinedDetails = R.string.notif_connection_received_declined_details;
     public static int scanSentDetails = R.string.notif_scan_sent_details;
     public static int scanReceivedDetails = R.string.notif_scan_received_details;
+
+    /** Settings (ui.me.settings, settings.view). */
+    public static int settingsTitle = R.string.settings_title;
+    public static int settingsUnavailable = R.string.settings_unavailable;
+    public static int language_title = R.string.language_title;
+    public static int display_my_status_title = R.string.display_my_status_title;
+    public static int display_my_status_label = R.string.display_my_status_label;
+    public static int email_notifications_title = R.string.email_notifications_title;
+    public static int email_notifications_button = R.string.email_notifications_button;
+    public static int appearance_title = R.string.appearance_title;
+    public static int theme_automatic = R.string.theme_automatic;
+    public static int theme_dark = R.string.theme_dark;
+    public static int theme_light = R.string.theme_light;
+    public static int delete_account_title = R.string.delete_account_title;
+    public static int delete_account_description = R.string.delete_account_description;
+    public static int delete_account_button = R.string.delete_account_button;
 }

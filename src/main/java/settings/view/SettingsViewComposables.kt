@@ -34,7 +34,7 @@ import app.di.DrawableIds
 import app.di.StringIds
 import app.ui.buttons.GhostButtonMedium
 import com.dravono.apps.android.compose.components.MenuButton
-import styles.ButtonPaddingValues
+import style.ButtonPaddingValues
 import theme.AppRadioButtonDefaults
 import theme.AppSwitchDefaults
 import theme.Typography
@@ -149,9 +149,9 @@ internal fun LanguageSection(onClick: () -> Unit) {
         MenuButton(
             onClick = onClick,
             text = Locale.getDefault().displayLanguage,
-            iconResId = DrawableIds.ic_globe,
-            iconContentDescription = "Globe icon for language.",
-            style = sectionStyle
+            iconRes = DrawableIds.ic_globe,
+            trailingIconDescription = "Globe icon for language.",
+            menuButtonStyleData = sectionStyle
         )
     }
 }

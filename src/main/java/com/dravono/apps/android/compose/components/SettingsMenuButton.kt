@@ -17,7 +17,7 @@ import androidx.compose.ui.text.style.TextAlign
 import theme.ThemeProvider
 import theme.Typography
 import app.di.DrawableIds
-import jj.ButtonPaddingValues
+import style.ButtonPaddingValues
 
 /**
  * Draws the leading icon, the label and a trailing arrow in a row. The label's weight(1f) fills
@@ -53,7 +53,7 @@ fun MenuButton(
             ),
         colors = ButtonDefaults.textButtonColors(
             // Falls back to the theme color when no text color is given
-            contentColor = textColor.takeIf { it != Color.Unspecified } ?: ThemeProvider.theme.primary()
+            contentColor = textColor.takeIf { it != Color.Unspecified } ?: ThemeProvider.colors.primary
         ),
         elevation = ButtonDefaults.buttonElevation(
             defaultElevation = menuButtonStyleData.elevation,

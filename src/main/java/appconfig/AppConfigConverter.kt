@@ -8,5 +8,9 @@ class AppConfigConverter {
     fun convert(config: ApplicationConfigQuery.ApplicationConfig): AppConfig = AppConfig(
         termsOfUseUrl = config.termsOfUseUrl,
         privacyPolicyUrl = config.privacyPolicyUrl,
+        baseUrl = config.baseUrl,
+        resourceCenterUrl = config.resourceCenterUrl,
+        legalNoticeUrl = config.legalNoticeUrl,
+        cookiePolicyUrl = config.cookiePolicyUrl,
     )
 }

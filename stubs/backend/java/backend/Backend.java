@@ -278,7 +278,14 @@ public final class Backend implements AutoCloseable {
             if (Api.user(env) == null) return Api.loginRequired(env);
             Map<String, Object> user = store.get(Api.user(env));
             Map<String, Object> input = env.getArgument("input");
-            input.forEach((field, value) -> user.put(field.equals("profilePhoto") ? "photoUrl" : field, value));
+            input.forEach((field, value) -> {
+                if (field.equals("userPreferences")) {
+                    // Only the preferences given change.
+                    ((Map<String, Object>) user.computeIfAbsent("preferences", k -> new HashMap<>())).putAll((Map<String, Object>) value);
+                } else {
+                    user.put(field.equals("profilePhoto") ? "photoUrl" : field, value);
+                }
+            });
             return user;
         });
         fetchers.put("Mutation.Core_setPassword", env -> {

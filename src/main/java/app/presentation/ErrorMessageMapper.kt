@@ -86,4 +86,7 @@ class ErrorMessageMapper(
      * This is the same string as 5xx responses.
      */
     fun getNetworkErrorMessage(): String = getString(StringIds.ERROR_SERVER)
+
+    /** Why a change can't be saved while the device is offline. */
+    fun getOfflineMessage(): String = getString(StringIds.offlineMessage)
 }

@@ -242,4 +242,7 @@ public final class StringIds {
     public static int OTHERS_COUNT = R.plurals.others_count;
     public static int remainingUnderOneMinute = R.string.meeting_remaining_under_one_minute;
     public static int dateTimeSeparator = R.string.date_time_separator;
+
+    /** Why a change can't be saved offline (ErrorMessageMapper, settings). */
+    public static int offlineMessage = R.string.offline_message;
 }

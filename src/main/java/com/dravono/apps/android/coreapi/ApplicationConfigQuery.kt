@@ -42,17 +42,21 @@ class ApplicationConfigQuery() : Query<ApplicationConfigQuery.Data> {
 
   data class ApplicationConfig(
     val termsOfUseUrl: String,
-    val privacyPolicyUrl: String
+    val privacyPolicyUrl: String,
+    val baseUrl: String,
+    val resourceCenterUrl: String?,
+    val legalNoticeUrl: String?,
+    val cookiePolicyUrl: String?,
   )
 
   companion object {
     const val OPERATION_ID: String =
-        "e638c1d90294c4799f0c992051f1d010d455e97e389c5ee58d89ca75e086ce2c"
+        "c5aeb3981067785071eaff05e432d26a1545059d59ae81e3746a4b87e752c987"
 
     const val OPERATION_NAME: String = "ApplicationConfigQuery"
 
     val OPERATION_DOCUMENT: String
       get() =
-        "query ApplicationConfigQuery { applicationConfig: Core_applicationConfig { termsOfUseUrl privacyPolicyUrl } }"
+        "query ApplicationConfigQuery { applicationConfig: Core_applicationConfig { termsOfUseUrl privacyPolicyUrl baseUrl resourceCenterUrl legalNoticeUrl cookiePolicyUrl } }"
   }
 }

@@ -31,7 +31,7 @@ import rx.toSingle
  * Implements AuthRepository. Tokens and the current user live in sessionManager; logging out also
  * wipes the database, preferences, analytics, caches and WebView data.
  */
-internal class AccessRepository(
+class AccessRepository(
     private val context: Context,
     // Got on first use: Firebase is only set up where the app runs with Google services.
     firebaseMessaging: () -> FirebaseMessaging,

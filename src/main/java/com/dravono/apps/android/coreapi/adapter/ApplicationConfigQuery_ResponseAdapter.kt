@@ -2,6 +2,7 @@ package com.dravono.apps.android.coreapi.adapter
 
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableStringAdapter
 import com.apollographql.apollo.api.StringAdapter
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
@@ -40,24 +41,36 @@ object ApplicationConfigQuery_ResponseAdapter {
   }
 
   object ApplicationConfig : Adapter<ApplicationConfigQuery.ApplicationConfig> {
-    val RESPONSE_NAMES: List<String> = listOf("termsOfUseUrl", "privacyPolicyUrl")
+    val RESPONSE_NAMES: List<String> = listOf("termsOfUseUrl", "privacyPolicyUrl", "baseUrl", "resourceCenterUrl", "legalNoticeUrl", "cookiePolicyUrl")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
         ApplicationConfigQuery.ApplicationConfig {
       var _termsOfUseUrl: String? = null
       var _privacyPolicyUrl: String? = null
+      var _baseUrl: String? = null
+      var _resourceCenterUrl: String? = null
+      var _legalNoticeUrl: String? = null
+      var _cookiePolicyUrl: String? = null
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
           0 -> _termsOfUseUrl = StringAdapter.fromJson(reader, customScalarAdapters)
           1 -> _privacyPolicyUrl = StringAdapter.fromJson(reader, customScalarAdapters)
+          2 -> _baseUrl = StringAdapter.fromJson(reader, customScalarAdapters)
+          3 -> _resourceCenterUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          4 -> _legalNoticeUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          5 -> _cookiePolicyUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
 
       return ApplicationConfigQuery.ApplicationConfig(
         termsOfUseUrl = _termsOfUseUrl ?: missingField(reader, "termsOfUseUrl"),
-        privacyPolicyUrl = _privacyPolicyUrl ?: missingField(reader, "privacyPolicyUrl")
+        privacyPolicyUrl = _privacyPolicyUrl ?: missingField(reader, "privacyPolicyUrl"),
+        baseUrl = _baseUrl ?: missingField(reader, "baseUrl"),
+        resourceCenterUrl = _resourceCenterUrl,
+        legalNoticeUrl = _legalNoticeUrl,
+        cookiePolicyUrl = _cookiePolicyUrl,
       )
     }
 
@@ -71,6 +84,18 @@ object ApplicationConfigQuery_ResponseAdapter {
 
       writer.name("privacyPolicyUrl")
       StringAdapter.toJson(writer, customScalarAdapters, value.privacyPolicyUrl)
+
+      writer.name("baseUrl")
+      StringAdapter.toJson(writer, customScalarAdapters, value.baseUrl)
+
+      writer.name("resourceCenterUrl")
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.resourceCenterUrl)
+
+      writer.name("legalNoticeUrl")
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.legalNoticeUrl)
+
+      writer.name("cookiePolicyUrl")
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.cookiePolicyUrl)
     }
   }
 }

@@ -16,6 +16,22 @@ object ApplicationConfigQuerySelections {
         CompiledField.Builder(
           name = "privacyPolicyUrl",
           type = GraphQLString.type.notNull()
+        ).build(),
+        CompiledField.Builder(
+          name = "baseUrl",
+          type = GraphQLString.type.notNull()
+        ).build(),
+        CompiledField.Builder(
+          name = "resourceCenterUrl",
+          type = GraphQLString.type
+        ).build(),
+        CompiledField.Builder(
+          name = "legalNoticeUrl",
+          type = GraphQLString.type
+        ).build(),
+        CompiledField.Builder(
+          name = "cookiePolicyUrl",
+          type = GraphQLString.type
         ).build()
       )
 

@@ -15,4 +15,5 @@ public data class Core_UserInput(
   public val organization: Optional<String?> = Optional.Absent,
   public val profilePhoto: Optional<String?> = Optional.Absent,
   public val language: Optional<Core_LanguageEnum?> = Optional.Absent,
+  public val userPreferences: Optional<Core_UserPreferencesInput?> = Optional.Absent,
 )

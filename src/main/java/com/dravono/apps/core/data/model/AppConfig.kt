@@ -11,6 +11,11 @@ data class AppConfig(
     val contentConfig: ContentConfig? = null,
     // The exhibitor center's web domain (its qualification form pages); null when it has none.
     val teamWebDomain: String? = null,
+    // The web app's address; its account pages (settings, preferences) are under it.
+    val baseUrl: String? = null,
+    val resourceCenterUrl: String? = null,
+    val legalNoticeUrl: String? = null,
+    val cookiePolicyUrl: String? = null,
 ) {
     /** The app's colours as the backend sets them (colour ints); null keeps the theme's own. */
     data class Coloring(

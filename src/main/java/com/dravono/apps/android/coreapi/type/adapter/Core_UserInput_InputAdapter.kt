@@ -12,6 +12,7 @@ import com.apollographql.apollo.api.Optional
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.nullable
+import com.apollographql.apollo.api.obj
 import com.apollographql.apollo.api.present
 import com.dravono.apps.android.coreapi.type.Core_UserInput
 import kotlin.IllegalStateException
@@ -47,6 +48,10 @@ public object Core_UserInput_InputAdapter : Adapter<Core_UserInput> {
     if (value.language is Optional.Present) {
       writer.name("language")
       Core_LanguageEnum_ResponseAdapter.nullable().present().toJson(writer, customScalarAdapters, value.language)
+    }
+    if (value.userPreferences is Optional.Present) {
+      writer.name("userPreferences")
+      Core_UserPreferencesInput_InputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.userPreferences)
     }
   }
 }

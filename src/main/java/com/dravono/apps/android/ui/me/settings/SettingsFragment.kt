@@ -117,11 +117,11 @@ class SettingsFragment : BaseFragment<SettingsState, SettingsViewModel>() {
 
                             SettingsScreen(
                                 state = it,
-                                onLanguageButtonSelected = viewModel::onLanguageButtonSelected,
-                                onOnlineVisibilityChanged = viewModel::updateUserOnlineVisibility,
-                                onManagePreferencesSelected = viewModel::onManagePreferencesSelected,
+                                onLanguageButtonSelected = viewModel::resetState,
+                                onOnlineVisibilityChanged = viewModel::setOnlineStatusVisible,
+                                onManagePreferencesSelected = viewModel::onSettingsOpened,
                                 onThemeSelected = ::changeTheme,
-                                onDeleteAccountSelected = viewModel::onDeleteAccountSelected,
+                                onDeleteAccountSelected = viewModel::onSettingsRetried,
                             )
                         }
                     }

@@ -17,13 +17,13 @@ import com.dravono.apps.core.ui.base.BaseViewModel
 import com.dravono.apps.core.ui.base.CoreDependencies
 import com.dravono.apps.data.model.SelfUser
 import livedata.SingleLiveEvent
-import o60.a_2
+import timber.log.Timber
 import app.di.StringIds
 import settings.view.SettingsState
 import settings.view.ThemeMode
-import wz.d
-import wz.h
-import wz.l
+import io.reactivex.rxjava3.kotlin.subscribeBy as d
+import io.reactivex.rxjava3.kotlin.subscribeBy as h
+import io.reactivex.rxjava3.kotlin.subscribeBy as l
 
 class SettingsViewModel(
     baseDependencies: CoreDependencies,
@@ -36,12 +36,15 @@ class SettingsViewModel(
 ) : BaseViewModel<SettingsState>(baseDependencies) {
 
     private val mutableState: SingleLiveEvent<SettingsEvent> = SingleLiveEvent<SettingsEvent>()
-    val state: LiveData<SettingsEvent> = mutableState
+    val events: LiveData<SettingsEvent> = mutableState
+
+    private val currentState: SettingsState
+        get() = state
 
     private var appConfig: AppConfig? = null
 
     fun resetState() {
-        mutableState.q(SettingsEvent.NavigateAway)
+        mutableState.postValue(SettingsEvent.NavigateAway)
     }
 
     fun onSettingsRetried() {
@@ -62,7 +65,7 @@ class SettingsViewModel(
             SettingsEvent.OpenUrl("$it/settings")
         }
             ?: SettingsEvent.ShowMessage(stringResourceProvider.getString(StringIds.settingsUnavailable))
-        mutableState.q(event)
+        mutableState.postValue(event)
     }
 
     fun setThemeMode(themeMode: ThemeMode) {
@@ -82,7 +85,7 @@ class SettingsViewModel(
                     isOnlineStatusVisible = !isOnlineStatusVisible
                 )
             )
-            mutableState.q(SettingsEvent.ShowMessage(errorMessageProvider.getOfflineMessage()))
+            mutableState.postValue(SettingsEvent.ShowMessage(errorMessageProvider.getOfflineMessage()))
             return
         }
         // The toggle is posted before the request finishes. A failed update only shows an error
@@ -107,8 +110,8 @@ class SettingsViewModel(
         )
     }
 
-    override fun onCreated() {
-        super.onCreated()
+    override fun onInitialize() {
+        super.onInitialize()
         updateState(SettingsState())
     }
 
@@ -144,11 +147,11 @@ class SettingsViewModel(
     }
 
     private fun onError(throwable: Throwable) {
-        a_2.a.c(throwable)
+        Timber.e(throwable)
         postStateWithDefaults(
             currentState.copy(error = null)
         )
-        mutableState.q(SettingsEvent.ShowMessage(errorMessageProvider.getErrorMessage(throwable)))
+        mutableState.postValue(SettingsEvent.ShowMessage(errorMessageProvider.getErrorMessage(throwable)))
     }
 
     private fun onGetMe(selfUser: SelfUser) {
@@ -159,7 +162,7 @@ class SettingsViewModel(
     }
 
     private fun logOnlineStatusChange(isOnlineStatusVisible: Boolean) {
-        a_2.a.a("Changed user preference to hide status to: ${isOnlineStatusVisible}")
+        Timber.d("Changed user preference to hide status to: ${isOnlineStatusVisible}")
     }
 
     /**
@@ -191,7 +194,7 @@ class SettingsViewModel(
     }
 
     private fun logConfigError(it: Throwable) {
-        a_2.a.b("Error fetching application config!")
+        Timber.e("Error fetching application config!")
     }
 
     private fun storeAppConfig(appConfig: AppConfig) {

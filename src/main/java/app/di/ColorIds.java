@@ -25,4 +25,7 @@ public final class ColorIds {
 
     /** The accent of push notifications (android.notification). */
     public static int accent = R.color.accent;
+
+    /** The Me tab's log-out entry (ui.me). */
+    public static int logout_color = R.color.logout_color;
 }

@@ -50,4 +50,19 @@ public final class DrawableIds {
     public static int ic_globe = R.drawable.ic_globe;
     public static int action_icon = R.drawable.ic_action;
     public static int arrowIcon = R.drawable.ic_arrow;
+
+    /** Me tab menu icons (ui.me). */
+    public static int ic_settings = R.drawable.ic_settings;
+    public static int ic_rate = R.drawable.ic_rate;
+    public static int ic_resource_center = R.drawable.ic_resource_center;
+    public static int ic_contact_mail = R.drawable.ic_contact_mail;
+    public static int ic_legal_notice = R.drawable.ic_legal_notice;
+    public static int ic_terms_and_conditions = R.drawable.ic_terms_and_conditions;
+    public static int ic_privacy_policy = R.drawable.ic_privacy_policy;
+    public static int ic_cookies_policy = R.drawable.ic_cookies_policy;
+    public static int ic_developer_license = R.drawable.ic_developer_license;
+    public static int ic_contacts = R.drawable.ic_contacts;
+    public static int ic_exhibitor = R.drawable.ic_exhibitor;
+    public static int ic_event_studio = R.drawable.ic_event_studio;
+    public static int ic_logout = R.drawable.ic_logout;
 }

@@ -256,4 +256,58 @@ public final class StringIds {
     public static int delete_account_title = R.string.delete_account_title;
     public static int delete_account_description = R.string.delete_account_description;
     public static int delete_account_button = R.string.delete_account_button;
+
+    /** Languages the app offers (language.SupportedLanguage). */
+    public static int arabic = R.string.language_arabic;
+    public static int english = R.string.language_english;
+    public static int french = R.string.language_french;
+    public static int frenchCanada = R.string.language_french_canada;
+    public static int italian = R.string.language_italian;
+    public static int portugueseBrazil = R.string.language_portuguese_brazil;
+    public static int spanish = R.string.language_spanish;
+    public static int japanese = R.string.language_japanese;
+    public static int german = R.string.language_german;
+    public static int indonesian = R.string.language_indonesian;
+    public static int dutch = R.string.language_dutch;
+    public static int chinese = R.string.language_chinese;
+    public static int catalan = R.string.language_catalan;
+    public static int vietnamese = R.string.language_vietnamese;
+    public static int estonian = R.string.language_estonian;
+    public static int korean = R.string.language_korean;
+    public static int polish = R.string.language_polish;
+    public static int thai = R.string.language_thai;
+    public static int russian = R.string.language_russian;
+    public static int bulgarian = R.string.language_bulgarian;
+    public static int czech = R.string.language_czech;
+    public static int croatian = R.string.language_croatian;
+    public static int danish = R.string.language_danish;
+    public static int greek = R.string.language_greek;
+    public static int finnish = R.string.language_finnish;
+    public static int irish = R.string.language_irish;
+    public static int hungarian = R.string.language_hungarian;
+    public static int lithuanian = R.string.language_lithuanian;
+    public static int latvian = R.string.language_latvian;
+    public static int maltese = R.string.language_maltese;
+    public static int portuguese = R.string.language_portuguese;
+    public static int romanian = R.string.language_romanian;
+    public static int slovak = R.string.language_slovak;
+    public static int slovenian = R.string.language_slovenian;
+    public static int swedish = R.string.language_swedish;
+    public static int welsh = R.string.language_welsh;
+    public static int turkish = R.string.language_turkish;
+
+    /** Me tab menu (ui.me). */
+    public static int me_settings = R.string.me_settings;
+    public static int rate_the_app = R.string.rate_the_app;
+    public static int reseource_center = R.string.reseource_center;
+    public static int send_feedback_app_support = R.string.send_feedback_app_support;
+    public static int me_legal_notice = R.string.me_legal_notice;
+    public static int me_terms_and_conditions = R.string.me_terms_and_conditions;
+    public static int me_privacy_policy = R.string.me_privacy_policy;
+    public static int me_cookies_policy = R.string.me_cookies_policy;
+    public static int me_developer_license = R.string.me_developer_license;
+    public static int me_contacts = R.string.me_contacts;
+    public static int me_exhibitor = R.string.me_exhibitor;
+    public static int me_event_studio = R.string.me_event_studio;
+    public static int me_logout = R.string.me_logout;
 }

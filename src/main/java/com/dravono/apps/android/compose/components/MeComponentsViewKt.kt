@@ -81,14 +81,14 @@ private fun ItemMeComponent(
         is MeScreenItem.Item -> {
             // A null tintColor falls back to the theme menu colour, and the same colour is used
             // for the title text.
-            val iconColor = item.tintColor?.let { colorResource(it) } ?: ThemeProvider.colors.onSurface
+            val iconColor = item.tint?.let { colorResource(it) } ?: ThemeProvider.colors.onSurface
             MenuButton(
-                onClick = { onItemClicked(item.type.toMeNavigationEvent()) },
-                text = stringResource(item.title),
+                onClick = { onItemClicked(item.action.toMeNavigationEvent()) },
+                text = stringResource(item.label),
                 textColor = iconColor,
-                icon = item.icon,
-                details = stringResource(StringIds.itemDetails),
-                buttonPaddingValues = buttonPadding,
+                iconRes = item.icon,
+                trailingIconDescription = stringResource(StringIds.itemDetails),
+                menuButtonStyleData = buttonPadding,
             )
         }
         is MeScreenItem.Profile -> {
@@ -102,7 +102,7 @@ private fun ItemMeComponent(
                 isMasked = maskIndicator
             )
         }
-        is MeScreenItem.HorizontalLine -> {
+        is MeScreenItem.Divider -> {
             // Padding comes before height and background, so the coloured line is inset by the
             // padding, and the vertical padding adds space above and below it.
             Spacer(

@@ -1,6 +1,6 @@
 package com.dravono.apps.android.ui.me
 
-import app.locale.AppLanguage
+import language.AppLanguage
 import com.dravono.apps.android.coreapi.type.Core_LanguageEnum
 import language.SupportedLanguage
 

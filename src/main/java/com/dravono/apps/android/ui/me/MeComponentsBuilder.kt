@@ -15,11 +15,14 @@ class MeComponentsBuilder {
      * Divider, five legal items, Divider.
      */
     fun buildMeComponents(
-        user: UserModel?,
+        userModel: UserModel?,
         isLoggedIn: Boolean,
-        displayOrganizerButton: Boolean,
-        displayExhibitorButton: Boolean
+        userIsOrganizerOfAnyEvent: Boolean,
+        isVolunteerOfAnyEvent: Boolean
     ): ImmutableList<MeScreenItem> = buildList<MeScreenItem> {
+        val user = userModel
+        val displayOrganizerButton = userIsOrganizerOfAnyEvent
+        val displayExhibitorButton = isVolunteerOfAnyEvent
         if (isLoggedIn) {
             // The user may be null even when logged in. Profile then receives null data.
             add(MeScreenItem.Profile(user?.data, null))

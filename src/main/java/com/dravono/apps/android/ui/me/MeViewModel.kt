@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 import language.BackendLanguage
 import language.LanguageActionsRepository
 import livedata.SingleLiveEvent
-import locale.AppLanguage
+import language.AppLanguage
 import app.people.User
 import app.di.StringIds
 

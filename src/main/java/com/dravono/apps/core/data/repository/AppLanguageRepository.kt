@@ -16,9 +16,12 @@ class AppLanguageRepository(private val preferencesManager: PreferencesManager) 
             .apply { Locale.setDefault(this) }
     }
 
-    override fun getAppLanguage(): AppLanguage? {
-        return preferencesManager.appLanguage?.parseAppLanguage()
-    }
+    override var appLanguage: AppLanguage?
+        get() = preferencesManager.appLanguage?.parseAppLanguage()
+        // Kept for the next start; the locale itself changes when a screen is made with it.
+        set(value) {
+            preferencesManager.appLanguage = value?.format()
+        }
 
     private fun saveAppLanguage(appLanguage: AppLanguage) {
         preferencesManager.appLanguage = appLanguage.format()

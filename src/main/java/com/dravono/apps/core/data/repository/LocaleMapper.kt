@@ -4,9 +4,9 @@ import language.AppLanguage
 import java.util.Locale
 
 /**
- * toLocale maps an AppLanguage to a java.util.Locale; getAppLanguage returns one.
+ * toLocale maps an AppLanguage to a java.util.Locale; appLanguage is the one the user chose.
  */
 interface LocaleMapper {
     fun toLocale(appLanguage: AppLanguage): Locale
-    fun getAppLanguage(): AppLanguage?
+    var appLanguage: AppLanguage?
 }

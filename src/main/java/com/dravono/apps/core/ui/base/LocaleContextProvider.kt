@@ -26,7 +26,7 @@ class LocaleContextProvider(
      * returned context carries that locale.
      */
     fun wrap(localeContext: Context): Context {
-        val language = languageRepository.getAppLanguage()
+        val language = languageRepository.appLanguage
             ?: getDeviceLocale()
         val locale = languageRepository.toLocale(language)
         return contextWithLocaleGenerator.createContext(localeContext, locale)

@@ -1,5 +1,6 @@
 package app.di;
 
+import com.dravono.apps.android.ui.me.settings.SettingsViewModel;
 import com.dravono.apps.android.ui.notification.request.meeting.MeetingRequestsViewModel;
 
 import dagger.Module;
@@ -27,6 +28,14 @@ public abstract class NotificationsViewModelKeys {
     @ClassKey(BaseListViewModel.class)
     @HiltViewModelMap.KeySet
     static Boolean connectionRequestsViewModel() {
+        return true;
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(SettingsViewModel.class)
+    @HiltViewModelMap.KeySet
+    static Boolean settingsViewModel() {
         return true;
     }
 }

@@ -2,10 +2,16 @@ package app.di;
 
 import androidx.lifecycle.ViewModel;
 
+import com.dravono.apps.android.ui.me.settings.SettingsViewModel;
 import com.dravono.apps.android.ui.notification.request.meeting.MeetingRequestsViewModel;
 import com.dravono.apps.android.ui.notification.request.model.MeetingRequestConverter;
 import com.dravono.apps.android.ui.notification.request.model.RequestConverter;
+import com.dravono.apps.core.common.StringResourceProvider;
+import com.dravono.apps.core.data.AccessRepository;
+import com.dravono.apps.core.data.ConfigRepository;
 import com.dravono.apps.core.data.NotificationCounter;
+import com.dravono.apps.core.data.PreferencesManager;
+import com.dravono.apps.core.data.UserRepositoryImpl;
 import com.dravono.apps.core.data.repository.MeetingRepository;
 import com.dravono.apps.core.ui.base.CoreDependencies;
 
@@ -18,7 +24,7 @@ import dagger.multibindings.IntoMap;
 import requestlist.BaseListViewModel;
 
 /**
- * The notifications tab's view models, for ViewModelComponent.
+ * The notifications tab's, Me's and settings' view models, for ViewModelComponent.
  */
 @Module
 public abstract class NotificationsViewModels {
@@ -40,5 +46,15 @@ public abstract class NotificationsViewModels {
     static ViewModel connectionRequestsViewModel(CoreDependencies baseDependencies, NotificationCounter notifications,
                                                  AppStateManager appState) {
         return new BaseListViewModel(baseDependencies, notifications, appState, new RequestConverter());
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(SettingsViewModel.class)
+    @HiltViewModelMap
+    static ViewModel settingsViewModel(CoreDependencies baseDependencies, AppStateManager appState,
+                                       UserRepositoryImpl users, AccessRepository access, ConfigRepository config,
+                                       PreferencesManager preferences, StringResourceProvider strings) {
+        return new SettingsViewModel(baseDependencies, appState, users, access, config, preferences, strings);
     }
 }

@@ -1,5 +1,6 @@
 package app.di;
 
+import com.dravono.apps.android.ui.me.settings.SettingsViewModel;
 import com.dravono.apps.android.ui.notification.request.meeting.MeetingRequestsViewModel;
 
 import dagger.Module;
@@ -7,6 +8,7 @@ import dagger.Provides;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
+import requestlist.BaseListViewModel;
 
 /**
  * The keys of NotificationsViewModels, for the activity component.
@@ -18,6 +20,22 @@ public abstract class NotificationsViewModelKeys {
     @ClassKey(MeetingRequestsViewModel.class)
     @HiltViewModelMap.KeySet
     static Boolean meetingRequestsViewModel() {
+        return true;
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(BaseListViewModel.class)
+    @HiltViewModelMap.KeySet
+    static Boolean connectionRequestsViewModel() {
+        return true;
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(SettingsViewModel.class)
+    @HiltViewModelMap.KeySet
+    static Boolean settingsViewModel() {
         return true;
     }
 }

@@ -264,4 +264,7 @@ public final class StringIds {
     public static int noOtherParticipants = R.string.meeting_no_other_participants;
     public static int singleOtherParticipant = R.string.meeting_single_other_participant;
     public static int multipleOtherParticipants = R.string.meeting_multiple_other_participants;
+
+    /** Why a change can't be saved offline (ErrorMessageMapper, settings). */
+    public static int offlineMessage = R.string.offline_message;
 }

@@ -38,7 +38,7 @@ class SettingsViewModel(
     private val mutableState: SingleLiveEvent<SettingsEvent> = SingleLiveEvent<SettingsEvent>()
     val events: LiveData<SettingsEvent> = mutableState
 
-    private val currentState: SettingsState
+    override val currentState: SettingsState
         get() = state
 
     private var appConfig: AppConfig? = null

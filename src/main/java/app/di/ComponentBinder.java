@@ -24,6 +24,7 @@ public abstract class ComponentBinder implements
         DefaultViewModelFactories.FragmentEntryPoint,
         ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
         FragmentComponent,
+        com.dravono.apps.legacy.unboarding.PrimaryUnboardingComponent,
         com.dravono.apps.legacy.unboarding.SecondaryUnboardingComponent,
         app.briledor.export.ExportBrileDorFragmentInjector,
         com.dravono.apps.feature.community.badge.template.BadgeTemplateInjector,

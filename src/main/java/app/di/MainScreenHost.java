@@ -50,6 +50,7 @@ public abstract class MainScreenHost implements
         com.dravono.apps.android.ui.main.MainActivityInjector,
         com.dravono.apps.android.ui.main.SessionExpiredInjector,
         com.dravono.apps.android.ui.splash.SplashScreen,
+        com.dravono.apps.android.ui.main.termsandconditions.TermsScreen,
         com.dravono.apps.core.ui.web.web.WebScreen,
         com.dravono.apps.feature.login.welcome.WelcomeActivityInjector,
         com.dravono.apps.feature.sessions.list.ProgramListActivityInjector,

@@ -16,8 +16,11 @@ import com.dravono.apps.core.data.db.DatabaseFacade;
 import com.dravono.apps.core.data.graphql.CoreApolloClient;
 import com.dravono.apps.core.data.graphql.S3UploadClient;
 import com.dravono.apps.core.data.graphql.core.CoreUserApiClient;
+import com.dravono.apps.core.data.graphql.core.PasswordApiClient;
 import com.dravono.apps.core.data.model.SocialMediaDataConverter;
 import com.dravono.apps.core.data.repository.ContentRepository2;
+import com.dravono.apps.core.data.repository.LegacyDataSource;
+import com.dravono.apps.core.data.repository.LegacyRepository;
 
 import javax.inject.Singleton;
 
@@ -26,6 +29,7 @@ import app.eventperson.domain.ConnectionContactMapper;
 import app.eventperson.domain.ConnectionConverter;
 import app.eventperson.domain.ConnectionInfoConverter;
 import app.eventperson.domain.ConnectionUserConverter;
+import app.eventperson.domain.MeQueryDataConverter;
 import app.eventperson.domain.PersonDataConverter;
 import app.eventperson.domain.PersonDetailsDataConverter;
 import app.eventperson.domain.PublicUserMapper;
@@ -90,5 +94,13 @@ public abstract class UserRepoModule {
             WorkManager.initialize(context, new Configuration.Builder().build());
         }
         return new ContactInfoScheduler(WorkManager.getInstance(context));
+    }
+
+    // The legacy sign-up onboarding's profile, password and photo, partly through the user repository.
+    @Provides
+    @Singleton
+    static LegacyDataSource legacyRepository(CoreApolloClient coreClient, ApolloClient apolloClient, UserRepositoryImpl userRepository) {
+        return new LegacyRepository(coreClient, new PasswordApiClient(apolloClient), userRepository, new MeQueryDataConverter(),
+                Dispatchers.getIO());
     }
 }

@@ -2,7 +2,7 @@ package app.eventperson.domain
 
 import com.dravono.apps.android.coreapi.MeQuery
 
-internal class MeQueryDataConverter {
+class MeQueryDataConverter {
     /**
      * Missing first or last names become empty strings. The other optional values pass through
      * unchanged.

@@ -2,8 +2,12 @@ package com.dravono.apps.android.ui.main.termsandconditions
 
 import android.content.Context
 import android.os.Looper
+import android.view.View
+import android.widget.CheckBox
 import app.presentation.ErrorMessageMapper
 import backend.Backend
+import com.dravono.apps.android.R
+import com.dravono.apps.android.ui.main.SessionExpiredActivity
 import com.dravono.apps.android.coreapi.LoginWithSecretMutation
 import com.dravono.apps.core.common.StringResourceProvider
 import com.dravono.apps.core.data.SessionManager
@@ -27,6 +31,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -78,23 +83,33 @@ class TermsGateTest {
     @Test
     fun bothBoxesEnableAcceptAndAcceptingRecordsTheAgreement() {
         System.setProperty(ApiSettings.BASE_URL_PROPERTY, backend.baseUrl)
+        Robolectric.buildActivity(SessionExpiredActivity::class.java).create().get().accessRepository
+            .loginWithKeys("ada-key", "ada-secret").blockingAwait()
+        // The gate as MainActivity opens it for a user who hasn't agreed yet.
+        val gate = Robolectric.buildActivity(TermsAndConditionsActivity::class.java).setup().get()
+        val accept = gate.requireViewById<View>(R.id.acceptButton)
+
+        gate.requireViewById<CheckBox>(R.id.termsOfUseCheckBox).isChecked = true
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(accept.isEnabled)
+        gate.requireViewById<CheckBox>(R.id.privacyPolicyCheckBox).isChecked = true
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(accept.isEnabled)
+
+        accept.performClick()
+        repeat(200) {
+            if (!gate.isFinishing) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(25)
+            }
+        }
+        assertTrue(gate.isFinishing)
         val token = ApolloClients.core { null }.use { apollo ->
             runBlocking { apollo.executeMutation(LoginWithSecretMutation(key = "ada-key", secret = "ada-secret")) }
                 .loginWithSecret.authConnection.accessToken
         }
         ApolloClients.core { token }.use { apollo ->
-            val client = CoreApolloClient(apollo)
-            val gate = gate { client.getPendingSyncCount() }
-
-            gate.updateAcceptEnabled(true, false)
-            assertFalse(gate.state.isAcceptEnabled)
-            gate.updateAcceptEnabled(true, true)
-            assertTrue(gate.state.isAcceptEnabled)
-
-            gate.acceptTerms()
-            assertEquals(TermsAndConditionsEvent.Finish, gate.settled())
-            assertFalse(gate.state.isLoading)
-            assertNotNull(client.getTermsAndConditionsState("user-ada").blockingGet().user?.onCore_SelfUser?.termsAgreedOn)
+            assertNotNull(CoreApolloClient(apollo).getTermsAndConditionsState("user-ada").blockingGet().user?.onCore_SelfUser?.termsAgreedOn)
         }
     }
 

@@ -6,6 +6,7 @@ import backend.Backend
 import com.dravono.apps.android.R
 import com.dravono.apps.android.ui.main.MainActivity
 import com.dravono.apps.android.ui.main.SessionExpiredActivity
+import com.dravono.apps.android.ui.main.termsandconditions.TermsAndConditionsActivity
 import com.dravono.apps.core.data.graphql.ApiSettings
 import com.dravono.apps.feature.login.welcome.WelcomeActivity
 import java.nio.file.Path
@@ -19,7 +20,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The launcher opens the welcome screen when no one is signed in, else the main shell with its tabs. */
+/**
+ * The launcher opens the welcome screen when no one is signed in, else the main shell with its tabs,
+ * which sends a user who hasn't agreed to the terms to the terms gate.
+ */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     private val backend = Backend.start(Path.of("stubs/backend/data/sample.json"))
@@ -56,5 +60,23 @@ class StartTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.VISIBLE, main.requireViewById<View>(R.id.bottomNavigation).visibility)
+    }
+
+    @Test
+    fun aUserWhoHasNotAgreedToTheTermsIsSentToTheGate() {
+        Robolectric.buildActivity(SessionExpiredActivity::class.java).create().get().accessRepository
+            .loginWithKeys("ada-key", "ada-secret").blockingAwait()
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The terms state comes from the server off the main thread.
+        var next: String? = null
+        repeat(200) {
+            if (next == null) {
+                shadowOf(Looper.getMainLooper()).idle()
+                next = shadowOf(main).nextStartedActivity?.component?.className
+                Thread.sleep(25)
+            }
+        }
+        assertEquals(TermsAndConditionsActivity::class.java.name, next)
     }
 }

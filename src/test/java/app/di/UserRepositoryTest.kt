@@ -3,6 +3,10 @@ package app.di
 import app.eventperson.domain.UserQueryResult
 import app.scancode.ScanResultModel
 import backend.Backend
+import com.apollographql.apollo.api.Optional
+import com.dravono.apps.android.coreapi.type.Core_CustomFieldTextInput
+import com.dravono.apps.android.coreapi.type.Core_CustomFieldUnionInput
+import jalritec.CustomField
 import com.dravono.apps.android.coreapi.LoginWithSecretMutation
 import com.dravono.apps.core.data.PersonStatusChangeRepository
 import com.dravono.apps.core.data.graphql.ApiSettings
@@ -21,7 +25,8 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * The user repository as UserRepoModule builds it, against the stand-in, signed in as Ada: a profile
- * comes as the kind of user it is to her, and a scanned code names the user it belongs to.
+ * comes as the kind of user it is to her, a scanned code names the user it belongs to, and her answers
+ * to an event's custom fields are read back as saved.
  */
 @RunWith(RobolectricTestRunner::class)
 class UserRepositoryTest {
@@ -64,5 +69,19 @@ class UserRepositoryTest {
         assertEquals("user-ben", (scanned as ScanResultModel.Identified.PublicUser2).publicUser.id)
 
         assertTrue(users.scanCode("no-such-code", "event-summit").blockingGet() is ScanResultModel.Failure)
+    }
+
+    @Test
+    fun theUsersCustomFieldAnswersInAnEventAreReadBackAsSaved() = runBlocking {
+        val before = users.observeEventContents("event-summit").first()
+        assertEquals(listOf("Role" to "Seller"), before.eventPersonFields!!.customFields.map { (it as CustomField.TextCustomField).let { field -> field.title to field.text } })
+
+        users.updateEventPerson(
+            before.eventPersonFields!!.eventPersonId,
+            listOf(Core_CustomFieldUnionInput(customFieldDefinitionId = "field-interests", text = Optional.present(Core_CustomFieldTextInput(Optional.present("Grippers"))))),
+        ).blockingGet()
+
+        val after = users.observeEventContents("event-summit").first().eventPersonFields!!.customFields
+        assertEquals(listOf("Interests" to "Grippers", "Role" to "Seller"), after.map { (it as CustomField.TextCustomField).let { field -> field.title to field.text } })
     }
 }

@@ -51,4 +51,6 @@ public final class ColorIds {
     public static int conflict = com.dravono.apps.android.R.color.meeting_conflict;
     public static int textDefault = com.dravono.apps.android.R.color.meeting_text_default;
     public static int iconDefault = com.dravono.apps.android.R.color.meeting_icon_default;
+    public static int statusNeutral = com.dravono.apps.android.R.color.person_status_neutral;
+    public static int statusHighlighted = com.dravono.apps.android.R.color.person_status_highlighted;
 }

@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
 
@@ -146,4 +147,15 @@ fun TextView.setTextColors(@ColorRes textColor: Int, @ColorRes linkColor: Int) {
 /** Tints the compound drawables (start, top, end, bottom) with one colour. */
 fun TextView.setDrawablesTint(@ColorInt color: Int) {
     TextViewCompat.setCompoundDrawableTintList(this, ColorStateList.valueOf(color))
+}
+
+/** The text of a string resource, or no text and no space when there is none. */
+fun TextView.setTextRes(@StringRes textRes: Int?) {
+    if (textRes == null) {
+        text = null
+        visibility = View.GONE
+    } else {
+        setText(textRes)
+        visibility = View.VISIBLE
+    }
 }

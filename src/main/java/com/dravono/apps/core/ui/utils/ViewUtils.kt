@@ -7,6 +7,7 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import androidx.annotation.AttrRes
 import androidx.annotation.ColorRes
 import androidx.annotation.LayoutRes
@@ -42,6 +43,22 @@ object ViewUtils {
     /** A row's view, laid out for the parent but not added to it (the recycler adds it). */
     fun inflate(parent: ViewGroup, @LayoutRes layoutId: Int): View =
         LayoutInflater.from(parent.context).inflate(layoutId, parent, false)
+
+    fun layoutInflater(parent: ViewGroup): LayoutInflater = LayoutInflater.from(parent.context)
+
+    fun getLayoutInflater(view: View): LayoutInflater = LayoutInflater.from(view.context)
+
+    fun getColor(context: Context, @ColorRes colorRes: Int): Int = ContextCompat.getColor(context, colorRes)
+
+    fun getContext(holder: RecyclerView.ViewHolder): Context = holder.itemView.context
+
+    /** Places a child of a FrameLayout; other parents' children keep their layout. */
+    fun setLayoutGravity(view: View, gravity: Int) {
+        (view.layoutParams as? FrameLayout.LayoutParams)?.let {
+            it.gravity = gravity
+            view.layoutParams = it
+        }
+    }
 
     @JvmStatic
     fun dpToPx(view: View, dp: Float): Int = (dp * view.resources.displayMetrics.density).toInt()

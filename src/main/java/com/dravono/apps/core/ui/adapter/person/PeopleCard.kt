@@ -1,9 +1,9 @@
 package com.dravono.apps.core.ui.adapter.person
 
 import androidx.annotation.StringRes
-import model.SimplePersonProfile
+import app.people.PresenceUser
 
-data class PeopleCard<T : SimplePersonProfile>(
+data class PeopleCard<T : PresenceUser>(
     @StringRes val title: Int?,
     val members: List<PeopleListItem<T>>,
     val totalCount: Int,

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import model.SimplePersonProfile
+import app.people.PresenceUser
 import app.presentation.StringIds
 import app.recycler.BaseViewHolder
 import app.theme.AppColoring
@@ -14,7 +14,7 @@ import com.dravono.apps.core.ui.utils.layoutInflater
 import com.dravono.apps.core.ui.utils.setPressedTextColor
 import com.dravono.apps.core.ui.utils.setTextRes
 
-abstract class PeopleCardViewHolder<T : SimplePersonProfile> private constructor(
+abstract class PeopleCardViewHolder<T : PresenceUser> private constructor(
     private val binding: PeopleCardBinding,
     private val callbacks: PeopleCardCallbacks<T>
 ) : BaseViewHolder<PeopleCard<T>>(binding.root) {
@@ -56,7 +56,7 @@ abstract class PeopleCardViewHolder<T : SimplePersonProfile> private constructor
         binding.seeAllButton.setPressedTextColor(coloring.secondaryColor)
     }
 
-    interface PeopleCardCallbacks<T : SimplePersonProfile> : PersonRowAdapter.PersonRowCallbacks<T> {
+    interface PeopleCardCallbacks<T : PresenceUser> : PersonRowAdapter.PersonRowCallbacks<T> {
 
         fun onSeeAllClicked(
             card: PeopleCard<T>

@@ -1,10 +1,10 @@
 package com.dravono.apps.core.ui.adapter.person
 
-import model.SimplePersonProfile
+import app.people.PresenceUser
 import stickyheader.StickyItem
 
-sealed class PeopleListItem<out T : SimplePersonProfile> {
-    data class PersonRow<T : SimplePersonProfile>(val person: T) : PeopleListItem<T>()
+sealed class PeopleListItem<out T : PresenceUser> {
+    data class PersonRow<T : PresenceUser>(val person: T) : PeopleListItem<T>()
     /**
      * Typed with Nothing so one header fits in a list of PeopleListItem for any T.
      */

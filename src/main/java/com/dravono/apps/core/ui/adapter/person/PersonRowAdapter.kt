@@ -3,12 +3,12 @@ package com.dravono.apps.core.ui.adapter.person
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import model.SimplePersonProfile
+import app.people.PresenceUser
 import app.typography.TextSize
 import stickyheader.BaseStickyAdapter
 import stickyheader.HeaderViewHolder
 
-class PersonRowAdapter<T : SimplePersonProfile>(
+class PersonRowAdapter<T : PresenceUser>(
     private val callbacks: PersonRowCallbacks<T>
 ) : BaseStickyAdapter<PeopleListItem<T>, RecyclerView.ViewHolder>(
 ) {

@@ -52,7 +52,7 @@ open class PersonRowViewHolder<T : PresenceUser> : BaseViewHolder<T> {
         }
 
         val userDataRenderer = binding.userDataView.userDataRenderer
-        userDataRenderer.render(item.data.imageUrl, item.data.title, item.data.subtitle, item.data.caption, item.isVerified())
+        userDataRenderer.render(item.data.imageUrl, item.data.displayName(), item.data.jobTitle, item.data.companyName, item.isVerified())
         userDataRenderer.applyColoring(coloring)
 
         val status = item.status

@@ -2,10 +2,11 @@ package app.sessions.details
 
 import app.mapper.PaginatedData
 import app.people.converter.BasicPersonInfoConverter
-import app.people.domain.EventPersonInfo
+import dm.EventPersonInfo
 import app.people.Person2
 import app.resources.R
 import com.dravono.apps.core.ui.adapter.person.PeopleCard
+import com.dravono.apps.data.model.PersonContext
 import com.dravono.apps.core.ui.adapter.person.PeopleListItem
 import com.dravono.apps.core.ui.adapter.person.PersonGroup
 import com.dravono.apps.feature.sessions.details.PeopleSectionWrapper
@@ -15,27 +16,22 @@ class AttendeesSectionGenerator(
 ) {
 
     /**
-     * Without an event id the plain conversion is used; otherwise the person is converted for that
-     * event.
+     * The person is converted in the session's event or community, where their profile opens.
      */
-    private fun toPersonItem(item: EventPersonInfo, eventId: String?): Person2 {
-        return when (eventId) {
-            null -> basicPersonInfoConverter.convert(item)
-            else -> basicPersonInfoConverter.convertForEvent(item, eventId)
-        }
-    }
+    private fun toPersonItem(item: EventPersonInfo, personContext: PersonContext): Person2 =
+        basicPersonInfoConverter.convert(item, personContext)
 
     /**
      * Either check alone marks the page empty: items with a reported total of zero, or no items
      * with a positive total.
      */
     private fun PaginatedData<EventPersonInfo>.hasNoAttendees() =
-        items.isEmpty() || pagination.total == 0
+        items.isEmpty() || pageInfo.totalCount == 0
 
     fun createSection(
         attendees: PaginatedData<EventPersonInfo>?,
         hideAttendees: Boolean,
-        eventId: String?,
+        personContext: PersonContext,
     ): PeopleSectionWrapper? {
 
         return when {
@@ -44,11 +40,11 @@ class AttendeesSectionGenerator(
             else -> {
                 val attendeeSection = PeopleCard(
                     title = R.string.localAttendeesTitle,
-                    items = attendees.items.map {PeopleListItem.PersonRow(
-                        toPersonItem(it ,eventId)
+                    members = attendees.items.map {PeopleListItem.PersonRow(
+                        toPersonItem(it ,personContext)
                     ) },
-                    totalCount = attendees.pagination.total,
-                    kind = PersonGroup.ATTENDEES,
+                    totalCount = attendees.pageInfo.totalCount,
+                    identifier = PersonGroup.ATTENDEES,
                 )
                 PeopleSectionWrapper(attendeeSection)
             }

@@ -2,11 +2,12 @@ package app.sessions.details
 
 import app.mapper.PaginatedData
 import app.people.converter.BasicPersonInfoConverter
-import app.people.domain.EventPersonInfo
+import dm.EventPersonInfo
 import app.resources.R
 import com.dravono.apps.core.common.StringResourceProvider
 import com.dravono.apps.core.common.nullIfEmptyCollection
 import com.dravono.apps.core.ui.adapter.person.PeopleCard
+import com.dravono.apps.data.model.PersonContext
 import com.dravono.apps.core.ui.adapter.person.PeopleListItem
 import com.dravono.apps.core.ui.adapter.person.PersonGroup
 import com.dravono.apps.feature.sessions.details.PeopleSectionWrapper
@@ -22,7 +23,7 @@ class SpeakerSectionGenerator(
      */
     fun createSpeakersSection(
         people: PaginatedData<EventPersonInfo>,
-        eventId: String?,
+        personContext: PersonContext,
     ): PeopleSectionWrapper? {
 
         // One header row per company, followed by that company's speakers
@@ -32,22 +33,19 @@ class SpeakerSectionGenerator(
 
             // Speakers with a null company form one group titled with the localSpeakers string.
             val items = buildList {
-                add(PeopleListItem.HeaderRow(title = title))
+                add(PeopleListItem.HeaderRow(text = title))
                 addAll(items.map {PeopleListItem.PersonRow(
-                    when (eventId) {
-                        null -> basicPersonInfoConverter.convert(it)
-                        else -> basicPersonInfoConverter.convertForEvent(it, eventId)
-                    }
+                    basicPersonInfoConverter.convert(it, personContext)
                 ) })
             }
             items
         }.nullIfEmptyCollection()?.let {
             PeopleSectionWrapper(
-                people = PeopleCard(
+                wrapped = PeopleCard(
                     title = null,
-                    items = it,
-                    totalCount = people.pagination.total,
-                    kind = PersonGroup.SPEAKERS
+                    members = it,
+                    totalCount = people.pageInfo.totalCount,
+                    identifier = PersonGroup.SPEAKERS
                 )
             )
 

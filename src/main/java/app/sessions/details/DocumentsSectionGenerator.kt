@@ -1,32 +1,32 @@
 package app.sessions.details
 
-import app.documents.domain.Document
-import app.documents.ui.DocumentItem
-import app.documents.ui.DocumentList
-import app.documents.ui.DocumentType
+import documents.Document
+import documentlist.DocumentItem
+import documentlist.DocumentList
+import documentlist.DocumentType
 import com.dravono.apps.core.common.nullIfEmptyCollection
-import com.dravono.apps.feature.sessions.details.DocumentsSection
+import com.dravono.apps.feature.sessions.details.DocumentsSectionWrapper
 
 class DocumentsSectionGenerator {
 
-    fun createDocumentsSection(documents: List<Document>): DocumentsSection? {
+    fun createDocumentsSection(documents: List<Document>): DocumentsSectionWrapper? {
         // An empty list yields no section rather than an empty card.
         val renderedDocuments = documents.nullIfEmptyCollection() ?: return null
 
         val items = renderedDocuments.map { document ->
             DocumentItem(
-                name = document.title,
-                downloadUrl = document.url,
-                size = document.description,
-                extension = document.id,
-                type = DocumentType.fromString(document.type)
+                title = document.title,
+                url = document.url,
+                size = document.size,
+                id = document.id,
+                type = DocumentType.fromValue(document.type)
             )
         }
 
         // Every document is rendered, so the count equals the list size and hasMore is always
         // false.
-        return DocumentsSection(
-            documents = DocumentList(
+        return DocumentsSectionWrapper(
+            wrapped = DocumentList(
                 items = items,
                 totalCount = renderedDocuments.size,
                 hasMore = false

@@ -1,6 +1,6 @@
 package com.dravono.apps.feature.sessions.details
 
-import documents.DocumentList
+import documentlist.DocumentList
 
 /**
  * Equality follows the wrapped DocumentList.

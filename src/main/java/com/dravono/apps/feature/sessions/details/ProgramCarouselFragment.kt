@@ -13,11 +13,11 @@ class ProgramCarouselFragment :
      */
     val carouselArgs by lazy { ProgramCarouselFragmentArgs.fromBundle(requireArguments()) }
     private val spanCount by lazy { carouselArgs.startPosition }
-    private val fragmentFactory by lazy { carouselArgs.factory }
+    private val programFactory by lazy { carouselArgs.factory }
 
-    override val startItemPosition: Int
+    override val startPosition: Int
         get() = spanCount
 
-    override val fragmentFactory2: FragmentFactory<out ProgramFragment>
-        get() = fragmentFactory
+    override val fragmentFactory: FragmentFactory<out ProgramFragment>
+        get() = programFactory
 }

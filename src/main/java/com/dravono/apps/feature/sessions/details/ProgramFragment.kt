@@ -61,7 +61,6 @@ import documents.Document
 import downloads.DownloadManager2
 import events.EventView
 import exhibitor.Exhibitor
-import extensions.hostActivity
 import infosections.InfoSection
 import app.navigation.IntentFactory
 import javax.inject.Inject
@@ -81,7 +80,9 @@ import programs.ProgramItem
 import programs.ProgramSection
 import sessionlists.SessionListSection
 import app.share.ShareIntentLauncher
-import com.dravono.apps.core.ui.utils.ViewColoring
+import app.theme.AppColoring
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.call.vonage.StageType
 import app.call.vonage.VonageVideoConfig
 
@@ -109,13 +110,13 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
      */
     private var binding: FragmentProgramBinding by autoCleared {
         videoViewHolder?.getPlayerView()?.release()
-        it.recyclerView.w()
+        it.recyclerView.clearOnChildAttachStateChangeListeners()
         it.recyclerView.adapter = null
     }
 
     private val adapter = SessionDetailsAdapter(this)
     private var rating: Float? = null
-    private val disposables = nz.b_2()
+    private val disposables = CompositeDisposable()
 
     /**
      * Bundle.getBoolean yields false when the key is absent.
@@ -175,7 +176,7 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
     }
 
     override fun onSeeOnMapClicked() {
-        presenter.onSeeOnMapClicked()
+        viewModel.onSeeOnMapClicked()
     }
 
     override fun onDiscussionClicked(
@@ -186,34 +187,34 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
         findNavController().navigate(
             SessionDirections.toDiscussion(
                 discussion,
-                videoStream?.takeIf { presenter.isStreamAvailable(it) },
+                videoStream?.takeIf { viewModel.isStreamAvailable(it) },
                 imageUrl
             )
         )
     }
 
     override fun onMainActionClicked() {
-        presenter.onMainActionClicked()
+        viewModel.onMainActionClicked()
     }
 
     override fun onTimeConflictClicked() {
-        presenter.onTimeConflictClicked()
+        viewModel.onTimeConflictClicked()
     }
 
     override fun onInfoClicked() {
-        presenter.onInfoClicked()
+        viewModel.onInfoClicked()
     }
 
     override fun onShowTagsClicked() {
-        presenter.onShowTagsClicked()
+        viewModel.onShowTagsClicked()
     }
 
     override fun onPlayStarted() {
-        presenter.onPlayStarted()
+        viewModel.onPlayStarted()
     }
 
     override fun onPlayEnded() {
-        presenter.onPlayEnded()
+        viewModel.onPlayEnded()
     }
 
     override fun onCloseClicked() {
@@ -231,7 +232,7 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
     }
 
     override fun onExhibitorBookmarkClicked(exhibitor: Exhibitor, isBookmarked: Boolean) {
-        presenter.onExhibitorBookmarkClicked(exhibitor)
+        viewModel.onExhibitorBookmarkClicked(exhibitor)
     }
 
     override fun onPersonClicked(person: Person, people: List<Person>, index: Int) {
@@ -258,7 +259,7 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
                 } else {
                     getString(R.string.speakers)
                 }
-                SessionDirections.toSpeakers(program.id, presenter.planningId, title)
+                SessionDirections.toSpeakers(program.id, viewModel.planningId, title)
             }
             else -> return
         }
@@ -269,7 +270,7 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
     }
 
     override fun onRateClicked(section: RatingSection) {
-        val eventId = presenter.eventId
+        val eventId = viewModel.eventId
         // A section without a rating opens the rating screen at 0.
         val data = RateSessionData(program.id, program.title, section.rating ?: 0f, section.comment, rating)
         val args = SessionRateFragmentArgs(data, eventId)
@@ -283,11 +284,11 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
     }
 
     override fun onProgramClicked(program: Program, allProgram: List<Program>, index: Int, section: ProgramSection) {
-        presenter.onProgramClicked(program.id, allProgram, index, section)
+        viewModel.onProgramClicked(program.id, allProgram, index, section)
     }
 
     override fun onProgramBookmarkClicked(program: Program) {
-        presenter.onBookmarkClicked(program)
+        viewModel.onBookmarkClicked(program)
     }
 
     override fun onTimeConflictEvent(event: TimeConflictEvent) {
@@ -298,12 +299,12 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
     }
 
     override fun onEventClicked(eventView: EventView) {
-        presenter.onEventClicked(eventView.id)
+        viewModel.onEventClicked(eventView.id)
     }
 
     override fun onDocumentClicked(document: Document) {
         startActivity(WebViewActivity.createIntent(requireContext(), document.url, document.title))
-        presenter.onDocumentOpened(document.id)
+        viewModel.onDocumentOpened(document.id)
     }
 
     override fun onDownloadClicked(url: String) {
@@ -321,13 +322,13 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
     override fun onSessionListClicked(section: SessionListSection) {
         val navController = findNavController()
         val id = program.id
-        navController.navigate(SessionDirections.toSessionList(presenter.planningId, id))
+        navController.navigate(SessionDirections.toSessionList(viewModel.planningId, id))
     }
 
     override fun createViewModel(): ProgramViewModel =
         ViewModelProvider(this).get(ProgramViewModel::class.java)
 
-    override fun applyColoring(coloring: ViewColoring) {
+    override fun applyColoring(coloring: AppColoring) {
         super.applyColoring(coloring)
         binding.refreshLayout.applyColors(coloring)
         adapter.setColoring(coloring)
@@ -336,12 +337,12 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
         binding.goLayout.goText.setTextColor(coloring.primaryColor)
     }
 
-    override fun render(state: ProgramViewState) {
+    override fun renderContent(state: ProgramViewState) {
         adapter.submitItems(state.items)
         binding.refreshLayout.isRefreshing = state.isRefreshing
-        screenContextHost.setEventId(presenter.eventId)
-        binding.recyclerView.E1(0, 1)
-        binding.recyclerView.E1(0, -1)
+        screenContextHost.setEventId(viewModel.eventId)
+        binding.recyclerView.scrollBy(0, 1)
+        binding.recyclerView.scrollBy(0, -1)
 
         // With no SessionHeaderItem the session is treated as not live, which hides the go hint.
         val isLive = state.items.filterIsInstance<SessionHeaderItem>().firstOrNull()?.isLive ?: false
@@ -350,8 +351,8 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
         val showGo = state.isGoEnabled &&
                 displayHint &&
                 isLive &&
-                presenter.isGoAvailable() &&
-                presenter.isGoAllowed()
+                viewModel.isGoAvailable() &&
+                viewModel.isGoAllowed()
         if (binding.goLayout.root.isVisible != showGo) {
             binding.goLayout.root.isVisible = showGo
         }
@@ -360,7 +361,7 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
         rating = state.items.filterIsInstance<RatingSection>().firstOrNull()?.rating
     }
 
-    override fun getScrollableHeight(): Int = binding.recyclerView.height
+    override fun contentHeight(): Int = binding.recyclerView.height
 
     /**
      * The header counts as visible while the scroll offset has not passed the title's bottom plus
@@ -376,8 +377,8 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
             0
         }
         val titleView = binding.recyclerView.layoutManager
-            ?.X(0)
-            ?.findViewById<TextView>(R.id.sessionTitle)
+            ?.findViewByPosition(0)
+            ?.findViewById<TextView>(R.id.titleText)
         val titleY = titleView?.y?.toInt() ?: 0
         return scrollY <= (titleView?.height ?: 0) + titleY + goHeight
     }
@@ -388,20 +389,20 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
     }
 
     override fun scrollToTop() {
-        binding.recyclerView.P1()
-        binding.scrollView.W(0, 0)
+        binding.recyclerView.stopScroll()
+        binding.scrollView.smoothScrollTo(0, 0)
     }
 
     fun updateProgram(program: ProgramInitData) {
         // Swaps this fragment to another program without recreating it.
-        presenter.setProgram(program)
-        presenter.initialize()
-        binding.recyclerView.recycledViewPool.c()
+        viewModel.setProgram(program)
+        viewModel.initialize()
+        binding.recyclerView.recycledViewPool.clear()
     }
 
     override fun onPause() {
         super.onPause()
-        presenter.onPause(isInBackground)
+        viewModel.onPause(isInBackground)
         // While isInBackground is true, video is not paused here. onStop pauses it in every case.
         if (!isInBackground) {
             pauseVideo()
@@ -412,25 +413,25 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
         super.onResume()
         // Resuming counts as focused even before any onFocusChanged call.
         programFocused.value = true
-        presenter.onResume()
+        viewModel.onResume()
         resumeVideo()
     }
 
     override fun onStart() {
         super.onStart()
-        presenter.onStart()
+        viewModel.onStart()
     }
 
     override fun onStop() {
         // The video is paused before the presenter and the superclass see the stop.
         pauseVideo()
-        presenter.onStop(isInBackground, programFocused.value)
+        viewModel.onStop(isInBackground, programFocused.value)
         super.onStop()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.d()
+        disposables.dispose()
     }
 
     override fun onDestroyView() {
@@ -447,9 +448,9 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The program must be set before initialize. updateProgram repeats this pair for new data.
-        presenter.setProgram(program)
-        presenter.initialize()
-        screenContextHost.setEventId(presenter.eventId)
+        viewModel.setProgram(program)
+        viewModel.initialize()
+        screenContextHost.setEventId(viewModel.eventId)
         observeForVideoPlayerStateAndFocusChangesToSetPipMode()
     }
     override fun onCreateView(
@@ -476,7 +477,7 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
         binding.refreshLayout.setOnRefreshListener {
             // A parent that is not a ProgramHost is skipped, and the presenter still reloads.
             getParentHost()?.onRefresh()
-            presenter.initialize()
+            viewModel.initialize()
         }
 
         val drawableId = if (program.format == ProgramFormat.ON_DEMAND)
@@ -484,19 +485,18 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
 
         binding.goLayout.goText.text = getString(R.string.go_label).withImageSpans(view.context, intArrayOf(drawableId))
 
-        binding.goLayout.goButton.setOnClickListener { presenter.onGoClicked() }
+        binding.goLayout.goButton.setOnClickListener { viewModel.onGoClicked() }
 
         binding.scrollView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, scrollY, _, oldScrollY ->
             scrollListener?.invoke(scrollY - oldScrollY)
         })
 
-        addDisposable(
-            presenter.roundtableState()
-                .observeOn(lz.b_2.e())
-                .subscribeSafely(::onRoundtableState)
-        )
+        viewModel.roundtableState()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeSafely(::onRoundtableState)
+            .addToDisposables()
 
-        presenter.programEvents.observe(viewLifecycleOwner, ::handleProgramEvents)
+        viewModel.programEvents.observe(viewLifecycleOwner, ::handleProgramEvents)
 
         setBannerContainerContentToObserve()
 
@@ -516,7 +516,7 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
         // lifecycle, so it is removed along with the view.
         if (!PipSupport.isSupported()) {
             viewLifecycleOwner.lifecycle.addObserver(
-                PipLifecycleObserver(hostActivity(), enterPipRunnable)
+                UserLeaveHintObserver(requireActivity(), enterPipRunnable)
             )
         }
     }
@@ -535,7 +535,7 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
             .onEach { canPip ->
                 onBackPressedCallback.isEnabled = canPip
                 // Auto-enter is only set where PipSupport reports support. Otherwise the
-                // PipLifecycleObserver registered in registerPipLifecycleObserver triggers
+                // UserLeaveHintObserver registered in registerPipLifecycleObserver triggers
                 // enterPipRunnable instead, so exactly one of the two paths is active.
                 setAutoEnterPip(canPip)
             }
@@ -557,7 +557,7 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
 
     private fun addVideoSectionListenerToObserveForVideoPlayingState() {
         binding.recyclerView
-            .l(
+            .addOnChildAttachStateChangeListener(
                 VideoViewHolderAttachListener(
                     recyclerView = binding.recyclerView,
                     // Tracks the attached video holder and mirrors its playing state into [videoPlaying].
@@ -683,7 +683,7 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
                     } else {
                         StageType.ROUNDTABLE
                     },
-                    eventId = presenter.eventId,
+                    eventId = viewModel.eventId,
                     roomId = details.roomId,
                     backgroundImageUrl = details.backgroundImageUrl
                 ),
@@ -693,7 +693,7 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
     }
 
     private fun setContextSubtitle(contextSubtitle: CharSequence) {
-        screenContextHost.setSubtitle(contextSubtitle)
+        carouselHeader.setSubtitle(contextSubtitle)
     }
 
     private fun resumeVideo() {

@@ -1,12 +1,12 @@
 package com.dravono.apps.feature.sessions.details
 
 import jalritec.CustomField
-import p20.c_2
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * htmlDescription may be null. The custom fields here are those not placed in any section.
  */
 data class InfoSection(
     val htmlDescription: String?,
-    val customFieldsWithoutSection: c_2<CustomField>,
+    val customFieldsWithoutSection: ImmutableList<CustomField>,
 ) : SessionSectionItem()

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.dravono.apps.core.ui.base.BaseViewModel;
-import com.dravono.apps.core.ui.base.carousel.BaseCarouselFragment;
+import com.dravono.apps.core.ui.base.carousel.CarouselBaseFragment;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -22,7 +22,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Base for PrisaRioFragment. It wraps the fragment's context for component lookup and injects
  * fields once the fragment is attached.
  */
-public abstract class OfflineDetailsFragmentBase<S, VM extends BaseViewModel<S>> extends BaseCarouselFragment<S, VM> implements GeneratedComponentManager {
+public abstract class OfflineDetailsFragmentBase<S, VM extends BaseViewModel<S>> extends CarouselBaseFragment<S, VM> implements GeneratedComponentManager {
   // Generated Component holder state.
   private ContextWrapper componentContext;
   private boolean isGeneratedContext;

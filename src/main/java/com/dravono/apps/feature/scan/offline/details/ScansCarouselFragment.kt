@@ -14,15 +14,15 @@ class ScansCarouselFragment : ScansCarouselFragmentBase<PrisaRioFragment>() {
         args.factory
     }
 
-    override val initialPosition: Int by lazy {
+    override val startPosition: Int by lazy {
         args.startPosition
     }
 
     /**
      * The host activity is finished too, so closing the carousel leaves the offline scans screen.
      */
-    override fun closeHost() {
-        super.closeHost()
+    override fun onCloseRequested() {
+        super.onCloseRequested()
         activity?.finish()
     }
 }

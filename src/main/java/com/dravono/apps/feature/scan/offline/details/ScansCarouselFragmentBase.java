@@ -8,8 +8,8 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.dravono.apps.core.ui.base.carousel.BaseCarouselFragment;
-import com.dravono.apps.core.ui.base.carousel.CarouselFragment;
+import com.dravono.apps.core.ui.base.carousel.CarouselBaseFragment;
+import com.dravono.apps.core.ui.base.carousel.CarouselListFragment;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -22,7 +22,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Base for ScansCarouselFragment. It wraps the context for component lookup and injects fields
  * once the fragment is attached.
  */
-public abstract class ScansCarouselFragmentBase<T extends BaseCarouselFragment<?, ?>> extends CarouselFragment<T> implements GeneratedComponentManager {
+public abstract class ScansCarouselFragmentBase<T extends CarouselBaseFragment<?, ?>> extends CarouselListFragment<T> implements GeneratedComponentManager {
   // Generated Component holder state.
   private ContextWrapper componentContext;
   private boolean isGeneratedContext;

@@ -29,7 +29,7 @@ class BravanoSectionGenerator(
             )
 
             return BravanoSection(
-                bravano = exhibitorListSection
+                wrapped = exhibitorListSection
             )
         }
     }

@@ -43,7 +43,7 @@ import sessionbuttons.SessionButtonAction
 import sessionbuttons.SessionButtonState
 import timber.log.Timber
 import ui.date.format.DateFormatStyle
-import ui.spark.SparkButtonListener
+import sparkbutton.SparkButtonListener
 import java.time.Duration
 import java.time.ZonedDateTime
 import java.util.concurrent.TimeUnit
@@ -224,7 +224,7 @@ class SummarySectionViewHolder(
         bookmarkSparkButton.setActiveImage(activeImageResId)
         bookmarkSparkButton.setInactiveImage(inactiveImageResId)
         bookmarkSparkButton.setActiveImageTint(coloring.primaryColor)
-        bookmarkSparkButton.setTints(
+        bookmarkSparkButton.setColors(
             coloring.primaryColor,
             coloring.primaryColor
         )
@@ -452,17 +452,16 @@ class SummarySectionViewHolder(
         seatsText.text = SessionLabels.seatsText(seatsText.context, seatsLeft)
     }
 
-    override fun onSparkChecked(button: ImageView, buttonState: Boolean) {
+    // A tap, checking or unchecking the button: the main action toggles the bookmark.
+    override fun onEventStart(button: ImageView?, isActive: Boolean) {
         callbacks.onMainActionClicked()
     }
 
-    override fun onSparkUnchecked(button: ImageView, buttonState: Boolean) {
-        // The callback fires only when the reported state is unchecked. onSparkChecked fires it
-        // without any check.
-        if (!buttonState) callbacks.onMainActionClicked()
+    override fun onEventCancel(button: ImageView?, isActive: Boolean) {
+        // Nothing to do
     }
 
-    override fun onSparkAnimationEnd(button: ImageView, buttonState: Boolean) {
+    override fun onEventEnd(button: ImageView?, isActive: Boolean) {
         // Nothing to do
     }
 

@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.util.AttributeSet
 import android.widget.ImageView
-import ui.spark.SparkButtonListener
+import sparkbutton.SparkButtonListener
 
 class SparkButton @JvmOverloads constructor(
     context: Context,
@@ -14,15 +14,17 @@ class SparkButton @JvmOverloads constructor(
 ) : ImageView(context, attrs) {
 
     private var activeTint: Int? = null
-    private var activeImage = 0
-    private var inactiveImage = 0
     private var listener: SparkButtonListener? = null
 
     init {
-        // A tap toggles the button and tells the listener, as the library does.
+        // A tap toggles the button; a check then plays its spark, here at once.
         setOnClickListener {
             isChecked = !isChecked
-            listener?.let { if (isChecked) it.onSparkChecked(this, true) else it.onSparkUnchecked(this, false) }
+            listener?.onEventStart(this, isChecked)
+            if (isChecked) {
+                listener?.onEventCancel(this, true)
+                listener?.onEventEnd(this, true)
+            }
         }
     }
 
@@ -30,7 +32,6 @@ class SparkButton @JvmOverloads constructor(
         set(value) {
             field = value
             isSelected = value
-            applyImage()
             applyTint()
         }
 
@@ -39,8 +40,30 @@ class SparkButton @JvmOverloads constructor(
         isChecked = true
     }
 
+    fun setEventListener(listener: SparkButtonListener?) {
+        this.listener = listener
+    }
+
     fun setTints(primaryColor: Int, secondaryColor: Int) {
         activeTint = primaryColor
+        applyTint()
+    }
+
+    // The name other callers give setTints.
+    fun setColors(primaryColor: Int, secondaryColor: Int) = setTints(primaryColor, secondaryColor)
+
+    private var activeImage: Int? = null
+    private var inactiveImage: android.graphics.drawable.Drawable? = null
+
+    /** The image a checked button shows. */
+    fun setActiveImage(resId: Int) {
+        activeImage = resId
+        applyTint()
+    }
+
+    /** The image an unchecked button shows. */
+    fun setInactiveImage(resId: Int) {
+        inactiveImage = context.getDrawable(resId)
         applyTint()
     }
 
@@ -49,26 +72,12 @@ class SparkButton @JvmOverloads constructor(
         applyTint()
     }
 
-    fun setEventListener(listener: SparkButtonListener?) {
-        this.listener = listener
-    }
-
-    fun setActiveImage(resId: Int) {
-        activeImage = resId
-        applyImage()
-    }
-
-    fun setInactiveImage(resId: Int) {
-        inactiveImage = resId
-        applyImage()
-    }
-
-    private fun applyImage() {
-        val resId = if (isChecked) activeImage else inactiveImage
-        if (resId != 0) setImageResource(resId)
-    }
-
     private fun applyTint() {
+        val active = activeImage
+        if (active != null) {
+            if (inactiveImage == null) inactiveImage = drawable
+            if (isChecked) setImageResource(active) else setImageDrawable(inactiveImage)
+        }
         imageTintList = if (isChecked) activeTint?.let { ColorStateList.valueOf(it) } else null
     }
 }

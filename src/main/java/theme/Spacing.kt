@@ -39,11 +39,12 @@ object Spacing {
         get() = hugeSize
 
     // The lead qualification form's progress indicator: its box, and the inset it is drawn in.
+    // Between tags, across and down.
+    val tagSpacing: Dp
+        get() = xsSize
+
     val xxxs: Dp = 1.dp
     val progressSize: Dp = lSize
-
-    // The gap between tags, across and between lines.
-    val tagSpacing: Dp = xsSize
 
     // The map's directions header: between its sections, between its fields, and a field's corners.
     val sectionSpacing: Dp

@@ -28,8 +28,8 @@ import com.dravono.apps.core.common.subscribeSafely
 import com.dravono.apps.core.data.model.general.Discussion
 import com.dravono.apps.core.data.model.video.UniversalVideoStream
 import com.dravono.apps.core.ui.adapter.person.PeopleCard
-import com.dravono.apps.core.ui.adapter.person.PeopleCardItem
-import com.dravono.apps.core.ui.adapter.person.PeopleCardType
+import com.dravono.apps.core.ui.adapter.person.PeopleListItem
+import com.dravono.apps.core.ui.adapter.person.PersonGroup
 import com.dravono.apps.core.ui.adapter.program.ProgramFormat
 import com.dravono.apps.core.ui.base.autoCleared
 import com.dravono.apps.core.ui.base.screencontext.ScreenContextSubtitleGenerator
@@ -57,7 +57,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.sessions.adapter.SessionDetailsAdapter
 import app.sessions.adapter.VideoViewHolder
 import app.ui.loader.LoaderDialogFragment
-import documents.Document
+import documentlist.DocumentItem
 import downloads.DownloadManager2
 import events.EventView
 import exhibitor.Exhibitor
@@ -73,7 +73,7 @@ import links.LinkBottomSheet
 import maps.MapOptions
 import maps.MapRequestFactory
 import maps.MapSelection
-import people.Person
+import app.people.Person2
 import app.people.PersonMapper
 import app.program.list.Program
 import programs.ProgramItem
@@ -235,27 +235,27 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
         viewModel.onExhibitorBookmarkClicked(exhibitor)
     }
 
-    override fun onPersonClicked(person: Person, people: List<Person>, index: Int) {
+    override fun onPersonSelected(person: Person2, people: List<Person2>, index: Int) {
         val context = context ?: return
         enterPipIfPlaying()
         val intent = navigator.createPeopleIntent(
             context,
-            people.map { PersonMapper.toProfile(it) },
+            people.map { PersonMapper.toPersonItem(it) },
             index
         )
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT)
         startActivity(intent)
     }
 
-    override fun onPeopleCardSeeAllClicked(card: PeopleCard<Person>) {
-        val direction = when (card.type) {
-            PeopleCardType.ATTENDEES -> SessionDirections.toAttendees(program.id, program.context)
-            PeopleCardType.SPEAKERS -> {
-                val speakers = card.items.filterIsInstance<PeopleCardItem.Named<*>>()
+    override fun onSeeAllClicked(card: PeopleCard<Person2>) {
+        val direction = when (card.identifier) {
+            PersonGroup.ATTENDEES -> SessionDirections.toAttendees(program.id, program.context)
+            PersonGroup.SPEAKERS -> {
+                val speakers = card.members.filterIsInstance<PeopleListItem.PersonRow<Person2>>()
                 // Exactly one speaker puts their name in the title. Zero or several fall back to
                 // the generic label.
                 val title = if (speakers.size == 1) {
-                    speakers.first().name
+                    speakers.first().person.data.displayName()
                 } else {
                     getString(R.string.speakers)
                 }
@@ -302,12 +302,12 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
         viewModel.onEventClicked(eventView.id)
     }
 
-    override fun onDocumentClicked(document: Document) {
+    override fun onDocumentClicked(document: DocumentItem) {
         startActivity(WebViewActivity.createIntent(requireContext(), document.url, document.title))
         viewModel.onDocumentOpened(document.id)
     }
 
-    override fun onDownloadClicked(url: String) {
+    override fun onDownload(url: String) {
         downloadManager.download(
             url,
             getString(R.string.download_title),

@@ -3,8 +3,8 @@ package app.sessions.adapter
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.customfields2.FileViewHolder
-import app.documents.DocumentViewHolder
-import app.documents.EventInfo
+import app.documents.DocumentCard
+import app.documents.DocumentsViewHolder
 import app.exhibitor.list.ExhibitorListSectionViewHolder
 import app.people.Person2
 import app.program.list.ProgramSectionViewHolder
@@ -14,16 +14,16 @@ import app.sessions.R
 import com.dravono.apps.core.ui.adapter.person.PeopleCardViewHolder
 import com.dravono.apps.core.ui.adapter.person.PersonCardViewHolder
 import com.dravono.apps.core.ui.utils.ViewUtils
-import com.dravono.apps.feature.sessions.details.CustomFieldsSection
-import com.dravono.apps.feature.sessions.details.DocumentsSection
+import com.dravono.apps.feature.sessions.details.CustomFieldsSectionWrapper
+import com.dravono.apps.feature.sessions.details.DocumentsSectionWrapper
 import com.dravono.apps.feature.sessions.details.EventViewsSection
 import com.dravono.apps.feature.sessions.details.BravanoSection
-import com.dravono.apps.feature.sessions.details.InfoSection2
+import com.dravono.apps.feature.sessions.details.InfoSection
 import com.dravono.apps.feature.sessions.details.LoadingItem
 import com.dravono.apps.feature.sessions.details.PeopleSectionWrapper
-import com.dravono.apps.feature.sessions.details.ProgramSectionItem
+import com.dravono.apps.feature.sessions.details.SessionsSection
 import com.dravono.apps.feature.sessions.details.RatingSection
-import com.dravono.apps.feature.sessions.details.SessionItem
+import com.dravono.apps.feature.sessions.details.SummarySection
 import com.dravono.apps.feature.sessions.details.SessionSectionItem
 import com.dravono.apps.feature.sessions.details.VideoSection
 
@@ -38,37 +38,37 @@ internal class SessionDetailsAdapter(private val callbacks: Callbacks) : BaseLis
      * subtype fails to compile until it gets a view type here.
      */
     override fun getItemViewType(position: Int): Int = when (items[position]) {
-        is SessionItem -> VIEW_TYPE_SESSION
+        is SummarySection -> VIEW_TYPE_SESSION
 
         is LoadingItem -> VIEW_TYPE_SHIMMER
         is RatingSection -> VIEW_TYPE_RATING
         is EventViewsSection -> VIEW_TYPE_DETAILS_LIST
-        is InfoSection2 -> VIEW_TYPE_INFO_SECTION_ITEM
-        is CustomFieldsSection -> VIEW_TYPE_FILE_ITEM
-        is DocumentsSection -> VIEW_TYPE_DOCUMENTS
+        is InfoSection -> VIEW_TYPE_INFO_SECTION_ITEM
+        is CustomFieldsSectionWrapper -> VIEW_TYPE_FILE_ITEM
+        is DocumentsSectionWrapper -> VIEW_TYPE_DOCUMENTS
         is PeopleSectionWrapper -> VIEW_TYPE_PERSON
 
         is BravanoSection -> VIEW_TYPE_EXHIBITOR
-        is ProgramSectionItem -> VIEW_TYPE_PROGRAM_SECTION
+        is SessionsSection -> VIEW_TYPE_PROGRAM_SECTION
         is VideoSection -> VIEW_TYPE_VIDEO
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Each cast relies on onCreateViewHolder having built the matching holder for this item's
-        // view type. DocumentsSection, for example, is bound through EventInfo because
+        // view type. DocumentsSectionWrapper, for example, is bound through DocumentsViewHolder because
         // VIEW_TYPE_DOCUMENTS creates one.
         when (val item = items[position]) {
-            is SessionItem -> (holder as SummarySectionViewHolder).bind(item, coloring)
+            is SummarySection -> (holder as SummarySectionViewHolder).bind(item, coloring)
             is LoadingItem -> (holder as ShimmerViewHolder).showShimmer()
             is RatingSection -> (holder as RatingViewHolder).bind(item, coloring)
             is EventViewsSection -> (holder as DetailsListViewHolder).bind(item, coloring)
-            is CustomFieldsSection -> (holder as FileViewHolder).bind(item.wrapped, coloring)
-            is DocumentsSection -> (holder as EventInfo).bind(item.wrapped, coloring)
+            is CustomFieldsSectionWrapper -> (holder as FileViewHolder).bind(item.wrapped, coloring)
+            is DocumentsSectionWrapper -> (holder as DocumentsViewHolder).bind(item.wrapped, coloring)
             is PeopleSectionWrapper -> (holder as PersonCardViewHolder).bind(item.wrapped, coloring)
             is BravanoSection -> (holder as ExhibitorListSectionViewHolder).bind(item.wrapped, coloring)
 
-            is InfoSection2 -> (holder as InfoSectionViewHolder).bind(item, coloring)
-            is ProgramSectionItem -> (holder as ProgramSectionViewHolder).bind(item.section, coloring)
+            is InfoSection -> (holder as InfoSectionViewHolder).bind(item, coloring)
+            is SessionsSection -> (holder as ProgramSectionViewHolder).bind(item.card, coloring)
             is VideoSection -> (holder as VideoViewHolder).bind(item, coloring)
         }
     }
@@ -85,7 +85,7 @@ internal class SessionDetailsAdapter(private val callbacks: Callbacks) : BaseLis
             VIEW_TYPE_DETAILS_LIST -> DetailsListViewHolder.create(parent, callbacks)
             VIEW_TYPE_INFO_SECTION_ITEM -> InfoSectionViewHolder.create(parent, callbacks)
             VIEW_TYPE_FILE_ITEM -> FileViewHolder.create(parent, callbacks = callbacks)
-            VIEW_TYPE_DOCUMENTS -> EventInfo.create(parent, callbacks = callbacks)
+            VIEW_TYPE_DOCUMENTS -> DocumentsViewHolder.create(parent, callbacks = callbacks)
             VIEW_TYPE_PERSON -> PersonCardViewHolder(parent, callbacks)
             VIEW_TYPE_EXHIBITOR -> ExhibitorListSectionViewHolder.create(parent, callbacks = callbacks, useDeviceWidth = true)
             VIEW_TYPE_PROGRAM_SECTION -> ProgramSectionViewHolder.create(parent, callbacks)
@@ -116,14 +116,14 @@ internal class SessionDetailsAdapter(private val callbacks: Callbacks) : BaseLis
         // Any non-video item counts as refreshing, so only a VideoSection whose isRefreshVideo()
         // is false skips the checks below. Such an item always reports unchanged contents,
         // whatever the old item was.
-        val isRefreshVideo = ((newItem as? VideoSection)?.isRefreshVideo()) ?: true
+        val isRefreshVideo = ((newItem as? VideoSection)?.refreshVideo) ?: true
         return if (isRefreshVideo.not()) { // is not refreshing Video
             true
         } else {
             when {
                 // Session and exhibitor rows always report changed contents, so every list update
                 // rebinds them.
-                oldItem is SessionItem && newItem is SessionItem -> false
+                oldItem is SummarySection && newItem is SummarySection -> false
                 oldItem is BravanoSection && newItem is BravanoSection -> false
                 // Rating rows are compared only by their rating value. A change to any other field
                 // does not rebind the row.
@@ -149,7 +149,7 @@ internal class SessionDetailsAdapter(private val callbacks: Callbacks) : BaseLis
         ExhibitorListSectionViewHolder.Callbacks,
         InfoSectionViewHolder.InfoCallbacks,
         ProgramSectionViewHolder.ProgramSectionCallbacks,
-        DocumentViewHolder.Callbacks,
+        DocumentCard.DocumentsCallbacks,
         VideoViewHolder.VideoCallbacks,
         FileViewHolder.FileCallbacks
 

@@ -3,8 +3,9 @@ package app.share
 import android.content.Context
 import android.content.Intent
 import app.presentation.StringIds
+import javax.inject.Inject
 
-class ShareIntentLauncher {
+class ShareIntentLauncher @Inject constructor() {
 
     companion object Companion
 
@@ -22,7 +23,7 @@ class ShareIntentLauncher {
         context.startActivity(
             Intent.createChooser(
             intent,
-                context.getString(StringIds.shareChooserTitle)
+                context.getString(StringIds.SHARE_CHOOSER_TITLE)
             )
         )
     }

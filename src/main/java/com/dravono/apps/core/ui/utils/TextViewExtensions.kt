@@ -159,3 +159,11 @@ fun TextView.setTextRes(@StringRes textRes: Int?) {
         visibility = View.VISIBLE
     }
 }
+
+/**
+ * The underline of an underlined text (ButtonUnderlined's paint flag) is drawn in the text's
+ * color, so coloring the underline colors the text with it.
+ */
+fun TextView.setUnderlineColor(@ColorInt color: Int) {
+    setTextColor(color)
+}

@@ -33,16 +33,15 @@ import com.dravono.apps.core.ui.adapter.person.PersonGroup
 import com.dravono.apps.core.ui.adapter.program.ProgramFormat
 import com.dravono.apps.core.ui.base.autoCleared
 import com.dravono.apps.core.ui.base.screencontext.ScreenContextSubtitleGenerator
-import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.TimeConflictCallbacks
-import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.TimeConflictEvent
-import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.TimeConflictSheet
+import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.TimeConflictBottomSheet
+import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.TimeConflictBottomSheetCallbacks
+import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.TimeConflictBottomSheetEvent
 import com.dravono.apps.core.ui.utils.LambdaBackPressedCallback
-import com.dravono.apps.core.ui.utils.OpenUrlOptions
-import com.dravono.apps.core.ui.utils.applyColors
+import com.dravono.apps.core.ui.utils.LinkParams
+import com.dravono.apps.core.ui.utils.applySwipeRefreshColors
 import com.dravono.apps.core.ui.utils.dpToPx
 import com.dravono.apps.core.ui.utils.isPictureInPictureSupportedAndEnabled
 import com.dravono.apps.core.ui.utils.setUnderlineColor
-import com.dravono.apps.core.ui.utils.toCallContext
 import com.dravono.apps.core.ui.utils.toColorStateList
 import com.dravono.apps.core.ui.utils.toScreenContext
 import com.dravono.apps.core.ui.utils.withImageSpans
@@ -58,7 +57,7 @@ import app.sessions.adapter.SessionDetailsAdapter
 import app.sessions.adapter.VideoViewHolder
 import app.ui.loader.LoaderDialogFragment
 import documentlist.DocumentItem
-import downloads.DownloadManager2
+import download.DownloadManager2
 import events.EventView
 import exhibitor.Exhibitor
 import infosections.InfoSection
@@ -89,7 +88,7 @@ import app.call.vonage.VonageVideoConfig
 @AndroidEntryPoint
 class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>(),
     SessionDetailsAdapter.Callbacks,
-    TimeConflictCallbacks {
+    TimeConflictBottomSheetCallbacks {
 
     @Inject
     lateinit var communicator: PressedStateHolder
@@ -291,7 +290,7 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
         viewModel.onBookmarkClicked(program)
     }
 
-    override fun onTimeConflictEvent(event: TimeConflictEvent) {
+    override fun onTimeConflictEvent(event: TimeConflictBottomSheetEvent) {
     }
 
     override fun onLinkClicked(url: String) {
@@ -316,7 +315,7 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
     }
 
     override fun onUrlClicked(url: String) {
-        urlOpener.open(this, url)
+        linkHandler.openUrlFromFragment(this, url)
     }
 
     override fun onSessionListClicked(section: SessionListSection) {
@@ -330,7 +329,7 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
 
     override fun applyColoring(coloring: AppColoring) {
         super.applyColoring(coloring)
-        binding.refreshLayout.applyColors(coloring)
+        binding.refreshLayout.applySwipeRefreshColors(coloring)
         adapter.setColoring(coloring)
         binding.goLayout.goBackground.backgroundTintList = coloring.primaryColor.toColorStateList()
         binding.goLayout.goButton.setUnderlineColor(coloring.primaryColor)
@@ -585,9 +584,9 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
         videoStateJob = null
     }
 
-    private fun handleProgramEvents(programEvent: ProgramEvents) =
+    private fun handleProgramEvents(programEvent: SessionDetailsAction) =
         when (programEvent) {
-            is ProgramEvents.OpenMap -> {
+            is SessionDetailsAction.OpenMap -> {
                 startActivity(
                     navigator.createMapIntent(
                         requireContext(),
@@ -603,37 +602,37 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
                 )
             }
 
-            is ProgramEvents.OpenRedirection ->
+            is SessionDetailsAction.OpenRedirection ->
                 showRedirection(programEvent)
 
-            is ProgramEvents.OpenSessionConflict ->
+            is SessionDetailsAction.OpenSessionConflictBottomSheet ->
                 showTimeConflictSheet(programEvent)
 
-            is ProgramEvents.OpenShareIntent -> {
+            is SessionDetailsAction.OpenShareIntent -> {
                 shareableContentNavigator.launchShare(requireContext(), programEvent.uri)
             }
 
-            is ProgramEvents.OpenSession -> {
+            is SessionDetailsAction.OpenSession -> {
                 enterPipIfPlaying()
 
                 openProgramCarousel(programEvent.otherSessions, programEvent.index)
             }
         }
 
-    private fun showRedirection(event: ProgramEvents.OpenRedirection) {
+    private fun showRedirection(event: SessionDetailsAction.OpenRedirection) {
         enterPipIfPlaying()
-        urlOpener.open(
+        linkHandler.openUrlFromFragment(
             this,
             event.redirectUrl,
-            OpenUrlOptions(title = null, screenContext = event.screenContext)
+            LinkParams(title = null, webViewContext = event.webViewContext)
         ) { intent ->
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT)
         }
     }
 
-    private fun showTimeConflictSheet(programEvent: ProgramEvents.OpenSessionConflict) {
-        TimeConflictSheet
-            .create(
+    private fun showTimeConflictSheet(programEvent: SessionDetailsAction.OpenSessionConflictBottomSheet) {
+        TimeConflictBottomSheet
+            .newInstance(
                 eventId = programEvent.eventId,
                 sessionId = programEvent.sessionId
             )
@@ -674,20 +673,20 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
                 config = VonageVideoConfig(
                     apiKey = details.apiKey,
                     sessionId = details.sessionId,
-                    token = details.token,
+                    vonageToken = details.token,
                     title = details.title,
-                    stageType = if (details.isModerated) {
+                    type = if (details.isModerated) {
                         // Moderated roundtables open as the audio stage, and all others as the
                         // regular roundtable stage.
                         StageType.ROUNDTABLE_AUDIO
                     } else {
                         StageType.ROUNDTABLE
                     },
-                    eventId = viewModel.eventId,
-                    roomId = details.roomId,
-                    backgroundImageUrl = details.backgroundImageUrl
+                    callRoomId = details.roomId,
+                    backgroundImageUrl = details.backgroundImageUrl,
+                    isModeratedStage = details.isModerated,
                 ),
-                screenContext = program.context.toCallContext()
+                eventId = viewModel.eventId,
             )
         )
     }

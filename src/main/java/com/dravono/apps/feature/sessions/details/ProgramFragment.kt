@@ -175,7 +175,7 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
     }
 
     override fun onSeeOnMapClicked() {
-        viewModel.onSeeOnMapClicked()
+        viewModel.openMap()
     }
 
     override fun onDiscussionClicked(
@@ -186,7 +186,7 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
         findNavController().navigate(
             SessionDirections.toDiscussion(
                 discussion,
-                videoStream?.takeIf { viewModel.isStreamAvailable(it) },
+                videoStream?.takeIf { viewModel.isSessionInFuture(it) },
                 imageUrl
             )
         )
@@ -197,11 +197,11 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
     }
 
     override fun onTimeConflictClicked() {
-        viewModel.onTimeConflictClicked()
+        viewModel.openMapOrSession()
     }
 
     override fun onInfoClicked() {
-        viewModel.onInfoClicked()
+        viewModel.shareSession()
     }
 
     override fun onShowTagsClicked() {
@@ -209,11 +209,11 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
     }
 
     override fun onPlayStarted() {
-        viewModel.onPlayStarted()
+        viewModel.startVideoTracking()
     }
 
     override fun onPlayEnded() {
-        viewModel.onPlayEnded()
+        viewModel.stopVideoTracking()
     }
 
     override fun onCloseClicked() {
@@ -231,7 +231,7 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
     }
 
     override fun onExhibitorBookmarkClicked(exhibitor: Exhibitor, isBookmarked: Boolean) {
-        viewModel.onExhibitorBookmarkClicked(exhibitor)
+        viewModel.toggleBookmarkExhibitor(exhibitor)
     }
 
     override fun onPersonSelected(person: Person2, people: List<Person2>, index: Int) {
@@ -287,7 +287,7 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
     }
 
     override fun onProgramBookmarkClicked(program: Program) {
-        viewModel.onBookmarkClicked(program)
+        viewModel.toggleBookmarkProgram(program)
     }
 
     override fun onTimeConflictEvent(event: TimeConflictBottomSheetEvent) {
@@ -298,12 +298,12 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
     }
 
     override fun onEventClicked(eventView: EventView) {
-        viewModel.onEventClicked(eventView.id)
+        viewModel.openView(eventView.id)
     }
 
     override fun onDocumentClicked(document: DocumentItem) {
         startActivity(WebViewActivity.createIntent(requireContext(), document.url, document.title))
-        viewModel.onDocumentOpened(document.id)
+        viewModel.addDocumentOpen(document.id)
     }
 
     override fun onDownload(url: String) {
@@ -401,7 +401,7 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
 
     override fun onPause() {
         super.onPause()
-        viewModel.onPause(isInBackground)
+        viewModel.onPictureInPictureChanged(isInBackground)
         // While isInBackground is true, video is not paused here. onStop pauses it in every case.
         if (!isInBackground) {
             pauseVideo()
@@ -424,7 +424,7 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
     override fun onStop() {
         // The video is paused before the presenter and the superclass see the stop.
         pauseVideo()
-        viewModel.onStop(isInBackground, programFocused.value)
+        viewModel.onPause(isInBackground, programFocused.value)
         super.onStop()
     }
 
@@ -490,12 +490,12 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
             scrollListener?.invoke(scrollY - oldScrollY)
         })
 
-        viewModel.roundtableState()
+        viewModel.joinRoundtableEvents
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeSafely(::onRoundtableState)
             .addToDisposables()
 
-        viewModel.programEvents.observe(viewLifecycleOwner, ::handleProgramEvents)
+        viewModel.navigationEvents.observe(viewLifecycleOwner, ::handleProgramEvents)
 
         setBannerContainerContentToObserve()
 

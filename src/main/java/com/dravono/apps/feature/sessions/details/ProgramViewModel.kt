@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import appstate.AppStateManager
 import button.SessionButtonResolver
-import button.SessionButtonState
+import sessionbuttons.SessionButtonState
 import com.jakewharton.rxrelay3.PublishRelay
 import com.dravono.apps.core.common.DateProvider
 import com.dravono.apps.core.data.PersonStatusChange
@@ -38,6 +38,7 @@ import join.RoundtableDetails
 import livedata.SingleLiveEvent
 import people.PersonStatusConverter
 import app.program.list.Program
+import app.program.list.SeatAvailability
 import programs.ProgramAvailability
 import app.program.list.ProgramSimilarity
 import app.content.api.PlanningActions
@@ -100,8 +101,8 @@ class ProgramViewModel(
     private val personStatusChangeCommunicator: PersonStatusRepository,
 ) : BaseViewModel<ProgramViewState>(baseDependencies), Refreshable {
 
-    private val navigation = SingleLiveEvent<ProgramNavigation>()
-    val navigationEvents: LiveData<ProgramNavigation> = navigation
+    private val navigation = SingleLiveEvent<SessionDetailsAction>()
+    val navigationEvents: LiveData<SessionDetailsAction> = navigation
 
     /**
      * Emits a loading state with no request first, then either a join request or a null request on
@@ -120,7 +121,7 @@ class ProgramViewModel(
     private var roundTableJob: Job? = null
 
     private var currentVideo: SessionData? = null
-    private var currentSection: SessionItem? = null
+    private var currentSection: SummarySection? = null
     private var videoSection: VideoSection? = null
     private lateinit var initData: ProgramInitData
 
@@ -197,7 +198,7 @@ class ProgramViewModel(
         // event is ignored. If no card holds the session, nothing changes.
         val currentSession = state.sections
             .mapNotNull { sessionSectionItem ->
-                (sessionSectionItem as? ProgramCardSection)?.card?.items
+                (sessionSectionItem as? SessionsSection)?.card?.items
             }
             .flatten()
             .filterIsInstance<Program>()
@@ -221,7 +222,7 @@ class ProgramViewModel(
     private fun updateProgram(program: Program) {
         // Every matching program in every card section is replaced, not only the first.
         val sections = state.sections.map { section ->
-            if (section is ProgramCardSection) {
+            if (section is SessionsSection) {
                 val items = section.card.items.map { item ->
                     if (item is Program && item.id == program.id) program else item
                 }
@@ -419,7 +420,7 @@ class ProgramViewModel(
         // Throws if no session is loaded, and first throws if no view has this id.
         val data = requireNotNull(currentVideo)
         val link = data.media.views.first { it.view.id == viewId }
-        navigation.value = ProgramNavigation.ViewDetails(link.url, initData.context.toWebViewContext())
+        navigation.value = SessionDetailsAction.OpenRedirection(link.url, initData.context.toWebViewContext())
     }
 
     fun dismissHint() {
@@ -450,7 +451,7 @@ class ProgramViewModel(
             val list = otherSessions.map { it.id }
             trackSimilarSessions(sessionId, list)
         }
-        navigation.value = ProgramNavigation.OtherSessions(otherSessions, index)
+        navigation.value = SessionDetailsAction.OpenSession(otherSessions, index)
     }
 
     fun shareSession() {
@@ -458,7 +459,7 @@ class ProgramViewModel(
         // slug.
         val sessionContent = currentShareTarget() ?: return
         navigation.postValue(
-            ProgramNavigation.Share(
+            SessionDetailsAction.OpenShareIntent(
                 shareableContentConverter.build(
                     ShareableUrlContent.SessionContent(sessionContent, initData.id)
                 )
@@ -509,7 +510,7 @@ class ProgramViewModel(
         // Does nothing until a session header is loaded; requireEventId applies only to event
         // contexts.
         if (currentSection != null) {
-            navigation.value = ProgramNavigation.SessionConflict(
+            navigation.value = SessionDetailsAction.OpenSessionConflictBottomSheet(
                 initData.context.requireEventId(),
                 initData.id
             )
@@ -604,7 +605,7 @@ class ProgramViewModel(
     private fun showTimeConflictDialog(showUserAgendaConflicts: Boolean, context: SessionContext, sessionId: String) {
         if (showUserAgendaConflicts && context is SessionContext.Event) {
             viewModelScope.launch {
-                navigation.value = ProgramNavigation.SessionConflict(context.eventId, sessionId)
+                navigation.value = SessionDetailsAction.OpenSessionConflictBottomSheet(context.eventId, sessionId)
             }
         }
     }
@@ -675,23 +676,23 @@ class ProgramViewModel(
      * A placeholder header built from the init data; the positional flag near the end is true
      * unless the format is on-demand.
      */
-    private fun ProgramInitData.createSectionItem(): SessionItem =
-        SessionItem(
-            title,
-            false,
-            null,
-            SessionButtonState(null, null, null),
-            false,
-            ProgramAvailability.None,
-            startsAt,
-            endsAt,
-            null,
-            SessionExtras.None,
-            null,
-            null,
-            format != ProgramFormat.ON_DEMAND,
-            isSelected = false,
-            isExpanded = false
+    private fun ProgramInitData.createSectionItem(): SummarySection =
+        SummarySection(
+            title = title,
+            isShareButtonVisible = false,
+            imageUrl = null,
+            sessionButtons = SessionButtonState(null, null, null),
+            allowBookmarkChange = false,
+            seatsInfo = SeatAvailability.Unlimited,
+            startsAt = startsAt,
+            endsAt = endsAt,
+            type = null,
+            place = Place.None,
+            tags = null,
+            stream = null,
+            showTimeText = format != ProgramFormat.ON_DEMAND,
+            hasUserAgendaConflict = false,
+            hasVideoStream = false,
         )
 
     /**
@@ -793,7 +794,7 @@ class ProgramViewModel(
         if (update.roundTableId != data.session.roundTable?.id) return
         val updatedData = updateRoundTableDates(update.availableAt, update.availableUntil)
         val sections = state.sections.map { section ->
-            if (section is SessionItem && updatedData != null) {
+            if (section is SummarySection && updatedData != null) {
                 section.copy(buttonState = sessionButtonResolver.resolve(updatedData))
             } else {
                 section
@@ -809,7 +810,7 @@ class ProgramViewModel(
         val endDate = data.endDate
         updateSessionDates(startDate, endDate)
         val sections = state.sections.map { section ->
-            if (section is SessionItem) {
+            if (section is SummarySection) {
                 section.copy(
                     startDate = startDate ?: section.startDate,
                     endDate = endDate ?: section.endDate
@@ -837,13 +838,13 @@ class ProgramViewModel(
     private fun onSessionDataLoaded(data: SessionData, refreshVideo: Boolean = true) {
         val sections = sessionSectionGenerator.map(data)
         currentVideo = data
-        currentSection = sections.filterIsInstance<SessionItem>().firstOrNull()
+        currentSection = sections.filterIsInstance<SummarySection>().firstOrNull()
         val video = sections.filterIsInstance<VideoSection>().firstOrNull()?.copy(refreshVideo = refreshVideo)
         videoSection = video
         val updatedSections = if (video != null && isSessionInFuture(video.stream)) {
             sections
                 .map { if (it is VideoSection) video else it }
-                .map { if (it is SessionItem) it.copy(statusMessage = null) else it }
+                .map { if (it is SummarySection) it.copy(statusMessage = null) else it }
         } else {
             scheduleVideoTimer()
             sections.filter { it.id != video?.id }

@@ -237,7 +237,7 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
     override fun onPersonSelected(person: Person2, people: List<Person2>, index: Int) {
         val context = context ?: return
         enterPipIfPlaying()
-        val intent = navigator.createPeopleIntent(
+        val intent = navigator.createUsersIntent(
             context,
             people.map { PersonMapper.toPersonItem(it) },
             index
@@ -337,17 +337,17 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
     }
 
     override fun renderContent(state: ProgramViewState) {
-        adapter.submitItems(state.items)
+        adapter.submitItems(state.sections)
         binding.refreshLayout.isRefreshing = state.isRefreshing
         screenContextHost.setEventId(viewModel.eventId)
         binding.recyclerView.scrollBy(0, 1)
         binding.recyclerView.scrollBy(0, -1)
 
         // With no SessionHeaderItem the session is treated as not live, which hides the go hint.
-        val isLive = state.items.filterIsInstance<SessionHeaderItem>().firstOrNull()?.isLive ?: false
+        val isLive = state.sections.filterIsInstance<SessionHeaderItem>().firstOrNull()?.isLive ?: false
         // The go hint needs all five: the state flag, the displayHint argument, a live session,
         // and both presenter checks.
-        val showGo = state.isGoEnabled &&
+        val showGo = state.hintCardVisible &&
                 displayHint &&
                 isLive &&
                 viewModel.isGoAvailable() &&
@@ -357,7 +357,7 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
         }
 
         // Cached for onRateClicked. It becomes null when the items hold no RatingSection.
-        rating = state.items.filterIsInstance<RatingSection>().firstOrNull()?.rating
+        rating = state.sections.filterIsInstance<RatingSection>().firstOrNull()?.rating
     }
 
     override fun contentHeight(): Int = binding.recyclerView.height

@@ -153,7 +153,7 @@ class ProgramViewModel(
         postState(
             state.copy(
                 sections = sections,
-                error = null
+                errorMessage = null
             )
         )
     }
@@ -231,7 +231,7 @@ class ProgramViewModel(
                 section
             }
         }
-        postState(state.copy(sections = sections, error = null))
+        postState(state.copy(sections = sections, errorMessage = null))
     }
 
     private fun updateExhibitor(exhibitor: Exhibitor) {
@@ -247,25 +247,25 @@ class ProgramViewModel(
         }
         // Runs inside the viewModelScope collector on the main dispatcher, where setState can be
         // applied directly.
-        setState(state.copy(sections = sections, error = null))
+        setState(state.copy(sections = sections, errorMessage = null))
     }
 
     private fun handleProgramBookmarkError(throwable: Throwable) {
         Timber.d(throwable, "Error bookmarking the program!")
         val errorMessage = errorMessageProvider.getMessage(throwable)
-        postState(state.copy(error = errorMessage))
+        postState(state.copy(errorMessage = errorMessage))
     }
 
     private fun handleExhibitorBookmarkError(throwable: Throwable) {
         Timber.d(throwable, "Error bookmarking exhibitor")
         val errorMessage = errorMessageProvider.getMessage(throwable)
-        postState(state.copy(error = errorMessage), throwable)
+        postState(state.copy(errorMessage = errorMessage), throwable)
     }
 
     private fun handleProgramItemBookmarkError(throwable: Throwable) {
         Timber.d(throwable, "Error bookmarking program item")
         val errorMessage = errorMessageProvider.getMessage(throwable)
-        postState(state.copy(error = errorMessage), throwable)
+        postState(state.copy(errorMessage = errorMessage), throwable)
     }
 
     private fun handleBookmarkError(throwable: Throwable) {
@@ -278,8 +278,7 @@ class ProgramViewModel(
         postState(
             state.copy(
                 sections = updatedSections,
-                showLoading = false,
-                error = errorMessage
+                errorMessage = errorMessage
             )
         )
     }
@@ -289,7 +288,7 @@ class ProgramViewModel(
 
         // Ends the loading state with no join request, so observers stop waiting.
         joinRoundtableEvents.accept(RoundtableJoinState(false, null))
-        postState(state.copy(error = errorMessage))
+        postState(state.copy(errorMessage = errorMessage))
     }
 
     private fun handleRoundtableJoined(joinData: RoundtableDetails) {
@@ -425,7 +424,7 @@ class ProgramViewModel(
 
     fun dismissHint() {
         setProgramHintVisible(false)
-        postState(state.copy(showHint = false))
+        postState(state.copy(hintCardVisible = false))
     }
 
     fun onPictureInPictureChanged(pictureInPictureMode: Boolean) {
@@ -715,7 +714,7 @@ class ProgramViewModel(
      */
     private fun bookmarkProgram() {
         if (!appStateManager.isOnline()) {
-            postState(state.copy(error = errorMessageProvider.getNoConnectionMessage()))
+            postState(state.copy(errorMessage = errorMessageProvider.getNoConnectionMessage()))
             return
         }
         // The preference stores the inverse, so passing false marks the hint as already shown.

@@ -5,7 +5,7 @@ import com.dravono.apps.core.ui.base.ErrorState
 /**
  * Only sections is required; the refresh and hint flags default to false and errorMessage to null.
  */
-internal data class ProgramViewState(
+data class ProgramViewState(
     val sections: List<ViewItem>,
     val hintCardVisible: Boolean = false,
     val isRefreshing: Boolean = false,

@@ -267,4 +267,5 @@ public final class StringIds {
 
     /** Why a change can't be saved offline (ErrorMessageMapper, settings). */
     public static int offlineMessage = R.string.offline_message;
+    public static int seeAll = R.string.see_all;
 }

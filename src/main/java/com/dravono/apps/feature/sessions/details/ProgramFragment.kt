@@ -28,21 +28,20 @@ import com.dravono.apps.core.common.subscribeSafely
 import com.dravono.apps.core.data.model.general.Discussion
 import com.dravono.apps.core.data.model.video.UniversalVideoStream
 import com.dravono.apps.core.ui.adapter.person.PeopleCard
-import com.dravono.apps.core.ui.adapter.person.PeopleCardItem
-import com.dravono.apps.core.ui.adapter.person.PeopleCardType
+import com.dravono.apps.core.ui.adapter.person.PeopleListItem
+import com.dravono.apps.core.ui.adapter.person.PersonGroup
 import com.dravono.apps.core.ui.adapter.program.ProgramFormat
 import com.dravono.apps.core.ui.base.autoCleared
 import com.dravono.apps.core.ui.base.screencontext.ScreenContextSubtitleGenerator
-import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.TimeConflictCallbacks
-import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.TimeConflictEvent
-import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.TimeConflictSheet
+import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.TimeConflictBottomSheet
+import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.TimeConflictBottomSheetCallbacks
+import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.TimeConflictBottomSheetEvent
 import com.dravono.apps.core.ui.utils.LambdaBackPressedCallback
-import com.dravono.apps.core.ui.utils.OpenUrlOptions
-import com.dravono.apps.core.ui.utils.applyColors
+import com.dravono.apps.core.ui.utils.LinkParams
+import com.dravono.apps.core.ui.utils.applySwipeRefreshColors
 import com.dravono.apps.core.ui.utils.dpToPx
 import com.dravono.apps.core.ui.utils.isPictureInPictureSupportedAndEnabled
 import com.dravono.apps.core.ui.utils.setUnderlineColor
-import com.dravono.apps.core.ui.utils.toCallContext
 import com.dravono.apps.core.ui.utils.toColorStateList
 import com.dravono.apps.core.ui.utils.toScreenContext
 import com.dravono.apps.core.ui.utils.withImageSpans
@@ -57,11 +56,10 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.sessions.adapter.SessionDetailsAdapter
 import app.sessions.adapter.VideoViewHolder
 import app.ui.loader.LoaderDialogFragment
-import documents.Document
-import downloads.DownloadManager2
+import documentlist.DocumentItem
+import download.DownloadManager2
 import events.EventView
 import exhibitor.Exhibitor
-import extensions.hostActivity
 import infosections.InfoSection
 import app.navigation.IntentFactory
 import javax.inject.Inject
@@ -74,21 +72,23 @@ import links.LinkBottomSheet
 import maps.MapOptions
 import maps.MapRequestFactory
 import maps.MapSelection
-import people.Person
+import app.people.Person2
 import app.people.PersonMapper
 import app.program.list.Program
 import programs.ProgramItem
 import programs.ProgramSection
 import sessionlists.SessionListSection
 import app.share.ShareIntentLauncher
-import com.dravono.apps.core.ui.utils.ViewColoring
+import app.theme.AppColoring
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.call.vonage.StageType
 import app.call.vonage.VonageVideoConfig
 
 @AndroidEntryPoint
 class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>(),
     SessionDetailsAdapter.Callbacks,
-    TimeConflictCallbacks {
+    TimeConflictBottomSheetCallbacks {
 
     @Inject
     lateinit var communicator: PressedStateHolder
@@ -109,13 +109,13 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
      */
     private var binding: FragmentProgramBinding by autoCleared {
         videoViewHolder?.getPlayerView()?.release()
-        it.recyclerView.w()
+        it.recyclerView.clearOnChildAttachStateChangeListeners()
         it.recyclerView.adapter = null
     }
 
     private val adapter = SessionDetailsAdapter(this)
     private var rating: Float? = null
-    private val disposables = nz.b_2()
+    private val disposables = CompositeDisposable()
 
     /**
      * Bundle.getBoolean yields false when the key is absent.
@@ -175,7 +175,7 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
     }
 
     override fun onSeeOnMapClicked() {
-        presenter.onSeeOnMapClicked()
+        viewModel.openMap()
     }
 
     override fun onDiscussionClicked(
@@ -186,34 +186,34 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
         findNavController().navigate(
             SessionDirections.toDiscussion(
                 discussion,
-                videoStream?.takeIf { presenter.isStreamAvailable(it) },
+                videoStream?.takeIf { viewModel.isSessionInFuture(it) },
                 imageUrl
             )
         )
     }
 
     override fun onMainActionClicked() {
-        presenter.onMainActionClicked()
+        viewModel.onMainActionClicked()
     }
 
     override fun onTimeConflictClicked() {
-        presenter.onTimeConflictClicked()
+        viewModel.openMapOrSession()
     }
 
     override fun onInfoClicked() {
-        presenter.onInfoClicked()
+        viewModel.shareSession()
     }
 
     override fun onShowTagsClicked() {
-        presenter.onShowTagsClicked()
+        viewModel.onShowTagsClicked()
     }
 
     override fun onPlayStarted() {
-        presenter.onPlayStarted()
+        viewModel.startVideoTracking()
     }
 
     override fun onPlayEnded() {
-        presenter.onPlayEnded()
+        viewModel.stopVideoTracking()
     }
 
     override fun onCloseClicked() {
@@ -231,34 +231,34 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
     }
 
     override fun onExhibitorBookmarkClicked(exhibitor: Exhibitor, isBookmarked: Boolean) {
-        presenter.onExhibitorBookmarkClicked(exhibitor)
+        viewModel.toggleBookmarkExhibitor(exhibitor)
     }
 
-    override fun onPersonClicked(person: Person, people: List<Person>, index: Int) {
+    override fun onPersonSelected(person: Person2, people: List<Person2>, index: Int) {
         val context = context ?: return
         enterPipIfPlaying()
-        val intent = navigator.createPeopleIntent(
+        val intent = navigator.createUsersIntent(
             context,
-            people.map { PersonMapper.toProfile(it) },
+            people.map { PersonMapper.toPersonItem(it) },
             index
         )
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT)
         startActivity(intent)
     }
 
-    override fun onPeopleCardSeeAllClicked(card: PeopleCard<Person>) {
-        val direction = when (card.type) {
-            PeopleCardType.ATTENDEES -> SessionDirections.toAttendees(program.id, program.context)
-            PeopleCardType.SPEAKERS -> {
-                val speakers = card.items.filterIsInstance<PeopleCardItem.Named<*>>()
+    override fun onSeeAllClicked(card: PeopleCard<Person2>) {
+        val direction = when (card.identifier) {
+            PersonGroup.ATTENDEES -> SessionDirections.toAttendees(program.id, program.context)
+            PersonGroup.SPEAKERS -> {
+                val speakers = card.members.filterIsInstance<PeopleListItem.PersonRow<Person2>>()
                 // Exactly one speaker puts their name in the title. Zero or several fall back to
                 // the generic label.
                 val title = if (speakers.size == 1) {
-                    speakers.first().name
+                    speakers.first().person.data.displayName()
                 } else {
                     getString(R.string.speakers)
                 }
-                SessionDirections.toSpeakers(program.id, presenter.planningId, title)
+                SessionDirections.toSpeakers(program.id, viewModel.planningId, title)
             }
             else -> return
         }
@@ -269,7 +269,7 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
     }
 
     override fun onRateClicked(section: RatingSection) {
-        val eventId = presenter.eventId
+        val eventId = viewModel.eventId
         // A section without a rating opens the rating screen at 0.
         val data = RateSessionData(program.id, program.title, section.rating ?: 0f, section.comment, rating)
         val args = SessionRateFragmentArgs(data, eventId)
@@ -283,14 +283,14 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
     }
 
     override fun onProgramClicked(program: Program, allProgram: List<Program>, index: Int, section: ProgramSection) {
-        presenter.onProgramClicked(program.id, allProgram, index, section)
+        viewModel.onProgramClicked(program.id, allProgram, index, section)
     }
 
     override fun onProgramBookmarkClicked(program: Program) {
-        presenter.onBookmarkClicked(program)
+        viewModel.toggleBookmarkProgram(program)
     }
 
-    override fun onTimeConflictEvent(event: TimeConflictEvent) {
+    override fun onTimeConflictEvent(event: TimeConflictBottomSheetEvent) {
     }
 
     override fun onLinkClicked(url: String) {
@@ -298,15 +298,15 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
     }
 
     override fun onEventClicked(eventView: EventView) {
-        presenter.onEventClicked(eventView.id)
+        viewModel.openView(eventView.id)
     }
 
-    override fun onDocumentClicked(document: Document) {
+    override fun onDocumentClicked(document: DocumentItem) {
         startActivity(WebViewActivity.createIntent(requireContext(), document.url, document.title))
-        presenter.onDocumentOpened(document.id)
+        viewModel.addDocumentOpen(document.id)
     }
 
-    override fun onDownloadClicked(url: String) {
+    override fun onDownload(url: String) {
         downloadManager.download(
             url,
             getString(R.string.download_title),
@@ -315,52 +315,52 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
     }
 
     override fun onUrlClicked(url: String) {
-        urlOpener.open(this, url)
+        linkHandler.openUrlFromFragment(this, url)
     }
 
     override fun onSessionListClicked(section: SessionListSection) {
         val navController = findNavController()
         val id = program.id
-        navController.navigate(SessionDirections.toSessionList(presenter.planningId, id))
+        navController.navigate(SessionDirections.toSessionList(viewModel.planningId, id))
     }
 
     override fun createViewModel(): ProgramViewModel =
         ViewModelProvider(this).get(ProgramViewModel::class.java)
 
-    override fun applyColoring(coloring: ViewColoring) {
+    override fun applyColoring(coloring: AppColoring) {
         super.applyColoring(coloring)
-        binding.refreshLayout.applyColors(coloring)
+        binding.refreshLayout.applySwipeRefreshColors(coloring)
         adapter.setColoring(coloring)
         binding.goLayout.goBackground.backgroundTintList = coloring.primaryColor.toColorStateList()
         binding.goLayout.goButton.setUnderlineColor(coloring.primaryColor)
         binding.goLayout.goText.setTextColor(coloring.primaryColor)
     }
 
-    override fun render(state: ProgramViewState) {
-        adapter.submitItems(state.items)
+    override fun renderContent(state: ProgramViewState) {
+        adapter.submitItems(state.sections)
         binding.refreshLayout.isRefreshing = state.isRefreshing
-        screenContextHost.setEventId(presenter.eventId)
-        binding.recyclerView.E1(0, 1)
-        binding.recyclerView.E1(0, -1)
+        screenContextHost.setEventId(viewModel.eventId)
+        binding.recyclerView.scrollBy(0, 1)
+        binding.recyclerView.scrollBy(0, -1)
 
         // With no SessionHeaderItem the session is treated as not live, which hides the go hint.
-        val isLive = state.items.filterIsInstance<SessionHeaderItem>().firstOrNull()?.isLive ?: false
+        val isLive = state.sections.filterIsInstance<SessionHeaderItem>().firstOrNull()?.isLive ?: false
         // The go hint needs all five: the state flag, the displayHint argument, a live session,
         // and both presenter checks.
-        val showGo = state.isGoEnabled &&
+        val showGo = state.hintCardVisible &&
                 displayHint &&
                 isLive &&
-                presenter.isGoAvailable() &&
-                presenter.isGoAllowed()
+                viewModel.isGoAvailable() &&
+                viewModel.isGoAllowed()
         if (binding.goLayout.root.isVisible != showGo) {
             binding.goLayout.root.isVisible = showGo
         }
 
         // Cached for onRateClicked. It becomes null when the items hold no RatingSection.
-        rating = state.items.filterIsInstance<RatingSection>().firstOrNull()?.rating
+        rating = state.sections.filterIsInstance<RatingSection>().firstOrNull()?.rating
     }
 
-    override fun getScrollableHeight(): Int = binding.recyclerView.height
+    override fun contentHeight(): Int = binding.recyclerView.height
 
     /**
      * The header counts as visible while the scroll offset has not passed the title's bottom plus
@@ -376,8 +376,8 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
             0
         }
         val titleView = binding.recyclerView.layoutManager
-            ?.X(0)
-            ?.findViewById<TextView>(R.id.sessionTitle)
+            ?.findViewByPosition(0)
+            ?.findViewById<TextView>(R.id.titleText)
         val titleY = titleView?.y?.toInt() ?: 0
         return scrollY <= (titleView?.height ?: 0) + titleY + goHeight
     }
@@ -388,20 +388,20 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
     }
 
     override fun scrollToTop() {
-        binding.recyclerView.P1()
-        binding.scrollView.W(0, 0)
+        binding.recyclerView.stopScroll()
+        binding.scrollView.smoothScrollTo(0, 0)
     }
 
     fun updateProgram(program: ProgramInitData) {
         // Swaps this fragment to another program without recreating it.
-        presenter.setProgram(program)
-        presenter.initialize()
-        binding.recyclerView.recycledViewPool.c()
+        viewModel.setProgram(program)
+        viewModel.initialize()
+        binding.recyclerView.recycledViewPool.clear()
     }
 
     override fun onPause() {
         super.onPause()
-        presenter.onPause(isInBackground)
+        viewModel.onPictureInPictureChanged(isInBackground)
         // While isInBackground is true, video is not paused here. onStop pauses it in every case.
         if (!isInBackground) {
             pauseVideo()
@@ -412,25 +412,25 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
         super.onResume()
         // Resuming counts as focused even before any onFocusChanged call.
         programFocused.value = true
-        presenter.onResume()
+        viewModel.onResume()
         resumeVideo()
     }
 
     override fun onStart() {
         super.onStart()
-        presenter.onStart()
+        viewModel.onStart()
     }
 
     override fun onStop() {
         // The video is paused before the presenter and the superclass see the stop.
         pauseVideo()
-        presenter.onStop(isInBackground, programFocused.value)
+        viewModel.onPause(isInBackground, programFocused.value)
         super.onStop()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.d()
+        disposables.dispose()
     }
 
     override fun onDestroyView() {
@@ -447,9 +447,9 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The program must be set before initialize. updateProgram repeats this pair for new data.
-        presenter.setProgram(program)
-        presenter.initialize()
-        screenContextHost.setEventId(presenter.eventId)
+        viewModel.setProgram(program)
+        viewModel.initialize()
+        screenContextHost.setEventId(viewModel.eventId)
         observeForVideoPlayerStateAndFocusChangesToSetPipMode()
     }
     override fun onCreateView(
@@ -476,7 +476,7 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
         binding.refreshLayout.setOnRefreshListener {
             // A parent that is not a ProgramHost is skipped, and the presenter still reloads.
             getParentHost()?.onRefresh()
-            presenter.initialize()
+            viewModel.initialize()
         }
 
         val drawableId = if (program.format == ProgramFormat.ON_DEMAND)
@@ -484,19 +484,18 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
 
         binding.goLayout.goText.text = getString(R.string.go_label).withImageSpans(view.context, intArrayOf(drawableId))
 
-        binding.goLayout.goButton.setOnClickListener { presenter.onGoClicked() }
+        binding.goLayout.goButton.setOnClickListener { viewModel.onGoClicked() }
 
         binding.scrollView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, scrollY, _, oldScrollY ->
             scrollListener?.invoke(scrollY - oldScrollY)
         })
 
-        addDisposable(
-            presenter.roundtableState()
-                .observeOn(lz.b_2.e())
-                .subscribeSafely(::onRoundtableState)
-        )
+        viewModel.joinRoundtableEvents
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeSafely(::onRoundtableState)
+            .addToDisposables()
 
-        presenter.programEvents.observe(viewLifecycleOwner, ::handleProgramEvents)
+        viewModel.navigationEvents.observe(viewLifecycleOwner, ::handleProgramEvents)
 
         setBannerContainerContentToObserve()
 
@@ -516,7 +515,7 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
         // lifecycle, so it is removed along with the view.
         if (!PipSupport.isSupported()) {
             viewLifecycleOwner.lifecycle.addObserver(
-                PipLifecycleObserver(hostActivity(), enterPipRunnable)
+                UserLeaveHintObserver(requireActivity(), enterPipRunnable)
             )
         }
     }
@@ -535,7 +534,7 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
             .onEach { canPip ->
                 onBackPressedCallback.isEnabled = canPip
                 // Auto-enter is only set where PipSupport reports support. Otherwise the
-                // PipLifecycleObserver registered in registerPipLifecycleObserver triggers
+                // UserLeaveHintObserver registered in registerPipLifecycleObserver triggers
                 // enterPipRunnable instead, so exactly one of the two paths is active.
                 setAutoEnterPip(canPip)
             }
@@ -557,7 +556,7 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
 
     private fun addVideoSectionListenerToObserveForVideoPlayingState() {
         binding.recyclerView
-            .l(
+            .addOnChildAttachStateChangeListener(
                 VideoViewHolderAttachListener(
                     recyclerView = binding.recyclerView,
                     // Tracks the attached video holder and mirrors its playing state into [videoPlaying].
@@ -585,9 +584,9 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
         videoStateJob = null
     }
 
-    private fun handleProgramEvents(programEvent: ProgramEvents) =
+    private fun handleProgramEvents(programEvent: SessionDetailsAction) =
         when (programEvent) {
-            is ProgramEvents.OpenMap -> {
+            is SessionDetailsAction.OpenMap -> {
                 startActivity(
                     navigator.createMapIntent(
                         requireContext(),
@@ -603,37 +602,37 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
                 )
             }
 
-            is ProgramEvents.OpenRedirection ->
+            is SessionDetailsAction.OpenRedirection ->
                 showRedirection(programEvent)
 
-            is ProgramEvents.OpenSessionConflict ->
+            is SessionDetailsAction.OpenSessionConflictBottomSheet ->
                 showTimeConflictSheet(programEvent)
 
-            is ProgramEvents.OpenShareIntent -> {
+            is SessionDetailsAction.OpenShareIntent -> {
                 shareableContentNavigator.launchShare(requireContext(), programEvent.uri)
             }
 
-            is ProgramEvents.OpenSession -> {
+            is SessionDetailsAction.OpenSession -> {
                 enterPipIfPlaying()
 
                 openProgramCarousel(programEvent.otherSessions, programEvent.index)
             }
         }
 
-    private fun showRedirection(event: ProgramEvents.OpenRedirection) {
+    private fun showRedirection(event: SessionDetailsAction.OpenRedirection) {
         enterPipIfPlaying()
-        urlOpener.open(
+        linkHandler.openUrlFromFragment(
             this,
             event.redirectUrl,
-            OpenUrlOptions(title = null, screenContext = event.screenContext)
+            LinkParams(title = null, webViewContext = event.webViewContext)
         ) { intent ->
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT)
         }
     }
 
-    private fun showTimeConflictSheet(programEvent: ProgramEvents.OpenSessionConflict) {
-        TimeConflictSheet
-            .create(
+    private fun showTimeConflictSheet(programEvent: SessionDetailsAction.OpenSessionConflictBottomSheet) {
+        TimeConflictBottomSheet
+            .newInstance(
                 eventId = programEvent.eventId,
                 sessionId = programEvent.sessionId
             )
@@ -674,26 +673,26 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
                 config = VonageVideoConfig(
                     apiKey = details.apiKey,
                     sessionId = details.sessionId,
-                    token = details.token,
+                    vonageToken = details.token,
                     title = details.title,
-                    stageType = if (details.isModerated) {
+                    type = if (details.isModerated) {
                         // Moderated roundtables open as the audio stage, and all others as the
                         // regular roundtable stage.
                         StageType.ROUNDTABLE_AUDIO
                     } else {
                         StageType.ROUNDTABLE
                     },
-                    eventId = presenter.eventId,
-                    roomId = details.roomId,
-                    backgroundImageUrl = details.backgroundImageUrl
+                    callRoomId = details.roomId,
+                    backgroundImageUrl = details.backgroundImageUrl,
+                    isModeratedStage = details.isModerated,
                 ),
-                screenContext = program.context.toCallContext()
+                eventId = viewModel.eventId,
             )
         )
     }
 
     private fun setContextSubtitle(contextSubtitle: CharSequence) {
-        screenContextHost.setSubtitle(contextSubtitle)
+        carouselHeader.setSubtitle(contextSubtitle)
     }
 
     private fun resumeVideo() {

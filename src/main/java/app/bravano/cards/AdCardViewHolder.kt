@@ -30,7 +30,7 @@ class AdCardViewHolder private constructor(
         // Display ads and video ads both carry a preview image
         adImage.loadUrl(
             (item.content as? DisplayAdvertisementContent)?.imageUrl
-                ?: (item.content as? VideoAdvertisementContent)?.imageUrl
+                ?: (item.content as? VideoAdvertisementContent)?.thumbnailUrl
         )
         learnMoreButton.backgroundTintList = ColorStateList.valueOf(coloring.secondaryColor)
         // SRC_OVER paints the secondary-colour tint on top of the button's background drawable.

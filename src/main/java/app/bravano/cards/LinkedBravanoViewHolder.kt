@@ -13,13 +13,13 @@ import com.dravono.apps.core.ui.utils.inflate
 import com.dravono.apps.core.ui.utils.requireContext
 import com.dravono.apps.core.ui.widget.ButtonUnderlined
 import com.dravono.apps.feature.bravano.ParticipantType
-import com.dravono.apps.feature.bravano.linked.ProfileSectionsData
+import com.dravono.apps.feature.bravano.linked.LinkedBravanoList
 import exhibitor.ExhibitorAdapter
 
 /**
  * Built only through Factory.create, which inflates the layout before binding.
  */
-class LinkedBravanoViewHolder private constructor(binding: LinkedBravanoBinding, private val callbacks: LinkedBravanoCallbacks, private val displaySeeMore: Boolean, private val displayHeader: Boolean) : BaseViewHolder<ProfileSectionsData>(binding.root) {
+class LinkedBravanoViewHolder private constructor(binding: LinkedBravanoBinding, private val callbacks: LinkedBravanoCallbacks, private val displaySeeMore: Boolean, private val displayHeader: Boolean) : BaseViewHolder<LinkedBravanoList>(binding.root) {
 
     /**
      * One adapter per holder, reused across binds; setItems swaps in each section's list.
@@ -30,12 +30,12 @@ class LinkedBravanoViewHolder private constructor(binding: LinkedBravanoBinding,
     private val seeMoreButton: ButtonUnderlined = binding.seeMoreButton
     private val headerText: TextView = binding.header
 
-    override fun bind(item: ProfileSectionsData, coloring: AppColoring) {
+    override fun bind(item: LinkedBravanoList, coloring: AppColoring) {
         super.bind(item, coloring)
         adapter.coloring = coloring
-        adapter.setItems(item.bravano)
+        adapter.setItems(item.items)
         // Needs both more data and a caller that allows the button.
-        seeMoreButton.isVisible = item.hasMore && displaySeeMore
+        seeMoreButton.isVisible = item.hasNext && displaySeeMore
         headerText.isVisible = displayHeader
     }
 

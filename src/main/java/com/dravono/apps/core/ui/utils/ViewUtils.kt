@@ -8,9 +8,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.AttrRes
+import androidx.annotation.ColorRes
 import androidx.annotation.LayoutRes
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Colour helpers for views.
@@ -44,3 +46,10 @@ object ViewUtils {
     @JvmStatic
     fun dpToPx(view: View, dp: Float): Int = (dp * view.resources.displayMetrics.density).toInt()
 }
+
+fun ViewGroup.inflate(@LayoutRes layoutId: Int): View = ViewUtils.inflate(this, layoutId)
+
+/** The context of the holder's row view. */
+fun RecyclerView.ViewHolder.contextOf(): Context = itemView.context
+
+fun Context.getColorCompat(@ColorRes colorRes: Int): Int = ContextCompat.getColor(this, colorRes)

@@ -39,6 +39,7 @@ import dagger.hilt.internal.GeneratedComponent;
         PeopleViewModelKeys.class,
         BrileDorViewModelKeys.class,
         NotificationsViewModelKeys.class,
+        ExhibitorViewModelKeys.class,
         MainScreenHost.Subcomponents.class,
 })
 public abstract class MainScreenHost implements

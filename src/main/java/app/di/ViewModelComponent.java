@@ -23,6 +23,7 @@ import dagger.hilt.internal.GeneratedComponent;
         PeopleViewModels.class,
         BrileDorViewModels.class,
         NotificationsViewModels.class,
+        ExhibitorViewModels.class,
 })
 public interface ViewModelComponent extends
         dagger.hilt.android.components.ViewModelComponent,

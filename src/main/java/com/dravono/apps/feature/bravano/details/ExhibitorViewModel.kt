@@ -605,12 +605,12 @@ class ExhibitorViewModel(
     }
 
     /**
-     * Loading and Hidden count as not bookmarked, so toggling from them requests a bookmark.
+     * NotBookmarked (not known yet) and Unavailable count as not bookmarked, so toggling from them requests a bookmark.
      */
     private fun isBookmarked(state: Bookmark): Boolean = when (state) {
-        Bookmark.BookmarkState.Loading -> false
+        Bookmark.BookmarkState.NotBookmarked -> false
         is Bookmark.BookmarkState.Bookmarked -> state.isBookmarked
-        Bookmark.Hidden -> false
+        Bookmark.Unavailable -> false
     }
 
     private fun getBookmarkContext(exhibitorContext: ExhibitorCarouselContext): BookmarkContext = when (exhibitorContext) {

@@ -23,12 +23,15 @@ import com.dravono.apps.core.ui.base.CoreDependencies
 import com.dravono.apps.core.ui.utils.ListUtils
 import com.dravono.apps.core.ui.utils.requireEventId
 import com.dravono.apps.core.ui.utils.toTargetContext
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 import io.reactivex.rxjava3.core.Observable
 import timber.log.Timber
 import io.reactivex.rxjava3.kotlin.subscribeBy
 
-class ExhibitorProgramViewModel(
+@HiltViewModel
+class ExhibitorProgramViewModel @Inject constructor(
     baseDependencies: CoreDependencies,
     private val bookmarkProgramUseCase: BookmarkProgramUseCase,
     private val exhibitorRepository: ExhibitorRepository,

@@ -1,0 +1,23 @@
+package app.di;
+
+import com.dravono.apps.feature.bravano.program.ExhibitorProgramViewModel;
+
+import dagger.Module;
+import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.multibindings.ClassKey;
+import dagger.multibindings.IntoMap;
+
+/**
+ * The keys of ExhibitorViewModels, on the activity component.
+ */
+@Module
+public abstract class ExhibitorViewModelKeys {
+    @Provides
+    @IntoMap
+    @ClassKey(ExhibitorProgramViewModel.class)
+    @HiltViewModelMap.KeySet
+    static Boolean exhibitorProgramViewModel() {
+        return true;
+    }
+}

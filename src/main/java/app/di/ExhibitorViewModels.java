@@ -1,0 +1,23 @@
+package app.di;
+
+import androidx.lifecycle.ViewModel;
+
+import com.dravono.apps.feature.bravano.program.ExhibitorProgramViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.multibindings.ClassKey;
+import dagger.multibindings.IntoMap;
+
+/**
+ * The exhibitors part's view models, for HiltViewModelFactory.
+ */
+@Module
+public abstract class ExhibitorViewModels {
+    @Binds
+    @IntoMap
+    @ClassKey(ExhibitorProgramViewModel.class)
+    @HiltViewModelMap
+    abstract ViewModel exhibitorProgramViewModel(ExhibitorProgramViewModel viewModel);
+}

@@ -16,6 +16,10 @@ public final class StringIds {
      * the triples resume at string76.
      */
     public static int string1 = 2132017426;
+    // A person's or an exhibitor's meeting requests card (MeetingRequestSummaryMapper).
+    public static int person_meetings_your_meeting_requests = R.string.person_meetings_your_meeting_requests;
+    public static int person_meetings_meeting_just_limit = R.string.person_meetings_meeting_just_limit;
+    public static int person_meetings_meeting_number_of_x_participants = R.string.person_meetings_meeting_number_of_x_participants;
     public static int string2 = 2132018054;
     public static int string3 = 2132019266;
     public static int string4 = 2132017447;

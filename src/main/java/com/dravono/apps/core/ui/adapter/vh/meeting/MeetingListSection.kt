@@ -1,6 +1,6 @@
 package com.dravono.apps.core.ui.adapter.vh.meeting
 
-import p20.c_2
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Data for one meeting list block, bound by MeetingListSectionViewHolder.
@@ -9,7 +9,7 @@ data class MeetingListSection(
     val title: String,
     val description: String,
     val showBookAnotherMeetingButton: Boolean,
-    val items: c_2<ParticipantBookedMeeting>,
+    val items: ImmutableList<ParticipantBookedMeeting>,
     val showSeeAllButton: Boolean,
     val meetingsLimitReached: Boolean,
 )

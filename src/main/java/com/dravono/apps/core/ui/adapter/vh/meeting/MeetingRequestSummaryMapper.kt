@@ -1,7 +1,7 @@
 package com.dravono.apps.core.ui.adapter.vh.meeting
 
 import com.dravono.apps.core.common.StringResourceProvider
-import p20.f
+import kotlinx.collections.immutable.toImmutableList
 import app.presentation.StringIds
 
 /**
@@ -26,11 +26,11 @@ class MeetingRequestSummaryMapper(
     ): MeetingListSection {
         return MeetingListSection(
             title = resourceProvider.getString(StringIds.person_meetings_your_meeting_requests),
-            subjectText = formatSummaryText(individualMeetingRequestCount, userName),
-            hasOpenSlots = hasOpenSlots(individualMeetingRequestCount, isOpenSlotsAvailable),
-            items = items.f(),
+            description = formatSummaryText(individualMeetingRequestCount, userName),
+            showBookAnotherMeetingButton = hasOpenSlots(individualMeetingRequestCount, isOpenSlotsAvailable),
+            items = items.toImmutableList(),
             showSeeAllButton = items.size >= 2,
-            isDisabled = isLimitReached(individualMeetingRequestCount)
+            meetingsLimitReached = isLimitReached(individualMeetingRequestCount)
         )
     }
 

@@ -10,6 +10,7 @@ import com.dravono.apps.core.data.model.AddOnFeature
 import com.dravono.apps.core.data.model.Bookmark
 import com.dravono.apps.core.data.model.SocialNetwork
 import dm.EventPersonInfo
+import meetings.MeetingSlot
 import products.CategoryWithProducts
 import products.model.CategoryItem
 import session.Session
@@ -43,6 +44,10 @@ sealed class Exhibitor {
         val categories: List<CategoryWithProducts<CategoryItem.Detail>> = emptyList(),
         /** The user's meetings with the exhibitor that are coming (at most the limit asked). */
         val meetings: List<MeetingDataWithAgendaConflictStatus> = emptyList(),
+        /** How many meeting requests the user sent the exhibitor. */
+        val totalMeetings: Int = 0,
+        /** The exhibitor's free meeting slots that the page offers. */
+        val timeSlots: List<MeetingSlot> = emptyList(),
     ) : Exhibitor() {
         /** The share code that a link to this exhibitor in the event carries. */
         val shareId: String? get() = basic.shareCode

@@ -65,7 +65,7 @@ import com.dravono.apps.core.data.model.session.SessionBookmarkState
 import app.share.ShareUrlBuilder
 import app.share.ShareableUrlContent as ShareableContent
 import app.share.UrlSlug as ShareableType
-import slot.MeetingSlot
+import meetings.MeetingSlot
 
 class ExhibitorViewModel(
     baseDependencies: CoreDependencies,

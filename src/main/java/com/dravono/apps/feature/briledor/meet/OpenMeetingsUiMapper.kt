@@ -4,7 +4,7 @@ import com.dravono.apps.core.common.nullIfEmptyCollection
 import ui.date.format.CachedDateFormatter
 import ui.date.format.DateFormatStyle
 import java.time.ZoneId
-import meetingslots.MeetingSlot
+import meetings.MeetingSlot
 import app.briledor.slots.SlotFormatter
 
 class OpenMeetingsUiMapper(
@@ -18,14 +18,14 @@ class OpenMeetingsUiMapper(
      */
     private fun groupByDate(openMeetings: List<MeetingSlot>, currentTimeZoneId: ZoneId): List<SlotsListItem> {
         return openMeetings
-            .groupBy { it.startTime.withZoneSameInstant(currentTimeZoneId).toLocalDate() }
+            .groupBy { it.start.withZoneSameInstant(currentTimeZoneId).toLocalDate() }
             .map { group ->
                 buildList {
-                    add(SlotsListItem.DateHeader(dateFormatter.formatWithStyle(group.key, DateFormatStyle.DATE_FULL)))
+                    add(SlotsListItem.HeaderItem(dateFormatter.formatWithStyle(group.key, DateFormatStyle.DATE_FULL)))
                     addAll(
                         group.value.map { slot ->
                             SlotsListItem.SlotItem(
-                                slot = slotUiConverter.formatSlot(slot, currentTimeZoneId),
+                                model = slotUiConverter.formatSlot(slot, currentTimeZoneId),
                             )
                         },
                     )
@@ -46,11 +46,11 @@ class OpenMeetingsUiMapper(
         val isTooLong = nonEmptyMeetings.size > 3
         return MeetingCard(
             name = name,
-            slots = groupByDate(
+            items = groupByDate(
                 openMeetings = nonEmptyMeetings.take(3),
                 currentTimeZoneId = currentTimeZoneId,
             ),
-            showSeeAllButton = isTooLong,
+            seeMoreSlots = isTooLong,
         )
     }
 }

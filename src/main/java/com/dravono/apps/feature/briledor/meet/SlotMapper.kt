@@ -10,9 +10,9 @@ class SlotMapper  {
     fun createSlot(eventId: String, slotData: MeetingSlot): Slot {
         return Slot(
             eventId = eventId,
-            id = slotData.slotId,
-            beginsAt = slotData.beginsAt,
-            endsAt = slotData.endsAt,
+            id = slotData.id,
+            beginsAt = slotData.start,
+            endsAt = slotData.end,
             places = slotData.places.map { Place(id = it.id, name = it.name, group = it.group) }
         )
     }

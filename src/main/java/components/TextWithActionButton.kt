@@ -3,10 +3,10 @@ package components
 import androidx.annotation.StringRes
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.c_2
+import androidx.compose.ui.Alignment
 import text.StatusText
 import theme.ButtonColors
 import theme.Dimensions
@@ -28,9 +28,9 @@ fun textWithActionButton(
     // spacedBy puts Dimensions.spacing only between the status text and the button, not at the
     // row's edges.
     Row(
-        modifier = Modifier.h(),
+        modifier = Modifier.fillMaxWidth(),
         horizontalArrangement = Arrangement.spacedBy(Dimensions.spacing),
-        verticalAlignment = c_2.a.i(),
+        verticalAlignment = Alignment.CenterVertically,
     ) {
         // With weight(1f), the button is measured first and the status text takes the remaining
         // width. A long status then stays inside the row instead of pushing the button out.

@@ -1,9 +1,9 @@
 package app.bravano.cards
 
 /**
- * Being private, this type can be used only inside this file.
+ * The location line's action: shown with its text, or hidden (ExhibitorLocationComponent).
  */
-private sealed class ButtonState {
+internal sealed class ButtonState {
     data object Hide : ButtonState()
     data class Show(val text: String, val onClicked: () -> Unit) : ButtonState()
 }

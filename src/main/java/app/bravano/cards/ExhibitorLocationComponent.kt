@@ -6,8 +6,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import components.TextWithActionButton
-import app.bravano.state.LocationsState
+import components.textWithActionButton
+import location.LocationsState
 import app.location.LocationText
 import theme.ThemeProvider
 import com.dravono.apps.feature.bravano.ExhibitorResources
@@ -21,7 +21,7 @@ import com.dravono.apps.feature.bravano.SectionType
 fun ExhibitorLocationComponent(locationsState: LocationsState, onClicked: () -> Unit) {
     when (locationsState) {
         // Nothing is shown without a location
-        LocationsState.Empty -> Unit
+        LocationsState.None -> Unit
         is LocationsState.Single -> SingleLocationComponent(locationsState, onClicked)
         is LocationsState.Multiple -> MultipleLocationComponent(locationsState, onClicked)
     }
@@ -29,10 +29,10 @@ fun ExhibitorLocationComponent(locationsState: LocationsState, onClicked: () -> 
 
 @Composable
 private fun SingleLocationComponent(single: LocationsState.Single, onClicked: () -> Unit) {
-    val name = single.name
+    val name = single.locationName
     // The action button appears only when the state allows it. Otherwise the name is shown as
     // plain text with no tap target.
-    val buttonState = if (single.showButton) {
+    val buttonState = if (single.hasMap) {
         ButtonState.Show(
             text = stringResource(ExhibitorResources.viewLocation),
             onClicked = onClicked
@@ -53,8 +53,8 @@ private fun SingleLocationComponent(single: LocationsState.Single, onClicked: ()
  */
 @Composable
 private fun MultipleLocationComponent(multiple: LocationsState.Multiple, onClicked: () -> Unit) {
-    val name = multiple.name
-    val count = multiple.count
+    val name = multiple.first
+    val count = multiple.others
 
     // With count 2 the label reads "+2 " followed by the more-locations string. The count is
     // printed exactly as given.
@@ -78,9 +78,9 @@ private fun LocationContent(
     ) {
         when (buttonState) {
             is ButtonState.Show -> {
-                TextWithActionButton(
-                    title = SectionType.location,
-                    description = name,
+                textWithActionButton(
+                    titleResId = SectionType.location,
+                    text = name,
                     buttonText = buttonState.text,
                     onClicked = buttonState.onClicked
                 )

@@ -7,4 +7,6 @@ object ExhibitorResources {
     val PROGRAMS_TITLE = R.string.bravano_on_demand_programs_header
     val LINKED_TITLE = R.string.bravano_linked_header
     val MEMBERS_TITLE = R.string.bravano_members_header
+    val viewLocation = R.string.bravano_view_location
+    val moreLocations = R.string.bravano_more_locations
 }

@@ -6,4 +6,6 @@ object SectionType {
     val PHONE = R.drawable.ic_exhibitor_phone
     val WEBSITE = R.drawable.ic_exhibitor_website
     val EMAIL = R.drawable.ic_exhibitor_email
+    /** The title of the page's location line. */
+    val location = R.string.bravano_location
 }

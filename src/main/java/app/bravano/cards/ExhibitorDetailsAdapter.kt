@@ -27,8 +27,7 @@ import com.dravono.apps.core.ui.adapter.person.PersonCard.PeopleCardCallbacks
 import com.dravono.apps.core.ui.adapter.person.PersonCardViewHolder
 import com.dravono.apps.core.ui.adapter.vh.meeting.MeetingListSectionViewHolder
 import com.dravono.apps.core.ui.adapter.vh.meeting.MeetingListSectionViewHolder.MeetingListSectionCallbacks
-import com.dravono.apps.core.ui.utils.ViewUtils
-import com.dravono.apps.feature.bravano.details.model.AdvertisementBlock
+import com.dravono.apps.core.ui.utils.layoutInflater
 import com.dravono.apps.feature.bravano.details.model.AdvertisementSection
 import com.dravono.apps.feature.bravano.details.model.ContactDetailsSection
 import com.dravono.apps.feature.bravano.details.model.CustomFieldSection
@@ -36,12 +35,14 @@ import com.dravono.apps.feature.bravano.details.model.DetailsSection
 import com.dravono.apps.feature.bravano.details.model.DocumentsSection
 import com.dravono.apps.feature.bravano.details.model.InfoSection
 import com.dravono.apps.feature.bravano.details.model.LinkedBravanoSection
+import com.dravono.apps.feature.bravano.details.model.LoadingSection
 import com.dravono.apps.feature.bravano.details.model.MeetingSection
+import com.dravono.apps.feature.bravano.details.model.MeetingsSection
 import com.dravono.apps.feature.bravano.details.model.MembersSection
 import com.dravono.apps.feature.bravano.details.model.ProductSection
 import com.dravono.apps.feature.bravano.details.model.ProgramSection
 import com.dravono.apps.feature.bravano.details.model.SectionItem
-import com.dravono.apps.feature.bravano.details.model.ShimmerSection
+import com.dravono.apps.feature.bravano.details.model.ProgressSection
 import com.dravono.apps.feature.bravano.details.model.SocialMediaSection
 
 /**
@@ -77,13 +78,13 @@ class ExhibitorDetailsAdapter(
         // This when has no else branch, so a new SectionItem subtype will not compile until it
         // gets a type here.
         return when (val item = items[position]) {
-            is ShimmerSection -> TYPE_SHIMMER
+            LoadingSection, ProgressSection -> TYPE_SHIMMER
             is InfoSection -> TYPE_INFO
             is MeetingSection -> TYPE_MEETING
             is DetailsSection -> TYPE_TRAVELER
             is MembersSection -> TYPE_MEMBERS
             is DocumentsSection -> TYPE_DOCUMENTS
-            is AdvertisementBlock -> TYPE_IFRAME
+            is MeetingsSection -> TYPE_IFRAME
             is ProgramSection -> TYPE_PROGRAM
             is ProductSection -> TYPE_PRODUCTS
             is CustomFieldSection -> TYPE_CUSTOM_FIELDS
@@ -96,8 +97,8 @@ class ExhibitorDetailsAdapter(
 
     override fun areContentsTheSame(oldItem: SectionItem, newItem: SectionItem): Boolean {
         // Advertisement blocks are compared by their content, so a changed block is rebound.
-        if (oldItem is AdvertisementBlock && newItem is AdvertisementBlock) {
-            return oldItem.content == newItem.content
+        if (oldItem is MeetingsSection && newItem is MeetingsSection) {
+            return oldItem.data == newItem.data
         }
         // Any other pair counts as unchanged when both items are the same class. The data inside
         // such a section is not compared here.
@@ -108,7 +109,7 @@ class ExhibitorDetailsAdapter(
         // The else branch fires only if getItemViewType returns an id that has no case here.
         return when (itemType) {
             TYPE_SHIMMER -> {
-                val binding = ShimmerBinding.inflate(ViewUtils.layoutInflater(parent), parent, false)
+                val binding = ShimmerBinding.inflate(parent.layoutInflater, parent, false)
                 // The placeholder animation is started later, in onBindViewHolder, through
                 // showShimmer.
                 ShimmerViewHolder(binding.root, binding.shimmer, null)
@@ -116,12 +117,12 @@ class ExhibitorDetailsAdapter(
 
             // The info holder gets the adapter itself as its callback, not the external callbacks.
             TYPE_INFO -> InfoSectionViewHolder(
-                binding = InfoSectionBinding.inflate(ViewUtils.layoutInflater(parent), parent, false),
-                callback = this
+                binding = InfoSectionBinding.inflate(parent.layoutInflater, parent, false),
+                parentAdapter = this
             )
 
             TYPE_MEETING -> TimeSlotsViewHolder(
-                binding = SlotsBinding.inflate(ViewUtils.layoutInflater(parent), parent, false),
+                binding = SlotsBinding.inflate(parent.layoutInflater, parent, false),
                 coloringSource = appColoringProvider,
                 callbacks
             )
@@ -149,23 +150,23 @@ class ExhibitorDetailsAdapter(
         // getItemViewType returned for this position. A mismatch throws ClassCastException at bind
         // time.
         when (val item = items[position]) {
-            is ShimmerSection -> (holder as ShimmerViewHolder).showShimmer()
-            is MeetingSection -> (holder as TimeSlotsViewHolder).bind(item.meetings, coloring)
-            is MembersSection -> (holder as PersonCardViewHolder).bind(item.members, coloring)
+            LoadingSection, ProgressSection -> (holder as ShimmerViewHolder).showShimmer()
+            is MeetingSection -> (holder as TimeSlotsViewHolder).bind(item.meetingCard, coloring)
+            is MembersSection -> (holder as PersonCardViewHolder).bind(item.items, coloring)
             is InfoSection -> (holder as InfoSectionViewHolder).bind(item, coloring)
             is DetailsSection -> (holder as DetailCardViewHolder).bind(item, coloring)
-            is DocumentsSection -> (holder as DocumentsViewHolder).bind(item.documents, coloring)
-            is AdvertisementBlock -> {
-                (holder as MeetingListSectionViewHolder).bind(item.content, coloring)
+            is DocumentsSection -> (holder as DocumentsViewHolder).bind(item.items, coloring)
+            is MeetingsSection -> {
+                (holder as MeetingListSectionViewHolder).bind(item.data, coloring)
             }
 
             is AdvertisementSection -> (holder as AdCardViewHolder).bind(item, coloring)
-            is ProgramSection -> (holder as ProgramSectionViewHolder).bind(item.programs, coloring)
-            is ProductSection -> (holder as ProductsViewHolder).bind(item.products, coloring)
+            is ProgramSection -> (holder as ProgramSectionViewHolder).bind(item.data, coloring)
+            is ProductSection -> (holder as ProductsViewHolder).bind(item.data, coloring)
             is CustomFieldSection -> (holder as FileViewHolder).bind(item.fields, coloring)
             is SocialMediaSection -> (holder as SocialMediaViewHolder).bind(item.links, coloring)
-            is ContactDetailsSection -> (holder as ContactDetailsViewHolder).bind(item.details, coloring)
-            is LinkedBravanoSection -> (holder as LinkedBravanoViewHolder).bind(item.bravano, coloring)
+            is ContactDetailsSection -> (holder as ContactDetailsViewHolder).bind(item.items, coloring)
+            is LinkedBravanoSection -> (holder as LinkedBravanoViewHolder).bind(item.data, coloring)
         }
     }
 
@@ -183,16 +184,19 @@ class ExhibitorDetailsAdapter(
         AdCallbacks,
         FileCallbacks,
         MeetingListSectionCallbacks {
-        fun onWebsiteClicked()
+        // The head card's actions (InfoSectionViewHolder).
+        fun onChat()
 
-        fun onLocationClicked()
+        fun onMeetingRequest()
 
-        fun onShareClicked()
+        fun onShare()
 
-        fun onBookmarkClicked()
+        fun onBookmarkAction()
 
-        fun onContactClicked()
+        /** The one location: its map or its link. */
+        fun onLocationsMap()
 
-        fun onScanClicked()
+        /** Several locations: their list. */
+        fun onLocationsOnline()
     }
 }

@@ -14,17 +14,16 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import app.bravano.databinding.InfoSectionBinding
-import app.bravano.location.LocationsState
-import app.image.loadUrl
+import app.imageloading.loadUrl
 import app.recycler.BaseViewHolder
 import app.theme.AppColoring
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.dravono.apps.core.data.model.Bookmark
-import com.dravono.apps.core.data.model.isBookmarkActive
+import com.dravono.apps.core.data.model.isBookmarked
 import com.dravono.apps.core.ui.utils.SparkButton
 import com.dravono.apps.core.ui.utils.appendImage
-import com.dravono.apps.core.ui.utils.applyButtonColors
-import com.dravono.apps.core.ui.utils.colorStateList
+import com.dravono.apps.core.ui.utils.applyAppColoringToButton
+import com.dravono.apps.core.ui.utils.toColorStateList
 import com.dravono.apps.core.ui.utils.getColorCompat
 import com.dravono.apps.core.ui.utils.requireContext
 import com.dravono.apps.core.ui.utils.setCornerRadius
@@ -34,6 +33,7 @@ import com.dravono.apps.feature.bravano.SectionType
 import com.dravono.apps.feature.bravano.details.model.InfoSection
 import com.dravono.apps.feature.videos.base.PlayerView
 import components.contentInAppTheme
+import location.LocationsState
 
 /**
  * Header card of the exhibitor details list. Every click is forwarded to parentAdapter.callbacks,
@@ -96,8 +96,8 @@ class InfoSectionViewHolder(binding: InfoSectionBinding, private val parentAdapt
      */
     private fun onBookmarkClicked(view: View) {
         // activate the spark button before reporting the bookmark action
-        if (!bookmarkSparkButton.isSparkActive()) {
-            bookmarkSparkButton.activateSpark()
+        if (!bookmarkSparkButton.isChecked) {
+            bookmarkSparkButton.check()
         }
 
         parentAdapter.callbacks.onBookmarkAction()
@@ -113,12 +113,12 @@ class InfoSectionViewHolder(binding: InfoSectionBinding, private val parentAdapt
                 coloring = appColoring,
                 content = {
                     ExhibitorLocationComponent(
-                        state = locationsState,
-                        onLocationsClicked = {
+                        locationsState = locationsState,
+                        onClicked = {
                             when (locationsState) {
-                                LocationsState.Empty -> Unit
-                                is LocationsState.Map -> parentAdapter.callbacks.onLocationsMap()
-                                is LocationsState.Online -> parentAdapter.callbacks.onLocationsOnline()
+                                LocationsState.None -> Unit
+                                is LocationsState.Single -> parentAdapter.callbacks.onLocationsMap()
+                                is LocationsState.Multiple -> parentAdapter.callbacks.onLocationsOnline()
                             }
                         },
                     )
@@ -139,7 +139,7 @@ class InfoSectionViewHolder(binding: InfoSectionBinding, private val parentAdapt
         }
         bookmarkFab.imageTintList = ColorStateList.valueOf(imageColor)
 
-        bookmarkSparkButton.setColors(
+        bookmarkSparkButton.setTints(
             appColoring.secondaryColor,
             appColoring.secondaryColor,
         )
@@ -157,8 +157,8 @@ class InfoSectionViewHolder(binding: InfoSectionBinding, private val parentAdapt
                 listOf<View>(bookmarkFab, bookmarkSparkButton).forEach { it.visibility = View.VISIBLE }
                 bindBookmarkState(bookmark.isBookmarked, appColoring)
             }
-            is Bookmark.Hidden -> listOf<View>(bookmarkFab, bookmarkSparkButton).forEach { it.visibility = View.GONE }
-            is Bookmark.BookmarkState.Unbookmarked -> {
+            Bookmark.Unavailable -> listOf<View>(bookmarkFab, bookmarkSparkButton).forEach { it.visibility = View.GONE }
+            Bookmark.BookmarkState.NotBookmarked -> {
                 listOf<View>(bookmarkFab, bookmarkSparkButton).forEach { it.visibility = View.VISIBLE }
                 bindBookmarkState(false, appColoring)
             }
@@ -173,13 +173,13 @@ class InfoSectionViewHolder(binding: InfoSectionBinding, private val parentAdapt
     private fun bindButton(item: InfoSection, appColoring: AppColoring) {
         val bookmark = item.bookmark
         when {
-            item.isChatAvailable -> {
+            item.showChat -> {
                 mainButton.apply {
                     text = requireContext(this@InfoSectionViewHolder).getString(ExhibitorResources.chatLabel)
                         .appendImage(
                             requireContext(this@InfoSectionViewHolder),
                             SectionType.chatIcon,
-                            imageTint = Color.WHITE,
+                            intIconColor = Color.WHITE,
                         )
 
                     // Reset because recycled holders may still carry the activated style from the
@@ -191,11 +191,11 @@ class InfoSectionViewHolder(binding: InfoSectionBinding, private val parentAdapt
 
                 // The meeting FAB only appears next to chat. In the next branch the main button
                 // already requests the meeting.
-                meetingFab.isVisible = item.bookMeetingButtonVisible
+                meetingFab.isVisible = item.hasMeetings
                 bindBookmarkVisibility(item.bookmark, appColoring)
             }
 
-            item.bookMeetingButtonVisible -> {
+            item.hasMeetings -> {
                 mainButton.apply {
                     text = requireContext(this@InfoSectionViewHolder).getString(ExhibitorResources.bookMeetingLabel)
                         .appendImage(requireContext(this@InfoSectionViewHolder), SectionType.meetingIcon)
@@ -210,7 +210,7 @@ class InfoSectionViewHolder(binding: InfoSectionBinding, private val parentAdapt
             }
 
             bookmark is Bookmark.BookmarkState -> {
-                val isBookmarked = bookmark.isBookmarkActive
+                val isBookmarked = bookmark.isBookmarked
 
                 // Button style & text logic
                 mainButton.apply {
@@ -224,14 +224,14 @@ class InfoSectionViewHolder(binding: InfoSectionBinding, private val parentAdapt
                                 .appendImage(
                                     requireContext(this@InfoSectionViewHolder),
                                     SectionType.bookmarkedIcon,
-                                    imageTint = appColoring.secondaryColor,
+                                    intIconColor = appColoring.secondaryColor,
                                 )
                         } else {
                             requireContext(this@InfoSectionViewHolder).getString(ExhibitorResources.bookmarkLabel)
                                 .appendImage(
                                     requireContext(this@InfoSectionViewHolder),
                                     SectionType.bookmarkIcon,
-                                    imageTint = ContextCompat.getColor(
+                                    intIconColor = ContextCompat.getColor(
                                         requireContext(this@InfoSectionViewHolder),
                                         ParticipantRow.bookmarkIconTint,
                                     ),
@@ -261,26 +261,29 @@ class InfoSectionViewHolder(binding: InfoSectionBinding, private val parentAdapt
     override fun bind(item: InfoSection, coloring: AppColoring) {
         super.bind(item, coloring)
 
-        item.videoStream?.let { playerView.show(it, item.bannerImageUrl, autoPlay = true) }
-        bindLocation(item.location, coloring)
+        item.video?.let {
+            playerView.bind(it, item.logo)
+            playerView.play()
+        }
+        bindLocation(item.locations, coloring)
 
         nameText.text = item.name
         groupText.text = item.category
-        bannerImage.loadUrl(item.bannerImageUrl)
+        bannerImage.loadUrl(null)
         logoImage.loadUrl(item.logo)
         logoImage.clipToOutline = true
         groupText.isVisible = item.category != null
         // The banner card is shown for a video or an image. When both exist the video wins and the
         // image view is hidden.
-        bannerCard.isVisible = item.videoStream != null || item.bannerImageUrl != null
-        playerView.isVisible = item.videoStream != null
-        bannerImage.isVisible = item.videoStream == null && item.bannerImageUrl != null
-        shareButton.isVisible = item.isShareButtonVisible
+        bannerCard.isVisible = item.video != null
+        playerView.isVisible = item.video != null
+        bannerImage.isVisible = false
+        shareButton.isVisible = true
         logoImage.isVisible = item.logo != null
         // Both views get the same visibility, so the outline provider ends up the same whichever
         // runs last. The background outline only applies when the logo sits over a banner.
         listOf(logoSpace, logoBorder).forEach {
-            it.isVisible = (item.bannerImageUrl != null || item.videoStream != null) && item.logo != null
+            it.isVisible = item.video != null && item.logo != null
             if (it.isVisible) {
                 logoImage.outlineProvider = ViewOutlineProvider.BACKGROUND
             } else {
@@ -299,11 +302,11 @@ class InfoSectionViewHolder(binding: InfoSectionBinding, private val parentAdapt
             onMeetingClick(it)
         }
 
-        mainButton.applyButtonColors(coloring)
-        shareButton.imageTintList = coloring.secondaryColor.colorStateList()
+        mainButton.applyAppColoringToButton(coloring)
+        shareButton.imageTintList = coloring.secondaryColor.toColorStateList()
         listOf(nameText, groupText).forEach { it.setTextColor(coloring.textColor) }
 
-        playerView.applyColoring(coloring)
+        playerView.setColoring(coloring)
 
         // Runs last because it decides the final visibility of the action buttons.
         bindButton(item, coloring)

@@ -9,4 +9,8 @@ object ExhibitorResources {
     val MEMBERS_TITLE = R.string.bravano_members_header
     val viewLocation = R.string.bravano_view_location
     val moreLocations = R.string.bravano_more_locations
+    val chatLabel = R.string.bravano_chat
+    val bookMeetingLabel = R.string.bravano_book_meeting
+    val bookmarkLabel = R.string.bravano_bookmark
+    val bookmarkedLabel = R.string.bravano_bookmarked
 }

@@ -14,6 +14,8 @@ import stream.NativeVideoStream
 data class InfoSection(
     val id: String,
     val name: String?,
+    /** The exhibitor's group, under its name. */
+    val category: String? = null,
     val description: String? = null,
     val booth: String? = null,
     val locations: LocationsState = LocationsState.None,

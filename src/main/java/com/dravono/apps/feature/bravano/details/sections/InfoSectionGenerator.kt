@@ -52,6 +52,7 @@ internal class InfoSectionGenerator(
         return InfoSection(
             id = basic.id,
             name = basic.name,
+            category = basic.group,
             description = basic.description,
             booth = (exhibitor as? Exhibitor.EventExhibitor)?.booth,
             locations = contextData.location,

@@ -1,5 +1,6 @@
 package app.di;
 
+import com.dravono.apps.feature.bravano.linked.LinkedBravanoViewModel;
 import com.dravono.apps.feature.bravano.program.ExhibitorProgramViewModel;
 
 import dagger.Module;
@@ -18,6 +19,14 @@ public abstract class ExhibitorViewModelKeys {
     @ClassKey(ExhibitorProgramViewModel.class)
     @HiltViewModelMap.KeySet
     static Boolean exhibitorProgramViewModel() {
+        return true;
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(LinkedBravanoViewModel.class)
+    @HiltViewModelMap.KeySet
+    static Boolean linkedBravanoViewModel() {
         return true;
     }
 }

@@ -2,6 +2,7 @@ package app.di;
 
 import androidx.lifecycle.ViewModel;
 
+import com.dravono.apps.feature.bravano.linked.LinkedBravanoViewModel;
 import com.dravono.apps.feature.bravano.program.ExhibitorProgramViewModel;
 
 import dagger.Binds;
@@ -20,4 +21,10 @@ public abstract class ExhibitorViewModels {
     @ClassKey(ExhibitorProgramViewModel.class)
     @HiltViewModelMap
     abstract ViewModel exhibitorProgramViewModel(ExhibitorProgramViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ClassKey(LinkedBravanoViewModel.class)
+    @HiltViewModelMap
+    abstract ViewModel linkedBravanoViewModel(LinkedBravanoViewModel viewModel);
 }

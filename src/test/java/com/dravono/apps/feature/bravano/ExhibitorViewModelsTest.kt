@@ -8,6 +8,7 @@ import app.program.list.Program
 import backend.Backend
 import com.dravono.apps.core.data.graphql.ApiSettings
 import com.dravono.apps.core.ui.adapter.program.ProgramFormat
+import com.dravono.apps.feature.bravano.linked.LinkedBravanoViewModel
 import com.dravono.apps.feature.bravano.program.ExhibitorProgramViewModel
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint
@@ -16,6 +17,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import dagger.hilt.internal.GeneratedComponentManager
+import exhibitor.Exhibitor
 import java.nio.file.Path
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -61,6 +63,22 @@ class ExhibitorViewModelsTest {
         // Its one session is physical: the on-demand list is empty, and no error shows.
         assertEquals(emptyList<Any>(), onDemand.state.items)
         assertEquals(null, onDemand.state.errorMessage)
+    }
+
+    @Test
+    fun anExhibitorsLinkedExhibitorsAreListedAndARefusedBookmarkKeepsTheRow() {
+        val viewModel = viewModel<LinkedBravanoViewModel>()
+        viewModel.load(eventId = "event-summit", exhibitorId = "exhibitor-northwind")
+        viewModel.start()
+        awaitMainLooper { viewModel.state.items.any { it is Exhibitor } }
+
+        val acme = viewModel.state.items.single() as Exhibitor
+        assertEquals("Acme Robotics", acme.name)
+
+        // A guest can't bookmark: the row stays as it was and the server's refusal is shown.
+        viewModel.toggleBookmark(acme)
+        awaitMainLooper { viewModel.state.errorMessage != null }
+        assertEquals(listOf(acme), viewModel.state.items)
     }
 
     private fun awaitMainLooper(done: () -> Boolean) {

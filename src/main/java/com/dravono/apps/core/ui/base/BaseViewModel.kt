@@ -121,9 +121,6 @@ abstract class BaseViewModel<T : Any>(
     open val currentState: T
         get() = state
 
-    /** The signed-in user's id; null for a guest. */
-    protected fun currentUserId(): String? = sessionProvider.safeSelfUser?.userId
-
     /** The event or community the screen shows: an event's attendance then gates the screen's actions. */
     protected fun setScreenContext(screenContext: ScreenContext) =
         setEventId((screenContext as? ScreenContext.Event)?.eventId)

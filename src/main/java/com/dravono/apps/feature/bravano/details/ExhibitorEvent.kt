@@ -53,8 +53,8 @@ sealed class ExhibitorEvent {
     /** The agenda conflicts of a session the user just bookmarked. */
     data class TimeConflict(val eventId: String, val meetingId: String) : ExhibitorEvent()
 
-    /** The user's meetings with the exhibitor. */
-    data class Secondary(val exhibitorId: String, val userId: String?) : ExhibitorEvent()
+    /** The user's upcoming meetings with the exhibitor in its event. */
+    data class Secondary(val exhibitorId: String, val eventId: String) : ExhibitorEvent()
 
     data class Share(val url: String) : ExhibitorEvent()
 

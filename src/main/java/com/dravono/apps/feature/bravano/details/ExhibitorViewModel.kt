@@ -482,8 +482,9 @@ class ExhibitorViewModel(
     }
 
     fun emitSecondaryAction() {
-        val userId = currentUserId()
-        mutableEvents.value = ExhibitorEvent.Secondary(initData.exhibitorId, userId)
+        // The upcoming meetings with the exhibitor are those of its event.
+        val eventId = requireWithEventDetail.eventId
+        mutableEvents.value = ExhibitorEvent.Secondary(initData.exhibitorId, eventId)
     }
 
     fun emitMeetingActions(meetingId: String, showActionButtons: Boolean) {

@@ -65,7 +65,7 @@ import com.dravono.apps.core.data.model.session.SessionBookmarkState
 import app.share.ShareUrlBuilder
 import app.share.ShareableUrlContent as ShareableContent
 import app.share.UrlSlug as ShareableType
-import slot.MeetingSlot
+import meetings.MeetingSlot
 
 class ExhibitorViewModel(
     baseDependencies: CoreDependencies,
@@ -482,8 +482,9 @@ class ExhibitorViewModel(
     }
 
     fun emitSecondaryAction() {
-        val userId = currentUserId()
-        mutableEvents.value = ExhibitorEvent.Secondary(initData.exhibitorId, userId)
+        // The upcoming meetings with the exhibitor are those of its event.
+        val eventId = requireWithEventDetail.eventId
+        mutableEvents.value = ExhibitorEvent.Secondary(initData.exhibitorId, eventId)
     }
 
     fun emitMeetingActions(meetingId: String, showActionButtons: Boolean) {
@@ -605,12 +606,12 @@ class ExhibitorViewModel(
     }
 
     /**
-     * Loading and Hidden count as not bookmarked, so toggling from them requests a bookmark.
+     * NotBookmarked (not known yet) and Unavailable count as not bookmarked, so toggling from them requests a bookmark.
      */
     private fun isBookmarked(state: Bookmark): Boolean = when (state) {
-        Bookmark.BookmarkState.Loading -> false
+        Bookmark.BookmarkState.NotBookmarked -> false
         is Bookmark.BookmarkState.Bookmarked -> state.isBookmarked
-        Bookmark.Hidden -> false
+        Bookmark.Unavailable -> false
     }
 
     private fun getBookmarkContext(exhibitorContext: ExhibitorCarouselContext): BookmarkContext = when (exhibitorContext) {

@@ -4,7 +4,7 @@ import com.dravono.apps.core.common.nullIfEmptyCollection
 import ui.date.format.CachedDateFormatter
 import ui.date.format.DateFormatStyle
 import java.time.ZoneId
-import meetings.MeetingSlot2
+import meetings.MeetingSlot
 import app.briledor.slots.SlotFormatter
 
 class OpenMeetingsUiMapper(
@@ -16,9 +16,9 @@ class OpenMeetingsUiMapper(
      * Each date becomes a header followed by its slots. Dates keep the order the input first shows
      * them, and the input is not sorted here.
      */
-    private fun groupByDate(openMeetings: List<MeetingSlot2>, currentTimeZoneId: ZoneId): List<SlotsListItem> {
+    private fun groupByDate(openMeetings: List<MeetingSlot>, currentTimeZoneId: ZoneId): List<SlotsListItem> {
         return openMeetings
-            .groupBy { it.startsDateTime.withZoneSameInstant(currentTimeZoneId).toLocalDate() }
+            .groupBy { it.start.withZoneSameInstant(currentTimeZoneId).toLocalDate() }
             .map { group ->
                 buildList {
                     add(SlotsListItem.HeaderItem(dateFormatter.formatWithStyle(group.key, DateFormatStyle.DATE_FULL)))
@@ -36,7 +36,7 @@ class OpenMeetingsUiMapper(
 
     fun create(
         name: String,
-        openMeetings: List<MeetingSlot2>,
+        openMeetings: List<MeetingSlot>,
         currentTimeZoneId: ZoneId,
     ): MeetingCard? {
         // An empty list gives no card at all rather than an empty card.

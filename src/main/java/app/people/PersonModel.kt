@@ -8,4 +8,10 @@ data class PersonModel(
     val itemImage: ItemImage,
     val detailsForStatus: PersonStatusDetails?,
     val showFavoriteButton: Boolean,
-) : SimplePersonProfile
+) : SimplePersonProfile, PresenceUser {
+    override val data: ItemImage get() = itemImage
+    override val status: PersonStatusDetails? get() = detailsForStatus
+
+    // A row's person comes without presence.
+    override fun isOnline(): Boolean = false
+}

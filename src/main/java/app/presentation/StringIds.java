@@ -252,9 +252,6 @@ public final class StringIds {
     public static int acceptMeeting = R.string.meeting_accept;
     public static int declineMeeting = R.string.meeting_decline;
     public static int joinButtonLabel = R.string.meeting_join;
-    public static int person_meetings_your_meeting_requests = R.string.person_meetings_your_meeting_requests;
-    public static int person_meetings_meeting_just_limit = R.string.person_meetings_meeting_just_limit;
-    public static int person_meetings_meeting_number_of_x_participants = R.string.person_meetings_meeting_number_of_x_participants;
     public static int timeConflictTitle = R.string.time_conflict_title;
     public static int timeConflictDescription = R.string.time_conflict_description;
     public static int timeConflictOpenSchedule = R.string.time_conflict_open_schedule;

@@ -36,7 +36,7 @@ class MeetingOptionsViewHolder (
         binding.meetingRateOptionsIncluded.recommendedButton.setOnClickListener { onRecommendedClick(meetingId, it) }
         // GONE also frees the button's space. Its listener is still set below, whether or not the
         // button is shown.
-        binding.meetingRateOptionsIncluded.notHeldButton.visibility = if (item.state.isDeclinedVisible) View.VISIBLE else View.GONE
+        binding.meetingRateOptionsIncluded.notHeldButton.visibility = if (item.state.notHeldActionAvailable) View.VISIBLE else View.GONE
         binding.meetingRateOptionsIncluded.notHeldButton.setOnClickListener { onDeclinedClick(meetingId, it) }
     }
 

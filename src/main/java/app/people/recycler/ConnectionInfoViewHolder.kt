@@ -10,7 +10,7 @@ import com.dravono.apps.core.ui.widget.SwapTextView
 import com.dravono.apps.feature.people.PeopleColors
 import com.dravono.apps.feature.people.PeopleRes
 import com.dravono.apps.feature.people.PeopleStrings
-import com.dravono.apps.feature.people.person.ConnectionContext
+import com.dravono.apps.feature.people.person.PersonConnectionContext
 import com.dravono.apps.feature.people.person.ConnectionInfoSection as ConnectionInfo
 import app.recycler.BaseViewHolder
 import java.time.ZoneId
@@ -19,7 +19,7 @@ import java.time.format.TextStyle
 import java.util.Locale
 import ui.date.format.DateFormatStyle
 import ui.date.format.DateFormatter
-import zs.ConnectionInfoBinding
+import databinding.ConnectionInfoBinding
 import app.theme.AppColoring
 
 class ConnectionInfoViewHolder(
@@ -44,7 +44,7 @@ class ConnectionInfoViewHolder(
     /**
      * Created once per holder and reused on every bind.
      */
-    private val dateFormatter: DateFormatter = provideDateFormatter()
+    private val dateFormatter: DateFormatter = createDateFormatter()
 
     /**
      * These listeners do not depend on the bound item, so they are set once here. The export
@@ -60,14 +60,14 @@ class ConnectionInfoViewHolder(
         item: ConnectionInfo,
         view: View,
     ) {
-        callbacks.onShareVCard(item.vCardUrl)
+        callbacks.onShareVCard(item.vcardUrl)
     }
 
     private fun formatContextDate(contextDate: ZonedDateTime): String {
         // Converts the date to the device zone, so the shown time matches the zone named by the
         // suffix.
         val systemDateTime = contextDate.withZoneSameInstant(ZoneId.systemDefault())
-        return dateFormatter.formatDate(systemDateTime, DateFormatStyle.DATETIME_SHORT_YEAR)
+        return dateFormatter.formatWithStyle(systemDateTime, DateFormatStyle.DATETIME_SHORT_YEAR)
     }
 
     // Appends a note naming the device's time zone, in which the date is shown.
@@ -88,27 +88,27 @@ class ConnectionInfoViewHolder(
 
     private fun bindContextTypeA(
         contextDate: ZonedDateTime,
-        connectionContext: ConnectionContext.Type1,
+        connectionContext: PersonConnectionContext.EventContext,
     ) {
         setContextVisible(isVisible = true)
         contextInfoText.text =
             context.getString(
                 PeopleRes.contextTypeA,
                 formatContextDate(contextDate),
-                connectionContext.description + buildTimeZoneSuffix(),
+                connectionContext.eventName + buildTimeZoneSuffix(),
             )
     }
 
     private fun bindContextTypeB(
         contextDate: ZonedDateTime,
-        connectionContext: ConnectionContext.Type2,
+        connectionContext: PersonConnectionContext.CommunityContext,
     ) {
         setContextVisible(isVisible = true)
         contextInfoText.text =
             context.getString(
                 PeopleRes.contextTypeB,
                 formatContextDate(contextDate),
-                connectionContext.description + buildTimeZoneSuffix(),
+                connectionContext.communityName + buildTimeZoneSuffix(),
             )
     }
 
@@ -151,15 +151,15 @@ class ConnectionInfoViewHolder(
                 "  ",
             )
 
-        val contextDate = item.contextDate
+        val contextDate = item.connectedAt
         val connectionContext = item.connectionContext
 
         // Context shows only when both the date and the context are present. Otherwise it is
         // hidden, so a reused holder cannot keep the previous item's context.
         if (contextDate != null && connectionContext != null) {
             when (connectionContext) {
-                is ConnectionContext.Type1 -> bindContextTypeA(contextDate, connectionContext)
-                is ConnectionContext.Type2 -> bindContextTypeB(contextDate, connectionContext)
+                is PersonConnectionContext.EventContext -> bindContextTypeA(contextDate, connectionContext)
+                is PersonConnectionContext.CommunityContext -> bindContextTypeB(contextDate, connectionContext)
             }
         } else {
             setContextVisible(isVisible = false)

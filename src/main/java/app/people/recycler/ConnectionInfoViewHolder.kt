@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.dravono.apps.core.ui.utils.ImageSpanUtils
+import com.dravono.apps.core.ui.utils.appendImage
 import com.dravono.apps.core.ui.utils.context
 import com.dravono.apps.core.ui.widget.SwapTextView
 import com.dravono.apps.feature.people.PeopleColors
@@ -143,8 +143,7 @@ class ConnectionInfoViewHolder(
 
         // Rebuilt on every bind, with two spaces between the text and the icon.
         deleteContactButton.text =
-            ImageSpanUtils.appendImage(
-                context.getString(PeopleRes.deleteContact),
+            context.getString(PeopleRes.deleteContact).appendImage(
                 context,
                 PeopleStrings.deleteContactIcon,
                 ContextCompat.getColor(context, PeopleColors.deleteContact),

@@ -23,39 +23,39 @@ fun GeneralCardView(
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .padding(bottom = Spacing.cardSpacing),
-        verticalArrangement = Arrangement.spacedBy(Spacing.cardSpacing),
+            .padding(bottom = Spacing.m),
+        verticalArrangement = Arrangement.spacedBy(Spacing.m),
     ) {
         // Cover clicks become GeneralCardEdit and link clicks become SharePersonProfileClicked.
         // Text clicks become ImageClicked, carrying the clicked text unchanged.
-        ProfileImageAndConnectionStatusSection(
+        ProfileImageAndConnectionStatusSectionView(
             generalSection = generalSection,
 
-            onCoverClick = { notifyCoverClick(callbacks) },
-            onLinkClick = { notifyLinkClick(callbacks) },
-            onTextClick = { text: String -> notifyTextClick(callbacks, text) },
+            onEditClicked = { notifyCoverClick(callbacks) },
+            onShareClicked = { notifyLinkClick(callbacks) },
+            onImageClicked = { text: String -> notifyTextClick(callbacks, text) },
 
             )
 
         ProfileBasicInfoSection(
             name = generalSection.fullName,
-            job = generalSection.job,
-            type = generalSection.type,
-            company = generalSection.company,
+            secondLine = generalSection.job,
+            thirdLine = generalSection.type,
+            fourthLine = generalSection.company,
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(horizontal = Spacing.cardSpacing)
+                .padding(horizontal = Spacing.m)
         )
 
         // The sink is passed through as is, so the buttons emit their own actions directly.
         ProfileActionButtonSection(
             meetingButtonState = generalSection.meetingButtonState,
-            isMessageVisible = generalSection.isMessageVisible,
-            isConnectVisible = generalSection.isConnectVisible,
-            actionButtonsCallback = callbacks,
+            showMessage = generalSection.messageVisible,
+            showVideoCall = generalSection.connectVisible,
+            callbacks = callbacks,
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(horizontal = Spacing.cardSpacing)
+                .padding(horizontal = Spacing.m)
         )
     }
 }

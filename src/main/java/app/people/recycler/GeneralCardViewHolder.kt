@@ -25,27 +25,27 @@ class GeneralCardViewHolder(
         super.bind(item, coloring)
         binding.composeView.setContent {
             contentInAppTheme(coloring = coloring) {
-                GeneralCard(
-                    item = item,
-                    onEvent = this::onGeneralCardComposeViewEvent
+                GeneralCardView(
+                    generalSection = item,
+                    callbacks = this::onGeneralCardComposeViewEvent
                 )
             }
         }
     }
 
-    private fun onGeneralCardComposeViewEvent(event: GeneralCardViewEvent) {
+    private fun onGeneralCardComposeViewEvent(event: PersonProfileAction) {
         // The when has no else branch, so a new GeneralCardViewEvent fails to compile until it is
         // routed here. Each event reaches exactly one callback, and only ImageClicked passes data
         // along.
         when (event) {
-            is GeneralCardViewEvent.ImageClicked -> callbacks.onEmailClicked(event.url)
-            GeneralCardViewEvent.BookMeeting -> callbacks.onCardClick()
-            GeneralCardViewEvent.ConnectClick -> callbacks.onConnect()
-            GeneralCardViewEvent.GeneralCardEdit -> callbacks.onRemoveClick()
-            GeneralCardViewEvent.RequestAuthorization -> callbacks.onDetailsClick()
-            GeneralCardViewEvent.SendMessage -> callbacks.onMessageClick()
-            GeneralCardViewEvent.SharePersonProfileClicked -> callbacks.onShareClick()
-            GeneralCardViewEvent.VideoCall -> callbacks.onEditClick()
+            is PersonProfileAction.ImageClicked -> callbacks.onEmailClicked(event.url)
+            PersonProfileAction.BookMeeting -> callbacks.onCardClick()
+            PersonProfileAction.ConnectClick -> callbacks.onConnect()
+            PersonProfileAction.GeneralCardEdit -> callbacks.onRemoveClick()
+            PersonProfileAction.RequestAuthorization -> callbacks.onDetailsClick()
+            PersonProfileAction.SendMessage -> callbacks.onMessageClick()
+            PersonProfileAction.SharePersonProfileClicked -> callbacks.onShareClick()
+            PersonProfileAction.VideoCall -> callbacks.onEditClick()
         }
     }
 
@@ -64,7 +64,7 @@ class GeneralCardViewHolder(
         fun create(parent: ViewGroup, callbacks: GeneralCardCallbacks): GeneralCardViewHolder {
             // attachToRoot is false because the RecyclerView adds the item view itself. Passing
             // parent still supplies its layout params.
-            val binding = MediaFieldBinding.inflate(parent.layoutInflater(), parent, false)
+            val binding = MediaFieldBinding.inflate(parent.layoutInflater, parent, false)
             return GeneralCardViewHolder(binding, callbacks)
         }
     }

@@ -13,7 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
-import app.ui.buttons.FilledButton
+import app.ui.buttons.FilledButtonMedium
 import app.ui.buttons.OutlinedButtonMedium
 import app.ui.buttons.OutlinedIconOnlyButtonLarge
 import com.dravono.apps.feature.people.PeopleDimens
@@ -29,7 +29,7 @@ import theme.Spacing
 private fun ConnectButtonView(
     onClick: () -> Unit,
 ) {
-    FilledButton(
+    FilledButtonMedium(
         onClick = onClick,
         text = stringResource(id = PeopleRes.connect),
         icon = PeopleStrings.primaryActionIcon,
@@ -55,7 +55,7 @@ private fun MeetingButtonWithMessageOrConnectButtonView(
         horizontalArrangement = Arrangement.spacedBy(Spacing.s),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        FilledButton(
+        FilledButtonMedium(
             onClick = { callbacks(meetingButtonState.dispatchAction()) },
             text = stringResource(id = PeopleRes.meeting),
             icon = PeopleStrings.primaryActionIcon,
@@ -69,12 +69,12 @@ private fun MeetingButtonWithMessageOrConnectButtonView(
         if (showMessage) {
             OutlinedIconOnlyButtonLarge(
                 onClick = { callbacks(PersonProfileAction.SendMessage) },
-                icon = PeopleStrings.messageIcon,
+                iconRes = PeopleStrings.messageIcon,
             )
         } else if (showVideoCall) {
             OutlinedIconOnlyButtonLarge(
                 onClick = { callbacks(PersonProfileAction.ConnectClick) },
-                icon = PeopleStrings.connectIcon,
+                iconRes = PeopleStrings.connectIcon,
             )
         }
     }
@@ -112,7 +112,7 @@ private fun MessageAndVideoCallButtonView(
         Spacer(modifier = Modifier.width(Spacing.s))
         OutlinedIconOnlyButtonLarge(
             onClick = onVideoCallClick,
-            icon = PeopleStrings.videoCallIcon,
+            iconRes = PeopleStrings.videoCallIcon,
         )
     }
 }

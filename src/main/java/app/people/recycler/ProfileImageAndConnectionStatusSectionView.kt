@@ -56,9 +56,9 @@ fun ProfileImageAndConnectionStatusSectionView(
                 // The label and icon appear only when both values are present. requireNotNull
                 // below repeats this check on values read through the run receiver and does not
                 // throw while they hold.
-                if (avatarDrawableRes != null && avatarText != null) {
+                if (statusIcon != null && statusText != null) {
                     Icon(
-                        painter = painterResource(requireNotNull(avatarDrawableRes)),
+                        painter = painterResource(requireNotNull(statusIcon)),
                         contentDescription = "",
                         modifier = Modifier
                             .size(16.dp),
@@ -67,9 +67,9 @@ fun ProfileImageAndConnectionStatusSectionView(
                     Text(
                         modifier = Modifier
                             .padding(start = Spacing.m),
-                        text = stringResource(requireNotNull(avatarText)),
+                        text = stringResource(requireNotNull(statusText)),
                         color = ThemeProvider.colors.secondary,
-                        style = Typography.LabelStyles.current
+                        style = Typography.labelMedium
                     )
                 }
             }
@@ -84,13 +84,13 @@ fun ProfileImageAndConnectionStatusSectionView(
                 // The picture is clickable even without a pictureUrl. Such a tap still shows the
                 // ripple, but onImageClicked is called only with a non-null URL.
                 ProfileHeader(
-                    firstName = firstName,
-                    pictureUrl = pictureUrl,
+                    name = fullName,
+                    photoUrl = image,
                     modifier = Modifier
                         .clickable(
                             interactionSource = remember { MutableInteractionSource() },
                             indication = ripple(bounded = true),
-                            onClick = { pictureUrl?.let { onImageClicked(it) } }
+                            onClick = { image?.let { onImageClicked(it) } }
                         )
                 )
             }
@@ -103,8 +103,8 @@ fun ProfileImageAndConnectionStatusSectionView(
         ) {
             generalSection.run {
                 EditAndShareButtonViewPlaceholder(
-                    showEdit = showEdit,
-                    showShare = showShare,
+                    showEdit = isEditMode,
+                    showShare = isShareButtonVisible,
                     onShareClicked = onShareClicked,
                     onEditClicked = onEditClicked
                 )
@@ -139,9 +139,9 @@ private fun EditAndShareButtonViewPlaceholder(
                         indication = ripple(bounded = true),
                         onClick = onEditClicked
                     ),
-                text = stringResource(R.string.edit).uppercase(),
+                text = stringResource(R.string.people_edit).uppercase(),
                 color = ThemeProvider.colors.secondary,
-                style = Typography.current
+                style = Typography.labelLarge
             )
         }
 

@@ -15,7 +15,7 @@ data class GeneralSection (
     val messageVisible: Boolean,
     val connectVisible: Boolean,
     val isEditMode: Boolean = false,
-    val meetingButtonState: MeetingButtonState = MeetingButtonState.None,
+    val meetingButtonState: MeetingButtonState = MeetingButtonState.Connect,
     val isShareButtonVisible: Boolean = false
 ) : PersonSection() {
 

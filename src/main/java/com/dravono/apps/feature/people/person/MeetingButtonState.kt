@@ -1,15 +1,15 @@
 package com.dravono.apps.feature.people.person
 
 /**
- * The general card's "book a meeting" button: hidden, enabled, or shown disabled with the reason.
+ * The general card's buttons: a meeting button (to book one, or to ask the guest or non-attendee to
+ * sign in or register first), or, without it, message and connect.
  */
 sealed class MeetingButtonState {
-    data object None : MeetingButtonState()
-    data object Default : MeetingButtonState()
-
-    sealed class Disabled : MeetingButtonState() {
+    sealed class Meeting : MeetingButtonState() {
         /** The viewer is a guest or does not attend the event. */
-        data object Restricted : Disabled()
-        data object Booked : Disabled()
+        data object RequestAuthorization : Meeting()
+        data object BookMeeting : Meeting()
     }
+
+    data object Connect : MeetingButtonState()
 }

@@ -265,15 +265,15 @@ internal class PersonProfileFacade @Inject constructor(
                     // even when a meeting is already booked. UserMeetingDataWithMeetings falls
                     // through to Default.
                     guestPersonDetector.isAccessRestricted(eventId) -> {
-                        MeetingButtonState.Disabled.Restricted
+                        MeetingButtonState.Meeting.RequestAuthorization
                     }
 
                     userMeetingData is UserMeetingData.UserMeetingDataWithCard -> {
-                        MeetingButtonState.Disabled.Booked
+                        MeetingButtonState.Connect
                     }
 
                     else -> {
-                        MeetingButtonState.Default
+                        MeetingButtonState.Meeting.BookMeeting
                     }
                 }
             )

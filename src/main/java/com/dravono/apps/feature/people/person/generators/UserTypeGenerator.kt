@@ -3,9 +3,9 @@ package com.dravono.apps.feature.people.person.generators
 import com.dravono.apps.feature.people.person.MeetingButtonState
 
 /**
- * The meeting button a general card starts with: none. PersonProfileFacade sets it for a person
+ * The buttons a general card starts with: message and connect, no meeting button. PersonProfileFacade sets it for a person
  * seen in an event, from the meetings the viewer can book there.
  */
 class UserTypeGenerator {
-    val userType: MeetingButtonState = MeetingButtonState.None
+    val userType: MeetingButtonState = MeetingButtonState.Connect
 }

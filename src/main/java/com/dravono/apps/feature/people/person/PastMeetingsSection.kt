@@ -1,9 +1,9 @@
 package com.dravono.apps.feature.people.person
 
-import com.dravono.apps.core.ui.adapter.vh.meeting.Meeting2
+import com.dravono.apps.core.ui.adapter.vh.meeting.PastMeeting
 
 data class PastMeetingsSection(
-    val meetings: List<Meeting2>,
+    val meetings: List<PastMeeting>,
 ) : PersonSection() {
     /**
      * 10 sorts this after lower types, such as the feedback hint (-2).

@@ -1,6 +1,6 @@
 package com.dravono.apps.feature.people.person.converters
 
-import com.dravono.apps.core.ui.adapter.vh.meeting.Meeting2
+import com.dravono.apps.core.ui.adapter.vh.meeting.PastMeeting
 import com.dravono.apps.core.ui.model.meetings.MeetingLocationGenerator
 import com.dravono.apps.core.ui.model.meetings.StartEndDateTimeTextWithZoneGenerator
 import dates.DateRange
@@ -15,23 +15,23 @@ class MeetingToPastMeetingConverter(
      * Builds one past-meeting item; the date text, location and rating state each come from the
      * injected generators.
      */
-    suspend fun convert(meetingData: MeetingData): Meeting2 {
-        val meetingId = meetingData.meetingId
+    suspend fun convert(meetingData: MeetingData): PastMeeting {
+        val meetingId = meetingData.id
         val eventId = meetingData.eventId
 
         // The date text is built from one range covering both the start and end of the meeting.
         val date = timeTextGenerator.createDateFormat(
-            timeZoneId = eventId,
+            eventId = eventId,
             dateRange = DateRange(meetingData.startDate, meetingData.endDate)
         )
         val location = meetingLocationGenerator.generateLocation(meetingData.meetingPlace)
         val ratingState = ratingStateGenerator.toRatingState(meetingData)
 
-        return Meeting2(
-            meetingId = meetingId,
+        return PastMeeting(
+            id = meetingId,
             date = date,
             location = location,
-            ratingState = ratingState,
+            rating = ratingState,
         )
     }
 }

@@ -51,4 +51,5 @@ public final class ColorIds {
     public static int conflict = com.dravono.apps.android.R.color.meeting_conflict;
     public static int textDefault = com.dravono.apps.android.R.color.meeting_text_default;
     public static int iconDefault = com.dravono.apps.android.R.color.meeting_icon_default;
+    public static int accent = com.dravono.apps.android.R.color.accent;
 }

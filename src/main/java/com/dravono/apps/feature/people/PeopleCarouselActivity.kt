@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
-import com.dravono.apps.core.common.CarouselSplitter
+import com.dravono.apps.core.common.ProgramPagerFactory
 import com.dravono.apps.core.ui.base.ErrorState
 import com.dravono.apps.core.ui.base.SimpleViewModel
 import app.people.PersonMapper
@@ -26,8 +26,8 @@ class PeopleCarouselActivity : BaseCarouselActivity<ErrorState, SimpleViewModel>
      * not the caller's position.
      */
     fun createIntentForUsers(context: Context, users: List<User>, position: Int): Intent {
-      val splitResult = CarouselSplitter().split(users, position)
-      val factory = PeopleFragmentFactory(splitResult.users)
+      val splitResult = ProgramPagerFactory().create(users, position)
+      val factory = PeopleFragmentFactory(splitResult.contents)
 
       val intent = Intent(context, PeopleCarouselActivity::class.java)
       intent.putExtras(

@@ -1,9 +1,10 @@
 package com.dravono.apps.feature.people
 
+import com.dravono.apps.core.ui.base.carousel.CarouselListFragment
 import com.dravono.apps.core.ui.base.carousel.FragmentFactory
 import com.dravono.apps.feature.people.person.PersonFragment
 
-internal class PeopleCarouselFragment : BaseCarouselFragment<PersonFragment>() {
+internal class PeopleCarouselFragment : CarouselListFragment<PersonFragment>() {
 
   /**
    * Parsed once from the fragment arguments. It throws if there are no arguments, or if either
@@ -15,9 +16,8 @@ internal class PeopleCarouselFragment : BaseCarouselFragment<PersonFragment>() {
 
   private val factoryLazy: PeopleFragmentFactory by lazy { readFactory() }
 
-  override fun getStartPosition(): Int {
-    return startPositionLazy
-  }
+  override val startPosition: Int
+    get() = startPositionLazy
 
   override fun onCloseRequested() {
     super.onCloseRequested()
@@ -26,9 +26,8 @@ internal class PeopleCarouselFragment : BaseCarouselFragment<PersonFragment>() {
     activity?.finish()
   }
 
-  override fun getFragmentFactory(): FragmentFactory<PersonFragment> {
-    return factoryLazy
-  }
+  override val fragmentFactory: FragmentFactory<PersonFragment>
+    get() = factoryLazy
 
   private fun readArgs(): PeopleCarouselFragmentArgs {
     return PeopleCarouselFragmentArgs.fromBundle(requireArguments())

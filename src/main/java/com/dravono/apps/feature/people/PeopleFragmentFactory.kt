@@ -17,7 +17,7 @@ class PeopleFragmentFactory(private var users: List<User>) : FragmentFactory<Per
   override fun createFragment(index: Int): PersonFragment {
     // Throws for an out-of-range index, unlike getItemId.
     val user = users[index]
-    return PersonFragment.newInstance(user)
+    return PersonFragment.createWithUser(user)
   }
 
   override fun getItemId(index: Int): Long {

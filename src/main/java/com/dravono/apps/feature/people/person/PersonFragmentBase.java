@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.dravono.apps.core.ui.base.BaseViewModel;
-import com.dravono.apps.core.ui.base.carousel.BaseCarouselFragment;
+import com.dravono.apps.core.ui.base.carousel.CarouselBaseFragment;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -17,7 +17,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class PersonFragmentBase<S, VM extends BaseViewModel<S>> extends BaseCarouselFragment<S, VM> implements GeneratedComponentManager<Object> {
+public abstract class PersonFragmentBase<S, VM extends BaseViewModel<S>> extends CarouselBaseFragment<S, VM> implements GeneratedComponentManager<Object> {
   private ContextWrapper contextWrapper;
 
   private volatile FragmentComponentManager componentManager;

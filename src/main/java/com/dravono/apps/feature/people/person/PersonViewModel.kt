@@ -95,7 +95,7 @@ class PersonViewModel(
     private val eventDataToSimpleEventItemUiConverter: EventUiMapper,
     private val qualificationSectionManager: QualificationSectionManager,
     private val supportHandler: SupportHandler,
-) : BaseViewModel<PersonViewState>(baseDependencies), Refreshable {
+) : BaseViewModel<PersonCardsState>(baseDependencies), Refreshable {
 
     /**
      * Set by refresh and cleared by the profile stream's doFinally. A refresh call made while a
@@ -119,7 +119,7 @@ class PersonViewModel(
     /**
      * These four fields hold the latest profile emission. Actions read them instead of the cards.
      */
-    private var connectionInfoWithId: ConnectionInfoWithId? = null
+    private var connectionInfoWithId: ConnectionInfo? = null
     private var userMeetingData: UserMeetingData? = null
     private var connectionDisposable: Disposable? = null
     private var qualifyJob: Job? = null
@@ -137,9 +137,9 @@ class PersonViewModel(
         refreshing = true
         userId = resolveUserId()
         postState(
-            PersonViewState.Loaded(
+            PersonCardsState.Loaded(
                 cards = buildProfileItems(),
-                refreshing = refreshing,
+                isRefreshing = refreshing,
             )
         )
         // A blocked profile is not fetched at all.
@@ -194,8 +194,8 @@ class PersonViewModel(
      * Throws ClassCastException when the state is Blocked or not yet Loaded. Callers rely on
      * refresh having posted Loaded.
      */
-    private fun requireSuccessState(): PersonViewState.Loaded {
-        return state as PersonViewState.Loaded
+    private fun requireSuccessState(): PersonCardsState.Loaded {
+        return state as PersonCardsState.Loaded
     }
 
     /**
@@ -214,17 +214,17 @@ class PersonViewModel(
         connectionInfoWithId = profile.connectionInfoWithId
         userId = profile.userId
         profileEditState = profile.editableProfile
-        shareableContent = profile.shareableContent
+        shareableContent = profile.slug
         // Keeps names and avatar current for later chat, slot and vCard events. A null section
         // leaves basicInfo unchanged.
         updateBasicInfo(cards.filterIsInstance<GeneralSection>().firstOrNull())
 
         postState(
-            PersonViewState.Loaded(
+            PersonCardsState.Loaded(
                 cards = cards,
-                refreshing = refreshing,
-                displayMeetingFeedback = profile.meetingFeedback,
-                showActions = profile.showActions,
+                isRefreshing = refreshing,
+                displayMeetingFeedback = profile.displayMeetingFeedbackHint,
+                showBlockMenu = profile.showBlockMenu,
             )
         )
     }
@@ -244,15 +244,15 @@ class PersonViewModel(
      */
     private fun onProfileLoadCompleted() {
         val currentState = state
-        if (currentState is PersonViewState.Loaded) {
-            postState(currentState.copy(refreshing = false))
+        if (currentState is PersonCardsState.Loaded) {
+            postState(currentState.copy(isRefreshing = false))
         }
         connectionInfoWithId?.let { fetchQualifiers(it) }
     }
 
     private fun onProfileResult(result: ProfileResult) {
         when (result) {
-            ProfileResult.Blocked -> postState(PersonViewState.Blocked)
+            ProfileResult.Blocked -> postState(PersonCardsState.Empty)
             is ProfileResult.Loaded -> onProfileSectionChanges(result.profile)
         }
     }
@@ -265,11 +265,11 @@ class PersonViewModel(
         Timber.d(throwable, "Error fetching profile")
         val errorMessage = errorMessageProvider.getMessage(throwable)
         val currentState = state
-        if (currentState is PersonViewState.Loaded) {
+        if (currentState is PersonCardsState.Loaded) {
             // NOT_ALLOWED replaces every card with a single error card. Any other error keeps the
             // cards and drops only the loader.
             val cards = if (throwable is GraphQlException && throwable.code == "NOT_ALLOWED") {
-                listOf<PersonCard>(
+                listOf<PersonSection>(
                     PersonCardErrorSection(
                         errorMessage,
                         stringResourceProvider.getString(R.string.people_profile_not_allowed)
@@ -279,11 +279,11 @@ class PersonViewModel(
                 currentState.cards.filterNot { it is LoadingSection }
             }
             postState(
-                PersonViewState.Loaded(
+                PersonCardsState.Loaded(
                     cards = cards,
-                    refreshing = false,
+                    isRefreshing = false,
                     errorMessage = errorMessage,
-                    showActions = false,
+                    showBlockMenu = false,
                 )
             )
         }
@@ -300,7 +300,7 @@ class PersonViewModel(
         val hintSection = if (section?.status is QualificationStatus.Unqualified) QualifiersHintSection else null
         val cards = requireSuccessState().cards
         // The hint goes first, the qualification card last; both replace an existing one.
-        val cardsWithHint: List<PersonCard> = if (hintSection != null) {
+        val cardsWithHint: List<PersonSection> = if (hintSection != null) {
             if (cards.any { it is QualifiersHintSection }) {
                 cards.map { if (it is QualifiersHintSection) hintSection else it }
             } else {
@@ -310,7 +310,7 @@ class PersonViewModel(
             cards.filterNot { it is QualifiersHintSection }
         }
         val wellaLixCard = section?.let { WellaLixSectionCard(it) }
-        val newCards: List<PersonCard> = if (wellaLixCard != null) {
+        val newCards: List<PersonSection> = if (wellaLixCard != null) {
             if (cardsWithHint.any { it is WellaLixSectionCard }) {
                 cardsWithHint.map { if (it is WellaLixSectionCard) wellaLixCard else it }
             } else {
@@ -321,12 +321,12 @@ class PersonViewModel(
         }
         postState(
             requireSuccessState().copy(
-                cards = newCards.sortedBy { it.position }
+                cards = newCards.sortedBy { it.order }
             )
         )
     }
 
-    private fun fetchQualifiers(connectionInfoWithId: ConnectionInfoWithId) {
+    private fun fetchQualifiers(connectionInfoWithId: ConnectionInfo) {
         // Only the latest fetch keeps running. Its result arrives through qualificationState, not
         // through this job.
         cancelQualifyJob()
@@ -346,7 +346,7 @@ class PersonViewModel(
      */
     private fun buildMeetingSlotsEvent(meetingSlotsState: UserMeetingData?): PersonEvent.Slots? {
         return when (meetingSlotsState) {
-            is UserMeetingData.AvailableSlots -> {
+            is UserMeetingData.UserMeetingDataWithCard -> {
                 buildSlotEvent(
                     eventId = meetingSlotsState.eventId,
                     availableSlots = meetingSlotsState.slots,
@@ -354,7 +354,7 @@ class PersonViewModel(
                     selectedSlot = null
                 )
             }
-            is UserMeetingData.FutureMeetings -> {
+            is UserMeetingData.UserMeetingDataWithMeetings -> {
                 buildSlotEvent(
                     eventId = meetingSlotsState.eventId,
                     availableSlots = meetingSlotsState.slots,
@@ -362,7 +362,7 @@ class PersonViewModel(
                     selectedSlot = null
                 )
             }
-            UserMeetingData.Fetching, null -> null
+            UserMeetingData.Empty, null -> null
         }
     }
 
@@ -398,7 +398,7 @@ class PersonViewModel(
 
         // Throws ClassCastException unless the loaded data is AvailableSlots. An unknown slotId
         // gives a null selected slot.
-        val slotsInfo = userMeetingData as UserMeetingData.AvailableSlots
+        val slotsInfo = userMeetingData as UserMeetingData.UserMeetingDataWithCard
         val selectedSlot = slotsInfo.slots.firstOrNull { it.id == slotId }
         events.postValue(
             buildSlotEvent(
@@ -452,14 +452,14 @@ class PersonViewModel(
 
     fun deleteConnection() {
         // Both the success and the failure path clear isDeleting.
-        postState(requireSuccessState().copy(isDeleting = true))
+        postState(requireSuccessState().copy(isLoading = true))
         viewModelScope.launch {
             runCatching {
                 // For an EventPerson with no userId this throws inside runCatching, so it is
                 // reported through onDeleteContactError.
                 personRepository.deleteConnection(requireConnectionId(basicInfo))
             }.onSuccess {
-                postState(requireSuccessState().copy(isDeleted = true, isDeleting = false))
+                postState(requireSuccessState().copy(isDeleted = true, isLoading = false))
             }.onFailure {
                 onDeleteContactError(it)
             }
@@ -469,7 +469,7 @@ class PersonViewModel(
     private fun onDeleteContactError(throwable: Throwable) {
         Timber.d(throwable, "Error deleting contact!")
         val errorMessage = errorMessageProvider.getMessage(throwable)
-        postState(requireSuccessState().copy(isDeleting = false, errorMessage = errorMessage))
+        postState(requireSuccessState().copy(isLoading = false, errorMessage = errorMessage))
     }
 
     fun onReportUserSelected() {
@@ -560,7 +560,7 @@ class PersonViewModel(
 
     fun onMeetingActionSelected(meetingId: String) {
         // Throws unless the data is FutureMeetings and contains this id.
-        val futureMeeting = (userMeetingData as UserMeetingData.FutureMeetings)
+        val futureMeeting = (userMeetingData as UserMeetingData.UserMeetingDataWithMeetings)
             .meetings
             .first { it.meeting.id == meetingId }
         // Meetings that can be rescheduled open the action sheet. All others are accepted
@@ -747,7 +747,7 @@ class PersonViewModel(
 
     private fun updateSessionBookmark(sessionBookmarkState: SessionBookmarkState) {
         // Bookmark changes that arrive before a Loaded state are ignored.
-        val currentState = state as? PersonViewState.Loaded ?: return
+        val currentState = state as? PersonCardsState.Loaded ?: return
         val programCard = currentState.cards
             .filterIsInstance<ProgramCardWrapper>()
             .map { it.wrapped.items }
@@ -800,7 +800,7 @@ class PersonViewModel(
         }
         // A fresh Loaded keeps only the cards and showActions. Every other field takes its
         // default, so an error or feedback prompt shown before is cleared.
-        postState(PersonViewState.Loaded(cards = cards, showActions = requireSuccessState().showActions))
+        postState(PersonCardsState.Loaded(cards = cards, showBlockMenu = requireSuccessState().showBlockMenu))
     }
 
     private fun resolveEntityId(entity: User): String {
@@ -836,21 +836,21 @@ class PersonViewModel(
 
     fun onQualifyEventChanged(eventId: String) {
         // The open picker closes before the manager switches the selection.
-        postState(requireSuccessState().copy(qualificationSelection = null))
+        postState(requireSuccessState().copy(qualificationPrompt = null))
         viewModelScope.launch {
             qualificationSectionManager.selectEvent(eventId)
         }
     }
 
     fun onQualifyExhibitorChanged(exhibitorId: String) {
-        postState(requireSuccessState().copy(qualificationSelection = null))
+        postState(requireSuccessState().copy(qualificationPrompt = null))
         viewModelScope.launch {
             qualificationSectionManager.selectExhibitor(exhibitorId)
         }
     }
 
     fun onQualificationSelectorDismissed() {
-        postState(requireSuccessState().copy(qualificationSelection = null))
+        postState(requireSuccessState().copy(qualificationPrompt = null))
     }
 
     fun onQualifyEventSelectorClicked() {
@@ -862,7 +862,7 @@ class PersonViewModel(
                 val items = source.events.map { eventDataToSimpleEventItemUiConverter.convert(it) }
                 postState(
                     requireSuccessState().copy(
-                        qualificationSelection = QualificationSelection.Events(items.toImmutableList())
+                        qualificationPrompt = QualificationSelection.Events(items.toImmutableList())
                     )
                 )
             }
@@ -883,7 +883,7 @@ class PersonViewModel(
         }
         postState(
             requireSuccessState().copy(
-                qualificationSelection = QualificationSelection.Bravano(items.toImmutableList())
+                qualificationPrompt = QualificationSelection.Bravano(items.toImmutableList())
             )
         )
     }
@@ -962,7 +962,7 @@ class PersonViewModel(
      * Builds the placeholder shown while loading: a header from basicInfo, plus the loader when
      * displayLoader is true.
      */
-    private fun buildProfileItems(displayLoader: Boolean = true): List<PersonCard> {
+    private fun buildProfileItems(displayLoader: Boolean = true): List<PersonSection> {
         resolveUserId()
 
         val status = basicInfo.status
@@ -984,7 +984,7 @@ class PersonViewModel(
             isNotConnected(basicInfo),
         )
         val loading = if (displayLoader) LoadingSection else null
-        return listOfNotNull<PersonCard>(section, loading)
+        return listOfNotNull<PersonSection>(section, loading)
     }
 
     private fun onSelfUserError(throwable: Throwable) {
@@ -1007,14 +1007,14 @@ class PersonViewModel(
      * an unknown id.
      */
     private fun findMeeting(meetingId: String): MeetingData {
-        return (userMeetingData as UserMeetingData.FutureMeetings)
+        return (userMeetingData as UserMeetingData.UserMeetingDataWithMeetings)
             .meetings
             .first { it.meeting.id == meetingId }
             .meeting
     }
 
     private fun postFutureMeetingAction(meetingId: String, showActionButton: Boolean) {
-        val futureMeetings = userMeetingData as UserMeetingData.FutureMeetings
+        val futureMeetings = userMeetingData as UserMeetingData.UserMeetingDataWithMeetings
         // An unknown id posts nothing here, but the cast above still throws for other data types.
         val futureMeeting = futureMeetings.meetings.firstOrNull { it.meeting.id == meetingId } ?: return
         events.postValue(
@@ -1046,18 +1046,18 @@ class PersonViewModel(
         // Rebuilding Loaded with a null message clears any earlier one. Fields other than cards
         // and showActions reset to defaults.
         postState(
-            PersonViewState.Loaded(
+            PersonCardsState.Loaded(
                 cards = newCards,
                 errorMessage = errorMessage,
-                showActions = requireSuccessState().showActions,
+                showBlockMenu = requireSuccessState().showBlockMenu,
             )
         )
     }
 
-    private fun removeCard(card: PersonCard) {
+    private fun removeCard(card: PersonSection) {
         // Matching is by equality, so callers must pass the exact card now in the list.
         val newCards = requireSuccessState().cards.filter { it != card }
-        postState(PersonViewState.Loaded(cards = newCards, showActions = requireSuccessState().showActions))
+        postState(PersonCardsState.Loaded(cards = newCards, showBlockMenu = requireSuccessState().showBlockMenu))
     }
 
     private fun emitAgendaConflictEvent(

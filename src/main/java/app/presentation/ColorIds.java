@@ -53,4 +53,5 @@ public final class ColorIds {
     public static int iconDefault = com.dravono.apps.android.R.color.meeting_icon_default;
     public static int statusNeutral = com.dravono.apps.android.R.color.person_status_neutral;
     public static int statusHighlighted = com.dravono.apps.android.R.color.person_status_highlighted;
+    public static int accent = com.dravono.apps.android.R.color.accent;
 }

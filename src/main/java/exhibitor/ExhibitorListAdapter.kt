@@ -9,7 +9,7 @@ import app.recycler.BaseListAdapter
 class ExhibitorListAdapter : BaseListAdapter<Exhibitor, ExhibitorViewHolder>() {
 
     override fun onBindViewHolder(holder: ExhibitorViewHolder, position: Int) {
-        holder.bind2(items[position], coloring)
+        holder.bind(items[position], coloring)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ExhibitorViewHolder {

@@ -3,7 +3,7 @@ package exhibitor
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import app.imageloading.GlideImageLoader
+import app.imageloading.loadUrl
 import app.presentation.ColorIds
 import app.presentation.DrawableIds
 import app.recycler.BaseViewHolder
@@ -14,11 +14,10 @@ import databinding.ItemExhibitorBinding
 class ExhibitorViewHolder private constructor(private val binding: ItemExhibitorBinding) :
     BaseViewHolder<Exhibitor>(binding.root) {
 
-    override fun bind2(item: Exhibitor, coloring: AppColoring) {
-        super.bind2(item, coloring)
+    override fun bind(item: Exhibitor, coloring: AppColoring) {
+        super.bind(item, coloring)
 
-        GlideImageLoader.loadUrl(
-            binding.image,
+        binding.image.loadUrl(
             item.image,
             DrawableIds.exhibitorPlaceholder,
         )
@@ -34,7 +33,7 @@ class ExhibitorViewHolder private constructor(private val binding: ItemExhibitor
 
         // Reset on every bind so a recycled row always gets the exhibitor background.
         binding.background.background =
-            ContextCompat.getDrawable(ViewUtils.context(this), ColorIds.exhibitorBackground)
+            ContextCompat.getDrawable(itemView.context, ColorIds.exhibitorBackground)
     }
 
     companion object {

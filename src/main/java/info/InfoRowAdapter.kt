@@ -14,7 +14,7 @@ import app.recycler.BaseViewHolder
 
 import app.theme.AppColoring
 
-import com.dravono.apps.core.ui.utils.color
+import com.dravono.apps.core.ui.utils.colorOf
 import com.dravono.apps.core.ui.utils.context
 import com.dravono.apps.core.ui.utils.layoutInflater
 import com.dravono.apps.core.ui.utils.toColorStateList
@@ -55,7 +55,7 @@ class InfoRowAdapter(
          * These defaults are read once from the freshly inflated views, so a recycled holder can
          * be restored to them.
          */
-        private val accentColor = context.color(ColorIds.accent)
+        private val accentColor = context.colorOf(ColorIds.accent)
 
         private val textDirection = text.textDirection
 

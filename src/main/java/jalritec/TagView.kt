@@ -17,13 +17,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.c_2
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
-import androidx.compose.ui.text.font.c0_2
-import androidx.compose.ui.text.style.j_2
-import androidx.compose.ui.text.style.t_2
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
 import resources.R
 import theme.ThemeProvider
 import theme.Spacing
@@ -53,12 +53,12 @@ fun TagView(
     icon: Int? = null,
     onClick: (() -> Unit)? = null
 ) {
-    // An unspecified background falls back to the theme's neutral200, so callers only pass a color
+    // An unspecified background falls back to the theme's input background, so callers only pass a color
     // to override it.
     val resolvedBackgroundColor = if (backgroundColor != Color.Unspecified) {
         backgroundColor
     } else {
-        ThemeProvider.colors.neutral200
+        ThemeProvider.colors.inputBackground
     }
 
     val containerShape = RoundedCornerShape(Spacing.xs)
@@ -85,13 +85,13 @@ fun TagView(
             .defaultMinSize(minHeight = dimensionResource(R.dimen.tag_min_height))
             .padding(horizontal = Spacing.s, vertical = Spacing.xs),
         horizontalArrangement = Arrangement.spacedBy(Spacing.xs),
-        verticalAlignment = c_2.a.i()
+        verticalAlignment = Alignment.CenterVertically
     ) {
-        // An unspecified content color falls back to the theme's primary50.
+        // An unspecified content color falls back to the theme's primary.
         val resolvedContentColor = if (contentColor != Color.Unspecified) {
             contentColor
         } else {
-            ThemeProvider.colors.primary50
+            ThemeProvider.colors.primary
         }
 
         // Text and Icon both take their default color from LocalContentColor here, so one value
@@ -103,9 +103,9 @@ fun TagView(
                 text = text,
                 modifier = Modifier.weight(1f, fill = false),
                 style = Typography.captionMedium,
-                fontWeight = c0_2.b.c(),
-                textAlign = j_2.b.f(),
-                overflow = t_2.a.b()
+                fontWeight = FontWeight.Medium,
+                textAlign = TextAlign.Start,
+                overflow = TextOverflow.Ellipsis
             )
 
             if (icon != null) {

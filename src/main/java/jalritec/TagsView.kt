@@ -26,7 +26,7 @@ fun TagsView(
             // to Tag's defaults.
             when (val mode = tag.tagColorMode) {
                 is TagColorMode.Tinted -> TintedTagView(tag.value, Color(mode.color))
-                TagColorMode.Default -> Tag(text = tag.value)
+                TagColorMode.Default -> TagView(text = tag.value)
             }
         }
     }
@@ -36,7 +36,7 @@ fun TagsView(
 private fun TintedTagView(text: String, color: Color) {
     // compositeOver yields an opaque background, so the tint looks the same whatever sits behind
     // the tag.
-    Tag(
+    TagView(
         text = text,
         contentColor = color,
         // Tag color at 10% opacity laid over the theme background.
@@ -70,9 +70,9 @@ fun EditableTagsView(
     DefaultTagFlowRow(modifier) {
         for (tag in tags) {
             // The callback gets only the text, so onTagPressed cannot tell equal tags apart.
-            Tag(
+            TagView(
                 text = tag,
-                iconRes = R.drawable.ic_tag_remove,
+                icon = R.drawable.ic_tag_remove,
                 onClick = { onTagPressed(tag) },
             )
         }
@@ -86,7 +86,7 @@ fun BasicTagsView(
 ) {
     DefaultTagFlowRow(modifier) {
         tags.forEach { tag ->
-            Tag(text = tag)
+            TagView(text = tag)
         }
     }
 }

@@ -39,6 +39,10 @@ object Spacing {
         get() = hugeSize
 
     // The lead qualification form's progress indicator: its box, and the inset it is drawn in.
+    // Between tags, across and down.
+    val tagSpacing: Dp
+        get() = xsSize
+
     val xxxs: Dp = 1.dp
     val progressSize: Dp = lSize
 

@@ -111,4 +111,7 @@ public final class DrawableIds {
     public static int iconNoShow = R.drawable.ic_meeting_status_no_show;
     public static int BOOKMARK_ICON = R.drawable.ic_bookmark;
     public static int BOOKMARKED_ICON = R.drawable.ic_bookmark_filled;
+    // A session row's bookmark when set, and its banner while it loads.
+    public static int bookmarkActive = R.drawable.ic_bookmark_filled;
+    public static int bannerPlaceholder = R.drawable.banner_placeholder;
 }

@@ -25,4 +25,6 @@ public final class RawIds {
     public static int remainingDays = R.plurals.meeting_remaining_days;
     public static int remainingHours = R.plurals.meeting_remaining_hours;
     public static int remainingMinutes = R.plurals.meeting_remaining_minutes;
+    // A session row's seats left (plurals).
+    public static int seatsLeftLabel = R.plurals.program_item_seats_left;
 }

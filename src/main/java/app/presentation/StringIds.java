@@ -248,4 +248,5 @@ public final class StringIds {
     public static int acceptMeeting = R.string.meeting_accept;
     public static int declineMeeting = R.string.meeting_decline;
     public static int joinButtonLabel = R.string.meeting_join;
+    public static int noSeatsLeft = R.string.program_item_no_seats_left;
 }

@@ -13,7 +13,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.imageloading.ImageLoadingUtils
+import app.imageloading.loadUrl
 import app.presentation.ColorIds
 import app.presentation.DrawableIds
 import app.presentation.RawIds
@@ -21,8 +21,8 @@ import app.presentation.StringIds
 import app.recycler.BaseViewHolder
 import app.recycler.SpacingItemDecoration
 import app.theme.AppColoring
-import com.dravono.apps.core.common.DateUtils
 import com.dravono.apps.core.common.ErrorLogger
+import com.dravono.apps.core.data.model.Bookmark.BookmarkState
 import com.dravono.apps.core.common.StringResourceProvider
 import com.dravono.apps.core.data.model.Bookmark
 import com.dravono.apps.core.data.model.isBookmarked
@@ -30,9 +30,9 @@ import com.dravono.apps.core.ui.adapter.program.ProgramFormat
 import com.dravono.apps.core.ui.utils.SparkButton
 import com.dravono.apps.core.ui.utils.ViewUtils
 import com.dravono.apps.core.ui.widget.TimeProgressView
-import databinding.EventRegistrationMode
+import databinding.ProgramItemBinding
 import databinding.ProgramItemWithActionBinding
-import datetime.DateFormatChoice
+import datetime.DateFormatMode
 import datetime.DateFormatResolver
 import datetime.DateRangeFormatter
 import datetime.DateRangeTextFormatter
@@ -41,9 +41,11 @@ import ui.date.format.DateFormatStyle
 import exhibitor.ExhibitorListAdapter
 import info.InfoRowAdapter
 import components.contentInAppTheme
-import jalritec.tagsView
+import jalritec.TagsView
 import kotlinx.collections.immutable.toImmutableList
-import listener.ButtonEventListener
+import sparkbutton.SparkButtonListener
+import com.dravono.apps.core.ui.utils.context
+import com.dravono.apps.core.ui.utils.layoutInflater
 import java.time.Duration
 import java.time.ZonedDateTime
 
@@ -52,7 +54,7 @@ import java.time.ZonedDateTime
  * built by createViewHolder have no action button.
  */
 class ProgramViewHolder2(
-    view: MapInitData,
+    view: SessionViewHolderViews,
     private val callbacks: Callback,
     private val dateFormat: DateFormatStyle,
     private val displayBanner: Boolean
@@ -77,13 +79,13 @@ class ProgramViewHolder2(
     private val infoRecycler: RecyclerView = view.infoRecycler
     private val bravanoRecycler: RecyclerView = view.bravanoRecycler
 
-    private val timeFormatter: AdjustingDateFormatter = component.dateFormatter()
+    private val timeFormatter: AdjustingDateFormatter = component.forCurrentEvent()
     private val dateRangeFormatter = DateRangeTextFormatter(
-        formatter = DateRangeFormatter(
-            formatter = timeFormatter,
-            resourceProvider = StringResourceProvider(ViewUtils.getContext(this).resources)
+        startEndDateFormatter = DateRangeFormatter(
+            dateFormatter = timeFormatter,
+            stringResourceProvider = StringResourceProvider(context.resources)
         ),
-        resolver = DateFormatResolver()
+        formatResolver = DateFormatResolver()
     )
 
     init {
@@ -93,14 +95,14 @@ class ProgramViewHolder2(
 
         itemView.apply {
             infoRecycler.adapter = labelAdapter
-            infoRecycler.layoutManager = LinearLayoutManager(ViewUtils.getContext(this@ProgramViewHolder2))
-            infoRecycler.addItemDecoration(SpacingItemDecoration(ViewUtils.getContext(this@ProgramViewHolder2), 8f))
+            infoRecycler.layoutManager = LinearLayoutManager(context)
+            infoRecycler.addItemDecoration(SpacingItemDecoration(context, 8f))
         }
 
         bravanoRecycler.apply {
             adapter = exhibitorAdapter
             // Bravano are laid out three per row.
-            layoutManager = GridLayoutManager(ViewUtils.getContext(this@ProgramViewHolder2), 3)
+            layoutManager = GridLayoutManager(context, 3)
         }
 
         // Clips the banner to the view's outline, so its drawable does not spill past the
@@ -122,7 +124,7 @@ class ProgramViewHolder2(
             dateFormat: DateFormatStyle,
             displayBanner: Boolean
         ): ProgramViewHolder2 {
-            val binding = ProgramItemWithActionBinding.inflate(ViewUtils.getLayoutInflater(parent), parent, false)
+            val binding = ProgramItemWithActionBinding.inflate(parent.layoutInflater, parent, false)
             return ProgramViewHolder2(bindViewsWithAction(binding), callbacks, dateFormat, displayBanner)
         }
 
@@ -130,8 +132,8 @@ class ProgramViewHolder2(
          * The layout has no action button, so actionButton stays null and every actionButton?.
          * call is skipped.
          */
-        fun bindViews(binding: EventRegistrationMode): MapInitData {
-            return MapInitData(
+        fun bindViews(binding: ProgramItemBinding): SessionViewHolderViews {
+            return SessionViewHolderViews(
                 root = binding.root,
                 topSeparator = binding.separatorView,
                 titleText = binding.titleText,
@@ -152,8 +154,8 @@ class ProgramViewHolder2(
             )
         }
 
-        fun bindViewsWithAction(binding: ProgramItemWithActionBinding): MapInitData {
-            return MapInitData(
+        fun bindViewsWithAction(binding: ProgramItemWithActionBinding): SessionViewHolderViews {
+            return SessionViewHolderViews(
                 root = binding.root,
                 topSeparator = binding.separatorView,
                 titleText = binding.titleText,
@@ -180,7 +182,7 @@ class ProgramViewHolder2(
             dateFormat: DateFormatStyle = DateFormatStyle.TIME_ONLY,
             displayBanner: Boolean = false
         ): ProgramViewHolder2 {
-            val binding = EventRegistrationMode.inflate(ViewUtils.getLayoutInflater(parent), parent, false)
+            val binding = ProgramItemBinding.inflate(parent.layoutInflater, parent, false)
             return ProgramViewHolder2(bindViews(binding), callbacks, dateFormat, displayBanner)
         }
     }
@@ -189,23 +191,23 @@ class ProgramViewHolder2(
         // DATE_FULL_YEAR wins over any grouping. Otherwise day aggregation at either the
         // sub-navigation or view level gives time only, and anything else gives date and time.
         val format = if (dateFormat == DateFormatStyle.DATE_FULL_YEAR)
-            DateFormatChoice.FORCE_FULL_YEAR
+            DateFormatMode.FORCE_FULL_YEAR
         else when (item.subNavigation) {
             is DayAggregation -> {
-                DateFormatChoice.TIME
+                DateFormatMode.TIME
             }
 
             else -> {
                 if (item.viewLevelAggregation is DayAggregation)
-                    DateFormatChoice.TIME
+                    DateFormatMode.TIME
                 else
-                    DateFormatChoice.DATE_AND_TIME
+                    DateFormatMode.DATE_AND_TIME
             }
         }
         return dateRangeFormatter.formatRange(
-            start = item.startTime,
-            end = item.endTime,
-            choice = format
+            startDateTime = item.beginsAt,
+            endDateTime = item.endsAt,
+            formatMode = format
         )
     }
 
@@ -213,7 +215,7 @@ class ProgramViewHolder2(
         // Zero or negative seatsLeft counts as full.
         val colorId = if (seatsLeft > 0) ColorIds.seatsAvailable else ColorIds.seatsFull
         return ViewUtils.toColorStateList(
-            ViewUtils.getColor(ViewUtils.getContext(this), colorId)
+            ViewUtils.getColorCompat(context, colorId)
         )
     }
 
@@ -221,9 +223,9 @@ class ProgramViewHolder2(
         return if (seatsLeft > 0) {
             // seatsLeft is both the plural quantity and the format argument: 3 picks the form for
             // 3 and fills in "3".
-            ViewUtils.getContext(this).resources.getQuantityString(RawIds.seatsLeftLabel, seatsLeft, seatsLeft)
+            context.resources.getQuantityString(RawIds.seatsLeftLabel, seatsLeft, seatsLeft)
         } else {
-            ViewUtils.getContext(this).getString(StringIds.noSeatsLeft)
+            context.getString(StringIds.noSeatsLeft)
         }
     }
 
@@ -237,11 +239,11 @@ class ProgramViewHolder2(
         button.setColors(coloring.secondaryColor, coloring.secondaryColor)
         button.setActiveImageTint(coloring.secondaryColor)
         // Enabled state and visibility are separate. A disabled button can still show.
-        button.isEnabled = item.canBookmark()
+        button.isEnabled = item.canBookmark
         button.isChecked = isBookmarked
         // An already bookmarked item keeps its button even when isBookmarkable() is false, as long
         // as isAvailable holds.
-        button.visibility = if (isAvailable && (item.isBookmarkable() || isBookmarked)) {
+        button.visibility = if (isAvailable && (item.isBookmarkable || isBookmarked)) {
             View.VISIBLE
         } else {
             View.GONE
@@ -255,7 +257,7 @@ class ProgramViewHolder2(
             ProgramFormat.UNKNOWN, ProgramFormat.LIVE_STREAM,
             ProgramFormat.PHYSICAL, ProgramFormat.ROUNDTABLE, ProgramFormat.PRE_RECORDED -> {
                 bookmarkButton.visibility = View.GONE
-                bindSparkButton(attendButton, item, isBookmarked, item.isSessionStillAvailable(), coloring)
+                bindSparkButton(attendButton, item, isBookmarked, item.isSessionStillAvailable, coloring)
             }
             ProgramFormat.ON_DEMAND -> {
                 attendButton.visibility = View.GONE
@@ -269,9 +271,9 @@ class ProgramViewHolder2(
 
     private fun bindBookmark(item: Program, coloring: AppColoring) {
         when (val bookmark = item.sessionContext.bookmark) {
-            is Bookmark.Enabled -> bindActionButton(item, bookmark.isBookmarked(), coloring)
+            is BookmarkState -> bindActionButton(item, bookmark.isBookmarked, coloring)
             // Bookmarks turned off hide both buttons, whatever the format.
-            Bookmark.Disabled -> {
+            Bookmark.Unavailable -> {
                 attendButton.visibility = View.GONE
                 bookmarkButton.visibility = View.GONE
             }
@@ -284,19 +286,19 @@ class ProgramViewHolder2(
         itemView.performClick()
     }
 
-    private fun onTimeTick(secondsLeft: Long) = with(currentItem) {
+    private fun onTimeTick(secondsLeft: Long) = with(item) {
         val now = ZonedDateTime.now()
         // Live only strictly between start and end. On-demand items are never live.
-        val live = startTime.isBefore(now) && endTime.isAfter(now) && format != ProgramFormat.ON_DEMAND
+        val live = beginsAt.isBefore(now) && endsAt.isAfter(now) && format != ProgramFormat.ON_DEMAND
         // Integer division: 119 seconds gives 1 minute, and anything under 60 gives 0.
         val minutesLeft = (secondsLeft / 60).toInt()
         liveBadgeContainer.visibility = if (live) View.VISIBLE else View.GONE
         liveBadgeText.visibility = if (live && hasStream) View.VISIBLE else View.GONE
         // The progress view shows only while live and when the session ends on the current day.
-        timeProgressView.visibility = if (live && DateUtils.isSameDay(now, endTime)) View.VISIBLE else View.GONE
+        timeProgressView.visibility = if (live && now.toLocalDate() == endsAt.withZoneSameInstant(now.zone).toLocalDate()) View.VISIBLE else View.GONE
         timeProgressView.timeText.text = timeFormatter.formatWithStyle(
-            zonedDateTime = startTime,
-            dateFormatStyle = DateFormatStyle.TIME_ONLY
+            date = beginsAt,
+            format = DateFormatStyle.TIME_ONLY
         )
         // Under a minute left, setTimeLeft is not called and the view keeps its last value.
         if (minutesLeft != 0) {
@@ -305,21 +307,21 @@ class ProgramViewHolder2(
     }
 
     @SuppressLint("SetTextI18n")
-    override fun bind2(item: Program, coloring: AppColoring) {
-        super.bind2(item, coloring)
+    override fun bind(item: Program, coloring: AppColoring) {
+        super.bind(item, coloring)
 
         // A null or empty list hides the view, but setContent still runs with an empty list.
         tagsCompose.visibility = if (item.tags.isNullOrEmpty()) View.GONE else View.VISIBLE
         tagsCompose.setContent {
             contentInAppTheme(coloring = coloring) {
-                tagsView(
+                TagsView(
                     tags = (item.tags ?: emptyList()).toImmutableList()
                 )
             }
         }
 
         labelAdapter.setItems(
-            translations = item.infoItems ?: emptyList()
+            item.infoItems ?: emptyList()
         )
         exhibitorAdapter.setItems(item.bravano)
         titleText.text = item.title
@@ -341,11 +343,7 @@ class ProgramViewHolder2(
             }
         }
         if (displayBanner) {
-            ImageLoadingUtils.loadUrl(
-                imageView = bannerImage,
-                url = item.bannerUrl,
-                placeHolderId = DrawableIds.bannerPlaceholder
-            )
+            bannerImage.loadUrl(item.bannerUrl, DrawableIds.bannerPlaceholder)
         }
 
         // Hidden for the first row and when the holder has no position (-1).
@@ -361,16 +359,16 @@ class ProgramViewHolder2(
         timeProgressView.progressBar.also {
             // setTimeRange returns false when the end is before the start. The error is logged and
             // binding continues.
-            if (!it.setTimeRange(item.startTime, item.endTime)) {
-                ErrorLogger.log("endsAt is before startsAt for a session: $item")
+            if (!it.setTimeRange(item.beginsAt, item.endsAt)) {
+                ErrorLogger.logError(IllegalStateException("endsAt is before startsAt for a session: $item"))
             }
             // Ticks read currentItem, not the item captured here.
             it.setOnTickListener { progress -> onTimeTick(progress.toLong()) }
         }
 
 
-        labelAdapter.setColoring(coloring)
-        exhibitorAdapter.setColoring(coloring)
+        labelAdapter.coloring = coloring
+        exhibitorAdapter.coloring = coloring
 
         titleText.setTextColor(ViewUtils.toColorStateList(coloring.textColor))
         actionButton?.setBackgroundTintList(ColorStateList.valueOf(coloring.secondaryColor))
@@ -379,19 +377,19 @@ class ProgramViewHolder2(
         actionButton?.setOnClickListener { view -> onActionButtonClick(view) }
         itemView.setOnClickListener { view -> onItemClick(item, view) }
 
-        // onEvent reports only a change to the unchecked state, while onEventEnd reports every
+        // onEventStart reports only a change to the unchecked state, while onEventEnd reports every
         // change.
-        arrayOf(attendButton, bookmarkButton).onEach { it.setEventListener(object : ButtonEventListener {
-            override fun onEvent(button: ImageView?, buttonState: Boolean) {
-                if (!buttonState) {
+        arrayOf(attendButton, bookmarkButton).onEach { it.setEventListener(object : SparkButtonListener {
+            override fun onEventStart(button: ImageView?, isActive: Boolean) {
+                if (!isActive) {
                     callbacks.onProgramClicked(item)
                 }
             }
 
-            override fun onEventStart(button: ImageView, buttonState: Boolean) {
+            override fun onEventCancel(button: ImageView?, isActive: Boolean) {
             }
 
-            override fun onEventEnd(button: ImageView?, buttonState: Boolean) {
+            override fun onEventEnd(button: ImageView?, isActive: Boolean) {
                 callbacks.onProgramClicked(item)
             }
         }) }

@@ -52,4 +52,7 @@ public final class BrileDorLayoutIds {
   public static int layoutIdW = 0x7f0d01ea;
 
   public static int layoutIdX = 0x7f0d0220;
+
+  // A my-videos row while it loads.
+  public static int shimmerItem = R.layout.item_list_shimmer;
 }

@@ -6,8 +6,10 @@ import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.util.TypedValue
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import androidx.annotation.DrawableRes
+import androidx.annotation.LayoutRes
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
@@ -15,6 +17,11 @@ import app.theme.AppColoring
 
 val View.layoutInflater: LayoutInflater
     get() = LayoutInflater.from(context)
+
+fun Context.dpToPx(dp: Float): Int = (dp * resources.displayMetrics.density).toInt()
+
+/** A layout inflated for this parent, not attached to it. */
+fun ViewGroup.inflate(@LayoutRes layout: Int): View = layoutInflater.inflate(layout, this, false)
 
 // Vector drawables load on every API level through AppCompat.
 fun Context.loadVectorDrawable(@DrawableRes drawableRes: Int): Drawable? =

@@ -14,10 +14,11 @@ import app.recycler.ShimmerViewHolder
 import stickyheader.BaseStickyAdapter
 import stickyheader.HeaderViewHolder
 import stickyheader.StickyItem
+import ui.date.format.DateFormatStyle
 
 class MyVideosAdapter(private val callbacks: Callbacks) :
     BaseStickyAdapter<ProgramListItem, RecyclerView.ViewHolder>(),
-    ProgramViewHolder2.Callbacks {
+    ProgramViewHolder2.Callback {
 
     /**
      * The holder's callback is forwarded as a bookmark, not as opening the program; opening goes
@@ -46,7 +47,7 @@ class MyVideosAdapter(private val callbacks: Callbacks) :
                 // bind2 must run first: the separator check reads the visibility it just set and
                 // can only hide it, never show it.
                 val programViewHolder2 = holder as ProgramViewHolder2
-                programViewHolder2.bind2(item, coloring)
+                programViewHolder2.bind(item, coloring)
                 // The separator is hidden right after a sticky position.
                 val visible = programViewHolder2.topSeparator.visibility == View.VISIBLE &&
                         !isStickyPosition(position - 1)
@@ -62,10 +63,12 @@ class MyVideosAdapter(private val callbacks: Callbacks) :
 
         return when (viewType) {
             0 -> {
-                ProgramViewHolder2.FACTORY.createWithActionButton(
+                // Videos show their banner, and their watch button when they stream.
+                ProgramViewHolder2.createWithActionButton(
                     parent,
                     this,
-                    isVideo = true
+                    DateFormatStyle.TIME_ONLY,
+                    displayBanner = true
                 )
             }
             1 -> ShimmerViewHolder(

@@ -156,4 +156,14 @@ public final class BrileDorStyleIds {
   public static int stream_list_join_the_conversation_hint_android = R.string.stream_list_join_the_conversation_hint_android;
 
   public static int emptyTabsError = R.string.my_schedule_tabs_error;
+
+  public static int myVideosLoading = R.string.my_videos_loading;
+
+  public static int myVideosTitle = R.string.my_videos_title;
+
+  public static int myVideosRetry = R.string.my_videos_retry;
+
+  public static int myVideosError = R.string.my_videos_error;
+
+  public static int myVideosEmpty = R.string.my_videos_empty;
 }

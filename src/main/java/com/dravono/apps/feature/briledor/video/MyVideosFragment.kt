@@ -5,11 +5,14 @@ import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import bundles.BundleParcelables
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.core.os.BundleCompat
 import com.dravono.apps.core.common.requireResult
 import com.dravono.apps.core.data.model.ContentContext
 import com.dravono.apps.feature.briledor.BrileDorNavigator
 import com.dravono.apps.feature.briledor.BrileDorStyleIds
+import com.dravono.apps.feature.briledor.visitsListViews
 import javax.inject.Inject
 import app.list.ListViewModel
 import app.program.list.Program
@@ -30,9 +33,12 @@ class MyVideosFragment : VideoBaseFragment<ProgramListItem, ListViewModel<Progra
      */
     private val adapter = MyVideosAdapter(this)
 
-    override fun createAdapter(): MyVideosAdapter {
+    override fun getAdapter(): MyVideosAdapter {
         return adapter
     }
+
+    override fun createViews(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
+        visitsListViews(inflater, container)
 
     override fun onProgramClicked(program: Program, allProgram: List<Program>, index: Int) {
         // A click arriving while detached has no context and is dropped.
@@ -45,15 +51,16 @@ class MyVideosFragment : VideoBaseFragment<ProgramListItem, ListViewModel<Progra
         viewModel.bookmarkProgram(program)
     }
 
-    override val loadingMessageRes: Int
+    override val loadingTextRes: Int
         get() = BrileDorStyleIds.myVideosLoading
-    override val titleRes: Int
+    override val titleTextRes: Int
         get() = BrileDorStyleIds.myVideosTitle
-    override val retryMessageRes: Int
+    // The list base offers no retry text; kept for the page's texts.
+    val retryMessageRes: Int
         get() = BrileDorStyleIds.myVideosRetry
-    override val errorMessageRes: Int
+    override val errorTextRes: Int
         get() = BrileDorStyleIds.myVideosError
-    override val emptyMessageRes: Int
+    override val emptyTextRes: Int
         get() = BrileDorStyleIds.myVideosEmpty
 
     override fun createViewModel(): MyVideosViewModel {
@@ -99,7 +106,7 @@ class MyVideosFragment : VideoBaseFragment<ProgramListItem, ListViewModel<Progra
      */
     private val contentContext: ContentContext by lazy {
         requireArguments().requireResult("content_context") { key ->
-            BundleParcelables.getParcelable(this, key, ContentContext::class.java)
+            BundleCompat.getParcelable(this, key, ContentContext::class.java)
         } as ContentContext
     }
 

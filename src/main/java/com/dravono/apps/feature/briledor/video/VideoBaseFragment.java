@@ -7,6 +7,10 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
+
+import basestate.BaseStateFragment;
+import basestate.BaseViewModel;
+import basestate.ViewState;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -18,8 +22,8 @@ import dagger.hilt.internal.UnsafeCasts;
  * Base for fragments injected through VideoInjector. The object handed to the injector must be a
  * MyVideosFragment.
  */
-public abstract class VideoBaseFragment<T, S extends ao.i_2<T>, VM extends ao.h_2<T, S>>
-		extends ao.b_2<T, S, VM> implements GeneratedComponentManager<Object> {
+public abstract class VideoBaseFragment<T, S extends ViewState<T>, VM extends BaseViewModel<T, S>>
+		extends BaseStateFragment<T, S, VM> implements GeneratedComponentManager<Object> {
 	// Created lazily by componentManager().
 	private volatile FragmentComponentManager componentManager;
 

@@ -2,7 +2,8 @@ package schedule
 
 import com.dravono.apps.android.coreapi.MyScheduleAtCommunityLevelQuery
 import com.dravono.apps.android.coreapi.MyScheduleAtEventLevelQuery
-import mm.SessionDetailsConverter
+import session.SessionDetailsConverter
+import session.SessionDetailsWithConflictStatus
 import app.mapper.PaginatedData
 import app.mapper.PaginationDataConverter
 import app.meeting.MeetingWithAgendaConflictStatusConverter
@@ -27,9 +28,13 @@ class ScheduleMapper(
         return when {
             sessionDetailsWithAgendaConflict != null ->
                 MyScheduleCommunityItem(
-                    sessionDetailsConverter.convertEventSession(
-                        sessionDetailsWithAgendaConflict,
-                        eventId
+                    SessionDetailsWithConflictStatus(
+                        sessionDetailsConverter.convert(
+                            sessionDetailsWithAgendaConflict.sessionBasicInfoWithEvent.sessionBasicInfo,
+                            requireNotNull(sessionDetailsWithAgendaConflict.sessionBasicInfoWithEvent.withEvent).sessionWithEvent,
+                            eventId
+                        ),
+                        hasConflict = !sessionDetailsWithAgendaConflict.userAgendaConflicts.isNullOrEmpty()
                     )
                 )
             eventMeeting != null ->
@@ -57,10 +62,13 @@ class ScheduleMapper(
     fun mapCommunitySchedule(myScheduleData: MyScheduleAtCommunityLevelQuery.Data): PaginatedData<MyScheduleCommunityItem> {
         // Throws IllegalArgumentException on a null response instead of returning an empty page.
         val plannings = requireNotNull(myScheduleData.response).plannings
-        val items = plannings.nodes.map { MyScheduleCommunityItem(sessionDetailsConverter.convertCommunitySession(it.sessionBasicInfoWithCommunity)) }
+        // A community's schedule shows no agenda conflicts.
+        val items = plannings.nodes.map {
+            MyScheduleCommunityItem(SessionDetailsWithConflictStatus(sessionDetailsConverter.convert(it.sessionBasicInfoWithCommunity), hasConflict = false))
+        }
         // totalCount comes from the response, not items.size, so it can exceed the items on this
         // page.
-        val paginatedData = paginationDataConverter.paginate(
+        val paginatedData = paginationDataConverter.convert(
             items,
             plannings.pageInfo.pageInfoBis,
             plannings.totalCount

@@ -995,6 +995,44 @@ public final class Backend implements AutoCloseable {
             Map<String, Object> community = env.getSource();
             return page(myVideos(community.get("id"), "community", "communityBookmarkedBy", userId), env.getArguments());
         });
+        // The user's agenda in an event: their bookmarked sessions and the meetings they take part in,
+        // themselves or through an exhibitor they are a member of, by start.
+        fetchers.put("Query.Core_myAgenda", env -> {
+            String me = Api.user(env);
+            if (me == null) return Api.loginRequired(env);
+            List<Map<String, Object>> agenda = new ArrayList<>();
+            for (Object item : store.list("plannings")) {
+                Map<String, Object> planning = (Map<String, Object>) item;
+                if (env.getArgument("eventId").equals(planning.get("event")) && members(planning, "bookmarkedBy").contains(me)) agenda.add(planning);
+            }
+            for (Object item : store.list("meetings")) {
+                Map<String, Object> meeting = (Map<String, Object>) item;
+                if (!env.getArgument("eventId").equals(meeting.get("event")) || List.of("CANCELED", "DECLINED").contains(meeting.get("status"))) continue;
+                boolean asExhibitor = false;
+                for (Object id : members(meeting, "participants")) {
+                    Map<String, Object> exhibitor = store.get(store.get(id).get("exhibitor"));
+                    asExhibitor |= exhibitor != null && members(exhibitor, "members").contains(me);
+                }
+                if (participantOf(meeting, me) != null) agenda.add(Map.of("__typename", "Core_UserMeetingBooked", "meeting", meeting, "beginsAt", meeting.get("beginsAt")));
+                else if (asExhibitor) agenda.add(Map.of("__typename", "Core_ExhibitorMeetingBooked", "meeting", meeting, "beginsAt", meeting.get("beginsAt")));
+            }
+            agenda.sort(java.util.Comparator.comparing(element -> ZonedDateTime.parse(element.get("beginsAt").toString())));
+            return agenda;
+        });
+        fetchers.put("Core_Planning.userAgendaConflicts", env -> Api.user(env) == null ? List.of() : conflicts(env.getSource(), Api.user(env)));
+        // The user's schedule at a community's level: its sessions they bookmarked there, by start.
+        fetchers.put("Core_Community.mySchedule", env -> {
+            String me = Api.user(env);
+            if (me == null) return Api.loginRequired(env);
+            Map<String, Object> community = env.getSource();
+            List<Map<String, Object>> plannings = new ArrayList<>();
+            for (Object item : store.list("plannings")) {
+                Map<String, Object> planning = (Map<String, Object>) item;
+                if (community.get("id").equals(planning.get("community")) && members(planning, "communityBookmarkedBy").contains(me)) plannings.add(planning);
+            }
+            plannings.sort(java.util.Comparator.comparing(planning -> ZonedDateTime.parse(planning.get("beginsAt").toString())));
+            return page(plannings, env.getArguments());
+        });
         fetchers.put("Query.Core_myBookmarkedExhibitors", env -> {
             String userId = Api.user(env);
             if (userId == null) return Api.loginRequired(env);

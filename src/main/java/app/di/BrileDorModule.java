@@ -8,7 +8,10 @@ import com.dravono.apps.core.data.graphql.core.CoreMeetingApiClient;
 import com.dravono.apps.core.data.graphql.core.EventRepository;
 import com.dravono.apps.core.data.repository.MeetingCreationRepository;
 import com.dravono.apps.core.data.repository.MeetingCreationRepositoryImpl;
+import com.dravono.apps.core.data.repository.CommunityEventsRepository;
 import com.dravono.apps.core.data.repository.CommunityPeopleRepository;
+import com.dravono.apps.core.data.repository.MyScheduleRepository;
+import com.dravono.apps.core.data.graphql.core.CoreMyScheduleClient;
 import com.dravono.apps.core.data.repository.MyVideosRepository;
 import com.dravono.apps.core.data.graphql.core.MyVideosApolloClient;
 import com.dravono.apps.core.data.repository.SlotsRepository;
@@ -26,6 +29,7 @@ import app.meeting.ExplanationMapper;
 import app.meeting.MeetingDataMapper;
 import app.meeting.MeetingParticipantConverter;
 import app.meeting.MeetingStatusConverter;
+import app.meeting.MeetingWithAgendaConflictStatusConverter;
 import app.meeting.ParticipantStatusConverter;
 import app.meeting.RescheduledMeetingMapper;
 import app.meeting.RoundtableDataMapper;
@@ -39,6 +43,7 @@ import eventview.MapProviderDataConverter;
 import kotlinx.coroutines.Dispatchers;
 import meetings.MeetingPlaceConverter;
 import meetings.MeetingSlotConverter;
+import schedule.ScheduleMapper;
 import userdetails.UserDetailsConverter;
 
 /** My visits and booking a meeting: the meeting slots' data, booking, the booked-meeting and person-status channels. */
@@ -76,6 +81,15 @@ public abstract class BrileDorModule {
     @Provides
     static CommunityPeopleRepository myVideosRepository(ApolloClient apolloClient, SessionDetailsConverter sessionDetailsConverter) {
         return new MyVideosRepository(new MyVideosApolloClient(apolloClient), sessionDetailsConverter, new PaginationDataConverter());
+    }
+
+    // My schedule: the user's agenda in an event, their sessions of a community.
+    @Provides
+    static CommunityEventsRepository myScheduleRepository(ApolloClient apolloClient, SessionDetailsConverter sessionDetailsConverter) {
+        return new MyScheduleRepository(new CoreMyScheduleClient(apolloClient),
+                new ScheduleMapper(new MeetingWithAgendaConflictStatusConverter(meetingDataMapper()), sessionDetailsConverter,
+                        new PaginationDataConverter()),
+                Dispatchers.getIO());
     }
 
     @Provides

@@ -13,6 +13,8 @@ class Core_Community {
 
     val __events_first: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "first").build()
 
+    val __mySchedule_pagination: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "pagination").build()
+
     val __myVideos_pagination: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "pagination").build()
   }
 }

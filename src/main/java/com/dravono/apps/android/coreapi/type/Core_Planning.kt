@@ -25,6 +25,9 @@ public class Core_Planning {
     public val __attendees_pagination: CompiledArgumentDefinition =
         CompiledArgumentDefinition.Builder("pagination").build()
 
+    public val __userAgendaConflicts_eventId: CompiledArgumentDefinition =
+        CompiledArgumentDefinition.Builder("eventId").build()
+
     public val type: ObjectType = ObjectType.Builder(name = "Core_Planning").build()
   }
 }

@@ -73,6 +73,7 @@ class Query {
     val __Core_bookmarkedEventExhibitors_search: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "search").build()
     val __Core_bookmarkedCommunityExhibitors_communityId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "communityId").build()
     val __Core_bookmarkedCommunityExhibitors_pagination: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "pagination").build()
+    val __Core_myAgenda_eventId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "eventId").build()
     val __Core_myVideos_eventId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "eventId").build()
     val __Core_myVideos_pagination: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "pagination").build()
     val __Core_eventPerson__id: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "_id").build()

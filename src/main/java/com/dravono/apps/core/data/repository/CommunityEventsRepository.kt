@@ -6,12 +6,13 @@ import schedule.MyScheduleCommunityItem
 import schedule.MyScheduleEventItem
 
 /**
- * Results arrive as flows; list results come as PaginatedData pages.
+ * The user's schedule: a community's sessions they bookmarked, a page at a time from the cursor
+ * after, and their agenda in an event.
  */
 interface CommunityEventsRepository {
 
-    fun observeCommunities(communityId: String, after: String): Flow<PaginatedData<MyScheduleCommunityItem>>
+    fun getMyScheduleAtCommunityLevel(communityId: String, after: String?): Flow<PaginatedData<MyScheduleCommunityItem>>
 
-    fun observeEventDetails(eventId: String): Flow<MyScheduleEventItem>
+    fun getMyScheduleAtEventLevel(eventId: String): Flow<MyScheduleEventItem>
 
 }

@@ -17,7 +17,7 @@ class MyScheduleRepository(
     private val coreMyScheduleClient: CoreMyScheduleClient,
     private val myScheduleDataConverter: ScheduleMapper,
     private val ioDispatcher: CoroutineDispatcher
-) : MyScheduleDataRepository {
+) : CommunityEventsRepository {
     /**
      * The after cursor is passed to the client unchanged.
      */
@@ -30,7 +30,7 @@ class MyScheduleRepository(
     override fun getMyScheduleAtEventLevel(eventId: String): Flow<MyScheduleEventItem> {
         return coreMyScheduleClient.getMyScheduleAtEventLevel(eventId).map {
             // The mapper takes eventId alongside the schedule.
-            myScheduleDataConverter.mapEventSchedule(eventSchedule = it, eventId = eventId)
+            myScheduleDataConverter.mapEventSchedule(myScheduleData = it, eventId = eventId)
         }.flowOn(ioDispatcher)
     }
 }

@@ -16,11 +16,13 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import schedule.MyScheduleCommunityItem
+import schedule.UserMeetingScheduleItem
 import org.robolectric.RobolectricTestRunner
 
-/** My videos, as BrileDorModule joins them: the on-demand sessions the user bookmarked, in an event or a community. */
+/** My visits' data as BrileDorModule joins it, from the stand-in, for a signed-in user. */
 @RunWith(RobolectricTestRunner::class)
-class MyVideosTest {
+class MyVisitsDataTest {
     private val backend = Backend.start(Path.of("stubs/backend/data/sample.json"))
 
     @After
@@ -40,6 +42,31 @@ class MyVideosTest {
         // The event's other bookmarked sessions are not on demand.
         assertEquals(emptyList<String>(), repository.getMyVideosAtEventLevel("event-summit", null).first().items.map { it.title })
         assertEquals(listOf("Port automation replay"), repository.getMyVideosAtCommunityLevel("community-trade", null).first().items.map { it.title })
+    }
+
+    @Test
+    fun theUsersScheduleHoldsTheirBookmarkedSessionsAndTheirMeetingsByStart() = runBlocking {
+        System.setProperty(ApiSettings.BASE_URL_PROPERTY, backend.baseUrl)
+        val repository = BrileDorModule.myScheduleRepository(ApolloClients.core(signIn("ben")), SessionsModule.sessionDetailsConverter())
+
+        val agenda = repository.getMyScheduleAtEventLevel("event-summit").first().elements
+        assertEquals(
+            listOf("Opening keynote", "Gripper workshop", "meeting-ada-ben-workshop", "meeting-ada-ben-lunch", "Safety panel"),
+            agenda.map {
+                when (it) {
+                    is MyScheduleCommunityItem -> it.sessionDetailsWithConflictStatus.session.title
+                    is UserMeetingScheduleItem -> it.item.meetingData.id
+                    else -> it.toString()
+                }
+            },
+        )
+        // The keynote overlaps the workshop Ben also bookmarked; the panel overlaps nothing.
+        assertEquals(true, (agenda.first() as MyScheduleCommunityItem).sessionDetailsWithConflictStatus.hasConflict)
+        assertEquals(false, (agenda.last() as MyScheduleCommunityItem).sessionDetailsWithConflictStatus.hasConflict)
+        assertEquals(
+            listOf("Port automation replay"),
+            repository.getMyScheduleAtCommunityLevel("community-trade", null).first().items.map { it.sessionDetailsWithConflictStatus.session.title },
+        )
     }
 
     /** The stand-in's own sign-in (Core_loginWithSecret) gives the token that requests carry. */

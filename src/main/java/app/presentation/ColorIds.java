@@ -53,6 +53,8 @@ public final class ColorIds {
     public static int iconDefault = com.dravono.apps.android.R.color.meeting_icon_default;
     // A session row's seats count, and an exhibitor tile's background.
     public static int accent = com.dravono.apps.android.R.color.accent;
+    // A session row's title and time icon when it offers no conflict action.
+    public static int disabled = com.dravono.apps.android.R.color.program_item_disabled;
     public static int seatsAvailable = com.dravono.apps.android.R.color.program_item_seats_available;
     public static int seatsFull = com.dravono.apps.android.R.color.program_item_seats_full;
     public static int exhibitorBackground = com.dravono.apps.android.R.color.exhibitor_tile_background;

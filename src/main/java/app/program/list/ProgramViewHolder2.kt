@@ -53,7 +53,7 @@ import java.time.ZonedDateTime
  * Row for one Program. dateFormat picks the date range wording and whether bravano show. Rows
  * built by createViewHolder have no action button.
  */
-class ProgramViewHolder2(
+open class ProgramViewHolder2(
     view: SessionViewHolderViews,
     private val callbacks: Callback,
     private val dateFormat: DateFormatStyle,

@@ -7,6 +7,7 @@ import com.dravono.apps.core.data.model.Bookmark
 import info.SimpleInfoRow
 import session.DeliveryFormat
 import session.Session
+import session.SessionDetailsWithConflictStatus
 
 /**
  * A session as the agenda's rows show it. It can be bookmarked where the user has a bookmark for
@@ -37,4 +38,7 @@ class SessionDomainToUiDataConverter(
             seatsInfo = seatAvailabilityFactory.createSeatAvailability(session.seatsLimit, session.seatsLeft),
             isSessionStillAvailable = session.format == DeliveryFormat.ON_DEMAND || session.endsAt.isAfter(dateProvider.now()),
         )
+
+    fun convert(sessionDetailsWithConflictStatus: SessionDetailsWithConflictStatus): SessionDetails =
+        SessionDetails(convert(sessionDetailsWithConflictStatus.session), sessionDetailsWithConflictStatus.hasConflict)
 }

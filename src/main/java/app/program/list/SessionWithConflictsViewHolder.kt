@@ -20,10 +20,10 @@ class SessionWithConflictsViewHolder private constructor(
     dateFormat: DateFormatStyle,
     displayBanner: Boolean
 ) :
-    SessionViewHolder(views.sessionViewHolderViews, callbacks, dateFormat, displayBanner) {
+    ProgramViewHolder2(views.sessionViewHolderViews, callbacks, dateFormat, displayBanner) {
 
-    fun bind(item: SessionWithConflictsStatus, coloring: AppColoring) {
-        super.bind(item.session, coloring)
+    fun bind(item: SessionDetails, coloring: AppColoring) {
+        super.bind(item.program, coloring)
 
         // Both buttons get the same listener, built on each bind so it reports the item of the
         // latest bind.
@@ -56,27 +56,27 @@ class SessionWithConflictsViewHolder private constructor(
 
 
     // The time conflict action is only offered for available, bookmarkable (or bookmarked) sessions that are not on demand.
-    private fun shouldShowAction(item: SessionWithConflictsStatus): Boolean {
+    private fun shouldShowAction(item: SessionDetails): Boolean {
         return item.hasConflict &&
-            (item.session.isBookmarkable || hasBookmark(item.session.sessionContext.bookmark)) &&
-            item.session.isSessionStillAvailable &&
-            item.session.format != ProgramFormat.ON_DEMAND
+            (item.program.isBookmarkable || hasBookmark(item.program.sessionContext.bookmark)) &&
+            item.program.isSessionStillAvailable &&
+            item.program.format != ProgramFormat.ON_DEMAND
     }
 
     private fun bindAction(
         views: SessionWithConflictsViewHolderViews,
-        item: SessionWithConflictsStatus
+        item: SessionDetails
     ) {
         if (shouldShowAction(item)) {
             views.timeConflictButton.setVisibility(View.VISIBLE)
-            applyTint(views, ColorIds.ACCENT)
+            applyTint(views, ColorIds.accent)
             // The else branch sets no listener; the button is GONE there and cannot be clicked.
             this.views.timeConflictButton.setOnClickListener {
-                callbacks.onTimeConflictClicked(item.session)
+                callbacks.onTimeConflictClicked(item.program)
             }
         } else {
             views.timeConflictButton.setVisibility(View.GONE)
-            applyTint(views, ColorIds.DISABLED)
+            applyTint(views, ColorIds.disabled)
         }
     }
 
@@ -87,7 +87,7 @@ class SessionWithConflictsViewHolder private constructor(
     private fun hasBookmark(bookmarkState: Bookmark): Boolean {
         return when (bookmarkState) {
             is Bookmark.BookmarkState -> bookmarkState.isBookmarked
-            Bookmark.NotBookmarked -> false
+            Bookmark.Unavailable -> false
         }
     }
 
@@ -96,11 +96,11 @@ class SessionWithConflictsViewHolder private constructor(
         val color = ContextCompat.getColor(views.sessionViewHolderViews.titleText.context, colorRes)
         views.sessionViewHolderViews.apply {
             titleText.setTextColor(color)
-            icon.setColorFilter(color)
+            timeIcon.setColorFilter(color)
         }
     }
 
-    interface Callbacks : SessionViewHolder.Callbacks {
+    interface Callbacks : ProgramViewHolder2.Callback {
         /**
          * Default no-op, so implementers only need the two conflict callbacks.
          */
@@ -109,7 +109,7 @@ class SessionWithConflictsViewHolder private constructor(
 
         fun onTimeConflictClicked(session: Program)
 
-        fun onConflictStatusChanged(sessionWithConflictStatus: SessionWithConflictsStatus)
+        fun onConflictStatusChanged(sessionWithConflictStatus: SessionDetails)
     }
 
     companion object {
@@ -126,7 +126,7 @@ class SessionWithConflictsViewHolder private constructor(
                 false
             )
             // Base session views and the conflict button come from one inflated binding.
-            val sessionViews = SessionViewHolder.createViews(binding)
+            val sessionViews = bindViews(binding.sessionItem)
             val views = SessionWithConflictsViewHolderViews(sessionViews, binding.timeConflictButton)
             return SessionWithConflictsViewHolder(
                 views,

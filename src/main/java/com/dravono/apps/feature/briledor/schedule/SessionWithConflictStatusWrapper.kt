@@ -6,13 +6,13 @@ import app.program.list.SessionDetails
 
 internal data class SessionWithConflictStatusWrapper(
     val sessionWithConflictStatus: SessionDetails,
-    override val startDateTime: ZonedDateTime,
-    override val endDateTime: ZonedDateTime
+    override val start: ZonedDateTime,
+    override val end: ZonedDateTime
 ) : TimedScheduleItem(), Identifiable {
 
     /**
      * The id comes from the wrapped session, so wrappers of one session share an id even when
      * their times differ.
      */
-    override val id: String = sessionWithConflictStatus.session.id
+    override val id: String = sessionWithConflictStatus.program.id
 }

@@ -3,9 +3,9 @@ package com.dravono.apps.feature.briledor.schedule
 import java.time.ZonedDateTime
 
 /**
- * Rows with a time span; nothing here checks that endDateTime is not before startDateTime.
+ * Rows with a time span; nothing here checks that end is not before start.
  */
 internal sealed class TimedScheduleItem : ScheduleItem() {
-    abstract val startDateTime: ZonedDateTime
-    abstract val endDateTime: ZonedDateTime
+    abstract val start: ZonedDateTime
+    abstract val end: ZonedDateTime
 }

@@ -31,8 +31,8 @@ internal class PastMeetingToggleViewHolder private constructor(
                 // Switch changes go only to callbacks; this holder never writes them back to item.
                 TitleSwitch(
                     title = toggleTitle,
-                    value = item.enablePastItems,
-                    onSwitchChanged = callbacks::onPastMeetingToggleChanged,
+                    checked = item.enablePastItems,
+                    onCheckedChange = callbacks::onPastMeetingToggleChanged,
                 )
             }
         }

@@ -54,4 +54,10 @@ public final class ColorIds {
     public static int statusNeutral = com.dravono.apps.android.R.color.person_status_neutral;
     public static int statusHighlighted = com.dravono.apps.android.R.color.person_status_highlighted;
     public static int accent = com.dravono.apps.android.R.color.accent;
+    // A session row's seats count, and an exhibitor tile's background.
+    // A session row's title and time icon when it offers no conflict action.
+    public static int disabled = com.dravono.apps.android.R.color.program_item_disabled;
+    public static int seatsAvailable = com.dravono.apps.android.R.color.program_item_seats_available;
+    public static int seatsFull = com.dravono.apps.android.R.color.program_item_seats_full;
+    public static int exhibitorBackground = com.dravono.apps.android.R.color.exhibitor_tile_background;
 }

@@ -112,4 +112,7 @@ public final class DrawableIds {
     public static int BOOKMARK_ICON = R.drawable.ic_bookmark;
     public static int BOOKMARKED_ICON = R.drawable.ic_bookmark_filled;
     public static int ic_join = R.drawable.ic_join;
+    // A session row's bookmark when set, and its banner while it loads.
+    public static int bookmarkActive = R.drawable.ic_bookmark_filled;
+    public static int bannerPlaceholder = R.drawable.banner_placeholder;
 }

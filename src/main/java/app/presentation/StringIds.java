@@ -269,4 +269,5 @@ public final class StringIds {
     /** Why a change can't be saved offline (ErrorMessageMapper, settings). */
     public static int offlineMessage = R.string.offline_message;
     public static int seeAll = R.string.see_all;
+    public static int noSeatsLeft = R.string.program_item_no_seats_left;
 }

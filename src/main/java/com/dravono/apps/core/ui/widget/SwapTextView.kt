@@ -1,6 +1,7 @@
 package com.dravono.apps.core.ui.widget
 
 import android.content.Context
+import android.graphics.Typeface
 import android.text.method.LinkMovementMethod
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
@@ -15,5 +16,9 @@ class SwapTextView @JvmOverloads constructor(
 ) : AppCompatTextView(context, attrs, defStyleAttr) {
     init {
         movementMethod = LinkMovementMethod.getInstance()
+    }
+
+    fun setTextStyle(style: Int) {
+        setTypeface(Typeface.create(typeface, style), style)
     }
 }

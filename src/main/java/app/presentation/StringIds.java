@@ -248,6 +248,8 @@ public final class StringIds {
     public static int acceptMeeting = R.string.meeting_accept;
     public static int declineMeeting = R.string.meeting_decline;
     public static int joinButtonLabel = R.string.meeting_join;
+    public static int meetingAnswerSending = R.string.meeting_answer_sending;
+    public static int timeConflictLoading = R.string.time_conflict_loading;
     public static int timeConflictTitle = R.string.time_conflict_title;
     public static int timeConflictDescription = R.string.time_conflict_description;
     public static int timeConflictOpenSchedule = R.string.time_conflict_open_schedule;

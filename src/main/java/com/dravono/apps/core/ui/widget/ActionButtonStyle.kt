@@ -2,7 +2,7 @@ package com.dravono.apps.core.ui.widget
 
 /** What a meeting card offers for the user's own answer. */
 sealed class ActionButtonStyle {
-    /** An answer is being sent: a loader. */
+    /** An answer is being sent. */
     object ChangeStatusWidget : ActionButtonStyle()
 
     /** Not answered yet: accept or decline. */

@@ -17,6 +17,12 @@ import app.recycler.BaseListAdapter
 import com.dravono.apps.android.R
 import com.dravono.apps.core.ui.adapter.vh.meeting.ParticipantBookedMeeting
 import com.dravono.apps.core.ui.adapter.vh.meeting.ParticipantBookedMeetingCardViewHolder
+import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.AcceptMeeting
+import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.DeclineMeeting
+import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.Dismissed
+import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.TimeConflictBottomSheet
+import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.TimeConflictBottomSheetCallbacks
+import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.TimeConflictBottomSheetEvent
 import com.dravono.apps.core.ui.utils.showMessage
 import com.dravono.apps.feature.meetings.MeetingIntentFactory
 import javax.inject.Inject
@@ -27,7 +33,8 @@ import javax.inject.Inject
  */
 class UpcomingMeetingsActivity :
     UpcomingMeetingsActivityBase<UpcomingMeetingsUiState, UpcomingMeetingsViewModel>(),
-    ParticipantBookedMeetingCardViewHolder.MeetingCardCallbacks {
+    ParticipantBookedMeetingCardViewHolder.MeetingCardCallbacks,
+    TimeConflictBottomSheetCallbacks {
 
     // IntentNavigator implements it; it is injected once IntentNavigator is bound.
     lateinit var meetingNavigator: MeetingIntentFactory
@@ -89,8 +96,18 @@ class UpcomingMeetingsActivity :
                 meetingNavigator.createManageMeetingIntent(this, event.eventId, event.meetingId, null),
             )
             is UpcomingMeetingEvents.ShowError -> showMessage(this, event.errorMessage)
-            // The time-conflict sheet comes in with TimeConflictBottomSheet.
-            is UpcomingMeetingEvents.MeetingAction -> Unit
+            is UpcomingMeetingEvents.MeetingAction ->
+                TimeConflictBottomSheet.newInstance(event.isActionable, event.eventId, event.meetingId)
+                    .show(supportFragmentManager, null)
+        }
+    }
+
+    // The answer given in the time-conflict sheet.
+    override fun onTimeConflictEvent(event: TimeConflictBottomSheetEvent) {
+        when (event) {
+            is AcceptMeeting -> viewModel.acceptMeeting(event.meetingId)
+            is DeclineMeeting -> viewModel.declineMeeting(event.meetingId)
+            Dismissed -> Unit
         }
     }
 

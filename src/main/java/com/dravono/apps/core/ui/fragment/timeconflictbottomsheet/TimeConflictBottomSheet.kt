@@ -12,7 +12,6 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Button
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
@@ -99,7 +98,7 @@ class TimeConflictBottomSheet : BottomSheetDialogFragment() {
         return ComposeView(requireContext()).apply {
             setContent {
                 contentInAppTheme(coloring = coloring) {
-                    val state by viewModel.stateLiveData.observeAsState()
+                    val state by viewModel.stateLiveData.observeAsState(null as ConflictBottomSheetViewState?)
                     state?.let { SheetContent(it, coloring) }
                 }
             }
@@ -155,7 +154,7 @@ class TimeConflictBottomSheet : BottomSheetDialogFragment() {
         ) {
             Text(stringResource(StringIds.timeConflictTitle), style = Typography.headingMedium)
             Text(stringResource(StringIds.timeConflictDescription), style = Typography.bodyMedium)
-            if (state.isDataLoading) CircularProgressIndicator()
+            if (state.isDataLoading) Text(stringResource(StringIds.timeConflictLoading), style = Typography.bodyMedium)
             state.errorMessage?.let { Text(it, style = Typography.bodyMedium) }
             state.userAgendaConflicts.forEach { item ->
                 HorizontalDivider()

@@ -34,6 +34,7 @@ import dagger.hilt.internal.GeneratedComponent;
         ChatModule.class,
         BadgesModule.class,
         NotificationsModule.class,
+        UserRepoModule.class,
 })
 public interface AppComponent extends
         SingletonComponent,
@@ -47,7 +48,9 @@ public interface AppComponent extends
         com.dravono.apps.core.ui.adapter.vh.meeting.ParticipantBookedMeetingCardViewHolder.EntryPoint,
         com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.TimeConflictBottomSheet.Dependencies,
         com.dravono.apps.maps.compose.steptwo.MapsAccessorEntryPoint,
+        com.dravono.apps.core.data.worker.ContactInfoWorker.Dependencies,
         com.dravono.apps.feature.contacts.ContactsTabRowComposeView.AppColoringManagerEntryPoint,
+        com.dravono.apps.feature.people.person.QualificationPromptComposeView.AppColoringManagerEntryPoint,
         app.recycler.BaseViewHolder.ViewHolderComponents {
 
     @Component.Builder

@@ -30,12 +30,12 @@ import com.dravono.apps.core.data.model.ContentContext
 import com.dravono.apps.core.ui.base.StyledAlertDialog
 import com.dravono.apps.core.ui.base.ToolbarProvider
 import com.dravono.apps.core.ui.base.viewBinding
+import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.AcceptMeeting
+import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.DeclineMeeting
+import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.Dismissed
 import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.TimeConflictBottomSheet
-import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.TimeConflictConfirmed
-import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.TimeConflictDeclined
-import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.TimeConflictDismissed
-import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.TimeConflictEvent
-import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.TimeConflictListener
+import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.TimeConflictBottomSheetCallbacks
+import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.TimeConflictBottomSheetEvent
 import com.dravono.apps.core.ui.utils.showToast
 import com.dravono.apps.core.ui.web.web.WebViewActivity
 import com.dravono.apps.feature.meetings.databinding.FragmentMeetingBinding
@@ -54,7 +54,7 @@ import maps.CommonParameters
 import maps.MapFocus
 
 @AndroidEntryPoint
-class MeetingFragment : HiltMeetingFragment<MeetingViewState, MeetingViewModel>(), TimeConflictListener,
+class MeetingFragment : HiltMeetingFragment<MeetingViewState, MeetingViewModel>(), TimeConflictBottomSheetCallbacks,
     MeetingOverflowListener, ParticipantsCallback, ToolbarProvider {
 
     @Inject
@@ -261,13 +261,12 @@ class MeetingFragment : HiltMeetingFragment<MeetingViewState, MeetingViewModel>(
      * Dismissing without a choice reloads the meeting so the screen reflects the current server
      * state.
      */
-    override fun onTimeConflictAction(event: TimeConflictEvent) {
+    override fun onTimeConflictEvent(event: TimeConflictBottomSheetEvent) {
         when (event) {
-            is TimeConflictConfirmed -> viewModel.onAttendConfirmed()
-            is TimeConflictDeclined -> viewModel.onNotGoingClicked()
-            // TimeConflictDismissed is matched without `is`, so it is compared as a single object
-            // value.
-            TimeConflictDismissed -> viewModel.retry()
+            is AcceptMeeting -> viewModel.onAttendConfirmed()
+            is DeclineMeeting -> viewModel.onNotGoingClicked()
+            // Dismissed is matched without `is`, so it is compared as a single object value.
+            Dismissed -> viewModel.retry()
         }
     }
 

@@ -29,6 +29,11 @@ import com.dravono.apps.core.common.DateProvider;
 import com.dravono.apps.core.common.StringResourceProvider;
 import com.dravono.apps.core.data.model.timezone.GetCurrentTimezoneSettingUseCase;
 import appstate.AppStateManager;
+import com.dravono.apps.core.data.PreferencesManager;
+import com.dravono.apps.core.data.repository.ProfileRepository;
+import com.dravono.apps.core.ui.model.meetings.StartEndTimeTextGenerator;
+import com.dravono.apps.feature.briledor.meet.meeting.GroupActions;
+import com.dravono.apps.feature.briledor.meet.meeting.MeetingItemGrouper;
 import com.dravono.apps.core.data.repository.AuthRepository;
 import com.dravono.apps.core.ui.adapter.vh.meeting.BookedMeetingUseCase;
 import com.dravono.apps.core.ui.adapter.vh.meeting.ScheduleBookedMeetingUseCase;
@@ -155,5 +160,19 @@ public abstract class MeetingsModule {
             Provider<InternalParticipantBookedMeetingCreator> creator, Provider<BookedMeetingUseCase> bookedMeetingUseCase) {
         return initData -> new UpcomingMeetingsViewModel(coreDependencies.get(), meetingRepository.get(),
                 new BookedMeetingFacade(creator.get()), bookedMeetingUseCase.get(), initData);
+    }
+
+    // The host's meetings page (my meetings) of an event; the page hands it the event.
+    @Provides
+    static GroupActions groupActions(CoreDependencies coreDependencies, AppStateManager appStateManager,
+            ProfileRepository profileRepository, SlotsRepository slotsRepository, PreferencesManager preferencesManager,
+            ScheduleBookedMeetingUseCase scheduleBookedMeetingUseCase, ScheduleMeetingCreator scheduleMeetingCreator,
+            MeetingRepository meetingRepository, CachedDateFormatter dateFormatter, StringResourceProvider strings,
+            GetCurrentTimezoneSettingUseCase timezoneSetting) {
+        return new GroupActions(coreDependencies, appStateManager, profileRepository, slotsRepository, preferencesManager,
+                scheduleBookedMeetingUseCase,
+                new com.dravono.apps.feature.briledor.meet.meeting.MeetingItemConverter(new ScheduleBookedMeetingWithConflictsStatusCreator(scheduleMeetingCreator),
+                        new StartEndTimeTextGenerator(new DateRangeTextFormatter(new datetime.DateRangeFormatter(dateFormatter, strings), new DateFormatResolver()), timezoneSetting)),
+                meetingRepository, new MeetingItemGrouper(dateFormatter), timezoneSetting);
     }
 }

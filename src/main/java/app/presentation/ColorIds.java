@@ -48,6 +48,7 @@ public final class ColorIds {
     public static int statusNegative = com.dravono.apps.android.R.color.meeting_status_negative;
     public static int statusPending = com.dravono.apps.android.R.color.meeting_status_pending;
     public static int ICON_TINT = com.dravono.apps.android.R.color.icon_tint;
+    public static int DEFAULT_TEXT = com.dravono.apps.android.R.color.meeting_icon_default;
     public static int conflict = com.dravono.apps.android.R.color.meeting_conflict;
     public static int textDefault = com.dravono.apps.android.R.color.meeting_text_default;
     public static int iconDefault = com.dravono.apps.android.R.color.meeting_icon_default;

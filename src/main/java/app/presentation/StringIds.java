@@ -248,6 +248,12 @@ public final class StringIds {
     public static int acceptMeeting = R.string.meeting_accept;
     public static int declineMeeting = R.string.meeting_decline;
     public static int joinButtonLabel = R.string.meeting_join;
+    public static int AVAILABLE = R.string.my_meetings_slot_available;
+    public static int NOT_AVAILABLE = R.string.my_meetings_slot_not_available;
+    public static int MAKE_AVAILABLE = R.string.my_meetings_make_available;
+    public static int MAKE_UNAVAILABLE = R.string.my_meetings_make_unavailable;
+    public static int makeAllAvailable = R.string.my_meetings_make_all_available;
+    public static int makeAllUnavailable = R.string.my_meetings_make_all_unavailable;
     public static int meetingAnswerSending = R.string.meeting_answer_sending;
     public static int timeConflictLoading = R.string.time_conflict_loading;
     public static int timeConflictTitle = R.string.time_conflict_title;

@@ -154,4 +154,7 @@ public final class BrileDorStyleIds {
   public static int orchextra_renew_twitter_social_codes_description_title_android = R.string.orchextra_renew_twitter_social_codes_description_title_android;
 
   public static int stream_list_join_the_conversation_hint_android = R.string.stream_list_join_the_conversation_hint_android;
+
+  // The host's meetings page (my meetings).
+  public static int displayEmptySlots = R.string.my_meetings_display_empty_slots;
 }

@@ -139,3 +139,9 @@ fun TextView.observeTextChanges(onChange: (CharSequence) -> Unit): TextWatcher =
 fun TextView.setDrawablesTint(@ColorInt color: Int) {
     TextViewCompat.setCompoundDrawableTintList(this, ColorStateList.valueOf(color))
 }
+
+/** The text and its compound drawables in two colour resources (e.g. a date in the conflict colour). */
+fun TextView.setTextColors(@androidx.annotation.ColorRes textColor: Int, @androidx.annotation.ColorRes drawableTintColor: Int) {
+    setTextColor(context.getColor(textColor))
+    setDrawablesTint(context.getColor(drawableTintColor))
+}

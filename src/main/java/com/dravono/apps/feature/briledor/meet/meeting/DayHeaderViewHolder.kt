@@ -4,7 +4,7 @@ import android.view.View
 import app.presentation.StringIds
 import app.recycler.BaseViewHolder
 import app.theme.AppColoring
-import com.dravono.apps.core.ui.utils.ViewColoring
+import com.dravono.apps.core.ui.utils.setPressedTextColor
 import databinding.DayHeaderBinding
 
 internal class DayHeaderViewHolder(
@@ -30,7 +30,7 @@ internal class DayHeaderViewHolder(
             DayToggleState.MAKE_ALL_AVAILABLE -> binding.dayToggleButton.setText(StringIds.makeAllAvailable)
             DayToggleState.HIDE -> {}
         }
-        ViewColoring.setPressedTextColor(binding.dayToggleButton, coloring.secondaryColor)
+        binding.dayToggleButton.setPressedTextColor(coloring.secondaryColor)
 
         binding.dayTitle.setTextColor(coloring.textColor)
     }

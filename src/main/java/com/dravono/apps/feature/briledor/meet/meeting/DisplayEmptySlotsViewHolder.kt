@@ -7,7 +7,7 @@ import androidx.compose.ui.res.stringResource
 import app.recycler.BaseViewHolder
 import app.theme.AppColoring
 import components.TitleSwitch
-import components.DravonoTheme
+import components.contentInAppTheme
 import com.dravono.apps.feature.briledor.BrileDorStyleIds
 import databinding.DisplayEmptySlotsBinding
 
@@ -25,14 +25,14 @@ internal class DisplayEmptySlotsViewHolder(
         // setContent runs on every bind and replaces the composition, so the switch always
         // reflects the newly bound value.
         binding.composeView.setContent {
-            DravonoTheme(coloring = coloring) {
+            contentInAppTheme(coloring = coloring) {
                 val displayEmptySlotsStringId = stringResource(id = BrileDorStyleIds.displayEmptySlots)
                 // Keyed on callbacks, so the same function reference survives recompositions until
                 // the callbacks object changes.
                 val onToggled = remember(callbacks) { callbacks::displayEmptySlotsClicked }
                 TitleSwitch(
                     title = displayEmptySlotsStringId,
-                    isChecked = item,
+                    checked = item,
                     enabled = true,
                     onCheckedChange = onToggled
                 )

@@ -15,7 +15,6 @@ import com.dravono.apps.core.data.repository.SlotsRepository
 import com.dravono.apps.core.ui.adapter.vh.meeting.ScheduleBookedMeetingUseCase
 import com.dravono.apps.core.ui.adapter.vh.meeting.ScheduleBookedMeetingWithConflictStatus
 import com.dravono.apps.core.ui.base.CoreDependencies
-import com.dravono.apps.core.ui.utils.listOfRepeated
 import dates.DateRange
 import io.reactivex.rxjava3.core.Observable
 import kotlinx.coroutines.flow.catch
@@ -27,8 +26,8 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx3.rxSingle
 import livedata.SingleLiveEvent
-import meetings.HostMeeting
-import meetings.HostMeetingDataResponse
+import app.meeting.HostMeetingData
+import app.meeting.MyMeetingsData
 import app.meeting.MeetingDataWithAgendaConflictStatus
 import basestate.BaseViewModel
 import timber.log.Timber
@@ -74,7 +73,7 @@ class GroupActions(
     override val initialState: MyMeetingsViewState = MyMeetingsViewState(items = emptyList())
 
     private fun findMeetingPair(meetingId: String): MeetingSectionPair? {
-        val meetingSectionUi = currentState.items.find { it is MeetingWrapper && it.meeting.meeting.id == meetingId }
+        val meetingSectionUi = currentState.items.find { it is MeetingWrapper && it.meeting.scheduleBookedMeeting.meetingId == meetingId }
         val meetingData = getMeeting(meetingId)
         // getMeeting runs before the null check, so an id missing from the cache throws even when
         // no row matches it.
@@ -84,7 +83,7 @@ class GroupActions(
     private fun getMeeting(meetingId: String) = requireNotNull(meetingsById[meetingId])
 
     override fun nextPageObservable(): Observable<ApiResponse<ListItem>> {
-        return meetingRepository.getMeetingPagingData(getEventId())
+        return meetingRepository.getMeetingPagingData(eventId3)
             .doOnNext {
                 // If the app config has not loaded yet, appConfig is still null and the URL is
                 // kept as it is.
@@ -99,15 +98,13 @@ class GroupActions(
             .flatMapSingle { response -> rxSingle { nextPageObservable(response) } }
     }
 
-    override fun initialize() {
-        super.initialize()
-
+    override fun showLoading() {
         // Show placeholder items while loading.
         val newState = MyMeetingsViewState(
-            items = listOfRepeated(Placeholder, 7),
-            nextPageKey = pageCursor,
+            items = List(7) { Placeholder },
+            meetingsUrl = pageCursor,
             meetingsCount = meetingsCount,
-            isRefreshing = isRefreshing(),
+            isRefreshing = isLoading(),
         )
 
         postStateWithDefaults(newState)
@@ -116,37 +113,38 @@ class GroupActions(
     override fun onItemsLoaded(items: List<ListItem>) {
         val newState = MyMeetingsViewState(
             items = items,
-            nextPageKey = pageCursor,
+            meetingsUrl = pageCursor,
             meetingsCount = meetingsCount,
         )
         postStateWithDefaults(newState)
     }
 
-    private suspend fun nextPageObservable(response: HostMeetingDataResponse): ApiResponse<ListItem> {
+    private suspend fun nextPageObservable(response: MyMeetingsData): ApiResponse<ListItem> {
         cacheMeetings(response.hostMeetings)
 
         // Stored so that toggleDayAvailability can build its day range. Until the first page
         // arrives it stays null.
-        val config = getCurrentTimezoneSettingUseCase(getEventId())
+        val config = getCurrentTimezoneSettingUseCase.execute(eventId3)
         selectedTimezone = config
 
         return response.hostMeetings
-            .map { meetingItemConverter.convertToUiModel(getEventId(), config, it) }
-            .let { ApiResponse.success(it) }
+            .map { meetingItemConverter.convertToUiModel(eventId3, config, it) }
+            // The host's slots come in one page.
+            .let { ApiResponse(false, false, null, null, it.size, null, it) }
     }
 
-    private fun cacheMeetings(hostMeetings: List<HostMeeting>) {
+    private fun cacheMeetings(hostMeetings: List<HostMeetingData>) {
         for (hostMeeting in hostMeetings) {
             // Meetings without meetingData are not cached, but they are still converted into rows.
             // Opening such a row throws in getMeeting.
-            val meetingData = hostMeeting.meetingData ?: continue
-            meetingsById[meetingData.meeting.id] = meetingData
+            val meetingData = hostMeeting.meeting ?: continue
+            meetingsById[meetingData.meetingData.id] = meetingData
         }
     }
 
     // Points the URL to the community's own domain, if the app config has one.
     private fun replaceUrlAuthority(url: String): String {
-        val domain = appConfig?.webDomain ?: return url
+        val domain = appConfig?.teamWebDomain ?: return url
         return Uri.parse(url).buildUpon().authority(domain).build().toString()
     }
 
@@ -154,7 +152,7 @@ class GroupActions(
         if (exhibitorId == null) {
             return
         }
-        meetingRepository.getExhibitorMeetingsCount(exhibitorId, getEventId())
+        meetingRepository.observeMeetingCount(exhibitorId, eventId3)
             .catch { reportError(it) }
             .onEach(::onMeetingsCount)
             .launchIn(viewModelScope)
@@ -184,7 +182,7 @@ class GroupActions(
         // Drop the placeholder items and show the error.
         val newState = MyMeetingsViewState(
             items = currentState.items.filterNot { it is Placeholder },
-            nextPageKey = pageCursor,
+            meetingsUrl = pageCursor,
             meetingsCount = meetingsCount,
             isRefreshing = false,
             errorMessage = errorMessage,
@@ -194,7 +192,7 @@ class GroupActions(
 
     override fun mergeItems(current: List<ListItem>, new: List<ListItem>): List<ListItem> {
         // The items are regrouped by day from the new list.
-        itemsByDay = new.groupBy { it.startTime?.toLocalDate() }
+        itemsByDay = new.groupBy { it.startDateTimeInEventTimezoneSetting?.toLocalDate() }
         return buildItems()
     }
 
@@ -211,7 +209,7 @@ class GroupActions(
     fun onAcceptMeetingClicked(meetingId: String) {
         // The conflict check happens only here. Calling acceptMeeting directly skips it.
         val meetingPair = findMeetingPair(meetingId) ?: return
-        if (meetingPair.meetingData.hasConflict) {
+        if (meetingPair.meetingData.hasUserAgendaConflicts) {
             showConflictDialog(meetingId, true)
         } else {
             acceptMeeting(meetingId)
@@ -221,9 +219,9 @@ class GroupActions(
     fun acceptMeeting(meetingId: String) {
         val meetingPair = findMeetingPair(meetingId) ?: return
         // Throws if the meeting has no participant for the current user.
-        val participantId = requireNotNull(meetingPair.meetingData.meeting.myParticipant).id
+        val participantId = requireNotNull(meetingPair.meetingData.meetingData.userParticipant).id
 
-        bookedMeetingUseCase.acceptMeeting(participantId, meetingPair.meetingSectionUi.meeting)
+        bookedMeetingUseCase.joinScheduleMeeting(participantId, meetingPair.meetingSectionUi.meeting)
             .onStart { pendingMeetingIds.add(meetingId) }
             .onCompletion { pendingMeetingIds.remove(meetingId) }
             .catch { reportError(it) }
@@ -235,15 +233,15 @@ class GroupActions(
         // The ids passed on are taken from the cached meeting; the local meetingId shadows the
         // parameter.
         val meetingPair = getMeeting(meetingId)
-        val eventId: String = meetingPair.meeting.eventId
-        val meetingId: String = meetingPair.meeting.id
+        val eventId: String = meetingPair.meetingData.eventId
+        val meetingId: String = meetingPair.meetingData.id
         eventChannel.postValue(MeetingAction.OpenMeetingDetails(meetingId, eventId))
     }
 
     fun showConflictDialog(meetingId: String, showConflictWithActionButtons: Boolean) {
         val meetingPair = getMeeting(meetingId)
-        val eventId: String = meetingPair.meeting.eventId
-        val meetingId: String = meetingPair.meeting.id
+        val eventId: String = meetingPair.meetingData.eventId
+        val meetingId: String = meetingPair.meetingData.id
         eventChannel.postValue(MeetingAction.OpenConflictBottomSheet(showConflictWithActionButtons, meetingId, eventId))
     }
 
@@ -257,14 +255,14 @@ class GroupActions(
             postStateWithDefaults(
                 MyMeetingsViewState(
                     items = buildItems(null),
-                    nextPageKey = pageCursor,
+                    meetingsUrl = pageCursor,
                     meetingsCount = meetingsCount,
                 ),
             )
         }
     }
 
-    fun toggleDayAvailability(header: DayHeader) {
+    fun toggleDayAvailability(header: Header) {
         // Days that have not been loaded are ignored.
         val items = itemsByDay[header.day] ?: return
 
@@ -297,14 +295,14 @@ class GroupActions(
                     // The range runs from 00:00 of the day to 00:00 of the next day in the
                     // selected zone. plusDays keeps the local time, so a day with a DST change
                     // spans 23 or 25 hours.
-                    val start = header.day.atStartOfDay(timezone.zone())
+                    val start = header.day.atStartOfDay(timezone.zoneId)
                     val range = DateRange(
                         start,
                         start.plusDays(1),
                     )
 
                     // The result is not used. On success, the optimistic state stays as it is.
-                    slotsRepository.getSlotsInRange(getEventId(), range, availability)
+                    slotsRepository.getSlotsInRange(eventId3, range, availability)
                 } catch (error: Throwable) {
                     onDayUpdateError(error, header.day, items)
                 }
@@ -334,7 +332,7 @@ class GroupActions(
             try {
                 // The order matters. A fresh stream emission for a pending meeting is filtered out
                 // so that it cannot overwrite the local status.
-                slotsRepository.updateSlotAvailability(getEventId(), slot.id, toggledSlot.isAvailable)
+                slotsRepository.updateSlotAvailability(eventId3, slot.id, toggledSlot.isAvailable)
             } catch (error: Throwable) {
                 onSlotUpdateError(error, slot)
             }
@@ -343,16 +341,16 @@ class GroupActions(
 
     fun declineMeeting(meetingId: String) {
         val meetingPair = findMeetingPair(meetingId) ?: return
-        val participantId = requireNotNull(meetingPair.meetingData.meeting.myParticipant).id
+        val participantId = requireNotNull(meetingPair.meetingData.meetingData.userParticipant).id
 
-        bookedMeetingUseCase.declineMeeting(participantId, meetingPair.meetingSectionUi.meeting)
+        bookedMeetingUseCase.leaveScheduleMeeting(participantId, meetingPair.meetingSectionUi.meeting)
             .onStart { pendingMeetingIds.add(meetingId) }
             .onCompletion { error ->
                 pendingMeetingIds.remove(meetingId)
                 // Reloads the list only when the decline succeeded. Failures are reported by catch
                 // below instead.
                 if (error == null) {
-                    onRefresh()
+                    refresh()
                 }
             }
             .catch { reportError(it) }
@@ -369,7 +367,7 @@ class GroupActions(
             meetingRepository.observeMeetingIds()
                 .filterNot { pendingMeetingIds.contains(it) }
                 .collect {
-                    onRefresh()
+                    refresh()
                 }
         }
     }
@@ -385,7 +383,7 @@ class GroupActions(
             .mapValues { (_, items) ->
                 items
                     .map {
-                        if (it is MeetingWrapper && it.meeting.meeting.id == meeting.meeting.id) {
+                        if (it is MeetingWrapper && it.meeting.scheduleBookedMeeting.meetingId == meeting.scheduleBookedMeeting.meetingId) {
                             it.copy(meeting = meeting)
                         } else {
                             it
@@ -418,7 +416,7 @@ class GroupActions(
         postStateWithDefaults(
             MyMeetingsViewState(
                 items = buildItems(errorMessage),
-                nextPageKey = pageCursor,
+                meetingsUrl = pageCursor,
                 meetingsCount = meetingsCount,
                 errorMessage = errorMessage,
             ),
@@ -437,7 +435,7 @@ class GroupActions(
         postStateWithDefaults(
             MyMeetingsViewState(
                 items = buildItems(errorMessage),
-                nextPageKey = pageCursor,
+                meetingsUrl = pageCursor,
                 meetingsCount = meetingsCount,
                 errorMessage = errorMessage,
             ),

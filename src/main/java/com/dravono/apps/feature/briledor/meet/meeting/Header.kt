@@ -5,7 +5,7 @@ import stickyheader.StickyItem
 import java.time.LocalDate
 
 data class Header(
-    override val text: String,
+    val text: String,
     val day: LocalDate,
     val toggleButtonState: DayToggleState,
 ) : ListItem(), StickyItem, Identifiable {
@@ -13,4 +13,6 @@ data class Header(
      * The id is the display text, so headers are told apart by text alone.
      */
     override val id: String = text
+
+    override val title: String get() = text
 }

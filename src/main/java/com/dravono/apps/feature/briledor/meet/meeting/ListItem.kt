@@ -6,5 +6,5 @@ sealed class ListItem {
     /**
      * Null unless a subclass overrides it.
      */
-    open val timestamp: ZonedDateTime? = null
+    open val startDateTimeInEventTimezoneSetting: ZonedDateTime? = null
 }

@@ -7,10 +7,10 @@ import java.time.LocalDate
 /**
  * This class is responsible for grouping all list items which should fill the adapter
  * data set of the RecycleView for the meetings page. Each non-empty day is preceded by a
- * [DayHeader], and empty slots are left out unless they should be displayed.
+ * [Header], and empty slots are left out unless they should be displayed.
  */
 class MeetingItemGrouper(private val simpleDateFormatter: CachedDateFormatter) {
-    fun groupItemsByDay(itemsByDay: Map<LocalDate, List<ListItem>>, isDisplayEmptySlots: Boolean): List<ListItem> {
+    fun groupItemsByDay(itemsByDay: Map<LocalDate?, List<ListItem>>, isDisplayEmptySlots: Boolean): List<ListItem> {
         // With empty slots hidden, every MeetingSlot is dropped. A day holding only slots is left
         // with an empty list.
         val filteredItems = itemsByDay.mapValues { (_, items) ->
@@ -21,7 +21,7 @@ class MeetingItemGrouper(private val simpleDateFormatter: CachedDateFormatter) {
         return addDayHeaders(filteredItems)
     }
 
-    private fun addDayHeaders(itemsByDay: Map<LocalDate, List<ListItem>>): List<ListItem> =
+    private fun addDayHeaders(itemsByDay: Map<LocalDate?, List<ListItem>>): List<ListItem> =
         itemsByDay.flatMap { (day, items) ->
             mutableListOf<ListItem>().apply {
                 // A day whose list is empty after filtering gets no header, so it vanishes from
@@ -33,7 +33,7 @@ class MeetingItemGrouper(private val simpleDateFormatter: CachedDateFormatter) {
             }.toList()
         }
 
-    private fun createDayHeader(day: LocalDate, emptySlots: List<MeetingSlot>) = DayHeader(
+    private fun createDayHeader(day: LocalDate, emptySlots: List<MeetingSlot>) = Header(
         simpleDateFormatter.formatWithStyle(day, DateFormatStyle.DATE_SHORT),
         day,
         emptySlotsVisibility(emptySlots)

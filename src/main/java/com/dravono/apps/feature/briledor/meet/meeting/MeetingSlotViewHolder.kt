@@ -8,7 +8,7 @@ import app.presentation.ColorIds
 import app.presentation.StringIds
 import app.recycler.BaseViewHolder
 import app.theme.AppColoring
-import com.dravono.apps.core.ui.utils.ViewColoring
+import com.dravono.apps.core.ui.utils.setPressedTextColor
 import com.dravono.apps.core.ui.utils.ViewUtils
 import databinding.MeetingSlotBinding
 
@@ -21,7 +21,7 @@ class MeetingSlotViewHolder(
     /**
      * Resolved once per holder from its context. It colours the text of unavailable slots.
      */
-    private val defaultColor: Int = ViewUtils.resolveColor(ViewUtils.contextOf(this), ColorIds.DEFAULT_TEXT)
+    private val defaultColor: Int = ViewUtils.getColorCompat(binding.root.context, ColorIds.DEFAULT_TEXT)
 
     @SuppressLint("SetTextI18n")
     override fun bind(item: MeetingSlot, coloring: AppColoring) {
@@ -33,7 +33,7 @@ class MeetingSlotViewHolder(
             // Listeners are reassigned on every bind because views are recycled. They pass the
             // item as bound, not a toggled copy.
             toggleButton.setOnClickListener { onToggleSlotListener(item) }
-            ViewColoring.setPressedTextColor(toggleButton, coloring.secondaryColor)
+            toggleButton.setPressedTextColor(coloring.secondaryColor)
             availabilityText.setTextColor(if (item.isAvailable) coloring.textColor else defaultColor)
         }
         itemView.setOnClickListener { onToggleSlotListener(item) }

@@ -11,5 +11,5 @@ data class MeetingWrapper(
     /**
      * Identity follows the booked meeting's id, not its start time.
      */
-    override val id: String = meeting.scheduleBookedMeeting.id
+    override val id: String = meeting.scheduleBookedMeeting.meetingId
 }

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.recycler.BaseViewHolder
 import app.theme.AppColoring
-import com.dravono.apps.core.ui.utils.ViewUtils
+import android.view.LayoutInflater
 import databinding.TeamMeetingsBinding
 
 internal class TeamMeetingsViewHolder(
@@ -32,7 +32,7 @@ internal class TeamMeetingsViewHolder(
             parent: ViewGroup,
             callbacks: TeamMeetingsCallbacks,
         ): TeamMeetingsViewHolder {
-            val layoutInflater = ViewUtils.layoutInflater(parent)
+            val layoutInflater = LayoutInflater.from(parent.context)
             return TeamMeetingsViewHolder(
                 binding = TeamMeetingsBinding.inflate(layoutInflater, parent, false),
                 callbacks = callbacks,

@@ -14,7 +14,7 @@ import com.dravono.apps.core.ui.widget.ActionButtonStyle
 import databinding.ScheduleBookedMeetingBinding
 import explanation.ExplanationItem
 import explanation.Explanations
-import p20.c_2
+import kotlinx.collections.immutable.ImmutableList
 import app.recycler.BaseViewHolder
 import app.theme.AppColoring
 
@@ -91,7 +91,7 @@ open class ScheduleBookedMeetingViewHolder(
 
     private fun bindExplanations(
         binding: ScheduleBookedMeetingBinding,
-        explanations: c_2<ExplanationItem>?,
+        explanations: ImmutableList<ExplanationItem>?,
         coloring: AppColoring,
     ) {
         // Content is only set for a non-empty list. Otherwise the view is hidden but keeps
@@ -148,7 +148,7 @@ open class ScheduleBookedMeetingViewHolder(
         // style here.
         val style = when (actionSection) {
             ActionSection.Invitation -> ActionButtonStyle.EmptyWidget
-            ActionSection.Meeting2 -> ActionButtonStyle.JoinWidget
+            ActionSection.Join -> ActionButtonStyle.JoinWidget
             ActionSection.Conflict -> ActionButtonStyle.ChangeStatusWidget
         }
         return style

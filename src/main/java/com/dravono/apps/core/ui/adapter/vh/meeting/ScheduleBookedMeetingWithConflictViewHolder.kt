@@ -8,7 +8,7 @@ import com.dravono.apps.core.ui.utils.setTextColors
 import databinding.ScheduleBookedMeetingBinding
 import explanation.ExplanationItem
 import explanation.Explanations
-import p20.c_2
+import kotlinx.collections.immutable.ImmutableList
 import app.presentation.ColorIds
 import app.theme.AppColoring
 
@@ -40,7 +40,7 @@ class ScheduleBookedMeetingWithConflictViewHolder private constructor(
         }
     }
 
-    private fun ScheduleBookedMeetingBinding.handleExplanations(explanations: c_2<ExplanationItem>?, coloring: AppColoring) {
+    private fun ScheduleBookedMeetingBinding.handleExplanations(explanations: ImmutableList<ExplanationItem>?, coloring: AppColoring) {
         // Visibility is set on every bind, so a reused view with no explanations hides any earlier
         // ones. Content is replaced only when there is something to show.
         explanationsComposeView.isVisible = explanations?.isNotEmpty() == true
@@ -56,33 +56,33 @@ class ScheduleBookedMeetingWithConflictViewHolder private constructor(
         callbacks: ScheduledMeetingCardCallbacks,
         coloring: AppColoring
     ) {
-        dateText.text = scheduledMeeting.scheduleBookedMeeting.participantsText
+        dateText.text = scheduledMeeting.scheduleBookedMeeting.meetingTime
         timeConflictButton.isVisible = scheduledMeeting.hasUserAgendaConflict
 
         // Both branches reset the text colours, so a reused row never keeps the conflict colour.
         // The click listener is set only when the button is visible.
         if (scheduledMeeting.hasUserAgendaConflict) {
-            dateText.setTextColors(ColorIds.conflictColor, ColorIds.conflictColor)
+            dateText.setTextColors(ColorIds.conflict, ColorIds.conflict)
             timeConflictButton.setOnClickListener {
                 callbacks.onTimeConflictClicked(
-                    scheduledMeeting.scheduleBookedMeeting.meetingDateAndTime,
+                    scheduledMeeting.scheduleBookedMeeting.meetingId,
                     showConflictWithActionButtons
                 )
             }
         } else {
-            dateText.setTextColors(ColorIds.defaultPrimaryColor, ColorIds.defaultSecondaryColor)
+            dateText.setTextColors(ColorIds.textDefault, ColorIds.iconDefault)
         }
 
         handleExplanations(scheduledMeeting.scheduleBookedMeeting.explanations, coloring)
     }
 
     /**
-     * Only the Meeting section shows action buttons. The when is exhaustive, so a new
+     * Only the Join section (an open invitation) shows action buttons. The when is exhaustive, so a new
      * ActionSection fails to compile until it is handled here.
      */
     private fun hasActionButtons(actionSection: ActionSection): Boolean = when (actionSection) {
         ActionSection.Invitation, ActionSection.Conflict -> false
-        ActionSection.Meeting -> true
+        ActionSection.Join -> true
     }
 
     fun bindItem(
@@ -92,6 +92,6 @@ class ScheduleBookedMeetingWithConflictViewHolder private constructor(
         // The base bind runs first, so whatever bindContent sets afterwards wins on any views both
         // touch.
         bind(item.scheduleBookedMeeting, coloring)
-        binding.bindContent(item, hasActionButtons(item.scheduleBookedMeeting.status), callbacks, coloring)
+        binding.bindContent(item, hasActionButtons(item.scheduleBookedMeeting.myParticipantStatusActionSection), callbacks, coloring)
     }
 }

@@ -5,16 +5,16 @@ package com.dravono.apps.feature.meetings
  * name.
  */
 sealed class MeetingEndWarning {
-    data object Cancelled : MeetingEndWarning() {
+    data object CancelledWarning : MeetingEndWarning() {
         override fun toString(): String = "Cancelled"
     }
-    data object Ended : MeetingEndWarning() {
+    data object EndedWarning : MeetingEndWarning() {
         override fun toString(): String = "Ended"
     }
     data object NoWarning : MeetingEndWarning() {
         override fun toString(): String = "NoWarning"
     }
-    data object Rescheduled : MeetingEndWarning() {
+    data object RescheduledWarning : MeetingEndWarning() {
         override fun toString(): String = "Rescheduled"
     }
 }

@@ -95,4 +95,11 @@ public final class MeetingStrings {
   public static int stringY = 2132017590;
 
   public static int stringZ = 2132017601;
+
+  // Why a meeting cannot be rescheduled (its overflow menu).
+  public static int rescheduleNotAllowed = com.dravono.apps.android.R.string.meeting_reschedule_not_allowed;
+
+  public static int rescheduleOnlyOrganizer = com.dravono.apps.android.R.string.meeting_reschedule_only_organizer;
+
+  public static int rescheduleNoSlotAvailable = com.dravono.apps.android.R.string.meeting_reschedule_no_slot;
 }

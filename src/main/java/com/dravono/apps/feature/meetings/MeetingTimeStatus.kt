@@ -2,7 +2,7 @@ package com.dravono.apps.feature.meetings
 
 import java.time.ZonedDateTime
 
-internal sealed class MeetingTimeStatus {
+sealed class MeetingTimeStatus {
     /**
      * Only the in-progress state carries its start and end times.
      */

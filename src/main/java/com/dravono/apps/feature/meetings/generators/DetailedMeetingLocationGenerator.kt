@@ -4,7 +4,7 @@ import com.dravono.apps.feature.meetings.MeetingLocation
 import datetime.DateLabelFormatter
 import eventview.MapEventViewDomainData
 import javax.inject.Inject
-import meetingplace.MeetingPlace
+import scheduling.MeetingPlace
 
 internal class DetailedMeetingLocationGenerator @Inject constructor(private val placeTextGenerator: DateLabelFormatter) {
 

@@ -26,7 +26,7 @@ class MeetingActionResolver(
         // No button for meetings that are neither pending nor confirmed
         if (!statusValidator.isPendingOrConfirmed(meetingStatus)) return UserButtonState.NoButton
 
-        val eventTimeStatus = timeStatusChecker.check(
+        val eventTimeStatus = timeStatusChecker.getTimeStatus(
             startDateTime,
             endDateTime
         )

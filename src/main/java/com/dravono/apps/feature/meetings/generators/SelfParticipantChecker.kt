@@ -13,7 +13,7 @@ class SelfParticipantChecker(
     fun isSelfParticipant(participant: Participant?): Boolean {
         val userId =
             (participant as? Participant.PersonParticipant)?.personData?.userId ?: return false
-        return accessRepository.getCurrentUser()?.userId == userId
+        return accessRepository.currentUser?.userId == userId
     }
 
 }

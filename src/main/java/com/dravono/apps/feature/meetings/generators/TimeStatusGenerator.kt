@@ -13,7 +13,7 @@ class TimeStatusGenerator(
      * result keeps the start and end times.
      */
     fun resolveTimeStatus(startDateTime: ZonedDateTime, endDateTime: ZonedDateTime): MeetingTimeStatus {
-        return when (timeStatusChecker.resolveTimeStatus(startDateTime, endDateTime)) {
+        return when (timeStatusChecker.getTimeStatus(startDateTime, endDateTime)) {
             EventTimeStatus.IN_PROGRESS -> MeetingTimeStatus.InProgress(
                 startDateTime,
                 endDateTime

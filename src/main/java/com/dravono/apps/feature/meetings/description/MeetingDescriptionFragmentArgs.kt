@@ -2,7 +2,7 @@ package com.dravono.apps.feature.meetings.description
 
 import android.os.Bundle
 
-import androidx.navigation.j_2
+import androidx.navigation.NavArgs
 
 /**
  * Screen arguments. meetingId and eventId must be present and non-null. The description key must
@@ -12,7 +12,7 @@ class MeetingDescriptionFragmentArgs(
     val meetingId: String,
     val eventId: String,
     val description: String?,
-) : j_2 {
+) : NavArgs {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) {

@@ -1,6 +1,6 @@
 package com.dravono.apps.feature.meetings
 
-internal sealed class InvitationSelectionState {
+sealed class InvitationSelectionState {
 
     /**
      * InitialSelectionLoading keeps the nullable expiry text, while SelectedStateLoading drops the

@@ -166,4 +166,6 @@ public final class BrileDorStyleIds {
   public static int myVideosError = R.string.my_videos_error;
 
   public static int myVideosEmpty = R.string.my_videos_empty;
+  // The host's meetings page (my meetings).
+  public static int displayEmptySlots = R.string.my_meetings_display_empty_slots;
 }

@@ -166,4 +166,8 @@ fun TextView.setTextRes(@StringRes textRes: Int?) {
  */
 fun TextView.setUnderlineColor(@ColorInt color: Int) {
     setTextColor(color)
+/** The text and its compound drawables in two colour resources (e.g. a date in the conflict colour). */
+fun TextView.setTextColors(@androidx.annotation.ColorRes textColor: Int, @androidx.annotation.ColorRes drawableTintColor: Int) {
+    setTextColor(context.getColor(textColor))
+    setDrawablesTint(context.getColor(drawableTintColor))
 }

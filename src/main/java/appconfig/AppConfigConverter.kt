@@ -12,5 +12,6 @@ class AppConfigConverter {
         resourceCenterUrl = config.resourceCenterUrl,
         legalNoticeUrl = config.legalNoticeUrl,
         cookiePolicyUrl = config.cookiePolicyUrl,
+        supportUrl = config.supportUrl,
     )
 }

@@ -3,6 +3,13 @@ package app.di;
 import com.dravono.apps.core.data.NotificationCounter;
 import com.dravono.apps.core.data.graphql.CoreApolloClient;
 
+import app.support.SupportHandler;
+import com.dravono.apps.core.common.StringResourceProvider;
+import com.dravono.apps.core.data.ConfigRepository;
+import com.dravono.apps.core.ui.base.SupportHandlerWithErrorConversion;
+import intercom.IntercomSupportHandler;
+import language.LanguageActionsRepository;
+
 import javax.inject.Singleton;
 
 import dagger.Module;
@@ -27,5 +34,25 @@ public abstract class NotificationsModule {
         return new NotificationCounter(coreClient, schedulerProvider,
                 new NotificationDataConverter(connectionRequestConverter, meetingRequestConverter),
                 meetingRequestConverter, connectionRequestConverter);
+    }
+
+    /** Whether the app already offered to switch to the user's language, for the whole run. */
+    @Provides
+    @Singleton
+    public static LanguageActionsRepository languageActionsRepository() {
+        return new LanguageActionsRepository();
+    }
+
+    /** The support messenger (its stand-in in stubs/). */
+    @Provides
+    @Singleton
+    public static SupportHandler supportHandler() {
+        return new IntercomSupportHandler();
+    }
+
+    @Provides
+    public static SupportHandlerWithErrorConversion supportHandlerWithErrorConversion(SupportHandler handler,
+            ConfigRepository configRepository, StringResourceProvider strings) {
+        return new SupportHandlerWithErrorConversion(handler, configRepository, strings);
     }
 }

@@ -1,5 +1,6 @@
 package app.di;
 
+import com.dravono.apps.android.ui.me.MeViewModel;
 import com.dravono.apps.android.ui.me.settings.SettingsViewModel;
 import com.dravono.apps.android.ui.notification.request.meeting.MeetingRequestsViewModel;
 
@@ -36,6 +37,14 @@ public abstract class NotificationsViewModelKeys {
     @ClassKey(SettingsViewModel.class)
     @HiltViewModelMap.KeySet
     static Boolean settingsViewModel() {
+        return true;
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(MeViewModel.class)
+    @HiltViewModelMap.KeySet
+    static Boolean meViewModel() {
         return true;
     }
 }

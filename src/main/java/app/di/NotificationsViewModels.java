@@ -2,6 +2,9 @@ package app.di;
 
 import androidx.lifecycle.ViewModel;
 
+import com.dravono.apps.android.ui.me.MeComponentsBuilder;
+import com.dravono.apps.android.ui.me.MeViewModel;
+import com.dravono.apps.android.ui.me.MyBookmarksButtonUseCase;
 import com.dravono.apps.android.ui.me.settings.SettingsViewModel;
 import com.dravono.apps.android.ui.notification.request.meeting.MeetingRequestsViewModel;
 import com.dravono.apps.android.ui.notification.request.model.MeetingRequestConverter;
@@ -12,15 +15,20 @@ import com.dravono.apps.core.data.ConfigRepository;
 import com.dravono.apps.core.data.NotificationCounter;
 import com.dravono.apps.core.data.PreferencesManager;
 import com.dravono.apps.core.data.UserRepositoryImpl;
+import com.dravono.apps.core.data.repository.ContentRepository2;
+import com.dravono.apps.core.data.repository.LocaleMapper;
+import com.dravono.apps.core.ui.base.SupportHandlerWithErrorConversion;
 import com.dravono.apps.core.data.repository.MeetingRepository;
 import com.dravono.apps.core.ui.base.CoreDependencies;
 
 import appstate.AppStateManager;
+import community.SelectedCommunityOrEventManager;
 import dagger.Module;
 import dagger.Provides;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
+import language.LanguageActionsRepository;
 import requestlist.BaseListViewModel;
 
 /**
@@ -56,5 +64,17 @@ public abstract class NotificationsViewModels {
                                        UserRepositoryImpl users, AccessRepository access, ConfigRepository config,
                                        PreferencesManager preferences, StringResourceProvider strings) {
         return new SettingsViewModel(baseDependencies, appState, users, access, config, preferences, strings);
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(MeViewModel.class)
+    @HiltViewModelMap
+    static ViewModel meViewModel(CoreDependencies baseDependencies, StringResourceProvider strings, UserRepositoryImpl users,
+                                 ConfigRepository config, AccessRepository access, LocaleMapper locale,
+                                 LanguageActionsRepository languageActions, SupportHandlerWithErrorConversion support,
+                                 SelectedCommunityOrEventManager selection, ContentRepository2 content) {
+        return new MeViewModel(baseDependencies, strings, users, config, access, locale, languageActions,
+                new MeComponentsBuilder(), support, selection, new MyBookmarksButtonUseCase(content));
     }
 }

@@ -310,4 +310,17 @@ public final class StringIds {
     public static int me_exhibitor = R.string.me_exhibitor;
     public static int me_event_studio = R.string.me_event_studio;
     public static int me_logout = R.string.me_logout;
+
+    /** The Me tab's web pages when the server's config names none (ui.me). */
+    public static int LEGAL_NOTICE_URL = R.string.me_legal_notice_url;
+    public static int LEGAL_NOTICE_TITLE = R.string.me_legal_notice;
+    public static int COOKIE_POLICY_URL = R.string.me_cookie_policy_url;
+    public static int COOKIE_POLICY_TITLE = R.string.me_cookies_policy;
+    public static int PRIVACY_POLICY_URL = R.string.me_privacy_policy_url;
+    public static int PRIVACY_POLICY_TITLE = R.string.me_privacy_policy;
+    public static int TERMS_OF_USE_URL = R.string.me_terms_of_use_url;
+    public static int TERMS_OF_USE_TITLE = R.string.me_terms_and_conditions;
+    public static int RESOURCE_CENTER_URL = R.string.me_resource_center_url;
+    public static int RESOURCE_CENTER_TITLE = R.string.reseource_center;
+    public static int CONTACT_US_TITLE = R.string.me_contact_us_title;
 }

@@ -251,4 +251,5 @@ public final class StringIds {
 
     /** Why a change can't be saved offline (ErrorMessageMapper, settings). */
     public static int offlineMessage = R.string.offline_message;
+    public static int ERROR_PREFIX = R.string.support_error_prefix;
 }

@@ -47,16 +47,17 @@ class ApplicationConfigQuery() : Query<ApplicationConfigQuery.Data> {
     val resourceCenterUrl: String?,
     val legalNoticeUrl: String?,
     val cookiePolicyUrl: String?,
+    val supportUrl: String?,
   )
 
   companion object {
     const val OPERATION_ID: String =
-        "c5aeb3981067785071eaff05e432d26a1545059d59ae81e3746a4b87e752c987"
+        "ab6a353ab5145862692765bd756020c50a7db03d90c702180b5bae0ce0558251"
 
     const val OPERATION_NAME: String = "ApplicationConfigQuery"
 
     val OPERATION_DOCUMENT: String
       get() =
-        "query ApplicationConfigQuery { applicationConfig: Core_applicationConfig { termsOfUseUrl privacyPolicyUrl baseUrl resourceCenterUrl legalNoticeUrl cookiePolicyUrl } }"
+        "query ApplicationConfigQuery { applicationConfig: Core_applicationConfig { termsOfUseUrl privacyPolicyUrl baseUrl resourceCenterUrl legalNoticeUrl cookiePolicyUrl supportUrl } }"
   }
 }

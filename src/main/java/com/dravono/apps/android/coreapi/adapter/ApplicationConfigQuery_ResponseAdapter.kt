@@ -41,7 +41,7 @@ object ApplicationConfigQuery_ResponseAdapter {
   }
 
   object ApplicationConfig : Adapter<ApplicationConfigQuery.ApplicationConfig> {
-    val RESPONSE_NAMES: List<String> = listOf("termsOfUseUrl", "privacyPolicyUrl", "baseUrl", "resourceCenterUrl", "legalNoticeUrl", "cookiePolicyUrl")
+    val RESPONSE_NAMES: List<String> = listOf("termsOfUseUrl", "privacyPolicyUrl", "baseUrl", "resourceCenterUrl", "legalNoticeUrl", "cookiePolicyUrl", "supportUrl")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
         ApplicationConfigQuery.ApplicationConfig {
@@ -51,6 +51,7 @@ object ApplicationConfigQuery_ResponseAdapter {
       var _resourceCenterUrl: String? = null
       var _legalNoticeUrl: String? = null
       var _cookiePolicyUrl: String? = null
+      var _supportUrl: String? = null
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
@@ -60,6 +61,7 @@ object ApplicationConfigQuery_ResponseAdapter {
           3 -> _resourceCenterUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           4 -> _legalNoticeUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           5 -> _cookiePolicyUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          6 -> _supportUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -71,6 +73,7 @@ object ApplicationConfigQuery_ResponseAdapter {
         resourceCenterUrl = _resourceCenterUrl,
         legalNoticeUrl = _legalNoticeUrl,
         cookiePolicyUrl = _cookiePolicyUrl,
+        supportUrl = _supportUrl,
       )
     }
 
@@ -96,6 +99,9 @@ object ApplicationConfigQuery_ResponseAdapter {
 
       writer.name("cookiePolicyUrl")
       NullableStringAdapter.toJson(writer, customScalarAdapters, value.cookiePolicyUrl)
+
+      writer.name("supportUrl")
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.supportUrl)
     }
   }
 }

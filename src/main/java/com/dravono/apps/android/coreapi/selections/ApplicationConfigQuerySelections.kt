@@ -32,6 +32,10 @@ object ApplicationConfigQuerySelections {
         CompiledField.Builder(
           name = "cookiePolicyUrl",
           type = GraphQLString.type
+        ).build(),
+        CompiledField.Builder(
+          name = "supportUrl",
+          type = GraphQLString.type
         ).build()
       )
 

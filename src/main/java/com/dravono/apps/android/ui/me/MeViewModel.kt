@@ -30,6 +30,7 @@ import livedata.SingleLiveEvent
 import language.AppLanguage
 import app.people.User
 import app.di.StringIds
+import timber.log.Timber
 
 /**
  * Drives the Me screen: profile and menu items, navigation as one-shot events, language checks and
@@ -65,11 +66,11 @@ internal class MeViewModel(
      * Shows the logged-out item list with isLoading set, so the screen has content before execute
      * loads the user.
      */
-    override fun initialize() {
-        super.initialize()
+    override fun onInitialize() {
+        super.onInitialize()
         val meComponents = meScreenComponentListGenerator.buildMeComponents(
             userModel = null,
-            isLoggedIn = isLoggedIn,
+            isLoggedIn = isLoggedIn(),
             userIsOrganizerOfAnyEvent = false,
             isVolunteerOfAnyEvent = false
         )
@@ -84,10 +85,10 @@ internal class MeViewModel(
         // execute can run more than once, so the old subscriptions are dropped first. Otherwise
         // meStream would be observed twice and every update posted twice.
         clearDisposables()
-        if (!isLoggedIn) {
+        if (!isLoggedIn()) {
             val meComponents = meScreenComponentListGenerator.buildMeComponents(
                 userModel = null,
-                isLoggedIn = isLoggedIn,
+                isLoggedIn = isLoggedIn(),
                 userIsOrganizerOfAnyEvent = false,
                 isVolunteerOfAnyEvent = false
             )
@@ -119,12 +120,12 @@ internal class MeViewModel(
     }
 
     private fun fetchAppConfig() {
-        val observable = configRepository.cachedOrFetchedAppConfig
-            .subscribeOn(schedulers.b())
+        val observable = configRepository.getCachedOrFetchedAppConfig()
+            .subscribeOn(schedulers.io())
 
         addDisposable(
             observable.subscribeBy(
-                onError = { o60.a_2.a.b("Error fetching application config!") },
+                onError = { Timber.e("Error fetching application config!") },
                 onSuccess = { appConfig = it }
             )
         )
@@ -180,35 +181,35 @@ internal class MeViewModel(
             MeMenuItem.CONTACT_US -> handleContactUsClick()
             MeMenuItem.LEGAL_NOTICE -> {
                 showWebPage(
-                    appConfig?.legalNotice ?: stringResourceProvider.getString(StringIds.LEGAL_NOTICE_URL),
+                    appConfig?.legalNoticeUrl ?: stringResourceProvider.getString(StringIds.LEGAL_NOTICE_URL),
                     stringResourceProvider.getString(StringIds.LEGAL_NOTICE_TITLE)
                 )
             }
 
             MeMenuItem.COOKIE_POLICY -> {
                 showWebPage(
-                    appConfig?.cookiePolicy ?: stringResourceProvider.getString(StringIds.COOKIE_POLICY_URL),
+                    appConfig?.cookiePolicyUrl ?: stringResourceProvider.getString(StringIds.COOKIE_POLICY_URL),
                     stringResourceProvider.getString(StringIds.COOKIE_POLICY_TITLE)
                 )
             }
 
             MeMenuItem.PRIVACY_POLICY -> {
                 showWebPage(
-                    appConfig?.privacyPolicy ?: stringResourceProvider.getString(StringIds.PRIVACY_POLICY_URL),
+                    appConfig?.privacyPolicyUrl ?: stringResourceProvider.getString(StringIds.PRIVACY_POLICY_URL),
                     stringResourceProvider.getString(StringIds.PRIVACY_POLICY_TITLE)
                 )
             }
 
             MeMenuItem.TERMS_OF_USE -> {
                 showWebPage(
-                    appConfig?.termsOfUse ?: stringResourceProvider.getString(StringIds.TERMS_OF_USE_URL),
+                    appConfig?.termsOfUseUrl ?: stringResourceProvider.getString(StringIds.TERMS_OF_USE_URL),
                     stringResourceProvider.getString(StringIds.TERMS_OF_USE_TITLE)
                 )
             }
 
             MeMenuItem.RESOURCE_CENTER -> {
                 showWebPage(
-                    appConfig?.resourceCenter ?: stringResourceProvider.getString(StringIds.RESOURCE_CENTER_URL),
+                    appConfig?.resourceCenterUrl ?: stringResourceProvider.getString(StringIds.RESOURCE_CENTER_URL),
                     stringResourceProvider.getString(StringIds.RESOURCE_CENTER_TITLE)
                 )
             }
@@ -232,9 +233,9 @@ internal class MeViewModel(
 
     private fun observeMe() {
         // If user is logged in, observe their data
-        val observable = accessRepository.meStream
-            .subscribeOn(schedulers.b())
-            .observeOn(schedulers.c())
+        val observable = accessRepository.settingsStream
+            .subscribeOn(schedulers.io())
+            .observeOn(schedulers.ui())
         // Button visibility is computed only when meStream completes. While the stream stays open,
         // the Profile item keeps its initial button data.
         addDisposable(
@@ -253,8 +254,8 @@ internal class MeViewModel(
     }
 
     private fun onError(e: Throwable) {
-        o60.a_2.a.c(e)
-        val errorMessage = errorHandler.toMessage(e)
+        Timber.e(e)
+        val errorMessage = errorMapper().getErrorMessage(e)
         postStateWithDefaults(state.copy(errorMessage = errorMessage, isLoading = false))
     }
 
@@ -277,7 +278,7 @@ internal class MeViewModel(
             state.copy(
                 meScreenComponents = meScreenComponentListGenerator.buildMeComponents(
                     userModel = currentUser,
-                    isLoggedIn = isLoggedIn,
+                    isLoggedIn = isLoggedIn(),
                     userIsOrganizerOfAnyEvent = meData.userIsEventsAdmin,
                     isVolunteerOfAnyEvent = meData.userIsMemberOfAnExhibitor
                 ),
@@ -287,7 +288,7 @@ internal class MeViewModel(
     }
 
     private fun onProfileFetchError(error: Throwable) {
-        val errorMessage = errorHandler.toMessage(error)
+        val errorMessage = errorMapper().getErrorMessage(error)
         postStateWithDefaults(state.copy(errorMessage = errorMessage, isLoading = false))
     }
 
@@ -388,8 +389,8 @@ internal class MeViewModel(
             )
         )
         val observable = userRepository
-            .updateUser(input = input)
-            .subscribeOn(schedulers.b())
+            .updateUser(input)
+            .subscribeOn(schedulers.io())
         addDisposable(observable.subscribeBy(onError = { onError(it) }))
     }
 

@@ -16,6 +16,8 @@ data class AppConfig(
     val resourceCenterUrl: String? = null,
     val legalNoticeUrl: String? = null,
     val cookiePolicyUrl: String? = null,
+    // Where the app's support is reached on the web; without it, the support messenger opens.
+    val supportUrl: String? = null,
 ) {
     /** The app's colours as the backend sets them (colour ints); null keeps the theme's own. */
     data class Coloring(

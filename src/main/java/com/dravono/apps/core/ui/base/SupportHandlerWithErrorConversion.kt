@@ -56,7 +56,7 @@ class SupportHandlerWithErrorConversion(
         return label
     }
 
-    suspend fun openSupport(eventId: String): UiAction = checkAppConfigOrProceed {
+    suspend fun openSupport(eventId: String?): UiAction = checkAppConfigOrProceed {
         handle.openSupport(eventId)
     }
 

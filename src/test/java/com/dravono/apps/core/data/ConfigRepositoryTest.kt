@@ -36,7 +36,7 @@ class ConfigRepositoryTest {
         server.enqueue(
             MockResponse.Builder()
                 .headersDelay(300, TimeUnit.MILLISECONDS)
-                .body("""{"data":{"applicationConfig":{"termsOfUseUrl":"https://t/new","privacyPolicyUrl":"https://p/new"}}}""")
+                .body("""{"data":{"applicationConfig":{"termsOfUseUrl":"https://t/new","privacyPolicyUrl":"https://p/new","baseUrl":"https://w/new"}}}""")
                 .build(),
         )
         val preferences = PreferencesManager(
@@ -54,6 +54,6 @@ class ConfigRepositoryTest {
         val configs = repository.observeProfile().test().awaitCount(2).values()
 
         assertEquals(listOf("https://t/old", "https://t/new"), configs.map { it.termsOfUseUrl })
-        assertEquals(AppConfig("https://t/new", "https://p/new"), preferences.appConfig)
+        assertEquals(AppConfig("https://t/new", "https://p/new", baseUrl = "https://w/new"), preferences.appConfig)
     }
 }

@@ -8,6 +8,7 @@ import requests.ConnectionRequestConverter
 import requests.ConnectionRequestData
 import requests.MeetingRequestConverter
 import requests.MeetingRequestData
+import app.event.dao.Event2
 import java.time.ZonedDateTime
 
 /** An entry of the activity feed; each kind adds what it links to. */
@@ -17,6 +18,13 @@ sealed class Notification {
     abstract val seen: Boolean
     abstract val title: String?
     abstract val body: String?
+
+    // The feed's screens read the seen flag under this name.
+    val isSeen: Boolean
+        get() = seen
+
+    /** The same entry, seen or not. */
+    abstract fun withSeen(seen: Boolean): Notification
 }
 
 /** A message that links to nothing: its title and text alone. */
@@ -26,7 +34,104 @@ data class FallbackNotification(
     override val seen: Boolean,
     override val title: String?,
     override val body: String?,
-) : Notification()
+) : Notification() {
+    override fun withSeen(seen: Boolean) = copy(seen = seen)
+}
+
+/** A message about an event; it opens the event. */
+data class MessageNotification(
+    override val id: String,
+    override val sentAt: ZonedDateTime,
+    override val seen: Boolean,
+    override val title: String?,
+    override val body: String?,
+    val event: Event2?,
+) : Notification() {
+    override fun withSeen(seen: Boolean) = copy(seen = seen)
+}
+
+/** A session of an event, as a feed entry names it. */
+data class PlanningInfo(
+    val id: String,
+    val title: String,
+    val beginsAt: ZonedDateTime,
+    val event: Event2?,
+)
+
+/** A message about a session; it opens the session. */
+data class PlanningNotification(
+    override val id: String,
+    override val sentAt: ZonedDateTime,
+    override val seen: Boolean,
+    override val title: String?,
+    override val body: String?,
+    val planning: PlanningInfo,
+) : Notification() {
+    override fun withSeen(seen: Boolean) = copy(seen = seen)
+}
+
+/** An exhibitor of an event, as a feed entry names it. */
+data class ExhibitorInfo(
+    val id: String,
+    val eventId: String,
+    val name: String,
+    val description: String?,
+    val logoUrl: String?,
+)
+
+/** A message about an exhibitor; it opens the exhibitor's page in its event. */
+data class ExhibitorNotification(
+    override val id: String,
+    override val sentAt: ZonedDateTime,
+    override val seen: Boolean,
+    override val title: String?,
+    override val body: String?,
+    val info: ExhibitorInfo,
+) : Notification() {
+    override fun withSeen(seen: Boolean) = copy(seen = seen)
+}
+
+/** A message with a web link; it opens the link. */
+data class RedirectUrlNotification(
+    override val id: String,
+    override val sentAt: ZonedDateTime,
+    override val seen: Boolean,
+    override val title: String?,
+    override val body: String?,
+    val url: String,
+) : Notification() {
+    override fun withSeen(seen: Boolean) = copy(seen = seen)
+}
+
+/** A reminder about a session of the user's schedule, or a request to rate it. */
+sealed class SessionNotification : Notification() {
+    abstract val session: PlanningInfo
+}
+
+data class SessionReminderNotification(
+    override val id: String,
+    override val sentAt: ZonedDateTime,
+    override val seen: Boolean,
+    override val title: String?,
+    override val body: String?,
+    override val session: PlanningInfo,
+) : SessionNotification() {
+    override fun withSeen(seen: Boolean) = copy(seen = seen)
+}
+
+/** Asks to rate a session; the rating and comment given so far, if any. */
+data class SessionRatingNotification(
+    override val id: String,
+    override val sentAt: ZonedDateTime,
+    override val seen: Boolean,
+    override val title: String?,
+    override val body: String?,
+    override val session: PlanningInfo,
+    val rating: Float?,
+    val ratingComment: String?,
+) : SessionNotification() {
+    override fun withSeen(seen: Boolean) = copy(seen = seen)
+}
 
 /**
  * One page of the notifications tab: the activities after a cursor, and the first pending

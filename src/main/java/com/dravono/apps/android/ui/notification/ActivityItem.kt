@@ -1,6 +1,6 @@
 package com.dravono.apps.android.ui.notification
 
-import activities.Notification
+import notifications.Notification
 
 data class ActivityItem(val activity: Notification) : NotificationItem() {
 

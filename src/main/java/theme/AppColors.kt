@@ -75,6 +75,11 @@ data class AppColors(
     override val onErrorContainer: Color get() = onDangerContainer
     // The floor plan's highlight panel
     val surfaceR10: Color get() = surface
+    // The rate-the-app dialog's first step: "feedback" and "nice going"
+    val feedbackImageColor: Color get() = info
+    val feedbackImageBackgroundColor: Color get() = infoContainer
+    val niceGoingImageColor: Color get() = success
+    val niceGoingImageBackgroundColor: Color get() = successContainer
 }
 
 /**

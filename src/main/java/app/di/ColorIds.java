@@ -28,4 +28,8 @@ public final class ColorIds {
 
     /** The Me tab's log-out entry (ui.me). */
     public static int logout_color = R.color.logout_color;
+
+    /** The rate-the-app dialog's second step (rating). */
+    public static int twitter_button_color = R.color.twitter_button_color;
+    public static int play_store_button_color = R.color.play_store_button_color;
 }

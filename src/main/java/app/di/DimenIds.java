@@ -38,4 +38,9 @@ public final class DimenIds {
 
     /** Settings sections' divider (settings.view). */
     public static int divider_height = R.dimen.divider_height;
+
+    /** The rate-the-app dialog (rating). */
+    public static int rating_image_size = R.dimen.rating_image_size;
+    public static int rating_message_horizontal_padding = R.dimen.rating_message_horizontal_padding;
+    public static int rating_message_bottom_spacing = R.dimen.rating_message_bottom_spacing;
 }

@@ -65,4 +65,7 @@ public final class DrawableIds {
     public static int ic_exhibitor = R.drawable.ic_exhibitor;
     public static int ic_event_studio = R.drawable.ic_event_studio;
     public static int ic_logout = R.drawable.ic_logout;
+
+    /** The rate-the-app dialog's picture (rating). */
+    public static int rating_image = R.drawable.ic_rating_image;
 }

@@ -323,4 +323,16 @@ public final class StringIds {
     public static int RESOURCE_CENTER_URL = R.string.me_resource_center_url;
     public static int RESOURCE_CENTER_TITLE = R.string.reseource_center;
     public static int CONTACT_US_TITLE = R.string.me_contact_us_title;
+
+    /** The rate-the-app dialog (rating). */
+    public static int rating_first_step_message = R.string.rating_first_step_message;
+    public static int rating_second_step_message = R.string.rating_second_step_message;
+    public static int rating_feedback_button = R.string.rating_feedback_button;
+    public static int rating_feedback_button_description = R.string.rating_feedback_button_description;
+    public static int rating_nice_going_button = R.string.rating_nice_going_button;
+    public static int rating_nice_going_button_description = R.string.rating_nice_going_button_description;
+    public static int rating_twitter_button = R.string.rating_twitter_button;
+    public static int rating_twitter_button_description = R.string.rating_twitter_button_description;
+    public static int rating_play_store_button = R.string.rating_play_store_button;
+    public static int rating_play_store_button_description = R.string.rating_play_store_button_description;
 }

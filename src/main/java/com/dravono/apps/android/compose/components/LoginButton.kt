@@ -35,7 +35,7 @@ fun LoginButton(
                 .fillMaxWidth()
                 .padding(all = Spacing.m)
                 .clip(RoundedCornerShape(50))
-                .background(ThemeProvider.color.primary)
+                .background(ThemeProvider.colors.primary)
                 .clickable(
                         onClick = { onLoginClick() },
                         interactionSource = interactionSource,
@@ -49,7 +49,7 @@ fun LoginButton(
         Text(
                 text = stringResource(R.string.login).uppercase(),
                 style = Typography.bodySmall,
-                color = ThemeProvider.color.onPrimary,
+                color = ThemeProvider.colors.onPrimary,
                 letterSpacing = 0.1.em,
                 modifier = Modifier.padding(vertical = Spacing.s)
         )

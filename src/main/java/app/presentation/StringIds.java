@@ -278,4 +278,5 @@ public final class StringIds {
     public static int offlineMessage = R.string.offline_message;
     public static int seeAll = R.string.see_all;
     public static int noSeatsLeft = R.string.program_item_no_seats_left;
+    public static int ERROR_PREFIX = R.string.support_error_prefix;
 }

@@ -51,6 +51,7 @@ public abstract class MainScreenHost implements
         com.dravono.apps.core.ui.web.web.WebScreen,
         com.dravono.apps.feature.login.welcome.WelcomeActivityInjector,
         com.dravono.apps.feature.sessions.list.ProgramListActivityInjector,
+        com.dravono.apps.feature.people.list.PeopleListScreen,
         com.dravono.apps.feature.scan.base.ScanScreen,
         com.dravono.apps.feature.contacts.ContactsActivityInjector,
         com.dravono.apps.feature.people.connection.ConnectionRequestActivityInjector,

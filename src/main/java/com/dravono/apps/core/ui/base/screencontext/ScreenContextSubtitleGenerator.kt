@@ -28,7 +28,7 @@ object ScreenContextSubtitleGenerator {
         }
     }
 
-    fun setContextSubtitle(
+    fun setFragmentContextSubtitle(
         fragment: Fragment,
         screenContext: ScreenContext,
         callback: (CharSequence) -> Unit,

@@ -512,7 +512,7 @@ open class WebViewFragment : BaseWebFragment() {
 
     private fun showScreenContext(webViewContext: WebViewContext) {
         ScreenContextSubtitleGenerator
-            .setContextSubtitle(this, toScreenContext(webViewContext)) {
+            .setFragmentContextSubtitle(this, toScreenContext(webViewContext)) {
                 setContextSubtitle(it)
             }
     }

@@ -9,7 +9,7 @@ import com.dravono.apps.core.ui.base.ErrorState
 import com.dravono.apps.core.ui.base.ToolbarHost
 import com.dravono.apps.core.ui.base.screencontext.ScreenContextSubtitleGenerator
 import com.dravono.apps.feature.people.R
-import peoplemodel.toScreenContext
+import app.people.toScreenContext
 
 class PeopleFragment : PeopleFragmentBase<ErrorState, SimpleViewModel>() {
 
@@ -32,7 +32,7 @@ class PeopleFragment : PeopleFragmentBase<ErrorState, SimpleViewModel>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (activity as? ToolbarHost)?.apply {
-            title = args.title
+            setToolbarTitle(args.title)
         }
         // The filter from the arguments is applied again every time the view is recreated.
         applyFilter(args.filter)
@@ -60,7 +60,7 @@ class PeopleFragment : PeopleFragmentBase<ErrorState, SimpleViewModel>() {
 
     private fun setContextSubtitle(contextSubtitle: CharSequence) {
         (activity as? ToolbarHost)?.apply {
-            subtitle = contextSubtitle
+            setSubtitle(contextSubtitle)
         }
     }
 }

@@ -4,7 +4,7 @@ import com.dravono.apps.core.data.model.ContentContext
 import com.dravono.apps.tracking.event.AdvertisementEventSource
 import com.dravono.apps.tracking.event.AdvertisementOpenEvent
 import com.dravono.apps.tracking.event.BannerAdvertisementShowEvent
-import mv.Analytics
+import analytics.Analytics
 
 class BannerAdvertAnalytics(
     private val analytics: Analytics

@@ -1,0 +1,6 @@
+package com.dravono.apps.tracking.event
+
+/** Where an advert was opened from, as the open event reports it. */
+enum class AdvertisementEventSource(val text: String) {
+    IMAGE("image"),
+}

@@ -16,25 +16,25 @@ class BannerNavigator(private val exhibitorNavigation: ExhibitorIntents) {
     private fun resolveContext(context: ContentContext): ExhibitorContext =
         when (context) {
             is ContentContext.Community -> ExhibitorContext.Community(
-                bookmark = Bookmark.NotBookmarked,
+                bookmark = Bookmark.BookmarkState.NotBookmarked,
                 communityId = context.communityId
             )
             is ContentContext.Event -> ExhibitorContext.Event(
                 eventId = context.eventId,
-                bookmark = Bookmark.NotBookmarked,
+                bookmark = Bookmark.BookmarkState.NotBookmarked,
             )
         }
 
     /**
-     * Each BannerEvent subtype needs its own branch here.
+     * Each AdAction subtype needs its own branch here.
      */
-    fun handleBannerEvent(fragment: Fragment, bannerEvent: BannerEvent) {
+    fun handleBannerEvent(fragment: Fragment, bannerEvent: AdAction) {
         when (bannerEvent) {
-            is BannerEvent.OpenUrlWithExternalApp -> {
+            is AdAction.OpenUrlWithExternalApp -> {
                 UrlOpener.open(fragment.requireContext(), bannerEvent.url)
             }
 
-            is BannerEvent.OpenExhibitor -> {
+            is AdAction.OpenExhibitor -> {
                 // requireContext throws if the fragment is not attached, so call this only while
                 // it is.
                 val context = fragment.requireContext()

@@ -169,4 +169,11 @@ class UrlOpener(
             ) ?: return
         )
     }
+
+    companion object {
+        /** Opens the url in the app that handles it outside this one (a browser). */
+        fun open(context: Context, url: String) {
+            context.startActivity(Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)))
+        }
+    }
 }

@@ -20,19 +20,19 @@ import ui.R
  * A composable that renders a banner advertisement on its full width with a 4:1 aspect ratio.
  *
  * UI behaviour:
- * - Clicking on the ad image calls [onBannerAdvertClick]
+ * - Clicking on the ad image calls [onClick]
  * - When the ad image fails to load, the banner collapses to a 1dp height
  */
 @Composable
 fun BannerAdvertisement(
     modifier: Modifier = Modifier,
-    bannerAdvertImageUrl: String,
-    onBannerAdvertClick: () -> Unit
+    advertUrl: String,
+    onClick: () -> Unit
 ) {
     // On a 360dp-wide screen the 4:1 ratio gives a 90dp-high banner, unless the min height is
     // larger.
     SubcomposeAsyncImage(
-        model = ImageModel.Url(bannerAdvertImageUrl),
+        model = ImageModel.Url(advertUrl),
         contentScale = ContentScale.FillWidth,
         contentDescription = null
     ) {
@@ -47,7 +47,7 @@ fun BannerAdvertisement(
                         .defaultMinSize(minHeight = dimensionResource(R.dimen.banner_advert_min_height))
                         .fillMaxWidth()
                         .aspectRatio(4f)
-                        .clickable { onBannerAdvertClick() }
+                        .clickable { onClick() }
                 )
             }
 

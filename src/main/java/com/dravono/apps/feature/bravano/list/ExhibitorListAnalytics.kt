@@ -18,7 +18,7 @@ internal class ExhibitorListAnalytics(
         when (context) {
             is ExhibitorListContext.Event -> analytics.track(
                 BravanoViewFilterEvent.Event(
-                    context.id,
+                    context.value,
                     viewId,
                     fieldValueId
                 )
@@ -26,7 +26,7 @@ internal class ExhibitorListAnalytics(
 
             is ExhibitorListContext.Community -> analytics.track(
                 BravanoViewFilterEvent.Community(
-                    context.id,
+                    context.value,
                     viewId,
                     fieldValueId
                 )
@@ -41,7 +41,7 @@ internal class ExhibitorListAnalytics(
         when (context) {
             is ExhibitorListContext.Event -> analytics.track(
                 BravanoViewSearchEvent.Event(
-                    context.id,
+                    context.value,
                     viewId,
                     query
                 )
@@ -49,7 +49,7 @@ internal class ExhibitorListAnalytics(
 
             is ExhibitorListContext.Community -> analytics.track(
                 BravanoViewSearchEvent.Community(
-                    context.id,
+                    context.value,
                     viewId,
                     query
                 )

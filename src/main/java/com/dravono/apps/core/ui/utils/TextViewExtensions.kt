@@ -138,10 +138,14 @@ fun TextView.observeTextChanges(onChange: (CharSequence) -> Unit): TextWatcher =
         }
     }.also { addTextChangedListener(it) }
 
-/** Text and link colours from colour resources. */
-fun TextView.setTextColors(@ColorRes textColor: Int, @ColorRes linkColor: Int) {
+/**
+ * The text in one colour resource, its links and compound drawables in the other (e.g. a date and
+ * its clock icon in the conflict colour).
+ */
+fun TextView.setTextColors(@ColorRes textColor: Int, @ColorRes secondColor: Int) {
     setTextColor(ContextCompat.getColor(context, textColor))
-    setLinkTextColor(ContextCompat.getColor(context, linkColor))
+    setLinkTextColor(ContextCompat.getColor(context, secondColor))
+    setDrawablesTint(ContextCompat.getColor(context, secondColor))
 }
 
 /** Tints the compound drawables (start, top, end, bottom) with one colour. */
@@ -166,8 +170,4 @@ fun TextView.setTextRes(@StringRes textRes: Int?) {
  */
 fun TextView.setUnderlineColor(@ColorInt color: Int) {
     setTextColor(color)
-/** The text and its compound drawables in two colour resources (e.g. a date in the conflict colour). */
-fun TextView.setTextColors(@androidx.annotation.ColorRes textColor: Int, @androidx.annotation.ColorRes drawableTintColor: Int) {
-    setTextColor(context.getColor(textColor))
-    setDrawablesTint(context.getColor(drawableTintColor))
 }

@@ -55,15 +55,6 @@ class SparkButton @JvmOverloads constructor(
     // The name other callers give setTints.
     fun setColors(primaryColor: Int, secondaryColor: Int) = setTints(primaryColor, secondaryColor)
 
-    private var activeImage: Int? = null
-    private var inactiveImage: android.graphics.drawable.Drawable? = null
-
-    /** The image a checked button shows. */
-    fun setActiveImage(resId: Int) {
-        activeImage = resId
-        applyTint()
-    }
-
     fun setActiveImageTint(color: Int) {
         activeTint = color
         applyTint()
@@ -93,11 +84,6 @@ class SparkButton @JvmOverloads constructor(
     }
 
     private fun applyTint() {
-        val active = activeImage
-        if (active != null) {
-            if (inactiveImage == null) inactiveImage = drawable
-            if (isChecked) setImageResource(active) else setImageDrawable(inactiveImage)
-        }
         imageTintList = if (isChecked) activeTint?.let { ColorStateList.valueOf(it) } else null
     }
 }

@@ -18,11 +18,6 @@ import app.theme.AppColoring
 val View.layoutInflater: LayoutInflater
     get() = LayoutInflater.from(context)
 
-fun Context.dpToPx(dp: Float): Int = (dp * resources.displayMetrics.density).toInt()
-
-/** A layout inflated for this parent, not attached to it. */
-fun ViewGroup.inflate(@LayoutRes layout: Int): View = layoutInflater.inflate(layout, this, false)
-
 // Vector drawables load on every API level through AppCompat.
 fun Context.loadVectorDrawable(@DrawableRes drawableRes: Int): Drawable? =
     AppCompatResources.getDrawable(this, drawableRes)

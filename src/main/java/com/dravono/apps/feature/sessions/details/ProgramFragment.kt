@@ -58,7 +58,7 @@ import app.sessions.adapter.VideoViewHolder
 import app.ui.loader.LoaderDialogFragment
 import documentlist.DocumentItem
 import download.DownloadManager2
-import events.EventView
+import app.tweets.state.ExportItemModel
 import exhibitor.Exhibitor
 import infosections.InfoSection
 import app.navigation.IntentFactory
@@ -76,8 +76,8 @@ import app.people.Person2
 import app.people.PersonMapper
 import app.program.list.Program
 import programs.ProgramItem
-import programs.ProgramSection
-import sessionlists.SessionListSection
+import app.program.list.ProgramCard
+import app.program.list.ProgramSimilarity
 import app.share.ShareIntentLauncher
 import app.theme.AppColoring
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -268,7 +268,7 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
     override fun onInfoSectionClicked(section: InfoSection) {
     }
 
-    override fun onRateClicked(section: RatingSection) {
+    override fun onSectionChanged(section: RatingSection) {
         val eventId = viewModel.eventId
         // A section without a rating opens the rating screen at 0.
         val data = RateSessionData(program.id, program.title, section.rating ?: 0f, section.comment, rating)
@@ -282,11 +282,11 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
         )
     }
 
-    override fun onProgramClicked(program: Program, allProgram: List<Program>, index: Int, section: ProgramSection) {
-        viewModel.onProgramClicked(program.id, allProgram, index, section)
+    override fun onProgramScheduled(program: Program, allProgram: List<Program>, index: Int, section: ProgramSimilarity) {
+        viewModel.openSessionList(program.id, allProgram, index, section)
     }
 
-    override fun onProgramBookmarkClicked(program: Program) {
+    override fun onProgramClicked(program: Program) {
         viewModel.toggleBookmarkProgram(program)
     }
 
@@ -297,7 +297,7 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
         LinkBottomSheet.newInstance(Uri.parse(url)).show(childFragmentManager, null)
     }
 
-    override fun onEventClicked(eventView: EventView) {
+    override fun onItemClicked(eventView: ExportItemModel) {
         viewModel.openView(eventView.id)
     }
 
@@ -318,7 +318,7 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
         linkHandler.openUrlFromFragment(this, url)
     }
 
-    override fun onSessionListClicked(section: SessionListSection) {
+    override fun onSeeMoreClicked(item: ProgramCard) {
         val navController = findNavController()
         val id = program.id
         navController.navigate(SessionDirections.toSessionList(viewModel.planningId, id))

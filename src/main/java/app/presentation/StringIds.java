@@ -249,4 +249,7 @@ public final class StringIds {
     public static int declineMeeting = R.string.meeting_decline;
     public static int joinButtonLabel = R.string.meeting_join;
     public static int seeAll = R.string.see_all;
+    // The cards' "see all" / "see more" labels (exhibitor, meeting and session cards).
+    public static int SEE_ALL = R.string.see_all;
+    public static int see_more = R.string.see_more;
 }

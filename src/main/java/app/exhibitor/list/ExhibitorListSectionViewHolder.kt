@@ -10,7 +10,7 @@ import app.recycler.BaseViewHolder
 import app.theme.AppColoring
 import com.dravono.apps.core.ui.adapter.general.MultiSpanLayoutManager
 import com.dravono.apps.core.ui.utils.context
-import com.dravono.apps.core.ui.utils.inflaterOf
+import com.dravono.apps.core.ui.utils.layoutInflater
 import com.dravono.apps.core.ui.utils.resIdToString
 import com.dravono.apps.core.ui.utils.setPressedTextColor
 import com.dravono.apps.core.ui.utils.setTextOrGone
@@ -80,7 +80,7 @@ class ExhibitorListSectionViewHolder private constructor(
             isBorderlessGrid: Boolean = false,
         ): ExhibitorListSectionViewHolder {
             return ExhibitorListSectionViewHolder(
-                ExhibitorListSectionBinding.inflate(parent.inflaterOf, parent, false),
+                ExhibitorListSectionBinding.inflate(parent.layoutInflater, parent, false),
                 callbacks,
                 isBorderlessGrid,
             )

@@ -11,7 +11,8 @@ class HorizontalProgramGroup(
      * Every group shares the class name as stable id, so diffing pairs any two groups and compares
      * title and program for changes.
      */
-    override fun getStableId(): String = className
+    override val stableId: String
+        get() = className
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -9,10 +9,10 @@ import app.presentation.StringIds
 import app.recycler.BaseViewHolder
 import app.theme.AppColoring
 import com.dravono.apps.core.ui.utils.context
-import com.dravono.apps.core.ui.utils.getLayoutInflater
-import com.dravono.apps.core.ui.utils.setHeaderText
+import com.dravono.apps.core.ui.utils.layoutInflater
+import com.dravono.apps.core.ui.utils.resIdToString
+import com.dravono.apps.core.ui.utils.setOptionalText
 import com.dravono.apps.core.ui.utils.setPressedTextColor
-import com.dravono.apps.core.ui.utils.toString
 import ui.date.format.DateFormatStyle
 
 class ProgramSectionViewHolder private constructor(binding: ProgramSectionBinding, private val callbacks: ProgramSectionCallbacks) : BaseViewHolder<ProgramCard>(binding.root) {
@@ -30,12 +30,12 @@ class ProgramSectionViewHolder private constructor(binding: ProgramSectionBindin
 
     override fun bind(item: ProgramCard, coloring: AppColoring) {
         super.bind(item, coloring)
-        header.setHeaderText(item.header)
+        header.setOptionalText(item.header)
         // A new adapter is built on every bind, so its listener always reports this card's
         // cardType rather than that of a card previously bound to a recycled holder.
-        val programListAdapter = ProgramListAdapter(createProgramListener(item.cardType), DateFormatStyle.DATE_FULL_YEAR)
+        val programListAdapter = ProgramListAdapter(createProgramListener(item.type), DateFormatStyle.DATE_FULL_YEAR)
         recyclerView.adapter = programListAdapter
-        programListAdapter.setItems(item.programs)
+        programListAdapter.setItems(item.program)
         programListAdapter.setProgramFormat(item.programFormat)
         programListAdapter.setColoring(coloring)
 
@@ -44,13 +44,13 @@ class ProgramSectionViewHolder private constructor(binding: ProgramSectionBindin
         seeMoreButton.setPressedTextColor(coloring.secondaryColor)
         // Label is the see_more string plus the total in parentheses, e.g. a total of 12 gives "…
         // (12)". It is set even while the button is hidden.
-        seeMoreButton.text = "${context.getString(StringIds.see_more)} (${item.totalCount.toString(context)})"
+        seeMoreButton.text = "${context.getString(StringIds.see_more)} (${item.totalCount.resIdToString(context)})"
         seeMoreButton.setOnClickListener { callbacks.onSeeMoreClicked(item) }
     }
 
     interface ProgramSectionCallbacks {
         fun onSeeMoreClicked(item: ProgramCard)
-        fun onProgramScheduled(program: Program, allProgram: List<Program>, index: Int, section: ProgramSimilarity)
+        fun onProgramScheduled(program: Program, allProgram: List<Program>, index: Int, section: ProgramSimilarity?)
         fun onProgramClicked(program: Program)
         /**
          * Default no-op bodies let implementers skip these two callbacks.
@@ -62,12 +62,12 @@ class ProgramSectionViewHolder private constructor(binding: ProgramSectionBindin
     companion object {
         fun create(parent: ViewGroup, callbacks: ProgramSectionCallbacks): ProgramSectionViewHolder {
             // attachToRoot is false because RecyclerView attaches the holder's view itself.
-            val binding = ProgramSectionBinding.inflate(parent.getLayoutInflater(), parent, false)
+            val binding = ProgramSectionBinding.inflate(parent.layoutInflater, parent, false)
             return ProgramSectionViewHolder(binding, callbacks)
         }
     }
 
-    private fun createProgramListener(section: ProgramSimilarity): ProgramListAdapter.ProgramListCallbacks {
+    private fun createProgramListener(section: ProgramSimilarity?): ProgramListAdapter.ProgramListCallbacks {
         return object : ProgramListAdapter.ProgramListCallbacks {
             override fun onProgramClick(program: Program) {
                 callbacks.onProgramClicked(program)

@@ -282,7 +282,7 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
         )
     }
 
-    override fun onProgramScheduled(program: Program, allProgram: List<Program>, index: Int, section: ProgramSimilarity) {
+    override fun onProgramScheduled(program: Program, allProgram: List<Program>, index: Int, section: ProgramSimilarity?) {
         viewModel.openSessionList(program.id, allProgram, index, section)
     }
 

@@ -279,4 +279,7 @@ public final class StringIds {
     public static int seeAll = R.string.see_all;
     public static int noSeatsLeft = R.string.program_item_no_seats_left;
     public static int ERROR_PREFIX = R.string.support_error_prefix;
+    // The cards' "see all" / "see more" labels (exhibitor, meeting and session cards).
+    public static int SEE_ALL = R.string.see_all;
+    public static int see_more = R.string.see_more;
 }

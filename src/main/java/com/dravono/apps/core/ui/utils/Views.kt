@@ -16,6 +16,8 @@ import app.theme.AppColoring
 val View.layoutInflater: LayoutInflater
     get() = LayoutInflater.from(context)
 
+fun View.inflater(): LayoutInflater = layoutInflater
+
 // Vector drawables load on every API level through AppCompat.
 fun Context.loadVectorDrawable(@DrawableRes drawableRes: Int): Drawable? =
     AppCompatResources.getDrawable(this, drawableRes)

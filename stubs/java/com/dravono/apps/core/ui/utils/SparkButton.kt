@@ -1,13 +1,12 @@
 // Stand-in for the spark (animated toggle) button library, which no registry serves: a checkable
-// image button that shows its active or inactive tint; it draws no spark animation. Callers name
-// the library's listener in two packages (ui.spark and sparkbutton); the button tells both.
+// image button that shows its active or inactive tint; it draws no spark animation.
 package com.dravono.apps.core.ui.utils
 
 import android.content.Context
 import android.content.res.ColorStateList
 import android.util.AttributeSet
 import android.widget.ImageView
-import ui.spark.SparkButtonListener
+import sparkbutton.SparkButtonListener
 
 class SparkButton @JvmOverloads constructor(
     context: Context,
@@ -15,21 +14,16 @@ class SparkButton @JvmOverloads constructor(
 ) : ImageView(context, attrs) {
 
     private var activeTint: Int? = null
-    private var activeImage = 0
-    private var inactiveImage = 0
     private var listener: SparkButtonListener? = null
-    private var eventListener: sparkbutton.SparkButtonListener? = null
 
     init {
-        // A tap toggles the button and tells the listener, as the library does; a check then plays
-        // its spark, here at once.
+        // A tap toggles the button; a check then plays its spark, here at once.
         setOnClickListener {
             isChecked = !isChecked
-            listener?.let { if (isChecked) it.onSparkChecked(this, true) else it.onSparkUnchecked(this, false) }
-            eventListener?.onEventStart(this, isChecked)
+            listener?.onEventStart(this, isChecked)
             if (isChecked) {
-                eventListener?.onEventCancel(this, true)
-                eventListener?.onEventEnd(this, true)
+                listener?.onEventCancel(this, true)
+                listener?.onEventEnd(this, true)
             }
         }
     }
@@ -38,13 +32,16 @@ class SparkButton @JvmOverloads constructor(
         set(value) {
             field = value
             isSelected = value
-            applyImage()
             applyTint()
         }
 
     /** Checks the button as a tap would, with the spark the library plays then. */
     fun check() {
         isChecked = true
+    }
+
+    fun setEventListener(listener: SparkButtonListener?) {
+        this.listener = listener
     }
 
     fun setTints(primaryColor: Int, secondaryColor: Int) {
@@ -55,35 +52,32 @@ class SparkButton @JvmOverloads constructor(
     // The name other callers give setTints.
     fun setColors(primaryColor: Int, secondaryColor: Int) = setTints(primaryColor, secondaryColor)
 
+    private var activeImage: Int? = null
+    private var inactiveImage: android.graphics.drawable.Drawable? = null
+
+    /** The image a checked button shows. */
+    fun setActiveImage(resId: Int) {
+        activeImage = resId
+        applyTint()
+    }
+
+    /** The image an unchecked button shows. */
+    fun setInactiveImage(resId: Int) {
+        inactiveImage = context.getDrawable(resId)
+        applyTint()
+    }
+
     fun setActiveImageTint(color: Int) {
         activeTint = color
         applyTint()
     }
 
-    fun setEventListener(listener: SparkButtonListener?) {
-        this.listener = listener
-    }
-
-    fun setEventListener(listener: sparkbutton.SparkButtonListener?) {
-        eventListener = listener
-    }
-
-    fun setActiveImage(resId: Int) {
-        activeImage = resId
-        applyImage()
-    }
-
-    fun setInactiveImage(resId: Int) {
-        inactiveImage = resId
-        applyImage()
-    }
-
-    private fun applyImage() {
-        val resId = if (isChecked) activeImage else inactiveImage
-        if (resId != 0) setImageResource(resId)
-    }
-
     private fun applyTint() {
+        val active = activeImage
+        if (active != null) {
+            if (inactiveImage == null) inactiveImage = drawable
+            if (isChecked) setImageResource(active) else setImageDrawable(inactiveImage)
+        }
         imageTintList = if (isChecked) activeTint?.let { ColorStateList.valueOf(it) } else null
     }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import basicinfo.ExhibitorQualifier
 import basicinfo.GeneralInfo
-import basicinfo.PersonStatus
+import app.people.PersonStatusDetails
 import app.people.User
 import bookmarks.SessionBookmarkState
 import com.dravono.apps.core.common.StringResourceProvider
@@ -14,8 +14,8 @@ import com.dravono.apps.core.data.model.person.Person
 import com.dravono.apps.core.data.model.session.SessionContext
 import com.dravono.apps.core.data.model.session.SessionContextEditor
 import com.dravono.apps.core.data.repository.MeetingRepository
-import com.dravono.apps.core.data.repository.PersonRepository
-import com.dravono.apps.core.data.repository.UserRepository
+import com.dravono.apps.core.data.repository.ContentRepository
+import com.dravono.apps.core.data.repository.ContentRepository2
 import com.dravono.apps.core.graphql.GraphQlException
 import com.dravono.apps.core.ui.adapter.person.PersonSource
 import com.dravono.apps.core.ui.adapter.program.bookmark.BookmarkProgramUseCase
@@ -77,7 +77,7 @@ class PersonViewModel(
     private val appStateManager: AppStateManager,
     private val analytics: Analytics,
     private val bookmarkProgramUseCase: BookmarkProgramUseCase,
-    private val userRepository: UserRepository,
+    private val userRepository: ContentRepository2,
     private val notificationRepository: NotificationRepository,
     private val bookmarkExhibitorUseCase: ExhibitorBookmarkUseCase,
     private val bookedMeetingUseCase: BookedMeetingUseCase,
@@ -86,7 +86,7 @@ class PersonViewModel(
     private val profileBlockRepository: ProfileBlockRepository,
     private val slotConverter: SlotConverter,
     private val maskConverter: ProfileMaskMapper,
-    private val personRepository: PersonRepository,
+    private val personRepository: ContentRepository,
     private val shareableContentConverter: ShareableProfileConverter,
     private val sessionContextEditor: SessionContextEditor,
     private val downloadManagerFacade: DownloadManagerFacade,
@@ -151,7 +151,7 @@ class PersonViewModel(
             } else {
                 // observeProfile can emit more than once. Each emission replaces the whole card
                 // list.
-                cardsFacade.observeProfile(basicInfo).asObservable().map<ProfileResult> { ProfileResult.Loaded(it) }
+                cardsFacade.getPersonProfile(basicInfo).asObservable().map<ProfileResult> { ProfileResult.Loaded(it) }
             }
         }.doFinally { refreshing = false }
         addDisposable(
@@ -175,7 +175,7 @@ class PersonViewModel(
             sessionBookmarkCommunicator.observeBookmarks().subscribeBy(onNext = { updateSessionBookmark(it) })
         )
         viewModelScope.launch {
-            qualificationSectionManager.qualificationState.collect { section ->
+            qualificationSectionManager.getStateFlow().collect { section ->
                 updateQualificationSection(section)
             }
         }
@@ -203,8 +203,8 @@ class PersonViewModel(
      */
     private fun isNotConnected(basicInfo: User): Boolean {
         return when (basicInfo) {
-            is User.EventPerson -> basicInfo.status == PersonStatus.NOT_CONNECTED
-            is User.Contact, is User.Account -> false
+            is User.PersonItemWithDetails -> basicInfo.status == PersonStatusDetails.NOT_CONNECTED
+            is User.PersonSourceNone, is User.PersonSourceRemote -> false
         }
     }
 
@@ -331,7 +331,7 @@ class PersonViewModel(
         // through this job.
         cancelQualifyJob()
         qualifyJob = viewModelScope.launch {
-            qualificationSectionManager.fetchQualifiers(connectionInfoWithId, basicInfo.eventId)
+            qualificationSectionManager.initialize(connectionInfoWithId, basicInfo.eventId)
         }
     }
 
@@ -372,7 +372,7 @@ class PersonViewModel(
         evenPersonId: String,
         selectedSlot: MeetingSlot2?
     ): PersonEvent.Slots {
-        val fullName = basicInfo.profile.fullName
+        val fullName = basicInfo.data.displayName()
         val selectedSlotUi = selectedSlot?.let { slotConverter.createSlot(eventId, selectedSlot) }
         // The first available slot is offered as the next one. An empty list passes null to
         // createSlot.
@@ -384,9 +384,9 @@ class PersonViewModel(
     private fun buildPerson(eventPersonId: String): Person {
         return Person(
             id = eventPersonId,
-            firstName = basicInfo.profile.firstName,
-            lastName = basicInfo.profile.lastName,
-            pictureUrl = basicInfo.profile.avatarUrl
+            firstName = basicInfo.data.firstName,
+            lastName = basicInfo.data.lastName,
+            pictureUrl = basicInfo.data.imageUrl
         )
     }
 
@@ -437,7 +437,7 @@ class PersonViewModel(
             val eventPersonId = getEventPersonId()
             events.postValue(
                 PersonEvent.OpenChat(
-                    basicInfo.profile.firstName,
+                    basicInfo.data.firstName,
                     currentUserId,
                     context,
                     eventPersonId?.let { buildPerson(it) }
@@ -457,7 +457,7 @@ class PersonViewModel(
             runCatching {
                 // For an EventPerson with no userId this throws inside runCatching, so it is
                 // reported through onDeleteContactError.
-                personRepository.deleteConnection(requireConnectionId(basicInfo))
+                personRepository.deleteContent(requireConnectionId(basicInfo))
             }.onSuccess {
                 postState(requireSuccessState().copy(isDeleted = true, isLoading = false))
             }.onFailure {
@@ -636,7 +636,7 @@ class PersonViewModel(
     }
 
     private fun isConnected(basicInfo: User): Boolean {
-        return basicInfo.status == PersonStatus.CONNECTED
+        return basicInfo.status == PersonStatusDetails.CONNECTED
     }
 
     private fun buildShareData(): ShareData {
@@ -805,9 +805,9 @@ class PersonViewModel(
 
     private fun resolveEntityId(entity: User): String {
         return when (entity) {
-            is User.Contact -> entity.contactId
-            is User.EventPerson -> entity.eventPersonId
-            is User.Account -> entity.userId
+            is User.PersonSourceNone -> entity.id
+            is User.PersonItemWithDetails -> entity.id
+            is User.PersonSourceRemote -> entity.id
         }
     }
 
@@ -817,20 +817,20 @@ class PersonViewModel(
      */
     private fun requireConnectionId(entity: User): String {
         return when (entity) {
-            is User.Contact -> entity.contactId
-            is User.EventPerson -> requireNotNull(entity.userId)
-            is User.Account -> entity.userId
+            is User.PersonSourceNone -> entity.id
+            is User.PersonItemWithDetails -> requireNotNull(entity.userId)
+            is User.PersonSourceRemote -> entity.id
         }
     }
 
     fun trackEntityOpened() {
         when (val info = basicInfo) {
-            is User.EventPerson -> {
+            is User.PersonItemWithDetails -> {
                 // Only event persons with a user id are tracked.
                 val eventUserId = info.userId ?: return
                 analytics.trackProfileOpened(info.communityId, eventUserId)
             }
-            is User.Contact, is User.Account -> Unit
+            is User.PersonSourceNone, is User.PersonSourceRemote -> Unit
         }
     }
 
@@ -838,14 +838,14 @@ class PersonViewModel(
         // The open picker closes before the manager switches the selection.
         postState(requireSuccessState().copy(qualificationPrompt = null))
         viewModelScope.launch {
-            qualificationSectionManager.selectEvent(eventId)
+            qualificationSectionManager.onEventChanged(eventId)
         }
     }
 
     fun onQualifyExhibitorChanged(exhibitorId: String) {
         postState(requireSuccessState().copy(qualificationPrompt = null))
         viewModelScope.launch {
-            qualificationSectionManager.selectExhibitor(exhibitorId)
+            qualificationSectionManager.onExhibitorFocused(exhibitorId)
         }
     }
 
@@ -968,16 +968,16 @@ class PersonViewModel(
         val status = basicInfo.status
         // Statuses without a badge show neither icon nor description.
         val (connectionStatusIcon, connectionStatusDesc) = status
-            ?.takeIf { it !in arrayOf(PersonStatus.NOT_CONNECTED, PersonStatus.SELF) }
+            ?.takeIf { it !in arrayOf(PersonStatusDetails.NOT_CONNECTED, PersonStatusDetails.SELF) }
             ?.let { it.icon to it.desc }
             ?: (null to null)
         val section = GeneralSection(
-            basicInfo.profile.firstName,
-            basicInfo.profile.lastName,
-            basicInfo.profile.jobTitle,
+            basicInfo.data.firstName,
+            basicInfo.data.lastName,
+            basicInfo.data.jobTitle,
             null,
-            basicInfo.profile.company,
-            basicInfo.profile.avatarUrl,
+            basicInfo.data.companyName,
+            basicInfo.data.imageUrl,
             connectionStatusIcon,
             connectionStatusDesc,
             isConnected(basicInfo),
@@ -994,7 +994,7 @@ class PersonViewModel(
     }
 
     private fun exportVCard(url: String) {
-        downloadManagerFacade.download(url, basicInfo.profile.fullName, "export")
+        downloadManagerFacade.download(url, basicInfo.data.displayName(), "export")
     }
 
     private fun emitMeetingEvent(meetingId: String) {
@@ -1081,16 +1081,16 @@ class PersonViewModel(
 
     private fun resolveUserId(): String? {
         return when (val info = basicInfo) {
-            is User.EventPerson -> info.userId
-            is User.Account -> info.userId
-            is User.Contact -> null
+            is User.PersonItemWithDetails -> info.userId
+            is User.PersonSourceRemote -> info.id
+            is User.PersonSourceNone -> null
         }
     }
 
     private fun getEventPersonId(): String? {
         return when (val info = basicInfo) {
-            is User.EventPerson -> info.eventPersonId
-            is User.Contact, is User.Account -> null
+            is User.PersonItemWithDetails -> info.id
+            is User.PersonSourceNone, is User.PersonSourceRemote -> null
         }
     }
 

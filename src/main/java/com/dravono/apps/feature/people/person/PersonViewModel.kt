@@ -62,7 +62,7 @@ import qualification.QualificationStatus
 import share.ShareRequest
 import share.ShareableProfileConverter
 import app.share.UrlSlug
-import slots.MeetingSlot2
+import meetings.MeetingSlot2
 import support.ShareData
 import support.ShareEntity
 import timber.log.Timber
@@ -350,15 +350,15 @@ class PersonViewModel(
                 buildSlotEvent(
                     eventId = meetingSlotsState.eventId,
                     availableSlots = meetingSlotsState.slots,
-                    evenPersonId = meetingSlotsState.personId,
+                    evenPersonId = meetingSlotsState.eventPersonId,
                     selectedSlot = null
                 )
             }
             is UserMeetingData.UserMeetingDataWithMeetings -> {
                 buildSlotEvent(
                     eventId = meetingSlotsState.eventId,
-                    availableSlots = meetingSlotsState.slots,
-                    evenPersonId = meetingSlotsState.personId,
+                    availableSlots = meetingSlotsState.meetingSlots,
+                    evenPersonId = meetingSlotsState.eventPersonId,
                     selectedSlot = null
                 )
             }
@@ -404,7 +404,7 @@ class PersonViewModel(
             buildSlotEvent(
                 eventId = slotsInfo.eventId,
                 availableSlots = slotsInfo.slots,
-                evenPersonId = slotsInfo.personId,
+                evenPersonId = slotsInfo.eventPersonId,
                 selectedSlot = selectedSlot
             )
         )

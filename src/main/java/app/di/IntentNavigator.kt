@@ -60,6 +60,7 @@ import com.dravono.apps.feature.briledor.schedule.community.MyCommunityScheduleA
 import com.dravono.apps.feature.briledor.schedule.event.MyEventScheduleActivity
 import com.dravono.apps.feature.people.PeopleCarouselActivity
 import com.dravono.apps.feature.people.PeopleNavigator
+import com.dravono.apps.feature.people.list.PeopleListActivity
 import com.dravono.apps.feature.people.connection.ConnectionRequestActivity
 import com.dravono.apps.feature.qualifiers.QualificationFormActivity
 import com.dravono.apps.feature.sessions.details.ProgramCarouselActivity
@@ -531,6 +532,9 @@ class IntentNavigator :
 
     override fun openContentView(context: Context, viewId: String, contentContext: ContentContext, label: String, color: Int): Intent =
         ProgramListActivity.createIntent(context, viewId, contentContext, label, color)
+
+    override fun openPlanningView(context: Context, viewId: String, contentContext: ContentContext, label: String, color: Int): Intent =
+        PeopleListActivity.createIntent(context, viewId, contentContext, label, color)
 
     override fun openFeedView(context: Context, viewId: String, contentContext: ContentContext, label: String, color: Int): Intent =
         LiveScheduleActivity.createIntent(context, viewId, contentContext, label, color)

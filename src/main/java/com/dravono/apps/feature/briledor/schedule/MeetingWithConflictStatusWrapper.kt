@@ -4,7 +4,7 @@ import com.dravono.apps.core.ui.adapter.vh.meeting.ScheduleBookedMeetingWithConf
 import com.dravono.apps.core.ui.base.Identifiable
 import java.time.ZonedDateTime
 
-data class MeetingWithConflictStatusWrapper(
+internal data class MeetingWithConflictStatusWrapper(
     val meetingWithConflictStatus: ScheduleBookedMeetingWithConflictStatus,
     val startDateTime: ZonedDateTime,
     val endDateTime: ZonedDateTime
@@ -13,7 +13,7 @@ data class MeetingWithConflictStatusWrapper(
     /**
      * Read once when the wrapper is built, from the booked meeting's id.
      */
-    override val id = meetingWithConflictStatus.scheduleBookedMeeting.id
+    override val id = meetingWithConflictStatus.scheduleBookedMeeting.meetingId
     /**
      * start and end come from the constructor arguments, not from meetingWithConflictStatus.
      */

@@ -9,7 +9,7 @@ import schedule.MyScheduleCommunityItem
 import schedule.ScheduleElement
 import schedule.ScheduleEntry
 
-class MyScheduleAgendaUiConverter(
+internal class MyScheduleAgendaUiConverter(
     private val sessionDomainToUiDataConverter : SessionDomainToUiDataConverter,
     private val scheduleMeetingWithConflictsStatusCreator: ScheduleBookedMeetingWithConflictsStatusCreator
 ) {
@@ -48,9 +48,9 @@ class MyScheduleAgendaUiConverter(
         // withZoneSameInstant keeps the instant and changes only the zone. A 09:00 UTC start
         // becomes 11:00 in a UTC+2 event zone.
         val startDateTime = meetingDataWithAgendaConflictStatus.meetingData.startDate
-            .withZoneSameInstant(eventTimezoneSetting.zoneId())
+            .withZoneSameInstant(eventTimezoneSetting.zoneId)
         val endDateTime = meetingDataWithAgendaConflictStatus.meetingData.endDate
-            .withZoneSameInstant(eventTimezoneSetting.zoneId())
+            .withZoneSameInstant(eventTimezoneSetting.zoneId)
 
         return MeetingWithConflictStatusWrapper(
             meetingWithConflictStatus,
@@ -63,17 +63,17 @@ class MyScheduleAgendaUiConverter(
         eventTimezoneSetting: TimezoneSetting,
 
         sessionDetailsWithConflictStatus: SessionDetailsWithConflictStatus
-    ): SessionConflictItem {
+    ): SessionWithConflictStatusWrapper {
         val sessionDetails  = sessionDomainToUiDataConverter.convert(sessionDetailsWithConflictStatus)
         // Sessions get the same event-zone conversion as meetings, so both kinds show their times
         // in one zone.
         val startDateTime = sessionDetails.program
-            .startTime
-            .withZoneSameInstant(eventTimezoneSetting.zoneId())
+            .beginsAt
+            .withZoneSameInstant(eventTimezoneSetting.zoneId)
         val endDateTime = sessionDetails.program
-            .endTime
-            .withZoneSameInstant(eventTimezoneSetting.zoneId())
-        return SessionConflictItem(sessionDetails, startDateTime, endDateTime)
+            .endsAt
+            .withZoneSameInstant(eventTimezoneSetting.zoneId)
+        return SessionWithConflictStatusWrapper(sessionDetails, startDateTime, endDateTime)
     }
 
     /**
@@ -83,7 +83,7 @@ class MyScheduleAgendaUiConverter(
     fun toSessionAgendaElement(sessionDetailsWithConflictStatus: SessionDetailsWithConflictStatus): TimedScheduleItem {
         val sessionDetails  = sessionDomainToUiDataConverter.convert(sessionDetailsWithConflictStatus)
 
-        return SessionConflictItem(sessionDetails, sessionDetails.program.startTime, sessionDetails.program.endTime)
+        return SessionWithConflictStatusWrapper(sessionDetails, sessionDetails.program.beginsAt, sessionDetails.program.endsAt)
     }
 
 

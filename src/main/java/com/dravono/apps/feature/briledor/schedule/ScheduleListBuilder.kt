@@ -4,7 +4,7 @@ import com.dravono.apps.core.common.DateProvider
 import scheduling.DayHeadersSeparatedListGenerator
 import scheduling.PastMeetingToggleResolver
 
-class ScheduleListBuilder(
+internal class ScheduleListBuilder(
     private val dateProvider: DateProvider,
     private val pastMeetingToggleResolver: PastMeetingToggleResolver,
     private val dayHeadersSeparatedListGenerator: DayHeadersSeparatedListGenerator

@@ -6,7 +6,7 @@ import app.program.list.Program
  * Each target carries only what its destination needs. Meeting details need both the meeting id
  * and the event id.
  */
-sealed class ScheduleNavigationTarget {
+internal sealed class ScheduleNavigationTarget {
 
     data class OpenMeetingDetails(
         val meetingId: String,
@@ -18,6 +18,6 @@ sealed class ScheduleNavigationTarget {
     ) : ScheduleNavigationTarget()
 
     data class OpenTimeConflictBottomSheet(
-        val context: TimeConflictContext
+        val context: ScheduleNavigation
     ) : ScheduleNavigationTarget()
 }

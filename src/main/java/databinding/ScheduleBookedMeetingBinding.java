@@ -25,6 +25,9 @@ public final class ScheduleBookedMeetingBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
+  public final ListSeparatorBinding separatorLayout;
+
+  @NonNull
   public final DividerBinding dateHeaderLayout;
 
   @NonNull
@@ -63,8 +66,9 @@ public final class ScheduleBookedMeetingBinding implements ViewBinding {
   @NonNull
   public final Button meetingCallButton;
 
-  private ScheduleBookedMeetingBinding(@NonNull LinearLayout rootView, @NonNull DividerBinding dateHeaderLayout, @NonNull TextView headerText, @NonNull TextView statusText, @NonNull TextView meetingTimeText, @NonNull TextView dateText, @NonNull ImageButton timeConflictButton, @NonNull TextView locationText, @NonNull TextView participantsHeaderText, @NonNull MeetingParticipantsView participantsView, @NonNull MeetingActionsView meetingActionsView, @NonNull TextView invitationExpirationText, @NonNull ComposeView explanationsComposeView, @NonNull Button meetingCallButton) {
+  private ScheduleBookedMeetingBinding(@NonNull LinearLayout rootView, @NonNull ListSeparatorBinding separatorLayout, @NonNull DividerBinding dateHeaderLayout, @NonNull TextView headerText, @NonNull TextView statusText, @NonNull TextView meetingTimeText, @NonNull TextView dateText, @NonNull ImageButton timeConflictButton, @NonNull TextView locationText, @NonNull TextView participantsHeaderText, @NonNull MeetingParticipantsView participantsView, @NonNull MeetingActionsView meetingActionsView, @NonNull TextView invitationExpirationText, @NonNull ComposeView explanationsComposeView, @NonNull Button meetingCallButton) {
     this.rootView = rootView;
+    this.separatorLayout = separatorLayout;
     this.dateHeaderLayout = dateHeaderLayout;
     this.headerText = headerText;
     this.statusText = statusText;
@@ -105,6 +109,13 @@ public final class ScheduleBookedMeetingBinding implements ViewBinding {
   public static ScheduleBookedMeetingBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.separatorLayout;
+      View separatorLayout = ViewBindings.findChildViewById(rootView, id);
+      if (separatorLayout == null) {
+        break missingId;
+      }
+      ListSeparatorBinding binding_separatorLayout = ListSeparatorBinding.bind(separatorLayout);
+
       id = R.id.date_header_layout;
       View dateHeaderLayout = ViewBindings.findChildViewById(rootView, id);
       if (dateHeaderLayout == null) {
@@ -184,7 +195,7 @@ public final class ScheduleBookedMeetingBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ScheduleBookedMeetingBinding((LinearLayout) rootView, binding_dateHeaderLayout, headerText, statusText, meetingTimeText, dateText, timeConflictButton, locationText, participantsHeaderText, participantsView, meetingActionsView, invitationExpirationText, explanationsComposeView, meetingCallButton);
+      return new ScheduleBookedMeetingBinding((LinearLayout) rootView, binding_separatorLayout, binding_dateHeaderLayout, headerText, statusText, meetingTimeText, dateText, timeConflictButton, locationText, participantsHeaderText, participantsView, meetingActionsView, invitationExpirationText, explanationsComposeView, meetingCallButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

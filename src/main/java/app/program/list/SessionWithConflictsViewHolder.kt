@@ -22,6 +22,10 @@ class SessionWithConflictsViewHolder private constructor(
 ) :
     ProgramViewHolder2(views.sessionViewHolderViews, callbacks, dateFormat, displayBanner) {
 
+    // The line above the row; the schedule hides it under a day header.
+    val separator: View
+        get() = topSeparator
+
     fun bind(item: SessionDetails, coloring: AppColoring) {
         super.bind(item.program, coloring)
 

@@ -3,7 +3,7 @@ package com.dravono.apps.feature.briledor.schedule
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import bindings.ShimmerBinding
+import app.bravano.databinding.ShimmerBinding
 import com.dravono.apps.core.ui.adapter.vh.meeting.ScheduleBookedMeetingWithConflictViewHolder
 import com.dravono.apps.core.ui.utils.layoutInflater
 import app.program.list.SessionWithConflictsViewHolder
@@ -15,7 +15,7 @@ import stickyheader.HeaderViewHolder
  * Items come from the sticky adapter base; one callbacks object serves the meeting, session and
  * toggle holders.
  */
-class ScheduleAdapter(
+internal class ScheduleAdapter(
     private val callbacks: ScheduleAdapterCallbacks
 ) : BaseStickyAdapter<ScheduleItem, RecyclerView.ViewHolder>() {
 
@@ -38,7 +38,7 @@ class ScheduleAdapter(
             is EmptyItem -> VIEW_TYPE_LOADING
             is SectionHeader -> VIEW_TYPE_HEADER
             is PastMeetingToggle -> VIEW_TYPE_PAST_MEETING_TOGGLE
-            is SessionConflictItem -> VIEW_TYPE_SESSION
+            is SessionWithConflictStatusWrapper -> VIEW_TYPE_SESSION
             is MeetingWithConflictStatusWrapper -> VIEW_TYPE_MEETING
         }
     }
@@ -53,7 +53,7 @@ class ScheduleAdapter(
                 (holder as PastMeetingToggleViewHolder).bind(item, coloring)
             is SectionHeader ->
                 (holder as HeaderViewHolder).bind(item, coloring)
-            is SessionConflictItem -> {
+            is SessionWithConflictStatusWrapper -> {
                 val sessionHolder = holder as SessionWithConflictsViewHolder
                 sessionHolder.bind(item.sessionWithConflictStatus, coloring)
                 // keeps the separator hidden right after a header
@@ -91,6 +91,8 @@ class ScheduleAdapter(
             else ->
                 throw IllegalArgumentException("Unknown viewType: $viewType")
         }
+
+    private fun isHeader(position: Int): Boolean = isStickyPosition(position)
 
     // region Callbacks
     interface ScheduleAdapterCallbacks :

@@ -7,21 +7,21 @@ import com.dravono.apps.core.data.SessionBookmarkStore
 import com.dravono.apps.core.data.model.ApiResponse
 import com.dravono.apps.core.data.model.Bookmark
 import com.dravono.apps.core.data.model.ContentContext
-import com.dravono.apps.core.data.model.isBookmarkDeleted
 import com.dravono.apps.core.data.model.session.SessionBookmarkState
 import com.dravono.apps.core.data.model.session.SessionContextEditor
 import com.dravono.apps.core.data.model.timezone.GetCurrentTimezoneSettingUseCase
 import com.dravono.apps.core.data.repository.CommunityEventsRepository
 import com.dravono.apps.core.data.repository.MeetingRepository
 import com.dravono.apps.core.data.toModel
-import com.dravono.apps.core.ui.adapter.program.Program
+import app.program.list.Program
 import com.dravono.apps.core.ui.adapter.program.ProgramFormat
 import app.program.list.SessionDetails
 import com.dravono.apps.core.ui.adapter.program.bookmark.BookmarkProgramUseCase
-import com.dravono.apps.core.ui.adapter.vh.meeting.ScheduleBookedMeeting
+import com.dravono.apps.core.ui.adapter.vh.meeting.ScheduleBookedMeetingWithConflictStatus
 import com.dravono.apps.core.ui.adapter.vh.meeting.ScheduleBookedMeetingUseCase
 import com.dravono.apps.core.ui.base.CoreDependencies
-import com.dravono.apps.core.ui.utils.repeat
+import com.dravono.apps.core.ui.utils.ListUtils.repeat
+import timber.log.Timber
 import com.dravono.apps.core.ui.utils.requireEventId
 import com.dravono.apps.core.ui.utils.toTargetContext
 import dagger.assisted.Assisted
@@ -87,7 +87,7 @@ internal class MyScheduleViewModel @AssistedInject constructor(
             is ContentContext.Event -> loadEventSchedules(contentContext.eventId)
             is ContentContext.Community -> loadCommunitySchedules(
                 communityId = contentContext.communityId,
-                nextCursor = nextCursor,
+                nextCursor = nextPageCursor(),
             )
         }
     }
@@ -103,15 +103,15 @@ internal class MyScheduleViewModel @AssistedInject constructor(
                 // collapse to the first one, and current items come before new ones.
                 val scheduleItems = items.filterIsInstance<TimedScheduleItem>()
                 finalListGenerator.buildScheduleItems(
-                    validItems = scheduleItems.distinctBy { it.start }.toList(),
-                    showConflicts = showConflictsEnabled,
+                    items = scheduleItems.distinctBy { it.start }.toList(),
+                    enablePastItems = showConflictsEnabled,
                 )
             }
 
             is ContentContext.Community -> {
                 // The first item per id wins, so already loaded items take precedence over a
                 // repeated id on a later page.
-                val sessionItems = items.filterIsInstance<SessionConflictItem>()
+                val sessionItems = items.filterIsInstance<SessionWithConflictStatusWrapper>()
                 finalListGenerator.buildDayHeaders(
                     sessionItems.distinctBy { it.id }.toList(),
                 )
@@ -127,7 +127,7 @@ internal class MyScheduleViewModel @AssistedInject constructor(
         // they become 11.
         val result = if (newItems.firstOrNull() !is EmptyItem) {
             val spanSize = if (hasNextPage) SPAN_SIZE else 1
-            newItems + repeat(EmptyItem, times = spanSize)
+            newItems + repeat(EmptyItem, spanSize)
         } else {
             newItems
         }
@@ -136,7 +136,7 @@ internal class MyScheduleViewModel @AssistedInject constructor(
     }
 
     override fun onLoadError(throwable: Throwable) {
-        o60.a_2.a.d(throwable, "Error fetching my schedule!")
+        Timber.e(throwable, "Error fetching my schedule!")
         val errorModel = preferences.getErrorMessage(throwable)
         // We also remove empty items
         val filteredItems = currentState.items.filter { it !is EmptyItem }
@@ -146,6 +146,10 @@ internal class MyScheduleViewModel @AssistedInject constructor(
             errorMessage = errorModel,
         )
         postStateWithDefaults(items)
+    }
+
+    override fun onItemsLoaded(items: List<ScheduleItem>) {
+        postStateWithDefaults(ListViewModel(items = items))
     }
 
     override fun onStart() {
@@ -166,11 +170,11 @@ internal class MyScheduleViewModel @AssistedInject constructor(
         val meetingDetails = getMeetingScheduleUiIfAvailable(meetingId) ?: return
         // This throws when the current user has no participant entry on the meeting.
         val participantId = requireNotNull(meetingDetails.meetingData.userParticipant).id
-        val meetingScheduleItem = meetingDetails.meetingSectionUi.meetingWithConflictStatus.scheduleBookedMeeting
+        val meetingScheduleItem = meetingDetails.meetingSectionUi.meetingWithConflictStatus
         // onStart marks the meeting as in flight before the request runs, and onCompletion clears
         // it on success, failure or cancellation alike. While marked, observeMeetingStatusChanges
         // ignores that id, so a reload cannot overwrite the local update.
-        bookedMeetingUseCase.accept(participantId, meetingScheduleItem)
+        bookedMeetingUseCase.joinScheduleMeeting(participantId, meetingScheduleItem)
             .onStart { processingMeetingIds.add(meetingId) }
             .onCompletion { processingMeetingIds.remove(meetingId) }
             .catch { showScheduleError(it) }
@@ -181,8 +185,8 @@ internal class MyScheduleViewModel @AssistedInject constructor(
     fun declineMeeting(meetingId: String) {
         val meetingDetails = getMeetingScheduleUiIfAvailable(meetingId) ?: return
         val participantId = requireNotNull(meetingDetails.meetingData.userParticipant).id
-        val meetingScheduleItem = meetingDetails.meetingSectionUi.meetingWithConflictStatus.scheduleBookedMeeting
-        bookedMeetingUseCase.decline(participantId, meetingScheduleItem)
+        val meetingScheduleItem = meetingDetails.meetingSectionUi.meetingWithConflictStatus
+        bookedMeetingUseCase.leaveScheduleMeeting(participantId, meetingScheduleItem)
             .onStart { processingMeetingIds.add(meetingId) }
             .onCompletion { cause ->
                 processingMeetingIds.remove(meetingId)
@@ -198,11 +202,11 @@ internal class MyScheduleViewModel @AssistedInject constructor(
     }
 
     fun openProgramDetails(program: Program) {
-        _eventsFlow.post(ScheduleNavigationTarget.OpenSessionDetails(program))
+        _eventsFlow.postValue(ScheduleNavigationTarget.OpenSessionDetails(program))
     }
 
     private fun onProgramBookmarkError(t: Throwable) {
-        o60.a_2.a.d(t, "Error bookmarking the program")
+        Timber.e(t, "Error bookmarking the program")
         val errorModel = preferences.getErrorMessage(t)
         // The throwable is passed along with the error model, unlike the other error paths here.
         postStateWithDefaults(currentState.copy(errorMessage = errorModel), throwable = t)
@@ -233,7 +237,8 @@ internal class MyScheduleViewModel @AssistedInject constructor(
         // contexts only.
         if (showConflictsEnabled != showConflicts) {
             showConflictsEnabled = showConflicts
-            notifyObserver()
+            // rebuilds the rows with the new switch state
+            postStateWithDefaults(currentState.copy(items = mergeItems(currentState.items, emptyList())))
         }
     }
 
@@ -256,9 +261,9 @@ internal class MyScheduleViewModel @AssistedInject constructor(
     fun openMeetingDetails(meetingId: String) {
         // This throws when the meeting id is not in meetingEntries.
         val meetingData = getMeetingDetails(meetingId)
-        _eventsFlow.post(
+        _eventsFlow.postValue(
             ScheduleNavigationTarget.OpenMeetingDetails(
-                meetingId = meetingData.meetingId,
+                meetingId = meetingData.id,
                 eventId = meetingData.eventId,
             ),
         )
@@ -266,33 +271,34 @@ internal class MyScheduleViewModel @AssistedInject constructor(
 
     fun showConflictDialog(meetingId: String, showConflictWithActionButtons: Boolean) {
         val meetingData = getMeetingDetails(meetingId)
-        val meetingNavigation = ScheduleNavigation.MeetingNavigation(
-            showConflictWithActionButtons = showConflictWithActionButtons,
-            meetingId = meetingData.meetingId,
+        val meetingNavigation = ScheduleNavigation.Meeting(
+            showActionButton = showConflictWithActionButtons,
+            meetingId = meetingData.id,
             eventId = meetingData.eventId,
         )
-        _eventsFlow.post(ScheduleNavigationTarget.OpenTimeConflictBottomSheet(meetingNavigation))
+        _eventsFlow.postValue(ScheduleNavigationTarget.OpenTimeConflictBottomSheet(meetingNavigation))
     }
 
     fun showBookmarkConflict(session: Program) {
-        val sessionNavigation = ScheduleNavigation.SessionNavigation(
+        val sessionNavigation = ScheduleNavigation.Session(
             eventId = session.sessionContext.requireEventId(),
-            programId = session.id,
+            sessionId = session.id,
         )
-        _eventsFlow.post(ScheduleNavigationTarget.OpenTimeConflictBottomSheet(sessionNavigation))
+        _eventsFlow.postValue(ScheduleNavigationTarget.OpenTimeConflictBottomSheet(sessionNavigation))
     }
 
     // ======================  Private functions ====================================
 
     private fun isBookmarkedSession(session: Program): Boolean =
         when (val bookmark = session.sessionContext.bookmark) {
-            is Bookmark.Bookmarked -> !bookmark.isBookmarkDeleted()
+            is Bookmark.BookmarkState.Bookmarked -> bookmark.isBookmarked
             // A Bookmarked value whose bookmark is deleted also counts as not bookmarked.
-            Bookmark.NotBookmarked -> false
+            Bookmark.BookmarkState.NotBookmarked -> false
+            Bookmark.Unavailable -> false
         }
 
     private fun loadEventSchedules(eventId: String): Observable<ApiResponse<ScheduleItem>> =
-        myScheduleRepository.observeEventDetails(eventId)
+        myScheduleRepository.getMyScheduleAtEventLevel(eventId)
             .asObservable()
             .flatMapSingle { resourceEventGroup ->
                 rxSingle {
@@ -301,13 +307,13 @@ internal class MyScheduleViewModel @AssistedInject constructor(
                     // Dispatchers.Default unless given a context, so this map is written off the
                     // main thread.
                     resourceEventGroup.elements.filterIsInstance<ScheduleEntry>().forEach { entry ->
-                        meetingEntries[entry.item.meetingData.meetingId] = entry
+                        meetingEntries[entry.item.meetingData.id] = entry
                     }
                     val myScheduleEntries = resourceEventGroup.elements
                         .map { element ->
                             myScheduleAgendaUiConverter.convertAgendaElement(eventId, timezone, element)
                         }
-                    ApiResponse.success(data = myScheduleEntries)
+                    ApiResponse.empty<ScheduleItem>().copy(data = myScheduleEntries)
                 }
             }
 
@@ -315,13 +321,13 @@ internal class MyScheduleViewModel @AssistedInject constructor(
         communityId: String,
         nextCursor: String?,
     ): Observable<ApiResponse<ScheduleItem>> =
-        myScheduleRepository.observeCommunities(
+        myScheduleRepository.getMyScheduleAtCommunityLevel(
             communityId = communityId,
-            cursor = nextCursor,
+            after = nextCursor,
         )
             .map { e ->
                 e.toModel().map { node ->
-                    myScheduleAgendaUiConverter.toSessionAgendaElement(node.item)
+                    myScheduleAgendaUiConverter.toSessionAgendaElement(node.sessionDetailsWithConflictStatus) as ScheduleItem
                 }
             }
             .asObservable()
@@ -334,18 +340,19 @@ internal class MyScheduleViewModel @AssistedInject constructor(
                 .filterNot { it in processingMeetingIds }
                 .collect { _ ->
                     // We simply reload the full schedule using the paging mechanism
-                    reloadItems()
+                    refresh()
                 }
         }
     }
 
     private fun showScheduleError(throwable: Throwable) {
-        o60.a_2.a.c(throwable)
+        Timber.e(throwable)
         val errorModel = preferences.getErrorMessage(throwable)
         postStateWithDefaults(currentState.copy(errorMessage = errorModel))
     }
 
-    private fun updateMeeting(meeting: ScheduleBookedMeeting) {
+    private fun updateMeeting(updated: ScheduleBookedMeetingWithConflictStatus) {
+        val meeting = updated.scheduleBookedMeeting
         val items = currentState.items.map {
             if (
                 it is MeetingWithConflictStatusWrapper &&
@@ -364,17 +371,17 @@ internal class MyScheduleViewModel @AssistedInject constructor(
         // Both id and target context must match, since the same session id can appear under
         // different contexts.
         val program = currentState.items
-            .filterIsInstance<SessionConflictItem>()
+            .filterIsInstance<SessionWithConflictStatusWrapper>()
             .map { it.sessionWithConflictStatus.program }
             .firstOrNull {
                 it.id == sessionBookmarkState.sessionId &&
-                    sessionBookmarkState.targetContext == it.sessionContext.toTargetContext()
+                    sessionBookmarkState.bookmarkScope == it.sessionContext.toTargetContext()
             }
         if (program != null) {
             val updatedProgram = program.copy(
-                sessionContext = sessionContextEditor.edit(
-                    existingContext = program.sessionContext,
-                    newState = sessionBookmarkState.bookmarkState,
+                sessionContext = sessionContextEditor.withBookmark(
+                    isBookmarked = sessionBookmarkState.isBookmarked,
+                    sessionContext = program.sessionContext,
                 ),
             )
             onProgramUpdated(updatedProgram)
@@ -383,7 +390,7 @@ internal class MyScheduleViewModel @AssistedInject constructor(
 
     private fun onProgramUpdated(updatedProgram: Program) {
         val updatedItems = currentState.items.map { item ->
-            if (item is SessionConflictItem && item.sessionWithConflictStatus.program.id == updatedProgram.id) {
+            if (item is SessionWithConflictStatusWrapper && item.sessionWithConflictStatus.program.id == updatedProgram.id) {
                 val sessionWithConflictStatus = item.sessionWithConflictStatus.copy(program = updatedProgram)
                 item.copy(sessionWithConflictStatus = sessionWithConflictStatus)
             } else {

@@ -14,22 +14,24 @@ import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.Dismissed
 import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.TimeConflictBottomSheet
 import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.TimeConflictBottomSheetCallbacks
 import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.TimeConflictBottomSheetEvent
-import com.dravono.apps.core.ui.utils.getThemeColor
-import com.dravono.apps.feature.briledor.ColorAttrs
+import com.google.android.material.color.MaterialColors
 import com.dravono.apps.feature.briledor.BrileDorNavigator
-import com.dravono.apps.feature.briledor.BrileDorStyleIds
+import com.dravono.apps.feature.briledor.R
+import com.dravono.apps.feature.briledor.visitsListViews
 import javax.inject.Inject
 import app.list.ListViewModel
 import app.program.list.Program
 import app.program.list.SessionDetails
 import stickyheader.AdapterStickyHeaderDecoration
-import v2.BundleParcelables
+import androidx.core.os.BundleCompat
+import android.view.LayoutInflater
+import android.view.ViewGroup
 
 /**
  * Shows the user's meetings and sessions and passes card, toggle and conflict-sheet callbacks to
  * the view model.
  */
-class MyScheduleFragment :
+internal class MyScheduleFragment :
     ScheduleVisitsBaseFragment<
         ScheduleItem,
         ListViewModel<ScheduleItem>,
@@ -62,18 +64,20 @@ class MyScheduleFragment :
     @Inject
     lateinit var myScheduleViewModelFactory: MyScheduleViewModel.Factory
 
-    override val headerLayoutRes: Int = BrileDorStyleIds.header
-    override val emptyLayoutRes: Int = BrileDorStyleIds.empty
-    override val errorLayoutRes: Int = BrileDorStyleIds.error
-    override val loadingLayoutRes: Int = BrileDorStyleIds.loading
-    override val itemLayoutRes: Int = BrileDorStyleIds.item
+    // The list's empty, loading and error text (the base shows them in the list's error view).
+    override val emptyTextRes: Int = R.string.my_schedule_tabs_error
     // Lazy, so arguments are read on first use after they are attached; a missing context fails
     // there, not at construction.
     private val contentContext: ContentContext by lazy { requireContentContext() }
     private val adapter = ScheduleAdapter(this)
 
-    override val scheduleAdapter: ScheduleAdapter
+    val scheduleAdapter: ScheduleAdapter
         get() = adapter
+
+    override fun getAdapter() = adapter
+
+    override fun createViews(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
+        visitsListViews(inflater, container)
 
     // The provider returns this fragment's existing view model if there is one, so the factory
     // runs only on first creation. The saved state handle is not passed on; the view model gets
@@ -130,16 +134,20 @@ class MyScheduleFragment :
     }
 
     // endregion
-    override fun onBookmarkConflict(session: Program) {
+    override fun onTimeConflictClicked(session: Program) {
         viewModel.showBookmarkConflict(session = session)
     }
 
-    override fun onSessionConflictClicked(sessionWithConflictStatus: SessionDetails) {
+    override fun onConflictStatusChanged(sessionWithConflictStatus: SessionDetails) {
         viewModel.handleSessionConflict(sessionWithConflictStatus = sessionWithConflictStatus)
     }
 
     // region: SessionWithConflictsViewHolder.Callbacks
     override fun onItemClicked(program: Program) {
+        viewModel.openProgramDetails(program = program)
+    }
+
+    override fun onProgramClicked(program: Program) {
         viewModel.openProgramDetails(program = program)
     }
 
@@ -161,7 +169,7 @@ class MyScheduleFragment :
         super.onViewCreated(view, savedInstanceState)
 
         val context = requireContext()
-        view.setBackgroundColor(getThemeColor(context, ColorAttrs.backgroundColor))
+        view.setBackgroundColor(MaterialColors.getColor(context, android.R.attr.colorBackground, 0))
         // Sticky headers are drawn from the adapter's header items, so the decoration must use
         // this same adapter.
         recyclerView.addItemDecoration(AdapterStickyHeaderDecoration(adapter))
@@ -171,13 +179,13 @@ class MyScheduleFragment :
         viewModel.eventsFlow.observe(viewLifecycleOwner, ::handleMyScheduleEvent)
     }
 
-    private fun handleMyScheduleEvent(event: MyScheduleEvents) {
+    private fun handleMyScheduleEvent(event: ScheduleNavigationTarget) {
         when (event) {
-            is MyScheduleEvents.OpenMeetingDetails ->
+            is ScheduleNavigationTarget.OpenMeetingDetails ->
                 openMeetingDetailsFrom(event.eventId, event.meetingId)
-            is MyScheduleEvents.OpenSessionDetails ->
+            is ScheduleNavigationTarget.OpenSessionDetails ->
                 openProgramDetailsFrom(event.program)
-            is MyScheduleEvents.OpenTimeConflictBottomSheet ->
+            is ScheduleNavigationTarget.OpenTimeConflictBottomSheet ->
                 showTimeConflictSheet(event.context)
         }
     }
@@ -185,14 +193,14 @@ class MyScheduleFragment :
     // Shown in the child fragment manager so the sheet belongs to this fragment; no tag is given.
     private fun showTimeConflictSheet(context: ScheduleNavigation) {
         when (context) {
-            is ScheduleNavigation.MeetingNavigation ->
+            is ScheduleNavigation.Meeting ->
                 TimeConflictBottomSheet.forMeeting(
                     context.showActionButton,
                     context.eventId,
                     context.meetingId
                 )
 
-            is ScheduleNavigation.SessionNavigation ->
+            is ScheduleNavigation.Session ->
                 TimeConflictBottomSheet.forSession(context.eventId, context.sessionId, false)
         }.show(childFragmentManager, null)
     }
@@ -221,7 +229,7 @@ class MyScheduleFragment :
         // requireArguments throws when the fragment has no arguments, as when it was not built
         // with newInstance.
         return requireArguments().requireResult("KEY_CONTENT_CONTEXT") { key ->
-            BundleParcelables.getParcelable(this, key, ContentContext::class.java)
+            BundleCompat.getParcelable(this, key, ContentContext::class.java)
         }
     }
 }

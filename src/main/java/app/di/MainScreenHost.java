@@ -64,6 +64,7 @@ public abstract class MainScreenHost implements
         com.dravono.apps.feature.qualifiers.QualificationInjector,
         com.dravono.apps.feature.meetings.MeetingsScreen,
         com.dravono.apps.feature.meetings.upcomingmeetings.UpcomingMeetingsActivityComponent,
+        com.dravono.apps.feature.briledor.schedule.community.CommunityScheduleInjector,
         GeneratedComponent {
     // empty
 

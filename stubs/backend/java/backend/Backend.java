@@ -423,6 +423,7 @@ public final class Backend implements AutoCloseable {
         slotFetchers(fetchers);
         peopleFetchers(fetchers);
         userFetchers(fetchers);
+        productFetchers(fetchers);
         // The user's registration badge in an event, made from the event's badge template: a PDF
         // to print, or a PNG to preview; an error in the payload for whom the event doesn't hold.
         fetchers.put("Query.Core_registrationBadgePdf", env -> registrationBadge(env, true));
@@ -1471,7 +1472,7 @@ public final class Backend implements AutoCloseable {
         };
         for (String owner : List.of("Query.Core_", "Core_Community.")) {
             fetchers.put(owner + "bookmarkedExhibitors", env -> Store.page(bookmarked.apply(env, "exhibitors"), null, null));
-            fetchers.put(owner + "bookmarkedProducts", env -> Map.of("bookmarks", Map.of("totalCount", bookmarked.apply(env, "products").size())));
+            fetchers.put(owner + "bookmarkedProducts", env -> Map.of("records", bookmarked.apply(env, "products")));
             fetchers.put(owner + "bookmarkedOnDemandPlannings", env -> Store.page(bookmarked.apply(env, "plannings"), null, null));
         }
         // The community's views by what they list (their type).
@@ -1485,6 +1486,94 @@ public final class Backend implements AutoCloseable {
                 views.add(view);
             }
             return views;
+        });
+    }
+
+    /**
+     * Products: each is shown by its exhibitor in its event (their "event"), its community is the
+     * event's; a product view lists the products of its event or community, by name.
+     */
+    @SuppressWarnings("unchecked")
+    private void productFetchers(Map<String, DataFetcher<?>> fetchers) {
+        // A page of the bookmarked products (Core_ProductBookmarks' source holds them all).
+        fetchers.put("Core_ProductBookmarks.bookmarks", env -> {
+            Object after = env.getArgument("after");
+            return page((List<Map<String, Object>>) ((Map<String, Object>) env.getSource()).get("records"),
+                after == null ? Map.of() : Map.of("pagination", Map.of("after", after)));
+        });
+        fetchers.put("Core_Product.category", env -> {
+            Map<String, Object> product = env.getSource();
+            return product.get("categoryId") == null ? null : Map.of("id", product.get("categoryId"), "name", product.get("category"));
+        });
+        fetchers.put("Core_Product.community", env -> {
+            Map<String, Object> event = store.get(((Map<String, Object>) env.getSource()).get("event"));
+            return event == null ? null : store.get(event.get("community"));
+        });
+        fetchers.put("Core_Product.withEvent", env ->
+            env.getArgument("eventId").equals(((Map<String, Object>) env.getSource()).get("event")) ? env.getSource() : null);
+        fetchers.put("Core_ProductWithEvent.exhibitors", env -> {
+            Map<String, Object> exhibitor = store.get(((Map<String, Object>) env.getSource()).get("exhibitor"));
+            return exhibitor == null ? List.of() : List.of(exhibitor);
+        });
+        // Similar products share the product's category (in its event, for the event's part).
+        DataFetcher<Object> similar = env -> {
+            Map<String, Object> product = env.getSource();
+            List<Map<String, Object>> selected = new ArrayList<>();
+            for (Object item : store.list("products")) {
+                Map<String, Object> other = (Map<String, Object>) item;
+                if (other != product && other.get("categoryId") != null && other.get("categoryId").equals(product.get("categoryId"))) selected.add(other);
+            }
+            return selected;
+        };
+        fetchers.put("Core_Product.similarProducts", similar);
+        fetchers.put("Core_ProductWithEvent.similarProducts", similar);
+        fetchers.put("Core_ProductView.filters", env -> ((Map<String, Object>) env.getSource()).getOrDefault("filters", List.of()));
+        fetchers.put("Core_ProductView.products", env -> {
+            Map<String, Object> view = env.getSource();
+            Map<String, Object> filter = env.getArgument("filter") == null ? Map.of() : env.getArgument("filter");
+            Map<String, Object> category = filter.get("category") instanceof Map<?, ?> map ? (Map<String, Object>) map : Map.of();
+            Map<String, Object> expressions = filter.get("expressionFilters") instanceof Map<?, ?> map ? (Map<String, Object>) map : Map.of();
+            String search = env.getArgument("search");
+            List<Map<String, Object>> selected = new ArrayList<>();
+            for (Object item : store.list("products")) {
+                Map<String, Object> product = (Map<String, Object>) item;
+                Map<String, Object> event = store.get(product.get("event"));
+                boolean inView = view.get("event") != null ? view.get("event").equals(product.get("event"))
+                    : event != null && java.util.Objects.equals(view.get("community"), event.get("community"));
+                boolean matches = inView
+                    && (search == null || product.get("name").toString().toLowerCase(java.util.Locale.ROOT).contains(search.toLowerCase(java.util.Locale.ROOT)))
+                    && (category.get("id") == null || category.get("id").equals(product.get("categoryId"))
+                        || !Boolean.FALSE.equals(category.get("recursive")) && category.get("id").equals(product.get("parentCategoryId")))
+                    && (filter.get("exhibitorId") == null || filter.get("exhibitorId").equals(product.get("exhibitor")))
+                    && (filter.get("productIds") == null || ((List<?>) filter.get("productIds")).contains(product.get("id")));
+                // Each expression matches a product holding one of its filter values; all must match.
+                for (Object expression : (List<Object>) expressions.getOrDefault("expressions", List.of())) {
+                    List<?> ids = (List<?>) ((Map<String, Object>) ((Map<String, Object>) expression).get("eventFilterValueIds")).get("ids");
+                    matches &= members(product, "filterValues").stream().anyMatch(ids::contains);
+                }
+                if (matches) selected.add(product);
+            }
+            selected.sort(java.util.Comparator.comparing(product -> product.get("name").toString()));
+            return page(selected, env.getArguments());
+        });
+        // Recommended: the listed products that the user has not bookmarked in the event yet.
+        fetchers.put("Core_ProductsConnection.recommendations", env -> {
+            List<Map<String, Object>> entities = new ArrayList<>();
+            for (Map<String, Object> product : (List<Map<String, Object>>) ((Map<String, Object>) env.getSource()).get("nodes")) {
+                if (env.getArgument("eventId").equals(product.get("event")) && !members(product, "bookmarkedBy").contains(Api.user(env))) {
+                    entities.add(Map.of("product", product));
+                }
+            }
+            return Map.of("totalCount", entities.size(), "recommendedEntities", entities);
+        });
+        fetchers.put("Mutation.Core_toggleProductBookmark", env -> {
+            String userId = Api.user(env);
+            if (userId == null) return Api.loginRequired(env);
+            Map<String, Object> product = store.get(env.getArgument("productId"));
+            if (product == null) return Api.failure(env, "NOT_FOUND", "No product " + env.getArgument("productId"));
+            List<Object> bookmarkedBy = members(product, env.getArgument("eventId") == null ? "communityBookmarkedBy" : "bookmarkedBy");
+            if (!bookmarkedBy.remove(userId)) bookmarkedBy.add(userId);
+            return product;
         });
     }
 

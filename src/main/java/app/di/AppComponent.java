@@ -35,6 +35,7 @@ import dagger.hilt.internal.GeneratedComponent;
         BadgesModule.class,
         NotificationsModule.class,
         UserRepoModule.class,
+        ProductsModule.class,
 })
 public interface AppComponent extends
         SingletonComponent,

@@ -1,5 +1,7 @@
 package products.model
 
+import com.dravono.apps.core.data.model.Bookmark
+
 /** What every product shows; its context is the event or community it is seen in. */
 data class ProductBasicData(
     val id: String,
@@ -8,4 +10,6 @@ data class ProductBasicData(
     val category: String?,
     val contextName: String?,
     val contextId: String?,
+    // Known where the answer carries it (the product repository's lists); else not known yet.
+    val bookmark: Bookmark = Bookmark.BookmarkState.NotBookmarked,
 )

@@ -1,7 +1,5 @@
 package products.model
 
-import products.model.Category.CategoryItem
-
 /**
  * totalCount is held apart from the list, so it is not derived from the list's size.
  */

@@ -1,6 +1,5 @@
 package app.product.list
 
-import com.dravono.apps.core.data.model.Bookmark
 import products.model.CategoryItem
 import products.model.ProductBasicData
 import products.model.ProductContext
@@ -8,14 +7,14 @@ import products.model.ProductContext
 class ProductMapper {
 
     /**
-     * Summary data has no bravano; it is seen in the community its context id names. Its bookmark
-     * is not known yet (NotBookmarked) until a toggle answers it.
+     * Summary data has no bravano; it is seen in the community its context id names, with the
+     * bookmark its data carries.
      */
     fun fromSummary(data: CategoryItem.Summary): Product = toProduct(
         basicData = data.basicData,
         productContext = ProductContext.Community(
             communityId = data.basicData.contextId.orEmpty(),
-            bookmark = Bookmark.BookmarkState.NotBookmarked,
+            bookmark = data.basicData.bookmark,
         ),
         bravano = emptyList(),
     )
@@ -28,7 +27,7 @@ class ProductMapper {
         basicData = domainModel.basicData,
         productContext = ProductContext.Event(
             eventId = eventId,
-            bookmark = Bookmark.BookmarkState.NotBookmarked,
+            bookmark = domainModel.basicData.bookmark,
         ),
         bravano = domainModel.bravano.map { it.name },
     )

@@ -5,10 +5,14 @@
 //
 package com.dravono.apps.android.coreapi.type
 
+import com.apollographql.apollo.api.CompiledArgumentDefinition
 import com.apollographql.apollo.api.ObjectType
 
 public class Core_ProductBookmarks {
   public companion object {
+    public val __bookmarks_after: CompiledArgumentDefinition =
+        CompiledArgumentDefinition.Builder("after").build()
+
     public val type: ObjectType = ObjectType.Builder(name = "Core_ProductBookmarks").build()
   }
 }

@@ -84,5 +84,9 @@ class Mutation {
     val __Core_scanCode_code: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "code").build()
     val __Core_scanCode_eventId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "eventId").build()
     val __Core_scanCode_connectionData: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "connectionData").build()
+
+    val __Core_toggleProductBookmark_productId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "productId").build()
+
+    val __Core_toggleProductBookmark_eventId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "eventId").build()
   }
 }

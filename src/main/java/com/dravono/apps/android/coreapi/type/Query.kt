@@ -102,5 +102,9 @@ class Query {
     val __Core_bookmarkedExhibitors_eventId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "eventId").build()
     val __Core_bookmarkedProducts_eventId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "eventId").build()
     val __Core_bookmarkedOnDemandPlannings_eventId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "eventId").build()
+
+    val __Core_product_id: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "id").build()
+
+    val __Core_productView_id: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "id").build()
   }
 }

@@ -12,10 +12,10 @@ class ChatAvailabilityGenerator(private val productRepository: ProductRepository
         // This when has no else branch, so adding a BookmarkLevel subtype stops compilation here.
         // Community level toggles without a level; event level passes its value.
         return when (bookmarkContext) {
-            BookmarkLevel.CommunityBookmarkLevel -> productRepository.toggleProductBookmark(productId)
-            is BookmarkLevel.EventBookmarkLevel -> productRepository.toggleProductBookmarkWithLevel(
+            BookmarkLevel.CommunityBookmarkLevel -> productRepository.toggleBookmarkProductOnCommunityLevel(productId)
+            is BookmarkLevel.EventBookmarkLevel -> productRepository.toggleBookmarkProductOnEventLevel(
                 productId,
-                bookmarkContext.value
+                bookmarkContext.eventId
             )
         }
     }

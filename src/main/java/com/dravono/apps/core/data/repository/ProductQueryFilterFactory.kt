@@ -22,16 +22,16 @@ class ProductQueryFilterFactory {
         // requires every selected filter to match.
         val expressionFilters = selectedFilters.map { filter ->
             Core_EventProductExpressionFilterInput(
-                id = Core_IdFilter(
+                eventFilterValueIds = Core_IdFilter(
                     operation = Core_FilterOperation.SOME_SHOULD_MATCH,
-                    `in` = filter.id
+                    ids = filter.values
                 )
             )
         }
 
         return Core_EventProductExpressionFiltersInput(
             operation = Optional.present(Core_FilterOperation.ALL_MUST_MATCH),
-            filters = expressionFilters
+            expressions = expressionFilters
         )
     }
 
@@ -42,8 +42,8 @@ class ProductQueryFilterFactory {
         // leaves operation absent.
         return Optional.Present(
             Core_EventProductCategoryFilterInput(
-                operation = Optional.presentIfNotNull(categoryId),
-                isUnderOrSameCategoryAs = Optional.present(true)
+                id = Optional.presentIfNotNull(categoryId),
+                recursive = Optional.present(true)
             )
         )
     }

@@ -22,7 +22,7 @@ import products.model.ProductsConnectionConverter
 import products.model.RecommendedProducts
 import products.model.ToggleBookmarkResult
 
-internal class ProductRepository(
+class ProductRepository(
     private val coreProductApiClient: CoreProductApiClient,
     private val productDomainDataConverter: ProductDomainDataConverter,
     private val productListDomainDataConverter: ProductListDomainDataConverter,
@@ -45,7 +45,7 @@ internal class ProductRepository(
      * If the product has no event data or no similar products, this emits an empty list rather
      * than null.
      */
-    override fun getSimilarProductsAtEventLevel(productId: String, eventId: String): Flow<List<CategoryItem.EventItem>> =
+    override fun getSimilarProductsAtEventLevel(productId: String, eventId: String): Flow<List<CategoryItem.Detail>> =
         coreProductApiClient.observeSimilarProductsAtEventLevel(productId, eventId)
             .map { response ->
                 response.product.withEvent?.similarProducts?.let {
@@ -56,7 +56,7 @@ internal class ProductRepository(
             }
             .flowOn(ioDispatcher)
 
-    override fun getSimilarProductsAtCommunityLevel(productId: String): Flow<List<CategoryItem.CommunityItem>> =
+    override fun getSimilarProductsAtCommunityLevel(productId: String): Flow<List<CategoryItem.Summary>> =
         coreProductApiClient.observeSimilarProductsAtCommunityLevel(productId)
             .map { response -> response.product.similarProducts.map {
                 productBaseDataConverter.convertToCommunityItem(it.productBasicInfo)
@@ -76,11 +76,11 @@ internal class ProductRepository(
         // filters and no cursor for this request.
         return coreProductApiClient.observeProductView(
             viewId = viewId,
-            term = params.query,
-            pagination = cursorDataToPaginationInputConverter.convert(paginationInput),
-            filters = productsListFiltersInputGenerator.createFilteredQuery(params.categoryId, params.filters),
-            event = params.eventId,
-            updateView = SearchStateChecker.isEmptyQuery(params.query, params.filters, after),
+            search = params.query,
+            cursor = cursorDataToPaginationInputConverter.convert(paginationInput),
+            filter = productsListFiltersInputGenerator.createFilteredQuery(params.categoryId, params.filters),
+            eventId = params.eventId,
+            includeFilters = SearchStateChecker.isEmptyQuery(params.query, params.filters, after),
         ).map {
             // Copying eventId to a local val lets the null check smart-cast it for the event-aware
             // convert overload.
@@ -116,7 +116,7 @@ internal class ProductRepository(
      * Only the bookmarked products for the given community or event are returned, a page at a time
      * from the cursor after.
      */
-    override fun observeProductPage(contentContext: ContentContext, after: String?): Flow<PaginatedData<CategoryItem>?> =
+    override fun observeProductPage(contentContext: ContentContext, after: String?): Flow<PaginatedData<CategoryItem>> =
         when(contentContext) {
             is ContentContext.Community -> getBookmarkedProductsForCommunity(contentContext.communityId, after)
             is ContentContext.Event -> getBookmarkedProductsForEvent(contentContext.eventId, after)
@@ -130,8 +130,8 @@ internal class ProductRepository(
     suspend fun toggleBookmarkProductOnCommunityLevel(productId: String) = withContext(ioDispatcher) {
         coreProductApiClient.toggleBookmarkProductOnCommunityLevel(productId).let {
             ToggleBookmarkResult(
-                objectId = productId,
-                bookmarked = it.product.isBookmarkedOnCommunityLevel,
+                id = productId,
+                bookmarkState = it.product.isBookmarkedOnCommunityLevel,
                 bookmarkLevel = BookmarkLevel.CommunityBookmarkLevel
             )
         }
@@ -144,8 +144,8 @@ internal class ProductRepository(
             // requireNotNull fails the call if the response carries no event-level product data,
             // because this result must report the event-level state.
             ToggleBookmarkResult(
-                objectId = productId,
-                bookmarked = requireNotNull(it.product.withEvent).isBookmarked,
+                id = productId,
+                bookmarkState = requireNotNull(it.product.withEvent).isBookmarked,
                 bookmarkLevel = bookmarkLevel
             )
         }
@@ -158,15 +158,15 @@ internal class ProductRepository(
     ): Flow<RecommendedProducts> =
         coreProductApiClient.observeRecommendedProducts(
             viewId = viewId,
-            term = null,
-            filters = productsListFiltersInputGenerator.createCategoryQuery(categoryId),
-            event = eventId,
+            search = null,
+            filter = productsListFiltersInputGenerator.createCategoryQuery(categoryId),
+            eventId = eventId,
         ).map {
             // Missing recommendations give a total count of 0 and an empty list, so every response
             // still emits a value.
             RecommendedProducts(
                 totalCount = it.list.eventProducts.recommendations?.totalCount ?: 0,
-                products = it.list.eventProducts.recommendations?.recommendedEntities?.map {
+                recommendedProducts = it.list.eventProducts.recommendations?.recommendedEntities?.map {
                     productBaseDataConverter.convertToEventItem(it.product.productBasicInfoWithEvent, eventId)
                 } ?: emptyList()
             )

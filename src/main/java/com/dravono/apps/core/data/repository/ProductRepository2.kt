@@ -11,29 +11,29 @@ import app.mapper.PaginatedData
 
 interface ProductRepository2 {
 
-    fun observeProductCategories(productId: String): Flow<List<CategoryItem.Category>>
+    fun getSimilarProductsAtCommunityLevel(productId: String): Flow<List<CategoryItem.Summary>>
 
     fun observeProductPage(contentContext: ContentContext, after: String?): Flow<PaginatedData<CategoryItem>>
 
     /**
      * after is the paging cursor; params refine what the view returns.
      */
-    fun observeFilteredProducts(
+    fun getProducts(
         viewId: String,
         after: String?,
         params: ProductViewParams
     ): Flow<ProductView>
 
-    fun observeProductDetails(productId: String, eventId: String): Flow<ProductDetails>
+    fun getProductDetails(productId: String, eventId: String?): Flow<ProductDetails?>
 
-    fun observeProductOptions(productId: String, eventId: String): Flow<List<CategoryItem.Option>>
+    fun getSimilarProductsAtEventLevel(productId: String, eventId: String): Flow<List<CategoryItem.Detail>>
 
     /**
      * Looks up a category inside a view, scoped to a single event.
      */
-    fun observeProductsByCategory(
+    fun getRecommendedProducts(
         viewId: String,
-        categoryId: String,
+        categoryId: String?,
         eventId: String
     ): Flow<RecommendedProducts>
 }

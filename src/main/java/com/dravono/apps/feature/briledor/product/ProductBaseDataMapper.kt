@@ -7,10 +7,10 @@ import products.model.CategoryItem
 class ProductBaseDataMapper(private val productConverter: ProductMapper) {
 
     fun convert(productBaseData: CategoryItem): Product {
-        // Detail items pass their own categoryName along; summaries rely on fromSummary alone.
+        // Detail items are seen in the event that their context id names.
         return when (productBaseData) {
             is CategoryItem.Summary -> productConverter.fromSummary(productBaseData)
-            is CategoryItem.Detail -> productConverter.fromDetail(productBaseData, productBaseData.categoryName)
+            is CategoryItem.Detail -> productConverter.fromDetail(productBaseData, productBaseData.basicData.contextId.orEmpty())
         }
     }
 }

@@ -107,7 +107,7 @@ class CoreProductApiClient(private val apiClient: ApolloClient) {
 		productId: String
 	): Flow<SimilarProductsAtCommunityLevelQuery.Data> {
 		return apiClient.query(
-			SimilarProductsAtCommunityLevelQuery(id = productId)
+			SimilarProductsAtCommunityLevelQuery(productId = productId)
 		).toDataFlow()
 	}
 

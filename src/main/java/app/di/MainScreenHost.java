@@ -40,6 +40,7 @@ import dagger.hilt.internal.GeneratedComponent;
         BrileDorViewModelKeys.class,
         NotificationsViewModelKeys.class,
         ExhibitorViewModelKeys.class,
+        ProductsViewModelKeys.class,
         MainScreenHost.Subcomponents.class,
 })
 public abstract class MainScreenHost implements

@@ -115,4 +115,9 @@ public final class DrawableIds {
     // A session row's bookmark when set, and its banner while it loads.
     public static int bookmarkActive = R.drawable.ic_bookmark_filled;
     public static int bannerPlaceholder = R.drawable.banner_placeholder;
+    // A product row's image while it loads, and when it can't be loaded.
+    public static int PLACEHOLDER = R.drawable.product_placeholder;
+    public static int ERROR = R.drawable.product_placeholder;
+    public static int placeholder = R.drawable.product_placeholder;
+    public static int error = R.drawable.product_placeholder;
 }

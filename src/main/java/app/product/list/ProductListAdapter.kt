@@ -2,10 +2,10 @@ package app.product.list
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.GridShimmerBinding
-import app.databinding.ListShimmerBinding
 import app.recycler.ShimmerViewHolder
 import com.dravono.apps.core.ui.utils.layoutInflater
+import databinding.ItemGridShimmerBinding as GridShimmerBinding
+import databinding.ItemListShimmerBinding as ListShimmerBinding
 import stickyheader.BaseStickyAdapter
 import stickyheader.HeaderViewHolder
 
@@ -37,15 +37,15 @@ class ProductListAdapter(
     }
 
     override fun getItemViewType(position: Int): Int = when (items[position]) {
-        is ProductListItem.ProductElement -> VIEW_TYPE_ITEM
+        is ProductListItem.ProductItem -> VIEW_TYPE_ITEM
         is ProductListItem.LoadingItem -> VIEW_TYPE_LOADING
-        is ProductListItem.Header -> VIEW_TYPE_HEADER
+        is ProductListItem.HeaderItem -> VIEW_TYPE_HEADER
     }
 
     override fun onProductClick(product: Product) {
         // The index counts product rows only, so headers and loading rows don't shift it. For
         // example, [Header, P1, Header, P2] gives P2 index 1.
-        val productItems = items.filterIsInstance<ProductListItem.ProductElement>().map { it.product }
+        val productItems = items.filterIsInstance<ProductListItem.ProductItem>().map { it.product }
         val index = productItems.indexOf(product)
         // A product no longer in items opens nothing.
         if (index < 0) return
@@ -90,7 +90,7 @@ class ProductListAdapter(
             is ProductListItem.LoadingItem -> {
                 (holder as ShimmerViewHolder).showShimmer()
             }
-            is ProductListItem.ProductElement -> {
+            is ProductListItem.ProductItem -> {
                 // A product holder of any other type is left unbound.
                 when {
                     holder is ProductCardViewHolder -> holder.bind(item.product, coloring)
@@ -98,7 +98,7 @@ class ProductListAdapter(
                     holder is ProductListViewHolder -> holder.bind(item.product, coloring)
                 }
             }
-            is ProductListItem.Header -> {
+            is ProductListItem.HeaderItem -> {
                 (holder as HeaderViewHolder).bind(item, coloring)
             }
         }

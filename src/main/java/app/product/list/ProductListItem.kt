@@ -8,7 +8,7 @@ sealed class ProductListItem {
     /**
      * The id mirrors the product id, so list identity follows the product.
      */
-    data class ProductElement(
+    data class ProductItem(
         val product: Product,
     ) : ProductListItem(), Identifiable {
 
@@ -18,7 +18,7 @@ sealed class ProductListItem {
     /**
      * Becomes a sticky section header through StickyItem.
      */
-    data class Header(
+    data class HeaderItem(
         val text: String,
     ) : ProductListItem(), StickyItem {
         override val title: String

@@ -2,7 +2,7 @@ package app.product.list
 
 import android.view.View
 import android.view.ViewGroup
-import app.imageloading.GlideImageLoader
+import app.imageloading.loadUrl
 import app.presentation.DrawableIds
 import app.recycler.BaseViewHolder
 import app.theme.AppColoring
@@ -20,19 +20,14 @@ class ProductViewHolder private constructor(
 
   override fun bind(item: Product, coloring: AppColoring) {
     super.bind(item, coloring)
-    binding.name.text = item.productName
+    binding.name.text = item.name
     // Only the first exhibitor is shown. An empty list clears the text.
     binding.bravano.text = if (item.bravano.isNotEmpty()) item.bravano.first() else null
     // The divider is shown above every row except the first adapter position, which avoids a line
     // at the top of the list.
     binding.separator.visibility = if (bindingAdapterPosition > 0) View.VISIBLE else View.GONE
-    GlideImageLoader.loadUrl(
-      target = binding.image,
-      imageUrl = item.imageUrl,
-      placeHolderRes = DrawableIds.placeholder,
-      errorRes = DrawableIds.error
-    )
-    BookmarkStyler.bindSparkButton(item.productContext.bookmark, binding.tagButton, coloring)
+    binding.image.loadUrl(item.image, DrawableIds.placeholder, DrawableIds.error)
+    BookmarkStyler.bindSparkButton(item.context.bookmark, binding.tagButton, coloring)
 
     // Listeners are set again on every bind so that a recycled holder reports the item it now
     // shows.
@@ -55,7 +50,7 @@ class ProductViewHolder private constructor(
 
   companion object Factory {
     fun create(parent: ViewGroup, callbacks: ProductCallbacks): ProductViewHolder {
-      val binding = ViewItem.inflate(parent.layoutInflater(), parent, false)
+      val binding = ViewItem.inflate(parent.layoutInflater, parent, false)
       return ProductViewHolder(binding, callbacks)
     }
   }

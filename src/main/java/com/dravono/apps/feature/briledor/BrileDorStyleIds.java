@@ -168,4 +168,6 @@ public final class BrileDorStyleIds {
   public static int myVideosEmpty = R.string.my_videos_empty;
   // The host's meetings page (my meetings).
   public static int displayEmptySlots = R.string.my_meetings_display_empty_slots;
+  // My products: the header of the products that have no category.
+  public static int noCategoryHeader = R.string.my_visits_products_no_category;
 }

@@ -40,6 +40,10 @@ class SparkButton @JvmOverloads constructor(
         isChecked = true
     }
 
+    /** Plays the spark of a check; the stand-in draws none. */
+    fun playAnimation() {
+    }
+
     fun setEventListener(listener: SparkButtonListener?) {
         this.listener = listener
     }

@@ -1,7 +1,9 @@
 package com.dravono.apps.feature.briledor.product
 
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import androidx.core.os.BundleCompat
 import androidx.lifecycle.ViewModelProvider
 import app.theme.AppColoring
@@ -12,7 +14,8 @@ import app.product.list.ProductKind
 import app.product.list.ProductListAdapter
 import app.product.list.ProductListItem
 import com.dravono.apps.feature.briledor.BrileDorNavigator
-import com.dravono.apps.feature.briledor.BrileDorStyleIds
+import com.dravono.apps.feature.briledor.R
+import com.dravono.apps.feature.briledor.visitsListViews
 import javax.inject.Inject
 import app.list.ListViewModel
 import stickyheader.AdapterStickyHeaderDecoration
@@ -36,11 +39,16 @@ class MyProductsFragment : ProductVisitsBaseFragment<ProductListItem, ListViewMo
     @Inject
     lateinit var navigator: BrileDorNavigator
 
-    override val adapter: ProductListAdapter = ProductListAdapter(this)
+    private val adapter: ProductListAdapter = ProductListAdapter(this)
 
-    override val loadingLayoutRes: Int = BrileDorStyleIds.loadingLayout
-    override val emptyLayoutRes: Int = BrileDorStyleIds.emptyLayout
-    override val listLayoutRes: Int = BrileDorStyleIds.listLayout
+    override val loadingTextRes: Int = R.string.my_visits_products_loading
+    override val emptyTextRes: Int = R.string.my_visits_products_empty
+    override val errorTextRes: Int = R.string.my_visits_products_error
+
+    override fun createViews(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
+        visitsListViews(inflater, container)
+
+    override fun getAdapter() = adapter
 
     /**
      * Read once from the arguments; newInstance is what stores KEY_CONTENT_CONTEXT, so a fragment

@@ -11,7 +11,7 @@ import com.dravono.apps.core.data.repository.ProductRepository2
 import com.dravono.apps.core.data.toModel
 import app.product.list.Product
 import app.product.list.ProductListItem
-import com.dravono.apps.core.ui.adapter.vh.product.BookmarkProductUseCase
+import com.dravono.apps.core.ui.adapter.vh.product.ProductBookmarkUseCase as BookmarkProductUseCase
 import com.dravono.apps.core.ui.base.CoreDependencies
 import com.dravono.apps.feature.briledor.BrileDorStyleIds
 import io.reactivex.rxjava3.core.Observable
@@ -34,20 +34,18 @@ class MyProductsViewModel(
     private lateinit var contentContext: ContentContext
 
     override fun nextPageObservable(): Observable<ApiResponse<ProductListItem>> {
-        return productRepository.observeProductPage(contentContext, pageToken())
+        return productRepository.observeProductPage(contentContext, nextPageCursor())
             .map { page ->
                 PaginatedData(
-                    page.items.map { ProductListItem.ProductItem(productBaseDataDomainToProductUIConverter.convert(it)) },
+                    page.items.map<_, ProductListItem> { ProductListItem.ProductItem(productBaseDataDomainToProductUIConverter.convert(it)) },
                     page.pageInfo
                 ).toModel()
             }
             .asObservable()
     }
 
-    override fun removeLoadingItem() {
-        postState(state.copy(
-            items = state.items - ProductListItem.LoadingItem,
-            errorMessage = null))
+    override fun onItemsLoaded(items: List<ProductListItem>) {
+        postState(ListViewModel(items - ProductListItem.LoadingItem))
     }
 
     override fun onLoadError(throwable: Throwable) {
@@ -56,10 +54,9 @@ class MyProductsViewModel(
         postState(state.copy(isRefreshing = false, errorMessage = errorMessage))
     }
 
-    override fun onRefreshStarted() {
-        super.onRefreshStarted()
-        // A refresh replaces every row with a single loading row.
-        postState(ListViewModel(listOf(ProductListItem.LoadingItem), loadingState()))
+    override fun showLoading() {
+        // The first page (and a refresh) replaces every row with a single loading row.
+        postState(ListViewModel(listOf(ProductListItem.LoadingItem), isRefreshing = true))
     }
 
     /**
@@ -80,7 +77,7 @@ class MyProductsViewModel(
         val items: MutableList<ProductListItem> = mutableListOf()
         val grouped: Map<String?, List<ProductListItem>> = (current.asSequence() + new)
             .filterIsInstance<ProductListItem.ProductItem>()
-            .groupBy { nullIfEmpty(it.product.categoryName) }
+            .groupBy { it.product.category.nullIfEmpty() }
         // With a single group a header appears only if it has a category, so a list of only
         // uncategorised products shows no header.
         val isSevereGroup = grouped.size > 1

@@ -70,8 +70,9 @@ internal fun LanneLioMap(
         val privilegesAcceptedAndServicesGranted = config?.permissionsGrantedAndServicesEnabled ?: false
         // Reruns only when the flag flips; the false branch does nothing here.
         LaunchedEffect(privilegesAcceptedAndServicesGranted) {
+            // Granted permissions and services start positioning.
             if (privilegesAcceptedAndServicesGranted) {
-                delayedLocationProvider.pause()
+                delayedLocationProvider.start()
             }
         }
         // Safe scope binding to the Composable lifecycle (don't leak coroutines across recompositions/unmounts)

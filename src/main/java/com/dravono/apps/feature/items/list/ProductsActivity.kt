@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.enableEdgeToEdge
 import androidx.annotation.ColorInt
-import androidx.annotation.LayoutRes
 import androidx.lifecycle.ViewModelProvider
 import com.dravono.apps.core.data.model.ContentContext
 import com.dravono.apps.core.ui.base.ErrorState
@@ -15,8 +14,7 @@ class ProductsActivity : BaseListActivity<ErrorState, SimpleViewModel>() {
 
     private var initialLoadDone = false
 
-    @LayoutRes
-    override val layoutRes = R.layout.activity_main
+    override val navGraphId = R.xml.products_list
 
     private lateinit var args: ProductsArgs
 

@@ -423,6 +423,7 @@ public final class Backend implements AutoCloseable {
         slotFetchers(fetchers);
         peopleFetchers(fetchers);
         userFetchers(fetchers);
+        personFetchers(fetchers);
         // The user's registration badge in an event, made from the event's badge template: a PDF
         // to print, or a PNG to preview; an error in the payload for whom the event doesn't hold.
         fetchers.put("Query.Core_registrationBadgePdf", env -> registrationBadge(env, true));
@@ -1625,5 +1626,202 @@ public final class Backend implements AutoCloseable {
             }
             return texts;
         });
+    }
+
+    /** The user of an event person, or the id itself when it names a user. */
+    private Object userOf(Object personOrUserId) {
+        Map<String, Object> record = store.get(personOrUserId);
+        return record != null && record.containsKey("user") ? record.get("user") : personOrUserId;
+    }
+
+    /** Whether a community profile matches a profiles filter (its AND, OR and NOT nested). */
+    @SuppressWarnings("unchecked")
+    private boolean matchesProfile(Map<String, Object> filter, Map<String, Object> person, String me) {
+        Object user = person.get("user");
+        for (Map.Entry<String, Object> entry : filter.entrySet()) {
+            Object value = entry.getValue();
+            if (value == null) continue;
+            boolean ok = switch (entry.getKey()) {
+                case "isConnected" -> value.equals(user != null && connected(me, user));
+                case "isConnectionRequestSent" -> { Map<String, Object> pending = user == null ? null : request(me, user, "PENDING");
+                    yield value.equals(pending != null && me.equals(pending.get("sender"))); }
+                case "userIds" -> ((List<Object>) value).contains(user);
+                case "AND" -> ((List<Map<String, Object>>) value).stream().allMatch(f -> matchesProfile(f, person, me));
+                case "OR" -> ((List<Map<String, Object>>) value).stream().anyMatch(f -> matchesProfile(f, person, me));
+                case "NOT" -> ((List<Map<String, Object>>) value).stream().noneMatch(f -> matchesProfile(f, person, me));
+                default -> true;
+            };
+            if (!ok) return false;
+        }
+        return true;
+    }
+
+    /** The plannings of an event person's event that name them as a speaker, or that their user bookmarked. */
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> personPlannings(Map<String, Object> person, boolean speaker) {
+        List<Map<String, Object>> plannings = new ArrayList<>();
+        for (Object item : store.list("plannings")) {
+            Map<String, Object> planning = (Map<String, Object>) item;
+            if (!java.util.Objects.equals(planning.get("event"), person.get("event"))) continue;
+            if (speaker ? members(planning, "speakerPeople").contains(person.get("id"))
+                    : person.get("user") != null && members(planning, "bookmarkedBy").contains(person.get("user"))) plannings.add(planning);
+        }
+        return plannings;
+    }
+
+    /**
+     * PersonRepository's fields: a person's profile (how the signed-in user stands to them, their
+     * connection, exhibitors and sessions), the user's connections, a view's online people, the
+     * user's visibility, and ending a connection.
+     */
+    @SuppressWarnings("unchecked")
+    private void personFetchers(Map<String, DataFetcher<?>> fetchers) {
+        fetchers.put("Core_EventPerson.userInfo", env -> {
+            Object userId = ((Map<String, Object>) env.getSource()).get("user");
+            if (userId == null) return null;
+            String me = Api.user(env);
+            Map<String, Object> pending = me == null ? null : request(me, userId, "PENDING");
+            boolean received = pending != null && me.equals(pending.get("receiver"));
+            Map<String, Object> info = new HashMap<>(Map.of("isUser", true, "isSelf", userId.equals(me),
+                "isConnected", me != null && connected(me, userId), "hasReceivedRequest", received,
+                "hasSentRequest", pending != null && !received, "isOnline", rtm.online(userId)));
+            info.put("pendingRequests", pending == null ? List.of() : List.of(Map.of("request", Map.of("id", pending.get("id"),
+                "__typename", received ? "Core_ConnectionRequestReceived" : "Core_ConnectionRequestSent"))));
+            return info;
+        });
+        fetchers.put("Core_EventPerson.connectionInfo", env -> {
+            Map<String, Object> person = env.getSource();
+            Object userId = person.get("user");
+            String me = Api.user(env);
+            if (me == null || userId == null || userId.equals(me) || !connected(me, userId)) return null;
+            Map<String, Object> accepted = request(me, userId, "ACCEPTED");
+            Object notes = ((Map<String, Object>) store.get(me).getOrDefault("connectionNotes", Map.of())).get(userId);
+            Map<String, Object> own = notes instanceof Map ? (Map<String, Object>) notes : Map.of();
+            Map<String, Object> event = accepted == null ? null : store.get(accepted.get("event"));
+            Map<String, Object> info = new HashMap<>();
+            info.put("vcardUrl", baseUrl + "/vcard/" + userId);
+            info.put("connectedAt", accepted == null ? null : accepted.get("answeredAt"));
+            info.put("isScanned", person.get("scannedCardUrl") != null);
+            info.put("note", own.getOrDefault("note", ""));
+            info.put("rating", own.get("rating"));
+            info.put("connectedAtEvent", event);
+            info.put("connectedAtCommunity", event == null ? null : store.get(event.get("community")));
+            return info;
+        });
+        DataFetcher<Object> visibleToTheGuest = env -> !Boolean.FALSE.equals(((Map<String, Object>) env.getSource()).get("visibleToTheGuest"));
+        DataFetcher<Object> speakerOn = env -> personPlannings(env.getSource(), true);
+        DataFetcher<Object> attendeeOn = env -> personPlannings(env.getSource(), false);
+        for (String type : List.of("Core_EventPerson", "Core_EventPersonAtEvent")) {
+            fetchers.put(type + ".visibleToTheGuest", visibleToTheGuest);
+            fetchers.put(type + ".speakerOnPlannings", speakerOn);
+            fetchers.put(type + ".attendeeOnPlannings", attendeeOn);
+        }
+        fetchers.put("Core_EventPersonAtEvent.fields", fetchers.get("Core_EventPerson.fields"));
+        fetchers.put("Core_EventPerson.memberOnBravano", env -> {
+            List<Object> exhibitors = new ArrayList<>();
+            for (Object id : members(env.getSource(), "memberOnBravano")) if (store.get(id) != null) exhibitors.add(store.get(id));
+            return exhibitors;
+        });
+        fetchers.put("Core_EventPerson.socialNetworks", env -> members(env.getSource(), "socialNetworks"));
+        fetchers.put("Core_EventPerson.community", env -> store.get(store.get(((Map<String, Object>) env.getSource()).get("event")).get("community")));
+        // The signed-in user's ended meetings in the event that the person takes part in too.
+        fetchers.put("Core_EventPersonAtEvent.pastMeetings", env -> {
+            Map<String, Object> person = env.getSource();
+            String me = Api.user(env);
+            List<Map<String, Object>> past = new ArrayList<>();
+            for (Object item : store.list("meetings")) {
+                Map<String, Object> meeting = (Map<String, Object>) item;
+                if (!java.util.Objects.equals(meeting.get("event"), person.get("event"))
+                        || !ZonedDateTime.parse(meeting.get("endsAt").toString()).isBefore(ZonedDateTime.now())) continue;
+                List<Object> people = new ArrayList<>();
+                for (Object participant : members(meeting, "participants")) {
+                    Map<String, Object> record = store.get(participant);
+                    Map<String, Object> eventPerson = record == null ? null : store.get(record.get("person"));
+                    if (eventPerson != null) people.add(eventPerson.get("id"));
+                    if (eventPerson != null) people.add(eventPerson.get("user"));
+                }
+                if (people.contains(person.get("id")) && people.contains(me)) past.add(meeting);
+            }
+            return past;
+        });
+        fetchers.put("Query.Core_myEventConnections", env -> {
+            String me = Api.user(env);
+            if (me == null) return Api.loginRequired(env);
+            List<Map<String, Object>> people = new ArrayList<>();
+            for (Object item : store.list("eventPeople")) {
+                Map<String, Object> person = (Map<String, Object>) item;
+                Object user = person.get("user");
+                if (env.getArgument("eventId").equals(person.get("event")) && user != null && !user.equals(me) && connected(me, user)) people.add(person);
+            }
+            Store.sort(people, "lastName", false);
+            return page(people, env.getArguments());
+        });
+        fetchers.put("Core_Community.profiles", env -> {
+            String me = Api.user(env);
+            if (me == null) return Api.loginRequired(env);
+            Object communityId = ((Map<String, Object>) env.getSource()).get("id");
+            Map<String, Object> filter = env.getArgument("filter") == null ? Map.of() : env.getArgument("filter");
+            List<Map<String, Object>> profiles = new ArrayList<>();
+            List<Object> users = new ArrayList<>();
+            for (Object item : store.list("eventPeople")) {
+                Map<String, Object> person = (Map<String, Object>) item;
+                Map<String, Object> event = store.get(person.get("event"));
+                Object user = person.get("user");
+                if (event == null || !communityId.equals(event.get("community")) || user != null && users.contains(user)) continue;
+                if (me.equals(user) && !Boolean.TRUE.equals(filter.get("includeSelf")) || !matchesProfile(filter, person, me)) continue;
+                if (user != null) users.add(user);
+                profiles.add(person);
+            }
+            Store.sort(profiles, "lastName", false);
+            return page(profiles, env.getArguments());
+        });
+        // The view's people whose user is connected to the real-time socket now.
+        fetchers.put("Core_EventPeopleListView.onlinePeople", env -> {
+            List<Map<String, Object>> online = new ArrayList<>();
+            for (Object id : members(env.getSource(), "people")) {
+                Map<String, Object> person = store.get(id);
+                if (person != null && person.get("user") != null && rtm.online(person.get("user"))) online.add(person);
+            }
+            return page(online, env.getArguments());
+        });
+        fetchers.put("Mutation.Core_deleteConnection", env -> {
+            String me = Api.user(env);
+            if (me == null) return Api.loginRequired(env);
+            Object other = userOf(env.getArgument("personId"));
+            boolean ended = connected(me, other);
+            for (Object item : store.list("connectionRequests")) {
+                Map<String, Object> request = (Map<String, Object>) item;
+                if ("ACCEPTED".equals(request.get("status")) && (me.equals(request.get("sender")) && other.equals(request.get("receiver"))
+                        || other.equals(request.get("sender")) && me.equals(request.get("receiver")))) request.put("status", "DELETED");
+            }
+            for (Object[] pair : new Object[][] {{me, other}, {other, me}}) {
+                Map<String, Object> user = store.get(pair[0]);
+                if (user != null && user.get("connections") instanceof List<?> connections) {
+                    List<Object> kept = new ArrayList<>(connections);
+                    kept.remove(pair[1]);
+                    user.put("connections", kept);
+                }
+            }
+            return ended;
+        });
+        // The signed-in user's event people of the event, or of every event of the community, shown or hidden in people lists.
+        DataFetcher<Object> visibility = env -> {
+            String me = Api.user(env);
+            if (me == null) return Api.loginRequired(env);
+            Object eventId = env.getArgument("eventId"), communityId = env.getArgument("communityId");
+            boolean visible = env.getArgument("isVisibleOnAppSearches");
+            boolean found = false;
+            for (Object item : store.list("eventPeople")) {
+                Map<String, Object> person = (Map<String, Object>) item;
+                Map<String, Object> event = store.get(person.get("event"));
+                if (!me.equals(person.get("user")) || event == null
+                        || (eventId != null ? !eventId.equals(event.get("id")) : !communityId.equals(event.get("community")))) continue;
+                person.put("isVisibleOnAppSearches", visible);
+                found = true;
+            }
+            return found ? visible : Api.failure(env, "NOT_FOUND", "Not a person of it");
+        };
+        fetchers.put("Mutation.Core_updateMyVisibilityAtEventLevel", visibility);
+        fetchers.put("Mutation.Core_updateMyVisibilityAtCommunityLevel", visibility);
     }
 }

@@ -35,6 +35,7 @@ import dagger.hilt.internal.GeneratedComponent;
         BadgesModule.class,
         NotificationsModule.class,
         UserRepoModule.class,
+        PersonRepoModule.class,
 })
 public interface AppComponent extends
         SingletonComponent,

@@ -9,15 +9,15 @@ class BasicConnectionInfoConverter {
      * straight through.
      */
     fun toConnectionInfo(
-        basicConnectionInfo: EventPersonBasicConnectionInfo,
+        connectionInfo: EventPersonBasicConnectionInfo,
         connectionContext: ConnectionContext?
     ): ConnectionInfo =
         ConnectionInfo(
-            vCardUrl = basicConnectionInfo.vcardUrl,
-            connectedAt = basicConnectionInfo.connectedAt,
-            isScanned = basicConnectionInfo.isScanned,
-            notes = basicConnectionInfo.note,
-            rating = basicConnectionInfo.rating,
-            context = connectionContext
+            vcardUrl = connectionInfo.vcardUrl,
+            connectedAt = connectionInfo.connectedAt,
+            isScanned = connectionInfo.isScanned,
+            note = connectionInfo.note,
+            rating = connectionInfo.rating,
+            connectionContext = connectionContext
         )
 }

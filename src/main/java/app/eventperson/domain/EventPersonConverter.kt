@@ -55,8 +55,8 @@ class EventPersonConverter(
                 connectionInfo = it.eventPersonBasicConnectionInfo,
                 connectionContext = it.connectedAtCommunity?.let { community ->
                     ConnectionContext.CommunityContext(
-                        id = community.id,
-                        name = community.name
+                        communityId = community.id,
+                        communityName = community.name
                     )
                 }
             )

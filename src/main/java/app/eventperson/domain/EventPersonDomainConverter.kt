@@ -5,12 +5,12 @@ import app.event.BasicEventDataConverter
 import app.event.ExhibitorConverter
 import app.meeting.MeetingDataMapper
 import app.field.FieldDomainConverter
-import app.session.SessionDetailsConverter
+import session.SessionDetailsConverter
 
 /**
  * Returns EventPersonDomainData when eventId is given, otherwise CommunityPersonData.
  */
-internal class EventPersonDomainConverter(
+class EventPersonDomainConverter(
     private val meetingDetailsQueryConverter: MeetingDataMapper,
     private val fieldDomainConverter: FieldDomainConverter,
     private val basicEventDataConverter: BasicEventDataConverter,
@@ -52,7 +52,7 @@ internal class EventPersonDomainConverter(
                         eventId
                     )
                 },
-                membersOnBravano = eventDetails.memberOnBravano.map {
+                membersOnBravano = eventDetails.memberOnBravano.orEmpty().map {
                     // Exhibitor event data is optional here and is passed through as null rather
                     // than required.
                     exhibitorSummaryConverter.convert(
@@ -67,10 +67,10 @@ internal class EventPersonDomainConverter(
         // Community branch: community details must be present or this throws
         // IllegalArgumentException.
         CommunityPersonData(
-            profile = profileDomainDataConverter.toCommunityPerson(
+            profile = profileDomainDataConverter.toEventPersonAtCommunity(
                 apiModel.profile,
                 connectionInfo,
-                communityVisibleToTheGuest = visibleToTheGuest
+                visibleToTheGuest = visibleToTheGuest
             ),
             fields = this.fields.mapNotNull { of -> fieldDomainConverter.convert(of.fieldUnion) },
             membersOnBravano = this.memberOnBravano.map {

@@ -3,7 +3,7 @@ package app.eventperson.domain
 import com.dravono.apps.android.coreapi.EventPersonQuery
 import app.request.BaseRequestDataConverter
 
-internal class UserInfoDomainConverter(
+class UserInfoDomainConverter(
     private val baseRequestDataConverter: BaseRequestDataConverter,
     private val userDetailsConverter: UserInfoConverter
 ) {

@@ -16,5 +16,8 @@ class Core_Community {
     val __mySchedule_pagination: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "pagination").build()
 
     val __myVideos_pagination: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "pagination").build()
+
+    val __profiles_pagination: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "pagination").build()
+    val __profiles_filter: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "filter").build()
   }
 }

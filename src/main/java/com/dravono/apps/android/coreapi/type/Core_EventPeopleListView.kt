@@ -16,5 +16,7 @@ class Core_EventPeopleListView {
     val __people_includeSelf: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "includeSelf").build()
 
     val __people_sort: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "sort").build()
+
+    val __onlinePeople_pagination: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "pagination").build()
   }
 }

@@ -84,5 +84,11 @@ class Mutation {
     val __Core_scanCode_code: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "code").build()
     val __Core_scanCode_eventId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "eventId").build()
     val __Core_scanCode_connectionData: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "connectionData").build()
+
+    val __Core_deleteConnection_personId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "personId").build()
+    val __Core_updateMyVisibilityAtEventLevel_eventId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "eventId").build()
+    val __Core_updateMyVisibilityAtEventLevel_isVisibleOnAppSearches: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "isVisibleOnAppSearches").build()
+    val __Core_updateMyVisibilityAtCommunityLevel_communityId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "communityId").build()
+    val __Core_updateMyVisibilityAtCommunityLevel_isVisibleOnAppSearches: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "isVisibleOnAppSearches").build()
   }
 }

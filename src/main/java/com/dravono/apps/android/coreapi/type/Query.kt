@@ -102,5 +102,9 @@ class Query {
     val __Core_bookmarkedExhibitors_eventId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "eventId").build()
     val __Core_bookmarkedProducts_eventId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "eventId").build()
     val __Core_bookmarkedOnDemandPlannings_eventId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "eventId").build()
+
+    val __Core_myEventConnections_eventId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "eventId").build()
+    val __Core_myEventConnections_pagination: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "pagination").build()
+    val __Core_peopleListView_id: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "id").build()
   }
 }

@@ -22,19 +22,19 @@ interface ContentRepository {
      */
     fun observePersonStatus(personId: String, eventId: String?): Flow<PersonDomainData>
 
-    suspend fun getEventSlug(eventId: String): String
+    suspend fun getEventSlug(eventId: String): String?
 
     /**
-     * viewId and sort are optional. A null after cursor starts from the first page.
+     * A null after cursor starts from the first page; the DEFAULT sort keeps the view's own order.
      */
     fun observeFilteredContent(
         contentContext: ContentContext,
-        viewId: String?,
+        viewId: String,
         after: String?,
         search: String?,
         filters: List<ProductFilter>,
         includeSelf: Boolean,
-        sort: PeopleListType?
+        sort: PeopleListType
     ): Flow<EventPersonListItem>
 
     fun observeContentPage(

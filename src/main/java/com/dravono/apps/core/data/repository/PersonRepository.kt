@@ -9,9 +9,9 @@ import com.dravono.apps.core.data.graphql.core.CorePersonApiClient
 import com.dravono.apps.core.data.model.ContentContext
 import dm.EventPeopleSortInputConverter
 import dm.EventPersonInfo
+import dm.EventPersonListItem
 import dm.MyConnectionsConverter
 import dm.OnlinePeopleConverter
-import dm.PeopleListDomainData
 import dm.PeopleListDomainDataConverter
 import dm.PeopleListType
 import dm.PeopleListViewFilterInputConverter
@@ -24,7 +24,7 @@ import kotlinx.coroutines.withContext
 import pl.ProductFilter
 import app.mapper.PaginatedData
 import app.eventperson.domain.EventPersonDomainConverter
-import app.eventperson.domain.EventPersonDomainData
+import app.eventperson.domain.PersonDomainData
 
 /**
  * Adapts CorePersonApiClient to ContentRepository. Each API flow is wrapped in an inner Flow class
@@ -49,9 +49,9 @@ class PersonRepository(
     override fun observePersonStatus(
         personId: String,
         eventId: String?,
-    ): Flow<EventPersonDomainData> = EventPersonFlow(
+    ): Flow<PersonDomainData> = EventPersonFlow(
         flow = corePersonApiClient.observeEventPerson(
-            profileId = personId,
+            personId = personId,
             eventId = eventId
         ),
         eventId = eventId
@@ -64,19 +64,19 @@ class PersonRepository(
     private inner class EventPersonFlow(
         private val flow: Flow<EventPersonQuery.Data>,
         private val eventId: String?,
-    ) : Flow<EventPersonDomainData> {
-        override suspend fun collect(collector: FlowCollector<EventPersonDomainData>) {
+    ) : Flow<PersonDomainData> {
+        override suspend fun collect(collector: FlowCollector<PersonDomainData>) {
             // Values are converted one at a time, in source order, with one output per input.
             flow.collect(EventPersonEmitter(collector))
         }
 
         private inner class EventPersonEmitter(
-            private val collector: FlowCollector<EventPersonDomainData>,
+            private val collector: FlowCollector<PersonDomainData>,
         ) : FlowCollector<EventPersonQuery.Data> {
             override suspend fun emit(value: EventPersonQuery.Data) {
                 collector.emit(
                     eventPersonApiToDomainDataConverter.convert(
-                        data = value,
+                        apiModel = value,
                         eventId = eventId
                     )
                 )
@@ -89,18 +89,18 @@ class PersonRepository(
      * until a value arrives and throws NoSuchElementException if the flow completes without
      * emitting.
      */
-    override suspend fun getEventSlug(eventId: String?): String? =
-        corePersonApiClient.observeSelfEventPersonId(eventId = eventId).first()
+    override suspend fun getEventSlug(eventId: String): String? =
+        corePersonApiClient.getSelfEventPersonId(eventId = eventId).first()
 
     /**
      * withContext runs the update on ioDispatcher and resumes the caller in its original context
      * with the result.
      */
-    override suspend fun setEventVisibility(eventId: String?, isVisible: Boolean) = withContext(ioDispatcher) {
+    override suspend fun setEventVisibility(eventId: String, isVisible: Boolean) = withContext(ioDispatcher) {
         corePersonApiClient.updateMyVisibilityAtEventLevel(eventId, isVisible)
     }
 
-    override suspend fun setCommunityVisibility(communityId: String?, isVisible: Boolean) = withContext(ioDispatcher) {
+    override suspend fun setCommunityVisibility(communityId: String, isVisible: Boolean) = withContext(ioDispatcher) {
         corePersonApiClient.updateMyVisibilityAtCommunityLevel(communityId, isVisible)
     }
 
@@ -129,7 +129,7 @@ class PersonRepository(
      * than the API flow.
      */
     private fun getMyCommunityConnectionsFlow(
-        communityId: String?, after: String?,
+        communityId: String, after: String?,
     ) = MyCommunityConnectionsFlow(
         MyCommunityProfilesFlow(
             corePersonApiClient.observeMyCommunityConnections(
@@ -140,7 +140,7 @@ class PersonRepository(
     )
 
     private fun getMyEventConnectionsFlow(
-        eventId: String?,
+        eventId: String,
         after: String?,
     ) = MyEventConnectionsFlow(
         corePersonApiClient.observeMyEventConnections(
@@ -238,7 +238,7 @@ class PersonRepository(
     /**
      * No dispatcher switch here, so the call runs in the caller's context.
      */
-    override suspend fun deleteContent(id: String?) {
+    override suspend fun deleteContent(id: String) {
         corePersonApiClient.deleteConnection(id)
     }
 
@@ -255,16 +255,16 @@ class PersonRepository(
         filters: List<ProductFilter>,
         includeSelf: Boolean,
         sort: PeopleListType,
-    ): Flow<PeopleListDomainData> = PeopleListFlow(
+    ): Flow<EventPersonListItem> = PeopleListFlow(
         flow = when (contentContext) {
             is ContentContext.Event -> corePersonApiClient.observePeopleListForEvent(
                 eventId = contentContext.eventId,
                 viewId = viewId,
                 after = after,
                 search = search,
-                filters = peopleListViewFilterInputConverter.convert(filters),
-                isEmptyQuery = SearchStateChecker.isEmptyQuery(search, filters, after),
-                isViewMine = includeSelf,
+                filter = peopleListViewFilterInputConverter.convert(filters),
+                includeFilters = SearchStateChecker.isEmptyQuery(search, filters, after),
+                includeSelf = includeSelf,
                 sort = eventPeopleSortInputConverter.convert(sort),
             )
 
@@ -273,9 +273,9 @@ class PersonRepository(
                 viewId = viewId,
                 after = after,
                 search = search,
-                filters = peopleListViewFilterInputConverter.convert(filters),
-                isEmptyQuery = SearchStateChecker.isEmptyQuery(search, filters, after),
-                isViewMine = includeSelf,
+                filter = peopleListViewFilterInputConverter.convert(filters),
+                includeFilters = SearchStateChecker.isEmptyQuery(search, filters, after),
+                includeSelf = includeSelf,
                 sort = eventPeopleSortInputConverter.convert(sort),
             )
         },
@@ -289,13 +289,13 @@ class PersonRepository(
     private inner class PeopleListFlow(
         private val flow: Flow<PeopleListQuery.Data>,
         private val contentContext: ContentContext,
-    ) : Flow<PeopleListDomainData> {
-        override suspend fun collect(collector: FlowCollector<PeopleListDomainData>) {
+    ) : Flow<EventPersonListItem> {
+        override suspend fun collect(collector: FlowCollector<EventPersonListItem>) {
             flow.collect(PeopleListEmitter(collector))
         }
 
         private inner class PeopleListEmitter(
-            private val collector: FlowCollector<PeopleListDomainData>,
+            private val collector: FlowCollector<EventPersonListItem>,
         ) : FlowCollector<PeopleListQuery.Data> {
             override suspend fun emit(value: PeopleListQuery.Data) {
                 collector.emit(peopleListDomainDataConverter.convert(value, contentContext))

@@ -49,8 +49,8 @@ class CorePersonApiClient(private val apiClient: ApolloClient) {
 	}
 
 	/**
-	 * The filter ORs two sub-filters. It matches people with a sent connection request or with a
-	 * received one.
+	 * The filter ORs two sub-filters. It matches people the user is connected with or has sent a
+	 * connection request to.
 	 */
 	fun observeMyCommunityConnections(
 		communityId: String,
@@ -67,13 +67,13 @@ class CorePersonApiClient(private val apiClient: ApolloClient) {
 					),
 					filter = Optional.Present(
 						Core_CommunityProfilesFilterInput(
-							or = Optional.Present(
+							OR = Optional.Present(
 								listOf(
 									Core_CommunityProfilesFilterInput(
-										connectionsHasSentRequest = Optional.present(true)
+										isConnected = Optional.present(true)
 									),
 									Core_CommunityProfilesFilterInput(
-										connectionsHasReceivedRequest = Optional.present(true)
+										isConnectionRequestSent = Optional.present(true)
 									),
 								)
 							)

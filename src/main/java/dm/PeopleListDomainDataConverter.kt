@@ -1,0 +1,29 @@
+package dm
+
+import app.mapper.PaginatedData
+import com.dravono.apps.android.coreapi.PeopleListQuery
+import com.dravono.apps.android.coreapi.type.Core_EventPeopleListViewModeEnum
+import com.dravono.apps.core.data.model.ContentContext
+import pagination.PaginationInfo
+import products.model.LayoutMode
+
+/** A page of a people-list view as the list shows it: its people, in the view's layout; no view is an empty page. */
+class PeopleListDomainDataConverter {
+    fun convert(data: PeopleListQuery.Data, contentContext: ContentContext): EventPersonListItem {
+        val people = data.view?.people
+        return EventPersonListItem(
+            people = PaginatedData(
+                people?.nodes.orEmpty().map {
+                    EventPersonInfo(it.id, it.firstName, it.lastName, it.jobTitle, it.organization, it.photoUrl)
+                },
+                PaginationInfo(null, people?.pageInfo?.endCursor, people?.pageInfo?.hasNextPage ?: false, false, people?.totalCount ?: 0),
+            ),
+            layoutMode = when (data.view?.mode) {
+                Core_EventPeopleListViewModeEnum.GRID -> LayoutMode.GRID
+                Core_EventPeopleListViewModeEnum.LIST -> LayoutMode.LIST
+                else -> LayoutMode.UNKNOWN
+            },
+            bannerAdverts = emptyList(),
+        )
+    }
+}

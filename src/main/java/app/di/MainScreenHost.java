@@ -38,6 +38,7 @@ import dagger.hilt.internal.GeneratedComponent;
         SessionsViewModelKeys.class,
         PeopleViewModelKeys.class,
         BrileDorViewModelKeys.class,
+        PersonRepoViewModelKeys.class,
         NotificationsViewModelKeys.class,
         ExhibitorViewModelKeys.class,
         MainScreenHost.Subcomponents.class,

@@ -22,6 +22,7 @@ import dagger.hilt.internal.GeneratedComponent;
         SessionsViewModels.class,
         PeopleViewModels.class,
         BrileDorViewModels.class,
+        PersonRepoViewModels.class,
         NotificationsViewModels.class,
         ExhibitorViewModels.class,
 })

@@ -11,4 +11,9 @@ abstract class BaseListViewModel<T>(
 ) : BaseViewModel<T, ListViewModel<T>>(baseDependencies) {
 
     override val initialState = ListViewModel<T>(emptyList())
+
+    /** The merged rows as the plain list state. */
+    override fun onItemsLoaded(items: List<T>) {
+        postState(ListViewModel(items))
+    }
 }

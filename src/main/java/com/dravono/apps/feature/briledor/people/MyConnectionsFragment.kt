@@ -1,7 +1,9 @@
 package com.dravono.apps.feature.briledor.people
 
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import androidx.core.os.BundleCompat
 import androidx.lifecycle.ViewModelProvider
 import app.list.ListViewModel
@@ -10,10 +12,9 @@ import com.dravono.apps.core.data.model.ContentContext
 import com.dravono.apps.core.ui.utils.resolveColor
 import com.dravono.apps.feature.briledor.BrileDorNavigator
 import com.dravono.apps.feature.briledor.R
+import com.dravono.apps.feature.briledor.visitsListViews
 import javax.inject.Inject
-import jn.PeopleListAdapter
-import jn.PeopleListItem
-import app.people.Person
+import app.people.Person2
 import app.people.PersonMapper
 
 class MyConnectionsFragment :
@@ -67,18 +68,21 @@ class MyConnectionsFragment :
 
   override fun getAdapter() = peopleAdapter
 
+  override fun createViews(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
+    visitsListViews(inflater, container)
+
   /**
    * The whole list and the tapped index are passed on, not just the tapped person.
    */
-  private fun onPersonClicked(people: List<Person>, index: Int) {
+  private fun onPersonClicked(people: List<Person2>, index: Int) {
     val context = requireContext()
-    val personContext = people.map { PersonMapper.map(it) }
+    val personContext = people.map { PersonMapper.toPersonItem(it) }
     val intent = navigator.createUsersIntent(context, personContext, index)
     startActivity(intent)
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    view.setBackgroundColor(resolveColor(view.context, R.color.brileDor_myConnections_backgroundColor))
+    view.setBackgroundColor(view.context.resolveColor(R.color.brileDor_myConnections_backgroundColor))
   }
 }

@@ -7,17 +7,16 @@ import com.dravono.apps.core.data.model.ContentContext
 import com.dravono.apps.core.data.repository.ContentRepository
 import com.dravono.apps.core.data.toModel
 import com.dravono.apps.core.ui.base.CoreDependencies
-import com.dravono.apps.core.ui.utils.repeatedList
+import com.dravono.apps.core.ui.utils.ListUtils
 import io.reactivex.rxjava3.core.Observable
 import javax.inject.Inject
-import jn.PeopleListItem
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.rx3.asObservable
 import app.people.eventIdOrNull
 import app.people.toPersonContext
 import app.mapper.PaginatedData
 import timber.log.Timber
-import up.BasicPersonInfoConverter
+import app.people.converter.BasicPersonInfoConverter
 
 class MyConnectionsViewModel @Inject constructor(
   baseDependencies: CoreDependencies,
@@ -53,7 +52,7 @@ class MyConnectionsViewModel @Inject constructor(
     // The first page gets several loading placeholders, later pages a single one
     val updatedItems = when (placeholders) {
       is PeopleListItem.Loading -> state.items
-      else -> state.items + repeatedList(PeopleListItem.Loading, if (isFirstPage()) 5 else 1)
+      else -> state.items + ListUtils.repeat(PeopleListItem.Loading, if (isFirstPage()) 5 else 1)
     }
 
     postStateWithDefaults(

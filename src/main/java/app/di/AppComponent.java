@@ -36,6 +36,7 @@ import dagger.hilt.internal.GeneratedComponent;
         NotificationsModule.class,
         UserRepoModule.class,
         ProductsModule.class,
+        PersonRepoModule.class,
 })
 public interface AppComponent extends
         SingletonComponent,

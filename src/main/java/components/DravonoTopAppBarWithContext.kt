@@ -23,6 +23,7 @@ fun DravonoTopAppBarWithContext(
     onBackArrowPressed: () -> Unit,
     actions: (@Composable RowScope.() -> Unit)? = null,
     isTransparent: Boolean = true,
+    showDivider: Boolean = true,
 ) {
     // In inspection mode (previews) the subtitle is built locally instead of being loaded.
     if (LocalInspectionMode.current) {
@@ -36,10 +37,11 @@ fun DravonoTopAppBarWithContext(
             onBackArrowPressed = onBackArrowPressed,
             actions = actions,
             containerColor = if (isTransparent) Color.Transparent else Color.Unspecified,
+            shadow = showDivider,
         )
     } else {
         DravonoTopAppBarWithContextLoad(
-            title, screenContext, onBackArrowPressed, actions, isTransparent,
+            title, screenContext, onBackArrowPressed, actions, isTransparent, showDivider,
         )
     }
 }
@@ -55,6 +57,7 @@ private fun DravonoTopAppBarWithContextLoad(
     onBackArrowPressed: () -> Unit,
     actions: (@Composable RowScope.() -> Unit)? = null,
     isTransparent: Boolean = true,
+    showDivider: Boolean = true,
     screenContextViewModel: ScreenContextViewModel = viewModel()
 ) {
     // Starts as null, so the bar shows no subtitle until the flow first emits.
@@ -65,5 +68,6 @@ private fun DravonoTopAppBarWithContextLoad(
         onBackArrowPressed = onBackArrowPressed,
         actions = actions,
         containerColor = if (isTransparent) Color.Transparent else Color.Unspecified,
+        shadow = showDivider,
     )
 }

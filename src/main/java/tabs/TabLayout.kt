@@ -9,13 +9,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.dravono.apps.feature.briledor.BrileDorStyleIds
-import p20.c_2
+import kotlinx.collections.immutable.ImmutableList
 import theme.ThemeProvider
 import theme.Typography
 
 @Composable
 fun TabLayout(
-    tabs: c_2<TabItem>,
+    tabs: ImmutableList<TabItem>,
     selectedTabIndexProvider: () -> Int,
     onTabSelectionChanged: (Int) -> Unit,
 ) {

@@ -65,6 +65,7 @@ public abstract class MainScreenHost implements
         com.dravono.apps.feature.meetings.MeetingsScreen,
         com.dravono.apps.feature.meetings.upcomingmeetings.UpcomingMeetingsActivityComponent,
         com.dravono.apps.feature.briledor.schedule.community.CommunityScheduleInjector,
+        com.dravono.apps.feature.briledor.schedule.event.EventScheduleInjector,
         GeneratedComponent {
     // empty
 

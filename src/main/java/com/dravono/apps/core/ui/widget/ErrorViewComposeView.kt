@@ -33,7 +33,12 @@ class ErrorViewComposeView @JvmOverloads constructor(
      * Plain property read during composition: a new listener takes effect only at the next
      * recomposition caused by a state change.
      */
-    var onActionClickedListener = { /* no-op */ }
+    private var onActionClickedListener = { /* no-op */ }
+
+    // The screens set the retry action by this name.
+    fun setOnActionClickedListener(listener: () -> Unit) {
+        onActionClickedListener = listener
+    }
 
     /**
      * Resolved from the application's Hilt graph on first composition, not at construction.

@@ -27,14 +27,14 @@ import com.dravono.apps.core.ui.base.ViewBindingDelegate
 import com.dravono.apps.core.ui.base.screencontext.ScreenContext
 import com.dravono.apps.feature.briledor.R
 import com.dravono.apps.feature.briledor.databinding.ActivityMyEventScheduleBinding
-import components.DravonoThemeComposable
+import components.contentInAppThemeWithManager
 import components.DravonoTopAppBarWithContext
 import app.briledor.export.ExportBrileDorFragment
 import javax.inject.Inject
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
-import recycler.allowOnlyOneMainTequilaInViewPager
-import recycler.disableScroll
+import app.recycler.disableOverScroll as disableScroll
+import app.recycler.setOffscreenPageLimit as allowOnlyOneMainTequilaInViewPager
 import app.tabs.state.TabsState
 import tabs.ScheduleTab
 import tabs.TabLayout
@@ -117,7 +117,7 @@ class MyEventScheduleActivity
         viewModel.load()
     }
 
-    override fun render(state: TabsState) {
+    override fun onStateRendered(state: TabsState) {
         when (state) {
             is TabsState.Error -> showError(state)
             is TabsState.Loading -> showLoading()
@@ -141,7 +141,7 @@ class MyEventScheduleActivity
 
             // The adapter must hold the new tabs before the index check, otherwise itemCount still
             // reflects the previous list.
-            adapter.updateItems(state.tabs)
+            adapter.submitList(state.tabs)
             // Applies the index only when that many pages exist. For example, with one tab an
             // index of 1 is skipped and the pager stays on page 0.
             if ((viewPager.adapter?.itemCount ?: 0) > state.currentTabIndex) {
@@ -166,7 +166,7 @@ class MyEventScheduleActivity
 
     private fun setupAppBar() {
         binding.content.eventAppBarBox.setContent {
-            DravonoThemeComposable(colors = themeColors) {
+            contentInAppThemeWithManager(appColoringManager = appColoringManager) {
                 // Tabs are only shown when there is more than one of them
                 val isTabLayoutVisible = tabState.size >= MIN_NUMBER_TABS
                 Column(modifier = Modifier.fillMaxWidth()) {
@@ -175,7 +175,7 @@ class MyEventScheduleActivity
                     DravonoTopAppBarWithContext(
                         title = stringResource(R.string.my_event_schedule_title),
                         screenContext = ScreenContext.Event(eventId),
-                        onNavigateUp = { onBackPressed() },
+                        onBackArrowPressed = { onBackPressed() },
                         actions = {
                             Icon(
                                 painter = painterResource(R.drawable.ic_export),
@@ -193,9 +193,9 @@ class MyEventScheduleActivity
                     )
                     if (isTabLayoutVisible) {
                         TabLayout(
-                            tabState = tabState,
-                            selectedTabIndex = { currentPosition },
-                            onTabChangedListener = { selectTab(it) }
+                            tabs = tabState,
+                            selectedTabIndexProvider = { currentPosition },
+                            onTabSelectionChanged = { selectTab(it) }
                         )
                     }
                 }
@@ -216,6 +216,8 @@ class MyEventScheduleActivity
         selectedPosition.intValue = position
     }
 
+    // The delegated tabState's setter already takes the name setTabState on the JVM.
+    @JvmName("updateTabState")
     private fun setTabState(tabs: ImmutableList<ScheduleTab>) {
         tabState = tabs
     }

@@ -28,13 +28,13 @@ import com.dravono.apps.feature.briledor.databinding.ActivityMyBookmarksBinding
 import javax.inject.Inject
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
-import mapper.toScreenContext
+import app.people.toScreenContext
 import components.topAppBarWithContext
 import components.contentInAppThemeWithManager
 import tabs.TabLayout
 import tabs.LibraryTab
-import pager.disableOverScroll
-import pager.setOffscreenPageLimitWithoutRecycling
+import app.recycler.disableOverScroll
+import app.recycler.setOffscreenPageLimit as setOffscreenPageLimitWithoutRecycling
 import viewstate.BookmarksViewState
 
 /**
@@ -88,7 +88,7 @@ internal class MyBookmarksActivity : BookmarksBaseActivity<BookmarksViewState, M
         )
     }
 
-    override fun renderState(state: BookmarksViewState) {
+    override fun onStateRendered(state: BookmarksViewState) {
         when (state) {
             is BookmarksViewState.Loading -> showLoading()
             is BookmarksViewState.Error -> showError(state)
@@ -148,8 +148,8 @@ internal class MyBookmarksActivity : BookmarksBaseActivity<BookmarksViewState, M
                         if (hasTabs) {
                             TabLayout(
                                 tabs = tabs,
-                                currentTab = { currentPage },
-                                onTabSelected = { selectTab(it) },
+                                selectedTabIndexProvider = { currentPage },
+                                onTabSelectionChanged = { selectTab(it) },
                             )
                         }
                     }
@@ -170,7 +170,7 @@ internal class MyBookmarksActivity : BookmarksBaseActivity<BookmarksViewState, M
         binding.content.apply {
             loaderComposeView.isVisible = false
             viewPager.isVisible = false
-            errorView.message.value = errorState.message
+            errorView.message.value = errorState.message.orEmpty()
             errorView.isVisible = true
         }
     }

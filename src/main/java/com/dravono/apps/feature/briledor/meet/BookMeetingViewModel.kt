@@ -47,7 +47,7 @@ class BookMeetingViewModel @AssistedInject constructor(
                 meetingSuggestionsUseCase.resolveMessages(meetingRequestTarget)
             }.onSuccess { result ->
                 postStateWithDefaults(
-                    BookMeetingViewState(loading = false, messageSuggestions = result.toImmutableList()),
+                    BookMeetingViewState(isLoading = false, messageSuggestions = result.toImmutableList()),
                 )
             }
         }
@@ -59,7 +59,7 @@ class BookMeetingViewModel @AssistedInject constructor(
     ) {
         // Loading is posted before the request is dispatched, so it shows even if the request
         // fails at once.
-        postStateWithDefaults(BookMeetingViewState(loading = true))
+        postStateWithDefaults(BookMeetingViewState(isLoading = true))
         // The when covers every request type, so adding a new MeetingRequestType requires a branch
         // here.
         when (val type = meetingRequestType) {
@@ -78,16 +78,16 @@ class BookMeetingViewModel @AssistedInject constructor(
     ) {
         viewModelScope.launch {
             runCatching {
-                // The target has a single exhibitor, which is sent as a one-element list. Every
+                // The target has at most one exhibitor, which is sent as a one-element list. Every
                 // person on the target is included by id.
                 meetingRepository.createMeeting(
                     MeetingCreationParams(
-                        exhibitorIds = listOf(meetingRequestTarget.exhibitorId),
-                        personIds = meetingRequestTarget.people.map { it.personId },
+                        exhibitorIds = listOfNotNull(meetingRequestTarget.exhibitorId),
+                        peopleIds = meetingRequestTarget.people.map { it.personId },
                         eventId = meetingRequestTarget.eventId,
                         slotId = selectedSlot.id,
-                        standId = selectedPlace.id,
-                        meetingDescription = description,
+                        placeId = selectedPlace.id,
+                        description = description,
                         message = message,
                     ),
                 )
@@ -111,8 +111,8 @@ class BookMeetingViewModel @AssistedInject constructor(
                     RescheduleMeetingParams(
                         meetingId = reschedulingMeetingId,
                         slotId = selectedSlot.id,
-                        standId = selectedPlace.id,
-                        meetingDescription = description,
+                        placeId = selectedPlace.id,
+                        description = description,
                         message = message,
                     ),
                 )
@@ -131,7 +131,7 @@ class BookMeetingViewModel @AssistedInject constructor(
         viewModelScope.launch {
             meetingRequestCommunicator.sendSuccess(
                 eventId = meetingData.eventId,
-                meetingId = meetingData.meetingId,
+                meetingId = meetingData.id,
             )
         }
     }
@@ -142,13 +142,13 @@ class BookMeetingViewModel @AssistedInject constructor(
     private fun showError(throwable: Throwable) {
         val message = preferences.getErrorMessage(throwable)
         postStateWithDefaults(
-            BookMeetingViewState(loading = false, success = false, errorMessage = message),
+            BookMeetingViewState(isLoading = false, isSuccess = false, errorMessage = message),
         )
     }
 
     private fun showSuccess() {
         postStateWithDefaults(
-            BookMeetingViewState(loading = false, success = true),
+            BookMeetingViewState(isLoading = false, isSuccess = true),
         )
     }
 }

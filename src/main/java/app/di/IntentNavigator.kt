@@ -21,6 +21,7 @@ import app.web.WebViewLoadingCacheMode
 import app.people.toContentInfo
 import app.product.list.Product
 import app.program.list.Program
+import com.dravono.apps.android.ui.conversation.list.ConversationsActivity
 import com.dravono.apps.android.ui.main.MainActivity
 import com.dravono.apps.android.ui.main.SessionExpiredActivity
 import com.dravono.apps.core.common.toUri
@@ -553,4 +554,7 @@ class IntentNavigator :
 
     override fun createCommunityIntent(context: Context, communityId: String, viewName: String, tabs: List<CommunityTab>, color: Int): Intent =
         MyCommunityVisitsActivity.createIntent(context, communityId, tabs, viewName, color = color)
+
+    override fun createEventPageIntent(context: Context, eventName: String, title: String, color: Int, viewId: String?): Intent =
+        ConversationsActivity.createIntent(context, eventName, title, color, viewId)
 }

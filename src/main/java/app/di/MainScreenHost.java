@@ -40,6 +40,7 @@ import dagger.hilt.internal.GeneratedComponent;
         BrileDorViewModelKeys.class,
         NotificationsViewModelKeys.class,
         ExhibitorViewModelKeys.class,
+        ChatListViewModelKeys.class,
         MainScreenHost.Subcomponents.class,
 })
 public abstract class MainScreenHost implements
@@ -65,6 +66,7 @@ public abstract class MainScreenHost implements
         com.dravono.apps.feature.meetings.MeetingsScreen,
         com.dravono.apps.feature.meetings.upcomingmeetings.UpcomingMeetingsActivityComponent,
         com.dravono.apps.feature.briledor.schedule.community.CommunityScheduleInjector,
+        com.dravono.apps.android.ui.conversation.list.ConversationListScreen,
         GeneratedComponent {
     // empty
 

@@ -24,6 +24,7 @@ import dagger.hilt.internal.GeneratedComponent;
         BrileDorViewModels.class,
         NotificationsViewModels.class,
         ExhibitorViewModels.class,
+        ChatListViewModels.class,
 })
 public interface ViewModelComponent extends
         dagger.hilt.android.components.ViewModelComponent,

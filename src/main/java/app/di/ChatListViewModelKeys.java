@@ -1,0 +1,23 @@
+package app.di;
+
+import com.dravono.apps.android.ui.conversation.list.ConversationListViewModel;
+
+import dagger.Module;
+import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.multibindings.ClassKey;
+import dagger.multibindings.IntoMap;
+
+/**
+ * The keys of ChatListViewModels, for the activity component.
+ */
+@Module
+public abstract class ChatListViewModelKeys {
+    @Provides
+    @IntoMap
+    @ClassKey(ConversationListViewModel.class)
+    @HiltViewModelMap.KeySet
+    static Boolean conversationListViewModel() {
+        return true;
+    }
+}

@@ -1,0 +1,23 @@
+package app.di;
+
+import androidx.lifecycle.ViewModel;
+
+import com.dravono.apps.android.ui.conversation.list.ConversationListViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.multibindings.ClassKey;
+import dagger.multibindings.IntoMap;
+
+/**
+ * The chat list screens' view models, for ViewModelComponent.
+ */
+@Module
+public abstract class ChatListViewModels {
+    @Binds
+    @IntoMap
+    @ClassKey(ConversationListViewModel.class)
+    @HiltViewModelMap
+    abstract ViewModel conversationListViewModel(ConversationListViewModel viewModel);
+}

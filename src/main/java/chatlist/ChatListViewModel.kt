@@ -15,20 +15,23 @@ import com.dravono.apps.core.data.model.PaginatedPage
 import com.dravono.apps.core.ui.base.ActionCallback
 import com.dravono.apps.core.ui.base.BaseViewModel
 import com.dravono.apps.core.ui.base.CoreDependencies
-import com.dravono.apps.core.ui.utils.repeated
 import com.dravono.apps.feature.chat.chatroom.ChatroomMessageMapper
 import rxutils.retryWithDelay
+import com.dravono.apps.core.ui.utils.ListUtils
+import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import java.time.ZonedDateTime
-import chatitems.ChatMessage
-import chatitems.ExhibitorItem
-import chatitems.PersonListItem
-import o60.a_2
+import chatmodel.ChatMessage
+import chatmodel.ChatUserParticipant
+import chatmodel.SelfParticipant
+import javax.inject.Inject
+import timber.log.Timber
 import accounts.Account
 
-internal class ChatListViewModel(
+@HiltViewModel
+internal class ChatListViewModel @Inject constructor(
     baseDependencies: CoreDependencies,
     private val resources: Resources,
     private val chatsRepository: ChatsRepositoryImpl,
@@ -55,10 +58,10 @@ internal class ChatListViewModel(
                         val external = it.externalRessource
                         val ownedExhibitorFragment = external?.externalExhibitorFragment
                         if (ownedExhibitorFragment != null) {
-                            val item = ExhibitorItem(
+                            val item = ChatUserParticipant(
                                 id = ownedExhibitorFragment.id,
                                 name = ownedExhibitorFragment.displayName,
-                                imageUrl = ownedExhibitorFragment.pictureUrl,
+                                pictureUrl = ownedExhibitorFragment.pictureUrl,
                             )
                             Account(
                                 item = item,
@@ -69,14 +72,14 @@ internal class ChatListViewModel(
                         } else {
                             val externalUser = external?.externalUser
                             if (externalUser != null) {
-                                val item = PersonListItem(
-                                    model = PersonModel(
+                                val item = SelfParticipant(
+                                    profileItem = PersonModel(
                                         id = externalUser.id,
                                         itemImage = ItemImage(
                                             firstName = externalUser.firstName ?: "",
                                             lastName = externalUser.lastName ?: "",
                                             jobTitle = externalUser.jobTitle,
-                                            organization = externalUser.organization,
+                                            companyName = externalUser.organization,
                                             imageUrl = externalUser.pictureUrl,
                                         ),
                                         detailsForStatus = PersonStatusDetails.SELF,
@@ -100,12 +103,12 @@ internal class ChatListViewModel(
                 // Keeps the account stored in the communicator, or falls back to the first one. If
                 // the stored id is not in the new list, index is -1, nothing is marked selected
                 // and the communicator is left unchanged.
-                val selected = chatAccountCommunicator.account?.id ?: it.firstOrNull()?.id
+                val selected = chatAccountCommunicator.getAccount()?.id ?: it.firstOrNull()?.id
                 val index = select.indexOfFirst { account -> account.id == selected }
                 if (index > -1) {
                     val selectedAccount = select[index].copy(isSelected = true)
                     select[index] = selectedAccount
-                    chatAccountCommunicator.account = selectedAccount.item
+                    chatAccountCommunicator.saveAccount(selectedAccount.item)
                 }
                 accounts = select
             }
@@ -137,10 +140,10 @@ internal class ChatListViewModel(
             ChatListViewState(
                 chats = chats
                     .distinctBy(ChatItem::id)
-                    .sortedByDescending(ChatItem::lastMessageDate)
+                    .sortedByDescending(ChatItem::getLastMessageDate)
                     .toList(),
                 accounts = visibleAccounts,
-                isFetchingNextPage = false,
+                isRefreshing = false,
             ),
         )
     }
@@ -166,7 +169,7 @@ internal class ChatListViewModel(
      * doFinally.
      */
     private fun onNextPageError(throwable: Throwable) {
-        a_2.a.d(throwable, "Error fetching next page")
+        Timber.e(throwable, "Error fetching next page")
         val errorMessage = preferences.getErrorMessage(throwable)
         postStateWithDefaults(
             state.copy(
@@ -196,8 +199,8 @@ internal class ChatListViewModel(
         } else {
             messageMapper.mapMessage(messageApi)
         }
-        // With no last message, or one that is not a ChatMessage, the chat counts as unread.
-        val hasBeenRead = messageItem is ChatMessage && !messageItem.isUnread()
+        // A call can be joined from the list while the last message is a call that has not ended.
+        val hasBeenRead = messageItem is ChatMessage && !messageItem.isCallEnded
         val pictureProfile: String? =
             when (chatChannel.channelUserCount) {
                 // a two-person chat shows the exhibitor's picture, if there is one
@@ -221,29 +224,30 @@ internal class ChatListViewModel(
                     .externalRessource
                     ?.externalRessourceInterfaceFragment
                     ?.pictureUrl
+                    .orEmpty()
             }
             .sortedBy { imageUrl -> imageUrl.isNullOrEmpty().compareTo(true) }
             .toList()
         // A channel without latestActivityAt cannot be sorted by date, so it is left out of the
         // list.
         if (channelUser.latestActivityAt == null) {
-            a_2.a.b("Error! ChannelUser with id=${channelUser.id} doesn't have a latestActivityAt()!")
+            Timber.e("Error! ChannelUser with id=${channelUser.id} doesn't have a latestActivityAt()!")
             return null
         }
 
         return ChatItem(
             id = chatChannel.id,
             channelUserId = channelUser.id,
-            title = channelUser.channelDisplayName,
+            name = channelUser.channelDisplayName,
             lastMessage = lastMessage,
             lastMessageDate = channelUser.latestActivityAt as ZonedDateTime,
-            badgeCount = channelUser.notSeenMessageCount,
-            pictureUrls = pictures,
-            imageUrl = chatChannel.imageUrl,
-            isBroadcast = chatChannel.type === ChannelType.LIVESTREAM,
-            users = chatChannel.channelUserCount,
-            hasBeenRead = hasBeenRead,
-            privateExternalImage = pictureProfile,
+            unreadCount = channelUser.notSeenMessageCount,
+            icons = pictures,
+            chatImage = chatChannel.imageUrl,
+            isLiveStream = chatChannel.type === ChannelType.LIVESTREAM,
+            channelUserCount = chatChannel.channelUserCount,
+            joinCallEnabled = hasBeenRead,
+            exhibitorIcon = pictureProfile,
         )
     }
 
@@ -282,7 +286,7 @@ internal class ChatListViewModel(
         get() = accounts.filter {
             // Personal accounts are always listed, but exhibitor accounts are listed only when
             // they have at least one channel.
-            it.hasChannel || it.item is PersonListItem
+            it.hasChannel || it.item is SelfParticipant
         }
 
     fun findSelectedAccount(): Account? {
@@ -292,19 +296,19 @@ internal class ChatListViewModel(
     fun fetchNextPage() {
         // With no logged-in session, the list is cleared and nothing is fetched.
         if (sessionMode !== SessionState.LOGGED_IN) {
-            postStateWithDefaults(ChatListViewState(chats = emptyList(), isRefreshing = false))
+            postStateWithDefaults(ChatListViewState(chats = emptyList(), isLoggedIn = false, isRefreshing = false))
             return
         }
         // Stops paging past the last page and overlapping requests.
         if (!hasNextPage || isFetchingNextPage) {
-            a_2.a.e("There is nothing to fetch, or new page is now being fetched.\nlastFetchedPage: $lastFetchedPage, hasNextPage: $hasNextPage, isFetchingNextPage: $isFetchingNextPage")
+            Timber.d("There is nothing to fetch, or new page is now being fetched.\nlastFetchedPage: $lastFetchedPage, hasNextPage: $hasNextPage, isFetchingNextPage: $isFetchingNextPage")
             return
         }
         // Pages start at 0, and lastFetchedPage -1 means nothing has been fetched yet. The first
         // page shows 9 placeholder footers, while later pages show a single footer.
         val newPageNumber = lastFetchedPage + 1
         val chatsWithFooter = state.chats + if (newPageNumber == 0) {
-            ChatListFooter.repeated(9)
+            ListUtils.repeat(ChatListFooter, 9)
         } else {
             listOf(ChatListFooter)
         }
@@ -312,7 +316,7 @@ internal class ChatListViewModel(
             ChatListViewState(
                 chats = chatsWithFooter,
                 accounts = visibleAccounts,
-                isFetchingNextPage = newPageNumber == 0,
+                isRefreshing = newPageNumber == 0,
             ),
         )
         // Owned accounts load before the first page so toChat can leave out the selected account's
@@ -346,8 +350,8 @@ internal class ChatListViewModel(
         handleLoggedOut()
     }
 
-    override fun onInit() {
-        super.onInit()
+    override fun onInitialize() {
+        super.onInitialize()
         updateState(ChatListViewState(emptyList()))
         fetchNextPage()
         // On error the observer resubscribes after 1000 ms, so the list keeps receiving live
@@ -377,7 +381,7 @@ internal class ChatListViewModel(
             ChatListViewState(
                 chats = emptyList(),
                 accounts = visibleAccounts,
-                isFetchingNextPage = true,
+                isRefreshing = true,
             ),
         )
         fetchNextPage()
@@ -395,7 +399,7 @@ internal class ChatListViewModel(
                 it.copy(isSelected = false)
             }
         }
-        chatAccountCommunicator.account = account.item
+        chatAccountCommunicator.saveAccount(account.item)
         execute()
     }
 }

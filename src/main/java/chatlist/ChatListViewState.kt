@@ -1,6 +1,6 @@
 package chatlist
 
-import account.Account
+import accounts.Account
 import com.dravono.apps.core.ui.base.ErrorState
 
 /**

@@ -32,6 +32,7 @@ import dagger.hilt.internal.GeneratedComponent;
         BrileDorModule.class,
         MeetingsModule.class,
         ChatModule.class,
+        ChatListModule.class,
         BadgesModule.class,
         NotificationsModule.class,
         UserRepoModule.class,

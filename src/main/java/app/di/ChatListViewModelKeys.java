@@ -2,6 +2,8 @@ package app.di;
 
 import com.dravono.apps.android.ui.conversation.list.ConversationListViewModel;
 
+import chatlist.ChatListViewModel;
+
 import dagger.Module;
 import dagger.Provides;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
@@ -18,6 +20,14 @@ public abstract class ChatListViewModelKeys {
     @ClassKey(ConversationListViewModel.class)
     @HiltViewModelMap.KeySet
     static Boolean conversationListViewModel() {
+        return true;
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(ChatListViewModel.class)
+    @HiltViewModelMap.KeySet
+    static Boolean chatListViewModel() {
         return true;
     }
 }

@@ -4,6 +4,8 @@ import androidx.lifecycle.ViewModel;
 
 import com.dravono.apps.android.ui.conversation.list.ConversationListViewModel;
 
+import chatlist.ChatListViewModel;
+
 import dagger.Binds;
 import dagger.Module;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
@@ -20,4 +22,10 @@ public abstract class ChatListViewModels {
     @ClassKey(ConversationListViewModel.class)
     @HiltViewModelMap
     abstract ViewModel conversationListViewModel(ConversationListViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ClassKey(ChatListViewModel.class)
+    @HiltViewModelMap
+    abstract ViewModel chatListViewModel(ChatListViewModel viewModel);
 }

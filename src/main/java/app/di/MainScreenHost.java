@@ -42,6 +42,7 @@ import dagger.hilt.internal.GeneratedComponent;
         NotificationsViewModelKeys.class,
         ExhibitorViewModelKeys.class,
         ProductsViewModelKeys.class,
+        ChatListViewModelKeys.class,
         MainScreenHost.Subcomponents.class,
 })
 public abstract class MainScreenHost implements
@@ -69,6 +70,7 @@ public abstract class MainScreenHost implements
         com.dravono.apps.feature.meetings.upcomingmeetings.UpcomingMeetingsActivityComponent,
         com.dravono.apps.feature.briledor.schedule.community.CommunityScheduleInjector,
         com.dravono.apps.feature.briledor.schedule.event.EventScheduleInjector,
+        com.dravono.apps.android.ui.conversation.list.ConversationListScreen,
         GeneratedComponent {
     // empty
 

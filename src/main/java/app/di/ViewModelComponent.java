@@ -26,6 +26,7 @@ import dagger.hilt.internal.GeneratedComponent;
         NotificationsViewModels.class,
         ExhibitorViewModels.class,
         ProductsViewModels.class,
+        ChatListViewModels.class,
 })
 public interface ViewModelComponent extends
         dagger.hilt.android.components.ViewModelComponent,

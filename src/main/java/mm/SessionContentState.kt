@@ -1,13 +1,14 @@
 package mm
 
-import session.Session
-
-/** A session's page: the session in its event or community, and what its video part shows. */
+/**
+ * A session's page: its part in the event or community (times, bookmark, round table, the lists
+ * around it) and what the planning itself offers (its details, video and views).
+ */
 sealed class SessionContentState {
-    abstract val session: Session
-    abstract val videoInfo: SessionVideoInfo
+    abstract val session: EventSessionDetails
+    abstract val media: SessionVideoInfo
 
-    data class Event(override val session: Session, override val videoInfo: SessionVideoInfo) : SessionContentState()
+    data class Event(override val session: EventSessionData, override val media: SessionVideoInfo) : SessionContentState()
 
-    data class Community(override val session: Session, override val videoInfo: SessionVideoInfo) : SessionContentState()
+    data class Community(override val session: CommunitySessionDetails, override val media: SessionVideoInfo) : SessionContentState()
 }

@@ -1,6 +1,6 @@
 package app.planning.tracking
 
-import app.analytics.Analytics
+import analytics.Analytics
 import com.dravono.apps.core.data.model.ContentContext
 import com.dravono.apps.core.data.model.session.SessionContext
 import com.dravono.apps.tracking.event.DocumentOpenEvent
@@ -15,7 +15,7 @@ import com.dravono.apps.tracking.event.SimilarSessionOpen
  * from the context. The when expressions have no else, so a new context subtype will not compile
  * until every builder handles it.
  */
-internal class PlanningTracker(private val analytics: Analytics) {
+class PlanningTracker(private val analytics: Analytics) {
 
     private fun buildStreamStart(context: SessionContext, sessionId: String): PlanningStreamStart =
         when (context) {

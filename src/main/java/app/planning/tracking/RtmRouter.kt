@@ -3,7 +3,7 @@ package app.planning.tracking
 import app.content.api.OnDemandFlowSource
 import app.content.api.PreRecordedFlowSource
 import app.content.api.StreamFlowSource
-import app.content.model.DeliveryFormat
+import session.DeliveryFormat
 import subscription.SubscriptionDateUpdate
 import kotlinx.coroutines.flow.Flow
 

@@ -1,10 +1,10 @@
 package app.sessions.details
 
 import app.customfields.CustomFieldsWithoutSectionGenerator
-import app.customfields.domain.CustomField2
-import app.util.nullIfEmpty
+import fielddata.CustomField2
+import kotlinx.collections.immutable.toImmutableList
 import com.dravono.apps.core.common.nullIfBlank
-import com.dravono.apps.feature.sessions.details.InfoSection2
+import com.dravono.apps.feature.sessions.details.InfoSection
 
 class InfoSectionGenerator(
     private val customFieldsWithoutSectionGenerator: CustomFieldsWithoutSectionGenerator,
@@ -13,15 +13,15 @@ class InfoSectionGenerator(
     fun createInfoSection(
         htmlDescription: String?,
         fields: List<CustomField2>,
-    ): InfoSection2? {
+    ): InfoSection? {
 
         val renderedInfo = customFieldsWithoutSectionGenerator.generate(fields)
         // The check uses isNullOrEmpty, so a whitespace-only description still produces a section
         // even when no custom fields render.
         return if (htmlDescription.isNullOrEmpty() && renderedInfo.isEmpty()) null else {
-            InfoSection2(
+            InfoSection(
                 htmlDescription = htmlDescription.nullIfBlank(),
-                customFields = renderedInfo.nullIfEmpty(),
+                customFieldsWithoutSection = renderedInfo.toImmutableList(),
             )
         }
     }

@@ -1,12 +1,14 @@
 package app.sessions.details
 
 import app.customfields.CustomFieldsSectionGenerator
-import app.customfields.domain.CustomField2
-import app.sessions.domain.CommunitySessionDetails
-import app.sessions.domain.EventSessionData
-import app.sessions.domain.EventSessionDetails
-import app.sessions.domain.SessionContentState
-import com.dravono.apps.feature.sessions.details.CustomFieldsSection
+import fielddata.CustomField2
+import com.dravono.apps.core.data.model.Bookmark
+import com.dravono.apps.data.model.PersonContext
+import mm.CommunitySessionDetails
+import mm.EventSessionData
+import mm.EventSessionDetails
+import mm.SessionContentState
+import com.dravono.apps.feature.sessions.details.CustomFieldsSectionWrapper
 import com.dravono.apps.feature.sessions.details.PeopleSectionWrapper
 import com.dravono.apps.feature.sessions.details.RatingSection
 import com.dravono.apps.feature.sessions.details.SessionSectionItem
@@ -39,52 +41,49 @@ class SessionDetailsSectionsMapper(
     ): List<CustomField2> {
         return when (sessionContextData) {
             is EventSessionData -> sessionContextData.customFields
-            is CommunitySessionDetails -> sessionContextData.communityContent.items
+            is CommunitySessionDetails -> sessionContextData.customFields
         }
     }
 
     /**
-     * An Empty state has no event id, so attendees are converted without event scope.
+     * Attendees are seen in the session's community, or in its event.
      */
     private fun createAttendeesSection(session: SessionContentState): SessionSectionItem? {
         return attendeesSectionGenerator.createSection(
-            session.details.attendees,
-            session.video.hideAttendees,
-            when (session) {
-                is SessionContentState.Empty -> null
-                is SessionContentState.Loaded -> session.details.eventId
-            },
+            session.session.attendees,
+            session.media.hideAttendees,
+            personContext(session),
         )
     }
 
     /**
-     * Same event id rule as attendees: none for Empty, the loaded event id otherwise.
+     * Same rule as attendees: speakers are seen in the session's community or event.
      */
     private fun createSpeakersSection(
         session: SessionContentState,
-    ): PeopleSectionWrapper? = when (session) {
-        is SessionContentState.Empty -> speakerSectionGenerator.createSpeakersSection(
-            session.video.speakers,
-            null
-        )
-        is SessionContentState.Loaded -> speakerSectionGenerator.createSpeakersSection(
-            session.video.speakers,
-            session.details.eventId
-        )
+    ): PeopleSectionWrapper? = speakerSectionGenerator.createSpeakersSection(
+        session.media.speakers,
+        personContext(session),
+    )
+
+    private fun personContext(session: SessionContentState): PersonContext = when (session) {
+        is SessionContentState.Community -> PersonContext.Community(session.session.communityId)
+        is SessionContentState.Event -> PersonContext.Event(session.session.eventId)
     }
 
     /**
-     * An Empty state never shows a rating, whatever the video data says.
+     * A community session never shows a rating, whatever the video data says.
      */
     private fun createRatingSection(
         session: SessionContentState,
     ): RatingSection? = when (session) {
-        is SessionContentState.Empty -> null
-        is SessionContentState.Loaded -> ratingSectionGenerator.createRatingSection(
-            sessionRatable = session.video.ratable,
-            evaluation = session.details.evaluation,
-            startDateTime = session.details.startTime,
-            bookmarkState = session.details.bookmark.state,
+        is SessionContentState.Community -> null
+        is SessionContentState.Event -> ratingSectionGenerator.createRatingSection(
+            sessionRatable = session.media.ratable,
+            evaluation = session.session.evaluation,
+            startDateTime = session.session.startDate,
+            // A session the user can't bookmark counts as not bookmarked.
+            bookmarkState = session.session.bookmark as? Bookmark.BookmarkState ?: Bookmark.BookmarkState.NotBookmarked,
         )
     }
 
@@ -97,26 +96,26 @@ class SessionDetailsSectionsMapper(
         // trailing sections.
         return listOfNotNull(
             videoSectionGenerator.mapBanner(
-                videoUrl = session.video.stream,
-                imageUrl = session.video.info.imageUrl,
+                videoUrl = session.media.stream,
+                imageUrl = session.media.info.bannerUrl,
             ),
             summarySectionGenerator.mapSession(session),
             createRatingSection(
                 session,
             ),
-            eventViewsSectionGenerator.createEventViewsSection(session.video.redirectViews),
+            eventViewsSectionGenerator.createEventViewsSection(session.media.redirectViews),
             infoSectionGenerator.createInfoSection(
-                htmlDescription = session.video.info.description,
-                fields = getViewData(session.details),
+                htmlDescription = session.media.info.description,
+                fields = getViewData(session.session),
             )
-        ).plus(customFieldsSectionGenerator.createCustomFieldsSection(getViewData(session.details)).map { CustomFieldsSection(it) })
+        ).plus(customFieldsSectionGenerator.generate(getViewData(session.session)).map { CustomFieldsSectionWrapper(it) })
             .plus(listOf(
-                    bravanoSectionsGenerator.createBravanoSection(session.details.bravano),
+                    bravanoSectionsGenerator.createBravanoSection(session.session.bravano),
                     createSpeakersSection(session,),
-                    linkedProgramSectionGenerator.createLinkedProgramSection(session.details.linkedPrograms),
-                    documentsSectionGenerator.createDocumentsSection(session.details.documents),
+                    linkedProgramSectionGenerator.createLinkedProgramSection(session.session.linkedPrograms),
+                    documentsSectionGenerator.createDocumentsSection(session.session.documents),
                     createAttendeesSection(session),
-                    similarSessionsSectionGenerator.createSimilarSessionsSection(session.details.similarSessions)
+                    similarSessionsSectionGenerator.createSimilarSessionsSection(session.session.similarSessions)
         )).filterNotNull()
     }
 }

@@ -335,10 +335,10 @@ internal class SessionRepositoryImpl(
   private fun applyDiscussions(sessionDetails: SessionContentState, discussions: Discussions?): SessionContentState {
     // copy is called on each concrete subtype because the when must produce the same subtype it
     // received. A new SessionContentState subtype has to be added here too.
-    val videoInfo: SessionVideoInfo = sessionDetails.videoInfo.copy(discussions = discussions)
+    val media: SessionVideoInfo = sessionDetails.media.copy(discussions = discussions)
     return when (sessionDetails) {
-      is SessionContentState.Event -> sessionDetails.copy(videoInfo = videoInfo)
-      is SessionContentState.Community -> sessionDetails.copy(videoInfo = videoInfo)
+      is SessionContentState.Event -> sessionDetails.copy(media = media)
+      is SessionContentState.Community -> sessionDetails.copy(media = media)
     }
   }
 

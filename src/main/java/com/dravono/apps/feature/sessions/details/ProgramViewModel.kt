@@ -9,11 +9,11 @@ import com.jakewharton.rxrelay3.PublishRelay
 import com.dravono.apps.core.common.DateProvider
 import com.dravono.apps.core.data.PersonStatusChange
 import com.dravono.apps.core.data.PersonStatusChangeRequest
+import com.dravono.apps.core.data.model.Bookmark
 import com.dravono.apps.core.data.PersonStatusRepository
 import com.dravono.apps.core.data.PreferencesManager
 import com.dravono.apps.core.data.RatedSessionSource
 import com.dravono.apps.core.data.SessionBookmarkStore
-import com.dravono.apps.core.data.model.BookmarkState
 import com.dravono.apps.core.data.model.session.SessionContext
 import com.dravono.apps.core.data.model.session.SessionContextEditor
 import com.dravono.apps.core.data.model.video.UniversalVideoStream
@@ -25,8 +25,7 @@ import com.dravono.apps.core.ui.adapter.vh.exhibitor.ExhibitorBookmarkUseCase
 import com.dravono.apps.core.ui.base.BaseViewModel
 import com.dravono.apps.core.ui.base.CoreDependencies
 import com.dravono.apps.core.ui.base.Refreshable
-import com.dravono.apps.core.ui.utils.contextId
-import com.dravono.apps.core.ui.utils.eventIdOrNull
+import com.dravono.apps.core.ui.utils.getNullableEventId
 import com.dravono.apps.core.ui.utils.requireEventId
 import com.dravono.apps.core.ui.web.web.WebViewContext
 import exhibitor.Exhibitor
@@ -34,25 +33,24 @@ import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
-import join.RoundtableDetails
+import roundtable.RoundtableDetails
 import livedata.SingleLiveEvent
-import people.PersonStatusConverter
+import app.people.PersonStatusDetails
 import app.program.list.Program
 import app.program.list.SeatAvailability
-import programs.ProgramAvailability
 import app.program.list.ProgramSimilarity
 import app.content.api.PlanningActions
 import app.content.api.RoundTableFlowSource
 import app.content.api.SessionFlowSource
 import app.content.api.StreamActions
 import subscription.RoundTableSubscriptionDateUpdate
+import subscription.SubscriptionDateUpdate
 import subscription.SessionSubscriptionDateUpdate
-import rtmupdates.StreamSubscriptionDateUpdate
 import app.sessions.details.SessionDetailsSectionsMapper
-import sessiondata.SessionBookmarkState
-import sessiondata.SessionData
-import sessiondata.SessionFormat
-import sharing.ShareTarget
+import mm.BookmarkScope
+import mm.SessionContentState
+import session.DeliveryFormat
+import app.share.UrlSlug
 import app.share.ShareUrlBuilder
 import app.share.ShareableUrlContent
 import timber.log.Timber
@@ -69,13 +67,9 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx3.asObservable
-import com.dravono.apps.core.data.PersonIdentifierWithStatusChange
-import com.dravono.apps.core.data.model.roundtable.VontageRoundtableRoom
 import com.dravono.apps.core.data.model.session.SessionBookmarkState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
-import o60.a_2
-import subscription.SubscriptionDateUpdate
 
 class ProgramViewModel(
     baseDependencies: CoreDependencies,
@@ -120,7 +114,7 @@ class ProgramViewModel(
     private var sessionDatesJob: Job? = null
     private var roundTableJob: Job? = null
 
-    private var currentVideo: SessionData? = null
+    private var currentVideo: SessionContentState? = null
     private var currentSection: SummarySection? = null
     private var videoSection: VideoSection? = null
     private lateinit var initData: ProgramInitData
@@ -130,13 +124,13 @@ class ProgramViewModel(
      */
     private var startTime: ZonedDateTime = dateProvider.now()
 
-    override fun initialize() {
-        super.initialize()
-        personStatusChangeCommunicator.observeStatusChanges()
+    override fun onInitialize() {
+        super.onInitialize()
+        personStatusChangeCommunicator.observePersonStatus()
             .onEach { onPersonStatusChanged(it) }
             .launchIn(viewModelScope)
         addDisposable(
-            sessionBookmarkCommunicator.observeBookmarks()
+            sessionBookmarkCommunicator.observeSessionBookmark()
                 .subscribeBy(onNext = { sessionBookmarkState ->
                     onSessionBookmarkChanged(sessionBookmarkState)
                 })
@@ -145,7 +139,7 @@ class ProgramViewModel(
 
     private fun onPersonStatusChanged(data: PersonStatusChange) {
         // Status changes that arrive while the view model is inactive are ignored.
-        if (!isActive()) return
+        if (!hasState()) return
 
         val sections = state.sections
             .map { section -> section.updatePersonStatus(personWithStatusChange = data) }
@@ -166,22 +160,22 @@ class ProgramViewModel(
         if (this !is PeopleSectionWrapper) return this
 
         // Extract the user id of the changed person
-        val status = personWithStatusChange.person
+        val status = personWithStatusChange.identifier
         val userId = when (status) {
-            is PersonStatusChangeRequest.PersonIdentifier -> status.userId
-            is PersonStatusChangeRequest.Other -> status.userId
+            is PersonStatusChangeRequest.PersonIdentifier -> status.id
         }
 
-        val personStatus = PersonStatusConverter.convert(personWithStatusChange.status)
+        // The contact status and the rows' status name the same relations.
+        val personStatus = PersonStatusDetails.valueOf(personWithStatusChange.status.name)
 
         // Replace the matching person rows
-        val updatedSectionItems = section.items.map { sectionItem ->
+        val updatedSectionItems = wrapped.members.map { sectionItem ->
             when (sectionItem) {
                 is PeopleListItem.PersonRow -> {
                     // Only rows for the changed user get the new status; header rows and other
                     // people are kept as they are.
-                    if (sectionItem.person.hasUserId(userId))
-                        PeopleListItem.PersonRow(sectionItem.person.withStatus(personStatus))
+                    if (sectionItem.person.userId == userId)
+                        PeopleListItem.PersonRow(sectionItem.person.copy(status = personStatus))
                     else
                         sectionItem
                 }
@@ -190,7 +184,7 @@ class ProgramViewModel(
             }
         }
 
-        return PeopleSectionWrapper(section.copy(items = updatedSectionItems))
+        return PeopleSectionWrapper(wrapped.copy(members = updatedSectionItems))
     }
 
     private fun onSessionBookmarkChanged(sessionBookmarkState: SessionBookmarkState) {
@@ -198,20 +192,20 @@ class ProgramViewModel(
         // event is ignored. If no card holds the session, nothing changes.
         val currentSession = state.sections
             .mapNotNull { sessionSectionItem ->
-                (sessionSectionItem as? SessionsSection)?.card?.items
+                (sessionSectionItem as? SessionsSection)?.card?.program
             }
             .flatten()
             .filterIsInstance<Program>()
             .firstOrNull { session ->
                 session.id == sessionBookmarkState.sessionId
-                        && sessionBookmarkState.eventId == session.sessionContext.eventIdOrNull()
+                        && (sessionBookmarkState.bookmarkScope as? BookmarkScope.EventScope)?.eventId == session.sessionContext.getNullableEventId()
             } ?: return
 
         // The incoming bookmark context is merged into the card's existing context through the
         // editor, not assigned directly.
         val updatedSession = currentSession.copy(
-            sessionContext = sessionContextEditor.edit(
-                sessionBookmarkState.context,
+            sessionContext = sessionContextEditor.withBookmark(
+                sessionBookmarkState.isBookmarked,
                 currentSession.sessionContext
             )
         )
@@ -223,10 +217,10 @@ class ProgramViewModel(
         // Every matching program in every card section is replaced, not only the first.
         val sections = state.sections.map { section ->
             if (section is SessionsSection) {
-                val items = section.card.items.map { item ->
+                val items = section.card.program.map { item ->
                     if (item is Program && item.id == program.id) program else item
                 }
-                section.copy(card = section.card.copy(items = items))
+                section.copy(card = section.card.copy(program = items))
             } else {
                 section
             }
@@ -237,40 +231,40 @@ class ProgramViewModel(
     private fun updateExhibitor(exhibitor: Exhibitor) {
         val sections = state.sections.map { section ->
             if (section is BravanoSection) {
-                val items = section.section.items.map { item ->
+                val items = section.wrapped.items.map { item ->
                     if (item is Exhibitor && item.id == exhibitor.id) exhibitor else item
                 }
-                BravanoSection(section.section.copy(items = items))
+                BravanoSection(section.wrapped.copy(items = items))
             } else {
                 section
             }
         }
         // Runs inside the viewModelScope collector on the main dispatcher, where setState can be
         // applied directly.
-        setState(state.copy(sections = sections, errorMessage = null))
+        updateState(state.copy(sections = sections, errorMessage = null))
     }
 
     private fun handleProgramBookmarkError(throwable: Throwable) {
         Timber.d(throwable, "Error bookmarking the program!")
-        val errorMessage = errorMessageProvider.getMessage(throwable)
+        val errorMessage = errorMessageProvider.getErrorMessage(throwable)
         postState(state.copy(errorMessage = errorMessage))
     }
 
     private fun handleExhibitorBookmarkError(throwable: Throwable) {
         Timber.d(throwable, "Error bookmarking exhibitor")
-        val errorMessage = errorMessageProvider.getMessage(throwable)
+        val errorMessage = errorMessageProvider.getErrorMessage(throwable)
         postState(state.copy(errorMessage = errorMessage), throwable)
     }
 
     private fun handleProgramItemBookmarkError(throwable: Throwable) {
         Timber.d(throwable, "Error bookmarking program item")
-        val errorMessage = errorMessageProvider.getMessage(throwable)
+        val errorMessage = errorMessageProvider.getErrorMessage(throwable)
         postState(state.copy(errorMessage = errorMessage), throwable)
     }
 
     private fun handleBookmarkError(throwable: Throwable) {
         Timber.d(throwable, "Error fetching program data!")
-        val errorMessage = errorMessageProvider.getMessage(throwable)
+        val errorMessage = errorMessageProvider.getErrorMessage(throwable)
 
         // Drops the loading placeholder so the spinner row does not stay after a failed load.
         val updatedSections = state.sections.filter { it !is LoadingItem }
@@ -284,7 +278,7 @@ class ProgramViewModel(
     }
 
     private fun handleSessionError(error: Throwable) {
-        val errorMessage = errorMessageProvider.getMessage(error)
+        val errorMessage = errorMessageProvider.getErrorMessage(error)
 
         // Ends the loading state with no join request, so observers stop waiting.
         joinRoundtableEvents.accept(RoundtableJoinState(false, null))
@@ -301,35 +295,35 @@ class ProgramViewModel(
             return
         }
         val joinEvent = RoundtableJoinRequest(
-            id,
-            roundtable.eventId,
-            joinData.token,
-            joinData.deviceId,
-            joinData.roundtableEventId,
-            roundtable.title,
-            roundtable.participants
+            roomId = id,
+            apiKey = joinData.apiKey,
+            sessionId = joinData.sessionId,
+            token = joinData.token,
+            title = getSessionTitle(),
+            isModerated = roundtable.moderatedStage,
+            backgroundImageUrl = roundtable.backgroundImageUrl,
         )
 
         joinRoundtableEvents.accept(RoundtableJoinState(false, joinEvent))
     }
 
     private fun trackSimilarSessions(sessionId: String, otherSessionIds: List<String>) {
-        sessionAnalyticsUseCase.trackSimilarSessions(initData.context, sessionId, otherSessionIds)
+        sessionAnalyticsUseCase.trackSimilarOpen(initData.context, sessionId, otherSessionIds)
     }
 
     fun stopVideoTracking() {
-        streamRtmRepository.stopWatching(initData.id)
+        streamRtmRepository.unfollowStream(initData.id)
         // Seconds since the last startVideoTracking, or since this view model was created if
         // tracking never started. For example, a start at 10:00:00 and a stop at 10:02:30 gives
         // 150.
         val delta = dateProvider.now().toEpochSecond() - startTime.toEpochSecond()
-        sessionAnalyticsUseCase.trackVideoWatched(initData.context, initData.id, delta)
+        sessionAnalyticsUseCase.trackStreamStop(initData.context, initData.id, delta)
     }
 
     fun startVideoTracking() {
-        streamRtmRepository.startWatching(initData.id)
+        streamRtmRepository.followStream(initData.id)
         startTime = dateProvider.now()
-        sessionAnalyticsUseCase.trackVideoStarted(initData.context, initData.id)
+        sessionAnalyticsUseCase.trackStreamStart(initData.context, initData.id)
     }
 
     fun toggleBookmarkExhibitor(exhibitor: Exhibitor) {
@@ -346,7 +340,7 @@ class ProgramViewModel(
      */
     fun toggleBookmarkProgram(program: Program) {
         addDisposable(
-            bookmarkProgramUseCase.toggleBookmark(program)
+            bookmarkProgramUseCase.toggleBookmarkProgramWithConflictStatus(program)
                 .subscribeOn(schedulers.io())
                 .subscribeBy(
                     onError = { handleProgramItemBookmarkError(it) },
@@ -369,13 +363,14 @@ class ProgramViewModel(
      * program was set last.
      */
     fun setProgram(program: ProgramInitData) {
-        setEventId(program.context.contextId())
+        setEventId(program.context.getNullableEventId())
         initData = program
         currentSection = null
-        setState(ProgramViewState(emptyList(), false))
+        currentVideo = null
+        updateState(ProgramViewState(emptyList(), false))
         // A rating for this session triggers a full refresh.
         addDisposable(
-            sessionRateCommunicator.observeRatings()
+            sessionRateCommunicator.observeRatedSessions()
                 .filter { it.sessionId == initData.id }
                 .subscribeBy(onNext = { refresh() })
         )
@@ -397,7 +392,7 @@ class ProgramViewModel(
         // Emits the loading state before the join request starts.
         joinRoundtableEvents.accept(RoundtableJoinState(true, null))
         addDisposable(
-            eventRepository.joinRoundTable(initData.id)
+            eventRepository.getRoundtable(initData.id)
                 .subscribeOn(schedulers.io())
                 .subscribeBy(
                     onError = { handleSessionError(it) },
@@ -412,13 +407,13 @@ class ProgramViewModel(
 
     fun addDocumentOpen(documentId: String) {
         val sessionContext = initData.context
-        sessionAnalyticsUseCase.trackDocumentOpened(sessionContext, documentId, initData.id)
+        sessionAnalyticsUseCase.trackDocumentOpen(sessionContext, documentId, initData.id)
     }
 
     fun openView(viewId: String) {
         // Throws if no session is loaded, and first throws if no view has this id.
         val data = requireNotNull(currentVideo)
-        val link = data.media.views.first { it.view.id == viewId }
+        val link = data.media.redirectViews.first { it.baseData.id == viewId }
         navigation.value = SessionDetailsAction.OpenRedirection(link.url, initData.context.toWebViewContext())
     }
 
@@ -430,13 +425,13 @@ class ProgramViewModel(
     fun onPictureInPictureChanged(pictureInPictureMode: Boolean) {
         // On leaving picture-in-picture, the planning room is left and stream watching stops.
         if (!pictureInPictureMode) {
-            planningRtmRepository.leave(initData.id)
-            streamRtmRepository.stopWatching(initData.id)
+            planningRtmRepository.removePlanning(initData.id)
+            streamRtmRepository.unfollowStream(initData.id)
         }
     }
 
     fun removePlanning() {
-        planningRtmRepository.join(initData.id)
+        planningRtmRepository.addPlanning(initData.id)
     }
 
     fun openSessionList(
@@ -459,8 +454,8 @@ class ProgramViewModel(
         val sessionContent = currentShareTarget() ?: return
         navigation.postValue(
             SessionDetailsAction.OpenShareIntent(
-                shareableContentConverter.build(
-                    ShareableUrlContent.SessionContent(sessionContent, initData.id)
+                shareableContentConverter.buildShareUrl(
+                    ShareableUrlContent.Session(sessionContent, initData.id)
                 )
             )
         )
@@ -475,7 +470,7 @@ class ProgramViewModel(
         // While picture-in-picture shows this program, pausing leaves planning and stops video
         // tracking; date updates stop on every pause.
         if (pictureInPictureMode && currentProgramFocused) {
-            planningRtmRepository.leave(initData.id)
+            planningRtmRepository.removePlanning(initData.id)
             stopVideoTracking()
         }
 
@@ -483,27 +478,39 @@ class ProgramViewModel(
         cancelDatesUpdates()
     }
 
+    /** Loads the page on its first start; later starts keep what is shown. */
     fun onStart() {
-        if (initialized())
+        if (currentVideo != null || isRefreshing)
             return
+        updateSections(true)
+    }
+
+    /**
+     * The header's main button: a round table's call joins its room, any other session is
+     * bookmarked (or its bookmark removed).
+     */
+    fun onMainActionClicked() {
+        if (currentVideo?.session?.roundTable != null) {
+            refreshRoundtable()
+            return
+        }
 
         bookmarkProgram()
 
         // Runs only once data is loaded; currentVideo stays null until the first emission.
         val data = currentVideo ?: return
-        if (data is SessionData.Community) {
-            // Conflicts are checked only when the session asks for it, the bookmark is not pending
-            // by isBookmarkPending, and the format is not on-demand. On a first start currentVideo
-            // is usually still null, so this block is skipped.
+        if (data is SessionContentState.Event) {
+            // Conflicts are checked only when the session asks for it, the session was not
+            // bookmarked before (so this adds it to the agenda), and the format is not on-demand.
             val checkConflicts = data.session.checksAgendaConflicts &&
-                !isBookmarkPending(data.session.bookmark.state) &&
-                data.media.config.format != SessionFormat.ON_DEMAND
+                !isBookmarkPending(data.session.bookmark) &&
+                data.media.info.format != DeliveryFormat.ON_DEMAND
             if (checkConflicts)
                 openMapOrSession()
         }
     }
 
-    override fun shouldRetainState(): Boolean = isAttendingCheckBlocked
+    fun shouldRetainState(): Boolean = isAttendingCheckBlocked
 
     fun openMapOrSession() {
         // Does nothing until a session header is loaded; requireEventId applies only to event
@@ -517,16 +524,16 @@ class ProgramViewModel(
     }
 
     fun openMap() {
-        // Only community sessions have a map; an event session fails the require, and a community
+        // Only event sessions have a map; a community session fails the require, and an event
         // venue without a map fails requireNotNull.
         when (val session = requireNotNull(currentVideo)) {
-            is SessionData.Event -> require(false) { "Can't open map at event context" }
+            is SessionContentState.Community -> require(false) { "Can't open map at community context" }
 
-            is SessionData.Community -> {
+            is SessionContentState.Event -> {
                 val venue = session.session.location
 
                 val mapInfo = requireNotNull(venue.map)
-                navigation.value = ProgramNavigation.Map(mapInfo.mapId, venue.name, mapInfo.locationId)
+                navigation.value = SessionDetailsAction.OpenMap(venue.name, session.session.eventId, mapInfo.mapData, mapInfo.locationId)
             }
         }
     }
@@ -538,7 +545,7 @@ class ProgramViewModel(
     fun updateSections(refreshVideo: Boolean) {
         if (isRefreshing) return
         val sessionItem = currentSection ?: initData.createSectionItem()
-        val sectionItem = sessionItem.copy(statusMessage = null)
+        val sectionItem = sessionItem
 
         // The video is hidden until it becomes available
         val video = if (videoSection?.startsAt?.isAfter(dateProvider.now()) == true) {
@@ -609,7 +616,7 @@ class ProgramViewModel(
         }
     }
 
-    private fun subscribeStreamDatesUpdates(format: SessionFormat?): Job? {
+    private fun subscribeStreamDatesUpdates(format: DeliveryFormat?): Job? {
         val flow = streamDatesUpdates(format) ?: return null
         return viewModelScope.launch {
             flow.collect { onStreamDatesUpdated(it) }
@@ -624,7 +631,7 @@ class ProgramViewModel(
     private fun subscribeRoundTableDatesUpdates(): Job? {
         val roundTable = currentVideo?.session?.roundTable ?: return null
         return viewModelScope.launch {
-            roundTableRtmRepository.observeRoundTableDates(roundTable.id)
+            roundTableRtmRepository.observeRoundTable(roundTable.id)
                 .catch { }
                 .collect { onRoundTableDatesUpdated(it) }
         }
@@ -637,7 +644,7 @@ class ProgramViewModel(
 
     private fun subscribeSessionDatesUpdates() {
         sessionDatesJob = viewModelScope.launch {
-            sessionRtmRepository.observeSessionDates(initData.id)
+            sessionRtmRepository.observeSession(initData.id)
                 .catch { }
                 .collect { onSessionDatesUpdated(it) }
         }
@@ -647,28 +654,28 @@ class ProgramViewModel(
      * Returns false only for a checked state whose value is false; null, unchecked, disabled and
      * checked-true all count as pending.
      */
-    private fun isBookmarkPending(bookmarkState: BookmarkState?): Boolean = when (bookmarkState) {
+    private fun isBookmarkPending(bookmarkState: Bookmark?): Boolean = when (bookmarkState) {
         null -> true
-        is BookmarkState.Enabled.Checked -> bookmarkState.value
-        is BookmarkState.Enabled.Unchecked, is BookmarkState.Disabled -> true
+        is Bookmark.BookmarkState.Bookmarked -> bookmarkState.isBookmarked
+        is Bookmark.BookmarkState.NotBookmarked, is Bookmark.Unavailable -> true
     }
 
     private fun subscribeDatesUpdates() {
         val data = currentVideo ?: return
         // The previous dates job is cancelled first, so repeated loads do not stack collectors.
         cancelDatesUpdates()
-        val format = data.media.config.format
+        val format = data.media.info.format
         // Round tables follow round table dates, and every other format follows stream dates. Both
         // jobs are stored in roundTableJob, so cancelDatesUpdates stops either one.
         roundTableJob = when (format) {
-            SessionFormat.ROUND_TABLE -> subscribeRoundTableDatesUpdates()
+            DeliveryFormat.ROUND_TABLE -> subscribeRoundTableDatesUpdates()
             else -> subscribeStreamDatesUpdates(format)
         }
     }
 
-    private fun streamDatesUpdates(format: SessionFormat?): Flow<StreamSubscriptionDateUpdate>? {
-        val streamId = currentVideo?.media?.videoStream?.id ?: return null
-        return universalVideoStreamDatesUpdateUseCase.observeStreamDates(streamId, format)
+    private fun streamDatesUpdates(format: DeliveryFormat?): Flow<SubscriptionDateUpdate>? {
+        val streamId = currentVideo?.media?.stream?.id ?: return null
+        return universalVideoStreamDatesUpdateUseCase.flowFor(streamId, format)
     }
 
     /**
@@ -697,9 +704,9 @@ class ProgramViewModel(
     /**
      * Null before any session is loaded.
      */
-    private fun currentShareTarget(): ShareTarget? = when (val data = currentVideo) {
-        is SessionData.Event -> ShareTarget.Event(data.session.shareKey)
-        is SessionData.Community -> data.session.shareSlug?.let { ShareTarget.Community(it) }
+    private fun currentShareTarget(): UrlSlug? = when (val data = currentVideo) {
+        is SessionContentState.Event -> data.session.shareKey?.let { UrlSlug.EventSlug(it) }
+        is SessionContentState.Community -> data.session.shareSlug?.let { UrlSlug.CommunitySlug(it) }
         else -> null
     }
 
@@ -714,7 +721,7 @@ class ProgramViewModel(
      */
     private fun bookmarkProgram() {
         if (!appStateManager.isOnline()) {
-            postState(state.copy(errorMessage = errorMessageProvider.getNoConnectionMessage()))
+            postState(state.copy(errorMessage = errorMessageProvider.getOfflineMessage()))
             return
         }
         // The preference stores the inverse, so passing false marks the hint as already shown.
@@ -733,14 +740,14 @@ class ProgramViewModel(
         updateSections(false)
     }
 
-    private fun sessionFlow(): Flow<SessionData> = when (val context = initData.context) {
-        is SessionContext.Community -> sessionRepository.communitySession(initData.id)
-        is SessionContext.Event -> sessionRepository.eventSession(initData.id, context.eventId)
+    private fun sessionFlow(): Flow<SessionContentState> = when (val context = initData.context) {
+        is SessionContext.Community -> sessionRepository.observeSessionAvailability(initData.id)
+        is SessionContext.Event -> sessionRepository.observeSessionStatus(initData.id, context.eventId)
     }
 
     private fun bookmarkRequest(context: SessionContext): Single<Unit> = when (context) {
-        is SessionContext.Community -> bookmarkProgramUseCase.bookmarkCommunitySession(initData.id)
-        is SessionContext.Event -> bookmarkProgramUseCase.bookmarkEventSession(initData.id, context.eventId)
+        is SessionContext.Community -> bookmarkProgramUseCase.toggleSessionAtCommunityLevel(initData.id)
+        is SessionContext.Event -> bookmarkProgramUseCase.toggleSessionAtEventLevel(initData.id, context.eventId)
     }
 
     private fun shouldShowHint(): Boolean = !preferencesManager.alreadyLaunchedProgramHint
@@ -749,12 +756,12 @@ class ProgramViewModel(
      * Unlike the session and stream date updates, null values here overwrite the stored round
      * table dates rather than keeping the old ones.
      */
-    private fun updateRoundTableDates(availableAt: ZonedDateTime?, availableUntil: ZonedDateTime?): SessionData? {
+    private fun updateRoundTableDates(availableAt: ZonedDateTime?, availableUntil: ZonedDateTime?): SessionContentState? {
         val data = currentVideo ?: return null
         val roundTable = data.session.roundTable?.copy(availableAt = availableAt, availableUntil = availableUntil)
         val updatedData = when (data) {
-            is SessionData.Event -> data.copy(session = data.session.copy(roundTable = roundTable))
-            is SessionData.Community -> data.copy(session = data.session.copy(roundTable = roundTable))
+            is SessionContentState.Event -> data.copy(session = data.session.copy(roundTable = roundTable))
+            is SessionContentState.Community -> data.copy(session = data.session.copy(roundTable = roundTable))
         }
         currentVideo = updatedData
         return updatedData
@@ -766,23 +773,23 @@ class ProgramViewModel(
         val start = startDate ?: data.session.startDate
         val end = endDate ?: data.session.endDate
         currentVideo = when (data) {
-            is SessionData.Event -> data.copy(session = data.session.copy(startDate = start, endDate = end))
-            is SessionData.Community -> data.copy(session = data.session.copy(startDate = start, endDate = end))
+            is SessionContentState.Event -> data.copy(session = data.session.copy(startDate = start, endDate = end))
+            is SessionContentState.Community -> data.copy(session = data.session.copy(startDate = start, endDate = end))
         }
     }
 
     private fun updateStreamDates(startDate: ZonedDateTime?, endDate: ZonedDateTime?) {
         val data = currentVideo ?: return
-        val stream = data.media.videoStream
+        val stream = data.media.stream
         val media = data.media.copy(
-            videoStream = stream?.copy(
+            stream = stream?.copy(
                 startsAt = startDate ?: stream.startsAt,
                 endsAt = endDate ?: stream.endsAt
             )
         )
         currentVideo = when (data) {
-            is SessionData.Event -> data.copy(media = media)
-            is SessionData.Community -> data.copy(media = media)
+            is SessionContentState.Event -> data.copy(media = media)
+            is SessionContentState.Community -> data.copy(media = media)
         }
     }
 
@@ -794,7 +801,7 @@ class ProgramViewModel(
         val updatedData = updateRoundTableDates(update.availableAt, update.availableUntil)
         val sections = state.sections.map { section ->
             if (section is SummarySection && updatedData != null) {
-                section.copy(buttonState = sessionButtonResolver.resolve(updatedData))
+                section.copy(sessionButtons = sessionButtonResolver.resolve(updatedData))
             } else {
                 section
             }
@@ -805,14 +812,14 @@ class ProgramViewModel(
     private fun onSessionDatesUpdated(data: SessionSubscriptionDateUpdate) {
         // Updates for other sessions are ignored, and a null date keeps the date the header shows.
         if (data.sessionId != initData.id) return
-        val startDate = data.startDate
-        val endDate = data.endDate
+        val startDate = data.beginsAt
+        val endDate = data.endsAt
         updateSessionDates(startDate, endDate)
         val sections = state.sections.map { section ->
             if (section is SummarySection) {
                 section.copy(
-                    startDate = startDate ?: section.startDate,
-                    endDate = endDate ?: section.endDate
+                    startsAt = startDate ?: section.startsAt,
+                    endsAt = endDate ?: section.endsAt
                 )
             } else {
                 section
@@ -821,11 +828,11 @@ class ProgramViewModel(
         postState(state.copy(sections = sections))
     }
 
-    private fun onStreamDatesUpdated(data: StreamSubscriptionDateUpdate) {
+    private fun onStreamDatesUpdated(data: SubscriptionDateUpdate) {
         // Updates for another stream are ignored; a match re-maps the sections and resets the
         // video timer.
-        if (data.streamId != currentVideo?.media?.videoStream?.id) return
-        updateStreamDates(data.startDate, data.endDate)
+        if (data.contentId != currentVideo?.media?.stream?.id) return
+        updateStreamDates(data.availableAt, data.availableUntil)
         refreshSessionData()
     }
 
@@ -834,8 +841,8 @@ class ProgramViewModel(
      * window is open. Outside the window the video section is dropped and a timer re-runs this
      * mapping at the next boundary.
      */
-    private fun onSessionDataLoaded(data: SessionData, refreshVideo: Boolean = true) {
-        val sections = sessionSectionGenerator.map(data)
+    private fun onSessionDataLoaded(data: SessionContentState, refreshVideo: Boolean = true) {
+        val sections = sessionSectionGenerator.createSections(data)
         currentVideo = data
         currentSection = sections.filterIsInstance<SummarySection>().firstOrNull()
         val video = sections.filterIsInstance<VideoSection>().firstOrNull()?.copy(refreshVideo = refreshVideo)
@@ -843,7 +850,6 @@ class ProgramViewModel(
         val updatedSections = if (video != null && isSessionInFuture(video.stream)) {
             sections
                 .map { if (it is VideoSection) video else it }
-                .map { if (it is SummarySection) it.copy(statusMessage = null) else it }
         } else {
             scheduleVideoTimer()
             sections.filter { it.id != video?.id }
@@ -859,34 +865,34 @@ class ProgramViewModel(
      * This is a suspend function type, so the status change is handled inside the calling
      * coroutine.
      */
-    private inner class PersonStatusChangedAdapter : suspend (PersonIdentifierWithStatusChange) -> Unit {
-        override suspend fun invoke(personStatusChange: PersonIdentifierWithStatusChange) {
+    private inner class PersonStatusChangedAdapter : suspend (PersonStatusChange) -> Unit {
+        override suspend fun invoke(personStatusChange: PersonStatusChange) {
             this@ProgramViewModel.onPersonStatusChanged(personStatusChange)
         }
     }
 
     private inner class ProgramFetchErrorAdapter : (Throwable) -> Unit {
         override fun invoke(throwable: Throwable) {
-            this@ProgramViewModel.onProgramFetchError(throwable)
+            this@ProgramViewModel.handleBookmarkError(throwable)
         }
     }
 
     private inner class ProgramBookmarkedAdapter :
         (SessionBookmarkState) -> Unit {
         override fun invoke(sessionBookmarkState: SessionBookmarkState) {
-            this@ProgramViewModel.onProgramBookmarked(sessionBookmarkState)
+            this@ProgramViewModel.onSessionBookmarkChanged(sessionBookmarkState)
         }
     }
 
     private inner class RoundtableJoinErrorAdapter : (Throwable) -> Unit {
         override fun invoke(throwable: Throwable) {
-            this@ProgramViewModel.onRoundtableJoinError(throwable)
+            this@ProgramViewModel.handleSessionError(throwable)
         }
     }
 
-    private inner class RoundtableJoinedAdapter : (VontageRoundtableRoom) -> Unit {
-        override fun invoke(roundtableDetails: VontageRoundtableRoom) {
-            this@ProgramViewModel.onRoundtableJoined(roundtableDetails)
+    private inner class RoundtableJoinedAdapter : (RoundtableDetails) -> Unit {
+        override fun invoke(roundtableDetails: RoundtableDetails) {
+            this@ProgramViewModel.handleRoundtableJoined(roundtableDetails)
         }
     }
 
@@ -900,7 +906,7 @@ class ProgramViewModel(
         }
 
         private suspend fun collectRoundTableDatesUpdate(value: RoundTableSubscriptionDateUpdate) {
-            applyRoundTableDatesUpdate(value)
+            onRoundTableDatesUpdated(value)
         }
     }
 
@@ -914,19 +920,19 @@ class ProgramViewModel(
         }
 
         private suspend fun collectDatesUpdate(dateUpdate: SubscriptionDateUpdate) {
-            applyDatesUpdate(dateUpdate)
+            onStreamDatesUpdated(dateUpdate)
         }
     }
 
     private inner class BookmarkErrorAdapter : (Throwable) -> Unit {
         override fun invoke(throwable: Throwable) {
-            this@ProgramViewModel.onBookmarkError(throwable)
+            this@ProgramViewModel.handleProgramBookmarkError(throwable)
         }
     }
 
     private inner class BookmarkProgramErrorAdapter : (Throwable) -> Unit {
         override fun invoke(throwable: Throwable) {
-            this@ProgramViewModel.onBookmarkProgramError(throwable)
+            this@ProgramViewModel.handleProgramItemBookmarkError(throwable)
         }
     }
 
@@ -936,7 +942,7 @@ class ProgramViewModel(
         }
 
         private suspend fun collectSessionDatesUpdate(value: SessionSubscriptionDateUpdate) {
-            applySessionDatesUpdate(value)
+            onSessionDatesUpdated(value)
         }
     }
 
@@ -949,7 +955,7 @@ class ProgramViewModel(
         suspend (CoroutineScope) -> Unit {
         override suspend operator fun invoke(viewModelScope: CoroutineScope) {
             datesUpdateFlow
-                .catch { a_2.a.a("RTM_Subscribe exception : ${it.message}") }
+                .catch { Timber.d("RTM_Subscribe exception : ${it.message}") }
                 .collect(DatesUpdateCollector())
         }
     }
@@ -962,7 +968,7 @@ class ProgramViewModel(
         suspend (CoroutineScope) -> Unit {
         override suspend operator fun invoke(viewModelScope: CoroutineScope) {
             datesUpdateFlow
-                .catch { a_2.a.a("RTM_Subscribe exception : ${it.message}") }
+                .catch { Timber.d("RTM_Subscribe exception : ${it.message}") }
                 .collect(RoundTableDatesUpdateCollector())
         }
     }
@@ -975,7 +981,7 @@ class ProgramViewModel(
         suspend (CoroutineScope) -> Unit {
         override suspend operator fun invoke(viewModelScope: CoroutineScope) {
             datesUpdateFlow
-                .catch { a_2.a.a("RTM_Subscribe exception : ${it.message}") }
+                .catch { Timber.d("RTM_Subscribe exception : ${it.message}") }
                 .collect(SessionDatesUpdateCollector())
         }
     }
@@ -986,7 +992,7 @@ class ProgramViewModel(
      */
     private inner class ToggleBookmarkExhibitorErrorHandler : suspend (FlowCollector<Exhibitor>, Throwable) -> Unit {
         override suspend fun invoke(collector: FlowCollector<Exhibitor>, throwable: Throwable) {
-            this@ProgramViewModel.onToggleBookmarkExhibitorError(throwable)
+            this@ProgramViewModel.handleExhibitorBookmarkError(throwable)
         }
     }
 

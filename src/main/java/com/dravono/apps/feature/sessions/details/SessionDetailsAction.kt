@@ -26,6 +26,7 @@ sealed class SessionDetailsAction() {
         val placeName: String,
         val eventId: String,
         val mapData: MapData,
+        val placeId: String,
     ) : SessionDetailsAction()
 
 

@@ -42,6 +42,7 @@ public final class ColorIds {
     public static int PRIMARY = androidx.appcompat.R.attr.colorPrimary;
     public static int SECONDARY = com.google.android.material.R.attr.colorSecondary;
     public static int TEXT = android.R.attr.textColorPrimary;
+    public static int PRIMARY_TEXT = com.dravono.apps.android.R.color.primary_text;
     public static int BACKGROUND = android.R.attr.colorBackground;
     public static int swipeRefreshBackground = com.dravono.apps.android.R.color.swipe_refresh_background;
     public static int statusConfirmed = com.dravono.apps.android.R.color.meeting_status_confirmed;

@@ -14,6 +14,7 @@ public final class LayoutIds {
      * the higher. Adjacent field names are therefore not adjacent ids.
      */
     public static int layout1 = 2131558637;
+    public static int SHIMMER_ITEM = com.dravono.apps.android.R.layout.shimmer_item;
     public static int layout2 = 2131558785;
     public static int layout3 = 2131558639;
     public static int layout4 = 2131558786;

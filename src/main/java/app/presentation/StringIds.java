@@ -211,6 +211,9 @@ public final class StringIds {
     /** The incoming video-call banner and the in-app notification sheet. */
     public static int incomingVideoCallMessage = R.string.incoming_video_call_message;
     public static int openAction = R.string.notification_open_action;
+    public static int AT_LABEL = R.string.program_time_to;
+    public static int TIME_LABEL = R.string.duration_label;
+    public static int DURATION_MINUTES = R.string.duration_minutes_value;
     public static int cancelAction = R.string.notification_cancel_action;
     public static int iconContentDescription = R.string.icon_content_description;
     public static int viewTimeConflicts = R.string.view_time_conflicts;

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import androidx.recyclerview.widget.u_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import app.presentation.ColorIds
 import app.recycler.BaseViewHolder
 import app.recycler.SpacingItemDecoration
@@ -62,13 +62,13 @@ class HorizontalProgramGroupViewHolder private constructor(
         (binding.recycler.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         binding.recycler.addItemDecoration(
             SpacingItemDecoration(
-                spacing = spacing,
-                top = itemSpacing,
-                bottom = itemSpacing,
-                end = spacing
+                topInPx = itemSpacing,
+                leftInPx = spacing,
+                rightInPx = spacing,
+                bottomInPx = itemSpacing,
             )
         )
-        u_2().b(binding.recycler)
+        LinearSnapHelper().attachToRecyclerView(binding.recycler)
         binding.recycler.addOnItemTouchListener(
             CenterSnapTouchListener(
                 layoutManager,
@@ -142,8 +142,8 @@ class HorizontalProgramGroupViewHolder private constructor(
                     val disable = when {
                         // Each direction is checked against its own end: the last index, itemCount
                         // - 1, when going right, index 0 otherwise.
-                        goingRight && layoutManager.n2() == holder.adapter.itemCount - 1 -> true
-                        !goingRight && layoutManager.i2() == 0 -> true
+                        goingRight && layoutManager.findLastCompletelyVisibleItemPosition() == holder.adapter.itemCount - 1 -> true
+                        !goingRight && layoutManager.findFirstCompletelyVisibleItemPosition() == 0 -> true
                         else -> false
                     }
                     if (disable) {

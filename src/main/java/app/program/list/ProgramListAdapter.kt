@@ -14,12 +14,15 @@ import ui.date.format.DateFormatStyle
 internal class ProgramListAdapter(
     private val callbacks: ProgramListCallbacks,
     private val dateFormat: DateFormatStyle = DateFormatStyle.TIME_ONLY,
-) : BaseStickyAdapter<ProgramListItem, RecyclerView.ViewHolder>(), ProgramViewHolder2.Callbacks,
+) : BaseStickyAdapter<ProgramListItem, RecyclerView.ViewHolder>(), ProgramViewHolder2.Callback,
     HorizontalProgramGroupViewHolder.Callbacks {
 
     private companion object
 
+    // Their setters are renamed, or they would clash with setGrouped and setProgramFormat below.
+    @set:JvmName("storeGrouped")
     private var isGrouped = false
+    @set:JvmName("storeProgramFormat")
     private var programFormat = ProgramFormat.UNKNOWN
 
     override fun areItemsTheSame(oldItem: ProgramListItem, newItem: ProgramListItem): Boolean {
@@ -141,9 +144,9 @@ internal class ProgramListAdapter(
         return when (viewType) {
             // ON_DEMAND rows ignore isGrouped and always pass true.
             1 -> if (programFormat == ProgramFormat.ON_DEMAND) {
-                ProgramViewHolder2.FACTORY.createOnDemand(parent, this, dateFormat, true)
+                ProgramViewHolder2.createWithActionButton(parent, this, dateFormat, true)
             } else {
-                ProgramViewHolder2.FACTORY.create(parent, this, dateFormat, isGrouped)
+                ProgramViewHolder2.createViewHolder(parent, this, dateFormat, isGrouped)
             }
 
             2 -> {
@@ -151,7 +154,7 @@ internal class ProgramListAdapter(
                 ShimmerViewHolder(view)
             }
 
-            3 -> HorizontalProgramGroupViewHolder.FACTORY.create(parent, this, isGrouped)
+            3 -> HorizontalProgramGroupViewHolder.create(parent, this, isGrouped)
             Int.MAX_VALUE -> HeaderViewHolder.Factory.create(parent)
             else -> throw IllegalArgumentException("Unknown view type: $viewType")
         }

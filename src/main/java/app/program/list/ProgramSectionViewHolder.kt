@@ -37,7 +37,7 @@ class ProgramSectionViewHolder private constructor(binding: ProgramSectionBindin
         recyclerView.adapter = programListAdapter
         programListAdapter.setItems(item.program)
         programListAdapter.setProgramFormat(item.programFormat)
-        programListAdapter.setColoring(coloring)
+        programListAdapter.coloring = coloring
 
         seeMoreButton.visibility = if (item.hasMore) View.VISIBLE else View.GONE
 

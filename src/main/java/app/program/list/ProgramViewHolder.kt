@@ -41,12 +41,12 @@ open class ProgramViewHolder(
         binding.title.setText(session.title)
         binding.title.setTextColor(coloring.textColor)
         // toMinutes truncates toward zero: 10:00 to 11:30 shows 90, and 10:00 to 10:00:59 shows 0.
-        val duration = Duration.between(item.startTime, item.endTime)
+        val duration = Duration.between(item.beginsAt, item.endsAt)
         // Reads start, AT_LABEL, end, TIME_LABEL, then the minute count; only the first letter of
         // the start is capitalized.
         binding.time.text =
-            "${startTimeFormatter.format(item.startTime).replaceFirstChar(Char::titlecaseChar)} $atLabel ${
-                endTimeFormatter.format(item.endTime)
+            "${startTimeFormatter.format(item.beginsAt).replaceFirstChar(Char::titlecaseChar)} $atLabel ${
+                endTimeFormatter.format(item.endsAt)
             } $timeLabel ${context.getString(StringIds.DURATION_MINUTES, duration.toMinutes().toString())}"
 
         // loadUrl is not called when displayBanner is false, so hidden banners are never
@@ -92,9 +92,9 @@ open class ProgramViewHolder(
                     coloring
                 )
             }
-            // NotBookmarked hides the button outright; the availability rules apply only to
+            // Unavailable hides the button outright; the availability rules apply only to
             // BookmarkState.
-            Bookmark.NotBookmarked -> {
+            Bookmark.Unavailable -> {
                 binding.attendButton.visibility = View.GONE
             }
         }

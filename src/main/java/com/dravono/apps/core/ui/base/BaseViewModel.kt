@@ -122,7 +122,7 @@ abstract class BaseViewModel<T : Any>(
         get() = state
 
     /** The event or community the screen shows: an event's attendance then gates the screen's actions. */
-    protected fun setScreenContext(screenContext: ScreenContext) =
+    protected fun setScreenContext(screenContext: ScreenContext?) =
         setEventId((screenContext as? ScreenContext.Event)?.eventId)
 
     protected fun handleThrowable(throwable: Throwable): Boolean {

@@ -10,7 +10,7 @@ import com.dravono.apps.core.data.SessionManager
  * - The session is in guest mode
  * - The given event is cached and the user does not attend it
  */
-internal class GuestAttendanceChecker(
+class GuestAttendanceChecker(
     private val eventsMemoryCache: EventCache,
     private val sessionManager: SessionManager
 ) {

@@ -6,4 +6,4 @@ import com.dravono.apps.core.ui.adapter.vh.meeting.ParticipantBookedMeeting
 /**
  * Pairs a meeting's data with its participant-booked meeting details.
  */
-private class ParticipantType(val meetingData: MeetingData, val participantBookedMeeting: ParticipantBookedMeeting)
+internal class ParticipantType(val meetingData: MeetingData, val participantBookedMeeting: ParticipantBookedMeeting)

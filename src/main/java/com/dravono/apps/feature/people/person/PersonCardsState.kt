@@ -3,7 +3,7 @@ package com.dravono.apps.feature.people.person
 import androidx.annotation.StringRes
 import com.dravono.apps.core.ui.base.ErrorState
 
-internal sealed class PersonCardsState {
+sealed class PersonCardsState {
     object Empty : PersonCardsState()
     /**
      * Loaded fulfils ErrorState through errorMessage. message holds a string resource id, or null

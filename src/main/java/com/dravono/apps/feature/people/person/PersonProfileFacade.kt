@@ -29,7 +29,7 @@ import app.people.sections.UserSectionsGenerator
 import app.people.person.PersonEditStateMapper
 import app.people.person.PersonSectionsBuilder
 
-internal class PersonProfileFacade @Inject constructor(
+class PersonProfileFacade @Inject constructor(
     private val userRepository: ContentRepository2,
     private val guestPersonDetector: GuestAttendanceChecker,
     private val meetingCardsProvider: UserMeetingDataProvider,

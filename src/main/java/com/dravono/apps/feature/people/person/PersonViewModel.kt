@@ -2,14 +2,14 @@ package com.dravono.apps.feature.people.person
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
-import basicinfo.ExhibitorQualifier
-import basicinfo.GeneralInfo
+import app.people.ExhibitorItem as ExhibitorQualifier
+import app.people.ItemImage as GeneralInfo
 import app.people.PersonStatusDetails
 import app.people.User
-import bookmarks.SessionBookmarkState
+import com.dravono.apps.core.data.model.session.SessionBookmarkState
 import com.dravono.apps.core.common.StringResourceProvider
-import com.dravono.apps.core.data.NotificationRepository
-import com.dravono.apps.core.data.SessionBookmarkCommunicator
+import com.dravono.apps.core.data.NotificationCounter as NotificationRepository
+import com.dravono.apps.core.data.SessionBookmarkStore as SessionBookmarkCommunicator
 import com.dravono.apps.core.data.model.person.Person
 import com.dravono.apps.core.data.model.session.SessionContext
 import com.dravono.apps.core.data.model.session.SessionContextEditor
@@ -17,21 +17,22 @@ import com.dravono.apps.core.data.repository.MeetingRepository
 import com.dravono.apps.core.data.repository.ContentRepository
 import com.dravono.apps.core.data.repository.ContentRepository2
 import com.dravono.apps.core.graphql.GraphQlException
-import com.dravono.apps.core.ui.adapter.person.PersonSource
+import com.dravono.apps.core.ui.adapter.person.PersonRowEvent as PersonSource
 import com.dravono.apps.core.ui.adapter.program.bookmark.BookmarkProgramUseCase
 import com.dravono.apps.core.ui.adapter.vh.exhibitor.ExhibitorBookmarkUseCase
 import com.dravono.apps.core.ui.adapter.vh.meeting.BookedMeetingUseCase
-import com.dravono.apps.core.ui.adapter.vh.meeting.MeetingStatusSection
+import com.dravono.apps.core.ui.adapter.vh.meeting.MeetingStatus as MeetingStatusSection
 import com.dravono.apps.core.ui.adapter.vh.meeting.ParticipantBookedMeeting
 import com.dravono.apps.core.ui.adapter.vh.meeting.PastMeeting
 import com.dravono.apps.core.ui.adapter.vh.meeting.shouldShowActionButton
 import com.dravono.apps.core.ui.base.BaseViewModel
 import com.dravono.apps.core.ui.base.CoreDependencies
 import com.dravono.apps.core.ui.base.Refreshable
-import com.dravono.apps.core.ui.base.SupportHandler
-import com.dravono.apps.core.ui.base.SupportResult
+import com.dravono.apps.core.ui.base.SupportHandlerWithErrorConversion as SupportHandler
+import com.dravono.apps.core.ui.base.UiAction
+import app.support.SupportRequest
 import com.dravono.apps.core.ui.utils.getNullableEventId
-import com.dravono.apps.feature.briledor.meet.SlotConverter
+import com.dravono.apps.feature.briledor.meet.SlotMapper as SlotConverter
 import com.dravono.apps.feature.people.R
 import com.dravono.apps.feature.people.edit.EditableProfile
 import com.dravono.apps.feature.people.person.block.ProfileBlockRepository
@@ -54,17 +55,16 @@ import kotlinx.coroutines.rx3.rxSingle
 import livedata.SingleLiveEvent
 import app.meeting.MeetingData
 import app.meeting.MeetingRating
-import platform.AppStateManager
-import platform.DownloadManagerFacade
+import appstate.AppStateManager
+import download.DownloadManager2 as DownloadManagerFacade
 import app.profile.ProfileMaskMapper
 import app.program.list.Program
-import qualification.QualificationStatus
-import share.ShareRequest
-import share.ShareableProfileConverter
+import app.survey.question.QualificationUiState
+import app.share.ShareableUrlContent
+import app.share.ShareUrlBuilder as ShareableProfileConverter
 import app.share.UrlSlug
 import meetings.MeetingSlot2
-import support.ShareData
-import support.ShareEntity
+import mm.BookmarkScope
 import timber.log.Timber
 
 /**
@@ -75,7 +75,7 @@ class PersonViewModel(
     baseDependencies: CoreDependencies,
     private val cardsFacade: PersonProfileFacade,
     private val appStateManager: AppStateManager,
-    private val analytics: Analytics,
+    private val personShowTracker: PersonShowTracker,
     private val bookmarkProgramUseCase: BookmarkProgramUseCase,
     private val userRepository: ContentRepository2,
     private val notificationRepository: NotificationRepository,
@@ -167,12 +167,12 @@ class PersonViewModel(
      * Disposes the previous bookmark subscription first, so a repeated init does not apply each
      * bookmark change twice.
      */
-    override fun onInitialized() {
-        super.onInitialized()
+    override fun onInitialize() {
+        super.onInitialize()
         connectionDisposable?.dispose()
         connectionDisposable = null
         connectionDisposable = addDisposable(
-            sessionBookmarkCommunicator.observeBookmarks().subscribeBy(onNext = { updateSessionBookmark(it) })
+            sessionBookmarkCommunicator.observeSessionBookmark().subscribeBy(onNext = { updateSessionBookmark(it) })
         )
         viewModelScope.launch {
             qualificationSectionManager.getStateFlow().collect { section ->
@@ -183,11 +183,11 @@ class PersonViewModel(
 
     fun setUp(basicInfo: User) {
         this.basicInfo = basicInfo
-        setTrackingContext(basicInfo.toTrackingContext())
+        setScreenContext(basicInfo.toTrackingContext())
     }
 
     fun checkActionRestriction() {
-        handleActionRestriction()
+        checkPreconditions()
     }
 
     /**
@@ -234,7 +234,7 @@ class PersonViewModel(
             return
         }
         basicInfo = basicInfo.withGeneralInfo(
-            GeneralInfo(section.firstName, section.lastName, section.jobTitle, section.company, section.avatarUrl)
+            GeneralInfo(section.firstName, section.lastName, section.job, section.company, section.image)
         )
     }
 
@@ -263,7 +263,7 @@ class PersonViewModel(
      */
     private fun onProfileError(throwable: Throwable) {
         Timber.d(throwable, "Error fetching profile")
-        val errorMessage = errorMessageProvider.getMessage(throwable)
+        val errorMessage = errorMessageProvider.getErrorMessage(throwable)
         val currentState = state
         if (currentState is PersonCardsState.Loaded) {
             // NOT_ALLOWED replaces every card with a single error card. Any other error keeps the
@@ -297,7 +297,7 @@ class PersonViewModel(
         if (!isQualificationEnabled()) {
             return
         }
-        val hintSection = if (section?.status is QualificationStatus.Unqualified) QualifiersHintSection else null
+        val hintSection = if (section?.responsesState is QualificationUiState.Empty) QualifiersHintSection else null
         val cards = requireSuccessState().cards
         // The hint goes first, the qualification card last; both replace an existing one.
         val cardsWithHint: List<PersonSection> = if (hintSection != null) {
@@ -331,7 +331,7 @@ class PersonViewModel(
         // through this job.
         cancelQualifyJob()
         qualifyJob = viewModelScope.launch {
-            qualificationSectionManager.initialize(connectionInfoWithId, basicInfo.eventId)
+            qualificationSectionManager.initialize(connectionInfoWithId, basicInfo.getEventId())
         }
     }
 
@@ -376,7 +376,7 @@ class PersonViewModel(
         val selectedSlotUi = selectedSlot?.let { slotConverter.createSlot(eventId, selectedSlot) }
         // The first available slot is offered as the next one. An empty list passes null to
         // createSlot.
-        val nextSlot = slotConverter.createSlot(eventId, availableSlots.firstOrNull())
+        val nextSlot = availableSlots.firstOrNull()?.let { slotConverter.createSlot(eventId, it) }
         val personCard = buildPerson(evenPersonId)
         return PersonEvent.Slots(fullName, selectedSlotUi, nextSlot, eventId, personCard)
     }
@@ -386,13 +386,13 @@ class PersonViewModel(
             id = eventPersonId,
             firstName = basicInfo.data.firstName,
             lastName = basicInfo.data.lastName,
-            pictureUrl = basicInfo.data.imageUrl
+            photoUrl = basicInfo.data.imageUrl
         )
     }
 
     fun onSlotSelected(slotId: String) {
         // A true result means the action is restricted and must stop here.
-        if (handleActionRestriction()) {
+        if (checkPreconditions()) {
             return
         }
 
@@ -411,7 +411,7 @@ class PersonViewModel(
     }
 
     fun onBookMeetingSelected() {
-        if (handleActionRestriction()) {
+        if (checkPreconditions()) {
             return
         }
         val event = buildMeetingSlotsEvent(userMeetingData) ?: return
@@ -419,20 +419,20 @@ class PersonViewModel(
     }
 
     fun onAvailabilitySelected() {
-        if (handleActionRestriction()) {
+        if (checkPreconditions()) {
             return
         }
         // Contacts have no user id, so nothing opens for them.
         val currentUserId = userId ?: return
-        events.postValue(PersonEvent.OpenAvailability(currentUserId, eventId))
+        events.postValue(PersonEvent.OpenAvailability(currentUserId, eventIdOrNull))
     }
 
     fun onChatRequested() {
         val currentUserId = userId
-        val context = basicInfo.toPersonContext()
+        val context = basicInfo.getPersonContext()
         // Because && short-circuits, the restriction check runs only when both the user id and the
         // context exist.
-        if (currentUserId != null && context != null && !handleActionRestriction()) {
+        if (currentUserId != null && context != null && !checkPreconditions()) {
             // Null for Contact and Account, so the chat then opens without a Person.
             val eventPersonId = getEventPersonId()
             events.postValue(
@@ -468,17 +468,17 @@ class PersonViewModel(
 
     private fun onDeleteContactError(throwable: Throwable) {
         Timber.d(throwable, "Error deleting contact!")
-        val errorMessage = errorMessageProvider.getMessage(throwable)
+        val errorMessage = errorMessageProvider.getErrorMessage(throwable)
         postState(requireSuccessState().copy(isLoading = false, errorMessage = errorMessage))
     }
 
     fun onReportUserSelected() {
         viewModelScope.launch {
             // A cancelled request posts nothing.
-            when (val result = supportHandler.requestSupport(buildShareData())) {
-                is SupportResult.Success -> events.postValue(PersonEvent.Action(result.action))
-                is SupportResult.Failure.Error -> events.postValue(PersonEvent.ErrorMessage(result.message))
-                is SupportResult.Failure.Cancelled -> Unit
+            when (val result = supportHandler.openSupportWithPrefilledMessage(buildShareData())) {
+                is UiAction.OpenAppSupportUrl -> events.postValue(PersonEvent.Action(result))
+                is UiAction.Result.Error -> events.postValue(PersonEvent.ErrorMessage(result.message))
+                is UiAction.Result.Success -> Unit
             }
         }
     }
@@ -504,14 +504,14 @@ class PersonViewModel(
         }
     }
 
-    private fun onCardActionError(throwable: Throwable, card: ClickableCard) {
+    private fun onCardActionError(throwable: Throwable, card: PersonInvitation) {
         Timber.d(throwable, "Error interacting with the request card!")
-        val errorMessage = errorMessageProvider.getMessage(throwable)
+        val errorMessage = errorMessageProvider.getErrorMessage(throwable)
         // Puts back the original card with loading off, next to the message.
         updateCardsWithError(card.copy(isLoading = false), errorMessage)
     }
 
-    fun acceptConnectionRequest(card: ClickableCard) {
+    fun acceptConnectionRequest(card: PersonInvitation) {
         // A card without a notification id cannot be accepted, so nothing happens.
         val notificationId = card.notificationId ?: return
         val loadingCard = card.copy(isLoading = true)
@@ -531,7 +531,7 @@ class PersonViewModel(
         )
     }
 
-    fun declineConnectionRequest(card: ClickableCard) {
+    fun declineConnectionRequest(card: PersonInvitation) {
         val notificationId = card.notificationId
         // With no notification to decline, the card is just dropped locally.
         if (notificationId == null) {
@@ -540,7 +540,7 @@ class PersonViewModel(
         }
         val loadingCard = card.copy(isLoading = true)
         updateCardsWithError(loadingCard)
-        val completable = notificationRepository.declineRequest(notificationId).subscribeOn(schedulers.io())
+        val completable = notificationRepository.rejectRequest(notificationId).subscribeOn(schedulers.io())
         // Unlike accept, a decline does not reload the profile.
         addDisposable(
             completable.subscribeBy(
@@ -561,11 +561,11 @@ class PersonViewModel(
     fun onMeetingActionSelected(meetingId: String) {
         // Throws unless the data is FutureMeetings and contains this id.
         val futureMeeting = (userMeetingData as UserMeetingData.UserMeetingDataWithMeetings)
-            .meetings
-            .first { it.meeting.id == meetingId }
+            .futureMeetings
+            .first { it.meetingData.id == meetingId }
         // Meetings that can be rescheduled open the action sheet. All others are accepted
         // directly.
-        if (futureMeeting.canReschedule) {
+        if (futureMeeting.meetingData.canReschedule) {
             postFutureMeetingAction(meetingId, showActionButton = true)
         } else {
             acceptMeeting(meetingId)
@@ -578,7 +578,7 @@ class PersonViewModel(
 
     private fun onExhibitorToggleError(throwable: Throwable) {
         Timber.d(throwable, "Error toggling exhibitor update state")
-        val errorMessage = errorMessageProvider.getMessage(throwable)
+        val errorMessage = errorMessageProvider.getErrorMessage(throwable)
         postState(requireSuccessState().copy(errorMessage = errorMessage), throwable)
     }
 
@@ -594,11 +594,11 @@ class PersonViewModel(
         // Returns without change when no BravanoSection exists. Items that are not Bravano
         // pass through untouched.
         val section = requireSuccessState().cards.filterIsInstance<BravanoSection>().lastOrNull() ?: return
-        val items = section.data.items.map {
+        val items = section.wrapped.items.map {
             if (it is Exhibitor && it.id == exhibitor.id) exhibitor else it
         }
-        val newSection = BravanoSection(section.data.copy(items = items))
-        setState(
+        val newSection = BravanoSection(section.wrapped.copy(items = items))
+        updateState(
             requireSuccessState().copy(
                 cards = requireSuccessState().cards.map { if (it is BravanoSection) newSection else it }
             )
@@ -609,8 +609,8 @@ class PersonViewModel(
         // Returns without change when the meeting has no booked-meeting card. A missing organizer
         // throws IllegalArgumentException.
         val card = getMeetingCardFor(meetingId) ?: return
-        val organizerId = requireNotNull(card.meetingData.organizer).id
-        bookedMeetingUseCase.decline(organizerId, card.participantBookedMeeting)
+        val organizerId = requireNotNull(card.meetingData.meetingOrganizer).id
+        bookedMeetingUseCase.declineMeeting(organizerId, card.participantBookedMeeting)
             .onCompletion { cause ->
                 if (cause == null) {
                     onMeetingDeclined()
@@ -627,20 +627,24 @@ class PersonViewModel(
 
     fun acceptMeeting(meetingId: String) {
         val card = getMeetingCardFor(meetingId) ?: return
-        val organizerId = requireNotNull(card.meetingData.organizer).id
+        val organizerId = requireNotNull(card.meetingData.meetingOrganizer).id
         // Accepting updates the card in place and does not reload.
-        bookedMeetingUseCase.accept(organizerId, card.participantBookedMeeting)
+        bookedMeetingUseCase.acceptMeeting(organizerId, card.participantBookedMeeting)
             .catch { logAndReportError(it, "Error accepting meeting") }
             .onEach { replaceBookedMeeting(it) }
             .launchIn(viewModelScope)
     }
 
+    /** Qualifying a lead needs a signed-in viewer: a guest has no connections to qualify. */
+    private fun isQualificationEnabled(): Boolean = isLoggedIn()
+
     private fun isConnected(basicInfo: User): Boolean {
         return basicInfo.status == PersonStatusDetails.CONNECTED
     }
 
-    private fun buildShareData(): ShareData {
-        return ShareData(ShareEntity.Person(getEntityId()), eventId)
+    /** A report names the reported person, under the current event when there is one. */
+    private fun buildShareData(): SupportRequest {
+        return SupportRequest("person:" + getEntityId(), eventIdOrNull)
     }
 
     private fun onMeetingFeedbackSent(meetingData: MeetingData) {
@@ -682,7 +686,7 @@ class PersonViewModel(
         for (section in sections) {
             val pastMeeting = section.meetings.firstOrNull { it.id == meetingId } ?: continue
             val newPastMeeting = newPastMeetingCreator(pastMeeting)
-            val newSection = section.withMeetings(
+            val newSection = section.copy(meetings = 
                 section.meetings.map { if (it.id == meetingId) newPastMeeting else it }
             )
             // State is read again after the suspending creator, so updates to other sections are
@@ -709,12 +713,12 @@ class PersonViewModel(
     fun sendMeetingFeedback(meetingId: String, rating: MeetingRating) {
         // When offline, the message goes into the state rather than an event, and nothing is sent.
         if (!appStateManager.isOnline()) {
-            postState(requireSuccessState().copy(errorMessage = errorMessageProvider.getNoConnectionMessage()))
+            postState(requireSuccessState().copy(errorMessage = errorMessageProvider.getOfflineMessage()))
             return
         }
         viewModelScope.launch {
             runCatching {
-                meetingRepository.sendFeedback(meetingId, rating.value)
+                meetingRepository.rateMeeting(meetingId, rating.value)
             }.onSuccess {
                 onMeetingFeedbackSent(it.meetingData)
             }.onFailure {
@@ -725,12 +729,12 @@ class PersonViewModel(
 
     fun sendMeetingNotHeld(meetingId: String) {
         if (!appStateManager.isOnline()) {
-            postState(requireSuccessState().copy(errorMessage = errorMessageProvider.getNoConnectionMessage()))
+            postState(requireSuccessState().copy(errorMessage = errorMessageProvider.getOfflineMessage()))
             return
         }
         viewModelScope.launch {
             runCatching {
-                meetingRepository.markMeetingNotHeld(meetingId)
+                meetingRepository.getMeetingStatus(meetingId)
             }.onSuccess {
                 onMeetingFeedbackSent(it.meetingData)
             }.onFailure {
@@ -741,7 +745,7 @@ class PersonViewModel(
 
     private fun onMeetingFeedbackError(throwable: Throwable) {
         Timber.d(throwable, "Error sending meeting feedback!")
-        val message = errorMessageProvider.getMessage(throwable)
+        val message = errorMessageProvider.getErrorMessage(throwable)
         events.postValue(PersonEvent.ErrorMessage(message))
     }
 
@@ -750,26 +754,27 @@ class PersonViewModel(
         val currentState = state as? PersonCardsState.Loaded ?: return
         val programCard = currentState.cards
             .filterIsInstance<ProgramCardWrapper>()
-            .map { it.wrapped.items }
+            .map { it.wrapped.program }
             .flatten()
             .filterIsInstance<Program>()
             .firstOrNull {
                 // Both the session id and the event id must match. Only the first matching program
                 // is updated.
                 it.id == sessionBookmarkState.sessionId &&
-                        sessionBookmarkState.eventId == it.sessionContext.getNullableEventId()
+                        (sessionBookmarkState.bookmarkScope as? BookmarkScope.EventScope)?.eventId ==
+                        it.sessionContext.getNullableEventId()
             }
         if (programCard != null) {
             updateProgramInList(
                 programCard.copy(
-                    sessionContext = sessionContextEditor.edit(sessionBookmarkState.context, programCard.sessionContext)
+                    sessionContext = sessionContextEditor.withBookmark(sessionBookmarkState.isBookmarked, programCard.sessionContext)
                 )
             )
         }
     }
 
     fun toggleProgramBookmark(program: Program) {
-        val observable = bookmarkProgramUseCase.toggleBookmark(program)
+        val observable = bookmarkProgramUseCase.toggleBookmarkProgramWithConflictStatus(program)
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.main())
         addDisposable(
@@ -780,7 +785,7 @@ class PersonViewModel(
                     val context = result.program.sessionContext
                     if (context is SessionContext.Event) {
                         // Agenda conflicts apply only to event sessions.
-                        emitAgendaConflictEvent(result.showAgendaConflicts, result.program.id, context.eventId)
+                        emitAgendaConflictEvent(result.showUserAgendaConflicts, result.program.id, context.eventId)
                     }
                 },
             )
@@ -790,10 +795,10 @@ class PersonViewModel(
     private fun replaceBookedMeeting(bookedMeeting: ParticipantBookedMeeting) {
         val cards = requireSuccessState().cards.map { card ->
             if (card is BookedMeetingListCardWrapper) {
-                val meetings = card.wrapped.meetings.map {
+                val meetings = card.wrapped.items.map {
                     if (it.meetingId == bookedMeeting.meetingId) bookedMeeting else it
                 }
-                BookedMeetingListCardWrapper(card.wrapped.copy(meetings = meetings.toImmutableList()))
+                BookedMeetingListCardWrapper(card.wrapped.copy(items = meetings.toImmutableList()))
             } else {
                 card
             }
@@ -828,7 +833,7 @@ class PersonViewModel(
             is User.PersonItemWithDetails -> {
                 // Only event persons with a user id are tracked.
                 val eventUserId = info.userId ?: return
-                analytics.trackProfileOpened(info.communityId, eventUserId)
+                personShowTracker.trackShow(info.personContext, eventUserId)
             }
             is User.PersonSourceNone, is User.PersonSourceRemote -> Unit
         }
@@ -856,13 +861,13 @@ class PersonViewModel(
     fun onQualifyEventSelectorClicked() {
         val connectionInfo = connectionInfoWithId
         if (connectionInfo != null) {
-            val source = connectionInfo.qualifierSource
+            val source = connectionInfo.connectionEvents
             // Only an Events source opens a picker. Any other source does nothing.
-            if (source is QualifierSource.Available.Events) {
-                val items = source.events.map { eventDataToSimpleEventItemUiConverter.convert(it) }
+            if (source is PersonEventsState.EventsState.WithEvents) {
+                val items = source.events.map { eventDataToSimpleEventItemUiConverter.toEventUiModel(it) }
                 postState(
                     requireSuccessState().copy(
-                        qualificationPrompt = QualificationSelection.Events(items.toImmutableList())
+                        qualificationPrompt = QualificationSelection.OpenEventSelection(items.toImmutableList())
                     )
                 )
             }
@@ -871,31 +876,31 @@ class PersonViewModel(
 
     fun onQualifyExhibitorSelectorClicked() {
         // Returns without change when no exhibitor options are known.
-        val exhibitorOptions = qualificationSectionManager.getExhibitorOptions() ?: return
+        val exhibitorOptions = qualificationSectionManager.getQualifiers() ?: return
         val items = exhibitorOptions.map {
             ExhibitorQualifier(
-                it.membership.exhibitor.id,
-                it.membership.exhibitor.name,
-                it.membership.event.id,
-                it.membership.exhibitor.logoUrl,
-                it.membership.exhibitor.type,
+                it.exhibitor.basic.id,
+                it.exhibitor.basic.name,
+                null,
+                null,
+                it.exhibitor.basic.logoUrl,
             )
         }
         postState(
             requireSuccessState().copy(
-                qualificationPrompt = QualificationSelection.Bravano(items.toImmutableList())
+                qualificationPrompt = QualificationSelection.ExhibitorSelection(items.toImmutableList())
             )
         )
     }
 
     fun onQualifyLeadSelected() {
         val connectionId = connectionInfoWithId?.connectionId ?: return
-        val basicInfoEventId = basicInfo.eventId
+        val basicInfoEventId = basicInfo.getEventId()
         // A profile opened outside an event qualifies with PersonSource.None.
         val source = if (basicInfoEventId != null) {
-            PersonSource.Event(basicInfoEventId)
+            PersonSource.SingleEvent(basicInfoEventId)
         } else {
-            PersonSource.None
+            PersonSource.EventSelection
         }
         // LiveData.setValue must be called on the main thread, unlike postValue.
         events.value = PersonEvent.QualifyLead(source, connectionId)
@@ -904,7 +909,7 @@ class PersonViewModel(
     fun onNotesSelected() {
         // Throws IllegalArgumentException when no event id is set. It also throws for a Contact,
         // which has no user id.
-        val currentEventId = requireNotNull(eventId)
+        val currentEventId = requireNotNull(eventIdOrNull)
         val entityId = getEntityId()
         val currentUserId = requireNotNull(resolveUserId())
         events.postValue(PersonEvent.OpenNotes(currentEventId, entityId, currentUserId))
@@ -913,23 +918,23 @@ class PersonViewModel(
     fun onShareSelected() {
         // Sharing needs the slug from a loaded profile. Before that, nothing happens.
         val content = shareableContent ?: return
-        val url = shareableContentConverter.convert(ShareRequest.Profile(content, basicInfo.id))
+        val url = shareableContentConverter.buildShareUrl(ShareableUrlContent.Person(content, basicInfo.id))
         events.value = PersonEvent.Share(url)
     }
 
     fun getUser() {
         if (!appStateManager.isOnline()) {
-            events.postValue(PersonEvent.ErrorMessage(errorMessageProvider.getNoConnectionMessage()))
+            events.postValue(PersonEvent.ErrorMessage(errorMessageProvider.getOfflineMessage()))
             return
         }
         val currentUserId = userId ?: return
         // Each call starts a new collection in viewModelScope. An empty Optional, or a user
         // without a mask, emits nothing.
-        userRepository.observeUser(currentUserId)
+        userRepository.observeUserProfile(currentUserId)
             .catch { onSelfUserError(it) }
             .onEach { optionalUser ->
                 val user = optionalUser.getOrNull() ?: return@onEach
-                val mask = maskConverter.convert(user)
+                val mask = maskConverter.toProfileMask(user)
                 if (mask != null) {
                     events.value = PersonEvent.ShowProfileMask(mask)
                 }
@@ -989,7 +994,7 @@ class PersonViewModel(
 
     private fun onSelfUserError(throwable: Throwable) {
         Timber.d(throwable, "Error getting self user!")
-        val errorMessage = errorMessageProvider.getMessage(throwable)
+        val errorMessage = errorMessageProvider.getErrorMessage(throwable)
         events.postValue(PersonEvent.ErrorMessage(errorMessage))
     }
 
@@ -1008,20 +1013,20 @@ class PersonViewModel(
      */
     private fun findMeeting(meetingId: String): MeetingData {
         return (userMeetingData as UserMeetingData.UserMeetingDataWithMeetings)
-            .meetings
-            .first { it.meeting.id == meetingId }
-            .meeting
+            .futureMeetings
+            .first { it.meetingData.id == meetingId }
+            .meetingData
     }
 
     private fun postFutureMeetingAction(meetingId: String, showActionButton: Boolean) {
         val futureMeetings = userMeetingData as UserMeetingData.UserMeetingDataWithMeetings
         // An unknown id posts nothing here, but the cast above still throws for other data types.
-        val futureMeeting = futureMeetings.meetings.firstOrNull { it.meeting.id == meetingId } ?: return
+        val futureMeeting = futureMeetings.futureMeetings.firstOrNull { it.meetingData.id == meetingId } ?: return
         events.postValue(
             PersonEvent.FutureMeetingAction(
                 showActionButton,
-                futureMeeting.meeting.id,
-                futureMeeting.meeting.eventId
+                futureMeeting.meetingData.id,
+                futureMeeting.meetingData.eventId
             )
         )
     }
@@ -1030,18 +1035,18 @@ class PersonViewModel(
      * Returns null when no booked-meeting card holds this meeting. findMeeting throws first if the
      * meeting is not a future one.
      */
-    private fun getMeetingCardFor(meetingId: String): MeetingWithBooking? {
+    private fun getMeetingCardFor(meetingId: String): ParticipantType? {
         val meetingData = findMeeting(meetingId)
         val bookedMeeting = requireSuccessState().cards
             .filterIsInstance<BookedMeetingListCardWrapper>()
-            .flatMap { it.wrapped.meetings }
+            .flatMap { it.wrapped.items }
             .firstOrNull { it.meetingId == meetingId }
-        return bookedMeeting?.let { MeetingWithBooking(meetingData, it) }
+        return bookedMeeting?.let { ParticipantType(meetingData, it) }
     }
 
-    private fun updateCardsWithError(connectionCard: ClickableCard, errorMessage: String? = null) {
+    private fun updateCardsWithError(connectionCard: PersonInvitation, errorMessage: String? = null) {
         val newCards = requireSuccessState().cards.map {
-            if (it is ClickableCard && it.id == connectionCard.id) connectionCard else it
+            if (it is PersonInvitation && it.id == connectionCard.id) connectionCard else it
         }
         // Rebuilding Loaded with a null message clears any earlier one. Fields other than cards
         // and showActions reset to defaults.
@@ -1074,8 +1079,8 @@ class PersonViewModel(
         Timber.d(throwable, logMessage)
         // When handleCommonError returns false, the error was not handled, so a message event is
         // posted.
-        if (!handleCommonError(throwable)) {
-            events.postValue(PersonEvent.ErrorMessage(errorMessageProvider.getMessage(throwable)))
+        if (!handleThrowable(throwable)) {
+            events.postValue(PersonEvent.ErrorMessage(errorMessageProvider.getErrorMessage(throwable)))
         }
     }
 

@@ -22,7 +22,7 @@ internal data class ProgramCardWrapper(
      * Entries that are not a Program never match.
      */
     fun containsProgram(programId: String): Boolean =
-        wrapped.programs.any { program ->
+        wrapped.program.any { program ->
             program is Program && program.id == programId
         }
 
@@ -31,8 +31,8 @@ internal data class ProgramCardWrapper(
      */
     fun withProgram(program: Program): ProgramCardWrapper {
         return if (containsProgram(program.id)) {
-            val updatedPrograms = ProgramListUpdater.replacePrograms(wrapped.programs, program)
-            ProgramCardWrapper(wrapped.copy(programs = updatedPrograms))
+            val updatedPrograms = replacePrograms(wrapped.program, program)
+            ProgramCardWrapper(wrapped.copy(program = updatedPrograms))
         } else {
             this
         }

@@ -4,7 +4,7 @@ import com.dravono.apps.core.data.repository.WellaLixRepository
 import qualification.PersonAnswers
 import qualification.Qualifier
 
-internal class QualificationCachedRepository(private val wellaLixRepository: WellaLixRepository){
+class QualificationCachedRepository(private val wellaLixRepository: WellaLixRepository){
 
     // Holds only the answers of the last requested event and connection.
     private var cachedEntry: CachedAnswers? = null

@@ -14,7 +14,7 @@ import app.survey.question.FormReply
 import app.survey.question.QualificationUiState
 import app.survey.question.ReplyMapper
 
-internal class QualificationSectionManager(
+class QualificationSectionManager(
     private val qualificationFormFieldToUiReplyConverter: ReplyMapper,
     private val userRepository: ContentRepository2,
     private val eventDataToSimpleEventItemUiConverter: EventUiMapper,

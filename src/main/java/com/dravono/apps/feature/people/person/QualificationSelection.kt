@@ -7,7 +7,7 @@ import kotlinx.collections.immutable.ImmutableList
 /**
  * Each variant makes QualificationPromptComposeView show its matching selection screen.
  */
-internal sealed class QualificationSelection {
+sealed class QualificationSelection {
 
     data class ExhibitorSelection(val bravano: ImmutableList<ExhibitorItem>): QualificationSelection()
     data class OpenEventSelection(val events: ImmutableList<EventItem>): QualificationSelection()

@@ -5,3 +5,6 @@ package com.dravono.apps.core.ui.adapter.vh.meeting
  */
 sealed class MeetingStatus
 
+
+/** Only the organizer's own row carries the actions, so only it offers them next to a time conflict. */
+fun MeetingStatus.shouldShowActionButton(): Boolean = this is ActionStatus

@@ -10,6 +10,8 @@ import com.dravono.apps.core.data.model.AddOnFeature
 import com.dravono.apps.core.data.model.Bookmark
 import com.dravono.apps.core.data.model.SocialNetwork
 import dm.EventPersonInfo
+import documents.Document
+import fielddata.CustomField2
 import meetings.MeetingSlot
 import products.CategoryWithProducts
 import products.model.CategoryItem
@@ -55,6 +57,7 @@ sealed class Exhibitor {
 
     data class StandaloneExhibitor(
         override val basic: ExhibitorBasic,
+        val communityId: String,
         override val info: ExhibitorInfo = ExhibitorInfo(basic.name, basic.description),
         override val media: ExhibitorMedia = ExhibitorMedia(basic.image?.let { ExhibitorBanner(it, null) }),
         override val isHighlighted: Boolean = false,
@@ -64,6 +67,8 @@ sealed class Exhibitor {
         val categories: List<CategoryWithProducts<CategoryItem.Summary>> = emptyList(),
         val programs: PaginatedData<Session>? = null,
         val onDemandPrograms: PaginatedData<Session>? = null,
+        val customFields: List<CustomField2> = emptyList(),
+        val documents: List<Document> = emptyList(),
     ) : Exhibitor() {
         val shareId: String get() = basic.shareCode ?: basic.id
     }
@@ -89,6 +94,8 @@ data class ExhibitorEventInfo(
     /** The exhibitors it links to in the event. */
     val linkedBravano: List<ExhibitorRef.WithEvent> = emptyList(),
     val advertisements: List<SealedDataBase> = emptyList(),
+    val customFields: List<CustomField2> = emptyList(),
+    val documents: List<Document> = emptyList(),
 )
 
 data class ExhibitorMedia(val banner: ExhibitorBanner?)

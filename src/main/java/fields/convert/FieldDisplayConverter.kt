@@ -48,7 +48,7 @@ class FieldDisplayConverter(
         // rendering.
         val tree = TreeNode(TreeFieldNode("", ""))
         treeValues.forEach { node ->
-            tree.addPath(node.nodes.map { TreeFieldNode(it.name, it.id) })
+            tree.addPath(node.nodes.map { TreeFieldNode(it.id, it.name) })
         }
 
         // The empty root is skipped; deeper levels become indented bullet paragraphs.
@@ -61,11 +61,11 @@ class FieldDisplayConverter(
                         // 3 gives 35sp.
                         withStyle(ParagraphStyle(textIndent = TextIndent(firstLine = (node.depth * 12 - 1).sp))) {
                             append("\u2022\t")
-                            append(node.value.name)
+                            append(node.value.text)
                         }
                     } else {
                         // Depth 1 names get no bullet, indent or paragraph style.
-                        append(node.value.name)
+                        append(node.value.text)
                     }
                 }
         }

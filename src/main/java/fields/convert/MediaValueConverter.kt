@@ -1,11 +1,11 @@
 package fields.convert
 
-import jalritec.MediaValue
+import jalritec.MediaSource
 
 class MediaValueConverter {
-    fun toMediaValue(url: String, mimeType: String?): MediaValue = when {
-        // Only "image/" types become Image. A null or any other type falls back to File2.
-        mimeType?.startsWith("image/") == true -> MediaValue.Image(url, false)
-        else -> MediaValue.File2(url, null, false)
+    fun toMediaValue(url: String, mimeType: String?): MediaSource = when {
+        // Only "image/" types become Image. A null or any other type falls back to File.
+        mimeType?.startsWith("image/") == true -> MediaSource.Image(url, false)
+        else -> MediaSource.File(url, null, false)
     }
 }

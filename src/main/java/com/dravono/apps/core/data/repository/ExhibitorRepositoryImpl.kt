@@ -125,6 +125,7 @@ class ExhibitorRepositoryImpl(
         ) { data, members, programs, onDemandPrograms ->
             Exhibitor.StandaloneExhibitor(
                 basic = exhibitorConverter.convert(data.exhibitor.basicExhibitorInfo, null, null).basic,
+                communityId = communityId,
                 members = members,
                 programs = programs,
                 onDemandPrograms = onDemandPrograms,

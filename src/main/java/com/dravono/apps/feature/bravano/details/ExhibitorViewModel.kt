@@ -54,6 +54,7 @@ import exhibitor.BookmarkUpdater as ExhibitorContextEditor
 import exhibitor.Exhibitor as LinkedExhibitor
 import exhibitor.BookmarkFilter as LinkedExhibitorBookmarkMatcher
 import livedata.SingleLiveEvent
+import timber.log.Timber
 import app.meeting.MeetingDataWithAgendaConflictStatus
 import app.product.list.Product
 import products.model.ToggleBookmarkResult as ProductBookmarkState
@@ -209,8 +210,8 @@ class ExhibitorViewModel(
     }
 
     private fun onFetchError(throwable: Throwable) {
-        o60.a_2.a.d(throwable, "Error fetching exhibitor data!")
-        val errorMessage = errorMapper().map(throwable)
+        Timber.e(throwable, "Error fetching exhibitor data!")
+        val errorMessage = errorMapper().getErrorMessage(throwable)
 
         // Make sure to remove the progress section in case of error
         val data = currentState.data.copy(sections = filterSections(ProgressSection::class.java))
@@ -268,11 +269,11 @@ class ExhibitorViewModel(
     ///////////////////
 
     fun startWatchingExhibitor() {
-        watchExhibitorRtmRepository.watch(initData.exhibitorId)
+        watchExhibitorRtmRepository.favoriteExhibitor(initData.exhibitorId)
     }
 
     fun stopWatchingExhibitor() {
-        watchExhibitorRtmRepository.unwatch(initData.exhibitorId)
+        watchExhibitorRtmRepository.unfavoriteExhibitor(initData.exhibitorId)
     }
 
     fun trackInformationView(informationId: String) {
@@ -421,14 +422,14 @@ class ExhibitorViewModel(
         val sections = currentState.data.sections.mapNotNull { section ->
             if (section is MeetingsSection) {
                 // Check if the meetings list becomes empty after removal
-                val updatedMeetings = section.data.meetings.filter { it.meetingId != meetingId }
+                val updatedMeetings = section.data.items.filter { it.meetingId != meetingId }
                 // A MeetingsSection whose last meeting was declined is dropped entirely rather
                 // than shown empty.
                 if (updatedMeetings.isEmpty()) {
                     // Remove the section if no meeting is left
                     null
                 } else {
-                    MeetingsSection(section.data.copy(meetings = updatedMeetings.toImmutableList()))
+                    MeetingsSection(section.data.copy(items = updatedMeetings.toImmutableList()))
                 }
             } else {
                 section
@@ -447,14 +448,14 @@ class ExhibitorViewModel(
     }
 
     private fun onToggleError(throwable: Throwable) {
-        o60.a_2.a.c(throwable)
-        val errorMessage = errorMapper().map(throwable)
+        Timber.e(throwable)
+        val errorMessage = errorMapper().getErrorMessage(throwable)
         postState(currentState.copy(errorMessage = errorMessage))
     }
 
     private fun onAttendSessionError(throwable: Throwable) {
-        o60.a_2.a.d(throwable, "Error attending session!")
-        val errorMessage = errorMapper().map(throwable)
+        Timber.e(throwable, "Error attending session!")
+        val errorMessage = errorMapper().getErrorMessage(throwable)
         postEventError(currentState.copy(errorMessage = errorMessage), throwable)
     }
 
@@ -520,7 +521,7 @@ class ExhibitorViewModel(
         val meetingItem = findMeetingItem(meetingId)
         val matchingMeeting = currentState.data.sections
             .filterIsInstance<MeetingsSection>()
-            .flatMap { it.data.meetings }
+            .flatMap { it.data.items }
             .firstOrNull { it.meetingId == meetingId }
 
         return matchingMeeting?.let { MeetingEntry(meetingItem, it) }
@@ -528,7 +529,7 @@ class ExhibitorViewModel(
 
     fun onProgramBookmarkClick(program: Program) {
         addDisposable(
-            bookmarkProgramUseCase.toggle(program)
+            bookmarkProgramUseCase.toggleBookmarkProgramWithConflictStatus(program)
                 .subscribeOn(schedulers.io())
                 .subscribeBy(
                     onError = ::onAttendSessionError,
@@ -561,6 +562,14 @@ class ExhibitorViewModel(
         val updatedSections = withUpdatedProgram(data.sections, program) { it.id == program.id }
         updateState(currentState.copy(data = data.copy(sections = updatedSections)))
     }
+
+    /** The sections with each program that matches replaced by the given one. */
+    private fun withUpdatedProgram(sections: List<SectionItem>, program: Program, matches: (Program) -> Boolean): List<SectionItem> =
+        sections.map { section ->
+            if (section !is ProgramSection) section else ProgramSection(
+                section.data.copy(program = section.data.program.map { if (it is Program && matches(it)) program else it }),
+            )
+        }
 
     private fun toggleCurrentExhibitorBookmark(autoBookmark: Boolean) {
         toggleExhibitorBookmark(initData.exhibitorId, autoBookmark)
@@ -693,7 +702,7 @@ class ExhibitorViewModel(
         // Only the first program whose id and target context both match is updated.
         val matchingProgram = currentState.data.sections
             .filterIsInstance<ProgramSection>()
-            .map { it.data.items }
+            .map { it.data.program }
             .flatten()
             .firstOrNull { item ->
                 item is Program &&
@@ -755,7 +764,7 @@ class ExhibitorViewModel(
             if (section is MeetingsSection) {
                 MeetingsSection(
                     section.data.copy(
-                        meetings = section.data.meetings.map {
+                        items = section.data.items.map {
                             if (it.meetingId == meeting.meetingId) meeting else it
                         }.toImmutableList()
                     )
@@ -774,8 +783,8 @@ class ExhibitorViewModel(
     }
 
     private fun onBookmarkProductError(throwable: Throwable) {
-        o60.a_2.a.d(throwable, "Error bookmarking the product")
-        val errorMessage = errorMapper().map(throwable)
+        Timber.e(throwable, "Error bookmarking the product")
+        val errorMessage = errorMapper().getErrorMessage(throwable)
         postEventError(currentState.copy(errorMessage = errorMessage), throwable)
     }
 

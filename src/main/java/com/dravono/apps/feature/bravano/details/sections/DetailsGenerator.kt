@@ -1,10 +1,10 @@
 package com.dravono.apps.feature.bravano.details.sections
 
 import com.dravono.apps.core.common.nullIfBlank
+import com.dravono.apps.core.common.nullIfEmptyCollection
 import com.dravono.apps.feature.bravano.details.model.DetailsSection
-import customfields.CustomFieldsWithoutSectionGenerator
+import app.customfields.CustomFieldsWithoutSectionGenerator
 import app.exhibitor.Exhibitor
-import lists.nullIfEmptyList
 
 class DetailsGenerator(private val customFieldsWithoutSectionGenerator: CustomFieldsWithoutSectionGenerator) {
 
@@ -19,7 +19,7 @@ class DetailsGenerator(private val customFieldsWithoutSectionGenerator: CustomFi
         // validated() runs.
         return DetailsSection(
             description = exhibitor.info.description.nullIfBlank(),
-            customFields = customFields.let { customFieldsWithoutSectionGenerator.generate(it).nullIfEmptyList() },
+            customFields = customFields.let { customFieldsWithoutSectionGenerator.generate(it).nullIfEmptyCollection() },
         ).validated()
     }
 }

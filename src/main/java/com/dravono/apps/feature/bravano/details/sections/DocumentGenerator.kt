@@ -1,6 +1,6 @@
 package com.dravono.apps.feature.bravano.details.sections
 
-import com.dravono.apps.core.common.nullIfEmpty
+import com.dravono.apps.core.common.nullIfEmptyCollection
 import com.dravono.apps.feature.bravano.details.model.DocumentsSection
 import documentlist.DocumentItem
 import documentlist.DocumentList
@@ -25,7 +25,7 @@ class DocumentGenerator() {
                 )
             }
         // No documents means no section at all.
-        return documentListItems.nullIfEmpty()?.let {
+        return documentListItems.nullIfEmptyCollection()?.let {
             DocumentsSection(
                 items = DocumentList(
                     items = it,

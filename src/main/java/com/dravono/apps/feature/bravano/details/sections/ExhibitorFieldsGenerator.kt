@@ -1,8 +1,8 @@
 package com.dravono.apps.feature.bravano.details.sections
 
 import com.dravono.apps.feature.bravano.details.model.CustomFieldSection
-import customfield.CustomField2
-import customfields.CustomFieldsSectionGenerator
+import app.customfields.CustomFieldsSectionGenerator
+import fielddata.CustomField2
 
 class ExhibitorFieldsGenerator(private val customFieldsSectionGenerator: CustomFieldsSectionGenerator) {
 

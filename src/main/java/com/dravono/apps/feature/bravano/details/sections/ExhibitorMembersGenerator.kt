@@ -5,11 +5,12 @@ import com.dravono.apps.core.ui.adapter.person.PeopleListItem
 import com.dravono.apps.feature.bravano.ExhibitorResources
 import com.dravono.apps.feature.bravano.details.model.MembersSection
 import app.mapper.PaginatedData
-import people.BasicPersonInfoConverter
-import peoplelist.Person
-import person.EventPersonInfo
+import app.people.converter.BasicPersonInfoConverter
+import app.people.Person2 as Person
+import com.dravono.apps.data.model.PersonContext
+import dm.EventPersonInfo
 
-internal class ExhibitorMembersGenerator(
+class ExhibitorMembersGenerator(
     private val basicPersonInfoConverter: BasicPersonInfoConverter,
 ) {
 
@@ -28,16 +29,16 @@ internal class ExhibitorMembersGenerator(
     }
 
     /**
-     * A null or empty page gives no section. Members are converted without event context.
+     * A null or empty page gives no section. Members are converted as people of the community.
      */
-    fun generateMembersSection(members: PaginatedData<EventPersonInfo>?): MembersSection? {
+    fun generateMembersSection(members: PaginatedData<EventPersonInfo>?, communityId: String): MembersSection? {
         if (members == null || members.items.isEmpty()) {
             return null
         }
 
         return createPersonSection(
-            members = members.items.map { PeopleListItem.PersonRow(basicPersonInfoConverter.convert(it)) },
-            totalCount = members.pagination.totalCount,
+            members = members.items.map { PeopleListItem.PersonRow(basicPersonInfoConverter.convert(it, PersonContext.Community(communityId))) },
+            totalCount = members.pageInfo.totalCount,
         )
     }
 
@@ -50,8 +51,8 @@ internal class ExhibitorMembersGenerator(
             return null
         }
         return createPersonSection(
-            members = members.items.map { PeopleListItem.PersonRow(basicPersonInfoConverter.convertForEvent(it, eventId)) },
-            totalCount = members.pagination.totalCount,
+            members = members.items.map { PeopleListItem.PersonRow(basicPersonInfoConverter.convert(it, PersonContext.Event(eventId))) },
+            totalCount = members.pageInfo.totalCount,
         )
     }
 }

@@ -7,7 +7,7 @@ import app.exhibitor.Exhibitor
 import location.LocationsState
 import video.VideoBannerData
 
-internal class InfoSectionGenerator(
+class InfoSectionGenerator(
     private val videoGenerator: VideoBannerConverter,
     private val locationsStateGenerator: LocationsStateGenerator,
     private val chatAvailabilityGenerator: ChatAvailabilityChecker,

@@ -10,7 +10,7 @@ import exhibitor.ExhibitorMapper
 import exhibitor.HeaderItem
 import exhibitor.ListItem
 
-internal class LinkedBravanoGenerator(
+class LinkedBravanoGenerator(
     private val exhibitorSummaryDomainToUiConverter: ExhibitorMapper,
     private val stringResourceProvider: StringResourceProvider,
 ) {

@@ -4,7 +4,7 @@ import app.event.SimpleLocationData
 import location.LocationsState
 import app.maps.data.MapData
 
-internal class LocationsStateGenerator {
+class LocationsStateGenerator {
     fun createLocationState(
         locations: List<SimpleLocationData>,
         mapData: MapData?,

@@ -10,7 +10,7 @@ import app.exhibitor.Exhibitor
 import app.meeting.MeetingDataWithAgendaConflictStatus
 import java.time.ZoneId
 
-internal class MeetingGenerator(
+class MeetingGenerator(
     private val meetingConverter: BookedMeetingFacade,
     private val meetingCardGenerator: OpenMeetingsUiMapper,
     private val upcomingMeetingListSectionGenerator: MeetingRequestSummaryMapper,

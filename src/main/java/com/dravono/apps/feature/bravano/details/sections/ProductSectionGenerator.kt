@@ -8,7 +8,7 @@ import app.product.list.ProductMapper
 import products.CategoryWithProducts
 import products.model.CategoryItem as DomainProduct
 
-internal class ProductSectionGenerator(
+class ProductSectionGenerator(
     private val productConverter: ProductMapper,
 ) {
 

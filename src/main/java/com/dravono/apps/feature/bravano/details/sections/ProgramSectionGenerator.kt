@@ -8,7 +8,7 @@ import app.program.list.ProgramCard
 import app.program.list.SessionDomainToUiDataConverter
 import session.Session
 
-internal class ProgramSectionGenerator(
+class ProgramSectionGenerator(
     private val sessionDomainToUiDataConverter: SessionDomainToUiDataConverter,
 ) {
 

@@ -33,6 +33,7 @@ class SharedDetailSectionGenerator(
         // Members are generated without an event id, unlike the event version.
         val membersSection: SectionItem? = membersGenerator.generateMembersSection(
             members = exhibitor.members,
+            communityId = exhibitor.communityId,
         )
 
         val detailsSection: DetailsSection = detailsGenerator.generate(exhibitor = exhibitor)

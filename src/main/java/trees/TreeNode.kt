@@ -1,0 +1,19 @@
+package trees
+
+/** A node of a tree with its children; depth counts from the root (0). */
+class TreeNode<T>(var value: T, val parent: TreeNode<T>? = null) {
+    val children: MutableList<TreeNode<T>> = mutableListOf()
+
+    val depth: Int get() = parent?.let { it.depth + 1 } ?: 0
+
+    /** Adds the path under this node, reusing the nodes already there. */
+    fun addPath(path: List<T>) {
+        var node = this
+        path.forEach { value ->
+            node = node.children.firstOrNull { it.value == value } ?: TreeNode(value, node).also { node.children.add(it) }
+        }
+    }
+
+    /** This node then its descendants, depth first. */
+    fun flatten(): List<TreeNode<T>> = listOf(this) + children.flatMap { it.flatten() }
+}

@@ -32,7 +32,7 @@ fun CustomFieldContentView(
         // callbacks, and only URL fields receive onUrlClick.
         customFields.forEach { field ->
             when (field) {
-                is CustomField.MediaCustomField -> showMediaField(
+                is CustomField.MediaCustomField -> CustomFieldMediaView(
                     field.title,
                     field.value,
                     onImageClick,
@@ -50,8 +50,8 @@ fun CustomFieldContentView(
                     3
                 )
 
-                is CustomField.UrlCustomField -> urlText(field.title, field.url, onUrlClick)
-                is CustomField.TagCustomField -> customFieldTagsView(field.title, field.values)
+                is CustomField.UrlCustomField -> UrlText(field.title, field.url, onUrlClick)
+                is CustomField.TagCustomField -> CustomFieldTagsView(field.title, field.values)
             }
             Spacer(modifier = Modifier.height(Spacing.m))
         }

@@ -7,11 +7,11 @@ import androidx.compose.runtime.Composable
  */
 @Composable
 fun CustomFieldRatingView(title: String, rating: Float) {
-    CustomFieldLayout(title) {
+    showTitleWithContent(title) {
         RatingBar(
             rating = rating,
-            onRatingChange = {},
-            onRatingChangeFinished = {},
+            onRatingChanged = {},
+            onRatingFinished = {},
         )
     }
 }

@@ -14,7 +14,7 @@ import theme.Spacing
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun CustomFieldTagsView(title: String, items: ImmutableList<String>) {
-    CustomFieldLayout(title) {
+    showTitleWithContent(title) {
         FlowRow(
             horizontalArrangement = Arrangement.spacedBy(Spacing.tagSpacing),
             verticalArrangement = Arrangement.spacedBy(Spacing.tagSpacing),

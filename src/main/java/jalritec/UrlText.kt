@@ -6,7 +6,7 @@ import theme.Typography
 
 @Composable
 fun UrlText(title: String, url: String, onClick: (String) -> Unit) {
-    CustomFieldLayout(title) {
+    showTitleWithContent(title) {
         // Taps on an empty url are ignored, so onClick never receives an empty string.
         TappableText(
             text = url,

@@ -2,6 +2,7 @@ package theme
 
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.sp
 import app.typography.TextSize
 
@@ -174,6 +175,9 @@ object Typography {
         fontSize = TextSize.TINY.sizeSp.sp,
         lineHeight = 15.sp,
     )
+
+    // A link shown as a custom field's answer.
+    val linkText = bodyMedium.copy(textDecoration = TextDecoration.Underline)
 
     // Specialized styles
     // The body text of list rows (the map's "use current location" row).

@@ -16,6 +16,9 @@ public final class StringIds {
      * the triples resume at string76.
      */
     public static int string1 = 2132017426;
+    // ExpandableTextLayout's button.
+    public static int EXPAND_TEXT = R.string.expandable_text_expand;
+    public static int COLLAPSE_TEXT = R.string.expandable_text_collapse;
     // A person's or an exhibitor's meeting requests card (MeetingRequestSummaryMapper).
     public static int person_meetings_your_meeting_requests = R.string.person_meetings_your_meeting_requests;
     public static int person_meetings_meeting_just_limit = R.string.person_meetings_meeting_just_limit;

@@ -6,7 +6,7 @@ import app.customfields2.FileViewHolder
 import app.recycler.BaseViewHolder
 import app.theme.AppColoring
 import com.dravono.apps.core.ui.utils.inflate
-import com.dravono.apps.core.ui.utils.toSpanned
+import androidx.core.text.parseAsHtml
 import com.dravono.apps.feature.bravano.R
 import com.dravono.apps.feature.bravano.details.model.DetailsSection
 import components.contentInAppTheme
@@ -32,7 +32,7 @@ class DetailCardViewHolder private constructor(
     override fun bind(item: DetailsSection, coloring: AppColoring) {
         super.bind(item, coloring)
         // A null description becomes empty text, and the view is hidden on the next line.
-        description.text = item.description?.toSpanned()?.trim() ?: ""
+        description.setText(item.description?.parseAsHtml()?.trim() ?: "")
         description.visibility =
             if (item.description != null) View.VISIBLE else View.GONE
 

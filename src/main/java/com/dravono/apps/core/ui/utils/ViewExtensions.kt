@@ -150,3 +150,11 @@ fun View.delayInViewLifecycle(
         block()
     }
 }
+
+fun View.visible() {
+    visibility = View.VISIBLE
+}
+
+fun View.gone() {
+    visibility = View.GONE
+}

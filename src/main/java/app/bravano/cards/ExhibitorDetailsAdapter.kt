@@ -22,7 +22,7 @@ import app.recycler.ShimmerViewHolder
 import app.socialmedia.SocialMediaViewHolder
 import app.briledor.slots.TimeSlotsViewHolder
 import app.briledor.slots.TimeSlotsViewHolder.SlotCardCallbacks
-import app.timeslots.databinding.SlotsBinding
+import slotbindings.SlotsBinding
 import com.dravono.apps.core.ui.adapter.person.PersonCard.PeopleCardCallbacks
 import com.dravono.apps.core.ui.adapter.person.PersonCardViewHolder
 import com.dravono.apps.core.ui.adapter.vh.meeting.MeetingListSectionViewHolder

@@ -28,7 +28,7 @@ fun createHeaderDelegate(): AdapterDelegate<List<SlotsListItem>> = buildHeaderDe
 
 private fun buildHeaderDelegate(): AdapterDelegate<List<SlotsListItem>> {
     val inflate: (LayoutInflater, ViewGroup) -> HeaderItemBinding = ::inflateHeader
-    val bind: AdapterDelegateViewBindingViewHolder<SlotsListItem.HeaderItem, HeaderItemBinding>.() -> Unit = ::bindHeader
+    val bind: AdapterDelegateViewBindingViewHolder<SlotsListItem.HeaderItem, HeaderItemBinding>.() -> Unit = { bindHeader() }
     // The list and position are ignored. Only the item's subtype picks this delegate.
     val isForViewType: (SlotsListItem, List<SlotsListItem>, Int) -> Boolean =
         { item, _, _ ->

@@ -1,7 +1,7 @@
 package app.briledor.slots
 
-import adapters.BaseDelegateAdapter
-import adapters.ItemDiffCallback
+import adapter.BaseDelegateAdapter
+import app.recycler.ItemDiffCallback
 import app.recycler.ColoringSource
 import com.dravono.apps.feature.briledor.meet.SlotsListItem
 

@@ -7,7 +7,7 @@ import app.recycler.BaseViewHolder
 import app.recycler.ColoringSource
 import app.theme.AppColoring
 import com.dravono.apps.core.ui.utils.SpacingItemDecoration
-import com.dravono.apps.core.ui.utils.ViewColoring
+import com.dravono.apps.core.ui.utils.setPressedTextColor
 import com.dravono.apps.core.ui.utils.context
 import com.dravono.apps.feature.briledor.R
 import com.dravono.apps.feature.briledor.meet.MeetingCard
@@ -68,10 +68,7 @@ class TimeSlotsViewHolder(
         headerText.setTextColor(appColoringProvider.coloring.secondaryColor)
 
         with(seeMoreButton) {
-            ViewColoring.setPressedTextColor(
-                seeMoreButton,
-                appColoringProvider.coloring.secondaryColor,
-            )
+            setPressedTextColor(appColoringProvider.coloring.secondaryColor)
 
             // The listener is set again on every bind and replaces the previous one.
             isVisible = item.seeMoreSlots

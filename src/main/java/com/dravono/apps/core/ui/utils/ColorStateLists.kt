@@ -1,6 +1,8 @@
 package com.dravono.apps.core.ui.utils
 
 import android.content.res.ColorStateList
+import androidx.annotation.ColorInt
+import androidx.core.graphics.ColorUtils
 
 fun colorStateListOf(color: Int): ColorStateList = ColorStateList.valueOf(color)
 
@@ -11,3 +13,7 @@ object ColorStateLists {
         intArrayOf(selected, normal),
     )
 }
+
+/** The ripple of a control in the given colour, a little see-through. */
+fun rippleColor(@ColorInt color: Int): ColorStateList =
+    ColorStateList.valueOf(ColorUtils.setAlphaComponent(color, 0x40))

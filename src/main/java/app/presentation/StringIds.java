@@ -284,5 +284,7 @@ public final class StringIds {
     public static int ERROR_PREFIX = R.string.support_error_prefix;
     // The cards' "see all" / "see more" labels (exhibitor, meeting and session cards).
     public static int SEE_ALL = R.string.see_all;
+    // The booked meetings card's call to book one more.
+    public static int BOOK_ANOTHER_MEETING = R.string.book_another_meeting;
     public static int see_more = R.string.see_more;
 }

@@ -132,7 +132,7 @@ class ExhibitorDetailsAdapter(
             TYPE_TRAVELER -> DetailCardViewHolder.create(parent, callbacks)
             TYPE_MEMBERS -> PersonCardViewHolder(parent, callbacks)
             TYPE_DOCUMENTS -> DocumentsViewHolder.create(parent, callbacks)
-            TYPE_IFRAME -> MeetingListSectionViewHolder.FACTORY.create(parent, callbacks)
+            TYPE_IFRAME -> MeetingListSectionViewHolder.create(parent, callbacks)
             TYPE_PROGRAM -> ProgramSectionViewHolder.create(parent, callbacks)
             TYPE_PRODUCTS -> ProductsViewHolder.Factory.create(parent, callbacks)
             TYPE_CUSTOM_FIELDS -> FileViewHolder.FileViewHolderFactory.create(parent, callbacks)

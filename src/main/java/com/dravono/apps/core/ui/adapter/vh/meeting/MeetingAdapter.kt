@@ -33,7 +33,7 @@ class MeetingAdapter(private val callbacks: ParticipantBookedMeetingCardViewHold
         super.onAttachedToRecyclerView(recyclerView)
         // The coloring comes from the RecyclerView's context, so the adapter must be attached
         // before rows get themed colors.
-        coloring = appColoring(recyclerView.context)
+        coloring = recyclerView.context.appColoring()
     }
 
     override fun onBindViewHolder(holder: ParticipantBookedMeetingCardViewHolder, position: Int) {
@@ -44,5 +44,5 @@ class MeetingAdapter(private val callbacks: ParticipantBookedMeetingCardViewHold
         parent: ViewGroup,
         viewType: Int,
     ): ParticipantBookedMeetingCardViewHolder =
-        ParticipantBookedMeetingCardViewHolder.factory.create(parent, callbacks)
+        ParticipantBookedMeetingCardViewHolder.create(parent, callbacks)
 }

@@ -69,7 +69,7 @@ class MeetingListSectionViewHolder private constructor(
             showBookAnotherMeetingButton = item.showBookAnotherMeetingButton,
             meetingsLimitReached = item.meetingsLimitReached
         )
-        adapter.setItems(item.items)
+        adapter.submitList(item.items)
         binding.seeAllButton.visibility =
             if (item.showSeeAllButton) View.VISIBLE else View.GONE
         binding.seeAllButton.text = context.getString(StringIds.SEE_ALL)
@@ -124,9 +124,9 @@ class MeetingListSectionViewHolder private constructor(
      */
     private fun getDescriptionColor(meetingsLimitReached: Boolean): Int {
         return if (meetingsLimitReached) {
-            ColorIds.ERROR
+            ColorIds.statusNegative
         } else {
-            ColorIds.TEXT
+            ColorIds.textDefault
         }
     }
 

@@ -23,7 +23,7 @@ import app.socialmedia.SocialMediaViewHolder
 import app.briledor.slots.TimeSlotsViewHolder
 import app.briledor.slots.TimeSlotsViewHolder.SlotCardCallbacks
 import slotbindings.SlotsBinding
-import com.dravono.apps.core.ui.adapter.person.PersonCard.PeopleCardCallbacks
+import com.dravono.apps.core.ui.adapter.person.PeopleCardViewHolder.PeopleCardCallbacks
 import com.dravono.apps.core.ui.adapter.person.PersonCardViewHolder
 import com.dravono.apps.core.ui.adapter.vh.meeting.MeetingListSectionViewHolder
 import com.dravono.apps.core.ui.adapter.vh.meeting.MeetingListSectionViewHolder.MeetingListSectionCallbacks
@@ -123,8 +123,8 @@ class ExhibitorDetailsAdapter(
 
             TYPE_MEETING -> TimeSlotsViewHolder(
                 binding = SlotsBinding.inflate(parent.layoutInflater, parent, false),
-                coloringSource = appColoringProvider,
-                callbacks
+                appColoringProvider = appColoringProvider,
+                cardCallbacks = callbacks
             )
 
             // Callbacks extends every holder's callback interface, so this one object can be

@@ -25,7 +25,7 @@ class BravanoActivity : BravanoActivityBase<ErrorState, SimpleViewModel>() {
    * Throws on first use when the intent has no extras. Every intent built in this companion sets
    * extras.
    */
-  private val extras by lazy { intent.extras!! }
+  override val extras: Bundle by lazy { intent.extras!! }
 
   private var autoBookmarkPending = false
 
@@ -56,8 +56,8 @@ class BravanoActivity : BravanoActivityBase<ErrorState, SimpleViewModel>() {
         label = exhibitorActivityArgs.label,
         color = exhibitorActivityArgs.color,
         listContext = when (val context = exhibitorActivityArgs.context) {
-          is ExhibitorActivityContext.Event -> ExhibitorListContext.Event(context.value)
-          is ExhibitorActivityContext.Community -> ExhibitorListContext.Community(context.value)
+          is ExhibitorActivityContext.Event -> ExhibitorListContext.Event(context.eventId)
+          is ExhibitorActivityContext.Community -> ExhibitorListContext.Community(context.communityId)
         }
       )
         .toBundle()

@@ -60,6 +60,30 @@ import datetime.DateFormatResolver;
 import datetime.DateRangeTextFormatter;
 import explanation.ExplanationsDomainModelConverter;
 import javax.inject.Provider;
+import com.dravono.apps.feature.meetings.MeetingViewModel;
+import com.dravono.apps.feature.meetings.generators.DetailedMeetingLocationGenerator;
+import com.dravono.apps.feature.meetings.generators.MeetingActionResolver;
+import com.dravono.apps.feature.meetings.generators.MeetingCancelAndTimeStatusGenerator;
+import com.dravono.apps.feature.meetings.generators.MeetingHeaderGenerator;
+import com.dravono.apps.feature.meetings.generators.MeetingParticipantGenerator;
+import com.dravono.apps.feature.meetings.generators.MeetingRescheduleStateGenerator;
+import com.dravono.apps.feature.meetings.generators.MeetingStateGenerator;
+import com.dravono.apps.feature.meetings.generators.MeetingStatusGenerator;
+import com.dravono.apps.feature.meetings.generators.MeetingUserStatusGenerator;
+import com.dravono.apps.feature.meetings.generators.NotRatedMeetingItemGenerator;
+import com.dravono.apps.feature.meetings.generators.RatedMeetingItemGenerator;
+import com.dravono.apps.feature.meetings.generators.SelfParticipantChecker;
+import com.dravono.apps.feature.meetings.generators.TimeStatusGenerator;
+import com.dravono.apps.feature.meetings.logic.JoinRoundtableUseCase;
+import com.dravono.apps.feature.meetings.logic.ReminderScheduler;
+import com.dravono.apps.feature.briledor.meet.SlotMapper;
+import com.dravono.apps.core.ui.model.meetings.MeetingScheduleStatusGenerator;
+import app.meetings.ui.MeetingActionButtonMapper;
+import app.meeting.status.MeetingStatusChecker;
+import app.map.MapDataConverter;
+import feedback.FeedbackConverter;
+import scheduler.SchedulerProvider;
+import ui.date.format.AdjustingDateFormatterFactory;
 import ui.date.format.CachedDateFormatter;
 import usermeeting.UserMeetingsQueryConverter;
 
@@ -174,5 +198,49 @@ public abstract class MeetingsModule {
                 new com.dravono.apps.feature.briledor.meet.meeting.MeetingItemConverter(new ScheduleBookedMeetingWithConflictsStatusCreator(scheduleMeetingCreator),
                         new StartEndTimeTextGenerator(new DateRangeTextFormatter(new datetime.DateRangeFormatter(dateFormatter, strings), new DateFormatResolver()), timezoneSetting)),
                 meetingRepository, new MeetingItemGrouper(dateFormatter), timezoneSetting);
+    }
+
+    // The meeting details page: its rows (header, rating, participants, description) and overflow menu.
+    @Provides
+    static MeetingStateGenerator meetingStateGenerator(AuthRepository authRepository, StringResourceProvider strings,
+            CachedDateFormatter dateFormatter, GetCurrentTimezoneSettingUseCase timezoneSetting, DateProvider dateProvider,
+            ZonedDateTimeConverter zonedDateTimeConverter, AdjustingDateFormatterFactory adjustingDateFormatterFactory) {
+        TimeStatusGenerator timeStatusGenerator = new TimeStatusGenerator(new TimeStatusChecker(dateProvider));
+        StartEndDateTimeTextWithZoneGenerator timeText = new StartEndDateTimeTextWithZoneGenerator(
+                new DateRangeTextFormatter(new datetime.DateRangeFormatter(dateFormatter, strings), new DateFormatResolver()), timezoneSetting);
+        MeetingStatusChecker statusChecker = new MeetingStatusChecker(dateProvider);
+        return new MeetingStateGenerator(
+                new OtherParticipantsTextGenerator(authRepository, strings),
+                new MeetingParticipantGenerator(new MeetingStatusMapper(), authRepository),
+                new MeetingHeaderGenerator(
+                        new MeetingCancelAndTimeStatusGenerator(timeStatusGenerator),
+                        new DetailedMeetingLocationGenerator(new datetime.DateLabelFormatter()),
+                        new MeetingActionResolver(new TimeStatusChecker(dateProvider), new MeetingStatusFilter()),
+                        new SelfParticipantChecker(authRepository),
+                        new MeetingUserStatusGenerator(zonedDateTimeConverter),
+                        new ExplanationsDomainModelConverter(),
+                        new MeetingScheduleStatusGenerator(new MeetingLocationGenerator(new datetime.DateLabelFormatter()), timeText),
+                        timeText,
+                        new MeetingActionButtonMapper(strings),
+                        adjustingDateFormatterFactory,
+                        new MeetingStatusGenerator(timeStatusGenerator)),
+                new NotRatedMeetingItemGenerator(statusChecker),
+                new RatedMeetingItemGenerator(statusChecker, new FeedbackConverter()),
+                new MeetingRescheduleStateGenerator(new MeetingRoleChecker(), timeStatusGenerator, strings),
+                new MeetingRoleChecker(),
+                strings);
+    }
+
+    // The meeting details page's view model for the meeting it opens.
+    @Provides
+    static MeetingViewModel.Factory meetingViewModelFactory(
+            Provider<CoreDependencies> coreDependencies, Provider<MeetingRepository> meetingRepository,
+            Provider<MeetingStateGenerator> stateGenerator, Provider<DateProvider> dateProvider,
+            Provider<SchedulerProvider> schedulers, Provider<AuthRepository> authRepository) {
+        return initData -> new MeetingViewModel(coreDependencies.get(), initData, meetingRepository.get(),
+                new ReminderScheduler(dateProvider.get(), schedulers.get()), stateGenerator.get(), new MeetingStatusMapper(),
+                new JoinRoundtableUseCase(meetingRepository.get()), new MapDataConverter(),
+                new MeetingActionResolver(new TimeStatusChecker(dateProvider.get()), new MeetingStatusFilter()),
+                new SelfParticipantChecker(authRepository.get()), new SlotMapper());
     }
 }

@@ -39,13 +39,13 @@ class MeetingActionButtonMapper(private val resourceProvider: StringResourceProv
         return when (infoVideo) {
             is UserButtonState.JoinCall -> ButtonAction.PrimaryAction(
                 text = resourceProvider.getString(MeetingStrings.joinCallLabel),
-                drawableRes = CallLabels.getSubtitleRes(infoVideo.isAudioOnly()),
+                drawableRes = CallLabels.getJoinIconRes(infoVideo.audioOnly),
                 showAsFilledButton = false,
                 behavior = MeetingAction.JoinVideo
             )
             UserButtonState.CreateCall -> ButtonAction.PrimaryAction(
                 text = resourceProvider.getString(MeetingStrings.createCallLabel),
-                drawableRes = CallLabels.getTitleRes(false),
+                drawableRes = CallLabels.getJoinIconRes(false),
                 showAsFilledButton = false,
                 behavior = MeetingAction.CreateVideoRoom
             )

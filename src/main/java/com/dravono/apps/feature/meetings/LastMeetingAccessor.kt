@@ -6,7 +6,7 @@ import app.meeting.MeetingData
 import app.meeting.MeetingDetailWithReschedulableSlotAvailability
 import app.meeting.Participant
 import app.meeting.RescheduledMeetingData
-import slot.MeetingSlot2
+import meetings.MeetingSlot2
 
 /**
  * Read-only view over one meeting detail; every getter reads through to it, so nothing is cached
@@ -14,23 +14,23 @@ import slot.MeetingSlot2
  */
 internal class LastMeetingAccessor(val lastMeetingData: MeetingDetailWithReschedulableSlotAvailability) {
 
-    fun getCurrentUser(): MeetingSlot2 =
-        lastMeetingData.firstAvailableSlotToReschedule
+    val currentUser: MeetingSlot2?
+        get() = lastMeetingData.firstAvailableSlotToReschedule
 
-    fun getMeetingsCollection(): MeetingData =
-        lastMeetingData.meetingDataWithAgendaConflictStatus.meetingData
+    val meetingsCollection: MeetingData
+        get() = lastMeetingData.meetingDataWithAgendaConflictStatus.meetingData
 
-    fun getCollectionId(): String =
-        this.getMeetingsCollection().description
+    val collectionId: String?
+        get() = meetingsCollection.description
 
-    fun getCollectionName(): String =
-        this.getMeetingsCollection().eventId
+    val collectionName: String
+        get() = meetingsCollection.eventId
 
-    fun getTimeSettings(): RescheduledMeetingData? =
-        this.getMeetingsCollection().rescheduledInto
+    val timeSettings: RescheduledMeetingData?
+        get() = meetingsCollection.rescheduledInto
 
     private fun findExhibitorMeeting(exhibitorId: String): Participant.ExhibitorParticipant? =
-        this.getMeetingsCollection().findExhibitorParticipant(exhibitorId)
+        meetingsCollection.findExhibitorParticipant(exhibitorId)
 
     /**
      * Throws IllegalArgumentException when no exhibitor participant has this id.
@@ -42,7 +42,7 @@ internal class LastMeetingAccessor(val lastMeetingData: MeetingDetailWithResched
      * Returns only person participants; bravano are dropped whether or not ignoreMe is set.
      */
     fun getPersonMeetings(ignoreMe: Boolean): List<PersonData> =
-        getMeetingsCollection().meetingParticipants.filterIsInstance<Participant.PersonParticipant>()
+        meetingsCollection.meetingParticipants.filterIsInstance<Participant.PersonParticipant>()
             .filter {
                 // When ignoring the current user, participants without a status are skipped as well
                 if (ignoreMe) {
@@ -54,11 +54,11 @@ internal class LastMeetingAccessor(val lastMeetingData: MeetingDetailWithResched
             }
             .map { it.personData }
 
-    fun isEnabled(): Boolean =
-        lastMeetingData.meetingDataWithAgendaConflictStatus.hasAgendaConflict
+    val isEnabled: Boolean
+        get() = lastMeetingData.meetingDataWithAgendaConflictStatus.hasUserAgendaConflicts
 
     fun findPersonMeeting(personId: String): Participant.PersonParticipant? =
-        this.getMeetingsCollection().findPersonParticipant(personId)
+        meetingsCollection.findPersonParticipant(personId)
 
     /**
      * Throws IllegalArgumentException when the person is absent; use findPersonMeeting when
@@ -71,9 +71,9 @@ internal class LastMeetingAccessor(val lastMeetingData: MeetingDetailWithResched
      * Takes the first exhibitor in participant order; null when the meeting has no exhibitor
      * participant.
      */
-    fun getFirstExhibitorName(): String? =
-        this.getMeetingsCollection().meetingParticipants
+    val firstExhibitorName: String?
+        get() = meetingsCollection.meetingParticipants
             .filterIsInstance<Participant.ExhibitorParticipant>()
-            .map { it.exhibitorData.name }
+            .map { it.exhibitorData.displayName }
             .firstOrNull()
 }

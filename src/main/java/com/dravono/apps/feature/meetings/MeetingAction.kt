@@ -2,12 +2,12 @@ package com.dravono.apps.feature.meetings
 
 import app.call.vonage.VonageVideoConfig
 import app.event.PersonData
-import am.PositionProvider
+import positioning.PositionProvider
 import com.dravono.apps.core.ui.model.meetings.MeetingStatusUi
 import com.dravono.apps.core.ui.utils.MeetingRequestType
 import com.dravono.apps.feature.briledor.meet.MeetingRequestParams
 import com.dravono.apps.feature.briledor.meet.MeetingRequestTarget
-import tl.MapData
+import app.maps.data.MapData
 
 /**
  * Every action compares by content: data classes and data objects by their fields or type,

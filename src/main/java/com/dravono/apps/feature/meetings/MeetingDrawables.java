@@ -29,4 +29,7 @@ public final class MeetingDrawables {
   public static int drawableTwelve = 2131231317;
 
   public static int drawableThirteen = 2131231319;
+
+  // The header's discussion button.
+  public static int discussionIcon = com.dravono.apps.android.R.drawable.ic_discussion;
 }

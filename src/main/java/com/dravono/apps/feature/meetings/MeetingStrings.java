@@ -102,4 +102,13 @@ public final class MeetingStrings {
   public static int rescheduleOnlyOrganizer = com.dravono.apps.android.R.string.meeting_reschedule_only_organizer;
 
   public static int rescheduleNoSlotAvailable = com.dravono.apps.android.R.string.meeting_reschedule_no_slot;
+
+  // The meeting details page: the description row's placeholder and the header's action buttons.
+  public static int descriptionPlaceholder = com.dravono.apps.android.R.string.meeting_description_placeholder;
+
+  public static int discussionLabel = com.dravono.apps.android.R.string.meeting_discussion;
+
+  public static int joinCallLabel = com.dravono.apps.android.R.string.meeting_join_call;
+
+  public static int createCallLabel = com.dravono.apps.android.R.string.meeting_create_call;
 }

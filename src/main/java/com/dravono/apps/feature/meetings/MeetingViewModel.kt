@@ -22,12 +22,12 @@ import com.dravono.apps.feature.briledor.meet.SlotMapper
 import app.event.PersonData
 import kotlinx.coroutines.launch
 import livedata.SingleLiveEvent
-import mapdata.MapDataConverter
+import app.map.MapDataConverter
 import app.meeting.MeetingDataWithAgendaConflictStatus
 import app.meeting.MeetingDetailWithReschedulableSlotAvailability
 import app.meeting.MeetingRating
 import app.meeting.ParticipantStatus
-import positioning.PositionProviderMapper
+import app.positioning.PositioningProviderConverter
 
 internal class MeetingViewModel(
     baseDependencies: CoreDependencies,
@@ -86,6 +86,9 @@ internal class MeetingViewModel(
         }
     }
 
+    // The state once one was posted: the handlers below run before the first fetch too.
+    private fun getState(): MeetingViewState? = if (hasState()) state else null
+
     private fun findStatusState(): InvitationSelectionState? {
         val viewState = getState() as? MeetingViewState.Loaded
         // Only the first MeetingHeader counts. The result is null when the screen is not Loaded or
@@ -110,7 +113,7 @@ internal class MeetingViewModel(
 
     private fun emitErrorMessage(throwable: Throwable) {
         stateHolder.postValue(
-            MeetingAction.ShowSnackbar(messageResolver.getMessage(throwable))
+            MeetingAction.ShowSnackbar(errorMessageProvider.getErrorMessage(throwable))
         )
     }
 
@@ -119,7 +122,7 @@ internal class MeetingViewModel(
      * agenda-conflict part.
      */
     private suspend fun MeetingDataWithAgendaConflictStatus.onMeetingDataUpdated() {
-        meetingData.lastMeetingData
+        this@MeetingViewModel.meetingData.lastMeetingData
             .copy(meetingDataWithAgendaConflictStatus = this)
             .onMeetingFetched()
     }
@@ -237,7 +240,7 @@ internal class MeetingViewModel(
                 meetingRepository.updateMeetingGoing(meetingData.lastMeetingData, going)
             } catch (error: Throwable) {
                 stateHolder.postValue(
-                    MeetingAction.ShowSnackbar(messageResolver.getMessage(error))
+                    MeetingAction.ShowSnackbar(errorMessageProvider.getErrorMessage(error))
                 )
                 // Restore the states shown before the request
                 oldStatusState?.let { updateStatusState(it) }
@@ -254,7 +257,7 @@ internal class MeetingViewModel(
             val isSelf = meValidator.isSelfParticipant(meeting.meetingOrganizer)
             val meButtonState = roundtableActionResolver.resolveState(
                 isSelf,
-                meeting.meetingPlace.isRoundtable,
+                meeting.meetingPlace.isVirtual,
                 meeting.userParticipant?.status ?: ParticipantStatus.NO_SHOW,
                 meeting.meetingStatus,
                 meeting.startDate,
@@ -332,7 +335,7 @@ internal class MeetingViewModel(
         val meetingCollection = meetingData.meetingsCollection
         stateHolder.postValue(
             MeetingAction.OpenMeetingDescriptionEditScreen(
-                meetingCollection.meetingId,
+                meetingCollection.id,
                 meetingData.collectionName,
                 meetingCollection.description
             )
@@ -349,7 +352,7 @@ internal class MeetingViewModel(
         stateHolder.postValue(
             MeetingAction.OpenUpdateParticipantsDialog(
                 requestTarget,
-                meetingData.meetingsCollection.meetingId
+                meetingData.meetingsCollection.id
             )
         )
     }
@@ -360,7 +363,7 @@ internal class MeetingViewModel(
         updateUserActionButton(HeaderAction.ShowLoader)
         viewModelScope.launch {
             try {
-                meetingRepository.deleteMeeting(meetingData.meetingsCollection.meetingId)
+                meetingRepository.deleteMeeting(meetingData.meetingsCollection.id)
             } catch (deleteError: Throwable) {
                 showErrorState(deleteError)
                 return@launch
@@ -416,8 +419,8 @@ internal class MeetingViewModel(
         val exhibitor = meetingData.getExhibitorMeeting(exhibitorId)
         stateHolder.postValue(
             MeetingAction.OpenExhibitorDetails(
-                exhibitor.exhibitorId,
-                eventId = exhibitor.event.id
+                exhibitor.id,
+                eventId = meetingData.collectionName
             )
         )
     }
@@ -448,9 +451,10 @@ internal class MeetingViewModel(
         stateHolder.postValue(
             MeetingAction.OpenMapWithFocusedLocation(
                 mapDataConverter.convert(mapView),
-                meeting.meetingPlace.locationId,
+                // The place carries no id of its own: the map looks it up by its name.
+                meeting.meetingPlace.name.orEmpty(),
                 meeting.eventId,
-                PositionProviderMapper.map(mapView.positioningProvider)
+                PositioningProviderConverter.convert(mapView.positioningProvider)
             )
         )
     }
@@ -480,7 +484,7 @@ internal class MeetingViewModel(
             requestTarget
         )
         val requestType = MeetingRequestType.Reschedule(
-            meetingData.meetingsCollection.meetingId
+            meetingData.meetingsCollection.id
         )
         stateHolder.postValue(
             MeetingAction.RescheduleMeeting(
@@ -498,7 +502,7 @@ internal class MeetingViewModel(
                 joinRoundtableUseCase.joinRoundTable(initData.meetingId)
             } catch (throwable: Throwable) {
                 stateHolder.postValue(
-                    MeetingAction.ShowSnackbar(messageResolver.getMessage(throwable))
+                    MeetingAction.ShowSnackbar(errorMessageProvider.getErrorMessage(throwable))
                 )
                 // On failure the progress dialog must be hidden here, because no new state
                 // replaces it.
@@ -543,7 +547,7 @@ internal class MeetingViewModel(
             MeetingAction.ShowUserAgendaConflictBottomSheet(
                 showConflictWithActionButtons,
                 meetingData.collectionName,
-                meetingData.meetingsCollection.meetingId
+                meetingData.meetingsCollection.id
             )
         )
     }

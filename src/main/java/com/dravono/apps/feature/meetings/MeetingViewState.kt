@@ -4,20 +4,20 @@ import com.dravono.apps.core.ui.base.ErrorState
 
 internal sealed class MeetingViewState {
 
-    data class MeetingViewStateLoaded(
+    data class Loaded(
         val title: String,
         val meetingItems: List<MeetingItem>,
         val showProgressDialog: Boolean,
         val meetingOverflowMenuState: MeetingOverflowMenuState,
     ) : MeetingViewState()
 
-    data object MeetingViewStateLoading : MeetingViewState()
+    data object Loading : MeetingViewState()
 
-    data object MeetingViewStateNoAccess : MeetingViewState()
+    data object NoAccess : MeetingViewState()
 
     /**
      * Implements ErrorState through the overridden errorMessage, which may be null when no message
      * is available.
      */
-    data class MeetingViewStateError(override val errorMessage: String?) : MeetingViewState(), ErrorState
+    data class Error(override val errorMessage: String?) : MeetingViewState(), ErrorState
 }

@@ -21,8 +21,8 @@ class ParticipantMapper(private val personStatusConverter: PersonStatusConverter
             ItemImage(
                 firstName = personData.firstName,
                 lastName = personData.lastName,
-                position = personData.position,
-                company = personData.company,
+                jobTitle = personData.position,
+                companyName = personData.company,
                 imageUrl = personData.imageUrl
             ),
             personData.status?.let { personStatusConverter.convert(it) }

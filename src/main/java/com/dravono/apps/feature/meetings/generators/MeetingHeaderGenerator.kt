@@ -17,7 +17,7 @@ import com.dravono.apps.feature.meetings.MeetingHeader
 import com.dravono.apps.feature.meetings.MeetingLocation
 import com.dravono.apps.feature.meetings.MeetingTimeStatus
 import com.dravono.apps.feature.meetings.UserButtonState
-import daterange.DateRange
+import dates.DateRange
 import explanation.ExplanationsDomainModelConverter
 import javax.inject.Inject
 import kotlinx.collections.immutable.toImmutableList
@@ -46,7 +46,7 @@ internal class MeetingHeaderGenerator @Inject constructor(
         return when (meetingStatus) {
             is InvitationSelectionState.InitialSelection,
             is InvitationSelectionState.InitialSelectionLoading -> false
-            InvitationSelectionState.NoSelection,
+            InvitationSelectionState.None,
             is InvitationSelectionState.SelectedState,
             InvitationSelectionState.SelectedStateLoading -> true
         }
@@ -66,7 +66,7 @@ internal class MeetingHeaderGenerator @Inject constructor(
                 meetingDateAndTime
             )
 
-            MeetingScheduleStatus.NoSchedule -> buildAnnotatedString(meetingDateAndTime)
+            MeetingScheduleStatus.NoSchedule -> meetingDateAndTime.buildAnnotatedString()
         }
 
     private fun buildLocationText(
@@ -79,7 +79,7 @@ internal class MeetingHeaderGenerator @Inject constructor(
                 // An unchanged location is shown as plain text rather than as a change from the
                 // same value.
                 if (text == locationsState.text) {
-                    buildAnnotatedString(text)
+                    text.buildAnnotatedString()
                 } else {
                     ScheduleMeetingViewBinder.buildChangeAnnotatedText(
                         meetingScheduleStatus.previousLocation.text,
@@ -88,7 +88,7 @@ internal class MeetingHeaderGenerator @Inject constructor(
                 }
             }
 
-            MeetingScheduleStatus.NoSchedule -> buildAnnotatedString(locationsState.text)
+            MeetingScheduleStatus.NoSchedule -> locationsState.text.buildAnnotatedString()
         }
 
     /**
@@ -102,7 +102,7 @@ internal class MeetingHeaderGenerator @Inject constructor(
                 when (val meetingTimeStatus = timeStatus.timeStatus) {
                     is MeetingTimeStatus.InProgress -> MeetingBannerState.Show(
                         adjustingDateFormatterFactory.forEvent(eventId)
-                            .format(
+                            .formatWithStyle(
                             meetingTimeStatus.startDate,
                             DateFormatStyle.TIME_ONLY
                         ),
@@ -156,7 +156,7 @@ internal class MeetingHeaderGenerator @Inject constructor(
         // Only physical locations can redirect. A virtual one is always false, whatever map data
         // exists.
         val hasRedirection = when (locationState) {
-            is MeetingLocation.PhysicalLocation -> locationState.hasRedirection()
+            is MeetingLocation.PhysicalLocation -> locationState.withRedirection
             is MeetingLocation.VirtualLocation -> false
         }
         // This stays null when the converter returns null, so the header can tell "no explanation"

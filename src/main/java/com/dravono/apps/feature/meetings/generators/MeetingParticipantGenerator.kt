@@ -5,7 +5,7 @@ import app.meeting.Participant
 import app.meeting.ParticipantStatus
 import com.dravono.apps.core.data.repository.AuthRepository
 import com.dravono.apps.core.ui.model.meetings.MeetingStatusMapper
-import com.dravono.apps.feature.meetings.ExhibitorParticipantRow
+import com.dravono.apps.feature.meetings.ExhibitorParticipant
 import com.dravono.apps.feature.meetings.HeaderAction
 import com.dravono.apps.feature.meetings.MeetingItem
 import com.dravono.apps.feature.meetings.UserParticipant
@@ -28,7 +28,7 @@ class MeetingParticipantGenerator(
                 val person = participant.personData
                 // False when the person has no userId or no user is signed in, so two missing ids
                 // never count as a match.
-                val isMe = person.userId?.equals(accessRepository.getCurrentUser()?.userId) ?: false
+                val isMe = person.userId?.equals(accessRepository.currentUser?.userId) ?: false
                 // An exhibitor organizer yields null here, so a person is never marked organizer
                 // in that case.
                 val isOrganizer =
@@ -43,10 +43,10 @@ class MeetingParticipantGenerator(
                     } else HeaderAction.NoAction
                 val status = statusGenerator.mapStatus(participant.status)
                 UserParticipant(
-                    data = person,
-                    isOrganizer = isOrganizer,
+                    userData = person,
+                    organizer = isOrganizer,
                     isMe = isMe,
-                    action = action,
+                    userActionButtonState = action,
                     status = status,
                 )
             }
@@ -57,10 +57,10 @@ class MeetingParticipantGenerator(
                 // in that case.
                 val isOrganizer =
                     exhibitor.id == (organizer as? Participant.ExhibitorParticipant)?.exhibitorData?.id
-                ExhibitorParticipantRow(
-                    data = exhibitor,
-                    isOrganizer = isOrganizer,
-                    status = statusGenerator.mapStatus(meetingParticipantStatus = participant.status),
+                ExhibitorParticipant(
+                    exhibitorData = exhibitor,
+                    organizer = isOrganizer,
+                    status = statusGenerator.mapStatus(status = participant.status),
                 )
             }
         }

@@ -15,7 +15,7 @@ import com.dravono.apps.feature.meetings.MeetingViewState
 import com.dravono.apps.feature.meetings.ParticipantHeader
 import com.dravono.apps.feature.meetings.RatedMeetingRow
 
-class MeetingStateGenerator(
+internal class MeetingStateGenerator(
     private val titleGenerator: OtherParticipantsTextGenerator,
     private val meetingParticipantGenerator: MeetingParticipantGenerator,
     private val meetingHeaderGenerator: MeetingHeaderGenerator,
@@ -60,7 +60,7 @@ class MeetingStateGenerator(
             createDescriptionItem(description)
         } else {
             if (description != null) MeetingDescriptionRow(
-                text = description,
+                description = description,
                 buttonState = DescriptionButtonState.HiddenState
             ) else null
         }
@@ -73,12 +73,12 @@ class MeetingStateGenerator(
     private fun createDescriptionItem(meetingDescription: String?): MeetingDescriptionRow {
         return if (meetingDescription != null) {
             MeetingDescriptionRow(
-                text = meetingDescription,
+                description = meetingDescription,
                 buttonState = DescriptionButtonState.CollapsedState
             )
         } else {
             MeetingDescriptionRow(
-                text = stringResourceProvider.getString(MeetingStrings.descriptionPlaceholder),
+                description = stringResourceProvider.getString(MeetingStrings.descriptionPlaceholder),
                 buttonState = DescriptionButtonState.ExpandedState
             )
         }
@@ -106,11 +106,11 @@ class MeetingStateGenerator(
 
     suspend fun generateMeetingFetchedState(
         data: MeetingDataWithAgendaConflictStatus,
-        manageMeetingUrl: String,
+        manageMeetingUrl: String?,
         reschedulableSlotAvailable: Boolean
     ): MeetingViewState.Loaded {
         // The title is built from every entry in meetingParticipants.
-        val title = titleGenerator.generateText(otherParticipants = data.meetingData.meetingParticipants)
+        val title = titleGenerator.generateText(participants = data.meetingData.meetingParticipants)
         // Insertion order is display order: not-rated banner, meeting header, rating row,
         // participants, then description.
         val items = buildList<MeetingItem> {
@@ -119,9 +119,9 @@ class MeetingStateGenerator(
             )?.let(this::add)
             add(
                 meetingHeaderGenerator.generateMeetingHeader(
-                    meetingData = data.meetingData,
+                    data = data.meetingData,
                     manageMeetingUrl = manageMeetingUrl,
-                    hasAgendaConflicts = data.hasUserAgendaConflicts
+                    hasUserAgendaConflict = data.hasUserAgendaConflicts
                 )
             )
             // Also returns a row for a no-show meeting that has no rating.
@@ -146,9 +146,9 @@ class MeetingStateGenerator(
         // A fresh load always starts with the status change dialog closed.
         return MeetingViewState.Loaded(
             title = title,
-            items = items,
-            openStatusChangeDialog = false,
-            rescheduleState = meetingState
+            meetingItems = items,
+            showProgressDialog = false,
+            meetingOverflowMenuState = meetingState
         )
 
     }

@@ -35,7 +35,7 @@ class MeetingUserStatusGenerator(
         return when (userParticipant.status) {
             // A pending invitation shows the time left until invitationExpiresAt.
             ParticipantStatus.PENDING -> {
-                val time = userParticipant.invitationExpiresAt
+                val time = userParticipant.invitationExpirationDateTime
                 InvitationSelectionState.InitialSelection(
                     zonedDateTimeConverter.convertToRemainingDaysOrTimeFormat(eventId, time)
                 )
@@ -45,8 +45,8 @@ class MeetingUserStatusGenerator(
             ParticipantStatus.CONFIRMED,
             ParticipantStatus.DECLINED -> {
                 InvitationSelectionState.SelectedState(
-                    isAccepted = userParticipant.status == ParticipantStatus.CONFIRMED,
-                    isStatusChangeRequested = true,
+                    accepted = userParticipant.status == ParticipantStatus.CONFIRMED,
+                    changeAvailable = true,
                 )
             }
 
@@ -62,8 +62,8 @@ class MeetingUserStatusGenerator(
         return when (participant.status) {
             ParticipantStatus.CONFIRMED, ParticipantStatus.DECLINED ->
                 InvitationSelectionState.SelectedState(
-                    isAccepted = participant.status == ParticipantStatus.CONFIRMED,
-                    isStatusChangeRequested = false,
+                    accepted = participant.status == ParticipantStatus.CONFIRMED,
+                    changeAvailable = false,
                 )
 
             else -> InvitationSelectionState.None

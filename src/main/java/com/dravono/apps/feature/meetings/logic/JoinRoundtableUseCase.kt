@@ -22,14 +22,14 @@ class JoinRoundtableUseCase(
         val type = if (roundtable.audioOnly) StageType.ROUNDTABLE_AUDIO else StageType.ROUNDTABLE
 
         val videoInfo = VonageVideoConfig(
-            entityId = meetingId,
-            applicationId = details.apiKey,
+            callRoomId = meetingId,
             sessionId = details.sessionId,
-            sessionToken = details.vonageToken,
-            stageType = type,
-            null,
+            vonageToken = details.token,
+            apiKey = details.apiKey,
+            type = type,
+            title = null,
             backgroundImageUrl = roundtable.backgroundImageUrl,
-            moderatedStage = roundtable.moderatedStage
+            isModeratedStage = roundtable.moderatedStage
         )
         return VideoConfigAndMeetingToUpdate(
             videoConfig = videoInfo,

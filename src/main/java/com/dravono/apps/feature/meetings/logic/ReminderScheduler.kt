@@ -4,7 +4,7 @@ import com.dravono.apps.core.common.DateProvider
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.functions.Function
-import meeting.EventInfo
+import app.meeting.MeetingData as EventInfo
 import scheduler.SchedulerProvider
 import java.time.temporal.ChronoUnit
 import java.util.concurrent.TimeUnit

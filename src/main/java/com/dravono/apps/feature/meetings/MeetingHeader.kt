@@ -10,7 +10,7 @@ import explanation.ExplanationItem
  * Each derived property below is recomputed from meetingStatus on every read, so a copy with a new
  * status updates them all.
  */
-data class Header(
+data class MeetingHeader(
     val dateTime: AnnotatedString,
     val showViewConflictButton: Boolean,
     val timeProgressBarState: MeetingBannerState,

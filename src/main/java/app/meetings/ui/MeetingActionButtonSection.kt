@@ -68,14 +68,14 @@ private fun PrimaryActionComponent(
             modifier = modifier,
             onClick = onClick,
             text = primaryAction.text,
-            leftDrawableRes = primaryAction.drawableRes,
+            icon = primaryAction.drawableRes,
         )
     } else {
         OutlinedButtonMedium(
             modifier = modifier,
             onClick = onClick,
             text = primaryAction.text,
-            leftDrawableRes = primaryAction.drawableRes,
+            icon = primaryAction.drawableRes,
         )
     }
 }
@@ -112,7 +112,7 @@ fun PrimaryAndSecondaryActionButtonView(
         // behavior is read. The size equals the row height, so the button stays square.
         OutlinedIconOnlyButtonMedium(
             modifier = Modifier.size(dimensionResource(MeetingDimens.actionButtonHeight)),
-            drawableRes = MeetingDrawables.discussionIcon,
+            iconRes = MeetingDrawables.discussionIcon,
             onClick = { onClick(secondaryAction.behavior) }
         )
     }

@@ -19,8 +19,8 @@ import theme.Spacing
 import theme.ThemeProvider
 import theme.Typography
 import app.ui.buttons.OutlinedButtonSmall
-import resources.dimensionResource
-import resources.stringResource
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.stringResource
 
 /**
  * Shows a divider, a title, the description text and an action button, in that order. The click
@@ -54,7 +54,7 @@ fun MeetingDescription(
         )
         Text(
             text = stringResource(id = MeetingStrings.descriptionTitle),
-            color = ThemeProvider.colors.primaryContent,
+            color = ThemeProvider.colors.primary,
             style = Typography.headingLarge
         )
 
@@ -81,7 +81,7 @@ private fun DescriptionActionButton(
     when (descriptionButtonState) {
         DescriptionButtonState.ExpandedState -> {
             OutlinedButtonSmall(
-                icon = MeetingDrawables.expandedIcon,
+                iconRes = MeetingDrawables.expandedIcon,
                 text = stringResource(id = MeetingStrings.expandedButtonText),
                 onClick = onButtonClick
             )
@@ -89,7 +89,7 @@ private fun DescriptionActionButton(
 
         DescriptionButtonState.CollapsedState -> {
             OutlinedButtonSmall(
-                icon = MeetingDrawables.collapsedIcon,
+                iconRes = MeetingDrawables.collapsedIcon,
                 text = stringResource(id = MeetingStrings.collapsedButtonText),
                 onClick = onButtonClick
             )

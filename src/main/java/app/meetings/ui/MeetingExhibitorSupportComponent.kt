@@ -11,9 +11,9 @@ import com.dravono.apps.feature.meetings.MeetingStrings
 import theme.Spacing
 import theme.ThemeProvider
 import theme.Typography
-import components.UnderlinedButton
+import components.underlinedButton
 import images.imageComponent
-import resources.stringResource
+import androidx.compose.ui.res.stringResource
 
 /**
  * Only the button triggers onClicked. The image is not clickable.
@@ -33,13 +33,13 @@ fun MeetingExhibitorSupportComponent(
         imageComponent(
             modifier = Modifier.weight(1f),
             image = MeetingDrawables.exhibitorSupportImage,
-            tintColor = ThemeProvider.colors.primaryContent,
+            tintColor = ThemeProvider.colors.primary,
             contentDescription = stringResource(id = MeetingStrings.exhibitorSupportImageDescription)
         )
 
-        UnderlinedButton(
+        underlinedButton(
             text = stringResource(id = MeetingStrings.exhibitorSupportButtonText),
-            textStyle = Typography.TitleStyles.subtitle,
+            style = Typography.TitleStyles.subtitle,
             onClick = onClicked
         )
     }

@@ -2,7 +2,7 @@ package app.meetings.ui
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -23,9 +23,9 @@ fun MeetingLocationComponent(
     onClicked: () -> Unit,
 ) {
     Row(
-        modifier = Modifier.h(),
+        modifier = Modifier.fillMaxWidth(),
         horizontalArrangement = Arrangement.spacedBy(Spacing.s),
-        verticalAlignment = Alignment.i()
+        verticalAlignment = Alignment.CenterVertically
     ) {
         // The location text takes all width left after the spacing and the button, and the button
         // keeps its natural width. Long locations wrap instead of pushing the button out.

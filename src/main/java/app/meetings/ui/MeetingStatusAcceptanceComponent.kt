@@ -5,9 +5,9 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.r
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
@@ -37,14 +37,14 @@ fun MeetingStatusAcceptanceComponent(
 ) {
     Column(
         modifier = modifier
-            .h()
+            .fillMaxWidth()
             .background(
                 ThemeProvider.colors.surface,
                 RoundedCornerShape(Spacing.s)
             )
             .padding(Spacing.m),
         verticalArrangement = Arrangement.spacedBy(Spacing.m),
-        horizontalAlignment = Alignment.k()
+        horizontalAlignment = Alignment.Start
     ) {
         Text(
             text = stringResource(id = MeetingStrings.acceptanceTitle),
@@ -54,7 +54,7 @@ fun MeetingStatusAcceptanceComponent(
         // The status row is skipped only for null; an empty string still draws the icon row.
         if (statusText != null) {
             IconText(
-                modifier.h(),
+                modifier.fillMaxWidth(),
                 MeetingDrawables.statusIcon,
                 ThemeProvider.colors.onSurface,
                 statusText,
@@ -78,8 +78,8 @@ private fun AcceptDeclineComposeComponent(
     onDeclineClicked: () -> Unit,
 ) {
     Box(
-        modifier.h(),
-        contentAlignment = Alignment.o()
+        modifier.fillMaxWidth(),
+        contentAlignment = Alignment.Center
     ) {
         // Each ActionButtonStyle fills the same centred box, so switching state swaps buttons for
         // the spinner in place.
@@ -95,7 +95,7 @@ private fun AcceptDeclineComposeComponent(
             // they cannot be tapped in this state.
             ActionButtonStyle.ChangeStatusWidget -> {
                 CircularProgressIndicator(
-                    modifier = Modifier.r(dimensionResource(MeetingDimens.progressIndicatorSize)),
+                    modifier = Modifier.size(dimensionResource(MeetingDimens.progressIndicatorSize)),
                     color = ThemeProvider.colors.primary
                 )
             }
@@ -111,9 +111,9 @@ private fun AcceptDeclineButtonsComponent(
     onDeclineClicked: () -> Unit,
 ) {
     Row(
-        modifier = Modifier.h(),
+        modifier = Modifier.fillMaxWidth(),
         horizontalArrangement = Arrangement.spacedBy(Spacing.s),
-        verticalAlignment = Alignment.l()
+        verticalAlignment = Alignment.CenterVertically
     ) {
         // Both buttons have weight 1f, so they split the row width equally after the spacing,
         // whatever their label lengths.

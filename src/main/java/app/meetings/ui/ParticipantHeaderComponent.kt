@@ -4,7 +4,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.material3.ripple
@@ -27,10 +27,10 @@ fun ParticipantHeaderComponent(
     onClicked: (() -> Unit)?,
 ) {
     Row(
-        modifier = Modifier.h()
+        modifier = Modifier.fillMaxWidth()
             .padding(horizontal = Spacing.m, vertical = Spacing.s),
-        horizontalArrangement = Arrangement.f(),
-        verticalAlignment = Alignment.i()
+        horizontalArrangement = Arrangement.SpaceBetween,
+        verticalAlignment = Alignment.CenterVertically
     ) {
         // The title takes the remaining width so the action text keeps its natural size at the row
         // end.
@@ -38,7 +38,7 @@ fun ParticipantHeaderComponent(
             text = stringResource(id = BrileDorStyleIds.participantHeaderTitle),
             modifier = Modifier.weight(1f),
             color = ThemeProvider.colors.textPrimary,
-            textAlign = TextAlign.f(),
+            textAlign = TextAlign.Start,
             style = Typography.titleSmall,
         )
         // The action text is only clickable when a click handler is given
@@ -56,7 +56,7 @@ fun ParticipantHeaderComponent(
                 text = stringResource(id = BrileDorStyleIds.participantHeaderAction),
                 modifier = modifier.padding(horizontal = Spacing.m, vertical = Spacing.s),
                 color = ThemeProvider.colors.actionText,
-                textAlign = TextAlign.a(),
+                textAlign = TextAlign.End,
                 style = Typography.titleMedium,
             )
         }

@@ -168,4 +168,7 @@ public final class BrileDorStyleIds {
   public static int myVideosEmpty = R.string.my_videos_empty;
   // The host's meetings page (my meetings).
   public static int displayEmptySlots = R.string.my_meetings_display_empty_slots;
+  // The participants' header of a meeting's details.
+  public static int participantHeaderTitle = R.string.meeting_participants_title;
+  public static int participantHeaderAction = R.string.meeting_participants_add;
 }

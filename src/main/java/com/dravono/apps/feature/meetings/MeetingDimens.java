@@ -19,4 +19,16 @@ public final class MeetingDimens {
   public static int dimenSeven = 2131166211;
 
   public static int dimenEight = 2131166293;
+  // The meeting details page's rows.
+  public static int progressIndicatorSize = com.dravono.apps.android.R.dimen.meeting_progress_indicator_size;
+
+  public static int singleActionButtonHeight = com.dravono.apps.android.R.dimen.meeting_single_action_button_height;
+
+  public static int actionButtonHeight = com.dravono.apps.android.R.dimen.meeting_action_button_height;
+
+  public static int dividerMaxHeight = com.dravono.apps.android.R.dimen.meeting_divider_max_height;
+
+  public static int timeProgressBarHeight = com.dravono.apps.android.R.dimen.meeting_time_progress_bar_height;
+
+  public static int accessNewMeetingButtonHeight = com.dravono.apps.android.R.dimen.meeting_access_new_meeting_button_height;
 }

@@ -32,4 +32,24 @@ public final class MeetingDrawables {
 
   // The header's discussion button.
   public static int discussionIcon = com.dravono.apps.android.R.drawable.ic_discussion;
+  // The meeting details page's rows.
+  public static int dateTimeIcon = com.dravono.apps.android.R.drawable.ic_session_time;
+
+  public static int statusIcon = com.dravono.apps.android.R.drawable.ic_session_time;
+
+  public static int exhibitorSupportImage = com.dravono.apps.android.R.drawable.ic_resource_center;
+
+  public static int expandedIcon = com.dravono.apps.android.R.drawable.ic_arrow;
+
+  public static int collapsedIcon = com.dravono.apps.android.R.drawable.ic_expand_arrow;
+
+  public static int physicalLocationIcon = com.dravono.apps.android.R.drawable.ic_session_place;
+
+  public static int virtualLocationIcon = com.dravono.apps.android.R.drawable.ic_people_video_call;
+
+  public static int cancelledWarningIcon = com.dravono.apps.android.R.drawable.ic_alert_info;
+
+  public static int endedWarningIcon = com.dravono.apps.android.R.drawable.ic_session_time;
+
+  public static int rescheduledWarningIcon = com.dravono.apps.android.R.drawable.ic_refresh;
 }

@@ -111,4 +111,32 @@ public final class MeetingStrings {
   public static int joinCallLabel = com.dravono.apps.android.R.string.meeting_join_call;
 
   public static int createCallLabel = com.dravono.apps.android.R.string.meeting_create_call;
+  // The meeting details page's rows.
+  public static int locationAction = com.dravono.apps.android.R.string.meeting_location_action;
+
+  public static int acceptanceTitle = com.dravono.apps.android.R.string.meeting_acceptance_title;
+
+  public static int accept = com.dravono.apps.android.R.string.meeting_accept;
+
+  public static int decline = com.dravono.apps.android.R.string.meeting_decline;
+
+  public static int exhibitorSupportImageDescription = com.dravono.apps.android.R.string.meeting_support_image_description;
+
+  public static int exhibitorSupportButtonText = com.dravono.apps.android.R.string.meeting_support_button;
+
+  public static int descriptionTitle = com.dravono.apps.android.R.string.meeting_description_title;
+
+  public static int expandedButtonText = com.dravono.apps.android.R.string.meeting_description_show_less;
+
+  public static int collapsedButtonText = com.dravono.apps.android.R.string.meeting_description_show_more;
+
+  public static int comeBackLaterMessage = com.dravono.apps.android.R.string.meeting_come_back_later;
+
+  public static int accessNewMeetingButton = com.dravono.apps.android.R.string.meeting_access_new_meeting;
+
+  public static int cancelledWarningMessage = com.dravono.apps.android.R.string.meeting_cancelled_warning;
+
+  public static int endedWarningMessage = com.dravono.apps.android.R.string.meeting_ended_warning;
+
+  public static int rescheduledWarningMessage = com.dravono.apps.android.R.string.meeting_rescheduled_warning;
 }

@@ -48,6 +48,11 @@ object ViewUtils {
 
     fun getLayoutInflater(view: View): LayoutInflater = LayoutInflater.from(view.context)
 
+    // The fades of Views.kt, as the overlays call them.
+    fun fadeIn(view: View, animationDurationInMs: Long = 300L) = view.fadeIn(animationDurationInMs)
+
+    fun fadeOut(view: View) = view.fadeOut()
+
     fun getColor(context: Context, @ColorRes colorRes: Int): Int = ContextCompat.getColor(context, colorRes)
 
     fun getContext(holder: RecyclerView.ViewHolder): Context = holder.itemView.context

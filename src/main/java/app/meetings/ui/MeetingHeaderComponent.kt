@@ -22,33 +22,33 @@ import com.dravono.apps.feature.meetings.MeetingHeader
 import com.dravono.apps.feature.meetings.MeetingLocation
 import com.dravono.apps.feature.meetings.MeetingStrings
 import explanation.Explanations
-import text.toAnnotatedString
+import app.ui.compose.buildAnnotatedString
 import theme.Spacing
 import theme.ThemeProvider
 import theme.Typography
 
 // Callbacks that ignore every event.
 private val NoOpCallbacks = object : MeetingRateCallbacks {
-    override fun onDeclineMeetingClicked() {}
-    override fun reportConflict(showConflictWithActionButtons: Boolean) {}
-    override fun onMeetingLocationClicked() {}
-    override fun onJoinDiscussionClicked() {}
-    override fun onSeeOnMapClicked() {}
-    override fun onAccessNewMeetingClicked() {}
-    override fun onViewConflictClicked() {}
-    override fun onEditMeetingClicked() {}
-    override fun onAcceptMeetingClicked() {}
-    override fun onCancelMeetingClicked() {}
-    override fun onCreateVideoRoomClicked() {}
-    override fun onManageMeetingClicked() {}
+    override fun onNotGoingClicked() {}
+    override fun onShowConflictDialog(showConflictWithActionButtons: Boolean) {}
+    override fun onEditClicked() {}
+    override fun onMessageClicked() {}
     override fun onJoinVideoClicked() {}
+    override fun onGoingClicked() {}
+    override fun onRoundtableClick() {}
+    override fun onCopyIdClicked() {}
+    override fun onRoundtableActionClick() {}
+    override fun onGreat() {}
+    override fun onNotGreat() {}
+    override fun onClearActions() {}
+    override fun onDialogDismissed() {}
 }
 
 /**
  * The conflict is reported with action buttons only while the meeting is ongoing.
  */
 private fun reportConflict(callbacks: MeetingRateCallbacks, item: MeetingHeader) {
-    callbacks.reportConflict(item.isOngoing)
+    callbacks.onShowConflictDialog(item.isOngoing)
 }
 
 /**
@@ -57,9 +57,9 @@ private fun reportConflict(callbacks: MeetingRateCallbacks, item: MeetingHeader)
  */
 private fun dispatchAction(callbacks: MeetingRateCallbacks, action: MeetingAction) {
     when (action) {
-        MeetingAction.JoinDiscussion -> callbacks.onJoinDiscussionClicked()
-        MeetingAction.JoinVideo -> callbacks.onJoinVideoClicked()
-        MeetingAction.CreateVideoRoom -> callbacks.onCreateVideoRoomClicked()
+        MeetingAction.JoinDiscussion -> callbacks.onMessageClicked()
+        MeetingAction.JoinVideo -> callbacks.onRoundtableActionClick()
+        MeetingAction.CreateVideoRoom -> callbacks.onRoundtableClick()
     }
 }
 
@@ -74,10 +74,10 @@ private fun MeetingLocation.getLocationNameResId(): Int = when (this) {
  */
 @Composable
 private fun HeaderDateAndLocationComponent(item: MeetingHeader, callbacks: MeetingRateCallbacks) {
-    DateTimeComponent(
+    MeetingDateTimeComponent(
         dateTime = item.dateTime,
-        showViewConflictButton = item.showViewConflictButton,
-        onViewConflictClick = { reportConflict(callbacks, item) },
+        isConflict = item.showViewConflictButton,
+        onViewTimeConflictButtonClicked = { reportConflict(callbacks, item) },
     )
     // Only the Show state draws a progress bar; any other state draws nothing. The cast after
     // takeIf cannot fail because takeIf already checked the type.
@@ -92,11 +92,11 @@ private fun HeaderDateAndLocationComponent(item: MeetingHeader, callbacks: Meeti
         )
     }
     MeetingLocationComponent(
-        icon = item.location.getLocationNameResId(),
-        meetingLocation = item.meetingLocation,
-        showSeeOnMapButton = item.showSeeOnMapButton,
-        onMeetingLocationClick = {
-            callbacks.onMeetingLocationClicked()
+        iconResId = item.location.getLocationNameResId(),
+        location = item.meetingLocation,
+        showButton = item.showSeeOnMapButton,
+        onClicked = {
+            callbacks.onEditClicked()
         },
     )
 }
@@ -105,12 +105,12 @@ private fun HeaderDateAndLocationComponent(item: MeetingHeader, callbacks: Meeti
 internal fun HeaderMeetingActionsComponent(item: MeetingHeader, callbacks: MeetingRateCallbacks) {
     // Accept and decline are offered only for invitations. The warning banner, message and action
     // buttons below still render either way.
-    if (item.isInvitation) {
+    if (item.isJoinable) {
         MeetingStatusAcceptanceComponent(
-            actionWidget = item.actionWidget,
-            message = item.statusText,
-            onAcceptClick = { callbacks.onAcceptMeetingClicked() },
-            onDeclineClick = { callbacks.onDeclineMeetingClicked() },
+            state = item.actionWidget,
+            statusText = item.statusText,
+            onAcceptClicked = { callbacks.onGoingClicked() },
+            onDeclineClicked = { callbacks.onNotGoingClicked() },
         )
     }
     // NoWarning draws no banner.
@@ -126,16 +126,16 @@ internal fun HeaderMeetingActionsComponent(item: MeetingHeader, callbacks: Meeti
     if (item.showAccessNewMeetingButton) {
         FilledButtonMedium(
             text = stringResource(MeetingStrings.accessNewMeetingButton),
-            onClick = { callbacks.onAccessNewMeetingClicked() },
+            onClick = { callbacks.onJoinVideoClicked() },
             modifier = Modifier
                 .fillMaxWidth()
                 .height(dimensionResource(MeetingDimens.accessNewMeetingButtonHeight)),
         )
     }
     // Each tapped action goes through dispatchAction to the matching callback.
-    ActionButtonSection(
-        collectiveActions = item.actions,
-        onActionClick = { action ->
+    MeetingActionButtonSection(
+        actions = item.actions,
+        onClick = { action ->
             dispatchAction(callbacks, action)
         },
     )
@@ -163,7 +163,7 @@ internal fun MeetingHeaderComponent(
             }
         }
         if (item.showManageMeetingSection) {
-            ExhibitorSupportComponent(onClick = { callbacks.onManageMeetingClicked() })
+            MeetingExhibitorSupportComponent(onClicked = { callbacks.onCopyIdClicked() })
         }
         HeaderMeetingActionsComponent(item, callbacks)
     }
@@ -179,7 +179,7 @@ private fun MeetingWarningStateContent(state: MeetingEndWarning) {
             WarningBanner(
                 iconResource = MeetingDrawables.cancelledWarningIcon,
                 iconTint = ThemeProvider.colors.secondary,
-                banner = stringResource(MeetingStrings.cancelledWarningMessage).toAnnotatedString(),
+                banner = stringResource(MeetingStrings.cancelledWarningMessage).buildAnnotatedString(),
             )
         }
 
@@ -187,7 +187,7 @@ private fun MeetingWarningStateContent(state: MeetingEndWarning) {
             WarningBanner(
                 iconResource = MeetingDrawables.endedWarningIcon,
                 iconTint = ThemeProvider.colors.secondary,
-                banner = stringResource(MeetingStrings.endedWarningMessage).toAnnotatedString(),
+                banner = stringResource(MeetingStrings.endedWarningMessage).buildAnnotatedString(),
             )
         }
 
@@ -195,7 +195,7 @@ private fun MeetingWarningStateContent(state: MeetingEndWarning) {
             WarningBanner(
                 iconResource = MeetingDrawables.rescheduledWarningIcon,
                 iconTint = ThemeProvider.colors.secondary,
-                banner = stringResource(MeetingStrings.rescheduledWarningMessage).toAnnotatedString(),
+                banner = stringResource(MeetingStrings.rescheduledWarningMessage).buildAnnotatedString(),
             )
         }
 

@@ -115,4 +115,8 @@ public final class DrawableIds {
     // A session row's bookmark when set, and its banner while it loads.
     public static int bookmarkActive = R.drawable.ic_bookmark_filled;
     public static int bannerPlaceholder = R.drawable.banner_placeholder;
+
+    // A meeting's rating, as its rows and cards show it.
+    public static int feedbackGreat = R.drawable.ic_rate;
+    public static int feedbackNotGreat = R.drawable.ic_smiley_sad;
 }

@@ -282,4 +282,8 @@ public final class StringIds {
     // The cards' "see all" / "see more" labels (exhibitor, meeting and session cards).
     public static int SEE_ALL = R.string.see_all;
     public static int see_more = R.string.see_more;
+
+    // A meeting's rating, as its rows and cards show it.
+    public static int feedbackGreat = R.string.meeting_feedback_great;
+    public static int feedbackNotGreat = R.string.meeting_feedback_not_great;
 }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.compose.ui.platform.ComposeView;
+import androidx.viewbinding.ViewBinding;
 
 import com.dravono.apps.feature.meetings.MeetingLayouts;
 
@@ -14,7 +15,7 @@ import java.util.Objects;
 /**
  * The layout's root is itself the ComposeView, so rootView and content are the same object.
  */
-public final class ComposeContainerBinding implements b7.a_2 {
+public final class ComposeContainerBinding implements ViewBinding {
   @NonNull
   private final ComposeView rootView;
 

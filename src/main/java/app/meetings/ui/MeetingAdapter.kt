@@ -2,7 +2,7 @@ package app.meetings.ui
 
 import com.dravono.apps.feature.meetings.MeetingItem
 
-import adapter.BaseDelegateAdapter
+import adapters.BaseDelegateAdapter
 import app.recycler.ColoringSource
 import app.theme.AppColoringManager
 
@@ -28,7 +28,7 @@ class MeetingAdapter(
             coloringManager
         ),
         separatorDelegate(),
-        participantHeaderDelegate(coloringManager, callbacks.userParticipantCallbacks::onAddParticipantsClicked),
+        participantHeaderDelegate(coloringManager, callbacks.userParticipantCallbacks::onDismissed),
         MeetingHeaderDelegates.createRateDelegate(
             callbacks.meetingHeaderCallbacks,
             appColoringProvider

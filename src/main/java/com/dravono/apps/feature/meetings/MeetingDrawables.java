@@ -52,4 +52,6 @@ public final class MeetingDrawables {
   public static int endedWarningIcon = com.dravono.apps.android.R.drawable.ic_session_time;
 
   public static int rescheduledWarningIcon = com.dravono.apps.android.R.drawable.ic_refresh;
+
+  public static int statusChangeIcon = com.dravono.apps.android.R.drawable.ic_action;
 }

@@ -19,4 +19,7 @@ public final class MeetingLayouts {
   public static int layoutSeven = 2131558690;
 
   public static int layoutEight = 2131558758;
+
+  // A meeting details row drawn by Compose.
+  public static int composeContainer = com.dravono.apps.android.R.layout.meeting_compose_container;
 }

@@ -139,4 +139,21 @@ public final class MeetingStrings {
   public static int endedWarningMessage = com.dravono.apps.android.R.string.meeting_ended_warning;
 
   public static int rescheduledWarningMessage = com.dravono.apps.android.R.string.meeting_rescheduled_warning;
+
+  // The meeting details' participant and rating rows.
+  public static int organizerLabel = com.dravono.apps.android.R.string.meeting_organizer;
+
+  public static int statusChangeDescription = com.dravono.apps.android.R.string.meeting_change_answer;
+
+  public static int rateTitle = com.dravono.apps.android.R.string.meeting_rate_title;
+
+  public static int rateGreat = com.dravono.apps.android.R.string.meeting_rate_great;
+
+  public static int rateNotGreat = com.dravono.apps.android.R.string.meeting_rate_not_great;
+
+  public static int rateNotHeld = com.dravono.apps.android.R.string.meeting_rate_not_held;
+
+  public static int editFeedback = com.dravono.apps.android.R.string.meeting_edit_feedback;
+
+  public static int meetingNotHeld = com.dravono.apps.android.R.string.meeting_not_held;
 }

@@ -120,4 +120,8 @@ public final class DrawableIds {
     public static int ERROR = R.drawable.product_placeholder;
     public static int placeholder = R.drawable.product_placeholder;
     public static int error = R.drawable.product_placeholder;
+
+    // A meeting's rating, as its rows and cards show it.
+    public static int feedbackGreat = R.drawable.ic_rate;
+    public static int feedbackNotGreat = R.drawable.ic_smiley_sad;
 }

@@ -290,4 +290,8 @@ public final class StringIds {
     // The booked meetings card's call to book one more.
     public static int BOOK_ANOTHER_MEETING = R.string.book_another_meeting;
     public static int see_more = R.string.see_more;
+
+    // A meeting's rating, as its rows and cards show it.
+    public static int feedbackGreat = R.string.meeting_feedback_great;
+    public static int feedbackNotGreat = R.string.meeting_feedback_not_great;
 }

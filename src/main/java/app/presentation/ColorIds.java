@@ -55,6 +55,8 @@ public final class ColorIds {
     public static int statusNeutral = com.dravono.apps.android.R.color.person_status_neutral;
     public static int statusHighlighted = com.dravono.apps.android.R.color.person_status_highlighted;
     public static int accent = com.dravono.apps.android.R.color.accent;
+    public static int actionSnackbarBackground = com.dravono.apps.android.R.color.action_snackbar_background;
+    public static int actionSnackbarText = com.dravono.apps.android.R.color.action_snackbar_text;
     // A session row's seats count, and an exhibitor tile's background.
     // A session row's title and time icon when it offers no conflict action.
     public static int disabled = com.dravono.apps.android.R.color.program_item_disabled;

@@ -284,6 +284,9 @@ public final class StringIds {
     public static int ERROR_PREFIX = R.string.support_error_prefix;
     // The cards' "see all" / "see more" labels (exhibitor, meeting and session cards).
     public static int SEE_ALL = R.string.see_all;
+    // The snackbar that tells a meeting request was sent, with its button to the meeting.
+    public static int actionSnackbarMessage = R.string.meeting_request_sent;
+    public static int actionSnackbarButton = R.string.meeting_request_sent_action;
     // The booked meetings card's call to book one more.
     public static int BOOK_ANOTHER_MEETING = R.string.book_another_meeting;
     public static int see_more = R.string.see_more;

@@ -5,6 +5,7 @@ import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import com.dravono.apps.core.data.model.ContentContext
 import com.dravono.apps.core.ui.adapter.program.ProgramFormat
+import com.dravono.apps.feature.bravano.places.ExhibitorLocationInitData
 
 /** Where an exhibitor page goes inside the carousel's graph (res/xml/bravano.xml), as Safe Args writes directions. */
 object ExhibitorRoute {
@@ -40,6 +41,19 @@ object ExhibitorRoute {
                 putString("exhibitorId", exhibitorId)
                 putInt("color", color)
                 putString("label", label)
+            },
+        )
+
+    /** The exhibitor's locations in the event. */
+    fun location(initData: ExhibitorLocationInitData): NavDirections =
+        Route(
+            R.id.action_exhibitor_to_location,
+            // The plan is not parcelable: the page finds it again from the event.
+            Bundle().apply {
+                putString("exhibitorId", initData.exhibitorId)
+                putString("exhibitorName", initData.exhibitorName)
+                putString("eventId", initData.eventId)
+                putParcelableArrayList("booths", ArrayList(initData.booths))
             },
         )
 

@@ -1,11 +1,8 @@
 package com.dravono.apps.feature.bravano.details
 
-import app.bravano.cards.ExhibitorDetailsAdapter
-import ads.AdvertisementSection
+import ads.AdvertisementContent
 import ads.DisplayAdvertisementContent
-import ads.ExhibitorBanner
 import ads.VideoAdvertisementContent
-import android.net.Uri
 import android.os.Bundle
 import android.util.DisplayMetrics
 import android.view.LayoutInflater
@@ -26,20 +23,33 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
+import app.bravano.cards.ExhibitorDetailsAdapter
+import app.maps.parameters.CommonParameters
+import app.maps.parameters.MapFocus
+import app.people.Person2
+import app.people.PersonMapper
+import app.presentation.ColorIds
+import app.product.list.Product
+import app.product.list.ProductKind
+import app.program.list.Program
+import app.program.list.ProgramCard
+import app.program.list.ProgramSimilarity
+import app.recycler.SpacingItemDecoration
+import app.share.ShareIntentLauncher
 import app.theme.AppColoring
-import com.dravono.apps.core.data.model.BookmarkState
+import com.dravono.apps.core.data.model.Bookmark
 import com.dravono.apps.core.data.model.ContentContext
 import com.dravono.apps.core.ui.adapter.person.PeopleCard
-import com.dravono.apps.core.ui.base.BaseFragment
 import com.dravono.apps.core.ui.base.autoCleared
+import com.dravono.apps.core.ui.base.carousel.CarouselBaseFragment
 import com.dravono.apps.core.ui.base.screencontext.ScreenContext
 import com.dravono.apps.core.ui.base.screencontext.ScreenContextSubtitleGenerator
-import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.TimeConflictAccept
+import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.AcceptMeeting
+import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.DeclineMeeting
+import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.Dismissed
 import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.TimeConflictBottomSheet
-import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.TimeConflictCallbacks
-import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.TimeConflictDecline
-import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.TimeConflictDismiss
-import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.TimeConflictEvent
+import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.TimeConflictBottomSheetCallbacks
+import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.TimeConflictBottomSheetEvent
 import com.dravono.apps.core.ui.utils.MeetingRequestSuccessNavigation
 import com.dravono.apps.core.ui.utils.MeetingRequestType
 import com.dravono.apps.core.ui.utils.SnackbarHelper
@@ -48,26 +58,20 @@ import com.dravono.apps.core.ui.utils.dpToPx
 import com.dravono.apps.core.ui.utils.fadeIn
 import com.dravono.apps.core.ui.utils.fadeOut
 import com.dravono.apps.core.ui.utils.launchAfterDelay
-import com.dravono.apps.core.ui.utils.openExternalUrl
-import com.dravono.apps.core.ui.utils.openUrl
+import com.dravono.apps.core.ui.utils.openInBrowser
 import com.dravono.apps.core.ui.utils.padToWindowInsets
-import com.dravono.apps.core.ui.utils.resolveColor
 import com.dravono.apps.core.ui.utils.setUnderlineColor
 import com.dravono.apps.core.ui.utils.withImageSpans
 import com.dravono.apps.core.ui.web.web.WebViewActivity
 import com.dravono.apps.core.ui.web.web.WebViewContext
+import com.dravono.apps.feature.bravano.BravanoActivity
 import com.dravono.apps.feature.bravano.ExhibitorAdditionalInitParams
-import com.dravono.apps.feature.bravano.ExhibitorCarouselContextMapper
-import com.dravono.apps.feature.bravano.ExhibitorFragmentFactory
-import com.dravono.apps.feature.bravano.ExhibitorFragmentFactoryBuilder
 import com.dravono.apps.feature.bravano.ExhibitorFragmentNavigator
 import com.dravono.apps.feature.bravano.ExhibitorLink
 import com.dravono.apps.feature.bravano.ExhibitorRoute
-import com.dravono.apps.feature.bravano.BravanoActivity
 import com.dravono.apps.feature.bravano.R
 import com.dravono.apps.feature.bravano.databinding.FragmentExhibitorBinding
 import com.dravono.apps.feature.bravano.details.model.InfoSection
-import com.dravono.apps.feature.bravano.details.model.NotesSection
 import com.dravono.apps.feature.bravano.members.MembersArgs
 import com.dravono.apps.feature.bravano.places.ExhibitorLocationInitData
 import com.dravono.apps.feature.briledor.R as BrileDorR
@@ -77,34 +81,18 @@ import com.dravono.apps.feature.briledor.meet.MeetingRequestSuccessChannel
 import com.dravono.apps.feature.briledor.meet.MeetingRequestTarget
 import com.dravono.apps.feature.briledor.meet.slotpicker.SlotPickerArgs
 import com.dravono.apps.feature.videos.base.PlayerView
-import dagger.hilt.android.AndroidEntryPoint
-import document.DocumentItem
-import download.DownloadManager
+import documentlist.DocumentItem
+import download.DownloadManager2
 import exhibitor.Exhibitor
 import javax.inject.Inject
 import kotlin.properties.Delegates
 import kotlinx.coroutines.launch
-import map.MapDestinations
-import map.MapParams
-import map.MapTarget
-import person.Person
-import app.people.PersonMapper
-import app.product.list.Product
-import app.product.list.ProductKind
 import product.ProductSection
-import app.program.list.Program
-import program.ProgramList
-import app.program.list.ProgramSimilarity
-import app.recycler.SpacingItemDecoration
-import section.ContentSection
-import share.ShareableContentNavigator
-import videodialog.VideoDialog
 
-@AndroidEntryPoint
 class ExhibitorFragment :
-    BaseFragment<ExhibitorState, ExhibitorViewModel>(),
+    CarouselBaseFragment<ExhibitorViewState, ExhibitorViewModel>(),
     ExhibitorDetailsAdapter.Callbacks,
-    TimeConflictCallbacks {
+    TimeConflictBottomSheetCallbacks {
 
     private lateinit var args: ExhibitorArgs
     private var currentExhibitorId: String? = null
@@ -116,10 +104,10 @@ class ExhibitorFragment :
     lateinit var navigator: ExhibitorFragmentNavigator
 
     @Inject
-    lateinit var downloadManager: DownloadManager
+    lateinit var downloadManager: DownloadManager2
 
     @Inject
-    lateinit var shareableContentNavigator: ShareableContentNavigator
+    lateinit var shareableContentNavigator: ShareIntentLauncher
 
     private val adapter = ExhibitorDetailsAdapter(this, this)
     private var autoBookmarkPending = false
@@ -136,7 +124,7 @@ class ExhibitorFragment :
      * onPrepareOptionsMenu reads this to draw the bookmark item. Setting the same state again does
      * not rebuild the menu.
      */
-    private var isBookmarked: BookmarkState by Delegates.observable<BookmarkState>(BookmarkState.None) { _, old, new ->
+    private var isBookmarked: Bookmark by Delegates.observable<Bookmark>(Bookmark.Unavailable) { _, old, new ->
         if (old != new) requireActivity().invalidateOptionsMenu()
     }
 
@@ -163,8 +151,8 @@ class ExhibitorFragment :
         }
     }
 
-    override val factory: ExhibitorViewModel
-        get() = ViewModelProvider(this).get(ExhibitorViewModel::class.java)
+    override fun createViewModel(): ExhibitorViewModel =
+        ViewModelProvider(this).get(ExhibitorViewModel::class.java)
 
     /**
      * The adapter is a fragment field and outlives the view. Clearing it on view teardown detaches
@@ -213,14 +201,14 @@ class ExhibitorFragment :
         (binding.exhibitorList.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         binding.exhibitorList.addItemDecoration(
             SpacingItemDecoration(
-                bottom = padding
+                bottomInPx = padding
             )
         )
         binding.refreshLayout.setOnRefreshListener {
             viewModel.refresh()
         }
         binding.bookmarkHint.gotIt.setOnClickListener {
-            viewModel.dismissHint()
+            viewModel.onHintDismissed()
         }
         binding.bookmarkHint.message.text = resources.getString(R.string.bravano_bookmark_confirmation_hint)
             .withImageSpans(view.context, intArrayOf(R.drawable.ic_flag_filled))
@@ -258,7 +246,7 @@ class ExhibitorFragment :
                     // division.
                     if (lastItemView.y + lastItemView.height / 2 - scrollY < height) {
                         hasScrolled = true
-                        viewModel.trackScroll(localExhibitorId)
+                        viewModel.trackInformationView(localExhibitorId)
                     }
                 }
             }
@@ -268,7 +256,7 @@ class ExhibitorFragment :
         viewModel.events.observe(viewLifecycleOwner, Observer(::handleExhibitorEvent))
 
         viewLifecycleOwner.lifecycleScope.launch {
-            meetingRequestCommunicator.events()
+            meetingRequestCommunicator.events
                 .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.RESUMED)
                 .collect { status ->
                     displayMeetingRequestSuccessSnackbar(status)
@@ -289,12 +277,12 @@ class ExhibitorFragment :
 
     override fun onResume() {
         super.onResume()
-        viewModel.trackView()
+        viewModel.startWatchingExhibitor()
     }
 
     override fun onPause() {
         super.onPause()
-        viewModel.onPause()
+        viewModel.stopWatchingExhibitor()
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -310,7 +298,7 @@ class ExhibitorFragment :
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             R.id.action_bookmark -> {
-                viewModel.toggleBookmark()
+                viewModel.onBookmarkClick()
                 true
             }
 
@@ -318,21 +306,19 @@ class ExhibitorFragment :
         }
     }
 
-    override fun render(state: ExhibitorState) {
+    override fun renderContent(state: ExhibitorViewState) {
         // Only the first InfoSection drives the menu's bookmark state. If there is none, the
         // previous state is kept.
-        state.content.sections.filterIsInstance<InfoSection>().firstOrNull()?.let { section ->
+        state.data.sections.filterIsInstance<InfoSection>().firstOrNull()?.let { section ->
             isBookmarked = section.bookmark
+            // The exhibitor id used for scroll tracking comes from the head card. Until one is
+            // rendered, scroll tracking cannot fire.
+            currentExhibitorId = section.id
         }
-        carouselHeader.setTitle(state.content.title ?: "")
-        adapter.updateItems(state.content.sections)
+        carouselHeader.setTitle(state.data.name ?: "")
+        adapter.setItems(state.data.sections)
         binding.refreshLayout.isRefreshing = state.isLoading
-        // The exhibitor id used for scroll tracking comes from the NotesSection. Until one is
-        // rendered, scroll tracking cannot fire.
-        state.content.sections.filterIsInstance<NotesSection>().firstOrNull()?.let { section ->
-            currentExhibitorId = section.data.exhibitorId
-        }
-        binding.bookmarkHint.root.isVisible = state.isHintVisible
+        binding.bookmarkHint.root.isVisible = state.showHint
     }
 
     override fun contentHeight(): Int = binding.exhibitorList.height
@@ -354,80 +340,78 @@ class ExhibitorFragment :
         val layoutManager = binding.exhibitorList.layoutManager as LinearLayoutManager
 
         if (isFocused) {
-            viewModel.trackInformation()
+            viewModel.trackRedirection()
             // Only a player inside the item at position 0 is resumed or paused. If that item isn't
             // laid out, nothing happens.
-            layoutManager.findViewByPosition(0)?.findViewById<PlayerView>(R.id.player)?.resume()
+            layoutManager.findViewByPosition(0)?.findViewById<PlayerView>(R.id.playerView)?.play()
         } else {
-            layoutManager.findViewByPosition(0)?.findViewById<PlayerView>(R.id.player)?.pause()
+            layoutManager.findViewByPosition(0)?.findViewById<PlayerView>(R.id.playerView)?.pause()
         }
     }
 
-    override fun onPrimaryAction() {
-        viewModel.emitPrimary()
+    override fun onChat() {
+        viewModel.emitExhibitorAction()
     }
 
-    override fun onSecondaryAction() {
-        viewModel.emitSecondary()
+    override fun onMeetingRequest() {
+        viewModel.clearSlotSelection()
     }
 
-    override fun onTertiaryAction() {
-        viewModel.emitTertiary()
+    override fun onShare() {
+        viewModel.shareExhibitor()
     }
 
-    override fun onQuaternaryAction() {
-        viewModel.emitTertiary()
+    override fun onBookmarkAction() {
+        viewModel.onBookmarkClick()
     }
 
-    override fun onQuinaryAction() {
-        viewModel.emitTertiary()
+    override fun onLocationsMap() {
+        viewModel.openExhibitorLocation()
     }
 
-    override fun onBookmarkClicked() {
-        viewModel.toggleBookmark()
-    }
-
-    override fun onSectionDisplayed(section: ContentSection) {
+    override fun onLocationsOnline() {
+        viewModel.emitExhibitorDetails()
     }
 
     override fun onExhibitorClick(exhibitor: Exhibitor, allBravano: List<Exhibitor>, index: Int) {
-        val fragment = buildBravanoFragment(allBravano, index)
-        navigateToBravano(fragment)
+        // Taps arriving after the fragment has detached are ignored instead of throwing.
+        val c = context ?: return
+        startActivity(BravanoActivity.intentForBravano(c, allBravano, index))
     }
 
     override fun onBookmarkToggled(exhibitor: Exhibitor, isBookmarked: Boolean) {
-        viewModel.toggleExhibitorBookmarkFromItem(exhibitor)
+        viewModel.onBookmarkExhibitorClick(exhibitor)
     }
 
-    override fun onProductClick(product: Product) {
+    override fun onBookmarkClick(product: Product) {
         viewModel.toggleProductBookmark(product)
     }
 
-    override fun onProductsDetail(product: Product, allProducts: List<Product>, index: Int, kind: ProductKind) {
-        startActivity(navigator.productsIntent(requireContext(), allProducts, index))
+    override fun openProductDetail(product: Product, allProducts: List<Product>, index: Int, type: ProductKind) {
+        startActivity(navigator.createProductsIntent(requireContext(), allProducts, index))
     }
 
     override fun onProgramScheduled(program: Program, allProgram: List<Program>, index: Int, section: ProgramSimilarity?) {
         // Taps arriving after the fragment has detached are ignored instead of throwing.
         val c = context ?: return
-        startActivity(navigator.programsIntent(c, allProgram, index))
+        startActivity(navigator.createProgramIntent(c, allProgram, index))
     }
 
-    override fun onPersonSelected(person: Person, people: List<Person>, index: Int) {
+    override fun onPersonSelected(person: Person2, people: List<Person2>, index: Int) {
         val c = context ?: return
-        startActivity(navigator.peopleIntent(c, people.map { PersonMapper.map(it) }, index))
+        startActivity(navigator.createUsersIntent(c, people.map { PersonMapper.toPersonItem(it) }, index))
     }
 
-    override fun onSeeAllClicked(card: PeopleCard<Person>) {
-        viewModel.seeAllPeople()
+    override fun onSeeAllClicked(card: PeopleCard<Person2>) {
+        viewModel.emitExhibitorNavigation()
     }
 
-    override fun onMeetingClicked(meetingId: String) {
+    override fun onCardClicked(meetingId: String) {
         viewModel.openMeetingDetail(meetingId)
     }
 
     override fun onCallClicked(meetingId: String) {
-        viewModel.joinMeetingCall(meetingId)
+        viewModel.displayMeetingDetail(meetingId)
     }
 
     override fun onAcceptClicked(meetingId: String) {
@@ -439,24 +423,27 @@ class ExhibitorFragment :
     }
 
     override fun onTimeConflictClicked(meetingId: String, showActionButtons: Boolean) {
-        viewModel.showExhibitorHint(meetingId, showActionButtons)
+        viewModel.emitMeetingActions(meetingId, showActionButtons)
+    }
+
+    override fun onSeeAllClicked() {
+        viewModel.emitSecondaryAction()
     }
 
     override fun onBookAnotherMeetingClicked() {
         viewModel.clearSlotSelection()
     }
 
-    override fun onAdClicked(ad: AdvertisementSection) {
-        viewModel.onAdClicked(ad.id)
+    override fun onAdClicked(ad: AdvertisementContent) {
         // The two checks are independent, so only the branch that matches the ad's runtime type
         // runs.
         if (ad is DisplayAdvertisementContent) {
             startActivity(
-                navigator.displayAdIntent(requireContext(), ad.content.id, viewModel.exhibitorContext.toContentContext())
+                navigator.openProductCarousel(requireContext(), ad.productItem.id, viewModel.exhibitorCarouselContext.toContentContext())
             )
         }
         if (ad is VideoAdvertisementContent) {
-            urlNavigator.openUrl(this, ad.url)
+            linkHandler.openUrlFromContext(requireContext(), ad.videoUrl)
         }
     }
 
@@ -465,15 +452,16 @@ class ExhibitorFragment :
             ExhibitorRoute.products(
                 args.exhibitorId,
                 products.categoryId,
-                products.categoryName,
-                viewModel.exhibitorContext.toContentContext()
+                products.header,
+                viewModel.exhibitorCarouselContext.toContentContext()
             )
         )
     }
 
-    override fun onProgramsSeeAll(item: ProgramList) {
+    override fun onSeeMoreClicked(item: ProgramCard) {
+        val eventId = (args.carouselContext as? ExhibitorCarouselContext.Event)?.eventId ?: return
         findNavController().navigate(
-            ExhibitorRoute.programs(args.exhibitorId, viewModel.agendaId, item.listId)
+            ExhibitorRoute.programs(args.exhibitorId, eventId, item.programFormat)
         )
     }
 
@@ -481,51 +469,45 @@ class ExhibitorFragment :
         startActivity(
             WebViewActivity.createIntent(
                 requireContext(),
-                document.title,
                 document.url,
-                webViewContext = viewModel.exhibitorContext.toWebViewContext()
+                document.title,
+                webViewContext = viewModel.exhibitorCarouselContext.toWebViewContext()
             )
         )
         // Reported after the web view intent has been started.
-        viewModel.onDocumentOpened(document.id)
+        viewModel.trackDocumentOpen(document.id)
     }
 
     override fun onProgramClicked(program: Program) {
-        viewModel.onProgramClicked(program)
-    }
-
-    override fun onShowAll() {
-        viewModel.showAll()
-    }
-
-    override fun onShowLess() {
-        viewModel.showLess()
+        viewModel.onProgramBookmarkClick(program)
     }
 
     override fun onSlotSelected(slotId: String) {
         viewModel.selectSlotById(slotId)
     }
 
-    override fun onSeeAllSlots() {
-        // Throws IllegalArgumentException if the view model has no event id yet.
-        val eventId = requireNotNull(viewModel.eventId)
+    override fun onSeeMore() {
+        // The linked exhibitors' card: their whole list. Does nothing outside an event.
+        val eventId = (args.carouselContext as? ExhibitorCarouselContext.Event)?.eventId ?: return
         findNavController().navigate(
             ExhibitorRoute.slots(
                 eventId,
                 args.exhibitorId,
-                coloringProvider.coloring.primaryColor,
+                coloring.primaryColor,
                 args.name
             )
         )
     }
 
-    override fun onOpenUrl(url: String) {
-        urlNavigator.openUrl(this, url)
+    override fun onUrlClicked(url: String) {
+        linkHandler.openUrlFromContext(requireContext(), url)
     }
 
-    override fun onVideoUrl(url: String) {
-        VideoDialog.newInstance(Uri.parse(url)).show(childFragmentManager, null)
+    override fun onImageClicked(url: String) {
+        linkHandler.openUrlFromContext(requireContext(), url)
     }
+
+    override fun onDownloadClicked(url: String) = onDownload(url)
 
     override fun onDownload(url: String) {
         downloadManager.download(
@@ -536,19 +518,19 @@ class ExhibitorFragment :
     }
 
     // Time conflict callbacks
-    override fun onTimeConflictAction(event: TimeConflictEvent) {
+    override fun onTimeConflictEvent(event: TimeConflictBottomSheetEvent) {
         when (event) {
-            is TimeConflictAccept -> viewModel.confirmMeeting(event.meetingId)
-            is TimeConflictDecline -> viewModel.declineMeeting(event.meetingId)
+            is AcceptMeeting -> viewModel.acceptMeeting(event.meetingId)
+            is DeclineMeeting -> viewModel.declineMeeting(event.meetingId)
             // Dismissing the sheet reloads the content so any meeting shown reflects the server
             // state.
-            TimeConflictDismiss -> viewModel.refresh()
+            Dismissed -> viewModel.refresh()
         }
     }
 
-    override fun onColoringChanged(coloring: AppColoring) {
-        super.onColoringChanged(coloring)
-        adapter.setColoring(coloring)
+    override fun applyColoring(coloring: AppColoring) {
+        super.applyColoring(coloring)
+        adapter.notifyDataSetChanged()
         binding.refreshLayout.applySwipeRefreshColors(coloring)
         binding.bookmarkHint.container.setBackgroundColor(coloring.secondaryColor)
         binding.bookmarkHint.message.setTextColor(coloring.secondaryColor)
@@ -556,36 +538,36 @@ class ExhibitorFragment :
     }
 
     /**
-     * Each event type maps to exactly one handler. The when covers every ExhibitorEvents type.
+     * Each event type maps to exactly one handler. The when covers every ExhibitorEvent type.
      */
-    private fun handleExhibitorEvent(event: ExhibitorEvents) {
+    private fun handleExhibitorEvent(event: ExhibitorEvent) {
         when (event) {
-            is ExhibitorEvents.SlotPicker -> showSlotPicker(event)
-            is ExhibitorEvents.ChatRoom -> openChatRoom(event)
-            is ExhibitorEvents.BookmarkConfirmation -> showBookmarkConfirmation(event)
-            is ExhibitorEvents.Products -> openProducts(event)
-            is ExhibitorEvents.Bravano -> openBravano(event)
-            is ExhibitorEvents.Location -> openLocation(event)
-            is ExhibitorEvents.Document -> openDocument(event)
-            is ExhibitorEvents.Video -> openVideo(event)
-            is ExhibitorEvents.Share -> shareableContentNavigator.share(requireContext(), event.content)
-            is ExhibitorEvents.Meeting -> openMeeting(event)
-            is ExhibitorEvents.Link -> openLink(event.link)
-            is ExhibitorEvents.Community -> openCommunity(event)
+            is ExhibitorEvent.SlotSelection -> showSlotPicker(event)
+            is ExhibitorEvent.Action -> openChatRoom(event)
+            is ExhibitorEvent.Bookmark -> showBookmarkConfirmation(event)
+            is ExhibitorEvent.Plan -> openProducts(event)
+            is ExhibitorEvent.Details -> openBravano(event)
+            is ExhibitorEvent.MeetingDetail -> openLocation(event)
+            is ExhibitorEvent.MeetingActions -> openDocument(event)
+            is ExhibitorEvent.TimeConflict -> openVideo(event)
+            is ExhibitorEvent.Share -> shareableContentNavigator.launchShare(requireContext(), event.url)
+            is ExhibitorEvent.Secondary -> openMeeting(event)
+            is ExhibitorEvent.Link -> openLink(event.link)
+            is ExhibitorEvent.Navigation -> openCommunity(event)
         }
     }
 
-    private fun showSlotPicker(event: ExhibitorEvents.SlotPicker) {
+    private fun showSlotPicker(event: ExhibitorEvent.SlotSelection) {
         autoBookmarkPending = true
         // Navigates by action id with an explicit bundle, rather than passing the route object.
         val actionId = ExhibitorRoute.slotPicker().actionId
         val slotPickerArgs = SlotPickerArgs(
             MeetingRequestParams(
-                event.eventId,
-                event.exhibitorId,
+                event.selectedSlot ?: event.defaultSlot,
+                null,
                 MeetingRequestTarget(
+                    event.eventId,
                     event.targetId,
-                    event.targetName,
                     emptyList()
                 )
             ),
@@ -598,18 +580,18 @@ class ExhibitorFragment :
         findNavController().navigate(actionId, slotPickerArgs.toBundle())
     }
 
-    private fun openChatRoom(event: ExhibitorEvents.ChatRoom) {
+    private fun openChatRoom(event: ExhibitorEvent.Action) {
         startActivity(
-            navigator.chatRoomIntent(
+            navigator.createChatIntent(
                 requireContext(),
-                event.eventId,
                 event.chatRoomId,
+                event.eventId,
                 event.title
             )
         )
     }
 
-    private fun openBravano(event: ExhibitorEvents.Bravano) {
+    private fun openBravano(event: ExhibitorEvent.Details) {
         val initData = ExhibitorLocationInitData(
             event.exhibitorId,
             event.exhibitorName,
@@ -620,63 +602,65 @@ class ExhibitorFragment :
         findNavController().navigate(ExhibitorRoute.location(initData))
     }
 
-    private fun openProducts(event: ExhibitorEvents.Products) {
+    private fun openProducts(event: ExhibitorEvent.Plan) {
         val context = requireContext()
-        val params = MapParams(
-            MapTarget.Booth(event.boothId, event.boothName),
-            event.planId,
-            getString(R.string.bravano_map_title)
+        val params = CommonParameters(
+            MapFocus.MapFocusedLocation(event.boothId),
+            event.boothName,
+            getString(R.string.bravano_map_title),
+            event.scope,
         )
         startActivity(
-            navigator.mapIntent(
+            navigator.createMapIntent(
                 context,
-                MapDestinations.create(event.scope, params)
+                event.planId,
+                params
             )
         )
     }
 
-    private fun openCommunity(event: ExhibitorEvents.Community) {
+    private fun openCommunity(event: ExhibitorEvent.Navigation) {
         val directions = ExhibitorRoute.members()
 
         val membersArgs = MembersArgs(
             event.exhibitorId,
             event.eventId,
-            event.title
+            args.name
         )
 
         findNavController().navigate(directions.actionId, membersArgs.toBundle())
     }
 
-    private fun openLocation(event: ExhibitorEvents.Location) {
+    private fun openLocation(event: ExhibitorEvent.MeetingDetail) {
         startActivity(
-            navigator.meetingIntent(
+            navigator.createManageMeetingIntent(
                 requireContext(),
-                event.meetingId,
                 event.eventId,
+                event.meetingId,
                 null
             )
         )
     }
 
-    private fun openDocument(event: ExhibitorEvents.Document) {
+    private fun openDocument(event: ExhibitorEvent.MeetingActions) {
         TimeConflictBottomSheet.newInstance(
-            event.meetingId,
+            event.showActionButtons,
             event.eventId,
-            event.showActionButtons
+            event.meetingId
         ).show(childFragmentManager, null)
     }
 
-    private fun openVideo(event: ExhibitorEvents.Video) {
+    private fun openVideo(event: ExhibitorEvent.TimeConflict) {
         TimeConflictBottomSheet.newInstance(
-            event.meetingId,
-            event.eventId
+            event.eventId,
+            event.meetingId
         ).show(childFragmentManager, null)
     }
 
-    private fun openMeeting(event: ExhibitorEvents.Meeting) {
+    private fun openMeeting(event: ExhibitorEvent.Secondary) {
         autoBookmarkPending = true
         startActivity(
-            navigator.meetingsIntent(
+            navigator.openUpcomingMeetings(
                 requireContext(),
                 event.eventId,
                 event.exhibitorId
@@ -686,23 +670,23 @@ class ExhibitorFragment :
 
     private fun openLink(link: ExhibitorLink) {
         when (link) {
-            is ExhibitorLink.External -> openExternalUrl(requireContext(), link.url)
+            is ExhibitorLink.External -> requireContext().openInBrowser(link.url)
             is ExhibitorLink.Web -> startActivity(
                 WebViewActivity.createIntent(
                     requireContext(),
-                    link.title,
-                    link.url
+                    link.url,
+                    link.title
                 )
             )
         }
     }
 
-    private fun showBookmarkConfirmation(event: ExhibitorEvents.BookmarkConfirmation) {
+    private fun showBookmarkConfirmation(event: ExhibitorEvent.Bookmark) {
         binding.bookmarkConfirmation.message.text = getString(R.string.bravano_bookmark_text, event.exhibitorName)
         binding.bookmarkConfirmation.root.fadeIn()
         binding.bookmarkConfirmation.button.setOnClickListener { hideBookmarkConfirmation() }
         // The confirmation fades out by itself after 2000 ms. The button can hide it sooner.
-        launchAfterDelay(2000L) { binding.bookmarkConfirmation.root.fadeOut() }
+        viewLifecycleOwner.lifecycleScope.launchAfterDelay(2000L) { binding.bookmarkConfirmation.root.fadeOut() }
     }
 
     private fun hideBookmarkConfirmation() {
@@ -711,17 +695,17 @@ class ExhibitorFragment :
 
     private fun displayMeetingRequestSuccessSnackbar(status: MeetingRequestSuccess) {
         SnackbarHelper.showActionSnackbar(binding.root) {
-            startActivity(navigator.meetingIntent(requireContext(), status.meetingId, status.eventId, null))
+            startActivity(navigator.createManageMeetingIntent(requireContext(), status.eventId, status.meetingId, null))
         }
     }
 
-    private fun updateBookmarkMenuItem(menuItem: MenuItem, bookmark: BookmarkState) {
-        // Loading is drawn as not bookmarked. None hides the item and returns before the title or
-        // icon are touched.
+    private fun updateBookmarkMenuItem(menuItem: MenuItem, bookmark: Bookmark) {
+        // Not known yet is drawn as not bookmarked. Unavailable hides the item and returns before
+        // the title or icon are touched.
         val bookmarked = when (bookmark) {
-            BookmarkState.Available.Loading -> false
-            is BookmarkState.Available.Loaded -> bookmark.isBookmarked
-            BookmarkState.None -> {
+            Bookmark.BookmarkState.NotBookmarked -> false
+            is Bookmark.BookmarkState.Bookmarked -> bookmark.isBookmarked
+            Bookmark.Unavailable -> {
                 menuItem.isVisible = false
                 return
             }
@@ -732,9 +716,9 @@ class ExhibitorFragment :
         // screen.
         menuItem.isVisible = isOptionsMenuVisible
         val iconColor = if (bookmarked) {
-            coloringProvider.coloring.secondaryColor
+            coloring.secondaryColor
         } else {
-            requireContext().resolveColor(R.attr.bravanoIconColor)
+            requireContext().getColor(ColorIds.iconDefault)
         }
         // SRC_ATOP tints the icon's opaque pixels and keeps its transparency. The icon is
         // null-checked because a menu item may have none.
@@ -744,7 +728,7 @@ class ExhibitorFragment :
 
     private fun observeContextSubtitle() {
         // Uses args.carouselContext, so args must already be set in onCreate.
-        ScreenContextSubtitleGenerator.observe(this, screenContext(args.carouselContext)) { contextSubtitle ->
+        ScreenContextSubtitleGenerator.setFragmentContextSubtitle(this, screenContext(args.carouselContext)) { contextSubtitle ->
             carouselHeader.setSubtitle(contextSubtitle)
         }
     }
@@ -764,45 +748,14 @@ class ExhibitorFragment :
         is ExhibitorCarouselContext.Event -> WebViewContext.Event(this.eventId)
     }
 
-    private fun buildBravanoFragment(allBravano: List<Exhibitor>, index: Int): ExhibitorFragmentFactory {
-        // Every exhibitor in the list becomes a carousel page, prefilled with an InfoSection so it
-        // can show a title before loading. Index picks the starting page.
-        val bravano: List<ExhibitorItem> = allBravano.map { ex ->
-            val info = InfoSection(
-                ex.id,
-                ex.name,
-                ex.description,
-                ex.logoUrl,
-                ExhibitorBanner.from(ex.banner),
-                ex.scope.bookmark
-            )
-            ExhibitorItem(
-                ex.id,
-                info,
-                carouselContext = ExhibitorCarouselContextMapper.fromScope(ex.scope)
-            )
-        }
-        return ExhibitorFragmentFactoryBuilder.create(bravano, index)
-    }
-
-    private fun navigateToBravano(fragment: ExhibitorFragmentFactory) {
-        // Does nothing once the fragment has detached.
-        val c = context ?: return
-        startActivity(
-            BravanoActivity.newIntent(
-                c,
-                BravanoActivity.argumentsFor(fragment),
-                coloringProvider.coloring.primaryColor
-            )
-        )
-    }
-
     private fun getItemViewType(position: Int) = adapter.getItemViewType(position)
 
     /**
      * Indicates whether the content is scrolled no further than the header title.
      */
-    override fun isScrolledToTop(): Boolean {
+    override fun isHeaderVisible(): Boolean = isScrolledToTop()
+
+    private fun isScrolledToTop(): Boolean {
         val nestedScrollViewY = binding.nestedScroll.scrollY
         val bookmarkHint = binding.bookmarkHint.root
         // For example, a visible 120 px hint at density 2 adds 120 + 32 = 152 px to the threshold.
@@ -817,7 +770,7 @@ class ExhibitorFragment :
         // Child 0 is the first attached child. If it is missing, or has no title view, the
         // threshold falls back to the hint height alone.
         val headerView = layoutManager?.getChildAt(0)
-        val headerTextView = headerView?.findViewById<TextView>(R.id.title)
+        val headerTextView = headerView?.findViewById<TextView>(R.id.name)
         val headerTextViewY = headerTextView?.y?.toInt() ?: 0
 
         // For example, a title at y=40 with height 60 and no hint counts as at the top while

@@ -2,8 +2,9 @@ package exhibitor
 
 import app.exhibitor.ExhibitorContext
 import com.dravono.apps.core.data.model.Bookmark.BookmarkState
+import javax.inject.Inject
 
-class BookmarkUpdater {
+class BookmarkUpdater @Inject constructor() {
     fun withBookmark(bookmarked: Boolean, context: ExhibitorContext): ExhibitorContext {
         // Unbookmarking also yields Bookmarked(false), never NotBookmarked.
         val newBookmarkState = BookmarkState.Bookmarked(bookmarked)

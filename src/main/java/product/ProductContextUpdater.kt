@@ -4,8 +4,9 @@ import com.dravono.apps.core.data.model.Bookmark
 import products.model.ProductContext
 import products.model.ProductContext.Community
 import products.model.ProductContext.Event
+import javax.inject.Inject
 
-class ProductContextUpdater {
+class ProductContextUpdater @Inject constructor() {
 
         /**
          * Creates a new context by copying all existing data with updated bookmark state

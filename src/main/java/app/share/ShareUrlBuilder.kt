@@ -2,13 +2,14 @@ package app.share
 
 import android.net.Uri
 import appconfig.AppConfig
+import javax.inject.Inject
 
 /**
  * Builds shareable web URLs from [ShareableUrlContent] using [AppConfig] for the base host.
  *
  * URL format: `https://{host}/{c|event}/{slug}/{segment}/{id}`
  */
-class ShareUrlBuilder(private val appConfig: AppConfig) {
+class ShareUrlBuilder @Inject constructor(private val appConfig: AppConfig) {
 
     fun buildShareUrl(shareableUrlContent: ShareableUrlContent): String {
         // Exhaustive over the sealed class, so a new variant fails to compile until it gets a

@@ -3,9 +3,10 @@ package com.dravono.apps.feature.bravano.details
 import analytics.Analytics
 import app.exhibitor.Exhibitor
 import com.dravono.apps.tracking.event.ExhibitorTrackingEvent
+import javax.inject.Inject
 
 /** Reports what the user does on an exhibitor's page. */
-class EventAnalytics(private val analytics: Analytics) {
+class EventAnalytics @Inject constructor(private val analytics: Analytics) {
 
     fun trackInformationView(informationId: String, exhibitorId: String, eventId: String) {
         analytics.track(ExhibitorTrackingEvent.InformationView(informationId, exhibitorId, eventId))

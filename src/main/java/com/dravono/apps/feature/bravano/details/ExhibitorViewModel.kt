@@ -53,6 +53,7 @@ import kotlinx.coroutines.launch
 import exhibitor.BookmarkUpdater as ExhibitorContextEditor
 import exhibitor.Exhibitor as LinkedExhibitor
 import exhibitor.BookmarkFilter as LinkedExhibitorBookmarkMatcher
+import javax.inject.Inject
 import livedata.SingleLiveEvent
 import timber.log.Timber
 import app.meeting.MeetingDataWithAgendaConflictStatus
@@ -68,7 +69,7 @@ import app.share.ShareableUrlContent as ShareableContent
 import app.share.UrlSlug as ShareableType
 import meetings.MeetingSlot
 
-class ExhibitorViewModel(
+class ExhibitorViewModel @Inject constructor(
     baseDependencies: CoreDependencies,
     private val bookmarkProductUseCase: ProductBookmarkUseCase,
     private val bookmarkProgramUseCase: BookmarkProgramUseCase,

@@ -1,8 +1,9 @@
 package com.dravono.apps.feature.briledor.meet
 
 import meetings.MeetingSlot
+import javax.inject.Inject
 
-class SlotMapper  {
+class SlotMapper @Inject constructor() {
 
     /**
      * The Slot gets the given eventId. Each place keeps only its id, name and group.

@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -48,6 +49,8 @@ class AppRun {
     @Test
     fun run() {
         val steps = File(System.getProperty("steps") ?: "run/start.steps").readLines()
+        // Frames come only as the clock moves (a loader's endless animation would keep idle() busy).
+        ShadowChoreographer.setPaused(true)
         System.getProperty("backendData")?.let { startBackend(it) }
         for (raw in steps) {
             val line = raw.substringBefore('#').trim()
@@ -87,7 +90,7 @@ class AppRun {
     /** Runs what is due, follows started activities and drops finished ones. */
     private fun settle() {
         repeat(20) {
-            ShadowLooper.idleMainLooper()
+            ShadowLooper.idleMainLooper(ShadowChoreographer.getFrameDelay().toMillis(), TimeUnit.MILLISECONDS)
             val next = shadowOf(app).nextStartedActivity
                 ?: stack.lastOrNull()?.let { shadowOf(it.get()).nextStartedActivity }
             if (next != null) {

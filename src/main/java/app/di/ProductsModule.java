@@ -18,6 +18,8 @@ import app.mapper.PaginationDataConverter;
 import app.product.list.BookmarkUpdater;
 import app.product.list.ProductMapper;
 import com.dravono.apps.feature.briledor.product.ProductBaseDataMapper;
+import com.dravono.apps.core.ui.base.CoreDependencies;
+import com.dravono.apps.feature.items.list.ProductListViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
@@ -66,6 +68,14 @@ public abstract class ProductsModule {
     static ProductBookmarkUseCase productBookmarkUseCase(ProductBookmarkRepository repository,
             ProductBookmarkCommunicator communicator) {
         return new ProductBookmarkUseCase(repository, communicator, new BookmarkUpdater(new ProductContextUpdater()));
+    }
+
+    // The products list's view model, made for the list that its fragment shows.
+    @Provides
+    static ProductListViewModel.Factory productListViewModelFactory(CoreDependencies baseDependencies,
+            ProductRepository2 productRepository, ProductBookmarkUseCase bookmarkUseCase) {
+        return displayRule -> new ProductListViewModel(baseDependencies, productRepository, productBaseDataMapper(),
+                bookmarkUseCase, displayRule);
     }
 
     @Provides

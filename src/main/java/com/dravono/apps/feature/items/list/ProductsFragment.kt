@@ -7,7 +7,7 @@ import com.dravono.apps.core.ui.base.ErrorState
 import com.dravono.apps.core.ui.base.SimpleViewModel
 import com.dravono.apps.core.ui.base.ToolbarHost
 import com.dravono.apps.core.ui.base.screencontext.ScreenContextSubtitleGenerator
-import contentcontexts.toScreenContext
+import app.people.toScreenContext
 
 class ProductsFragment : ExhibitorSection<ErrorState, SimpleViewModel>() {
 
@@ -41,7 +41,7 @@ class ProductsFragment : ExhibitorSection<ErrorState, SimpleViewModel>() {
      */
     override fun onResume() {
         super.onResume()
-        (activity as? ToolbarHost)?.setTitle2(argsLazy.label)
+        (activity as? ToolbarHost)?.setToolbarTitle(argsLazy.label)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -1,4 +1,4 @@
-package com.dravono.apps.feature.briledor.product
+package app.di
 
 import android.app.Activity
 import android.os.Looper
@@ -11,6 +11,13 @@ import com.dravono.apps.android.ui.main.SessionExpiredActivity
 import com.dravono.apps.core.data.graphql.ApiSettings
 import com.dravono.apps.core.data.model.Bookmark
 import com.dravono.apps.core.data.model.ContentContext
+import com.dravono.apps.core.ui.adapter.vh.product.ProductBookmarkCommunicator
+import com.dravono.apps.core.ui.base.BaseViewModel
+import com.dravono.apps.core.ui.base.CoreDependencies
+import com.dravono.apps.core.ui.base.SimpleViewModel
+import com.dravono.apps.feature.briledor.product.MyProductsViewModel
+import com.dravono.apps.feature.items.list.DisplayRuleProvider
+import com.dravono.apps.core.data.graphql.ApolloClients
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint
 import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl
@@ -30,9 +37,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import products.model.ProductContext
 
-/** My products as the app's components build them, for a signed-in user of the stand-in. */
+/** My products and a view's products list as the app's components build them, for a signed-in user of the stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class MyProductsTest {
+class ProductsTest {
     private val backend = Backend.start(Path.of("stubs/backend/data/sample.json"))
 
     @Before
@@ -72,6 +79,25 @@ class MyProductsTest {
         viewModel.bookmarkProduct(listed)
         awaitMainLooper { (viewModel.currentState.items.last() as ProductListItem.ProductItem).product.context.bookmark != listed.context.bookmark }
         assertEquals(Bookmark.BookmarkState.Bookmarked(false), (viewModel.currentState.items.last() as ProductListItem.ProductItem).product.context.bookmark)
+    }
+
+    @Test
+    fun aProductViewListsItsCategorysProductsAsSeenInTheEvent() {
+        val simple = viewModel<SimpleViewModel>()
+        fun <T> held(name: String) = BaseViewModel::class.java.getDeclaredField(name).apply { isAccessible = true }.get(simple) as T
+        val base = CoreDependencies(held("sessionProvider"), held("eventRepository"), held("preferences"), held("analytics"))
+        val repository = ProductsModule.productRepository(ApolloClients.core(null))
+        val useCase = ProductsModule.productBookmarkUseCase(ProductsModule.productBookmarkRepository(repository), ProductBookmarkCommunicator())
+        val list = ProductsModule.productListViewModelFactory(base, repository, useCase)
+            .create(DisplayRuleProvider("view-summit-products", "category-robots", ContentContext.Event("event-summit")))
+        list.initialize()
+        list.start()
+        awaitMainLooper { !list.isLoading() }
+
+        // The view's category holds both products (its subcategories'), by name, with their exhibitor; neither is bookmarked by a signed-out user.
+        val products = list.currentState.items.map { (it as ProductListItem.ProductItem).product }
+        assertEquals(listOf("Robot arm" to "Acme Robotics", "Soft gripper" to "Northwind Labs"), products.map { it.name to it.bravano.single() })
+        assertEquals(listOf(false, false), products.map { (it.context.bookmark as Bookmark.BookmarkState.Bookmarked).isBookmarked })
     }
 
     private fun awaitMainLooper(timeoutMillis: Long = 10_000, done: () -> Boolean) {

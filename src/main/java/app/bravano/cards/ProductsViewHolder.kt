@@ -48,7 +48,7 @@ class ProductsViewHolder(binding: ProductsBinding, val callbacks: ProductsCallba
     @SuppressLint("ClickableViewAccessibility")
     override fun bind(item: ProductSection, coloring: AppColoring) {
         super.bind(item, coloring)
-        adapter.setItems(item.products.map { product -> ProductListItem.Product(product) })
+        adapter.setItems(item.products.map { product -> ProductListItem.ProductItem(product) })
         adapter.coloring = coloring
         headerText.text = item.header
 

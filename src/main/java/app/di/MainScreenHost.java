@@ -57,7 +57,7 @@ public abstract class MainScreenHost implements
         com.dravono.apps.feature.login.welcome.WelcomeActivityInjector,
         com.dravono.apps.feature.sessions.list.ProgramListActivityInjector,
         com.dravono.apps.feature.people.list.PeopleListScreen,
-        com.dravono.apps.feature.items.list.ProductsScreen,
+        com.dravono.apps.feature.items.list.ItemListScreen,
         com.dravono.apps.feature.scan.base.ScanScreen,
         com.dravono.apps.feature.contacts.ContactsActivityInjector,
         com.dravono.apps.feature.people.connection.ConnectionRequestActivityInjector,

@@ -86,7 +86,7 @@ public abstract class ProductsActivityBase<S extends ErrorState, VM extends Base
     // instance.
     if(!injected) {
       injected = true;
-      ((ProductsScreen) generatedComponent()).inject((ProductsActivity) UnsafeCasts.unsafeCast(this));
+      ((ItemListScreen) generatedComponent()).inject((ProductsActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -20,6 +20,7 @@ import app.product.list.ProductMapper;
 import com.dravono.apps.feature.briledor.product.ProductBaseDataMapper;
 import com.dravono.apps.core.ui.base.CoreDependencies;
 import com.dravono.apps.feature.items.list.ProductListViewModel;
+import com.dravono.apps.feature.items.list.RecommendationsViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
@@ -76,6 +77,13 @@ public abstract class ProductsModule {
             ProductRepository2 productRepository, ProductBookmarkUseCase bookmarkUseCase) {
         return displayRule -> new ProductListViewModel(baseDependencies, productRepository, productBaseDataMapper(),
                 bookmarkUseCase, displayRule);
+    }
+
+    @Provides
+    static RecommendationsViewModel.Factory recommendationsViewModelFactory(CoreDependencies baseDependencies,
+            ProductRepository2 productRepository, ProductBookmarkUseCase bookmarkUseCase) {
+        return navigationState -> new RecommendationsViewModel(baseDependencies, productRepository, productBaseDataMapper(),
+                bookmarkUseCase, navigationState);
     }
 
     @Provides

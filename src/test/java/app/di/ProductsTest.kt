@@ -17,6 +17,7 @@ import com.dravono.apps.core.ui.base.CoreDependencies
 import com.dravono.apps.core.ui.base.SimpleViewModel
 import com.dravono.apps.feature.briledor.product.MyProductsViewModel
 import com.dravono.apps.feature.items.list.DisplayRuleProvider
+import com.dravono.apps.feature.items.list.NavigationState
 import com.dravono.apps.core.data.graphql.ApolloClients
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint
@@ -83,12 +84,7 @@ class ProductsTest {
 
     @Test
     fun aProductViewListsItsCategorysProductsAsSeenInTheEvent() {
-        val simple = viewModel<SimpleViewModel>()
-        fun <T> held(name: String) = BaseViewModel::class.java.getDeclaredField(name).apply { isAccessible = true }.get(simple) as T
-        val base = CoreDependencies(held("sessionProvider"), held("eventRepository"), held("preferences"), held("analytics"))
-        val repository = ProductsModule.productRepository(ApolloClients.core(null))
-        val useCase = ProductsModule.productBookmarkUseCase(ProductsModule.productBookmarkRepository(repository), ProductBookmarkCommunicator())
-        val list = ProductsModule.productListViewModelFactory(base, repository, useCase)
+        val list = ProductsModule.productListViewModelFactory(baseDependencies(), repository, useCase)
             .create(DisplayRuleProvider("view-summit-products", "category-robots", ContentContext.Event("event-summit")))
         list.initialize()
         list.start()
@@ -98,6 +94,28 @@ class ProductsTest {
         val products = list.currentState.items.map { (it as ProductListItem.ProductItem).product }
         assertEquals(listOf("Robot arm" to "Acme Robotics", "Soft gripper" to "Northwind Labs"), products.map { it.name to it.bravano.single() })
         assertEquals(listOf(false, false), products.map { (it.context.bookmark as Bookmark.BookmarkState.Bookmarked).isBookmarked })
+    }
+
+    @Test
+    fun theRecommendationsOfAnEventsViewAreItsProductsNotYetBookmarked() {
+        val recommendations = ProductsModule.recommendationsViewModelFactory(baseDependencies(), repository, useCase)
+            .create(NavigationState("view-summit-products", null, "event-summit"))
+        recommendations.initialize()
+        recommendations.start()
+        awaitMainLooper { !recommendations.isLoading() }
+
+        assertEquals(listOf("Robot arm", "Soft gripper"), recommendations.currentState.items.map { (it as ProductListItem.ProductItem).product.name })
+    }
+
+    // The lists' repository on a signed-out client: no product is bookmarked for it.
+    private val repository by lazy { ProductsModule.productRepository(ApolloClients.core(null)) }
+    private val useCase by lazy { ProductsModule.productBookmarkUseCase(ProductsModule.productBookmarkRepository(repository), ProductBookmarkCommunicator()) }
+
+    /** What the app's view models are built with, taken from one the view-model component builds. */
+    private fun baseDependencies(): CoreDependencies {
+        val simple = viewModel<SimpleViewModel>()
+        fun <T> held(name: String) = BaseViewModel::class.java.getDeclaredField(name).apply { isAccessible = true }.get(simple) as T
+        return CoreDependencies(held("sessionProvider"), held("eventRepository"), held("preferences"), held("analytics"))
     }
 
     private fun awaitMainLooper(timeoutMillis: Long = 10_000, done: () -> Boolean) {

@@ -19,8 +19,8 @@ import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
 /**
- * Base of the product lists, injected through ProductListInjector. The object handed to the injector
- * must be a ProductListFragment.
+ * Base of the product lists, injected through ProductListInjector: a ProductListFragment or a
+ * RecommendationsListFragment.
  */
 public abstract class MultiSelectQualifyingQuestion<T, S extends ViewState<T>, VM extends BaseViewModel<T, S>>
 		extends BaseStateFragment<T, S, VM> implements GeneratedComponentManager<Object> {
@@ -121,7 +121,12 @@ public abstract class MultiSelectQualifyingQuestion<T, S extends ViewState<T>, V
 		if(!injected) {
 			// Set before injecting, so a failed injection is not retried on a later attach.
 			injected = true;
-			((ProductListInjector) generatedComponent()).inject((ProductListFragment) UnsafeCasts.unsafeCast(this));
+			// The two product lists share this base; each is injected as its own class.
+			if (this instanceof RecommendationsListFragment) {
+				((ProductListInjector) generatedComponent()).inject((RecommendationsListFragment) UnsafeCasts.unsafeCast(this));
+			} else {
+				((ProductListInjector) generatedComponent()).inject((ProductListFragment) UnsafeCasts.unsafeCast(this));
+			}
 		}
 	}
 }

@@ -6,4 +6,6 @@ package com.dravono.apps.feature.items.list;
  */
 public interface ProductListInjector {
   void inject(ProductListFragment fragment);
+
+  void inject(RecommendationsListFragment fragment);
 }

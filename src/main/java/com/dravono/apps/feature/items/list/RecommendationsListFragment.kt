@@ -1,7 +1,10 @@
 package com.dravono.apps.feature.items.list
 
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import com.dravono.apps.feature.briledor.visitsListViews
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
@@ -49,6 +52,13 @@ class RecommendationsListFragment : MultiSelectQualifyingQuestion<ProductListIte
     val argsLazy by lazy { RecommendationsArgs.fromBundle(requireArguments()) }
     override fun getAdapter(): ProductListAdapter = adapter
 
+    override val emptyTextRes = R.string.products_list_empty
+    override val loadingTextRes = R.string.products_list_loading
+    override val errorTextRes = R.string.products_list_error
+
+    override fun createViews(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
+        visitsListViews(inflater, container)
+
     override fun onBookmarkClick(product: Product) {
         viewModel.onBookmarkClick(product)
     }
@@ -63,8 +73,8 @@ class RecommendationsListFragment : MultiSelectQualifyingQuestion<ProductListIte
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.setBackgroundColor(ViewUtils.getColorCompat(view.context, R.color.background))
-        (activity as? ToolbarHost?)?.setTitle2(getString(R.string.my_recommendations))
-        ScreenContextSubtitleGenerator.setFragmentContextSubtitle(this, ScreenContext.Recommendations(argsLazy.id)) { handleContextSubtitle(it) }
+        (activity as? ToolbarHost?)?.setToolbarTitle(getString(R.string.my_recommendations))
+        ScreenContextSubtitleGenerator.setFragmentContextSubtitle(this, ScreenContext.Event(argsLazy.id)) { handleContextSubtitle(it) }
 
         // Item updates are shown without the change animation
         (recyclerView.itemAnimator as? DefaultItemAnimator)?.supportsChangeAnimations = false

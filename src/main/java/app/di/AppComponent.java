@@ -46,6 +46,7 @@ public interface AppComponent extends
         dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint,
         presentation.ContextWrapperEntryPoint,
         com.dravono.apps.core.ui.utils.AppColoringEntryPoint,
+        com.dravono.apps.feature.items.details.ProductCarouselActivity.ProductBookmarkEntryPoint,
         com.dravono.apps.core.ui.adapter.vh.meeting.ParticipantBookedMeetingCardViewHolder.EntryPoint,
         com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.TimeConflictBottomSheet.Dependencies,
         com.dravono.apps.maps.compose.steptwo.MapsAccessorEntryPoint,

@@ -2,6 +2,11 @@ package app.di
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.dravono.apps.android.R
+import com.dravono.apps.feature.items.details.ProductCarouselActivity
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.product.list.Product
@@ -57,7 +62,7 @@ class ProductsTest {
     }
 
     @Test
-    fun aProductBookmarkedInTheEventIsListedUnderItsCategoryInMyProducts() {
+    fun aProductBookmarkedOnItsPageIsListedUnderItsCategoryInMyProducts() {
         val viewModel = viewModel<MyProductsViewModel>()
         viewModel.setContentContext(ContentContext.Event("event-summit"))
         viewModel.start()
@@ -65,10 +70,18 @@ class ProductsTest {
         assertEquals(emptyList<ProductListItem>(), viewModel.currentState.items)
 
         val gripper = Product("product-gripper", "Soft gripper", null, ProductContext.Event("event-summit", Bookmark.BookmarkState.NotBookmarked), emptyList(), "Hands")
-        viewModel.bookmarkProduct(gripper)
-        awaitMainLooper(timeoutMillis = 1_500) { false }
-        viewModel.refresh()
-        awaitMainLooper { viewModel.currentState.items.any { it is ProductListItem.ProductItem } }
+        // The product's page (the carousel the lists open) toggles its bookmark in the event.
+        val page = Robolectric.buildActivity(ProductCarouselActivity::class.java,
+            ProductCarouselActivity.createIntent(RuntimeEnvironment.getApplication(), listOf(gripper), 0)).setup().get()
+        val pager = page.requireViewById<ViewPager2>(R.id.product_pager)
+        (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView
+            .requireViewById<View>(R.id.bookmark_spark_button).performClick()
+        // My products reloads until the server has the bookmark.
+        awaitMainLooper {
+            val listed = viewModel.currentState.items.any { it is ProductListItem.ProductItem }
+            if (!listed && !viewModel.isLoading()) viewModel.refresh()
+            listed
+        }
 
         val items = viewModel.currentState.items
         assertEquals(ProductListItem.HeaderItem("Hands"), items.first())

@@ -6,6 +6,12 @@ import android.os.Bundle
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.IntentCompat
+import androidx.lifecycle.lifecycleScope
+import com.dravono.apps.core.ui.adapter.vh.product.ProductBookmarkUseCase
+import dagger.hilt.android.EntryPointAccessors
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.launch
+import timber.log.Timber
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.product.list.Product
@@ -47,16 +53,22 @@ class ProductCarouselActivity : AppBaseActivity(), SummaryViewHolder.SummaryCall
         }
     }
 
-    private lateinit var products: List<Product>
+    /** What the carousel takes from the app's components: the product bookmark toggle. */
+    interface ProductBookmarkEntryPoint {
+        fun productBookmarkUseCase(): ProductBookmarkUseCase
+    }
+
+    private lateinit var products: MutableList<Product>
+    private lateinit var pager: ViewPager2
     private lateinit var toolbar: Toolbar
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_product_carousel)
-        products = IntentCompat.getParcelableArrayListExtra(intent, EXTRA_PRODUCTS, Product::class.java).orEmpty()
+        products = IntentCompat.getParcelableArrayListExtra(intent, EXTRA_PRODUCTS, Product::class.java).orEmpty().toMutableList()
         toolbar = requireViewById(R.id.product_carousel_toolbar)
         toolbar.setNavigationOnClickListener { finish() }
-        val pager = requireViewById<ViewPager2>(R.id.product_pager)
+        pager = requireViewById(R.id.product_pager)
         pager.adapter = PagesAdapter()
         pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
@@ -66,12 +78,24 @@ class ProductCarouselActivity : AppBaseActivity(), SummaryViewHolder.SummaryCall
         pager.setCurrentItem(intent.getIntExtra(EXTRA_POSITION, 0), false)
     }
 
-    // The product page's image viewer, share and bookmark come with the product details.
+    // The product page's image viewer and share come with the product details.
     override fun onImageClicked(index: Int, images: List<String>) = Unit
 
     override fun onShareClicked() = Unit
 
-    override fun onBookmarkToggled() = Unit
+    /** The shown product's bookmark toggles at the level it is seen at; its page shows the answer. */
+    override fun onBookmarkToggled() {
+        val position = pager.currentItem
+        val bookmarkUseCase = EntryPointAccessors.fromApplication(applicationContext, ProductBookmarkEntryPoint::class.java)
+            .productBookmarkUseCase()
+        lifecycleScope.launch {
+            bookmarkUseCase.toggle(products[position])
+                .catch { Timber.d(it, "Error bookmarking product!") }
+                .collect { products[position] = it }
+            // A failed toggle rebinds the bookmark the page had.
+            pager.adapter?.notifyItemChanged(position)
+        }
+    }
 
     private inner class PagesAdapter : RecyclerView.Adapter<SummaryViewHolder>() {
         override fun getItemCount(): Int = products.size
@@ -89,8 +113,7 @@ class ProductCarouselActivity : AppBaseActivity(), SummaryViewHolder.SummaryCall
             val item = SummaryItem(
                 title = product.name,
                 categoryName = product.category,
-                // No bookmark or share button until the product's bookmark can be toggled here.
-                bookmarkState = Bookmark.Unavailable,
+                bookmarkState = product.context.bookmark,
                 imageUrl = product.image,
                 additionalImages = emptyList(),
                 isShareButtonVisible = false,

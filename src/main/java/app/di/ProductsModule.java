@@ -18,6 +18,9 @@ import app.mapper.PaginationDataConverter;
 import app.product.list.BookmarkUpdater;
 import app.product.list.ProductMapper;
 import com.dravono.apps.feature.briledor.product.ProductBaseDataMapper;
+import com.dravono.apps.core.ui.base.CoreDependencies;
+import com.dravono.apps.feature.items.list.ProductListViewModel;
+import com.dravono.apps.feature.items.list.RecommendationsViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
@@ -66,6 +69,21 @@ public abstract class ProductsModule {
     static ProductBookmarkUseCase productBookmarkUseCase(ProductBookmarkRepository repository,
             ProductBookmarkCommunicator communicator) {
         return new ProductBookmarkUseCase(repository, communicator, new BookmarkUpdater(new ProductContextUpdater()));
+    }
+
+    // The products list's view model, made for the list that its fragment shows.
+    @Provides
+    static ProductListViewModel.Factory productListViewModelFactory(CoreDependencies baseDependencies,
+            ProductRepository2 productRepository, ProductBookmarkUseCase bookmarkUseCase) {
+        return displayRule -> new ProductListViewModel(baseDependencies, productRepository, productBaseDataMapper(),
+                bookmarkUseCase, displayRule);
+    }
+
+    @Provides
+    static RecommendationsViewModel.Factory recommendationsViewModelFactory(CoreDependencies baseDependencies,
+            ProductRepository2 productRepository, ProductBookmarkUseCase bookmarkUseCase) {
+        return navigationState -> new RecommendationsViewModel(baseDependencies, productRepository, productBaseDataMapper(),
+                bookmarkUseCase, navigationState);
     }
 
     @Provides

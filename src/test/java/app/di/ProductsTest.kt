@@ -1,7 +1,12 @@
-package com.dravono.apps.feature.briledor.product
+package app.di
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.dravono.apps.android.R
+import com.dravono.apps.feature.items.details.ProductCarouselActivity
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.product.list.Product
@@ -11,6 +16,14 @@ import com.dravono.apps.android.ui.main.SessionExpiredActivity
 import com.dravono.apps.core.data.graphql.ApiSettings
 import com.dravono.apps.core.data.model.Bookmark
 import com.dravono.apps.core.data.model.ContentContext
+import com.dravono.apps.core.ui.adapter.vh.product.ProductBookmarkCommunicator
+import com.dravono.apps.core.ui.base.BaseViewModel
+import com.dravono.apps.core.ui.base.CoreDependencies
+import com.dravono.apps.core.ui.base.SimpleViewModel
+import com.dravono.apps.feature.briledor.product.MyProductsViewModel
+import com.dravono.apps.feature.items.list.DisplayRuleProvider
+import com.dravono.apps.feature.items.list.NavigationState
+import com.dravono.apps.core.data.graphql.ApolloClients
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint
 import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl
@@ -30,9 +43,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import products.model.ProductContext
 
-/** My products as the app's components build them, for a signed-in user of the stand-in. */
+/** My products and a view's products list as the app's components build them, for a signed-in user of the stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class MyProductsTest {
+class ProductsTest {
     private val backend = Backend.start(Path.of("stubs/backend/data/sample.json"))
 
     @Before
@@ -49,7 +62,7 @@ class MyProductsTest {
     }
 
     @Test
-    fun aProductBookmarkedInTheEventIsListedUnderItsCategoryInMyProducts() {
+    fun aProductBookmarkedOnItsPageIsListedUnderItsCategoryInMyProducts() {
         val viewModel = viewModel<MyProductsViewModel>()
         viewModel.setContentContext(ContentContext.Event("event-summit"))
         viewModel.start()
@@ -57,10 +70,18 @@ class MyProductsTest {
         assertEquals(emptyList<ProductListItem>(), viewModel.currentState.items)
 
         val gripper = Product("product-gripper", "Soft gripper", null, ProductContext.Event("event-summit", Bookmark.BookmarkState.NotBookmarked), emptyList(), "Hands")
-        viewModel.bookmarkProduct(gripper)
-        awaitMainLooper(timeoutMillis = 1_500) { false }
-        viewModel.refresh()
-        awaitMainLooper { viewModel.currentState.items.any { it is ProductListItem.ProductItem } }
+        // The product's page (the carousel the lists open) toggles its bookmark in the event.
+        val page = Robolectric.buildActivity(ProductCarouselActivity::class.java,
+            ProductCarouselActivity.createIntent(RuntimeEnvironment.getApplication(), listOf(gripper), 0)).setup().get()
+        val pager = page.requireViewById<ViewPager2>(R.id.product_pager)
+        (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView
+            .requireViewById<View>(R.id.bookmark_spark_button).performClick()
+        // My products reloads until the server has the bookmark.
+        awaitMainLooper {
+            val listed = viewModel.currentState.items.any { it is ProductListItem.ProductItem }
+            if (!listed && !viewModel.isLoading()) viewModel.refresh()
+            listed
+        }
 
         val items = viewModel.currentState.items
         assertEquals(ProductListItem.HeaderItem("Hands"), items.first())
@@ -72,6 +93,42 @@ class MyProductsTest {
         viewModel.bookmarkProduct(listed)
         awaitMainLooper { (viewModel.currentState.items.last() as ProductListItem.ProductItem).product.context.bookmark != listed.context.bookmark }
         assertEquals(Bookmark.BookmarkState.Bookmarked(false), (viewModel.currentState.items.last() as ProductListItem.ProductItem).product.context.bookmark)
+    }
+
+    @Test
+    fun aProductViewListsItsCategorysProductsAsSeenInTheEvent() {
+        val list = ProductsModule.productListViewModelFactory(baseDependencies(), repository, useCase)
+            .create(DisplayRuleProvider("view-summit-products", "category-robots", ContentContext.Event("event-summit")))
+        list.initialize()
+        list.start()
+        awaitMainLooper { !list.isLoading() }
+
+        // The view's category holds both products (its subcategories'), by name, with their exhibitor; neither is bookmarked by a signed-out user.
+        val products = list.currentState.items.map { (it as ProductListItem.ProductItem).product }
+        assertEquals(listOf("Robot arm" to "Acme Robotics", "Soft gripper" to "Northwind Labs"), products.map { it.name to it.bravano.single() })
+        assertEquals(listOf(false, false), products.map { (it.context.bookmark as Bookmark.BookmarkState.Bookmarked).isBookmarked })
+    }
+
+    @Test
+    fun theRecommendationsOfAnEventsViewAreItsProductsNotYetBookmarked() {
+        val recommendations = ProductsModule.recommendationsViewModelFactory(baseDependencies(), repository, useCase)
+            .create(NavigationState("view-summit-products", null, "event-summit"))
+        recommendations.initialize()
+        recommendations.start()
+        awaitMainLooper { !recommendations.isLoading() }
+
+        assertEquals(listOf("Robot arm", "Soft gripper"), recommendations.currentState.items.map { (it as ProductListItem.ProductItem).product.name })
+    }
+
+    // The lists' repository on a signed-out client: no product is bookmarked for it.
+    private val repository by lazy { ProductsModule.productRepository(ApolloClients.core(null)) }
+    private val useCase by lazy { ProductsModule.productBookmarkUseCase(ProductsModule.productBookmarkRepository(repository), ProductBookmarkCommunicator()) }
+
+    /** What the app's view models are built with, taken from one the view-model component builds. */
+    private fun baseDependencies(): CoreDependencies {
+        val simple = viewModel<SimpleViewModel>()
+        fun <T> held(name: String) = BaseViewModel::class.java.getDeclaredField(name).apply { isAccessible = true }.get(simple) as T
+        return CoreDependencies(held("sessionProvider"), held("eventRepository"), held("preferences"), held("analytics"))
     }
 
     private fun awaitMainLooper(timeoutMillis: Long = 10_000, done: () -> Boolean) {

@@ -13,6 +13,12 @@ class Analytics {
         Timber.d("Analytics: %s", event)
     }
 
+    /** A person recommended to the user was opened, with the people recommended beside them. */
+    fun trackRecommendedPersonOpened(eventId: String?, personId: String, recommendedIds: List<String>) {
+        events.add("RecommendedPersonOpened($eventId, $personId, $recommendedIds)")
+        Timber.d("Analytics: recommended person %s opened", personId)
+    }
+
     /** A community's page was opened. */
     fun trackCommunityViewed(communityId: String) {
         events.add("CommunityViewed($communityId)")

@@ -8,4 +8,5 @@ data class EventPersonInfo(
     val jobTitle: String?,
     val companyName: String?,
     val photoUrl: String?,
+    val userId: String? = null,
 )

@@ -31,4 +31,5 @@ internal fun EventPersonListInfo.toEventPersonInfo() = EventPersonInfo(
     jobTitle = jobTitle,
     companyName = organization,
     photoUrl = photoUrl,
+    userId = userId,
 )

@@ -3,18 +3,23 @@ package dm
 import app.mapper.PaginatedData
 import com.dravono.apps.android.coreapi.PeopleListQuery
 import com.dravono.apps.android.coreapi.type.Core_EventPeopleListViewModeEnum
+import app.people.toPersonContext
 import com.dravono.apps.core.data.model.ContentContext
+import filter.FilterGroup
 import pagination.PaginationInfo
 import products.model.LayoutMode
 
-/** A page of a people-list view as the list shows it: its people, in the view's layout; no view is an empty page. */
+/**
+ * A page of a people-list view as the list shows it: its people, in the view's layout, with its
+ * filters and the user's visibility at the event; no view is an empty page.
+ */
 class PeopleListDomainDataConverter {
     fun convert(data: PeopleListQuery.Data, contentContext: ContentContext): EventPersonListItem {
         val people = data.view?.people
         return EventPersonListItem(
             people = PaginatedData(
                 people?.nodes.orEmpty().map {
-                    EventPersonInfo(it.id, it.firstName, it.lastName, it.jobTitle, it.organization, it.photoUrl)
+                    EventPersonInfo(it.id, it.firstName, it.lastName, it.jobTitle, it.organization, it.photoUrl, it.userId)
                 },
                 PaginationInfo(null, people?.pageInfo?.endCursor, people?.pageInfo?.hasNextPage ?: false, false, people?.totalCount ?: 0),
             ),
@@ -24,6 +29,9 @@ class PeopleListDomainDataConverter {
                 else -> LayoutMode.UNKNOWN
             },
             bannerAdverts = emptyList(),
+            personContext = contentContext.toPersonContext(),
+            filters = data.view?.filters.orEmpty().map { FilterGroup(it.id, it.name) },
+            isMyVisibilityOn = data.event?.eventPerson?.isVisibleOnAppSearches ?: false,
         )
     }
 }

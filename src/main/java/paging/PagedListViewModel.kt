@@ -1,12 +1,15 @@
 package paging
 
 import basestate.BaseViewModel
+import androidx.lifecycle.viewModelScope
 import basestate.ViewState
 import com.dravono.apps.core.data.model.ApiResponse
 import com.dravono.apps.core.data.repository.EventRepository
 import com.dravono.apps.core.ui.base.CoreDependencies
+import com.dravono.apps.feature.briledor.meet.MeetingRequestSuccessChannel
 import com.jakewharton.rxrelay3.BehaviorRelay
 import io.reactivex.rxjava3.core.Observable
+import kotlinx.coroutines.launch
 
 /**
  * A paged list that the user narrows by a search query, a category and filters of type F: each
@@ -115,6 +118,11 @@ abstract class PagedListViewModel<S : ViewState<T>, T, F>(
         this.filters = applied
         trackFilterEvents(eventId, applied)
         refresh()
+    }
+
+    /** A meeting booked with one of the list's people reloads the list, so its rows show it. */
+    fun onSessionModeChanged(communicator: MeetingRequestSuccessChannel) {
+        viewModelScope.launch { communicator.events.collect { pullToRefresh() } }
     }
 
     fun pullToRefresh() {

@@ -1,6 +1,7 @@
 package app.di;
 
 import com.dravono.apps.feature.briledor.people.MyConnectionsViewModel;
+import com.dravono.apps.feature.people.list.list.PeopleListViewModel;
 import dagger.Module;
 import dagger.Provides;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
@@ -17,6 +18,14 @@ public abstract class PersonRepoViewModelKeys {
     @ClassKey(MyConnectionsViewModel.class)
     @HiltViewModelMap.KeySet
     static Boolean myConnectionsViewModel() {
+        return true;
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(PeopleListViewModel.class)
+    @HiltViewModelMap.KeySet
+    static Boolean peopleListViewModel() {
         return true;
     }
 }

@@ -1,13 +1,13 @@
 package app.people
 
 import app.customfields2.CustomField
-import p20.c_2
+import kotlinx.collections.immutable.ImmutableList
 
 data class PeopleViewFeaturedCard(
     val biography: String?,
-    val customFields: c_2<CustomField>,
-    val memberOfExhibitor: c_2<ExhibitorMinimalInfo>,
-    val commonConnections: c_2<CommonConnection>,
+    val customFields: ImmutableList<CustomField>,
+    val memberOfExhibitor: ImmutableList<ExhibitorMinimalInfo>,
+    val commonConnections: ImmutableList<CommonConnection>,
     val commonConnectionsCount: Int
 ) {
     /**

@@ -17,4 +17,9 @@ data class Person2(
     val personEventId: String?,
 ) : PresenceUser {
     override fun isOnline(): Boolean = online
+
+    /** Whether an id names this person: their event person's or their user's. */
+    fun hasId(personId: String): Boolean = id == personId || userId == personId
+
+    fun withStatus(status: PersonStatusDetails?): Person2 = copy(status = status)
 }

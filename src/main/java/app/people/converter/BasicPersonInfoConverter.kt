@@ -13,7 +13,7 @@ class BasicPersonInfoConverter {
     fun convert(info: EventPersonInfo, personContext: PersonContext): Person2 =
         Person2(
             id = info.id,
-            userId = null,
+            userId = info.userId,
             personContext = personContext,
             data = ItemImage(
                 firstName = info.firstName.orEmpty(),

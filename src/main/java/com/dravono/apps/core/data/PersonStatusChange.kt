@@ -12,4 +12,7 @@ data class PersonStatusChange(
 sealed class PersonStatusChangeRequest {
     /** An event person, by id. */
     data class PersonIdentifier(val id: String) : PersonStatusChangeRequest()
+
+    /** A person named by another of their ids (their user's). */
+    data class Other(val id: String) : PersonStatusChangeRequest()
 }

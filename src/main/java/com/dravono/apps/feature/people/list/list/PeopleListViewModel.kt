@@ -7,7 +7,7 @@ import app.advert.BannerAdvertAnalytics
 import app.advert.BannerAdvertManager
 import com.dravono.apps.core.common.StringResourceProvider
 import com.dravono.apps.core.common.nullIfEmptyCollection
-import com.dravono.apps.core.data.PersonIdentifierWithStatusChange
+import com.dravono.apps.core.data.PersonStatusChange
 import com.dravono.apps.core.data.PersonStatusChangeRequest
 import com.dravono.apps.core.data.PersonStatusRepository
 import com.dravono.apps.core.data.db.room.model.event.BrileDorConfig
@@ -17,14 +17,14 @@ import com.dravono.apps.core.data.model.person.Person
 import com.dravono.apps.core.data.repository.ContentRepository
 import com.dravono.apps.core.data.toModel
 import com.dravono.apps.core.ui.base.CoreDependencies
-import com.dravono.apps.core.ui.utils.repeated
+import com.dravono.apps.core.ui.utils.ListUtils
 import com.dravono.apps.data.model.eventIdOf
 import com.dravono.apps.feature.people.PeopleRes
 import com.dravono.apps.feature.people.list.PeopleListGenerator
 import com.dravono.apps.feature.people.list.PeopleListState
 import com.dravono.apps.feature.people.list.PeopleViewAnalytics
 import filter.FilterGroup
-import filter.ProductFilter
+import pl.ProductFilter
 import io.reactivex.rxjava3.core.Observable
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -34,11 +34,11 @@ import products.model.LayoutMode
 import livedata.SingleLiveEvent
 import app.mapper.PaginatedData
 import pagination.PaginationInfo
-import paging.MeetingParticipant
+import com.dravono.apps.feature.briledor.meet.MeetingRequestSuccessChannel
 import paging.PagedListViewModel
 import app.people.Person2
 import people.PersonStatusDetailsFactory
-import people.eventIdOrNull
+import app.people.eventIdOrNull
 import people.list.adapter.LoadingItem
 import people.list.adapter.PeopleListItem
 import people.list.adapter.PeopleType
@@ -49,7 +49,7 @@ import timber.log.Timber
 class PeopleListViewModel(
     baseDependencies: CoreDependencies,
     private val stringResourceProvider: StringResourceProvider,
-    private val analytics: Analytics,
+    private val peopleAnalytics: Analytics,
     private val peopleViewAnalyticsUseCase: PeopleViewAnalytics,
     private val peopleListGenerator: PeopleListGenerator,
     private val personRepository: ContentRepository,
@@ -67,7 +67,7 @@ class PeopleListViewModel(
      * Starts as an empty page with no more pages and the default sort, until the first emission
      * replaces it.
      */
-    private var state = PeopleListState(
+    private var listState = PeopleListState(
         PaginatedData(emptyList(), PaginationInfo(null, null, false, false, 0)),
         null,
         null,
@@ -85,20 +85,20 @@ class PeopleListViewModel(
     private val events: LiveData<MeetingRequestParticipants> = eventsChannel
 
     private fun Person2.toPerson() = Person(
-        id = userId,
+        id = userId ?: id,
         firstName = data.firstName,
         lastName = data.lastName,
-        imageUrl = data.imageUrl,
+        photoUrl = data.imageUrl,
     )
 
     override fun createInitialState(): PeopleListUiState = PeopleListUiState(
         bannerAdvert = bannerGenerator.currentAdvertInfo(),
     )
 
-    fun getPersonDetailsState(): PeopleListState = state
+    fun getPersonDetailsState(): PeopleListState = listState
 
     fun setPersonDetailsState(state: PeopleListState) {
-        this.state = state
+        this.listState = state
     }
 
     fun getStateLiveData(): LiveData<MeetingRequestParticipants> = events
@@ -107,25 +107,25 @@ class PeopleListViewModel(
         personRepository.observeFilteredContent(
             contentContext = contentContext,
             viewId = viewId,
-            categoryId = currentCategoryId(),
-            query = currentQuery(),
+            after = nextPageCursor(),
+            search = currentQuery(),
             filters = currentFilters().orEmpty(),
-            includeRecommended = true,
-            sortType = PeopleSort.toSortValue(sortType)
+            includeSelf = true,
+            sort = PeopleSort.toListType(sortType)
         ).asObservable()
             .doOnSubscribe { relays().loading.accept(true) }
-            .t { relays().loading.accept(false) }
+            .doFinally { relays().loading.accept(false) }
             .map { data ->
                 isGridMode = data.layoutMode == LayoutMode.GRID
                 bannerGenerator.setBannerAdverts(data.bannerAdverts)
                 // Each emission replaces the whole state. sortItems and the isMyVisibilityOn
                 // values posted later read recommendedSection, featuredSection and the flag from
                 // this latest value.
-                state = peopleListGenerator.generate(data)
+                listState = peopleListGenerator.generate(data)
                 // The filters are held here rather than pushed on every emission, so the relay
                 // gets only the latest set, once, when the stream terminates.
-                pendingItems = state.filters
-                state.items.toModel()
+                pendingItems = listState.filters
+                listState.items.toModel()
             }
             .doAfterTerminate {
                 // This runs after both completion and error, so the filter groups from the last
@@ -161,7 +161,7 @@ class PeopleListViewModel(
     fun initialize(
         contentContext: ContentContext,
         viewId: String,
-        communicator: MeetingParticipant
+        communicator: MeetingRequestSuccessChannel
     ) {
         // initialize must run before anything that reads contentContext or viewId: both are
         // lateinit, so observeState, the ad handlers and the analytics calls would throw
@@ -180,7 +180,7 @@ class PeopleListViewModel(
             // There are seven placeholder rows when more pages are expected and a single one
             // otherwise.
             val loadingItemCount = if (hasMore()) 7 else 1
-            currentItems + LoadingItem.repeated(loadingItemCount)
+            currentItems + ListUtils.repeat(LoadingItem, loadingItemCount)
         } else {
             currentItems
         }
@@ -189,7 +189,7 @@ class PeopleListViewModel(
                 items = itemsWithLoadingIfNecessary,
                 hasMore = hasMore(),
                 bannerAdvert = bannerGenerator.currentAdvertInfo(),
-                isMyVisibilityOn = state.isMyVisibilityOn,
+                isMyVisibilityOn = listState.isMyVisibilityOn,
                 message = null
             )
         )
@@ -204,7 +204,7 @@ class PeopleListViewModel(
                 items = items,
                 hasMore = false,
                 bannerAdvert = bannerGenerator.currentAdvertInfo(),
-                isMyVisibilityOn = state.isMyVisibilityOn,
+                isMyVisibilityOn = listState.isMyVisibilityOn,
                 message = null
             )
         )
@@ -237,7 +237,7 @@ class PeopleListViewModel(
                 items = updatedItems,
                 hasMore = false,
                 bannerAdvert = bannerGenerator.currentAdvertInfo(),
-                isMyVisibilityOn = state.isMyVisibilityOn,
+                isMyVisibilityOn = listState.isMyVisibilityOn,
                 message = errorMessage
             )
         )
@@ -245,11 +245,11 @@ class PeopleListViewModel(
 
     fun onPersonClicked(person: Person2) {
         // People without a personId are ignored, so no event is posted for them.
-        person.personId?.let { personId ->
+        person.userId?.let { personId ->
             val personEventId = person.personEventId
             eventsChannel.postValue(
                 MeetingRequestParticipants.PersonClicked(
-                    eventId = person.data.eventId,
+                    eventId = person.personContext.eventIdOf(),
                     personId = personId,
                     eventPersonId = personEventId,
                     person = person.toPerson()
@@ -259,12 +259,11 @@ class PeopleListViewModel(
     }
 
     fun onPersonActionRequested(person: Person2) {
-        person.personId?.let { personId ->
-            val personEventId = person.personEventId
+        person.userId?.let { personId ->
             eventsChannel.postValue(
                 MeetingRequestParticipants.PersonAction(
                     participantId = personId,
-                    eventId = eventIdOf(personEventId)
+                    eventId = person.personContext.eventIdOf()
                 )
             )
         }
@@ -276,7 +275,7 @@ class PeopleListViewModel(
         // yields null.
         brileDorConfig = when (contentContext) {
             is ContentContext.Event -> {
-                val config = eventsRepository().getEvent(eventId)?.tabs
+                val config = eventId?.let(eventsRepository()::findEvent)?.tabs
                     ?.nullIfEmptyCollection()
                     ?.let { BrileDorConfig(tabs = it) }
                 config
@@ -296,8 +295,8 @@ class PeopleListViewModel(
 
     fun onPersonTypeSelected(personId: String, type: PeopleType) {
         if (type == PeopleType.RECOMMENDED) {
-            val recommendedAttendees = state.recommendedSection?.people?.map { it.id } ?: emptyList()
-            analytics.trackRecommendedPersonOpened(eventId, personId, recommendedAttendees)
+            val recommendedAttendees = listState.recommendedSection?.people?.map { it.id } ?: emptyList()
+            peopleAnalytics.trackRecommendedPersonOpened(eventId, personId, recommendedAttendees)
         }
     }
 
@@ -307,7 +306,7 @@ class PeopleListViewModel(
 
     override fun trackFilterEvents(eventId: String?, filters: List<ProductFilter>) {
         filters.forEach {
-            it.valueIds.forEach { id ->
+            it.values.forEach { id ->
                 if (!trackedFilterIds.contains(id)) {
                     trackedFilterIds.add(id)
                     peopleViewAnalyticsUseCase.trackFilterSelected(contentContext, viewId, id)
@@ -337,7 +336,7 @@ class PeopleListViewModel(
         }
     }
 
-    private fun onPersonStatusChanged(data: PersonIdentifierWithStatusChange) {
+    private fun onPersonStatusChanged(data: PersonStatusChange) {
         val personId = when (val request = data.identifier) {
             is PersonStatusChangeRequest.PersonIdentifier -> request.id
             is PersonStatusChangeRequest.Other -> request.id
@@ -348,10 +347,10 @@ class PeopleListViewModel(
         val updatedItems = getState().items.map { item ->
             when (item) {
                 is PersonItemRow -> {
-                    if (item.personDetails.person.hasId(personId)) {
+                    if (item.personDetailsWithPeopleViewFeaturedCard.person.hasId(personId)) {
                         PersonItemRow(
-                            item.personDetails.copy(
-                                person = item.personDetails.person.withStatus(status)
+                            item.personDetailsWithPeopleViewFeaturedCard.copy(
+                                person = item.personDetailsWithPeopleViewFeaturedCard.person.withStatus(status)
                             )
                         )
                     } else {
@@ -395,7 +394,7 @@ class PeopleListViewModel(
         val hasFilterOrQuery = (currentQuery() != null || !currentFilters().isNullOrEmpty())
         if (hasFilterOrQuery) return items
 
-        return peopleListSorter.aggregate(items, state.recommendedSection, state.featuredSection)
+        return peopleListSorter.aggregate(items, listState.recommendedSection, listState.featuredSection)
     }
 
     private fun showVisibilityError(error: Throwable) {
@@ -408,10 +407,10 @@ class PeopleListViewModel(
 
     private fun showVisibilitySuccess(visible: Boolean) {
         val success = if (visible) {
-            Timber.a("Success updating visibility to $visible!")
+            Timber.d("Success updating visibility to $visible!")
             stringResourceProvider.getString(PeopleRes.myVisibilityShown)
         } else {
-            Timber.a("Success updating visibility to $visible!")
+            Timber.d("Success updating visibility to $visible!")
             stringResourceProvider.getString(PeopleRes.myVisibilityHidden)
         }
         postStateWithDefaults(getState().copy(isMyVisibilityOn = visible, message = success))

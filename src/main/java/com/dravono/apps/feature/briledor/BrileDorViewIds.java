@@ -148,4 +148,6 @@ public final class BrileDorViewIds {
   public static int viewIdSmallY = 0x7f0a02c2;
 
   public static int viewIdSmallZ = 0x7f0a02c5;
+
+  public static int actionBookMeeting = R.id.action_book_meeting;
 }

@@ -19,7 +19,7 @@ import com.dravono.apps.core.ui.databinding.ContentComposeViewBinding
 import com.dravono.apps.core.ui.utils.MeetingRequestSuccessNavigation
 import com.dravono.apps.core.ui.utils.MeetingRequestType
 import com.dravono.apps.feature.briledor.R
-import components.ThemedContent
+import components.contentInAppThemeWithManager
 import ui.date.format.AdjustingDateFormatterFactory
 import ui.date.format.DateFormatStyle
 import app.ui.loader.LoaderDialogFragment
@@ -63,8 +63,8 @@ class BookMeetingFragment : BookMeetingBaseFragment<BookMeetingViewState, BookMe
      */
     private val loadingDialog: LoaderDialogFragment by lazy {
         LoaderDialogFragment.newInstance(
-            msgRes = R.string.meetings_booking_loading,
-            titleRes = R.string.loading
+            message = R.string.meetings_booking_loading,
+            title = R.string.loading
         )
     }
 
@@ -93,7 +93,7 @@ class BookMeetingFragment : BookMeetingBaseFragment<BookMeetingViewState, BookMe
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (activity as? ToolbarHost)?.setTitle(getString(R.string.meetings_bar_title))
+        (activity as? ToolbarHost)?.setToolbarTitle(getString(R.string.meetings_bar_title))
 
         val dateFormatter = dateFormatterFactory.forEvent(args.selectedSlot.eventId)
         val start = args.selectedSlot.beginsAt
@@ -113,7 +113,7 @@ class BookMeetingFragment : BookMeetingBaseFragment<BookMeetingViewState, BookMe
                 ViewCompositionStrategy.DisposeOnLifecycleDestroyed(viewLifecycleOwner)
             )
             setContent {
-                ThemedContent(coloringManager = appColoringManager) {
+                contentInAppThemeWithManager(appColoringManager = appColoringManager) {
                     val title = getString(
                         R.string.meetings_booking_data_title,
                         dateFormatter.formatWithStyle(start, DateFormatStyle.DATE_SHORT),
@@ -130,14 +130,14 @@ class BookMeetingFragment : BookMeetingBaseFragment<BookMeetingViewState, BookMe
                     )
                     val description = args.meetingDescription
                     BookMeetingView(
-                        amount = amount,
-                        formattedTitle = title,
+                        participants = amount,
+                        dateTime = title,
                         place = place,
                         meetingDescription = description,
                         messageSuggestions = descriptionState.value,
-                        onEditSlotClicked = { findNavController().popBackStack(R.id.selectSlotFragment, false) },
-                        onEditParticipantCallback = editParticipantCallback,
-                        onEditPlaceClicked = { findNavController().popBackStack(R.id.selectPlaceFragment, false) }
+                        onEditDataTimeClick = { findNavController().popBackStack(R.id.selectSlotFragment, false) },
+                        onEditParticipantsClick = editParticipantCallback,
+                        onEditPlaceClick = { findNavController().popBackStack(R.id.selectPlaceFragment, false) }
                     ) { meetingDescription, meetingTopic ->
                         submitBooking(meetingDescription, meetingTopic)
                     }

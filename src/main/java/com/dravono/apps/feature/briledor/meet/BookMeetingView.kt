@@ -29,10 +29,10 @@ import com.dravono.apps.core.ui.compose.components.textarea.SuggestionsTextArea
 import com.dravono.apps.core.ui.compose.components.textarea.TextArea
 import com.dravono.apps.feature.briledor.R
 import com.dravono.apps.feature.briledor.meet.slotpicker.SlotPicker
-import buttons.FilledButton
+import app.ui.buttons.FilledButtonMedium as FilledButton
 import app.ui.buttons.OutlinedButtonSmall
-import modifiers.BorderSide
-import modifiers.sideBorder
+import app.ui.compose.Edge as BorderSide
+import app.ui.compose.singleEdgeBorder as sideBorder
 import theme.Spacing
 import theme.ThemeProvider
 import kotlinx.collections.immutable.ImmutableList
@@ -90,8 +90,8 @@ private fun AddChatMessageButton(onClick: () -> Unit) {
 
 //region local state
 
-private fun getMeetingState(state: MutableState<DescriptionMessageVisibility>) = state.value
-private fun setMeetingState(state: MutableState<DescriptionMessageVisibility>, value: DescriptionMessageVisibility) {
+private fun getMeetingState(state: MutableState<DescriptionAndMessageViewVisibilityStates>) = state.value
+private fun setMeetingState(state: MutableState<DescriptionAndMessageViewVisibilityStates>, value: DescriptionAndMessageViewVisibilityStates) {
     state.value = value
 }
 
@@ -99,11 +99,11 @@ private fun setMeetingState(state: MutableState<DescriptionMessageVisibility>, v
  * A blank message, including whitespace only, goes back to the add button instead of an empty
  * message slot; the typed text itself is kept.
  */
-private fun onDescriptionSubmitted(message: String, state: MutableState<DescriptionMessageVisibility>) {
+private fun onDescriptionSubmitted(message: String, state: MutableState<DescriptionAndMessageViewVisibilityStates>) {
     setMeetingState(
         state,
-        DescriptionMessageVisibility(
-            DescriptionVisibilityState.ExpandedState,
+        DescriptionAndMessageViewVisibilityStates(
+            DescriptionVisibilityState.ExpandedInputFiled,
             if (message.isBlank()) {
                 MessageInputState.ShowAddMessageButton
             } else {
@@ -113,12 +113,12 @@ private fun onDescriptionSubmitted(message: String, state: MutableState<Descript
     )
 }
 
-private fun onSuggestionsRequested(state: MutableState<DescriptionMessageVisibility>) {
+private fun onSuggestionsRequested(state: MutableState<DescriptionAndMessageViewVisibilityStates>) {
     setMeetingState(
         state,
-        DescriptionMessageVisibility(
-            DescriptionVisibilityState.ShowDescriptionState,
-            MessageInputState.ExpandedInputField,
+        DescriptionAndMessageViewVisibilityStates(
+            DescriptionVisibilityState.ShowDescription,
+            MessageInputState.ExpandedInputFiled,
         )
     )
 }
@@ -127,12 +127,12 @@ private fun onSuggestionsRequested(state: MutableState<DescriptionMessageVisibil
  * Sets the same state as onSuggestionsRequested: the description collapses to its slot and the
  * message field opens.
  */
-private fun onSuggestionsDismissed(state: MutableState<DescriptionMessageVisibility>) {
+private fun onSuggestionsDismissed(state: MutableState<DescriptionAndMessageViewVisibilityStates>) {
     setMeetingState(
         state,
-        DescriptionMessageVisibility(
-            DescriptionVisibilityState.ShowDescriptionState,
-            MessageInputState.ExpandedInputField,
+        DescriptionAndMessageViewVisibilityStates(
+            DescriptionVisibilityState.ShowDescription,
+            MessageInputState.ExpandedInputFiled,
         )
     )
 }
@@ -209,8 +209,8 @@ private fun MeetingDescriptionAndMessageView(
     val meetingState = remember {
         // Starts with the description open and the message hidden behind the add button.
         mutableStateOf(
-            DescriptionMessageVisibility(
-                DescriptionVisibilityState.ExpandedState,
+            DescriptionAndMessageViewVisibilityStates(
+                DescriptionVisibilityState.ExpandedInputFiled,
                 MessageInputState.ShowAddMessageButton,
             )
         )
@@ -220,7 +220,7 @@ private fun MeetingDescriptionAndMessageView(
     //region UI
 
     // Collapsed description, shown as a slot that reopens the input
-    if (getMeetingState(meetingState).descriptionVisibilityState is DescriptionVisibilityState.ShowDescriptionState) {
+    if (getMeetingState(meetingState).descriptionVisibilityState is DescriptionVisibilityState.ShowDescription) {
         SlotPicker(
             iconRes = R.drawable.calendar_icon,
             text = description.ifBlank { stringResource(R.string.meeting_booking_description_title) },
@@ -246,7 +246,7 @@ private fun MeetingDescriptionAndMessageView(
 
     // The open inputs are placed after the collapsed slots, so a collapsed description or message
     // always appears above the open field.
-    if (getMeetingState(meetingState).descriptionVisibilityState is DescriptionVisibilityState.ExpandedState) {
+    if (getMeetingState(meetingState).descriptionVisibilityState is DescriptionVisibilityState.ExpandedInputFiled) {
         DescriptionTextArea(
             description = description,
             onDescriptionChanged = onDescriptionChanged,
@@ -255,7 +255,7 @@ private fun MeetingDescriptionAndMessageView(
 
     // Message input with suggestions
     if (getMeetingState(meetingState).messageVisibilityState is
-        MessageInputState.ExpandedInputField) {
+        MessageInputState.ExpandedInputFiled) {
         MessageTextAreaWithSuggestions(
             message = message,
             messageSuggestions = messageSuggestions,

@@ -66,6 +66,7 @@ public abstract class MainScreenHost implements
         com.dravono.apps.feature.meetings.upcomingmeetings.UpcomingMeetingsActivityComponent,
         com.dravono.apps.feature.briledor.schedule.community.CommunityScheduleInjector,
         com.dravono.apps.feature.briledor.schedule.event.EventScheduleInjector,
+        com.dravono.apps.feature.briledor.meet.BookMeetingActivityInjector,
         GeneratedComponent {
     // empty
 

@@ -17,7 +17,7 @@ import com.dravono.apps.feature.briledor.meet.invitation.SelectParticipantsFragm
  */
 class BookMeetingActivity : BookMeetingBaseActivity<ErrorState, SimpleViewModel>() {
 
-    override val layoutId = R.navigation.book_meeting_navigation
+    override val navGraphId = R.xml.book_meeting_navigation
 
     /**
      * Read lazily from the launch intent, so a missing bundle only fails on first access.
@@ -26,13 +26,13 @@ class BookMeetingActivity : BookMeetingBaseActivity<ErrorState, SimpleViewModel>
 
     override fun createViewModel() = ViewModelProvider(this).get(SimpleViewModel::class.java)
 
-    override fun render(state: ErrorState) {
+    override fun onStateRendered(state: ErrorState) {
         // Nothing to render for this screen.
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setupToolbar()
+        initNav()
     }
 
     companion object {

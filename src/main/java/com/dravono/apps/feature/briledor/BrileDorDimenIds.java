@@ -44,4 +44,13 @@ public final class BrileDorDimenIds {
   public static int dimenIdS = 0x7f070441;
 
   public static int dimenIdT = 0x7f070448;
+
+  // The place step's list padding (SelectPlaceFragment).
+  public static int spacingDefault = R.dimen.select_place_spacing_default;
+
+  public static int spacingSmall = R.dimen.select_place_spacing_small;
+
+  public static int spacingTiny = R.dimen.select_place_spacing_tiny;
+
+  public static int spacingMicro = R.dimen.select_place_spacing_micro;
 }

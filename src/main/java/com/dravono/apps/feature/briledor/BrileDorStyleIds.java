@@ -168,4 +168,7 @@ public final class BrileDorStyleIds {
   public static int myVideosEmpty = R.string.my_videos_empty;
   // The host's meetings page (my meetings).
   public static int displayEmptySlots = R.string.my_meetings_display_empty_slots;
+  // The booking's place step.
+  public static int selectPlaceTitle = R.string.select_place_title;
+  public static int meetingTimeSummary = R.string.meetings_booking_data_title;
 }

@@ -150,4 +150,8 @@ public final class BrileDorViewIds {
   public static int viewIdSmallZ = 0x7f0a02c5;
 
   public static int actionBookMeeting = R.id.action_book_meeting;
+
+  public static int selectParticipantsDestination = R.id.selectParticipantsFragment;
+
+  public static int selectSlotDestination = R.id.selectSlotFragment;
 }

@@ -55,3 +55,5 @@ fun View.fadeOut(durationMs: Long = FADE_DURATION_MS) {
     animate().cancel()
     animate().alpha(0f).setDuration(durationMs).withEndAction { visibility = View.GONE }
 }
+
+fun Context.getDrawableCompat(@DrawableRes id: Int): Drawable? = ContextCompat.getDrawable(this, id)

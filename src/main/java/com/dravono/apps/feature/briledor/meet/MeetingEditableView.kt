@@ -20,7 +20,7 @@ class MeetingEditableView(
     /**
      * Inflating with this as parent attaches the layout's views directly into this LinearLayout.
      */
-    private val binding = ViewMeetingEditableBinding.inflate(layoutInflater(), this)
+    private val binding = ViewMeetingEditableBinding.inflate(layoutInflater, this)
 
     init {
         applyAttributes(attrs, 0)

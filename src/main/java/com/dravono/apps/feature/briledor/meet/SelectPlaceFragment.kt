@@ -25,6 +25,7 @@ import com.dravono.apps.feature.briledor.databinding.FragmentSelectPlaceBinding
 
 import ui.date.format.AdjustingDateFormatterFactory
 import ui.date.format.DateFormatStyle
+import javax.inject.Inject
 
 class SelectPlaceFragment : SelectPlaceBaseFragment() {
 
@@ -34,8 +35,10 @@ class SelectPlaceFragment : SelectPlaceBaseFragment() {
      */
     private val args: SelectPlaceFragmentArgs by lazy { SelectPlaceFragmentArgs.fromBundle(requireArguments()) }
 
+    @Inject
     lateinit var dateFormatterFactory: AdjustingDateFormatterFactory
 
+    @Inject
     lateinit var countGenerator: MeetingCountLabelFormatter
 
     private val placeAdapter = PlaceListAdapter(::bookMeeting)
@@ -122,7 +125,7 @@ class SelectPlaceFragment : SelectPlaceBaseFragment() {
 
     override fun applyColoring(coloring: AppColoring) {
         super.applyColoring(coloring)
-        placeAdapter.setColoring(coloring)
+        placeAdapter.coloring = coloring
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -133,11 +136,11 @@ class SelectPlaceFragment : SelectPlaceBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (activity as? ToolbarHost)?.setTitle(getString(BrileDorStyleIds.selectPlaceTitle))
+        (activity as? ToolbarHost)?.setToolbarTitle(getString(BrileDorStyleIds.selectPlaceTitle))
 
         bindSummary()
 
-        placeAdapter.submit(buildGroupedItems())
+        placeAdapter.setItems(buildGroupedItems())
 
         with(binding) {
             val spacingDefault = resources.getDimensionPixelSize(BrileDorDimenIds.spacingDefault)
@@ -147,20 +150,20 @@ class SelectPlaceFragment : SelectPlaceBaseFragment() {
             recyclerView.setPaddingValues(spacingDefault, spacingSmall, spacingTiny, spacingMicro)
             recyclerView.adapter = placeAdapter
             recyclerView.addItemDecoration(
-                SpacingItemDecoration(context = requireContext(), spacingDp = 2f, endSpacingDp = 2f)
+                SpacingItemDecoration(context = requireContext(), topInDp = 2f, bottomInDp = 2f)
             )
             recyclerView.layoutManager = LinearLayoutManager(requireContext())
 
             // Participants can be changed only for a new request. A reschedule hides that action.
             when (args.meetingRequestType) {
                 MeetingRequestType.New -> {
-                    participantsView.isActionButtonVisible = true
+                    participantsView.setActionButtonVisible(true)
                     participantsView.setOnButtonClickListener {
                         navigateToNewPlace(it)
                     }
                 }
                 is MeetingRequestType.Reschedule -> {
-                    participantsView.isActionButtonVisible = false
+                    participantsView.setActionButtonVisible(false)
                 }
             }
 

@@ -12,7 +12,7 @@ import com.dravono.apps.core.ui.utils.MeetingRequestType
 import com.dravono.apps.core.ui.utils.atEndOfDay
 import com.dravono.apps.feature.briledor.meet.MeetingCountLabelFormatter
 import com.dravono.apps.feature.briledor.meet.SlotMapper
-import daterange.DateRange
+import dates.DateRange
 import dateformat.FirstDayOfWeekProvider
 import dateformat.ShortDateFormatter
 import dateutils.toYearMonth
@@ -22,8 +22,8 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.launch
 import livedata.SingleLiveEvent
-import meetingslots.MeetingSlot2
-import meetingslots.SlotSearchRequest
+import meetings.MeetingSlot2
+import meetings.SlotSearchRequest
 import slots.SlotsPagerFactory
 import java.time.LocalDate
 import java.time.YearMonth
@@ -46,6 +46,8 @@ class SelectSlotViewModel(
     private var collectJob: Job? = null
     private var slotsPager: PaginatedLoader<MeetingSlot2>? = null
     private var cachedTimezone: TimezoneSetting? = null
+    // Set from initData by load().
+    private lateinit var eventId: String
 
     private val events = SingleLiveEvent<StringResourceProvider>()
     val eventsFlow: LiveData<StringResourceProvider> = events
@@ -131,10 +133,10 @@ class SelectSlotViewModel(
         }
         val endTime = startDateTime.atEndOfDay()
         val pager = paginatedLoaderFactory.createPager(
-            eventID = eventId,
+            eventId = eventId,
             dateTimeRange = DateRange(startDateTime, endTime),
-            query = buildSlotQuery(),
-            coroutineScope = viewModelScope
+            participantIds = buildSlotQuery(),
+            scope = viewModelScope
         )
         // Stops collecting the previous day's pager so its pages cannot overwrite the slots of the
         // newly selected day.
@@ -159,7 +161,7 @@ class SelectSlotViewModel(
     }
 
     private fun buildSlotQuery() = SlotSearchRequest(
-        exhibitorIds = listOf(initData.participants.exhibitorId),
+        exhibitorIds = listOfNotNull(initData.participants.exhibitorId),
         participantIds = initData.participants.people.map { it.personId }
     )
 
@@ -183,12 +185,12 @@ class SelectSlotViewModel(
             val newState = try {
                 val slots = slotsRepository.getAvailabilityForMonth(
                     eventId = eventId,
-                    yearMonth = month,
-                    query = buildSlotQuery(),
-                    timeZoneId = timezoneSetting.zoneId.id
+                    month = month,
+                    participantIds = buildSlotQuery(),
+                    timezone = timezoneSetting.zoneId.id
                 )
                 // Duplicate ids collapse into one entry of the Loaded set.
-                val daysWithSlots = slots.map { it.slotId }.toSet()
+                val daysWithSlots = slots.map { it.date }.toSet()
                 state.copy(
                     headerData = state.headerData.copy(
                         selectedMonth = month,
@@ -215,7 +217,7 @@ class SelectSlotViewModel(
             block(timezone)
         } else {
             viewModelScope.launch {
-                val fetched = currentTimezoneSettingUseCase.getTimezoneSetting(eventId)
+                val fetched = currentTimezoneSettingUseCase.execute(eventId)
                 cachedTimezone = fetched
                 block(fetched)
             }

@@ -2,7 +2,7 @@ package com.dravono.apps.feature.briledor.meet.slotpicker
 
 import com.dravono.apps.core.data.pagination.PaginatedListWithState
 import com.dravono.apps.core.data.pagination.PaginationState
-import nm.MeetingSlot
+import meetings.MeetingSlot
 import app.briledor.slots.SlotFormatter
 import java.time.ZoneId
 
@@ -21,7 +21,7 @@ class SlotItemMapper(private val slotUiConverter: SlotFormatter) {
     currentTimezone: ZoneId
   ): List<SlotItem> {
     val slotItems =
-      paginatedListWithState.items.map { SlotContent(slotUiConverter.formatSlot(it, currentTimezone)) }
+      paginatedListWithState.data.map { SlotContent(slotUiConverter.formatSlot(it, currentTimezone)) }
     val placeholders = buildPlaceholders(paginatedListWithState.state, slotItems.isNotEmpty())
     // Placeholders always follow the real slots; null means the state adds no placeholder row.
     return slotItems + (placeholders ?: emptyList())

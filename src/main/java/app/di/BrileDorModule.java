@@ -17,6 +17,21 @@ import com.dravono.apps.core.data.graphql.core.MyVideosApolloClient;
 import com.dravono.apps.core.data.repository.SlotsRepository;
 import com.dravono.apps.core.data.repository.SlotsRepositoryImpl;
 import com.dravono.apps.feature.briledor.meet.MeetingRequestSuccessChannel;
+import com.dravono.apps.core.common.StringResourceProvider;
+import com.dravono.apps.core.data.model.timezone.GetCurrentTimezoneSettingUseCase;
+import com.dravono.apps.core.data.repository.PreCreatedMessagesRepository;
+import com.dravono.apps.core.ui.base.CoreDependencies;
+import com.dravono.apps.core.ui.utils.DurationFormatter;
+import com.dravono.apps.feature.briledor.meet.MeetingCountLabelFormatter;
+import com.dravono.apps.feature.briledor.meet.PreCreatedMessagesResolver;
+import com.dravono.apps.feature.briledor.meet.slotpicker.SelectSlotViewModel;
+import com.dravono.apps.feature.briledor.meet.slotpicker.SlotItemMapper;
+import com.dravono.apps.feature.briledor.meet.slotpicker.TimeZoneInfoGenerator;
+import app.briledor.slots.SlotFormatter;
+import dateformat.FirstDayOfWeekProvider;
+import dateformat.ShortDateFormatter;
+import slots.SlotsPagerFactory;
+import ui.date.format.CachedDateFormatter;
 
 import javax.inject.Singleton;
 
@@ -90,6 +105,27 @@ public abstract class BrileDorModule {
                 new ScheduleMapper(new MeetingWithAgendaConflictStatusConverter(meetingDataMapper()), sessionDetailsConverter,
                         new PaginationDataConverter()),
                 Dispatchers.getIO());
+    }
+
+    // The booking steps' helpers: the request's counts, the message suggestions.
+    @Provides
+    static MeetingCountLabelFormatter meetingCountLabelFormatter(StringResourceProvider strings) {
+        return new MeetingCountLabelFormatter(strings);
+    }
+
+    @Provides
+    static PreCreatedMessagesResolver preCreatedMessagesResolver(PreCreatedMessagesRepository repository) {
+        return new PreCreatedMessagesResolver(repository);
+    }
+
+    // The slot step's view model, built for the step's init data.
+    @Provides
+    static SelectSlotViewModel.Factory selectSlotViewModelFactory(CoreDependencies core, GetCurrentTimezoneSettingUseCase timezoneSetting,
+            SlotsRepository slots, StringResourceProvider strings, CachedDateFormatter dateFormatter,
+            MeetingCountLabelFormatter counts) {
+        return initData -> new SelectSlotViewModel(core, initData, new ShortDateFormatter(), timezoneSetting,
+                new FirstDayOfWeekProvider(), slots, new TimeZoneInfoGenerator(strings), new SlotsPagerFactory(slots),
+                new SlotItemMapper(new SlotFormatter(dateFormatter, new DurationFormatter(strings))), counts);
     }
 
     @Provides

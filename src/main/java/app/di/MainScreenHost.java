@@ -71,6 +71,7 @@ public abstract class MainScreenHost implements
         com.dravono.apps.feature.briledor.schedule.community.CommunityScheduleInjector,
         com.dravono.apps.feature.briledor.schedule.event.EventScheduleInjector,
         com.dravono.apps.android.ui.conversation.list.ConversationListScreen,
+        com.dravono.apps.feature.briledor.meet.BookMeetingActivityInjector,
         GeneratedComponent {
     // empty
 

@@ -173,4 +173,7 @@ public final class BrileDorStyleIds {
   // The participants' header of a meeting's details.
   public static int participantHeaderTitle = R.string.meeting_participants_title;
   public static int participantHeaderAction = R.string.meeting_participants_add;
+  // The booking's place step.
+  public static int selectPlaceTitle = R.string.select_place_title;
+  public static int meetingTimeSummary = R.string.meetings_booking_data_title;
 }

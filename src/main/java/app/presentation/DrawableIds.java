@@ -115,4 +115,6 @@ public final class DrawableIds {
     // A session row's bookmark when set, and its banner while it loads.
     public static int bookmarkActive = R.drawable.ic_bookmark_filled;
     public static int bannerPlaceholder = R.drawable.banner_placeholder;
+    // The notification permission dialog's illustration.
+    public static int permissionIllustration = R.drawable.permission_illustration;
 }

@@ -282,4 +282,9 @@ public final class StringIds {
     // The cards' "see all" / "see more" labels (exhibitor, meeting and session cards).
     public static int SEE_ALL = R.string.see_all;
     public static int see_more = R.string.see_more;
+    // The notification permission dialog (PermissionRequestMapper, PermissionInfoDialogView).
+    public static int notificationPermissionTitle = R.string.notification_permission_title;
+    public static int notificationPermissionMessage = R.string.notification_permission_message;
+    public static int next = R.string.next;
+    public static int maybe_later = R.string.maybe_later;
 }

@@ -16,7 +16,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.constraintlayout.compose.ConstraintLayout
 
-import buttons.FilledButton
+import app.ui.buttons.FilledButtonMedium
 import app.ui.buttons.GhostButtonMedium
 
 import app.presentation.DrawableIds
@@ -26,7 +26,7 @@ import theme.Spacing
 import theme.ThemeProvider
 import theme.Typography
 
-import model.PermissionRequestContent
+import permissioncontent.PermissionRequestContent
 
 import java.util.Locale
 
@@ -104,12 +104,12 @@ fun PermissionInfoDialogView(
                 },
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            FilledButton(
+            FilledButtonMedium(
                 modifier = Modifier
                     .padding(bottom = Spacing.s)
                     .fillMaxWidth(),
                 onClick = onNextButtonClick,
-                label = stringResource(id = StringIds.next)
+                text = stringResource(id = StringIds.next)
             )
 
             // The label is lowercased in the device locale and then its first character is

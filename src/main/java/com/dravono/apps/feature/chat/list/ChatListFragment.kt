@@ -18,8 +18,8 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import appbar.AppBarTitle
-import app.ui.appbar.DravonoTopAppBar
+import app.ui.appbar.AppBarContent
+import app.ui.appbar.DravonoTopAppBarBase
 import chatadapter.ChatListAdapter
 import chatadapter.ChatViewHolder
 import chatlist.ChatItem
@@ -31,15 +31,14 @@ import app.theme.AppColoring
 import com.dravono.apps.core.ui.base.viewBinding
 import com.dravono.apps.core.ui.permissionrequest.PermissionRequestDialog
 import com.dravono.apps.core.ui.permissionrequest.PermissionType
-import com.dravono.apps.core.ui.utils.applyErrorViewColoring
-import com.dravono.apps.core.ui.utils.applySwipeRefreshColoring
+import com.dravono.apps.core.ui.utils.applySwipeRefreshColors
 import com.dravono.apps.core.ui.utils.areNotificationsEnabled
 import com.dravono.apps.feature.chat.R
 import com.dravono.apps.feature.chat.chatroom.ChatRoomActivity
 import com.dravono.apps.feature.chat.databinding.FragmentChatListBinding
 import components.contentInAppTheme
 
-class ChatListFragment :
+internal class ChatListFragment :
     HiltChatListFragmentBase<ChatListViewState, ChatListViewModel>(),
     AccountPickerDialog.Listener,
     ChatViewHolder.Listener {
@@ -60,7 +59,7 @@ class ChatListFragment :
     private val resultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
-                viewModel.refreshChats()
+                viewModel.execute()
             }
         }
 
@@ -72,8 +71,8 @@ class ChatListFragment :
         super.applyColoring(coloring)
 
         adapter.setColoring(coloring)
-        binding.emptyView.applyErrorViewColoring(coloring)
-        binding.swipeRefresh.applySwipeRefreshColoring(coloring)
+        // The empty view takes its colours from the app's coloring manager itself.
+        binding.swipeRefresh.applySwipeRefreshColors(coloring)
     }
 
     override fun onAccountSelected(account: Account) {
@@ -106,11 +105,11 @@ class ChatListFragment :
         binding.recyclerView.addOnScrollListener(ChatListScrollListener(3, this))
 
         binding.swipeRefresh.setOnRefreshListener {
-            viewModel.refreshChats()
+            viewModel.execute()
         }
         // A chat id in the arguments opens that room directly as a deep link.
         args.chatId?.let {
-            startActivity(ChatRoomActivity.createIntent(view.context, it, null, isDeepLink = true))
+            startActivity(ChatRoomActivity.channelIntent(view.context, it, null, asSelfUser = false))
         }
 
         setToolbarUi()
@@ -125,7 +124,7 @@ class ChatListFragment :
      * position is at most SCROLL_TOP_THRESHOLD (5 → smooth scroll), otherwise by an instant jump
      * (40 → scrollToPosition).
      */
-    override fun render(state: ChatListViewState) {
+    override fun renderContent(state: ChatListViewState) {
         val oldList = adapter.getItems()
         adapter.setItems(state.chats)
 
@@ -152,8 +151,8 @@ class ChatListFragment :
         } else {
             binding.emptyView.message.value = getString(R.string.chat_no_account_card_title)
             binding.emptyView.actionText.value = getString(R.string.login_button)
-            binding.emptyView.setOnActionClickedListener {
-                viewModel.onEmptyActionClick()
+            binding.emptyView.onActionClickedListener = {
+                viewModel.retry()
             }
         }
     }
@@ -184,7 +183,7 @@ class ChatListFragment :
             AccountPickerState.Accounts(
                 selectedAccount.displayName,
                 selectedAccount.imageUrl,
-                accounts.sumOf { acc -> if (acc != selectedAccount) acc.unreadCount else 0 }
+                accounts.sumOf { acc -> if (acc != selectedAccount) acc.badgeCount else 0 }
             )
         } else {
             AccountPickerState.Empty
@@ -193,7 +192,7 @@ class ChatListFragment :
 
     private fun onAccountPickerClick() {
         AccountPickerDialog
-            .newInstance(viewModel.getVisibleAccounts())
+            .newInstance(viewModel.visibleAccounts)
             .also { it.setListener(this) }
             .show(childFragmentManager, null)
     }
@@ -204,7 +203,7 @@ class ChatListFragment :
     private fun openChatRoom(chat: ChatListItem, initVideo: Boolean) {
         val ctx = context ?: return
         if (chat is ChatItem) {
-            resultLauncher.launch(ChatRoomActivity.createIntent(ctx, chat.id, chat.name, chat.isGroup, initVideo, false))
+            resultLauncher.launch(ChatRoomActivity.channelIntent(ctx, chat.id, chat.getChatName(), chat.getLiveStream(), initVideo, false))
         }
     }
 
@@ -213,15 +212,15 @@ class ChatListFragment :
         // because the view can be destroyed and recreated while the fragment stays alive.
         binding.toolbar.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         binding.toolbar.setContent {
-            contentInAppTheme(coloring = currentColoring()) {
-                DravonoTopAppBar(
+            contentInAppTheme(coloring = coloring) {
+                DravonoTopAppBarBase(
                     title = {
                         AnimatedContent(
                             targetState = uiState,
                             label = "chat list toolbar animation"
                         ) { state ->
                             when (state) {
-                                AccountPickerState.Empty -> AppBarTitle(stringResource(R.string.chat_title), null)
+                                AccountPickerState.Empty -> AppBarContent(stringResource(R.string.chat_title), null)
                                 is AccountPickerState.Accounts -> AccountPickerTitle(
                                     state = state,
                                     onClick = this@ChatListFragment::onAccountPickerClick

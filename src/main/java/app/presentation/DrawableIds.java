@@ -124,4 +124,6 @@ public final class DrawableIds {
     // A meeting's rating, as its rows and cards show it.
     public static int feedbackGreat = R.drawable.ic_rate;
     public static int feedbackNotGreat = R.drawable.ic_smiley_sad;
+    // The notification permission dialog's illustration.
+    public static int permissionIllustration = R.drawable.permission_illustration;
 }

@@ -297,4 +297,9 @@ public final class StringIds {
     // A meeting's rating, as its rows and cards show it.
     public static int feedbackGreat = R.string.meeting_feedback_great;
     public static int feedbackNotGreat = R.string.meeting_feedback_not_great;
+    // The notification permission dialog (PermissionRequestMapper, PermissionInfoDialogView).
+    public static int notificationPermissionTitle = R.string.notification_permission_title;
+    public static int notificationPermissionMessage = R.string.notification_permission_message;
+    public static int next = R.string.next;
+    public static int maybe_later = R.string.maybe_later;
 }

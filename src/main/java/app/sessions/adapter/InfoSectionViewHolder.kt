@@ -3,12 +3,11 @@ package app.sessions.adapter
 import components.contentInAppTheme
 import android.view.View
 import android.view.ViewGroup
-import app.customfields2.CustomFieldActions
+import app.customfields2.FileViewHolder
 import app.recycler.BaseViewHolder
 import app.theme.AppColoring
-import app.ui.theme.AppTheme
 import com.dravono.apps.core.ui.utils.inflate
-import com.dravono.apps.core.ui.utils.parseAsHtml
+import androidx.core.text.parseAsHtml
 import com.dravono.apps.feature.sessions.R
 import com.dravono.apps.feature.sessions.databinding.InfoSectionBinding
 import com.dravono.apps.feature.sessions.details.InfoSection
@@ -29,7 +28,7 @@ class InfoSectionViewHolder(
     companion object {
 
         fun create(parent: ViewGroup, callbacks: InfoCallbacks): InfoSectionViewHolder {
-            val binding = InfoSectionBinding.bind(parent.inflate(R.layout.info_section))
+            val binding = InfoSectionBinding.bind(parent.inflate(R.layout.session_info_section))
             return InfoSectionViewHolder(binding, callbacks)
         }
     }
@@ -37,7 +36,7 @@ class InfoSectionViewHolder(
     /*
      * Callbacks
      */
-    interface InfoCallbacks : CustomFieldActions.FileCallbacks
+    interface InfoCallbacks : FileViewHolder.FileCallbacks
 
     /*
      * Constructor

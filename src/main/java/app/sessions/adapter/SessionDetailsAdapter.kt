@@ -87,7 +87,7 @@ internal class SessionDetailsAdapter(private val callbacks: Callbacks) : BaseLis
             VIEW_TYPE_FILE_ITEM -> FileViewHolder.create(parent, callbacks = callbacks)
             VIEW_TYPE_DOCUMENTS -> DocumentsViewHolder.create(parent, callbacks = callbacks)
             VIEW_TYPE_PERSON -> PersonCardViewHolder(parent, callbacks)
-            VIEW_TYPE_EXHIBITOR -> ExhibitorListSectionViewHolder.create(parent, callbacks = callbacks, useDeviceWidth = true)
+            VIEW_TYPE_EXHIBITOR -> ExhibitorListSectionViewHolder.create(parent, callbacks = callbacks, isBorderlessGrid = true)
             VIEW_TYPE_PROGRAM_SECTION -> ProgramSectionViewHolder.create(parent, callbacks)
             VIEW_TYPE_VIDEO -> VideoViewHolder.create(parent, callbacks)
 

@@ -60,7 +60,6 @@ import documentlist.DocumentItem
 import download.DownloadManager2
 import app.tweets.state.ExportItemModel
 import exhibitor.Exhibitor
-import infosections.InfoSection
 import app.navigation.IntentFactory
 import javax.inject.Inject
 import kotlinx.coroutines.Job
@@ -69,13 +68,13 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import links.LinkBottomSheet
-import maps.MapOptions
-import maps.MapRequestFactory
-import maps.MapSelection
+import app.exhibitor.list.ExhibitorListSection
+import app.maps.parameters.CommonParameters
+import app.maps.parameters.MapFocus
+import app.maps.parameters.MapParametersBuilder
 import app.people.Person2
 import app.people.PersonMapper
 import app.program.list.Program
-import programs.ProgramItem
 import app.program.list.ProgramCard
 import app.program.list.ProgramSimilarity
 import app.share.ShareIntentLauncher
@@ -204,8 +203,8 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
         viewModel.shareSession()
     }
 
-    override fun onShowTagsClicked() {
-        viewModel.onShowTagsClicked()
+    override fun onCallClicked() {
+        viewModel.refreshRoundtable()
     }
 
     override fun onPlayStarted() {
@@ -216,11 +215,11 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
         viewModel.stopVideoTracking()
     }
 
-    override fun onCloseClicked() {
+    override fun onPlayPaused() {
         communicator.setPressed(true)
     }
 
-    override fun onExhibitorClicked(exhibitor: Exhibitor, allBravano: List<Exhibitor>, index: Int) {
+    override fun onExhibitorClick(exhibitor: Exhibitor, allBravano: List<Exhibitor>, index: Int) {
         val context = context ?: return
         // Playback moves into PiP before leaving, so video keeps playing over the opened screen.
         // NEW_DOCUMENT opens it as a separate entry in recents.
@@ -230,7 +229,7 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
         startActivity(intent)
     }
 
-    override fun onExhibitorBookmarkClicked(exhibitor: Exhibitor, isBookmarked: Boolean) {
+    override fun onBookmarkToggled(exhibitor: Exhibitor, isBookmarked: Boolean) {
         viewModel.toggleBookmarkExhibitor(exhibitor)
     }
 
@@ -258,25 +257,25 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
                 } else {
                     getString(R.string.speakers)
                 }
-                SessionDirections.toSpeakers(program.id, viewModel.planningId, title)
+                SessionDirections.toSpeakers(program.id, viewModel.eventIdOrNull, title)
             }
             else -> return
         }
         findNavController().navigate(direction)
     }
 
-    override fun onInfoSectionClicked(section: InfoSection) {
+    fun onInfoSectionClicked(section: InfoSection) {
     }
 
     override fun onSectionChanged(section: RatingSection) {
-        val eventId = viewModel.eventId
+        val eventId = viewModel.eventId3
         // A section without a rating opens the rating screen at 0.
         val data = RateSessionData(program.id, program.title, section.rating ?: 0f, section.comment, rating)
         val args = SessionRateFragmentArgs(data, eventId)
         findNavController().navigate(R.id.rateSessionFragment, args.toBundle())
     }
 
-    override fun onProgramItemClicked(item: ProgramItem) {
+    override fun onSeeAllClicked(section: ExhibitorListSection) {
         findNavController().navigate(
             SessionDirections.toProgramItem(program.id, program.title, program.context)
         )
@@ -293,7 +292,7 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
     override fun onTimeConflictEvent(event: TimeConflictBottomSheetEvent) {
     }
 
-    override fun onLinkClicked(url: String) {
+    override fun onImageClicked(url: String) {
         LinkBottomSheet.newInstance(Uri.parse(url)).show(childFragmentManager, null)
     }
 
@@ -314,6 +313,8 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
         )
     }
 
+    override fun onDownloadClicked(url: String) = onDownload(url)
+
     override fun onUrlClicked(url: String) {
         linkHandler.openUrlFromFragment(this, url)
     }
@@ -321,7 +322,7 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
     override fun onSeeMoreClicked(item: ProgramCard) {
         val navController = findNavController()
         val id = program.id
-        navController.navigate(SessionDirections.toSessionList(viewModel.planningId, id))
+        navController.navigate(SessionDirections.toSessionList(viewModel.eventIdOrNull, id))
     }
 
     override fun createViewModel(): ProgramViewModel =
@@ -330,21 +331,21 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
     override fun applyColoring(coloring: AppColoring) {
         super.applyColoring(coloring)
         binding.refreshLayout.applySwipeRefreshColors(coloring)
-        adapter.setColoring(coloring)
+        adapter.coloring = coloring
         binding.goLayout.goBackground.backgroundTintList = coloring.primaryColor.toColorStateList()
         binding.goLayout.goButton.setUnderlineColor(coloring.primaryColor)
         binding.goLayout.goText.setTextColor(coloring.primaryColor)
     }
 
     override fun renderContent(state: ProgramViewState) {
-        adapter.submitItems(state.sections)
+        adapter.setItems(state.sections)
         binding.refreshLayout.isRefreshing = state.isRefreshing
-        screenContextHost.setEventId(viewModel.eventId)
+        screenContextHost?.setEventId(viewModel.eventIdOrNull)
         binding.recyclerView.scrollBy(0, 1)
         binding.recyclerView.scrollBy(0, -1)
 
         // With no SessionHeaderItem the session is treated as not live, which hides the go hint.
-        val isLive = state.sections.filterIsInstance<SessionHeaderItem>().firstOrNull()?.isLive ?: false
+        val isLive = state.sections.filterIsInstance<SummarySection>().firstOrNull()?.isLive ?: false
         // The go hint needs all five: the state flag, the displayHint argument, a live session,
         // and both presenter checks.
         val showGo = state.hintCardVisible &&
@@ -449,7 +450,7 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
         // The program must be set before initialize. updateProgram repeats this pair for new data.
         viewModel.setProgram(program)
         viewModel.initialize()
-        screenContextHost.setEventId(viewModel.eventId)
+        screenContextHost?.setEventId(viewModel.eventIdOrNull)
         observeForVideoPlayerStateAndFocusChangesToSetPipMode()
     }
     override fun onCreateView(
@@ -465,7 +466,7 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
         super.onViewCreated(view, savedInstanceState)
         // Must run after the view exists, because the observer is tied to viewLifecycleOwner.
         registerPipLifecycleObserver()
-        ScreenContextSubtitleGenerator.observe(this, program.context.toScreenContext()) { contextSubtitle ->
+        ScreenContextSubtitleGenerator.setFragmentContextSubtitle(this, program.context.toScreenContext()) { contextSubtitle ->
             setContextSubtitle(contextSubtitle)
         }
 
@@ -484,7 +485,7 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
 
         binding.goLayout.goText.text = getString(R.string.go_label).withImageSpans(view.context, intArrayOf(drawableId))
 
-        binding.goLayout.goButton.setOnClickListener { viewModel.onGoClicked() }
+        binding.goLayout.goButton.setOnClickListener { viewModel.dismissHint() }
 
         binding.scrollView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, scrollY, _, oldScrollY ->
             scrollListener?.invoke(scrollY - oldScrollY)
@@ -590,12 +591,13 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
                 startActivity(
                     navigator.createMapIntent(
                         requireContext(),
-                        MapRequestFactory.create(
+                        MapParametersBuilder.build(
                             programEvent.mapData,
-                            MapOptions(
-                                MapSelection.Place(programEvent.placeId),
+                            CommonParameters(
+                                MapFocus.MapFocusedLocation(programEvent.placeId),
                                 programEvent.placeName,
                                 getString(R.string.map_title),
+                                programEvent.eventId,
                             ),
                         ),
                     )
@@ -647,12 +649,12 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
         startActivity(intentCarousel)
     }
 
-    private fun onRoundtableState(roundtable: JoiningRoundtable) {
+    private fun onRoundtableState(roundtable: RoundtableJoinState) {
         if (roundtable.isActive) {
             // The dialog is reused while the roundtable stays active and is shown only if not
             // already visible. When inactive it is dismissed and dropped, so the next activation
             // creates a new one.
-            roundtableDialog = (roundtableDialog ?: LoaderDialogFragment.newInstance()).also {
+            roundtableDialog = (roundtableDialog ?: LoaderDialogFragment.newInstance(R.string.roundtable_joining)).also {
                 if (!it.isVisible) {
                     it.show(childFragmentManager, null)
                 }
@@ -686,7 +688,7 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
                     backgroundImageUrl = details.backgroundImageUrl,
                     isModeratedStage = details.isModerated,
                 ),
-                eventId = viewModel.eventId,
+                eventId = viewModel.eventIdOrNull,
             )
         )
     }

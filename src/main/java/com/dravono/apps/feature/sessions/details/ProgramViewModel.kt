@@ -486,15 +486,10 @@ class ProgramViewModel(
     }
 
     /**
-     * The header's main button: a round table's call joins its room, any other session is
-     * bookmarked (or its bookmark removed).
+     * The header's main button bookmarks the session (or removes its bookmark); the call button
+     * joins a round table's room through refreshRoundtable.
      */
     fun onMainActionClicked() {
-        if (currentVideo?.session?.roundTable != null) {
-            refreshRoundtable()
-            return
-        }
-
         bookmarkProgram()
 
         // Runs only once data is loaded; currentVideo stays null until the first emission.
@@ -509,6 +504,11 @@ class ProgramViewModel(
                 openMapOrSession()
         }
     }
+
+    /** The go hint offers the session's video, to a signed-in user. */
+    fun isGoAvailable(): Boolean = videoSection != null
+
+    fun isGoAllowed(): Boolean = isLoggedIn()
 
     fun shouldRetainState(): Boolean = isAttendingCheckBlocked
 

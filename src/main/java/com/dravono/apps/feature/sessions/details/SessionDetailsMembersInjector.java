@@ -1,6 +1,6 @@
 package com.dravono.apps.feature.sessions.details;
 
-import downloads.DownloadManager2;
+import download.DownloadManager2;
 import app.navigation.IntentFactory;
 import app.share.ShareIntentLauncher;
 

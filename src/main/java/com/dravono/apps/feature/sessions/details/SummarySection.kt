@@ -28,4 +28,8 @@ data class SummarySection(
     val displayStartsAt: Boolean = true,
     val hasUserAgendaConflict: Boolean,
     val hasVideoStream: Boolean,
-) : ViewItem()
+) : ViewItem() {
+    /** Whether the session runs now, which the go hint needs. */
+    val isLive: Boolean
+        get() = ZonedDateTime.now().let { !it.isBefore(startsAt) && it.isBefore(endsAt) }
+}

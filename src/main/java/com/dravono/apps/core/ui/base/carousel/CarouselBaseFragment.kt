@@ -14,6 +14,10 @@ abstract class CarouselBaseFragment<S : Any, VM : BaseViewModel<S>> : BaseFragme
     /** The title and subtitle the carousel's toolbar shows while this page is the current one. */
     val carouselHeader = ToolbarStateHolder()
 
+    /** The activity around the carousel when it follows which event the current page belongs to. */
+    val screenContextHost: ScreenContextHost?
+        get() = activity as? ScreenContextHost
+
     /** Set by the carousel while this page is current; a page passes it each vertical scroll delta. */
     var scrollListener: ((Int) -> Unit)? = null
 

@@ -15,7 +15,7 @@ import stream.NativeVideoStream
  * A session page's query result as the session in its event or community and what it offers. The
  * video is the live stream's, else the recording's (pre-recorded or on demand): a live or
  * pre-recorded video plays during the session, an on-demand one at any time. The query brings no
- * round table, rating, documents or linked lists; the discussions come from the chat afterwards.
+ * round table or documents; the page's lists and discussions are added by the repository.
  */
 class SessionQueryConverter(private val sessionDetailsConverter: SessionDetailsConverter) {
 
@@ -32,14 +32,14 @@ class SessionQueryConverter(private val sessionDetailsConverter: SessionDetailsC
                     endDate = session.endsAt,
                     bookmark = session.context.bookmark,
                     roundTable = null,
-                    evaluation = null,
+                    evaluation = withEvent?.evaluation?.let { SessionEvaluation(it.grade, it.comment) },
                     attendees = null,
                     bravano = emptyList(),
                     linkedPrograms = null,
                     documents = emptyList(),
                     similarSessions = emptyList(),
                 ),
-                media(sessionBasicInfo, session),
+                media(sessionBasicInfo, session, ratable = true),
             )
         }
 
@@ -61,16 +61,17 @@ class SessionQueryConverter(private val sessionDetailsConverter: SessionDetailsC
                     documents = emptyList(),
                     similarSessions = emptyList(),
                 ),
-                media(sessionBasicInfo, session),
+                media(sessionBasicInfo, session, ratable = false),
             )
         }
 
-    private fun media(info: SessionBasicInfo, session: Session) = SessionVideoInfo(
+    /** Sessions are rated in their event, so only an event's can be. */
+    private fun media(info: SessionBasicInfo, session: Session, ratable: Boolean) = SessionVideoInfo(
         info = session,
         stream = stream(info, session),
         speakers = PaginatedData(emptyList(), PaginationInfo(null, null, false, false, 0)),
         hideAttendees = false,
-        ratable = false,
+        ratable = ratable,
         redirectViews = emptyList(),
         discussions = null,
     )

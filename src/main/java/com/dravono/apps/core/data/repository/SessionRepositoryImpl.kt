@@ -21,6 +21,7 @@ import com.dravono.apps.core.data.graphql.core.SessionApolloClient
 import javax.inject.Provider as a_2
 import app.event.AdvertisementConverter
 import app.event.ExhibitorConverter
+import app.exhibitor.ExhibitorRef
 import dm.EventPersonInfo
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
@@ -271,11 +272,21 @@ internal class SessionRepositoryImpl(
       .sessionDetailsCommunityFlow(this)
 
     val discussionsFlow = observeDiscussions(sessionId, null)
+    val firstPage = null.buildCursorPagination()
+    val linkedFlow = coreSessionApolloClient.getSessionLinkedSessionsAtCommunityLevel(sessionId, firstPage)
+      .linkedSessionsCommunityFlow(this)
 
-    // This re-emits whenever either the details or the discussions change, and each emission
-    // rebuilds the video info from the latest pair.
-    return combine(sessionDetailsFlow, discussionsFlow) { sessionDetails, discussions ->
-      applyDiscussions(sessionDetails, discussions)
+    // This re-emits whenever the details, the discussions or one of the page's lists change, and
+    // each emission rebuilds the page from the latest values. A community session lists no
+    // attendees.
+    return combine(
+      sessionDetailsFlow,
+      discussionsFlow,
+      coreSessionApolloClient.getSessionPeopleAtCommunityLevel(sessionId, firstPage),
+      observeSessionSpeakers(sessionId),
+      linkedFlow,
+    ) { sessionDetails, discussions, speakers, bravano, linked ->
+      applyLists(applyDiscussions(sessionDetails, discussions), speakers, null, bravano, linked)
     }
   }
 
@@ -285,9 +296,46 @@ internal class SessionRepositoryImpl(
       .sessionDetailsEventFlow(this, eventId)
 
     val discussionsFlow = observeDiscussions(sessionId, eventId)
+    val firstPage = null.buildCursorPagination()
+    val listsFlow = combine(
+      coreSessionApolloClient.getSessionPeopleAtEventLevel(sessionId, firstPage, eventId),
+      coreSessionApolloClient.getSessionPeopleByEvent(eventId, sessionId, firstPage),
+      observeSessionSpeakersForEvent(sessionId, eventId),
+      coreSessionApolloClient.getSessionLinkedSessionsAtEventLevel(sessionId, firstPage, eventId)
+        .linkedSessionsEventFlow(this, eventId),
+    ) { speakers, attendees, bravano, linked -> PageLists(speakers, attendees, bravano, linked) }
 
-    return combine(sessionDetailsFlow, discussionsFlow) { sessionDetails, discussions ->
-      applyDiscussions(sessionDetails, discussions)
+    return combine(sessionDetailsFlow, discussionsFlow, listsFlow) { sessionDetails, discussions, lists ->
+      with(lists) { applyLists(applyDiscussions(sessionDetails, discussions), speakers, attendees, bravano, linked) }
+    }
+  }
+
+  /** The lists of a session's page besides the session itself: its speakers, attendees, exhibitors and linked sessions. */
+  private class PageLists(
+    val speakers: PaginatedData<EventPersonInfo>,
+    val attendees: PaginatedData<EventPersonInfo>?,
+    val bravano: List<ExhibitorRef>,
+    val linked: PaginatedData<Session>,
+  )
+
+  /** Returns a copy of the page with its lists. */
+  private fun applyLists(
+    page: SessionContentState,
+    speakers: PaginatedData<EventPersonInfo>,
+    attendees: PaginatedData<EventPersonInfo>?,
+    bravano: List<ExhibitorRef>,
+    linked: PaginatedData<Session>,
+  ): SessionContentState {
+    val media = page.media.copy(speakers = speakers)
+    return when (page) {
+      is SessionContentState.Event -> page.copy(
+        session = page.session.copy(attendees = attendees, bravano = bravano, linkedPrograms = linked),
+        media = media,
+      )
+      is SessionContentState.Community -> page.copy(
+        session = page.session.copy(attendees = attendees, bravano = bravano, linkedPrograms = linked),
+        media = media,
+      )
     }
   }
 

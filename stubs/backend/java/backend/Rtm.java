@@ -1,7 +1,10 @@
 // Stand-in for the Dravono real-time socket at <base>/rtm. JSON messages {type, uuid, payload}:
 // "auth" {accessToken} is answered by "authed" {participants: the signed-in users on the
 // socket} or "error"; "watch" / "unwatch" {kind: community|event|exhibitor|planning|stream, id} by
-// "ack", and every watcher of that element gets "presence" {kind, id, participants}.
+// "ack", and every watcher of that element gets "presence" {kind, id, participants};
+// "subscribe" {kind: planning|roundTable|liveStream|onDemand|preRecorded, id} by "ack" then "dates"
+// {kind, id, availableAt, availableUntil} (a planning's times; nothing here reschedules them), and
+// "unsubscribe" {subscriptionId} by "ack".
 package backend;
 
 import java.util.ArrayList;
@@ -56,6 +59,22 @@ final class Rtm {
                     if (type.equals("watch")) sockets.add(socket); else sockets.remove(socket);
                     send(socket, "ack", uuid, Map.of());
                     presence(payload.get("kind"), payload.get("id"), sockets);
+                } else if (type.equals("subscribe")) {
+                    send(socket, "ack", uuid, Map.of());
+                    Map<String, Object> record;
+                    synchronized (store) {
+                        record = store.get(payload.get("id"));
+                    }
+                    if (record != null && "planning".equals(payload.get("kind"))) {
+                        Map<String, Object> dates = new java.util.HashMap<>();
+                        dates.put("kind", payload.get("kind"));
+                        dates.put("id", payload.get("id"));
+                        dates.put("availableAt", record.get("beginsAt"));
+                        dates.put("availableUntil", record.get("endsAt"));
+                        send(socket, "dates", null, dates);
+                    }
+                } else if (type.equals("unsubscribe")) {
+                    send(socket, "ack", uuid, Map.of());
                 } else {
                     send(socket, "error", uuid, Map.of("message", "Unknown message type " + type));
                 }

@@ -11,6 +11,16 @@ import com.dravono.apps.core.data.repository.SearchRepository;
 import com.dravono.apps.core.data.repository.SessionListRepository;
 
 import javax.inject.Provider;
+import app.content.api.OnDemandFlowSource;
+import app.content.api.PreRecordedFlowSource;
+import app.content.api.RoundTableFlowSource;
+import app.content.api.SessionFlowSource;
+import app.content.api.StreamFlowSource;
+import app.planning.tracking.RtmRouter;
+import com.dravono.apps.core.data.IdProvider;
+import com.dravono.apps.socket.repositories.DatesSubscriptionSocketRepository;
+import com.dravono.apps.socket.service.RtmConnection;
+import com.dravono.apps.socket.service.RtmSocket;
 import app.program.list.ProgramFormatMapper;
 import app.program.list.SeatAvailabilityFactory;
 import app.program.list.SessionDomainToUiDataConverter;
@@ -66,6 +76,33 @@ public abstract class SessionsModule {
     @Singleton
     static RatedSessionSource ratedSessionSource() {
         return new RatedSessionRepository();
+    }
+
+    // The dates of sessions, round tables and streams, from the real-time socket.
+    @Provides
+    @Singleton
+    static DatesSubscriptionSocketRepository datesSubscriptions(RtmConnection connection, RtmSocket socket, IdProvider ids) {
+        return new DatesSubscriptionSocketRepository(connection, socket, ids);
+    }
+
+    @Binds
+    abstract SessionFlowSource sessionFlowSource(DatesSubscriptionSocketRepository repository);
+
+    @Binds
+    abstract RoundTableFlowSource roundTableFlowSource(DatesSubscriptionSocketRepository repository);
+
+    @Binds
+    abstract StreamFlowSource streamFlowSource(DatesSubscriptionSocketRepository repository);
+
+    @Binds
+    abstract OnDemandFlowSource onDemandFlowSource(DatesSubscriptionSocketRepository repository);
+
+    @Binds
+    abstract PreRecordedFlowSource preRecordedFlowSource(DatesSubscriptionSocketRepository repository);
+
+    @Provides
+    static RtmRouter rtmRouter(StreamFlowSource live, OnDemandFlowSource onDemand, PreRecordedFlowSource preRecorded) {
+        return new RtmRouter(live, onDemand, preRecorded);
     }
 
     @Provides

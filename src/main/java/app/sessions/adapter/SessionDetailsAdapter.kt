@@ -1,5 +1,6 @@
 package app.sessions.adapter
 
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.customfields2.FileViewHolder
@@ -16,6 +17,7 @@ import com.dravono.apps.core.ui.adapter.person.PersonCardViewHolder
 import com.dravono.apps.core.ui.utils.ViewUtils
 import com.dravono.apps.feature.sessions.details.CustomFieldsSectionWrapper
 import com.dravono.apps.feature.sessions.details.DocumentsSectionWrapper
+import com.dravono.apps.feature.sessions.details.EmptySection
 import com.dravono.apps.feature.sessions.details.EventViewsSection
 import com.dravono.apps.feature.sessions.details.BravanoSection
 import com.dravono.apps.feature.sessions.details.InfoSection
@@ -51,6 +53,7 @@ internal class SessionDetailsAdapter(private val callbacks: Callbacks) : BaseLis
         is BravanoSection -> VIEW_TYPE_EXHIBITOR
         is SessionsSection -> VIEW_TYPE_PROGRAM_SECTION
         is VideoSection -> VIEW_TYPE_VIDEO
+        is EmptySection -> VIEW_TYPE_EMPTY
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -70,6 +73,7 @@ internal class SessionDetailsAdapter(private val callbacks: Callbacks) : BaseLis
             is InfoSection -> (holder as InfoSectionViewHolder).bind(item, coloring)
             is SessionsSection -> (holder as ProgramSectionViewHolder).bind(item.card, coloring)
             is VideoSection -> (holder as VideoViewHolder).bind(item, coloring)
+            is EmptySection -> Unit
         }
     }
 
@@ -90,6 +94,8 @@ internal class SessionDetailsAdapter(private val callbacks: Callbacks) : BaseLis
             VIEW_TYPE_EXHIBITOR -> ExhibitorListSectionViewHolder.create(parent, callbacks = callbacks, isBorderlessGrid = true)
             VIEW_TYPE_PROGRAM_SECTION -> ProgramSectionViewHolder.create(parent, callbacks)
             VIEW_TYPE_VIDEO -> VideoViewHolder.create(parent, callbacks)
+            // An empty section takes no space.
+            VIEW_TYPE_EMPTY -> object : RecyclerView.ViewHolder(View(parent.context)) {}
 
             else -> throw IllegalArgumentException("Unsupported viewType=$viewType")
         }
@@ -168,5 +174,6 @@ internal class SessionDetailsAdapter(private val callbacks: Callbacks) : BaseLis
         const val VIEW_TYPE_EXHIBITOR = 7
         const val VIEW_TYPE_PROGRAM_SECTION = 8
         const val VIEW_TYPE_VIDEO = 9
+        const val VIEW_TYPE_EMPTY = 10
     }
 }

@@ -2,6 +2,8 @@ package app.socket.message
 
 import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
 import com.dravono.apps.socket.model.requests.AuthRequest
+import com.dravono.apps.socket.model.requests.SubscribeRequest
+import com.dravono.apps.socket.model.requests.UnsubscribeRequest
 import request.PrimaryRequestType
 import request.SecondaryRequestType
 import request.SocketRequest
@@ -19,6 +21,8 @@ class RequestTypeRegistry {
                 registry
             }
             .withSubtype(AuthRequest::class.java, "auth")
+            .withSubtype(SubscribeRequest::class.java, "subscribe")
+            .withSubtype(UnsubscribeRequest::class.java, "unsubscribe")
 
     private companion object {
         // JSON field that holds each subtype's label.

@@ -3,6 +3,7 @@ package app.socket.message
 import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
 import com.dravono.apps.socket.model.responses.AuthSuccessResponse
 import com.dravono.apps.socket.model.responses.DataUpdateResponse
+import com.dravono.apps.socket.model.responses.DatesUpdateResponse
 import com.dravono.apps.socket.model.responses.ErrorResponse
 import com.dravono.apps.socket.model.responses.SubscribedResponse
 import response.ResponseType
@@ -19,6 +20,7 @@ class ResponseTypeRegistry {
             .withSubtype(DataUpdateResponse::class.java, ResponseType.DATA.value)
             .withSubtype(SubscribedResponse::class.java, ResponseType.SUBSCRIBED.value)
             .withSubtype(AuthSuccessResponse::class.java, "authed")
+            .withSubtype(DatesUpdateResponse::class.java, "dates")
             .withSubtype(ErrorResponse::class.java, "error")
 
     private companion object {

@@ -1,8 +1,13 @@
 package com.dravono.apps.socket.service
 
+import app.socket.message.SubscribeCommand
 import app.socket.message.WatchCommand
 import com.dravono.apps.core.data.IdProvider
 import com.dravono.apps.core.data.graphql.AccessTokenProvider
+import com.dravono.apps.socket.model.requests.SubscribePayload
+import com.dravono.apps.socket.model.requests.SubscribeRequest
+import com.dravono.apps.socket.model.requests.UnsubscribePayload
+import com.dravono.apps.socket.model.requests.UnsubscribeRequest
 import com.dravono.apps.socket.model.requests.UnwatchRequest
 import com.dravono.apps.socket.model.requests.WatchPayload
 import com.dravono.apps.socket.model.requests.WatchRequest
@@ -44,6 +49,20 @@ class RtmConnection(
             is WatchCommand.Watch -> socket.send(WatchRequest(uuidGenerator.getId(), command.elementToWatch.toPayload()))
             is WatchCommand.Leave -> socket.send(UnwatchRequest(uuidGenerator.getId(), command.elementToWatch.toPayload()))
         }
+    }
+
+    /** A subscription's uuid is the one its command carries, which its Unsubscribe names. */
+    fun send(command: SubscribeCommand) {
+        if (!mutableAuthorized.value) return
+        val request = when (command) {
+            is SubscribeCommand.Unsubscribe -> UnsubscribeRequest(command.uuid, UnsubscribePayload(command.subscriptionId))
+            is SubscribeCommand.LiveStreamSubscribe -> SubscribeRequest(command.uuid, SubscribePayload("liveStream", command.streamId))
+            is SubscribeCommand.PreRecordedSubscribe -> SubscribeRequest(command.uuid, SubscribePayload("preRecorded", command.preRecordedId))
+            is SubscribeCommand.OnDemandSubscribe -> SubscribeRequest(command.uuid, SubscribePayload("onDemand", command.onDemandId))
+            is SubscribeCommand.SessionSubscribe -> SubscribeRequest(command.uuid, SubscribePayload("planning", command.sessionId))
+            is SubscribeCommand.RoundTableSubscribe -> SubscribeRequest(command.uuid, SubscribePayload("roundTable", command.roundTableId))
+        }
+        socket.send(request)
     }
 
     private fun app.socket.message.WatchableElement.toPayload() = WatchPayload(kind, id)

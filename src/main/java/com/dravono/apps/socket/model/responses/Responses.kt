@@ -13,4 +13,8 @@ data class DataUpdatePayload(val kind: String, val id: String, val participants:
 
 data class DataUpdateResponse(override val uuid: String?, val payload: DataUpdatePayload) : SocketResponse
 
+// The dates of a subscribed session, round table or stream: sent on subscribing and when they change.
+data class DatesPayload(val kind: String, val id: String, val availableAt: String?, val availableUntil: String?)
+data class DatesUpdateResponse(override val uuid: String?, val payload: DatesPayload) : SocketResponse
+
 data class SubscribedResponse(override val uuid: String?) : SocketResponse

@@ -62,7 +62,7 @@ class InfoSectionViewHolder(
         if (description != null) {
             // trim drops the whitespace that parsing adds after trailing block tags such as
             // paragraphs.
-            this.description.text = description.parseAsHtml().trim()
+            this.description.setText(description.parseAsHtml().trim())
             this.description.setSeeMorePressedColor(coloring.secondaryColor)
         }
 
@@ -72,9 +72,9 @@ class InfoSectionViewHolder(
             contentInAppTheme(coloring = coloring) {
                 CustomFieldContentView(
                     customFields = item.customFieldsWithoutSection,
-                    onImageClicked = callbacks::onImageClicked,
-                    onUrlClicked = callbacks::onUrlClicked,
-                    onDownloadClicked = callbacks::onDownloadClicked,
+                    onImageClick = callbacks::onImageClicked,
+                    onUrlClick = callbacks::onUrlClicked,
+                    onDownloadClick = callbacks::onDownloadClicked,
                 )
             }
         }

@@ -29,6 +29,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.rx3.asFlow
 import kotlinx.coroutines.withContext
 import mm.BasicInfoConverter
@@ -408,6 +409,9 @@ internal class SessionRepositoryImpl(
       .getSessionChannelDetails(sessionId = programId, eventId = eventId)
       .asFlow()
       .discussionsFlow(this)
+      // A session without a live-stream channel has no discussions, and the chat emits nothing
+      // for it: the page starts without them, so combine does not wait for ever.
+      .onStart { emit(null) }
   }
 
   /**

@@ -13,7 +13,7 @@ import com.dravono.apps.core.ui.utils.context
 import com.dravono.apps.core.ui.utils.layoutInflater
 import com.dravono.apps.core.ui.utils.resIdToString
 import com.dravono.apps.core.ui.utils.setPressedTextColor
-import com.dravono.apps.core.ui.utils.setTextOrGone
+import com.dravono.apps.core.ui.utils.setTextOrHide as setTextOrGone
 import exhibitor.Exhibitor
 import exhibitor.ExhibitorAdapter
 
@@ -65,7 +65,7 @@ class ExhibitorListSectionViewHolder private constructor(
         // not the one it showed before.
         binding.seeAllButton.setOnClickListener { callbacks.onSeeAllClicked(item) }
 
-        adapter.setColoring(coloring)
+        adapter.coloring = coloring
         binding.seeAllButton.setPressedTextColor(coloring.secondaryColor)
     }
 

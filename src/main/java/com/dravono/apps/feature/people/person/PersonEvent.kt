@@ -57,8 +57,3 @@ sealed class ProfileResult {
 
     data class Loaded(val profile: PersonProfile) : ProfileResult()
 }
-
-/** The loader card shown below the header while the profile loads. */
-data object LoadingSection : PersonSection() {
-    override val order: Int = Int.MAX_VALUE
-}

@@ -276,7 +276,7 @@ class PersonViewModel(
                     )
                 )
             } else {
-                currentState.cards.filterNot { it is LoadingSection }
+                currentState.cards.filterNot { it is BottomSection }
             }
             postState(
                 PersonCardsState.Loaded(
@@ -988,7 +988,7 @@ class PersonViewModel(
             isConnected(basicInfo),
             isNotConnected(basicInfo),
         )
-        val loading = if (displayLoader) LoadingSection else null
+        val loading = if (displayLoader) BottomSection else null
         return listOfNotNull<PersonSection>(section, loading)
     }
 

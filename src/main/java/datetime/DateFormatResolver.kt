@@ -1,9 +1,11 @@
 package datetime
 
+import javax.inject.Inject
+
 import java.time.ZonedDateTime
 import java.time.temporal.ChronoUnit
 
-class DateFormatResolver {
+class DateFormatResolver @Inject constructor() {
 
     private fun pickFormat(
         atLeastOneDayDifferenceBetweenStartAndEnd: Boolean,

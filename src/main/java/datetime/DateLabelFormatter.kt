@@ -1,8 +1,10 @@
 package datetime
 
+import javax.inject.Inject
+
 import scheduling.MeetingPlace
 
-class DateLabelFormatter {
+class DateLabelFormatter @Inject constructor() {
 
     /**
      * Example: group "Hall A" and name "Room 3" give "Hall A • Room 3". A null group gives just

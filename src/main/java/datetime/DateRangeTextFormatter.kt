@@ -1,8 +1,10 @@
 package datetime
 
+import javax.inject.Inject
+
 import java.time.ZonedDateTime
 
-class DateRangeTextFormatter(
+class DateRangeTextFormatter @Inject constructor(
     private val startEndDateFormatter: DateRangeFormatter,
     private val formatResolver: DateFormatResolver
 ) {

@@ -1,5 +1,7 @@
 package eventinfo
 
+import javax.inject.Inject
+
 import com.dravono.apps.core.data.db.room.model.event.EventType
 import ui.date.format.CachedDateFormatter
 import app.event.BasicEventData
@@ -7,7 +9,7 @@ import app.event.BasicEventData
 /**
  * Dates are formatted by the injected formatter into one range string.
  */
-class EventUiMapper(private val dateFormatter: CachedDateFormatter) {
+class EventUiMapper @Inject constructor(private val dateFormatter: CachedDateFormatter) {
 
     /**
      * Converts an event to the item shown in the event info views

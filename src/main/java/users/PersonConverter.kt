@@ -1,5 +1,7 @@
 package users
 
+import javax.inject.Inject
+
 import app.eventperson.domain.BasePublicUserData
 import app.eventperson.domain.UserDetails
 import app.people.ItemImage
@@ -7,7 +9,7 @@ import app.people.PersonModel
 import app.people.PersonStatusDetails
 
 /** A user as a people row shows them: name, job, company, picture and the viewer's status. */
-class PersonConverter {
+class PersonConverter @Inject constructor() {
     fun convert(user: BasePublicUserData): PersonModel {
         val person = user.publicPersonData
         return PersonModel(

@@ -1,5 +1,6 @@
 package app.di;
 
+import com.dravono.apps.core.common.StringResourceProvider;
 import app.pendingconnections.mapping.PendingConnectionMapper;
 import com.apollographql.apollo.ApolloClient;
 import com.dravono.apps.core.data.db.room.model.contacts.communitycontact.CommunityLevelContactDao;
@@ -79,5 +80,11 @@ public abstract class PeopleModule {
     @Provides
     static PreCreatedMessagesRepository preCreatedMessagesRepository(ApolloClient apolloClient) {
         return new PreCreatedMessagesRepositoryImpl(apolloClient);
+    }
+
+    /** The date ranges of the person page's past meetings, in the app's cached formats. */
+    @Provides
+    static datetime.DateRangeFormatter dateRangeFormatter(ui.date.format.CachedDateFormatter dateFormatter, StringResourceProvider strings) {
+        return new datetime.DateRangeFormatter(dateFormatter, strings);
     }
 }

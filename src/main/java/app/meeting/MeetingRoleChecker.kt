@@ -1,6 +1,8 @@
 package app.meeting
 
-class MeetingRoleChecker {
+import javax.inject.Inject
+
+class MeetingRoleChecker @Inject constructor() {
 
     fun isUserOrganizer(meetingData: MeetingData): Boolean {
         // Returns false when either id is missing, even when both are null.

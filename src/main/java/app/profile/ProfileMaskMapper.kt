@@ -1,11 +1,13 @@
 package app.profile
 
+import javax.inject.Inject
+
 import app.eventperson.domain.PhoneNumberType
 import app.eventperson.domain.SelfUserData
 import app.eventperson.domain.UserQueryResult
 import com.dravono.apps.feature.people.mask.ProfileMask
 
-class ProfileMaskMapper {
+class ProfileMaskMapper @Inject constructor() {
 
     /**
      * Only the user's own result gives a mask; public and connection results map to null.

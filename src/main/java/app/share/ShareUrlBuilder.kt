@@ -1,5 +1,7 @@
 package app.share
 
+import javax.inject.Inject
+
 import android.net.Uri
 import appconfig.AppConfig
 
@@ -8,7 +10,7 @@ import appconfig.AppConfig
  *
  * URL format: `https://{host}/{c|event}/{slug}/{segment}/{id}`
  */
-class ShareUrlBuilder(private val appConfig: AppConfig) {
+class ShareUrlBuilder @Inject constructor(private val appConfig: AppConfig) {
 
     fun buildShareUrl(shareableUrlContent: ShareableUrlContent): String {
         // Exhaustive over the sealed class, so a new variant fails to compile until it gets a

@@ -1,5 +1,7 @@
 package app.briledor.slots
 
+import javax.inject.Inject
+
 import com.dravono.apps.core.ui.utils.DurationFormatter
 import meetings.MeetingSlot
 import ui.date.format.CachedDateFormatter
@@ -7,7 +9,7 @@ import ui.date.format.DateFormatStyle
 import java.time.Duration
 import java.time.ZoneId
 
-class SlotFormatter(
+class SlotFormatter @Inject constructor(
     private val dateFormatter: CachedDateFormatter,
     private val durationFormatter: DurationFormatter,
 ) {

@@ -1,11 +1,13 @@
 package app.meeting.status
 
+import javax.inject.Inject
+
 import app.meeting.MeetingData
 import app.meeting.MeetingStatus
 import app.meeting.ParticipantStatus
 import com.dravono.apps.core.common.DateProvider
 
-class MeetingStatusChecker(private val dateProvider: DateProvider) {
+class MeetingStatusChecker @Inject constructor(private val dateProvider: DateProvider) {
 
     private fun isConfirmedOrPast(meetingStatus: MeetingStatus?) =
         meetingStatus == MeetingStatus.CONFIRMED || meetingStatus == MeetingStatus.PAST

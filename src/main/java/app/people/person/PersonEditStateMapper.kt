@@ -1,5 +1,7 @@
 package app.people.person
 
+import javax.inject.Inject
+
 import app.eventperson.domain.SelfCustomFieldsFromEventData
 import app.eventperson.domain.SelfUserData
 import app.eventperson.domain.PhoneNumberType
@@ -9,7 +11,7 @@ import com.dravono.apps.feature.people.edit.EditableCustomFields
 import com.dravono.apps.feature.people.person.generators.CustomFieldsGenerator
 import com.dravono.apps.feature.bravano.details.sections.SocialNetworkConverter
 
-class PersonEditStateMapper(
+class PersonEditStateMapper @Inject constructor(
     private val peopleCustomFieldsGenerator: CustomFieldsGenerator,
     private val socialMediaGenerator: SocialNetworkConverter
 ) {

@@ -1,10 +1,12 @@
 package app.people.person
 
+import javax.inject.Inject
+
 import app.eventperson.domain.PublicPersonBaseData
 import com.dravono.apps.core.common.nullIfBlank
 import com.dravono.apps.feature.people.person.GeneralSection
 
-class PersonMapper {
+class PersonMapper @Inject constructor() {
     /**
      * Missing names become empty strings. Blank job title and organization become null. The
      * section is always editable.

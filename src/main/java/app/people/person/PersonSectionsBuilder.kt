@@ -1,5 +1,7 @@
 package app.people.person
 
+import javax.inject.Inject
+
 import app.customfields2.CustomFieldData
 import app.customfields2.EditSection
 import app.eventperson.domain.SelfCustomFieldsFromEventData
@@ -12,7 +14,7 @@ import com.dravono.apps.feature.people.person.generators.DetailsCardGenerator
 import jalritec.CustomField
 import kotlinx.collections.immutable.toImmutableList
 
-class PersonSectionsBuilder(
+class PersonSectionsBuilder @Inject constructor(
     private val selfGeneralSectionGenerator: PersonMapper,
     private val peopleCustomFieldsGenerator: CustomFieldsGenerator,
     private val detailsCardGenerator: DetailsCardGenerator

@@ -1,5 +1,7 @@
 package app.people.sections
 
+import javax.inject.Inject
+
 import app.eventperson.domain.BasePublicUserData
 import app.mapper.PaginatedData
 import com.dravono.apps.core.common.nullIfEmptyCollection
@@ -9,7 +11,7 @@ import com.dravono.apps.feature.people.PeopleRes
 import com.dravono.apps.feature.people.person.CommonConnectionsSection
 import users.PersonConverter
 
-class CommonConnectionsSectionGenerator(
+class CommonConnectionsSectionGenerator @Inject constructor(
     private val simpleUserConverter: PersonConverter
 ) {
 

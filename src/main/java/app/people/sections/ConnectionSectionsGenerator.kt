@@ -1,5 +1,7 @@
 package app.people.sections
 
+import javax.inject.Inject
+
 import app.eventperson.domain.ConnectionUserData
 import com.dravono.apps.feature.people.person.PersonInvitation
 import com.dravono.apps.feature.people.person.PersonSection
@@ -8,7 +10,7 @@ import com.dravono.apps.feature.people.person.generators.ConnectionInfoGenerator
 import com.dravono.apps.feature.people.person.generators.DetailsCardGenerator
 import app.request.ConnectionRequest
 
-class ConnectionSectionsGenerator(
+class ConnectionSectionsGenerator @Inject constructor(
     private val generalSectionGenerator: GeneralSectionGenerator,
     private val detailsCardGenerator: DetailsCardGenerator,
     private val infoCardGenerator: ConnectionInfoGenerator,

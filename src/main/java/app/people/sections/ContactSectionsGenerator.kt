@@ -1,11 +1,13 @@
 package app.people.sections
 
+import javax.inject.Inject
+
 import app.eventperson.domain.ConnectionContactData
 import com.dravono.apps.feature.people.person.PersonSection
 import com.dravono.apps.feature.people.person.generators.ConnectionInfoGenerator
 import com.dravono.apps.feature.people.person.generators.DetailsCardGenerator
 
-class ContactSectionsGenerator(
+class ContactSectionsGenerator @Inject constructor(
     private val generalSectionGenerator: GeneralSectionGenerator,
     private val detailsCardGenerator: DetailsCardGenerator,
     private val infoCardGenerator: ConnectionInfoGenerator,

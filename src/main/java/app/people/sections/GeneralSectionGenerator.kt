@@ -1,5 +1,7 @@
 package app.people.sections
 
+import javax.inject.Inject
+
 import app.eventperson.domain.PublicPersonData
 import app.eventperson.domain.UserDetails
 import app.people.RatingState
@@ -9,7 +11,7 @@ import com.dravono.apps.feature.people.person.PersonAccessChecker
 import com.dravono.apps.feature.people.person.generators.RatingStateMapper
 import com.dravono.apps.feature.people.person.generators.UserTypeGenerator
 
-class GeneralSectionGenerator(
+class GeneralSectionGenerator @Inject constructor(
     private val userStatusIconAndTitleGenerator: RatingStateMapper,
     private val userInfoVisibilityDecisionMaker: PersonAccessChecker,
     private val meetingButtonStateGenerator: UserTypeGenerator,

@@ -1,5 +1,7 @@
 package app.people.sections
 
+import javax.inject.Inject
+
 import app.eventperson.domain.PublicUserData
 import com.dravono.apps.core.data.model.SocialNetwork
 import com.dravono.apps.feature.people.person.DetailsCardSection
@@ -9,7 +11,7 @@ import com.dravono.apps.feature.people.person.converters.RequestToPersonConverte
 import com.dravono.apps.feature.people.person.generators.DetailsCardGenerator
 import app.request.ConnectionRequest
 
-class UserSectionsGenerator(
+class UserSectionsGenerator @Inject constructor(
     private val generalSectionGenerator: GeneralSectionGenerator,
     private val commonConnectionsSectionGenerator: CommonConnectionsSectionGenerator,
     private val connectionRequestSectionGenerator: RequestToPersonConverter,

@@ -1,5 +1,7 @@
 package app.survey.question
 
+import javax.inject.Inject
+
 import fields.SelectedOption
 import fields.FormField
 import kotlinx.collections.immutable.toImmutableList
@@ -8,7 +10,7 @@ import kotlinx.collections.immutable.toImmutableList
  * Maps the reply of a choice or text field into a FormReply.ChoiceOrTextReply,
  * or null when the field has no reply.
  */
-class ReplyMapper {
+class ReplyMapper @Inject constructor() {
 
     private fun createTextReply(
         title: String,

@@ -1,5 +1,7 @@
 package com.dravono.apps.core.ui.utils
 
+import javax.inject.Inject
+
 import androidx.annotation.PluralsRes
 import com.dravono.apps.core.common.StringResourceProvider
 import app.presentation.RawIds
@@ -11,7 +13,7 @@ import java.util.concurrent.TimeUnit
  *
  * @param resourceProvider The [StringResourceProvider] to fetch the plural strings.
  */
-class DurationFormatter(private val resourceProvider: StringResourceProvider) {
+class DurationFormatter @Inject constructor(private val resourceProvider: StringResourceProvider) {
     /**
      * Formats the duration to a more readable String made of days, hours and minutes,
      * leaving out the units that are not positive.

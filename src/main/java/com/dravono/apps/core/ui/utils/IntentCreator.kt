@@ -1,10 +1,12 @@
 package com.dravono.apps.core.ui.utils
 
+import javax.inject.Inject
+
 import android.content.Intent
 import android.net.Uri
 
 /** The system intents that contact rows open: the dialer and a maps app. */
-class IntentCreator {
+class IntentCreator @Inject constructor() {
     fun createDialIntent(phoneNumber: String): Intent =
         Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + Uri.encode(phoneNumber)))
 

@@ -1,5 +1,7 @@
 package com.dravono.apps.feature.briledor.meet
 
+import javax.inject.Inject
+
 import com.dravono.apps.core.common.nullIfEmptyCollection
 import ui.date.format.CachedDateFormatter
 import ui.date.format.DateFormatStyle
@@ -7,7 +9,7 @@ import java.time.ZoneId
 import meetings.MeetingSlot
 import app.briledor.slots.SlotFormatter
 
-class OpenMeetingsUiMapper(
+class OpenMeetingsUiMapper @Inject constructor(
     private val dateFormatter: CachedDateFormatter,
     private val slotUiConverter: SlotFormatter,
 ) {

@@ -1,8 +1,10 @@
 package com.dravono.apps.feature.briledor.meet
 
+import javax.inject.Inject
+
 import meetings.MeetingSlot
 
-class SlotMapper  {
+class SlotMapper @Inject constructor() {
 
     /**
      * The Slot gets the given eventId. Each place keeps only its id, name and group.

@@ -1,5 +1,7 @@
 package com.dravono.apps.feature.people.person
 
+import javax.inject.Inject
+
 import com.dravono.apps.core.data.EventCache
 import com.dravono.apps.core.data.SessionManager
 
@@ -10,7 +12,7 @@ import com.dravono.apps.core.data.SessionManager
  * - The session is in guest mode
  * - The given event is cached and the user does not attend it
  */
-class GuestAttendanceChecker(
+class GuestAttendanceChecker @Inject constructor(
     private val eventsMemoryCache: EventCache,
     private val sessionManager: SessionManager
 ) {

@@ -1,12 +1,14 @@
 package com.dravono.apps.feature.people.person
 
+import javax.inject.Inject
+
 import com.dravono.apps.core.ui.adapter.vh.meeting.MeetingListSection
 import com.dravono.apps.core.ui.adapter.vh.meeting.MeetingRequestSummaryMapper
 import com.dravono.apps.core.ui.adapter.vh.meeting.ParticipantBookedMeeting
 import com.dravono.apps.core.ui.adapter.vh.meeting.converters.BookedMeetingFacade
 import agenda.FutureMeeting
 
-class MeetingListSectionGenerator(
+class MeetingListSectionGenerator @Inject constructor(
     private val userProfileBookedMeetingConverter: BookedMeetingFacade,
     private val upcomingMeetingListSectionGenerator: MeetingRequestSummaryMapper
 ) {

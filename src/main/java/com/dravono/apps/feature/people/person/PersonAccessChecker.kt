@@ -1,9 +1,11 @@
 package com.dravono.apps.feature.people.person
 
+import javax.inject.Inject
+
 import com.dravono.apps.core.data.SessionManager
 import app.eventperson.domain.UserDetails
 
-class PersonAccessChecker(
+class PersonAccessChecker @Inject constructor(
     private val sessionManager: SessionManager
 ) {
     private fun isStandardUser(userInfo: UserDetails): Boolean {

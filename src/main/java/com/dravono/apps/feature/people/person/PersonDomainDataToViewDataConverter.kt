@@ -1,5 +1,7 @@
 package com.dravono.apps.feature.people.person
 
+import javax.inject.Inject
+
 import com.dravono.apps.feature.people.edit.EditableCustomFields
 import com.dravono.apps.feature.people.edit.EditableProfile
 import com.dravono.apps.feature.people.edit.EventContext
@@ -16,7 +18,7 @@ import app.share.UrlSlug
  * Builds a PersonProfile for a community person or an event person. Only the event case can enable
  * past meetings, editing and the more menu.
  */
-class PersonDomainDataToViewDataConverter(
+class PersonDomainDataToViewDataConverter @Inject constructor(
     private val peopleCustomFieldsGenerator: CustomFieldsGenerator,
     private val personCardGenerator: PersonCardGenerator,
     private val detailsCardFromProfileGenerator: PersonDetailsSectionGenerator,

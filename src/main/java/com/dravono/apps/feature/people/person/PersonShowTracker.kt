@@ -1,11 +1,13 @@
 package com.dravono.apps.feature.people.person
 
+import javax.inject.Inject
+
 import com.dravono.apps.data.model.PersonContext
 import com.dravono.apps.tracking.event.PersonShowEvent
 import com.dravono.apps.tracking.event.TrackingEvent
 import analytics.Analytics
 
-class PersonShowTracker(private val analytics: Analytics) {
+class PersonShowTracker @Inject constructor(private val analytics: Analytics) {
 
     private fun createShowEvent(
             personContext: PersonContext,

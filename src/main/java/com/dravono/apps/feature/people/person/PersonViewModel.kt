@@ -66,12 +66,13 @@ import app.share.UrlSlug
 import meetings.MeetingSlot2
 import mm.BookmarkScope
 import timber.log.Timber
+import javax.inject.Inject
 
 /**
  * Profile screen state for one person. setUp must run before refresh or any action, because nearly
  * every path reads the lateinit basicInfo.
  */
-class PersonViewModel(
+class PersonViewModel @Inject constructor(
     baseDependencies: CoreDependencies,
     private val cardsFacade: PersonProfileFacade,
     private val appStateManager: AppStateManager,

@@ -1,10 +1,12 @@
 package com.dravono.apps.feature.people.person
 
+import javax.inject.Inject
+
 import com.dravono.apps.core.data.repository.WellaLixRepository
 import qualification.PersonAnswers
 import qualification.Qualifier
 
-class QualificationCachedRepository(private val wellaLixRepository: WellaLixRepository){
+class QualificationCachedRepository @Inject constructor(private val wellaLixRepository: WellaLixRepository){
 
     // Holds only the answers of the last requested event and connection.
     private var cachedEntry: CachedAnswers? = null

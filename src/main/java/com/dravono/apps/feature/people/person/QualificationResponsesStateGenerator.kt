@@ -1,5 +1,7 @@
 package com.dravono.apps.feature.people.person
 
+import javax.inject.Inject
+
 import app.eventperson.domain.ConnectionInfo
 import kk.ContactInfo
 import app.survey.question.FormReply
@@ -9,7 +11,7 @@ import kotlinx.collections.immutable.toImmutableList
 /**
  * Converts qualification data into [QualificationUiState].
  */
-class QualificationResponsesStateGenerator {
+class QualificationResponsesStateGenerator @Inject constructor() {
 
     /**
      * Rating and note each prefer the contact value and fall back to the connection value

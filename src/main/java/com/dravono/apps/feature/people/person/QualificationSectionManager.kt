@@ -1,5 +1,7 @@
 package com.dravono.apps.feature.people.person
 
+import javax.inject.Inject
+
 import com.dravono.apps.core.data.repository.ContentRepository2
 import app.event.BasicEventData
 import eventinfo.EventUiMapper
@@ -14,7 +16,7 @@ import app.survey.question.FormReply
 import app.survey.question.QualificationUiState
 import app.survey.question.ReplyMapper
 
-class QualificationSectionManager(
+class QualificationSectionManager @Inject constructor(
     private val qualificationFormFieldToUiReplyConverter: ReplyMapper,
     private val userRepository: ContentRepository2,
     private val eventDataToSimpleEventItemUiConverter: EventUiMapper,

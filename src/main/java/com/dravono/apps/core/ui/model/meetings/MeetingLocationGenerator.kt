@@ -1,10 +1,12 @@
 package com.dravono.apps.core.ui.model.meetings
 
+import javax.inject.Inject
+
 import com.dravono.apps.feature.meetings.MeetingLocation
 import datetime.DateLabelFormatter
 import scheduling.MeetingPlace
 
-class MeetingLocationGenerator(
+class MeetingLocationGenerator @Inject constructor(
     private val placeTextGenerator: DateLabelFormatter
 ) {
 

@@ -1,12 +1,14 @@
 package com.dravono.apps.core.ui.model.meetings
 
+import javax.inject.Inject
+
 import com.dravono.apps.core.data.model.timezone.GetCurrentTimezoneSettingUseCase
 import dates.DateRange
 import datetime.DateRangeTextFormatter
 import java.time.format.TextStyle
 import java.util.Locale
 
-class StartEndDateTimeTextWithZoneGenerator(
+class StartEndDateTimeTextWithZoneGenerator @Inject constructor(
     private val timeFormatter: DateRangeTextFormatter,
     private val getCurrentTimezoneSettingUseCase: GetCurrentTimezoneSettingUseCase,
 ) {

@@ -1,9 +1,11 @@
 package com.dravono.apps.feature.bravano.details.sections
 
+import javax.inject.Inject
+
 import com.dravono.apps.core.data.model.SocialNetwork
 import social.SocialMediaItem
 
-class SocialNetworkConverter {
+class SocialNetworkConverter @Inject constructor() {
 
   /**
    * Returns null when the kind is missing, the network can't be created from it, or the name is

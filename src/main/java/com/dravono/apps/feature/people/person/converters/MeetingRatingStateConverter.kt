@@ -1,12 +1,14 @@
 package com.dravono.apps.feature.people.person.converters
 
+import javax.inject.Inject
+
 import com.dravono.apps.core.ui.adapter.vh.meeting.MeetingRatingState
 import feedback.FeedbackConverter
 import app.meeting.MeetingData
 import app.meeting.MeetingRoleChecker
 import app.meeting.status.MeetingStatusChecker
 
-class MeetingRatingStateConverter(
+class MeetingRatingStateConverter @Inject constructor(
     private val meetingOrganizerValidator: MeetingRoleChecker,
     private val meetingRatableEvaluator: MeetingStatusChecker,
     private val feedbackConverter: FeedbackConverter,

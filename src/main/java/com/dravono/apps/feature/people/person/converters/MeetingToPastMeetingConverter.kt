@@ -1,12 +1,14 @@
 package com.dravono.apps.feature.people.person.converters
 
+import javax.inject.Inject
+
 import com.dravono.apps.core.ui.adapter.vh.meeting.PastMeeting
 import com.dravono.apps.core.ui.model.meetings.MeetingLocationGenerator
 import com.dravono.apps.core.ui.model.meetings.StartEndDateTimeTextWithZoneGenerator
 import dates.DateRange
 import app.meeting.MeetingData
 
-class MeetingToPastMeetingConverter(
+class MeetingToPastMeetingConverter @Inject constructor(
     private val ratingStateGenerator: MeetingRatingStateConverter,
     private val meetingLocationGenerator: MeetingLocationGenerator,
     private val timeTextGenerator: StartEndDateTimeTextWithZoneGenerator,

@@ -1,10 +1,12 @@
 package com.dravono.apps.feature.people.person.converters
 
+import javax.inject.Inject
+
 import com.dravono.apps.feature.people.person.PersonInvitation
 import app.people.RequestStatus
 import app.request.ConnectionRequest
 
-class RequestToPersonConverter {
+class RequestToPersonConverter @Inject constructor() {
 
     /**
      * The status is always RECEIVED whatever the request holds; only the id and message are taken

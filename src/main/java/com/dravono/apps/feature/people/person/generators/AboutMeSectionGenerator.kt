@@ -1,12 +1,14 @@
 package com.dravono.apps.feature.people.person.generators
 
+import javax.inject.Inject
+
 import com.dravono.apps.core.common.nullIfBlank
 import com.dravono.apps.core.common.nullIfEmptyCollection
 import com.dravono.apps.feature.people.person.AboutMeSection
 import jalritec.CustomField
 import kotlinx.collections.immutable.toImmutableList
 
-class AboutMeSectionGenerator {
+class AboutMeSectionGenerator @Inject constructor() {
     fun createAboutMeSection(
         fieldsWithoutSection: List<CustomField>,
         biography: String?,

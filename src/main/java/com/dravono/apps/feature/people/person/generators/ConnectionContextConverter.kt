@@ -1,9 +1,11 @@
 package com.dravono.apps.feature.people.person.generators
 
+import javax.inject.Inject
+
 import com.dravono.apps.feature.people.person.PersonConnectionContext
 import app.eventperson.domain.ConnectionContext
 
-class ConnectionContextConverter {
+class ConnectionContextConverter @Inject constructor() {
 
     /**
      * This when has no else branch, so a new ConnectionContext subtype stops compilation here

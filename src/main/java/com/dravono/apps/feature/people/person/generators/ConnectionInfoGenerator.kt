@@ -1,9 +1,11 @@
 package com.dravono.apps.feature.people.person.generators
 
+import javax.inject.Inject
+
 import com.dravono.apps.feature.people.person.ConnectionInfoSection
 import app.eventperson.domain.ConnectionInfo
 
-class ConnectionInfoGenerator(
+class ConnectionInfoGenerator @Inject constructor(
     private val connectionContextConverter: ConnectionContextConverter,
 ) {
 

@@ -1,5 +1,7 @@
 package com.dravono.apps.feature.people.person.generators
 
+import javax.inject.Inject
+
 import app.customfields2.EditSection
 import jalritec.CustomField
 import app.customfields2.CustomField as EditableField
@@ -8,7 +10,7 @@ import app.customfields2.CustomField as EditableField
  * Groups a person's custom fields by the section they belong to; the null section holds the fields
  * that go into the "about me" card.
  */
-class CustomFieldsGenerator {
+class CustomFieldsGenerator @Inject constructor() {
 
     /**
      * The profile's fields come as answers only (question and value), with no section, so they all

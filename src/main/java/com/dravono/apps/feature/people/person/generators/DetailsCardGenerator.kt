@@ -1,5 +1,7 @@
 package com.dravono.apps.feature.people.person.generators
 
+import javax.inject.Inject
+
 import app.people.Address2
 import com.dravono.apps.core.common.nullIfBlank
 import com.dravono.apps.core.data.model.AddressFormatter
@@ -11,7 +13,7 @@ import com.dravono.apps.feature.people.person.DetailsCardSection
 import app.eventperson.domain.DetailsData
 import info.SimpleInfoRow
 
-class DetailsCardGenerator(
+class DetailsCardGenerator @Inject constructor(
     private val intentCreator: IntentCreator,
     private val socialMediaGenerator: SocialNetworkConverter,
     private val addressFormatter: AddressFormatter,

@@ -1,5 +1,7 @@
 package com.dravono.apps.feature.people.person.generators
 
+import javax.inject.Inject
+
 import app.customfields2.CustomFieldData
 import app.eventperson.domain.PersonDomainData
 import com.dravono.apps.feature.people.person.CustomFieldItem
@@ -11,7 +13,7 @@ import kotlinx.collections.immutable.toImmutableList
  * custom-field sections, contact details, exhibitors, then how the viewer connected with them.
  * The person's own profile shows its empty cards too, to be filled in.
  */
-class PersonCardGenerator(
+class PersonCardGenerator @Inject constructor(
     private val profileInfoGenerator: ProfileInfoGenerator,
     private val detailsSectionGenerator: PersonDetailsSectionGenerator,
     private val aboutMeSectionGenerator: AboutMeSectionGenerator,

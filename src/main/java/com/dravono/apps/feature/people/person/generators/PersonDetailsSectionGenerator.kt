@@ -1,10 +1,12 @@
 package com.dravono.apps.feature.people.person.generators
 
+import javax.inject.Inject
+
 import com.dravono.apps.core.common.nullIfEmptyCollection
 import com.dravono.apps.feature.people.person.DetailsCardSection
 import app.eventperson.domain.EventPerson
 
-class PersonDetailsSectionGenerator(private val detailsCardGenerator: DetailsCardGenerator) {
+class PersonDetailsSectionGenerator @Inject constructor(private val detailsCardGenerator: DetailsCardGenerator) {
 
     fun createDetailsCardSection(profile: EventPerson, isEditable: Boolean): DetailsCardSection? {
         val profileData = profile.socialLinks

@@ -1,12 +1,14 @@
 package com.dravono.apps.feature.people.person.generators
 
+import javax.inject.Inject
+
 import com.dravono.apps.core.common.nullIfBlank
 import com.dravono.apps.feature.people.person.GeneralSection
 import com.dravono.apps.feature.people.person.PersonAccessChecker
 import app.eventperson.domain.EventPerson
 import app.eventperson.domain.UserDetails
 
-class ProfileInfoGenerator(
+class ProfileInfoGenerator @Inject constructor(
     private val userStatusIconAndTitleGenerator: RatingStateMapper,
     private val userInfoVisibilityDecisionMaker: PersonAccessChecker,
     private val meetingButtonStateGenerator: UserTypeGenerator,

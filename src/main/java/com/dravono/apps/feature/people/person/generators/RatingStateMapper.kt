@@ -1,5 +1,7 @@
 package com.dravono.apps.feature.people.person.generators
 
+import javax.inject.Inject
+
 import app.eventperson.domain.UserDetails
 import app.people.RatingState
 import com.dravono.apps.feature.people.PeopleRes
@@ -9,7 +11,7 @@ import com.dravono.apps.feature.people.PeopleStrings
  * Order matters: a connection wins over any pending request, and a received request wins over a
  * sent one when both flags are set.
  */
-class RatingStateMapper {
+class RatingStateMapper @Inject constructor() {
 
     fun toRatingState(userDetails: UserDetails?): RatingState? {
         return when {

@@ -1,10 +1,12 @@
 package com.dravono.apps.feature.people.person.meeting
 
+import javax.inject.Inject
+
 import app.meeting.MeetingRoleChecker
 import com.dravono.apps.feature.people.person.MeetingVisibility
 import com.dravono.apps.feature.people.person.UserMeetingData
 
-class FutureMeetingsRatePromptResolver(
+class FutureMeetingsRatePromptResolver @Inject constructor(
     private val organizerValidator: MeetingRoleChecker,
     private val evaluator: RecentUnratedMeetingChecker,
 ) {

@@ -1,10 +1,12 @@
 package com.dravono.apps.feature.people.person.meeting
 
+import javax.inject.Inject
+
 import app.meeting.MeetingData
 import com.dravono.apps.feature.people.person.MeetingVisibility
 import com.dravono.apps.feature.people.person.UserMeetingData
 
-class MeetingRatePromptResolver(
+class MeetingRatePromptResolver @Inject constructor(
     private val futureMeetingsRatePromptResolver: FutureMeetingsRatePromptResolver,
     private val pastMeetingsRatePromptResolver: PastMeetingsRatePromptResolver,
 ) {

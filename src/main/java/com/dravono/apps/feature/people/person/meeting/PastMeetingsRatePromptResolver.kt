@@ -1,11 +1,13 @@
 package com.dravono.apps.feature.people.person.meeting
 
+import javax.inject.Inject
+
 import app.meeting.MeetingData
 import com.dravono.apps.core.ui.adapter.vh.meeting.MeetingRatingState
 import com.dravono.apps.feature.people.person.MeetingVisibility
 import com.dravono.apps.feature.people.person.converters.MeetingRatingStateConverter
 
-class PastMeetingsRatePromptResolver(
+class PastMeetingsRatePromptResolver @Inject constructor(
     private val ratingStateGenerator: MeetingRatingStateConverter
 ) {
 

@@ -1,10 +1,12 @@
 package com.dravono.apps.feature.people.person.meeting
 
+import javax.inject.Inject
+
 import app.meeting.MeetingData
 import app.meeting.status.MeetingStatusChecker
 import com.dravono.apps.core.common.DateProvider
 
-class RecentUnratedMeetingChecker(
+class RecentUnratedMeetingChecker @Inject constructor(
     private val meetingRatableEvaluator: MeetingStatusChecker,
     private val dateProvider: DateProvider,
 ) {

@@ -1,11 +1,13 @@
 package com.dravono.apps.feature.people.person.meeting
 
+import javax.inject.Inject
+
 import usermeeting.ParticipantMeeting
 import com.dravono.apps.core.data.model.timezone.TimezoneSetting
 import com.dravono.apps.feature.briledor.meet.OpenMeetingsUiMapper
 import com.dravono.apps.feature.people.person.UserMeetingData
 
-class UserMeetingDataConverter(private val meetingCardGenerator: OpenMeetingsUiMapper) {
+class UserMeetingDataConverter @Inject constructor(private val meetingCardGenerator: OpenMeetingsUiMapper) {
 
     fun convert(
         eventId: String,

@@ -1,5 +1,7 @@
 package com.dravono.apps.feature.people.person.meeting
 
+import javax.inject.Inject
+
 import com.dravono.apps.core.data.EventCache
 import com.dravono.apps.core.data.SessionStore
 import com.dravono.apps.core.data.model.timezone.GetCurrentTimezoneSettingUseCase
@@ -12,7 +14,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 
-class UserMeetingDataProvider(
+class UserMeetingDataProvider @Inject constructor(
     private val userRepository: ContentRepository2,
     private val meetingRepository: MeetingRepository,
     private val sessionManager: SessionStore,

@@ -1,5 +1,7 @@
 package com.dravono.apps.core.ui.adapter.vh.meeting
 
+import javax.inject.Inject
+
 import com.dravono.apps.core.common.StringResourceProvider
 import kotlinx.collections.immutable.toImmutableList
 import app.presentation.StringIds
@@ -7,7 +9,7 @@ import app.presentation.StringIds
 /**
  * The request count alone decides the limit text, the open slots and the disabled state.
  */
-class MeetingRequestSummaryMapper(
+class MeetingRequestSummaryMapper @Inject constructor(
     private val resourceProvider: StringResourceProvider
 ) {
 

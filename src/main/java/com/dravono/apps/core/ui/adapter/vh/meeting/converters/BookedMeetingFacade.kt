@@ -1,5 +1,7 @@
 package com.dravono.apps.core.ui.adapter.vh.meeting.converters
 
+import javax.inject.Inject
+
 import agenda.FutureMeeting
 import com.dravono.apps.core.ui.adapter.vh.meeting.ParticipantBookedMeeting
 import app.meeting.MeetingData
@@ -13,7 +15,7 @@ import app.meeting.MeetingData
  *
  * @param creator The internal component that executes the actual creation logic.
  */
-class BookedMeetingFacade(private val creator: InternalParticipantBookedMeetingCreator) {
+class BookedMeetingFacade @Inject constructor(private val creator: InternalParticipantBookedMeetingCreator) {
 
     /**
      * Creates a [ParticipantBookedMeeting] for a specific participant within a given event.

@@ -24,23 +24,20 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.dravono.apps.core.common.requireResult
 import com.dravono.apps.core.data.model.person.Person
 import com.dravono.apps.core.ui.adapter.person.PeopleCard
-import com.dravono.apps.core.ui.adapter.vh.meeting.Meeting2
-import com.dravono.apps.core.ui.adapter.vh.meeting.MeetingStatusSection
+import com.dravono.apps.core.ui.adapter.vh.meeting.PastMeeting as Meeting2
+import com.dravono.apps.core.ui.adapter.vh.meeting.MeetingStatus as MeetingStatusSection
 import com.dravono.apps.core.ui.base.screencontext.ScreenContext
 import com.dravono.apps.core.ui.base.screencontext.ScreenContextSubtitleGenerator
 import com.dravono.apps.core.ui.base.viewBinding
-import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.TimeConflictAccepted
+import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.AcceptMeeting as TimeConflictAccepted
 import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.TimeConflictBottomSheet
-import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.TimeConflictDeclined
-import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.TimeConflictDismissed
-import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.TimeConflictEvent
-import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.TimeConflictListener
+import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.DeclineMeeting as TimeConflictDeclined
+import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.Dismissed as TimeConflictDismissed
+import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.TimeConflictBottomSheetEvent as TimeConflictEvent
+import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.TimeConflictBottomSheetCallbacks as TimeConflictListener
 import com.dravono.apps.core.ui.utils.MeetingRequestSuccessNavigation
-import com.dravono.apps.core.ui.utils.MeetingRequestSuccessSnackbar
 import com.dravono.apps.core.ui.utils.MeetingRequestType
 import com.dravono.apps.core.ui.utils.UtilsNavigator
-import com.dravono.apps.core.ui.utils.applyTint
-import com.dravono.apps.core.ui.utils.handleUrl
 import com.dravono.apps.core.ui.utils.removeFromParent
 import com.dravono.apps.core.ui.utils.showToast
 import com.dravono.apps.core.ui.web.web.WebViewActivity
@@ -53,7 +50,6 @@ import com.dravono.apps.feature.briledor.meet.MeetingRequestTarget
 import com.dravono.apps.feature.briledor.meet.MeetingRequestTargetParticipant
 import com.dravono.apps.feature.briledor.meet.invitation.SelectParticipantsFragmentArgs
 import com.dravono.apps.feature.people.PeopleCarouselActivity
-import com.dravono.apps.feature.people.PeopleNavGraphDirections
 import com.dravono.apps.feature.people.PeopleNavigator
 import com.dravono.apps.feature.people.R
 import com.dravono.apps.feature.people.databinding.FragmentUserBinding
@@ -65,7 +61,6 @@ import divider.DividerFactory
 import divider.DividerItemDecoration
 import divider.DividerSpec
 import download.DownloadManager2
-import editsections.EditSection
 import exhibitor.Exhibitor
 import app.imageviewer.ImageDialogFragment
 import javax.inject.Inject
@@ -77,18 +72,27 @@ import overflow.OverflowMenuConfig
 import overflow.OverflowMenuDialog
 import overflow.OverflowMenuResults
 import app.people.recycler.PersonItemAdapter
-import personmodel.PersonEntity
+import app.people.User as PersonEntity
 import app.people.PersonMapper
-import personmodel.PersonPreview
 import app.program.list.Program
 import app.program.list.ProgramCard
 import app.program.list.ProgramSimilarity
 import app.meeting.MeetingRating
-import sections.InfoSection
 import app.share.ShareIntentLauncher
+import app.people.PersonModel
+import app.people.recycler.AboutMeSectionViewHolder
+import app.exhibitor.list.ExhibitorListSection
+import app.recycler.ColoringSource
 import app.ui.snackbar.InfoSnackBarView
 import app.theme.AppColoring
-import wz.l
+import com.dravono.apps.core.ui.utils.SnackbarHelper
+import com.dravono.apps.core.ui.base.UiAction
+import com.dravono.apps.core.ui.adapter.vh.meeting.ActionStatus
+import com.dravono.apps.core.ui.adapter.vh.meeting.StatusMessage
+import com.dravono.apps.core.ui.model.meetings.ActionSection
+import com.dravono.apps.feature.people.PeopleNavDirections
+import com.dravono.apps.core.ui.adapter.person.PersonRowEvent
+import timber.log.Timber
 
 class PersonFragment: PersonFragmentBase<PersonCardsState, PersonViewModel>(), PersonItemAdapter.PersonItemCallbacks, TimeConflictListener {
 
@@ -169,9 +173,9 @@ class PersonFragment: PersonFragmentBase<PersonCardsState, PersonViewModel>(), P
     // The person is handed to the view model before execute() and before updateSubtitle(), which
     // reads the view model's basic info.
     val personEntity = getPersonEntity()
-    viewModel.setPerson(personEntity)
+    viewModel.setUp(personEntity)
 
-    viewModel.execute()
+    viewModel.refresh()
     updateSubtitle()
   }
 
@@ -189,7 +193,7 @@ class PersonFragment: PersonFragmentBase<PersonCardsState, PersonViewModel>(), P
 
     binding.recyclerView.adapter = adapter
     binding.recyclerView.layoutManager = LinearLayoutManager(context)
-    binding.recyclerView.addItemDecoration(SpacingItemDecoration(context = view.context, topPadding = 4f, bottomPadding = 4f))
+    binding.recyclerView.addItemDecoration(SpacingItemDecoration(view.context, topInDp = 4f, bottomInDp = 4f))
 
     // Captured once when the view is created; the divider predicate keeps using this set for later
     // item changes.
@@ -205,9 +209,9 @@ class PersonFragment: PersonFragmentBase<PersonCardsState, PersonViewModel>(), P
 
     binding.refreshLayout.setOnRefreshListener(::onRefresh)
 
-    subscribe(maskedPersonCommunicator.observeMask().l(::onMaskProfileError) { mask -> onMaskProfile(mask) })
+    maskedPersonCommunicator.observeMask().subscribe({ mask -> onMaskProfile(mask) }, ::onMaskProfileError).addToDisposables()
 
-    viewModel.events.observe(viewLifecycleOwner, ::handlePersonEvent)
+    viewModel.viewEvents.observe(viewLifecycleOwner, ::handlePersonEvent)
 
     // Listen for overflow menu results
     OverflowMenuResults.listen(this, "overflowPrefix") { _: PersonOverflowMenuData, which: Int ->
@@ -218,7 +222,7 @@ class PersonFragment: PersonFragmentBase<PersonCardsState, PersonViewModel>(), P
     // never shown on a stopped screen; collectLatest drops an unfinished handler when a newer
     // success arrives.
     viewLifecycleOwner.lifecycleScope.launch {
-      meetingRequestCommunicator.observeSuccess()
+      meetingRequestCommunicator.events
         .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.RESUMED)
         .collectLatest(::displayMeetingRequestSuccessSnackbar)
     }
@@ -229,7 +233,7 @@ class PersonFragment: PersonFragmentBase<PersonCardsState, PersonViewModel>(), P
     // The flag is set before leaving for a screen after which the person may have changed; the
     // reload runs once per return because the flag is cleared on every start.
     if (onSlotSelected) {
-      viewModel.execute()
+      viewModel.refresh()
     }
     onSlotSelected = false
   }
@@ -237,34 +241,34 @@ class PersonFragment: PersonFragmentBase<PersonCardsState, PersonViewModel>(), P
   override fun onFocusChanged(isFocused: Boolean) {
     super.onFocusChanged(isFocused)
     if (isFocused) {
-      viewModel.onScreenFocused()
+      viewModel.trackEntityOpened()
     }
   }
 
   private fun onRefresh() {
     // Reset so the next loaded state scrolls to the top again.
     hasScrolledToTarget = false
-    viewModel.execute()
+    viewModel.refresh()
   }
 
   private fun onScrollChanged(v: View, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
     // Passes the vertical delta, e.g. scrollY 120 after 100 gives 20; horizontal values are
     // ignored.
-    onScrollChangedListener?.invoke(scrollY - oldScrollY)
+    scrollListener?.invoke(scrollY - oldScrollY)
   }
 
   private fun updateSubtitle() {
-    actionBarHelper().setTitle(viewModel.requireBasicInfo().person.displayName)
+    carouselHeader.setTitle(viewModel.basicInfo.data.displayName())
   }
 
   private fun loadContextSubtitle() {
     val screenContext = buildScreenContext(
       personEntity = getPersonEntity(),
-      eventId = viewModel.eventId
+      eventId = viewModel.eventIdOrNull
     )
 
     if (screenContext != null) {
-      ScreenContextSubtitleGenerator.loadSubtitle(this, screenContext) {
+      ScreenContextSubtitleGenerator.setFragmentContextSubtitle(this, screenContext) {
         onContextSubtitle(it)
       }
     }
@@ -276,16 +280,16 @@ class PersonFragment: PersonFragmentBase<PersonCardsState, PersonViewModel>(), P
    */
   private fun buildScreenContext(personEntity: PersonEntity, eventId: String?): ScreenContext? {
     return when (personEntity) {
-      is PersonEntity.PersonWithDetailsEntity -> {
+      is PersonEntity.PersonItemWithDetails -> {
         when (val context = personEntity.personContext) {
-          is PersonContext.Community -> ScreenContext.Community(id = context.communityId)
-          is PersonContext.Event -> ScreenContext.Event(id = context.eventId)
+          is PersonContext.Community -> ScreenContext.Community(communityId = context.communityId)
+          is PersonContext.Event -> ScreenContext.Event(eventId = context.eventId)
         }
       }
-      is PersonEntity.PersonSourceRemoteEntity,
-      is PersonEntity.PersonSourceNoneEntity -> {
+      is PersonEntity.PersonSourceRemote,
+      is PersonEntity.PersonSourceNone -> {
         when {
-          eventId != null -> ScreenContext.Event(id = eventId)
+          eventId != null -> ScreenContext.Event(eventId = eventId)
           else -> null
         }
       }
@@ -293,14 +297,14 @@ class PersonFragment: PersonFragmentBase<PersonCardsState, PersonViewModel>(), P
   }
 
   private fun onContextSubtitle(contextSubtitle: CharSequence) {
-    actionBarHelper().setSubtitle(contextSubtitle)
+    carouselHeader.setSubtitle(contextSubtitle)
   }
 
   // endregion
 
   // region Update UI
 
-  override fun onStateChanged(state: PersonCardsState) {
+  override fun renderContent(state: PersonCardsState) {
     // The blocked layout is visible only for Empty, so switching back to Loaded hides it again.
     binding.blockedProfileLayout.blockedProfileContainer.isVisible = state is PersonCardsState.Empty
     updateSubtitle()
@@ -311,7 +315,7 @@ class PersonFragment: PersonFragmentBase<PersonCardsState, PersonViewModel>(), P
   }
 
   private fun showContent(state: PersonCardsState.Loaded) {
-    setOptionsMenuVisible(state.isOptionsMenuVisible)
+    setOptionsMenuVisible(state.showBlockMenu)
 
     binding.refreshLayout.isRefreshing = state.isRefreshing
 
@@ -331,7 +335,7 @@ class PersonFragment: PersonFragmentBase<PersonCardsState, PersonViewModel>(), P
     if (state.isLoading) {
       // One dialog is created lazily and shown only when not already visible; `!= true` also
       // covers a null dialog. Repeated loading states therefore don't stack dialogs.
-      if (loadingDialog == null) loadingDialog = LoaderDialogFragment.newInstance()
+      if (loadingDialog == null) loadingDialog = LoaderDialogFragment.newInstance(R.string.downloading)
       if (loadingDialog?.isVisible != true) loadingDialog?.show(childFragmentManager, null)
     } else {
       // Dropped after dismissing, so the next loading state creates a fresh instance.
@@ -340,9 +344,9 @@ class PersonFragment: PersonFragmentBase<PersonCardsState, PersonViewModel>(), P
     }
 
     // The rest of the state is still applied after finishScreen(), including the toast.
-    if (state.shouldFinish) finishScreen()
+    if (state.isDeleted) activity?.finish()
 
-    state.toastMessage?.let { context?.showToast(it, Toast.LENGTH_SHORT) }
+    state.message?.let { Toast.makeText(context, it, Toast.LENGTH_SHORT).show() }
 
     updateQualificationPrompt(state.qualificationPrompt)
   }
@@ -374,7 +378,7 @@ class PersonFragment: PersonFragmentBase<PersonCardsState, PersonViewModel>(), P
     // explicitly, which removeQualificationPrompt and the binding cleanup do.
     val rootView: ViewGroup = requireActivity().findViewById(android.R.id.content)
     val composeView = QualificationPromptComposeView(rootView.context).apply {
-      setCallbacks(qualificationPromptCallbacks)
+      callbacks = qualificationPromptCallbacks
     }
   
     qualificationPromptView = composeView
@@ -402,16 +406,16 @@ class PersonFragment: PersonFragmentBase<PersonCardsState, PersonViewModel>(), P
 
   // region Build Items
 
-  private fun buildItems(state: PersonCardsState.Loaded): List<Identifiable> {
-    val items = mutableListOf<Identifiable>()
+  private fun buildItems(state: PersonCardsState.Loaded): List<PersonSection> {
+    val items = mutableListOf<PersonSection>()
 
-    val meetingVisibility = state.meetingVisibility
+    val meetingVisibility = state.displayMeetingFeedback
     // When present, the meeting section always comes before the state's own items.
     if (meetingVisibility is MeetingVisibility.Visible) {
-      items += GeneralSection(state = meetingVisibility)
+      items += MeetingFeedbackHintSection(state = meetingVisibility)
     }
 
-    items += state.items
+    items += state.cards
 
     return items.toList()
   }
@@ -464,43 +468,46 @@ class PersonFragment: PersonFragmentBase<PersonCardsState, PersonViewModel>(), P
   private fun showBlockedProfile() {
     setOptionsMenuVisible(false)
     adapter.setItems(emptyList())
-    binding.blockedProfileLayout.unblockButton.setOnClickListener { viewModel.unblockUser() }
+    binding.blockedProfileLayout.unblockButton.setOnClickListener { viewModel.onUnblockUserSelected() }
   }
 
   // endregion
 
   // region Person Events
 
-  private fun handlePersonEvent(personEvent: PersonEvents) {
+  private fun handlePersonEvent(personEvent: PersonEvent) {
     when (personEvent) {
-      is PersonEvents.OpenWebUrl -> openWebUrl(personEvent.url)
-      is PersonEvents.LaunchDownload -> launchPersonDownload(personEvent)
-      is PersonEvents.ShareContent -> shareableContentNavigator.share(requireContext(), personEvent.content)
-      is PersonEvents.OpenMap -> openMap(personEvent)
-      is PersonEvents.ShowTimeConflictDialog -> showTimeConflictDialog(personEvent)
-      is PersonEvents.ShowTimeConflictSheet -> showTimeConflictSheet(personEvent)
-      is PersonEvents.OpenEventDetail -> openEventDetail(personEvent)
-      is PersonEvents.OpenUrl -> openUrl(personEvent.url)
-      is PersonEvents.OpenChatRoom -> openChatRoom(personEvent)
-      is PersonEvents.ProfileEdit -> openProfileEdit(personEvent)
-      is PersonEvents.PersonNavigation -> navigateToPerson(personEvent)
-      is PersonEvents.MeetingRequest -> openMeetingRequest(personEvent)
+      is PersonEvent.Action -> (personEvent.action as? UiAction.OpenAppSupportUrl)?.let { openWebUrl(it.url) }
+      is PersonEvent.ErrorMessage -> showError(personEvent.message)
+      is PersonEvent.FutureMeetingAction -> showTimeConflictSheet(personEvent)
+      is PersonEvent.OpenAvailability -> openAvailability(personEvent)
+      is PersonEvent.OpenChat -> openChatRoom(personEvent)
+      is PersonEvent.OpenMeeting -> openMeeting(personEvent)
+      is PersonEvent.OpenNotes -> openNotes(personEvent)
+      // Posted only when the bookmarked session overlaps the user's agenda.
+      is PersonEvent.OpenSession ->
+        TimeConflictBottomSheet.newInstance(personEvent.eventId, personEvent.sessionId).show(childFragmentManager, null)
+      is PersonEvent.QualifyLead ->
+        startActivity(peopleNavigator.createConnectionIntent(requireContext(), personEvent.source, personEvent.connectionId))
+      is PersonEvent.Share -> shareableContentNavigator.launchShare(requireContext(), personEvent.url)
+      is PersonEvent.ShowProfileMask -> navigateToPerson(personEvent)
+      is PersonEvent.Slots -> openMeetingRequest(personEvent)
     }
   }
 
-  private fun openMeetingRequest(event: PersonEvents.MeetingRequest) {
+  private fun openMeetingRequest(event: PersonEvent.Slots) {
+    // The chosen slot, else the first free one; with neither there is nothing to book.
+    val slot = event.selectedSlot ?: event.nextSlot ?: return
     // Set before navigating so that onStart reloads the person on return.
     onSlotSelected = true
 
-    val action = PeopleNavGraphDirections.actionToSelectParticipants()
-
     val requestParams = MeetingRequestParams(
-      ownerId = event.ownerId,
-      eventId = event.eventId,
-      target = MeetingRequestTarget(
-        meetingId = event.meetingId,
-        slot = null,
-        participants = listOf(event.person.toMeetingParticipant())
+      slot = slot,
+      message = null,
+      requestTarget = MeetingRequestTarget(
+        eventId = event.eventId,
+        exhibitorId = null,
+        people = listOf(event.person.toMeetingParticipant())
       )
     )
 
@@ -511,169 +518,196 @@ class PersonFragment: PersonFragmentBase<PersonCardsState, PersonViewModel>(), P
       null
     )
 
-    findNavController().navigate(action.actionId, args.toBundle())
+    findNavController().navigate(R.id.action_to_select_participants, args.toBundle())
   }
 
   private fun Person.toMeetingParticipant() =
-    MeetingRequestTargetParticipant(personId, firstName, lastName, imageUrl)
+    MeetingRequestTargetParticipant(id, firstName.orEmpty(), lastName.orEmpty(), photoUrl)
 
-  private fun navigateToPerson(event: PersonEvents.PersonNavigation) {
+  private fun navigateToPerson(event: PersonEvent.ShowProfileMask) {
     // Without a profile mask nothing happens, and the reload flag is left untouched.
     val mask = profileMask ?: return
 
     onSlotSelected = true
 
-    val target = event.person
-
-    val navDirection = PeopleNavGraphDirections.actionToMaskedPerson(
-      person = target,
-      mask = mask
+    val navDirection = PeopleNavDirections.actionMaskedProfile(
+      userProfile = event.mask,
+      eventProfile = mask
     )
 
     findNavController().navigate(directions = navDirection)
   }
 
-  private fun openProfileEdit(personEvent: PersonEvents.ProfileEdit) {
-    onSlotSelected = true
-
-    val intent = peopleNavigator.profileEditIntent(
-      context = requireContext(),
-      profileId = personEvent.profileId,
-      eventId = personEvent.eventId,
-      profileMask = personEvent.profileMask,
-      slug = personEvent.slug
-    )
-
-    startActivity(intent)
-  }
-
-  private fun openChatRoom(personEvent: PersonEvents.OpenChatRoom) {
-    val intent = peopleNavigator.chatIntent(
+  private fun openChatRoom(personEvent: PersonEvent.OpenChat) {
+    val intent = peopleNavigator.createVideoCallIntent(
       requireContext(),
-      personEvent.myProfileId,
-      personEvent.otherProfileId,
-      null,
+      personEvent.userId,
+      (personEvent.context as? PersonContext.Event)?.eventId,
+      personEvent.firstName,
       false
     )
 
     startActivity(intent)
   }
 
-  private fun openEventDetail(personEvent: PersonEvents.OpenEventDetail) {
+  private fun openAvailability(personEvent: PersonEvent.OpenAvailability) {
+    val eventId = personEvent.eventId ?: return
     onSlotSelected = true
-
-    val intent = peopleNavigator.eventDetailIntent(
-      context = requireContext(),
-      eventId = personEvent.eventId,
-      slug = personEvent.slug,
-      myProfileId = null
+    startActivity(
+      peopleNavigator.createEventPersonIntent(requireContext(), eventId, viewModel.basicInfo.id, personEvent.userId)
     )
+  }
 
-    startActivity(intent)
+  private fun openMeeting(personEvent: PersonEvent.OpenMeeting) {
+    onSlotSelected = true
+    peopleNavigator.createManageMeetingIntent(requireContext(), personEvent.eventId, personEvent.meetingId, null)
+      ?.let(::startActivity)
+  }
+
+  /** The visit's notes and rating are kept with the lead's qualification. */
+  private fun openNotes(personEvent: PersonEvent.OpenNotes) {
+    onSlotSelected = true
+    startActivity(
+      peopleNavigator.createConnectionIntent(requireContext(), PersonRowEvent.SingleEvent(personEvent.eventId), personEvent.userId)
+    )
   }
 
   private fun displayMeetingRequestSuccessSnackbar(success: MeetingRequestSuccess) {
-    MeetingRequestSuccessSnackbar.show(binding.root) {
-      startActivity(
-        peopleNavigator.eventDetailIntent(
-          context = requireContext(),
-          eventId = success.eventId,
-          slug = success.slug,
-          myProfileId = null
-        )
-      )
+    // The snackbar's action opens the meeting that was just requested.
+    SnackbarHelper.showActionSnackbar(binding.root) {
+      peopleNavigator.createManageMeetingIntent(requireContext(), success.eventId, success.meetingId, null)
+        ?.let(::startActivity)
     }
   }
 
-  private fun showTimeConflictSheet(personEvent: PersonEvents.ShowTimeConflictSheet) {
+  private fun showTimeConflictSheet(personEvent: PersonEvent.FutureMeetingAction) {
     onSlotSelected = true
 
     TimeConflictBottomSheet.newInstance(
-      opponent = personEvent.opponent,
-      slot = personEvent.slot,
-      status = personEvent.status
+      personEvent.showActionButton,
+      personEvent.eventId,
+      personEvent.meetingId
     ).show(childFragmentManager, null)
-  }
-
-  private fun showTimeConflictDialog(personEvent: PersonEvents.ShowTimeConflictDialog) {
-    TimeConflictBottomSheet.newConflictInstance(
-      opponentId = personEvent.opponentId,
-      startTime = personEvent.startTime
-    ).show(childFragmentManager, null)
-  }
-
-  private fun openMap(personEvent: PersonEvents.OpenMap) {
-    val intent = peopleNavigator.mapIntent(
-      context = requireContext(),
-      eventId = personEvent.eventId,
-      mapId = personEvent.mapId,
-      placeId = personEvent.placeId
-    )
-
-    startActivity(intent)
-  }
-
-  private fun launchPersonDownload(event: PersonEvents.LaunchDownload) {
-    val intent = peopleNavigator.downloadIntent(
-      context = requireContext(),
-      link = event.link,
-      eventId = event.eventId
-    )
-
-    // Goes through resultLauncher, so a RESULT_OK return shows the success snackbar and reloads,
-    // as handled by onEditResult.
-    resultLauncher.launch(intent)
   }
 
   private fun openWebUrl(url: String) {
-    startActivity(
-      WebViewActivity.newIntent(
-        requireContext(),
-        url,
-        null
-      )
-    )
+    startActivity(coreUINavigator.createWebViewIntent(requireContext(), url, null, true, null, null))
   }
 
   // endregion
 
-  override fun onAccept(item: PersonRowItem) = when (item.connection) {
-    // With no existing connection, accepting sends a connect request instead.
-    null -> onConnect()
-    else -> viewModel.acceptConnection(item)
-  }
-
-  override fun onConnect() = viewModel.connect()
-
-  override fun reloadPerson() = viewModel.retryConnection()
-
   private fun onSeeAllClick() {
-    viewModel.onQualificationPromptDismissed()
+    viewModel.onQualificationSelectorDismissed()
   }
 
   private fun onEventClick(eventId: String) {
-    viewModel.onQualificationEventSelected(eventId)
+    viewModel.onQualifyEventChanged(eventId)
   }
 
   private fun onExhibitorClick(exhibitorId: String) {
-    viewModel.onQualificationExhibitorSelected(exhibitorId)
+    viewModel.onQualifyExhibitorChanged(exhibitorId)
   }
 
-  override fun showBookmarkedSessions() = viewModel.showBookmarkedSessions()
+  // region Card Callbacks
 
-  // region Exhibitor Callbacks
+  // The header card.
+  override fun onEmailClicked(url: String) = linkHandler.openUrlFromContext(requireContext(), url).let { }
 
+  override fun onDetailsClick() = scrollToTop()
+
+  override fun onEditClick() = openEditProfile(page = 0)
+
+  override fun onCardClick() = Unit
+
+  override fun onRemoveClick() = viewModel.deleteConnection()
+
+  override fun onShareClick() = viewModel.onShareSelected()
+
+  override fun onMessageClick() = viewModel.onChatRequested()
+
+  override fun onConnect() {
+    val context = context ?: return
+    val userId = viewModel.userId ?: return
+    val personContext = viewModel.basicInfo.getPersonContext() ?: return
+    onSlotSelected = true
+    startActivity(
+      peopleNavigator.createPersonIntent(context, userId, viewModel.basicInfo.data.displayName(), personContext, null)
+    )
+  }
+
+  // The meeting slots card.
+  override fun onSlotSelected(slotId: String) {
+    onSlotSelected = true
+    viewModel.onSlotSelected(slotId)
+  }
+
+  override fun onSeeMore() = viewModel.onAvailabilitySelected()
+
+  // A connection request card.
+  override fun onAccept(item: PersonInvitation) = viewModel.acceptConnectionRequest(item)
+
+  override fun onDecline(item: PersonInvitation) = viewModel.declineConnectionRequest(item)
+
+  // The common connections card.
+  override fun onPersonSelected(person: PersonModel, people: List<PersonModel>, index: Int) {
+    val context = context ?: return
+
+    startActivity(
+      PeopleCarouselActivity.createIntentForUsers(
+        context,
+        people.map { PersonEntity.PersonSourceRemote(it.id, null, it.data, it.status) },
+        index
+      )
+    )
+  }
+
+  override fun onSeeAllClicked(card: PeopleCard<PersonModel>) {
+    // Opens the connections of the displayed person, if the id is known.
+    val personId = viewModel.userId ?: return
+    findNavController().navigate(PeopleNavDirections.actionCommonConnections(personId))
+  }
+
+  // The connection's info card.
+  override fun onShareVCard(vCardUrl: String?) {
+    vCardUrl?.let(viewModel::onVCardExportSelected)
+  }
+
+  override fun onDeleteRequested() = viewModel.deleteConnection()
+
+  // The details card.
+  override fun onLinkClicked(url: String) = ImageDialogFragment.newInstance(Uri.parse(url)).show(childFragmentManager, null)
+
+  override fun onEditSocialMedia() = openEditProfile(page = 2)
+
+  override fun onEditContact() = openEditProfile(page = 1)
+
+  // The programs card.
+  override fun onSeeMoreClicked(item: ProgramCard) = Unit
+
+  override fun onProgramScheduled(
+    program: Program,
+    allProgram: List<Program>,
+    index: Int,
+    section: ProgramSimilarity?
+  ) = viewModel.toggleProgramBookmark(program)
+
+  override fun onProgramClicked(program: Program) {
+    val context = context ?: return
+    startActivity(peopleNavigator.createProgramIntent(context, listOf(program), 0))
+  }
+
+  // The exhibitors card.
   override fun onExhibitorClick(exhibitor: Exhibitor, allBravano: List<Exhibitor>, index: Int) {
     // Does nothing once the fragment is detached from its context.
     val context = context ?: return
 
     startActivity(
-      peopleNavigator.exhibitorCarouselIntent(
+      peopleNavigator.createBravanoIntent(
         context,
-        exhibitor.id,
-        ArrayList(allBravano.map { it.name }),
+        exhibitor.context,
+        allBravano.map { it.id },
         index,
-        appSession().current.eventId
+        coloring.secondaryColor
       )
     )
   }
@@ -681,61 +715,71 @@ class PersonFragment: PersonFragmentBase<PersonCardsState, PersonViewModel>(), P
   override fun onBookmarkToggled(exhibitor: Exhibitor, isBookmarked: Boolean) =
     viewModel.toggleExhibitorBookmark(exhibitor)
 
-  override fun onSeeMoreClicked(item: ProgramCard) = Unit
+  override fun onSeeAllClicked(section: ExhibitorListSection) = Unit
 
-  override fun onProgramScheduled(
-    program: Program,
-    allProgram: List<Program>,
-    index: Int,
-    section: ProgramSimilarity
-  ) {
-    val context = context ?: return
+  // The past meetings card.
+  override fun onViewMeeting(meeting: Meeting2) = viewModel.onMeetingSelected(meeting.id)
 
-    startActivity(
-      peopleNavigator.programCarouselIntent(
-        context,
-        allProgram,
-        index
-      )
-    )
+  override fun onAddFeedback(meeting: Meeting2) = viewModel.onEditMeetingFeedback(meeting)
+
+  override fun onMarkNotHeld(meeting: Meeting2) = viewModel.sendMeetingNotHeld(meeting.id)
+
+  override fun onEditFeedback(meeting: Meeting2) = viewModel.onEditMeetingFeedback(meeting)
+
+  // The qualification hint and card.
+  override fun onQualifyPressed() = viewModel.onQualifyLeadSelected()
+
+  override fun onQualifyClick() = viewModel.onQualifyLeadSelected()
+
+  override fun onChangeQualifyEventClick() = viewModel.onQualifyEventSelectorClicked()
+
+  override fun onChangeExhibitorClick() = viewModel.onQualifyExhibitorSelectorClicked()
+
+  // The meeting feedback prompt.
+  override fun onRecommended(meetingId: String) = viewModel.sendMeetingFeedback(meetingId, MeetingRating.GREAT)
+
+  override fun onIncluded(meetingId: String) = viewModel.sendMeetingFeedback(meetingId, MeetingRating.NOT_GREAT)
+
+  override fun onDeclined(meetingId: String) = viewModel.sendMeetingNotHeld(meetingId)
+
+  override fun onCallClick() = viewModel.onMeetingFeedbackDismissed()
+
+  // The about-me card.
+  override fun onEditAboutMeSection() = openEditProfile(page = 1)
+
+  override fun onImageClicked(url: String) = ImageDialogFragment.newInstance(Uri.parse(url)).show(childFragmentManager, null)
+
+  override fun onDownloadClicked(url: String) {
+    downloadManager.download(url, url.substringAfterLast('/'), getString(R.string.downloading))
+  }
+
+  override fun onUrlClicked(url: String) = linkHandler.openUrlFromContext(requireContext(), url).let { }
+
+  // The upcoming meetings card.
+  override fun onMeetingClick() = Unit
+
+  override fun onAllMeetingsClick() = viewModel.onAvailabilitySelected()
+
+  override fun onCardClicked(meetingId: String) = viewModel.onMeetingCardSelected(meetingId)
+
+  override fun onCallClicked(meetingId: String) = viewModel.onMeetingSelected(meetingId)
+
+  override fun onAcceptClicked(meetingId: String) = viewModel.onMeetingActionSelected(meetingId)
+
+  override fun onDeclineClicked(meetingId: String) = viewModel.declineMeeting(meetingId)
+
+  override fun onTimeConflictClicked(meetingId: String, showActionButtons: Boolean) =
+    viewModel.onMeetingStatusSelected(meetingId, if (showActionButtons) ActionStatus(ActionSection.Conflict) else StatusMessage.Hidden)
+
+  override fun onSeeAllClicked() = viewModel.onAvailabilitySelected()
+
+  override fun onBookAnotherMeetingClicked() = viewModel.onBookMeetingSelected()
+
+  override fun scrollToTop() {
+    binding.recyclerView.scrollToPosition(0)
   }
 
   // endregion
-
-  override fun onVCardRequested(vCardUrl: String) = viewModel.downloadVCard(vCardUrl)
-
-  override fun onShowAgenda() = viewModel.openAgenda()
-
-  override fun onInfoSectionClick(section: InfoSection) = Unit
-
-  // region Overrides
-
-  override fun onMoreClick() = viewModel.showMore()
-
-  override fun onLoadMore() = viewModel.loadMore()
-
-  override fun onSlotSelected(slotId: String) = viewModel.selectSlot(slotId)
-
-  override fun emitMeetingSlots() = viewModel.retryConnection()
-
-  override fun onRequestMeeting() {
-    onSlotSelected = true
-    viewModel.requestMeeting()
-  }
-
-  override fun onUrlOpen(url: String) = ImageDialogFragment.newInstance(Uri.parse(url)).show(
-    manager = childFragmentManager,
-    tag = null
-  )
-
-  override fun scrollToTop() {
-    binding.recyclerView.z1(0)
-  }
-
-  override fun onUrlClicked(url: String) = ImageDialogFragment.newInstance(Uri.parse(url)).show(
-    manager = childFragmentManager,
-    tag = null
-  )
 
   private fun onEditResult(result: ActivityResult) {
     when {
@@ -744,7 +788,7 @@ class PersonFragment: PersonFragmentBase<PersonCardsState, PersonViewModel>(), P
           getString(R.string.person_action_success),
           binding.root
         ).show()
-        viewModel.execute()
+        viewModel.refresh()
       }
     }
   }
@@ -760,7 +804,7 @@ class PersonFragment: PersonFragmentBase<PersonCardsState, PersonViewModel>(), P
     val context = context ?: return
     // Returns without opening anything when the view model has no editable profile; the reload
     // flag is only set once the intent exists.
-    val editableProfile = viewModel.getProfileEditState() ?: return
+    val editableProfile = viewModel.profileEditState ?: return
 
     val intent = EditProfileActivity.newIntent(
       context = context,
@@ -773,126 +817,15 @@ class PersonFragment: PersonFragmentBase<PersonCardsState, PersonViewModel>(), P
     startActivity(intent)
   }
 
-  override fun onEditProfileClick() {
-    openEditProfile(page = 0)
-  }
-
-  override fun onEditSectionClick(section: EditSection) {
-    val context = context ?: return
-    val editableProfile = viewModel.getProfileEditState() ?: return
-
-    val intent = EditProfileActivity.newSectionIntent(
-      context = context,
-      profile = editableProfile,
-      tabIndex = section.type.tabIndex
-    )
-    onSlotSelected = true
-    startActivity(intent)
-  }
-
-  override fun onEditContactClick() {
-    openEditProfile(page = 1)
-  }
-
-  override fun onEditSocialClick() {
-    openEditProfile(page = 2)
-  }
-
-  override fun onEditInfoClick() {
-    openEditProfile(page = 3)
-  }
-
-  override fun onShareLink(url: String) {
-    deepLinkHandler().handleUrl(this, url)
-  }
-
-  override fun onDeleteRequested() = viewModel.deleteConnection()
-
-  override fun onReloadRequested() = reloadPerson()
-
-  override fun isListAtEnd(): Boolean {
-    val itemPosition = (binding.recyclerView.layoutManager as LinearLayoutManager).m2()
-    val firstHeaderPosition = adapter.items.indexOfFirst { it is ListItem }
-
-    // True when the adapter holds no ListItem, or when the layout manager position is at or before
-    // the first ListItem. Example: with the first ListItem at 3, position 2 gives true and 5 gives
-    // false.
-    return firstHeaderPosition < 0 || itemPosition <= firstHeaderPosition
-  }
-
-  override fun getCarouselHeight(): Int = binding.recyclerView.height
-
-  override fun clearMeetingDialog() = viewModel.onMeetingDialogDismissed()
-
   // region Meetings
 
-  override fun onMeetingsRefresh() = viewModel.refreshMeetings()
-
-  override fun onMeetingAccept(meetingId: String) {
-    viewModel.acceptMeeting(meetingId = meetingId)
-  }
-
-  override fun onMeetingDecline(meetingId: String) {
-    viewModel.rateMeeting(meetingId = meetingId, rating = MeetingRating.NOT_GREAT)
-  }
-
-  override fun onMeetingCancel(meetingId: String) {
-    viewModel.cancelMeeting(meetingId = meetingId)
-  }
-
-  override fun onMeetingEdit(meetingId: String) {
-    viewModel.declineMeeting(meetingId = meetingId)
-  }
-
-  override fun onMeetingReschedule(meetingId: String) = viewModel.rescheduleMeeting(meetingId)
-
-  override fun onMeetingAcceptSlot(meetingId: String) {
-    viewModel.rateMeeting(meetingId = meetingId, rating = MeetingRating.GREAT)
-  }
-
-  override fun onMeetingClicked(meetingId: String) {
-    viewModel.markNotHeld(meetingId)
-  }
-
-  override fun onItemAction(item: PersonRowItem) {
-    viewModel.onItemAction(item)
-  }
-
-  override fun onMeetingStatusClick(meetingId: String, statusSection: MeetingStatusSection) {
-    viewModel.onMeetingStatusClick(meetingId = meetingId, statusSection = statusSection)
-  }
-
-  override fun onAddFeedback(meeting: Meeting2) {
-    viewModel.rateMeeting(meetingId = meeting.id, rating = MeetingRating.NOT_GREAT)
-  }
-
-  override fun onEditFeedback(meeting: Meeting2) {
-    viewModel.editFeedback(meeting = meeting)
-  }
-
-  override fun onMarkNotHeld(meeting: Meeting2) {
-    viewModel.markNotHeld(meetingId = meeting.id)
-  }
-
-  override fun onViewMeeting(meeting: Meeting2) {
-    viewModel.rateMeeting(meetingId = meeting.id, rating = MeetingRating.GREAT)
-  }
-
-  override fun onVisitNotesClick(url: String) {
-    downloadManager.download(
-      url,
-      getString(BrileDorR.string.visit_notes),
-      getString(R.string.downloading)
-    )
-  }
-
-  override fun onTimeConflictResult(event: TimeConflictEvent) {
+  override fun onTimeConflictEvent(event: TimeConflictEvent) {
     // Accepting or declining clears the flag first, so onStart does not reload on top of the view
     // model's own action.
     when (event) {
       is TimeConflictAccepted -> {
         onSlotSelected = false
-        viewModel.confirmMeeting(meetingId = event.meetingId)
+        viewModel.acceptMeeting(meetingId = event.meetingId)
       }
 
       is TimeConflictDeclined -> {
@@ -903,59 +836,12 @@ class PersonFragment: PersonFragmentBase<PersonCardsState, PersonViewModel>(), P
       // the conflict dialog alone does not set it.
       TimeConflictDismissed -> {
         if (onSlotSelected) {
-          viewModel.execute()
+          viewModel.refresh()
         }
         onSlotSelected = false
       }
     }
   }
-
-  // endregion
-
-  override fun onPersonSelected(person: PersonPreview, people: List<PersonPreview>, index: Int) {
-    val context = context ?: return
-
-    startActivity(
-      PeopleCarouselActivity.newIntent(
-        context = context,
-        people = people.mapTo(ArrayList()) { person ->
-          PersonMapper.toCarouselItem(person)
-        },
-        index = index
-      )
-    )
-  }
-
-  override fun onProgramClicked(program: Program) = viewModel.onProgramClick(program)
-
-  override fun onOpenChatClick() {
-    val context = context ?: return
-    // Chat opens only once the view model knows the person's id.
-    val personId = viewModel.personId ?: return
-    startActivity(
-      peopleNavigator.chatIntent(
-        context,
-        personId,
-        viewModel.eventId,
-        viewModel.requireBasicInfo().person.displayName,
-        true
-      )
-    )
-  }
-
-  override fun onCardClicked(card: PeopleCard<PersonPreview>) {
-    // Ignores the clicked card and always opens the connections of the displayed person, if the id
-    // is known.
-    val personId = viewModel.personId ?: return
-    findNavController()
-      .navigate(
-        PeopleNavGraphDirections.actionToConnections(personId)
-      )
-  }
-
-  override fun onRefreshAgenda() = viewModel.refreshMeetings()
-
-  override fun onSlotsLoaded() = viewModel.onSlotsLoaded()
 
   // endregion
 
@@ -967,7 +853,7 @@ class PersonFragment: PersonFragmentBase<PersonCardsState, PersonViewModel>(), P
         // Storing the mask enables navigateToPerson, which returns early without one; NoMask
         // clears it again.
         profileMask = mask
-        viewModel.loadUser()
+        viewModel.getUser()
       }
 
       is NoMask -> {
@@ -977,7 +863,7 @@ class PersonFragment: PersonFragmentBase<PersonCardsState, PersonViewModel>(), P
   }
 
   private fun onMaskProfileError(throwable: Throwable) =
-    o60.a_2.a.b("Error getting mask profile!", throwable)
+    Timber.e(throwable, "Error getting mask profile!")
 
   // endregion
 
@@ -985,8 +871,8 @@ class PersonFragment: PersonFragmentBase<PersonCardsState, PersonViewModel>(), P
 
   override fun applyColoring(coloring: AppColoring) {
     super.applyColoring(coloring)
-    adapter.setColoring(coloring)
-    binding.refreshLayout.applyTint(coloring)
+    adapter.coloring = coloring
+    binding.refreshLayout.setColorSchemeColors(coloring.secondaryColor)
   }
 
   // endregion

@@ -11,7 +11,7 @@ import app.briledor.slots.TimeSlotsViewHolder
 import app.people.PersonModel
 import app.program.list.ProgramSectionViewHolder
 import app.upcoming.UpcomingMeetingListener
-import app.upcoming.UpcomingMeetingViewHolder
+import app.upcoming.UpcomingMeetingListSectionViewHolder as UpcomingMeetingViewHolder
 import com.dravono.apps.core.ui.adapter.person.PeopleCardViewHolder
 import com.dravono.apps.core.ui.adapter.person.PersonRowAdapterViewHolder
 import com.dravono.apps.core.ui.utils.ViewUtils
@@ -29,14 +29,14 @@ import com.dravono.apps.feature.people.person.MeetingCardWrapper
 import com.dravono.apps.feature.people.person.MeetingFeedbackHintSection
 import com.dravono.apps.feature.people.person.PastMeetingsSection
 import com.dravono.apps.feature.people.person.PersonCardErrorSection
-import com.dravono.apps.feature.people.person.PersonInvitationSection
+import com.dravono.apps.feature.people.person.PersonInvitation as PersonInvitationSection
 import com.dravono.apps.feature.people.person.PersonSection
 import com.dravono.apps.feature.people.person.ProgramCardWrapper
 import com.dravono.apps.feature.people.person.QualifiersHintSection
-import peoplebindings.ConnectionInfoBinding
-import peoplebindings.ContactRequestBinding
-import peoplebindings.ProfileInfoBinding
-import peoplebindings.ShimmerBinding
+import databinding.ConnectionInfoBinding
+import databinding.ContactRequestBinding
+import databinding.ProfileInfoBinding
+import app.bravano.databinding.ShimmerBinding
 import slotbindings.SlotsBinding
 
 /**
@@ -62,7 +62,7 @@ class PersonItemAdapter(
         PersonMeetingsViewHolder.MeetingCallbacks,
         QualifiersHintViewHolder.QualifiersHintCallbacks,
         MeetingOptionsViewHolder.MeetingOptionsCallbacks,
-        WellaLixViewHolder.WellaLixCallbacks,
+        WellaLixSectionViewHolder.WellaLixCallbacks,
         AboutMeSectionViewHolder.AboutMeSectionListener,
         UpcomingMeetingListener,
         FileViewHolder.FileCallbacks
@@ -75,7 +75,7 @@ class PersonItemAdapter(
      * compile until it gets an id here.
      */
     override fun getItemViewType(position: Int): Int =
-        when (getItems()[position]) {
+        when (items[position]) {
             is GeneralSection -> 0
             is MeetingCardWrapper -> 1
             is BookedMeetingListCardWrapper -> 2
@@ -99,7 +99,7 @@ class PersonItemAdapter(
         holder: RecyclerView.ViewHolder,
         position: Int,
     ) {
-        val item = getItems()[position]
+        val item = items[position]
         // The coloring is read once, and that value goes to whichever holder is bound.
         val coloring = this.coloring
         // Each cast relies on getItemViewType having created the matching holder, and a mismatched
@@ -138,7 +138,7 @@ class PersonItemAdapter(
             is BottomSection -> (holder as ShimmerViewHolder).showShimmer()
             is MeetingFeedbackHintSection -> (holder as MeetingOptionsViewHolder).bind(item, coloring)
             is PersonCardErrorSection -> (holder as ErrorViewHolder).bind(item, coloring)
-            is WellaLixSectionCard -> (holder as WellaLixViewHolder).bind(item, coloring)
+            is WellaLixSectionCard -> (holder as WellaLixSectionViewHolder).bind(item, coloring)
         }.let { }
     }
 
@@ -197,14 +197,14 @@ class PersonItemAdapter(
                 )
 
             8 -> ProgramSectionViewHolder.create(parent, callbacks)
-            9 -> PersonMeetingsViewHolder.FACTORY.create(parent, callbacks)
+            9 -> PersonMeetingsViewHolder.create(parent, callbacks)
             10 -> FileViewHolder.FileViewHolderFactory.create(parent, callbacks)
             11 -> AboutMeSectionViewHolder.create(parent, callbacks)
             12 -> QualifiersHintViewHolder.create(parent, callbacks)
             13 -> MeetingOptionsViewHolder.create(parent, callbacks)
             // The error row gets no callbacks.
             14 -> ErrorViewHolder.create(parent)
-            15 -> WellaLixViewHolder.create(parent, callbacks)
+            15 -> WellaLixSectionViewHolder.create(parent, callbacks)
             -1 ->
                 ShimmerBinding.inflate(ViewUtils.layoutInflater(parent), parent, false).let {
                     ShimmerViewHolder(it.root, it.shimmer, null)

@@ -687,8 +687,8 @@ class PersonViewModel @Inject constructor(
         for (section in sections) {
             val pastMeeting = section.meetings.firstOrNull { it.id == meetingId } ?: continue
             val newPastMeeting = newPastMeetingCreator(pastMeeting)
-            val newSection = section.copy(meetings = 
-                section.meetings.map { if (it.id == meetingId) newPastMeeting else it }
+            val newSection = section.copy(
+                meetings = section.meetings.map { if (it.id == meetingId) newPastMeeting else it },
             )
             // State is read again after the suspending creator, so updates to other sections are
             // kept.

@@ -32,9 +32,12 @@ import dagger.hilt.internal.GeneratedComponent;
         BrileDorModule.class,
         MeetingsModule.class,
         ChatModule.class,
+        ChatListModule.class,
         BadgesModule.class,
         NotificationsModule.class,
         UserRepoModule.class,
+        ProductsModule.class,
+        PersonRepoModule.class,
 })
 public interface AppComponent extends
         SingletonComponent,
@@ -52,6 +55,7 @@ public interface AppComponent extends
         com.dravono.apps.feature.contacts.ContactsTabRowComposeView.AppColoringManagerEntryPoint,
         com.dravono.apps.feature.people.person.QualificationPromptComposeView.AppColoringManagerEntryPoint,
         com.dravono.apps.core.ui.widget.ErrorViewComposeView.ColoringManagerEntryPoint,
+        com.dravono.apps.core.ui.compose.components.DravoNoLoaderComposeView.ColoringManagerProvider,
         app.recycler.BaseViewHolder.ViewHolderComponents {
 
     @Component.Builder

@@ -4,6 +4,7 @@ import javax.inject.Inject
 
 import android.net.Uri
 import appconfig.AppConfig
+import javax.inject.Inject
 
 /**
  * Builds shareable web URLs from [ShareableUrlContent] using [AppConfig] for the base host.

@@ -3,6 +3,7 @@ package com.dravono.apps.feature.briledor.meet
 import javax.inject.Inject
 
 import meetings.MeetingSlot
+import javax.inject.Inject
 
 class SlotMapper @Inject constructor() {
 

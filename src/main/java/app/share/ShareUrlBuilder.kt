@@ -1,7 +1,5 @@
 package app.share
 
-import javax.inject.Inject
-
 import android.net.Uri
 import appconfig.AppConfig
 import javax.inject.Inject

@@ -1,7 +1,5 @@
 package com.dravono.apps.feature.briledor.meet
 
-import javax.inject.Inject
-
 import meetings.MeetingSlot
 import javax.inject.Inject
 

@@ -1,6 +1,6 @@
 package app.upcoming
 
-import com.dravono.apps.core.ui.adapter.vh.meeting.MeetingListListener
+import com.dravono.apps.core.ui.adapter.vh.meeting.MeetingListSectionViewHolder.MeetingListSectionCallbacks as MeetingListListener
 
 interface UpcomingMeetingListener: MeetingListListener {
     /**

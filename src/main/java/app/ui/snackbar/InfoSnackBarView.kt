@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.unit.dp
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.ContentViewCallback
-import components.confirmedToast
+import components.ConfirmedToast
 
 /**
  * A template for a SnackBar which shows an informative and confirmation message to the user.
@@ -49,7 +49,7 @@ class InfoSnackBarView private constructor(
             view.setContent {
                 Box(modifier = Modifier.padding(16.dp)) {
                     // The toast's own close action ends the snackbar before its duration runs out.
-                    confirmedToast(message = text) {
+                    ConfirmedToast(text = text) {
                         snackBar.dismiss()
                     }
                 }

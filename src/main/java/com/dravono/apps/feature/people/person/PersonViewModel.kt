@@ -66,12 +66,13 @@ import app.share.UrlSlug
 import meetings.MeetingSlot2
 import mm.BookmarkScope
 import timber.log.Timber
+import javax.inject.Inject
 
 /**
  * Profile screen state for one person. setUp must run before refresh or any action, because nearly
  * every path reads the lateinit basicInfo.
  */
-class PersonViewModel(
+class PersonViewModel @Inject constructor(
     baseDependencies: CoreDependencies,
     private val cardsFacade: PersonProfileFacade,
     private val appStateManager: AppStateManager,
@@ -276,7 +277,7 @@ class PersonViewModel(
                     )
                 )
             } else {
-                currentState.cards.filterNot { it is LoadingSection }
+                currentState.cards.filterNot { it is BottomSection }
             }
             postState(
                 PersonCardsState.Loaded(
@@ -686,8 +687,8 @@ class PersonViewModel(
         for (section in sections) {
             val pastMeeting = section.meetings.firstOrNull { it.id == meetingId } ?: continue
             val newPastMeeting = newPastMeetingCreator(pastMeeting)
-            val newSection = section.copy(meetings = 
-                section.meetings.map { if (it.id == meetingId) newPastMeeting else it }
+            val newSection = section.copy(
+                meetings = section.meetings.map { if (it.id == meetingId) newPastMeeting else it },
             )
             // State is read again after the suspending creator, so updates to other sections are
             // kept.
@@ -988,7 +989,7 @@ class PersonViewModel(
             isConnected(basicInfo),
             isNotConnected(basicInfo),
         )
-        val loading = if (displayLoader) LoadingSection else null
+        val loading = if (displayLoader) BottomSection else null
         return listOfNotNull<PersonSection>(section, loading)
     }
 

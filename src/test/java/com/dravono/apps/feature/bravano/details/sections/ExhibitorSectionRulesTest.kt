@@ -54,6 +54,7 @@ class ExhibitorSectionRulesTest {
         val products = (1..12).map { CategoryItem.Summary(ProductBasicData("p$it", "Product $it", null, "Hands", null, "community-trade")) }
         val exhibitor = Exhibitor.StandaloneExhibitor(
             basic("ex", null),
+            communityId = "community-trade",
             categories = listOf(
                 CategoryWithProducts(ProductCategory(null, "Hands"), products, 12),
                 CategoryWithProducts(ProductCategory(null, "Arms"), products.take(3), 3),

@@ -41,7 +41,6 @@ import com.dravono.apps.core.data.model.Bookmark
 import com.dravono.apps.core.data.model.ContentContext
 import com.dravono.apps.core.ui.adapter.person.PeopleCard
 import com.dravono.apps.core.ui.base.autoCleared
-import com.dravono.apps.core.ui.base.carousel.CarouselBaseFragment
 import com.dravono.apps.core.ui.base.screencontext.ScreenContext
 import com.dravono.apps.core.ui.base.screencontext.ScreenContextSubtitleGenerator
 import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.AcceptMeeting
@@ -90,7 +89,7 @@ import kotlinx.coroutines.launch
 import product.ProductSection
 
 class ExhibitorFragment :
-    CarouselBaseFragment<ExhibitorViewState, ExhibitorViewModel>(),
+    ExhibitorFragmentBase<ExhibitorViewState, ExhibitorViewModel>(),
     ExhibitorDetailsAdapter.Callbacks,
     TimeConflictBottomSheetCallbacks {
 

@@ -1067,6 +1067,10 @@ public final class Backend implements AutoCloseable {
             return env.getArgument("eventId").equals(exhibitor.get("event")) ? exhibitor : null;
         });
         fetchers.put("Core_ExhibitorWithEvent.bookmark", env -> bookmark(env, "bookmarkedBy"));
+        fetchers.put("Core_Exhibitor.documents", env -> {
+            Object documents = ((Map<String, Object>) env.getSource()).get("documents");
+            return documents == null ? List.of() : documents;
+        });
         fetchers.put("Core_Exhibitor.plannings", env -> {
             Object exhibitorId = ((Map<String, Object>) env.getSource()).get("id");
             Object eventId = env.getArgument("eventId");

@@ -18,6 +18,7 @@ import com.dravono.apps.android.coreapi.fragment.BasicEventExhibitorInfo
 import com.dravono.apps.android.coreapi.selections.EventExhibitorQuerySelections
 import kotlin.Boolean
 import kotlin.String
+import kotlin.collections.List
 import com.dravono.apps.android.coreapi.type.Query as CompiledQuery
 
 public data class EventExhibitorQuery(
@@ -58,11 +59,20 @@ public data class EventExhibitorQuery(
      * Synthetic field for 'BasicEventExhibitorInfo'
      */
     public val basicEventExhibitorInfo: BasicEventExhibitorInfo,
+    public val documents: List<Document>,
+  )
+
+  public data class Document(
+    public val id: String,
+    public val title: String,
+    public val url: String,
+    public val size: String?,
+    public val type: String?,
   )
 
   public companion object {
     public const val OPERATION_ID: String =
-        "1e91d937523b8d61009a2fd8afedb909a41733181918a9f94d7556715d5b9218"
+        "907a3ed14ec44aa8fbf77271fdce6be69dfe610761504464b4447dba3e511b5e"
 
     /**
      * The minimized GraphQL document being sent to the server to save a few bytes.
@@ -73,6 +83,13 @@ public data class EventExhibitorQuery(
      *   exhibitor: Core_exhibitor(id: $exhibitorId) {
      *     __typename
      *     ...BasicEventExhibitorInfo
+     *     documents {
+     *       id
+     *       title
+     *       url
+     *       size
+     *       type
+     *     }
      *   }
      * }
      *
@@ -107,7 +124,7 @@ public data class EventExhibitorQuery(
      * ```
      */
     public val OPERATION_DOCUMENT: String
-      get() = "query EventExhibitor(${'$'}exhibitorId: ID!, ${'$'}eventId: ID!) { exhibitor: Core_exhibitor(id: ${'$'}exhibitorId) { __typename ...BasicEventExhibitorInfo } }  fragment BasicExhibitorInfo on Core_Exhibitor { id name logoUrl description group groupBy shareCode bookmark { isBookmarked } }  fragment BasicExhibitorWithEvent on Core_ExhibitorWithEvent { booth bookmark { isBookmarked } }  fragment BasicEventExhibitorInfo on Core_Exhibitor { __typename ...BasicExhibitorInfo withEvent(eventId: ${'$'}eventId) { __typename ...BasicExhibitorWithEvent } }"
+      get() = "query EventExhibitor(${'$'}exhibitorId: ID!, ${'$'}eventId: ID!) { exhibitor: Core_exhibitor(id: ${'$'}exhibitorId) { __typename ...BasicEventExhibitorInfo documents { id title url size type } } }  fragment BasicExhibitorInfo on Core_Exhibitor { id name logoUrl description group groupBy shareCode bookmark { isBookmarked } }  fragment BasicExhibitorWithEvent on Core_ExhibitorWithEvent { booth bookmark { isBookmarked } }  fragment BasicEventExhibitorInfo on Core_Exhibitor { __typename ...BasicExhibitorInfo withEvent(eventId: ${'$'}eventId) { __typename ...BasicExhibitorWithEvent } }"
 
     public const val OPERATION_NAME: String = "EventExhibitor"
   }

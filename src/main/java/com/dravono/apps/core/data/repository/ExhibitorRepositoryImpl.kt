@@ -34,6 +34,7 @@ import com.dravono.apps.core.data.model.ContentContext
 import com.dravono.apps.core.graphql.executeMutation
 import com.dravono.apps.core.graphql.toDataFlow
 import dm.EventPersonInfo
+import documents.Document
 import exhibitor.BookmarkContext
 import io.reactivex.rxjava3.core.Observable
 import kotlinx.coroutines.flow.Flow
@@ -98,6 +99,7 @@ class ExhibitorRepositoryImpl(
                 eventInfo = ExhibitorEventInfo(
                     bookmark = (ref as? ExhibitorRef.WithEvent)?.withEvent?.bookmark ?: ref.basic.bookmark,
                     linkedBravano = linked.items.filterIsInstance<ExhibitorRef.WithEvent>(),
+                    documents = data.exhibitor.documents.map { Document(it.id, it.title, it.url, it.size, it.type) },
                 ),
                 members = members,
                 programs = programs,

@@ -18,6 +18,7 @@ import com.dravono.apps.android.coreapi.fragment.BasicExhibitorInfo
 import com.dravono.apps.android.coreapi.selections.CommunityExhibitorQuerySelections
 import kotlin.Boolean
 import kotlin.String
+import kotlin.collections.List
 import com.dravono.apps.android.coreapi.type.Query as CompiledQuery
 
 public data class CommunityExhibitorQuery(
@@ -57,11 +58,20 @@ public data class CommunityExhibitorQuery(
      * Synthetic field for 'BasicExhibitorInfo'
      */
     public val basicExhibitorInfo: BasicExhibitorInfo,
+    public val documents: List<Document>,
+  )
+
+  public data class Document(
+    public val id: String,
+    public val title: String,
+    public val url: String,
+    public val size: String?,
+    public val type: String?,
   )
 
   public companion object {
     public const val OPERATION_ID: String =
-        "bbce45f9452703ecc6fa40315dec4ba34b5dc920f241b725957f2d26a33baf07"
+        "1101afc9e98e8e6c3bad61dd8e2c5a8b203f34bc15dfc6b1a729da44bf25f8ef"
 
     /**
      * The minimized GraphQL document being sent to the server to save a few bytes.
@@ -72,6 +82,13 @@ public data class CommunityExhibitorQuery(
      *   exhibitor: Core_exhibitor(id: $exhibitorId) {
      *     __typename
      *     ...BasicExhibitorInfo
+     *     documents {
+     *       id
+     *       title
+     *       url
+     *       size
+     *       type
+     *     }
      *   }
      * }
      *
@@ -90,7 +107,7 @@ public data class CommunityExhibitorQuery(
      * ```
      */
     public val OPERATION_DOCUMENT: String
-      get() = "query CommunityExhibitor(${'$'}exhibitorId: ID!) { exhibitor: Core_exhibitor(id: ${'$'}exhibitorId) { __typename ...BasicExhibitorInfo } }  fragment BasicExhibitorInfo on Core_Exhibitor { id name logoUrl description group groupBy shareCode bookmark { isBookmarked } }"
+      get() = "query CommunityExhibitor(${'$'}exhibitorId: ID!) { exhibitor: Core_exhibitor(id: ${'$'}exhibitorId) { __typename ...BasicExhibitorInfo documents { id title url size type } } }  fragment BasicExhibitorInfo on Core_Exhibitor { id name logoUrl description group groupBy shareCode bookmark { isBookmarked } }"
 
     public const val OPERATION_NAME: String = "CommunityExhibitor"
   }

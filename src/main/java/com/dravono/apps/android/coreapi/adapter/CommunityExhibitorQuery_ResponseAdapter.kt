@@ -7,9 +7,11 @@ package com.dravono.apps.android.coreapi.adapter
 
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableStringAdapter
 import com.apollographql.apollo.api.StringAdapter
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
 import com.apollographql.apollo.api.missingField
 import com.apollographql.apollo.api.obj
 import com.dravono.apps.android.coreapi.CommunityExhibitorQuery
@@ -47,14 +49,16 @@ public object CommunityExhibitorQuery_ResponseAdapter {
   }
 
   public object Exhibitor : Adapter<CommunityExhibitorQuery.Exhibitor> {
-    public val RESPONSE_NAMES: List<String> = listOf("__typename")
+    public val RESPONSE_NAMES: List<String> = listOf("__typename", "documents")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CommunityExhibitorQuery.Exhibitor {
       var __typename: String? = null
+      var _documents: List<CommunityExhibitorQuery.Document>? = null
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
           0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> _documents = Document.obj().list().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -64,7 +68,8 @@ public object CommunityExhibitorQuery_ResponseAdapter {
 
       return CommunityExhibitorQuery.Exhibitor(
         __typename = __typename ?: missingField(reader, "__typename"),
-        basicExhibitorInfo = _basicExhibitorInfo
+        basicExhibitorInfo = _basicExhibitorInfo,
+        documents = _documents ?: missingField(reader, "documents")
       )
     }
 
@@ -77,6 +82,61 @@ public object CommunityExhibitorQuery_ResponseAdapter {
       StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
       BasicExhibitorInfoImpl_ResponseAdapter.BasicExhibitorInfo.toJson(writer, customScalarAdapters, value.basicExhibitorInfo)
+
+      writer.name("documents")
+      Document.obj().list().toJson(writer, customScalarAdapters, value.documents)
+    }
+  }
+
+  public object Document : Adapter<CommunityExhibitorQuery.Document> {
+    public val RESPONSE_NAMES: List<String> = listOf("id", "title", "url", "size", "type")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CommunityExhibitorQuery.Document {
+      var _id: String? = null
+      var _title: String? = null
+      var _url: String? = null
+      var _size: String? = null
+      var _type: String? = null
+
+      while (true) {
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> _id = StringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> _title = StringAdapter.fromJson(reader, customScalarAdapters)
+          2 -> _url = StringAdapter.fromJson(reader, customScalarAdapters)
+          3 -> _size = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          4 -> _type = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+
+      return CommunityExhibitorQuery.Document(
+        id = _id ?: missingField(reader, "id"),
+        title = _title ?: missingField(reader, "title"),
+        url = _url ?: missingField(reader, "url"),
+        size = _size,
+        type = _type
+      )
+    }
+
+    override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
+      `value`: CommunityExhibitorQuery.Document,
+    ) {
+      writer.name("id")
+      StringAdapter.toJson(writer, customScalarAdapters, value.id)
+
+      writer.name("title")
+      StringAdapter.toJson(writer, customScalarAdapters, value.title)
+
+      writer.name("url")
+      StringAdapter.toJson(writer, customScalarAdapters, value.url)
+
+      writer.name("size")
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.size)
+
+      writer.name("type")
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.type)
     }
   }
 }

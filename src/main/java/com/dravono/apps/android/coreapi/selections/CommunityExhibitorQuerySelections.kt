@@ -10,14 +10,40 @@ import com.apollographql.apollo.api.CompiledField
 import com.apollographql.apollo.api.CompiledFragment
 import com.apollographql.apollo.api.CompiledSelection
 import com.apollographql.apollo.api.CompiledVariable
+import com.apollographql.apollo.api.list
 import com.apollographql.apollo.api.notNull
 import com.dravono.apps.android.coreapi.fragment.selections.BasicExhibitorInfoSelections
 import com.dravono.apps.android.coreapi.type.Core_Exhibitor
+import com.dravono.apps.android.coreapi.type.Core_ExhibitorDocument
+import com.dravono.apps.android.coreapi.type.GraphQLID
 import com.dravono.apps.android.coreapi.type.GraphQLString
 import com.dravono.apps.android.coreapi.type.Query
 import kotlin.collections.List
 
 public object CommunityExhibitorQuerySelections {
+  private val __documents: List<CompiledSelection> = listOf(
+        CompiledField.Builder(
+          name = "id",
+          type = GraphQLID.type.notNull()
+        ).build(),
+        CompiledField.Builder(
+          name = "title",
+          type = GraphQLString.type.notNull()
+        ).build(),
+        CompiledField.Builder(
+          name = "url",
+          type = GraphQLString.type.notNull()
+        ).build(),
+        CompiledField.Builder(
+          name = "size",
+          type = GraphQLString.type
+        ).build(),
+        CompiledField.Builder(
+          name = "type",
+          type = GraphQLString.type
+        ).build()
+      )
+
   private val __Core_exhibitor: List<CompiledSelection> = listOf(
         CompiledField.Builder(
           name = "__typename",
@@ -27,6 +53,11 @@ public object CommunityExhibitorQuerySelections {
           typeCondition = "Core_Exhibitor",
           possibleTypes = listOf("Core_Exhibitor")
         ).selections(BasicExhibitorInfoSelections.__root)
+        .build(),
+        CompiledField.Builder(
+          name = "documents",
+          type = Core_ExhibitorDocument.type.notNull().list().notNull()
+        ).selections(__documents)
         .build()
       )
 

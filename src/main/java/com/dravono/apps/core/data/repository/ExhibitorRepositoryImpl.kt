@@ -128,6 +128,7 @@ class ExhibitorRepositoryImpl(
             Exhibitor.StandaloneExhibitor(
                 basic = exhibitorConverter.convert(data.exhibitor.basicExhibitorInfo, null, null).basic,
                 communityId = communityId,
+                documents = data.exhibitor.documents.map { Document(it.id, it.title, it.url, it.size, it.type) },
                 members = members,
                 programs = programs,
                 onDemandPrograms = onDemandPrograms,

@@ -17,7 +17,7 @@ sealed class CustomField2 {
     data class Text(override val definition: FieldDefinition, val value: String?) : CustomField2()
     data class TextArea(override val definition: FieldDefinition, val value: String?) : CustomField2()
     data class Date(override val definition: FieldDefinition, val value: LocalDate?) : CustomField2()
-    data class Number(override val definition: FieldDefinition, val value: Double?) : CustomField2()
+    data class Number(override val definition: FieldDefinition, val value: kotlin.Number?) : CustomField2()
     data class Url(override val definition: FieldDefinition, val value: String?) : CustomField2()
     data class Tags(override val definition: FieldDefinition, val value: List<String>) : CustomField2()
     data class SingleSelect(override val definition: FieldDefinition, val value: FieldOption?) : CustomField2()

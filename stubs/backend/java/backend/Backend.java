@@ -1071,6 +1071,10 @@ public final class Backend implements AutoCloseable {
             Object documents = ((Map<String, Object>) env.getSource()).get("documents");
             return documents == null ? List.of() : documents;
         });
+        fetchers.put("Core_Exhibitor.fields", env -> {
+            Object fields = ((Map<String, Object>) env.getSource()).get("fields");
+            return fields == null ? List.of() : fields;
+        });
         fetchers.put("Core_Exhibitor.plannings", env -> {
             Object exhibitorId = ((Map<String, Object>) env.getSource()).get("id");
             Object eventId = env.getArgument("eventId");

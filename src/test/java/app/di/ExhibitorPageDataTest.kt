@@ -40,6 +40,7 @@ class ExhibitorPageDataTest {
         assertEquals(0, requireNotNull(page.onDemandPrograms).pageInfo.totalCount)
         assertEquals(listOf("exhibitor-acme"), page.eventInfo.linkedBravano.map { it.basic.id })
         assertEquals(listOf("Gripper brochure" to "application/pdf"), page.eventInfo.documents.map { it.title to it.type })
+        assertEquals(listOf("Founded", "Employees", "Awards"), page.eventInfo.customFields.map { it.definition.name })
         assertEquals(listOf("Hands" to listOf("product-gripper")), page.categories.map { it.category.name to it.products.map { p -> p.basicData.id } })
         val standalone = repository.observeMeetingSlots("exhibitor-acme", "community-trade").first() as Exhibitor.StandaloneExhibitor
         assertEquals(emptyList<Any>(), requireNotNull(standalone.members).items)

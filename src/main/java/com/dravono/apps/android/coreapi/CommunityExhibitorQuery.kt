@@ -14,6 +14,7 @@ import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.obj
 import com.dravono.apps.android.coreapi.adapter.CommunityExhibitorQuery_ResponseAdapter
 import com.dravono.apps.android.coreapi.adapter.CommunityExhibitorQuery_VariablesAdapter
+import com.dravono.apps.android.coreapi.fragment.FieldUnion
 import com.dravono.apps.android.coreapi.fragment.BasicExhibitorInfo
 import com.dravono.apps.android.coreapi.selections.CommunityExhibitorQuerySelections
 import kotlin.Boolean
@@ -59,6 +60,15 @@ public data class CommunityExhibitorQuery(
      */
     public val basicExhibitorInfo: BasicExhibitorInfo,
     public val documents: List<Document>,
+    public val fields: List<Field>,
+  )
+
+  public data class Field(
+    public val __typename: String,
+    /**
+     * Synthetic field for 'FieldUnion'
+     */
+    public val fieldUnion: FieldUnion,
   )
 
   public data class Document(
@@ -71,7 +81,7 @@ public data class CommunityExhibitorQuery(
 
   public companion object {
     public const val OPERATION_ID: String =
-        "1101afc9e98e8e6c3bad61dd8e2c5a8b203f34bc15dfc6b1a729da44bf25f8ef"
+        "bc6c458ce7c4bacf5ef55ce52f42d3bfb475940572f66f3bbff44f3507ca35e2"
 
     /**
      * The minimized GraphQL document being sent to the server to save a few bytes.
@@ -89,6 +99,10 @@ public data class CommunityExhibitorQuery(
      *       size
      *       type
      *     }
+     *     fields {
+     *       __typename
+     *       ...FieldUnion
+     *     }
      *   }
      * }
      *
@@ -104,10 +118,43 @@ public data class CommunityExhibitorQuery(
      *     isBookmarked
      *   }
      * }
+     *
+     * fragment FieldDefinition on Core_FieldDefinition {
+     *   __typename
+     *   ... on Core_FieldDefinitionInterface {
+     *     id
+     *     questionText
+     *     isOptional
+     *   }
+     *   ... on Core_TextFieldDefinition {
+     *     textValue
+     *   }
+     *   ... on Core_NumberFieldDefinition {
+     *     numberValue
+     *   }
+     *   ... on Core_SingleChoiceFieldDefinition {
+     *     selectedOptionId
+     *     options {
+     *       id
+     *       label
+     *     }
+     *   }
+     *   ... on Core_MultipleChoiceFieldDefinition {
+     *     options {
+     *       id
+     *       label
+     *     }
+     *   }
+     * }
+     *
+     * fragment FieldUnion on Core_FieldDefinition {
+     *   __typename
+     *   ...FieldDefinition
+     * }
      * ```
      */
     public val OPERATION_DOCUMENT: String
-      get() = "query CommunityExhibitor(${'$'}exhibitorId: ID!) { exhibitor: Core_exhibitor(id: ${'$'}exhibitorId) { __typename ...BasicExhibitorInfo documents { id title url size type } } }  fragment BasicExhibitorInfo on Core_Exhibitor { id name logoUrl description group groupBy shareCode bookmark { isBookmarked } }"
+      get() = "query CommunityExhibitor(${'$'}exhibitorId: ID!) { exhibitor: Core_exhibitor(id: ${'$'}exhibitorId) { __typename ...BasicExhibitorInfo documents { id title url size type } fields { __typename ...FieldUnion } } }  fragment BasicExhibitorInfo on Core_Exhibitor { id name logoUrl description group groupBy shareCode bookmark { isBookmarked } }  fragment FieldDefinition on Core_FieldDefinition { __typename ... on Core_FieldDefinitionInterface { id questionText isOptional } ... on Core_TextFieldDefinition { textValue } ... on Core_NumberFieldDefinition { numberValue } ... on Core_SingleChoiceFieldDefinition { selectedOptionId options { id label } } ... on Core_MultipleChoiceFieldDefinition { options { id label } } }  fragment FieldUnion on Core_FieldDefinition { __typename ...FieldDefinition }"
 
     public const val OPERATION_NAME: String = "CommunityExhibitor"
   }

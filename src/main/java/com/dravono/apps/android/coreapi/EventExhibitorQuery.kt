@@ -14,6 +14,7 @@ import com.apollographql.apollo.api.json.JsonWriter
 import com.apollographql.apollo.api.obj
 import com.dravono.apps.android.coreapi.adapter.EventExhibitorQuery_ResponseAdapter
 import com.dravono.apps.android.coreapi.adapter.EventExhibitorQuery_VariablesAdapter
+import com.dravono.apps.android.coreapi.fragment.FieldUnion
 import com.dravono.apps.android.coreapi.fragment.BasicEventExhibitorInfo
 import com.dravono.apps.android.coreapi.selections.EventExhibitorQuerySelections
 import kotlin.Boolean
@@ -60,6 +61,15 @@ public data class EventExhibitorQuery(
      */
     public val basicEventExhibitorInfo: BasicEventExhibitorInfo,
     public val documents: List<Document>,
+    public val fields: List<Field>,
+  )
+
+  public data class Field(
+    public val __typename: String,
+    /**
+     * Synthetic field for 'FieldUnion'
+     */
+    public val fieldUnion: FieldUnion,
   )
 
   public data class Document(
@@ -72,7 +82,7 @@ public data class EventExhibitorQuery(
 
   public companion object {
     public const val OPERATION_ID: String =
-        "907a3ed14ec44aa8fbf77271fdce6be69dfe610761504464b4447dba3e511b5e"
+        "f00ed69ca144d3f099a5301b8df1337914365b5c461c9780c4b669aad9acfafc"
 
     /**
      * The minimized GraphQL document being sent to the server to save a few bytes.
@@ -89,6 +99,10 @@ public data class EventExhibitorQuery(
      *       url
      *       size
      *       type
+     *     }
+     *     fields {
+     *       __typename
+     *       ...FieldUnion
      *     }
      *   }
      * }
@@ -121,10 +135,43 @@ public data class EventExhibitorQuery(
      *     ...BasicExhibitorWithEvent
      *   }
      * }
+     *
+     * fragment FieldDefinition on Core_FieldDefinition {
+     *   __typename
+     *   ... on Core_FieldDefinitionInterface {
+     *     id
+     *     questionText
+     *     isOptional
+     *   }
+     *   ... on Core_TextFieldDefinition {
+     *     textValue
+     *   }
+     *   ... on Core_NumberFieldDefinition {
+     *     numberValue
+     *   }
+     *   ... on Core_SingleChoiceFieldDefinition {
+     *     selectedOptionId
+     *     options {
+     *       id
+     *       label
+     *     }
+     *   }
+     *   ... on Core_MultipleChoiceFieldDefinition {
+     *     options {
+     *       id
+     *       label
+     *     }
+     *   }
+     * }
+     *
+     * fragment FieldUnion on Core_FieldDefinition {
+     *   __typename
+     *   ...FieldDefinition
+     * }
      * ```
      */
     public val OPERATION_DOCUMENT: String
-      get() = "query EventExhibitor(${'$'}exhibitorId: ID!, ${'$'}eventId: ID!) { exhibitor: Core_exhibitor(id: ${'$'}exhibitorId) { __typename ...BasicEventExhibitorInfo documents { id title url size type } } }  fragment BasicExhibitorInfo on Core_Exhibitor { id name logoUrl description group groupBy shareCode bookmark { isBookmarked } }  fragment BasicExhibitorWithEvent on Core_ExhibitorWithEvent { booth bookmark { isBookmarked } }  fragment BasicEventExhibitorInfo on Core_Exhibitor { __typename ...BasicExhibitorInfo withEvent(eventId: ${'$'}eventId) { __typename ...BasicExhibitorWithEvent } }"
+      get() = "query EventExhibitor(${'$'}exhibitorId: ID!, ${'$'}eventId: ID!) { exhibitor: Core_exhibitor(id: ${'$'}exhibitorId) { __typename ...BasicEventExhibitorInfo documents { id title url size type } fields { __typename ...FieldUnion } } }  fragment BasicExhibitorInfo on Core_Exhibitor { id name logoUrl description group groupBy shareCode bookmark { isBookmarked } }  fragment BasicExhibitorWithEvent on Core_ExhibitorWithEvent { booth bookmark { isBookmarked } }  fragment BasicEventExhibitorInfo on Core_Exhibitor { __typename ...BasicExhibitorInfo withEvent(eventId: ${'$'}eventId) { __typename ...BasicExhibitorWithEvent } }  fragment FieldDefinition on Core_FieldDefinition { __typename ... on Core_FieldDefinitionInterface { id questionText isOptional } ... on Core_TextFieldDefinition { textValue } ... on Core_NumberFieldDefinition { numberValue } ... on Core_SingleChoiceFieldDefinition { selectedOptionId options { id label } } ... on Core_MultipleChoiceFieldDefinition { options { id label } } }  fragment FieldUnion on Core_FieldDefinition { __typename ...FieldDefinition }"
 
     public const val OPERATION_NAME: String = "EventExhibitor"
   }

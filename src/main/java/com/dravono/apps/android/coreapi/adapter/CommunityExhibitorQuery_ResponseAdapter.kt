@@ -49,16 +49,18 @@ public object CommunityExhibitorQuery_ResponseAdapter {
   }
 
   public object Exhibitor : Adapter<CommunityExhibitorQuery.Exhibitor> {
-    public val RESPONSE_NAMES: List<String> = listOf("__typename", "documents")
+    public val RESPONSE_NAMES: List<String> = listOf("__typename", "documents", "fields")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CommunityExhibitorQuery.Exhibitor {
       var __typename: String? = null
       var _documents: List<CommunityExhibitorQuery.Document>? = null
+      var _fields: List<CommunityExhibitorQuery.Field>? = null
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
           0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
           1 -> _documents = Document.obj().list().fromJson(reader, customScalarAdapters)
+          2 -> _fields = Field.obj(true).list().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -69,7 +71,8 @@ public object CommunityExhibitorQuery_ResponseAdapter {
       return CommunityExhibitorQuery.Exhibitor(
         __typename = __typename ?: missingField(reader, "__typename"),
         basicExhibitorInfo = _basicExhibitorInfo,
-        documents = _documents ?: missingField(reader, "documents")
+        documents = _documents ?: missingField(reader, "documents"),
+        fields = _fields ?: missingField(reader, "fields")
       )
     }
 
@@ -85,6 +88,43 @@ public object CommunityExhibitorQuery_ResponseAdapter {
 
       writer.name("documents")
       Document.obj().list().toJson(writer, customScalarAdapters, value.documents)
+
+      writer.name("fields")
+      Field.obj(true).list().toJson(writer, customScalarAdapters, value.fields)
+    }
+  }
+
+  public object Field : Adapter<CommunityExhibitorQuery.Field> {
+    public val RESPONSE_NAMES: List<String> = listOf("__typename")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): CommunityExhibitorQuery.Field {
+      var __typename: String? = null
+
+      while (true) {
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+
+      reader.rewind()
+      val _fieldUnion = com.dravono.apps.android.coreapi.fragment.FieldUnionImpl_ResponseAdapter.FieldUnion.fromJson(reader, customScalarAdapters)
+
+      return CommunityExhibitorQuery.Field(
+        __typename = __typename ?: missingField(reader, "__typename"),
+        fieldUnion = _fieldUnion
+      )
+    }
+
+    override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
+      `value`: CommunityExhibitorQuery.Field,
+    ) {
+      writer.name("__typename")
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+
+      com.dravono.apps.android.coreapi.fragment.FieldUnionImpl_ResponseAdapter.FieldUnion.toJson(writer, customScalarAdapters, value.fieldUnion)
     }
   }
 

@@ -49,16 +49,18 @@ public object EventExhibitorQuery_ResponseAdapter {
   }
 
   public object Exhibitor : Adapter<EventExhibitorQuery.Exhibitor> {
-    public val RESPONSE_NAMES: List<String> = listOf("__typename", "documents")
+    public val RESPONSE_NAMES: List<String> = listOf("__typename", "documents", "fields")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): EventExhibitorQuery.Exhibitor {
       var __typename: String? = null
       var _documents: List<EventExhibitorQuery.Document>? = null
+      var _fields: List<EventExhibitorQuery.Field>? = null
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
           0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
           1 -> _documents = Document.obj().list().fromJson(reader, customScalarAdapters)
+          2 -> _fields = Field.obj(true).list().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -69,7 +71,8 @@ public object EventExhibitorQuery_ResponseAdapter {
       return EventExhibitorQuery.Exhibitor(
         __typename = __typename ?: missingField(reader, "__typename"),
         basicEventExhibitorInfo = _basicEventExhibitorInfo,
-        documents = _documents ?: missingField(reader, "documents")
+        documents = _documents ?: missingField(reader, "documents"),
+        fields = _fields ?: missingField(reader, "fields")
       )
     }
 
@@ -85,6 +88,43 @@ public object EventExhibitorQuery_ResponseAdapter {
 
       writer.name("documents")
       Document.obj().list().toJson(writer, customScalarAdapters, value.documents)
+
+      writer.name("fields")
+      Field.obj(true).list().toJson(writer, customScalarAdapters, value.fields)
+    }
+  }
+
+  public object Field : Adapter<EventExhibitorQuery.Field> {
+    public val RESPONSE_NAMES: List<String> = listOf("__typename")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): EventExhibitorQuery.Field {
+      var __typename: String? = null
+
+      while (true) {
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+
+      reader.rewind()
+      val _fieldUnion = com.dravono.apps.android.coreapi.fragment.FieldUnionImpl_ResponseAdapter.FieldUnion.fromJson(reader, customScalarAdapters)
+
+      return EventExhibitorQuery.Field(
+        __typename = __typename ?: missingField(reader, "__typename"),
+        fieldUnion = _fieldUnion
+      )
+    }
+
+    override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
+      `value`: EventExhibitorQuery.Field,
+    ) {
+      writer.name("__typename")
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+
+      com.dravono.apps.android.coreapi.fragment.FieldUnionImpl_ResponseAdapter.FieldUnion.toJson(writer, customScalarAdapters, value.fieldUnion)
     }
   }
 

@@ -14,13 +14,27 @@ import com.apollographql.apollo.api.list
 import com.apollographql.apollo.api.notNull
 import com.dravono.apps.android.coreapi.fragment.selections.BasicExhibitorInfoSelections
 import com.dravono.apps.android.coreapi.type.Core_Exhibitor
+import com.dravono.apps.android.coreapi.fragment.selections.FieldUnionSelections
 import com.dravono.apps.android.coreapi.type.Core_ExhibitorDocument
+import com.dravono.apps.android.coreapi.type.Core_FieldDefinition
 import com.dravono.apps.android.coreapi.type.GraphQLID
 import com.dravono.apps.android.coreapi.type.GraphQLString
 import com.dravono.apps.android.coreapi.type.Query
 import kotlin.collections.List
 
 public object CommunityExhibitorQuerySelections {
+  private val __fields: List<CompiledSelection> = listOf(
+        CompiledField.Builder(
+          name = "__typename",
+          type = GraphQLString.type.notNull()
+        ).build(),
+        CompiledFragment.Builder(
+          typeCondition = "Core_FieldDefinition",
+          possibleTypes = listOf("Core_TextFieldDefinition", "Core_NumberFieldDefinition", "Core_SingleChoiceFieldDefinition", "Core_MultipleChoiceFieldDefinition")
+        ).selections(FieldUnionSelections.__root)
+        .build()
+      )
+
   private val __documents: List<CompiledSelection> = listOf(
         CompiledField.Builder(
           name = "id",
@@ -58,6 +72,11 @@ public object CommunityExhibitorQuerySelections {
           name = "documents",
           type = Core_ExhibitorDocument.type.notNull().list().notNull()
         ).selections(__documents)
+        .build(),
+        CompiledField.Builder(
+          name = "fields",
+          type = Core_FieldDefinition.type.notNull().list().notNull()
+        ).selections(__fields)
         .build()
       )
 

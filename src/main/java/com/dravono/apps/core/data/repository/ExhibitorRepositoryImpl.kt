@@ -33,7 +33,11 @@ import com.dravono.apps.android.coreapi.type.Core_PlanningFormatEnum
 import com.dravono.apps.core.data.model.ContentContext
 import com.dravono.apps.core.graphql.executeMutation
 import com.dravono.apps.core.graphql.toDataFlow
+import com.dravono.apps.android.coreapi.fragment.FieldDefinition
 import dm.EventPersonInfo
+import fielddata.CustomField2
+import fielddata.FieldOption
+import fielddata.FieldDefinition as FieldQuestion
 import documents.Document
 import exhibitor.BookmarkContext
 import io.reactivex.rxjava3.core.Observable
@@ -100,6 +104,7 @@ class ExhibitorRepositoryImpl(
                     bookmark = (ref as? ExhibitorRef.WithEvent)?.withEvent?.bookmark ?: ref.basic.bookmark,
                     linkedBravano = linked.items.filterIsInstance<ExhibitorRef.WithEvent>(),
                     documents = data.exhibitor.documents.map { Document(it.id, it.title, it.url, it.size, it.type) },
+                    customFields = data.exhibitor.fields.mapNotNull { it.fieldUnion.fieldDefinition.toCustomField() },
                 ),
                 members = members,
                 programs = programs,
@@ -129,6 +134,7 @@ class ExhibitorRepositoryImpl(
                 basic = exhibitorConverter.convert(data.exhibitor.basicExhibitorInfo, null, null).basic,
                 communityId = communityId,
                 documents = data.exhibitor.documents.map { Document(it.id, it.title, it.url, it.size, it.type) },
+                customFields = data.exhibitor.fields.mapNotNull { it.fieldUnion.fieldDefinition.toCustomField() },
                 members = members,
                 programs = programs,
                 onDemandPrograms = onDemandPrograms,
@@ -309,5 +315,19 @@ class ExhibitorRepositoryImpl(
         /** How many members and sessions an exhibitor's page shows before "see all". */
         const val PAGE_PREVIEW = 5
         val SCHEDULED_FORMATS = DeliveryFormat.entries - DeliveryFormat.ON_DEMAND
+    }
+
+    /** An exhibitor's custom field with its answer, by kind (a whole number without decimals); the API sends no multiple-choice answers. */
+    private fun FieldDefinition.toCustomField(): CustomField2? {
+        val question = onCore_FieldDefinitionInterface ?: return null
+        val definition = FieldQuestion(question.id, question.questionText)
+        onCore_TextFieldDefinition?.let { return CustomField2.Text(definition, it.textValue) }
+        onCore_NumberFieldDefinition?.let { number ->
+            return CustomField2.Number(definition, number.numberValue?.let { if (it % 1.0 == 0.0) it.toLong() else it })
+        }
+        onCore_SingleChoiceFieldDefinition?.let { choice ->
+            return CustomField2.SingleSelect(definition, choice.options.find { it.id == choice.selectedOptionId }?.let { FieldOption(it.id, it.label) })
+        }
+        return CustomField2.MultiSelect(definition, emptyList())
     }
 }

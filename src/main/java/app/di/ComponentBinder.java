@@ -28,6 +28,7 @@ public abstract class ComponentBinder implements
         com.dravono.apps.legacy.unboarding.SecondaryUnboardingComponent,
         app.briledor.export.ExportBrileDorFragmentInjector,
         com.dravono.apps.feature.community.badge.template.BadgeTemplateInjector,
+        app.meetings.bottomsheets.BaseBottomSheet.Injector,
         GeneratedComponent {
     // empty
 

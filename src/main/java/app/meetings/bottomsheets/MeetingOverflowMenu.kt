@@ -42,7 +42,7 @@ fun MeetingOverflowMenu(
             topStart = Spacing.m,
             topEnd = Spacing.m,
         ),
-        color = ThemeProvider.colors.onPrimary(),
+        color = ThemeProvider.colors.onPrimary,
         shadowElevation = 8.dp,
     ) {
         Column(
@@ -62,8 +62,8 @@ fun MeetingOverflowMenu(
                 MeetingOverflowMenuState.RescheduleButtonState.Possible -> {
                     MenuRow(
                         modifier = Modifier.fillMaxWidth(),
-                        drawableResId = MeetingDrawables.RefreshIcon,
-                        label = stringResource(MeetingStrings.RescheduleMeeting),
+                        iconRes = MeetingDrawables.RefreshIcon,
+                        text = stringResource(MeetingStrings.RescheduleMeeting),
                         onClick = onRescheduleClicked,
                     )
                 }
@@ -73,9 +73,9 @@ fun MeetingOverflowMenu(
             if (canShowCancelMeetingButton) {
                 MenuRow(
                     modifier = Modifier.fillMaxWidth(),
-                    drawableResId = MeetingDrawables.CancelIcon,
-                    label = stringResource(MeetingStrings.CancelMeeting),
-                    explicitTint = ThemeProvider.colors.error(),
+                    iconRes = MeetingDrawables.CancelIcon,
+                    text = stringResource(MeetingStrings.CancelMeeting),
+                    color = ThemeProvider.colors.error,
                     onClick = onCancelClicked,
                 )
             }
@@ -100,7 +100,7 @@ private fun RescheduleNotPossibleComponent(
                 end = Spacing.s,
             ),
         text = stringResource(MeetingStrings.RescheduleNotPossibleTitle),
-        color = ThemeProvider.colors.textPrimaryDM(),
+        color = ThemeProvider.colors.textPrimary,
         textAlign = TextAlign.Center,
         style = Typography.bodyMedium,
     )
@@ -116,15 +116,15 @@ private fun RescheduleNotPossibleComponent(
                 bottom = Spacing.s,
             ),
         text = reason,
-        color = ThemeProvider.colors.textPrimaryDM(),
+        color = ThemeProvider.colors.textPrimary,
         textAlign = TextAlign.Center,
         style = Typography.bodyLarge,
     )
     // Shown disabled, so the click does nothing.
     MenuRow(
         modifier = Modifier.fillMaxWidth(),
-        drawableResId = MeetingDrawables.RefreshIcon,
-        label = stringResource(MeetingStrings.RescheduleMeeting),
+        iconRes = MeetingDrawables.RefreshIcon,
+        text = stringResource(MeetingStrings.RescheduleMeeting),
         enabled = false,
         onClick = {},
     )

@@ -8,11 +8,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import app.theme.AppColoringManager
-import com.dravono.apps.core.common.readBoolean
 import com.dravono.apps.core.common.requireResult
 import com.dravono.apps.feature.meetings.MeetingOverflowMenuState
 import javax.inject.Inject
-import v2.ParcelableCompat
+import androidx.core.os.BundleCompat
 
 class MeetingOverflowMenuBottomSheet : BaseBottomSheet() {
 
@@ -28,11 +27,11 @@ class MeetingOverflowMenuBottomSheet : BaseBottomSheet() {
      */
     private val rescheduleButtonState by lazy {
         requireArguments().requireResult(RESCHEDULE_BUTTON_STATE_ARGUMENT_KEY) { key ->
-            ParcelableCompat.getParcelable(this, key, MeetingOverflowMenuState.RescheduleButtonState::class.java)
+            BundleCompat.getParcelable(this, key, MeetingOverflowMenuState.RescheduleButtonState::class.java)
         }
     }
     private val canShowCancelMeetingButton by lazy {
-        requireArguments().readBoolean(CAN_SHOW_CANCEL_MEETING_BUTTON_ARGUMENT_KEY)
+        requireArguments().getBoolean(CAN_SHOW_CANCEL_MEETING_BUTTON_ARGUMENT_KEY)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ComposeView =
@@ -60,7 +59,7 @@ class MeetingOverflowMenuBottomSheet : BaseBottomSheet() {
         super.onViewCreated(view, savedInstanceState)
 
         requireNotNull(composeView).setContent {
-            contentInAppTheme(coloring = appColoringManager.coloring) {
+            contentInAppTheme(coloring = appColoringManager.getColoring()) {
                 MeetingOverflowMenu(
                     rescheduleButtonState = rescheduleButtonState,
                     canShowCancelMeetingButton = canShowCancelMeetingButton,

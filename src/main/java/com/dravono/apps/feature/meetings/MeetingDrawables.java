@@ -54,4 +54,9 @@ public final class MeetingDrawables {
   public static int rescheduledWarningIcon = com.dravono.apps.android.R.drawable.ic_refresh;
 
   public static int statusChangeIcon = com.dravono.apps.android.R.drawable.ic_action;
+
+  // The meeting's overflow menu.
+  public static int RefreshIcon = com.dravono.apps.android.R.drawable.ic_refresh;
+
+  public static int CancelIcon = com.dravono.apps.android.R.drawable.ic_close;
 }

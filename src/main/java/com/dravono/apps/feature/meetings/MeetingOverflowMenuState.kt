@@ -3,7 +3,7 @@ package com.dravono.apps.feature.meetings
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
-internal sealed class MeetingOverflowMenuState {
+sealed class MeetingOverflowMenuState {
 
     data object Hidden : MeetingOverflowMenuState()
 

@@ -156,4 +156,11 @@ public final class MeetingStrings {
   public static int editFeedback = com.dravono.apps.android.R.string.meeting_edit_feedback;
 
   public static int meetingNotHeld = com.dravono.apps.android.R.string.meeting_not_held;
+
+  // The meeting's overflow menu.
+  public static int RescheduleMeeting = com.dravono.apps.android.R.string.meeting_reschedule;
+
+  public static int CancelMeeting = com.dravono.apps.android.R.string.meeting_cancel;
+
+  public static int RescheduleNotPossibleTitle = com.dravono.apps.android.R.string.meeting_reschedule_not_possible;
 }

@@ -6,6 +6,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dravono.apps.feature.meetings.MeetingViewIds;
@@ -14,7 +16,7 @@ import com.dravono.apps.feature.meetings.MeetingViewIds;
  * Has no inflate methods. It only binds a row already inflated inside another layout, as
  * MeetingsListBinding does for summary.
  */
-public final class ActionRowBinding implements b7.a_2 {
+public final class ActionRowBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -52,26 +54,26 @@ public final class ActionRowBinding implements b7.a_2 {
     missingId: {
       // The button is checked first, so a row missing several views reports the button's id.
       id = MeetingViewIds.button;
-      Button button = b7.b_2.a(rootView, id);
+      Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = MeetingViewIds.title;
-      TextView titleView = b7.b_2.a(rootView, id);
+      TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       // subtitleView is looked up by the id textView, not by a subtitle id.
       id = MeetingViewIds.textView;
-      TextView subtitleView = b7.b_2.a(rootView, id);
+      TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
       id = MeetingViewIds.icon;
-      ImageView icon = b7.b_2.a(rootView, id);
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }

@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,7 +22,7 @@ import com.dravono.apps.feature.meetings.MeetingViewIds;
 /**
  * Binding for the meetings list layout. summary is an included row bound through ActionRowBinding.
  */
-public final class MeetingsListBinding implements b7.a_2 {
+public final class MeetingsListBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -86,7 +88,7 @@ public final class MeetingsListBinding implements b7.a_2 {
     // Lookups run in field order. The first null sets the reported id and skips the rest.
     missingId: {
       id = MeetingViewIds.header;
-      View header = b7.b_2.a(rootView, id);
+      View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
@@ -95,25 +97,25 @@ public final class MeetingsListBinding implements b7.a_2 {
       ToolbarBinding binding_header = ToolbarBinding.bind(header);
 
       id = MeetingViewIds.composeView;
-      ComposeView composeView = b7.b_2.a(rootView, id);
+      ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;
       }
 
       id = MeetingViewIds.errorView;
-      LottieErrorComposeView errorView = b7.b_2.a(rootView, id);
+      LottieErrorComposeView errorView = ViewBindings.findChildViewById(rootView, id);
       if (errorView == null) {
         break missingId;
       }
 
       id = MeetingViewIds.maskOverlay;
-      MaskOverlayView maskOverlay = b7.b_2.a(rootView, id);
+      MaskOverlayView maskOverlay = ViewBindings.findChildViewById(rootView, id);
       if (maskOverlay == null) {
         break missingId;
       }
 
       id = MeetingViewIds.summary;
-      View summary = b7.b_2.a(rootView, id);
+      View summary = ViewBindings.findChildViewById(rootView, id);
       if (summary == null) {
         break missingId;
       }
@@ -121,13 +123,13 @@ public final class MeetingsListBinding implements b7.a_2 {
       ActionRowBinding binding_summary = ActionRowBinding.bind(summary);
 
       id = MeetingViewIds.recyclerView;
-      RecyclerView recyclerView = b7.b_2.a(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = MeetingViewIds.swipeRefresh;
-      SwipeRefreshLayout swipeRefresh = b7.b_2.a(rootView, id);
+      SwipeRefreshLayout swipeRefresh = ViewBindings.findChildViewById(rootView, id);
       if (swipeRefresh == null) {
         break missingId;
       }

@@ -22,4 +22,7 @@ public final class MeetingLayouts {
 
   // A meeting details row drawn by Compose.
   public static int composeContainer = com.dravono.apps.android.R.layout.meeting_compose_container;
+
+  // The meeting details page.
+  public static int meetingsList = com.dravono.apps.android.R.layout.meetings_list;
 }

@@ -73,4 +73,17 @@ public final class MeetingViewIds {
   public static int viewY = 2131363150;
 
   public static int viewZ = 2131363241;
+
+  // The meeting details page's views.
+  public static int header = com.dravono.apps.android.R.id.header;
+  public static int composeView = com.dravono.apps.android.R.id.composeView;
+  public static int errorView = com.dravono.apps.android.R.id.errorView;
+  public static int maskOverlay = com.dravono.apps.android.R.id.maskOverlay;
+  public static int summary = com.dravono.apps.android.R.id.summary;
+  public static int recyclerView = com.dravono.apps.android.R.id.recyclerView;
+  public static int swipeRefresh = com.dravono.apps.android.R.id.swipeRefresh;
+  public static int button = com.dravono.apps.android.R.id.button;
+  public static int title = com.dravono.apps.android.R.id.title;
+  public static int textView = com.dravono.apps.android.R.id.textView;
+  public static int icon = com.dravono.apps.android.R.id.icon;
 }

@@ -163,4 +163,11 @@ public final class MeetingStrings {
   public static int CancelMeeting = com.dravono.apps.android.R.string.meeting_cancel;
 
   public static int RescheduleNotPossibleTitle = com.dravono.apps.android.R.string.meeting_reschedule_not_possible;
+
+  // The description editor: its field's label, the counter (length/limit) and Save.
+  public static int descriptionLabel = com.dravono.apps.android.R.string.meeting_description_label;
+
+  public static int descriptionCounter = com.dravono.apps.android.R.string.meeting_description_counter;
+
+  public static int saveDescription = com.dravono.apps.android.R.string.meeting_description_save;
 }

@@ -17,6 +17,7 @@ import com.dravono.apps.core.ui.databinding.ContentComposeViewBinding
 import com.dravono.apps.core.ui.utils.showToast
 import com.dravono.apps.feature.briledor.BrileDorStyleIds
 import components.contentInAppThemeWithManager
+import javax.inject.Inject
 
 class MeetingDescriptionFragment :
     MeetingDescriptionFragmentBase<MeetingDescriptionViewState, MeetingDescriptionViewModel>() {
@@ -39,6 +40,7 @@ class MeetingDescriptionFragment :
      * Must be assigned before createViewModel runs, or access throws
      * UninitializedPropertyAccessException.
      */
+    @Inject
     lateinit var factory: MeetingDescriptionViewModel.Factory
 
     /**
@@ -87,8 +89,8 @@ class MeetingDescriptionFragment :
                         stateLiveData.isLoading,
                         stateLiveData.description,
                         args.eventId,
-                        stateLiveData.isSaveButtonEnabled,
-                        viewModel::updateDescription,
+                        stateLiveData.saveButtonEnabled,
+                        viewModel::onDescriptionChanged,
                         onNavigateUp = {
                             findNavController().navigateUp()
                         },

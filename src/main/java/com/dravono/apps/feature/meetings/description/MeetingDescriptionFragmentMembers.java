@@ -6,6 +6,6 @@ public final class MeetingDescriptionFragmentMembers {
      * twice.
      */
     public static void injectPresenter(MeetingDescriptionFragment instance, MeetingDescriptionViewModel.Factory viewModelFactory) {
-        instance.viewModelFactory = viewModelFactory;
+        instance.factory = viewModelFactory;
     }
 }

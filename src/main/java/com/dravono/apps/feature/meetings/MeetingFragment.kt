@@ -18,12 +18,13 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import meetingoverflow.MeetingOverflowBottomSheet
+import app.meetings.bottomsheets.MeetingOverflowMenuBottomSheet
 import app.meetings.bottomsheets.MeetingOverflowListener
 import app.meetings.ui.MeetingAdapter
 import app.meetings.ui.MeetingAdapterCallbacks
 import app.meetings.ui.MeetingDescriptionCallbacks
 import app.meetings.ui.MeetingRateCallbacks
+import app.meetings.ui.ParticipantClickListener
 import app.meetings.ui.ParticipantActionListener
 import app.ui.loader.LoaderDialogFragment
 import com.dravono.apps.core.data.model.ContentContext
@@ -38,7 +39,7 @@ import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.TimeConflictBot
 import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.TimeConflictBottomSheetEvent
 import com.dravono.apps.core.ui.utils.showToast
 import com.dravono.apps.core.ui.web.web.WebViewActivity
-import com.dravono.apps.feature.meetings.databinding.FragmentMeetingBinding
+import meetings.binding.MeetingsListBinding
 import com.dravono.apps.feature.briledor.meet.BookMeetingActivity
 import com.dravono.apps.feature.briledor.meet.invitation.ParticipantsCallback
 import com.dravono.apps.feature.briledor.meet.invitation.UpdateMeetingParticipantsDialog
@@ -50,11 +51,11 @@ import java.util.Locale
 import javax.inject.Inject
 import statuschange.StatusChangeDialog
 import statuschange.StatusChangeResults
-import maps.CommonParameters
-import maps.MapFocus
+import app.maps.parameters.CommonParameters
+import app.maps.parameters.MapFocus
 
 @AndroidEntryPoint
-class MeetingFragment : HiltMeetingFragment<MeetingViewState, MeetingViewModel>(), TimeConflictBottomSheetCallbacks,
+internal class MeetingFragment : HiltMeetingFragment<MeetingViewState, MeetingViewModel>(), TimeConflictBottomSheetCallbacks,
     MeetingOverflowListener, ParticipantsCallback, ToolbarProvider {
 
     @Inject
@@ -185,11 +186,13 @@ class MeetingFragment : HiltMeetingFragment<MeetingViewState, MeetingViewModel>(
      */
     private val adapter by lazy {
         val meetingAdapterCallback = MeetingAdapterCallbacks(
-            meetingActionListener = this@MeetingFragment.meetingActionListener,
-            exhibitorActionListener = { exhibitor: ExhibitorParticipant ->
-                viewModel.onExhibitorClicked(exhibitor.exhibitorData.id)
+            meetingHeaderCallbacks = this@MeetingFragment.meetingActionListener,
+            exhibitorParticipantCallbacks = object : ParticipantClickListener {
+                override fun onParticipantClicked(participant: ExhibitorParticipant) {
+                    viewModel.onExhibitorClicked(participant.exhibitorData.id)
+                }
             },
-            participantActionListener = participantListener,
+            userParticipantCallbacks = participantListener,
             meetingDescriptionCallbacks = meetingDescriptionCallbacks,
         )
         MeetingAdapter(
@@ -208,7 +211,7 @@ class MeetingFragment : HiltMeetingFragment<MeetingViewState, MeetingViewModel>(
      * When the binding is released, the adapter is detached. The adapter lives as long as the
      * fragment, and detaching keeps it from holding on to a destroyed RecyclerView.
      */
-    private var binding by viewBinding<FragmentMeetingBinding> {
+    private var binding by viewBinding<MeetingsListBinding> {
         it.recyclerView.adapter = null
     }
 
@@ -240,14 +243,14 @@ class MeetingFragment : HiltMeetingFragment<MeetingViewState, MeetingViewModel>(
 
             is MeetingViewState.NoAccess -> {
                 binding.summary.root.isVisible = true
-                binding.summary.backButton.setOnClickListener {
+                binding.summary.button.setOnClickListener {
                     requireActivity().finish()
                 }
             }
 
             is MeetingViewState.Error -> {
                 binding.errorView.setOnActionClickedListener {
-                    viewModel.retry()
+                    viewModel.reload()
                 }
             }
         }
@@ -266,7 +269,7 @@ class MeetingFragment : HiltMeetingFragment<MeetingViewState, MeetingViewModel>(
             is AcceptMeeting -> viewModel.onAttendConfirmed()
             is DeclineMeeting -> viewModel.onNotGoingClicked()
             // Dismissed is matched without `is`, so it is compared as a single object value.
-            Dismissed -> viewModel.retry()
+            Dismissed -> viewModel.reload()
         }
     }
 
@@ -274,7 +277,7 @@ class MeetingFragment : HiltMeetingFragment<MeetingViewState, MeetingViewModel>(
      * Participant changes made in the dialog take effect by reloading the whole meeting.
      */
     override fun onParticipantsChanged() {
-        viewModel.retry()
+        viewModel.reload()
     }
 
     override fun onCancelClicked() {
@@ -286,7 +289,7 @@ class MeetingFragment : HiltMeetingFragment<MeetingViewState, MeetingViewModel>(
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = FragmentMeetingBinding.inflate(inflater, container, false)
+        binding = MeetingsListBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -295,7 +298,7 @@ class MeetingFragment : HiltMeetingFragment<MeetingViewState, MeetingViewModel>(
         // Reload once after returning from rescheduling, then clear the flag so later starts don't
         // reload again. The flag is a plain field and is not saved in instance state.
         if (pendingRefresh) {
-            viewModel.retry()
+            viewModel.reload()
         }
         // Cleared on every start, so a flag set before the previous stop never carries past this
         // start.
@@ -360,11 +363,11 @@ class MeetingFragment : HiltMeetingFragment<MeetingViewState, MeetingViewModel>(
         ).get(MeetingViewModel::class.java)
     }
 
-    private fun handleEvents(event: MeetingEvent) {
+    private fun handleEvents(event: MeetingAction) {
         when (event) {
-            is MeetingEvent.OpenChat -> openMeeting(event)
-            is MeetingEvent.OpenUserDetails -> openPersonDetails(event)
-            is MeetingEvent.OpenExhibitorDetails -> {
+            is MeetingAction.OpenChat -> openMeeting(event)
+            is MeetingAction.OpenUserDetails -> openPersonDetails(event)
+            is MeetingAction.OpenExhibitorDetails -> {
                 startActivity(
                     navigator.createExhibitorIntent(
                         requireContext(),
@@ -373,20 +376,20 @@ class MeetingFragment : HiltMeetingFragment<MeetingViewState, MeetingViewModel>(
                     )
                 )
             }
-            is MeetingEvent.OpenVideoRoundtableScreen -> {
+            is MeetingAction.OpenVideoRoundtableScreen -> {
                 startActivity(
                     navigator.createEventIntent(
                         context = requireContext(),
-                        videoConfig = event.videoConfig,
+                        config = event.videoConfig,
                         eventId = event.eventId
                     )
                 )
             }
-            is MeetingEvent.OpenOpenStatusPlaceholder -> {
+            is MeetingAction.ShowSnackbar -> {
                 requireContext().showToast(event.message)
             }
 
-            is MeetingEvent.OpenMeetingStatusChangeBottomSheet -> {
+            is MeetingAction.OpenMeetingStatusChangeBottomSheet -> {
                 StatusChangeDialog.newInstance(
                     menuRes = R.menu.menu_participant_status,
                     result = MeetingParticipant2(
@@ -398,39 +401,39 @@ class MeetingFragment : HiltMeetingFragment<MeetingViewState, MeetingViewModel>(
                 ).show(childFragmentManager, "statusChangeDialog")
             }
 
-            is MeetingEvent.OpenUrl -> {
+            is MeetingAction.OpenUrl -> {
                 startActivity(
                     WebViewActivity.createIntent(
                         context = requireContext(),
                         url = event.url,
-                        eventId = null
+                        title = null
                     )
                 )
             }
 
-            is MeetingEvent.OpenMapWithFocusedLocation -> {
+            is MeetingAction.OpenMapWithFocusedLocation -> {
                 openDirectMessage(event)
             }
 
-            is MeetingEvent.OpenChatDiscussion -> {
-                startActivity(navigator.createDiscussionIntent(requireContext(), event.discussionId))
+            is MeetingAction.OpenDiscussion -> {
+                startActivity(navigator.createChatRoomIntent(requireContext(), event.discussionId))
             }
 
-            is MeetingEvent.OpenMeetingNotHeldConfirmationDialog -> {
+            is MeetingAction.OpenMeetingNotHeldConfirmationDialog -> {
                 showCancelConfirm {
                     refreshMeeting()
                 }
             }
 
-            is MeetingEvent.ShowUserAgendaConflictBottomSheet -> {
+            is MeetingAction.ShowUserAgendaConflictBottomSheet -> {
                 showConflictSheet(event)
             }
 
-            is MeetingEvent.ShowCancelMeetingConfirmationDialog -> {
+            is MeetingAction.ShowCancelMeetingConfirmationDialog -> {
                 showCancelMeetingConfirmationDialog()
             }
 
-            is MeetingEvent.AccessNewMeeting -> {
+            is MeetingAction.AccessNewMeeting -> {
                 startActivity(
                     MeetingActivity.createIntent(
                         requireContext(),
@@ -441,9 +444,9 @@ class MeetingFragment : HiltMeetingFragment<MeetingViewState, MeetingViewModel>(
                 )
             }
 
-            is MeetingEvent.RescheduleMeeting -> openBookMeeting(event)
+            is MeetingAction.RescheduleMeeting -> openBookMeeting(event)
 
-            is MeetingEvent.OpenUpdateParticipantsDialog -> {
+            is MeetingAction.OpenUpdateParticipantsDialog -> {
                 UpdateMeetingParticipantsDialog.newInstance(
                     meetingRequestTarget = event.meetingRequestTarget,
                     meetingId = event.meetingId
@@ -453,7 +456,7 @@ class MeetingFragment : HiltMeetingFragment<MeetingViewState, MeetingViewModel>(
                 )
             }
 
-            is MeetingEvent.OpenMeetingDescriptionEditScreen -> {
+            is MeetingAction.OpenMeetingDescriptionEditScreen -> {
                 navigateToRoute(event)
             }
         }
@@ -512,19 +515,19 @@ class MeetingFragment : HiltMeetingFragment<MeetingViewState, MeetingViewModel>(
         }
     }
 
-    private fun openMeeting(event: MeetingEvent.OpenChat) {
+    private fun openMeeting(event: MeetingAction.OpenChat) {
         val intent = navigator.createChatIntent(
             requireContext(),
             event.chatParticipantId,
             event.eventId,
-            sourceName = event.name
+            title = event.name
         )
         startActivity(intent)
     }
 
-    private fun navigateToRoute(event: MeetingEvent.OpenMeetingDescriptionEditScreen) {
+    private fun navigateToRoute(event: MeetingAction.OpenMeetingDescriptionEditScreen) {
         val directions =
-            MeetingFragmentDirections.actionOpenMeetingDescriptionEditScreen(
+            MeetingFragmentDirections.actionMeetingDescription(
                 event.meetingId,
                 event.eventId,
                 event.meetingDescription
@@ -532,7 +535,7 @@ class MeetingFragment : HiltMeetingFragment<MeetingViewState, MeetingViewModel>(
         findNavController().navigate(directions = directions)
     }
 
-    private fun openPersonDetails(event: MeetingEvent.OpenUserDetails) {
+    private fun openPersonDetails(event: MeetingAction.OpenUserDetails) {
         startActivity(
             navigator.createUserProfileIntent(
                 requireContext(),
@@ -540,7 +543,7 @@ class MeetingFragment : HiltMeetingFragment<MeetingViewState, MeetingViewModel>(
             )
         )
     }
-    private fun openBookMeeting(event: MeetingEvent.RescheduleMeeting) {
+    private fun openBookMeeting(event: MeetingAction.RescheduleMeeting) {
         // Set before leaving so onStart reloads the meeting when this screen is visible again.
         pendingRefresh = true
         startActivity(
@@ -554,10 +557,10 @@ class MeetingFragment : HiltMeetingFragment<MeetingViewState, MeetingViewModel>(
     }
 
     private fun refreshMeeting() {
-        viewModel.onConfirmMeetingNotHeld()
+        viewModel.onConfirmMeetingNotHeldClicked()
     }
 
-    private fun openDirectMessage(event: MeetingEvent.OpenMapWithFocusedLocation) {
+    private fun openDirectMessage(event: MeetingAction.OpenMapWithFocusedLocation) {
         startActivity(
             navigator.createMapIntent(
                 requireContext(),
@@ -573,7 +576,7 @@ class MeetingFragment : HiltMeetingFragment<MeetingViewState, MeetingViewModel>(
 
     private fun showCancelMeetingConfirmationDialog() {
 
-        with(binding.dialogComposeView) {
+        with(binding.composeView) {
             visibility = View.VISIBLE
 
             // The composition is released when the view leaves the window, so the dialog content
@@ -596,8 +599,8 @@ class MeetingFragment : HiltMeetingFragment<MeetingViewState, MeetingViewModel>(
                         dismissButtonText = dismissButton,
                         onConfirm = { viewModel.onCancelMeeting() },
                         onDismiss = {
-                            binding.dialogComposeView.disposeComposition()
-                            binding.dialogComposeView.visibility = View.GONE
+                            binding.composeView.disposeComposition()
+                            binding.composeView.visibility = View.GONE
                         }
                     )
                 }
@@ -605,18 +608,18 @@ class MeetingFragment : HiltMeetingFragment<MeetingViewState, MeetingViewModel>(
         }
     }
 
-    private fun showConflictSheet(event: MeetingEvent.ShowUserAgendaConflictBottomSheet) {
+    private fun showConflictSheet(event: MeetingAction.ShowUserAgendaConflictBottomSheet) {
         TimeConflictBottomSheet.newInstance(
-            showActionButtons = event.isShowActionButton,
+            showActionButtons = event.showActionButton,
             eventId = event.eventId,
             meetingId = event.meetingId
         ).show(childFragmentManager, null)
     }
 
     private fun showOverflowMenu(meetingOverflowMenuState: MeetingOverflowMenuState.Show) {
-        MeetingOverflowBottomSheet.newInstance(
+        MeetingOverflowMenuBottomSheet.newInstance(
             rescheduleButtonState = meetingOverflowMenuState.rescheduleButtonState,
-            showCancel = meetingOverflowMenuState.canShowCancelMeetingButton
+            canShowCancelMeetingButton = meetingOverflowMenuState.canShowCancelMeetingButton
         ).show(childFragmentManager, null)
     }
 
@@ -642,7 +645,7 @@ class MeetingFragment : HiltMeetingFragment<MeetingViewState, MeetingViewModel>(
                     view = view,
                     horizontalPaddingInPx = horizontalPaddingInPx,
                     verticalPaddingInPx = verticalPaddingInPx,
-                    circleMarginPx = resources.getDimensionPixelSize(R.dimen.mask_circle_margin)
+                    cornerRadiusInPx = resources.getDimensionPixelSize(R.dimen.mask_circle_margin)
                 )
             )
         } else {

@@ -18,6 +18,6 @@ public final class MeetingFragmentInjections {
 
   public static void injectMeetingViewModel(MeetingFragment instance,
       ParticipantMapper personConverter) {
-    instance.personConverter = personConverter;
+    instance.personDataToPersonEntityConverter = personConverter;
   }
 }

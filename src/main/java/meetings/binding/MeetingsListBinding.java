@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.compose.ui.platform.ComposeView;
@@ -73,7 +74,7 @@ public final class MeetingsListBinding implements ViewBinding {
    */
   @NonNull
   public static MeetingsListBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(MeetingLayouts.meetingsList, parent, false);
     if (attachToParent) {
       parent.addView(root);

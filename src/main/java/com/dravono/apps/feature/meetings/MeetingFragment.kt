@@ -249,7 +249,7 @@ internal class MeetingFragment : HiltMeetingFragment<MeetingViewState, MeetingVi
             }
 
             is MeetingViewState.Error -> {
-                binding.errorView.setOnActionClickedListener {
+                binding.errorView.onActionClickedListener = {
                     viewModel.reload()
                 }
             }
@@ -448,7 +448,7 @@ internal class MeetingFragment : HiltMeetingFragment<MeetingViewState, MeetingVi
 
             is MeetingAction.OpenUpdateParticipantsDialog -> {
                 UpdateMeetingParticipantsDialog.newInstance(
-                    meetingRequestTarget = event.meetingRequestTarget,
+                    requestTarget = event.meetingRequestTarget,
                     meetingId = event.meetingId
                 ).show(
                     childFragmentManager,
@@ -549,9 +549,9 @@ internal class MeetingFragment : HiltMeetingFragment<MeetingViewState, MeetingVi
         startActivity(
             BookMeetingActivity.createIntent(
                 context = requireContext(),
-                params = event.meetingRequestParams,
+                requestParams = event.meetingRequestParams,
                 meetingRequestType = event.meetingRequestType,
-                description = event.meetingDescription
+                meetingDescription = event.meetingDescription
             )
         )
     }

@@ -12,6 +12,10 @@ import com.dravono.apps.feature.meetings.InvitationSelectionState
 import com.dravono.apps.feature.meetings.MeetingAction
 import com.dravono.apps.feature.meetings.MeetingHeader
 import com.dravono.apps.feature.meetings.MeetingViewModel
+import com.dravono.apps.feature.meetings.FeedbackState
+import com.dravono.apps.feature.meetings.MeetingEndWarning
+import com.dravono.apps.feature.meetings.RatedMeetingRow
+import app.meeting.MeetingRating
 import com.dravono.apps.feature.meetings.MeetingViewState
 import com.dravono.apps.feature.meetings.UserParticipant
 import dagger.hilt.android.EntryPointAccessors
@@ -33,7 +37,7 @@ import scheduler.SchedulerProvider
  * Ben opens the workshop meeting Ada invited him to: the page shows its time in the event's zone,
  * its place and both participants with his answer pending; it overlaps with his agenda, so accepting
  * goes through the time-conflict sheet, and accepting anyway makes him a confirmed participant on
- * the server.
+ * the server. Ada, who organized both, rates the workshop and cancels the lunch.
  */
 @RunWith(RobolectricTestRunner::class)
 class MeetingDetailsTest {
@@ -82,8 +86,31 @@ class MeetingDetailsTest {
         )
     }
 
+
+    @Test
+    fun theOrganizerRatesOneMeetingAndCancelsAnother() {
+        System.setProperty(ApiSettings.BASE_URL_PROPERTY, backend.baseUrl)
+        val auth = Robolectric.buildActivity(SessionExpiredActivity::class.java).create().get().accessRepository
+        auth.loginWithKeys("ada-key", "ada-secret").blockingAwait()
+
+        val workshop = meetingViewModel(auth, "meeting-ada-ben-workshop").apply { initialize(); reload() }
+        settle { workshop.hasState() && workshop.state is MeetingViewState.Loaded }
+        workshop.sendMeetingFeedback(MeetingRating.GREAT)
+        settle { loaded(workshop).meetingItems.any { it is RatedMeetingRow } }
+        assertEquals(
+            FeedbackState.FeedbackExists(MeetingRating.GREAT, editable = false),
+            loaded(workshop).meetingItems.filterIsInstance<RatedMeetingRow>().single().state,
+        )
+
+        val lunch = meetingViewModel(auth, "meeting-ada-ben-lunch").apply { initialize(); reload() }
+        settle { lunch.hasState() && lunch.state is MeetingViewState.Loaded }
+        lunch.onCancelMeeting()
+        settle { (lunch.state as? MeetingViewState.Loaded)?.meetingItems?.any { it is MeetingHeader && it.meetingWarningState == MeetingEndWarning.CancelledWarning } == true }
+        assertEquals(MeetingEndWarning.CancelledWarning, loaded(lunch).meetingItems.filterIsInstance<MeetingHeader>().single().meetingWarningState)
+    }
+
     // The view model as MeetingsModule provides it, on the app's own singletons.
-    private fun meetingViewModel(auth: com.dravono.apps.core.data.repository.AuthRepository): MeetingViewModel {
+    private fun meetingViewModel(auth: com.dravono.apps.core.data.repository.AuthRepository, meetingId: String = "meeting-ada-ben-workshop"): MeetingViewModel {
         val app = EntryPointAccessors.fromApplication(context, TimeConflictBottomSheet.Dependencies::class.java)
         val core = app.coreDependencies()
         val strings = StringResourceProvider(context.resources)
@@ -98,7 +125,7 @@ class MeetingDetailsTest {
         return MeetingsModule.meetingViewModelFactory(
             Provider { core }, Provider { app.meetingRepository() }, Provider { stateGenerator },
             Provider { dates }, Provider { SchedulerProvider() }, Provider { auth },
-        ).create(MeetingViewModel.InitialData("meeting-ada-ben-workshop", null))
+        ).create(MeetingViewModel.InitialData(meetingId, null))
     }
 
     private fun loaded(viewModel: MeetingViewModel) = viewModel.state as MeetingViewState.Loaded

@@ -78,7 +78,7 @@ fun separatorDelegate() = composeRow<EmptyMeetingHeader> { HorizontalDivider() }
 fun participantHeaderDelegate(coloringManager: AppColoringManager, onAddParticipants: () -> Unit) =
     managedRow<ParticipantHeader>(coloringManager) { ParticipantHeaderComponent(onAddParticipants.takeIf { _ -> it.addButtonVisible }) }
 
-/** The description; its button hands back the state it showed. */
+/** The description; an organizer's button (add or edit) hands back the state it showed. */
 fun descriptionDelegate(coloringManager: AppColoringManager, callbacks: MeetingDescriptionCallbacks) =
     managedRow<MeetingDescriptionRow>(coloringManager) { row ->
         MeetingDescription(row.description, row.buttonState) { state ->

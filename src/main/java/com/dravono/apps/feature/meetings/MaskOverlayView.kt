@@ -96,7 +96,8 @@ internal class MaskOverlayView(context: Context, attrs: AttributeSet?) : View(co
 
     fun focusOnViews(viewsInfoToFocusOn: List<ViewToFocus>) {
         val point = IntArray(2)
-        this.getLocationOnScreen(point)
+        // In window coordinates, as the focused views are measured.
+        this.getLocationInWindow(point)
         val maskRectangles = viewsInfoToFocusOn.map { viewToFocus ->
             val rect = calculateFocusRect(
                 viewToFocus.view,

@@ -39,9 +39,9 @@ public final class MeetingDrawables {
 
   public static int exhibitorSupportImage = com.dravono.apps.android.R.drawable.ic_resource_center;
 
-  public static int expandedIcon = com.dravono.apps.android.R.drawable.ic_arrow;
+  public static int expandedIcon = com.dravono.apps.android.R.drawable.ic_add;
 
-  public static int collapsedIcon = com.dravono.apps.android.R.drawable.ic_expand_arrow;
+  public static int collapsedIcon = com.dravono.apps.android.R.drawable.ic_action;
 
   public static int physicalLocationIcon = com.dravono.apps.android.R.drawable.ic_session_place;
 

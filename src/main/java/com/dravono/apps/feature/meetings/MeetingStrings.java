@@ -126,9 +126,9 @@ public final class MeetingStrings {
 
   public static int descriptionTitle = com.dravono.apps.android.R.string.meeting_description_title;
 
-  public static int expandedButtonText = com.dravono.apps.android.R.string.meeting_description_show_less;
+  public static int expandedButtonText = com.dravono.apps.android.R.string.meeting_description_add;
 
-  public static int collapsedButtonText = com.dravono.apps.android.R.string.meeting_description_show_more;
+  public static int collapsedButtonText = com.dravono.apps.android.R.string.meeting_description_edit;
 
   public static int comeBackLaterMessage = com.dravono.apps.android.R.string.meeting_come_back_later;
 

@@ -160,10 +160,14 @@ internal class MeetingViewModel(
                     postStateWithDefaults(state)
                 }
             }
-        // The subscription is disposed together with the view model's other disposables. Each
-        // fetch adds another one.
+        // Only the latest fetch's reminders run: an older snapshot must not overwrite a newer
+        // state when its timer fires. The last one goes with the view model's other disposables.
+        reminders?.dispose()
+        reminders = disposable
         addDisposable(disposable)
     }
+
+    private var reminders: io.reactivex.rxjava3.disposables.Disposable? = null
 
     private fun showProgressDialogFor(showProgressDialog: Boolean) {
         val state = getState()

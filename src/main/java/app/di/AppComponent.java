@@ -52,6 +52,7 @@ public interface AppComponent extends
         com.dravono.apps.feature.contacts.ContactsTabRowComposeView.AppColoringManagerEntryPoint,
         com.dravono.apps.feature.people.person.QualificationPromptComposeView.AppColoringManagerEntryPoint,
         com.dravono.apps.core.ui.widget.ErrorViewComposeView.ColoringManagerEntryPoint,
+        com.dravono.apps.core.ui.compose.components.lottie.LottieErrorComposeView.ColoringManagerEntryPoint,
         app.recycler.BaseViewHolder.ViewHolderComponents {
 
     @Component.Builder

@@ -39,9 +39,9 @@ public final class MeetingDrawables {
 
   public static int exhibitorSupportImage = com.dravono.apps.android.R.drawable.ic_resource_center;
 
-  public static int expandedIcon = com.dravono.apps.android.R.drawable.ic_arrow;
+  public static int expandedIcon = com.dravono.apps.android.R.drawable.ic_add;
 
-  public static int collapsedIcon = com.dravono.apps.android.R.drawable.ic_expand_arrow;
+  public static int collapsedIcon = com.dravono.apps.android.R.drawable.ic_action;
 
   public static int physicalLocationIcon = com.dravono.apps.android.R.drawable.ic_session_place;
 
@@ -54,4 +54,9 @@ public final class MeetingDrawables {
   public static int rescheduledWarningIcon = com.dravono.apps.android.R.drawable.ic_refresh;
 
   public static int statusChangeIcon = com.dravono.apps.android.R.drawable.ic_action;
+
+  // The meeting's overflow menu.
+  public static int RefreshIcon = com.dravono.apps.android.R.drawable.ic_refresh;
+
+  public static int CancelIcon = com.dravono.apps.android.R.drawable.ic_close;
 }

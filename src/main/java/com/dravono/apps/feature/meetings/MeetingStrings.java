@@ -126,9 +126,9 @@ public final class MeetingStrings {
 
   public static int descriptionTitle = com.dravono.apps.android.R.string.meeting_description_title;
 
-  public static int expandedButtonText = com.dravono.apps.android.R.string.meeting_description_show_less;
+  public static int expandedButtonText = com.dravono.apps.android.R.string.meeting_description_add;
 
-  public static int collapsedButtonText = com.dravono.apps.android.R.string.meeting_description_show_more;
+  public static int collapsedButtonText = com.dravono.apps.android.R.string.meeting_description_edit;
 
   public static int comeBackLaterMessage = com.dravono.apps.android.R.string.meeting_come_back_later;
 
@@ -156,4 +156,18 @@ public final class MeetingStrings {
   public static int editFeedback = com.dravono.apps.android.R.string.meeting_edit_feedback;
 
   public static int meetingNotHeld = com.dravono.apps.android.R.string.meeting_not_held;
+
+  // The meeting's overflow menu.
+  public static int RescheduleMeeting = com.dravono.apps.android.R.string.meeting_reschedule;
+
+  public static int CancelMeeting = com.dravono.apps.android.R.string.meeting_cancel;
+
+  public static int RescheduleNotPossibleTitle = com.dravono.apps.android.R.string.meeting_reschedule_not_possible;
+
+  // The description editor: its field's label, the counter (length/limit) and Save.
+  public static int descriptionLabel = com.dravono.apps.android.R.string.meeting_description_label;
+
+  public static int descriptionCounter = com.dravono.apps.android.R.string.meeting_description_counter;
+
+  public static int saveDescription = com.dravono.apps.android.R.string.meeting_description_save;
 }

@@ -13,3 +13,6 @@ enum class MeetingKind {
     MEETING_CANCELED_BY_EVENT_ORGANIZER,
     MEETING_INVITATION_REMINDER_BEFORE_EXPIRATION,
 }
+
+// The meeting converter reads the feed's meeting activity under this name.
+typealias MeetingActivity = activities.MeetingActivityItem

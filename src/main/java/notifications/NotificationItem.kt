@@ -12,7 +12,8 @@ import app.event.dao.Event2
 import java.time.ZonedDateTime
 
 /** An entry of the activity feed; each kind adds what it links to. */
-sealed class Notification {
+// Open to the meeting and connection entries of the models packages.
+abstract class Notification {
     abstract val id: String
     abstract val sentAt: ZonedDateTime
     abstract val seen: Boolean

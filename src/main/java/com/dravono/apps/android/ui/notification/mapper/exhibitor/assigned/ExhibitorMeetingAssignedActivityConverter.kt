@@ -35,6 +35,7 @@ class ExhibitorMeetingAssignedActivityConverter(
 
 
         return MeetingLocalModel(
+            id = activity.header().id(),
             title = activity.header().title(),
             date = activity.header().dateTime(),
             isUnread = activity.header().isUnread(),
@@ -42,7 +43,7 @@ class ExhibitorMeetingAssignedActivityConverter(
             bodyTitle = details.title,
             shouldAdjustToDeviceTimezone = timezoneAdjustmentGenerator.generate(meeting.eventId, activity.eventType()),
             uiState = uiStateGenerator.createUiState(meeting, participantDetails.meetingParticipantDetails),
-            exhibitorId = exhibitorName,
+            exhibitorId = activity.exhibitor().id(),
             meetingCanBeRescheduled = activity.meetingInfo().canReschedule(),
             meetingScheduleStatus = meetingScheduleStatusGenerator.generate(
                 activity.meetingInfo().meetingData().rescheduledFrom

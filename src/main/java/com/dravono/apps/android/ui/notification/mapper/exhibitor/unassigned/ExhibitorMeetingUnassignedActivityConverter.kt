@@ -25,6 +25,7 @@ class ExhibitorMeetingUnassignedActivityConverter(
         val meeting = activity.meetingInfo().meetingData()
         val participantDetails = participantConverter.convert(meeting, activity.participant())
         return MeetingLocalModel(
+            id = activity.header().id(),
             title = activity.header().title(),
             date = activity.header().dateTime(),
             isUnread = activity.header().isUnread(),
@@ -32,7 +33,7 @@ class ExhibitorMeetingUnassignedActivityConverter(
             bodyTitle = details.title,
             shouldAdjustToDeviceTimezone = timezoneAdjustmentGenerator.generate(meeting.eventId, activity.eventType()),
             uiState = uiStateGenerator.createUiState(meeting, participantDetails.meetingParticipantDetails),
-            exhibitorId = activity.exhibitor().name(),
+            exhibitorId = activity.exhibitor().id(),
             meetingCanBeRescheduled = activity.meetingInfo().canReschedule(),
             meetingScheduleStatus = meetingScheduleStatusGenerator.generate(
                 activity.meetingInfo().meetingData().rescheduledFrom

@@ -75,7 +75,7 @@ class ExhibitorMeetingUnassignedDetailsConverter(
             UnassignedMeetingKind.INVITATION_REMINDER_BEFORE_EXPIRATION -> {
                 meetingActivityUserDetailsGenerator.generateUserDetailsWithExpirationDate(
                     eventId = activity.meetingInfo().meetingData().eventId,
-                    invitationExpiresAt = activity.meetingInfo().meetingData().userParticipant?.invitationExpiresAt
+                    invitationExpiresAt = activity.meetingInfo().meetingData().userParticipant?.invitationExpirationDateTime
                 )
             }
         }

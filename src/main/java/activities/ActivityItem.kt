@@ -9,6 +9,7 @@ import com.dravono.apps.android.coreapi.fragment.ScannedConnectionActivity
 import com.dravono.apps.android.coreapi.fragment.SessionActivity
 import com.dravono.apps.core.data.db.room.model.event.EventType
 import meetingactivity.MeetingKind
+import notificationdata.MeetingRequestStatus
 import java.time.ZonedDateTime
 
 /** What every activity of the feed carries: its id, when it was sent, whether it was seen, its event. */
@@ -50,6 +51,19 @@ data class MeetingActivityItem(
     // The meeting converter reads the common part under this name.
     val base: ActivityDetails
         get() = data
+
+    /** The user's own participation is the request that they answer. */
+    val requestId: String?
+        get() = meeting.meetingData.userParticipant?.id
+
+    val status: MeetingRequestStatus
+        get() = with(meeting.meetingData) {
+            if (meetingOrganizer != null && meetingOrganizer.id == userParticipant?.id) {
+                MeetingRequestStatus.REQUEST_SENT
+            } else {
+                MeetingRequestStatus.REQUEST_RECEIVED
+            }
+        }
 }
 
 /** A meeting activity's header: the feed entry's id, title, date and unread flag. */
@@ -118,3 +132,12 @@ data class ExhibitorMeetingUnassignedActivityItem(
 // The exhibitor meeting converters read the same activities under these names.
 typealias ExhibitorMeetingActivity = ExhibitorMeetingActivityItem
 typealias ExhibitorMeetingUnassignedActivity = ExhibitorMeetingUnassignedActivityItem
+
+// The feed's screens hold its entries under these names.
+typealias ActivityNotification = notifications.Notification
+typealias SessionRatingNotification = notifications.SessionRatingNotification
+
+/** A feed entry about a meeting: tapping it opens the meeting. */
+interface MeetingNotification {
+    val id: String
+}

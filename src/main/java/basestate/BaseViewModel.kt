@@ -108,6 +108,12 @@ abstract class BaseViewModel<T, S : ViewState<T>>(
         loadNextPage()
     }
 
+    /** Loads the first page again, as refresh does, without the checks a subclass adds to refresh. */
+    protected fun reloadFirstPage() {
+        clearItems()
+        loadNextPage()
+    }
+
     protected open fun clearItems() {
         pageDisposable?.dispose()
         cursor = null

@@ -2,6 +2,7 @@ package models
 
 import com.dravono.apps.core.ui.model.meetings.MeetingCardState
 import com.dravono.apps.core.ui.model.meetings.MeetingScheduleStatus
+import activities.MeetingNotification
 import notifications.Notification
 import java.time.ZonedDateTime
 
@@ -18,7 +19,7 @@ data class MeetingLocalModel(
     val exhibitorId: String,
     val meetingCanBeRescheduled: Boolean,
     val meetingScheduleStatus: MeetingScheduleStatus,
-) : Notification() {
+) : Notification(), MeetingNotification {
     override val sentAt: ZonedDateTime
         get() = date
     override val seen: Boolean

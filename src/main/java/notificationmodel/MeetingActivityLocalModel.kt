@@ -3,6 +3,7 @@ package notificationmodel
 import com.dravono.apps.core.ui.model.meetings.MeetingCardState
 import com.dravono.apps.core.ui.model.meetings.MeetingScheduleStatus
 import models.TimezoneAdjustment
+import activities.MeetingNotification
 import notifications.Notification
 import java.time.ZonedDateTime
 
@@ -18,7 +19,7 @@ data class MeetingActivityLocalModel(
     val exhibitorId: String?,
     val canReschedule: Boolean,
     val scheduleStatus: MeetingScheduleStatus,
-) : Notification() {
+) : Notification(), MeetingNotification {
     override val body: String?
         get() = details
 

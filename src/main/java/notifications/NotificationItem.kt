@@ -2,8 +2,10 @@ package notifications
 
 import com.dravono.apps.android.coreapi.NotificationsFeedQuery
 import com.dravono.apps.android.coreapi.fragment.PageInfoBis
-import com.dravono.apps.core.data.model.ApiResponse
-import com.dravono.apps.core.data.toPageResultWithCount
+import activities.ActivityDetails
+import activities.ActivityItem
+import activities.CustomActivityItem
+import com.dravono.apps.android.coreapi.fragment.CustomActivity
 import requests.ConnectionRequestConverter
 import requests.ConnectionRequestData
 import requests.MeetingRequestConverter
@@ -134,16 +136,23 @@ data class SessionRatingNotification(
     override fun withSeen(seen: Boolean) = copy(seen = seen)
 }
 
+/** A page of one of the tab's lists: its items, where it ends, and how many there are in all. */
+data class FeedPage<T>(
+    val items: List<T>,
+    val page: PageInfoBis,
+    val totalCount: Int,
+)
+
 /**
  * One page of the notifications tab: the activities after a cursor, and the first pending
  * connection and meeting requests, each with the server's unseen count.
  */
 data class NotificationItem(
-    val activities: ApiResponse<Notification>,
+    val activities: FeedPage<ActivityItem>,
     val unseenActivitiesCount: Int,
-    val connectionRequests: ApiResponse<ConnectionRequestData>,
+    val connectionRequests: FeedPage<ConnectionRequestData>,
     val unseenConnectionRequestsCount: Int,
-    val meetingRequests: ApiResponse<MeetingRequestData>,
+    val meetingRequests: FeedPage<MeetingRequestData>,
     val unseenMeetingRequestsCount: Int,
 )
 
@@ -156,21 +165,33 @@ class NotificationDataConverter(
         val connections = data.connectionRequests.receivedConnectionRequests
         val meetings = data.meetingRequests.receivedMeetingRequests
         return NotificationItem(
-            activities = page(data.activities.pageInfo.pageInfoBis, data.activities.totalCount) {
-                data.activities.nodes.map { FallbackNotification(it.id, it.createdAt, it.seen, it.title, it.message) }
-            },
+            activities = FeedPage(
+                data.activities.nodes.map(::toActivity),
+                data.activities.pageInfo.pageInfoBis,
+                data.activities.totalCount,
+            ),
             unseenActivitiesCount = data.unseenActivitiesCount,
-            connectionRequests = page(connections.pageInfo.pageInfoBis, connections.totalCount) {
-                connections.nodes.map(connectionRequestConverter::convert)
-            },
+            connectionRequests = FeedPage(
+                connections.nodes.map(connectionRequestConverter::convert),
+                connections.pageInfo.pageInfoBis,
+                connections.totalCount,
+            ),
             unseenConnectionRequestsCount = connections.unseenCount,
-            meetingRequests = page(meetings.pageInfo.pageInfoBis, meetings.totalCount) {
-                meetings.nodes.map(meetingRequestConverter::convert)
-            },
+            meetingRequests = FeedPage(
+                meetings.nodes.map(meetingRequestConverter::convert),
+                meetings.pageInfo.pageInfoBis,
+                meetings.totalCount,
+            ),
             unseenMeetingRequestsCount = meetings.unseenCount,
         )
     }
 
-    private fun <T : Any> page(pageInfo: PageInfoBis, totalCount: Int, items: () -> List<T>): ApiResponse<T> =
-        pageInfo.toPageResultWithCount(items(), totalCount)
+    // A notification of the server is a custom message: its title and text, linking to nothing.
+    private fun toActivity(node: NotificationsFeedQuery.Node): ActivityItem = CustomActivityItem(
+        ActivityDetails(node.id, node.createdAt, node.seen, event = null),
+        CustomActivity(
+            CustomActivity.Content(node.title, node.message),
+            CustomActivity.Resource("Core_Notification", null, null, null, null),
+        ),
+    )
 }

@@ -19,5 +19,14 @@ public data class ConnectionActivity(
      * Synthetic field for 'BaseRequest'
      */
     public val baseRequest: BaseRequest?,
+    public val user: User?,
+  )
+
+  public data class User(
+    public val __typename: String,
+    /**
+     * Synthetic field for 'BasicUserInfo'
+     */
+    public val basicUserInfo: BasicUserInfo,
   )
 }

@@ -1,12 +1,12 @@
 package com.dravono.apps.android.ui.notification
 
 import com.dravono.apps.android.ui.notification.request.model.MeetingRequest
-import com.dravono.apps.android.ui.notification.request.model.Request
+import com.dravono.apps.android.ui.notification.request.model.RequestItem
 
 data class HorizontalRequestGroup(
     override val id: String,
     val name: String,
-    val requests: List<Request>,
+    val requests: List<RequestItem>,
     val allCount: Int,
     val unseenCount: Int
 ) : NotificationItem() {

@@ -24,6 +24,19 @@ sealed class NotificationDestination {
     ) : NotificationDestination()
 
 
+    /** The meeting's page; requestId when the user was invited and can answer there. */
+    data class OpenMeeting(
+        val meetingId: String,
+        val eventId: String,
+        val requestId: String? = null
+    ) : NotificationDestination()
+
+    /** The profile of who sent a connection request. */
+    data class OpenRequester(
+        val user: ProfileTarget
+    ) : NotificationDestination()
+
+
     data class OpenUserDetails(
         val user: ProfileTarget
     ) : NotificationDestination()

@@ -21,7 +21,7 @@ import com.dravono.apps.core.common.StringResourceProvider
 import com.dravono.apps.core.data.EventCache
 import app.event.BasicEventData
 import app.event.BasicEventDataConverter
-import events.Event
+import app.event.dao.Event2
 import app.event.dao.EventBasicInfoToEventConverter
 import notifications.ExhibitorInfo
 import notifications.ExhibitorNotification
@@ -36,12 +36,13 @@ import notifications.SessionRatingNotification
 import notifications.SessionReminderNotification
 import resources.R
 import java.time.ZonedDateTime
+import timber.log.Timber
 
 /**
  * Maps activity feed items to Notification models. A null result means no notification is produced
  * for that item.
  */
-class NotificationMapper(
+class NotificationMapper internal constructor(
     private val eventsMemoryCache: EventCache,
     private val meetingActivityConverter: MeetingActivityConverter,
     private val exhibitorMeetingUnassignedConverter: ExhibitorMeetingUnassignedActivityConverter,
@@ -57,7 +58,7 @@ class NotificationMapper(
      * The cached Event for the id wins. Only on a cache miss is one built from the basic info, and
      * the result can still be null.
      */
-    private fun resolveEvent(basicInfo: BasicEventData): Event? {
+    private fun resolveEvent(basicInfo: BasicEventData): Event2? {
         return eventsMemoryCache.getEvent(basicInfo.id)
             ?: eventBasicInfoToEventConverter.convert(basicInfo)
     }
@@ -66,7 +67,7 @@ class NotificationMapper(
      * Every error also goes to CrashReporter.log.
      */
     private fun logError(error: String) {
-        o60.a_2.a.b(error)
+        Timber.e(error)
         CrashReporter.log(error)
     }
 

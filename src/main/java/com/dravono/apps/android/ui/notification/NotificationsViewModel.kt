@@ -17,7 +17,6 @@ import com.dravono.apps.core.common.nullIfEmptyCollection
 import com.dravono.apps.core.data.NotificationCounter
 import com.dravono.apps.core.data.RatedSessionSource
 import com.dravono.apps.core.data.model.ApiResponse
-import com.dravono.apps.core.data.model.session.RatedSession
 import com.dravono.apps.core.data.repository.MeetingRepository
 import com.dravono.apps.core.data.toPageResultWithCount
 import com.dravono.apps.core.ui.base.CoreDependencies
@@ -32,6 +31,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx3.rxSingle
 import livedata.SingleLiveEvent
+import mm.SessionUpdateEvent
 import notificationdata.ActivityData
 import notificationdata.ExhibitorMeetingUnassignedActivity
 import notificationdata.MapInitData
@@ -104,7 +104,7 @@ class NotificationsViewModel(
                 item?.let(::ActivityItem)
             }
 
-        return toPageResultWithCount(data.activities.page.getPageInfoBis(), items, data.activities.totalCount)
+        return data.activities.page.toPageResultWithCount(items, data.activities.totalCount)
     }
 
     private fun buildConnectionRequestsSection(data: MapInitData): HorizontalRequestGroup? {
@@ -116,7 +116,7 @@ class NotificationsViewModel(
                     requests.filter { acceptedRequestIds.contains(it.id) }
                 val section = HorizontalRequestGroup(
                     id = CONNECTION_REQUESTS_TAG,
-                    title = res.getString(R.string.pending_requests),
+                    name = res.getString(R.string.pending_requests),
                     requests = requests - accepted,
                     allCount = data.connectionRequests.totalCount - accepted.size,
                     unseenCount = data.unseenConnectionRequestsCount - accepted.size
@@ -136,7 +136,7 @@ class NotificationsViewModel(
             val accepted = requests.filter { acceptedRequestIds.contains(it.id) }
             HorizontalRequestGroup(
                 id = MEETING_REQUESTS_TAG,
-                title = res.getString(R.string.received_new_events),
+                name = res.getString(R.string.received_new_events),
                 requests = requests - accepted,
                 allCount = data.meetingRequests.totalCount - accepted.size,
                 unseenCount = data.unseenMeetingRequestsCount - accepted.size
@@ -158,7 +158,7 @@ class NotificationsViewModel(
 
     override fun onLoadError(throwable: Throwable) {
         Timber.e(throwable, "Error fetching new page!")
-        val message = errorHandler.getErrorMessage(throwable)
+        val message = errorMapper().getErrorMessage(throwable)
         val currentItems = currentItems().filterNot {
             it is Placeholder || it is PlaceholderItem
         }
@@ -193,8 +193,8 @@ class NotificationsViewModel(
         )
     }
 
-    override fun initialize() {
-        super.initialize()
+    override fun onInitialize() {
+        super.onInitialize()
         observeSessionUpdates()
         observeObsoleteRequests()
         observeMeetingStatusChanges()
@@ -246,7 +246,7 @@ class NotificationsViewModel(
                 activities.toList()
     }
 
-    private fun buildSummaryHeader(): NotificationHeader {
+    private fun buildSummaryHeader(): Header {
         // The count comes from the server total, but the "mark all" action depends only on the
         // loaded items. Example: unseenCount 4 with every loaded item seen → title plus " 4 …" and
         // no action. A count of 0 leaves the bare title.
@@ -267,10 +267,10 @@ class NotificationsViewModel(
             else -> "" to null
         }
 
-        return NotificationHeader(
+        return Header(
             id = TAG_ALL,
-            title = "$title$description",
-            actionName = actionName
+            text = "$title$description",
+            actionButton = actionName
         )
     }
 
@@ -431,7 +431,7 @@ class NotificationsViewModel(
      */
     private fun markActivitySeen(activity: ActivityNotification) {
         notificationRepository.markAsSeen(activity.id)
-            .subscribeOn(schedulerProvider.io())
+            .subscribeOn(schedulers.io())
             .subscribe(
                 { Timber.d("Notification marked as seen: $activity") },
                 { Timber.e(it, "Error marking notification as seen: $activity") }
@@ -445,7 +445,7 @@ class NotificationsViewModel(
         updateRequest(requestId, null, true, null)
 
         notificationRepository.markAsSeen(requestId)
-            .subscribeOn(schedulerProvider.io())
+            .subscribeOn(schedulers.io())
             .subscribe(
                 { Timber.d("Marked request as seen: $requestId") },
                 { Timber.e("Error marking request as seen: $requestId") }
@@ -455,7 +455,7 @@ class NotificationsViewModel(
 
     private fun observeMeetingStatusChanges() {
         viewModelScope.launch {
-            meetingRepository.meetingStatusChanges().collect {
+            meetingRepository.observeMeetingIds().collect {
                 removeMeetingRequest(it)
             }
         }
@@ -464,21 +464,21 @@ class NotificationsViewModel(
     private fun observeObsoleteRequests() {
         notificationRepository.observeObsoleteRequests()
             // devo levare pending requests perche' e'gia' in corso.
-            .subscribeOn(schedulerProvider.io())
+            .subscribeOn(schedulers.io())
             .filter { !pendingRequestIds.contains(it) }
             .let { addDisposable(it.subscribeBy(onNext = ::onObsoleteRequest)) }
     }
 
     private fun observeSessionUpdates() {
         sessionRateCommunicator.observeRatedSessions()
-            .subscribeOn(schedulerProvider.io())
+            .subscribeOn(schedulers.io())
             .let { addDisposable(it.subscribeBy(onNext = ::onSessionUpdated)) }
     }
 
     // Callback
     private fun onMarkAsSeenError(throwable: Throwable) {
         Timber.e(throwable, "Error marking notifications as seen!")
-        val errorMessage = errorHandler.getErrorMessage(throwable)
+        val errorMessage = errorMapper().getErrorMessage(throwable)
         postStateWithDefaults(
             currentState.copy(errorMessage = errorMessage)
         )
@@ -514,7 +514,7 @@ class NotificationsViewModel(
     }
 
     private fun requestRefresh(requestId: String) {
-        schedule(REFETCH_DELAY_MS, schedulerProvider.computation()) { onDelayedRequestProcessed(requestId) }
+        schedule(REFETCH_DELAY_MS, schedulers.computation()) { onDelayedRequestProcessed(requestId) }
     }
 
     /**
@@ -532,7 +532,7 @@ class NotificationsViewModel(
     // Callback
     private fun onRequestActionError(requestId: String, throwable: Throwable) {
         Timber.e("Error accepting/rejecting requestId: $requestId")
-        val message = errorHandler.getErrorMessage(throwable)
+        val message = errorMapper().getErrorMessage(throwable)
         // On failure the request goes back to IDLE, stays marked seen and shows the error message.
         updateRequest(requestId, RequestState.IDLE, true, message)
     }
@@ -556,7 +556,7 @@ class NotificationsViewModel(
         updateRequest(requestId, RequestState.LOADING, true, null)
 
         val request = notificationRepository.acceptRequest(requestId)
-            .subscribeOn(schedulerProvider.io())
+            .subscribeOn(schedulers.io())
             .doOnSubscribe { pendingRequestIds.add(requestId) }
             .doFinally { pendingRequestIds.remove(requestId) }
         addDisposable(
@@ -571,7 +571,7 @@ class NotificationsViewModel(
         updateRequest(requestId, RequestState.LOADING, true, null)
 
         val request = notificationRepository.rejectRequest(requestId)
-            .subscribeOn(schedulerProvider.io())
+            .subscribeOn(schedulers.io())
             .doOnSubscribe { pendingRequestIds.add(requestId) }
             .doFinally { pendingRequestIds.remove(requestId) }
         addDisposable(
@@ -584,7 +584,7 @@ class NotificationsViewModel(
 
     fun openRequestDetails(request: MeetingRequestItem, showActionButtons: Boolean) {
         stateSubject.postValue(
-            NotificationDestination.OpenMeetingDetails(request.meetingId, request.meetingType, showActionButtons)
+            NotificationDestination.OpenTimeConflictsBottomSheet(request.meetingId, request.eventId, showActionButtons)
         )
     }
 
@@ -596,9 +596,9 @@ class NotificationsViewModel(
 
         if (data is ExhibitorMeetingUnassignedActivity) {
             stateSubject.postValue(
-                NotificationDestination.OpenMeetingDetails(
-                    data.meeting.info.id,
-                    data.meeting.info.type,
+                NotificationDestination.OpenTimeConflictsBottomSheet(
+                    data.meetingInfo().meetingData().id,
+                    data.meetingInfo().meetingData().eventId,
                     false
                 )
             )
@@ -614,10 +614,10 @@ class NotificationsViewModel(
             is MeetingRequestActivity -> {
                 // The request id is only passed on for requests the user received.
                 val requestId = if (data.status == MeetingRequestStatus.REQUEST_RECEIVED) data.requestId else null
-                NotificationDestination.OpenMeeting(data.meeting.info.id, data.meeting.info.type, requestId)
+                NotificationDestination.OpenMeeting(data.meeting.meetingData.id, data.meeting.meetingData.eventId, requestId)
             }
             is ExhibitorMeetingUnassignedActivity ->
-                NotificationDestination.OpenMeeting(data.meeting.info.id, data.meeting.info.type)
+                NotificationDestination.OpenMeeting(data.meetingInfo().meetingData().id, data.meetingInfo().meetingData().eventId)
             else -> null
         }
 
@@ -646,7 +646,7 @@ class NotificationsViewModel(
             ?: throw IllegalArgumentException("Required value was null.")
 
         stateSubject.postValue(
-            NotificationDestination.OpenMeeting(request.meeting.info.id, request.meeting.info.type)
+            NotificationDestination.OpenMeeting(request.request.meetingId, request.request.eventId)
         )
     }
 
@@ -669,8 +669,8 @@ class NotificationsViewModel(
             .toTypedArray()
 
         notificationRepository.markAsSeen(*activityIds)
-            .subscribeOn(schedulerProvider.io())
-            .observeOn(schedulerProvider.main())
+            .subscribeOn(schedulers.io())
+            .observeOn(schedulers.main())
             .subscribe({ onMarkAsSeen() }, { onMarkAsSeenError(it) })
     }
 
@@ -717,8 +717,8 @@ class NotificationsViewModel(
         )
     }
 
-    private fun onSessionUpdated(program: RatedSession) {
-        val rating = program.rating
+    private fun onSessionUpdated(program: SessionUpdateEvent) {
+        val rating = program.evaluation
         // Only rating notifications for the rated session are updated, with the score turned into
         // Float. If none match, applyActivityUpdates returns false without posting.
         val activities = currentItems().asSequence()
@@ -726,7 +726,7 @@ class NotificationsViewModel(
             .map { it.activity }
             .filterIsInstance<SessionRatingNotification>()
             .filter { it.session.id == program.sessionId }
-            .map { it.copy(rating = rating.score.toFloat(), ratingComment = rating.comment) }
+            .map { it.copy(rating = rating.grade.toFloat(), ratingComment = rating.comment) }
             .toList()
             .toTypedArray()
 

@@ -6,7 +6,7 @@ import com.dravono.apps.android.coreapi.type.Core_ConnectionRequestActivityKind
 import com.dravono.apps.android.ui.notification.request.model.RequesterConverter
 import com.dravono.apps.core.common.StringResourceProvider
 import app.di.StringIds
-import requestdata.BaseRequestDataConverter
+import app.request.BaseRequestDataConverter
 import notificationmodel.ConnectionLocalModel
 import java.time.ZonedDateTime
 
@@ -53,7 +53,7 @@ internal class ConnectionActivityMapper(
         // Null when the request carries no baseRequest; such activities produce no model.
         val target =
             activity.request.baseRequest?.let {
-                requesterConverter.toProfileTarget(baseRequestDataConverter.convert(it))
+                requesterConverter.toProfileTarget(baseRequestDataConverter.convert(it), activity.request.user?.basicUserInfo)
             }
         val titleAndDetails = titleAndDetailsFor(activity.connectionKind)
 
@@ -68,7 +68,7 @@ internal class ConnectionActivityMapper(
                 content =
                     resourceProvider.getString(
                         titleAndDetails.detailsRes,
-                        target.profile.data.name,
+                        target.profile.data.displayName(),
                     ),
                 target = target,
             )

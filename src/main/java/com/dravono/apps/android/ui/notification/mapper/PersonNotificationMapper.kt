@@ -1,9 +1,10 @@
 package com.dravono.apps.android.ui.notification.mapper
 
 import com.dravono.apps.android.coreapi.fragment.BasicEventPersonInfo
-import eventpeople.PeopleConverter
-import people.Person
-import personconverter.BasicPersonInfoConverter
+import app.people.Person2
+import app.people.converter.BasicPersonInfoConverter
+import com.dravono.apps.data.model.PersonContext
+import people.PeopleConverter
 
 /**
  * Turns a notification's BasicEventPersonInfo into a Person tied to either a community or an
@@ -17,18 +18,18 @@ internal class PersonNotificationMapper(
     fun toCommunityPerson(
         personInfo: BasicEventPersonInfo,
         communityId: String,
-    ): Person =
-        basicPersonInfoConverter.toCommunityPerson(
-            personInfo = eventPeopleConverter.convert(personInfo),
-            contextCommunityId = communityId,
+    ): Person2 =
+        basicPersonInfoConverter.convert(
+            info = eventPeopleConverter.convert(personInfo),
+            personContext = PersonContext.Community(communityId),
         )
 
     fun toEventPerson(
         personInfo: BasicEventPersonInfo,
         eventId: String,
-    ): Person =
-        basicPersonInfoConverter.toEventPerson(
-            personInfo = eventPeopleConverter.convert(personInfo),
-            contextEventId = eventId,
+    ): Person2 =
+        basicPersonInfoConverter.convert(
+            info = eventPeopleConverter.convert(personInfo),
+            personContext = PersonContext.Event(eventId),
         )
 }

@@ -7,7 +7,7 @@ import com.dravono.apps.android.ui.notification.request.model.ProfileTarget
 import com.dravono.apps.core.common.StringResourceProvider
 import app.di.StringIds
 import app.eventperson.domain.PersonDataConverter
-import personconverter.PersonConverter
+import users.PersonConverter
 import notificationmodel.ConnectionLocalModel
 import java.time.ZonedDateTime
 
@@ -40,14 +40,14 @@ internal class ScannedConnectionActivityMapper(
         // scanned user.
         return when {
             eventPerson != null && event != null ->
-                ProfileTarget.PersonProfile(
+                ProfileTarget.PersonProfileTarget(
                     eventPersonConverter.toEventPerson(
                         eventPerson.basicEventPersonInfo,
                         eventId = event.id,
                     ),
                 )
             eventPerson != null && community != null ->
-                ProfileTarget.PersonProfile(
+                ProfileTarget.PersonProfileTarget(
                     eventPersonConverter.toCommunityPerson(
                         eventPerson.basicEventPersonInfo,
                         communityId = community.id,
@@ -55,7 +55,7 @@ internal class ScannedConnectionActivityMapper(
                 )
             else ->
                 publicPersonDataConverter.toBasePublicUserData(activity.scan.user.basicUserInfo).let {
-                    ProfileTarget.ExternalProfile(simpleUserConverter.convert(it))
+                    ProfileTarget.ExternalProfileTarget(simpleUserConverter.convert(it))
                 }
         }
     }
@@ -79,7 +79,7 @@ internal class ScannedConnectionActivityMapper(
                     sentAt = sentAt,
                     seen = seen,
                     cardTitle = resourceProvider.getString(StringIds.newConnectionTitle),
-                    content = resourceProvider.getString(detailsRes, target.profile.data.name),
+                    content = resourceProvider.getString(detailsRes, target.profile.data.displayName()),
                     target = target,
                 )
 

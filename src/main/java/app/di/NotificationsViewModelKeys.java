@@ -4,6 +4,7 @@ import com.dravono.apps.android.ui.me.MeViewModel;
 import com.dravono.apps.android.ui.me.settings.SettingsViewModel;
 import com.dravono.apps.android.ui.notification.request.meeting.MeetingRequestsViewModel;
 
+import com.dravono.apps.android.ui.notification.NotificationsViewModel;
 import dagger.Module;
 import dagger.Provides;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
@@ -45,6 +46,14 @@ public abstract class NotificationsViewModelKeys {
     @ClassKey(MeViewModel.class)
     @HiltViewModelMap.KeySet
     static Boolean meViewModel() {
+        return true;
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(NotificationsViewModel.class)
+    @HiltViewModelMap.KeySet
+    static Boolean notificationsViewModel() {
         return true;
     }
 }

@@ -60,14 +60,14 @@ class NotificationCounterTest {
     @Test
     fun markingReadAndDeletingRequestsShowInTheFeed() {
         val feed = counter.getNotifications(null, true).blockingFirst()
-        assertEquals(listOf("notification-2", "notification-1"), feed.activities.data.map { it.id }.sortedDescending())
-        assertEquals("request-ben-ada-summit", feed.connectionRequests.data.single().request.id)
+        assertEquals(listOf("notification-2", "notification-1"), feed.activities.items.map { it.data.id }.sortedDescending())
+        assertEquals("request-ben-ada-summit", feed.connectionRequests.items.single().request.id)
         assertEquals(1, feed.unseenConnectionRequestsCount)
 
         counter.markAsSeen("notification-1", "request-ben-ada-summit").blockingAwait()
         val seen = counter.getNotifications(null, true).blockingFirst()
-        assertTrue(seen.activities.data.single { it.id == "notification-1" }.seen)
-        assertFalse(seen.activities.data.single { it.id == "notification-2" }.seen)
+        assertTrue(seen.activities.items.single { it.data.id == "notification-1" }.data.seen)
+        assertFalse(seen.activities.items.single { it.data.id == "notification-2" }.data.seen)
         assertEquals(0, seen.unseenConnectionRequestsCount)
 
         counter.deleteConnectionRequest("request-ben-ada-summit").blockingAwait()

@@ -34,7 +34,7 @@ class HeaderViewHolder private constructor(
         // A null action hides the button, and its text is cleared to empty.
         binding.actionButton.isVisible = item.actionButton != null
 
-        setPressedTextColor(binding.actionButton, coloring.secondaryColor)
+        binding.actionButton.setPressedTextColor(coloring.secondaryColor)
 
         // The listener is replaced on every bind, so a recycled holder reports the header it
         // currently shows.

@@ -48,7 +48,8 @@ import org.reactivestreams.Publisher;
  * Directives of the schema files, read here:
  * {@code @from(key)} the data key (root) or record key a field reads instead of its name;
  * {@code @byId} a root lookup by the field's argument; {@code @list(key, by, sortBy)} the records of
- * a collection (those whose {@code by} field names the parent record), filtered, sorted and paged
+ * a collection (those whose {@code by} field names the parent record; sortBy "-field" sorts it
+ * descending), filtered, sorted and paged
  * by the arguments; {@code @self} the signed-in user's record; {@code @auth} needs a signed-in user;
  * {@code @userIn(key)} whether the signed-in user's id is in the record's list.
  */
@@ -215,7 +216,8 @@ final class Api {
         if (sort instanceof Map<?, ?> map && map.get("field") != null) {
             Store.sort(selected, camel(map.get("field").toString()), "DESC".equals(map.get("order")));
         } else if (sortBy != null) {
-            Store.sort(selected, sortBy, "DESC".equals(paging.get("sortOrder")));
+            // "-field" lists the largest first, as a feed lists its newest entries
+            Store.sort(selected, sortBy.replaceFirst("^-", ""), sortBy.startsWith("-") || "DESC".equals(paging.get("sortOrder")));
         }
         if (!connection && paging.get("first") == null) return selected;
         Map<String, Object> page = Store.page(selected, (Integer) paging.get("first"), (String) paging.get("after"));

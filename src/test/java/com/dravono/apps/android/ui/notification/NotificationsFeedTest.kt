@@ -53,7 +53,7 @@ class NotificationsFeedTest {
     fun theFeedLoadsTheUsersActivitiesAndMarkingThemReadResetsTheCounter() {
         System.setProperty(ApiSettings.BASE_URL_PROPERTY, backend.baseUrl)
         val feed = openFeed("ada")
-        assertEquals(setOf("Connection", "Welcome"), feed.activities().map { it.title }.toSet())
+        assertEquals(listOf("Connection", "Welcome"), feed.activities().map { it.title })
         assertTrue(feed.activities().none { it.isSeen })
         assertEquals("All activity (2 new)" to "Mark all as seen", feed.header().run { text to actionButton })
 

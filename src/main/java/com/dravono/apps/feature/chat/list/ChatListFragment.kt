@@ -151,7 +151,7 @@ internal class ChatListFragment :
         } else {
             binding.emptyView.message.value = getString(R.string.chat_no_account_card_title)
             binding.emptyView.actionText.value = getString(R.string.login_button)
-            binding.emptyView.onActionClickedListener = {
+            binding.emptyView.setOnActionClickedListener {
                 viewModel.retry()
             }
         }

@@ -1,5 +1,6 @@
 package app.di;
 
+import com.dravono.apps.feature.bravano.details.ExhibitorViewModel;
 import com.dravono.apps.feature.bravano.linked.LinkedBravanoViewModel;
 import com.dravono.apps.feature.bravano.program.ExhibitorProgramViewModel;
 
@@ -27,6 +28,14 @@ public abstract class ExhibitorViewModelKeys {
     @ClassKey(LinkedBravanoViewModel.class)
     @HiltViewModelMap.KeySet
     static Boolean linkedBravanoViewModel() {
+        return true;
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(ExhibitorViewModel.class)
+    @HiltViewModelMap.KeySet
+    static Boolean exhibitorViewModel() {
         return true;
     }
 }

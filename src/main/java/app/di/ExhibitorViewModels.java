@@ -2,6 +2,7 @@ package app.di;
 
 import androidx.lifecycle.ViewModel;
 
+import com.dravono.apps.feature.bravano.details.ExhibitorViewModel;
 import com.dravono.apps.feature.bravano.linked.LinkedBravanoViewModel;
 import com.dravono.apps.feature.bravano.program.ExhibitorProgramViewModel;
 
@@ -27,4 +28,10 @@ public abstract class ExhibitorViewModels {
     @ClassKey(LinkedBravanoViewModel.class)
     @HiltViewModelMap
     abstract ViewModel linkedBravanoViewModel(LinkedBravanoViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ClassKey(ExhibitorViewModel.class)
+    @HiltViewModelMap
+    abstract ViewModel exhibitorViewModel(ExhibitorViewModel viewModel);
 }

@@ -72,6 +72,7 @@ public abstract class MainScreenHost implements
         com.dravono.apps.feature.briledor.schedule.event.EventScheduleInjector,
         com.dravono.apps.android.ui.conversation.list.ConversationListScreen,
         com.dravono.apps.feature.briledor.meet.BookMeetingActivityInjector,
+        com.dravono.apps.feature.bravano.BravanoScreen,
         GeneratedComponent {
     // empty
 

@@ -6,6 +6,7 @@ import app.maps.data.MapData
 import com.dravono.apps.core.data.model.Bookmark
 import documents.Document
 import dm.EventPersonInfo
+import fielddata.CustomField2
 import session.Session
 import java.time.ZonedDateTime
 
@@ -21,6 +22,7 @@ sealed class EventSessionDetails {
     abstract val linkedPrograms: PaginatedData<Session>?
     abstract val documents: List<Document>
     abstract val similarSessions: List<Session>
+    abstract val customFields: List<CustomField2>
 }
 
 /**
@@ -42,6 +44,7 @@ data class EventSessionData(
     override val linkedPrograms: PaginatedData<Session>?,
     override val documents: List<Document>,
     override val similarSessions: List<Session>,
+    override val customFields: List<CustomField2>,
 ) : EventSessionDetails()
 
 /** A session of a community's program; shareSlug is the community's slug in a shared link. */
@@ -58,6 +61,7 @@ data class CommunitySessionDetails(
     override val linkedPrograms: PaginatedData<Session>?,
     override val documents: List<Document>,
     override val similarSessions: List<Session>,
+    override val customFields: List<CustomField2>,
 ) : EventSessionDetails()
 
 /** Where an event session takes place, and its spot on the event's map when it has one. */

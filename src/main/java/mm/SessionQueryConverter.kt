@@ -38,6 +38,7 @@ class SessionQueryConverter(private val sessionDetailsConverter: SessionDetailsC
                     linkedPrograms = null,
                     documents = emptyList(),
                     similarSessions = emptyList(),
+                    customFields = emptyList(),
                 ),
                 media(sessionBasicInfo, session, ratable = true),
             )
@@ -60,6 +61,7 @@ class SessionQueryConverter(private val sessionDetailsConverter: SessionDetailsC
                     linkedPrograms = null,
                     documents = emptyList(),
                     similarSessions = emptyList(),
+                    customFields = emptyList(),
                 ),
                 media(sessionBasicInfo, session, ratable = false),
             )

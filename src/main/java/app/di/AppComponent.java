@@ -52,6 +52,7 @@ public interface AppComponent extends
         com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.TimeConflictBottomSheet.Dependencies,
         com.dravono.apps.maps.compose.steptwo.MapsAccessorEntryPoint,
         com.dravono.apps.core.data.worker.ContactInfoWorker.Dependencies,
+        com.dravono.apps.feature.sessions.list.LiveScheduleActivity.Dependencies,
         com.dravono.apps.feature.contacts.ContactsTabRowComposeView.AppColoringManagerEntryPoint,
         com.dravono.apps.feature.people.person.QualificationPromptComposeView.AppColoringManagerEntryPoint,
         com.dravono.apps.core.ui.widget.ErrorViewComposeView.ColoringManagerEntryPoint,

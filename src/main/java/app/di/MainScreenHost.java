@@ -57,6 +57,7 @@ public abstract class MainScreenHost implements
         com.dravono.apps.android.ui.main.termsandconditions.TermsScreen,
         com.dravono.apps.core.ui.web.web.WebScreen,
         com.dravono.apps.feature.login.welcome.WelcomeActivityInjector,
+        com.dravono.apps.feature.sessions.details.SessionDetailsScreen,
         com.dravono.apps.feature.sessions.list.ProgramListActivityInjector,
         com.dravono.apps.feature.people.list.PeopleListScreen,
         com.dravono.apps.feature.items.list.ProductsScreen,

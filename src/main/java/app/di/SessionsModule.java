@@ -11,6 +11,31 @@ import com.dravono.apps.core.data.repository.SearchRepository;
 import com.dravono.apps.core.data.repository.SessionListRepository;
 
 import javax.inject.Provider;
+import app.community.display.DisplayModeColorResolver;
+import app.presentation.ViewColorResolver;
+import app.community.display.ViewDataMapper;
+import app.customfields.CustomFieldsSectionGenerator;
+import app.customfields.CustomFieldsWithoutSectionGenerator;
+import app.people.converter.BasicPersonInfoConverter;
+import app.program.list.SeatAvailabilityFactory;
+import app.sessions.details.AttendeesSectionGenerator;
+import app.sessions.details.BravanoSectionGenerator;
+import app.sessions.details.DocumentsSectionGenerator;
+import app.sessions.details.EventViewsSectionGenerator;
+import app.sessions.details.InfoSectionGenerator;
+import app.sessions.details.LinkedProgramSectionGenerator;
+import app.sessions.details.RatingSectionGenerator;
+import app.sessions.details.SessionDetailsMapper;
+import app.sessions.details.SessionDetailsSectionsMapper;
+import app.sessions.details.SimilarSessionsSectionGenerator;
+import app.sessions.details.SpeakerSectionGenerator;
+import app.sessions.details.VideoBannerMapper;
+import app.theme.AppColoringManager;
+import button.SessionButtonResolver;
+import exhibitor.ExhibitorMapper;
+import fields.convert.FieldDisplayConverter;
+import fields.convert.MediaValueConverter;
+import fields.convert.NullableFieldConverter;
 import app.content.api.OnDemandFlowSource;
 import app.content.api.PreRecordedFlowSource;
 import app.content.api.RoundTableFlowSource;
@@ -146,6 +171,28 @@ public abstract class SessionsModule {
             SessionRepository sessionRepository, EventRepository eventRepository, SessionBookmarkStore sessionBookmarkStore) {
         return new BookmarkProgramUseCase(appStateManager, sessionStore, sessionRepository, eventRepository,
                 new SeatAvailabilityFactory(), sessionBookmarkStore);
+    }
+
+    // A session's page as its cards, in their order.
+    @Provides
+    static SessionDetailsSectionsMapper sessionDetailsSectionsMapper(DateProvider dateProvider, AppColoringManager coloringManager,
+            StringResourceProvider stringResourceProvider, ListWithGroupHeadersGenerator groupHeaders,
+            SessionDomainToUiDataConverter sessionConverter) {
+        BasicPersonInfoConverter people = new BasicPersonInfoConverter();
+        NullableFieldConverter fieldConverter = new NullableFieldConverter(new FieldDisplayConverter(new MediaValueConverter()));
+        return new SessionDetailsSectionsMapper(
+                new VideoBannerMapper(),
+                new SessionDetailsMapper(new SessionButtonResolver(dateProvider), new CategoryTagMapper(), new SeatAvailabilityFactory()),
+                new RatingSectionGenerator(dateProvider),
+                new EventViewsSectionGenerator(new ViewDataMapper(new DisplayModeColorResolver(new ViewColorResolver(coloringManager)))),
+                new InfoSectionGenerator(new CustomFieldsWithoutSectionGenerator(fieldConverter)),
+                new BravanoSectionGenerator(new ExhibitorMapper()),
+                new LinkedProgramSectionGenerator(groupHeaders, sessionConverter),
+                new SpeakerSectionGenerator(stringResourceProvider, people),
+                new DocumentsSectionGenerator(),
+                new AttendeesSectionGenerator(people),
+                new SimilarSessionsSectionGenerator(sessionConverter),
+                new CustomFieldsSectionGenerator(fieldConverter));
     }
 
     // A session as a list's row.

@@ -16,6 +16,14 @@ import dagger.multibindings.IntoMap;
 public abstract class SessionsViewModelKeys {
     @Provides
     @IntoMap
+    @ClassKey(com.dravono.apps.feature.sessions.details.ProgramViewModel.class)
+    @HiltViewModelMap.KeySet
+    static Boolean programViewModel() {
+        return true;
+    }
+
+    @Provides
+    @IntoMap
     @ClassKey(SessionRateViewModel.class)
     @HiltViewModelMap.KeySet
     static Boolean sessionRateViewModel() {

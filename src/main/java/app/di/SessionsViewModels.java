@@ -1,5 +1,30 @@
 package app.di;
 
+import analytics.Analytics;
+import app.content.api.PlanningActions;
+import app.content.api.RoundTableFlowSource;
+import app.content.api.SessionFlowSource;
+import app.content.api.StreamActions;
+import app.planning.tracking.PlanningTracker;
+import app.planning.tracking.RtmRouter;
+import app.sessions.details.SessionDetailsSectionsMapper;
+import app.share.ShareUrlBuilder;
+import appconfig.AppConfig;
+import appstate.AppStateManager;
+import button.SessionButtonResolver;
+import com.dravono.apps.core.common.DateProvider;
+import com.dravono.apps.core.data.PersonStatusRepository;
+import com.dravono.apps.core.data.PreferencesManager;
+import com.dravono.apps.core.data.RatedSessionSource;
+import com.dravono.apps.core.data.SessionBookmarkStore;
+import com.dravono.apps.core.data.model.session.SessionContextEditor;
+import com.dravono.apps.core.data.repository.SessionRepository;
+import com.dravono.apps.core.ui.adapter.program.bookmark.BookmarkProgramUseCase;
+import com.dravono.apps.core.ui.adapter.vh.exhibitor.ExhibitorBookmarkUseCase;
+import com.dravono.apps.core.ui.base.CoreDependencies;
+import com.dravono.apps.feature.sessions.details.ProgramViewModel;
+import dagger.Provides;
+
 import androidx.lifecycle.ViewModel;
 
 import com.dravono.apps.feature.sessions.linked.LinkedProgramListViewModel;
@@ -16,6 +41,24 @@ import dagger.multibindings.IntoMap;
  */
 @Module
 public abstract class SessionsViewModels {
+    // The session page; its constructor carries no @Inject.
+    @Provides
+    @IntoMap
+    @ClassKey(ProgramViewModel.class)
+    @HiltViewModelMap
+    static ViewModel programViewModel(CoreDependencies baseDependencies, ExhibitorBookmarkUseCase exhibitorBookmarks,
+            BookmarkProgramUseCase programBookmarks, AppStateManager appStateManager, PreferencesManager preferencesManager,
+            DateProvider dateProvider, PlanningActions planningActions, StreamActions streamActions,
+            SessionFlowSource sessionDates, RtmRouter streamDates, RoundTableFlowSource roundTableDates,
+            SessionDetailsSectionsMapper sectionsMapper, SessionRepository sessionRepository, AppConfig appConfig,
+            Analytics analytics, SessionBookmarkStore sessionBookmarks, RatedSessionSource ratedSessions,
+            SessionContextEditor sessionContextEditor, PersonStatusRepository personStatuses) {
+        return new ProgramViewModel(baseDependencies, exhibitorBookmarks, programBookmarks, appStateManager, preferencesManager,
+                dateProvider, planningActions, streamActions, sessionDates, streamDates, roundTableDates,
+                new SessionButtonResolver(dateProvider), sectionsMapper, sessionRepository, new ShareUrlBuilder(appConfig),
+                new PlanningTracker(analytics), sessionBookmarks, ratedSessions, sessionContextEditor, personStatuses);
+    }
+
     @Binds
     @IntoMap
     @ClassKey(SessionRateViewModel.class)

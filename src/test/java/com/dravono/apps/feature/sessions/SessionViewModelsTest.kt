@@ -4,7 +4,17 @@ import android.app.Activity
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import app.people.Person2
 import app.program.list.Program
+import com.dravono.apps.android.ui.main.SessionExpiredActivity
+import com.dravono.apps.core.ui.adapter.person.PeopleListItem
+import com.dravono.apps.core.ui.adapter.program.ProgramFormat
+import com.dravono.apps.feature.sessions.details.PeopleSectionWrapper
+import com.dravono.apps.feature.sessions.details.ProgramInitData
+import com.dravono.apps.feature.sessions.details.ProgramViewModel
+import com.dravono.apps.feature.sessions.details.SessionsSection
+import com.dravono.apps.feature.sessions.details.SummarySection
+import java.time.ZonedDateTime
 import backend.Backend
 import com.dravono.apps.core.data.graphql.ApiSettings
 import com.dravono.apps.core.data.model.Bookmark
@@ -69,6 +79,52 @@ class SessionViewModelsTest {
         awaitMainLooper { viewModel.state.items.any { it is Program } }
 
         assertEquals(listOf("Safety panel"), viewModel.state.items.map { (it as Program).title })
+    }
+
+    @Test
+    fun aSessionsPageShowsItsCardsAndItsMainButtonTogglesItsBookmark() {
+        Robolectric.buildActivity(SessionExpiredActivity::class.java).create().get()
+            .accessRepository.loginWithKeys("ben-key", "ben-secret").blockingAwait()
+        val viewModel = viewModel<ProgramViewModel>()
+        viewModel.setProgram(
+            ProgramInitData(
+                "planning-keynote",
+                SessionContext.Event("event-summit", Bookmark.BookmarkState.Bookmarked(true)),
+                "Opening keynote",
+                ZonedDateTime.parse("2025-01-01T09:00Z"),
+                ZonedDateTime.parse("2025-01-01T10:00Z"),
+                ProgramFormat.UNKNOWN,
+            ),
+        )
+        viewModel.initialize()
+        viewModel.onStart()
+        awaitMainLooper { viewModel.state.sections.any { it is SessionsSection } }
+
+        // The header, the speakers and attendees cards, and the linked sessions, from the stand-in.
+        val sections = viewModel.state.sections
+        val header = sections.filterIsInstance<SummarySection>().single()
+        assertEquals("Opening keynote", header.title)
+        assertEquals(true, header.sessionButtons.bookmark?.bookmarked)
+        assertEquals(
+            listOf(listOf("Cleo"), listOf("Ben")),
+            sections.filterIsInstance<PeopleSectionWrapper>().map { card ->
+                card.wrapped.members.filterIsInstance<PeopleListItem.PersonRow<Person2>>().map { it.person.data.firstName }
+            },
+        )
+        assertEquals(
+            listOf("Safety panel"),
+            sections.filterIsInstance<SessionsSection>().single().card.program.filterIsInstance<Program>().map { it.title },
+        )
+
+        // Ben has the keynote in his agenda: the main button takes it out, and the page reloads so.
+        viewModel.onMainActionClicked()
+        awaitMainLooper {
+            viewModel.state.sections.filterIsInstance<SummarySection>().singleOrNull()?.sessionButtons?.bookmark?.bookmarked == false
+        }
+        assertEquals(
+            false,
+            viewModel.state.sections.filterIsInstance<SummarySection>().single().sessionButtons.bookmark?.bookmarked,
+        )
     }
 
     private fun awaitMainLooper(done: () -> Boolean) {

@@ -58,6 +58,7 @@ public abstract class MainScreenHost implements
         com.dravono.apps.core.ui.web.web.WebScreen,
         com.dravono.apps.feature.login.welcome.WelcomeActivityInjector,
         com.dravono.apps.feature.sessions.list.ProgramListActivityInjector,
+        com.dravono.apps.feature.people.PeopleScreen,
         com.dravono.apps.feature.people.list.PeopleListScreen,
         com.dravono.apps.feature.items.list.ProductsScreen,
         com.dravono.apps.feature.scan.base.ScanScreen,

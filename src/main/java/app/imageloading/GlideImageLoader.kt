@@ -96,3 +96,8 @@ private fun loadModel(view: ImageView, model: Any?, placeholder: Int? = null, er
   val rb = Glide.with(view).load(model)
   applyOptions(rb, placeholder, errorImage, size).into(view)
 }
+
+/** The loaders as the holders call them, with the view first. */
+object GlideImageLoader {
+  fun load(view: ImageView, url: String?) = view.loadUrl(url)
+}

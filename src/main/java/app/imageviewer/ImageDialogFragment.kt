@@ -13,7 +13,7 @@ import app.presentation.DrawableIds
 import com.dravono.apps.core.common.requireResult
 import com.dravono.apps.core.ui.base.viewBinding
 import ep.EditableProfile
-import app.imageloading.load
+import app.imageloading.load2 as load
 import app.imageloading.loadUrl
 
 class ImageDialogFragment : ThemedDialogFragment() {
@@ -74,12 +74,12 @@ class ImageDialogFragment : ThemedDialogFragment() {
             if (optimizeLoad) {
                 binding.image.loadUrl(
                     url = sourceUri.toString(),
-                    placeholderResource = DrawableIds.imagePlaceholder
+                    placeholder = DrawableIds.imagePlaceholder
                 )
             } else {
                 binding.image.load(
                     url = sourceUri.toString(),
-                    placeholderResource = DrawableIds.imagePlaceholder
+                    placeholder = DrawableIds.imagePlaceholder
                 )
             }
         } else {

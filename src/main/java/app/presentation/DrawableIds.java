@@ -124,4 +124,7 @@ public final class DrawableIds {
     // A meeting's rating, as its rows and cards show it.
     public static int feedbackGreat = R.drawable.ic_rate;
     public static int feedbackNotGreat = R.drawable.ic_smiley_sad;
+
+    // The image viewer's placeholder while a picture loads.
+    public static int imagePlaceholder = R.drawable.image_placeholder;
 }

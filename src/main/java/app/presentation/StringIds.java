@@ -297,4 +297,10 @@ public final class StringIds {
     // A meeting's rating, as its rows and cards show it.
     public static int feedbackGreat = R.string.meeting_feedback_great;
     public static int feedbackNotGreat = R.string.meeting_feedback_not_great;
+
+    // The person page's about-me card and past-meetings card.
+    public static int sectionTitle = R.string.people_about_me_title;
+    public static int aboutTextHeader = R.string.people_about_text_header;
+    public static int meetingsTitleSingular = R.string.people_meetings_title_singular;
+    public static int meetingsTitlePlural = R.string.people_meetings_title_plural;
 }

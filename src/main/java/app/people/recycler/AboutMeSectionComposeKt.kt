@@ -48,30 +48,30 @@ private fun AboutMeSectionContent(aboutMe: AboutMeSection, listener: AboutMeSect
         SectionTitleWithEditView(
             modifier = Modifier.fillMaxWidth(),
             title = stringResource(StringIds.sectionTitle),
-            isEditable = aboutMe.isEditable,
-            onEdit = { listener.onEditAboutMeSection() },
+            checked = aboutMe.isEditMode,
+            onEditClick = { listener.onEditAboutMeSection() },
         )
 
         // About text and its leading spacer appear only when the text is non-null and not blank,
         // so an empty value leaves no gap.
-        if (!aboutMe.aboutText.isNullOrBlank()) {
+        if (!aboutMe.biography.isNullOrBlank()) {
             Spacer(modifier = Modifier.height(dimensions.m))
 
             ExpandableTextView(
-                header = stringResource(StringIds.aboutTextHeader),
-                text = aboutMe.aboutText,
-                maxLines = 5,
+                title = stringResource(StringIds.aboutTextHeader),
+                content = aboutMe.biography,
+                maxLinesInitial = 5,
             )
         }
 
         // With no custom fields (null or empty), a spacer keeps the bottom padding; when fields
         // exist, none is added after them.
-        if (!aboutMe.customFields.isNullOrEmpty()) {
+        if (!aboutMe.customFieldsWithoutSection.isNullOrEmpty()) {
             CustomFieldContentView(
-                fields = aboutMe.customFields,
-                onUrlClicked = { url -> listener.onUrlClicked(url) },
-                onImageClicked = { url -> listener.onImageClicked(url) },
-                onDownloadClicked = { url -> listener.onDownloadClicked(url) },
+                customFields = aboutMe.customFieldsWithoutSection,
+                onUrlClick = { url -> listener.onUrlClicked(url) },
+                onImageClick = { url -> listener.onImageClicked(url) },
+                onDownloadClick = { url -> listener.onDownloadClicked(url) },
             )
         } else {
             Spacer(modifier = Modifier.height(dimensions.m))

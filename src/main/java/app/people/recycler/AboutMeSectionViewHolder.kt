@@ -25,16 +25,16 @@ class AboutMeSectionViewHolder(
         // item.
         binding.composeView.setContent {
             contentInAppTheme(coloring = coloring) {
-                ShowAboutMeSection(item = item, listener = listener)
+                ShowAboutMeSection(aboutMe = item, listener = listener)
             }
         }
     }
 
     interface AboutMeSectionListener {
-        fun onShowMore()
-        fun onEmailClicked(url: String)
-        fun onWebsiteClicked(url: String)
-        fun onPhoneClicked(url: String)
+        fun onEditAboutMeSection()
+        fun onImageClicked(url: String)
+        fun onDownloadClicked(url: String)
+        fun onUrlClicked(url: String)
     }
 
     companion object {

@@ -11,7 +11,7 @@ import app.briledor.slots.TimeSlotsViewHolder
 import app.people.PersonModel
 import app.program.list.ProgramSectionViewHolder
 import app.upcoming.UpcomingMeetingListener
-import app.upcoming.UpcomingMeetingListSectionViewHolder as UpcomingMeetingViewHolder
+import com.dravono.apps.core.ui.adapter.vh.meeting.MeetingListSectionViewHolder as UpcomingMeetingViewHolder
 import com.dravono.apps.core.ui.adapter.person.PeopleCardViewHolder
 import com.dravono.apps.core.ui.adapter.person.PersonRowAdapterViewHolder
 import com.dravono.apps.core.ui.utils.ViewUtils
@@ -67,7 +67,7 @@ class PersonItemAdapter(
         UpcomingMeetingListener,
         FileViewHolder.FileCallbacks
 
-    private companion object
+    private companion object {}
 
     /**
      * The numbers here must match the branches of onCreateViewHolder and getFullWidthViewTypes.
@@ -218,4 +218,8 @@ class PersonItemAdapter(
      * built on each call.
      */
     fun getFullWidthViewTypes(): HashSet<Int> = hashSetOf(12, 13)
+
+    /** The positions of the full-width cards, which take no divider. */
+    fun positionsWithoutDivider(): Set<Int> =
+        items.indices.filter { getItemViewType(it) in getFullWidthViewTypes() }.toSet()
 }

@@ -27,15 +27,15 @@ class PersonMeetingsViewHolder(
             // Qualified because inside with(recyclerView) a bare adapter would name the
             // RecyclerView's own property and assign it to itself.
             adapter = this@PersonMeetingsViewHolder.adapter
-            layoutManager = LinearLayoutManager(this@PersonMeetingsViewHolder.context())
+            layoutManager = LinearLayoutManager(this@PersonMeetingsViewHolder.context)
             (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
             // Added once in init, so rebinding a recycled holder never stacks extra spacing
             // decorations.
             addItemDecoration(
                 SpacingItemDecoration(
-                    context = this@PersonMeetingsViewHolder.context(),
-                    leftPaddingDpPerSpan = 2F,
-                    rightPaddingDpPerSpan = 2F
+                    context = this@PersonMeetingsViewHolder.context,
+                    leftInDp = 2F,
+                    rightInDp = 2F
                 )
             )
         }
@@ -46,7 +46,7 @@ class PersonMeetingsViewHolder(
         // A count of 0 or 1 picks the singular title; 2 or more picks the plural.
         titleText.setText(titleResFor(item.meetings.size))
         adapter.setItems(item.meetings)
-        adapter.setColoring(coloring)
+        adapter.coloring = coloring
     }
 
     private fun titleResFor(meetingsSize: Int): Int {
@@ -64,7 +64,7 @@ class PersonMeetingsViewHolder(
             parent: ViewGroup,
             callbacks: MeetingCallbacks
         ) = PersonMeetingsViewHolder(
-            binding = PeopleResources.inflate(parent.layoutInflater(), parent, false),
+            binding = PeopleResources.inflate(parent.layoutInflater, parent, false),
             callbacks = callbacks
         )
     }

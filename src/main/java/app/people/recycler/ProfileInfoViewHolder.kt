@@ -50,7 +50,7 @@ class ProfileInfoViewHolder(
         socialMediaRecyclerView.addItemDecoration(
             SpacingItemDecoration(
                 context,
-                end = 16f
+                rightInDp = 16f
             )
         )
         socialMediaRecyclerView.layoutManager = FlexboxLayoutManager(context)
@@ -61,8 +61,8 @@ class ProfileInfoViewHolder(
         detailsRecyclerView.addItemDecoration(
             SpacingItemDecoration(
                 context,
-                top = 8f,
-                bottom = 8f
+                topInDp = 8f,
+                bottomInDp = 8f
             )
         )
 
@@ -93,7 +93,7 @@ class ProfileInfoViewHolder(
                 )
 
         detailsAdapter.setItems(item.details.orEmpty())
-        detailsAdapter.setColoring(coloring)
+        detailsAdapter.coloring = coloring
         // Needs both details and a non-blank card URL; isEditable does not affect it.
         detailsContainer.isVisible =
             item.details.orEmpty().isNotEmpty() && item.businessCardUrl.isNullOrBlank().not()
@@ -122,7 +122,7 @@ class ProfileInfoViewHolder(
             item.isEditable && item.socialMediaItems.orEmpty().isEmpty()
         contactExplanation.isVisible = item.isEditable && item.details.orEmpty().isEmpty()
 
-        socialMediaAdapter.setColoring(coloring)
+        socialMediaAdapter.coloring = coloring
     }
 
     interface Callbacks {

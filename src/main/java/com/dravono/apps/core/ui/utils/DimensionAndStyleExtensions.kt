@@ -10,3 +10,8 @@ fun Context.dpToPx(dp: Float): Int = (dp * resources.displayMetrics.density).toI
 fun TextView.setTextStyle(style: Int) {
     setTypeface(null, style)
 }
+
+/** Sets a text's size in sp; the meeting rows make their feedback title larger with it. */
+fun applyTextStyle(textView: TextView, size: Float) {
+    textView.textSize = size
+}

@@ -376,7 +376,7 @@ class PersonFragment: PersonFragmentBase<PersonCardsState, PersonViewModel>(), P
   private fun addQualificationPromptView() {
     // Attached to the activity's content root so it overlays the whole screen; it must be removed
     // explicitly, which removeQualificationPrompt and the binding cleanup do.
-    val rootView: ViewGroup = requireActivity().findViewById(android.R.id.content)
+    val rootView: ViewGroup = requireActivity().requireViewById<ViewGroup>(android.R.id.content)
     val composeView = QualificationPromptComposeView(rootView.context).apply {
       callbacks = qualificationPromptCallbacks
     }

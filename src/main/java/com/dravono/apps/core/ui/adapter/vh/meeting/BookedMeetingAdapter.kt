@@ -5,7 +5,7 @@ import app.recycler.BaseListAdapter
 
 class BookedMeetingAdapter(
     private val callbacks: MeetingAdapterCallbacks
-) : BaseListAdapter<MeetingItem, MeetingViewHolder>() {
+) : BaseListAdapter<PastMeeting, MeetingViewHolder>() {
 
     /**
      * viewType is ignored: every row is a MeetingViewHolder sharing one callbacks instance.
@@ -15,8 +15,8 @@ class BookedMeetingAdapter(
     }
 
     override fun onBindViewHolder(holder: MeetingViewHolder, position: Int) {
-        // position must index the current getItems() list.
-        holder.bind(getItems()[position], coloring)
+        // position must index the current items list.
+        holder.bind(items[position], coloring)
     }
 
     interface MeetingAdapterCallbacks : MeetingViewHolder.Callbacks

@@ -27,7 +27,7 @@ class MeetingViewHolder(
         // Rate Button
         binding.meetingRateIncluded.apply {
             meetingRateOptionsIncluded.apply {
-                setPressedTextColor(notHeldButton, coloring.secondaryColor)
+                notHeldButton.setPressedTextColor(coloring.secondaryColor)
                 // Feedback text is shown only for an editable rating.
                 feedbackText.visibility =
                     if (item.rating is MeetingRatingState.Editable) View.VISIBLE else View.GONE
@@ -56,7 +56,7 @@ class MeetingViewHolder(
                 // when the rating is editable; otherwise it stays hidden.
                 val rating = item.rating
                 if (rating is MeetingRatingState.Editable) {
-                    FeedbackViewBinder.bindFeedbackText(feedbackText, rating.feedback)
+                    FeedbackViewBinder.bind(feedbackText, rating.feedback)
                 }
 
                 // Listeners are set again on every bind so a recycled holder reports its current

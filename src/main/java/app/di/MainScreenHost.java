@@ -59,6 +59,7 @@ public abstract class MainScreenHost implements
         com.dravono.apps.feature.login.welcome.WelcomeActivityInjector,
         com.dravono.apps.feature.sessions.details.SessionDetailsScreen,
         com.dravono.apps.feature.sessions.list.ProgramListActivityInjector,
+        com.dravono.apps.feature.people.PeopleScreen,
         com.dravono.apps.feature.people.list.PeopleListScreen,
         com.dravono.apps.feature.items.list.ItemListScreen,
         com.dravono.apps.feature.scan.base.ScanScreen,

@@ -126,4 +126,7 @@ public final class DrawableIds {
     public static int feedbackNotGreat = R.drawable.ic_smiley_sad;
     // The notification permission dialog's illustration.
     public static int permissionIllustration = R.drawable.permission_illustration;
+
+    // The image viewer's placeholder while a picture loads.
+    public static int imagePlaceholder = R.drawable.image_placeholder;
 }

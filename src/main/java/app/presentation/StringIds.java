@@ -302,4 +302,10 @@ public final class StringIds {
     public static int notificationPermissionMessage = R.string.notification_permission_message;
     public static int next = R.string.next;
     public static int maybe_later = R.string.maybe_later;
+
+    // The person page's about-me card and past-meetings card.
+    public static int sectionTitle = R.string.people_about_me_title;
+    public static int aboutTextHeader = R.string.people_about_text_header;
+    public static int meetingsTitleSingular = R.string.people_meetings_title_singular;
+    public static int meetingsTitlePlural = R.string.people_meetings_title_plural;
 }

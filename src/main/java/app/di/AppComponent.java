@@ -32,9 +32,12 @@ import dagger.hilt.internal.GeneratedComponent;
         BrileDorModule.class,
         MeetingsModule.class,
         ChatModule.class,
+        ChatListModule.class,
         BadgesModule.class,
         NotificationsModule.class,
         UserRepoModule.class,
+        ProductsModule.class,
+        PersonRepoModule.class,
 })
 public interface AppComponent extends
         SingletonComponent,

@@ -38,8 +38,11 @@ import dagger.hilt.internal.GeneratedComponent;
         SessionsViewModelKeys.class,
         PeopleViewModelKeys.class,
         BrileDorViewModelKeys.class,
+        PersonRepoViewModelKeys.class,
         NotificationsViewModelKeys.class,
         ExhibitorViewModelKeys.class,
+        ProductsViewModelKeys.class,
+        ChatListViewModelKeys.class,
         MainScreenHost.Subcomponents.class,
 })
 public abstract class MainScreenHost implements
@@ -56,6 +59,7 @@ public abstract class MainScreenHost implements
         com.dravono.apps.feature.login.welcome.WelcomeActivityInjector,
         com.dravono.apps.feature.sessions.list.ProgramListActivityInjector,
         com.dravono.apps.feature.people.list.PeopleListScreen,
+        com.dravono.apps.feature.items.list.ProductsScreen,
         com.dravono.apps.feature.scan.base.ScanScreen,
         com.dravono.apps.feature.contacts.ContactsActivityInjector,
         com.dravono.apps.feature.people.connection.ConnectionRequestActivityInjector,
@@ -67,6 +71,7 @@ public abstract class MainScreenHost implements
         com.dravono.apps.feature.briledor.schedule.community.CommunityScheduleInjector,
         com.dravono.apps.feature.briledor.schedule.event.EventScheduleInjector,
         com.dravono.apps.feature.briledor.meet.BookMeetingActivityInjector,
+        com.dravono.apps.android.ui.conversation.list.ConversationListScreen,
         GeneratedComponent {
     // empty
 

@@ -16,6 +16,9 @@ public final class StringIds {
      * the triples resume at string76.
      */
     public static int string1 = 2132017426;
+    // ExpandableTextLayout's button.
+    public static int EXPAND_TEXT = R.string.expandable_text_expand;
+    public static int COLLAPSE_TEXT = R.string.expandable_text_collapse;
     // A person's or an exhibitor's meeting requests card (MeetingRequestSummaryMapper).
     public static int person_meetings_your_meeting_requests = R.string.person_meetings_your_meeting_requests;
     public static int person_meetings_meeting_just_limit = R.string.person_meetings_meeting_just_limit;
@@ -211,6 +214,9 @@ public final class StringIds {
     /** The incoming video-call banner and the in-app notification sheet. */
     public static int incomingVideoCallMessage = R.string.incoming_video_call_message;
     public static int openAction = R.string.notification_open_action;
+    public static int AT_LABEL = R.string.program_time_to;
+    public static int TIME_LABEL = R.string.duration_label;
+    public static int DURATION_MINUTES = R.string.duration_minutes_value;
     public static int cancelAction = R.string.notification_cancel_action;
     public static int iconContentDescription = R.string.icon_content_description;
     public static int viewTimeConflicts = R.string.view_time_conflicts;
@@ -281,5 +287,14 @@ public final class StringIds {
     public static int ERROR_PREFIX = R.string.support_error_prefix;
     // The cards' "see all" / "see more" labels (exhibitor, meeting and session cards).
     public static int SEE_ALL = R.string.see_all;
+    // The snackbar that tells a meeting request was sent, with its button to the meeting.
+    public static int actionSnackbarMessage = R.string.meeting_request_sent;
+    public static int actionSnackbarButton = R.string.meeting_request_sent_action;
+    // The booked meetings card's call to book one more.
+    public static int BOOK_ANOTHER_MEETING = R.string.book_another_meeting;
     public static int see_more = R.string.see_more;
+
+    // A meeting's rating, as its rows and cards show it.
+    public static int feedbackGreat = R.string.meeting_feedback_great;
+    public static int feedbackNotGreat = R.string.meeting_feedback_not_great;
 }

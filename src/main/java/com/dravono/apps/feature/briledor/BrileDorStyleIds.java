@@ -171,4 +171,9 @@ public final class BrileDorStyleIds {
   // The booking's place step.
   public static int selectPlaceTitle = R.string.select_place_title;
   public static int meetingTimeSummary = R.string.meetings_booking_data_title;
+  // My products: the header of the products that have no category.
+  public static int noCategoryHeader = R.string.my_visits_products_no_category;
+  // The participants' header of a meeting's details.
+  public static int participantHeaderTitle = R.string.meeting_participants_title;
+  public static int participantHeaderAction = R.string.meeting_participants_add;
 }

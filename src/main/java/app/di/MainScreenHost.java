@@ -70,6 +70,9 @@ public abstract class MainScreenHost implements
         com.dravono.apps.feature.meetings.upcomingmeetings.UpcomingMeetingsActivityComponent,
         com.dravono.apps.feature.briledor.schedule.community.CommunityScheduleInjector,
         com.dravono.apps.feature.briledor.schedule.event.EventScheduleInjector,
+        com.dravono.apps.feature.briledor.BrileDorScreen,
+        com.dravono.apps.feature.briledor.VisitsListScreen,
+        com.dravono.apps.feature.briledor.bookmarked.BookmarksActivityInjector,
         com.dravono.apps.feature.briledor.meet.BookMeetingActivityInjector,
         com.dravono.apps.android.ui.conversation.list.ConversationListScreen,
         GeneratedComponent {

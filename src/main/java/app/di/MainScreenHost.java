@@ -75,6 +75,9 @@ public abstract class MainScreenHost implements
         com.dravono.apps.android.ui.conversation.list.ConversationListScreen,
         com.dravono.apps.feature.briledor.meet.BookMeetingActivityInjector,
         com.dravono.apps.feature.bravano.BravanoScreen,
+        com.dravono.apps.feature.briledor.BrileDorScreen,
+        com.dravono.apps.feature.briledor.VisitsListScreen,
+        com.dravono.apps.feature.briledor.bookmarked.BookmarksActivityInjector,
         GeneratedComponent {
     // empty
 

@@ -163,6 +163,7 @@ class ProgramViewModel(
         val status = personWithStatusChange.identifier
         val userId = when (status) {
             is PersonStatusChangeRequest.PersonIdentifier -> status.id
+            is PersonStatusChangeRequest.Other -> status.id
         }
 
         // The contact status and the rows' status name the same relations.

@@ -38,6 +38,7 @@ import dagger.hilt.internal.GeneratedComponent;
         UserRepoModule.class,
         ProductsModule.class,
         PersonRepoModule.class,
+        NavigationModule.class,
 })
 public interface AppComponent extends
         SingletonComponent,

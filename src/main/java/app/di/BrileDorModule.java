@@ -133,6 +133,22 @@ public abstract class BrileDorModule {
         return new ExhibitorMapper();
     }
 
+    // My schedule's rows: the agenda's sessions and meetings as cards, under their days.
+    @Provides
+    static com.dravono.apps.feature.briledor.schedule.MyScheduleAgendaUiConverter myScheduleAgendaUiConverter(
+            app.program.list.SessionDomainToUiDataConverter sessions,
+            com.dravono.apps.core.ui.adapter.vh.meeting.converters.ScheduleMeetingCreator meetings) {
+        return new com.dravono.apps.feature.briledor.schedule.MyScheduleAgendaUiConverter(sessions,
+                new com.dravono.apps.core.ui.adapter.vh.meeting.converters.ScheduleBookedMeetingWithConflictsStatusCreator(meetings));
+    }
+
+    @Provides
+    static com.dravono.apps.feature.briledor.schedule.ScheduleListBuilder scheduleListBuilder(
+            com.dravono.apps.core.common.DateProvider dateProvider) {
+        return new com.dravono.apps.feature.briledor.schedule.ScheduleListBuilder(dateProvider,
+                new scheduling.PastMeetingToggleResolver(dateProvider), new scheduling.DayHeadersSeparatedListGenerator());
+    }
+
     // The meeting converters, as the meetings' tests build them.
     static MeetingDataMapper meetingDataMapper() {
         MeetingPlaceConverter places = new MeetingPlaceConverter();

@@ -78,6 +78,11 @@ public abstract class MainScreenHost implements
         com.dravono.apps.feature.briledor.BrileDorScreen,
         com.dravono.apps.feature.briledor.VisitsListScreen,
         com.dravono.apps.feature.briledor.bookmarked.BookmarksActivityInjector,
+        com.dravono.apps.feature.community.event.details.EventAccessDeniedInjector,
+        com.dravono.apps.maps.lannelio.LanneLioMapInjectable,
+        com.dravono.apps.feature.login.LoginWebViewActivityInjector,
+        com.dravono.apps.legacy.phone.PhoneScreen,
+        com.dravono.apps.feature.login.RegistrationWebViewActivityInjector,
         GeneratedComponent {
     // empty
 

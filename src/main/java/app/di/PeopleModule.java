@@ -87,4 +87,10 @@ public abstract class PeopleModule {
     static datetime.DateRangeFormatter dateRangeFormatter(ui.date.format.CachedDateFormatter dateFormatter, StringResourceProvider strings) {
         return new datetime.DateRangeFormatter(dateFormatter, strings);
     }
+
+    // Pending connections as the pending page's rows.
+    @Provides
+    static com.dravono.apps.feature.contacts.pendingconnections.PendingConnectionMapper pendingConnectionRowMapper() {
+        return new com.dravono.apps.feature.contacts.pendingconnections.PendingConnectionMapper();
+    }
 }

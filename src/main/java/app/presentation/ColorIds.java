@@ -42,6 +42,7 @@ public final class ColorIds {
     public static int PRIMARY = androidx.appcompat.R.attr.colorPrimary;
     public static int SECONDARY = com.google.android.material.R.attr.colorSecondary;
     public static int TEXT = android.R.attr.textColorPrimary;
+    public static int PRIMARY_TEXT = com.dravono.apps.android.R.color.primary_text;
     public static int BACKGROUND = android.R.attr.colorBackground;
     public static int swipeRefreshBackground = com.dravono.apps.android.R.color.swipe_refresh_background;
     public static int statusConfirmed = com.dravono.apps.android.R.color.meeting_status_confirmed;
@@ -55,6 +56,8 @@ public final class ColorIds {
     public static int statusNeutral = com.dravono.apps.android.R.color.person_status_neutral;
     public static int statusHighlighted = com.dravono.apps.android.R.color.person_status_highlighted;
     public static int accent = com.dravono.apps.android.R.color.accent;
+    public static int actionSnackbarBackground = com.dravono.apps.android.R.color.action_snackbar_background;
+    public static int actionSnackbarText = com.dravono.apps.android.R.color.action_snackbar_text;
     // A session row's seats count, and an exhibitor tile's background.
     // A session row's title and time icon when it offers no conflict action.
     public static int disabled = com.dravono.apps.android.R.color.program_item_disabled;

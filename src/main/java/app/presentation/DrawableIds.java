@@ -115,6 +115,8 @@ public final class DrawableIds {
     // A session row's bookmark when set, and its banner while it loads.
     public static int bookmarkActive = R.drawable.ic_bookmark_filled;
     public static int bannerPlaceholder = R.drawable.banner_placeholder;
+    // The notification permission dialog's illustration.
+    public static int permissionIllustration = R.drawable.permission_illustration;
     // A product row's image while it loads, and when it can't be loaded.
     public static int PLACEHOLDER = R.drawable.product_placeholder;
     public static int ERROR = R.drawable.product_placeholder;
@@ -125,7 +127,6 @@ public final class DrawableIds {
     public static int feedbackGreat = R.drawable.ic_rate;
     public static int feedbackNotGreat = R.drawable.ic_smiley_sad;
     // The notification permission dialog's illustration.
-    public static int permissionIllustration = R.drawable.permission_illustration;
 
     // The image viewer's placeholder while a picture loads.
     public static int imagePlaceholder = R.drawable.image_placeholder;

@@ -308,4 +308,5 @@ public final class StringIds {
     public static int aboutTextHeader = R.string.people_about_text_header;
     public static int meetingsTitleSingular = R.string.people_meetings_title_singular;
     public static int meetingsTitlePlural = R.string.people_meetings_title_plural;
+    // A meeting's rating, as its rows and cards show it.
 }

@@ -28,6 +28,8 @@ public abstract class ComponentBinder implements
         com.dravono.apps.legacy.unboarding.SecondaryUnboardingComponent,
         app.briledor.export.ExportBrileDorFragmentInjector,
         com.dravono.apps.feature.community.badge.template.BadgeTemplateInjector,
+        com.dravono.apps.android.ui.conversation.list.ConversationListInjector,
+        chatlist.ChatListFragmentComponent,
         GeneratedComponent {
     // empty
 

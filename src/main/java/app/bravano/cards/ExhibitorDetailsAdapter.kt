@@ -22,8 +22,8 @@ import app.recycler.ShimmerViewHolder
 import app.socialmedia.SocialMediaViewHolder
 import app.briledor.slots.TimeSlotsViewHolder
 import app.briledor.slots.TimeSlotsViewHolder.SlotCardCallbacks
-import app.timeslots.databinding.SlotsBinding
-import com.dravono.apps.core.ui.adapter.person.PersonCard.PeopleCardCallbacks
+import slotbindings.SlotsBinding
+import com.dravono.apps.core.ui.adapter.person.PeopleCardViewHolder.PeopleCardCallbacks
 import com.dravono.apps.core.ui.adapter.person.PersonCardViewHolder
 import com.dravono.apps.core.ui.adapter.vh.meeting.MeetingListSectionViewHolder
 import com.dravono.apps.core.ui.adapter.vh.meeting.MeetingListSectionViewHolder.MeetingListSectionCallbacks
@@ -123,8 +123,8 @@ class ExhibitorDetailsAdapter(
 
             TYPE_MEETING -> TimeSlotsViewHolder(
                 binding = SlotsBinding.inflate(parent.layoutInflater, parent, false),
-                coloringSource = appColoringProvider,
-                callbacks
+                appColoringProvider = appColoringProvider,
+                cardCallbacks = callbacks
             )
 
             // Callbacks extends every holder's callback interface, so this one object can be
@@ -132,7 +132,7 @@ class ExhibitorDetailsAdapter(
             TYPE_TRAVELER -> DetailCardViewHolder.create(parent, callbacks)
             TYPE_MEMBERS -> PersonCardViewHolder(parent, callbacks)
             TYPE_DOCUMENTS -> DocumentsViewHolder.create(parent, callbacks)
-            TYPE_IFRAME -> MeetingListSectionViewHolder.FACTORY.create(parent, callbacks)
+            TYPE_IFRAME -> MeetingListSectionViewHolder.create(parent, callbacks)
             TYPE_PROGRAM -> ProgramSectionViewHolder.create(parent, callbacks)
             TYPE_PRODUCTS -> ProductsViewHolder.Factory.create(parent, callbacks)
             TYPE_CUSTOM_FIELDS -> FileViewHolder.FileViewHolderFactory.create(parent, callbacks)

@@ -22,8 +22,11 @@ import dagger.hilt.internal.GeneratedComponent;
         SessionsViewModels.class,
         PeopleViewModels.class,
         BrileDorViewModels.class,
+        PersonRepoViewModels.class,
         NotificationsViewModels.class,
         ExhibitorViewModels.class,
+        ProductsViewModels.class,
+        ChatListViewModels.class,
 })
 public interface ViewModelComponent extends
         dagger.hilt.android.components.ViewModelComponent,

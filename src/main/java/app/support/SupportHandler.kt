@@ -16,6 +16,11 @@ sealed class SupportException : Exception() {
 
 /** A support conversation started with a message of a category, about an event. */
 data class SupportRequest(
-    val category: String?,
+    val category: SupportCategory?,
     val eventId: String?,
 )
+
+/** What a support request is about; the scan error screen names the failed scan's kind. */
+sealed class SupportCategory {
+    data class Scan(val name: String) : SupportCategory()
+}

@@ -12,8 +12,8 @@ import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import kotlinx.coroutines.launch
 import livedata.SingleLiveEvent
-import support.SupportCategory
-import support.SupportRequest
+import app.support.SupportCategory
+import app.support.SupportRequest
 
 /**
  * scanError comes from the fragment's arguments through the assisted factory. The other

@@ -8,4 +8,6 @@ data class EventPersonInfo(
     val jobTitle: String?,
     val companyName: String?,
     val photoUrl: String?,
+    // The account behind the event person; null for one without an account (a scanned badge's).
+    val userId: String? = null,
 )

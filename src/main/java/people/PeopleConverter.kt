@@ -14,5 +14,6 @@ class PeopleConverter {
             jobTitle = info.jobTitle,
             companyName = info.organization,
             photoUrl = info.photoUrl,
+            userId = info.userId,
         )
 }

@@ -2,7 +2,7 @@ package app.scancode
 
 import app.eventperson.domain.PublicPersonBaseData
 import contact.ContactStatus
-import people.EventPersonInfo
+import dm.EventPersonInfo
 import codescan.CodeScanRecord
 import codescan.ScanRecordKind
 import app.data.prisario.OfflineErrorConverter
@@ -20,7 +20,7 @@ class ScanResultMapper(
 	private fun buildContactOutcome(
 		eventPersonId: String,
 		basicEventPersonInfo: PublicPersonBaseData,
-		eventId: String
+		eventId: String?
 	) =
 		ScanOutcome.Successful(
 			connectionIdForQualification = eventPersonId,
@@ -40,7 +40,7 @@ class ScanResultMapper(
 
 	private fun buildConnectedOutcome(
 		personInfo: EventPersonInfo,
-		eventId: String
+		eventId: String?
 	): ScanOutcome.Successful {
 		val userId = personInfo.userId
 		// The user id is used when present. Otherwise the event person id is used and the kind
@@ -49,7 +49,7 @@ class ScanResultMapper(
 			if (userId != null) {
 				userId to ScanRecordKind.USER
 			} else {
-				personInfo.eventPersonId to ScanRecordKind.EVENT_PERSON
+				personInfo.id to ScanRecordKind.EVENT_PERSON
 			}
 
 		// The qualification id stays null without a user id, even though the record still gets an
@@ -60,10 +60,10 @@ class ScanResultMapper(
 				CodeScanRecord(
 					id = contactId,
 					eventId = eventId,
-					firstName = personInfo.firstName,
-					lastName = personInfo.lastName,
+					firstName = personInfo.firstName.orEmpty(),
+					lastName = personInfo.lastName.orEmpty(),
 					jobTitle = personInfo.jobTitle,
-					organization = personInfo.organization,
+					organization = personInfo.companyName,
 					photoUrl = personInfo.photoUrl,
 					contactStatus = ContactStatus.CONNECTED,
 					scanRecordKind = contactKind,
@@ -77,7 +77,7 @@ class ScanResultMapper(
 	private fun buildSelfOutcome(
 		userId: String,
 		basicUserInfo: PublicPersonBaseData,
-		eventId: String
+		eventId: String?
 	) =
 		ScanOutcome.Successful(
 			connectionIdForQualification = null,
@@ -101,7 +101,7 @@ class ScanResultMapper(
 	private fun buildUserOutcome(
 		userId: String,
 		basicUserInfo: PublicPersonBaseData,
-		eventId: String
+		eventId: String?
 	) =
 		ScanOutcome.Successful(
 			connectionIdForQualification = userId,
@@ -119,18 +119,18 @@ class ScanResultMapper(
 				)
 		)
 
-	fun toOutcome(result: ScanResultModel, eventId: String): ScanOutcome =
+	fun toOutcome(result: ScanResultModel, eventId: String?): ScanOutcome =
 		when (result) {
 			is ScanResultModel.Identified.EventPerson ->
 				buildConnectedOutcome(result.personInfo, eventId)
 			is ScanResultModel.Identified.SelfUser2 ->
 				with(result.selfUser.publicUser) {
-					buildSelfOutcome(id, publicPersonData.baseData, eventId)
+					buildSelfOutcome(id, publicPersonData.data, eventId)
 				}
 			is ScanResultModel.Identified.PublicUser2 ->
-				with(result.publicUser) { buildUserOutcome(id, publicPersonData.baseData, eventId) }
+				with(result.publicUser) { buildUserOutcome(id, publicPersonData.data, eventId) }
 			is ScanResultModel.Identified.ConnectionContact2 ->
-				with(result.connectionContact) { buildContactOutcome(id, publicPersonData.baseData, eventId) }
+				with(result.connectionContact) { buildContactOutcome(id, publicPersonData.data, eventId) }
 			is ScanResultModel.Failure ->
 				ScanOutcome.Error(
 					errorCode = scanCodeErrorConverter.convert(result.codeFailure.errorCode)

@@ -178,7 +178,7 @@ class UserRepositoryImpl(
 
     override fun scanCode(
         content: String,
-        eventId: String,
+        eventId: String?,
         note: String?,
         rating: Double?
     ): Single<ScanResultModel> =

@@ -27,7 +27,7 @@ interface ContentRepository2 {
     /**
      * note and rating default to null, so a scan may omit them.
      */
-    fun scanCode(content: String, eventId: String, note: String? = null, rating: Double? = null): Single<ScanResultModel>
+    fun scanCode(content: String, eventId: String?, note: String? = null, rating: Double? = null): Single<ScanResultModel>
     fun observeConnection(connectionId: String): Flow<ConnectionModel>
     suspend fun getConnectionInfo(connectionId: String): ContactInfo?
     fun getCurrentUserId(): String

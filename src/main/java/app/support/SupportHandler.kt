@@ -23,4 +23,5 @@ data class SupportRequest(
 /** What a support request is about; the scan error screen names the failed scan's kind. */
 sealed class SupportCategory {
     data class Scan(val name: String) : SupportCategory()
+    data class Person(val id: String) : SupportCategory()
 }

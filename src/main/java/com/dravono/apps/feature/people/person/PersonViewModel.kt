@@ -30,6 +30,7 @@ import com.dravono.apps.core.ui.base.CoreDependencies
 import com.dravono.apps.core.ui.base.Refreshable
 import com.dravono.apps.core.ui.base.SupportHandlerWithErrorConversion as SupportHandler
 import com.dravono.apps.core.ui.base.UiAction
+import app.support.SupportCategory
 import app.support.SupportRequest
 import com.dravono.apps.core.ui.utils.getNullableEventId
 import com.dravono.apps.feature.briledor.meet.SlotMapper as SlotConverter
@@ -645,7 +646,7 @@ class PersonViewModel @Inject constructor(
 
     /** A report names the reported person, under the current event when there is one. */
     private fun buildShareData(): SupportRequest {
-        return SupportRequest("person:" + getEntityId(), eventIdOrNull)
+        return SupportRequest(SupportCategory.Person(getEntityId()), eventIdOrNull)
     }
 
     private fun onMeetingFeedbackSent(meetingData: MeetingData) {

@@ -1,6 +1,6 @@
 package app.briledor.slots
 
-import adapter.BaseDelegateAdapter
+import adapters.BaseDelegateAdapter
 import app.recycler.ItemDiffCallback
 import app.recycler.ColoringSource
 import com.dravono.apps.feature.briledor.meet.SlotsListItem

@@ -2,7 +2,7 @@ package app.meetings.ui
 
 import com.dravono.apps.feature.meetings.MeetingItem
 
-import adapters.BaseDelegateAdapter
+import adapter.BaseDelegateAdapter
 import app.recycler.ColoringSource
 import app.theme.AppColoringManager
 

@@ -73,8 +73,9 @@ class BookMeetingConfirmTest {
         )
 
         viewModel.bookMeeting("Gripper demo", null)
-        repeat(200) {
-            if (viewModel.currentState.isSuccess) return@repeat
+        // The first request warms the stand-in's GraphQL engine up: slow machines need seconds.
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!viewModel.currentState.isSuccess && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(10)
         }

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.dravono.apps.android.R;
-import android.widget.ImageButton;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -22,7 +22,7 @@ public final class EventItemBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ImageButton arrowButton;
+  public final Button arrowButton;
 
   @NonNull
   public final ImageView bannerImage;
@@ -39,7 +39,7 @@ public final class EventItemBinding implements ViewBinding {
   @NonNull
   public final TextView virtualBadgeText;
 
-  private EventItemBinding(@NonNull LinearLayout rootView, @NonNull ImageButton arrowButton, @NonNull ImageView bannerImage, @NonNull TextView dateText, @NonNull View separatorView, @NonNull TextView titleText, @NonNull TextView virtualBadgeText) {
+  private EventItemBinding(@NonNull LinearLayout rootView, @NonNull Button arrowButton, @NonNull ImageView bannerImage, @NonNull TextView dateText, @NonNull View separatorView, @NonNull TextView titleText, @NonNull TextView virtualBadgeText) {
     this.rootView = rootView;
     this.arrowButton = arrowButton;
     this.bannerImage = bannerImage;
@@ -77,7 +77,7 @@ public final class EventItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.arrowButton;
-      ImageButton arrowButton = ViewBindings.findChildViewById(rootView, id);
+      Button arrowButton = ViewBindings.findChildViewById(rootView, id);
       if (arrowButton == null) {
         break missingId;
       }

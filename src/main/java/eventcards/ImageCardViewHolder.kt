@@ -21,20 +21,20 @@ class ImageCardViewHolder private constructor(
     private val callback: ViewClickCallback
 ) : BaseViewHolder<ExportItemModel>(binding.root) {
 
-    override fun bind2(item: ExportItemModel, coloring: AppColoring) {
-        super.bind2(item, coloring)
-        binding.backgroundImageView.loadUrl(item.imageUrl)
-        binding.titleView.text = item.title
+    override fun bind(item: ExportItemModel, coloring: AppColoring) {
+        super.bind(item, coloring)
+        binding.backgroundImageView.loadUrl(item.backgroundImageUrl)
+        binding.titleView.text = item.label
         // Without an image the overlay uses the item colour unchanged. Over an image it is drawn
         // at alpha 164 so the picture shows through.
-        val overlayColor = if (item.imageUrl.isNullOrEmpty()) {
-            item.color
+        val overlayColor = if (item.backgroundImageUrl.isNullOrEmpty()) {
+            item.colorInt
         } else {
-            item.color.withAlpha(164)
+            item.colorInt.withAlpha(164)
         }
         binding.overlayView.setBackgroundColor(overlayColor)
 
-        val rippleColor = item.color.withAlpha(90)
+        val rippleColor = item.colorInt.withAlpha(90)
         // The ripple is mutated before tinting so the colour change stays on this card. Otherwise
         // it would alter the constant state shared by every drawable loaded from this resource.
         val drawable = AppCompatResources.getDrawable(context, ImagePlaceholder.RIPPLE_IMAGE_CARD) as? RippleDrawable

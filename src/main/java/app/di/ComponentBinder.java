@@ -30,6 +30,7 @@ public abstract class ComponentBinder implements
         com.dravono.apps.feature.community.badge.template.BadgeTemplateInjector,
         app.meetings.bottomsheets.BaseBottomSheet.Injector,
         com.dravono.apps.feature.community.details.CommunityDeepLinkInjector,
+        com.dravono.apps.feature.community.details.CommunityInjector,
         com.dravono.apps.feature.community.list.CommunityListInjector,
         com.dravono.apps.android.ui.conversation.list.ConversationListInjector,
         com.dravono.apps.feature.community.event.list.EventListInjector,

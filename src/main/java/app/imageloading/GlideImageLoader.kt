@@ -77,6 +77,8 @@ fun ImageView.loadResized(url: String?, placeholder: Int? = null, errorImage: In
 fun ImageView.loadUrl(url: String?, placeholder: Int? = null, errorImage: Int? = null) =
   loadModel(this, url?.let { ImageModel.Url(it) }, placeholder, errorImage ?: placeholder)
 
+fun ImageView.loadImage(url: String?, placeholder: Int? = null) = loadUrl(url, placeholder)
+
 
 private fun setPlaceholder(view: ImageView, placeholder: Int?) {
   if (placeholder != null) view.setImageResource(placeholder) else view.setImageDrawable(null)
@@ -100,4 +102,5 @@ private fun loadModel(view: ImageView, model: Any?, placeholder: Int? = null, er
 /** The loaders as the holders call them, with the view first. */
 object GlideImageLoader {
   fun load(view: ImageView, url: String?) = view.loadUrl(url)
+  fun loadUrl(view: ImageView, url: String?, placeholder: Int? = null) = view.loadUrl(url, placeholder)
 }

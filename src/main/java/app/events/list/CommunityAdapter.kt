@@ -2,7 +2,7 @@ package app.events.list
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.community.CommunityGrid
+import app.community.CommunitySection
 import app.community.CommunityRow
 import app.community.EmptyRow
 import app.community.EmptyRowSpacer
@@ -26,7 +26,7 @@ class CommunityAdapter(private val callbacks: CommunityCallbacks) :
             is Summary -> 5
             is EmptyRow -> 3
             is EmptyRowSpacer -> 4
-            is CommunityGrid -> 6
+            is CommunitySection -> 6
         }
     }
 
@@ -41,7 +41,7 @@ class CommunityAdapter(private val callbacks: CommunityCallbacks) :
             }
             is EmptyRow -> (holder as LottieErrorViewHolder).bindJoinEventState()
             is EmptyRowSpacer -> (holder as LearnMoreViewHolder).bind()
-            is CommunityGrid -> (holder as GroupGridViewHolder).bind(item.groups, coloring)
+            is CommunitySection -> (holder as GroupGridViewHolder).bind(item.views, coloring)
         }
     }
 
@@ -61,7 +61,7 @@ class CommunityAdapter(private val callbacks: CommunityCallbacks) :
      * One object implements every holder's callbacks, so the same instance is passed to all
      * factories.
      */
-    interface CommunityCallbacks : OnGroupActionsCallback, LearnMoreViewHolder.LearnMoreCallbacks,
+    interface CommunityCallbacks : EventItemCallbacks, LearnMoreViewHolder.LearnMoreCallbacks,
         GroupTypeCallback, ViewClickCallback
 
     private companion object

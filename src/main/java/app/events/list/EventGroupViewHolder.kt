@@ -51,7 +51,7 @@ class EventGroupViewHolder private constructor(
         callbacks.onGroupTypeClicked(item.type)
     }
 
-    companion object {
+    companion object Factory {
         fun create(parent: ViewGroup, callbacks: GroupTypeCallback): EventGroupViewHolder {
             val binding = EventGroupBinding.inflate(parent.inflater, parent, false)
             return EventGroupViewHolder(binding, callbacks)

@@ -35,7 +35,7 @@ class LearnMoreViewHolder private constructor(
         fun onLearnMoreClicked()
     }
 
-    companion object {
+    companion object Factory {
         fun create(
             parent: ViewGroup,
             callbacks: LearnMoreCallbacks

@@ -18,7 +18,7 @@ class LottieErrorViewHolder private constructor(
         lottieView.animFile = "json/join_event.json"
     }
 
-    companion object {
+    companion object Factory {
         fun create(parent: ViewGroup): LottieErrorViewHolder {
             val lottieView = LottieErrorComposeView(parent.context)
             return LottieErrorViewHolder(lottieView)

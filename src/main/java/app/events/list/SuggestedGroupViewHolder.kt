@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.u_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import app.community.EventGroup
 import app.community.databinding.SuggestedGroupBinding
 import app.recycler.BaseViewHolder
@@ -36,7 +36,7 @@ class SuggestedGroupViewHolder private constructor(
      */
     init {
         recyclerView.adapter = adapter
-        val snapHelper = u_2()
+        val snapHelper = LinearSnapHelper()
         snapHelper.attachToRecyclerView(recyclerView)
         recyclerView.layoutManager = CenterItemLayoutManager.create(context, 0.9125f)
     }
@@ -59,7 +59,7 @@ class SuggestedGroupViewHolder private constructor(
         // earlier bind of the recycled holder.
         binding.seeMoreButton.setOnClickListener { onSeeMoreClicked(item, it) }
         adapter.setItems(item.events)
-        adapter.setColoring(coloring)
+        adapter.coloring = coloring
     }
 
     companion object {

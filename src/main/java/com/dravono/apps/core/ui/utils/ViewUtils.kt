@@ -71,7 +71,8 @@ object ViewUtils {
     fun layoutInflater(view: View): LayoutInflater = LayoutInflater.from(view.context)
 }
 
-fun ViewGroup.inflate(@LayoutRes layoutId: Int): View = ViewUtils.inflate(this, layoutId)
+fun ViewGroup.inflate(@LayoutRes layoutId: Int, attachToRoot: Boolean = false): View =
+    LayoutInflater.from(context).inflate(layoutId, this, attachToRoot)
 
 /** The context of the holder's row view. */
 fun RecyclerView.ViewHolder.contextOf(): Context = itemView.context

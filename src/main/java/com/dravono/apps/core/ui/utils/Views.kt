@@ -3,6 +3,7 @@ package com.dravono.apps.core.ui.utils
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.drawable.Drawable
+import android.text.Spanned
 import android.view.LayoutInflater
 import android.util.TypedValue
 import android.view.View
@@ -12,6 +13,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.LayoutRes
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
+import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.theme.AppColoring
 
@@ -19,6 +21,12 @@ val View.layoutInflater: LayoutInflater
     get() = LayoutInflater.from(context)
 
 fun View.inflater(): LayoutInflater = layoutInflater
+
+val View.inflater: LayoutInflater
+    get() = layoutInflater
+
+// Text that the backend sends as HTML.
+fun String.fromHtml(): Spanned = HtmlCompat.fromHtml(this, HtmlCompat.FROM_HTML_MODE_COMPACT)
 
 // Vector drawables load on every API level through AppCompat.
 fun Context.loadVectorDrawable(@DrawableRes drawableRes: Int): Drawable? =

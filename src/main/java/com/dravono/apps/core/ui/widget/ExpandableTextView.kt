@@ -20,6 +20,7 @@ class ExpandableTextView @JvmOverloads constructor(
 
     var listener: Listener? = null
     private var expanded = false
+    private var collapsedLines = COLLAPSED_LINES
 
     init {
         maxLines = COLLAPSED_LINES
@@ -29,11 +30,16 @@ class ExpandableTextView @JvmOverloads constructor(
     fun isExpanded(): Boolean = expanded
 
     /** Whether the text holds more than the collapsed lines (known once laid out). */
-    fun isExpandable(): Boolean = expanded || (layout?.let { it.lineCount > COLLAPSED_LINES || it.getEllipsisCount(it.lineCount - 1) > 0 } ?: false)
+    fun isExpandable(): Boolean = expanded || (layout?.let { it.lineCount > collapsedLines || it.getEllipsisCount(it.lineCount - 1) > 0 } ?: false)
+
+    fun setInitialMaxLines(lines: Int) {
+        collapsedLines = lines
+        if (!expanded) maxLines = lines
+    }
 
     fun toggle() {
         expanded = !expanded
-        maxLines = if (expanded) Int.MAX_VALUE else COLLAPSED_LINES
+        maxLines = if (expanded) Int.MAX_VALUE else collapsedLines
         if (expanded) listener?.onExpand(this) else listener?.onCollapse(this)
     }
 

@@ -19,6 +19,10 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import app.community.EventItem
 import app.events.list.CommunityAdapter
 import app.events.list.CommunityAdapter.CommunityCallbacks
@@ -51,7 +55,7 @@ class CommunityFragment : BaseCommunityFragment<CommunityViewState, CommunityVie
     CommunityCallbacks {
 
     private val eventGroupAdapter = CommunityAdapter(this)
-    private var disposable: nz.c_2? = null
+    private var disposable: Disposable? = null
 
     @Inject
     lateinit var maskRelay: MaskRelay
@@ -84,7 +88,7 @@ class CommunityFragment : BaseCommunityFragment<CommunityViewState, CommunityVie
             contentInAppThemeWithManager(appColoringManager = appColoringManager) {
                 DravonoTopAppBarBaseWithTitle(
                     stringResource(R.string.community_activity_title),
-                    subtitle = uiState.subtitle?.let { AppBarTitle.Text(it) },
+                    appBarTitle = uiState.subtitle?.let { AppBarTitle.CommunityTitle(it) },
                     navigationIcon = {
                         if (uiState.showUpButton) {
                             BackNavigationIcon { requireAppCompatActivity().onSupportNavigateUp() }
@@ -154,16 +158,13 @@ class CommunityFragment : BaseCommunityFragment<CommunityViewState, CommunityVie
     }
 
     private fun scheduleEventHint() {
-        val timer = mz.b_2.C(2L, TimeUnit.SECONDS).B(lz.b_2.e())
+        val timer = Completable.timer(2L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
         // Kept so renderContent and onPause can cancel it. Errors are only logged, and success
         // calls displayEventHint.
-        disposable = addDisposable(
-            wz.c_2.d(
-                timer,
-                { Timber.d(it, "Error displaying event hint!") },
-                ::displayEventHint
-            )
-        )
+        disposable = timer.subscribeBy(
+            onError = { Timber.d(it, "Error displaying event hint!") },
+            onComplete = ::displayEventHint,
+        ).addToDisposables()
     }
 
     override fun renderContent(state: CommunityViewState) {
@@ -199,9 +200,9 @@ class CommunityFragment : BaseCommunityFragment<CommunityViewState, CommunityVie
     override fun applyColoring(coloring: AppColoring) {
         super.applyColoring(coloring)
 
-        applySwipeRefreshColors(binding.swipeRefresh, coloring)
+        binding.swipeRefresh.applySwipeRefreshColors(coloring)
 
-        eventGroupAdapter.setColoring(coloring)
+        eventGroupAdapter.coloring = coloring
     }
 
     override fun onEventClicked(event: EventItem) {
@@ -230,7 +231,7 @@ class CommunityFragment : BaseCommunityFragment<CommunityViewState, CommunityVie
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T =
             fragment.communityViewModelFactory.create(
-                params = MeetingInvitationRepository(fragment.navArgs.communityId)) as T
+                initData = MeetingInvitationRepository(fragment.navArgs.communityId)) as T
     }
 
     override fun onCreateView(
@@ -253,10 +254,10 @@ class CommunityFragment : BaseCommunityFragment<CommunityViewState, CommunityVie
     override fun onResume() {
         super.onResume()
 
-        appColoringManager.resume()
+        appColoringManager.resetToDefault()
 
         // Reloads on every resume, including returns from screens opened from here.
-        viewModel.refresh()
+        viewModel.execute()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -275,7 +276,7 @@ class CommunityFragment : BaseCommunityFragment<CommunityViewState, CommunityVie
     }
 
     private fun refreshData() {
-        viewModel.refresh()
+        viewModel.execute()
     }
 
     override fun onGroupTypeClicked(type: EventGroupType) {

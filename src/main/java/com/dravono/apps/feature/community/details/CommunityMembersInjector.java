@@ -26,8 +26,8 @@ public final class CommunityMembersInjector {
     public static void injectPerson(
             com.dravono.apps.feature.community.details.CommunityFragment instance,
             MaskRelay maskRelay) {
-        // The MaskRelay is stored in personRepository.
-        instance.personRepository = maskRelay;
+        // The MaskRelay is stored in maskRelay.
+        instance.maskRelay = maskRelay;
     }
 
     public static void injectRouter(

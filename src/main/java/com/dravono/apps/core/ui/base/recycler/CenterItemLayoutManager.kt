@@ -22,4 +22,13 @@ class CenterItemLayoutManager(
     }
 
     override fun getPaddingLeft(): Int = leftPadding
+
+    companion object {
+        /** Items take [widthRatio] of the screen's width, centred, so both neighbours peek in. */
+        fun create(context: Context, widthRatio: Float): CenterItemLayoutManager {
+            val screenWidth = context.resources.displayMetrics.widthPixels
+            val itemWidth = (screenWidth * widthRatio).toInt()
+            return CenterItemLayoutManager(context, screenWidth, itemWidth, (screenWidth - itemWidth) / 2)
+        }
+    }
 }

@@ -89,7 +89,8 @@ class IntentNavigator :
     OnboardingNavigator,
     MapNavigator,
     ExhibitorIntentFactory,
-    ActivityIntentFactory {
+    ActivityIntentFactory,
+    nt.Navigator {
     override fun createSessionIntent(
         context: Context,
         allProgram: List<Program>,
@@ -557,4 +558,12 @@ class IntentNavigator :
 
     override fun createEventPageIntent(context: Context, eventName: String, title: String, color: Int, viewId: String?): Intent =
         ConversationsActivity.createIntent(context, eventName, title, color, viewId)
+
+    // The QR scan's: a scanned universal link opens in the app, as a deep link does.
+    override fun linkIntent(context: Context, uri: Uri): Intent = openDeepLink(context, uri)
+
+    override fun personPickerIntent(context: Context, event: PersonRowEvent.SingleEvent, personId: String): Intent =
+        createConnectionIntent(context, event, personId)
+
+    override fun profileIntent(context: Context, user: User): Intent = openPersonProfile(context, user)
 }

@@ -40,6 +40,7 @@ public abstract class NavigationModule {
     @Binds abstract MeetingIntentFactory meetingIntentFactory(IntentNavigator navigator);
     @Binds abstract OnboardingNavigator onboardingNavigator(IntentNavigator navigator);
     @Binds abstract MapNavigator mapNavigator(IntentNavigator navigator);
+    @Binds abstract nt.Navigator scanNavigator(IntentNavigator navigator);
     @Binds abstract com.dravono.apps.maps.lannelio.ExhibitorIntentFactory exhibitorIntentFactory(IntentNavigator navigator);
 
     @Provides

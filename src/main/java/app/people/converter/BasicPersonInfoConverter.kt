@@ -15,16 +15,23 @@ class BasicPersonInfoConverter {
             id = info.id,
             userId = info.userId,
             personContext = personContext,
-            data = ItemImage(
-                firstName = info.firstName.orEmpty(),
-                lastName = info.lastName.orEmpty(),
-                jobTitle = info.jobTitle,
-                companyName = info.companyName,
-                imageUrl = info.photoUrl,
-            ),
+            data = convert(info),
             status = null,
             online = false,
             type = null,
             personEventId = (personContext as? PersonContext.Event)?.let { info.id },
         )
+
+    fun convert(info: EventPersonInfo): ItemImage =
+        ItemImage(
+            firstName = info.firstName.orEmpty(),
+            lastName = info.lastName.orEmpty(),
+            jobTitle = info.jobTitle,
+            companyName = info.companyName,
+            imageUrl = info.photoUrl,
+        )
+
+    /** A scanned badge's event person, opened in the event it was scanned at. */
+    fun toEventPerson(info: EventPersonInfo, eventId: String): Person2 =
+        convert(info, PersonContext.Event(eventId))
 }

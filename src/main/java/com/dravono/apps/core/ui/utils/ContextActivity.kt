@@ -14,3 +14,6 @@ fun Context.findActivity(): Activity? = when (this) {
 
 /** Whether the app may post notifications: the user can turn them off, or deny the permission. */
 fun Context.areNotificationsEnabled(): Boolean = NotificationManagerCompat.from(this).areNotificationsEnabled()
+
+/** Whether the app holds the runtime permission. */
+fun Context.hasPermission(permission: String): Boolean = ViewUtils.hasPermission(this, permission)

@@ -4,7 +4,7 @@ import qualification.Qualifier
 import qualification.QualifierForm
 import qualification.QualifierFormsResult
 
-internal class FormsStateMapper {
+class FormsStateMapper {
 
     private fun hasAnyMatchingSlug(members: List<Qualifier<QualifierForm>>): Boolean =
         members.any { qualifier -> qualifier.forms.any { it.matchesSlug } }

@@ -62,7 +62,7 @@ class QrCodeScanFragment : HiltScanFragment<QrCodeViewState, QrCodeScanViewModel
 
 
     private val analyzer = QrCodeAnalyzer(this)
-    private var coloring: AppColoring? = null
+    private var appliedColoring: AppColoring? = null
     private var camera: Camera? = null
     private var imageAnalysis: ImageAnalysis? = null
     private var scanningEnabled = true
@@ -126,7 +126,7 @@ class QrCodeScanFragment : HiltScanFragment<QrCodeViewState, QrCodeScanViewModel
     override fun applyColoring(coloring: AppColoring) {
         super.applyColoring(coloring)
         // Kept so updateTorchIcon can tint with it; it is still null before this runs.
-        this.coloring = coloring
+        appliedColoring = coloring
         binding.scanHint.hintAccent.setBackgroundColor(coloring.secondaryColor)
         binding.scanHint.hintTitle.setTextColor(coloring.secondaryColor)
         binding.scanHint.gotIt.setPressedTextColor(coloring.secondaryColor)
@@ -267,7 +267,7 @@ class QrCodeScanFragment : HiltScanFragment<QrCodeViewState, QrCodeScanViewModel
         binding.torchButton.setImageDrawable(
             ContextCompat.getDrawable(requireContext(), TorchIconResolver.iconRes(enabled))
         )
-        binding.torchButton.imageTintList = TorchIconResolver.tint(requireContext(), coloring, enabled)
+        binding.torchButton.imageTintList = TorchIconResolver.tint(requireContext(), appliedColoring, enabled)
     }
 
     private fun updateProfileSheet(state: ProfileSheet?) {

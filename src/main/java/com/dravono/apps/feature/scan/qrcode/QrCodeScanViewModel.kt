@@ -260,7 +260,7 @@ class QrCodeScanViewModel(
     private fun getScannedContent(resultData: ScanResultModel.Identified): String? {
         return when (resultData) {
             is ScanResultModel.Identified.ConnectionContact2 -> resultData.connectionContact.id
-            is ScanResultModel.Identified.EventPerson -> resultData.personInfo.scannedCode
+            is ScanResultModel.Identified.EventPerson -> resultData.personInfo.userId
             is ScanResultModel.Identified.PublicUser2 -> resultData.publicUser.id
             is ScanResultModel.Identified.SelfUser2 -> null
         }

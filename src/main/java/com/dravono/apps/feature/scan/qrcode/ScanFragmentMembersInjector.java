@@ -2,7 +2,7 @@ package com.dravono.apps.feature.scan.qrcode;
 
 import com.dravono.apps.core.data.PreferencesManager;
 
-import bravano.ExhibitorNavigator;
+import nt.Navigator;
 
 /**
  * Sets injected members on {@link QrCodeScanFragment}.
@@ -11,7 +11,7 @@ public final class ScanFragmentMembersInjector {
   /**
    * Writes the field directly, with no null check.
    */
-  public static void injectNavigator(QrCodeScanFragment fragment, ExhibitorNavigator navigator) {
+  public static void injectNavigator(QrCodeScanFragment fragment, Navigator navigator) {
     fragment.navigator = navigator;
   }
 

@@ -1,18 +1,18 @@
 package com.dravono.apps.feature.scan.qrcode
 
-import app.converter.BasicPersonInfoConverter
-import app.converter.SimplePersonDataConverter
+import app.people.converter.BasicPersonInfoConverter
 import app.eventperson.domain.ConnectionContactData
 import app.eventperson.domain.PublicUserData
 import app.people.ItemImage
 import app.people.PersonStatusDetails
 import app.people.User
-import app.personinfo.EventPersonInfo
+import dm.EventPersonInfo
 import app.scancode.ScanCodeError
 import app.scancode.ScanCodeFailureData
 import app.scancode.ScanResultModel
+import people.SimplePersonDataConverter
 
-internal class ScanResultMapper(
+class ScanResultMapper(
     private val eventPersonConverter: BasicPersonInfoConverter,
     private val simplePersonDataConverter: SimplePersonDataConverter,
 ) {
@@ -27,7 +27,7 @@ internal class ScanResultMapper(
             User.PersonSourceNone(
                 id = connectionContact.id,
                 data = simplePersonDataConverter
-                    .convert(connectionContact.publicPersonData.simplePersonData),
+                    .convert(connectionContact.publicPersonData.data),
                 status = PersonStatusDetails.RECORD,
             )
         )
@@ -58,7 +58,7 @@ internal class ScanResultMapper(
                 id = publicUser.id,
                 customFieldsEventId = qualifiersEventId,
                 data = simplePersonDataConverter
-                    .convert(publicUser.publicPersonData.simplePersonData),
+                    .convert(publicUser.publicPersonData.data),
                 status = null,
             )
         )
@@ -91,13 +91,13 @@ internal class ScanResultMapper(
             is ScanResultModel.Identified.EventPerson ->
                 eventPersonConverter.convert(result.personInfo)
             is ScanResultModel.Identified.SelfUser2 ->
-                simplePersonDataConverter.convert(result.selfUser.publicUser.publicPersonData.simplePersonData)
+                simplePersonDataConverter.convert(result.selfUser.publicUser.publicPersonData.data)
             is ScanResultModel.Identified.PublicUser2 ->
                 simplePersonDataConverter
-                    .convert(result.publicUser.publicPersonData.simplePersonData)
+                    .convert(result.publicUser.publicPersonData.data)
             is ScanResultModel.Identified.ConnectionContact2 ->
                 simplePersonDataConverter
-                    .convert(result.connectionContact.publicPersonData.simplePersonData)
+                    .convert(result.connectionContact.publicPersonData.data)
         }
 
     fun toScanResultState(

@@ -1389,6 +1389,19 @@ public final class Backend implements AutoCloseable {
         }
     }
 
+    /** A qualifier form as the app reads it: whose it is, and each field with the replies given to it. */
+    private static Map<String, Object> qualifierForm(Object item, Object exhibitorSlug, Map<String, Object> replies) {
+        Map<String, Object> form = new HashMap<>((Map<String, Object>) item);
+        Map<String, Object> given = (Map<String, Object>) replies.getOrDefault(form.get("id"), Map.of());
+        form.put("exhibitorSlug", exhibitorSlug);
+        form.put("fields", ((List<Map<String, Object>>) form.get("fields")).stream().map(field -> {
+            Map<String, Object> withReplies = new HashMap<>(field);
+            withReplies.put("replies", given.getOrDefault(field.get("id"), List.of()));
+            return withReplies;
+        }).toList());
+        return form;
+    }
+
     private void userFetchers(Map<String, DataFetcher<?>> fetchers) {
         // How the signed-in user stands to a person: self, connected, a request waiting either way, online.
         DataFetcher<Object> userInfo = env -> {
@@ -1427,6 +1440,45 @@ public final class Backend implements AutoCloseable {
             fetchers.put("Core_ConnectionUser." + field, this::connectionField);
             fetchers.put("Core_ConnectionContact." + field, this::connectionField);
         }
+        // Lead qualification: the forms of the signed-in user's exhibitors in the event with their replies.
+        fetchers.put("Query.Core_qualifiers", env -> {
+            String me = Api.user(env);
+            Object eventId = env.getArgument("eventId");
+            Map<String, Object> event = store.get(eventId);
+            Map<String, Object> replies = (Map<String, Object>) ((Map<String, Object>) store.get(me)
+                .getOrDefault("qualifierReplies", Map.of())).getOrDefault(env.getArgument("connectionId"), Map.of());
+            List<Object> qualifiers = new ArrayList<>();
+            for (Map<String, Object> exhibitor : exhibitors(e -> eventId.equals(e.get("event")) && members(e, "members").contains(me), null)) {
+                List<Object> forms = new ArrayList<>();
+                for (Object form : (List<Object>) exhibitor.getOrDefault("qualifierForms", List.of())) forms.add(qualifierForm(form, exhibitor.get("slug"), replies));
+                for (Object form : event == null ? List.of() : (List<Object>) event.getOrDefault("qualifierForms", List.of())) forms.add(qualifierForm(form, null, replies));
+                qualifiers.add(Map.of("isEnabled", !Boolean.FALSE.equals(exhibitor.get("qualifiersEnabled")), "exhibitor", exhibitor, "forms", forms));
+            }
+            return qualifiers;
+        });
+        fetchers.put("Mutation.Core_replyToQualifiersForm", env -> {
+            String me = Api.user(env);
+            if (me == null) return Api.loginRequired(env);
+            Map<String, Object> form = null;
+            for (Object record : List.of(store.list("exhibitors"), store.list("events")).stream().flatMap(List::stream).toList()) {
+                for (Object item : (List<Object>) ((Map<String, Object>) record).getOrDefault("qualifierForms", List.of())) {
+                    if (((Map<String, Object>) item).get("id").equals(env.getArgument("formId"))) form = (Map<String, Object>) item;
+                }
+            }
+            if (form == null) return Api.failure(env, "NOT_FOUND", "No such form");
+            List<Object> fieldIds = ((List<Map<String, Object>>) form.get("fields")).stream().map(field -> field.get("id")).toList();
+            Map<String, Object> byField = new LinkedHashMap<>();
+            for (Map<String, Object> reply : (List<Map<String, Object>>) env.getArgument("fields")) {
+                if (!fieldIds.contains(reply.get("fieldId"))) {
+                    if (Boolean.TRUE.equals(env.getArgument("ignoreDeletedQuestions"))) continue;
+                    return Api.failure(env, "DELETED_QUESTION", "The form has no field " + reply.get("fieldId"));
+                }
+                ((List<Object>) byField.computeIfAbsent(reply.get("fieldId").toString(), key -> new ArrayList<>())).add(reply.get("reply"));
+            }
+            Map<String, Object> all = (Map<String, Object>) store.get(me).computeIfAbsent("qualifierReplies", key -> new LinkedHashMap<>());
+            ((Map<String, Object>) all.computeIfAbsent(env.getArgument("connectionId"), key -> new LinkedHashMap<>())).put(form.get("id").toString(), byField);
+            return true;
+        });
         // A user's id, or an event person's; a code that names neither is not found.
         fetchers.put("Mutation.Core_scanCode", env -> {
             String me = Api.user(env);

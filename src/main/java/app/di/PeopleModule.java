@@ -21,6 +21,17 @@ import com.dravono.apps.feature.contacts.usecase.ListContactsUseCase;
 import com.dravono.apps.feature.people.person.MaskRelay;
 import com.dravono.apps.feature.people.person.block.ProfileBlockRepository;
 import com.google.gson.Gson;
+import app.event.BasicEventDataConverter;
+import app.eventperson.domain.ConnectionInfoConverter;
+import app.eventperson.domain.PersonDataConverter;
+import app.eventperson.domain.UserInfoConverter;
+import com.dravono.apps.core.data.graphql.core.CoreConnectionApiClient;
+import com.dravono.apps.core.data.repository.WellaLixRepository;
+import com.dravono.apps.core.data.repository.WellaLixRepositoryImpl;
+import qualification.ConnectionQualificationConverter;
+import qualification.ExhibitorMemberConverter;
+import qualification.QualificationConnectionConverter;
+import qualification.QualifierFormsWithConnectionConverter;
 
 import android.content.Context;
 import dagger.hilt.android.qualifiers.ApplicationContext;
@@ -92,5 +103,16 @@ public abstract class PeopleModule {
     @Provides
     static com.dravono.apps.feature.contacts.pendingconnections.PendingConnectionMapper pendingConnectionRowMapper() {
         return new com.dravono.apps.feature.contacts.pendingconnections.PendingConnectionMapper();
+    }
+
+    /** Lead qualification (WellaLix): the user's exhibitors' forms for a connection and the replies. */
+    @Provides
+    @Singleton
+    static WellaLixRepository wellaLixRepository(ApolloClient apolloClient, BasicEventDataConverter basicEventDataConverter) {
+        QualificationConnectionConverter connectionConverter = new QualificationConnectionConverter(
+                new PersonDataConverter(new UserInfoConverter()), new ConnectionInfoConverter());
+        return new WellaLixRepositoryImpl(new CoreConnectionApiClient(apolloClient), new ExhibitorMemberConverter(),
+                new QualifierFormsWithConnectionConverter(connectionConverter),
+                new ConnectionQualificationConverter(basicEventDataConverter), connectionConverter, Dispatchers.getIO());
     }
 }

@@ -1,6 +1,7 @@
 package app.di;
 
 import com.dravono.apps.feature.contacts.ContactsViewModel;
+import com.dravono.apps.feature.people.person.PersonViewModel;
 
 import dagger.Module;
 import dagger.Provides;
@@ -18,6 +19,14 @@ public abstract class PeopleViewModelKeys {
     @ClassKey(ContactsViewModel.class)
     @HiltViewModelMap.KeySet
     static Boolean contactsViewModel() {
+        return true;
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(PersonViewModel.class)
+    @HiltViewModelMap.KeySet
+    static Boolean personViewModel() {
         return true;
     }
 }

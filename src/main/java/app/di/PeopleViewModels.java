@@ -3,6 +3,7 @@ package app.di;
 import androidx.lifecycle.ViewModel;
 
 import com.dravono.apps.feature.contacts.ContactsViewModel;
+import com.dravono.apps.feature.people.person.PersonViewModel;
 
 import dagger.Binds;
 import dagger.Module;
@@ -20,4 +21,10 @@ public abstract class PeopleViewModels {
     @ClassKey(ContactsViewModel.class)
     @HiltViewModelMap
     abstract ViewModel contactsViewModel(ContactsViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ClassKey(PersonViewModel.class)
+    @HiltViewModelMap
+    abstract ViewModel personViewModel(PersonViewModel viewModel);
 }

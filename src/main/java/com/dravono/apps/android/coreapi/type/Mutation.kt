@@ -93,5 +93,9 @@ class Mutation {
     val __Core_updateMyVisibilityAtEventLevel_isVisibleOnAppSearches: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "isVisibleOnAppSearches").build()
     val __Core_updateMyVisibilityAtCommunityLevel_communityId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "communityId").build()
     val __Core_updateMyVisibilityAtCommunityLevel_isVisibleOnAppSearches: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "isVisibleOnAppSearches").build()
+    val __Core_replyToQualifiersForm_formId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "formId").build()
+    val __Core_replyToQualifiersForm_connectionId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "connectionId").build()
+    val __Core_replyToQualifiersForm_fields: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "fields").build()
+    val __Core_replyToQualifiersForm_ignoreDeletedQuestions: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "ignoreDeletedQuestions").build()
   }
 }

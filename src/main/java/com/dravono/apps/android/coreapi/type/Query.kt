@@ -109,5 +109,7 @@ class Query {
     val __Core_myEventConnections_eventId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "eventId").build()
     val __Core_myEventConnections_pagination: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "pagination").build()
     val __Core_peopleListView_id: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "id").build()
+    val __Core_qualifiers_eventId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "eventId").build()
+    val __Core_qualifiers_connectionId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "connectionId").build()
   }
 }

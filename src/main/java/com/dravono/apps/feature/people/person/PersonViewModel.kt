@@ -296,7 +296,8 @@ class PersonViewModel @Inject constructor(
      * the status is Unqualified.
      */
     private fun updateQualificationSection(section: WellaLixSectionState?) {
-        if (!isQualificationEnabled()) {
+        // The manager's first value (null) comes before the page has any cards to update.
+        if (!isQualificationEnabled() || !hasState()) {
             return
         }
         val hintSection = if (section?.responsesState is QualificationUiState.Empty) QualifiersHintSection else null

@@ -55,4 +55,10 @@ object Spacing {
         get() = sSize
     val shadowElevation: Dp
         get() = sSize
+
+    // The people list's rows: around a row's content, and below a row without a divider.
+    val contentPadding: Dp
+        get() = mSize
+    val normal: Dp
+        get() = sSize
 }

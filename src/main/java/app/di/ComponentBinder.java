@@ -38,6 +38,8 @@ public abstract class ComponentBinder implements
         com.dravono.apps.feature.briledor.meet.meeting.MeetingFragmentInjector,
         com.dravono.apps.feature.contacts.pendingconnections.PendingConnectionsFragmentInjector,
         com.dravono.apps.feature.briledor.people.PeopleFragmentInjector,
+        com.dravono.apps.feature.people.list.list.PeopleFragmentInjector,
+        com.dravono.apps.feature.people.list.list.PeopleListFragmentInjector,
         com.dravono.apps.feature.briledor.product.ProductVisitsInjector,
         com.dravono.apps.legacy.unboarding.ProfileUnboardingComponent,
         com.dravono.apps.feature.briledor.schedule.ScheduleVisitsInjector,

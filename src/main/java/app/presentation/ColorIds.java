@@ -1,5 +1,7 @@
 package app.presentation;
 
+import com.dravono.apps.android.R;
+
 /**
  * Color ids are kept as public non-final static ints. Any class in any package can reassign them,
  * and every later reader picks up the new value, so keep a local copy only where a later
@@ -64,4 +66,8 @@ public final class ColorIds {
     public static int seatsAvailable = com.dravono.apps.android.R.color.program_item_seats_available;
     public static int seatsFull = com.dravono.apps.android.R.color.program_item_seats_full;
     public static int exhibitorBackground = com.dravono.apps.android.R.color.exhibitor_tile_background;
+
+    /** The people list's horizontal sections: recommended, online. */
+    public static int textColorOrange = R.color.people_text_orange;
+    public static int englishGreen = R.color.people_english_green;
 }

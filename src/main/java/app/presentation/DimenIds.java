@@ -71,4 +71,8 @@ public final class DimenIds {
     public static int DIVIDER_HEIGHT = R.dimen.qualification_divider_height;
     public static int borderWidth = R.dimen.qualification_border_width;
     public static int exhibitorIconSize = R.dimen.qualification_exhibitor_icon_size;
+
+    /** The people list's rows: the inset of a row's card and divider, and the divider. */
+    public static int contentStartPadding = R.dimen.people_row_content_start_padding;
+    public static int dividerHeight = R.dimen.divider_height;
 }

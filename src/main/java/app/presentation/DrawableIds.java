@@ -130,4 +130,8 @@ public final class DrawableIds {
 
     // The image viewer's placeholder while a picture loads.
     public static int imagePlaceholder = R.drawable.image_placeholder;
+
+    /** The people list's horizontal sections: recommended, online. */
+    public static int ic_dravono_icon_ai = R.drawable.ic_dravono_icon_ai;
+    public static int ic_online_circle = R.drawable.ic_online_circle;
 }

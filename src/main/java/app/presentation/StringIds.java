@@ -309,4 +309,8 @@ public final class StringIds {
     public static int meetingsTitleSingular = R.string.people_meetings_title_singular;
     public static int meetingsTitlePlural = R.string.people_meetings_title_plural;
     // A meeting's rating, as its rows and cards show it.
+
+    /** The people list's horizontal sections. */
+    public static int people_recommended_list_title = R.string.people_recommended_list_title;
+    public static int people_connected_list_tittle = R.string.people_connected_list_tittle;
 }

@@ -3,7 +3,7 @@ package people.list.adapter
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.EnabledCheck
-import app.people.PeopleListPerson
+import app.people.Person2
 import app.presentation.ColorIds
 import app.presentation.DrawableIds
 import app.presentation.StringIds
@@ -13,9 +13,9 @@ import com.dravono.apps.core.ui.adapter.person.PersonRowAction
 import com.dravono.apps.core.ui.adapter.person.PersonRowComposeViewHolder
 import com.dravono.apps.core.ui.adapter.person.SinglePersonViewHolder2
 import com.dravono.apps.core.ui.utils.ViewUtils
-import databinding.GridItemShimmerBinding
-import databinding.ListItemShimmerBinding
-import databinding.PersonRowBinding
+import databinding.ItemGridShimmerBinding
+import databinding.ItemListShimmerBinding
+import app.databinding.PersonRowBinding
 import stickyheader.BaseStickyAdapter
 import stickyheader.HeaderViewHolder
 
@@ -43,9 +43,9 @@ class PeopleListAdapter(private val callbacks: PeopleListCallbacks) :
     }
 
     interface PeopleListCallbacks : PeopleHorizontalListHolder.PeopleHorizontalListCallbacks {
-        fun onPersonOpened(person: PeopleListPerson)
-        fun onPersonPrimaryAction(person: PeopleListPerson)
-        fun onPersonIndexed(person: PeopleListPerson, currentList: List<PeopleListPerson>, indexedPerson: Int)
+        fun onPersonOpened(person: Person2)
+        fun onPersonPrimaryAction(person: Person2)
+        fun onPersonIndexed(person: Person2, currentList: List<Person2>, indexedPerson: Int)
     }
 
     override fun getItemViewType(position: Int): Int {
@@ -78,7 +78,7 @@ class PeopleListAdapter(private val callbacks: PeopleListCallbacks) :
             }
             is PersonItemRow -> {
                 if (gridMode) {
-                    (holder as SinglePersonViewHolder2).bind2(item.personDetailsWithPeopleViewFeaturedCard.person, coloring)
+                    (holder as SinglePersonViewHolder2).bind(item.personDetailsWithPeopleViewFeaturedCard.person, coloring)
                 } else {
                     val next = position + 1
                     // Rows followed by a header, and the last row, get no divider. With 5 items,
@@ -128,14 +128,14 @@ class PeopleListAdapter(private val callbacks: PeopleListCallbacks) :
         }
     }
 
-    private fun onSinglePersonClicked(person: PeopleListPerson) {
+    private fun onSinglePersonClicked(person: Person2) {
         // The combined order is recommended, then online, then rows. The reported index points
         // into that list.
         val sections = items.filterIsInstance(PeopleHorizontalList::class.java)
         val recommendedPeople = sections.find { it.peopleType == PeopleType.RECOMMENDED }?.people ?: listOf()
         val onlinePeople = sections.find { it.peopleType == PeopleType.ONLINE }?.people ?: listOf()
         val people = items.filterIsInstance(PersonItemRow::class.java).map { it.personDetailsWithPeopleViewFeaturedCard.person }
-        val peopleListPeople = mutableListOf<PeopleListPerson>()
+        val peopleListPeople = mutableListOf<Person2>()
         peopleListPeople.addAll(recommendedPeople)
         peopleListPeople.addAll(onlinePeople)
         peopleListPeople.addAll(people)
@@ -158,7 +158,7 @@ class PeopleListAdapter(private val callbacks: PeopleListCallbacks) :
         }
     }
 
-    override fun onPersonClicked(person: PeopleListPerson, peopleType: PeopleType) {
+    override fun onPersonClicked(person: Person2, peopleType: PeopleType) {
         // The indexing callback always fires before the typed click callback.
         onSinglePersonClicked(person)
         callbacks.onPersonClicked(person, peopleType)
@@ -168,6 +168,8 @@ class PeopleListAdapter(private val callbacks: PeopleListCallbacks) :
         callbacks.onPeopleTypeSelected(peopleType)
     }
 
+    // The JVM name keeps it apart from the gridMode property's setter.
+    @JvmName("updateGridMode")
     fun setGridMode(gridMode: Boolean) {
         // Changing the mode changes the view type of every row, so a full rebind is needed. The
         // guard skips it when the mode is unchanged.
@@ -187,11 +189,11 @@ class PeopleListAdapter(private val callbacks: PeopleListCallbacks) :
 
 private fun createLoadingViewHolder(parent: ViewGroup, gridMode: Boolean): ShimmerViewHolder {
     return if (gridMode) {
-        val binding = GridItemShimmerBinding.inflate(ViewUtils.layoutInflater(parent), parent, false)
+        val binding = ItemGridShimmerBinding.inflate(ViewUtils.layoutInflater(parent), parent, false)
         // The grid shimmer has no separator view.
         ShimmerViewHolder(binding.root, binding.shimmer, null)
     } else {
-        val binding = ListItemShimmerBinding.inflate(ViewUtils.layoutInflater(parent), parent, false)
-        ShimmerViewHolder(binding.root, binding.shimmer, binding.separator.separator)
+        val binding = ItemListShimmerBinding.inflate(ViewUtils.layoutInflater(parent), parent, false)
+        ShimmerViewHolder(binding.root, binding.shimmer, binding.separatorLayout.separator)
     }
 }

@@ -200,7 +200,7 @@ class UserRepositoryImpl(
     override fun sendConnectionRequest(
         userId: String,
         connectionRequestContext: ConnectionRequestContext?,
-        message: String,
+        message: String?,
     ): Completable {
         return coreClient.sendConnectionRequest(
             Core_SendConnectionRequestInput(

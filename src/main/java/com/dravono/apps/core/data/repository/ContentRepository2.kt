@@ -40,6 +40,6 @@ interface ContentRepository2 {
     /**
      * connectionRequestContext may be null, but a message is always required.
      */
-    fun sendConnectionRequest(userId: String, connectionRequestContext: ConnectionRequestContext?, message: String): Completable
+    fun sendConnectionRequest(userId: String, connectionRequestContext: ConnectionRequestContext?, message: String?): Completable
     fun getUploadedUrl(uri: Uri): Single<String>
 }

@@ -10,5 +10,7 @@ public class ConnectionRequestDirections private constructor() {
      * Action with no arguments, identified only by the confirmConnectionRequest id.
      */
     public fun confirmConnectionRequest(): NavDirections = ActionOnlyNavDirections(R.id.confirmConnectionRequest)
+
+    public fun actionToSelectParticipants(): NavDirections = ActionOnlyNavDirections(R.id.actionToSelectParticipants)
   }
 }

@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import com.dravono.apps.core.ui.base.ToolbarHost
-import com.dravono.apps.core.ui.base.viewBindingDefault
+import com.dravono.apps.core.ui.base.viewBinding
 import com.dravono.apps.core.ui.databinding.ContentComposeViewBinding
 import com.dravono.apps.core.ui.utils.MeetingRequestSuccessNavigation
 import com.dravono.apps.core.ui.utils.MeetingRequestType
@@ -23,7 +23,7 @@ import com.dravono.apps.feature.briledor.meet.MeetingRequestParams
 import com.dravono.apps.feature.briledor.meet.MeetingRequestTarget
 import com.dravono.apps.feature.briledor.meet.invitation.SelectParticipantsFragmentArgs
 import com.dravono.apps.feature.people.R
-import components.InDravonoTheme
+import components.contentInAppThemeWithManager
 import javax.inject.Inject
 import app.ui.loader.LoaderDialogFragment
 import kotlinx.collections.immutable.ImmutableList
@@ -61,7 +61,7 @@ class ConnectionRequestFragment : ConnectionRequestFragmentBase<ConnectionReques
         ).get(ConnectionRequestViewModel::class.java)
     }
 
-    private var binding by viewBindingDefault<ContentComposeViewBinding>()
+    private var binding by viewBinding<ContentComposeViewBinding>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val binding = ContentComposeViewBinding.inflate(inflater, container, false)
@@ -71,24 +71,24 @@ class ConnectionRequestFragment : ConnectionRequestFragmentBase<ConnectionReques
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (activity as? ToolbarHost)?.title = getString(R.string.connection_request_with_user_name).format(args.userName)
+        (activity as? ToolbarHost)?.setToolbarTitle(getString(R.string.connection_request_with_user_name).format(args.userName))
         binding.composeView.run {
             // Ties disposal of the composition to the fragment's view lifecycle rather than to the
             // fragment.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnLifecycleDestroyed(viewLifecycleOwner))
             setContent {
-                InDravonoTheme(manager = themeManager) {
+                contentInAppThemeWithManager(appColoringManager = appColoringManager) {
                     ConnectionRequestView(
-                        viewState = screenState,
-                        suggestions = message,
-                        onSendMessage = { message ->
+                        meetingInsteadButtonState = screenState,
+                        messageSuggestion = message,
+                        onConnectClicked = { message ->
                             viewModel.sendConnectionRequest(
                                 userId = args.userId,
                                 personContext = args.personContext,
                                 message = message.trim(),
                             )
                         },
-                        requestMeeting = remember(viewModel) { viewModel::requestMeeting },
+                        onMeetingClicked = remember(viewModel) { viewModel::emitMeetingRequest },
                     )
                 }
             }
@@ -99,7 +99,7 @@ class ConnectionRequestFragment : ConnectionRequestFragmentBase<ConnectionReques
 
     override fun renderContent(state: ConnectionRequestViewState) {
         // finish is only requested here; the rest of the render still runs.
-        if (state.isRequested) activity?.finish()
+        if (state.requested) activity?.finish()
         // Any previous dialog is dismissed on every render, so at most one loader is shown, and
         // only while isLoading is true.
         loadingDialog?.dismiss()
@@ -113,8 +113,8 @@ class ConnectionRequestFragment : ConnectionRequestFragmentBase<ConnectionReques
         message = state.messageSuggestions
     }
 
-    private fun handleEvents(event: ConnectionRequestScreenEvents) = when (event) {
-        is ConnectionRequestScreenEvents.RequestMeeting -> {
+    private fun handleEvents(event: ConnectionAction) = when (event) {
+        is ConnectionAction.RequestMeeting -> {
             // The meeting target's eventId is taken from this slot, so the slot and the target
             // always refer to the same event.
             val firstAvailableSlot = event.firstAvailableSlot
@@ -122,18 +122,18 @@ class ConnectionRequestFragment : ConnectionRequestFragmentBase<ConnectionReques
                 findNavController().navigate(
                     actionId,
                     SelectParticipantsFragmentArgs(
-                        params = MeetingRequestParams(
+                        requestParams = MeetingRequestParams(
                             slot = firstAvailableSlot,
                             message = null,
-                            target = MeetingRequestTarget(
+                            requestTarget = MeetingRequestTarget(
                                 eventId = firstAvailableSlot.eventId,
-                                title = null,
-                                participants = listOf(event.meetingRequestTargetParticipant),
+                                exhibitorId = null,
+                                people = listOf(event.meetingRequestTargetParticipant),
                             ),
                         ),
-                        navigation = MeetingRequestSuccessNavigation.FINISH_ACTIVITY,
-                        type = MeetingRequestType.New,
-                        sourceInfo = null,
+                        flagSuccessNavigation = MeetingRequestSuccessNavigation.FINISH_ACTIVITY,
+                        meetingRequestType = MeetingRequestType.New,
+                        meetingDescription = null,
                     ).toBundle(),
                 )
             }

@@ -17,7 +17,10 @@ import com.dravono.apps.feature.people.PeopleRes
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
-import gq.DirectionsState
+import gq.ConnectionRequestContext
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import kotlinx.collections.immutable.toImmutableList
+import timber.log.Timber
 import livedata.SingleLiveEvent
 import kotlinx.coroutines.launch
 
@@ -62,19 +65,19 @@ class ConnectionRequestViewModel @AssistedInject constructor(
                 when (personContext) {
                     is PersonContext.Community ->
                         requestMessageSuggestionsRepository.getMessageSuggestions(
-                            contactId = currentPerson.personId
+                            contactId = currentPerson.id
                         )
 
                     is PersonContext.Event ->
                         requestMessageSuggestionsRepository.getMessageSuggestionsForEvent(
-                            contactId = currentPerson.personId,
+                            contactId = currentPerson.id,
                             eventId = personContext.eventId,
                         )
                 }
             }
                 .onSuccess { suggestions ->
                     val state = state
-                    postState(state.copy(messageSuggestions = p20.a_2.f(suggestions)))
+                    postState(state.copy(messageSuggestions = suggestions.toImmutableList()))
                 }
         }
     }
@@ -84,7 +87,7 @@ class ConnectionRequestViewModel @AssistedInject constructor(
         // default Hidden state.
         if (personContext is PersonContext.Event && person != null) {
             viewModelScope.launch {
-                checkIfThereAreAvailableSlots(eventId = personContext.eventId, eventPersonId = person.personId)
+                checkIfThereAreAvailableSlots(eventId = personContext.eventId, eventPersonId = person.id)
             }
         }
     }
@@ -92,12 +95,12 @@ class ConnectionRequestViewModel @AssistedInject constructor(
     private suspend fun checkIfThereAreAvailableSlots(eventId: String, eventPersonId: String) {
         runCatching { slotsRepository.getEventPerson(eventId, eventPersonId) }
             .onSuccess { eventPerson ->
-                currentSlot = eventPerson.slotData?.let {
-                    domainSlotToCommunicationSlotConverter.createSlot(eventId, slot = it)
+                currentSlot = eventPerson.nextMeeting?.let {
+                    domainSlotToCommunicationSlotConverter.createSlot(eventId, slotData = it)
                 }
                 // Must follow the currentSlot assignment above, because resolveMeetingButtonState
                 // reads currentSlot to decide whether the button is enabled.
-                postState(state.copy(meetingInsteadButtonState = resolveMeetingButtonState(eventPerson.isCanMeet, eventPerson.isHasValidMeetingRules)))
+                postState(state.copy(meetingInsteadButtonState = resolveMeetingButtonState(eventPerson.canMeet, eventPerson.hasValidRules)))
             }
             .onFailure {
                 // Clearing the slot keeps emitMeetingRequest a no-op after a failed lookup,
@@ -130,8 +133,8 @@ class ConnectionRequestViewModel @AssistedInject constructor(
         val targetParticipant = meetingInvitee.toMeetingParticipant()
 
         val action = ConnectionAction.RequestMeeting(
-            targetParticipant = targetParticipant,
-            slot = slot
+            meetingRequestTargetParticipant = targetParticipant,
+            firstAvailableSlot = slot
         )
         // LiveData.setValue must be called on the main thread.
         mutableEvents.value = action
@@ -145,17 +148,16 @@ class ConnectionRequestViewModel @AssistedInject constructor(
 
         val request = userRepository.sendConnectionRequest(
             userId,
-            context = personContext.toRequestContext(),
+            connectionRequestContext = personContext.toRequestContext(),
             message = message?.nullIfBlank()
         )
-            .subscribeOn(analytics.backgroundScheduler())
+            .subscribeOn(analytics.io())
 
         addDisposable(
-            wz.c_2.d(
-                request,
+            request.subscribeBy(
                 { throwable ->
-                    o60.a_2.a.d(throwable, "Error sending connection request")
-                    val error = preferences.toErrorMessage(throwable)
+                    Timber.e(throwable, "Error sending connection request")
+                    val error = preferences.getErrorMessage(throwable)
                     postState(
                         state.copy(
                             errorMessage = error
@@ -168,19 +170,19 @@ class ConnectionRequestViewModel @AssistedInject constructor(
         )
     }
 
-    private fun PersonContext.toRequestContext(): DirectionsState {
+    private fun PersonContext.toRequestContext(): ConnectionRequestContext {
         return when (this) {
-            is PersonContext.Community -> DirectionsState.Community(communityId = communityId)
-            is PersonContext.Event -> DirectionsState.Event(eventId = eventId)
+            is PersonContext.Community -> ConnectionRequestContext(contextId = communityId, contextType = "COMMUNITY")
+            is PersonContext.Event -> ConnectionRequestContext(contextId = eventId, contextType = "EVENT")
         }
     }
 
     private fun Person.toMeetingParticipant(): MeetingRequestTargetParticipant {
         return MeetingRequestTargetParticipant(
-            id = personId,
-            firstName = firstName,
-            lastName = lastName,
-            avatarUrl = imageUrl
+            personId = id,
+            firstName = firstName.orEmpty(),
+            lastName = lastName.orEmpty(),
+            imageUrl = photoUrl
         )
     }
 }

@@ -15,9 +15,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.unit.dp
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.PersonRowBinding
-import app.people.Person
+import app.people.Person2
 import app.people.PersonDetailsWithPeopleViewFeaturedCard
 import app.presentation.DimenIds
 import app.theme.AppColoring
@@ -28,8 +29,8 @@ import theme.ThemeProvider
 // Compose-based PersonRow
 class PersonRowComposeViewHolder(
     private val binding: PersonRowBinding,
-    private val onSinglePersonClicked: (Person) -> Unit,
-    private val onActionButtonClicked: (PersonRowAction) -> Unit,
+    private val impressionCallback: (Person2) -> Unit,
+    private val actionCallback: (PersonRowAction) -> Unit,
 ) : RecyclerView.ViewHolder(binding.root) {
 
     /**
@@ -47,8 +48,8 @@ class PersonRowComposeViewHolder(
                 PersonRowContentView(
                     card = personDetailsWithPeopleViewFeaturedCard,
                     showVerticalDivider = showVerticalDivider,
-                    onSinglePersonClick = onSinglePersonClicked,
-                    onActionClick = onActionButtonClicked,
+                    onSinglePersonClick = impressionCallback,
+                    onActionClick = actionCallback,
                 )
             }
         }
@@ -63,7 +64,7 @@ class PersonRowComposeViewHolder(
 private fun PersonRowContentView(
     card: PersonDetailsWithPeopleViewFeaturedCard,
     showVerticalDivider: Boolean,
-    onSinglePersonClick: (Person) -> Unit,
+    onSinglePersonClick: (Person2) -> Unit,
     onActionClick: (PersonRowAction) -> Unit,
 ) {
     val person = card.person
@@ -87,29 +88,29 @@ private fun PersonRowContentView(
     ) {
         // Person.BasicDetails
         PersonBasicDetailsView(
-            data = person.data,
+            simplePersonData = person.data,
             status = person.status,
-            isVerified = person.isVerified(),
+            isOnline = person.isOnline(),
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(
                     start = Spacing.contentPadding,
                     end = Spacing.contentPadding,
                 ),
-            onInvitationReceivedClick = {
+            onInvitationClicked = {
                 onActionClick.invoke(PersonRowAction.InvitationReceivedClicked(person))
             },
-            onConnectClick = {
+            onConnectClicked = {
                 onActionClick.invoke(PersonRowAction.ConnectClicked(person))
             },
-            onMessageClick = {
+            onMessageClicked = {
                 onActionClick.invoke(PersonRowAction.MessageClicked(person))
             },
         )
         // An empty featured card is left out entirely rather than drawn as an empty block.
-        if (card.featuredCard.isNotEmpty()) {
+        if (card.peopleViewFeaturedCard.hasContent()) {
             FeaturedCard(
-                card = card.featuredCard,
+                card = card.peopleViewFeaturedCard,
                 modifier = Modifier.padding(start = dimensionResource(DimenIds.contentStartPadding), end = Spacing.contentPadding),
             )
         }
@@ -140,6 +141,6 @@ private fun VerticalDivider(modifier: Modifier) {
         modifier = modifier
             .fillMaxWidth()
             .height(dimensionResource(DimenIds.dividerHeight))
-            .background(ThemeProvider.getCurrentTheme().lightGray),
+            .background(ThemeProvider.colors.divider),
     )
 }

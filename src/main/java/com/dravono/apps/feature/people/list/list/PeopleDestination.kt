@@ -1,0 +1,129 @@
+package com.dravono.apps.feature.people.list.list
+
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.advert.BannerNavigator
+import app.list.ListFragmentViews
+import app.people.Person2
+import app.people.PersonMapper
+import app.presentation.IntentFactory
+import app.recycler.BaseListAdapter
+import com.dravono.apps.core.data.model.ContentContext
+import com.dravono.apps.feature.briledor.meet.MeetingRequestSuccessChannel
+import com.dravono.apps.feature.meetings.MeetingIntentFactory
+import common.ViewModelFragment
+import javax.inject.Inject
+import people.list.adapter.PeopleListAdapter
+import people.list.adapter.PeopleListItem
+import people.list.adapter.PeopleType
+import people.list.adapter.PersonItemRow
+
+/**
+ * The people directory's list, inside PeopleFragment: the view's people page by page, as a list or a
+ * grid as the view lays them out. A row opens the people around it in the carousel; its buttons
+ * open the person to connect or a chat with them.
+ */
+class PeopleDestination :
+    PeopleListFragmentBase<PeopleListItem, PeopleListUiState, PeopleListViewModel>(),
+    PeopleListAdapter.PeopleListCallbacks,
+    ViewModelFragment.FilterTarget {
+
+    @Inject
+    lateinit var tracker: BannerNavigator
+
+    @Inject
+    lateinit var navigator: IntentFactory
+
+    @Inject
+    lateinit var meetingNavigator: MeetingIntentFactory
+
+    @Inject
+    lateinit var viewModelFactory: MeetingRequestSuccessChannel
+
+    private val adapter = PeopleListAdapter(this)
+
+    private val args: PeopleArgs
+        get() = PeopleArgs.fromBundle(requireArguments())
+
+    override fun createViewModel(): PeopleListViewModel = ViewModelProvider(this).get(PeopleListViewModel::class.java)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // The context and view come first: the first page, asked for in super.onCreate, reads them.
+        viewModel.initialize(args.context, args.id, viewModelFactory)
+        super.onCreate(savedInstanceState)
+        viewModel.getStateLiveData().observe(this) { event ->
+            when (event) {
+                is MeetingRequestParticipants.AdClicked -> tracker.handleBannerEvent(this, event.action)
+                is MeetingRequestParticipants.PersonClicked -> startActivity(
+                    navigator.createUsersIntent(requireContext(), listOf(PersonMapper.fromUserId(event.personId)), 0),
+                )
+                is MeetingRequestParticipants.PersonAction -> startActivity(
+                    meetingNavigator.createChatIntent(requireContext(), event.participantId, event.eventId, null),
+                )
+            }
+        }
+    }
+
+    override fun createViews(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ListFragmentViews {
+        val context = inflater.context
+        val recyclerView = RecyclerView(context).apply {
+            layoutManager = GridLayoutManager(context, GRID_COLUMNS).apply {
+                // Grid cells share a row; headers, sections and list rows take the whole width.
+                spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+                    override fun getSpanSize(position: Int): Int =
+                        if (viewModel.isGridModeEnabled() && this@PeopleDestination.adapter.items.getOrNull(position) is PersonItemRow) 1 else GRID_COLUMNS
+                }
+            }
+        }
+        val emptyText = TextView(context).apply { gravity = Gravity.CENTER }
+        val content = FrameLayout(context).apply {
+            addView(recyclerView, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
+            addView(emptyText, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
+        }
+        val refreshLayout = SwipeRefreshLayout(context).apply { addView(content) }
+        return ListFragmentViews(refreshLayout, recyclerView, refreshLayout, emptyText)
+    }
+
+    override fun getAdapter(): BaseListAdapter<PeopleListItem, *> = adapter
+
+    override fun onStateChanged(state: PeopleListUiState) {
+        adapter.setGridMode(viewModel.isGridModeEnabled())
+    }
+
+    override fun applyFilter(filter: String?) {
+        viewModel.selectCategory(filter)
+    }
+
+    override fun onPersonOpened(person: Person2) = viewModel.onPersonClicked(person)
+
+    override fun onPersonPrimaryAction(person: Person2) = viewModel.onPersonActionRequested(person)
+
+    override fun onPersonIndexed(person: Person2, currentList: List<Person2>, indexedPerson: Int) {
+        if (indexedPerson < 0) return
+        startActivity(navigator.createUsersIntent(requireContext(), currentList.map(PersonMapper::toPersonItem), indexedPerson))
+    }
+
+    override fun onPersonClicked(person: Person2, peopleType: PeopleType) {
+        viewModel.onPersonTypeSelected(person.id, peopleType)
+    }
+
+    override fun onPeopleTypeSelected(peopleType: PeopleType) {
+    }
+
+    companion object {
+        private const val GRID_COLUMNS = 2
+
+        fun create(appId: String, initialContext: ContentContext, title: String, initialFilter: String?): PeopleDestination =
+            PeopleDestination().apply {
+                arguments = PeopleArgs(appId, title, initialContext, initialFilter).toBundle()
+            }
+    }
+}

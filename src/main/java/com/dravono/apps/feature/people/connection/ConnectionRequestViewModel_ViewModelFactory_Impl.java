@@ -10,10 +10,10 @@ import dagger.internal.Provider;
  * so the component that injects the connection request page finds it here.
  */
 @DaggerGenerated
-public final class ConnectionRequestViewModel_Factory_Impl implements ConnectionRequestViewModel.ViewModelFactory {
+public final class ConnectionRequestViewModel_ViewModelFactory_Impl implements ConnectionRequestViewModel.ViewModelFactory {
   private final ConnectionRequestViewModel_Factory delegateFactory;
 
-  ConnectionRequestViewModel_Factory_Impl(ConnectionRequestViewModel_Factory delegateFactory) {
+  ConnectionRequestViewModel_ViewModelFactory_Impl(ConnectionRequestViewModel_Factory delegateFactory) {
     this.delegateFactory = delegateFactory;
   }
 
@@ -25,6 +25,6 @@ public final class ConnectionRequestViewModel_Factory_Impl implements Connection
 
   public static Provider<ConnectionRequestViewModel.ViewModelFactory> createFactoryProvider(
       ConnectionRequestViewModel_Factory delegateFactory) {
-    return InstanceFactory.create(new ConnectionRequestViewModel_Factory_Impl(delegateFactory));
+    return InstanceFactory.create(new ConnectionRequestViewModel_ViewModelFactory_Impl(delegateFactory));
   }
 }

@@ -106,7 +106,7 @@ class ConnectionRequestFragment : ConnectionRequestFragmentBase<ConnectionReques
         loadingDialog = null
         if (state.isLoading) {
             loadingDialog = LoaderDialogFragment.newMinimalInstance().apply {
-                show(childFragmentManager, null)
+                show(this@ConnectionRequestFragment.childFragmentManager, null)
             }
         }
         screenState = state.meetingInsteadButtonState

@@ -1297,6 +1297,47 @@ public final class Backend implements AutoCloseable {
             Object ratings = ((Map<String, Object>) env.getSource()).get("ratings");
             return ratings instanceof Map<?, ?> map ? map.get(Api.user(env)) : null;
         });
+        // The event's people a meeting may invite: the user's connections and those with a request
+        // waiting between them, or else all the others; the user is never one of them.
+        fetchers.put("Core_Event.meetingInvitablePeople", env -> {
+            String me = Api.user(env);
+            if (me == null) return Api.loginRequired(env);
+            Object eventId = ((Map<String, Object>) env.getSource()).get("id");
+            boolean contacts = Boolean.TRUE.equals(env.getArgument("onlyConnectedOrRequestSent"));
+            Map<String, Object> search = new HashMap<>();
+            search.put("search", env.getArgument("search"));
+            List<Map<String, Object>> people = new ArrayList<>();
+            for (Object item : store.list("eventPeople")) {
+                Map<String, Object> person = (Map<String, Object>) item;
+                Object user = person.get("user");
+                if (!eventId.equals(person.get("event")) || me.equals(user) || !store.matches(person, search, me)) continue;
+                boolean known = user != null && (connected(me, user) || request(me, user, "PENDING") != null);
+                if (known == contacts) people.add(person);
+            }
+            Store.sort(people, "lastName", false);
+            return page(people, env.getArguments());
+        });
+        // The meeting's people become the organizer and the people named; those already in keep
+        // their answer, the new ones are invited; an exhibitor of the meeting stays.
+        fetchers.put("Mutation.Core_updateMeetingParticipants", env -> withOwnMeeting(env, meeting -> {
+            List<Object> ids = env.getArgument("participantIds");
+            List<Object> kept = new ArrayList<>();
+            List<Object> present = new ArrayList<>();
+            for (Object id : members(meeting, "participants")) {
+                Map<String, Object> participant = store.get(id);
+                if (id.equals(meeting.get("organizer")) || participant.get("person") == null || ids.contains(participant.get("person"))) {
+                    kept.add(id);
+                    present.add(participant.get("person"));
+                }
+            }
+            for (Object person : ids) {
+                if (present.contains(person) || store.get(person) == null) continue;
+                kept.add(store.add("meetingParticipants", new LinkedHashMap<>(Map.of("meeting", meeting.get("id"), "person", person,
+                    "status", "PENDING", "invitedAt", java.time.Instant.now().toString()))).get("id"));
+            }
+            meeting.put("participants", kept);
+            return Map.of("meeting", meeting);
+        }));
         fetchers.put("Mutation.Core_cancelMeeting", env -> withOwnMeeting(env, meeting -> {
             meeting.put("status", "CANCELED");
             return meeting;

@@ -86,6 +86,20 @@ import scheduler.SchedulerProvider;
 import ui.date.format.AdjustingDateFormatterFactory;
 import ui.date.format.CachedDateFormatter;
 import usermeeting.UserMeetingsQueryConverter;
+import app.mapper.PaginationDataConverter;
+import com.dravono.apps.core.data.graphql.core.MeetingInvitationApiClient;
+import com.dravono.apps.core.data.repository.EmptyState;
+import com.dravono.apps.core.data.repository.MeetingInvitationRepository;
+import com.dravono.apps.feature.briledor.meet.invitation.MeetingInvitationPaginatedLoaderFactory;
+import com.dravono.apps.feature.briledor.meet.invitation.MeetingParticipantsManager;
+import com.dravono.apps.feature.briledor.meet.invitation.PaginatedLoaderFactory;
+import com.dravono.apps.feature.briledor.meet.invitation.ParticipantsMapper;
+import com.dravono.apps.feature.briledor.meet.invitation.SelectParticipantsViewModel;
+import com.dravono.apps.feature.briledor.meet.invitation.SelectedPersonMapper;
+import com.dravono.apps.feature.briledor.meet.invitation.UpdateMeetingParticipantsViewModel;
+import invitation.InvitablePeopleConverter;
+import com.dravono.apps.feature.meetings.ParticipantMapper;
+import up.PersonStatusConverter;
 
 /** Meetings: details, participation, upcoming meetings, the host's slots and the person-profile meetings. */
 @Module
@@ -242,5 +256,43 @@ public abstract class MeetingsModule {
                 new JoinRoundtableUseCase(meetingRepository.get()), new MapDataConverter(),
                 new MeetingActionResolver(new TimeStatusChecker(dateProvider.get()), new MeetingStatusFilter()),
                 new SelfParticipantChecker(authRepository.get()), new SlotMapper());
+    }
+    // The people a meeting may invite, and a meeting's participants replaced.
+    @Provides
+    @Singleton
+    static MeetingInvitationRepository meetingInvitationRepository(ApolloClient apolloClient) {
+        return new EmptyState(new MeetingInvitationApiClient(apolloClient), new InvitablePeopleConverter(new PaginationDataConverter()),
+                new GraphqlResponseErrorConverter(), BrileDorModule.meetingDataMapper(), Dispatchers.getIO());
+    }
+
+    // The participants a meeting request picks: the two invitation lists of a search and the slot check.
+    @Provides
+    static MeetingParticipantsManager.Factory meetingParticipantsManagerFactory(
+            Provider<MeetingInvitationRepository> repository, Provider<SlotsRepository> slotsRepository) {
+        return (scope, eventId, participants) -> new MeetingParticipantsManager(scope, eventId, participants,
+                new PaginatedLoaderFactory(new MeetingInvitationPaginatedLoaderFactory(repository.get())),
+                new ParticipantsMapper(), slotsRepository.get(), new SelectedPersonMapper());
+    }
+
+    // Booking's first step: its view model for the request the step is opened with.
+    @Provides
+    static SelectParticipantsViewModel.Factory selectParticipantsViewModelFactory(
+            Provider<CoreDependencies> coreDependencies, Provider<MeetingParticipantsManager.Factory> managerFactory) {
+        return (requestParams, flagSuccessNavigation) -> new SelectParticipantsViewModel(coreDependencies.get(), requestParams,
+                flagSuccessNavigation, managerFactory.get(), new SlotMapper());
+    }
+
+    // The meeting page's participants dialog: its view model for the meeting it edits.
+    @Provides
+    static UpdateMeetingParticipantsViewModel.Factory updateMeetingParticipantsViewModelFactory(
+            Provider<CoreDependencies> coreDependencies, Provider<MeetingParticipantsManager.Factory> managerFactory,
+            Provider<MeetingInvitationRepository> repository) {
+        return (meetingId, requestTarget) -> new UpdateMeetingParticipantsViewModel(coreDependencies.get(), meetingId, requestTarget,
+                managerFactory.get(), repository.get());
+    }
+    // The meeting page's participants as the person pages take them.
+    @Provides
+    static ParticipantMapper participantMapper() {
+        return new ParticipantMapper(new PersonStatusConverter());
     }
 }

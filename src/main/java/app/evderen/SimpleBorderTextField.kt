@@ -10,6 +10,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
+import textfield.TextFieldIcon as LeadingIconType
 import theme.EvdeRenColors
 import theme.Spacing
 import theme.ThemeProvider
@@ -37,7 +38,7 @@ fun SimpleBorderTextField(
     placeholder = {
       Text(
         text = placeholder,
-        color = ThemeProvider.getColors().placeholderText,
+        color = ThemeProvider.colors.textHint,
         style = Typography.bodyLarge,
       )
     },
@@ -61,7 +62,7 @@ private fun LeadingIconComponent(leadingIcon: LeadingIconType) =
       modifier = Modifier.padding(Spacing.s),
       painter = painterResource(leadingIcon.iconRes),
       contentDescription = null,
-      tint = ThemeProvider.getColors().iconTint,
+      tint = ThemeProvider.colors.textSecondary,
     )
 
     is LeadingIconType.Vector -> Image(

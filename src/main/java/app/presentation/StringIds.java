@@ -309,4 +309,6 @@ public final class StringIds {
     public static int meetingsTitleSingular = R.string.people_meetings_title_singular;
     public static int meetingsTitlePlural = R.string.people_meetings_title_plural;
     // A meeting's rating, as its rows and cards show it.
+    public static int seeMoreLabel = R.string.select_participants_see_more;
+    public static int seeMoreErrorLabel = R.string.select_participants_see_more_error;
 }

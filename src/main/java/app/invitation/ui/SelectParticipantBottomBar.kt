@@ -16,8 +16,8 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.ui.compose.Edge
-import borders.edgeBorder
-import buttons.FilledButton
+import app.ui.compose.singleEdgeBorder as edgeBorder
+import app.ui.buttons.FilledButtonMedium as FilledButton
 import app.ui.buttons.GhostButtonMedium
 import com.dravono.apps.feature.briledor.R
 import com.dravono.apps.feature.briledor.meet.invitation.SlotsAvailability
@@ -41,7 +41,7 @@ internal fun SelectParticipantBottomBar(
     Column(
       modifier = modifier
         .fillMaxWidth()
-        .edgeBorder(1.dp, MaterialTheme.colorScheme.E(), Edge.Top)
+        .edgeBorder(1.dp, MaterialTheme.colorScheme.outlineVariant, Edge.Top)
         .padding(dimensionResource(R.dimen.select_participant_bottom_bar_padding))
         .heightIn(min = dimensionResource(R.dimen.select_participant_bottom_bar_min_height)),
       horizontalAlignment = Alignment.CenterHorizontally,
@@ -74,7 +74,7 @@ internal fun SelectParticipantBottomBar(
                 SlotsAvailability.Loading -> {
                     CircularProgressIndicator(
                         modifier = Modifier.size(Spacing.xl),
-                        color = MaterialTheme.colorScheme.J(),
+                        color = MaterialTheme.colorScheme.primary,
                     )
                 }
 
@@ -82,7 +82,7 @@ internal fun SelectParticipantBottomBar(
                     Text(
                         text = stringResource(R.string.select_participants_no_slots),
                         color = ThemeProvider.colors.onSurface,
-                        style = Typography.body,
+                        style = Typography.bodyMedium,
                     )
                 }
             }

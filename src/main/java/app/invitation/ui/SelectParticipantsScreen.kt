@@ -37,11 +37,11 @@ fun SelectParticipantsScreen(
         // The search query and the removal of selected people go straight to the callbacks, so the
         // header shows whatever the state holds.
         SelectedParticipantsHeader(
-            remainingParticipants = state.remainingParticipants,
-            selectedPeopleNames = state.selectedPeople,
-            searchQuery = state.searchQuery,
-            onSearchQueryChange = callbacks.onQueryChange,
-            onSelectedPeopleClick = callbacks.onSelectedPeopleRemove,
+            count = state.remainingParticipants,
+            selectedPeople = state.selectedPeople,
+            query = state.searchQuery,
+            onQueryChange = callbacks.onQueryChange,
+            onSelectedPeopleRemove = callbacks.onSelectedPeopleRemove,
         )
         // The weight gives the list or the empty state all the height left between the header and
         // the bottom bar. Without it, a long list could push the bottom bar off screen.
@@ -52,7 +52,7 @@ fun SelectParticipantsScreen(
             when (val participants = state.people) {
                 is ParticipantsSection.Participants -> {
                     ParticipantSuggestionsList(
-                        people = participants.items,
+                        items = participants.items,
                         onPersonSelected = callbacks.onPersonSelected,
                         onLoadMore = callbacks.onLoadMore,
                     )
@@ -67,10 +67,10 @@ fun SelectParticipantsScreen(
                     )
                     LottieErrorView(
                         title = title,
-                        description = "",
-                        secondaryDescription = "",
-                        buttonTitle = message,
-                        onReload = {},
+                        message = "",
+                        actionButtonText = message,
+                        animationUrl = null,
+                        onActionButtonClick = {},
                     )
                 }
             }
@@ -78,7 +78,7 @@ fun SelectParticipantsScreen(
 
         // Placed after the weighted box, so it always stays at the bottom of the column.
         SelectParticipantBottomBar(
-            slotsAvailability = state.slotsAvailability,
+            state = state.slotsAvailability,
             onNextClick = callbacks.onNextClick,
             onRetryClick = callbacks.onRetryClick,
         )

@@ -6,7 +6,7 @@ import com.dravono.apps.feature.briledor.meet.invitation.SuggestionType
  * Bundles the screen's handlers. As a data class, two bundles holding the same lambdas compare
  * equal.
  */
-internal data class SelectParticipantsScreenCallbacks(
+data class SelectParticipantsScreenCallbacks(
     val onQueryChange: (String) -> Unit,
     val onSelectedPeopleRemove: (String) -> Unit,
     val onPersonSelected: (String) -> Unit,

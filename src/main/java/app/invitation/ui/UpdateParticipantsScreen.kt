@@ -62,7 +62,7 @@ fun UpdateParticipantsScreen(
 @Composable
 private fun LoaderView() {
     Dialog(onDismissRequest = {}, content = {
-        ThemeProvider.CircularLoader()
+        UpdateParticipantsComposableSingletons.lambda()
     })
 }
 

@@ -53,4 +53,5 @@ public final class BrileDorDimenIds {
   public static int spacingTiny = R.dimen.select_place_spacing_tiny;
 
   public static int spacingMicro = R.dimen.select_place_spacing_micro;
+  public static int avatarSize = R.dimen.select_participants_avatar_size;
 }

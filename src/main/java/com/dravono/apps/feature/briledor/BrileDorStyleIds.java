@@ -177,4 +177,8 @@ public final class BrileDorStyleIds {
   public static int participantHeaderTitle = R.string.meeting_participants_title;
   public static int participantHeaderAction = R.string.meeting_participants_add;
   // The booking's place step.
+  // The meeting participants picker.
+  public static int selectParticipantsTitle = R.string.select_participants_title;
+  public static int contactsHeader = R.string.select_participants_contacts_header;
+  public static int restHeader = R.string.select_participants_rest_header;
 }

@@ -50,6 +50,8 @@ class Mutation {
     val __Core_joinPlanningRoundtable_planningId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "planningId").build()
     val __Core_updateMeeting_meetingId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "meetingId").build()
     val __Core_updateMeeting_description: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "description").build()
+    val __Core_updateMeetingParticipants_meetingId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "meetingId").build()
+    val __Core_updateMeetingParticipants_participantIds: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "participantIds").build()
     val __Core_toggleExhibitorBookmark_eventId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "eventId").build()
     val __Core_toggleExhibitorBookmark_exhibitorId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "exhibitorId").build()
     val __Core_updateExhibitor_eventId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "eventId").build()

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
-import invitation.InvitableItem
+import invitable.InvitableItem
 import invitation.InvitablePeopleConverter
 
 class EmptyState(
@@ -55,7 +55,7 @@ class EmptyState(
         val errors = data.response.errors?.map { it.payloadError }
         // Payload errors are passed on before the meeting is required, so they are handled even
         // when the meeting is null. A null errors list is passed through unchanged.
-        graphqlResponseErrorConverter.handlePayloadErrors(errors)
+        graphqlResponseErrorConverter.handleErrors(errors)
         // If the meeting is still null here, this throws IllegalArgumentException.
         val draft = requireNotNull(data.response.meeting)
         return meetingDetailsQueryConverter.convertMeeting(draft.meeting)

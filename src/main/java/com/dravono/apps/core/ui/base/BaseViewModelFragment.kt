@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.Fragment
+import androidx.fragment.app.DialogFragment
 import com.dravono.apps.core.ui.utils.UrlOpener
 import com.dravono.apps.core.ui.utils.showToast
 import logging.Logger
@@ -12,7 +12,7 @@ import app.theme.AppColoring
 import app.theme.AppColoringManager
 import javax.inject.Inject
 
-abstract class BaseViewModelFragment<S : ErrorState, VM: BaseViewModel<S>> : Fragment() {
+abstract class BaseViewModelFragment<S : ErrorState, VM: BaseViewModel<S>> : DialogFragment() {
 
     abstract fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View
 

@@ -11,3 +11,6 @@ fun <T : ViewBinding> Fragment.viewBinding(
 ): FragmentViewBindingDelegate<T> {
     return FragmentViewBindingDelegate(clearBinding)
 }
+
+/** The delegate with nothing to clear when the view goes. */
+fun <T : ViewBinding> Fragment.viewBindingDefault(): FragmentViewBindingDelegate<T> = viewBinding()

@@ -26,3 +26,5 @@ fun Context.showMessage(@StringRes message: Int) = showToast(message, Toast.LENG
 
 @JvmName("showMessageIn")
 fun showMessage(context: Context, message: String) = context.showMessage(message)
+
+fun Context.showErrorMessage(message: String) = showToast(message, Toast.LENGTH_LONG)

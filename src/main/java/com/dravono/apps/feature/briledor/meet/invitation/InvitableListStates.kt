@@ -7,6 +7,9 @@ import invitable.InvitableItem
  * Paginated invitable items: the connected stream and the other ones.
  */
 internal data class InvitableListStates(
-    val connectedStream: PaginatedListWithState<InvitableItem>,
+    val connected: PaginatedListWithState<InvitableItem>,
     val other: PaginatedListWithState<InvitableItem>
 )
+
+/** The name the participants manager builds the pair under. */
+internal typealias InvitableLists = InvitableListStates

@@ -48,14 +48,14 @@ private class MeetingInvitationPaginatedProvider(
      * Every page reuses the same event, filter, query and size. Only the after cursor changes
      * between requests, and it is passed through unchanged.
      */
-    override fun nextPageObservable(after: String?): Flow<ApiResponse<InvitableItem>> {
+    override fun fetchPage(after: String?): Flow<ApiResponse<InvitableItem>> {
         // Each repository emission is converted with toModel before it reaches the loader.
-        return repository.fetchInvitableItems(
+        return repository.getNewMeetingInvitablePeople(
             eventId = eventId,
             onlyConnectedOrRequestSent = onlyConnectedOrRequestSent,
             searchQuery = searchQuery,
             limitPerPage = limitPerPage,
-            after = after
+            afterCursor = after
         ).map { it.toModel() }
     }
 }

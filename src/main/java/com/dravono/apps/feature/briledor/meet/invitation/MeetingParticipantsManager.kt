@@ -1,7 +1,7 @@
 package com.dravono.apps.feature.briledor.meet.invitation
 
 import com.dravono.apps.core.data.repository.SlotsRepository
-import invitables.InvitableItem
+import invitable.InvitableItem
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toPersistentList
 import kotlinx.coroutines.CoroutineScope
@@ -15,8 +15,8 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.launch
-import slots.MeetingSlot
-import slots.SlotSearchRequest
+import meetings.MeetingSlot
+import meetings.SlotSearchRequest
 import java.util.concurrent.ConcurrentHashMap
 
 class MeetingParticipantsManager(
@@ -24,7 +24,7 @@ class MeetingParticipantsManager(
     private val eventId: String,
     private val meetingRequestParticipants: MeetingRequestParticipants,
     private val factory: PaginatedLoaderFactory,
-    private val converter: ParticipantConverter,
+    private val converter: ParticipantsMapper,
     private val slotsRepository: SlotsRepository,
     private val selectedPeopleSectionCreator: SelectedPersonMapper
 ) {
@@ -65,10 +65,10 @@ class MeetingParticipantsManager(
     private val stateFlow = MutableStateFlow(
         MeetingParticipantsState(
             participants = PartialParticipantsViewState(
-                hasSlots = getAvailableSlots(),
+                remainingParticipants = getAvailableSlots(),
                 searchQuery = searchQueryState.value,
                 selectedPeople = buildSelectedPeopleSection(),
-                suggestions = ParticipantsSection.Participants(persistentListOf())
+                people = ParticipantsSection.Participants(persistentListOf())
             ),
             slotsAvailability = SlotsAvailability.Loading
         )
@@ -114,8 +114,8 @@ class MeetingParticipantsManager(
     }
 
     fun removeParticipant(participantId: String) {
-        // Ids never seen in a loaded list are ignored.
-        val participant = findInvitableParticipant(participantId) ?: return
+        // Matched by id, as toggleParticipant does, so the request's own people can be removed too.
+        val participant = selectedParticipantsState.value.find { it.id == participantId } ?: return
         selectedParticipantsState.value -= participant
     }
 
@@ -137,7 +137,7 @@ class MeetingParticipantsManager(
         meetingRequestParticipants.personParticipant
     )
 
-    fun getViewState(): MeetingParticipantsState = stateFlow.value
+    val viewState: MeetingParticipantsState get() = stateFlow.value
 
     fun getSlotsCheckResult(): MeetingSlot? = slotsCheckResult
 
@@ -147,7 +147,7 @@ class MeetingParticipantsManager(
                 id = it.person.id,
                 firstName = it.person.firstName,
                 lastName = it.person.lastName,
-                profilePicUrl = it.person.imageUrl,
+                imageUrl = it.person.imageUrl,
                 isCurrentUser = false
             )
         }
@@ -161,7 +161,7 @@ class MeetingParticipantsManager(
         when (type) {
             SuggestionType.Contacts -> loaders.connectedOrInvitedPaginatedLoader
             SuggestionType.Rest -> loaders.notConnectedPaginatedLoader
-        }.loadNextPage()
+        }.fetchNextPage()
     }
 
     private fun countMeetingRequestSlot(): Int {
@@ -199,8 +199,8 @@ class MeetingParticipantsManager(
         )
         // The first page of both lists is requested before the flow is returned, so combine gets
         // data to emit without further user action.
-        loaders.connectedOrInvitedPaginatedLoader.loadNextPage()
-        loaders.notConnectedPaginatedLoader.loadNextPage()
+        loaders.connectedOrInvitedPaginatedLoader.fetchNextPage()
+        loaders.notConnectedPaginatedLoader.fetchNextPage()
         // Replaced on every query so that refreshPagination pages the loaders of the current
         // search.
         participantLoaders = loaders
@@ -243,10 +243,10 @@ class MeetingParticipantsManager(
             // Contacts are listed before the rest.
             val suggestions = contactsParticipants + restParticipants
             PartialParticipantsViewState(
-                hasSlots = getAvailableSlots(),
+                remainingParticipants = getAvailableSlots(),
                 searchQuery = searchQueryState.value,
                 selectedPeople = buildSelectedPeopleSection(),
-                suggestions = if (suggestions.isEmpty()) {
+                people = if (suggestions.isEmpty()) {
                     ParticipantsSection.NoResults
                 } else {
                     ParticipantsSection.Participants(suggestions.toPersistentList())
@@ -258,12 +258,12 @@ class MeetingParticipantsManager(
     }
 
     private fun cacheInvitables(lists: InvitableLists) {
-        lists.other.items.forEach { item ->
+        lists.other.data.forEach { item ->
             invitableItemsById[item.person.id] = item
         }
         // Written after the other list, so the connected entry wins when the same person appears
         // in both lists.
-        lists.connected.items.forEach { item ->
+        lists.connected.data.forEach { item ->
             invitableItemsById[item.person.id] = item
         }
     }
@@ -278,11 +278,11 @@ class MeetingParticipantsManager(
         updateSlotsAvailability(SlotsAvailability.Loading)
 
         runCatching {
-            slotsRepository.getSlotsInRange(
+            slotsRepository.getSlotForParticipants(
                 eventId,
                 SlotSearchRequest(
-                    participantIds = listOfNotNull(meetingRequestParticipants.exhibitorParticipantId),
-                    invitedParticipantIds = participants.map { it.id }.toList()
+                    exhibitorIds = listOfNotNull(meetingRequestParticipants.exhibitorParticipantId),
+                    participantIds = participants.map { it.id }.toList()
                 )
             )
         }.onSuccess { result ->

@@ -7,3 +7,6 @@ data class MeetingParticipantsMangerState(
     val participants: PartialParticipantsViewState,
     val slotsAvailability: SlotsAvailability
 )
+
+/** The name the participants manager builds it under. */
+typealias MeetingParticipantsState = MeetingParticipantsMangerState

@@ -1,9 +1,11 @@
 package com.dravono.apps.feature.briledor.meet.invitation
 
+import kotlinx.collections.immutable.ImmutableList
+
 /**
  * Hidden carries nothing; only SelectedPeople holds a collection of people.
  */
-internal sealed class ParticipantSelection {
+sealed class ParticipantSelection {
     data object Hidden : ParticipantSelection()
-    data class SelectedPeople(val selectedPeople: p20.c_2<SelectedPerson>) : ParticipantSelection()
+    data class SelectedPeople(val selectedPeople: ImmutableList<SelectedPerson>) : ParticipantSelection()
 }

@@ -6,13 +6,13 @@ import invitable.InvitableItem
 
 class ParticipantsMapper {
 
-    fun buildSections(
+    fun buildParticipantItems(
         sectionType: SuggestionType,
         paginationResult: PaginatedListWithState<InvitableItem>,
         selectedPersonIds: Set<String>,
         initParticipants: List<ParticipantTarget>,
     ): List<SuggestionItem> {
-        val items = paginationResult.items
+        val items = paginationResult.data
         val footerItem = toFooterItem(sectionType, paginationResult.state)
         // A header appears only with items or a footer. An empty NoNextPage page yields an empty
         // list, never a lone header.
@@ -37,7 +37,7 @@ class ParticipantsMapper {
         return items
             .filter { seenPersonIds.add(it.person.id) }
             .map { item ->
-                val matchingParticipant = initParticipants.find { it.personId == item.person.id }
+                val matchingParticipant = initParticipants.find { it.id == item.person.id }
                 // Mandatory initial participants are always Unavailable, even if their id is in
                 // selectedPersonIds.
                 val availability = if (matchingParticipant?.mandatoryParticipant == true) {

@@ -1,6 +1,6 @@
 package com.dravono.apps.feature.briledor.meet.invitation
 
-import p20.c_2
+import kotlinx.collections.immutable.ImmutableList as c_2
 
 /**
  * NoResults is a separate case from Participants holding an empty list.

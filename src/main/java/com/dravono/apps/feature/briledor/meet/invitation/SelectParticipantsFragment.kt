@@ -27,7 +27,7 @@ import javax.inject.Inject
 
 @AndroidEntryPoint
 class SelectParticipantsFragment :
-    BaseFragment<SelectParticipantsViewState, SelectParticipantsViewModel>(
+    SelectParticipantsHiltBase<SelectParticipantsViewState, SelectParticipantsViewModel>(
     ) {
 
     @Inject
@@ -67,7 +67,7 @@ class SelectParticipantsFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (activity as? ToolbarHost)?.setTitle(getString(BrileDorStyleIds.selectParticipantsTitle))
+        (activity as? ToolbarHost)?.setToolbarTitle(getString(BrileDorStyleIds.selectParticipantsTitle))
         // Events are tied to the view lifecycle, so navigation is never attempted after the view
         // is destroyed.
         viewModel.events.observe(viewLifecycleOwner, ::handleEvents)
@@ -80,16 +80,16 @@ class SelectParticipantsFragment :
                 val state =
                     viewModel.stateLiveData.observeAsState().value ?: return@contentInAppThemeWithManager
                 val callbacks = SelectParticipantsScreenCallbacks(
-                    onQueryChange = viewModel::updateSearchQuery,
+                    onQueryChange = viewModel::onSearchQueryChanged,
                     onSelectedPeopleRemove = viewModel::onParticipantRemoved,
-                    onPersonSelected = viewModel::onParticipantPressed,
-                    requestNextPage = viewModel::loadNextPage,
-                    onRetryClick = viewModel::onRetrySlotsCheckPressed,
-                    onNextClick = viewModel::onNextClickListener,
+                    onPersonSelected = viewModel::onParticipantSelected,
+                    onLoadMore = viewModel::onTypeChanged,
+                    onRetryClick = viewModel::onReset,
+                    onNextClick = viewModel::onSubmit,
                 )
 
                 SelectParticipantsScreen(
-                    content = state,
+                    state = state,
                     callbacks = callbacks,
                 )
             }
@@ -116,7 +116,7 @@ class SelectParticipantsFragment :
                     MeetingRequestTarget(
                         eventId = event.eventId,
                         exhibitorId = event.exhibitorId,
-                        participants = event.participants.map {
+                        people = event.participants.map {
                             MeetingRequestTargetParticipant(
                                 it.id,
                                 it.firstName,
@@ -169,7 +169,7 @@ class SelectParticipantsFragment :
             modelClass: Class<T>,
             handle: SavedStateHandle
         ) = fragment.participantsViewModelFactory.create(
-            requestParams = fragment.args.requestParams,
+            meetingRequestParams = fragment.args.requestParams,
             flagSuccessNavigation = fragment.args.flagSuccessNavigation
         ) as T
     }

@@ -42,8 +42,8 @@ class SelectParticipantsViewModel(
     /**
      * Single-shot events, so a navigation is not delivered again to a new observer.
      */
-    private val stateEvents = SingleLiveEvent<SelectSlotDestination>()
-    val events: LiveData<SelectSlotDestination> = stateEvents
+    private val stateEvents = SingleLiveEvent<SelectParticipantEvent>()
+    val events: LiveData<SelectParticipantEvent> = stateEvents
 
     private fun publishTargetParticipants() {
         updateState(
@@ -70,8 +70,8 @@ class SelectParticipantsViewModel(
      */
     fun buildRequestTarget(): MeetingRequestParticipants =
         MeetingRequestParticipants(
-            exhibitorId = meetingRequestParams.requestTarget.exhibitorId,
-            people =
+            exhibitorParticipantId = meetingRequestParams.requestTarget.exhibitorId,
+            personParticipant =
                 meetingRequestParams.requestTarget.people.map { person ->
                     ParticipantTarget(
                         id = person.personId,
@@ -85,8 +85,8 @@ class SelectParticipantsViewModel(
 
     private fun emitInitEvent() {
         stateEvents.postValue(
-            SelectSlotDestination.OpenSelectSlotWithStartArgs(
-                meetingRequestParams = meetingRequestParams,
+            SelectParticipantEvent.OpenSelectSlotWithStartArgs(
+                requestParams = meetingRequestParams,
                 flagSuccessNavigation = flagSuccessNavigation,
             ),
         )
@@ -94,11 +94,11 @@ class SelectParticipantsViewModel(
 
     private fun emitSubmitEvent() {
         stateEvents.postValue(
-            SelectSlotDestination.OpenSelectSlot(
+            SelectParticipantEvent.OpenSelectSlot(
                 eventId = meetingRequestParams.requestTarget.eventId,
-                slot = slotConverter.createSlot(meetingRequestParams.requestTarget.eventId, requireNotNull(participantsManager.slotsCheckResult)),
-                requestTarget = buildRequestTarget().exhibitorParticipantId,
-                participants = participantsManager.buildParticipantItems(),
+                firstAvailableSlot = slotConverter.createSlot(meetingRequestParams.requestTarget.eventId, requireNotNull(participantsManager.getSlotsCheckResult())),
+                exhibitorId = buildRequestTarget().exhibitorParticipantId,
+                participants = participantsManager.getParticipants(),
                 flagSuccessNavigation = flagSuccessNavigation,
             ),
         )
@@ -134,7 +134,7 @@ class SelectParticipantsViewModel(
     }
 
     fun onTypeChanged(type: SuggestionType) {
-        participantsManager.onTypeChanged(type)
+        participantsManager.refreshPagination(type)
     }
 
     fun onParticipantSelected(personId: String) {

@@ -3,7 +3,7 @@ package com.dravono.apps.feature.briledor.meet.invitation
 /**
  * A flat copy of the participant fields, plus the slot availability.
  */
-internal data class SelectParticipantsViewState(
+data class SelectParticipantsViewState(
     val remainingParticipants: Int,
     val searchQuery: String,
     val selectedPeople: ParticipantSelection,

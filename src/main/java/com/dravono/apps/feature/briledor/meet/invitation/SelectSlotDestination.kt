@@ -8,17 +8,17 @@ import com.dravono.apps.feature.briledor.meet.Slot
  * Ways to open the slot selection screen. One passes the pieces, the other passes ready-built
  * request params.
  */
-sealed class SelectSlotDestination {
-    internal data class OpenSelectSlotScreen(
+sealed class SelectParticipantEvent {
+    internal data class OpenSelectSlot(
         val eventId: String,
         val firstAvailableSlot: Slot,
         val exhibitorId: String?,
         val participants: List<SelectedPerson>,
         val flagSuccessNavigation: MeetingRequestSuccessNavigation,
-    ) : SelectSlotDestination()
+    ) : SelectParticipantEvent()
 
-    internal data class OpenSelectSlotScreenWithStartArgs(
+    internal data class OpenSelectSlotWithStartArgs(
         val requestParams: MeetingRequestParams,
         val flagSuccessNavigation: MeetingRequestSuccessNavigation,
-    ) : SelectSlotDestination()
+    ) : SelectParticipantEvent()
 }

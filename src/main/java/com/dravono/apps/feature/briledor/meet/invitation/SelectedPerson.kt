@@ -3,7 +3,7 @@ package com.dravono.apps.feature.briledor.meet.invitation
 /**
  * imageUrl may be null; the id and both names never are.
  */
-internal data class SelectedPerson(
+data class SelectedPerson(
     val id: String,
     val firstName: String,
     val lastName: String,

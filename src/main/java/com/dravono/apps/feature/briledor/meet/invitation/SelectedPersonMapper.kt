@@ -2,7 +2,7 @@ package com.dravono.apps.feature.briledor.meet.invitation
 
 import invitable.InvitableItem
 
-internal class SelectedPersonMapper {
+class SelectedPersonMapper {
 
     fun toSelectedPersons(
         selectedParticipants: Set<ParticipantTarget>,

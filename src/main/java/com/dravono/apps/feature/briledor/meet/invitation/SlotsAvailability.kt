@@ -1,6 +1,6 @@
 package com.dravono.apps.feature.briledor.meet.invitation
 
-internal sealed class SlotsAvailability {
+sealed class SlotsAvailability {
     data object Loading : SlotsAvailability()
     data object NoSlots : SlotsAvailability()
     data object Error : SlotsAvailability()

@@ -76,7 +76,7 @@ internal class UpdateMeetingParticipantsDialog : InvitationFragmentHiltBase<Upda
         return ViewModelProvider(this, factory)[UpdateMeetingParticipantsViewModel::class.java]
     }
 
-    override fun renderState(state: UpdateParticipantsViewState) {
+    override fun onRenderState(state: UpdateParticipantsViewState) {
         state.errorMessage?.let { errorMessage ->
             context?.let {
                 it.showErrorMessage(errorMessage)
@@ -95,7 +95,7 @@ internal class UpdateMeetingParticipantsDialog : InvitationFragmentHiltBase<Upda
         super.onViewCreated(view, savedInstanceState)
 
         lifecycleScope.launch {
-            viewModel.state.collectLatest(::handleViewEvents)
+            viewModel.events.collectLatest(::handleViewEvents)
         }
         initDialog()
     }
@@ -125,20 +125,20 @@ internal class UpdateMeetingParticipantsDialog : InvitationFragmentHiltBase<Upda
             // Disposes the composition with the view's lifecycle, which a fragment can outlive.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                contentInAppThemeWithManager(appColoringManager = getAppColoringManager()) {
+                contentInAppThemeWithManager(appColoringManager = appColoringManager) {
                     // Nothing is drawn until the LiveData has emitted its first state.
                     val state = viewModel.stateLiveData.observeAsState().value ?: return@contentInAppThemeWithManager
 
                     UpdateParticipantsScreen(
                         state = state,
-                        onCancel = { dialog?.dismiss() },
+                        onClose = { dialog?.dismiss() },
                         callbacks = SelectParticipantsScreenCallbacks(
-                            onSearchQueryChanged = viewModel::updateSearchQuery,
-                            onPersonDeselected = viewModel::onParticipantRemoved,
-                            onPersonSelected = viewModel::onParticipantPressed,
-                            onSectionChanged = viewModel::loadNextPage,
-                            onClearSelection = viewModel::onRetrySlotsCheckPressed,
-                            onSubmit = viewModel::onNextClickListener
+                            onQueryChange = viewModel::onSearchQueryChanged,
+                            onSelectedPeopleRemove = viewModel::onParticipantDeselected,
+                            onPersonSelected = viewModel::onPersonSelected,
+                            onLoadMore = viewModel::onSectionChanged,
+                            onRetryClick = viewModel::onClearSelection,
+                            onNextClick = viewModel::onSubmit,
                         )
                     )
                 }

@@ -45,7 +45,7 @@ class UpdateMeetingParticipantsViewModel(
      */
     private fun showInitialState() {
         val initialState = UpdateParticipantsViewState(
-            participantsViewState = toSelectParticipantsViewState(participantsManager.viewState),
+            participantsViewState = participantsManager.viewState.toSelectParticipantsViewState(),
             showLoader = false,
         )
 
@@ -64,22 +64,22 @@ class UpdateMeetingParticipantsViewModel(
             // ShowError rather than propagating.
             runCatching {
                 // Sends the id of every item buildParticipantItems returns at submit time.
-                val updatedParticipants = participantsManager.buildParticipantItems().map { it.id }
-                meetingInvitationRepository.updateParticipants(
+                val updatedParticipants = participantsManager.getParticipants().map { it.id }
+                meetingInvitationRepository.updateMeetingParticipants(
                     meetingId = meetingId,
-                    invitedPersonIds = updatedParticipants,
+                    participantIds = updatedParticipants,
                 )
             }
                 .onSuccess {
                     val postLoader = state.copy(showLoader = false)
                     postStateWithDefaults(postLoader)
                     // Emitted after the loader is hidden, so the state and the event agree.
-                    _events.emit(UpdateParticipantViewEvent.Success)
+                    _events.emit(UpdateParticipantViewEvent.Dismiss)
                 }
                 .onFailure {
                     val postLoader = state.copy(showLoader = false)
                     postStateWithDefaults(postLoader)
-                    _events.emit(UpdateParticipantViewEvent.ShowError(BrileDorStyleIds.styleIdSmallT))
+                    _events.emit(UpdateParticipantViewEvent.ShowMessage(BrileDorStyleIds.styleIdSmallT))
                 }
         }
     }
@@ -107,7 +107,7 @@ class UpdateMeetingParticipantsViewModel(
             exhibitorParticipantId = requestTarget.exhibitorId,
             personParticipant = requestTarget.people.map { person ->
                 ParticipantTarget(
-                    personId = person.personId,
+                    id = person.personId,
                     firstName = person.firstName,
                     lastName = person.lastName,
                     imageUrl = person.imageUrl,
@@ -120,7 +120,7 @@ class UpdateMeetingParticipantsViewModel(
         factory.create(
             scope = viewModelScope,
             eventId = requestTarget.eventId,
-            request = buildRequestParticipants()
+            meetingRequestParticipants = buildRequestParticipants()
         )
 
     fun onSearchQueryChanged(query: String) {

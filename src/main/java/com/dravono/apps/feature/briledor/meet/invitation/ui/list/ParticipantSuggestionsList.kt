@@ -61,8 +61,8 @@ fun ParticipantSuggestionsList(
 
                 is SeeMoreItem -> SuggestionSeeMore(
                     modifier = Modifier.animateItem(),
-                    item = item,
-                    onLoadMore = onLoadMore,
+                    seeMore = item,
+                    onClick = onLoadMore,
                 )
             }
         }

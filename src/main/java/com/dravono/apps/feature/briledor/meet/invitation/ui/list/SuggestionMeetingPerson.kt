@@ -19,7 +19,7 @@ import com.dravono.apps.feature.briledor.meet.invitation.SuggestionPerson
 
 import theme.Spacing
 
-import com.dravono.apps.avatar.ProfileHeader
+import profile.ProfileHeader
 import com.dravono.apps.persondetails.PersonDetails
 
 import androidx.compose.ui.res.dimensionResource
@@ -55,7 +55,7 @@ fun SuggestionMeetingPerson(
         ProfileHeader(
             modifier = Modifier.size(dimensionResource(BrileDorDimenIds.avatarSize)),
             name = person.name,
-            imageUrl = person.imageUrl,
+            photoUrl = person.imageUrl,
         )
         // Weight 1f takes the leftover width, which pushes the checkbox to the end of the row.
         PersonDetails(

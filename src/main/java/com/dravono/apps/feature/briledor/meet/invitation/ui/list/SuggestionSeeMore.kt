@@ -21,7 +21,7 @@ fun SuggestionSeeMore(
     seeMore: SeeMoreItem,
     onClick: (SuggestionType) -> Unit
 ) {
-    val titleString = stringResource(seeMoreLabelRes(seeMore.error))
+    val titleString = stringResource(seeMoreLabelRes(seeMore.isLoadingError))
     val style = Typography.TitleStyles.title
     underlinedButton(
         modifier = modifier.padding(vertical = Spacing.s, horizontal = Spacing.m),

@@ -80,8 +80,8 @@ fun SelectedParticipantComponent(
         Box {
             ProfileHeader(
                 modifier = Modifier.size(dimensionResource(BrileDorDimenIds.dimenIdB)),
-                firstName = person.firstName,
-                imageUrl = person.imageUrl,
+                name = person.firstName,
+                photoUrl = person.imageUrl,
             )
             // Drawn after the header, so the badge is painted on top of the image, centered on it.
             DeleteParticipantIcon()

@@ -50,10 +50,10 @@ internal fun SelectedParticipantsHeader(
             modifier = Modifier
                 .padding(horizontal = Spacing.m),
             true,
-            value = query,
-            hint = stringResource(R.string.participants_search_hint),
+            text = query,
+            placeholder = stringResource(R.string.participants_search_hint),
             leadingIcon = TextFieldIcon.Resource(R.drawable.ic_search),
-            onValueChanged = onQueryChange
+            onTextFieldInputChanged = onQueryChange
         )
         when (selectedPeople) {
             // Hidden draws nothing, leaving only the count and the search field. The count is

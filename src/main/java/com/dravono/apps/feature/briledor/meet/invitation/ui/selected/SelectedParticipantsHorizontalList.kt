@@ -39,8 +39,8 @@ internal fun SelectedParticipantsHorizontalList(
             SelectedParticipantComponent(
                 modifier = Modifier
                     .animateItem(),
-                selectedPerson = selectedPerson,
-                deleteClicked = { onDelete(selectedPerson.id) }
+                person = selectedPerson,
+                onDelete = { onDelete(selectedPerson.id) }
             )
         }
     }

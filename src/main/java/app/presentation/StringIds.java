@@ -313,4 +313,6 @@ public final class StringIds {
     /** The people list's horizontal sections. */
     public static int people_recommended_list_title = R.string.people_recommended_list_title;
     public static int people_connected_list_tittle = R.string.people_connected_list_tittle;
+    public static int seeMoreLabel = R.string.select_participants_see_more;
+    public static int seeMoreErrorLabel = R.string.select_participants_see_more_error;
 }

@@ -31,6 +31,7 @@ public abstract class ComponentBinder implements
         app.meetings.bottomsheets.BaseBottomSheet.Injector,
         com.dravono.apps.feature.community.details.CommunityDeepLinkInjector,
         com.dravono.apps.feature.community.list.CommunityListInjector,
+        com.dravono.apps.android.ui.notification.NotificationsFragmentInjector,
         com.dravono.apps.android.ui.conversation.list.ConversationListInjector,
         com.dravono.apps.feature.community.event.list.EventListInjector,
         com.dravono.apps.feature.briledor.exhibitor.ExhibitorFragmentInjector,

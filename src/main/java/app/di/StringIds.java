@@ -335,4 +335,18 @@ public final class StringIds {
     public static int rating_twitter_button_description = R.string.rating_twitter_button_description;
     public static int rating_play_store_button = R.string.rating_play_store_button;
     public static int rating_play_store_button_description = R.string.rating_play_store_button_description;
+    // Notifications tab (NotificationsFragment, its rows and request carousels)
+    public static int notificationsTitle = R.string.notifications_title;
+    public static int notificationsErrorTitle = R.string.notifications_error_title;
+    public static int notificationsErrorMessage = R.string.notifications_error_message;
+    public static int notificationsLoadErrorMessage = R.string.notifications_load_error_message;
+    public static int retry = R.string.retry;
+    public static int seeAll = R.string.see_all;
+    public static int notifSendMessage = R.string.notif_send_message;
+    public static int notifViewDetails = R.string.notif_view_details;
+    public static int notifViewTimeConflicts = R.string.notif_view_time_conflicts;
+    public static int notifRequestAccepted = R.string.notif_request_accepted;
+    public static int notifRequestDeclined = R.string.notif_request_declined;
+    public static int meetingAccept = R.string.meeting_accept;
+    public static int meetingDecline = R.string.meeting_decline;
 }

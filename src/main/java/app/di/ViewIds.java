@@ -126,6 +126,7 @@ public final class ViewIds {
      * The three tabs after home are notifications, chat and Me.
      */
     public static int homeTabItem = R.id.homeTabItem;
+    public static int sessionRate = R.id.sessionRate;
     public static int homeTabGraph = R.id.homeTabGraph;
     public static int homeDestination = R.id.homeDestination;
     public static int eventsDestination = R.id.eventsDestination;

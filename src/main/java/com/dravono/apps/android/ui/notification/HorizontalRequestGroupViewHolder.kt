@@ -3,7 +3,7 @@ package com.dravono.apps.android.ui.notification
 import android.annotation.SuppressLint
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import androidx.recyclerview.widget.u_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import app.di.StringIds
 import app.di.StyleIds
 import app.notification.request.MeetingRequestParticipants
@@ -13,7 +13,7 @@ import app.recycler.SpacingItemDecoration
 import app.theme.AppColoring
 import com.dravono.apps.android.ui.notification.request.model.ConnectionRequest
 import com.dravono.apps.android.ui.notification.request.model.MeetingRequest
-import com.dravono.apps.android.ui.notification.request.model.Request
+import com.dravono.apps.android.ui.notification.request.model.RequestItem
 import com.dravono.apps.core.ui.base.recycler.CenterItemLayoutManager
 import com.dravono.apps.core.ui.utils.context
 import com.dravono.apps.core.ui.utils.dpToPx
@@ -76,7 +76,7 @@ class HorizontalRequestGroupViewHolder private constructor(
                     startMarginItems
                 )
             )
-            u_2().b(this)
+            PagerSnapHelper().attachToRecyclerView(this)
         }
 
     }
@@ -114,7 +114,7 @@ class HorizontalRequestGroupViewHolder private constructor(
         actionButton.setOnClickListener {
             callbacks.onGroupClicked(item)
         }
-        setPressedTextColor(actionButton, coloring.secondaryColor)
+        actionButton.setPressedTextColor(coloring.secondaryColor)
     }
 
     interface HorizontalRequestGroupCallbacks {
@@ -124,9 +124,9 @@ class HorizontalRequestGroupViewHolder private constructor(
 
         fun onConnectionRequestClicked(request: ConnectionRequest)
 
-        fun onRequestRejected(request: Request)
+        fun onRequestRejected(request: RequestItem)
 
-        fun onRequestAccepted(request: Request)
+        fun onRequestAccepted(request: RequestItem)
 
         fun onViewTimeConflictButtonClicked(request: MeetingRequest, showActionButtons: Boolean)
     }

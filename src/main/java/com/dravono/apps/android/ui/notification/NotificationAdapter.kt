@@ -44,7 +44,7 @@ class NotificationAdapter(
      * base rule.
      */
     override fun areItemsTheSame(oldItem: NotificationItem, newItem: NotificationItem): Boolean {
-        if (oldItem is NotificationHeader && newItem is NotificationHeader) {
+        if (oldItem is Header && newItem is Header) {
             return oldItem.actionButton == newItem.actionButton
         } else if (oldItem is ActivityItem && newItem is ActivityItem) {
             return oldItem.activity.id == newItem.activity.id
@@ -58,9 +58,9 @@ class NotificationAdapter(
      */
     override fun getItemViewType(position: Int): Int {
         return when (val item = items[position]) {
-            is NotificationHeader -> Int.MAX_VALUE
+            is Header -> Int.MAX_VALUE
             is Placeholder -> -2
-            is PlaceholderItem.Instance -> -1
+            is PlaceholderItem -> -1
             is HorizontalRequestGroup -> HORIZONTAL_REQUEST_VIEW_ITEM_TYPE
             is ActivityItem -> getActivityViewType(item.activity)
         }
@@ -72,9 +72,9 @@ class NotificationAdapter(
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (val item = items[position]) {
-            is NotificationHeader -> (holder as HeaderViewHolder).bind(item, coloring)
+            is Header -> (holder as HeaderViewHolder).bind(item, coloring)
             is Placeholder -> (holder as ShimmerViewHolder).showShimmer()
-            PlaceholderItem.Instance -> (holder as ShimmerViewHolder).showShimmer()
+            PlaceholderItem -> (holder as ShimmerViewHolder).showShimmer()
             is HorizontalRequestGroup -> (holder as HorizontalRequestGroupViewHolder).bind(item, coloring)
             is ActivityItem -> (holder as BaseViewHolder<NotificationActivity>).bind(item.activity, coloring)
         }
@@ -144,6 +144,6 @@ class NotificationAdapter(
         NewEventViewHolder.Callbacks,
         ConnectionRequestUpdateViewHolder.Callbacks,
         SessionRatingReminderViewHolder.Callbacks,
-        HeaderViewHolder.Callbacks,
-        HorizontalRequestGroupViewHolder.Callbacks
+        HeaderViewHolder.HeaderCallbacks,
+        HorizontalRequestGroupViewHolder.HorizontalRequestGroupCallbacks
 }

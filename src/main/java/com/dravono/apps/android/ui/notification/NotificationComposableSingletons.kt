@@ -18,7 +18,7 @@ object NotificationComposableSingletons {
     val actionComposable: @Composable () -> Unit = {
         DravonoTopAppBarBaseWithTitle(
             title = stringResource(StringIds.notificationsTitle),
-            subtitle = null,
+            appBarTitle = null,
             navigationIcon = NotificationComposableSingletons.emptyStateComposable,
         )
     }

@@ -1,6 +1,6 @@
 package com.dravono.apps.android.ui.notification
 
-import activities.ActivityDetails
+import activities.MeetingNotification as ActivityDetails
 import activities.ExhibitorInfo
 import activities.ExhibitorNotification
 import activities.MessageNotification
@@ -30,27 +30,25 @@ import com.dravono.apps.android.ui.main.MainActivity
 import com.dravono.apps.android.ui.notification.request.model.ConnectionRequest
 import com.dravono.apps.android.ui.notification.request.model.MeetingRequest
 import com.dravono.apps.android.ui.notification.request.model.ProfileTarget
+import com.dravono.apps.android.ui.notification.request.model.MeetingRequestItem
 import com.dravono.apps.android.ui.notification.request.model.RequestItem
 import com.dravono.apps.core.data.model.Bookmark
 import com.dravono.apps.core.data.model.session.SessionContext
 import com.dravono.apps.core.ui.base.viewBinding
 import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.TimeConflictBottomSheet
 import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.TimeConflictBottomSheetCallbacks
-import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.TimeConflictDismissed
-import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.TimeConflictEvent
-import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.TimeConflictOpenMeeting
-import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.TimeConflictRespond
+import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.AcceptMeeting
+import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.DeclineMeeting
+import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.Dismissed
+import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.TimeConflictBottomSheetEvent
 import com.dravono.apps.core.ui.permissionrequest.PermissionRequestDialog
 import com.dravono.apps.core.ui.permissionrequest.PermissionType
 import com.dravono.apps.core.ui.utils.DeeplinkGenerator
 import com.dravono.apps.core.ui.utils.LinkParams as UrlParams
 import com.dravono.apps.core.ui.utils.ViewUtils
-import com.dravono.apps.core.ui.utils.openUrlFromFragment
 import com.dravono.apps.data.model.PersonContext
+import com.dravono.apps.core.data.model.ContentContext
 import com.dravono.apps.feature.chat.chatroom.ChatRoomActivity
-import com.dravono.apps.feature.bravano.ExhibitorFragmentFactory
-import com.dravono.apps.feature.bravano.BravanoActivity
-import com.dravono.apps.feature.bravano.details.ExhibitorCarouselContext
 import com.dravono.apps.feature.people.PeopleCarouselActivity
 import com.dravono.apps.feature.sessions.details.ProgramCarouselActivity
 import com.dravono.apps.feature.sessions.rate.RateSessionData
@@ -77,7 +75,7 @@ class NotificationsFragment :
      */
     private val notificationAdapter = NotificationAdapter(this, this)
 
-    override fun createAdapter() = notificationAdapter
+    override fun getAdapter() = notificationAdapter
 
     /**
      * The cleanup detaches the adapter from the RecyclerView. The adapter lives as long as the
@@ -108,7 +106,7 @@ class NotificationsFragment :
     override fun onCreate(savedInstanceState: Bundle?) {
         // This runs every time a fragment instance is created, so opening the screen marks all
         // notifications seen. It runs before the base class's onCreate.
-        viewModel.markAllNotificationsSeen()
+        viewModel.markAllAsSeen()
         super.onCreate(savedInstanceState)
     }
 
@@ -117,7 +115,7 @@ class NotificationsFragment :
         (recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         // Observing with the view lifecycle stops delivery once the view is destroyed and avoids
         // stacking observers when the view is recreated.
-        viewModel.getStateObservable().observe(viewLifecycleOwner) {
+        viewModel.destination.observe(viewLifecycleOwner) {
             handleEvents(it)
         }
         // The check runs on every view creation. requestNotificationPermission itself guards
@@ -133,11 +131,11 @@ class NotificationsFragment :
         // straight from here.
         when (activity) {
             is ActivityDetails -> viewModel.onActivityClicked(activity)
-            is MessageNotification -> openEventLink(activity.chatId.id)
-            is SessionNotification -> openProgramCarousel(activity.session.sessionId, activity.session.event.id)
-            is UserNotification -> openPeopleCarousel(activity.user)
+            is MessageNotification -> activity.event?.let { openEventLink(it.id) }
+            is SessionNotification -> activity.session.event?.let { openProgramCarousel(activity.session.id, it.id) }
+            is UserNotification -> openPeopleCarousel(activity.target)
             is ExhibitorNotification -> openExhibitor(activity.info)
-            is WebLinkNotification -> openWebLink(activity.url, activity.title)
+            is WebLinkNotification -> openWebLink(activity.url, activity.title.orEmpty())
         }
     }
 
@@ -145,11 +143,11 @@ class NotificationsFragment :
      * Dismissing the sheet reloads the list so it reflects any change made while the sheet was
      * open.
      */
-    override fun onTimeConflictEvent(event: TimeConflictEvent) {
+    override fun onTimeConflictEvent(event: TimeConflictBottomSheetEvent) {
         when (event) {
-            is TimeConflictDismissed -> viewModel.refresh()
-            is TimeConflictRespond -> viewModel.respondToMeetingRequest(event.id)
-            is TimeConflictOpenMeeting -> viewModel.onMeetingClicked(event.id)
+            is Dismissed -> viewModel.refresh()
+            is AcceptMeeting -> viewModel.acceptMeetingRequest(event.meetingId)
+            is DeclineMeeting -> viewModel.rejectMeetingRequest(event.meetingId)
         }
     }
 
@@ -159,19 +157,19 @@ class NotificationsFragment :
      */
     override fun onSessionRated(activity: SessionRatingNotification, rating: Float) {
         val rateSessionData = RateSessionData(
-            activity.session.sessionId,
-            activity.session.sessionTitle,
+            activity.session.id,
+            activity.session.title,
             rating,
-            activity.feedback,
-            activity.existingRating
+            activity.ratingComment,
+            activity.rating
         )
-        val eventId = activity.session.event.id
+        val eventId = activity.session.event?.id ?: return
         val args = SessionRateFragmentArgs(rateSessionData, eventId)
         findNavController().navigate(ViewIds.sessionRate, args.toBundle())
     }
 
     override fun onViewTimeConflictButtonClicked(meetingRequest: MeetingRequest, showActionButtons: Boolean) {
-        viewModel.openRequestDetails(meetingRequest, showActionButtons)
+        viewModel.openRequestDetails(meetingRequest as MeetingRequestItem, showActionButtons)
     }
 
     override fun onActivityMarked(activity: Notification) {
@@ -182,7 +180,7 @@ class NotificationsFragment :
         navigateToSection(group.id)
     }
 
-    override fun onHeaderActionClicked(header: NotificationHeader) {
+    override fun onHeaderActionClicked(header: Header) {
         navigateToSection(header.id)
     }
 
@@ -191,22 +189,22 @@ class NotificationsFragment :
     }
 
     override fun onRequestRejected(item: RequestItem) {
-        viewModel.removeMeetingRequest(item.id)
+        viewModel.rejectRequest(item.id)
     }
 
     override fun onMeetingRequestClicked(item: MeetingRequest) {
-        viewModel.onMeetingRequestAccepted(item.id)
+        viewModel.openMeetingRequest(item.id)
     }
 
     override fun onConnectionRequestClicked(item: ConnectionRequest) {
-        viewModel.onConnectionRequestAccepted(item.id)
+        viewModel.openConnectionRequest(item.id)
     }
 
     override fun onChatClicked(profileTarget: ProfileTarget) {
         // If the fragment is detached there is no context, so the tap is dropped.
         val context: Context = context ?: return
         val userAndEvent = resolveChatTarget(profileTarget) ?: return
-        val intent = ChatRoomActivity.launcher.createIntent(
+        val intent = ChatRoomActivity.LAUNCHER.userIntent(
             context,
             userAndEvent.userId,
             userAndEvent.eventId,
@@ -220,19 +218,15 @@ class NotificationsFragment :
         viewModel.openActivityDetails(activity)
     }
 
-    override fun onRatedSessionClicked(activity: ActivityDetails) {
-        viewModel.openRatedSessionDialog(activity)
-    }
-
-    override fun hideErrorView() {
+    override fun hideEmptyState() {
         binding.errorView.visibility = View.GONE
     }
 
-    override fun showErrorView() {
+    override fun showErrorState() {
         binding.errorView.visibility = View.VISIBLE
         // Logged-in users see a title and message with no action text. The retry action is wired
         // only in the other branch.
-        if (viewState.isLoggedIn) {
+        if (state.isLoggedIn) {
             binding.errorView.title.value = getString(StringIds.notificationsErrorTitle)
             binding.errorView.message.value = getString(StringIds.notificationsErrorMessage)
             binding.errorView.actionText.value = null
@@ -245,13 +239,14 @@ class NotificationsFragment :
         }
     }
 
-    override fun showErrorOnFailure() {
-        showErrorView()
+    override fun showEmptyState() {
+        // A logged-out user gets the logged-out message with its action.
+        if (!state.isLoggedIn) showErrorState() else hideEmptyState()
     }
 
-    private fun handleEvents(event: NotificationsEvents) {
+    private fun handleEvents(event: NotificationDestination) {
         when (event) {
-            is NotificationsEvents.OpenMeetingDetails ->
+            is NotificationDestination.OpenMeetingDetails ->
                 startActivity(
                     navigator.createManageMeetingIntent(
                         requireContext(),
@@ -261,18 +256,24 @@ class NotificationsFragment :
                     )
                 )
 
-            is NotificationsEvents.OpenUserDetails ->
+            is NotificationDestination.OpenUserDetails ->
                 openPeopleCarousel(event.user)
 
-            is NotificationsEvents.OpenTimeConflictsBottomSheet ->
+            is NotificationDestination.OpenTimeConflictsBottomSheet ->
                 showTimeConflict(event)
+
+            is NotificationDestination.OpenMeeting ->
+                startActivity(navigator.createManageMeetingIntent(requireContext(), event.eventId, event.meetingId, null))
+
+            is NotificationDestination.OpenRequester ->
+                openPeopleCarousel(event.user)
         }
     }
 
     private fun openPeopleCarousel(user: ProfileTarget) {
         val targetUser = when (user) {
-            is ProfileTarget.PersonProfileTarget -> PersonMapper.toUser(user.user)
-            is ProfileTarget.ExternalProfileTarget -> PersonMapper.toExternalUser(user.user)
+            is ProfileTarget.PersonProfileTarget -> PersonMapper.toPersonItem(user.user)
+            is ProfileTarget.ExternalProfileTarget -> PersonMapper.fromUserId(user.user.id)
         }
         val intent = PeopleCarouselActivity.createIntentForUser(requireContext(), targetUser)
         startActivity(intent)
@@ -294,10 +295,10 @@ class NotificationsFragment :
         }
     }
 
-    private fun showTimeConflict(event: NotificationsEvents.OpenTimeConflictsBottomSheet) {
+    private fun showTimeConflict(event: NotificationDestination.OpenTimeConflictsBottomSheet) {
         // It is shown through childFragmentManager so the sheet is bound to this fragment.
         TimeConflictBottomSheet.newInstance(
-            showButton = event.showActionButtons,
+            showActionButtons = event.showActionButtons,
             meetingId = event.meetingId,
             eventId = event.eventId
         ).show(childFragmentManager, null)
@@ -317,17 +318,8 @@ class NotificationsFragment :
     }
 
     private fun openExhibitor(info: ExhibitorInfo) {
-        // This opens a one-item exhibitor carousel positioned on that exhibitor.
-        val action = NotificationNavDirections.defaultAction()
-        val eventId = info.eventId
-        val bundle = BravanoActivity.createBundle(
-            ExhibitorFragmentFactory.create(
-                ExhibitorCarouselContext.Event(eventId),
-                listOf(info.exhibitor),
-                startPosition = 0
-            )
-        )
-        findNavController().navigate(action.actionId, bundle)
+        // This opens the exhibitor's page in its event.
+        startActivity(navigator.createExhibitorIntent(requireContext(), info.id, ContentContext.Event(info.eventId)))
     }
 
     private fun openProgramCarousel(sessionId: String, eventId: String) {
@@ -335,13 +327,13 @@ class NotificationsFragment :
         val intent = ProgramCarouselActivity.createIntent(
             context,
             sessionId,
-            SessionContext.Event(eventId, Bookmark.Type)
+            SessionContext.Event(eventId, Bookmark.Unavailable)
         )
         startActivity(intent)
     }
 
     private fun openWebLink(url: String, title: String) {
-        urlOpener.openUrlFromFragment(
+        linkHandler.openUrlFromFragment(
             this,
             url,
             UrlParams(title = title)
@@ -354,7 +346,7 @@ class NotificationsFragment :
             // outlive the fragment's view.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindowOrReleasedFromPool)
             setContent {
-                contentInAppThemeWithManager(appColoringManager = coloringManager) {
+                contentInAppThemeWithManager(appColoringManager = appColoringManager) {
                     NitroToolbar()
                 }
             }

@@ -40,6 +40,11 @@ object ViewUtils {
     fun hasPermission(context: Context, permission: String): Boolean =
         ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
 
+    // Before Android 13 posting notifications needs no runtime permission.
+    fun hasPostNotificationPermission(context: Context): Boolean =
+        android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.TIRAMISU ||
+            hasPermission(context, android.Manifest.permission.POST_NOTIFICATIONS)
+
     /** A row's view, laid out for the parent but not added to it (the recycler adds it). */
     fun inflate(parent: ViewGroup, @LayoutRes layoutId: Int): View =
         LayoutInflater.from(parent.context).inflate(layoutId, parent, false)

@@ -22,4 +22,12 @@ class CenterItemLayoutManager(
     }
 
     override fun getPaddingLeft(): Int = leftPadding
+
+    companion object {
+        /** Items [widthFactor] of the screen wide, the next one peeking in. */
+        fun create(context: Context, widthFactor: Float, leftPadding: Int): CenterItemLayoutManager {
+            val screenWidth = context.resources.displayMetrics.widthPixels
+            return CenterItemLayoutManager(context, screenWidth, (screenWidth * widthFactor).toInt(), leftPadding)
+        }
+    }
 }

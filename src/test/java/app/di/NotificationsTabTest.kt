@@ -1,0 +1,57 @@
+package app.di
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import backend.Backend
+import com.dravono.apps.android.R
+import com.dravono.apps.android.ui.main.MainActivity
+import com.dravono.apps.android.ui.main.SessionExpiredActivity
+import com.dravono.apps.core.data.graphql.ApiSettings
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import java.nio.file.Path
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The notifications tab of the main shell, opened through the app's navigator, lists the user's activities under their pending requests. */
+@RunWith(RobolectricTestRunner::class)
+class NotificationsTabTest {
+    private val backend = Backend.start(Path.of("stubs/backend/data/sample.json"))
+
+    @After
+    fun tearDown() {
+        backend.close()
+        System.clearProperty(ApiSettings.BASE_URL_PROPERTY)
+    }
+
+    @Test
+    fun theNotificationsTabShowsTheUsersActivities() {
+        System.setProperty(ApiSettings.BASE_URL_PROPERTY, backend.baseUrl)
+        Robolectric.buildActivity(SessionExpiredActivity::class.java).create().get().accessRepository
+            .loginWithKeys("ada-key", "ada-secret").blockingAwait()
+        val intent = IntentNavigator().openDefault(RuntimeEnvironment.getApplication())
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.requireViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = ViewIds.firstTabItem
+
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val shown = texts(activity.window.decorView).toList()
+            if ("Ben Okafor accepted your request." in shown && "Pending connection requests (1 new)" in shown) return
+            Thread.sleep(10)
+        }
+        assertTrue(texts(activity.window.decorView).toList().toString(), false)
+    }
+
+    private fun texts(view: View): Sequence<String> = sequence {
+        if (view is TextView && view.isShown) yield(view.text.toString())
+        if (view is ViewGroup) for (i in 0 until view.childCount) yieldAll(texts(view.getChildAt(i)))
+    }
+}

@@ -32,6 +32,7 @@ public abstract class ComponentBinder implements
         com.dravono.apps.feature.community.details.CommunityDeepLinkInjector,
         com.dravono.apps.feature.community.details.CommunityInjector,
         com.dravono.apps.feature.community.list.CommunityListInjector,
+        com.dravono.apps.android.ui.notification.NotificationsFragmentInjector,
         com.dravono.apps.android.ui.conversation.list.ConversationListInjector,
         com.dravono.apps.feature.community.event.list.EventListInjector,
         com.dravono.apps.feature.briledor.exhibitor.ExhibitorFragmentInjector,

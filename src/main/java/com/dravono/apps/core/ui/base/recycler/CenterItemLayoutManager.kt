@@ -24,11 +24,11 @@ class CenterItemLayoutManager(
     override fun getPaddingLeft(): Int = leftPadding
 
     companion object {
-        /** Items take [widthRatio] of the screen's width, centred, so both neighbours peek in. */
-        fun create(context: Context, widthRatio: Float): CenterItemLayoutManager {
+        /** Items take [widthRatio] of the screen's width, centred unless [leftPadding] is given, so the neighbours peek in. */
+        fun create(context: Context, widthRatio: Float, leftPadding: Int? = null): CenterItemLayoutManager {
             val screenWidth = context.resources.displayMetrics.widthPixels
             val itemWidth = (screenWidth * widthRatio).toInt()
-            return CenterItemLayoutManager(context, screenWidth, itemWidth, (screenWidth - itemWidth) / 2)
+            return CenterItemLayoutManager(context, screenWidth, itemWidth, leftPadding ?: (screenWidth - itemWidth) / 2)
         }
     }
 }

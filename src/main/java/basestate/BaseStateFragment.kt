@@ -52,7 +52,8 @@ abstract class BaseStateFragment<T : Any, S : ViewState<T>, VM : BaseViewModel<T
         this.views = views
         views.recyclerView.apply {
             if (layoutManager == null) layoutManager = LinearLayoutManager(context)
-            adapter = getAdapter()
+            // The screen's adapter: a bare getAdapter() here would read the list's own.
+            adapter = this@BaseStateFragment.getAdapter()
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     val manager = recyclerView.layoutManager as? LinearLayoutManager ?: return

@@ -970,7 +970,7 @@ public final class Backend implements AutoCloseable {
         fetchers.put("Query.Core_communityExhibitors", env -> page(exhibitors(exhibitor -> {
             Map<String, Object> event = store.get(exhibitor.get("event"));
             return event != null && env.getArgument("communityId").equals(event.get("community"));
-        }, null), env.getArguments()));
+        }, env.getArgument("search")), env.getArguments()));
         // The exhibitors the user bookmarked in the event, or at the community's level ("my visits").
         fetchers.put("Query.Core_bookmarkedEventExhibitors", env -> {
             String userId = Api.user(env);

@@ -5,9 +5,10 @@ import app.exhibitor.ExhibitorContext
 import com.dravono.apps.core.data.model.Bookmark
 import com.dravono.apps.core.data.model.ContentContext
 import com.dravono.apps.core.ui.utils.UrlOpener
+import javax.inject.Inject
 import nortatra.ExhibitorIntents
 
-class BannerNavigator(private val exhibitorNavigation: ExhibitorIntents) {
+class BannerNavigator @Inject constructor(private val exhibitorNavigation: ExhibitorIntents) {
 
     /**
      * Banners always open the exhibitor as not bookmarked; only the community or event id is

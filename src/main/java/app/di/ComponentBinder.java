@@ -47,6 +47,8 @@ public abstract class ComponentBinder implements
         com.dravono.apps.feature.login.welcome.WelcomeFragmentInjector,
         chatlist.ChatListFragmentComponent,
         com.dravono.apps.feature.bravano.details.ExhibitorFragmentInjector,
+        com.dravono.apps.feature.bravano.list.BravanoListFragmentInjector,
+        com.dravono.apps.feature.bravano.list.BravanoListPresenterInjector,
         com.dravono.apps.feature.briledor.meet.BookMeetingFragmentInjector,
         com.dravono.apps.feature.briledor.meet.SelectPlaceFragmentInjector,
         com.dravono.apps.feature.briledor.meet.slotpicker.SlotPickerFragmentInjector,

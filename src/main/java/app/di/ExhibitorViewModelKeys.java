@@ -1,6 +1,7 @@
 package app.di;
 
 import com.dravono.apps.feature.bravano.details.ExhibitorViewModel;
+import com.dravono.apps.feature.bravano.list.BravanoListViewModel;
 import com.dravono.apps.feature.bravano.linked.LinkedBravanoViewModel;
 import com.dravono.apps.feature.bravano.program.ExhibitorProgramViewModel;
 
@@ -36,6 +37,14 @@ public abstract class ExhibitorViewModelKeys {
     @ClassKey(ExhibitorViewModel.class)
     @HiltViewModelMap.KeySet
     static Boolean exhibitorViewModel() {
+        return true;
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(BravanoListViewModel.class)
+    @HiltViewModelMap.KeySet
+    static Boolean bravanoListViewModel() {
         return true;
     }
 }

@@ -3,6 +3,7 @@ package app.di;
 import androidx.lifecycle.ViewModel;
 
 import com.dravono.apps.feature.bravano.details.ExhibitorViewModel;
+import com.dravono.apps.feature.bravano.list.BravanoListViewModel;
 import com.dravono.apps.feature.bravano.linked.LinkedBravanoViewModel;
 import com.dravono.apps.feature.bravano.program.ExhibitorProgramViewModel;
 
@@ -34,4 +35,10 @@ public abstract class ExhibitorViewModels {
     @ClassKey(ExhibitorViewModel.class)
     @HiltViewModelMap
     abstract ViewModel exhibitorViewModel(ExhibitorViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ClassKey(BravanoListViewModel.class)
+    @HiltViewModelMap
+    abstract ViewModel bravanoListViewModel(BravanoListViewModel viewModel);
 }

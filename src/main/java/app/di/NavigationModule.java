@@ -32,6 +32,7 @@ public abstract class NavigationModule {
     @Binds abstract app.navigation.IntentFactory navigationIntentFactory(IntentNavigator navigator);
     @Binds abstract app.chat.core.IntentFactory chatIntentFactory(IntentNavigator navigator);
     @Binds abstract ActivityIntentFactory activityIntentFactory(IntentNavigator navigator);
+    @Binds abstract nortatra.ExhibitorIntents exhibitorIntents(IntentNavigator navigator);
     @Binds abstract LoginNavigator loginNavigator(IntentNavigator navigator);
     @Binds abstract ExhibitorNavigator exhibitorNavigator(IntentNavigator navigator);
     @Binds abstract ExhibitorFragmentNavigator exhibitorFragmentNavigator(IntentNavigator navigator);

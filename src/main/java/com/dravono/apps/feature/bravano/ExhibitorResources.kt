@@ -13,4 +13,9 @@ object ExhibitorResources {
     val bookMeetingLabel = R.string.bravano_book_meeting
     val bookmarkLabel = R.string.bravano_bookmark
     val bookmarkedLabel = R.string.bravano_bookmarked
+    val bravanoLayout = R.layout.fragment_bravano
+    val listLayout = R.layout.fragment_bravano_list
+    val listEmptyText = R.string.bravano_list_empty
+    val listLoadingText = R.string.bravano_list_loading
+    val listErrorText = R.string.bravano_list_error
 }

@@ -34,6 +34,18 @@ interface ExhibitorRepository{
     ): Flow<PaginatedData<ExhibitorRef?>>
 
     /**
+     * Observe every exhibitor of an event or a community (an exhibitor list view), by name.
+     *
+     * @param search matches the exhibitor's name; null or empty lists them all
+     * @param after cursor of the page to start after
+     */
+    fun observeExhibitors(
+            contentContext: ContentContext,
+            search: String?,
+            after: String?
+    ): Flow<PaginatedData<ExhibitorRef?>>
+
+    /**
      * Observe the meeting slots of an exhibitor for an event
      *
      * @param exhibitorId Exhibitor to be checked

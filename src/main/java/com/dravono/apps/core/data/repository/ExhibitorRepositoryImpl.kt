@@ -17,7 +17,9 @@ import com.dravono.apps.android.coreapi.BookmarkedCommunityExhibitorsQuery
 import com.dravono.apps.android.coreapi.BookmarkedEventExhibitorsQuery
 import com.dravono.apps.android.coreapi.BookmarkedExhibitorIdsQuery
 import com.dravono.apps.android.coreapi.CommunityExhibitorQuery
+import com.dravono.apps.android.coreapi.CommunityExhibitorsQuery
 import com.dravono.apps.android.coreapi.EventExhibitorQuery
+import com.dravono.apps.android.coreapi.EventExhibitorsQuery
 import com.dravono.apps.android.coreapi.ExhibitorContactsQuery
 import com.dravono.apps.android.coreapi.ExhibitorProductsQuery
 import com.dravono.apps.android.coreapi.ExhibitorSessionsAtCommunityLevelQuery
@@ -77,6 +79,28 @@ class ExhibitorRepositoryImpl(
             }
             is ContentContext.Community -> apolloClient.query(
                 BookmarkedCommunityExhibitorsQuery(contentContext.communityId, page(after, PAGE_SIZE)),
+            ).toDataFlow().map { data ->
+                paginationDataConverter.convert(
+                    data.exhibitors.nodes.map { exhibitorConverter.convert(it.basicExhibitorInfo, null, null) },
+                    data.exhibitors.pageInfo.pageInfoBis,
+                    data.exhibitors.totalCount,
+                )
+            }
+        }
+
+    override fun observeExhibitors(contentContext: ContentContext, search: String?, after: String?): Flow<PaginatedData<ExhibitorRef?>> =
+        when (contentContext) {
+            is ContentContext.Event -> apolloClient.query(
+                EventExhibitorsQuery(contentContext.eventId, Optional.presentIfNotNull(search?.ifEmpty { null }), page(after, PAGE_SIZE)),
+            ).toDataFlow().map { data ->
+                paginationDataConverter.convert(
+                    data.exhibitors.nodes.map { eventExhibitor(it.basicEventExhibitorInfo, contentContext.eventId) },
+                    data.exhibitors.pageInfo.pageInfoBis,
+                    data.exhibitors.totalCount,
+                )
+            }
+            is ContentContext.Community -> apolloClient.query(
+                CommunityExhibitorsQuery(contentContext.communityId, Optional.presentIfNotNull(search?.ifEmpty { null }), page(after, PAGE_SIZE)),
             ).toDataFlow().map { data ->
                 paginationDataConverter.convert(
                     data.exhibitors.nodes.map { exhibitorConverter.convert(it.basicExhibitorInfo, null, null) },

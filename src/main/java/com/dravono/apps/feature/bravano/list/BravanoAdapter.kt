@@ -104,9 +104,9 @@ internal class BravanoAdapter(
         return when (viewType) {
             0 -> ShimmerViewHolderFactory.create(filterEnabled, parent)
             1 -> if (filterEnabled) {
-                ExhibitorGridViewHolder.createFiltered(parent, this)
+                ExhibitorGridViewHolder.createGrid(parent, this)
             } else {
-                ExhibitorGridViewHolder.create(parent, this)
+                ExhibitorGridViewHolder.createDefault(parent, this)
             }
 
             Int.MAX_VALUE -> HeaderViewHolder.create(parent)

@@ -35,7 +35,7 @@ public class BravanoFragment : BravanoListBaseFragment<ErrorState, SimpleViewMod
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         updateTheme(color = args.color)
-        (activity as? ToolbarHost)?.setTitle(args.label)
+        (activity as? ToolbarHost)?.setToolbarTitle(args.label)
         observeContextSubtitle()
     }
 
@@ -48,7 +48,7 @@ public class BravanoFragment : BravanoListBaseFragment<ErrorState, SimpleViewMod
     override val layoutResId: Int? get() = ExhibitorResources.bravanoLayout
 
     private fun observeContextSubtitle() {
-        ScreenContextSubtitleGenerator.instance.setFragmentContextSubtitle(
+        ScreenContextSubtitleGenerator.setFragmentContextSubtitle(
             this,
             args.listContext.toScreenContext()
         ) { contextSubtitle ->
@@ -62,7 +62,7 @@ public class BravanoFragment : BravanoListBaseFragment<ErrorState, SimpleViewMod
      */
     private fun ExhibitorListContext.toScreenContext(): ScreenContext =
         when (this) {
-            is ExhibitorListContext.Category -> ScreenContext.Category(value)
+            is ExhibitorListContext.Community -> ScreenContext.Community(value)
             is ExhibitorListContext.Event -> ScreenContext.Event(value)
         }
 

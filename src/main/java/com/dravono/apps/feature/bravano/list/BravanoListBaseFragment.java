@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.dravono.apps.core.ui.base.ErrorState;
-import com.dravono.apps.core.ui.base.StateViewModel;
+import com.dravono.apps.core.ui.base.BaseViewModel;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 
@@ -27,7 +27,7 @@ import shared.FplanWebView;
  * Web-view base fragment that owns an injection component, wraps the host context and injects
  * BravanoFragment on first attach.
  */
-public abstract class BravanoListBaseFragment<S extends ErrorState, VM extends StateViewModel<S>> extends FplanWebView<S, VM> implements GeneratedComponentManager<Object> {
+public abstract class BravanoListBaseFragment<S extends ErrorState, VM extends BaseViewModel<S>> extends FplanWebView<S, VM> implements GeneratedComponentManager<Object> {
   private ContextWrapper contextWrapper;
 
   private boolean contextReady;

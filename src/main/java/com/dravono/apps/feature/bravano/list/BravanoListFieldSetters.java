@@ -2,7 +2,7 @@ package com.dravono.apps.feature.bravano.list;
 
 import app.advert.BannerNavigator;
 
-import shared.MeetingParticipant2;
+import app.navigation.IntentFactory;
 
 /**
  * Hilt dependency injection
@@ -17,7 +17,7 @@ public final class BravanoListFieldSetters {
   }
 
   public static void setRouter(BravanoListPresenter instance,
-      MeetingParticipant2 participant) {
+      IntentFactory participant) {
     instance.participant = participant;
   }
 }

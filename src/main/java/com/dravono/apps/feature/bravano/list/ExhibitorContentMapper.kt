@@ -7,11 +7,12 @@ internal class ExhibitorContentMapper(
     private val exhibitorSummaryDomainToUiConverter: ExhibitorMapper
 ) {
     /**
-     * Turns an exhibitor reference into a list row through the injected ExhibitorMapper.
+     * Turns an exhibitor reference into a list row through the injected ExhibitorMapper; a
+     * community's exhibitor is seen in communityId.
      */
-    fun map(exhibitorSummary: ExhibitorRef): ExhibitorContent {
+    fun map(exhibitorSummary: ExhibitorRef, communityId: String? = null): ExhibitorContent {
         return ExhibitorContent(
-            exhibitor = exhibitorSummaryDomainToUiConverter.toExhibitor(exhibitorSummary)
+            exhibitor = exhibitorSummaryDomainToUiConverter.toExhibitor(exhibitorSummary, communityId)
         )
     }
 }

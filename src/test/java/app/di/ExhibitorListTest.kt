@@ -1,0 +1,76 @@
+package app.di
+
+import android.graphics.Color
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import app.navigation2.ExhibitorActivityBundleArgs
+import app.navigation2.ExhibitorActivityContext
+import backend.Backend
+import com.dravono.apps.core.data.graphql.ApiSettings
+import com.dravono.apps.feature.bravano.BravanoActivity
+import com.dravono.apps.feature.bravano.R
+import java.nio.file.Path
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** An event's exhibitor list view opened through the app's navigator lists its exhibitors by group, and a search narrows them. */
+@RunWith(RobolectricTestRunner::class)
+class ExhibitorListTest {
+    private val backend = Backend.start(Path.of("stubs/backend/data/sample.json"))
+
+    @After
+    fun tearDown() {
+        backend.close()
+        System.clearProperty(ApiSettings.BASE_URL_PROPERTY)
+    }
+
+    @Test
+    fun anExhibitorListViewListsAndSearchesItsExhibitors() {
+        System.setProperty(ApiSettings.BASE_URL_PROPERTY, backend.baseUrl)
+        val context = RuntimeEnvironment.getApplication()
+        val bundle = IntentNavigator().createExhibitorArgsBundle(
+            ExhibitorActivityBundleArgs(ExhibitorActivityContext.Event("event-summit"), "view-summit-exhibitors", "Exhibitors", Color.BLUE),
+        )
+        val intent = BravanoActivity.intentWithBundle(context, bundle, Color.BLUE)
+        val controller = Robolectric.buildActivity(BravanoActivity::class.java, intent).create()
+        controller.get().accessRepository.loginWithKeys("ben-key", "ben-secret").blockingAwait()
+        val activity = controller.start().resume().visible().get()
+
+        awaitTexts(activity.window.decorView) { "Acme Robotics" in it }
+        val texts = texts(activity.window.decorView).toList()
+        // By name: Acme has no group, so it comes under the others header; Northwind is in Robotics
+        // (its card repeats the group).
+        assertEquals(listOf("Others", "Acme Robotics", "Robotics", "Northwind Labs"), texts.filter { it in LIST_TEXTS }.distinct())
+
+        activity.requireViewById<EditText>(R.id.bravano_search).setText("Acme")
+        awaitTexts(activity.window.decorView) { "Northwind Labs" !in it && "Acme Robotics" in it }
+    }
+
+    private fun awaitTexts(root: View, done: (List<String>) -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done(texts(root).toList())) return
+            Thread.sleep(10)
+        }
+        assertTrue(texts(root).toList().toString(), false)
+    }
+
+    private fun texts(view: View): Sequence<String> = sequence {
+        if (view is TextView && view !is EditText && view.isShown) yield(view.text.toString())
+        if (view is ViewGroup) for (i in 0 until view.childCount) yieldAll(texts(view.getChildAt(i)))
+    }
+
+    private companion object {
+        val LIST_TEXTS = setOf("Robotics", "Northwind Labs", "Others", "Acme Robotics")
+    }
+}

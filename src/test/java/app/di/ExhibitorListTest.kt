@@ -10,7 +10,9 @@ import app.navigation2.ExhibitorActivityBundleArgs
 import app.navigation2.ExhibitorActivityContext
 import backend.Backend
 import com.dravono.apps.core.data.graphql.ApiSettings
+import com.dravono.apps.core.data.model.ContentContext
 import com.dravono.apps.feature.bravano.BravanoActivity
+import com.dravono.apps.feature.bravano.ExhibitorRoute
 import com.dravono.apps.feature.bravano.R
 import java.nio.file.Path
 import org.junit.After
@@ -23,7 +25,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** An event's exhibitor list view opened through the app's navigator lists its exhibitors by group, and a search narrows them. */
+/**
+ * An event's exhibitor list view opened through the app's navigator lists its exhibitors by group,
+ * and a search narrows them; an exhibitor page's linked exhibitors open as a list.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ExhibitorListTest {
     private val backend = Backend.start(Path.of("stubs/backend/data/sample.json"))
@@ -54,6 +59,23 @@ class ExhibitorListTest {
 
         activity.requireViewById<EditText>(R.id.bravano_search).setText("Acme")
         awaitTexts(activity.window.decorView) { "Northwind Labs" !in it && "Acme Robotics" in it }
+    }
+
+    @Test
+    fun anExhibitorPageOpensItsLinkedExhibitors() {
+        System.setProperty(ApiSettings.BASE_URL_PROPERTY, backend.baseUrl)
+        val intent = IntentNavigator().createExhibitorIntent(
+            RuntimeEnvironment.getApplication(), "exhibitor-northwind", ContentContext.Event("event-summit"),
+        )
+        val controller = Robolectric.buildActivity(BravanoActivity::class.java, intent).create()
+        controller.get().accessRepository.loginWithKeys("ben-key", "ben-secret").blockingAwait()
+        val activity = controller.start().resume().visible().get()
+        awaitTexts(activity.window.decorView) { "Northwind Labs" in it }
+
+        // The page's "see more" of its linked exhibitors card.
+        activity.navController.navigate(ExhibitorRoute.slots("event-summit", "exhibitor-northwind", Color.BLUE, "Northwind Labs"))
+        awaitTexts(activity.window.decorView) { "Acme Robotics" in it }
+        assertEquals(R.id.linkedBravanoListFragment, activity.navController.currentDestination?.id)
     }
 
     private fun awaitTexts(root: View, done: (List<String>) -> Boolean) {

@@ -18,4 +18,8 @@ object ExhibitorResources {
     val listEmptyText = R.string.bravano_list_empty
     val listLoadingText = R.string.bravano_list_loading
     val listErrorText = R.string.bravano_list_error
+    val title = R.string.bravano_linked_header
+    val empty = R.string.bravano_linked_empty
+    val loading = R.string.bravano_list_loading
+    val error = R.string.bravano_list_error
 }

@@ -1,25 +1,27 @@
 package com.dravono.apps.feature.bravano.linked
 
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.SimpleItemAnimator
-import booth.BoothLabel
 import com.dravono.apps.core.ui.base.ToolbarHost
 import com.dravono.apps.core.ui.base.screencontext.ScreenContext
 import com.dravono.apps.core.ui.base.screencontext.ScreenContextSubtitleGenerator
 import com.dravono.apps.feature.bravano.ExhibitorCarouselContextMapper
-import com.dravono.apps.feature.bravano.ExhibitorFragmentFactories
 import com.dravono.apps.feature.bravano.ExhibitorFragmentFactory
 import com.dravono.apps.feature.bravano.ExhibitorResources
 import com.dravono.apps.feature.bravano.BravanoActivity
-import com.dravono.apps.feature.bravano.details.ExhibitorCarouselItem
+import com.dravono.apps.feature.bravano.details.ExhibitorItem
 import com.dravono.apps.feature.bravano.details.model.InfoSection
 import exhibitor.Exhibitor
 import exhibitor.ExhibitorAdapter
 import exhibitor.HeaderItem
 import exhibitor.ListItem
+import app.list.ListFragmentViews
 import app.list.ListViewModel
+import com.dravono.apps.feature.bravano.R
 import stickyheader.AdapterStickyHeaderDecoration
 
 class LinkedBravanoListFragment : LinkedBravanoListFragmentBase<ListItem, ListViewModel<ListItem>, LinkedBravanoViewModel>(),
@@ -49,7 +51,7 @@ class LinkedBravanoListFragment : LinkedBravanoListFragmentBase<ListItem, ListVi
           fragment = this,
           screenContext = ScreenContext.Event(eventId = args.eventId)
                                                                                ) { contextSubtitle ->
-          (activity as? ToolbarHost)?.subtitle = contextSubtitle
+          (activity as? ToolbarHost)?.setSubtitle(contextSubtitle)
         }
   }
 
@@ -57,19 +59,19 @@ class LinkedBravanoListFragment : LinkedBravanoListFragmentBase<ListItem, ListVi
    * The details carousel gets every exhibitor in the list and opens at the clicked one's index.
    */
   override fun onExhibitorClick(exhibitor: Exhibitor, allBravano: List<Exhibitor>, index: Int) {
-    ExhibitorFragmentFactories.create(
-      infoSections = allBravano.map { exhibitor ->
-        ExhibitorCarouselItem(
-          exhibitorId = exhibitor.id,
-          infoSection = InfoSection(
+    ExhibitorFragmentFactory(
+      bravano = allBravano.map { exhibitor ->
+        ExhibitorItem(
+          id = exhibitor.id,
+          section = InfoSection(
             id = exhibitor.id,
             name = exhibitor.name,
-            imageUrl = exhibitor.image,
-            group = exhibitor.group,
-            boothLabel = BoothLabel.from(exhibitor.booth),
-            isBookmarked = exhibitor.context.bookmark
+            logo = exhibitor.image,
+            category = exhibitor.group,
+            booth = exhibitor.booth,
+            bookmark = exhibitor.context.bookmark
                                    ),
-          context = ExhibitorCarouselContextMapper.fromContext(exhibitor.context)
+          context = ExhibitorCarouselContextMapper.map(exhibitor.context)
                                )
       },
       startIndex = index
@@ -86,6 +88,12 @@ class LinkedBravanoListFragment : LinkedBravanoListFragmentBase<ListItem, ListVi
 
   override fun getAdapter(): ExhibitorAdapter = adapter
 
+  /** A plain list page: the list under pull-to-refresh and its loading, empty or error text. */
+  override fun createViews(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ListFragmentViews {
+    val root = inflater.inflate(R.layout.fragment_my_visits_list, container, false)
+    return ListFragmentViews(root, root.requireViewById(R.id.recyclerView), root.findViewById(R.id.swipeRefresh), root.findViewById(R.id.errorView))
+  }
+
   override fun onStateChanged(state: ListViewModel<ListItem>) {
     super.onStateChanged(state)
 
@@ -93,10 +101,10 @@ class LinkedBravanoListFragment : LinkedBravanoListFragmentBase<ListItem, ListVi
     if (state.items.filterIsInstance<HeaderItem>().isEmpty() && state.items.filterIsInstance<Exhibitor>().isNotEmpty()) {
       // The last exhibitor's grouping is used; if it has none, the title is left as it was.
       state.items.filterIsInstance<Exhibitor>().last().groupBy?.let { groupBy ->
-        (activity as? ToolbarHost)?.title = groupBy
+        (activity as? ToolbarHost)?.setToolbarTitle(groupBy)
       }
     } else {
-      (activity as? ToolbarHost)?.title = args.label
+      (activity as? ToolbarHost)?.setToolbarTitle(args.label)
     }
   }
 
@@ -120,13 +128,13 @@ class LinkedBravanoListFragment : LinkedBravanoListFragmentBase<ListItem, ListVi
   }
 
   /**
-   * Does nothing when the fragment is detached. The event id comes from the config, not from args.
+   * Does nothing when the fragment is detached. The carousel keeps this list's colour.
    */
   private fun openExhibitorDetails(factory: ExhibitorFragmentFactory) = context?.let { context ->
     BravanoActivity.intentWithBundle(
       context = context,
-      bundle = BravanoActivity.bundleFromFactory(factory),
-      eventId = configProvider.config.eventId
+      startDestArgs = BravanoActivity.bundleFromFactory(factory),
+      color = args.color
                                        ).let(::startActivity)
   }
 }

@@ -50,6 +50,7 @@ public abstract class ComponentBinder implements
         com.dravono.apps.feature.bravano.list.BravanoListFragmentInjector,
         com.dravono.apps.feature.bravano.list.BravanoListPresenterInjector,
         com.dravono.apps.feature.bravano.linked.LinkedBravanoListFragmentInjector,
+        com.dravono.apps.feature.bravano.members.ExhibitorMembersFragmentInjector,
         com.dravono.apps.feature.briledor.meet.BookMeetingFragmentInjector,
         com.dravono.apps.feature.briledor.meet.SelectPlaceFragmentInjector,
         com.dravono.apps.feature.briledor.meet.slotpicker.SlotPickerFragmentInjector,

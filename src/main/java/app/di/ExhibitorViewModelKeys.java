@@ -2,6 +2,7 @@ package app.di;
 
 import com.dravono.apps.feature.bravano.details.ExhibitorViewModel;
 import com.dravono.apps.feature.bravano.list.BravanoListViewModel;
+import com.dravono.apps.feature.bravano.members.ExhibitorMembersViewModel;
 import com.dravono.apps.feature.bravano.linked.LinkedBravanoViewModel;
 import com.dravono.apps.feature.bravano.program.ExhibitorProgramViewModel;
 
@@ -45,6 +46,14 @@ public abstract class ExhibitorViewModelKeys {
     @ClassKey(BravanoListViewModel.class)
     @HiltViewModelMap.KeySet
     static Boolean bravanoListViewModel() {
+        return true;
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(ExhibitorMembersViewModel.class)
+    @HiltViewModelMap.KeySet
+    static Boolean exhibitorMembersViewModel() {
         return true;
     }
 }

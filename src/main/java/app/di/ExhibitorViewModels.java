@@ -4,10 +4,16 @@ import androidx.lifecycle.ViewModel;
 
 import com.dravono.apps.feature.bravano.details.ExhibitorViewModel;
 import com.dravono.apps.feature.bravano.list.BravanoListViewModel;
+import com.dravono.apps.feature.bravano.members.ExhibitorMembersViewModel;
 import com.dravono.apps.feature.bravano.linked.LinkedBravanoViewModel;
 import com.dravono.apps.feature.bravano.program.ExhibitorProgramViewModel;
 
+import app.people.converter.BasicPersonInfoConverter;
+import com.dravono.apps.core.data.repository.ExhibitorRepository;
+import com.dravono.apps.core.ui.base.CoreDependencies;
+
 import dagger.Binds;
+import dagger.Provides;
 import dagger.Module;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.ClassKey;
@@ -41,4 +47,12 @@ public abstract class ExhibitorViewModels {
     @ClassKey(BravanoListViewModel.class)
     @HiltViewModelMap
     abstract ViewModel bravanoListViewModel(BravanoListViewModel viewModel);
+
+    @Provides
+    @IntoMap
+    @ClassKey(ExhibitorMembersViewModel.class)
+    @HiltViewModelMap
+    static ViewModel exhibitorMembersViewModel(CoreDependencies baseDependencies, ExhibitorRepository repository) {
+        return new ExhibitorMembersViewModel(baseDependencies, repository, new BasicPersonInfoConverter());
+    }
 }

@@ -13,6 +13,7 @@ import com.dravono.apps.core.data.graphql.ApiSettings
 import com.dravono.apps.core.data.model.ContentContext
 import com.dravono.apps.feature.bravano.BravanoActivity
 import com.dravono.apps.feature.bravano.ExhibitorRoute
+import com.dravono.apps.feature.bravano.members.MembersArgs
 import com.dravono.apps.feature.bravano.R
 import java.nio.file.Path
 import org.junit.After
@@ -27,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * An event's exhibitor list view opened through the app's navigator lists its exhibitors by group,
- * and a search narrows them; an exhibitor page's linked exhibitors open as a list.
+ * and a search narrows them; an exhibitor page's linked exhibitors and members open as lists.
  */
 @RunWith(RobolectricTestRunner::class)
 class ExhibitorListTest {
@@ -62,7 +63,7 @@ class ExhibitorListTest {
     }
 
     @Test
-    fun anExhibitorPageOpensItsLinkedExhibitors() {
+    fun anExhibitorPageOpensItsLinkedExhibitorsAndMembers() {
         System.setProperty(ApiSettings.BASE_URL_PROPERTY, backend.baseUrl)
         val intent = IntentNavigator().createExhibitorIntent(
             RuntimeEnvironment.getApplication(), "exhibitor-northwind", ContentContext.Event("event-summit"),
@@ -76,6 +77,12 @@ class ExhibitorListTest {
         activity.navController.navigate(ExhibitorRoute.slots("event-summit", "exhibitor-northwind", Color.BLUE, "Northwind Labs"))
         awaitTexts(activity.window.decorView) { "Acme Robotics" in it }
         assertEquals(R.id.linkedBravanoListFragment, activity.navController.currentDestination?.id)
+
+        // The people card's "see all", as the page opens it.
+        activity.navController.popBackStack()
+        activity.navController.navigate(ExhibitorRoute.members().actionId, MembersArgs("exhibitor-northwind", "event-summit", "Northwind Labs").toBundle())
+        awaitTexts(activity.window.decorView) { "Ada Lindqvist" in it }
+        assertEquals(R.id.exhibitorMembersFragment, activity.navController.currentDestination?.id)
     }
 
     private fun awaitTexts(root: View, done: (List<String>) -> Boolean) {

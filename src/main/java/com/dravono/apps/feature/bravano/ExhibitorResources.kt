@@ -22,4 +22,5 @@ object ExhibitorResources {
     val empty = R.string.bravano_linked_empty
     val loading = R.string.bravano_list_loading
     val error = R.string.bravano_list_error
+    val membersEmpty = R.string.bravano_members_empty
 }

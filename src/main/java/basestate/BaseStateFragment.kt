@@ -52,6 +52,7 @@ abstract class BaseStateFragment<T : Any, S : ViewState<T>, VM : BaseViewModel<T
         this.views = views
         views.recyclerView.apply {
             if (layoutManager == null) layoutManager = LinearLayoutManager(context)
+            // The screen's adapter: a bare getAdapter() here would read the list's own.
             adapter = this@BaseStateFragment.getAdapter()
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {

@@ -37,6 +37,8 @@ object Spacing {
         get() = xxxlSize
     val huge: Dp
         get() = hugeSize
+    val dialogPadding: Dp
+        get() = lSize
 
     // The lead qualification form's progress indicator: its box, and the inset it is drawn in.
     // Between tags, across and down.

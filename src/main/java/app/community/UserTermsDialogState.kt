@@ -1,5 +1,7 @@
 package app.community
 
+import userterms.ImmutableUserTerms
+
 /**
  * Defaults to REGULAR; copy with LOADING keeps the same user terms.
  */

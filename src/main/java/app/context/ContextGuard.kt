@@ -12,4 +12,9 @@ object ContextGuard {
      */
     fun requireContext(context: Context) {
     }
+
+    /** Throws unless called on [context]'s main thread, where views must be changed. */
+    fun requireOnUiThread(context: Context) {
+        check(context.mainLooper.isCurrentThread) { "Must be called on the UI thread" }
+    }
 }

@@ -30,6 +30,9 @@ import com.dravono.apps.feature.community.details.CommunityIntentLauncher;
 import com.dravono.apps.feature.community.details.CommunityRedirectLauncher;
 import com.dravono.apps.feature.community.details.CommunityTabsProvider;
 import com.dravono.apps.feature.community.details.CommunityViewModel;
+import com.dravono.apps.feature.community.event.details.pagebuilder.HomePageUrlBuilder;
+import com.dravono.apps.feature.community.event.details.pagebuilder.WebViewConfigurator;
+import webtoken.WebTokenCookieManager;
 import com.dravono.apps.feature.community.details.CommunityViewsConverter;
 import com.dravono.apps.feature.community.event.details.DetailsActionNavigator;
 import com.dravono.apps.feature.community.event.details.EventActionRouter;
@@ -130,6 +133,18 @@ public abstract class CommunityModule {
     static CommunitySelector communitySelector(SelectedCommunityOrEventManager manager,
             AppConfig appConfig) {
         return new CommunitySelector(manager, appConfig);
+    }
+
+    // The event's web home page: its address and the settings of the web view that shows it.
+    @Provides
+    static HomePageUrlBuilder homePageUrlBuilder(AppConfig appConfig) {
+        return new HomePageUrlBuilder(appConfig);
+    }
+
+    @Provides
+    static WebViewConfigurator webViewConfigurator(@ApplicationContext Context context,
+            WebTokenCookieManager webTokenCookieManager) {
+        return new WebViewConfigurator(context, webTokenCookieManager);
     }
 
     @Provides

@@ -58,6 +58,7 @@ public abstract class MainScreenHost implements
         com.dravono.apps.core.ui.web.web.WebScreen,
         com.dravono.apps.feature.login.welcome.WelcomeActivityInjector,
         com.dravono.apps.feature.sessions.details.SessionDetailsScreen,
+        com.dravono.apps.feature.community.event.details.pagebuilder.PageDetailsProvider,
         com.dravono.apps.feature.sessions.list.ProgramListActivityInjector,
         com.dravono.apps.feature.people.PeopleScreen,
         com.dravono.apps.feature.people.list.PeopleListScreen,

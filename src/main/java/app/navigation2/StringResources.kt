@@ -22,4 +22,8 @@ object StringResources {
     val adminModePromptTitle = R.string.event_prompt_admin_title
     val adminModeText = R.string.event_prompt_admin_text
     val registerText = R.string.event_prompt_register
+    val page_load_error_title_start = R.string.page_load_error_title_start
+    val page_load_error_title_end = R.string.page_load_error_title_end
+    val page_load_error_message = R.string.page_load_error_message
+    val page_load_error_action = R.string.page_load_error_action
 }

@@ -24,7 +24,7 @@ fun HtmlLinkText(modifier: Modifier = Modifier, textWithHtml: String) {
     Text(
         text = htmlParsedString,
         modifier = modifier,
-        color = ThemeProvider.colors.textPrimary(),
+        color = ThemeProvider.colors.textPrimary,
         style = Typography.bodyLarge,
     )
 }

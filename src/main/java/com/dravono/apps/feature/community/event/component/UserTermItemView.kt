@@ -92,7 +92,7 @@ internal fun UserTermItemView(
                 // Asterisk symbol
                 Text(
                     text = "*",
-                    color = ThemeProvider.colors.danger(),
+                    color = ThemeProvider.colors.danger,
                     style = Typography.bodyLarge
                 )
             }

@@ -8,14 +8,16 @@ internal class MapUriBuilder {
 
     fun toGeoUri(address: EventLocation): String {
         val coordinates = address.coordinates
+        // The place is named by its postal address.
+        val name = address.address?.format().orEmpty()
 
         // For 48.85, 2.35 and name Hall this gives "geo:48.85,2.35?q=48.85,2.35(Hall)". Without
         // coordinates, 0,0 leaves the map app to search by name.
         return if (coordinates != null) {
             val coordinateString = formatCoordinates(coordinates)
-            "geo:$coordinateString?q=$coordinateString(${Uri.encode(address.name)})"
+            "geo:$coordinateString?q=$coordinateString(${Uri.encode(name)})"
         } else {
-            "geo:0,0?q=${Uri.encode(address.name)}"
+            "geo:0,0?q=${Uri.encode(name)}"
         }
     }
 

@@ -13,7 +13,7 @@ import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.dravono.apps.core.ui.utils.removeFromParent
-import di.EntryPoints
+import dagger.hilt.EntryPoints
 import webviewcache.CachableWebView
 import webviewcache.CachedWebViewEntry
 import webviewcache.WebViewCache
@@ -98,7 +98,7 @@ private fun getOnRedirectedToUrl(onRedirectedToUrlState: State<(String) -> Unit>
 private fun unwrapRedirectCallback(onRedirectedToUrlState: State<(String) -> Unit>): (String) -> Unit =
     onRedirectedToUrlState.value
 
-fun createSwipeRefreshWebView(
+internal fun createSwipeRefreshWebView(
     cache: WebViewCache,
     cacheKey: String,
     pageLoadedBundles: PageLoadedBundles,

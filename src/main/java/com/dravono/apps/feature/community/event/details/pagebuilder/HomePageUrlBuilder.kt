@@ -1,7 +1,7 @@
 package com.dravono.apps.feature.community.event.details.pagebuilder
 
 import android.net.Uri
-import config.AppConfig
+import appconfig.AppConfig
 
 class HomePageUrlBuilder(
     private val appConfig: AppConfig,
@@ -14,7 +14,7 @@ class HomePageUrlBuilder(
         return Uri
             .Builder()
             .scheme("https")
-            .authority(appConfig.webHost)
+            .authority(appConfig.host)
             .appendPath("event")
             .appendPath(eventSlug)
             .appendPath("page")

@@ -67,7 +67,7 @@ fun HomePageWebViewComponent(
             exit = fadeOut(),
         ) {
             if (error != null) {
-                PageLoadErrorComponent(error = error) {
+                PageLoadErrorComponent(pageLoadError = error) {
                     // The retry uses the latest start URL, not the one captured when the error was
                     // shown.
                     state.webView?.loadUrl(startUrlState.value)

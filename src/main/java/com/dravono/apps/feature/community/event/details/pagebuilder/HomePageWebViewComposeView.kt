@@ -10,11 +10,11 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.AbstractComposeView
 import app.theme.AppColoringManager
 import components.contentInAppThemeWithManager
-import com.dravono.apps.feature.community.event.details.EventHomePage
+import com.dravono.apps.feature.community.event.details.EventContent
 import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
-import injection.EntryPointResolver
+import dagger.hilt.EntryPoints
 
 /**
  * Hosts the Compose web home page inside a View hierarchy; the state and listeners are Compose
@@ -31,13 +31,13 @@ internal class HomePageWebViewComposeView
     var onEventDetailsRedirectionListener: (String) -> Unit by mutableStateOf<(String) -> Unit>({ })
     var onForceRefreshStartedListener: () -> Unit by mutableStateOf<() -> Unit>({ })
 
-    var state: EventHomePage.WebHomePage? by mutableStateOf(null)
+    var state: EventContent.WebHomePage? by mutableStateOf(null)
 
     // Resolved from the singleton component on first use, so no lookup happens until the content
     // composes.
     private val coloringManager: AppColoringManager by lazy { getAppColoringManagerEntryPoint().getColoringManager8() }
     private fun getAppColoringManagerEntryPoint() =
-      EntryPointResolver.get(
+      EntryPoints.get(
         context.applicationContext,
         ColoringManagerEntryPoint::class.java,
       )
@@ -49,11 +49,11 @@ internal class HomePageWebViewComposeView
           // A null state composes an empty Column.
           state?.let { s ->
             HomePageWebViewComponent(
-              url = s.url,
-              webViewCacheKey = s.webViewCacheKey,
-              isForceRefresh = s.isForceRefresh,
-              onEventDetailsRedirectionListener = onEventDetailsRedirectionListener,
-              onForceRefreshStartedListener = onForceRefreshStartedListener,
+              startUrl = s.url,
+              webviewCacheKey = s.webViewCacheKey,
+              forceRefresh = s.forceRefresh,
+              onRedirectedToUrl = onEventDetailsRedirectionListener,
+              onForceRefreshStarted = onForceRefreshStartedListener,
             )
           }
         }

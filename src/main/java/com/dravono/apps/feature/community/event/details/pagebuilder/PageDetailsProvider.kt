@@ -1,12 +1,12 @@
 package com.dravono.apps.feature.community.event.details.pagebuilder
 
-import pagedetails.PageDetails
+import webviewcache.WebViewCache
 
 /**
- * Supplies the page details and the VideoGenerator settings.
+ * Supplies the activity's web view cache and the web view settings.
  */
 internal interface PageDetailsProvider {
-  fun getDetails(): PageDetails
+  val details: WebViewCache
 
-  fun getSettings(): VideoGenerator
+  val settings: WebViewConfigurator
 }

@@ -18,12 +18,12 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import com.dravono.apps.app.navigation2.DimenResources
-import com.dravono.apps.app.navigation2.DrawableResources
-import com.dravono.apps.app.navigation2.StringResources
+import app.navigation2.DimenResources
+import app.navigation2.DrawableResources
+import app.navigation2.StringResources
 import app.ui.buttons.OutlinedButtonMedium
 import theme.Spacing
-import com.dravono.apps.theme.TextStyles
+import theme.Typography
 import theme.ThemeProvider
 
 @Composable
@@ -31,7 +31,7 @@ internal fun PageLoadErrorComponent(
   pageLoadError: PageBuildError,
   onActionClick: () -> Unit,
 ) {
-  Box(modifier = Modifier.fillMaxSize().background(ThemeProvider.getColors().backgroundColor)) {
+  Box(modifier = Modifier.fillMaxSize().background(ThemeProvider.colors.background)) {
     Column(
       modifier = Modifier.align(Alignment.Center).padding(Spacing.l),
       horizontalAlignment = Alignment.CenterHorizontally,
@@ -47,24 +47,24 @@ internal fun PageLoadErrorComponent(
           stringResource(StringResources.page_load_error_title_start) + " " +
             stringResource(StringResources.page_load_error_title_end),
         modifier = Modifier.fillMaxWidth().padding(top = Spacing.s),
-        color = ThemeProvider.getColors().primaryTextColor,
+        color = ThemeProvider.colors.textPrimary,
         textAlign = TextAlign.Center,
-        style = TextStyles.title,
+        style = Typography.titleMedium,
       )
       Text(
         text = stringResource(StringResources.page_load_error_message),
         modifier = Modifier.padding(top = Spacing.m),
-        color = ThemeProvider.getColors().secondaryTextColor,
+        color = ThemeProvider.colors.textSecondary,
         textAlign = TextAlign.Center,
-        style = TextStyles.Body.regular,
+        style = Typography.bodyMedium,
       )
       // Raw error detail, half transparent so it stays secondary to the message above.
       Text(
         text = describePageLoadError(pageLoadError),
         modifier = Modifier.padding(top = Spacing.m).alpha(0.5f),
-        color = ThemeProvider.getColors().secondaryTextColor,
+        color = ThemeProvider.colors.textSecondary,
         textAlign = TextAlign.Center,
-        style = TextStyles.caption,
+        style = Typography.captionMedium,
       )
       // The button also has top padding, so the gap above it is Spacing.l plus Spacing.m.
       Spacer(modifier = Modifier.height(Spacing.l))

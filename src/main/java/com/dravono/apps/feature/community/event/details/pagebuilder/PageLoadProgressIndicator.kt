@@ -28,8 +28,8 @@ internal fun PageLoadProgressIndicator(loadingState: PageBuildState) {
     LinearProgressIndicator(
       progress = { progress },
       modifier = Modifier.fillMaxWidth(),
-      color = ThemeProvider.getColors().loaderColor,
-      trackColor = ThemeProvider.getColors().loaderTrackColor,
+      color = ThemeProvider.colors.primary,
+      trackColor = ThemeProvider.colors.divider,
     )
   }
 }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.webkit.CookieManager
 import android.webkit.WebView
-import cookies.WebTokenCookieManager
+import webtoken.WebTokenCookieManager
 import app.context.ContextGuard
 
 class WebViewConfigurator(
@@ -22,6 +22,6 @@ class WebViewConfigurator(
         // Third-party cookies are enabled for this WebView only.
         CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true)
         // Cookies are set again every time a view is configured, including cached views.
-        webTokenCookieManager.setCookies()
+        webTokenCookieManager.refreshToken()
     }
 }

@@ -23,7 +23,7 @@ import com.dravono.apps.core.common.DateProvider
 import com.dravono.apps.core.common.requireString
 import com.dravono.apps.core.data.PreferencesManager
 import com.dravono.apps.core.ui.base.viewBinding
-import com.dravono.apps.core.ui.utils.ViewColoring
+import com.dravono.apps.core.ui.utils.setPressedTextColor
 import com.dravono.apps.core.ui.utils.ViewUtils
 import com.dravono.apps.feature.scan.base.ScanDirections
 import com.dravono.apps.feature.scan.databinding.FragmentCardScanBinding
@@ -80,7 +80,7 @@ class CardScanFragment : BaseColoredFragment() {
         binding.cardFrame.imageTintList = ViewUtils.toColorStateList(coloring.secondaryColor)
         binding.hintLayout.hintBackground.setBackgroundColor(coloring.secondaryColor)
         binding.hintLayout.hintTitle.setTextColor(coloring.secondaryColor)
-        ViewColoring.setPressedTextColor(binding.hintLayout.gotIt, coloring.secondaryColor)
+        binding.hintLayout.gotIt.setPressedTextColor(coloring.secondaryColor)
     }
 
     override fun onCreateView(
@@ -153,7 +153,7 @@ class CardScanFragment : BaseColoredFragment() {
     }
 
     private fun hasCameraPermission() =
-        ViewUtils.isPermissionGranted(
+        ViewUtils.hasPermission(
             requireContext(),
             Manifest.permission.CAMERA
         )

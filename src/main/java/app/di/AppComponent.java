@@ -39,6 +39,7 @@ import dagger.hilt.internal.GeneratedComponent;
         ProductsModule.class,
         PersonRepoModule.class,
         NavigationModule.class,
+        ScanModule.class,
 })
 public interface AppComponent extends
         SingletonComponent,

@@ -56,6 +56,10 @@ public abstract class ComponentBinder implements
         com.dravono.apps.feature.people.person.PersonFragmentInjector,
         com.dravono.apps.feature.sessions.details.ProgramCarouselInjector,
         com.dravono.apps.feature.sessions.details.SessionDetailsInjector,
+        com.dravono.apps.feature.scan.base.LocationClusterer,
+        com.dravono.apps.feature.scan.qrcode.ScanFragmentInjector,
+        com.dravono.apps.feature.scan.dialog.ScanErrorFragmentInjector,
+        cardscan.CardScanFragmentInjector,
         GeneratedComponent {
     // empty
 

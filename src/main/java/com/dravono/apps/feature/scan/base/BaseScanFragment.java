@@ -56,7 +56,7 @@ public abstract class BaseScanFragment extends SimpleViewModelActivity implement
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Records whether getContext may keep returning the wrapper after the fragment detaches.
-      hasContextWrapperFallback = FragmentGetContextFix.isFragmentGetContextFixEnabled(super.getContext());
+      hasContextWrapperFallback = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
   public final FragmentComponentManager getComponentManager() {

@@ -43,6 +43,7 @@ import dagger.hilt.internal.GeneratedComponent;
         ExhibitorViewModelKeys.class,
         ProductsViewModelKeys.class,
         ChatListViewModelKeys.class,
+        ScanViewModelKeys.class,
         MainScreenHost.Subcomponents.class,
 })
 public abstract class MainScreenHost implements

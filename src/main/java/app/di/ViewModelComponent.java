@@ -27,6 +27,7 @@ import dagger.hilt.internal.GeneratedComponent;
         ExhibitorViewModels.class,
         ProductsViewModels.class,
         ChatListViewModels.class,
+        ScanViewModels.class,
 })
 public interface ViewModelComponent extends
         dagger.hilt.android.components.ViewModelComponent,

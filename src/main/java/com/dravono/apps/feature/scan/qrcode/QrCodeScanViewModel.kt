@@ -46,6 +46,11 @@ class QrCodeScanViewModel(
 
     private var qualifierForms: QualifierFormsResult<QualifierForm>? = null
 
+    init {
+        // Scans read and copy the state, so the screen starts idle: nothing loading, no sheet.
+        postState(QrCodeViewState())
+    }
+
     /**
      * A null content is dropped silently.
      */

@@ -9,12 +9,12 @@ import session.SessionDetailsConverter
 class SessionListInfoConverter {
     fun convert(data: SessionListInfoAtEventLevelQuery.Data): SessionListInfo.Event {
         val aggregations = data.view.aggregations.map { convert(it.aggregation) }
-        return SessionListInfo.Event(data.view.title, aggregations.size, aggregations)
+        return SessionListInfo.Event(data.view.title.orEmpty(), aggregations.size, aggregations)
     }
 
     fun convert(data: SessionListInfoAtCommunityLevelQuery.Data): SessionListInfo.Community {
         val aggregations = data.view.aggregations.map { convert(it.aggregation) }
-        return SessionListInfo.Community(data.view.title, aggregations.size, aggregations)
+        return SessionListInfo.Community(data.view.title.orEmpty(), aggregations.size, aggregations)
     }
 
     private fun convert(aggregation: Aggregation) = SessionDetailsConverter.toAggregation(aggregation)

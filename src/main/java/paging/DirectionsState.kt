@@ -5,4 +5,7 @@ sealed class DirectionsState {
     data class CursorPagination(val cursor: String?, val size: Int) : DirectionsState()
 
     data class BackwardPagination(val cursor: String, val size: Int) : DirectionsState()
+
+    /** The page after a page already loaded: its end cursor is known. */
+    data class NextCursorPagination(val cursor: String, val size: Int) : DirectionsState()
 }

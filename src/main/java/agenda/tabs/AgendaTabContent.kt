@@ -41,8 +41,8 @@ private fun AgendaDayTabContent(day: AgendaItem.Day, selected: Boolean) {
         // weekday or month name.
         Text(
             text = day.topInfo.uppercase(),
-            style = Typography.label(),
-            color = if (selected) ThemeProvider.colors.brandWoodsmoke else ThemeProvider.colors.textPrimary
+            style = Typography.labelMedium,
+            color = if (selected) ThemeProvider.colors.onSurface else ThemeProvider.colors.textPrimary
         )
         Spacer(modifier = Modifier.height(Spacing.s))
 
@@ -55,7 +55,7 @@ private fun AgendaDayTabContent(day: AgendaItem.Day, selected: Boolean) {
                 .then(
                     if (selected) {
                         Modifier.background(
-                            color = ThemeProvider.colors.brandWoodsmoke,
+                            color = ThemeProvider.colors.onSurface,
                             shape = CircleShape
                         )
                     } else {
@@ -67,8 +67,8 @@ private fun AgendaDayTabContent(day: AgendaItem.Day, selected: Boolean) {
             // The selected colour has to stand out against the woodsmoke circle drawn behind it.
             Text(
                 text = day.dayOfMonth,
-                style = Typography.body(),
-                color = if (selected) ThemeProvider.colors.primary else ThemeProvider.colors.textContrast,
+                style = Typography.bodyMedium,
+                color = if (selected) ThemeProvider.colors.primary else ThemeProvider.colors.textPrimary,
                 textAlign = TextAlign.Center
             )
         }
@@ -85,8 +85,8 @@ private fun AgendaTextTabContent(text: AgendaItem.Text, selected: Boolean) {
         // are truncated rather than wrapped.
         Text(
             text = text.text,
-            style = Typography.textSelectorFilterLabel(),
-            color = if (selected) ThemeProvider.colors.brandWoodsmoke else ThemeProvider.colors.textContrast,
+            style = Typography.labelLarge,
+            color = if (selected) ThemeProvider.colors.onSurface else ThemeProvider.colors.textPrimary,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1
         )

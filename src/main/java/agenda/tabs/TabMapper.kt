@@ -1,6 +1,9 @@
 package agenda.tabs
 
-import aggregation.Aggregation
+import app.mapper.Aggregation
+import app.mapper.DayAggregation
+import app.mapper.EmptyAggregation
+import app.mapper.TextAggregation
 import java.time.format.TextStyle
 import java.util.Locale
 
@@ -9,7 +12,7 @@ class TabMapper {
      * Builds the two-line day tab. The top line is the short weekday or short month name in the
      * default locale. The day is unpadded, so the 5th gives "5".
      */
-    private fun toDayTab(aggregation: Aggregation.DayAggregation, topInfoAboutDayOfWeek: Boolean): AgendaItem.Day {
+    private fun toDayTab(aggregation: DayAggregation, topInfoAboutDayOfWeek: Boolean): AgendaItem.Day {
         val topInfo = if (topInfoAboutDayOfWeek) {
             aggregation.date.dayOfWeek.getDisplayName(TextStyle.SHORT, Locale.getDefault())
         } else {
@@ -23,9 +26,9 @@ class TabMapper {
     fun toTab(aggregation: Aggregation, topInfoAboutDayOfWeek: Boolean): AgendaItem {
         return when (aggregation) {
             // An empty aggregation still takes a tab slot, shown with a blank label.
-            Aggregation.EmptyAggregation -> AgendaItem.Text(text = "")
-            is Aggregation.DayAggregation -> toDayTab(aggregation, topInfoAboutDayOfWeek)
-            is Aggregation.TextAggregation -> AgendaItem.Text(text = aggregation.name)
+            EmptyAggregation -> AgendaItem.Text(text = "")
+            is DayAggregation -> toDayTab(aggregation, topInfoAboutDayOfWeek)
+            is TextAggregation -> AgendaItem.Text(text = aggregation.name)
         }
     }
 }

@@ -56,6 +56,8 @@ public abstract class ComponentBinder implements
         com.dravono.apps.feature.people.person.PersonFragmentInjector,
         com.dravono.apps.feature.sessions.details.ProgramCarouselInjector,
         com.dravono.apps.feature.sessions.details.SessionDetailsInjector,
+        com.dravono.apps.feature.sessions.list.ProgramFilterInjector,
+        com.dravono.apps.feature.sessions.list.ProgramListFragmentInjector,
         GeneratedComponent {
     // empty
 

@@ -36,6 +36,7 @@ import dagger.hilt.internal.GeneratedComponent;
         CommunityViewModelKeys.class,
         LoginViewModelKeys.class,
         SessionsViewModelKeys.class,
+        SessionsScreenModule.class,
         PeopleViewModelKeys.class,
         BrileDorViewModelKeys.class,
         PersonRepoViewModelKeys.class,

@@ -11,6 +11,14 @@ import com.dravono.apps.core.data.repository.SearchRepository;
 import com.dravono.apps.core.data.repository.SessionListRepository;
 
 import javax.inject.Provider;
+import analytics.Analytics;
+import app.advert.BannerAdvertAnalytics;
+import app.advert.BannerAdvertFilter;
+import app.advert.BannerAdvertManager;
+import app.advert.BannerNavigator;
+import app.advert.InMemoryViewedAdvertStore;
+import app.navigation2.ActivityIntentFactory;
+import com.dravono.apps.feature.sessions.list.BannerAdvertCache;
 import app.community.display.DisplayModeColorResolver;
 import app.presentation.ViewColorResolver;
 import app.community.display.ViewDataMapper;
@@ -215,5 +223,27 @@ public abstract class SessionsModule {
                 new SessionListConverter(sessionDetailsConverter, new AdvertisementConverter()),
                 sessionDetailsConverter,
                 new SessionListCursorConverter());
+    }
+
+    // The agenda's banner adverts: one manager per view and day, kept while the app runs.
+    @Provides
+    @Singleton
+    static BannerAdvertCache bannerAdvertCache(Provider<BannerAdvertManager> managers) {
+        return new BannerAdvertCache(managers);
+    }
+
+    @Provides
+    static BannerAdvertManager bannerAdvertManager() {
+        return new BannerAdvertManager(new BannerAdvertFilter(new InMemoryViewedAdvertStore()));
+    }
+
+    @Provides
+    static BannerAdvertAnalytics bannerAdvertAnalytics(Analytics analytics) {
+        return new BannerAdvertAnalytics(analytics);
+    }
+
+    @Provides
+    static BannerNavigator bannerNavigator(ActivityIntentFactory intents) {
+        return new BannerNavigator(intents);
     }
 }

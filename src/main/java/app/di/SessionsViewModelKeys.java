@@ -37,4 +37,12 @@ public abstract class SessionsViewModelKeys {
     static Boolean linkedProgramListViewModel() {
         return true;
     }
+
+    @Provides
+    @IntoMap
+    @ClassKey(com.dravono.apps.feature.sessions.list.ProgramFilterViewModel.class)
+    @HiltViewModelMap.KeySet
+    static Boolean programFilterViewModel() {
+        return true;
+    }
 }

@@ -1,6 +1,10 @@
 package app.di;
 
 import analytics.Analytics;
+import app.presentation.ViewColorResolver;
+import app.theme.AppColoringManager;
+import com.dravono.apps.core.ui.myfavorite.MyVisitUseCase;
+import com.dravono.apps.feature.sessions.list.ProgramFilterViewModel;
 import app.content.api.PlanningActions;
 import app.content.api.RoundTableFlowSource;
 import app.content.api.SessionFlowSource;
@@ -70,4 +74,15 @@ public abstract class SessionsViewModels {
     @ClassKey(LinkedProgramListViewModel.class)
     @HiltViewModelMap
     abstract ViewModel linkedProgramListViewModel(LinkedProgramListViewModel viewModel);
+
+    // The agenda's days; its constructor carries no @Inject.
+    @Provides
+    @IntoMap
+    @ClassKey(ProgramFilterViewModel.class)
+    @HiltViewModelMap
+    static ViewModel programFilterViewModel(CoreDependencies baseDependencies, SessionRepository sessionRepository,
+            Analytics analytics, AppColoringManager coloringManager, MyVisitUseCase myVisitUseCase) {
+        return new ProgramFilterViewModel(baseDependencies, sessionRepository, new PlanningTracker(analytics),
+                new ViewColorResolver(coloringManager), myVisitUseCase);
+    }
 }

@@ -12,6 +12,10 @@ class CursorDataToPaginationInputConverter {
                 first = Optional.present(cursorData.size),
                 after = Optional.presentIfNotNull(cursorData.cursor),
             )
+            is DirectionsState.NextCursorPagination -> Core_CursorPaginationInput(
+                first = Optional.present(cursorData.size),
+                after = Optional.present(cursorData.cursor),
+            )
             is DirectionsState.BackwardPagination -> Core_CursorPaginationInput(
                 last = Optional.present(cursorData.size),
                 before = Optional.present(cursorData.cursor),

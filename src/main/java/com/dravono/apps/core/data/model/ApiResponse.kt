@@ -15,6 +15,17 @@ data class ApiResponse<T>(
         ApiResponse(hasNextPage, hasPreviousPage, previousCursor, nextCursor, totalCount, situationCursor, data.map(transform))
 
     companion object {
+        /** The whole list as one page. */
+        fun <T> success(data: List<T>): ApiResponse<T> = ApiResponse(
+            hasNextPage = false,
+            hasPreviousPage = false,
+            previousCursor = null,
+            nextCursor = null,
+            totalCount = data.size,
+            situationCursor = null,
+            data = data,
+        )
+
         /** No items and no page after them: the seed that a loader's pages follow. */
         fun <T> empty(): ApiResponse<T> = ApiResponse(
             hasNextPage = false,

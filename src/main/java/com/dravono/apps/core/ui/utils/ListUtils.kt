@@ -22,3 +22,6 @@ object ListUtils {
             DateUtils.FORMAT_SHOW_WEEKDAY or DateUtils.FORMAT_SHOW_DATE,
         )
 }
+
+/** The item count times, as the lists' loading rows. */
+fun <T> T.repeatItem(count: Int): List<T> = ListUtils.repeat(this, count)

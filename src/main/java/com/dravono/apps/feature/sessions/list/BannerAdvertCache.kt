@@ -2,10 +2,10 @@ package com.dravono.apps.feature.sessions.list
 
 import app.advert.BannerAdvertManager
 import mapper.Aggregation
-import d00.a_2
+import javax.inject.Provider
 import java.util.concurrent.ConcurrentHashMap
 
-class BannerAdvertCache(private val bannerAdvertProvider: a_2<BannerAdvertManager>) {
+class BannerAdvertCache(private val bannerAdvertProvider: Provider<BannerAdvertManager>) {
     private val cache = ConcurrentHashMap<CacheKey, BannerAdvertManager>()
 
     fun clear() = cache.clear()

@@ -25,9 +25,9 @@ import com.dravono.feature.sessions.R
 import com.dravono.feature.sessions.databinding.FragmentProgramFilterBinding
 import app.mapper.DayAggregation
 import app.navigation.IntentFactory
-import screencontext.toScreenContext
+import app.people.toScreenContext
 import filters.FragmentViews
-import rx.subscribeBy
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import javax.inject.Inject
 import kotlin.properties.Delegates
 import java.time.ZonedDateTime
@@ -42,7 +42,7 @@ class ProgramFilterFragment : HiltFilterFragmentBase<ProgramFilterViewState, Pro
 
     private lateinit var args: ProgramFilterFragmentArgs
     @Inject lateinit var dateProvider: DateProvider
-    @Inject lateinit var programCommunicator: ProgramScreenVisibilityCommunicator
+    @Inject lateinit var programCommunicator: VisibilityState
     @Inject lateinit var navigator: IntentFactory
 
     private var selectedDate: ZonedDateTime? = null
@@ -95,12 +95,12 @@ class ProgramFilterFragment : HiltFilterFragmentBase<ProgramFilterViewState, Pro
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Args must be parsed first: initialize and the lazy adapter both read them.
-        args = ProgramFilterFragmentArgs.create(requireArguments())
+        args = ProgramFilterFragmentArgs.fromBundle(requireArguments())
 
         requireViewModel().initialize(
             viewId = args.viewId,
             contentContext = args.contentContext,
-            businessLine = getBusinessLine()
+            communicator = getBusinessLine()
         )
 
         // The reset is posted to the main looper, so the binding is read when the message runs,
@@ -115,7 +115,7 @@ class ProgramFilterFragment : HiltFilterFragmentBase<ProgramFilterViewState, Pro
         requireActivity().addMenuProvider(menuProvider, viewLifecycleOwner)
 
         val title = args.label
-        (activity as? ToolbarHost)?.setTitle2(title)
+        (activity as? ToolbarHost)?.setToolbarTitle(title)
 
         setScreenColor(args.color)
         ScreenContextSubtitleGenerator.setFragmentContextSubtitle(this, args.contentContext.toScreenContext()) { subtitle ->
@@ -139,7 +139,7 @@ class ProgramFilterFragment : HiltFilterFragmentBase<ProgramFilterViewState, Pro
             )
         }
 
-        requireViewModel().stateLiveData.observe(viewLifecycleOwner) { event ->
+        requireViewModel().navigationEvents.observe(viewLifecycleOwner) { event ->
             handleProgramFilterEvent(event)
         }
 
@@ -186,7 +186,7 @@ class ProgramFilterFragment : HiltFilterFragmentBase<ProgramFilterViewState, Pro
         // now.
         val pageTarget = binding.content.run { { setCurrentItem(getCurrentPageIndex(), false) } }
 
-        adapter.submitItems(state.items, pageTarget)
+        adapter.submitList(state.items, pageTarget)
     }
 
     /**
@@ -236,11 +236,11 @@ class ProgramFilterFragment : HiltFilterFragmentBase<ProgramFilterViewState, Pro
 
     private fun showErrorState(@StringRes animRes: Int, @StringRes titleRes: Int, @StringRes messageRes: Int) {
         binding.errorView.isVisible = true
-        binding.errorView.setAnimFile(getString(animRes))
-        binding.errorView.setTitle(getString(titleRes))
-        binding.errorView.setMessage(getString(messageRes))
+        binding.errorView.animFile = getString(animRes)
+        binding.errorView.title = getString(titleRes)
+        binding.errorView.message = getString(messageRes)
         // Clears any action text left from a previous error state.
-        binding.errorView.setActionText(null)
+        binding.errorView.actionText = null
     }
 
     fun setPagerInputEnabled(value: Boolean) {
@@ -260,7 +260,7 @@ class ProgramFilterFragment : HiltFilterFragmentBase<ProgramFilterViewState, Pro
         override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
             return when (menuItem.itemId) {
                 R.id.menu_main_visit -> {
-                    requireViewModel().onMyVisitClicked()
+                    requireViewModel().updateShortcutButton()
                     // Returning true consumes the click. Other ids return false and are left to
                     // other handlers.
                     true
@@ -270,24 +270,24 @@ class ProgramFilterFragment : HiltFilterFragmentBase<ProgramFilterViewState, Pro
         }
     }
 
-    private fun handleProgramFilterEvent(event: ProgramFilterEvent) {
+    private fun handleProgramFilterEvent(event: BrileDorNavigation) {
         when (event) {
-            is ProgramFilterEvent.OpenMyCommunityScreen -> startActivity(
+            is BrileDorNavigation.OpenMyCommunityScreen -> startActivity(
                 navigator.createCommunityTabsIntent(
                     context = requireContext(),
                     tabs = event.tabs,
                     communityId = event.communityId,
                     viewName = event.viewName,
-                    startedTab = event.selectedTab,
-                    tabsColor = event.color
+                    selectedTab = event.selectedTab,
+                    color = event.color
                 )
             )
-            is ProgramFilterEvent.OpenMyVisitScreen -> startActivity(
+            is BrileDorNavigation.OpenMyVisitScreen -> startActivity(
                 navigator.createBrileDorIntent(
                     context = requireContext(),
                     eventId = event.eventId,
-                    info = event.config,
-                    startedTab = event.selectedTab
+                    tabs = event.config,
+                    defaultTab = event.selectedTab
                 )
             )
         }

@@ -17,13 +17,13 @@ import com.dravono.apps.core.ui.myfavorite.MyVisitShortcutState
 import com.dravono.apps.core.ui.myfavorite.MyVisitUseCase
 import app.community.CommunityTab
 import filter.FilterGroup
-import filter.ProductFilter
+import pl.ProductFilter
 import io.reactivex.rxjava3.core.Observable
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx3.asObservable
 import livedata.SingleLiveEvent
-import search.FilterResult
+import mm.SessionListInfo as FilterResult
 import viewmodel.BaseFilterViewModel
 import viewmodel.MeetingParticipant2
 
@@ -33,7 +33,7 @@ class ProgramFilterViewModel(
     private val sessionAnalyticsUseCase: PlanningTracker,
     private val viewColorResolver: ViewColorResolver,
     private val myVisitUseCase: MyVisitUseCase
-) : BaseFilterViewModel(baseDependencies) {
+) : BaseFilterViewModel<Aggregation2, ProgramFilterViewState>(baseDependencies) {
 
     /**
      * Overwritten by each response in loadPage and published after the base class has handled the
@@ -59,10 +59,10 @@ class ProgramFilterViewModel(
     private val trackedFilterIds = mutableListOf<String>()
 
     private val stateSubject: SingleLiveEvent<BrileDorNavigation> = SingleLiveEvent()
-    val stateLiveData: LiveData<BrileDorNavigation> = stateSubject
+    val navigationEvents: LiveData<BrileDorNavigation> = stateSubject
 
     fun initialize(viewId: String, contentContext: ContentContext, communicator: MeetingParticipant2) {
-        setEventId(contentContext.eventIdOrNull)
+        setEventId(contentContext.eventIdOrNull())
         this.viewId = viewId
         bindCommunicator(communicator)
 
@@ -123,7 +123,7 @@ class ProgramFilterViewModel(
                     viewId,
                     searchQuery(),
                     selectedFilters() ?: emptyList(),
-                    contextId = contentContext.communityId
+                    communityId = contentContext.communityId
                 )
             }
 
@@ -166,13 +166,13 @@ class ProgramFilterViewModel(
 
     private fun updateCommunityShortcut(communityId: String, state: MyVisitShortcutState.Community) {
         state.community?.let { community ->
-            stateSubject.send(
+            stateSubject.emit(
                 BrileDorNavigation.OpenMyCommunityScreen(
                     communityId = communityId,
-                    title = community.communityInfo.title ?: "",
-                    logo = viewColorResolver.resolveColor(community.communityInfo.colorCode),
-                    tabType = CommunityTab.SCHEDULE,
-                    communityTabs = community.tabs
+                    viewName = community.communityInfo.title ?: "",
+                    color = viewColorResolver.resolveColor(community.communityInfo.colorCode),
+                    selectedTab = CommunityTab.SCHEDULE,
+                    tabs = community.tabs
                 )
             )
         }
@@ -180,11 +180,11 @@ class ProgramFilterViewModel(
 
     private fun updateEventShortcut(eventId: String, state: MyVisitShortcutState.Event) {
         state.config?.let { config ->
-            stateSubject.send(
+            stateSubject.emit(
                 BrileDorNavigation.OpenMyVisitScreen(
                     eventId = eventId,
                     config = config,
-                    initialTabType = MyVisitTabType.SCHEDULE
+                    selectedTab = MyVisitTabType.SCHEDULE
                 )
             )
         }
@@ -229,7 +229,7 @@ class ProgramFilterViewModel(
             ProgramFilterViewState(
                 items = state.items,
                 isRefreshing = false,
-                errorMessage = preferences.errorMessageFor(throwable),
+                errorMessage = preferences.getErrorMessage(throwable),
                 showMyVisitAction = shortcutButtonState?.isVisible ?: false
             )
         )
@@ -255,7 +255,7 @@ class ProgramFilterViewModel(
                 .sortedBy { it.date }
                 .toList()
         } else {
-            (current.asSequence().distinctBy { it.id } + new).toList()
+            (current.asSequence().distinctBy { it.idValue } + new).toList()
         }
     }
 }

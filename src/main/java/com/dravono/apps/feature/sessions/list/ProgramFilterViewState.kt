@@ -6,7 +6,7 @@ import basestate.ViewState
 /**
  * Defaults describe an idle, error-free, empty list with the my-visit action hidden.
  */
-internal data class ProgramFilterViewState(
+data class ProgramFilterViewState(
     override val items: List<Aggregation> = emptyList(),
     override val isRefreshing: Boolean = false,
     override val errorMessage: String? = null,

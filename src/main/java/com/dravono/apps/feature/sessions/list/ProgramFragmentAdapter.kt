@@ -21,12 +21,12 @@ class ProgramFragmentAdapter(
      * id is still present.
      */
     override fun containsItem(itemId: Long): Boolean = items.any {
-        itemId == it.id.hashCodeLong()
+        itemId == it.idValue.hashCodeLong()
     }
 
     override fun getItemId(position: Int): Long {
         // Positions outside items map to -1 rather than throwing.
-        return items.getOrNull(position)?.id?.hashCodeLong() ?: -1L
+        return items.getOrNull(position)?.idValue?.hashCodeLong() ?: -1L
     }
 
     override fun createFragment(position: Int): ProgramListFragment {

@@ -8,7 +8,7 @@ import app.mapper.Aggregation2
 import app.mapper.DayAggregation
 import app.mapper.EmptyAggregation
 import app.mapper.TextAggregation
-import content.eventIdOrNull
+import app.people.eventIdOrNull
 import app.program.list.HeaderItem
 import app.program.list.HorizontalProgramGroup
 import app.program.list.Program
@@ -31,22 +31,23 @@ import com.dravono.apps.core.ui.base.CoreDependencies
 import com.dravono.apps.core.ui.utils.repeatItem
 import com.dravono.apps.core.ui.utils.toTargetContext
 import dagger.assisted.Assisted
+import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import paging.DirectionsState
-import sessiondata.SessionBookmarkState
-import sessiondata.SessionsPage
+import com.dravono.apps.core.data.model.session.SessionBookmarkState
+import session.SessionListDomainData as SessionsPage
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import livedata.SingleLiveEvent
 import timber.log.Timber
-import search.ProductFilter
+import pl.ProductFilter
 import search.SearchParams
 import ui.date.format.AdjustingDateFormatter
 import ui.date.format.AdjustingDateFormatterFactory
 import ui.date.format.DateFormatStyle
-import com.dravono.apps.core.ui.base.BaseViewModel
+import basestate.SearchListViewModel
 import lists.ListCommunicator
 import resources.R
 import java.time.ZoneId
@@ -56,6 +57,7 @@ import kotlinx.coroutines.rx3.asObservable
 
 class ProgramListViewModel @AssistedInject constructor(
     baseDependencies: CoreDependencies,
+    @ApplicationContext
     context: Context,
     @Assisted
     private val initData: ProgramListInitData,
@@ -69,7 +71,7 @@ class ProgramListViewModel @AssistedInject constructor(
     private val sessionDomainToUiDataConverter: SessionDomainToUiDataConverter,
     private val sessionBookmarkCommunicator: SessionBookmarkStore,
     private val programListAnalyticsUseCase: RecommendedPlanningTracker,
-) : BaseViewModel(baseDependencies) {
+) : SearchListViewModel<ProgramListItem, ProgramListViewState>(baseDependencies) {
 
     @AssistedFactory
     interface Factory {
@@ -79,7 +81,7 @@ class ProgramListViewModel @AssistedInject constructor(
     }
 
     private var awaitingFirstPage = false
-    private var hasNextPage = false
+    private var pageHasNext = false
     private var subscription: Disposable? = null
     private var flag = false
     private var highlightSection: HorizontalProgramGroup? = null
@@ -143,8 +145,8 @@ class ProgramListViewModel @AssistedInject constructor(
         awaitingFirstPage = false
         if (firstPage) {
             bannerLoader.refreshAdvert(
-                contextId = contextId,
-                fromPullToRefresh = fromPullToRefresh
+                viewId = contextId,
+                forceUpdate = fromPullToRefresh
             )
 
             // With no advert available, no new state is posted.
@@ -165,7 +167,7 @@ class ProgramListViewModel @AssistedInject constructor(
         }
 
         val isRefreshing = isGridLayout()
-        val isGrid = hasNextPage
+        val isGrid = pageHasNext
         val ad = bannerLoader.currentAdvertInfo()
         postState(
             ProgramListViewState(
@@ -185,7 +187,7 @@ class ProgramListViewModel @AssistedInject constructor(
         val list = listOf(UnknownItem) + state.items
 
         val isRefreshing = isGridLayout()
-        val isGrid = hasNextPage
+        val isGrid = pageHasNext
         val ad = bannerLoader.currentAdvertInfo()
         postState(
             ProgramListViewState(
@@ -206,7 +208,7 @@ class ProgramListViewModel @AssistedInject constructor(
         // the header, so it stays visible. Stays null when every program has already started.
         if (awaitingFirstPage && aggregation is DayAggregation) {
             for ((index, program) in items.withIndex()) {
-                if (program is Program && program.startTime.isAfter(getNow())) {
+                if (program is Program && program.beginsAt.isAfter(getNow())) {
                     findFirstNotStartedScrollPosition = index
                     if (index > 0) {
                         //* check if theres header for that program, then we need to be able to see it too
@@ -219,7 +221,7 @@ class ProgramListViewModel @AssistedInject constructor(
             }
         }
 
-        val isGrid = hasNextPage
+        val isGrid = pageHasNext
         val ad = bannerLoader.currentAdvertInfo()
         postState(
             ProgramListViewState(
@@ -264,11 +266,11 @@ class ProgramListViewModel @AssistedInject constructor(
     override fun onNextPageError(throwable: Throwable) {
         Timber.d(throwable, "Error fetching members next page")
 
-        val errorMessage = preferences.errorMessage(throwable)
+        val errorMessage = preferences.getErrorMessage(throwable)
         // On a next-page error the loading placeholders are removed and only the real items are
         // kept.
         val list = state.items.filterNot { it is UnknownItem }
-        val isGrid = hasNextPage
+        val isGrid = pageHasNext
         val ad = bannerLoader.currentAdvertInfo()
         postState(
             ProgramListViewState(
@@ -316,7 +318,7 @@ class ProgramListViewModel @AssistedInject constructor(
         )
     }
 
-    override fun loadNextPage(): Observable<ApiResponse<ProgramListItem>> {
+    override fun loadFollowingPage(): Observable<ApiResponse<ProgramListItem>> {
         // A missing cursor is reported as an error in the stream instead of being thrown. Later
         // pages use a size of 10, against 50 for the first.
         val cursor = nextCursor()
@@ -345,8 +347,8 @@ class ProgramListViewModel @AssistedInject constructor(
     }
 
     fun bookmarkProgram(program: Program) {
-        val bookmarkObservable = bookmarkProgramUseCase.bookmark(program)
-            .subscribeOn(schedulers.background())
+        val bookmarkObservable = bookmarkProgramUseCase.toggleBookmarkProgramWithConflictStatus(program)
+            .subscribeOn(schedulers.io())
         addDisposable(
             bookmarkObservable.subscribeBy(
                 onError = ::onProgramBookmarkError,
@@ -404,7 +406,7 @@ class ProgramListViewModel @AssistedInject constructor(
             idValue,
             dateFormatter.formatWithStyle(date, getDateFormatStyle())
         )
-        is TextAggregation -> SectionKey(idValue, text)
+        is TextAggregation -> SectionKey(idValue, name)
     }
 
     override fun isEnabled(): Boolean = flag
@@ -416,8 +418,8 @@ class ProgramListViewModel @AssistedInject constructor(
             filters = selectedFilters() ?: emptyList(),
             dateTime = getNow(),
             aggregationIds = listOf(aggregation.idValue),
-            viewLevelAggregation = aggregation,
-            dateProvider = initialDateTime,
+            aggregation = aggregation,
+            day = initialDateTime,
             timezoneId = getTimezoneId()
         )
     }
@@ -432,14 +434,14 @@ class ProgramListViewModel @AssistedInject constructor(
     private fun getNow(): ZonedDateTime = dateProvider.now()
 
     private fun getTimezoneId(): String? {
-        val event = eventRepository.currentEvent()
+        val event = eventRepository.getCurrentEvent()
         // For events that use the device timezone, the request uses the system zone id. Otherwise
         // it uses the event's timezone, which is null when there is no current event.
         return if (event?.isDeviceTimezone == true) {
             //for event with device timezone, make filter state to request api with current device timezone.
             ZoneId.systemDefault().id
         } else {
-            eventRepository.currentEvent()?.timezone
+            eventRepository.getCurrentEvent()?.timezone
         }
     }
 
@@ -465,21 +467,21 @@ class ProgramListViewModel @AssistedInject constructor(
                 highlightSection = data.sessions
                     .map(sessionDomainToUiDataConverter::convert)
                     .nullIfEmptyCollection()
-                    ?.takeIf { it.size > 2 && data.response.pagination.totalCount > 10 }
+                    ?.takeIf { it.size > 2 && data.response.pageInfo.totalCount > 10 }
                     ?.let { programs ->
                         HorizontalProgramGroup(
                             title = timeConflictHeaderTitle,
-                            programs = programs
+                            program = programs
                         )
                     }
             }
 
             // Overwritten by every emitted page, so it reflects the latest page only.
-            hasNextPage = data.hasNextPage
+            pageHasNext = data.hasNextPage
 
             when (data) {
-                is SessionsPage.WithBanners -> bannerLoader.setBannerAdverts(data.banners)
-                is SessionsPage.Default -> Unit
+                is SessionsPage.SessionsAtEventLevel -> bannerLoader.setBannerAdverts(data.advertisements)
+                is SessionsPage.SessionsAtCommunityLevel -> Unit
             }
 
             data
@@ -497,7 +499,7 @@ class ProgramListViewModel @AssistedInject constructor(
     private fun onProgramBookmarkError(throwable: Throwable) {
         Timber.d(throwable, "Error bookmarking program!")
 
-        val errorMessage = preferences.errorMessage(throwable)
+        val errorMessage = preferences.getErrorMessage(throwable)
         postStateAndTrack(
             state.copy(scrollToPosition = null, errorMessage = errorMessage),
             throwable
@@ -512,7 +514,7 @@ class ProgramListViewModel @AssistedInject constructor(
             state.items.filterIsInstance<Program>().firstOrNull { program ->
                 val isNotSameSession = sessionBookmarkState.sessionId != program.id
                 val isContextChanged =
-                    sessionBookmarkState.targetContext != program.sessionContext.toTargetContext()
+                    sessionBookmarkState.bookmarkScope != program.sessionContext.toTargetContext()
                 when {
                     isNotSameSession || isContextChanged -> false
                     else -> true
@@ -522,8 +524,8 @@ class ProgramListViewModel @AssistedInject constructor(
 
         val updatedProgram =
             program.copy(
-                sessionContext = sessionContextEditor.applyBookmark(
-                    isBookmark = sessionBookmarkState.isBookmarked,
+                sessionContext = sessionContextEditor.withBookmark(
+                    isBookmarked = sessionBookmarkState.isBookmarked,
                     sessionContext = program.sessionContext
                 )
             )
@@ -534,7 +536,7 @@ class ProgramListViewModel @AssistedInject constructor(
         val updated = ProgramListUpdater.replaceProgram(state.items, program).toMutableList()
         // Relies on mergeItems putting the highlight group first. The group is rebuilt so it shows
         // the updated program too.
-        val highlightedGroup = (updated.firstOrNull() as? HorizontalProgramGroup)?.programs
+        val highlightedGroup = (updated.firstOrNull() as? HorizontalProgramGroup)?.program
         if (highlightedGroup != null) {
             val updatedGroup = highlightedGroup.map {
                 if (it.id == program.id) {
@@ -544,7 +546,7 @@ class ProgramListViewModel @AssistedInject constructor(
                 }
             }
 
-            updated[0] = HorizontalProgramGroup(title = conflictHeaderTitle, programs = updatedGroup)
+            updated[0] = HorizontalProgramGroup(title = conflictHeaderTitle, program = updatedGroup)
         }
 
         postState(
@@ -563,7 +565,7 @@ class ProgramListViewModel @AssistedInject constructor(
             // The conflict sheet is emitted only when the item asks to show agenda conflicts.
             viewModelScope.launch {
                 stateSubject.emit(
-                    ProgramListEvent.OpenSessionConflictBottomSheet(eventId = eventId, programId = sessionId)
+                    ProgramListEvent.OpenSessionConflictBottomSheet(eventId = eventId, sessionId = sessionId)
                 )
             }
         }

@@ -55,7 +55,7 @@ internal class AgendaTabRowComposeView @JvmOverloads constructor(
     private val tabColors = FplanWebView()
     private val pageChangeListener = PageChangeListener()
     private val adapterObserver = AdapterChangeObserver {
-        adapter?.getItems()?.let { updateTabs(it) }
+        adapter?.items?.let { updateTabs(it) }
     }
 
     @Composable
@@ -65,12 +65,12 @@ internal class AgendaTabRowComposeView @JvmOverloads constructor(
         if (tabs.size > 1) {
             AgendaTabRow(
                 tabs = tabs,
-                selectedTabIndex = selectedTabIndex,
+                selectedIndex = selectedTabIndex,
                 onTabSelected = {
                     selectedTabIndex = it
                     viewPager?.currentItem = it
                 },
-                colors = tabColors.colorsFor(tabs)
+                selected = tabColors.colorsFor(tabs)
             )
         }
     }
@@ -87,7 +87,7 @@ internal class AgendaTabRowComposeView @JvmOverloads constructor(
         viewPager.registerOnPageChangeCallback(pageChangeListener)
         // The observer only reports later changes, so the current items and page are loaded here
         // once.
-        updateTabs(adapter.getItems())
+        updateTabs(adapter.items)
         selectedTabIndex = viewPager.currentItem
     }
 
@@ -123,7 +123,7 @@ internal class AgendaTabRowComposeView @JvmOverloads constructor(
 
     private fun updateTabs(items: List<Aggregation>) {
         val hasSingleMonth = hasSingleMonth(items)
-        val tabs = items.map { tabMapper.toTab(item = it, hasSingleMonth = hasSingleMonth) }
+        val tabs = items.map { tabMapper.toTab(it, hasSingleMonth) }
         // Replacing the state holder's value triggers recomposition; an immutable list keeps it
         // stable for Compose.
         tabsState = tabs.toImmutableList()

@@ -78,6 +78,8 @@ abstract class BaseViewModelFragment<S : ErrorState, VM : BaseViewModel<S>> :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         (activity as? ToolbarHost)?.setToolbarTitle(getString(toolbarTitleRes()))
         super.onViewCreated(view, savedInstanceState)
+        // A host whose items load by pages starts loading once its view model is initialized.
+        (viewModel as? basestate.BaseViewModel<*, *>)?.start()
     }
 
     override fun onRenderState(state: S) = renderState(state)

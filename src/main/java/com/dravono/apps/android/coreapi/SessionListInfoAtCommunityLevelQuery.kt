@@ -72,7 +72,7 @@ public data class SessionListInfoAtCommunityLevelQuery(
 
   public companion object {
     public const val OPERATION_ID: String =
-        "0fa74139420aef055fa5f5df53b932ee89d3577b7af608fc11336217dc0909c8"
+        "7e3a306291250068f7f528be8816f3ee782af0e24c2deacc395cfbf37bcd62b5"
 
     /**
      * The minimized GraphQL document being sent to the server to save a few bytes.
@@ -97,7 +97,7 @@ public data class SessionListInfoAtCommunityLevelQuery(
      * ```
      */
     public val OPERATION_DOCUMENT: String
-      get() = "query SessionListInfoAtCommunityLevel(${'$'}viewId: ID!, ${'$'}search: String, ${'$'}filters: Core_EventPlanningListViewFilterInput, ${'$'}communityId: ID!, ${'$'}timezone: String) { view: Core_planningListView(id: ${'$'}viewId) { title aggregations(search: ${'$'}search, filters: ${'$'}filters, timezone: ${'$'}timezone) { __typename ...Aggregation } } }  fragment Aggregation on Core_PlanningAggregation { id name day }"
+      get() = "query SessionListInfoAtCommunityLevel(${'$'}viewId: ID!, ${'$'}search: String, ${'$'}filters: Core_EventPlanningListViewFilterInput, ${'$'}timezone: String) { view: Core_planningListView(id: ${'$'}viewId) { title aggregations(search: ${'$'}search, filters: ${'$'}filters, timezone: ${'$'}timezone) { __typename ...Aggregation } } }  fragment Aggregation on Core_PlanningAggregation { id name day }"
 
     public const val OPERATION_NAME: String = "SessionListInfoAtCommunityLevel"
   }

@@ -72,7 +72,7 @@ public data class SessionListInfoAtEventLevelQuery(
 
   public companion object {
     public const val OPERATION_ID: String =
-        "b63e56cbcffcbf4997c8fccdba845120ff7ad67290fbb0adc2684797f4b19986"
+        "c196f2b47dca818b86f1d22cbbaea407d6ec8f8bdffd56387e7fcc8182a8e437"
 
     /**
      * The minimized GraphQL document being sent to the server to save a few bytes.
@@ -97,7 +97,7 @@ public data class SessionListInfoAtEventLevelQuery(
      * ```
      */
     public val OPERATION_DOCUMENT: String
-      get() = "query SessionListInfoAtEventLevel(${'$'}viewId: ID!, ${'$'}search: String, ${'$'}filters: Core_EventPlanningListViewFilterInput, ${'$'}eventId: ID!, ${'$'}timezone: String) { view: Core_planningListView(id: ${'$'}viewId) { title aggregations(search: ${'$'}search, filters: ${'$'}filters, timezone: ${'$'}timezone) { __typename ...Aggregation } } }  fragment Aggregation on Core_PlanningAggregation { id name day }"
+      get() = "query SessionListInfoAtEventLevel(${'$'}viewId: ID!, ${'$'}search: String, ${'$'}filters: Core_EventPlanningListViewFilterInput, ${'$'}timezone: String) { view: Core_planningListView(id: ${'$'}viewId) { title aggregations(search: ${'$'}search, filters: ${'$'}filters, timezone: ${'$'}timezone) { __typename ...Aggregation } } }  fragment Aggregation on Core_PlanningAggregation { id name day }"
 
     public const val OPERATION_NAME: String = "SessionListInfoAtEventLevel"
   }

@@ -72,6 +72,8 @@ public abstract class ComponentBinder implements
         com.dravono.apps.feature.scan.qrcode.ScanFragmentInjector,
         com.dravono.apps.feature.scan.dialog.ScanErrorFragmentInjector,
         cardscan.CardScanFragmentInjector,
+        com.dravono.apps.feature.sessions.list.ProgramFilterInjector,
+        com.dravono.apps.feature.sessions.list.ProgramListFragmentInjector,
         GeneratedComponent {
     // empty
 

@@ -7,6 +7,8 @@ sealed class Participant {
     /** The chat user id, which the chat API acts as when this participant is the account. */
     abstract val id: String
     abstract val name: String
+    open val avatarUrl: String? get() = null
+    val displayName: String get() = name
 }
 
 /** The signed-in user, from their own profile. */
@@ -20,4 +22,7 @@ data class ChatUserParticipant(
     override val id: String,
     override val name: String,
     val pictureUrl: String?,
-) : Participant()
+    val organization: String? = null,
+) : Participant() {
+    override val avatarUrl: String? get() = pictureUrl
+}

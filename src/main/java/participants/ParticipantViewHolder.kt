@@ -3,10 +3,10 @@ package participants
 import android.view.View
 import android.view.ViewGroup
 import chatmodel.Participant
-import chatmodel.ProfileParticipant
+import chatmodel.ChatUserParticipant
 import com.dravono.apps.core.ui.utils.layoutInflater
 import databinding.ParticipantItemBinding
-import imageloading.loadUrl
+import app.imageloading.loadUrl
 import app.presentation.DrawableIds
 import app.recycler.BaseViewHolder
 import app.theme.AppColoring
@@ -31,11 +31,11 @@ class ParticipantViewHolder private constructor(
 	override fun bind(item: Participant, coloring: AppColoring) {
 		super.bind(item, coloring)
 		// Shows the placeholder drawable in the avatar view, by its id.
-		avatarView.loadUrl(item.avatarUrl(), DrawableIds.avatarPlaceholder)
-		nameView.text = item.name()
+		avatarView.loadUrl(item.avatarUrl, DrawableIds.avatarPlaceholder)
+		nameView.text = item.name
 		// Only profile participants have a company. Others get null, which also clears the text a
 		// recycled row kept from an earlier item.
-		organizationView.text = (item as? ProfileParticipant)?.personProfile?.data?.companyName()
+		organizationView.text = (item as? ChatUserParticipant)?.organization
 		nameView.setTextColor(coloring.textColor)
 	}
 

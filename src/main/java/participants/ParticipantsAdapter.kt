@@ -2,7 +2,6 @@ package participants
 
 import android.view.ViewGroup
 import chatmodel.Participant
-import participants.ParticipantViewHolder.ParticipantCallbacks
 import app.recycler.BaseListAdapter
 
 /**
@@ -10,8 +9,15 @@ import app.recycler.BaseListAdapter
  * coloring.
  */
 class ParticipantsAdapter(
-	private val callbacks: ParticipantCallbacks
+	private val callbacks: ParticipantViewHolder.ParticipantCallbacks
 ) : BaseListAdapter<Participant, ParticipantViewHolder>() {
+	/** What a screen listing participants to mention does: a tap mentions the participant. */
+	interface ParticipantCallbacks : ParticipantViewHolder.ParticipantCallbacks {
+		fun onMentionSelected(participant: Participant)
+		fun closeParticipants()
+		override fun onParticipantClicked(participant: Participant) = onMentionSelected(participant)
+	}
+
 	override fun onBindViewHolder(holder: ParticipantViewHolder, position: Int) {
 		holder.bind(items[position], coloring)
 	}

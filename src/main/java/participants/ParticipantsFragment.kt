@@ -10,6 +10,7 @@ import com.dravono.apps.core.ui.base.viewBinding
 import com.dravono.apps.feature.chat.chatroom.ChatRoomStore
 import databinding.FragmentParticipantsBinding
 import participants.ParticipantViewHolder.ParticipantCallbacks
+import javax.inject.Inject
 
 /**
  * Lists the chat room's participants and passes row clicks on to callbacks, which may be null.
@@ -22,6 +23,7 @@ class ParticipantsFragment : BaseFragment(), ParticipantCallbacks {
 		}
 	}
 
+	@Inject
 	lateinit var communicator: ChatRoomStore
 	var callbacks: ParticipantCallbacks? = null
 	private val adapter = ParticipantsAdapter(this)
@@ -30,7 +32,7 @@ class ParticipantsFragment : BaseFragment(), ParticipantCallbacks {
 	 * destroyed. This stops the old RecyclerView from being kept alive.
 	 */
 	private var binding: FragmentParticipantsBinding by viewBinding(
-		onDestroyView = { it.clearAdapter() }
+		clearBinding = { it.clearAdapter() }
 	)
 	private var filterText: CharSequence? = null
 
@@ -45,7 +47,7 @@ class ParticipantsFragment : BaseFragment(), ParticipantCallbacks {
 	fun filter(filter: CharSequence): Boolean {
 		filterText = filter
 		if (::communicator.isInitialized.not()) return true
-		val participants = this.participants.filter { it.name().contains(filter, ignoreCase = true) }
+		val participants = this.participants.filter { it.name.contains(filter, ignoreCase = true) }
 		adapter.setItems(participants)
 		return participants.isNotEmpty()
 	}
@@ -54,7 +56,7 @@ class ParticipantsFragment : BaseFragment(), ParticipantCallbacks {
 		get() {
 			// Reading this before communicator is set throws, and onViewCreated reads it, so
 			// communicator must be assigned before the view is created.
-			return communicator.chatRoom?.participants() ?: emptyList()
+			return communicator.chatRoom?.participants ?: emptyList()
 		}
 
 	override fun onCreateView(

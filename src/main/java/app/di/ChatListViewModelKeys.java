@@ -3,6 +3,7 @@ package app.di;
 import com.dravono.apps.android.ui.conversation.list.ConversationListViewModel;
 
 import chatlist.ChatListViewModel;
+import com.dravono.apps.feature.chat.chatroom.channel.ChannelViewModel;
 
 import dagger.Module;
 import dagger.Provides;
@@ -28,6 +29,14 @@ public abstract class ChatListViewModelKeys {
     @ClassKey(ChatListViewModel.class)
     @HiltViewModelMap.KeySet
     static Boolean chatListViewModel() {
+        return true;
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(ChannelViewModel.class)
+    @HiltViewModelMap.KeySet
+    static Boolean channelViewModel() {
         return true;
     }
 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import com.dravono.apps.android.ui.conversation.list.ConversationListViewModel;
 
 import chatlist.ChatListViewModel;
+import com.dravono.apps.feature.chat.chatroom.channel.ChannelViewModel;
 
 import dagger.Binds;
 import dagger.Module;
@@ -28,4 +29,10 @@ public abstract class ChatListViewModels {
     @ClassKey(ChatListViewModel.class)
     @HiltViewModelMap
     abstract ViewModel chatListViewModel(ChatListViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ClassKey(ChannelViewModel.class)
+    @HiltViewModelMap
+    abstract ViewModel channelViewModel(ChannelViewModel viewModel);
 }

@@ -46,6 +46,7 @@ public abstract class ComponentBinder implements
         com.dravono.apps.core.ui.web.web.WebViewFragmentInjector,
         com.dravono.apps.feature.login.welcome.WelcomeFragmentInjector,
         chatlist.ChatListFragmentComponent,
+        com.dravono.apps.feature.chat.chatroom.ChatRoomFragmentInjector,
         com.dravono.apps.feature.bravano.details.ExhibitorFragmentInjector,
         com.dravono.apps.feature.briledor.meet.BookMeetingFragmentInjector,
         com.dravono.apps.feature.briledor.meet.SelectPlaceFragmentInjector,

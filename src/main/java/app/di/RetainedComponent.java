@@ -20,6 +20,7 @@ import dagger.hilt.internal.GeneratedComponent;
 @Subcomponent(modules = {
         HiltWrapper_ActivityRetainedComponentManager_LifecycleModule.class,
         HiltWrapper_ActivitySavedStateHandleModule.class,
+        ChatRoomModule.class,
         RetainedComponent.Subcomponents.class,
 })
 public interface RetainedComponent extends

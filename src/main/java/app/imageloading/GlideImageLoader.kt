@@ -100,4 +100,6 @@ private fun loadModel(view: ImageView, model: Any?, placeholder: Int? = null, er
 /** The loaders as the holders call them, with the view first. */
 object GlideImageLoader {
   fun load(view: ImageView, url: String?) = view.loadUrl(url)
+
+  fun load(view: ImageView, url: String?, placeholder: Int, size: Size?) = view.loadResized(url, placeholder, size = size)
 }

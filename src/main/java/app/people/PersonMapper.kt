@@ -6,6 +6,8 @@ object PersonMapper {
     fun fromUserId(userId: String): User =
         User.PersonSourceRemote(userId, null, ItemImage("", "", null, null, null), null)
 
+    fun map(person: Person): User = toPersonItem(person)
+
     fun toPersonItem(person: Person2): User =
         User.PersonItemWithDetails(person.id, person.userId, person.personContext, person.data, person.status)
 }

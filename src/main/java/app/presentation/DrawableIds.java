@@ -130,4 +130,6 @@ public final class DrawableIds {
 
     // The image viewer's placeholder while a picture loads.
     public static int imagePlaceholder = R.drawable.image_placeholder;
+    // A chat member's picture while it loads, or when they have none.
+    public static int avatarPlaceholder = R.drawable.avatar_placeholder;
 }

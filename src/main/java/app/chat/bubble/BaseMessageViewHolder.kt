@@ -16,10 +16,10 @@ import com.dravono.apps.core.ui.utils.context
 import com.dravono.apps.core.ui.utils.dpToPx
 import com.dravono.apps.core.ui.utils.getColorCompat
 import com.dravono.apps.core.ui.utils.tintStateList
-import graphics.ColorBlender
-import model.GroupActions
-import model.MeetingRequestParticipants
-import model.MessageStatus
+import colors.ColorBlender
+import chatmodel.Reaction as GroupActions
+import chatmodel.MessageItem as MeetingRequestParticipants
+import chatmodel.MessageStatus
 import ui.date.format.DateFormatStyle
 
 abstract class BaseMessageViewHolder<MESSAGE : MeetingRequestParticipants>(
@@ -41,7 +41,7 @@ abstract class BaseMessageViewHolder<MESSAGE : MeetingRequestParticipants>(
 
     private val cornerRadiusCalculator = BubbleMarginsProvider()
 
-    private val timeFormatter = createTimeFormatter()
+    private val timeFormatter = createDateFormatter()
 
     // Orders reactions by count, highest first.
     internal class ReactionTimeComparator : Comparator<GroupActions> {

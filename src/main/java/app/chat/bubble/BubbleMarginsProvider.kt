@@ -1,7 +1,7 @@
 package app.chat.bubble
 
 import com.dravono.apps.core.common.CornerRadii
-import message.BubblePosition
+import chatmodel.BubblePosition
 
 /**
  * Returns corner radii in dp for a bubble, despite the margin naming. Corners on the sender's side

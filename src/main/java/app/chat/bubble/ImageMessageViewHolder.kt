@@ -10,26 +10,26 @@ import com.dravono.apps.core.ui.utils.dpToPx
 import com.dravono.apps.core.ui.utils.layoutInflater
 import databinding.ImageBubbleBinding
 import app.imageloading.GlideImageLoader
-import message.ImageMessage
-import message.MessageStatus
+import chatmodel.ImageMessage
+import chatmodel.MessageStatus
 
 class ImageMessageViewHolder private constructor(
     private val imageView: ShapeableImageView,
     baseMessageViews: MessageViews,
-    private val callbacks: ImageMessageCallbacks,
+    override val callbacks: ImageMessageCallbacks,
 ) : BaseMessageViewHolder<ImageMessage>(imageView, false, baseMessageViews) {
     /**
      * The corner shape is rebuilt on every bind, so a reused view does not keep an earlier
      * message's corners.
      */
-    override fun bindBubble(
+    override fun applyCornerRadius(
         item: ImageMessage,
         cornersRadiusInDp: CornerRadii,
     ) {
         imageView.shapeAppearanceModel = buildShapeModel(imageView, cornersRadiusInDp)
         GlideImageLoader.load(
             imageView,
-            item.url,
+            item.imageUrl,
             MessageDefaults.imagePlaceholder,
             MessageDefaults.imageSize,
         )
@@ -45,16 +45,14 @@ class ImageMessageViewHolder private constructor(
         // Each radius is converted from dp to pixels first.
         return imageView.shapeAppearanceModel
             .toBuilder()
-            .D(
+            .setTopLeftCorner(
                 CornerFamily.ROUNDED,
                 ctx.dpToPx(cornersRadiusInDp.topLeft).toFloat(),
-            ).I(CornerFamily.ROUNDED, ctx.dpToPx(cornersRadiusInDp.topRight).toFloat())
-            .y(CornerFamily.ROUNDED, ctx.dpToPx(cornersRadiusInDp.bottomRight).toFloat())
-            .t(CornerFamily.ROUNDED, ctx.dpToPx(cornersRadiusInDp.bottomLeft).toFloat())
+            ).setTopRightCorner(CornerFamily.ROUNDED, ctx.dpToPx(cornersRadiusInDp.topRight).toFloat())
+            .setBottomRightCorner(CornerFamily.ROUNDED, ctx.dpToPx(cornersRadiusInDp.bottomRight).toFloat())
+            .setBottomLeftCorner(CornerFamily.ROUNDED, ctx.dpToPx(cornersRadiusInDp.bottomLeft).toFloat())
             .build()
     }
-
-    override fun getCallbacks(): ImageMessageCallbacks = callbacks
 
     override fun handleMessageTap(item: ImageMessage) {
         if (item.status !in arrayOf(MessageStatus.RECEIVED, MessageStatus.SENT)) {
@@ -62,7 +60,7 @@ class ImageMessageViewHolder private constructor(
             super.handleMessageTap(item)
         } else {
             // Received and sent messages are passed on to the callbacks.
-            getCallbacks().onImageMessageAction(item)
+            callbacks.onImageMessageAction(item)
         }
     }
 

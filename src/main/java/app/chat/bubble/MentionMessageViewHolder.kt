@@ -13,7 +13,7 @@ import com.dravono.apps.feature.chat.chatroom.TextMessageTextView
 import app.chat.core.FormColorRes
 import app.chat.core.MessageDefaults
 import app.theme.AppColoring
-import model.MentionMessage
+import chatmodel.QuestionMessage as MentionMessage
 import databinding.DisplayRuleProvider
 import databinding.OutgoingMentionMessageBinding
 

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.dravono.apps.core.ui.utils.layoutInflater
-import model.LocationRepository
+import chatmodel.SystemMessage as LocationRepository
 import databinding.VideoGenerator
 
 /**

@@ -4,8 +4,8 @@ import android.view.ViewGroup
 import com.dravono.apps.core.ui.utils.layoutInflater
 import databinding.IncomingTextBubbleBinding
 import databinding.OutgoingTextBubbleBinding
-import message.MessageStatus
-import message.TextMessage
+import chatmodel.MessageStatus
+import chatmodel.TextMessage
 import app.theme.AppColoring
 
 /**
@@ -15,7 +15,7 @@ import app.theme.AppColoring
 class TextMessageViewHolder private constructor(
     private val views: BubbleViews,
     baseMessageViews: MessageViews,
-    private val callbacks: TextMessageCallbacks,
+    override val callbacks: TextMessageCallbacks,
 ) : BaseMessageViewHolder<TextMessage>(views.bubbleView, baseMessageViews = baseMessageViews) {
     private val textView = views.text
 
@@ -27,8 +27,6 @@ class TextMessageViewHolder private constructor(
         super.bind(item, coloring)
         textView.text = item.text
     }
-
-    override fun getCallbacks(): TextMessageCallbacks = callbacks
 
     override fun handleMessageTap(item: TextMessage) {
         if (item.status !in arrayOf(MessageStatus.RECEIVED, MessageStatus.SENT)) {

@@ -5,7 +5,7 @@ import com.dravono.apps.core.ui.utils.alpha
 import com.dravono.apps.core.ui.utils.layoutInflater
 import com.dravono.apps.feature.chat.chatroom.TextMessageTextView
 import app.theme.AppColoring
-import model.MeetingInvitationRepository
+import chatmodel.MentionedTextMessage as MeetingInvitationRepository
 import databinding.DeeplinkOutcome
 import databinding.NavigationState
 

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import com.dravono.apps.core.ui.utils.layoutInflater
 import com.dravono.apps.core.ui.utils.tintStateList
 import app.theme.AppColoring
-import model.ParticipantType
+import chatmodel.FormMessage as ParticipantType
 import databinding.EditFieldsHost
 import databinding.MeetingInvitationRepository
 

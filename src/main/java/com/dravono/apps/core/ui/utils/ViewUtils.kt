@@ -51,7 +51,7 @@ object ViewUtils {
     // The fades of Views.kt, as the overlays call them.
     fun fadeIn(view: View, animationDurationInMs: Long = 300L) = view.fadeIn(animationDurationInMs)
 
-    fun fadeOut(view: View) = view.fadeOut()
+    fun fadeOut(view: View, animationDurationInMs: Long = 300L) = view.fadeOut(animationDurationInMs)
 
     fun getColor(context: Context, @ColorRes colorRes: Int): Int = ContextCompat.getColor(context, colorRes)
 

@@ -20,6 +20,7 @@ import com.dravono.apps.core.ui.utils.ViewUtils
 import com.dravono.apps.feature.chat.R
 import com.dravono.apps.feature.chat.chatroom.channel.ChannelFragment2
 import com.dravono.apps.feature.chat.databinding.FragmentChatRoomBinding
+import javax.inject.Inject
 
 /**
  * This fragment is responsible to display a Group Chat and Private chat.
@@ -38,9 +39,11 @@ class ChatRoomFragment :
    * Both lateinit properties must be set before use, or access throws
    * UninitializedPropertyAccessException.
    */
+  @Inject
   lateinit var chatRoomViewModelFactory: ChatRoomViewModel.Factory
 
-  lateinit var communicator: ChatRoomCommunicator
+  @Inject
+  lateinit var communicator: ChatRoomStore
 
   /**
    * Lazy so arguments are read only when first needed; requireArguments throws if none were set.
@@ -54,7 +57,7 @@ class ChatRoomFragment :
   override fun getToolbar(): Toolbar =
     binding.appBar.toolbarContainer.toolbarView
 
-  override fun onCloseRequested() {
+  override fun showParticipants() {
     navigateToChannel()
   }
 
@@ -62,17 +65,17 @@ class ChatRoomFragment :
     // Exhaustive over ChatRoomMode; a new mode fails compilation here.
     return when (mode) {
       is ChatRoomMode.Channel ->
-        ChannelFragment2.forChannel(mode.channelId, mode.public, mode.initVideo)
+        ChannelFragment2.newInstance(mode.channelId, mode.public, mode.initVideo)
       is ChatRoomMode.User ->
-        ChannelFragment2.forUser(mode.userId, mode.eventId, mode.initVideo)
+        ChannelFragment2.newUserInstance(mode.userId, mode.eventId, mode.initVideo)
     }
   }
 
-  override fun onParticipantsDismissed() {
+  override fun onInfoMessageClick() {
     // no-op
   }
 
-  override fun setTitle3(title: String) {
+  override fun setTitle(title: String) {
     getToolbar().title = title
   }
 
@@ -103,7 +106,7 @@ class ChatRoomFragment :
     }
   }
 
-  override fun onChannelOpened() {
+  override fun onChatClosed() {
     with (requireActivity()) {
       setResult(Activity.RESULT_OK)
       // Reports RESULT_OK and then finishes the whole host activity, not only this fragment.
@@ -122,8 +125,8 @@ class ChatRoomFragment :
         // remove the existing channel while loading
         if (contentFragment != null && contentFragment.isAdded) {
           childFragmentManager.beginTransaction().apply {
-            r(contentFragment)
-            l()
+            remove(contentFragment)
+            commit()
           }
         }
       }
@@ -132,12 +135,12 @@ class ChatRoomFragment :
         if (contentFragment == null || !contentFragment.isAdded) {
           childFragmentManager.beginTransaction().apply {
             // Content is always built from the launch mode, never from the state.
-            b(R.id.chat_room_content, createContentFragment(args.mode))
-            l()
+            add(R.id.chat_room_content, createContentFragment(args.mode))
+            commit()
           }
         }
       }
-    }.checkExhaustive()
+    }
   }
 
   override fun setDimmed(isDimmed: Boolean) {
@@ -151,7 +154,7 @@ class ChatRoomFragment :
   override fun onAttach(context: Context) {
     super.onAttach(context)
     // Started at attach, so re-creating the view alone does not request it again.
-    viewModel.loadUserAccount()
+    viewModel.setUserAccount()
   }
 
   override fun onCreateView(
@@ -188,7 +191,7 @@ class ChatRoomFragment :
         modelClass: Class<T>,
         handle: SavedStateHandle
     ): T {
-      return fragment.chatRoomViewModelFactory.create3(fragment.args.mode) as T
+      return fragment.chatRoomViewModelFactory.create(fragment.args.mode) as T
     }
   }
 

@@ -27,5 +27,5 @@ class ChatRoomStore {
     /**
      * Returns latest chat room info value, or null when not emitted yet.
      */
-    fun getChatRoom(): EventInfo? = chatRoomRelay.value
+    val chatRoom: EventInfo? get() = chatRoomRelay.value
 }

@@ -1,8 +1,8 @@
 package com.dravono.apps.feature.chat.chatroom.channel
 
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.dravono.apps.core.ui.utils.layoutInflater
 import app.recycler.BaseListAdapter
 import app.recycler.ShimmerViewHolder
 import stickyheader.TitleViewHolder
@@ -13,19 +13,19 @@ import app.chat.bubble.SeparatorViewHolder
 import app.chat.bubble.TextMessageViewHolder
 import app.chat.bubble.TextMessageViewHolder2
 import app.chat.bubble.VoteMessageViewHolder
-import nq.BottomSheetCallbacks
-import nq.ChatMessage
-import nq.ExhibitorSection
-import nq.ImageMessage
-import nq.LocationRepository
-import nq.MapInitData
-import nq.MeetingInvitationRepository
-import nq.MeetingRequestParticipants
-import nq.Meeting2
-import nq.ParticipantType
-import nq.TextMessage
-import pq.ItemTitleBinding
-import pq.ShimmerItemBinding
+import chatmodel.DateHeader as BottomSheetCallbacks
+import chatmodel.ChatMessage
+import chatmodel.ChatListItem as ExhibitorSection
+import chatmodel.ImageMessage
+import chatmodel.SystemMessage as LocationRepository
+import chatmodel.QuestionMessage as MapInitData
+import chatmodel.MentionedTextMessage as MeetingInvitationRepository
+import chatmodel.MessageItem as MeetingRequestParticipants
+import chatmodel.LoaderItem as Meeting2
+import chatmodel.FormMessage as ParticipantType
+import chatmodel.TextMessage
+import databinding.ItemTitleBinding
+import databinding.ShimmerItemBinding
 
 class ChannelAdapter(private val callbacks: ChannelAdapterCallbacks) : BaseListAdapter<ExhibitorSection, RecyclerView.ViewHolder>() {
     // The low 16 bits of a view type hold the item kind; message kinds also carry
@@ -91,7 +91,7 @@ class ChannelAdapter(private val callbacks: ChannelAdapterCallbacks) : BaseListA
         // holder class as 0xa0003.
         return when (val viewType = 0xffff and viewTypeUnmasked) {
                 0 -> with(parent) {
-                    ItemTitleBinding.inflate(layoutInflater(), this, false)
+                    ItemTitleBinding.inflate(LayoutInflater.from(context), this, false)
                 }.run {
                     TitleViewHolder(root, title)
                 }
@@ -101,7 +101,7 @@ class ChannelAdapter(private val callbacks: ChannelAdapterCallbacks) : BaseListA
             4 -> CallMessageView.create(parent, isIncoming, callbacks)
             5 ->
                 with(parent) {
-                    ShimmerItemBinding.inflate(layoutInflater(), this, false)
+                    ShimmerItemBinding.inflate(LayoutInflater.from(context), this, false)
                 }.run {
                     ShimmerViewHolder(root, shimmer, null)
                 }
@@ -123,7 +123,7 @@ class ChannelAdapter(private val callbacks: ChannelAdapterCallbacks) : BaseListA
             is MeetingInvitationRepository -> {
                 (holder as TextMessageViewHolder2).bind(element, coloring)
             }
-            is ImageMessage -> (holder as ImageMessageViewHolder).bind(element as MeetingRequestParticipants, coloring)
+            is ImageMessage -> (holder as ImageMessageViewHolder).bind(element, coloring)
             is ChatMessage -> (holder as CallMessageView).bind(element, coloring)
             is TextMessage -> (holder as TextMessageViewHolder).bind(element, coloring)
 

@@ -30,27 +30,29 @@ import androidx.core.view.drawToBitmap
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import bottommenu.BottomMenuAdapter
 import bottommenu.BottomMenuItem
 import app.chat.core.IntentFactory
 import chat.R
-import chatmodel.AttachmentMessage
-import chatmodel.CallMessage
+import chatmodel.TextMessage as AttachmentMessage
+import chatmodel.ChatMessage as CallMessage
 import chatmodel.CallRoom
-import chatmodel.CallRoomMessage
+import chatmodel.ChatMessage as CallRoomMessage
 import chatmodel.ChatListItem
 import chatmodel.ExternalCallRoom
 import chatmodel.ImageMessage
-import chatmodel.InfoMessage
+import chatmodel.FormMessage as InfoMessage
 import chatmodel.Mention
 import chatmodel.MessageItem
 import chatmodel.MessageStatus
 import chatmodel.Participant
-import chatmodel.TextContentMessage
+import chatmodel.QuestionMessage
+import chatmodel.MentionMessage as TextContentMessage
 import chatmodel.UnsupportedCallRoom
-import chatmodel.UserParticipant
+import chatmodel.ChatUserParticipant as UserParticipant
 import chatmodel.VonageCallRoom
 import com.dravono.apps.core.ui.base.StyledAlertDialog
 import com.dravono.apps.core.ui.base.viewBinding
@@ -73,6 +75,7 @@ import databinding.FragmentChannelBinding
 import download.DownloadManager2
 import app.imageviewer.ImageDialogFragment
 import javax.inject.Inject
+import timber.log.Timber
 import kotlinx.coroutines.Job
 import listscreen.ChannelHostView
 import participants.ParticipantsAdapter
@@ -140,7 +143,7 @@ class ChannelFragment2 :
     private val userId: String? by lazy { arguments?.getString(ARG_USER_ID) }
     private val eventId: String? by lazy { arguments?.getString(ARG_EVENT_ID) }
     private val startVideo: Boolean by lazy { requireArguments().getBoolean(ARG_START_VIDEO, false) }
-    private val participantsFragment: ParticipantsFragment by lazy { ParticipantsFragment.newInstance() }
+    private val participantsFragment: ParticipantsFragment by lazy { ParticipantsFragment.create() }
     /**
      * This starts as true, so the first offline state triggers a menu refresh. While offline,
      * video calls are refused with a toast.
@@ -174,8 +177,8 @@ class ChannelFragment2 :
 
         // Item visibility comes only from the last rendered menuState. While it is null, every
         // item is hidden.
-        override fun b(menu: Menu) {
-            super.b(menu)
+        override fun onPrepareMenu(menu: Menu) {
+            super.onPrepareMenu(menu)
             menu.findItem(R.id.action_video_call).isVisible = menuState?.canVideoCall ?: false
             menu.findItem(R.id.action_view_profile).isVisible = menuState?.canViewProfile ?: false
             menu.findItem(R.id.action_leave_chat).isVisible = menuState?.canLeave ?: false
@@ -217,10 +220,10 @@ class ChannelFragment2 :
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             // The header shows the date for the first visible position. If there is no header
             // there, the previous text stays.
-            val firstVisiblePos = (recyclerView.layoutManager as LinearLayoutManager).p2()
-            val item = adapter.getHeaderAt(firstVisiblePos)
+            val firstVisiblePos = (recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+            val item = adapter.findHeaderFrom(firstVisiblePos)
             if (item != null) {
-                binding.dateHeader.date.text = item.date
+                binding.dateHeader.date.text = item.title
             }
             // A zero dy is ignored, so loading older messages starts only on a real scroll that
             // has reached the top of the list.
@@ -326,7 +329,7 @@ class ChannelFragment2 :
 
     override fun closeParticipants() {
         if (participantsFragment.isAdded) {
-            childFragmentManager.m1()
+            childFragmentManager.popBackStack()
         }
         binding.participantsShadow.isGone = true
     }
@@ -335,12 +338,12 @@ class ChannelFragment2 :
         binding.textMessage.addMention(participant)
     }
 
-    override fun onSenderClick(message: MessageItem) {
+    override fun onItemClick(message: MessageItem) {
         viewModel.openUserProfile(message.sender)
     }
 
     override fun onMentionClick(mention: Mention) {
-        viewModel.openUserProfile(mention.participant)
+        viewModel.openUserProfile(mention.userId)
     }
 
     /**
@@ -350,12 +353,12 @@ class ChannelFragment2 :
     override fun onMessageMentionTag(text: CharSequence, mentionSearch: CharSequence, mentionStartIndex: Int) {
         if (!participantsFragment.isAdded) {
             binding.participantsShadow.isVisible = true
-            participantsFragment.setCallbacks(this)
-            childFragmentManager.s()
+            participantsFragment.callbacks = this
+            childFragmentManager.beginTransaction()
                 .setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.enter, R.anim.exit)
-                .s(R.id.participants, participantsFragment)
+                .add(R.id.participants, participantsFragment)
                 .addToBackStack(null)
-                .j()
+                .commit()
         }
         if (!participantsFragment.filter(mentionSearch)) {
             closeParticipants()
@@ -387,7 +390,7 @@ class ChannelFragment2 :
     override fun isItemVisible(item: BottomMenuItem): Boolean {
         when (item.id) {
             R.id.action_view_profile -> {
-                val incoming = selectedMessage?.status?.isIncoming ?: false
+                val incoming = selectedMessage?.status?.isIncoming() ?: false
                 if (incoming && selectedMessage?.sender is UserParticipant) {
                     return true
                 }
@@ -413,7 +416,7 @@ class ChannelFragment2 :
         // Clicks are ignored once the selection has been cleared by onMenuDismissed().
         val message = selectedMessage ?: return
         when (item.id) {
-            R.id.action_view_profile -> onSenderClick(message)
+            R.id.action_view_profile -> onItemClick(message)
             R.id.action_copy -> copyMessageText()
             R.id.action_delete_message -> confirmDeleteMessage(message)
             R.id.action_reply -> focusInput()
@@ -423,15 +426,15 @@ class ChannelFragment2 :
 
     override fun createViewModel() = ViewModelProvider(this)[ChannelViewModel::class.java]
 
-    override fun onRetryMessage(message: MessageItem) {
+    override fun onRetry(message: MessageItem) {
         viewModel.retryMessage(message)
     }
 
-    override fun onAttachmentClick(message: AttachmentMessage) {
+    override fun onTextMessageAction(message: AttachmentMessage) {
         downloadAttachment(message)
     }
 
-    override fun onCallRoomClick(message: CallRoomMessage) {
+    override fun onJoin(message: CallRoomMessage) {
         when (val callRoom = message.callRoom) {
             is ExternalCallRoom -> viewModel.openCallLink(callRoom.url)
             is VonageCallRoom -> startVonageCall(callRoom)
@@ -444,7 +447,7 @@ class ChannelFragment2 :
     }
 
     override fun onImagePickError(exception: Exception) {
-        o60.a_2.a.d(exception, "Error picking an image...")
+        Timber.e(exception, "Error picking an image...")
     }
 
     override fun render(state: ChannelViewState) {
@@ -458,7 +461,7 @@ class ChannelFragment2 :
         binding.dateHeader.root.isVisible = state.items.size > 10
         setLoadingDialog(state.isLoading)
         if (state.scrollToBottom) {
-            recyclerView.I1(0)
+            recyclerView.scrollToPosition(0)
         }
         // The auto-start is retried on every render until startVideoCall() returns true; only then
         // is it marked handled. This means a call is started at most once per fragment instance,
@@ -495,7 +498,7 @@ class ChannelFragment2 :
      */
     override fun onBackPressed(): Boolean {
         if (childFragmentManager.backStackEntryCount > 0) {
-            childFragmentManager.m1()
+            childFragmentManager.popBackStack()
             return true
         }
         return super.onBackPressed()
@@ -520,25 +523,29 @@ class ChannelFragment2 :
         )
     }
 
+    override fun onAction(message: QuestionMessage) {
+        viewModel.voteOnMessage(message)
+    }
+
     override fun onImageMessageAction(message: ImageMessage) {
         val uri = Uri.parse(message.imageUrl)
         ImageDialogFragment.newInstance(uri, false).show(childFragmentManager, null)
     }
 
-    override fun onCallMessageClick(message: CallMessage) {
+    fun onCallMessageClick(message: CallMessage) {
         viewModel.onCallMessageClick(message)
     }
 
-    override fun onInfoMessageClick(message: InfoMessage) {
+    override fun onVote(message: InfoMessage) {
         listener?.onInfoMessageClick()
     }
 
-    override fun onMessageLongPress(message: MessageItem, view: View): Boolean {
+    override fun onLongClick(message: MessageItem, view: View): Boolean {
         val isCallMessage = message is CallMessage
         // Only the user's own reaction is passed to the menu as preselected.
         val menuFragment = ChannelMenuActions.newInstance(
             menuRes = R.menu.channel_message,
-            reactions = listOfNotNull(message.reactions?.myReaction),
+            reactions = listOfNotNull(message.userReaction),
             isCallMessage = isCallMessage
         )
         menuFragment.setItemCallbacks(this)
@@ -621,12 +628,12 @@ class ChannelFragment2 :
         super.onViewCreated(view, savedInstanceState)
         imageSelector.attach(this)
         imageSelector.setEnabled(false)
-        recyclerView.itemAnimator = e00.b_2()
+        recyclerView.itemAnimator = DefaultItemAnimator()
         with (recyclerView.layoutManager as LinearLayoutManager) {
-            Q2(true)
+            reverseLayout = true
         }
-        recyclerView.x()
-        recyclerView.n(scrollListener)
+        recyclerView.clearOnScrollListeners()
+        recyclerView.addOnScrollListener(scrollListener)
         // The initial state covers text already in the field. The observer then updates the button
         // on every change.
         binding.sendButton.isEnabled = !binding.textMessage.text.isNullOrBlank()
@@ -650,20 +657,20 @@ class ChannelFragment2 :
         val context = requireContext()
         val contextThemeWrapper = ContextThemeWrapper(context, R.style.ChannelPopupMenu)
         val popup = PopupMenu(contextThemeWrapper, binding.attachButton, Gravity.TOP)
-        popup.c(R.menu.channel_popup)
+        popup.inflate(R.menu.channel_popup)
         popup.setOnMenuItemClickListener(popupMenuListener)
 
         val menuHelper =
             MenuPopupHelper(contextThemeWrapper, popup.menu as MenuBuilder, binding.attachButton)
         menuHelper.setForceShowIcon(true)
-        menuHelper.k()
+        menuHelper.show()
     }
 
     private fun sendTextMessage() {
         val textMessage = binding.textMessage.getTextMessage()
         val textSequence = textMessage.first
         val mentions = textMessage.second
-        o60.a_2.a.a("Sending message: $textSequence with mentions: $mentions")
+        Timber.d("Sending message: $textSequence with mentions: $mentions")
         viewModel.sendMessage(textSequence, mentions)
         // The input is cleared after the text and mentions have been handed to the view model.
         binding.textMessage.setText(null)

@@ -2,8 +2,8 @@ package com.dravono.apps.feature.chat.chatroom.channel
 
 import basestate.ViewState
 import com.dravono.apps.feature.chat.chatroom.EventInfo
-import nq.ChatAvailabilityGenerator
-import nq.ExhibitorSection
+import chatmodel.CallRoom as ChatAvailabilityGenerator
+import chatmodel.ChatListItem as ExhibitorSection
 
 /**
  * menuOptionsState has no default, so every construction must pass it, even as null; all other
@@ -13,11 +13,24 @@ data class ChannelViewState(
     override val items: List<ExhibitorSection> = emptyList(),
     val isLoading: Boolean = false,
     val callRoom: ChatAvailabilityGenerator? = null,
-    val hasLeft: Boolean = false,
+    val isClosed: Boolean = false,
     val info: EventInfo? = null,
     val scrollToBottom: Boolean = false,
     val title: String? = null,
     override val isRefreshing: Boolean = false,
     override val errorMessage: String? = null,
-    val menuOptionsState: MenuOptionsState?
+    val menuOptions: MenuOptionsState?,
+    val connection: ConnectionState? = null,
 ) : ViewState<ExhibitorSection>
+
+/** Whether the device is online, as the conversation last saw it. */
+data class ConnectionState(val isOnline: Boolean)
+
+/** The options menu's items the user may use in this conversation. */
+data class MenuOptionsState(
+    val canVideoCall: Boolean,
+    val canViewProfile: Boolean,
+    val canLeave: Boolean,
+    val canShowParticipants: Boolean,
+    val canDelete: Boolean,
+)

@@ -1,11 +1,11 @@
 package com.dravono.apps.feature.chat.chatroom.channel
 
-import nq.BubblePosition
-import nq.LocationRepository
-import nq.MeetingRequestParticipants
-import nq.MultiSelectQualifyingQuestion
+import chatmodel.BubblePosition
+import chatmodel.ChatListItem as MultiSelectQualifyingQuestion
+import chatmodel.MessageItem as MeetingRequestParticipants
+import chatmodel.SystemMessage as LocationRepository
 
-class MessagePositionUpdater(private val resolver: SlotsRepository) {
+class MessagePositionUpdater {
 
     /**
      * Returns a copy only when the bubble position changes, and null when it is already correct.
@@ -14,7 +14,7 @@ class MessagePositionUpdater(private val resolver: SlotsRepository) {
         is MeetingRequestParticipants -> {
             // Neighbours group only when they share the same message id. Example: same id before,
             // different after gives BOTTOM.
-            val newPosition = ((previousMessage as? MeetingRequestParticipants).let { it != null && currentMessage.message.id == it.message.id } to (nextMessage as? MeetingRequestParticipants).let { it != null && currentMessage.message.id == it.message.id })
+            val newPosition = ((previousMessage as? MeetingRequestParticipants).let { it != null && currentMessage.sender.id == it.sender.id } to (nextMessage as? MeetingRequestParticipants).let { it != null && currentMessage.sender.id == it.sender.id })
                 .let { (hasSamePrevious, hasSameNext) ->
                     when {
                         hasSamePrevious && hasSameNext -> BubblePosition.MIDDLE
@@ -24,7 +24,7 @@ class MessagePositionUpdater(private val resolver: SlotsRepository) {
                     }
                 }
 
-            if (currentMessage.position != newPosition) currentMessage.copy(position = newPosition) else null
+            if (currentMessage.position != newPosition) currentMessage.withInfo(currentMessage.info.copy(position = newPosition)) else null
         }
         is LocationRepository -> {
             // Any adjacent LocationRepository counts as a neighbour, with no id check.
@@ -40,5 +40,7 @@ class MessagePositionUpdater(private val resolver: SlotsRepository) {
 
             if (currentMessage.position != newPosition) currentMessage.copy(position = newPosition) else null
         }
+        // Headers and the loader have no bubble.
+        else -> null
     }
 }

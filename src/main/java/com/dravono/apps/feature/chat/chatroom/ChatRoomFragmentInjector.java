@@ -1,0 +1,13 @@
+package com.dravono.apps.feature.chat.chatroom;
+
+import com.dravono.apps.feature.chat.chatroom.channel.ChannelFragment2;
+import participants.ParticipantsFragment;
+
+/** Fills the chat room's fragments' fields; the fragment component implements it. */
+public interface ChatRoomFragmentInjector {
+    void injectChatRoomFragment(ChatRoomFragment chatRoomFragment);
+
+    void injectChannelFragment(ChannelFragment2 channelFragment);
+
+    void injectParticipantsFragment(ParticipantsFragment participantsFragment);
+}

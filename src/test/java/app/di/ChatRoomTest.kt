@@ -1,0 +1,67 @@
+package app.di
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import backend.Backend
+import com.dravono.apps.android.R
+import com.dravono.apps.core.data.graphql.ApiSettings
+import com.dravono.apps.feature.chat.chatroom.ChatRoomActivity
+import java.nio.file.Path
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** A conversation opened through the app's navigator shows its messages, and a message sent there reaches the chat API. */
+@RunWith(RobolectricTestRunner::class)
+class ChatRoomTest {
+    private val backend = Backend.start(Path.of("stubs/backend/data/sample.json"))
+
+    @After
+    fun tearDown() {
+        backend.close()
+        System.clearProperty(ApiSettings.BASE_URL_PROPERTY)
+    }
+
+    @Test
+    fun aMessageSentInAConversationIsThereWhenItOpensAgain() {
+        System.setProperty(ApiSettings.BASE_URL_PROPERTY, backend.baseUrl)
+        val activity = open()
+        waitFor(activity) { it == "Booth 12 at ten." }
+
+        activity.requireViewById<EditText>(R.id.textMessage).setText("Coffee after the keynote?")
+        activity.requireViewById<View>(R.id.sendButton).performClick()
+        waitFor(activity) { it == "Coffee after the keynote?" }
+
+        // Read back from the chat API: a fresh room lists the message.
+        waitFor(open()) { it == "Coffee after the keynote?" }
+    }
+
+    private fun open(): ChatRoomActivity {
+        val intent = IntentNavigator().createChatRoomIntent(RuntimeEnvironment.getApplication(), "channel-ada-ben")
+        val controller = Robolectric.buildActivity(ChatRoomActivity::class.java, intent).create()
+        controller.get().accessRepository.loginWithKeys("ben-key", "ben-secret").blockingAwait()
+        return controller.start().resume().visible().get()
+    }
+
+    private fun waitFor(activity: ChatRoomActivity, text: (String) -> Boolean) {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (texts(activity.window.decorView).any(text)) return
+            Thread.sleep(10)
+        }
+        assertTrue(texts(activity.window.decorView).toList().toString(), false)
+    }
+
+    private fun texts(view: View): Sequence<String> = sequence {
+        if (view is TextView && view.isShown) yield(view.text.toString())
+        if (view is ViewGroup) for (i in 0 until view.childCount) yieldAll(texts(view.getChildAt(i)))
+    }
+}

@@ -39,6 +39,8 @@ class AppStateManager @Inject constructor(
 
     fun isNetworkAvailable(): Boolean = isOnline()
 
+    fun isConnected(): Boolean = isOnline()
+
     override fun onActivityStarted(activity: Activity) {
         startedActivities++
     }

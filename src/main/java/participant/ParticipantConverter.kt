@@ -4,7 +4,7 @@ import chatmodel.ChatUserParticipant
 import chatmodel.Participant
 import com.dravono.apps.android.chatapi.fragment.UserFragment
 
-/** A chat user of the API as a participant: its id, and its display name and picture if it has any. */
+/** A chat user of the API as a participant: its id, and its display name, picture and organization if it has any. */
 class ParticipantConverter {
     fun convert(user: UserFragment): Participant {
         val resource = user.externalRessource?.externalRessourceInterfaceFragment
@@ -12,6 +12,7 @@ class ParticipantConverter {
             id = user.id,
             name = resource?.displayName.orEmpty(),
             pictureUrl = resource?.pictureUrl,
+            organization = user.externalRessource?.externalUser?.organization,
         )
     }
 }

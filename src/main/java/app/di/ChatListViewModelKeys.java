@@ -4,6 +4,7 @@ import com.dravono.apps.android.ui.conversation.list.ConversationListViewModel;
 
 import chatlist.ChatListViewModel;
 import com.dravono.apps.feature.chat.chatroom.channel.ChannelViewModel;
+import com.dravono.apps.feature.chat.chatroom.detail.group.GroupChatDetailsViewModel;
 
 import dagger.Module;
 import dagger.Provides;
@@ -37,6 +38,14 @@ public abstract class ChatListViewModelKeys {
     @ClassKey(ChannelViewModel.class)
     @HiltViewModelMap.KeySet
     static Boolean channelViewModel() {
+        return true;
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(GroupChatDetailsViewModel.class)
+    @HiltViewModelMap.KeySet
+    static Boolean groupChatDetailsViewModel() {
         return true;
     }
 }

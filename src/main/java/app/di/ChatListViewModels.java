@@ -6,6 +6,7 @@ import com.dravono.apps.android.ui.conversation.list.ConversationListViewModel;
 
 import chatlist.ChatListViewModel;
 import com.dravono.apps.feature.chat.chatroom.channel.ChannelViewModel;
+import com.dravono.apps.feature.chat.chatroom.detail.group.GroupChatDetailsViewModel;
 
 import dagger.Binds;
 import dagger.Module;
@@ -35,4 +36,10 @@ public abstract class ChatListViewModels {
     @ClassKey(ChannelViewModel.class)
     @HiltViewModelMap
     abstract ViewModel channelViewModel(ChannelViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ClassKey(GroupChatDetailsViewModel.class)
+    @HiltViewModelMap
+    abstract ViewModel groupChatDetailsViewModel(GroupChatDetailsViewModel viewModel);
 }

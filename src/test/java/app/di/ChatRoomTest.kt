@@ -19,7 +19,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** A conversation opened through the app's navigator shows its messages, and a message sent there reaches the chat API. */
+/**
+ * A conversation opened through the app's navigator shows its messages, and a message sent there
+ * reaches the chat API; a group's toolbar opens its members.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ChatRoomTest {
     private val backend = Backend.start(Path.of("stubs/backend/data/sample.json"))
@@ -44,8 +47,18 @@ class ChatRoomTest {
         waitFor(open()) { it == "Coffee after the keynote?" }
     }
 
-    private fun open(): ChatRoomActivity {
-        val intent = IntentNavigator().createChatRoomIntent(RuntimeEnvironment.getApplication(), "channel-ada-ben")
+    @Test
+    fun theToolbarOfAGroupOpensItsMembers() {
+        System.setProperty(ApiSettings.BASE_URL_PROPERTY, backend.baseUrl)
+        val activity = open("channel-summit-live")
+        waitFor(activity) { it == "Will the slides be shared?" }
+
+        activity.requireViewById<View>(R.id.toolbarContainer).performClick()
+        waitFor(activity) { it == "Northwind Labs" }
+    }
+
+    private fun open(channelId: String = "channel-ada-ben"): ChatRoomActivity {
+        val intent = IntentNavigator().createChatRoomIntent(RuntimeEnvironment.getApplication(), channelId)
         val controller = Robolectric.buildActivity(ChatRoomActivity::class.java, intent).create()
         controller.get().accessRepository.loginWithKeys("ben-key", "ben-secret").blockingAwait()
         return controller.start().resume().visible().get()

@@ -11,4 +11,11 @@ public final class FormStrings {
     public static int videoCallEnded = R.string.chat_video_call_ended;
     // A call message's title, with its caller's name.
     public static int call_message_title = R.string.chat_call_message_title;
+    // The group chat's details page.
+    public static int groupDetailsTitle = R.string.chat_group_details_title;
+    public static int leaveGroupUnavailable = R.string.chat_leave_group_unavailable;
+    public static int leaveGroupTitle = R.string.chat_leave_group_title;
+    public static int leaveGroupMessage = R.string.chat_leave_group_message;
+    public static int cancel = R.string.cancel;
+    public static int leave = R.string.channel_leave_chat_confirm_btn;
 }

@@ -1,6 +1,6 @@
 package app.groupchat.details
 
-import app.chat.Participant
+import chatmodel.Participant
 
 /**
  * Each member also carries whether the viewing user is a moderator.

@@ -47,3 +47,5 @@ fun View.launchDelayedInViewLifecycle(delayMillis: Long, block: () -> Unit): Job
 fun EditText.observeText(onText: (String) -> Unit) {
     doAfterTextChanged { onText(it?.toString().orEmpty()) }
 }
+
+fun Context.show(@androidx.annotation.StringRes message: Int) = showToast(message)

@@ -1,6 +1,7 @@
 package com.dravono.apps.feature.chat.chatroom;
 
 import com.dravono.apps.feature.chat.chatroom.channel.ChannelFragment2;
+import com.dravono.apps.feature.chat.chatroom.detail.group.GroupChatDetailsFragment;
 import participants.ParticipantsFragment;
 
 /** Fills the chat room's fragments' fields; the fragment component implements it. */
@@ -10,4 +11,6 @@ public interface ChatRoomFragmentInjector {
     void injectChannelFragment(ChannelFragment2 channelFragment);
 
     void injectParticipantsFragment(ParticipantsFragment participantsFragment);
+
+    void injectGroupChatDetailsFragment(GroupChatDetailsFragment groupChatDetailsFragment);
 }

@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.dravono.apps.core.ui.base.BaseFragment
 import com.dravono.apps.core.ui.base.BaseViewModel
 import com.dravono.apps.feature.chat.chatroom.channel.ChannelFragment2
+import com.dravono.apps.feature.chat.chatroom.detail.group.GroupChatDetailsFragment
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
@@ -39,6 +40,7 @@ abstract class GroupActions<S : Any, VM : BaseViewModel<S>> : BaseFragment<S, VM
             when (this) {
                 is ChatRoomFragment -> injector.injectChatRoomFragment(this)
                 is ChannelFragment2 -> injector.injectChannelFragment(this)
+                is GroupChatDetailsFragment -> injector.injectGroupChatDetailsFragment(this)
             }
         }
     }

@@ -21,7 +21,7 @@ import app.groupchat.details.GroupChatDetailsViewState
 import app.groupchat.details.ParticipantExtended
 import javax.inject.Inject
 import app.people.PersonMapper
-import rx.subscribeBy
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import app.theme.AppColoring
 
 class GroupChatDetailsFragment : BaseMvvmFragment<GroupChatDetailsViewState, GroupChatDetailsViewModel>(),
@@ -46,7 +46,7 @@ class GroupChatDetailsFragment : BaseMvvmFragment<GroupChatDetailsViewState, Gro
 
     companion object
 
-    override fun applyColoring(coloring: AppColoring) {
+    public override fun applyColoring(coloring: AppColoring) {
         super.applyColoring(coloring)
         // Coloring is handed to the adapter, which passes it to each participant row it binds.
         adapter.coloring = coloring
@@ -142,7 +142,7 @@ class GroupChatDetailsFragment : BaseMvvmFragment<GroupChatDetailsViewState, Gro
      * Each state replaces the list, the title and the loading flag as a whole.
      */
     override fun render(state: GroupChatDetailsViewState) {
-        adapter.setItems(state.items)
+        adapter.setItems(state.members)
         binding.groupNameText.text = state.title
         showLoading(state.isLoading)
     }

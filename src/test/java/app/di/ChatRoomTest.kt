@@ -1,5 +1,6 @@
 package app.di
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -8,9 +9,11 @@ import android.widget.TextView
 import backend.Backend
 import com.dravono.apps.android.R
 import com.dravono.apps.core.data.graphql.ApiSettings
+import com.dravono.apps.feature.bravano.BravanoActivity
 import com.dravono.apps.feature.chat.chatroom.ChatRoomActivity
 import java.nio.file.Path
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * A conversation opened through the app's navigator shows its messages, and a message sent there
- * reaches the chat API; a group's toolbar opens its members.
+ * reaches the chat API; a group's toolbar opens its members, and an exhibitor's profile opens its page.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatRoomTest {
@@ -55,6 +58,23 @@ class ChatRoomTest {
 
         activity.requireViewById<View>(R.id.toolbarContainer).performClick()
         waitFor(activity) { it == "Northwind Labs" }
+    }
+
+    @Test
+    fun viewProfileInAChatWithAnExhibitorOpensItsPage() {
+        System.setProperty(ApiSettings.BASE_URL_PROPERTY, backend.baseUrl)
+        val activity = open("channel-northwind-ben")
+        waitFor(activity) { it == "Is the demo robot for sale?" }
+
+        shadowOf(activity).clickMenuItem(R.id.action_view_profile)
+        var started: Intent? = null
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            started = started ?: shadowOf(activity).nextStartedActivity
+            if (started != null) return@repeat
+            Thread.sleep(10)
+        }
+        assertEquals(BravanoActivity::class.java.name, started?.component?.className)
     }
 
     private fun open(channelId: String = "channel-ada-ben"): ChatRoomActivity {

@@ -13,6 +13,7 @@ import com.dravono.apps.android.chatapi.RemoveReactionMutation
 import com.dravono.apps.android.chatapi.SendMessageMutation
 import com.dravono.apps.android.chatapi.fragment.ChannelUserFragment
 import com.dravono.apps.android.chatapi.fragment.MessageFragment
+import com.dravono.apps.android.chatapi.fragment.ProfileRedirectionFragment
 import com.dravono.apps.android.chatapi.fragment.VideoCallRoom
 import com.dravono.apps.android.chatapi.type.ChannelType
 import com.dravono.apps.android.chatapi.type.CreateMessageInput
@@ -59,6 +60,7 @@ import kotlinx.coroutines.rx3.await
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import java.io.FileNotFoundException
@@ -386,6 +388,12 @@ class ChatsRepositoryImpl(
                     emit(channelSimpleDataConverter.convert(channelDetails))
                 }
         }
+
+    /** Where a chat user's profile is shown (an event or community profile, a connection, an exhibitor); empty when the API knows none. */
+    fun getProfileRedirection(userId: String): Maybe<ProfileRedirectionFragment> =
+        currentUserIdSingle()
+            .flatMap { currentUserId -> client.getProfileRedirection(userId, currentUserId) }
+            .flatMapMaybe { data -> data.profileRedirection?.let { Maybe.just(it.profileRedirectionFragment) } ?: Maybe.empty() }
 
     fun getVideoCallRoom(videoCallRoomId: String): Single<VideoCallRoom> =
         currentUserIdSingle().flatMap { userId ->

@@ -22,6 +22,7 @@ import com.dravono.apps.android.chatapi.NewVideoCallRoomsSubscription
 import com.dravono.apps.android.chatapi.OwnedChannelDetailsQuery
 import com.dravono.apps.android.chatapi.OwnedChannelMessagesQuery
 import com.dravono.apps.android.chatapi.OwnedUsersQuery
+import com.dravono.apps.android.chatapi.ProfileRedirectionQuery
 import com.dravono.apps.android.chatapi.PublicChannelDetailsQuery
 import com.dravono.apps.android.chatapi.PublicChannelMessagesQuery
 import com.dravono.apps.android.chatapi.PublicChannelsQuery
@@ -99,6 +100,9 @@ class ChatApi(private val apolloClient: ApolloClient) {
 
     fun getMessagesByIds(vararg ids: String, userId: String): Single<List<MessageFragment>> =
         single(MessagesQuery(ids.toList(), Optional.present(userId))).map { data -> data.messages.map { it.messageFragment } }
+
+    fun getProfileRedirection(userId: String, asUserId: String): Single<ProfileRedirectionQuery.Data> =
+        single(ProfileRedirectionQuery(userId, Optional.present(asUserId)))
 
     fun getVideoCallRoom(videoCallRoomId: String, userId: String): Single<VideoCallRoom> =
         single(VideoCallRoomQuery(videoCallRoomId, Optional.present(userId))).map { it.videoCallRoom.videoCallRoom }

@@ -36,6 +36,7 @@ import com.dravono.apps.feature.chat.chatroom.ChatRoomStore
 import com.dravono.apps.feature.chat.chatroom.ChatroomMessageMapper
 import com.dravono.apps.feature.chat.chatroom.EventInfo
 import com.dravono.apps.feature.chat.chatroom.MessageVoteHandler
+import com.dravono.apps.feature.chat.chatroom.ProfileRedirectionResolver
 import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.kotlin.subscribeBy
@@ -71,6 +72,7 @@ class ChannelViewModel @Inject constructor(
     private var messages: List<Message> = emptyList()
     private var pending: List<Message> = emptyList()
     private val voteHandler = MessageVoteHandler(chatsRepository, appStateManager, messageMapper)
+    private val redirectionResolver = ProfileRedirectionResolver()
     private var nextCursor: String? = null
     private var hasOlderMessages = false
     private var isLoadingOlder = false
@@ -344,7 +346,17 @@ class ChannelViewModel @Inject constructor(
     fun openUserProfile(participant: Participant) = openUserProfile(participant.id)
 
     fun openUserProfile(userId: String) {
-        eventsLiveData.postValue(ChatEvent.Navigate(ChatRedirection.UserChatRedirection.User(userId)))
+        // A user the API has no profile page for opens as a plain user.
+        val fallback: ChatRedirection = ChatRedirection.UserChatRedirection.User(userId)
+        chatsRepository.getProfileRedirection(userId)
+            .map { redirectionResolver.resolve(userId, it) ?: fallback }
+            .defaultIfEmpty(fallback)
+            .subscribeOn(schedulers.io())
+            .observeOn(schedulers.ui())
+            .subscribeBy(
+                onSuccess = { eventsLiveData.value = ChatEvent.Navigate(it) },
+                onError = { onError(it) },
+            ).addDisposable()
     }
 
     private fun markSeen(lastMessageId: String) {

@@ -3,6 +3,8 @@ package app.di;
 import com.dravono.apps.android.ui.conversation.list.ConversationListViewModel;
 
 import chatlist.ChatListViewModel;
+import com.dravono.apps.feature.chat.chatroom.channel.ChannelViewModel;
+import com.dravono.apps.feature.chat.chatroom.detail.group.GroupChatDetailsViewModel;
 
 import dagger.Module;
 import dagger.Provides;
@@ -28,6 +30,22 @@ public abstract class ChatListViewModelKeys {
     @ClassKey(ChatListViewModel.class)
     @HiltViewModelMap.KeySet
     static Boolean chatListViewModel() {
+        return true;
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(ChannelViewModel.class)
+    @HiltViewModelMap.KeySet
+    static Boolean channelViewModel() {
+        return true;
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(GroupChatDetailsViewModel.class)
+    @HiltViewModelMap.KeySet
+    static Boolean groupChatDetailsViewModel() {
         return true;
     }
 }

@@ -103,4 +103,6 @@ private fun loadModel(view: ImageView, model: Any?, placeholder: Int? = null, er
 object GlideImageLoader {
   fun load(view: ImageView, url: String?) = view.loadUrl(url)
   fun loadUrl(view: ImageView, url: String?, placeholder: Int? = null) = view.loadUrl(url, placeholder)
+
+  fun load(view: ImageView, url: String?, placeholder: Int, size: Size?) = view.loadResized(url, placeholder, size = size)
 }

@@ -134,4 +134,6 @@ public final class DrawableIds {
     /** The people list's horizontal sections: recommended, online. */
     public static int ic_dravono_icon_ai = R.drawable.ic_dravono_icon_ai;
     public static int ic_online_circle = R.drawable.ic_online_circle;
+    // A chat member's picture while it loads, or when they have none.
+    public static int avatarPlaceholder = R.drawable.avatar_placeholder;
 }

@@ -115,10 +115,4 @@ public abstract class PeopleModule {
                 new QualifierFormsWithConnectionConverter(connectionConverter),
                 new ConnectionQualificationConverter(basicEventDataConverter), connectionConverter, Dispatchers.getIO());
     }
-
-    /** The people directory's banners open the exhibitor they advertise. */
-    @Provides
-    static app.advert.BannerNavigator bannerNavigator(app.navigation2.ActivityIntentFactory exhibitorIntents) {
-        return new app.advert.BannerNavigator(exhibitorIntents);
-    }
 }

@@ -15,9 +15,7 @@ import analytics.Analytics;
 import app.advert.BannerAdvertAnalytics;
 import app.advert.BannerAdvertFilter;
 import app.advert.BannerAdvertManager;
-import app.advert.BannerNavigator;
 import app.advert.InMemoryViewedAdvertStore;
-import app.navigation2.ActivityIntentFactory;
 import com.dravono.apps.feature.sessions.list.BannerAdvertCache;
 import app.community.display.DisplayModeColorResolver;
 import app.presentation.ViewColorResolver;
@@ -240,10 +238,5 @@ public abstract class SessionsModule {
     @Provides
     static BannerAdvertAnalytics bannerAdvertAnalytics(Analytics analytics) {
         return new BannerAdvertAnalytics(analytics);
-    }
-
-    @Provides
-    static BannerNavigator bannerNavigator(ActivityIntentFactory intents) {
-        return new BannerNavigator(intents);
     }
 }

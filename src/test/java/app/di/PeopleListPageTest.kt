@@ -1,0 +1,60 @@
+package app.di
+
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import backend.Backend
+import com.dravono.apps.core.data.graphql.ApiSettings
+import com.dravono.apps.core.data.model.ContentContext
+import com.dravono.apps.feature.people.list.PeopleListActivity
+import com.dravono.apps.feature.people.list.list.PeopleDestination
+import java.nio.file.Path
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import people.list.adapter.PeopleListAdapter
+import people.list.adapter.PersonItemRow
+
+/** An event's people view opened through the app's navigator lists the view's people in the directory's list. */
+@RunWith(RobolectricTestRunner::class)
+class PeopleListPageTest {
+    private val backend = Backend.start(Path.of("stubs/backend/data/sample.json"))
+
+    @After
+    fun tearDown() {
+        backend.close()
+        System.clearProperty(ApiSettings.BASE_URL_PROPERTY)
+    }
+
+    @Test
+    fun aPeopleViewOpenedByTheNavigatorListsItsPeople() {
+        System.setProperty(ApiSettings.BASE_URL_PROPERTY, backend.baseUrl)
+        val intent = IntentNavigator().openPlanningView(
+            RuntimeEnvironment.getApplication(), "view-people-summit", ContentContext.Event("event-summit"), "Attendees", 0,
+        )
+        val controller = Robolectric.buildActivity(PeopleListActivity::class.java, intent).create()
+        controller.get().accessRepository.loginWithKeys("ada-key", "ada-secret").blockingAwait()
+        val activity = controller.start().resume().visible().get()
+
+        var names = emptyList<String>()
+        for (attempt in 0 until 300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            names = destination(activity.supportFragmentManager)?.recyclerView?.adapter
+                ?.let { (it as PeopleListAdapter).items.filterIsInstance<PersonItemRow>() }
+                ?.map { it.personDetailsWithPeopleViewFeaturedCard.person.data.displayName() }.orEmpty()
+            if (names.size == 3) break
+            Thread.sleep(10)
+        }
+        assertEquals(listOf("Ada Lindqvist", "Ben Okafor", "Cleo Martins"), names)
+    }
+
+    private fun destination(manager: FragmentManager): PeopleDestination? =
+        manager.fragments.firstNotNullOfOrNull { fragment: Fragment ->
+            fragment as? PeopleDestination ?: fragment.takeIf { it.isAdded }?.let { destination(it.childFragmentManager) }
+        }
+}

@@ -30,4 +30,16 @@ class Analytics {
         events.clear()
         Timber.d("Analytics reset")
     }
+
+    /** A sponsor (an exhibitor) of an event's home page was tapped. */
+    fun trackExhibitorClick(eventId: String, exhibitorId: String) {
+        events.add("ExhibitorClick($eventId, $exhibitorId)")
+        Timber.d("Analytics: exhibitor %s tapped in event %s", exhibitorId, eventId)
+    }
+
+    /** An event's home page was shown. */
+    fun trackEventView(eventId: String) {
+        events.add("EventView($eventId)")
+        Timber.d("Analytics: event %s viewed", eventId)
+    }
 }

@@ -5,7 +5,11 @@ data class SponsorCategoryData(
     val id: String,
     val name: String,
     val sponsors: List<SponsorData>,
-)
+) {
+    /** The category's sponsors are the event's exhibitors: each opens its exhibitor page. */
+    val items: List<SponsorItem>
+        get() = sponsors.map { SponsorWithLink(exhibitor = it, link = it.id) }
+}
 
 data class SponsorData(
     val id: String,

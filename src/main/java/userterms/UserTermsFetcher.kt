@@ -2,7 +2,7 @@ package userterms
 
 import com.dravono.apps.core.data.repository.userterm.UserTermInputConverter
 import com.dravono.apps.core.data.repository.userterm.UserTermRepository
-import model.UserTerm
+import app.community.UserTerm
 
 /**
  * Turns the two id lists into the repository's input form, then asks for the terms of that event

@@ -1800,6 +1800,24 @@ public final class Backend implements AutoCloseable {
             }
             return eventPerson;
         });
+        // The answers replace the person's earlier ones; the event's terms not accepted come back.
+        fetchers.put("Mutation.Core_setUserTermsResponses", env -> {
+            String me = Api.user(env);
+            if (me == null) return Api.loginRequired(env);
+            Map<String, Object> eventPerson = store.get(env.getArgument("eventPersonId"));
+            if (eventPerson == null || !me.equals(eventPerson.get("user"))) return Api.failure(env, "NOT_FOUND", "No such event person of the user");
+            List<Object> accepted = env.getArgument("acceptedUserTermIds");
+            List<Object> responses = new ArrayList<>();
+            for (Object id : (List<Object>) env.getArgument("userTermIds")) {
+                responses.add(Map.of("userTermId", id, "hasAccepted", accepted.contains(id)));
+            }
+            eventPerson.put("userTermAndConditionsResponse", Map.of("id", eventPerson.get("id") + "-terms", "responses", responses));
+            List<Object> notAccepted = new ArrayList<>();
+            for (Object term : (List<Object>) store.get(eventPerson.get("event")).getOrDefault("userTermsAndCondition", List.of())) {
+                if (!accepted.contains(((Map<String, Object>) term).get("id"))) notAccepted.add(term);
+            }
+            return notAccepted;
+        });
         fetchers.put("Query.Core_requestMessageSuggestions", env -> {
             if (Api.user(env) == null) return Api.loginRequired(env);
             Map<String, Object> input = env.getArgument("input");

@@ -3,6 +3,7 @@ package app.di;
 import com.dravono.apps.feature.community.home.HomeTabDecisionMakerViewModel;
 import com.dravono.apps.feature.community.list.CommunityListViewModel;
 import eventlist.EventListPresenter;
+import com.dravono.apps.feature.community.event.details.EventViewModel;
 
 import dagger.Module;
 import dagger.Provides;
@@ -36,6 +37,14 @@ public abstract class CommunityViewModelKeys {
     @ClassKey(EventListPresenter.class)
     @HiltViewModelMap.KeySet
     static Boolean eventListPresenter() {
+        return true;
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(EventViewModel.class)
+    @HiltViewModelMap.KeySet
+    static Boolean eventViewModel() {
         return true;
     }
 }

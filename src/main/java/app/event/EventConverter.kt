@@ -65,6 +65,7 @@ class EventConverter(
             viewsLayout = eventViewsLayoutConverter.toLayout(data.contents.viewsLayout),
             advertisements = (data.advertisements ?: emptyList()).mapNotNull { eventAdvertisementDataConverter.convert(it.eventAdvertisementFragment) },
             userTermsResponseId = data.eventPerson?.userTermAndConditionsResponse?.id,
+            eventPersonId = data.eventPerson?.id,
             isScanningBadgesAllowed = data.eventPerson?.isScanningBadgesAllowed ?: false,
             userTerms = data.userTermsAndCondition?.map { userTermsDataConverter.convert(it.userTerm) } ?: emptyList(),
             userTermsResponses = data.eventPerson?.userTermAndConditionsResponse?.responses?.map { userTermsResponseDataConverter.convert(it.userTermResponse) } ?: emptyList(),

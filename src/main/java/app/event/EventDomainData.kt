@@ -43,4 +43,6 @@ data class EventDomainData(
     val homePageId: String?,
     // The event query answers none yet; EventsRepository keeps them for getFavoriteEventIds.
     val eventIds: List<String>? = null,
+    // The signed-in user's person in the event, who accepts its user terms.
+    val eventPersonId: String? = null,
 )

@@ -20,7 +20,7 @@ class RegistrationActionResolver(
 
         // A stored guest-mode value equal to this data's userId also counts as attending.
         val isAttending =
-            eventDomainData.userStatus?.isAttending == true || guestModeStorage.value == eventDomainData.userId
+            eventDomainData.userStatusData?.isAttending == true || guestModeStorage.value == eventDomainData.id
 
         // Attending wins over everything else, so nothing is offered even to admins.
         if (isAttending) {

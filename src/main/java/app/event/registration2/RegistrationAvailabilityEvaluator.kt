@@ -7,11 +7,11 @@ class RegistrationAvailabilityEvaluator {
 
     private fun canRegister(
         eventDomainData: EventDomainData,
-    ) = when (eventDomainData.registration.type) {
+    ) = when (eventDomainData.registrationSettings.type) {
         // Zero or negative seats make this registration type unavailable.
-        EventRegistrationType.DRAVONO -> eventDomainData.seats > 0
+        EventRegistrationType.DRAVONO -> eventDomainData.numberOfTicketTypes > 0
         EventRegistrationType.IN_APP_SIGNUP -> true
-        EventRegistrationType.EXTERNAL -> eventDomainData.registration.registrationUrl != null
+        EventRegistrationType.EXTERNAL -> eventDomainData.registrationSettings.externalRegistrationUrl != null
         // An unknown (null) registration type is never registerable.
         null -> false
     }
@@ -24,7 +24,7 @@ class RegistrationAvailabilityEvaluator {
         eventDomainData: EventDomainData,
     ): RegistrationAvailability {
         return when {
-            eventDomainData.userStatus?.isAdmin == true ->
+            eventDomainData.userStatusData?.isAdmin == true ->
                 RegistrationAvailability.Available(asAdmin = true)
 
             canRegister(eventDomainData) ->

@@ -99,5 +99,8 @@ class Mutation {
     val __Core_replyToQualifiersForm_connectionId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "connectionId").build()
     val __Core_replyToQualifiersForm_fields: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "fields").build()
     val __Core_replyToQualifiersForm_ignoreDeletedQuestions: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "ignoreDeletedQuestions").build()
+    val __Core_setUserTermsResponses_eventPersonId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "eventPersonId").build()
+    val __Core_setUserTermsResponses_userTermIds: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "userTermIds").build()
+    val __Core_setUserTermsResponses_acceptedUserTermIds: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "acceptedUserTermIds").build()
   }
 }

@@ -1,22 +1,19 @@
 package com.dravono.apps.feature.community.details
 
-import com.dravono.apps.core.common.DateUtils
 import app.community.UserTerm
-import terms.TermDefinition
-import terms.TermResponse
+import userterms.UserTermResponseData
 
 class UnacceptedUserTermsMapper {
     /**
-     * A term is kept unless a response with its id is accepted, or has a valid date while the term
-     * is not mandatory. Terms with no response are always kept.
+     * A term is kept unless a response with its id is accepted. Terms with no response are always
+     * kept. (The API's responses carry no date, so only the accepted flag decides.)
      */
     fun filterUnaccepted(
-        userTerm: List<TermDefinition>,
-        userTermResponse: List<TermResponse>
+        userTerm: List<UserTerm>,
+        userTermResponse: List<UserTermResponseData>
     ): List<UserTerm> = userTerm.filter { term ->
         userTermResponse.none { response ->
-            term.id == response.termId &&
-                    (response.accepted || DateUtils.isValid(response.date) && !term.isMandatory)
+            term.id == response.userTermId && response.hasAccepted
         }
-    }.map { UserTerm(it.id, it.content, it.isMandatory) }
+    }.map { UserTerm(it.id, it.description, it.isRequired) }
 }

@@ -17,4 +17,8 @@ sealed class ScreenContextEntry {
     data class Community(val communityId: String, val name: String) : ScreenContextEntry() {
         override val id: String get() = communityId
     }
+
+    data class Event(val eventId: String, val name: String) : ScreenContextEntry() {
+        override val id: String get() = eventId
+    }
 }

@@ -7,7 +7,7 @@ import generator.ConfigSectionGenerator
 import generator.SponsorSectionGenerator
 import javax.inject.Inject
 import app.tweets.state.DetailsSection
-import state.EventInfoSection
+import app.tweets.state.EventInfoSection
 import app.theme.AppColoring
 import app.theme.AppColoringManager
 
@@ -20,24 +20,24 @@ class AdDetailsSectionsFactory @Inject constructor(
     fun buildSections(data: EventDomainPair): Pair<List<DetailsSection>, AppColoring> {
         val eventDomainData = data.eventDomainData
         // Falls back to the default coloring when any theme colour fails to parse.
-        val coloring = parseColoring(eventDomainData.theme) ?: appColoringManager.defaultColoring
+        val coloring = parseColoring(eventDomainData.theme) ?: appColoringManager.getDefaultColoring()
 
         return buildList {
             val eventInfoSection = EventInfoSection(
                 event = data.event,
-                description = eventDomainData.description,
-                timezoneId = eventDomainData.timezone,
-                address = eventDomainData.venue?.address,
-                dates = eventDomainData.date
+                startDate = eventDomainData.beginsAt,
+                endDate = eventDomainData.endsAt,
+                description = eventDomainData.htmlDescription,
+                link = null
             )
             // The order of adding does not matter. Equal sections are dropped, then the rest are
             // ordered by sortOrder.
             add(configSectionGenerator.generate(eventDomainData))
-            add(sponsorSectionGenerator.generate(eventDomainData.sponsors))
+            add(sponsorSectionGenerator.generate(eventDomainData.sponsorCategories))
             add(eventInfoSection)
         }
             .distinct()
-            .sortedBy { it.sortOrder } to coloring
+            .sortedBy { it.kind } to coloring
     }
 
     /**
@@ -46,9 +46,9 @@ class AdDetailsSectionsFactory @Inject constructor(
      */
     private fun parseColoring(data: ThemeData): AppColoring? = runCatching {
         AppColoring(
-            baseColor = Color.parseColor(data.primaryColor),
-            primaryColor = Color.parseColor(data.buttonsColor),
-            secondaryColor = Color.parseColor(data.textColor),
+            primaryColor = Color.parseColor(data.primaryColor),
+            secondaryColor = Color.parseColor(data.buttonsColor),
+            textColor = Color.parseColor(data.textColor),
         )
             .let(appColoringManager::withThemeAdjustments)
             .also(appColoringManager::setColoring)
@@ -60,5 +60,5 @@ class AdDetailsSectionsFactory @Inject constructor(
         section: DetailsSection
     ): List<DetailsSection> = currentSections.toMutableList().apply {
         add(section)
-    }.sortedBy { it.sortOrder }
+    }.sortedBy { it.kind }
 }

@@ -11,8 +11,8 @@ import com.dravono.apps.core.graphql.GraphQlException
 import com.dravono.apps.core.ui.base.ActionCallback
 import com.dravono.apps.core.ui.base.BaseViewModel
 import com.dravono.apps.core.ui.base.CoreDependencies
-import com.dravono.apps.core.ui.base.screencontext.InvitableLists
-import com.dravono.apps.core.ui.base.screencontext.ScreenContext
+import com.dravono.apps.core.ui.base.screencontext.ScreenContextCache
+import com.dravono.apps.core.ui.base.screencontext.ScreenContextEntry
 import com.dravono.apps.feature.community.details.UnacceptedUserTermsMapper
 import com.dravono.apps.feature.community.event.details.feedback.FeedbackShowEvaluator
 import com.dravono.apps.feature.community.event.details.feedback.FeedbackStartupInitializer
@@ -22,17 +22,16 @@ import com.dravono.apps.feature.community.event.details.twitter.TwitterUrlBuilde
 import app.event.redirect.EventData
 import app.event.redirect.RedirectionConverter
 import app.tweets.state.DetailsSection
-import detailsections.ExhibitorSection
-import detailsections.LoadingSection
+import app.tweets.state.EventInfoSection
+import app.tweets.state.LoadingSection
 import app.tweets.state.TweetsLoadState
-import detailsections.toTweetSections
 import app.event.dao.Event2
-import eventmodel.Advertisement
+import app.event.Advertisement
 import app.event.EventDomainData
 import app.event.EventDomainPair
 import app.event.ExhibitorAdvertisement
 import app.event.RedirectAdvertisement
-import eventmodel.ViewMode
+import app.event.ViewMode
 import app.event.WithNoRedirectUrlAdvertisementData
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
@@ -47,7 +46,7 @@ import sponsor.SponsorWithLink
 import sponsor.WebLink
 import userterms.UserTermsFetcher
 import timber.log.Timber
-import tracking.Analytics
+import analytics.Analytics
 import tweet.TweetData
 import app.event.registration2.RegistrationActionResolver
 import userterms.ImmutableUserTerms
@@ -63,9 +62,9 @@ class EventViewModel(
     eventViewToActionConverter: EventViewActionMapper,
     selectedCommunityOrEventManager: SelectedCommunityOrEventManager,
     userPromptStateGenerator: RegistrationActionResolver,
-    guestModeStorage: DerivedGeometryStore,
+    guestModeStorage: EventValueHolder,
     eventViewAnalyticsUseCase: ViewShowTracker,
-    screenContextCache: InvitableLists,
+    screenContextCache: ScreenContextCache,
     selectedEventStorage: SelectedEventRepository,
     acceptUserTermsUserCase: UserTermsFetcher,
     userTermsConverter: UnacceptedUserTermsMapper,
@@ -85,13 +84,13 @@ class EventViewModel(
     private val selectedCommunityOrEventManager: SelectedCommunityOrEventManager =
         selectedCommunityOrEventManager
     private val userPromptStateGenerator: RegistrationActionResolver = userPromptStateGenerator
-    private val guestModeStorage: DerivedGeometryStore = guestModeStorage
+    private val guestModeStorage: EventValueHolder = guestModeStorage
     private val eventAnalyticsUseCase: ViewShowTracker = eventViewAnalyticsUseCase
-    private val screenContextCache: InvitableLists = screenContextCache
+    private val screenContextCache: ScreenContextCache = screenContextCache
     private val selectedEventStorage: SelectedEventRepository = selectedEventStorage
     private val acceptUserTermsUseCase: UserTermsFetcher = acceptUserTermsUserCase
     private val userTermsConverter: UnacceptedUserTermsMapper = userTermsConverter
-    private val analytics: Analytics = analytics
+    private val dravonoAnalytics: Analytics = analytics
     private val feedbackShowEvaluator: FeedbackShowEvaluator = feedbackShowEvaluator
     private val feedbackStartupInitializer: FeedbackStartupInitializer =
         feedbackFeatureStartupInitializer
@@ -120,14 +119,14 @@ class EventViewModel(
     private var feedbackDialogPending: Boolean = false
 
     init {
-        setInitialState(
+        postState(
             EventViewState(
                 eventName = null,
                 content = EventContent.NativeList(
                     sections = emptyList(),
                     displayMode = displayMode,
-                    advertisement = null,
-                    isVisible = false
+                    coloring = null,
+                    isLoading = false
                 )
             )
         )
@@ -144,12 +143,12 @@ class EventViewModel(
      * is inserted before the request, so it is visible while the request runs.
      */
     fun getTweets() {
-        val twitterName = eventData?.lastEventData?.twitterScreenName
-        if (twitterName.isNullOrBlank() || !isLoggedIn) return
+        val twitterName = eventData?.lastEventData?.twitterHashtag
+        if (twitterName.isNullOrBlank() || !isLoggedIn()) return
         viewModelScope.launch {
             setTwitterSection(TweetsLoadState.LoadingState)
             runCatching {
-                twitterXRepository.fetchTweets(eventId)
+                twitterXRepository.fetchTweets(eventId3)
             }.onSuccess { onTweetsLoaded(it) }
                 .onFailure { onTwitterError(it) }
         }
@@ -178,18 +177,18 @@ class EventViewModel(
     }
 
     fun refreshEvent() {
-        postEventRequest(eventId)
+        postEventRequest(eventIdOrNull)
     }
 
     fun onShareClick() {
-        val location = requireNotNull(eventData).location
+        val location = requireNotNull(requireNotNull(eventData).lastEventData.location)
         val mapUrl = MapUriBuilder().toGeoUri(location)
-        stateLiveData2.q(EventDetailsAction2.OpenMap(mapUri = mapUrl))
+        stateLiveData2.emit(EventDetailsAction2.OpenMap(mapsUriQuery = mapUrl))
     }
 
     fun onHideFeedback() {
         // Records the hidden prompt for this event, then hides it in the current state.
-        guestModeStorage.hidePrompt(eventId)
+        guestModeStorage.value = eventId3
         postState(state.copy(userPrompt = AccessModeState.Hidden))
     }
 
@@ -216,19 +215,19 @@ class EventViewModel(
         trackEventViewShown(eventId, viewId)
 
         val clickedView = linkedItems.first { linkedItem ->
-            linkedItem.view.id == viewId
+            linkedItem.baseData.id == viewId
         }
 
         when (val action = viewToActionConverter.convert(
             eventId = eventId,
             eventName = eventTitle.orEmpty(),
             eventSlug = slug,
-            linkData = clickedView,
-            linkedData = linkedItems
+            selectedView = clickedView,
+            allViews = linkedItems
         )) {
             is CommunityEventAction.DeeplinkAction.ExternalUrlAction -> {
-                stateLiveData2.q(
-                    EventDetailsAction2.DetailsAction(eventId, action = action.action)
+                stateLiveData2.emit(
+                    EventDetailsAction2.DetailsAction(eventId, action = action.deeplink)
                 )
             }
 
@@ -254,7 +253,7 @@ class EventViewModel(
     fun onSponsorClick(id: String) {
         val event = requireNotNull(eventData).lastEventData
         val eventId = event.id
-        val allSponsors = event.sponsors
+        val allSponsors = event.sponsorCategories
             .map { it.items }
             .flatten()
 
@@ -262,7 +261,7 @@ class EventViewModel(
         val data = allSponsors
             .firstOrNull { it.exhibitor.id == id } ?: return
 
-        analytics.trackExhibitorClick(
+        dravonoAnalytics.trackExhibitorClick(
             eventId = eventId,
             exhibitorId = data.exhibitor.id
         )
@@ -277,9 +276,7 @@ class EventViewModel(
                 val link = data.url ?: return
                 sendAction(
                     action = EventDetailsAction.ExternalOrWebScreen.WithExternalApp(
-                        ensureHttps(
-                            link
-                        )
+                        link.ensureHttps()
                     )
                 )
             }
@@ -287,19 +284,19 @@ class EventViewModel(
     }
 
     fun onTwitterClick() {
-        val screenName = eventData?.lastEventData?.twitterScreenName ?: return
+        val screenName = eventData?.lastEventData?.twitterHashtag ?: return
         sendAction(
             EventDetailsAction.ExternalOrWebScreen.WithExternalApp(
-                urlString = twitterUrlLinkGenerator.buildProfileUrl(screenName)
+                url = twitterUrlLinkGenerator.searchUrl(screenName)
             )
         )
     }
 
     fun onTwitterShareClick() {
-        val screenName = eventData?.lastEventData?.twitterScreenName ?: return
+        val screenName = eventData?.lastEventData?.twitterHashtag ?: return
         sendAction(
             EventDetailsAction.ExternalOrWebScreen.WithExternalApp(
-                urlString = twitterUrlLinkGenerator.buildShareUrl(screenName)
+                url = twitterUrlLinkGenerator.shareTweetUrl(screenName)
             )
         )
     }
@@ -307,7 +304,7 @@ class EventViewModel(
     fun onTwitterUserClick(userScreenName: String, id: String) {
         sendAction(
             EventDetailsAction.ExternalOrWebScreen.WithExternalApp(
-                urlString = twitterUrlLinkGenerator.buildTweetUrl(id, userScreenName)
+                url = twitterUrlLinkGenerator.statusUrl(id, userScreenName)
             )
         )
     }
@@ -315,7 +312,7 @@ class EventViewModel(
     fun checkUserTerms() {
         val userTerms = buildUserTerms(requireNotNull(eventData).lastEventData)
 
-        if (userTerms.any { it.isMandatory }) {
+        if (userTerms.any { it.isRequired }) {
             hideUserTerms()
         } else {
             onUserTermResponseConfirm()
@@ -337,9 +334,9 @@ class EventViewModel(
                 // selected, which is empty by default.
                 val userTermsIds = userTermsToShow.map { it.id }
                 acceptUserTermsUseCase.fetchUserTerms(
-                    personId = evenPersonId,
-                    userTermsIds = userTermsIds,
-                    selectedUserTermIds = idsOfAcceptedUserTerms
+                    eventPersonId = evenPersonId,
+                    idsOfAllUserTerms = userTermsIds,
+                    idsOfAcceptedUserTerms = idsOfAcceptedUserTerms
                 )
             }.onSuccess { acceptedUserTerms ->
                 val updatedEventData = requireNotNull(this@EventViewModel.eventData)
@@ -368,7 +365,7 @@ class EventViewModel(
     }
 
     fun shareEvent() {
-        onRegisterPressed(eventId)
+        onRegisterPressed(eventId3)
     }
 
     fun showMapSurvey() {
@@ -388,7 +385,7 @@ class EventViewModel(
         }
     }
 
-    override fun isStateCheckEnabled() = backEnabled
+    override val isStateCheckEnabled get() = backEnabled
 
     override fun onCleared() {
         super.onCleared()
@@ -405,31 +402,31 @@ class EventViewModel(
     private fun buildAdvertisement(
         advertisements: List<Advertisement>,
         eventId: String
-    ): detailsections.Advertisement? {
+    ): app.tweets.state.Advertisement? {
         // Only the first advertisement is considered. An empty list, or an event already held in
         // eventAdRepository, gives null.
         val adsToShow = advertisements.firstOrNull()
         return if (!eventAdRepository.hasEvent(eventId) && adsToShow != null) {
             when (adsToShow) {
-                is ExhibitorAdvertisement -> app.event.ExhibitorAdvertisement(
-                    exhibitorId = adsToShow.exhibitorId,
-                    eventId = eventId,
-                    content = adsToShow.content,
-                    redirectUrl = adsToShow.redirectUrl
-                )
-
-                is RedirectAdvertisement -> app.event.RedirectAdvertisement(
+                is ExhibitorAdvertisement -> app.tweets.state.ExhibitorAdvertisement(
+                    id = adsToShow.id,
                     imageUrl = adsToShow.imageUrl,
                     eventId = eventId,
-                    content = adsToShow.content,
+                    exhibitorId = adsToShow.exhibitorId
+                )
+
+                is RedirectAdvertisement -> app.tweets.state.LinkAdvertisement(
+                    id = adsToShow.id,
+                    imageUrl = adsToShow.imageUrl,
+                    eventId = eventId,
                     redirectUrl = adsToShow.redirectUrl
                 )
 
                 is WithNoRedirectUrlAdvertisementData ->
-                    detailsections.NoRedirectAdvertisement(
+                    app.tweets.state.NoActionAdvertisement(
+                        id = adsToShow.id,
                         imageUrl = adsToShow.imageUrl,
-                        eventId = eventId,
-                        content = adsToShow.content
+                        eventId = eventId
                     )
             }
         } else {
@@ -454,7 +451,7 @@ class EventViewModel(
         // With neither id nor slug there is nothing to request. The error is reported and an
         // empty, non-loading list is posted instead.
         if (eventId == null && eventSlug == null) {
-            ErrorLogger.report("Unexpected error: view model received null for both event id and event slug!!")
+            ErrorLogger.logError(IllegalStateException("Unexpected error: view model received null for both event id and event slug!!"))
             postState(
                 EventViewState(
                     eventName = null,
@@ -473,20 +470,20 @@ class EventViewModel(
                 content = EventContent.NativeList(
                     sections = listOf(LoadingSection),
                     displayMode = displayMode,
-                    advertisement = null,
-                    isVisible = true
+                    coloring = null,
+                    isLoading = true
                 )
             ),
             EMPTY_STATE_ANIMATION_DELAY_MILLIS,
-            applySchedulers().computation()
+            schedulers.computation()
         )
         // Fetching runs on the io scheduler, while the callbacks run on main, where they read and
         // post state.
         val observable = eventRepository.getEventBySlug(
             eventId = eventId,
             eventSlug = eventSlug
-        ).subscribeOn(applySchedulers().io())
-            .observeOn(applySchedulers().main())
+        ).subscribeOn(schedulers.io())
+            .observeOn(schedulers.main())
 
         // Kept in eventJob so the next loadEvent can dispose it.
         eventJob = addDisposable(
@@ -506,31 +503,31 @@ class EventViewModel(
      * advertisement (second).
      */
     private fun buildEventSection(data: EventDomainPair): EventContent {
-        val organizationSlug = data.eventDomainData.organizationSlug
+        val homePageId = data.eventDomainData.homePageId
         val slug = data.event.slug
-        return if (organizationSlug != null && slug != null) {
+        return if (homePageId != null && slug != null) {
             val pageUrl = homePageUrlGenerator.buildUrl(
                 eventSlug = slug,
-                organizationSlug = organizationSlug,
+                homePageId = homePageId,
             )
             // viewModelId ties the web page to this view model, which releases it in onCleared.
             EventContent.WebHomePage(pageUrl, showAsLoaded, viewModelId)
         } else {
-            val generatedSections = sectionGenerator.generateSections(data)
+            val generatedSections = sectionGenerator.buildSections(data)
             EventContent.NativeList(
                 sections = generatedSections.first,
                 displayMode = displayMode,
-                advertisement = generatedSections.second
+                coloring = generatedSections.second
             )
         }
     }
 
     private fun sendAction(action: EventDetailsAction) {
-        stateLiveData2.q(EventDetailsAction2.ViewAction(action))
+        stateLiveData2.emit(EventDetailsAction2.ViewAction(action))
     }
 
     private fun trackEventViewShown(eventId: String, viewId: String) {
-        eventAnalyticsUseCase.trackViewShown(viewId, eventId)
+        eventAnalyticsUseCase.trackEventViewShown(viewId, eventId)
     }
 
     private fun buildDeeplinkData(): EventData? {
@@ -538,13 +535,13 @@ class EventViewModel(
         val slug = eventSlug ?: return null
         return EventData(
             eventId = eventId,
-            eventTitle = eventTitle.orEmpty(),
-            slug = slug
+            eventName = eventTitle.orEmpty(),
+            eventSlug = slug
         )
     }
 
     private fun buildUserTerms(eventDomainData: EventDomainData): List<UserTerm> {
-        return userTermsConverter.map(eventDomainData.userTerms, eventDomainData.acceptedUserTermIds)
+        return userTermsConverter.filterUnaccepted(eventDomainData.userTerms, eventDomainData.userTermsResponses)
     }
 
     private fun buildFeedbackDialog(shouldShowFeedbackDialog: Boolean): FeedbackType? =
@@ -567,11 +564,11 @@ class EventViewModel(
         // If several sponsors share a link, the position is that of its first occurrence.
         val linkIndex = links.indexOf(clickedSponsorUrl)
         if (linkIndex >= 0) {
-            stateLiveData2.q(
+            stateLiveData2.emit(
                 EventDetailsAction2.OpenExhibitorDetailsScreen(
                     eventId = eventId,
-                    bravanoLinks = links,
-                    position = linkIndex
+                    exhibitorIds = links,
+                    index = linkIndex
                 )
             )
         }
@@ -591,7 +588,7 @@ class EventViewModel(
     private fun hideUserTerms() {
         // Clears the selected event before going back.
         selectedCommunityOrEventManager.setSelectedEventId(eventId = null)
-        stateLiveData2.q(EventDetailsAction2.GoBackToPreviousScreen)
+        stateLiveData2.emit(EventDetailsAction2.GoBackToPreviousScreen)
     }
 
     /**
@@ -615,8 +612,8 @@ class EventViewModel(
         // A NOT_ALLOWED GraphQL error clears the selected event and signals access denied instead
         // of posting an error message.
         if (throwable is GraphQlException && throwable.code == GRAPHQL_ERROR_NOT_ALLOWED_CODE) {
-            selectedEventStorage.updateSelectedEventId(eventId = null)
-            stateLiveData2.n(EventDetailsAction2.ShowAccessDenied)
+            selectedEventStorage.updateSelectedEventId(null)
+            stateLiveData2.postValue(EventDetailsAction2.ShowAccessDenied)
         } else {
             postState(state.copy(errorMessage = errorMessage))
         }
@@ -632,7 +629,7 @@ class EventViewModel(
         loadedEventId = data.eventDomainData.id
 
         // A missing view mode falls back to the list layout.
-        displayMode = when (data.eventDomainData.viewMode) {
+        displayMode = when (data.eventDomainData.viewsLayout) {
             ViewMode.GRID -> DisplayMode.GRID
             ViewMode.LIST, null -> DisplayMode.LIST
         }
@@ -646,10 +643,10 @@ class EventViewModel(
             // Update event id
             selectedCommunityOrEventManager.setSelectedEventId(id)
 
-            screenContextCache.setScreenContext(
-                ScreenContext.Event(
+            screenContextCache.put(
+                ScreenContextEntry.Event(
                     eventId = id,
-                    eventTitle = title
+                    name = title
                 )
             )
 
@@ -658,7 +655,7 @@ class EventViewModel(
             // canViewHandleDeeplinkRedirection stays false until onTermsAccepted sets it.
             val userTermsDialogState = when {
                 userTerms.isEmpty() || personId == null -> null
-                else -> UserTermsDialogState(userTerms = ImmutableUserTerms(userTerms))
+                else -> UserTermsDialogState(immutableUserTerms = ImmutableUserTerms(userTerms))
             }
 
             val advertisement = buildAdvertisement(
@@ -666,7 +663,7 @@ class EventViewModel(
                 eventId = id
             )
 
-            val userPrompt = userPromptStateGenerator.resolve(data.eventDomainData)
+            val userPrompt = userPromptStateGenerator.resolveAction(data.eventDomainData)
 
             // On fetch, feedback is offered only if no ad is shown, no ad was dismissed in this
             // view model and the user prompt is hidden.
@@ -695,12 +692,12 @@ class EventViewModel(
     private fun onTimezoneUpdated(event: Event2) {
         // Without a native list or an exhibitor section nothing is posted.
         val eventSection = currentEventSection() ?: return
-        val exhibitorSection = eventSection.sections.filterIsInstance<ExhibitorSection>().firstOrNull()
+        val exhibitorSection = eventSection.sections.filterIsInstance<EventInfoSection>().firstOrNull()
             ?.copy(event = event) ?: return
         // Every ExhibitorSection is replaced by the updated copy of the first one.
         val updatedSections = eventSection.sections.map {
             when (it) {
-                is ExhibitorSection -> exhibitorSection
+                is EventInfoSection -> exhibitorSection
                 else -> it
             }
         }
@@ -731,7 +728,7 @@ class EventViewModel(
             removeTwitterSection()
         } else {
             // At most three tweets are shown.
-            val tweets = tweetsData.toTweetSections().take(3)
+            val tweets = tweetsData.take(3)
                 .toImmutableList()
             setTwitterSection(TweetsLoadState.WithTweets(tweets))
         }
@@ -787,7 +784,7 @@ class EventViewModel(
                 }
             }
         } else {
-            sectionGenerator.addTwitterSection(currentSections, twitter)
+            sectionGenerator.appendSection(currentSections, twitter)
         }
     }
 

@@ -1,6 +1,5 @@
 package com.dravono.apps.feature.community.event.details
 
-import event.Event
 import app.event.EventDomainData
 import eventview.EventViewDetails
 
@@ -9,15 +8,9 @@ class LastEventAccess(
 ) {
 
     /**
-     * Throws IllegalArgumentException if the stored data has no event.
-     */
-    val lastEvent: Event
-        get() = requireNotNull(lastEventData.event)
-
-    /**
      * The list is filtered again on each read.
      */
     val linkedItems: List<EventViewDetails>
-        get() = lastEventData.eventViews
+        get() = lastEventData.views
             .filterIsInstance<EventViewDetails>()
 }

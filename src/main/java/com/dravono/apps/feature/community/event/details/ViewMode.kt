@@ -7,3 +7,6 @@ enum class ViewMode {
     LIST,
     GRID,
 }
+
+/** The layout as the event home's view model names it. */
+typealias DisplayMode = ViewMode

@@ -1,0 +1,6 @@
+package app.tweets.state
+
+import tweet.TweetData
+
+/** A tweet of the event's tweets section. */
+typealias Tweet = TweetData

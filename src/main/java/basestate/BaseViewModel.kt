@@ -17,7 +17,9 @@ abstract class BaseViewModel<T, S : ViewState<T>>(
     /** The state shown before the first page arrives. */
     protected abstract val initialState: S
 
-    private var cursor: String? = null
+    /** The cursor of the next page; none before the first. */
+    protected var cursor: String? = null
+        private set
     private var pagesLoaded = 0
     private var pageDisposable: Disposable? = null
     private var started = false

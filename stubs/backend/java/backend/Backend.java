@@ -1725,15 +1725,17 @@ public final class Backend implements AutoCloseable {
             }
             return contacts;
         });
+        // Only the contacts the signed-in user shares with the user: the common connections page lists them.
         fetchers.put("Query.Core_userContacts", env -> {
-            if (Api.user(env) == null) return Api.loginRequired(env);
+            String me = Api.user(env);
+            if (me == null) return Api.loginRequired(env);
             String userId = env.getArgument("userId");
             List<Map<String, Object>> contacts = new ArrayList<>();
             for (Object item : store.list("connectionRequests")) {
                 Map<String, Object> request = (Map<String, Object>) item;
                 if (!"ACCEPTED".equals(request.get("status"))) continue;
                 Object other = userId.equals(request.get("sender")) ? request.get("receiver") : userId.equals(request.get("receiver")) ? request.get("sender") : null;
-                if (other != null && !contacts.contains(store.get(other))) contacts.add(store.get(other));
+                if (other != null && connected(me, other) && !contacts.contains(store.get(other))) contacts.add(store.get(other));
             }
             contacts.sort(java.util.Comparator.comparing((Map<String, Object> user) -> String.valueOf(user.get("lastName")))
                 .thenComparing(user -> String.valueOf(user.get("firstName"))));

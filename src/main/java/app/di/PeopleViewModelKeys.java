@@ -2,6 +2,7 @@ package app.di;
 
 import com.dravono.apps.feature.contacts.ContactsViewModel;
 import com.dravono.apps.feature.people.person.PersonViewModel;
+import com.dravono.apps.feature.people.connection.ConnectionsViewModel;
 
 import dagger.Module;
 import dagger.Provides;
@@ -27,6 +28,14 @@ public abstract class PeopleViewModelKeys {
     @ClassKey(PersonViewModel.class)
     @HiltViewModelMap.KeySet
     static Boolean personViewModel() {
+        return true;
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(ConnectionsViewModel.class)
+    @HiltViewModelMap.KeySet
+    static Boolean connectionsViewModel() {
         return true;
     }
 }

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.dravono.apps.feature.contacts.ContactsViewModel;
 import com.dravono.apps.feature.people.person.PersonViewModel;
+import com.dravono.apps.feature.people.connection.ConnectionsViewModel;
 
 import dagger.Binds;
 import dagger.Module;
@@ -27,4 +28,10 @@ public abstract class PeopleViewModels {
     @ClassKey(PersonViewModel.class)
     @HiltViewModelMap
     abstract ViewModel personViewModel(PersonViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ClassKey(ConnectionsViewModel.class)
+    @HiltViewModelMap
+    abstract ViewModel connectionsViewModel(ConnectionsViewModel viewModel);
 }

@@ -8,6 +8,10 @@ object PersonMapper {
 
     fun map(person: Person): User = toPersonItem(person)
 
+    /** A list row's user account: its profile is loaded by the user's id. */
+    fun map(person: PersonModel): User =
+        User.PersonSourceRemote(person.id, null, person.itemImage, person.detailsForStatus)
+
     fun toPersonItem(person: Person2): User =
         User.PersonItemWithDetails(person.id, person.userId, person.personContext, person.data, person.status)
 }

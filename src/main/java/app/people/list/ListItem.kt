@@ -1,9 +1,9 @@
 package app.people.list
 
 import com.dravono.apps.core.ui.base.Identifiable
-import com.dravono.apps.core.ui.model.SimplePersonProfile
+import model.SimplePersonProfile
 
-internal sealed class ListItem<out T : SimplePersonProfile>: Identifiable {
+sealed class ListItem<out T : SimplePersonProfile>: Identifiable {
 
     /**
      * Placeholder item to display shimmers in the list.

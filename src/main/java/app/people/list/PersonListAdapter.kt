@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.recycler.BaseListAdapter
 import app.recycler.ShimmerViewHolder
 import com.dravono.apps.core.ui.adapter.person.PersonRowViewHolder
-import com.dravono.apps.core.ui.model.SimplePersonProfile
+import model.SimplePersonProfile
 import com.dravono.apps.core.ui.utils.layoutInflater
-import databinding.ListItemShimmerBinding
+import bindings.ListItemShimmerBinding
 
 /**
  * Class adapter used to display a list of [ListItem] with profile of type [T] in a list.
@@ -16,7 +16,7 @@ import databinding.ListItemShimmerBinding
  * By default, the adapter provides a view holder for profile [ListItem.Person] and another one
  * for a placeholder [ListItem.PlaceholderItem].
  */
-internal class PersonListAdapter<T : SimplePersonProfile, VH : PersonRowViewHolder<T>>(
+class PersonListAdapter<T : SimplePersonProfile, VH : PersonRowViewHolder<T>>(
     private val onPersonClicked: (listProfile: List<T>, position: Int) -> Unit,
     private val personProfileRowViewHolderClazz: Class<VH>,
     private val viewHolderCreator: (parent: ViewGroup, (T) -> Unit) -> VH
@@ -53,7 +53,7 @@ internal class PersonListAdapter<T : SimplePersonProfile, VH : PersonRowViewHold
                 val shouldShowSeparator = itemCount > position + 1
                 // Visibility is set both ways because recycled holders keep the value from their
                 // previous row.
-                personViewHolder.binding.separator.root.visibility =
+                personViewHolder.binding.divider.root.visibility =
                     if (shouldShowSeparator) View.VISIBLE else View.GONE
             }
             is ListItem.PlaceholderItem -> (holder as ShimmerViewHolder).showShimmer()
@@ -64,7 +64,7 @@ internal class PersonListAdapter<T : SimplePersonProfile, VH : PersonRowViewHold
         return when (viewType) {
             0 -> {
                 ListItemShimmerBinding.inflate(parent.layoutInflater, parent, false).let {
-                    ShimmerViewHolder(it.root, it.shimmer, it.placeholderRow.placeholder)
+                    ShimmerViewHolder(it.root, it.shimmer, it.placeholder.root)
                 }
             }
             1 -> {

@@ -1,6 +1,7 @@
 package com.dravono.apps.feature.people.connection
 
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import com.dravono.apps.feature.people.PeopleCarouselActivity
@@ -9,6 +10,7 @@ import app.people.PersonMapper
 import app.people.PersonModel
 import app.people.list.ListItem
 import app.people.list.PersonListAdapter
+import app.list.ListFragmentViews
 import app.list.ListViewModel
 
 class CommonConnectionsFragment :
@@ -36,6 +38,11 @@ class CommonConnectionsFragment :
 
     override fun getAdapter() = adapter
 
+    override fun createViews(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ListFragmentViews {
+        val root = inflater.inflate(R.layout.fragment_my_visits_list, container, false)
+        return ListFragmentViews(root, root.requireViewById(R.id.recyclerView), root.findViewById(R.id.swipeRefresh), root.findViewById(R.id.errorView))
+    }
+
     override val titleTextRes: Int = R.string.common_connections_title
 
     override val emptyTextRes: Int = R.string.common_connections_empty
@@ -51,7 +58,7 @@ class CommonConnectionsFragment :
             ?: throw IllegalArgumentException("Args not passed ")
         // This runs before super.onCreate, so the view model already holds the user id when the
         // base class's onCreate runs.
-        viewModel.setUserId(args.userId)
+        viewModel.userId = args.userId
         super.onCreate(savedInstanceState)
     }
 

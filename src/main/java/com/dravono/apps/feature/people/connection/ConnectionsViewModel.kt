@@ -3,13 +3,15 @@ package com.dravono.apps.feature.people.connection
 import com.dravono.apps.core.data.repository.ContentRepository2
 import com.dravono.apps.core.ui.base.CoreDependencies
 import com.dravono.apps.core.ui.utils.ListUtils
-import converter.PersonConverter
+import users.PersonConverter
 import app.people.list.ListItem
 import app.list.BaseListViewModel
 import app.list.ListViewModel
 import app.people.PersonModel
+import javax.inject.Inject
+import timber.log.Timber
 
-class ConnectionsViewModel(
+class ConnectionsViewModel @Inject constructor(
   baseDependencies: CoreDependencies,
   private val userRepository: ContentRepository2,
   private val simpleUserConverter: PersonConverter
@@ -28,7 +30,7 @@ class ConnectionsViewModel(
     userRepository.getPagedContacts(
         userId,
         cursor)
-      .map { d -> d.map { ListItem.PersonItem(simpleUserConverter.convert(it)) as ListItem<PersonModel> } }
+      .map { d -> d.map { ListItem.Person(simpleUserConverter.convert(it)) as ListItem<PersonModel> } }
 
   override fun showLoading() {
     super.showLoading()
@@ -47,7 +49,7 @@ class ConnectionsViewModel(
   }
 
   override fun onLoadError(throwable: Throwable) {
-    o60.a_2.a.d(throwable, "Error fetching members next page")
+    Timber.e(throwable, "Error fetching members next page")
     // Placeholders are removed and hasNextPage is passed as false, so paging stops after a failed
     // page.
     postStateWithDefaults(ListViewModel(state.items.filterNot { it is ListItem.PlaceholderItem }, false, preferences.getErrorMessage(throwable)))
@@ -60,7 +62,7 @@ class ConnectionsViewModel(
     // Placeholders are dropped from the current list before appending. distinctBy keeps the first
     // item per id, so an already shown person wins over a repeat in the new page. E.g. current [A,
     // B, placeholder] plus new [B, C] gives [A, B, C].
-    val merged = current.asSequence().filter { it is ListItem.PersonItem }
+    val merged = current.asSequence().filter { it is ListItem.Person }
       .plus(new)
       .distinctBy { it.id }
       .toList()

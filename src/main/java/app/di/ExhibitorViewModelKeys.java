@@ -5,6 +5,7 @@ import com.dravono.apps.feature.bravano.list.BravanoListViewModel;
 import com.dravono.apps.feature.bravano.members.ExhibitorMembersViewModel;
 import com.dravono.apps.feature.bravano.linked.LinkedBravanoViewModel;
 import com.dravono.apps.feature.bravano.program.ExhibitorProgramViewModel;
+import com.dravono.apps.feature.bravano.products.ExhibitorProductsViewModel;
 
 import dagger.Module;
 import dagger.Provides;
@@ -54,6 +55,14 @@ public abstract class ExhibitorViewModelKeys {
     @ClassKey(ExhibitorMembersViewModel.class)
     @HiltViewModelMap.KeySet
     static Boolean exhibitorMembersViewModel() {
+        return true;
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(ExhibitorProductsViewModel.class)
+    @HiltViewModelMap.KeySet
+    static Boolean exhibitorProductsViewModel() {
         return true;
     }
 }

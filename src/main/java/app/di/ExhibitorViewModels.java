@@ -7,10 +7,13 @@ import com.dravono.apps.feature.bravano.list.BravanoListViewModel;
 import com.dravono.apps.feature.bravano.members.ExhibitorMembersViewModel;
 import com.dravono.apps.feature.bravano.linked.LinkedBravanoViewModel;
 import com.dravono.apps.feature.bravano.program.ExhibitorProgramViewModel;
+import com.dravono.apps.feature.bravano.products.ExhibitorProductsViewModel;
 
 import app.people.converter.BasicPersonInfoConverter;
 import com.dravono.apps.core.data.repository.ExhibitorRepository;
+import com.dravono.apps.core.ui.adapter.vh.product.ProductBookmarkUseCase;
 import com.dravono.apps.core.ui.base.CoreDependencies;
+import com.dravono.apps.feature.briledor.product.ProductBaseDataMapper;
 
 import dagger.Binds;
 import dagger.Provides;
@@ -54,5 +57,14 @@ public abstract class ExhibitorViewModels {
     @HiltViewModelMap
     static ViewModel exhibitorMembersViewModel(CoreDependencies baseDependencies, ExhibitorRepository repository) {
         return new ExhibitorMembersViewModel(baseDependencies, repository, new BasicPersonInfoConverter());
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(ExhibitorProductsViewModel.class)
+    @HiltViewModelMap
+    static ViewModel exhibitorProductsViewModel(CoreDependencies baseDependencies, ExhibitorRepository repository,
+            ProductBaseDataMapper productMapper, ProductBookmarkUseCase bookmarkUseCase) {
+        return new ExhibitorProductsViewModel(baseDependencies, repository, productMapper, bookmarkUseCase);
     }
 }

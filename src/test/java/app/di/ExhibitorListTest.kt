@@ -15,6 +15,7 @@ import com.dravono.apps.feature.bravano.BravanoActivity
 import com.dravono.apps.feature.bravano.ExhibitorRoute
 import com.dravono.apps.feature.bravano.members.MembersArgs
 import com.dravono.apps.feature.bravano.R
+import com.dravono.apps.core.ui.adapter.program.ProgramFormat
 import java.nio.file.Path
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -83,6 +84,29 @@ class ExhibitorListTest {
         activity.navController.navigate(ExhibitorRoute.members().actionId, MembersArgs("exhibitor-northwind", "event-summit", "Northwind Labs").toBundle())
         awaitTexts(activity.window.decorView) { "Ada Lindqvist" in it }
         assertEquals(R.id.exhibitorMembersFragment, activity.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun anExhibitorPageOpensItsProductsOfACategoryAndItsSessions() {
+        System.setProperty(ApiSettings.BASE_URL_PROPERTY, backend.baseUrl)
+        val intent = IntentNavigator().createExhibitorIntent(
+            RuntimeEnvironment.getApplication(), "exhibitor-northwind", ContentContext.Event("event-summit"),
+        )
+        val controller = Robolectric.buildActivity(BravanoActivity::class.java, intent).create()
+        controller.get().accessRepository.loginWithKeys("ben-key", "ben-secret").blockingAwait()
+        val activity = controller.start().resume().visible().get()
+        awaitTexts(activity.window.decorView) { "Northwind Labs" in it }
+
+        // The products card's "see all": Northwind's products of its category, not Acme's arm.
+        activity.navController.navigate(ExhibitorRoute.products("exhibitor-northwind", "product-category-hands", "Hands", ContentContext.Event("event-summit")))
+        awaitTexts(activity.window.decorView) { "Soft gripper" in it && "Robot arm" !in it }
+        assertEquals(R.id.exhibitorProductsFragment, activity.navController.currentDestination?.id)
+
+        // The sessions card's "see more": the exhibitor's scheduled sessions only.
+        activity.navController.popBackStack()
+        activity.navController.navigate(ExhibitorRoute.programs("exhibitor-northwind", "event-summit", ProgramFormat.PHYSICAL))
+        awaitTexts(activity.window.decorView) { "Gripper workshop" in it && "Opening keynote" !in it }
+        assertEquals(R.id.exhibitorProgramFragment, activity.navController.currentDestination?.id)
     }
 
     private fun awaitTexts(root: View, done: (List<String>) -> Boolean) {

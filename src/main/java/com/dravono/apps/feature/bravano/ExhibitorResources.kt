@@ -23,4 +23,9 @@ object ExhibitorResources {
     val loading = R.string.bravano_list_loading
     val error = R.string.bravano_list_error
     val membersEmpty = R.string.bravano_members_empty
+    val errorText = R.string.bravano_list_error
+    val emptyText = R.string.bravano_programs_empty
+    val loadingText = R.string.bravano_list_loading
+    val containerId = R.layout.fragment_my_visits_list
+    val productsEmpty = R.string.bravano_products_empty
 }

@@ -9,9 +9,9 @@ import app.list.ListViewModel
 import app.program.list.Program
 import app.program.list.ProgramListAdapter
 import app.program.list.ProgramListItem
-import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.TimeConflictAction
+import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.TimeConflictBottomSheetEvent as TimeConflictAction
 import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.TimeConflictBottomSheet
-import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.TimeConflictListener
+import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.TimeConflictBottomSheetCallbacks as TimeConflictListener
 import com.dravono.apps.feature.bravano.ExhibitorFragmentNavigator
 import com.dravono.apps.feature.bravano.ExhibitorResources
 import javax.inject.Inject
@@ -60,7 +60,7 @@ class ExhibitorProgramFragment :
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         viewModel.initArgs(args.exhibitorId, args.programFormat, args.eventId)
-        listController.programFormat = args.programFormat
+        listController.setProgramFormat(args.programFormat)
         super.onCreate(savedInstanceState)
     }
 
@@ -97,10 +97,10 @@ class ExhibitorProgramFragment :
     override fun onProgramVisible(program: Program, allProgram: List<Program>, index: Int) {
         val context = context ?: return
         startActivity(
-            navigator.createProgramDetailsIntent(
+            navigator.createProgramIntent(
                 context = context,
-                programs = allProgram,
-                programToOpen = index
+                program = allProgram,
+                position = index
             )
         )
     }
@@ -112,7 +112,7 @@ class ExhibitorProgramFragment :
         viewModel.bookmarkProgram(program)
     }
 
-    override fun onTimeConflictAction(event: TimeConflictAction) {
+    override fun onTimeConflictEvent(event: TimeConflictAction) {
         // Nothing to do: the list is not reloaded on time conflict actions.
     }
 }

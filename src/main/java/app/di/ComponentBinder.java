@@ -77,6 +77,7 @@ public abstract class ComponentBinder implements
         com.dravono.apps.feature.sessions.list.ProgramListFragmentInjector,
         com.dravono.apps.feature.bravano.program.ExhibitorProgramFragmentInjector,
         com.dravono.apps.feature.bravano.products.ExhibitorProductsFragmentInjector,
+        com.dravono.apps.feature.bravano.places.ExhibitorLocationListFragmentInjector,
         GeneratedComponent {
     // empty
 

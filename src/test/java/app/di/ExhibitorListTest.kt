@@ -15,6 +15,9 @@ import com.dravono.apps.feature.bravano.BravanoActivity
 import com.dravono.apps.feature.bravano.ExhibitorRoute
 import com.dravono.apps.feature.bravano.members.MembersArgs
 import com.dravono.apps.feature.bravano.R
+import com.dravono.apps.feature.bravano.details.ExhibitorFragment
+import androidx.fragment.app.Fragment
+import android.net.Uri
 import com.dravono.apps.core.ui.adapter.program.ProgramFormat
 import java.nio.file.Path
 import org.junit.After
@@ -108,6 +111,31 @@ class ExhibitorListTest {
         awaitTexts(activity.window.decorView) { "Gripper workshop" in it && "Opening keynote" !in it }
         assertEquals(R.id.exhibitorProgramFragment, activity.navController.currentDestination?.id)
     }
+
+    @Test
+    fun anExhibitorPageListsItsLocationsAndOneOpensItsMapLink() {
+        System.setProperty(ApiSettings.BASE_URL_PROPERTY, backend.baseUrl)
+        val intent = IntentNavigator().createExhibitorIntent(
+            RuntimeEnvironment.getApplication(), "exhibitor-northwind", ContentContext.Event("event-summit"),
+        )
+        val controller = Robolectric.buildActivity(BravanoActivity::class.java, intent).create()
+        controller.get().accessRepository.loginWithKeys("ben-key", "ben-secret").blockingAwait()
+        val activity = controller.start().resume().visible().get()
+        awaitTexts(activity.window.decorView) { "Gripper brochure" in it }
+
+        // The page's location line names two locations: a tap lists them.
+        fun pages(fragments: List<Fragment>): List<Fragment> = fragments + fragments.flatMap { pages(it.childFragmentManager.fragments) }
+        pages(activity.supportFragmentManager.fragments).filterIsInstance<ExhibitorFragment>().single().onLocationsOnline()
+        awaitTexts(activity.window.decorView) { "Hall B, booth B12" in it && "Lab 2" in it }
+        assertEquals(R.id.exhibitorLocationListFragment, activity.navController.currentDestination?.id)
+
+        clickText(activity.window.decorView, "Hall B, booth B12")
+        assertEquals(Uri.parse("https://maps.example.org/summit/b12"), shadowOf(activity).nextStartedActivity.data)
+    }
+
+    private fun clickText(view: View, text: String): Boolean =
+        if (view is TextView && view.text.toString() == text) view.performClick()
+        else view is ViewGroup && (0 until view.childCount).any { clickText(view.getChildAt(it), text) }
 
     private fun awaitTexts(root: View, done: (List<String>) -> Boolean) {
         repeat(300) {

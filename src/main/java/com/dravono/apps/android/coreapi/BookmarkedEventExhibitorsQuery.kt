@@ -82,13 +82,13 @@ public data class BookmarkedEventExhibitorsQuery(
 
   public companion object {
     public const val OPERATION_ID: String =
-        "a319647d36c7daffbeab9b64de2d02b42b4b878495498391399c441221f57579"
+        "afc7c18714a9a553fa7211ecfcb42a4e45f869ac42be6934feb83d6166ef5346"
 
     /**
      * The minimized GraphQL document being sent to the server to save a few bytes.
      */
     public val OPERATION_DOCUMENT: String
-      get() = "query BookmarkedEventExhibitors(${'$'}eventId: ID!, ${'$'}search: String, ${'$'}pagination: Core_CursorPaginationInput) { exhibitors: Core_bookmarkedEventExhibitors(eventId: ${'$'}eventId, search: ${'$'}search, pagination: ${'$'}pagination) { nodes { __typename ...BasicEventExhibitorInfo } pageInfo { __typename ...PageInfoBis } totalCount } }  fragment BasicExhibitorInfo on Core_Exhibitor { id name logoUrl description group groupBy shareCode bookmark { isBookmarked } }  fragment BasicExhibitorWithEvent on Core_ExhibitorWithEvent { booth bookmark { isBookmarked } }  fragment BasicEventExhibitorInfo on Core_Exhibitor { __typename ...BasicExhibitorInfo withEvent(eventId: ${'$'}eventId) { __typename ...BasicExhibitorWithEvent } }  fragment PageInfoBis on Core_PageInfo { startCursor endCursor hasNextPage hasPreviousPage }"
+      get() = "query BookmarkedEventExhibitors(${'$'}eventId: ID!, ${'$'}search: String, ${'$'}pagination: Core_CursorPaginationInput) { exhibitors: Core_bookmarkedEventExhibitors(eventId: ${'$'}eventId, search: ${'$'}search, pagination: ${'$'}pagination) { nodes { __typename ...BasicEventExhibitorInfo } pageInfo { __typename ...PageInfoBis } totalCount } }  fragment BasicExhibitorInfo on Core_Exhibitor { id name logoUrl description group groupBy shareCode bookmark { isBookmarked } }  fragment BasicExhibitorWithEvent on Core_ExhibitorWithEvent { booth bookmark { isBookmarked } locations { id name externalLocationUrl } }  fragment BasicEventExhibitorInfo on Core_Exhibitor { __typename ...BasicExhibitorInfo withEvent(eventId: ${'$'}eventId) { __typename ...BasicExhibitorWithEvent } }  fragment PageInfoBis on Core_PageInfo { startCursor endCursor hasNextPage hasPreviousPage }"
 
     public const val OPERATION_NAME: String = "BookmarkedEventExhibitors"
   }

@@ -82,7 +82,7 @@ public data class EventExhibitorQuery(
 
   public companion object {
     public const val OPERATION_ID: String =
-        "f00ed69ca144d3f099a5301b8df1337914365b5c461c9780c4b669aad9acfafc"
+        "f31d08e33a7a4b33f45cee15763725dc25d16d10f64bfd0041fabcb35130855a"
 
     /**
      * The minimized GraphQL document being sent to the server to save a few bytes.
@@ -171,7 +171,7 @@ public data class EventExhibitorQuery(
      * ```
      */
     public val OPERATION_DOCUMENT: String
-      get() = "query EventExhibitor(${'$'}exhibitorId: ID!, ${'$'}eventId: ID!) { exhibitor: Core_exhibitor(id: ${'$'}exhibitorId) { __typename ...BasicEventExhibitorInfo documents { id title url size type } fields { __typename ...FieldUnion } } }  fragment BasicExhibitorInfo on Core_Exhibitor { id name logoUrl description group groupBy shareCode bookmark { isBookmarked } }  fragment BasicExhibitorWithEvent on Core_ExhibitorWithEvent { booth bookmark { isBookmarked } }  fragment BasicEventExhibitorInfo on Core_Exhibitor { __typename ...BasicExhibitorInfo withEvent(eventId: ${'$'}eventId) { __typename ...BasicExhibitorWithEvent } }  fragment FieldDefinition on Core_FieldDefinition { __typename ... on Core_FieldDefinitionInterface { id questionText isOptional } ... on Core_TextFieldDefinition { textValue } ... on Core_NumberFieldDefinition { numberValue } ... on Core_SingleChoiceFieldDefinition { selectedOptionId options { id label } } ... on Core_MultipleChoiceFieldDefinition { options { id label } } }  fragment FieldUnion on Core_FieldDefinition { __typename ...FieldDefinition }"
+      get() = "query EventExhibitor(${'$'}exhibitorId: ID!, ${'$'}eventId: ID!) { exhibitor: Core_exhibitor(id: ${'$'}exhibitorId) { __typename ...BasicEventExhibitorInfo documents { id title url size type } fields { __typename ...FieldUnion } } }  fragment BasicExhibitorInfo on Core_Exhibitor { id name logoUrl description group groupBy shareCode bookmark { isBookmarked } }  fragment BasicExhibitorWithEvent on Core_ExhibitorWithEvent { booth bookmark { isBookmarked } locations { id name externalLocationUrl } }  fragment BasicEventExhibitorInfo on Core_Exhibitor { __typename ...BasicExhibitorInfo withEvent(eventId: ${'$'}eventId) { __typename ...BasicExhibitorWithEvent } }  fragment FieldDefinition on Core_FieldDefinition { __typename ... on Core_FieldDefinitionInterface { id questionText isOptional } ... on Core_TextFieldDefinition { textValue } ... on Core_NumberFieldDefinition { numberValue } ... on Core_SingleChoiceFieldDefinition { selectedOptionId options { id label } } ... on Core_MultipleChoiceFieldDefinition { options { id label } } }  fragment FieldUnion on Core_FieldDefinition { __typename ...FieldDefinition }"
 
     public const val OPERATION_NAME: String = "EventExhibitor"
   }

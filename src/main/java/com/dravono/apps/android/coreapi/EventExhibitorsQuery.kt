@@ -82,7 +82,7 @@ public data class EventExhibitorsQuery(
 
   public companion object {
     public const val OPERATION_ID: String =
-        "96a199cd2f79ae8a371edb44bc81600ad7ef5157a030c5914e9373e3ab1af26e"
+        "5494a22392facf23d2d102a96bcc5be91555bb3ac625b1ef7cbf8654f9d6a955"
 
     /**
      * The minimized GraphQL document being sent to the server to save a few bytes.
@@ -141,7 +141,7 @@ public data class EventExhibitorsQuery(
      * ```
      */
     public val OPERATION_DOCUMENT: String
-      get() = "query EventExhibitors(${'$'}eventId: ID!, ${'$'}search: String, ${'$'}pagination: Core_CursorPaginationInput) { exhibitors: Core_eventExhibitors(eventId: ${'$'}eventId, search: ${'$'}search, pagination: ${'$'}pagination) { nodes { __typename ...BasicEventExhibitorInfo } pageInfo { __typename ...PageInfoBis } totalCount } }  fragment BasicExhibitorInfo on Core_Exhibitor { id name logoUrl description group groupBy shareCode bookmark { isBookmarked } }  fragment BasicExhibitorWithEvent on Core_ExhibitorWithEvent { booth bookmark { isBookmarked } }  fragment BasicEventExhibitorInfo on Core_Exhibitor { __typename ...BasicExhibitorInfo withEvent(eventId: ${'$'}eventId) { __typename ...BasicExhibitorWithEvent } }  fragment PageInfoBis on Core_PageInfo { startCursor endCursor hasNextPage hasPreviousPage }"
+      get() = "query EventExhibitors(${'$'}eventId: ID!, ${'$'}search: String, ${'$'}pagination: Core_CursorPaginationInput) { exhibitors: Core_eventExhibitors(eventId: ${'$'}eventId, search: ${'$'}search, pagination: ${'$'}pagination) { nodes { __typename ...BasicEventExhibitorInfo } pageInfo { __typename ...PageInfoBis } totalCount } }  fragment BasicExhibitorInfo on Core_Exhibitor { id name logoUrl description group groupBy shareCode bookmark { isBookmarked } }  fragment BasicExhibitorWithEvent on Core_ExhibitorWithEvent { booth bookmark { isBookmarked } locations { id name externalLocationUrl } }  fragment BasicEventExhibitorInfo on Core_Exhibitor { __typename ...BasicExhibitorInfo withEvent(eventId: ${'$'}eventId) { __typename ...BasicExhibitorWithEvent } }  fragment PageInfoBis on Core_PageInfo { startCursor endCursor hasNextPage hasPreviousPage }"
 
     public const val OPERATION_NAME: String = "EventExhibitors"
   }

@@ -83,7 +83,7 @@ public data class ListBravanoLinkedToExhibitorQuery(
 
   public companion object {
     public const val OPERATION_ID: String =
-        "e788db79dea770a5a34e2a307eb49282f09ee1b42bdb3d0d46d0a3d20f44c48b"
+        "f92585440978be5f04609e6e75de6cbfdda123da11610df9a60a96e33e5af673"
 
     /**
      * The minimized GraphQL document being sent to the server to save a few bytes.
@@ -142,7 +142,7 @@ public data class ListBravanoLinkedToExhibitorQuery(
      * ```
      */
     public val OPERATION_DOCUMENT: String
-      get() = "query ListBravanoLinkedToExhibitor(${'$'}exhibitorId: ID!, ${'$'}eventId: ID!, ${'$'}search: String, ${'$'}pagination: Core_CursorPaginationInput) { bravano: Core_linkedExhibitors(exhibitorId: ${'$'}exhibitorId, search: ${'$'}search, pagination: ${'$'}pagination) { nodes { __typename ...BasicEventExhibitorInfo } pageInfo { __typename ...PageInfoBis } totalCount } }  fragment BasicExhibitorInfo on Core_Exhibitor { id name logoUrl description group groupBy shareCode bookmark { isBookmarked } }  fragment BasicExhibitorWithEvent on Core_ExhibitorWithEvent { booth bookmark { isBookmarked } }  fragment BasicEventExhibitorInfo on Core_Exhibitor { __typename ...BasicExhibitorInfo withEvent(eventId: ${'$'}eventId) { __typename ...BasicExhibitorWithEvent } }  fragment PageInfoBis on Core_PageInfo { startCursor endCursor hasNextPage hasPreviousPage }"
+      get() = "query ListBravanoLinkedToExhibitor(${'$'}exhibitorId: ID!, ${'$'}eventId: ID!, ${'$'}search: String, ${'$'}pagination: Core_CursorPaginationInput) { bravano: Core_linkedExhibitors(exhibitorId: ${'$'}exhibitorId, search: ${'$'}search, pagination: ${'$'}pagination) { nodes { __typename ...BasicEventExhibitorInfo } pageInfo { __typename ...PageInfoBis } totalCount } }  fragment BasicExhibitorInfo on Core_Exhibitor { id name logoUrl description group groupBy shareCode bookmark { isBookmarked } }  fragment BasicExhibitorWithEvent on Core_ExhibitorWithEvent { booth bookmark { isBookmarked } locations { id name externalLocationUrl } }  fragment BasicEventExhibitorInfo on Core_Exhibitor { __typename ...BasicExhibitorInfo withEvent(eventId: ${'$'}eventId) { __typename ...BasicExhibitorWithEvent } }  fragment PageInfoBis on Core_PageInfo { startCursor endCursor hasNextPage hasPreviousPage }"
 
     public const val OPERATION_NAME: String = "ListBravanoLinkedToExhibitor"
   }

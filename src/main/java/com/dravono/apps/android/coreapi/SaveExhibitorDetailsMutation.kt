@@ -63,7 +63,7 @@ public data class SaveExhibitorDetailsMutation(
 
   public companion object {
     public const val OPERATION_ID: String =
-        "448de3a390703a02b5919fb849cbf7b436ae8abcc0eb20782da50a2d47a44ac5"
+        "2ccaae4b56346b4aa804d05499b4fa3b7296357e614dd790c3b29c941c0874ea"
 
     /**
      * The minimized GraphQL document being sent to the server to save a few bytes.
@@ -108,7 +108,7 @@ public data class SaveExhibitorDetailsMutation(
      * ```
      */
     public val OPERATION_DOCUMENT: String
-      get() = "mutation SaveExhibitorDetails(${'$'}eventId: ID!, ${'$'}input: Core_ExhibitorInput!) { exhibitor: Core_updateExhibitor(eventId: ${'$'}eventId, input: ${'$'}input) { __typename ...BasicEventExhibitorInfo } }  fragment BasicExhibitorInfo on Core_Exhibitor { id name logoUrl description group groupBy shareCode bookmark { isBookmarked } }  fragment BasicExhibitorWithEvent on Core_ExhibitorWithEvent { booth bookmark { isBookmarked } }  fragment BasicEventExhibitorInfo on Core_Exhibitor { __typename ...BasicExhibitorInfo withEvent(eventId: ${'$'}eventId) { __typename ...BasicExhibitorWithEvent } }"
+      get() = "mutation SaveExhibitorDetails(${'$'}eventId: ID!, ${'$'}input: Core_ExhibitorInput!) { exhibitor: Core_updateExhibitor(eventId: ${'$'}eventId, input: ${'$'}input) { __typename ...BasicEventExhibitorInfo } }  fragment BasicExhibitorInfo on Core_Exhibitor { id name logoUrl description group groupBy shareCode bookmark { isBookmarked } }  fragment BasicExhibitorWithEvent on Core_ExhibitorWithEvent { booth bookmark { isBookmarked } locations { id name externalLocationUrl } }  fragment BasicEventExhibitorInfo on Core_Exhibitor { __typename ...BasicExhibitorInfo withEvent(eventId: ${'$'}eventId) { __typename ...BasicExhibitorWithEvent } }"
 
     public const val OPERATION_NAME: String = "SaveExhibitorDetails"
   }

@@ -67,7 +67,7 @@ public data class SessionBravanoAtEventLevelQuery(
 
   public companion object {
     public const val OPERATION_ID: String =
-        "e3ff1fa8d13dd9272e506699c253bdcc8c7fe5a3debc9565cd592de91e775ed0"
+        "ce209b43e4c30d1041f120972ff2a1c7c41131565d120fd9f91f15cdfa06ef70"
 
     /**
      * The minimized GraphQL document being sent to the server to save a few bytes.
@@ -112,7 +112,7 @@ public data class SessionBravanoAtEventLevelQuery(
      * ```
      */
     public val OPERATION_DOCUMENT: String
-      get() = "query SessionBravanoAtEventLevel(${'$'}sessionId: ID!, ${'$'}eventId: ID!) { session: Core_planning(id: ${'$'}sessionId) { exhibitors { __typename ...BasicEventExhibitorInfo } } }  fragment BasicExhibitorInfo on Core_Exhibitor { id name logoUrl description group groupBy shareCode bookmark { isBookmarked } }  fragment BasicExhibitorWithEvent on Core_ExhibitorWithEvent { booth bookmark { isBookmarked } }  fragment BasicEventExhibitorInfo on Core_Exhibitor { __typename ...BasicExhibitorInfo withEvent(eventId: ${'$'}eventId) { __typename ...BasicExhibitorWithEvent } }"
+      get() = "query SessionBravanoAtEventLevel(${'$'}sessionId: ID!, ${'$'}eventId: ID!) { session: Core_planning(id: ${'$'}sessionId) { exhibitors { __typename ...BasicEventExhibitorInfo } } }  fragment BasicExhibitorInfo on Core_Exhibitor { id name logoUrl description group groupBy shareCode bookmark { isBookmarked } }  fragment BasicExhibitorWithEvent on Core_ExhibitorWithEvent { booth bookmark { isBookmarked } locations { id name externalLocationUrl } }  fragment BasicEventExhibitorInfo on Core_Exhibitor { __typename ...BasicExhibitorInfo withEvent(eventId: ${'$'}eventId) { __typename ...BasicExhibitorWithEvent } }"
 
     public const val OPERATION_NAME: String = "SessionBravanoAtEventLevel"
   }

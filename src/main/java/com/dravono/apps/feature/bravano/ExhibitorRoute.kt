@@ -48,7 +48,7 @@ object ExhibitorRoute {
     fun location(initData: ExhibitorLocationInitData): NavDirections =
         Route(
             R.id.action_exhibitor_to_location,
-            // The plan is not parcelable: the page finds it again from the event.
+            // The plan is not parcelable: the list opens the locations' own map links.
             Bundle().apply {
                 putString("exhibitorId", initData.exhibitorId)
                 putString("exhibitorName", initData.exhibitorName)

@@ -8,12 +8,20 @@ package com.dravono.apps.android.coreapi.fragment
 import com.apollographql.apollo.api.Fragment
 import kotlin.Boolean
 import kotlin.String
+import kotlin.collections.List
 
 public data class BasicExhibitorWithEvent(
   public val booth: String?,
   public val bookmark: Bookmark?,
+  public val locations: List<Location>?,
 ) : Fragment.Data {
   public data class Bookmark(
     public val isBookmarked: Boolean,
+  )
+
+  public data class Location(
+    public val id: String,
+    public val name: String,
+    public val externalLocationUrl: String?,
   )
 }

@@ -9,8 +9,10 @@ import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.BooleanAdapter
 import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.NullableStringAdapter
+import com.apollographql.apollo.api.StringAdapter
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
 import com.apollographql.apollo.api.missingField
 import com.apollographql.apollo.api.nullable
 import com.apollographql.apollo.api.obj
@@ -20,23 +22,26 @@ import kotlin.collections.List
 
 public object BasicExhibitorWithEventImpl_ResponseAdapter {
   public object BasicExhibitorWithEvent : Adapter<com.dravono.apps.android.coreapi.fragment.BasicExhibitorWithEvent> {
-    public val RESPONSE_NAMES: List<String> = listOf("booth", "bookmark")
+    public val RESPONSE_NAMES: List<String> = listOf("booth", "bookmark", "locations")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.dravono.apps.android.coreapi.fragment.BasicExhibitorWithEvent {
       var _booth: String? = null
       var _bookmark: com.dravono.apps.android.coreapi.fragment.BasicExhibitorWithEvent.Bookmark? = null
+      var _locations: List<com.dravono.apps.android.coreapi.fragment.BasicExhibitorWithEvent.Location>? = null
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
           0 -> _booth = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           1 -> _bookmark = Bookmark.obj().nullable().fromJson(reader, customScalarAdapters)
+          2 -> _locations = Location.obj().list().nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
 
       return com.dravono.apps.android.coreapi.fragment.BasicExhibitorWithEvent(
         booth = _booth,
-        bookmark = _bookmark
+        bookmark = _bookmark,
+        locations = _locations
       )
     }
 
@@ -50,6 +55,9 @@ public object BasicExhibitorWithEventImpl_ResponseAdapter {
 
       writer.name("bookmark")
       Bookmark.obj().nullable().toJson(writer, customScalarAdapters, value.bookmark)
+
+      writer.name("locations")
+      Location.obj().list().nullable().toJson(writer, customScalarAdapters, value.locations)
     }
   }
 
@@ -78,6 +86,46 @@ public object BasicExhibitorWithEventImpl_ResponseAdapter {
     ) {
       writer.name("isBookmarked")
       BooleanAdapter.toJson(writer, customScalarAdapters, value.isBookmarked)
+    }
+  }
+
+  public object Location : Adapter<com.dravono.apps.android.coreapi.fragment.BasicExhibitorWithEvent.Location> {
+    public val RESPONSE_NAMES: List<String> = listOf("id", "name", "externalLocationUrl")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.dravono.apps.android.coreapi.fragment.BasicExhibitorWithEvent.Location {
+      var _id: String? = null
+      var _name: String? = null
+      var _externalLocationUrl: String? = null
+
+      while (true) {
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> _id = StringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> _name = StringAdapter.fromJson(reader, customScalarAdapters)
+          2 -> _externalLocationUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+
+      return com.dravono.apps.android.coreapi.fragment.BasicExhibitorWithEvent.Location(
+        id = _id ?: missingField(reader, "id"),
+        name = _name ?: missingField(reader, "name"),
+        externalLocationUrl = _externalLocationUrl
+      )
+    }
+
+    override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
+      `value`: com.dravono.apps.android.coreapi.fragment.BasicExhibitorWithEvent.Location,
+    ) {
+      writer.name("id")
+      StringAdapter.toJson(writer, customScalarAdapters, value.id)
+
+      writer.name("name")
+      StringAdapter.toJson(writer, customScalarAdapters, value.name)
+
+      writer.name("externalLocationUrl")
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.externalLocationUrl)
     }
   }
 }

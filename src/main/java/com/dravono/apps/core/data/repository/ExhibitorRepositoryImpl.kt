@@ -1,6 +1,7 @@
 package com.dravono.apps.core.data.repository
 
 import app.event.ExhibitorConverter
+import app.event.SimpleLocationData
 import app.exhibitor.Exhibitor
 import app.exhibitor.ExhibitorContext
 import app.exhibitor.ExhibitorData
@@ -126,6 +127,8 @@ class ExhibitorRepositoryImpl(
                 booth = (ref as? ExhibitorRef.WithEvent)?.withEvent?.booth,
                 eventInfo = ExhibitorEventInfo(
                     bookmark = (ref as? ExhibitorRef.WithEvent)?.withEvent?.bookmark ?: ref.basic.bookmark,
+                    locations = data.exhibitor.basicEventExhibitorInfo.withEvent?.basicExhibitorWithEvent?.locations.orEmpty()
+                        .map { SimpleLocationData(it.id, it.name, it.externalLocationUrl) },
                     linkedBravano = linked.items.filterIsInstance<ExhibitorRef.WithEvent>(),
                     documents = data.exhibitor.documents.map { Document(it.id, it.title, it.url, it.size, it.type) },
                     customFields = data.exhibitor.fields.mapNotNull { it.fieldUnion.fieldDefinition.toCustomField() },

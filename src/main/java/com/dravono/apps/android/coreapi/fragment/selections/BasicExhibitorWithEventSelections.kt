@@ -7,9 +7,12 @@ package com.dravono.apps.android.coreapi.fragment.selections
 
 import com.apollographql.apollo.api.CompiledField
 import com.apollographql.apollo.api.CompiledSelection
+import com.apollographql.apollo.api.list
 import com.apollographql.apollo.api.notNull
 import com.dravono.apps.android.coreapi.type.Core_Bookmark
+import com.dravono.apps.android.coreapi.type.Core_ExhibitorLocation
 import com.dravono.apps.android.coreapi.type.GraphQLBoolean
+import com.dravono.apps.android.coreapi.type.GraphQLID
 import com.dravono.apps.android.coreapi.type.GraphQLString
 import kotlin.collections.List
 
@@ -18,6 +21,21 @@ public object BasicExhibitorWithEventSelections {
         CompiledField.Builder(
           name = "isBookmarked",
           type = GraphQLBoolean.type.notNull()
+        ).build()
+      )
+
+  private val __locations: List<CompiledSelection> = listOf(
+        CompiledField.Builder(
+          name = "id",
+          type = GraphQLID.type.notNull()
+        ).build(),
+        CompiledField.Builder(
+          name = "name",
+          type = GraphQLString.type.notNull()
+        ).build(),
+        CompiledField.Builder(
+          name = "externalLocationUrl",
+          type = GraphQLString.type
         ).build()
       )
 
@@ -30,6 +48,11 @@ public object BasicExhibitorWithEventSelections {
           name = "bookmark",
           type = Core_Bookmark.type
         ).selections(__bookmark)
+        .build(),
+        CompiledField.Builder(
+          name = "locations",
+          type = Core_ExhibitorLocation.type.notNull().list()
+        ).selections(__locations)
         .build()
       )
 }

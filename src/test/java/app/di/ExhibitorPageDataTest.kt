@@ -1,5 +1,6 @@
 package app.di
 
+import products.ProductCategory
 import app.exhibitor.Exhibitor
 import backend.Backend
 import com.dravono.apps.core.data.graphql.AccessTokenProvider
@@ -41,7 +42,8 @@ class ExhibitorPageDataTest {
         assertEquals(listOf("exhibitor-acme"), page.eventInfo.linkedBravano.map { it.basic.id })
         assertEquals(listOf("Gripper brochure" to "application/pdf"), page.eventInfo.documents.map { it.title to it.type })
         assertEquals(listOf("Founded", "Employees", "Awards"), page.eventInfo.customFields.map { it.definition.name })
-        assertEquals(listOf("Hands" to listOf("product-gripper")), page.categories.map { it.category.name to it.products.map { p -> p.basicData.id } })
+        // The products card names its category, so its "see all" lists that category.
+        assertEquals(listOf(ProductCategory("product-category-hands", "Hands") to listOf("product-gripper")), page.categories.map { it.category to it.products.map { p -> p.basicData.id } })
         val standalone = repository.observeMeetingSlots("exhibitor-acme", "community-trade").first() as Exhibitor.StandaloneExhibitor
         assertEquals(emptyList<Any>(), requireNotNull(standalone.members).items)
     }

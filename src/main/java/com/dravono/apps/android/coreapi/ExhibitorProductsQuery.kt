@@ -72,6 +72,7 @@ public data class ExhibitorProductsQuery(
     public val name: String,
     public val imageUrl: String?,
     public val category: String?,
+    public val categoryId: String?,
   )
 
   public data class PageInfo(
@@ -84,7 +85,7 @@ public data class ExhibitorProductsQuery(
 
   public companion object {
     public const val OPERATION_ID: String =
-        "3073641d720cec5bb704353da22ca3b73779d03239cc279b08655cc0f12d5059"
+        "f99b2eddb6b8aa57c6774179097046d09f79a0de3204618023a9546cfcb5e2ef"
 
     /**
      * The minimized GraphQL document being sent to the server to save a few bytes.
@@ -118,7 +119,7 @@ public data class ExhibitorProductsQuery(
      * ```
      */
     public val OPERATION_DOCUMENT: String
-      get() = "query ExhibitorProducts(${'$'}exhibitorId: ID!, ${'$'}categoryId: ID, ${'$'}pagination: Core_CursorPaginationInput) { exhibitor: Core_exhibitor(id: ${'$'}exhibitorId) { products(categoryId: ${'$'}categoryId, pagination: ${'$'}pagination) { nodes { id name imageUrl category } pageInfo { __typename ...PageInfoBis } totalCount } } }  fragment PageInfoBis on Core_PageInfo { startCursor endCursor hasNextPage hasPreviousPage }"
+      get() = "query ExhibitorProducts(${'$'}exhibitorId: ID!, ${'$'}categoryId: ID, ${'$'}pagination: Core_CursorPaginationInput) { exhibitor: Core_exhibitor(id: ${'$'}exhibitorId) { products(categoryId: ${'$'}categoryId, pagination: ${'$'}pagination) { nodes { id name imageUrl category categoryId } pageInfo { __typename ...PageInfoBis } totalCount } } }  fragment PageInfoBis on Core_PageInfo { startCursor endCursor hasNextPage hasPreviousPage }"
 
     public const val OPERATION_NAME: String = "ExhibitorProducts"
   }

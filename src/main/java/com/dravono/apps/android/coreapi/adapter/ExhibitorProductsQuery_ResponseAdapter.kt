@@ -119,13 +119,14 @@ public object ExhibitorProductsQuery_ResponseAdapter {
   }
 
   public object Node : Adapter<ExhibitorProductsQuery.Node> {
-    public val RESPONSE_NAMES: List<String> = listOf("id", "name", "imageUrl", "category")
+    public val RESPONSE_NAMES: List<String> = listOf("id", "name", "imageUrl", "category", "categoryId")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): ExhibitorProductsQuery.Node {
       var _id: String? = null
       var _name: String? = null
       var _imageUrl: String? = null
       var _category: String? = null
+      var _categoryId: String? = null
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
@@ -133,6 +134,7 @@ public object ExhibitorProductsQuery_ResponseAdapter {
           1 -> _name = StringAdapter.fromJson(reader, customScalarAdapters)
           2 -> _imageUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           3 -> _category = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          4 -> _categoryId = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -141,7 +143,8 @@ public object ExhibitorProductsQuery_ResponseAdapter {
         id = _id ?: missingField(reader, "id"),
         name = _name ?: missingField(reader, "name"),
         imageUrl = _imageUrl,
-        category = _category
+        category = _category,
+        categoryId = _categoryId
       )
     }
 
@@ -161,6 +164,9 @@ public object ExhibitorProductsQuery_ResponseAdapter {
 
       writer.name("category")
       NullableStringAdapter.toJson(writer, customScalarAdapters, value.category)
+
+      writer.name("categoryId")
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.categoryId)
     }
   }
 

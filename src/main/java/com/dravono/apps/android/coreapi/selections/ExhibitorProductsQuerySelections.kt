@@ -40,6 +40,10 @@ public object ExhibitorProductsQuerySelections {
         CompiledField.Builder(
           name = "category",
           type = GraphQLString.type
+        ).build(),
+        CompiledField.Builder(
+          name = "categoryId",
+          type = GraphQLID.type
         ).build()
       )
 

@@ -178,7 +178,7 @@ class ExhibitorRepositoryImpl(
     private fun productsByCategory(exhibitorId: String, contextId: String) =
         apolloClient.query(ExhibitorProductsQuery(exhibitorId, Optional.Absent, page(null, PAGE_SIZE))).toDataFlow().map { data ->
             data.exhibitor.products.nodes
-                .groupBy({ ProductCategory(null, it.category.orEmpty()) }) {
+                .groupBy({ ProductCategory(it.categoryId, it.category.orEmpty()) }) {
                     ProductBasicData(it.id, it.name, it.imageUrl, it.category, null, contextId)
                 }
                 .toList()

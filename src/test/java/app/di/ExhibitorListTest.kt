@@ -110,6 +110,11 @@ class ExhibitorListTest {
         activity.navController.navigate(ExhibitorRoute.programs("exhibitor-northwind", "event-summit", ProgramFormat.PHYSICAL))
         awaitTexts(activity.window.decorView) { "Gripper workshop" in it && "Opening keynote" !in it }
         assertEquals(R.id.exhibitorProgramFragment, activity.navController.currentDestination?.id)
+
+        // Its on-demand sessions' card: it has none, and the page says so.
+        activity.navController.popBackStack()
+        activity.navController.navigate(ExhibitorRoute.programs("exhibitor-northwind", "event-summit", ProgramFormat.ON_DEMAND))
+        awaitTexts(activity.window.decorView) { "No sessions" in it && "Gripper workshop" !in it }
     }
 
     @Test

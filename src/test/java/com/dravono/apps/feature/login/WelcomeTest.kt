@@ -3,6 +3,7 @@ package com.dravono.apps.feature.login
 import android.os.Looper
 import android.view.View
 import backend.Backend
+import com.dravono.apps.android.ui.main.MainActivity
 import com.dravono.apps.core.data.graphql.ApiSettings
 import com.dravono.apps.feature.login.welcome.WelcomeActivity
 import java.nio.file.Path
@@ -14,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The welcome screen offers the guest way in once the server suggests events, and "log in" opens the web login. */
+/** The welcome screen offers the guest way in once the server suggests events and it leads into the app, and "log in" opens the web login. */
 @RunWith(RobolectricTestRunner::class)
 class WelcomeTest {
     private val backend = Backend.start(Path.of("stubs/backend/data/sample.json"))
@@ -38,6 +39,9 @@ class WelcomeTest {
             }
         }
         assertEquals(View.VISIBLE, guestButton.visibility)
+
+        guestButton.performClick()
+        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
 
         activity.requireViewById<View>(R.id.loginButton).performClick()
 

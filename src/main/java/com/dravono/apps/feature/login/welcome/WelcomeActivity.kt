@@ -17,6 +17,7 @@ import com.dravono.apps.feature.login.LoginNavigator
 import com.dravono.apps.feature.login.LoginWebViewActivity
 import com.dravono.apps.feature.login.R
 import com.dravono.apps.feature.login.databinding.ActivityWelcomeBinding
+import javax.inject.Inject
 
 class WelcomeActivity : HiltWelcomeActivity<WelcomeViewState, WelcomeViewModel>(), LottiePageFragment.AnimationEndCallback {
 
@@ -32,7 +33,7 @@ class WelcomeActivity : HiltWelcomeActivity<WelcomeViewState, WelcomeViewModel>(
   }
 
   private val binding: ActivityWelcomeBinding by ViewBindingDelegate(this, ActivityWelcomeBinding::inflate)
-  // Bound when IntentNavigator, the app's navigator, is in the build.
+  @Inject
   lateinit var navigator: LoginNavigator
 
   private var currentPage: Int = 0

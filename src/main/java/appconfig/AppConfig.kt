@@ -24,4 +24,6 @@ class AppConfig(private val context: Context) {
     /** Whether a community's page ends without its spacer row (a build setting). */
     val isSpacerDisabled: Boolean
         get() = context.resources.getBoolean(R.bool.community_spacer_disabled)
+    /** Whether the Me tab ends with its spacer row after the app's version (a build setting). */
+    fun shouldShowUrl(): Boolean = context.resources.getBoolean(R.bool.me_show_url)
 }

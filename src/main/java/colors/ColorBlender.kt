@@ -9,4 +9,7 @@ object ColorBlender {
 
     /** [color] mixed with [other] by [ratio] (0 leaves it, 1 gives [other]). */
     fun blend(color: Int, other: Int, ratio: Float): Int = ColorUtils.blendARGB(color, other, ratio)
+
+    /** [color] with its alpha set to [alpha] (0 to 255). */
+    fun withAlpha(color: Int, alpha: Int): Int = ColorUtils.setAlphaComponent(color, alpha)
 }

@@ -10,7 +10,7 @@ import app.recycler.BaseViewHolder
 import app.theme.AppColoring
 import colors.ColorBlender
 import com.dravono.apps.core.ui.utils.context
-import com.dravono.apps.core.ui.utils.dpToPixel
+import com.dravono.apps.core.ui.utils.dpToPx
 import com.dravono.apps.core.ui.utils.getColorCompat
 import coreui.HeaderBinding
 import coreui.PopupInfoBinding
@@ -27,7 +27,7 @@ class HeaderViewHolder(private val binding: HeaderBinding) : BaseViewHolder<Head
 
         // Follows the locale's direction so right-to-left titles align to the correct side.
         binding.titleText.layoutDirection = View.LAYOUT_DIRECTION_LOCALE
-        binding.titleText.text = item.getTitle()
+        binding.titleText.text = item.title
 
         // Null or empty info hides the button, which also makes header clicks do nothing.
         binding.infoButton.isVisible = item.info.isNullOrEmpty().not()
@@ -57,7 +57,7 @@ class HeaderViewHolder(private val binding: HeaderBinding) : BaseViewHolder<Head
         val binding = PopupInfoBinding.inflate(LayoutInflater.from(context))
         binding.infoText.text = infoMessage
         // INFO_WIDTH is in dp and converted to pixels; the height wraps the message.
-        val popup = PopupWindow(binding.root, context.dpToPixel(INFO_WIDTH), ViewGroup.LayoutParams.WRAP_CONTENT)
+        val popup = PopupWindow(binding.root, context.dpToPx(INFO_WIDTH), ViewGroup.LayoutParams.WRAP_CONTENT)
         popup.elevation = POPUP_ELEVATION
         popup.isOutsideTouchable = true
         // Tapping the popup itself dismisses it too.

@@ -22,9 +22,9 @@ fun LanguageAppBar(
 
     DravonoTopAppBar(
         title = stringResource(QualificationStyleIds.styleDialog),
-        navigationIcon = null,
-        onBackPressed = onBackPressed,
-        secondAction = {
+        appBarTitle = null,
+        onBackArrowPressed = onBackPressed,
+        actions = {
             if (showSave) {
                 // Padding comes from the theme spacing scale; a click goes straight to
                 // onSavePressed.

@@ -18,4 +18,8 @@ object NetworkUtils {
 
     fun resolveColorAttr(context: Context, attr: Int): Int =
         TypedValue().also { context.theme.resolveAttribute(attr, it, true) }.data
+
+    /** The app's page on the Play Store. */
+    fun getStoreUrl(context: Context): String =
+        "https://play.google.com/store/apps/details?id=${context.packageName}"
 }

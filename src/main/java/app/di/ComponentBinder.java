@@ -75,6 +75,11 @@ public abstract class ComponentBinder implements
         cardscan.CardScanFragmentInjector,
         com.dravono.apps.feature.sessions.list.ProgramFilterInjector,
         com.dravono.apps.feature.sessions.list.ProgramListFragmentInjector,
+        com.dravono.apps.android.ui.me.MeFragmentInjector,
+        com.dravono.apps.android.ui.me.settings.SettingsFragmentInjector,
+        com.dravono.apps.android.ui.notification.request.connection.ConnectionRequestsFragmentInjector,
+        com.dravono.apps.android.ui.notification.request.meeting.MeetingRequestsFragmentInjector,
+        language.LanguageFragmentComponent,
         GeneratedComponent {
     // empty
 

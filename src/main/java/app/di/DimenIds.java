@@ -43,4 +43,8 @@ public final class DimenIds {
     public static int rating_image_size = R.dimen.rating_image_size;
     public static int rating_message_horizontal_padding = R.dimen.rating_message_horizontal_padding;
     public static int rating_message_bottom_spacing = R.dimen.rating_message_bottom_spacing;
+    // Me tab's rows and rating dialog
+    public static int dividerHeight = R.dimen.divider_height;
+    public static int dialogCornerRadius = R.dimen.dialog_corner_radius;
+    public static int dialogMaxHeight = R.dimen.dialog_max_height;
 }

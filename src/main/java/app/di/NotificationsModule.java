@@ -1,6 +1,14 @@
 package app.di;
 
+import android.app.NotificationManager;
+import android.content.Context;
+import appstate.AppStateManager;
+import com.dravono.apps.android.notification.InAppNotificationManager;
+import com.dravono.apps.android.notification.NotificationDispatcher;
+import com.dravono.apps.android.notification.NotificationImageLoader;
+import com.dravono.apps.android.notification.SystemNotificationDisplayer;
 import com.dravono.apps.core.data.NotificationCounter;
+import dagger.hilt.android.qualifiers.ApplicationContext;
 import com.dravono.apps.core.data.graphql.CoreApolloClient;
 
 import app.support.SupportHandler;
@@ -54,5 +62,14 @@ public abstract class NotificationsModule {
     public static SupportHandlerWithErrorConversion supportHandlerWithErrorConversion(SupportHandler handler,
             ConfigRepository configRepository, StringResourceProvider strings) {
         return new SupportHandlerWithErrorConversion(handler, configRepository, strings);
+    }
+
+    /** A push becomes an in-app banner in front, else a system notification (FirebaseService). */
+    @Provides
+    public static NotificationDispatcher notificationDispatcher(@ApplicationContext Context context, AppStateManager appState,
+            NotificationCounter counter, InAppNotificationManager inApp, SchedulerProvider schedulers) {
+        return new NotificationDispatcher(appState, counter, inApp,
+                new SystemNotificationDisplayer(context, context.getSystemService(NotificationManager.class)),
+                new NotificationImageLoader(context, schedulers));
     }
 }

@@ -1,6 +1,7 @@
 package app.di;
 
 import com.dravono.apps.android.ui.me.MeViewModel;
+import com.dravono.apps.android.ui.me.language.LanguageViewModel;
 import com.dravono.apps.android.ui.me.settings.SettingsViewModel;
 import com.dravono.apps.android.ui.notification.request.meeting.MeetingRequestsViewModel;
 
@@ -54,6 +55,14 @@ public abstract class NotificationsViewModelKeys {
     @ClassKey(NotificationsViewModel.class)
     @HiltViewModelMap.KeySet
     static Boolean notificationsViewModel() {
+        return true;
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(LanguageViewModel.class)
+    @HiltViewModelMap.KeySet
+    static Boolean languageViewModel() {
         return true;
     }
 }

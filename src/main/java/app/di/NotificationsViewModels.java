@@ -43,6 +43,7 @@ import users.PersonConverter;
 
 import com.dravono.apps.android.ui.me.MeComponentsBuilder;
 import com.dravono.apps.android.ui.me.MeViewModel;
+import com.dravono.apps.android.ui.me.language.LanguageViewModel;
 import com.dravono.apps.android.ui.me.MyBookmarksButtonUseCase;
 import com.dravono.apps.android.ui.me.settings.SettingsViewModel;
 import com.dravono.apps.android.ui.notification.request.meeting.MeetingRequestsViewModel;
@@ -155,5 +156,13 @@ public abstract class NotificationsViewModels {
                 strings, new EventBasicInfoToEventConverter(), basicEventDataConverter);
         return new NotificationsViewModel(baseDependencies, context.getResources(), notifications, mapper,
                 new RequestConverter(), new MeetingRequestConverter(), requesterConverter, meetings, ratedSessions);
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(LanguageViewModel.class)
+    @HiltViewModelMap
+    static ViewModel languageViewModel(CoreDependencies baseDependencies, LocaleMapper locale, StringResourceProvider strings) {
+        return new LanguageViewModel(baseDependencies, locale, strings);
     }
 }

@@ -12,6 +12,7 @@ import dagger.hilt.internal.GeneratedComponent;
 @Subcomponent
 public interface ServiceComponent extends
         dagger.hilt.android.components.ServiceComponent,
+        com.dravono.apps.android.notification.FirebaseServiceInjector,
         GeneratedComponent {
 
     @Subcomponent.Builder

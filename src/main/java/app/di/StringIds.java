@@ -349,4 +349,22 @@ public final class StringIds {
     public static int notifRequestDeclined = R.string.notif_request_declined;
     public static int meetingAccept = R.string.meeting_accept;
     public static int meetingDecline = R.string.meeting_decline;
+    // Me tab (MeFragment, MeScreen and its menu)
+    public static int me_title = R.string.me_title;
+    public static int itemDetails = R.string.item_details;
+    public static int logout = R.string.me_logout;
+    public static int logoutMessage = R.string.logout_message;
+    public static int dismiss = R.string.dismiss;
+    public static int twitterHandle = R.string.twitter_handle;
+    public static int shareAppTitle = R.string.share_app_title;
+    public static int shareAppMessage = R.string.share_app_message;
+    public static int appName = R.string.app_name;
+    public static int app_name = R.string.app_name;
+    public static int languageDialogTitle = R.string.language_dialog_title;
+    public static int languageDialogMessage = R.string.language_dialog_message;
+    // The notifications' "see all" request lists (the layout id is read from here)
+    public static int connectionRequestsLayoutId = R.layout.fragment_requests;
+    public static int connectionRequestsTitleId = R.string.connection_requests_title;
+    public static int meetingRequestsLayoutId = R.layout.fragment_requests;
+    public static int meetingRequestsTitleId = R.string.meeting_requests_title;
 }

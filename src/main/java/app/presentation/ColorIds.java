@@ -70,4 +70,6 @@ public final class ColorIds {
     /** The people list's horizontal sections: recommended, online. */
     public static int textColorOrange = R.color.people_text_orange;
     public static int englishGreen = R.color.people_english_green;
+    /** The language list's header background. */
+    public static int langHeader = R.color.lang_header;
 }

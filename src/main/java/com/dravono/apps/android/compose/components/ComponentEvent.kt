@@ -27,5 +27,6 @@ sealed class ComponentEvent {
      */
     data class RateTheApp(val ratingViewEvent: RatingEvent) : ComponentEvent()
     object MyScheduleAndBookmarks : ComponentEvent()
-    object Nineteenth : ComponentEvent()
+    /** The rate-the-app menu entry: opens the rating dialog. */
+    object OpenRating : ComponentEvent()
 }

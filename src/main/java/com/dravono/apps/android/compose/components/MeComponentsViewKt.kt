@@ -92,14 +92,14 @@ private fun ItemMeComponent(
             )
         }
         is MeScreenItem.Profile -> {
-            ClickableCard(
+            UserInfoView(
                 modifier = Modifier.clickable(
                     indication = ripple(bounded = true),
                     interactionSource = remember { MutableInteractionSource() },
                     onClick = { onItemClicked(ComponentEvent.Profile) }
                 ),
-                itemImage = item.personData,
-                isMasked = maskIndicator
+                personData = item.personData,
+                showMaskIndicator = maskIndicator
             )
         }
         is MeScreenItem.Divider -> {
@@ -131,7 +131,7 @@ private fun FullWidthLoginButton(onClick: () -> Unit) {
         modifier = Modifier.fillMaxWidth(),
         horizontalArrangement = Arrangement.Center
     ) {
-        LoginButton(onClick = onClick)
+        LoginButton(onLoginClick = onClick)
     }
 }
 
@@ -163,6 +163,6 @@ private fun MeMenuAction.toMeNavigationEvent(): ComponentEvent = when (this) {
     MeMenuAction.PRIVACY_POLICY -> ComponentEvent.PrivacyPolicy
     MeMenuAction.COOKIES_POLICY -> ComponentEvent.CookiesPolicy
     MeMenuAction.DEVELOPER_LICENSE -> ComponentEvent.DeveloperLicense
-    MeMenuAction.RATE_THE_APP -> ComponentEvent.RateTheApp
+    MeMenuAction.RATE_THE_APP -> ComponentEvent.OpenRating
     MeMenuAction.LOGOUT -> ComponentEvent.Logout
 }

@@ -21,7 +21,7 @@ import components.customAlertDialog
 import kotlinx.collections.immutable.ImmutableList
 import dialogs.SimpleAlertDialog
 import rating.RatingEvent
-import rating.RatingView
+import rating.RatingDialog
 
 /**
  * The dialog is placed after the content in the same Box, so it draws on top of it. NoDialog draws
@@ -32,7 +32,7 @@ fun MeScreen(
     meComponents: ImmutableList<MeScreenItem>,
     isMyScheduleButtonVisible: Boolean,
     isMyBookmarksButtonVisible: Boolean,
-    appVersion: String,
+    appVersion: String?,
     meDialogState: MeDialogState,
     onMyScheduleClick: () -> Unit,
     onMyBookmarksClick: () -> Unit,
@@ -41,7 +41,7 @@ fun MeScreen(
     Box(
         modifier = Modifier.fillMaxSize()
     ) {
-        MeScreenContent(
+        MeComponentsView(
             meComponents,
             isMyScheduleButtonVisible,
             isMyBookmarksButtonVisible,
@@ -79,10 +79,10 @@ fun LogoutComponent(
     // Button labels are uppercased with Locale.ROOT, so the casing is the same on every device
     // locale. With the default locale, Turkish would turn "i" into a dotted capital.
     SimpleAlertDialog(
-        alertDialogTitle = stringResource(StringIds.logout),
-        alertDialogMessage = stringResource(StringIds.logoutMessage),
-        ctaConfirmButton = stringResource(StringIds.logout).uppercase(Locale.ROOT),
-        ctaDismissButton = stringResource(StringIds.dismiss).uppercase(Locale.ROOT),
+        title = stringResource(StringIds.logout),
+        message = stringResource(StringIds.logoutMessage),
+        confirmButtonText = stringResource(StringIds.logout).uppercase(Locale.ROOT),
+        dismissButtonText = stringResource(StringIds.dismiss).uppercase(Locale.ROOT),
         onConfirm = onConfirm,
         onDismiss = onDismiss
     )
@@ -99,17 +99,17 @@ fun RatingViewComponent(
     // content take only its own height.
     customAlertDialog(
         {
-            RatingView(
-                onDialogDismiss = onDialogDismiss,
-                onRatingEvent = onRatingEvent,
+            RatingDialog(
+                hideRatingDialog = onDialogDismiss,
+                setRatingViewEvent = onRatingEvent,
             )
         },
-        onDismiss = onDialogDismiss,
+        onDialogDismissed = onDialogDismiss,
         modifier = Modifier
             .padding(Spacing.l)
             .clip(RoundedCornerShape(dimensionResource(DimenIds.dialogCornerRadius)))
             .heightIn(max = dimensionResource(DimenIds.dialogMaxHeight))
             .wrapContentHeight(),
-        dialogProperties = DialogProperties(usePlatformDefaultWidth = false),
+        properties = DialogProperties(usePlatformDefaultWidth = false),
     )
 }

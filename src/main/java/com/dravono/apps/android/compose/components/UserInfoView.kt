@@ -16,6 +16,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import androidx.constraintlayout.compose.Visibility
+import androidx.compose.ui.unit.dp
 import common.R
 import info.PersonInfo
 import app.people.ItemImage
@@ -42,14 +43,14 @@ fun UserInfoView(
         val trailingBarrier = createStartBarrier(maskRef, chevronRef)
 
         ProfileHeader(
-            Modifier.constrainAs(avatarRef) {
+            Modifier.size(AVATAR_SIZE).constrainAs(avatarRef) {
                 // Linking both top and bottom to the parent centres the avatar vertically. The
                 // texts, mask and chevron are centred the same way.
                 start.linkTo(parent.start)
                 top.linkTo(parent.top)
                 bottom.linkTo(parent.bottom)
             },
-            personData?.name ?: "",
+            personData?.displayName() ?: "",
             personData?.imageUrl,
         )
 
@@ -64,9 +65,9 @@ fun UserInfoView(
                 width = Dimension.fillToConstraints
                 height = Dimension.wrapContent
             },
-            personData?.name ?: "",
+            personData?.displayName() ?: "",
             personData?.jobTitle ?: stringResource(R.string.job_title_placeholder),
-            personData?.company ?: stringResource(R.string.company_placeholder),
+            personData?.companyName ?: stringResource(R.string.company_placeholder),
         )
 
         Box(
@@ -98,3 +99,6 @@ fun UserInfoView(
         )
     }
 }
+
+// ProfileHeader takes its size from the caller.
+private val AVATAR_SIZE = 48.dp

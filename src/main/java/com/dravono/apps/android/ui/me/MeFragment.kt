@@ -14,9 +14,9 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import appconfig.AppConfig
-import appname.getAppName
+import appname.appName
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
-import com.dravono.apps.android.compose.components.MeComponentClickEvent
+import com.dravono.apps.android.compose.components.ComponentEvent
 import com.dravono.apps.android.compose.components.MeScreen
 import com.dravono.apps.android.compose.components.MeScreenItem
 import com.dravono.apps.android.databinding.FragmentMeBinding
@@ -24,7 +24,7 @@ import com.dravono.apps.android.databinding.LanguageDialogBinding
 import com.dravono.apps.android.ui.main.MainActivity
 import com.dravono.apps.core.common.AppShareHelper
 import com.dravono.apps.core.common.ensureHttps
-import com.dravono.apps.core.common.subscribeWithErrorHandling
+import com.dravono.apps.core.common.subscribeSafely
 import com.dravono.apps.core.data.model.ContentContext
 import com.dravono.apps.core.ui.base.StyledAlertDialog
 import com.dravono.apps.core.ui.base.viewBinding
@@ -36,17 +36,15 @@ import com.dravono.apps.feature.people.mask.Mask
 import com.dravono.apps.feature.people.mask.ProfileMask
 import com.dravono.apps.feature.people.person.MaskRelay
 import components.contentInAppThemeWithManager
-import dialogs.ConfirmationDialog
 import javax.inject.Inject
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 import language.SupportedLanguage
 import app.di.StringIds
 import rating.RatingEvent
-import strings.AppStrings
 import app.theme.AppColoring
+import network.NetworkUtils
 import utils.EmailUtils
-import utils.NetworkUtils
 
 class MeFragment : MeBaseFragment<MeViewState, MeViewModel>() {
 
@@ -56,7 +54,7 @@ class MeFragment : MeBaseFragment<MeViewState, MeViewModel>() {
 
     private var profileMaskFlag: Boolean by mutableStateOf(false)
 
-    private var coloring: AppColoring? by mutableStateOf(null)
+    private var screenColoring: AppColoring? by mutableStateOf(null)
 
     private var pageState: MeDialogState by mutableStateOf(MeDialogState.NoDialog)
 
@@ -70,32 +68,30 @@ class MeFragment : MeBaseFragment<MeViewState, MeViewModel>() {
         super.onCreate(savedInstanceState)
         // Runs once per fragment instance. onResume reloads as well, so on first creation loadData
         // runs twice.
-        viewModel.loadData()
+        viewModel.execute()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         // Subscribed per view, so the mask flag follows the relay for as long as the view exists.
-        addToDisposables(
-            maskedPersonCommunicator.observeMask().subscribeWithErrorHandling(::onMaskLoaded)
-        )
+        maskedPersonCommunicator.observeMask().subscribeSafely(::onMaskLoaded).addToDisposables()
 
         setupToolbar()
 
         // menuItems, profileMaskFlag and pageState are Compose state, so assigning them in
         // renderContent or onMaskLoaded recomposes this screen without calling setContent again.
         binding.meContent.setContent {
-            contentInAppThemeWithManager(appColoringManager = coloringManager) {
+            contentInAppThemeWithManager(appColoringManager = appColoringManager) {
                 MeScreen(
-                    listOfComponent = menuItems,
-                    isProfileMaskOn = profileMaskFlag,
-                    shouldShowUrl = config.shouldShowUrl(),
-                    appVersion = getAppVersion(),
-                    dialogState = pageState,
-                    openSchedule = viewModel::openMySchedule,
-                    openBookmarks = viewModel::openMyBookmarks,
-                    onMenuItemClick = ::handleMenuItemClicked
+                    menuItems,
+                    profileMaskFlag,
+                    config.shouldShowUrl(),
+                    getAppVersion(),
+                    pageState,
+                    viewModel::openMySchedule,
+                    viewModel::openMyBookmarks,
+                    ::handleMenuItemClicked
                 )
             }
         }
@@ -119,7 +115,7 @@ class MeFragment : MeBaseFragment<MeViewState, MeViewModel>() {
         super.onResume()
         // Reloads on every resume so the menu reflects changes made on screens opened from here,
         // such as login, logout or profile edits.
-        viewModel.loadData()
+        viewModel.execute()
     }
 
     override fun renderContent(state: MeViewState) {
@@ -134,7 +130,7 @@ class MeFragment : MeBaseFragment<MeViewState, MeViewModel>() {
 
     override fun applyColoring(coloring: AppColoring) {
         super.applyColoring(coloring)
-        this.coloring = coloring
+        screenColoring = coloring
     }
 
     private fun setupToolbar() {
@@ -142,7 +138,7 @@ class MeFragment : MeBaseFragment<MeViewState, MeViewModel>() {
         // matching the view-scoped binding.
         binding.toolbarComposeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         binding.toolbarComposeView.setContent {
-            contentInAppThemeWithManager(appColoringManager = coloringManager) {
+            contentInAppThemeWithManager(appColoringManager = appColoringManager) {
                 MeScreenToolbar()
             }
         }
@@ -156,7 +152,7 @@ class MeFragment : MeBaseFragment<MeViewState, MeViewModel>() {
             val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
             val versionName = packageInfo.versionName
             val longVersionCode = packageInfo.longVersionCode
-            "${getAppName(context)} $versionName / $longVersionCode"
+            "${context.appName()} $versionName / $longVersionCode"
         } catch (e: PackageManager.NameNotFoundException) {
             null
         }
@@ -167,59 +163,53 @@ class MeFragment : MeBaseFragment<MeViewState, MeViewModel>() {
         profileMaskFlag = mask is ProfileMask
     }
 
-    private fun handleMenuItemClicked(type: MeComponentClickEvent) {
+    private fun handleMenuItemClicked(type: ComponentEvent) {
         when (type) {
-            MeComponentClickEvent.MyProfile -> viewModel.openMyProfile()
-            MeComponentClickEvent.Language -> viewModel.openLanguageSettings()
-            MeComponentClickEvent.Contacts -> viewModel.openContacts()
-            MeComponentClickEvent.EventWebsite -> {
-                // Nothing opens when the event config or its website URL is null; otherwise the
-                // URL is forced to https before opening.
-                viewModel.config?.websiteUrl?.let { url ->
-                    openUrl(url.ensureHttps())
-                }
-            }
-            MeComponentClickEvent.Studio -> openUrl("https://studio.example")
-            MeComponentClickEvent.Settings -> findNavController().navigate(MeFragmentDirections.actionMeFragmentToSettingsFragment())
-            is MeComponentClickEvent.Rating -> handleRatingEvent(type.ratingEvent)
+            ComponentEvent.Profile -> viewModel.openMyProfile()
+            ComponentEvent.Contacts -> viewModel.openContacts()
+            ComponentEvent.Exhibitor, ComponentEvent.EventStudio -> openUrl("https://studio.example")
+            ComponentEvent.Settings -> findNavController().navigate(MeFragmentDirections.actionMeFragmentToSettingsFragment())
+            ComponentEvent.OpenRating -> viewModel.showErrorDialog()
+            is ComponentEvent.RateTheApp -> handleRatingEvent(type.ratingViewEvent)
 
-            MeComponentClickEvent.ResourceCenter -> viewModel.openLink(MeMenuItem.RESOURCE_CENTER)
-            MeComponentClickEvent.ContactUs -> viewModel.openLink(MeMenuItem.CONTACT_US)
-            MeComponentClickEvent.LegalNotice -> viewModel.openLink(MeMenuItem.LEGAL_NOTICE)
-            MeComponentClickEvent.TermsOfUse -> viewModel.openLink(MeMenuItem.TERMS_OF_USE)
-            MeComponentClickEvent.PrivacyPolicy -> viewModel.openLink(MeMenuItem.PRIVACY_POLICY)
-            MeComponentClickEvent.CookiePolicy -> viewModel.openLink(MeMenuItem.COOKIE_POLICY)
-            MeComponentClickEvent.OpenSourceLicenses -> requireActivity().startActivity(Intent(requireContext(), OssLicensesMenuActivity::class.java))
-            MeComponentClickEvent.DeleteAccount -> showConfirmationDialog()
-            // Both entries lead to the same login flow.
-            MeComponentClickEvent.Login, MeComponentClickEvent.SignUp -> viewModel.openLogin()
-            MeComponentClickEvent.Logout -> viewModel.logout()
-            MeComponentClickEvent.SwitchEvent -> viewModel.switchEvent()
+            ComponentEvent.ResourceCenter -> viewModel.onMenuClick(MeMenuItem.RESOURCE_CENTER)
+            ComponentEvent.ContactAppSupport -> viewModel.onMenuClick(MeMenuItem.CONTACT_US)
+            ComponentEvent.LegalNotice -> viewModel.onMenuClick(MeMenuItem.LEGAL_NOTICE)
+            ComponentEvent.TermsAndConditions -> viewModel.onMenuClick(MeMenuItem.TERMS_OF_USE)
+            ComponentEvent.PrivacyPolicy -> viewModel.onMenuClick(MeMenuItem.PRIVACY_POLICY)
+            ComponentEvent.CookiesPolicy -> viewModel.onMenuClick(MeMenuItem.COOKIE_POLICY)
+            ComponentEvent.DeveloperLicense -> requireActivity().startActivity(Intent(requireContext(), OssLicensesMenuActivity::class.java))
+            ComponentEvent.Login -> viewModel.openLogin()
+            ComponentEvent.Logout -> viewModel.showLogoutDialog()
+            // MeScreen's dialogs report their dismissal as MySchedule (logout) and MyBookmarks
+            // (rating), and the logout's confirmation as MyScheduleAndBookmarks.
+            ComponentEvent.MySchedule, ComponentEvent.MyBookmarks -> viewModel.dismissDialog()
+            ComponentEvent.MyScheduleAndBookmarks -> viewModel.logOut()
         }
     }
 
     private fun handleRatingEvent(ratingViewEvent: RatingEvent) {
         when (ratingViewEvent) {
-            RatingEvent.NiceGoing -> viewModel.onNiceGoing()
-            RatingEvent.Feedback -> viewModel.onFeedback()
-            RatingEvent.NotNow -> viewModel.onNotNow()
+            RatingEvent.NiceGoing -> viewModel.openTwitter()
+            RatingEvent.Feedback -> viewModel.sendFeedbackEmail()
+            RatingEvent.NotNow -> viewModel.openPlayStore()
         }
     }
 
-    private fun onMeEvents(meEvents: MeEvents) {
+    private fun onMeEvents(meEvents: MeNavigationEvent) {
         when (meEvents) {
-            is MeEvents.OpenWebView -> startActivity(WebViewActivity.Companion.createIntent(requireContext(), meEvents.url, meEvents.title))
-            is MeEvents.OpenLanguageDialog -> showLanguageDialog(meEvents.appLanguage, meEvents.backendLanguage)
-            is MeEvents.OpenMainScreenWithClearStack -> startActivity(MainActivity.newIntent(requireContext()).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK))
-            is MeEvents.SendFeedbackEmail -> AppShareHelper.sendFeedbackEmail(requireActivity())
-            is MeEvents.OpenTwitterAppOrBrowser -> EmailUtils.openTwitterAppOrBrowser(requireContext(), getString(StringIds.twitterHandle))
-            is MeEvents.OpenPlayStore -> shareApp()
-            is MeEvents.OpenWelcomeScreen -> startActivity(intentFactory.createSettingsIntent(requireContext()))
-            is MeEvents.OpenProfile -> openPeopleCarousel(meEvents)
-            is MeEvents.OpenLoginScreen -> openLogin()
-            is MeEvents.OpenContactsScreen -> openHome()
-            is MeEvents.OpenRelatedContent -> openRelatedContent(meEvents.contentContext)
-            is MeEvents.OpenMyBookmarks -> openContentPage(meEvents.contentContext)
+            is MeNavigationEvent.OpenWebView -> startActivity(WebViewActivity.Companion.createIntent(requireContext(), meEvents.url, meEvents.title))
+            is MeNavigationEvent.OpenLanguageDialog -> showLanguageDialog(meEvents.appLanguage, meEvents.backendLanguageEnum)
+            is MeNavigationEvent.OpenMainScreenWithClearStack -> startActivity(MainActivity.newIntent(requireContext()).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK))
+            is MeNavigationEvent.SendFeedbackEmail -> AppShareHelper.sendFeedbackEmail(requireActivity())
+            is MeNavigationEvent.OpenTwitterAppOrBrowser -> EmailUtils.openTwitterAppOrBrowser(requireContext(), getString(StringIds.twitterHandle))
+            is MeNavigationEvent.OpenPlayStore -> shareApp()
+            is MeNavigationEvent.OpenWelcomeScreen -> startActivity(coreUINavigator.createSettingsIntent(requireContext()))
+            is MeNavigationEvent.OpenProfile -> openPeopleCarousel(meEvents)
+            is MeNavigationEvent.OpenLoginScreen -> openLogin()
+            is MeNavigationEvent.OpenContactsScreen -> openHome()
+            is MeNavigationEvent.OpenMySchedule -> openRelatedContent(meEvents.contentContext)
+            is MeNavigationEvent.OpenMyBookmarks -> openContentPage(meEvents.contentContext)
         }
     }
 
@@ -228,28 +218,23 @@ class MeFragment : MeBaseFragment<MeViewState, MeViewModel>() {
     }
 
     private fun openContentPage(contentContext: ContentContext) {
-        startActivity(intentFactory.createContentIntent(requireContext(), contentContext))
+        startActivity(coreUINavigator.createContentIntent(requireContext(), contentContext))
     }
 
-    private fun openPeopleCarousel(state: MeEvents.OpenProfile) {
+    private fun openPeopleCarousel(state: MeNavigationEvent.OpenProfile) {
         startActivity(PeopleCarouselActivity.Companion.createIntentForUser(requireContext(), state.users))
     }
 
     private fun openHome() {
-        startActivity(intentFactory.createHomeIntent(requireContext()))
+        startActivity(coreUINavigator.createHomeIntent(requireContext()))
     }
 
     private fun openRelatedContent(contentContext: ContentContext) {
-        startActivity(intentFactory.createContentDetailIntent(requireContext(), contentContext))
+        startActivity(coreUINavigator.createContentDetailIntent(requireContext(), contentContext))
     }
 
     private fun openUrl(urls: String) {
         requireContext().openInBrowser(urls)
-    }
-
-    private fun showConfirmationDialog() {
-        ConfirmationDialog.newInstance().show(childFragmentManager, null)
-        viewModel.openAccountDeletion()
     }
 
     private fun shareApp() {
@@ -264,8 +249,8 @@ class MeFragment : MeBaseFragment<MeViewState, MeViewModel>() {
         // Inflated without a parent because the dialog supplies the container.
         val binding = LanguageDialogBinding.inflate(LayoutInflater.from(requireContext()), null, false)
 
-        binding.dialogTitle.text = this.requireContext().getString(AppStrings.languageDialogTitle)
-        binding.dialogMessage.text = this.requireContext().getString(AppStrings.languageDialogMessage)
+        binding.dialogTitle.text = this.requireContext().getString(StringIds.languageDialogTitle)
+        binding.dialogMessage.text = this.requireContext().getString(StringIds.languageDialogMessage)
         binding.backendLanguageButton.text = getString(backendLanguageEnum.languageNameRes)
         binding.appLanguageButton.text = appLanguage
 

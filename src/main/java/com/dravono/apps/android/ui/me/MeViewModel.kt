@@ -36,7 +36,7 @@ import timber.log.Timber
  * Drives the Me screen: profile and menu items, navigation as one-shot events, language checks and
  * logout.
  */
-internal class MeViewModel(
+class MeViewModel(
     baseDependencies: CoreDependencies,
     private val stringResourceProvider: StringResourceProvider,
     private val userRepository: UserRepositoryImpl,

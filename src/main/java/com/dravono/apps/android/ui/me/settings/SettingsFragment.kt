@@ -54,13 +54,13 @@ class SettingsFragment : BaseFragment<SettingsState, SettingsViewModel>() {
 
     private fun handleEvents(event: SettingsEvents) {
         when (event) {
-            is SettingsEvents.OpenUrl -> openWebPage(event.url)
-            SettingsEvents.NavigateAway ->
+            is SettingsEvent.OpenUrl -> openWebPage(event.url)
+            SettingsEvent.NavigateAway ->
                 findNavController().navigate(
                     SettingsFragmentDirections.createNavAction(),
                 )
 
-            is SettingsEvents.ShowMessage -> requireContext().showToast(event.message)
+            is SettingsEvent.ShowMessage -> requireContext().showToast(event.message)
         }
     }
 
@@ -102,7 +102,7 @@ class SettingsFragment : BaseFragment<SettingsState, SettingsViewModel>() {
             // itself is kept.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                contentInAppThemeWithManager(appColoringManager = coloringManager) {
+                contentInAppThemeWithManager(appColoringManager = appColoringManager) {
                     val state by viewModel.stateLiveData.observeAsState()
 
                     // observeAsState starts as null, so nothing is drawn until the first state
@@ -111,8 +111,8 @@ class SettingsFragment : BaseFragment<SettingsState, SettingsViewModel>() {
                         Column {
                             DravonoTopAppBar(
                                 title = stringResource(StringIds.settingsTitle),
-                                navigationIcon = null,
-                                onBackClicked = { findNavController().navigateUp() },
+                                appBarTitle = null,
+                                onBackArrowPressed = { findNavController().navigateUp() },
                             )
 
                             SettingsScreen(

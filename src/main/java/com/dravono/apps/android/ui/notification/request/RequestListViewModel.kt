@@ -1,6 +1,7 @@
 package com.dravono.apps.android.ui.notification.request
 
 import appstate.AppStateManager
+import com.dravono.apps.android.ui.notification.request.model.MeetingRequestItem
 import com.dravono.apps.android.ui.notification.request.model.RequestItem
 import com.dravono.apps.android.ui.notification.request.model.RequestState
 import com.dravono.apps.core.data.NotificationCounter
@@ -108,6 +109,9 @@ abstract class RequestListViewModel<S : RequestsViewState<T>, T : RequestItem>(
             .subscribe { id -> updateViewState(requests = currentState.requests.filterNot { it.id == id }) }
             .addDisposable()
     }
+
+    /** A row's "see time conflicts": the meeting lists tell their screen (MeetingRequestsViewModel). */
+    open fun onViewTimeConflicts(request: MeetingRequestItem) = Unit
 
     fun accept(requestId: String) {
         answer(requestId, notificationRepository.acceptRequest(requestId), RequestState.ACCEPTED)

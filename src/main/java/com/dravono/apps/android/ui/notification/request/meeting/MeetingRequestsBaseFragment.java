@@ -9,8 +9,8 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import requests.RequestsFragment;
-import requests.RequestsViewModel;
-import requests.RequestsViewState;
+import com.dravono.apps.android.ui.notification.request.RequestListViewModel;
+import com.dravono.apps.android.ui.notification.request.RequestsViewState;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -18,7 +18,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class MeetingRequestsBaseFragment<S extends RequestsViewState<?>, VM extends RequestsViewModel<?, S>> extends RequestsFragment<S, VM> implements GeneratedComponentManager<Object> {
+public abstract class MeetingRequestsBaseFragment<S extends RequestsViewState<?>, VM extends RequestListViewModel<S, ?>> extends RequestsFragment<S, VM> implements GeneratedComponentManager<Object> {
   private volatile FragmentComponentManager componentManager;
 
   private final Object lock = new Object();

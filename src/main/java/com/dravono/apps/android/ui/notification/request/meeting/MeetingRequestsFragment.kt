@@ -6,12 +6,12 @@ import androidx.lifecycle.ViewModelProvider
 import com.dravono.apps.android.ui.notification.request.RequestEvent
 import com.dravono.apps.android.ui.notification.request.model.MeetingRequestAdapter
 import com.dravono.apps.android.ui.notification.request.model.RequestAdapter
-import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.TimeConflictAcceptEvent
+import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.AcceptMeeting as TimeConflictAcceptEvent
 import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.TimeConflictBottomSheet
-import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.TimeConflictCallbacks
-import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.TimeConflictEvent
-import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.TimeConflictRefreshEvent
-import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.TimeConflictRejectEvent
+import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.TimeConflictBottomSheetCallbacks as TimeConflictCallbacks
+import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.TimeConflictBottomSheetEvent as TimeConflictEvent
+import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.Dismissed as TimeConflictRefreshEvent
+import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.DeclineMeeting as TimeConflictRejectEvent
 import app.di.StringIds
 
 class MeetingRequestsFragment : MeetingRequestsBaseFragment<MeetingRequestsViewState, MeetingRequestsViewModel>(), TimeConflictCallbacks {
@@ -49,13 +49,13 @@ class MeetingRequestsFragment : MeetingRequestsBaseFragment<MeetingRequestsViewS
     }
 
     /**
-     * The sheet gets both the meeting id and the request id, plus the meetings it overlaps.
+     * The sheet gets the meeting and its event, and loads the meetings it overlaps itself.
      */
     private fun timeConflict(event: RequestEvent.TimeConflict) {
         val fragment = TimeConflictBottomSheet.newInstance(
+            showActionButtons = true,
+            eventId = event.eventId,
             meetingId = event.meetingId,
-            meetingRequestId = event.requestId,
-            conflictingMeetings = event.conflicts
         )
         // Hosting on childFragmentManager ties the sheet to this fragment so it can call back
         // through TimeConflictCallbacks.
@@ -71,7 +71,7 @@ class MeetingRequestsFragment : MeetingRequestsBaseFragment<MeetingRequestsViewS
         when (event) {
             is TimeConflictAcceptEvent -> viewModel.acceptRequest(event.meetingId)
             is TimeConflictRejectEvent -> viewModel.rejectRequest(event.meetingId)
-            is TimeConflictRefreshEvent -> viewModel.refresh()
+            TimeConflictRefreshEvent -> viewModel.refresh()
         }
     }
 }

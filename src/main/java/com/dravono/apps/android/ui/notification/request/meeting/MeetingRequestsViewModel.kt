@@ -1,7 +1,9 @@
 package com.dravono.apps.android.ui.notification.request.meeting
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import appstate.AppStateManager
+import com.dravono.apps.android.ui.notification.request.RequestEvent
 import com.dravono.apps.android.ui.notification.request.RequestListViewModel
 import com.dravono.apps.android.ui.notification.request.model.MeetingRequestConverter
 import com.dravono.apps.android.ui.notification.request.model.MeetingRequestItem
@@ -13,6 +15,7 @@ import com.dravono.apps.core.ui.base.CoreDependencies
 import io.reactivex.rxjava3.core.Observable
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx3.rxSingle
+import livedata.SingleLiveEvent
 
 class MeetingRequestsViewModel(
     baseDependencies: CoreDependencies,
@@ -25,6 +28,13 @@ class MeetingRequestsViewModel(
     notificationRepository,
     appStateManager
 ) {
+
+    private val _requestEvents = SingleLiveEvent<RequestEvent>()
+    val requestEvents: LiveData<RequestEvent> = _requestEvents
+
+    override fun onViewTimeConflicts(request: MeetingRequestItem) {
+        _requestEvents.value = RequestEvent.TimeConflict(request.meetingId, request.id, request.eventId)
+    }
 
     /**
      * Order matters: the state is emptied before updates are subscribed and the first page is

@@ -1,0 +1,144 @@
+package app.di
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.navigation.fragment.NavHostFragment
+import backend.Backend
+import com.dravono.apps.android.R
+import com.dravono.apps.android.ui.main.MainActivity
+import com.dravono.apps.android.ui.main.SessionExpiredActivity
+import com.dravono.apps.android.ui.me.MeFragment
+import com.dravono.apps.android.ui.me.MeFragmentDirections
+import com.dravono.apps.core.data.repository.AuthRepository
+import com.dravono.apps.core.data.graphql.ApiSettings
+import com.dravono.apps.core.data.repository.AppLanguageRepository
+import language.AppLanguage
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import java.nio.file.Path
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The Me tab of the main shell shows the signed-in user's card above the menu; its settings save the
+ * presence toggle on the server, and their language list the app's language.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MeTabTest {
+    private val backend = Backend.start(Path.of("stubs/backend/data/sample.json"))
+    private lateinit var access: AuthRepository
+    private lateinit var activity: MainActivity
+
+    @After
+    fun tearDown() {
+        backend.close()
+        System.clearProperty(ApiSettings.BASE_URL_PROPERTY)
+    }
+
+    private fun openMeTab() {
+        System.setProperty(ApiSettings.BASE_URL_PROPERTY, backend.baseUrl)
+        access = Robolectric.buildActivity(SessionExpiredActivity::class.java).create().get().accessRepository
+        access.loginWithKeys("ada-key", "ada-secret").blockingAwait()
+        val intent = IntentNavigator().openDefault(RuntimeEnvironment.getApplication())
+        activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.requireViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = ViewIds.thirdTabItem
+    }
+
+    @Test
+    fun theMeTabShowsTheSignedInUsersName() {
+        openMeTab()
+        waitFor { "Ada Lindqvist" in it && "Contacts" in it }
+    }
+
+    @Test
+    fun hidingTheOnlineStatusInSettingsSavesItOnTheServer() {
+        openMeTab()
+        openSettings()
+        waitFor { "Show others when I am online" in it }
+        tap("Show others when I am online")
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (access.observeCurrentUser().blockingLast().hidePresenceStatus) return
+            Thread.sleep(50)
+        }
+        assertTrue("the server still shows Ada's status", false)
+    }
+
+    @Test
+    fun savingAnotherLanguageInTheListSetsTheAppsLanguage() {
+        openMeTab()
+        openSettings()
+        waitFor { "English" in it }
+        tap("English")
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val french = textViews(activity.window.decorView).firstOrNull { it.text == "French" }
+            if (french != null) {
+                (french.parent.parent as View).performClick()
+                waitFor { "Save" in it }
+                tap("Save")
+                assertEquals(AppLanguage("fr", "FR"), AppLanguageRepository(StartModule.preferencesManager(activity)).appLanguage)
+                return
+            }
+            Thread.sleep(10)
+        }
+        assertTrue("no language list", false)
+    }
+
+    /** Settings as the Me tab's "Settings" entry opens them. */
+    private fun openSettings() {
+        waitFor { "Contacts" in it }
+        val me = fragments(activity.supportFragmentManager).filterIsInstance<MeFragment>().first()
+        NavHostFragment.findNavController(me).navigate(MeFragmentDirections.actionMeFragmentToSettingsFragment())
+    }
+
+    private fun fragments(manager: FragmentManager): Sequence<Fragment> =
+        manager.fragments.asSequence().flatMap { sequenceOf(it) + fragments(it.childFragmentManager) }
+
+    private fun textViews(view: View): Sequence<TextView> = views(view).filterIsInstance<TextView>().filter { it.isShown }
+
+    private fun waitFor(shown: (List<String>) -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (shown(nodes().mapNotNull { it.text() }.toList())) return
+            Thread.sleep(10)
+        }
+        assertTrue(nodes().mapNotNull { it.text() }.toList().toString(), false)
+    }
+
+    /** Clicks the nearest clickable node around the text, as a touch on it would. */
+    private fun tap(text: String) {
+        var node: SemanticsNode? = nodes().first { it.text() == text }
+        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text }
+
+    private fun nodes(): Sequence<SemanticsNode> = views(activity.window.decorView).filterIsInstance<ViewRootForTest>()
+        .flatMap { root -> generateSequence(listOf(root.semanticsOwner.unmergedRootSemanticsNode)) { level ->
+            level.flatMap { it.children }.takeIf { it.isNotEmpty() }
+        }.flatten() }
+
+    private fun views(view: View): Sequence<View> = sequence {
+        yield(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) yieldAll(views(view.getChildAt(i)))
+    }
+}

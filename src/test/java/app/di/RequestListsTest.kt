@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.navigation.NavDirections
 import androidx.navigation.fragment.NavHostFragment
 import backend.Backend
 import com.dravono.apps.android.R
@@ -14,6 +15,7 @@ import com.dravono.apps.android.ui.main.SessionExpiredActivity
 import com.dravono.apps.android.ui.notification.NotificationNavDirections
 import com.dravono.apps.android.ui.notification.NotificationsFragment
 import com.dravono.apps.android.ui.notification.request.connection.ConnectionRequestsFragment
+import com.dravono.apps.android.ui.notification.request.meeting.MeetingRequestsFragment
 import com.dravono.apps.core.data.graphql.ApiSettings
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.nio.file.Path
@@ -26,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The notifications tab's "see all" of connection requests lists the user's pending requests. */
+/** The notifications tab's "see all" lists show the user's pending connection requests and meeting invitations. */
 @RunWith(RobolectricTestRunner::class)
 class RequestListsTest {
     private val backend = Backend.start(Path.of("stubs/backend/data/sample.json"))
@@ -38,31 +40,38 @@ class RequestListsTest {
     }
 
     @Test
-    fun seeAllListsThePendingConnectionRequests() {
+    fun seeAllListsThePendingConnectionRequests() =
+        showsInList<ConnectionRequestsFragment>("ada", NotificationNavDirections.alternativeAction(), "Ben Okafor")
+
+    @Test
+    fun seeAllListsTheMeetingInvitations() =
+        showsInList<MeetingRequestsFragment>("ben", NotificationNavDirections.meetingRequests(), "Ada Lindqvist")
+
+    private inline fun <reified T : Fragment> showsInList(user: String, seeAll: NavDirections, requester: String) {
         System.setProperty(ApiSettings.BASE_URL_PROPERTY, backend.baseUrl)
         Robolectric.buildActivity(SessionExpiredActivity::class.java).create().get().accessRepository
-            .loginWithKeys("ada-key", "ada-secret").blockingAwait()
+            .loginWithKeys("$user-key", "$user-secret").blockingAwait()
         val intent = IntentNavigator().openDefault(RuntimeEnvironment.getApplication())
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         activity.requireViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = ViewIds.firstTabItem
         shadowOf(Looper.getMainLooper()).idle()
         val tab = fragments(activity.supportFragmentManager).filterIsInstance<NotificationsFragment>().first()
-        NavHostFragment.findNavController(tab).navigate(NotificationNavDirections.alternativeAction())
+        NavHostFragment.findNavController(tab).navigate(seeAll)
 
         repeat(300) {
             shadowOf(Looper.getMainLooper()).idle()
-            val list = fragments(activity.supportFragmentManager).filterIsInstance<ConnectionRequestsFragment>().firstOrNull()
-            if (list?.view?.let { "Ben Okafor" in texts(it) } == true) return
+            val list = fragments(activity.supportFragmentManager).filterIsInstance<T>().firstOrNull()
+            if (list?.view?.let { requester in texts(it) } == true) return
             Thread.sleep(10)
         }
         assertTrue(texts(activity.window.decorView).toList().toString(), false)
     }
 
-    private fun fragments(manager: FragmentManager): Sequence<Fragment> =
+    fun fragments(manager: FragmentManager): Sequence<Fragment> =
         manager.fragments.asSequence().flatMap { sequenceOf(it) + fragments(it.childFragmentManager) }
 
-    private fun texts(view: View): Sequence<String> = sequence {
+    fun texts(view: View): Sequence<String> = sequence {
         if (view is TextView && view.isShown) yield(view.text.toString())
         if (view is ViewGroup) for (i in 0 until view.childCount) yieldAll(texts(view.getChildAt(i)))
     }

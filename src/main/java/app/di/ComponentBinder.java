@@ -79,6 +79,11 @@ public abstract class ComponentBinder implements
         com.dravono.apps.feature.bravano.program.ExhibitorProgramFragmentInjector,
         com.dravono.apps.feature.bravano.products.ExhibitorProductsFragmentInjector,
         com.dravono.apps.feature.bravano.places.ExhibitorLocationListFragmentInjector,
+        com.dravono.apps.android.ui.me.MeFragmentInjector,
+        com.dravono.apps.android.ui.me.settings.SettingsFragmentInjector,
+        com.dravono.apps.android.ui.notification.request.connection.ConnectionRequestsFragmentInjector,
+        com.dravono.apps.android.ui.notification.request.meeting.MeetingRequestsFragmentInjector,
+        language.LanguageFragmentComponent,
         GeneratedComponent {
     // empty
 

@@ -10,5 +10,5 @@ class ChannelHostView(
     val root: View,
     val recyclerView: RecyclerView,
     val swipeRefresh: SwipeRefreshLayout,
-    val errorComposeView: ComposeView,
+    val errorComposeView: ComposeView?,
 )

@@ -1,6 +1,6 @@
 package questions
 
-import chatmodel.Message
+import chatmodel.QuestionMessage as Message
 import com.dravono.apps.core.ui.base.Identifiable
 
 data class Question(val wrapped: Message) : QuestionListItem(), Identifiable {

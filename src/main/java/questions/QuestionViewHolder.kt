@@ -4,17 +4,16 @@ import android.view.View
 import android.view.ViewGroup
 import app.chat.core.FormColorRes
 import app.chat.core.MessageDefaults
-import chatmodel.ChatMessage
-import chatmodel.Message
+import chatmodel.QuestionMessage as Message
 import com.dravono.apps.core.ui.utils.appendImage
 import com.dravono.apps.core.ui.utils.contextOf
-import com.dravono.apps.core.ui.utils.getColor
-import com.dravono.apps.core.ui.utils.layoutInflater
-import com.dravono.apps.core.ui.utils.withAlpha
+import com.dravono.apps.core.ui.utils.ViewUtils.getColor
+import com.dravono.apps.core.ui.utils.ViewUtils.layoutInflater
+import com.dravono.apps.core.ui.utils.ViewUtils.withAlpha
 import com.dravono.apps.feature.chat.chatroom.TextMessageTextView
 import databinding.ItemQuestionBinding
 import ui.date.format.DateFormatter
-import imageloading.loadUrl
+import app.imageloading.loadUrl
 import app.recycler.BaseViewHolder
 import app.theme.AppColoring
 
@@ -24,8 +23,8 @@ class QuestionViewHolder private constructor(
 ) : BaseViewHolder<Message>(
   binding.root
 ) {
-  interface Callbacks : TextMessageTextView.Callbacks {
-    fun onMessageClicked(message: ChatMessage)
+  interface Callbacks : TextMessageTextView.OnMentionClickedListener {
+    fun onMessageClicked(message: Message)
     fun onVoteClicked(message: Message)
   }
   private val separator = binding.separator
@@ -49,7 +48,7 @@ class QuestionViewHolder private constructor(
   override fun bind(item: Message, coloring: AppColoring) {
     super.bind(item, coloring)
     userName.text = item.sender.name
-    userImage.loadUrl(item.sender.imageUrl, MessageDefaults.AVATAR_PLACEHOLDER)
+    userImage.loadUrl(item.sender.avatarUrl, MessageDefaults.AVATAR_PLACEHOLDER)
     date.text = dateFormatter.formatDate(item.createdAt)
     text.setMessage(item)
     // Voted questions tint the vote icon with the theme's secondary color, and others use the form
@@ -57,18 +56,18 @@ class QuestionViewHolder private constructor(
     val voteColor: Int = if (item.hasVoted) {
       coloring.secondaryColor
     } else {
-      getColor(contextOf(this), FormColorRes.TEXT)
+      getColor(contextOf(), FormColorRes.TEXT)
     }
     // With no votes only the icon is shown, never a "0".
     voteButton.text = if (item.voteCount > 0) {
-        item.voteCount.toString().appendImage(contextOf(this), MessageDefaults.VOTE_ICON, voteColor)
+        item.voteCount.toString().appendImage(contextOf(), MessageDefaults.voteIcon, voteColor)
     } else {
-        "".appendImage(contextOf(this), MessageDefaults.VOTE_ICON, voteColor, "")
+        "".appendImage(contextOf(), MessageDefaults.voteIcon, voteColor, "")
     }
 
     userName.setTextColor(coloring.textColor)
     text.setTextColor(coloring.textColor)
-    text.setMentionColors(coloring.secondaryColor, coloring.secondaryColor)
+    text.setColors(coloring.textColor, coloring.secondaryColor)
     // Listeners are set again on every bind, so a recycled holder never reports the previous item.
     voteButton.setOnClickListener { callbacks.onVoteClicked(item) }
     // The first row has no divider above it.

@@ -1,6 +1,6 @@
 package questions
 
-import people.SimpleEventPerson
+import app.people.Person2 as SimpleEventPerson
 
 /**
  * One-shot navigation requests that QuestionsFragment turns into activity launches.

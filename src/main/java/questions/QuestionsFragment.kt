@@ -11,23 +11,22 @@ import app.chat.core.FormColorRes
 import chatcore.FragmentAnimations
 import app.chat.core.IntentFactory
 import chatcore.R
-import chatmodel.ChatMessage
 import chatmodel.Mention
-import chatmodel.Message
+import chatmodel.QuestionMessage as Message
 import chatmodel.MessageStatus
 import chatmodel.Participant
-import chatview.ChatContentView
+import listscreen.ChannelHostView as ChatContentView
 import com.dravono.apps.core.common.getRequiredString
 import com.dravono.apps.core.ui.base.viewBinding
-import com.dravono.apps.core.ui.utils.afterTextChanged
+import com.dravono.apps.core.ui.utils.observeTextChanges
 import com.dravono.apps.core.ui.utils.applyEditTextColors
-import com.dravono.apps.core.ui.utils.getColor
+import com.dravono.apps.core.ui.utils.ViewUtils.getColor
 import com.dravono.apps.feature.chat.chatroom.ChildDialogController
 import com.dravono.apps.feature.chat.chatroom.MessageInputEditText
 import databinding.FragmentQuestionsBinding
 import javax.inject.Inject
-import mention.MentionFragment
-import mention.MentionSuggestions
+import participants.ParticipantsAdapter
+import participants.ParticipantsFragment as MentionFragment
 import app.people.PersonMapper
 import app.theme.AppColoring
 import timber.log.Timber
@@ -38,8 +37,8 @@ import timber.log.Timber
  */
 class QuestionsFragment : BaseChannelFragment<QuestionListItem, QuestionsState, QuestionsViewModel>(),
     QuestionViewHolder.Callbacks,
-    MessageInputEditText.Callbacks,
-    MentionSuggestions.Callbacks {
+    MessageInputEditText.MessageInputCallbacks,
+    ParticipantsAdapter.ParticipantCallbacks {
 
   companion object {
 
@@ -70,12 +69,12 @@ class QuestionsFragment : BaseChannelFragment<QuestionListItem, QuestionsState, 
   /**
    * Created once per fragment, and createAdapter hands back this same instance.
    */
-  private val adapter = QuestionsAdapter(this)
+  override val adapter = QuestionsAdapter(this)
 
   /**
    * Lazy and reused, so isAdded tells whether the picker is currently shown.
    */
-  private val mentionFragment by lazy { MentionFragment.newInstance() }
+  private val mentionFragment by lazy { MentionFragment.create() }
 
   override fun createViewModel() = ViewModelProvider(this)[QuestionsViewModel::class.java]
 
@@ -86,20 +85,20 @@ class QuestionsFragment : BaseChannelFragment<QuestionListItem, QuestionsState, 
   private fun channelEvents(event: QuestionsEvent) {
     when (event) {
       is QuestionsEvent.OpenUserDetail -> startActivity(navigator.createUserIntent(requireContext(), event.userId))
-      is QuestionsEvent.OpenEventPersonDetail -> startActivity(navigator.createProfileIntent(requireContext(), PersonMapper.toPerson(event.simpleEventPerson)))
+      is QuestionsEvent.OpenEventPersonDetail -> startActivity(navigator.createProfileIntent(requireContext(), PersonMapper.toPersonItem(event.simpleEventPerson)))
     }
   }
 
-  override fun onParticipantSelected(participant: Participant) {
+  override fun onMentionSelected(participant: Participant) {
     binding.textMessage.addMention(participant)
   }
 
-  override fun onMentionSelected(mention: Mention) {
-    viewModel.openUserDetail(mention.id)
+  override fun onMentionClick(mention: Mention) {
+    viewModel.openUserDetail(mention.userId)
   }
 
-  override fun onMessageClicked(message: ChatMessage) {
-    viewModel.openUserDetail(message.senderId)
+  override fun onMessageClicked(message: Message) {
+    viewModel.openUserDetail(message.sender.id)
   }
 
   override fun onVoteClicked(message: Message) {
@@ -141,11 +140,11 @@ class QuestionsFragment : BaseChannelFragment<QuestionListItem, QuestionsState, 
     binding.textMessage.setTextColor(ColorStateList(states, textColors))
   }
 
-  override fun showMentionSuggestions(text: CharSequence, mentionSearch: CharSequence, mentionStartIndex: Int) {
+  override fun onMessageMentionTag(text: CharSequence, mentionSearch: CharSequence, mentionStartIndex: Int) {
     // The picker is added only once, and later calls just update its query.
     if (!mentionFragment.isAdded) {
-      mentionFragment.setCallbacks(this)
-      // Added on the back stack so Back closes the picker and dismissMentionSuggestions can pop
+      mentionFragment.callbacks = this
+      // Added on the back stack so Back closes the picker and closeParticipants can pop
       // it.
       childFragmentManager.beginTransaction()
           .setCustomAnimations(
@@ -163,8 +162,8 @@ class QuestionsFragment : BaseChannelFragment<QuestionListItem, QuestionsState, 
     }
 
     // A false result from the query closes the picker.
-    if (!mentionFragment.updateQuery(mentionSearch)) {
-      dismissMentionSuggestions()
+    if (!mentionFragment.filter(mentionSearch)) {
+      closeParticipants()
     }
   }
 
@@ -197,11 +196,11 @@ class QuestionsFragment : BaseChannelFragment<QuestionListItem, QuestionsState, 
     // Sets the initial state for restored text, because the listener below runs only on later
     // edits.
     binding.sendButton.isEnabled = !binding.textMessage.text.isNullOrBlank()
-    binding.textMessage.afterTextChanged { sequence -> binding.sendButton.isEnabled = sequence.isNotBlank() }
+    binding.textMessage.observeTextChanges { sequence -> binding.sendButton.isEnabled = sequence.isNotBlank() }
     binding.textMessage.setCallbacks(this)
-    mentionFragment.setCallbacks(this)
+    mentionFragment.callbacks = this
     binding.sendButton.setOnClickListener {
-      val messagePair = binding.textMessage.textMessage
+      val messagePair = binding.textMessage.getTextMessage()
       // Text and mentions are read together before the field is cleared.
       val (text, mentions) = messagePair
       Timber.d("Sending message: $text with mentions: $mentions")
@@ -228,7 +227,7 @@ class QuestionsFragment : BaseChannelFragment<QuestionListItem, QuestionsState, 
   /**
    * Pops the entry added with the picker, and does nothing when the picker is not shown.
    */
-  override fun dismissMentionSuggestions() {
+  override fun closeParticipants() {
     if (mentionFragment.isAdded) {
       childFragmentManager.popBackStack()
     }

@@ -6,6 +6,7 @@ import chatlist.ChatListViewModel;
 import com.dravono.apps.feature.chat.chatroom.channel.ChannelViewModel;
 import com.dravono.apps.feature.chat.chatroom.detail.group.GroupChatDetailsViewModel;
 
+import questions.QuestionsViewModel;
 import dagger.Module;
 import dagger.Provides;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
@@ -46,6 +47,14 @@ public abstract class ChatListViewModelKeys {
     @ClassKey(GroupChatDetailsViewModel.class)
     @HiltViewModelMap.KeySet
     static Boolean groupChatDetailsViewModel() {
+        return true;
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(QuestionsViewModel.class)
+    @HiltViewModelMap.KeySet
+    static Boolean questionsViewModel() {
         return true;
     }
 }

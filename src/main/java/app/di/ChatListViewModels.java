@@ -8,6 +8,7 @@ import chatlist.ChatListViewModel;
 import com.dravono.apps.feature.chat.chatroom.channel.ChannelViewModel;
 import com.dravono.apps.feature.chat.chatroom.detail.group.GroupChatDetailsViewModel;
 
+import questions.QuestionsViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
@@ -42,4 +43,10 @@ public abstract class ChatListViewModels {
     @ClassKey(GroupChatDetailsViewModel.class)
     @HiltViewModelMap
     abstract ViewModel groupChatDetailsViewModel(GroupChatDetailsViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ClassKey(QuestionsViewModel.class)
+    @HiltViewModelMap
+    abstract ViewModel questionsViewModel(QuestionsViewModel viewModel);
 }

@@ -6,4 +6,8 @@ import com.dravono.apps.android.R;
 public final class FormColorRes {
     public static int reactionBackground = R.color.chat_reaction_background;
     public static int inactiveVote = R.color.chat_inactive_vote;
+    // The Q&A tab's text, icons and page.
+    public static int TEXT = R.color.chat_form_text;
+    public static int ICON = R.color.chat_form_icon;
+    public static int BACKGROUND = R.color.chat_form_background;
 }

@@ -8,4 +8,5 @@ object MessageDefaults {
     val imagePlaceholder: Int = R.drawable.image_placeholder
     val imageSize = Size(720, 720)
     val voteIcon: Int = R.drawable.chat_vote
+    val AVATAR_PLACEHOLDER: Int = R.drawable.avatar_placeholder
 }

@@ -19,3 +19,6 @@ fun Intent.requireIntExtra(key: String): Int {
     check(hasExtra(key)) { "Missing extra $key" }
     return getIntExtra(key, 0)
 }
+
+fun Bundle.getRequiredString(key: String): String =
+    requireNotNull(getString(key)) { "Missing argument $key" }

@@ -3,6 +3,7 @@ package com.dravono.apps.feature.chat.chatroom;
 import com.dravono.apps.feature.chat.chatroom.channel.ChannelFragment2;
 import com.dravono.apps.feature.chat.chatroom.detail.group.GroupChatDetailsFragment;
 import participants.ParticipantsFragment;
+import questions.QuestionsFragment;
 
 /** Fills the chat room's fragments' fields; the fragment component implements it. */
 public interface ChatRoomFragmentInjector {
@@ -13,4 +14,6 @@ public interface ChatRoomFragmentInjector {
     void injectParticipantsFragment(ParticipantsFragment participantsFragment);
 
     void injectGroupChatDetailsFragment(GroupChatDetailsFragment groupChatDetailsFragment);
+
+    void injectQuestionsFragment(QuestionsFragment questionsFragment);
 }

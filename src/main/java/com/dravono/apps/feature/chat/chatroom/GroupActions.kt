@@ -12,6 +12,7 @@ import com.dravono.apps.feature.chat.chatroom.detail.group.GroupChatDetailsFragm
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
+import questions.QuestionsFragment
 
 /**
  * The chat room's fragment base (its Hilt base): it joins the activity's fragment component on
@@ -41,6 +42,7 @@ abstract class GroupActions<S : Any, VM : BaseViewModel<S>> : BaseFragment<S, VM
                 is ChatRoomFragment -> injector.injectChatRoomFragment(this)
                 is ChannelFragment2 -> injector.injectChannelFragment(this)
                 is GroupChatDetailsFragment -> injector.injectGroupChatDetailsFragment(this)
+                is QuestionsFragment -> injector.injectQuestionsFragment(this)
             }
         }
     }

@@ -2,6 +2,7 @@
 // app reports in memory and logs it.
 package analytics
 
+import com.dravono.apps.tracking.event.AdvertisementEventSource
 import com.dravono.apps.tracking.event.TrackingEvent
 import timber.log.Timber
 
@@ -41,5 +42,17 @@ class Analytics {
     fun trackEventView(eventId: String) {
         events.add("EventView($eventId)")
         Timber.d("Analytics: event %s viewed", eventId)
+    }
+
+    /** An event's interstitial advert was tapped, from its image or its learn-more button. */
+    fun trackAdvertisementClick(eventId: String, advertisementId: String, source: AdvertisementEventSource) {
+        events.add("AdvertisementClick($eventId, $advertisementId, ${source.text})")
+        Timber.d("Analytics: advert %s tapped (%s)", advertisementId, source.text)
+    }
+
+    /** An event's interstitial advert closed, after duration milliseconds on screen. */
+    fun trackAdvertisementClose(eventId: String, advertisementId: String, source: AdvertisementEventSource, duration: Long) {
+        events.add("AdvertisementClose($eventId, $advertisementId, ${source.text}, $duration)")
+        Timber.d("Analytics: advert %s closed (%s) after %d ms", advertisementId, source.text, duration)
     }
 }

@@ -21,7 +21,7 @@ class ContentAdapter(private val callback: CommunityActions) :
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder<ExportItemModel>, position: Int) {
-        holder.bind2(items[position], coloring)
+        holder.bind(items[position], coloring)
     }
 
     /**

@@ -69,8 +69,8 @@ class EventMediaViewHolder private constructor(
         recyclerView.adapter = adapter
     }
 
-    override fun bind2(item: EventMediaModel, coloring: AppColoring) {
-        super.bind2(item, coloring)
+    override fun bind(item: EventMediaModel, coloring: AppColoring) {
+        super.bind(item, coloring)
         eventImage.loadUrl(item.imageUrl, ImagePlaceholder.EVENT_MEDIA)
         // The player is visible only when there is a video URL, and stopPlayer relies on this.
         playerView.isVisible = item.videoUrl != null

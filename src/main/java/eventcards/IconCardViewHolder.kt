@@ -21,15 +21,15 @@ class IconCardViewHolder private constructor(
     private val callback: CommunityActions
 ) : BaseViewHolder<ExportItemModel>(binding.root) {
 
-    override fun bind2(item: ExportItemModel, coloring: AppColoring) {
-        super.bind2(item, coloring)
+    override fun bind(item: ExportItemModel, coloring: AppColoring) {
+        super.bind(item, coloring)
         binding.iconImageView.loadUrl(item.iconUrl)
         // The background may be absent, and then no tint is applied.
-        binding.iconImageView.background?.setTint(item.color)
-        binding.titleView.text = item.title
-        binding.titleView.setTextColor(item.color)
+        binding.iconImageView.background?.setTint(item.colorInt)
+        binding.titleView.text = item.label
+        binding.titleView.setTextColor(item.colorInt)
 
-        val rippleColor = item.color.withAlpha(90)
+        val rippleColor = item.colorInt.withAlpha(90)
         // Mutated before tinting so other cards loaded from the same resource keep their own
         // ripple colour. Here the ripple becomes the background, not the foreground.
         val drawable = AppCompatResources.getDrawable(context, ImagePlaceholder.RIPPLE_ICON_CARD) as? RippleDrawable

@@ -24,9 +24,10 @@ import com.dravono.apps.core.ui.utils.getColorCompat
 import com.dravono.apps.core.ui.utils.inflate
 import com.dravono.apps.core.ui.utils.layoutInflater
 import com.dravono.apps.core.ui.utils.setPressedTextColor
+import com.dravono.apps.core.ui.utils.setTextStyle
 import com.dravono.apps.core.ui.utils.toColorStateList
 import commondatabinding.TimezoneRowBinding
-import databinding.ExpandableTextBinding
+import databinding.SectionDescriptionBinding
 import databinding.SectionBinding
 import databinding.SectionRowBinding
 import java.time.ZoneId
@@ -34,7 +35,6 @@ import java.time.ZonedDateTime
 import java.time.format.TextStyle
 import java.util.Locale
 import logging.Logger
-import m20.q1
 import ui.date.format.DateFormatStyle
 import ui.date.format.DateFormatter
 
@@ -45,8 +45,8 @@ class SectionViewHolder private constructor(
 
     private val sectionContainer = binding.sectionContainer
 
-    override fun bind2(item: EventSectionModel, coloring: AppColoring) {
-        super.bind2(item, coloring)
+    override fun bind(item: EventSectionModel, coloring: AppColoring) {
+        super.bind(item, coloring)
 
         // Rows are rebuilt on every bind. Without clearing, a recycled holder would keep adding
         // rows.
@@ -54,7 +54,7 @@ class SectionViewHolder private constructor(
 
         // Row order is date, timezone, link, description. Each optional row adds its own divider
         // first, and the date row has none.
-        bindDate(item, sectionContainer, component.formatDate(item.event))
+        bindDate(item, sectionContainer, component.forTimezone(item.event))
         bindTimezone(item, sectionContainer, coloring)
         bindLink(item, sectionContainer, coloring)
         bindDescription(item, sectionContainer, coloring)
@@ -120,9 +120,9 @@ class SectionViewHolder private constructor(
 
         parent.addView(createDivider())
 
-        val binding = ExpandableTextBinding.inflate(parent.layoutInflater, parent, false)
+        val binding = SectionDescriptionBinding.inflate(parent.layoutInflater, parent, false)
 
-        binding.root.setText(descriptionHtml.fromHtml().q1())
+        binding.root.setText(descriptionHtml.fromHtml().trim())
         binding.root.setSeeMorePressedColor(coloring.secondaryColor)
         binding.root.setTextColors(coloring.textColor, coloring.secondaryColor)
 

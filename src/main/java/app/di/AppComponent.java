@@ -61,7 +61,9 @@ public interface AppComponent extends
         com.dravono.apps.core.ui.widget.ErrorViewComposeView.ColoringManagerEntryPoint,
         com.dravono.apps.core.ui.compose.components.DravoNoLoaderComposeView.ColoringManagerProvider,
         com.dravono.apps.core.ui.compose.components.lottie.LottieErrorComposeView.ColoringManagerEntryPoint,
-        app.recycler.BaseViewHolder.ViewHolderComponents {
+        app.recycler.BaseViewHolder.ViewHolderComponents,
+        com.dravono.apps.feature.community.event.details.pagebuilder.HomePageWebViewComposeView.ColoringManagerEntryPoint,
+        app.feedback.ui.FeedbackComposeView.AppColoringEntryPoint {
 
     @Component.Builder
     interface Builder {

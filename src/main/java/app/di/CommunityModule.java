@@ -69,6 +69,7 @@ import deeplink.RegexGenerator;
 import deeplink.SupportedLinksFactory;
 import deeplink.SupportedLinksMatcher;
 import dagger.Provides;
+import deeplink.EventFragmentArgsLinkResolver;
 import dagger.hilt.android.qualifiers.ApplicationContext;
 import scheduler.SchedulerProvider;
 import ui.date.format.AdjustingDateFormatterFactory;
@@ -258,5 +259,10 @@ public abstract class CommunityModule {
     @Provides
     static EventActionRouter eventActionRouter(EventDeeplinkNavigator deeplinkNavigator, DetailsActionNavigator detailsNavigator) {
         return new EventActionRouter(deeplinkNavigator, detailsNavigator);
+    }
+
+    @Provides
+    static EventFragmentArgsLinkResolver eventFragmentArgsLinkResolver() {
+        return new EventFragmentArgsLinkResolver(new MyVisitTabResolver());
     }
 }

@@ -75,6 +75,8 @@ public abstract class ComponentBinder implements
         cardscan.CardScanFragmentInjector,
         com.dravono.apps.feature.sessions.list.ProgramFilterInjector,
         com.dravono.apps.feature.sessions.list.ProgramListFragmentInjector,
+        com.dravono.apps.feature.community.event.details.EventInjector,
+        com.dravono.apps.feature.community.event.details.EventDetailsInjector,
         GeneratedComponent {
     // empty
 

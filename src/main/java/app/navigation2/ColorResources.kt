@@ -9,4 +9,6 @@ object ColorResources {
     val suggestedEventColor = R.color.suggested_event
     val suggested_group_title = R.color.suggested_group_title
     val group_title = R.color.group_title
+    val SECTION_BACKGROUND = R.color.event_section_background
+    val DIALOG_BACKGROUND = R.color.ad_dialog_background
 }

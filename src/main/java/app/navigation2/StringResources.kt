@@ -26,4 +26,9 @@ object StringResources {
     val page_load_error_title_end = R.string.page_load_error_title_end
     val page_load_error_message = R.string.page_load_error_message
     val page_load_error_action = R.string.page_load_error_action
+    val TODAY_LABEL = R.string.event_dates_from
+    val TO_LABEL = R.string.event_dates_to
+    val DATE_RANGE_FORMAT = R.string.event_dates_range
+    val EVENT_TIMEZONE_LABEL = R.string.event_timezone_label
+    val DEVICE_TIMEZONE_LABEL = R.string.device_timezone_label
 }

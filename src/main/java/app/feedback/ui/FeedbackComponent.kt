@@ -18,11 +18,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import buttons.PrimaryButton
-import buttons.SecondaryButton
-import community.R
+import app.ui.buttons.FilledButtonMedium as PrimaryButton
+import app.ui.buttons.OutlinedButtonMedium as SecondaryButton
+import com.dravono.apps.feature.community.R
 import theme.ThemeProvider
-import designsystem.AppTypography
+import theme.Typography as AppTypography
 
 /**
  * Illustration, title, message and two buttons, stacked and centered. The caller handles both
@@ -54,7 +54,7 @@ fun FeedbackComponent(
         Text(
             text = stringResource(R.string.feedback_title),
             overflow = TextOverflow.Ellipsis,
-            style = AppTypography.title,
+            style = AppTypography.TitleStyles.title,
             maxLines = 1,
         )
         Text(

@@ -27,7 +27,7 @@ data class LinkAdvertisement(
     override val id: String,
     override val imageUrl: String,
     override val eventId: String,
-    val redirectUrl: String,
+    val url: String,
 ) : Advertisement()
 
 /** Only the image, no action. */

@@ -18,22 +18,21 @@ import com.dravono.apps.core.common.requireResult
 import com.dravono.apps.core.data.model.Bookmark
 import com.dravono.apps.core.ui.base.viewBinding
 import com.dravono.apps.core.ui.utils.launchDelayedInViewLifecycle
-import com.dravono.apps.core.ui.utils.openUrlFromFragment
 import com.dravono.apps.core.ui.utils.resolveColor
 import com.dravono.apps.tracking.event.AdvertisementEventSource
 import databinding.DialogAdvertisementBinding
 import app.exhibitor.ExhibitorContext
-import images.loadUrl
+import app.imageloading.loadUrl
 import javax.inject.Inject
 import app.navigation2.ActivityIntentFactory
 import app.navigation2.ColorResources
 import navigation.NavigationAnimations
 import app.tweets.state.Advertisement
-import state.ExhibitorAdvertisement
-import state.LinkAdvertisement
-import state.NoActionAdvertisement
+import app.tweets.state.ExhibitorAdvertisement
+import app.tweets.state.LinkAdvertisement
+import app.tweets.state.NoActionAdvertisement
 import app.theme.AppColoring
-import v2.BundleParcelableReader
+import androidx.core.os.BundleCompat
 
 class AdDialogFragment : BaseEventDetailsFragment() {
 
@@ -48,7 +47,7 @@ class AdDialogFragment : BaseEventDetailsFragment() {
      */
     private val advertisement: Advertisement by lazy {
         requireArguments().requireResult(KEY_ADVERTISEMENT) { key ->
-            BundleParcelableReader.getParcelable(this, key, Advertisement::class.java)
+            BundleCompat.getParcelable(this, key, Advertisement::class.java)
         }
     }
 
@@ -130,13 +129,13 @@ class AdDialogFragment : BaseEventDetailsFragment() {
     }
 
     private fun LinkAdvertisement.openUrl() {
-        openUrlFromFragment(linkHandler, this@AdDialogFragment, url)
+        linkHandler.openUrlFromFragment(this@AdDialogFragment, url)
     }
 
     private fun ExhibitorAdvertisement.openExhibitor() {
         val exhibitorId = exhibitorId
         val eventId = eventId
-        startActivity(navigator.createBravanoActivityIntent(requireContext(), exhibitorId, ExhibitorContext.Event(eventId, Bookmark.None)))
+        startActivity(navigator.createBravanoActivityIntent(requireContext(), exhibitorId, ExhibitorContext.Event(eventId, Bookmark.BookmarkState.NotBookmarked)))
     }
 
     private fun bindClickListeners() {

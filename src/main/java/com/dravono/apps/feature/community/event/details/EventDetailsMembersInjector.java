@@ -18,6 +18,6 @@ public final class EventDetailsMembersInjector {
     public static void injectTracker(
             AdDialogFragment instance,
             Analytics analytics) {
-        instance.analytics = analytics;
+        instance.dravonoAnalytics = analytics;
     }
 }

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.dravono.apps.core.data.model.Bookmark
 import com.dravono.apps.core.ui.base.UniversalLinkHandler
 import com.dravono.apps.core.ui.base.viewBinding
-import com.dravono.apps.core.ui.utils.applyAppColoring
+import com.dravono.apps.core.ui.utils.applySwipeRefreshColors
 import com.dravono.apps.core.ui.utils.hideAnimated
 import com.dravono.apps.core.ui.utils.removeFromParent
 import com.dravono.apps.core.ui.utils.showAnimated
@@ -34,13 +34,13 @@ import app.ui.appbar.DravonoTopAppBar
 import callbacks.EventDetailsCallbacks
 import app.theme.AppColoring
 import app.navigation2.ActivityIntentFactory
-import common.R
-import config.RemoteConfig
+import com.dravono.apps.feature.community.R
+import appconfig.AppConfig
 import dagger.hilt.android.AndroidEntryPoint
 import app.deeplink.DeepLinkTarget
 import deeplink.EventFragmentArgsLinkResolver
 import app.deeplink.LinkDestination
-import deeplink.UniversalLinkParser
+import app.deeplink.DeepLinkRouter
 import app.exhibitor.ExhibitorContext
 import app.feedback.ui.FeedbackComposeView
 import javax.inject.Inject
@@ -66,13 +66,13 @@ class EventFragment : BaseEventFragment<EventViewState, EventViewModel>(),
     lateinit var eventFragmentArgsLinkResolver: EventFragmentArgsLinkResolver
 
     @Inject
-    lateinit var detailsScreenActionHandler: DetailsScreenActionHandler
+    lateinit var detailsScreenActionHandler: EventDeeplinkNavigator
 
     @Inject
-    lateinit var remoteConfig: RemoteConfig
+    lateinit var remoteConfig: AppConfig
 
     @Inject
-    lateinit var universalLinkParser: UniversalLinkParser
+    lateinit var universalLinkParser: DeepLinkRouter
 
     private var lastUrl: String? = null
     private var deeplinkHandled = false
@@ -87,37 +87,37 @@ class EventFragment : BaseEventFragment<EventViewState, EventViewModel>(),
      * torn-down view alive.
      */
     private var binding: FragmentEventBinding by viewBinding { it.recyclerView.adapter = null }
-    private val eventAdapter = EventAdapter(this)
-    private val joinEventPromptRenderer = JoinEventPromptRenderer()
+    private val eventAdapter = SectionListAdapter(this)
+    private val joinEventPromptRenderer = EventPromptCardBinder()
     private val navArgs: EventFragmentArgs by navArgs()
 
     private var eventComponent: UserTermsComposeView? = null
     private var footerAdapter: FeedbackComposeView? = null
 
     override fun onDismiss() {
-        viewModel.onSeeAllClicked()
+        viewModel.clearTwitterError()
     }
 
     override fun onProfileClicked(userScreenName: String, id: String) {
-        viewModel.onProfileClick(userScreenName, id)
+        viewModel.onTwitterUserClick(userScreenName, id)
     }
 
     override fun onSeeAllClicked() {
-        viewModel.onMoreClicked()
+        viewModel.onTwitterClick()
     }
 
     override fun onViewClicked(viewId: String) {
         trackViewId(viewId)
     }
 
-    override fun onSponsorClicked(sponsorId: String) {
-        viewModel.onSponsorClick(sponsorId)
+    override fun onSponsorClicked(sponsorId: String?) {
+        viewModel.onSponsorClick(sponsorId ?: return)
     }
 
     override fun applyColoring(coloring: AppColoring) {
         super.applyColoring(coloring)
-        binding.swipeRefresh.applyAppColoring(coloring)
-        joinEventPromptRenderer.applyColoring(binding, coloring)
+        binding.swipeRefresh.applySwipeRefreshColors(coloring)
+        joinEventPromptRenderer.applyColoring(binding.joinEventPrompt, coloring)
         eventComponent?.appColoring?.value = coloring
     }
 
@@ -136,9 +136,9 @@ class EventFragment : BaseEventFragment<EventViewState, EventViewModel>(),
         // Until the event name loads, the title comes from the navigation argument or the no-title
         // string.
         setToolbarTitle(eventName ?: getDefaultToolbarTitle())
-        joinEventPromptRenderer.render(binding, state.userPrompt, getAppColoringManager().getColoring())
+        joinEventPromptRenderer.bindPrompt(binding.joinEventPrompt, state.userPrompt, appColoringManager.getColoring())
 
-        val eventId = viewModel.getEventId()
+        val eventId = viewModel.eventIdOrNull
         // lastUrl holds an event id. renderContent runs on every state change, so this sends one
         // view event per event id, and only after eventName has arrived.
         if (lastUrl != eventId && eventId != null && state.eventName != null) {
@@ -153,7 +153,7 @@ class EventFragment : BaseEventFragment<EventViewState, EventViewModel>(),
     }
 
     override fun onRetry() {
-        viewModel.onRetry()
+        viewModel.toggleTimezoneSettings()
     }
 
     /**
@@ -165,7 +165,7 @@ class EventFragment : BaseEventFragment<EventViewState, EventViewModel>(),
         super.onCreate(savedInstanceState)
         // The event id and name reach the view model in onCreate, before any view exists, so the
         // first rendered state already refers to this event.
-        viewModel.onEventIdModified(navArgs.eventId, navArgs.eventName)
+        viewModel.loadEventById(navArgs.eventId, navArgs.eventSlug)
     }
 
     override fun onCreateView(
@@ -191,7 +191,7 @@ class EventFragment : BaseEventFragment<EventViewState, EventViewModel>(),
 
     override fun onResume() {
         super.onResume()
-        viewModel.onSessionModeChanged()
+        viewModel.maybeShowFeedback()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -200,9 +200,9 @@ class EventFragment : BaseEventFragment<EventViewState, EventViewModel>(),
         binding.recyclerView.layoutManager = LinearLayoutManager(view.context)
         binding.recyclerView.adapter = eventAdapter
 
-        binding.joinEventPrompt.firstButton.setOnClickListener(::onFirstButtonClick)
-        binding.joinEventPrompt.secondButton.setOnClickListener(::onSecondButtonClick)
-        binding.joinEventPrompt.thirdButton.setOnClickListener(::onThirdButtonClick)
+        binding.joinEventPrompt.content.loginButton.setOnClickListener(::onFirstButtonClick)
+        binding.joinEventPrompt.content.registerButton.setOnClickListener(::onSecondButtonClick)
+        binding.joinEventPrompt.content.closeButton.setOnClickListener(::onThirdButtonClick)
 
         binding.swipeRefresh.setOnRefreshListener(::onRefresh)
 
@@ -217,51 +217,51 @@ class EventFragment : BaseEventFragment<EventViewState, EventViewModel>(),
                 // A positive dy means the list scrolled toward its end. Zero, which a layout pass
                 // can report, falls into the else branch.
                 if (dy > 0) {
-                    binding.joinEventPromptCard.hideAnimated()
+                    binding.joinEventPrompt.joinEventPromptCard.hideAnimated()
                 } else {
                     // Bring the card back only while the join prompt is visible
-                    val hasAlreadyBeenDisplayed = viewModelState.userPrompt is UserPrompt.Visible
+                    val hasAlreadyBeenDisplayed = state.userPrompt is AccessModeState.Show
                     if (hasAlreadyBeenDisplayed) {
-                        binding.joinEventPromptCard.showAnimated()
+                        binding.joinEventPrompt.joinEventPromptCard.showAnimated()
                     }
                 }
             }
         })
 
-        viewModel.events.observe(viewLifecycleOwner, ::handleEventDetailsEvents)
+        viewModel.getStateLiveData2().observe(viewLifecycleOwner, ::handleEventDetailsEvents)
 
-        binding.webHomePageComposeView.setOnEventDetailsRedirectionListener { uri -> handleUrl(uri) }
-        binding.webHomePageComposeView.setOnForceRefreshStartedListener { viewModel.onDismissAd() }
+        binding.webHomePageComposeView.onEventDetailsRedirectionListener = { uri -> handleUrl(uri) }
+        binding.webHomePageComposeView.onForceRefreshStartedListener = { viewModel.onDismissAd() }
 
         setToolbarTitle(getDefaultToolbarTitle())
         setToolbarUi()
     }
 
-    private fun handleEventDetailsEvents(event: EventDetailsEvents): Any =
+    private fun handleEventDetailsEvents(event: EventDetailsAction2): Any =
         when (event) {
-            is EventDetailsEvents.ShowAccessDenied -> {
+            is EventDetailsAction2.ShowAccessDenied -> {
                 startActivity(EventAccessDeniedActivity.createIntent(requireContext()))
             }
-            is EventDetailsEvents.ViewAction ->
+            is EventDetailsAction2.ViewAction ->
                 actionsHandler.dispatch(requireActivity(), childFragmentManager, event.action)
-            is EventDetailsEvents.DetailsAction ->
-                detailsScreenActionHandler.startFromDetails(
+            is EventDetailsAction2.DetailsAction ->
+                detailsScreenActionHandler.openRedirection(
                     requireContext(),
                     event.eventId,
                     event.action
                 )
-            is EventDetailsEvents.OpenExhibitorDetailsScreen -> {
+            is EventDetailsAction2.OpenExhibitorDetailsScreen -> {
                 openNavigatorEvent(event)
             }
-            is EventDetailsEvents.GoBackToPreviousScreen -> {
+            is EventDetailsAction2.GoBackToPreviousScreen -> {
                 findNavController().popBackStack()
             }
-            is EventDetailsEvents.OpenMap -> {
+            is EventDetailsAction2.OpenMap -> {
                 openMap(event)
             }
         }
 
-    private fun openMap(openMapEvent: EventDetailsEvents.OpenMap) {
+    private fun openMap(openMapEvent: EventDetailsAction2.OpenMap) {
         // A chooser is shown so the user can pick a maps app. If no activity handles the intent,
         // the error is only logged and nothing is shown to the user.
         val mapIntent = Intent(Intent.ACTION_VIEW, Uri.parse(openMapEvent.mapsUriQuery))
@@ -273,7 +273,7 @@ class EventFragment : BaseEventFragment<EventViewState, EventViewModel>(),
     }
 
     override fun onRetryClick() {
-        viewModel.onRetryClick()
+        viewModel.getTweets()
     }
 
     private fun redirectOnce() {
@@ -287,14 +287,14 @@ class EventFragment : BaseEventFragment<EventViewState, EventViewModel>(),
     private fun redirect(deeplinkRedirection: DeepLinkTarget?): Boolean {
         // Returning false here, rather than throwing, lets redirectOnce retry once the event id or
         // context is available.
-        val eventId = viewModel.getEventId() ?: return false
+        val eventId = viewModel.eventIdOrNull ?: return false
         val context = context ?: return false
         return when (deeplinkRedirection) {
             null -> false
             is DeepLinkTarget.EventTarget ->
                 viewModel.handleViewScreenRedirection(deeplinkRedirection)
             is DeepLinkTarget.EntityTarget -> {
-                detailsScreenActionHandler.startFromDetails(
+                detailsScreenActionHandler.openRedirection(
                     context,
                     eventId,
                     deeplinkRedirection
@@ -337,11 +337,11 @@ class EventFragment : BaseEventFragment<EventViewState, EventViewModel>(),
     }
 
     private fun onFirstButtonClick(view: View) {
-        viewModel.onShareClick()
+        viewModel.refreshEvent()
     }
 
     private fun onSecondButtonClick(view: View) {
-        viewModel.onTwitterClick()
+        viewModel.shareEvent()
     }
 
     private fun onThirdButtonClick(view: View) {
@@ -353,7 +353,7 @@ class EventFragment : BaseEventFragment<EventViewState, EventViewModel>(),
     }
 
     private fun showAdDialog(advertisement: Advertisement) {
-        viewModel.onAdDisplayed()
+        viewModel.onDismissAd()
         // renderContent can run many times while the advertisement stays in state. The tag lookup
         // stops a second dialog being stacked on top of the first.
         if (childFragmentManager.findFragmentByTag(AD_DIALOG_TAG) == null) {
@@ -362,14 +362,14 @@ class EventFragment : BaseEventFragment<EventViewState, EventViewModel>(),
         }
     }
 
-    private fun openNavigatorEvent(event: EventDetailsEvents.OpenExhibitorDetailsScreen) {
+    private fun openNavigatorEvent(event: EventDetailsAction2.OpenExhibitorDetailsScreen) {
         startActivity(
-            navigator.createBravanoActivityIntent(
+            navigator.createBravanoIntent(
                 requireContext(),
-                ExhibitorContext.Event(event.eventId, Bookmark.Event),
+                ExhibitorContext.Event(event.eventId, Bookmark.BookmarkState.NotBookmarked),
                 event.exhibitorIds,
                 event.index,
-                getAppColoringManager().getColoring().mainColor,
+                appColoringManager.getColoring().primaryColor,
             )
         )
     }
@@ -404,12 +404,12 @@ class EventFragment : BaseEventFragment<EventViewState, EventViewModel>(),
         val parent = binding.root as ViewGroup
         val context = parent.context
         val view = UserTermsComposeView(context)
-        view.appColoring.value = getAppColoringManager().getColoring()
+        view.appColoring.value = appColoringManager.getColoring()
         view.onContinueClick = { ids ->
             viewModel.onUserTermResponseConfirm(ids)
         }
         view.onUserTermDialogDismissOnClickedOutSideOrOnBackPressed = {
-            viewModel.onUserTermDialogDismissed()
+            viewModel.checkUserTerms()
         }
         eventComponent = view
         parent.addView(view)
@@ -427,7 +427,7 @@ class EventFragment : BaseEventFragment<EventViewState, EventViewModel>(),
             if (eventComponent == null) {
                 addEventComponent()
             }
-            eventComponent?.userTermDialogState?.value = viewModelState.userTermsDialogState
+            eventComponent?.userTermDialogState?.value = state.userTermsDialogState
         }
     }
 
@@ -464,10 +464,11 @@ class EventFragment : BaseEventFragment<EventViewState, EventViewModel>(),
             ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
         )
         binding.toolbar.setContent {
-            contentInAppThemeWithManager(appColoringManager = getAppColoringManager()) {
+            contentInAppThemeWithManager(appColoringManager = appColoringManager) {
                 DravonoTopAppBar(
                     stringResource(R.string.event_details),
-                    title = AppBarTitle.EventTitle(toolbarTitle.value),
+                    appBarTitle = AppBarTitle.EventTitle(toolbarTitle.value),
+                    onBackArrowPressed = { findNavController().navigateUp() },
                     actions = {},
                 )
             }
@@ -481,13 +482,13 @@ class EventFragment : BaseEventFragment<EventViewState, EventViewModel>(),
     private fun renderEventContent(content: EventContent) {
         when (content) {
             is EventContent.NativeList -> {
-                eventAdapter.setHeader(content.header)
+                eventAdapter.layoutMode = content.displayMode
                 val coloring = content.coloring
                 if (coloring != null) {
                     eventAdapter.coloring = coloring
-                    binding.swipeRefresh.applyAppColoring(coloring)
+                    binding.swipeRefresh.applySwipeRefreshColors(coloring)
                 }
-                eventAdapter.submitList(content.items)
+                eventAdapter.setItems(content.sections)
                 binding.swipeRefresh.isVisible = true
                 binding.swipeRefresh.isRefreshing = content.isLoading
                 binding.webHomePageComposeView.isVisible = false
@@ -495,20 +496,19 @@ class EventFragment : BaseEventFragment<EventViewState, EventViewModel>(),
             is EventContent.WebHomePage -> {
                 // The list is emptied so stale native rows are not kept while the web page is
                 // shown.
-                eventAdapter.submitList(emptyList())
+                eventAdapter.setItems(emptyList())
                 binding.swipeRefresh.isVisible = false
                 binding.webHomePageComposeView.isVisible = true
             }
         }
         // The web view gets null for the native list, which clears its state, and the web home
         // page state otherwise.
-        binding.webHomePageComposeView.setState(
+        binding.webHomePageComposeView.state =
             if (content is EventContent.NativeList) null else content as? EventContent.WebHomePage
-        )
     }
 
     private fun getDefaultToolbarTitle(): String {
-        return navArgs.title ?: getString(R.string.no_title)
+        return navArgs.eventName ?: getString(R.string.no_title)
     }
 
     private companion object {

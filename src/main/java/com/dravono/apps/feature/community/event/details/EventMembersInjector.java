@@ -5,7 +5,7 @@ import deeplink.EventFragmentArgsLinkResolver;
 
 import app.navigation2.ActivityIntentFactory;
 
-import config.AppConfig;
+import appconfig.AppConfig;
 
 import analytics.Analytics;
 
@@ -17,9 +17,9 @@ public final class EventMembersInjector {
 
     public static void injectCache(
             com.dravono.apps.feature.community.event.details.EventFragment instance,
-            ShowExportTemplateBadgeScreen showExportTemplateBadgeScreen) {
-        // The ShowExportTemplateBadgeScreen goes into detailsScreenActionHandler.
-        instance.detailsScreenActionHandler = showExportTemplateBadgeScreen;
+            EventDeeplinkNavigator eventDeeplinkNavigator) {
+        // The EventDeeplinkNavigator goes into detailsScreenActionHandler.
+        instance.detailsScreenActionHandler = eventDeeplinkNavigator;
     }
 
     public static void injectNavigator(

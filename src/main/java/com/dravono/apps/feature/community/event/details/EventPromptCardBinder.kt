@@ -2,8 +2,8 @@ package com.dravono.apps.feature.community.event.details
 
 import androidx.core.view.isVisible
 import app.theme.AppColoring
-import com.dravono.apps.core.ui.utils.hideViewAnimated
-import com.dravono.apps.core.ui.utils.showViewAnimated
+import com.dravono.apps.core.ui.utils.hideAnimated
+import com.dravono.apps.core.ui.utils.showAnimated
 import com.dravono.apps.core.ui.utils.toColorStateList
 import databinding.EventPromptCardBinding
 
@@ -23,15 +23,15 @@ class EventPromptCardBinder {
         // so it never animates in from hidden.
         if (binding.joinEventPromptCard.isVisible) {
             if (visible) {
-                binding.joinEventPromptCard.showViewAnimated()
+                binding.joinEventPromptCard.showAnimated()
             } else {
-                binding.joinEventPromptCard.hideViewAnimated()
+                binding.joinEventPromptCard.hideAnimated()
             }
         } else {
             binding.joinEventPromptCard.isVisible = visible
         }
 
-        // .exhaustive makes this when fail to compile if a new AccessModeState is added.
+        // The when covers every AccessModeState, so a new one fails to compile here.
         when (userPrompt) {
             AccessModeState.Hidden -> {
                 // noop
@@ -66,7 +66,7 @@ class EventPromptCardBinder {
                 // are both visible.
                 binding.content.buttonsSpace.isVisible = displayViewForNoLoggedInUser && displayModeButton
             }
-        }.exhaustive
+        }
     }
 
     fun applyColoring(binding: EventPromptCardBinding, coloring: AppColoring) {

@@ -419,7 +419,7 @@ class EventViewModel(
                     id = adsToShow.id,
                     imageUrl = adsToShow.imageUrl,
                     eventId = eventId,
-                    redirectUrl = adsToShow.redirectUrl
+                    url = adsToShow.redirectUrl
                 )
 
                 is WithNoRedirectUrlAdvertisementData ->

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.dravono.apps.core.ui.utils.layoutInflater
 import com.dravono.apps.feature.community.event.details.twitter.TwitterTweetSectionViewHolder
-import app.events.list.CommunityActions
+import callbacks.EventDetailsCallbacks
 import databinding.ItemShimmerBinding
 import eventcards.EventMediaViewHolder
 import eventcards.LinksSectionViewHolder
@@ -12,13 +12,13 @@ import eventcards.SectionViewHolder
 import app.recycler.BaseListAdapter
 import app.recycler.ShimmerViewHolder
 import app.tweets.state.DetailsSection
-import state.EventInfoSection
-import state.LinksSection
-import state.LoadingSection
-import state.MediaSection
+import app.tweets.state.EventInfoSection
+import app.tweets.state.LinksSection
+import app.tweets.state.LoadingSection
+import app.tweets.state.MediaSection
 import app.tweets.state.TweetsLoadState
 
-class SectionListAdapter(private val callback: CommunityActions) :
+class SectionListAdapter(private val callback: EventDetailsCallbacks) :
     BaseListAdapter<DetailsSection, RecyclerView.ViewHolder>() {
 
     /**

@@ -2,7 +2,7 @@ package com.dravono.apps.feature.community.event.details.twitter
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.events.list.CommunityActions
+import callbacks.EventDetailsCallbacks
 import app.theme.AppColoring
 import app.tweets.state.TweetsLoadState
 import com.dravono.apps.core.ui.utils.layoutInflater
@@ -11,7 +11,7 @@ import communitybinding.TwitterTweetSectionBinding
 
 class TwitterTweetSectionViewHolder private constructor(
     private val binding: TwitterTweetSectionBinding,
-    private val callbacks: CommunityActions
+    private val callbacks: EventDetailsCallbacks
 ) : RecyclerView.ViewHolder(binding.root) {
 
     fun bind(item: TweetsLoadState, coloring: AppColoring){
@@ -26,9 +26,9 @@ class TwitterTweetSectionViewHolder private constructor(
 
     companion object {
 
-        fun create(parent: ViewGroup, callbacks: CommunityActions): TwitterTweetSectionViewHolder {
+        fun create(parent: ViewGroup, callbacks: EventDetailsCallbacks): TwitterTweetSectionViewHolder {
             // Inflated without attaching; the RecyclerView attaches the root itself.
-            val binding = TwitterTweetSectionBinding.inflate(parent.layoutInflater(), parent, false)
+            val binding = TwitterTweetSectionBinding.inflate(parent.layoutInflater, parent, false)
             return TwitterTweetSectionViewHolder(binding, callbacks)
         }
 

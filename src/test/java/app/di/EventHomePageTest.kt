@@ -1,0 +1,71 @@
+package app.di
+
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import backend.Backend
+import com.dravono.apps.android.ui.main.MainActivity
+import com.dravono.apps.android.ui.main.SessionExpiredActivity
+import com.dravono.apps.core.data.PreferencesManager
+import com.dravono.apps.core.data.graphql.ApiSettings
+import java.nio.file.Path
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The home tab of a user with a selected event shows the event's home: its name (toolbar), dates, description and views. */
+@RunWith(RobolectricTestRunner::class)
+class EventHomePageTest {
+    private val backend = Backend.start(Path.of("stubs/backend/data/sample.json"))
+
+    @After
+    fun tearDown() {
+        backend.close()
+        System.clearProperty(ApiSettings.BASE_URL_PROPERTY)
+    }
+
+    @Test
+    fun theHomeTabShowsTheSelectedEventsHome() {
+        System.setProperty(ApiSettings.BASE_URL_PROPERTY, backend.baseUrl)
+        val context = RuntimeEnvironment.getApplication()
+        PreferencesManager(context.getSharedPreferences("preferences", Context.MODE_PRIVATE)).apply {
+            selectedCommunityId = "community-trade"
+            selectedEventId = "event-summit"
+        }
+        Robolectric.buildActivity(SessionExpiredActivity::class.java).create().get().accessRepository
+            .loginWithKeys("ben-key", "ben-secret").blockingAwait()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val shown = texts(activity.window.decorView).toList()
+            if (listOf("Robotics Summit", "Two days on automation.", "Agenda").all { it in shown } &&
+                shown.any { it.startsWith("Wednesday, January 01") }
+            ) return
+            Thread.sleep(10)
+        }
+        assertTrue(texts(activity.window.decorView).toList().toString(), false)
+    }
+
+    private fun texts(view: View): Sequence<String> = sequence {
+        if (view is TextView && view.isShown) yield(view.text.toString())
+        // The toolbar is Compose: its texts are read from its semantics.
+        if (view is ViewRootForTest) {
+            val nodes = generateSequence(listOf(view.semanticsOwner.unmergedRootSemanticsNode)) { level ->
+                level.flatMap { it.children }.takeIf { it.isNotEmpty() }
+            }.flatten()
+            yieldAll(nodes.mapNotNull { node -> node.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text } })
+        }
+        if (view is ViewGroup) for (i in 0 until view.childCount) yieldAll(texts(view.getChildAt(i)))
+    }
+}

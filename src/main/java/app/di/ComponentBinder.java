@@ -84,6 +84,8 @@ public abstract class ComponentBinder implements
         com.dravono.apps.android.ui.notification.request.connection.ConnectionRequestsFragmentInjector,
         com.dravono.apps.android.ui.notification.request.meeting.MeetingRequestsFragmentInjector,
         language.LanguageFragmentComponent,
+        com.dravono.apps.feature.community.event.details.EventInjector,
+        com.dravono.apps.feature.community.event.details.EventDetailsInjector,
         GeneratedComponent {
     // empty
 

@@ -85,8 +85,6 @@ class ProgramListFragment : HiltProgramListFragmentBase<ProgramListItem, Program
     override fun onStateChanged(state: ProgramListViewState) {
         // The first page of today scrolls to the next session to start.
         state.scrollToPosition?.let { recyclerView.scrollToPosition(it) }
-        // A page with sessions shows the day tabs' pager again.
-        if (state.items.isNotEmpty()) filterSettings.show()
     }
 
     fun eventHandler(event: ProgramListEvent) {

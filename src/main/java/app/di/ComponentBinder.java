@@ -75,6 +75,7 @@ public abstract class ComponentBinder implements
         cardscan.CardScanFragmentInjector,
         com.dravono.apps.feature.sessions.list.ProgramFilterInjector,
         com.dravono.apps.feature.sessions.list.ProgramListFragmentInjector,
+        com.dravono.apps.feature.sessions.linked.LinkedProgramListInjector,
         GeneratedComponent {
     // empty
 

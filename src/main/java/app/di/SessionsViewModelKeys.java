@@ -45,4 +45,12 @@ public abstract class SessionsViewModelKeys {
     static Boolean programFilterViewModel() {
         return true;
     }
+
+    @Provides
+    @IntoMap
+    @ClassKey(com.dravono.apps.feature.sessions.details.ProgramLinkedBravanoViewModel.class)
+    @HiltViewModelMap.KeySet
+    static Boolean programLinkedBravanoViewModel() {
+        return true;
+    }
 }

@@ -85,4 +85,16 @@ public abstract class SessionsViewModels {
         return new ProgramFilterViewModel(baseDependencies, sessionRepository, new PlanningTracker(analytics),
                 new ViewColorResolver(coloringManager), myVisitUseCase);
     }
+
+    // The session's linked exhibitors; its constructor carries no @Inject.
+    @Provides
+    @IntoMap
+    @ClassKey(com.dravono.apps.feature.sessions.details.ProgramLinkedBravanoViewModel.class)
+    @HiltViewModelMap
+    static ViewModel programLinkedBravanoViewModel(CoreDependencies baseDependencies,
+            com.dravono.apps.core.ui.adapter.vh.exhibitor.ExhibitorBookmarkUseCase bookmarkUseCase,
+            exhibitor.ExhibitorMapper mapper, SessionRepository sessionRepository) {
+        return new com.dravono.apps.feature.sessions.details.ProgramLinkedBravanoViewModel(baseDependencies, bookmarkUseCase,
+                mapper, sessionRepository);
+    }
 }

@@ -1,6 +1,10 @@
 package com.dravono.apps.feature.sessions.details
 
 import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.list.ListFragmentViews
 import androidx.lifecycle.ViewModelProvider
 import dagger.hilt.android.AndroidEntryPoint
 import exhibitor.Exhibitor
@@ -13,7 +17,7 @@ import app.navigation.IntentFactory
 @AndroidEntryPoint
 class ProgramLinkedBravanoFragment :
   HiltProgramLinkedBravanoFragment<
-    ListItem, ListViewModel<ListItem>, SessionLinkedBravanoViewModel>(),
+    ListItem, ListViewModel<ListItem>, ProgramLinkedBravanoViewModel>(),
   ExhibitorAdapter.Callbacks {
 
   @Inject lateinit var navigator: IntentFactory
@@ -25,12 +29,22 @@ class ProgramLinkedBravanoFragment :
   private val args by lazy { ProgramLinkedBravanoFragmentArgs.fromBundle(requireArguments()) }
 
   override fun createViewModel() =
-    ViewModelProvider(this).get(SessionLinkedBravanoViewModel::class.java)
+    ViewModelProvider(this).get(ProgramLinkedBravanoViewModel::class.java)
 
   /**
    * Built when the fragment is constructed, with this fragment as its callbacks.
    */
   private val bravanoAdapter = ExhibitorAdapter(this)
+
+  override fun createViews(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ListFragmentViews {
+    val root = inflater.inflate(com.dravono.feature.sessions.R.layout.fragment_my_visits_list, container, false)
+    return ListFragmentViews(
+      root = root,
+      recyclerView = root.requireViewById<RecyclerView>(com.dravono.feature.sessions.R.id.recyclerView),
+      refreshLayout = root.findViewById(com.dravono.feature.sessions.R.id.swipeRefresh),
+      errorLayout = root.findViewById(com.dravono.feature.sessions.R.id.errorView),
+    )
+  }
 
   override fun getAdapter(): ExhibitorAdapter {
     return bravanoAdapter

@@ -44,7 +44,7 @@ class ProgramLinkedBravanoViewModel(
             .map<List<ExhibitorRef>, ApiResponse<ListItem>> {
                 // Each emission of the repository flow is wrapped as its own response, so later
                 // repository updates emit again.
-                ApiResponse.wrap(it.map { ref ->
+                ApiResponse.success(it.map { ref ->
                     exhibitorConverter.toExhibitor(ref)
                 })
             }
@@ -68,7 +68,7 @@ class ProgramLinkedBravanoViewModel(
     }
 
     override fun isLoading(): Boolean {
-        return isLoading
+        return isRefreshing
     }
 
     override fun onLoadError(throwable: Throwable) {
@@ -103,7 +103,7 @@ class ProgramLinkedBravanoViewModel(
     private fun updateExhibitor(exhibitor: Exhibitor) {
         updateState(state.copy(
             items = state.items.map { if (it is Exhibitor && it.id == exhibitor.id) exhibitor else it},
-            error = null
+            errorMessage = null
         ))
     }
 

@@ -4,12 +4,15 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavDirections
 import androidx.navigation.fragment.NavHostFragment
 import backend.Backend
 import com.dravono.apps.core.data.graphql.ApiSettings
 import com.dravono.apps.core.data.model.Bookmark
 import com.dravono.apps.core.data.model.session.SessionContext
 import com.dravono.apps.feature.sessions.details.ProgramCarouselActivity
+import com.dravono.apps.feature.sessions.details.ProgramLinkedBravanoFragment
 import com.dravono.apps.feature.sessions.linked.LinkedProgramListFragment
 import com.dravono.feature.sessions.SessionDirections
 import java.nio.file.Path
@@ -22,9 +25,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The session page's "see more" of linked sessions opens, through the carousel's graph, the list of the sessions linked to it. */
+/** The session page's sub-pages, opened through the carousel's graph: its linked sessions and its linked exhibitors. */
 @RunWith(RobolectricTestRunner::class)
-class LinkedSessionsTest {
+class SessionSubPagesTest {
     private val backend = Backend.start(Path.of("stubs/backend/data/sample.json"))
 
     @After
@@ -34,10 +37,23 @@ class LinkedSessionsTest {
     }
 
     @Test
-    fun theLinkedSessionsPageListsTheSessionsLinkedToTheSession() {
+    fun theLinkedSessionsPageListsTheSessionsLinkedToTheSession() =
+        openSubPage("planning-keynote", SessionDirections.toSessionList("event-summit", "planning-keynote"), "Safety panel") {
+            it is LinkedProgramListFragment
+        }
+
+    @Test
+    fun theLinkedExhibitorsPageListsTheSessionsExhibitors() {
+        val context = SessionContext.Event("event-summit", Bookmark.BookmarkState.Bookmarked(true))
+        openSubPage("planning-workshop", SessionDirections.toProgramItem("planning-workshop", "Gripper workshop", context), "Northwind Labs") {
+            it is ProgramLinkedBravanoFragment
+        }
+    }
+
+    private fun openSubPage(sessionId: String, direction: NavDirections, wanted: String, isPage: (Fragment?) -> Boolean) {
         System.setProperty(ApiSettings.BASE_URL_PROPERTY, backend.baseUrl)
         val intent = IntentNavigator().createSessionIntent(
-            RuntimeEnvironment.getApplication(), "planning-keynote",
+            RuntimeEnvironment.getApplication(), sessionId,
             SessionContext.Event("event-summit", Bookmark.BookmarkState.Bookmarked(true)),
         )
         val controller = Robolectric.buildActivity(ProgramCarouselActivity::class.java, intent).create()
@@ -45,13 +61,13 @@ class LinkedSessionsTest {
         val activity = controller.start().resume().visible().get()
         shadowOf(Looper.getMainLooper()).idle()
         val navHost = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
-        navHost.navController.navigate(SessionDirections.toSessionList("event-summit", "planning-keynote"))
+        navHost.navController.navigate(direction)
 
         var page: View? = null
         repeat(300) {
             shadowOf(Looper.getMainLooper()).idle()
-            page = (navHost.childFragmentManager.primaryNavigationFragment as? LinkedProgramListFragment)?.view
-            if (page?.let(::texts).orEmpty().any { it == "Safety panel" }) return
+            page = navHost.childFragmentManager.primaryNavigationFragment?.takeIf(isPage)?.view
+            if (page?.let(::texts).orEmpty().any { it == wanted }) return
             Thread.sleep(10)
         }
         assertTrue(page?.let(::texts).orEmpty().toList().toString(), false)

@@ -86,6 +86,8 @@ public abstract class ComponentBinder implements
         language.LanguageFragmentComponent,
         com.dravono.apps.feature.community.event.details.EventInjector,
         com.dravono.apps.feature.community.event.details.EventDetailsInjector,
+        com.dravono.apps.feature.sessions.linked.LinkedProgramListInjector,
+        com.dravono.apps.feature.sessions.details.ProgramLinkedBravanoInjector,
         GeneratedComponent {
     // empty
 

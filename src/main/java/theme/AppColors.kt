@@ -78,6 +78,9 @@ data class AppColors(
     // The rate-the-app dialog's first step: "feedback" and "nice going"
     val feedbackImageColor: Color get() = info
     val feedbackImageBackgroundColor: Color get() = infoContainer
+    // The contacts list's scrollbar indicator: text on the inverse of the surface
+    val surfaceInverse: Color get() = onSurface
+    val textInverse: Color get() = surface
     val niceGoingImageColor: Color get() = success
     val niceGoingImageBackgroundColor: Color get() = successContainer
 }

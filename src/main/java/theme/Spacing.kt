@@ -63,4 +63,7 @@ object Spacing {
         get() = mSize
     val normal: Dp
         get() = sSize
+    // A list row's side margins (the contacts' rows).
+    val horizontalMargin: Dp
+        get() = mSize
 }

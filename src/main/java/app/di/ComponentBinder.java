@@ -76,6 +76,7 @@ public abstract class ComponentBinder implements
         com.dravono.apps.feature.sessions.list.ProgramFilterInjector,
         com.dravono.apps.feature.sessions.list.ProgramListFragmentInjector,
         com.dravono.apps.feature.people.connection.CommonConnectionsInjector,
+        com.dravono.apps.feature.contacts.ContactsFragmentInjector,
         GeneratedComponent {
     // empty
 

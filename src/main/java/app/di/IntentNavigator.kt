@@ -566,4 +566,7 @@ class IntentNavigator :
         createConnectionIntent(context, event, personId)
 
     override fun profileIntent(context: Context, user: User): Intent = openPersonProfile(context, user)
+
+    override fun createMessagingIntent(context: Context, userId: String, eventId: String?, userName: String?, isUserImportant: Boolean): Intent =
+        createChatIntent(context, userId, eventId, userName)
 }

@@ -70,4 +70,7 @@ public final class ColorIds {
     /** The people list's horizontal sections: recommended, online. */
     public static int textColorOrange = R.color.people_text_orange;
     public static int englishGreen = R.color.people_english_green;
+
+    /** The contacts list's scrollbar track. */
+    public static int trackBackground = R.color.track_background;
 }

@@ -195,4 +195,7 @@ interface IntentFactory : EventIntents {
     // ------------------------------------------------------------------------------------
     // endregion
     // ------------------------------------------------------------------------------------
+
+    /** A one-to-one chat with a user, in an event when one is given (the contacts' message button). */
+    fun createMessagingIntent(context: Context, userId: String, eventId: String?, userName: String?, isUserImportant: Boolean): Intent
 }

@@ -41,8 +41,11 @@ import javax.inject.Inject
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import popup.PopupAnchor
-import popup.SortPopupMenu
+import com.google.android.material.badge.BadgeDrawable as SortPopupMenu
+import com.google.android.material.badge.BadgeUtils as PopupAnchor
+import com.google.android.material.badge.ExperimentalBadgeUtils
+import com.dravono.apps.core.ui.utils.hideKeyboard
+import com.dravono.apps.core.ui.utils.showToast
 import app.contacts.sort.SortMenuItem
 
 class ContactsFragment :
@@ -78,7 +81,7 @@ class ContactsFragment :
 
             when (menuItem.itemId) {
                 R.id.action_offline_scans -> {
-                    findNavController().navigate(ContactsNavDirections.openOfflineScans())
+                    findNavController().navigate(ContactsNavDirections.toContactsAction())
                     return true
                 }
 
@@ -111,7 +114,7 @@ class ContactsFragment :
         }
     }
 
-    private companion object
+    private companion object {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = FragmentContactsBinding.inflate(inflater, container, false)
@@ -160,11 +163,11 @@ class ContactsFragment :
     override fun renderContent(state: ContactsViewState) {
         state.message?.let { message ->
             context?.let { ctx ->
-                ViewUtils.showToast(ctx, message)
+                showToast(ctx, message)
             }
         }
 
-        sortPopupMenu?.badgeCount = state.offlineScansCount
+        sortPopupMenu?.number = state.offlineScansCount
         updateMenuVisibility(state.offlineScansCount > 0)
     }
 
@@ -185,22 +188,23 @@ class ContactsFragment :
         this.hasSelection = hasOfflineScans
     }
 
+    @OptIn(ExperimentalBadgeUtils::class)
     private fun createSortPopup() {
         // When the fragment is detached no popup is created, and the badge update in renderContent
         // is then skipped.
         val context = this.context ?: return
 
         sortPopupMenu = SortPopupMenu.create(context).also { popup ->
-            popup.background = ViewUtils.resolveColor(context, R.drawable.popup_menu_background)
+            popup.backgroundColor = ViewUtils.getColor(context, R.drawable.popup_menu_background)
             popup.verticalOffset = -1
-            popup.gravity = Gravity.TOP or Gravity.END
-            popup.mode = 2
-            PopupAnchor.attach(popup, getToolbar(), R.id.action_offline_scans)
+            popup.badgeGravity = Gravity.TOP or Gravity.END
+            popup.maxCharacterCount = 2
+            PopupAnchor.attachBadgeDrawable(popup, getToolbar(), R.id.action_offline_scans)
         }
     }
 
     private fun displayMeetingRequestSuccessSnackbar(meetingSuccess: MeetingRequestSuccess) {
-        SnackbarHelper.showMeetingRequestSuccess(binding.root) {
+        SnackbarHelper.showActionSnackbar(binding.root) {
             startMeetingActivity(meetingSuccess)
         }
     }
@@ -211,7 +215,7 @@ class ContactsFragment :
                 context = requireContext(),
                 eventId = meetingSuccess.eventId,
                 meetingId = meetingSuccess.meetingId,
-                shouldOpenDatePicker = null
+                manageMeetingUrl = null
             )
         )
     }
@@ -222,7 +226,7 @@ class ContactsFragment :
         // ContactSortOrder entry is listed, and only the one equal to the stored mode is marked
         // selected.
         val items = ContactSortOrder.entries
-            .map { SortMenuItem(sortOrder = it, isSelected = it == currentMode) }
+            .map { SortMenuItem(mode = it, checked = it == currentMode) }
             .toImmutableList()
 
         return ComposeView(requireContext()).apply {
@@ -236,9 +240,9 @@ class ContactsFragment :
                     appColoringManager = appColoringManager
                 ) {
                     ContactSortMenu(
-                        items = items,
-                        onSortModeSelected = { mode ->
-                            viewModel.setSortMode(mode)
+                        menuItems = items,
+                        onItemClick = { mode ->
+                            viewModel.setSortOrder(mode)
                             onDismiss()
                         }
                     )
@@ -250,36 +254,36 @@ class ContactsFragment :
     private fun onQueryEvent(event: SearchViewQueryTextEvent) {
         // Only a submit hides the keyboard, but every event, submitted or not, updates the query.
         if (event.isSubmitted)
-            view?.let(ViewUtils::hideKeyboard)
+            view?.hideKeyboard()
 
         viewModel.setSearchQuery(event.queryText.toString())
     }
 
-    private fun startActivityForEvent(event: ContactsEvent.OpenConnectionRequest) {
+    private fun startActivityForEvent(event: ContactsScreenAction.OpenConnectionRequestScreen) {
         startActivity(
             coreUINavigator.createPersonIntent(
                 context = requireContext(),
                 userId = event.userId,
                 userName = event.userName,
-                personType = event.personContext,
-                networkingPersonUser = event.person
+                personContext = event.personContext,
+                person = event.person
             )
         )
     }
 
-    private fun startActivityWithContacts(event: ContactsEvent.OpenContactDetail) {
+    private fun startActivityWithContacts(event: ContactsScreenAction.OpenContactDetail) {
         val context = requireContext()
 
         startActivity(
             coreUINavigator.createUsersIntent(
                 context = context,
-                items = ArrayList(event.items),
-                startIndex = event.index
+                users = ArrayList(event.items),
+                position = event.index
             )
         )
     }
 
-    private fun startSearchActivity(event: ContactsEvent.OpenMessage) {
+    private fun startSearchActivity(event: ContactsScreenAction.OpenMessageScreen) {
         val context = requireContext()
         val intent = coreUINavigator.createMessagingIntent(
             context = context,
@@ -293,22 +297,22 @@ class ContactsFragment :
     }
 
     private fun navigateToContactsHome() {
-        val bookmarkDirections = ContactsNavDirections.openOfflineScans()
+        val bookmarkDirections = ContactsNavDirections.toContactsAction()
         findNavController().navigate(bookmarkDirections)
     }
 
-    private fun navigateToDetail(openOfflineScans: ContactsEvent.OpenPendingConnections) {
-        val getContacts = ContactsNavDirections.openPendingConnections(openOfflineScans.eventId)
+    private fun navigateToDetail(openOfflineScans: ContactsScreenAction.OpenPendingConnections) {
+        val getContacts = ContactsNavDirections.actionPendingConnections(openOfflineScans.eventId)
         findNavController().navigate(getContacts)
     }
 
-    private fun handleEvents(event: ContactsEvent) {
+    private fun handleEvents(event: ContactsScreenAction) {
         when (event) {
-            is ContactsEvent.OpenPendingConnections -> navigateToDetail(event)
-            ContactsEvent.OpenOfflineScans -> navigateToContactsHome()
-            is ContactsEvent.OpenMessage -> startSearchActivity(event)
-            is ContactsEvent.OpenContactDetail -> startActivityWithContacts(event)
-            is ContactsEvent.OpenConnectionRequest -> startActivityForEvent(event)
+            is ContactsScreenAction.OpenPendingConnections -> navigateToDetail(event)
+            ContactsScreenAction.OpenOfflineScans -> navigateToContactsHome()
+            is ContactsScreenAction.OpenMessageScreen -> startSearchActivity(event)
+            is ContactsScreenAction.OpenContactDetail -> startActivityWithContacts(event)
+            is ContactsScreenAction.OpenConnectionRequestScreen -> startActivityForEvent(event)
         }
     }
 

@@ -56,8 +56,8 @@ private fun ContactDetailsView(
                 start.linkTo(parent.start)
                 bottom.linkTo(parent.bottom)
             },
-            name = data.name,
-            imageUrl = data.avatarUrl,
+            name = data.displayName(),
+            imageUrl = data.imageUrl,
             size = ContactsResourceIds.avatarSmallSize,
         )
 
@@ -71,9 +71,9 @@ private fun ContactDetailsView(
                 // The info section spans the full row height so its content can center vertically.
                 height = Dimension.matchParent
             },
-            name = data.name,
-            headline = data.headline,
-            company = data.company,
+            name = data.displayName(),
+            headline = data.jobTitle,
+            company = data.companyName,
         )
 
         val status = contact.status

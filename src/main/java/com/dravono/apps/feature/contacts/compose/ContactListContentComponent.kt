@@ -22,10 +22,11 @@ import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.launch
-import profile.ConnectionStatus
-import profile.ContactProfile
-import rows.Contact
-import contacts.ContactBase
+import androidx.compose.foundation.shape.CircleShape
+import app.people.ItemImage
+import app.people.PersonStatusDetails
+import contacts.ConnectionContact
+import contacts.ContactItem
 import contacts.Header
 import contacts.ListItem
 
@@ -99,7 +100,7 @@ internal fun ContactListContentComponent(
                 )
             },
         ) {
-            renderContacts(listItems, contactListState, callbacks)
+            EnhancedContactsListContent(listItems, contactListState, callbacks)
         }
     }
 }
@@ -141,11 +142,11 @@ private fun buildContactListItems(
 /**
  * Builds a connected contact with placeholder data for the given [id].
  */
-fun createFakeContact(id: String): Contact =
-    Contact(
+fun createFakeContact(id: String): ConnectionContact =
+    ConnectionContact(
         id,
-        ContactProfile("Test $id", "Dev $id", null, "Mine $id", null),
-        ConnectionStatus.CONNECTED,
+        ItemImage("Test $id", "Dev $id", null, "Mine $id", null),
+        PersonStatusDetails.CONNECTED,
     )
 
 /**
@@ -169,7 +170,7 @@ private fun ContactsUiState.getItemLabel(): String =
 private fun getContactRowLabel(contactRow: ListItem): String =
     when (contactRow) {
         is Header -> contactRow.text
-        is ContactBase -> ""
+        is ContactItem -> ""
     }
 
 /**
@@ -185,5 +186,5 @@ private fun getLazyColumnScrollbarProperties(): LazyColumnScrollbarProperties =
         0.1f,
         ThemeProvider.colors.textSecondary,
         ThemeProvider.colors.surfaceInverse,
-        r0.g_2.f(),
+        CircleShape,
     )

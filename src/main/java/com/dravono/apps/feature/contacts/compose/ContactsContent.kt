@@ -49,9 +49,9 @@ fun ContactsContent(
     ) { page ->
         val contactsViewState = state.contacts[page]
         ContactListContentComponent(
-            contactList = contactsViewState.contacts,
-            hasPendingConnectionRequests = contactsViewState.hasPendingConnections,
-            unsyncedContactsEnabled = contactsViewState.hasUnsyncedContacts,
+            contacts = contactsViewState.contacts,
+            hasPendingConnections = contactsViewState.hasPendingConnections,
+            hasUnsyncedContacts = contactsViewState.hasUnsyncedContacts,
             isRefreshing = state.loading,
             callbacks = callbacks,
         )

@@ -10,6 +10,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import contacts.ContactItem
 import contacts.Header
+import androidx.compose.material3.HorizontalDivider
+import com.dravono.apps.feature.contacts.pendingconnections.NoConnectionsComponent
 import kotlinx.collections.immutable.ImmutableList
 import theme.ThemeProvider
 
@@ -41,7 +43,7 @@ private fun addContactItems(contactList: ImmutableList<ContactsUiState>,
         when(item) {
             ContactsUiState.NoConnections -> {
                 lazyListScope.item {
-                    header()
+                    NoConnectionsComponent()
                 }
             }
 
@@ -50,7 +52,7 @@ private fun addContactItems(contactList: ImmutableList<ContactsUiState>,
                     // The filter also matches Header entries, so any section at all makes this
                     // false.
                     PendingConnectionComponent(
-                        isCard = contactList.filterIsInstance<ContactsUiState.ContactItem>().isEmpty(),
+                        showDivider = contactList.filterIsInstance<ContactsUiState.ContactItem>().isEmpty(),
                         onClick = callbacks.onPendingConnectionsClicked
                     )
                 }
@@ -70,7 +72,7 @@ private fun addContactItems(contactList: ImmutableList<ContactsUiState>,
                         // The header text is the key, so two sections with the same text would
                         // give duplicate keys, which LazyColumn rejects.
                         lazyListScope.stickyHeader(key = listItem.text) {
-                            HeaderView(listItem.text, listItem.shortText)
+                            HeaderView(listItem.text, null)
                         }
                     }
 
@@ -79,7 +81,7 @@ private fun addContactItems(contactList: ImmutableList<ContactsUiState>,
                         val isCard = isCardItemAt(contactList, index + 1)
                         // Contact ids must be unique across the whole list for the same reason.
                         lazyListScope.item(key = listItem.id) {
-                            contactItemView(
+                            ContactItemView(
                                 listItem,
                                 isCard,
                                 callbacks.onConnectClicked,
@@ -95,7 +97,7 @@ private fun addContactItems(contactList: ImmutableList<ContactsUiState>,
 
     // Added after everything else, even when the list is empty.
     lazyListScope.item {
-        divider()
+        HorizontalDivider(color = ThemeProvider.colors.divider)
     }
 }
 

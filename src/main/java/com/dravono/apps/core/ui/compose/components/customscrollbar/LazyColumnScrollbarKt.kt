@@ -54,8 +54,8 @@ fun LazyColumnScrollbar(
             Track(
                 listState = listState,
                 modifier = Modifier,
-                properties = lazyColumnScrollbarProperties,
-                indicatorContent = indicatorContent,
+                lazyColumnScrollbarProperties = lazyColumnScrollbarProperties,
+                content = indicatorContent,
             )
         }
     }

@@ -9,7 +9,6 @@ import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.i2_2
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyListItemInfo
 import androidx.compose.foundation.lazy.LazyListState
@@ -21,7 +20,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.c_2
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.res.colorResource
 import kotlinx.coroutines.launch
 import app.presentation.ColorIds
@@ -35,10 +34,10 @@ fun Track(
     content: (@Composable (Int) -> Unit)? = null,
 ) {
     val coroutineScope = rememberCoroutineScope()
-    val firstVisibleItem: LazyListItemInfo? by remember { derivedStateOf { getFirstVisibleItemInfo(listState) } }
-    val firstVisibleIndex = remember { derivedStateOf { getFirstVisibleItemIndex(listState) } }
+    val firstVisibleItem: LazyListItemInfo? by remember { derivedStateOf { listState.getFirstVisibleItemInfo() } }
+    val firstVisibleIndex = remember { derivedStateOf { listState.getFirstVisibleItemIndex() } }
     val isStickyHeaderInAction: Boolean by remember {
-        derivedStateOf { hasFirstVisibleItemChanged(listState, firstVisibleItem) }
+        derivedStateOf { listState.hasFirstVisibleItemChanged(firstVisibleItem) }
     }
     var isSelected by remember { mutableStateOf(false) }
     var dragOffset by remember { mutableStateOf(0f) }
@@ -90,7 +89,7 @@ fun Track(
     // The thumb counts as active while the list scrolls or while the user holds it.
     val isInAction = listState.isScrollInProgress || isSelected
 
-    BoxWithConstraints(modifier = i2_2.b(modifier.fillMaxSize())) {
+    BoxWithConstraints(modifier = modifier.fillMaxSize()) {
         val maxHeightFloat = constraints.maxHeight.toFloat()
         DraggableBar(
             scope = this,
@@ -107,7 +106,7 @@ fun Track(
             setDragOffset = ::setDragOffset,
             setScrollToItem = ::setScrollToItem,
         )
-        thumb(
+        Thumb(
             this,
             firstVisibleIndex.value,
             ThumbProperties(
@@ -150,7 +149,7 @@ fun DraggableBar(
     val barModifier = with(scope) {
         Modifier
             .background(colorResource(ColorIds.trackBackground))
-            .align(c_2.a.n())
+            .align(Alignment.TopEnd)
     }
         .width(lazyColumnScrollbarProperties.thumbPaddingEnd * 2 + lazyColumnScrollbarProperties.thumbWidth)
         .fillMaxHeight()
@@ -226,7 +225,7 @@ fun normalizedItemPosition(
     // the item count; for example, index 10 with 0.5 scrolled in 100 items gives 0.105 before
     // scaling.
     return scaleOffsetWithMinHeight(
-        (firstVisibleItem.index + normalizeItemOffset(firstVisibleItem, listState.firstVisibleItemScrollOffset)) / totalItemsCount,
+        (firstVisibleItem.index + firstVisibleItem.normalizeItemOffset(listState.firstVisibleItemScrollOffset)) / totalItemsCount,
         normalizedThumbSize,
         thumbMinHeight,
         reverseLayout,
@@ -246,8 +245,8 @@ fun calculateNormalizedThumbSize(
     }
     // The hidden parts of the first and last partly visible items are subtracted; for example, 6
     // visible, 0.5 and 0.25 hidden, in 60 items gives 0.0875.
-    val firstPartial = normalizeItemOffset(firstVisibleItem, listState.firstVisibleItemScrollOffset)
-    val lastPartial = 1f - visibleFractionAtBottom(visibleItems.last(), layoutInfo.viewportEndOffset)
+    val firstPartial = firstVisibleItem.normalizeItemOffset(listState.firstVisibleItemScrollOffset)
+    val lastPartial = 1f - visibleItems.last().normalizeViewportEndOffset(layoutInfo.viewportEndOffset)
     // A sticky header overlaps the list and is not counted as a visible item.
     return (visibleItems.size - (if (isStickyHeaderInAction) 1 else 0) - firstPartial - lastPartial) /
         layoutInfo.totalItemsCount
@@ -262,7 +261,7 @@ fun setScrollToItemAt(
 ) {
     // The track fraction is scaled to a fractional item position, then undoes the min-height
     // scaling used when drawing.
-    val exactIndex = inverseOffsetCorrection(
+    val exactIndex = scaleDragOffset(
         listState.layoutInfo.totalItemsCount * newOffset,
         normalizedThumbSize,
         thumbMinHeight,

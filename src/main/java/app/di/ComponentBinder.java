@@ -88,6 +88,7 @@ public abstract class ComponentBinder implements
         com.dravono.apps.feature.community.event.details.EventDetailsInjector,
         com.dravono.apps.feature.sessions.linked.LinkedProgramListInjector,
         com.dravono.apps.feature.sessions.details.ProgramLinkedBravanoInjector,
+        com.dravono.apps.feature.contacts.ContactsFragmentInjector,
         GeneratedComponent {
     // empty
 

@@ -72,4 +72,7 @@ public final class ColorIds {
     public static int englishGreen = R.color.people_english_green;
     /** The language list's header background. */
     public static int langHeader = R.color.lang_header;
+
+    /** The contacts list's scrollbar track. */
+    public static int trackBackground = R.color.track_background;
 }

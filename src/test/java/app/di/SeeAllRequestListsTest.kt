@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** The notifications tab's "see all" lists show the user's pending connection requests and meeting invitations. */
 @RunWith(RobolectricTestRunner::class)
-class RequestListsTest {
+class SeeAllRequestListsTest {
     private val backend = Backend.start(Path.of("stubs/backend/data/sample.json"))
 
     @After

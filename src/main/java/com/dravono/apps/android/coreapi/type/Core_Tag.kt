@@ -7,6 +7,6 @@ class Core_Tag {
     /**
      * The name literal is exactly the class name, so change both together.
      */
-    val type: ObjectType = ObjectType.Builder("Core_Tag").a()
+    val type: ObjectType = ObjectType.Builder("Core_Tag").build()
   }
 }

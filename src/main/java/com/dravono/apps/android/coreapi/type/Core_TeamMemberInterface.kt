@@ -7,6 +7,6 @@ class Core_TeamMemberInterface {
     /**
      * The string literal mirrors the class name, so a rename must edit both.
      */
-    val type: InterfaceType = InterfaceType.Builder("Core_TeamMemberInterface").a()
+    val type: InterfaceType = InterfaceType.Builder("Core_TeamMemberInterface").build()
   }
 }

@@ -30,7 +30,7 @@ class LoginWebViewActivity : HiltLoginActivity<ErrorState, SimpleViewModel>() {
     @Inject
     lateinit var webHelper: LoginWebHelper
 
-    // Bound when IntentNavigator, the app's navigator, is in the build.
+    @Inject
     lateinit var navigator: LoginNavigator
 
     override fun getUrl(): String =

@@ -30,7 +30,7 @@ class RegistrationWebViewActivity : HiltRegistrationActivity<ErrorState, SimpleV
     @Inject
     lateinit var webHelper: RegistrationWebHelper
 
-    // Bound when IntentNavigator, the app's navigator, is in the build.
+    @Inject
     lateinit var navigator: LoginNavigator
 
     override fun getUrl(): String =

@@ -13,6 +13,7 @@ import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.TimeConflictBot
 import java.nio.file.Files
 import java.time.Duration
 import androidx.recyclerview.widget.RecyclerView
+import com.dravono.apps.feature.meetings.MeetingActivity
 import com.dravono.apps.feature.meetings.upcomingmeetings.UpcomingMeetingsActivity
 import app.meeting.MeetingCreationParams
 import app.meeting.ParticipantStatus
@@ -74,6 +75,10 @@ class UpcomingMeetingsActivityTest {
         settle { list.childCount == 1 }
         assertEquals(1, list.childCount)
         assertEquals("Hall A \u2022 Booth 12", list.getChildAt(0).requireViewById<TextView>(R.id.location_text).text.toString())
+        // A tap on the card opens the meeting.
+        list.getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(MeetingActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
 
         activity.onAcceptClicked(meetingId)
         settle { bensAnswer(meetingId) == ParticipantStatus.CONFIRMED }

@@ -36,7 +36,7 @@ class UpcomingMeetingsActivity :
     ParticipantBookedMeetingCardViewHolder.MeetingCardCallbacks,
     TimeConflictBottomSheetCallbacks {
 
-    // IntentNavigator implements it; it is injected once IntentNavigator is bound.
+    @Inject
     lateinit var meetingNavigator: MeetingIntentFactory
 
     @Inject

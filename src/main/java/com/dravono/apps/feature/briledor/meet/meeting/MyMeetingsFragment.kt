@@ -39,7 +39,7 @@ class MyMeetingsFragment :
     DisplayEmptySlotsViewHolder.DisplayEmptySlotsCallbacks,
     TimeConflictBottomSheetCallbacks {
 
-    // IntentNavigator implements it; it is injected once IntentNavigator is bound.
+    @Inject
     lateinit var navigator: BrileDorNavigator
 
     @Inject

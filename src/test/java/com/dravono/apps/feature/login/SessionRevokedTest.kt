@@ -1,6 +1,8 @@
 package com.dravono.apps.feature.login
 
+import android.view.View
 import backend.Backend
+import com.dravono.apps.android.R
 import com.dravono.apps.android.ui.main.SessionExpiredActivity
 import com.dravono.apps.core.data.AccessRepository
 import com.dravono.apps.core.data.graphql.ApiSettings
@@ -11,12 +13,14 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** A session that the server revoked ends here at the next request, as revoked: the screens then lead to SessionExpiredActivity. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,5 +54,12 @@ class SessionRevokedTest {
         loggedOut.assertValue(true)
         assertFalse(auth.isLoggedIn())
         assertTrue((auth as AccessRepository).accessToken == null)
+    }
+
+    @Test
+    fun theExpiredScreenLeadsBackToTheLogin() {
+        val screen = Robolectric.buildActivity(SessionExpiredActivity::class.java).setup().get()
+        screen.requireViewById<View>(R.id.actionButton).performClick()
+        assertEquals(LoginWebViewActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
     }
 }

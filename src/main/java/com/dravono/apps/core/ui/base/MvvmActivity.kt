@@ -56,6 +56,7 @@ abstract class MvvmActivity<S : Any, VM : BaseViewModel<S>> : AppBaseActivity(),
     @Inject
     lateinit var accessRepository: AuthRepository
 
+    @Inject
     lateinit var coreUINavigator: IntentFactory
 
     @Inject

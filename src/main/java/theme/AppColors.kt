@@ -83,6 +83,8 @@ data class AppColors(
     val textInverse: Color get() = surface
     val niceGoingImageColor: Color get() = success
     val niceGoingImageBackgroundColor: Color get() = successContainer
+    // The shimmer's light band: the text colour of a filled button.
+    val buttonTextColor: Color get() = onPrimary
 }
 
 /**

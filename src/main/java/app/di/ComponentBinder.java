@@ -89,6 +89,9 @@ public abstract class ComponentBinder implements
         com.dravono.apps.feature.sessions.linked.LinkedProgramListInjector,
         com.dravono.apps.feature.sessions.details.ProgramLinkedBravanoInjector,
         com.dravono.apps.feature.contacts.ContactsFragmentInjector,
+        com.dravono.apps.feature.sessions.details.speakers.ProgramSpeakersInjector,
+        com.dravono.apps.feature.sessions.details.attendees.ProgramAttendeesInjector,
+        com.dravono.apps.feature.sessions.playlist.ProgramPlaylistComponent,
         GeneratedComponent {
     // empty
 

@@ -53,4 +53,28 @@ public abstract class SessionsViewModelKeys {
     static Boolean programLinkedBravanoViewModel() {
         return true;
     }
+
+    @Provides
+    @IntoMap
+    @ClassKey(com.dravono.apps.feature.sessions.details.speakers.ProgramSpeakersViewModel.class)
+    @HiltViewModelMap.KeySet
+    static Boolean programSpeakersViewModel() {
+        return true;
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(com.dravono.apps.feature.sessions.details.attendees.ProgramAttendeesViewModel.class)
+    @HiltViewModelMap.KeySet
+    static Boolean programAttendeesViewModel() {
+        return true;
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(com.dravono.apps.feature.sessions.playlist.ProgramPlaylistViewModel.class)
+    @HiltViewModelMap.KeySet
+    static Boolean programPlaylistViewModel() {
+        return true;
+    }
 }

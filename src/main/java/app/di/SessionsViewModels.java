@@ -97,4 +97,29 @@ public abstract class SessionsViewModels {
         return new com.dravono.apps.feature.sessions.details.ProgramLinkedBravanoViewModel(baseDependencies, bookmarkUseCase,
                 mapper, sessionRepository);
     }
+
+    // The session's speakers and attendees; their constructors carry no @Inject.
+    @Provides
+    @IntoMap
+    @ClassKey(com.dravono.apps.feature.sessions.details.speakers.ProgramSpeakersViewModel.class)
+    @HiltViewModelMap
+    static ViewModel programSpeakersViewModel(CoreDependencies baseDependencies, SessionRepository sessionRepository) {
+        return new com.dravono.apps.feature.sessions.details.speakers.ProgramSpeakersViewModel(baseDependencies, sessionRepository,
+                new app.people.converter.BasicPersonInfoConverter());
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(com.dravono.apps.feature.sessions.details.attendees.ProgramAttendeesViewModel.class)
+    @HiltViewModelMap
+    static ViewModel programAttendeesViewModel(CoreDependencies baseDependencies, SessionRepository sessionRepository) {
+        return new com.dravono.apps.feature.sessions.details.attendees.ProgramAttendeesViewModel(baseDependencies, sessionRepository,
+                new app.people.converter.BasicPersonInfoConverter());
+    }
+
+    @Binds
+    @IntoMap
+    @ClassKey(com.dravono.apps.feature.sessions.playlist.ProgramPlaylistViewModel.class)
+    @HiltViewModelMap
+    abstract ViewModel programPlaylistViewModel(com.dravono.apps.feature.sessions.playlist.ProgramPlaylistViewModel viewModel);
 }

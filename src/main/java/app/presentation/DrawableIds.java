@@ -136,4 +136,7 @@ public final class DrawableIds {
     public static int ic_online_circle = R.drawable.ic_online_circle;
     // A chat member's picture while it loads, or when they have none.
     public static int avatarPlaceholder = R.drawable.avatar_placeholder;
+    // CheckableTag's background, checked and not.
+    public static int TAG_CHECKED = R.drawable.tag_checked;
+    public static int TAG_UNCHECKED = R.drawable.tag_unchecked;
 }

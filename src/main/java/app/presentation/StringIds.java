@@ -315,4 +315,12 @@ public final class StringIds {
     public static int people_connected_list_tittle = R.string.people_connected_list_tittle;
     public static int seeMoreLabel = R.string.select_participants_see_more;
     public static int seeMoreErrorLabel = R.string.select_participants_see_more_error;
+    /** NavigationState's time-zone switch and label. */
+    public static int switchToEventTimezone = R.string.switch_to_event_timezone;
+    public static int switchToDeviceTimezone = R.string.switch_to_device_timezone;
+    public static int deviceTimezone = R.string.device_timezone_label;
+    public static int eventTimezone = R.string.event_timezone_label;
+    /** MessageDialogHelper's dialog for a refused permission. */
+    public static int permission_dialog_title = R.string.permission_dialog_title;
+    public static int go_to_settings = R.string.go_to_settings;
 }

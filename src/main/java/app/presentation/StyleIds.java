@@ -33,4 +33,7 @@ public final class StyleIds {
     public static int messageStyle = com.dravono.apps.android.R.style.DialogMessage;
     // A meeting card's struck-through old time or place
     public static int outdatedInfoTextAppearance = com.dravono.apps.android.R.style.MeetingOutdatedInfo;
+    // CheckableTag's text, checked and not.
+    public static int TAG_CHECKED_TEXT = com.dravono.apps.android.R.style.TagCheckedText;
+    public static int TAG_UNCHECKED_TEXT = com.dravono.apps.android.R.style.TagUncheckedText;
 }

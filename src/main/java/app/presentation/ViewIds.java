@@ -219,4 +219,6 @@ public final class ViewIds {
     public static int separator = R.id.separator;
     /** NavigationActivity's nav host container. */
     public static int navHostFragment = R.id.navHostContainer;
+    /** A scrolling view whose nested scroll FilterAppBarBehavior leaves to itself. */
+    public static int ignoredScrollTarget = R.id.ignored_scroll_target;
 }

@@ -9,6 +9,7 @@ import com.dravono.apps.core.data.graphql.ApiSettings
 import com.dravono.apps.core.data.model.session.SessionContext
 import com.dravono.apps.feature.sessions.details.ProgramCarouselActivity
 import com.dravono.apps.core.data.model.Bookmark
+import com.dravono.apps.core.data.model.ContentContext
 import java.nio.file.Path
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -19,7 +20,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** A session opened through the app's navigator shows its page: the carousel hosts the session's card list. */
+/**
+ * A session opened through the app's navigator shows its page: the carousel hosts the session's card list.
+ * A view's playlist shows its first session's page over the sheet of the view's sessions.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SessionPageTest {
     private val backend = Backend.start(Path.of("stubs/backend/data/sample.json"))
@@ -32,18 +36,30 @@ class SessionPageTest {
 
     @Test
     fun aSessionOpenedByTheNavigatorShowsItsPage() {
-        System.setProperty(ApiSettings.BASE_URL_PROPERTY, backend.baseUrl)
         val intent = IntentNavigator().createSessionIntent(
             RuntimeEnvironment.getApplication(), "planning-keynote",
             SessionContext.Event("event-summit", Bookmark.BookmarkState.Bookmarked(true)),
         )
+        showsTexts(intent, "Opening keynote")
+    }
+
+    @Test
+    fun thePlaylistShowsTheViewsFirstSessionOverTheViewsSessions() {
+        val intent = ProgramCarouselActivity.startForPlaylist(
+            RuntimeEnvironment.getApplication(), "view-summit-agenda", ContentContext.Event("event-summit"), "Agenda", 0,
+        )
+        showsTexts(intent, "Opening keynote", "Safety panel")
+    }
+
+    private fun showsTexts(intent: android.content.Intent, vararg wanted: String) {
+        System.setProperty(ApiSettings.BASE_URL_PROPERTY, backend.baseUrl)
         val controller = Robolectric.buildActivity(ProgramCarouselActivity::class.java, intent).create()
         controller.get().accessRepository.loginWithKeys("ben-key", "ben-secret").blockingAwait()
         val activity = controller.start().resume().visible().get()
 
         repeat(300) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (texts(activity.window.decorView).any { it == "Opening keynote" }) return
+            if (texts(activity.window.decorView).toSet().containsAll(wanted.toList())) return
             Thread.sleep(10)
         }
         assertTrue(texts(activity.window.decorView).toList().toString(), false)

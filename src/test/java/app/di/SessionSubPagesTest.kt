@@ -13,6 +13,8 @@ import com.dravono.apps.core.data.model.Bookmark
 import com.dravono.apps.core.data.model.session.SessionContext
 import com.dravono.apps.feature.sessions.details.ProgramCarouselActivity
 import com.dravono.apps.feature.sessions.details.ProgramLinkedBravanoFragment
+import com.dravono.apps.feature.sessions.details.attendees.ProgramAttendeesFragment
+import com.dravono.apps.feature.sessions.details.speakers.ProgramSpeakersFragment
 import com.dravono.apps.feature.sessions.linked.LinkedProgramListFragment
 import com.dravono.feature.sessions.SessionDirections
 import java.nio.file.Path
@@ -25,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The session page's sub-pages, opened through the carousel's graph: its linked sessions and its linked exhibitors. */
+/** The session page's sub-pages, opened through the carousel's graph: its linked sessions, linked exhibitors, speakers and attendees. */
 @RunWith(RobolectricTestRunner::class)
 class SessionSubPagesTest {
     private val backend = Backend.start(Path.of("stubs/backend/data/sample.json"))
@@ -47,6 +49,20 @@ class SessionSubPagesTest {
         val context = SessionContext.Event("event-summit", Bookmark.BookmarkState.Bookmarked(true))
         openSubPage("planning-workshop", SessionDirections.toProgramItem("planning-workshop", "Gripper workshop", context), "Northwind Labs") {
             it is ProgramLinkedBravanoFragment
+        }
+    }
+
+    @Test
+    fun theSpeakersPageListsTheSessionsSpeakers() =
+        openSubPage("planning-keynote", SessionDirections.toSpeakers("planning-keynote", "event-summit", "Speakers"), "Cleo Martins") {
+            it is ProgramSpeakersFragment
+        }
+
+    @Test
+    fun theAttendeesPageListsThePeopleWhoseAgendaHoldsTheSession() {
+        val context = SessionContext.Event("event-summit", Bookmark.BookmarkState.Bookmarked(true))
+        openSubPage("planning-keynote", SessionDirections.toAttendees("planning-keynote", context), "Ben Okafor") {
+            it is ProgramAttendeesFragment
         }
     }
 

@@ -20,4 +20,11 @@ object AppNavigator {
 
     fun openUrl(fragment: Fragment, url: String): Boolean =
         openIntent(fragment, Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+
+    /** The system's settings page of this app, where a refused permission can be granted. */
+    fun openAppSettings(fragment: Fragment): Boolean =
+        openIntent(
+            fragment,
+            Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", fragment.requireContext().packageName, null)),
+        )
 }

@@ -164,6 +164,10 @@ fun Context.appColoring(): AppColoring =
     EntryPointAccessors.fromApplication(applicationContext, AppColoringEntryPoint::class.java)
         .appColoringManager().getColoring()
 
+/** The same, as the widgets read it (CheckableTag). */
+val Context.appColoring: AppColoring
+    get() = appColoring()
+
 interface AppColoringEntryPoint {
     fun appColoringManager(): AppColoringManager
 }

@@ -11,3 +11,6 @@ fun ViewGroup.childViews(): List<View> = children.flatMap { child ->
 
 /** The colour with its alpha set, from 0 (transparent) to 255 (opaque). */
 fun Int.withAlpha(alpha: Int): Int = ViewUtils.withAlpha(this, alpha)
+
+/** [dp] in this context's pixels, in the form the session playlist calls it (Context.dpToPx). */
+fun dpToPx(context: android.content.Context, dp: Float): Int = context.dpToPx(dp)

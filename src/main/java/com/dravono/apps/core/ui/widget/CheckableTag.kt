@@ -64,7 +64,7 @@ constructor(
             background.setTint(color)
             TextViewCompat.setTextAppearance(this, StyleIds.TAG_UNCHECKED_TEXT)
         }
-        background.tintMode = PorterDuff.Mode.SRC_IN
+        background.setTintMode(PorterDuff.Mode.SRC_IN)
         // The same drawable is content and mask, so the ripple stays inside the tag's shape.
         this.background = RippleDrawable(ColorStateList.valueOf(rippleColor), background, background)
     }

@@ -16,7 +16,7 @@ import com.dravono.apps.core.ui.base.viewBinding
 import com.dravono.apps.core.ui.utils.BottomSheetStateCallback
 import com.dravono.apps.core.ui.utils.LambdaBackPressedCallback
 import com.dravono.apps.core.ui.utils.dpToPx
-import com.dravono.apps.feature.sessions.details.BaseProfileFragment
+import com.dravono.apps.feature.sessions.details.ProgramHost
 import com.dravono.apps.feature.sessions.details.ProgramFragment
 import com.dravono.apps.feature.sessions.details.ProgramInitData
 import com.dravono.apps.feature.sessions.list.ProgramListActivity
@@ -31,12 +31,12 @@ import app.theme.AppColoring
 
 class ProgramPlaylistFragment : ProgramPlaylistBaseFragment<ProgramPlaylistViewState, ProgramPlaylistViewModel>(),
     ProgramListCallbacks,
-    BaseProfileFragment {
+    ProgramHost {
 
     @Inject
     lateinit var advertActionHandler: BannerNavigator
 
-    private val args: ProgramPlaylistFragmentArgs by lazy { ProgramPlaylistFragmentArgs.parseBundle(requireArguments()) }
+    private val args: ProgramPlaylistFragmentArgs by lazy { ProgramPlaylistFragmentArgs.fromBundle(requireArguments()) }
     private val adapter: ProgramListAdapter = ProgramListAdapter(this, DateFormatStyle.DATE_FULL_YEAR)
     /**
      * On view destruction the list adapter and sheet behavior are dropped, so bottomSheet throws
@@ -136,10 +136,10 @@ class ProgramPlaylistFragment : ProgramPlaylistBaseFragment<ProgramPlaylistViewS
 
     override fun applyColoring(coloring: AppColoring) {
         super.applyColoring(coloring)
-        adapter.setColoring(coloring)
+        adapter.coloring = coloring
     }
 
-    override fun onBackClick() {
+    override fun onRefresh() {
         viewModel.onBackClicked()
     }
 
@@ -153,7 +153,7 @@ class ProgramPlaylistFragment : ProgramPlaylistBaseFragment<ProgramPlaylistViewS
         viewModel.loadProgram(program.id)
     }
 
-    override fun onAdClick(adId: String) {
+    override fun onAdvertClicked(adId: String) {
         viewModel.onAdClicked(adId)
     }
 
@@ -172,8 +172,8 @@ class ProgramPlaylistFragment : ProgramPlaylistBaseFragment<ProgramPlaylistViewS
             id = session.id,
             context = session.sessionContext,
             title = session.title,
-            startsAt = session.startTime,
-            endsAt = session.endTime,
+            startsAt = session.beginsAt,
+            endsAt = session.endsAt,
             format = session.format,
         )
         (activity as? ToolbarHost)?.setToolbarTitle(session.title)
@@ -181,7 +181,7 @@ class ProgramPlaylistFragment : ProgramPlaylistBaseFragment<ProgramPlaylistViewS
         val currentFragment = detailsFragment
         // An existing details fragment is updated in place rather than replaced.
         if (currentFragment != null) {
-            currentFragment.setProgram(initData)
+            currentFragment.updateProgram(initData)
             currentFragment.setAdvertSection(advertSection)
             return
         }

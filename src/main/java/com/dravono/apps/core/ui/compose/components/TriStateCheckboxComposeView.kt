@@ -14,7 +14,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.state.ToggleableState
 import app.theme.AppColoringManager
 import dagger.hilt.android.EntryPointAccessors
-import designsystem.contentInAppThemeWithManager
+import components.contentInAppThemeWithManager
 import app.filter.ui.CheckState
 import theme.AppCheckboxDefaults
 

@@ -18,8 +18,10 @@ import java.time.ZonedDateTime
 import backend.Backend
 import com.dravono.apps.core.data.graphql.ApiSettings
 import com.dravono.apps.core.data.model.Bookmark
+import com.dravono.apps.core.data.model.ContentContext
 import com.dravono.apps.core.data.model.session.SessionContext
 import com.dravono.apps.feature.sessions.linked.LinkedProgramListViewModel
+import com.dravono.apps.feature.sessions.playlist.ProgramPlaylistViewModel
 import com.dravono.apps.feature.sessions.rate.SessionRateViewModel
 import com.dravono.apps.feature.sessions.rate.SessionRateViewState
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
@@ -125,6 +127,25 @@ class SessionViewModelsTest {
             false,
             viewModel.state.sections.filterIsInstance<SummarySection>().single().sessionButtons.bookmark?.bookmarked,
         )
+    }
+
+    @Test
+    fun aPlaylistShowsItsFirstSessionUntilAnotherIsPicked() {
+        val viewModel = viewModel<ProgramPlaylistViewModel>()
+        viewModel.initialize()
+
+        // The session asked for before the playlist arrives is the one shown; null is the first.
+        viewModel.loadPlaylist("view-summit-agenda", ContentContext.Event("event-summit"))
+        viewModel.loadProgram(null)
+        awaitMainLooper { viewModel.state.playlist.isNotEmpty() }
+        assertEquals(viewModel.state.playlist.first(), viewModel.state.session)
+        assertEquals(false, viewModel.state.isLoading)
+
+        viewModel.loadProgram("planning-panel")
+        assertEquals("Safety panel", viewModel.state.session?.title)
+        // An id the playlist does not hold falls back to its first session.
+        viewModel.loadProgram("planning-unknown")
+        assertEquals(viewModel.state.playlist.first(), viewModel.state.session)
     }
 
     private fun awaitMainLooper(done: () -> Boolean) {

@@ -11,7 +11,7 @@ import app.theme.AppColoringManager
 import app.theme.AppColoringSource
 import app.theme.DefaultAppColoringSource
 import dagger.hilt.android.EntryPointAccessors
-import designsystem.contentInAppThemeWithManager
+import components.contentInAppThemeWithManager
 import components.underlinedButton
 import resources.R
 import theme.Typography

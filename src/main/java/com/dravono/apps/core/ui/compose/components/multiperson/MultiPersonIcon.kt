@@ -10,7 +10,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.constraintlayout.compose.ConstraintLayout
 import coil.compose.AsyncImage
 import com.dravono.apps.core.ui.R
-import image.ImageModel
+import imagemodel.ImageModel
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 import kotlin.collections.firstOrNull

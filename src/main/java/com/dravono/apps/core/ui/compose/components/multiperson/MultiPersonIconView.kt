@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.AbstractComposeView
 import app.theme.AppColoringManager
 import components.contentInAppThemeWithManager
-import dagger.hilt.android.EntryPoints
+import dagger.hilt.EntryPoints
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
@@ -61,7 +61,7 @@ class MultiPersonIconView @JvmOverloads constructor(
     @Composable
     override fun Content() {
         contentInAppThemeWithManager(appColoringManager = coloringManager ) {
-            multiPersonIcon(
+            MultiPersonIcon(
                 imageUrls = imageUrls.toImmutableList(),
                 modifier = Modifier.fillMaxSize()
             )

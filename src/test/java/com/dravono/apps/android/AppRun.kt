@@ -4,9 +4,13 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
@@ -16,6 +20,9 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,6 +33,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
 import java.util.concurrent.TimeUnit
 
@@ -34,7 +42,7 @@ import java.util.concurrent.TimeUnit
  * of the file that -Dsteps names and writes after each step the screen's text, and a PNG where a step
  * asks for one, into -Dout (default target/run). Surefire runs it only when -Dtest=AppRun names it.
  *
- * Steps, one a line: `start`, `tap <text or @id/name>`, `type <@id/name or hint> <text>`, `back`,
+ * Steps, one a line: `start`, `tap <text or @id/name>`, `type <@id/name or hint> <text>`, `webform <name=value ...>`, `back`,
  * `deeplink <uri>`, `wait <ms>`, `shot <name>`; `#` starts a comment.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -52,6 +60,11 @@ class AppRun {
         // Frames come only as the clock moves (a loader's endless animation would keep idle() busy).
         ShadowChoreographer.setPaused(true)
         System.getProperty("backendData")?.let { startBackend(it) }
+        // The device is online: its active network reaches the internet.
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        })
         for (raw in steps) {
             val line = raw.substringBefore('#').trim()
             if (line.isEmpty()) continue
@@ -62,8 +75,13 @@ class AppRun {
                 "type" -> type(arg.substringBefore(' '), arg.substringAfter(' ', ""))
                 "back" -> current().onBackPressed()
                 "deeplink" -> launch(Intent(Intent.ACTION_VIEW, Uri.parse(arg)).setPackage(app.packageName))
-                "wait" -> ShadowLooper.idleMainLooper(arg.toLong(), TimeUnit.MILLISECONDS)
+                // Real time passes too, for the work of background threads (the network).
+                "wait" -> repeat((arg.toLong() / 50).toInt()) {
+                    Thread.sleep(50)
+                    ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+                }
                 "shot" -> shot(arg)
+                "webform" -> webForm(arg)
                 else -> error("unknown step: $line")
             }
             settle()
@@ -124,13 +142,40 @@ class AppRun {
     private fun tap(target: String) {
         val view = views().firstOrNull { it.isShown && matches(it, target) }
         if (view != null) {
-            view.performClick()
+            // A finger on a label hits the clickable row or card around it.
+            generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick() ?: view.performClick()
             return
         }
         val node = semantics().firstOrNull { it.text() == target || it.config.getOrNull(SemanticsProperties.TestTag) == target }
             ?: error("nothing to tap: $target")
         generateSequence(node) { it.parent }.firstNotNullOf { it.config.getOrNull(SemanticsActions.OnClick) }
             .action?.invoke()
+    }
+
+    /**
+     * Submits the form of the web view's page with the fields given (name=value ...), as the page would
+     * (Robolectric's web view runs no page): the answer's redirect goes through the web view's client.
+     */
+    private fun webForm(fields: String) {
+        val webView = views().filterIsInstance<WebView>().first { it.isShown }
+        val form = FormBody.Builder().apply {
+            fields.split(Regex("\\s+")).forEach { add(it.substringBefore('='), it.substringAfter('=')) }
+        }.build()
+        // The page's path on the stand-in (the app asks for https; the stand-in speaks plain http).
+        val page = Uri.parse(shadowOf(webView).lastLoadedUrl)
+        val url = System.getProperty("dravono.api.url") + page.encodedPath + (page.encodedQuery?.let { "?$it" } ?: "")
+        val call = OkHttpClient.Builder().followRedirects(false).build()
+            .newCall(Request.Builder().url(url).post(form).build())
+        val next = call.execute().use { it.header("Location") } ?: return
+        val request = object : WebResourceRequest {
+            override fun getUrl(): Uri = Uri.parse(next)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = true
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        if (!shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request)) webView.loadUrl(next)
     }
 
     private fun matches(v: View, target: String) = if (target.startsWith("@id/")) idName(v) == target.removePrefix("@id/")

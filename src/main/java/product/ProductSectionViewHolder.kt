@@ -5,8 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dravono.apps.core.ui.utils.ImageSpanUtils
-import com.dravono.apps.core.ui.utils.ViewColoring
+import com.dravono.apps.core.ui.utils.resIdToString
+import com.dravono.apps.core.ui.utils.setPressedTextColor
 import com.dravono.apps.core.ui.utils.context
 import com.dravono.apps.core.ui.utils.layoutInflater
 import app.recycler.BaseViewHolder
@@ -45,7 +45,7 @@ class ProductSectionViewHolder private constructor(
     }
 
     /**
-     * Each holder keeps one nested adapter, and bind2 replaces its items instead of creating a new
+     * Each holder keeps one nested adapter, and bind replaces its items instead of creating a new
      * one.
      */
     private val adapter = ProductListAdapter(callbacks)
@@ -60,16 +60,15 @@ class ProductSectionViewHolder private constructor(
      * Header text is built by concatenation, which this lint check flags.
      */
     @SuppressLint("SetTextI18n")
-    override fun bind2(item: ProductSection, coloring: AppColoring) {
-        super.bind2(item, coloring)
+    override fun bind(item: ProductSection, coloring: AppColoring) {
+        super.bind(item, coloring)
         val productList = item.products.map { ProductListItem.ProductItem(it) }
         adapter.setItems(productList)
         // With the count shown, the header reads as header, a space, then the resIdToString text
         // for totalCount in parentheses.
         binding.header.text = if (showHeaderCount) {
             "${item.header} (${
-                ImageSpanUtils.resIdToString(
-                    item.totalCount,
+                item.totalCount.resIdToString(
                     context
                 )
             })"
@@ -79,7 +78,7 @@ class ProductSectionViewHolder private constructor(
         binding.seeMoreButton.visibility = if (!item.hasMore) View.GONE else View.VISIBLE
         // Set again on every bind so a recycled holder reports the section it currently shows.
         binding.seeMoreButton.setOnClickListener { callbacks.onSeeMore(item) }
-        adapter.setColoring(coloring)
-        ViewColoring.setPressedTextColor(binding.seeMoreButton, coloring.secondaryColor)
+        adapter.coloring = coloring
+        binding.seeMoreButton.setPressedTextColor(coloring.secondaryColor)
     }
 }

@@ -26,6 +26,16 @@ import dagger.Module;
 import dagger.Provides;
 import kotlinx.coroutines.Dispatchers;
 import product.ProductContextUpdater;
+import app.customfields.CustomFieldsSectionGenerator;
+import app.customfields.CustomFieldsWithoutSectionGenerator;
+import com.dravono.apps.feature.items.details.DetailSectionsBuilder;
+import com.dravono.apps.feature.items.details.ExhibitorSectionGenerator;
+import com.dravono.apps.feature.items.details.InfoSectionGenerator;
+import com.dravono.apps.feature.items.details.SummarySectionGenerator;
+import exhibitor.ExhibitorMapper;
+import fields.convert.FieldDisplayConverter;
+import fields.convert.MediaValueConverter;
+import fields.convert.NullableFieldConverter;
 import products.model.ProductBaseDataConverter;
 import products.model.ProductDomainDataConverter;
 import products.model.ProductListDomainDataConverter;
@@ -89,5 +99,14 @@ public abstract class ProductsModule {
     @Provides
     static ProductBaseDataMapper productBaseDataMapper() {
         return new ProductBaseDataMapper(new ProductMapper());
+    }
+
+    // The product page's rows: its head, info card, custom field cards and the exhibitors that show it.
+    @Provides
+    static DetailSectionsBuilder detailSectionsBuilder(ExhibitorMapper exhibitorMapper) {
+        NullableFieldConverter fieldConverter = new NullableFieldConverter(new FieldDisplayConverter(new MediaValueConverter()));
+        return new DetailSectionsBuilder(new SummarySectionGenerator(),
+                new InfoSectionGenerator(new CustomFieldsWithoutSectionGenerator(fieldConverter)),
+                new ExhibitorSectionGenerator(exhibitorMapper), new CustomFieldsSectionGenerator(fieldConverter));
     }
 }

@@ -37,10 +37,10 @@ class ImageCarouselAdapter : BaseListAdapter<Uri, ImageCarouselAdapter.ImageView
         }
 
         if (day.scheme?.startsWith("http") == true) {
-            // Thumbnails call loadResized without a remoteSize, unlike full pages.
+            // Thumbnails call loadResized without a size, unlike full pages.
             binding.image.loadResized(
                 url = day.toString(),
-                placeholderResource = DrawableIds.imagePlaceholder
+                placeholder = DrawableIds.imagePlaceholder
             )
         } else {
             binding.image.setImageURI(day)
@@ -65,8 +65,8 @@ class ImageCarouselAdapter : BaseListAdapter<Uri, ImageCarouselAdapter.ImageView
             if (item.scheme?.startsWith("http") == true) {
                 binding.image.loadResized(
                     url = item.toString(),
-                    placeholderResource = DrawableIds.imagePlaceholder,
-                    remoteSize = Size(
+                    placeholder = DrawableIds.imagePlaceholder,
+                    size = Size(
                         context.resources.displayMetrics.widthPixels,
                         context.resources.displayMetrics.widthPixels
                     )

@@ -62,7 +62,7 @@ class ImageCarouselFragment : ThemedFragment() {
 
         // Items are loaded before the view exists, so setCurrentItem and the tab thumbnails in
         // onViewCreated can find them.
-        adapter.updateItems(
+        adapter.setItems(
             requireArguments().getSerializable("uris") as List<Uri>
         )
     }

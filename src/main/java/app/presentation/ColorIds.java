@@ -75,4 +75,7 @@ public final class ColorIds {
 
     /** The contacts list's scrollbar track. */
     public static int trackBackground = R.color.track_background;
+
+    /** The image carousel's backdrop (the product page's pictures). */
+    public static int carouselBackground = com.dravono.apps.android.R.color.carousel_background;
 }

@@ -58,12 +58,12 @@ class DetailsAdapter(private val callbacks: DetailsCallbacks) :
 
             SUMMARY_VIEW_TYPE -> SummaryViewHolder.create(parent, callbacks)
             INFO_VIEW_TYPE -> InfoViewHolder.create(parent, callbacks)
-            // Not on the event screen; each card spans the full width.
+            // The product's exhibitors come whole: a header and no "see more".
             MEDIA_VIEW_TYPE -> LinkedBravanoViewHolder.create(
                 parent,
                 callbacks = callbacks,
-                isOnEventScreen = false,
-                isFullWidth = true,
+                displaySeeMore = false,
+                displayHeader = true,
             )
 
             LINKS_VIEW_TYPE -> ProductSectionViewHolder.create(parent, callbacks, false)

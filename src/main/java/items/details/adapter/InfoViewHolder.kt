@@ -32,7 +32,7 @@ class InfoViewHolder private constructor(
 
         // Leading and trailing whitespace is dropped; a null description passes through as null.
         binding.descriptionExpandableText.setTextOrHide(item.description?.trim())
-        applyColoring(binding.descriptionExpandableText, coloring)
+        binding.descriptionExpandableText.applyColoring(coloring)
     }
 
     interface InfoCallbacks : FileViewHolder.FileCallbacks

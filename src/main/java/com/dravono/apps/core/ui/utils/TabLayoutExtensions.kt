@@ -10,3 +10,8 @@ import com.google.android.material.tabs.TabLayoutMediator
 fun TabLayout.attachTabs(viewPager: ViewPager2) {
     TabLayoutMediator(this, viewPager) { _, _ -> }.attach()
 }
+
+/** One tab per page of the pager, kept in step with it; configureTab sets up each page's tab. */
+fun TabLayout.setupWithViewPager2(viewPager: ViewPager2, configureTab: (TabLayout.Tab, Int) -> Unit) {
+    TabLayoutMediator(this, viewPager, configureTab).attach()
+}

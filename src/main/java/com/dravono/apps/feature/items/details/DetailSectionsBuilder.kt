@@ -1,6 +1,6 @@
 package com.dravono.apps.feature.items.details
 
-import customfields.CustomFieldsSectionGenerator
+import app.customfields.CustomFieldsSectionGenerator
 import profiles.ProfileSectionsData
 import items.details.adapter.FileItem
 import items.details.adapter.BaseItem as DetailItem

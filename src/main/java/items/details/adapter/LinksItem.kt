@@ -1,0 +1,6 @@
+package items.details.adapter
+
+import product.ProductSection
+
+/** The products like the shown one. */
+data class LinksItem(val links: ProductSection) : BaseItem()

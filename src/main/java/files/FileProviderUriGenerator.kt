@@ -17,6 +17,10 @@ class FileProviderUriGenerator @Inject constructor() {
     fun createUri(context: Context, suffix: String): Uri {
         val directory = File(context.cacheDir, "images").apply { mkdirs() }
         val file = File.createTempFile("photo_", suffix, directory)
-        return FileProvider.getUriForFile(context, "${context.packageName}.fileprovider", file)
+        return createUri(context, file)
     }
+
+    /** The shared Uri of a file in the app's cache images folder. */
+    fun createUri(context: Context, file: File): Uri =
+        FileProvider.getUriForFile(context, "${context.packageName}.fileprovider", file)
 }

@@ -8,4 +8,6 @@ data class UploadInfo(
     val mimeType: String,
     val size: Long,
     val path: Uri,
-)
+) {
+    val isImage: Boolean get() = mimeType.startsWith("image/")
+}

@@ -1,6 +1,8 @@
 package rx
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 
 /**
@@ -13,4 +15,8 @@ object RxUtils {
         onError: (Throwable) -> Unit,
         onComplete: () -> Unit,
     ): Disposable = completable.subscribe(onComplete, onError)
+
+    /** Each item, handed to [onNext] on the main thread. */
+    fun <T : Any> subscribeUi(observable: Observable<T>, onNext: (T) -> Unit): Disposable =
+        observable.observeOn(AndroidSchedulers.mainThread()).subscribe(onNext)
 }

@@ -14,6 +14,9 @@ class TreeNode<T>(var value: T, val parent: TreeNode<T>? = null) {
         }
     }
 
+    /** True when nothing hangs under this node. */
+    fun isEmpty(): Boolean = children.isEmpty()
+
     /** This node then its descendants, depth first. */
     fun flatten(): List<TreeNode<T>> = listOf(this) + children.flatMap { it.flatten() }
 }

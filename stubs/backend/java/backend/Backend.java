@@ -282,6 +282,17 @@ public final class Backend implements AutoCloseable {
                 if (field.equals("userPreferences")) {
                     // Only the preferences given change.
                     ((Map<String, Object>) user.computeIfAbsent("preferences", k -> new HashMap<>())).putAll((Map<String, Object>) value);
+                } else if (field.equals("email")) {
+                    // The primary address changes; the others stay.
+                    List<Map<String, Object>> emails = new ArrayList<>((List<Map<String, Object>>) user.getOrDefault("emails", List.of()));
+                    emails.removeIf(email -> Boolean.TRUE.equals(email.get("isPrimary")));
+                    if (value != null) emails.add(0, new HashMap<>(Map.of("address", value, "isPrimary", true)));
+                    user.put("emails", emails);
+                } else if (field.equals("socialNetworks") && value != null) {
+                    // A link is a network with a profile on it.
+                    List<Object> links = new ArrayList<>((List<?>) value);
+                    links.removeIf(link -> ((Map<?, ?>) link).get("type") == null || ((Map<?, ?>) link).get("profile") == null);
+                    user.put(field, links);
                 } else {
                     user.put(field.equals("profilePhoto") ? "photoUrl" : field, value);
                 }

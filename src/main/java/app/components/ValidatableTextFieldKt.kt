@@ -35,7 +35,7 @@ fun ValidaTableTextFieldViewCompose(
         placeholder = {
             Text(
                 text = hint,
-                color = ThemeProvider.colors.labelText,
+                color = ThemeProvider.colors.textHint,
                 style = Typography.bodyLarge
             )
         },

@@ -8,7 +8,7 @@ class NumberFieldConverter {
     fun toNumberInput(numberField: NumberCustomField): Core_CustomFieldUnionInput {
         // A null number still produces an input for this definition, with no number part. The
         // value is sent through toInt.
-        val number = numberField.number?.let { Core_CustomFieldNumberInput(it.toInt()) }
+        val number = numberField.value?.let { Core_CustomFieldNumberInput(it.toInt()) }
         return Core_CustomFieldUnionInput(
             customFieldDefinitionId = numberField.id,
             number = Optional.Present(number)

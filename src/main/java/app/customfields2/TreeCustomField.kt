@@ -1,12 +1,12 @@
 package app.customfields2
 
-import jk.InvitableLists
+import trees.TreeNode
 
 class TreeCustomField(
     override val id: String,
     override val title: String,
     override val isEditable: Boolean,
-    val tree: InvitableLists<TreeFieldNode>,
+    val tree: TreeNode<TreeFieldNode>,
 ) : CustomField() {
     private val isFullWidth: Boolean = true
 

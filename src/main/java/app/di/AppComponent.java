@@ -63,7 +63,10 @@ public interface AppComponent extends
         com.dravono.apps.core.ui.compose.components.lottie.LottieErrorComposeView.ColoringManagerEntryPoint,
         app.recycler.BaseViewHolder.ViewHolderComponents,
         com.dravono.apps.feature.community.event.details.pagebuilder.HomePageWebViewComposeView.ColoringManagerEntryPoint,
-        app.feedback.ui.FeedbackComposeView.AppColoringEntryPoint {
+        app.feedback.ui.FeedbackComposeView.AppColoringEntryPoint,
+        com.dravono.apps.core.ui.compose.components.validatabletextfield.ValidaTableTextFieldView.ColoringManagerEntryPoint,
+        com.dravono.apps.core.ui.compose.components.SwapEditTextComposeView.AppColoringEntryPoint,
+        com.dravono.apps.core.ui.compose.components.UnderlinedButtonComposeView.AppColoringEntryPoint {
 
     @Component.Builder
     interface Builder {

@@ -89,6 +89,11 @@ public abstract class ComponentBinder implements
         com.dravono.apps.feature.sessions.linked.LinkedProgramListInjector,
         com.dravono.apps.feature.sessions.details.ProgramLinkedBravanoInjector,
         com.dravono.apps.feature.contacts.ContactsFragmentInjector,
+        com.dravono.apps.feature.people.edit.fragment.ExtraEditFragmentInjector,
+        com.dravono.apps.feature.people.edit.fragment.PhoneEditFragmentInjector,
+        com.dravono.apps.feature.people.edit.fragment.ProfileEditFragmentInjector,
+        com.dravono.apps.feature.people.edit.fragment.EmailEditFragmentInjector,
+        com.dravono.apps.feature.people.edit.fragment.LinksEditFragmentInjector,
         GeneratedComponent {
     // empty
 

@@ -115,4 +115,38 @@ public abstract class PeopleModule {
                 new QualifierFormsWithConnectionConverter(connectionConverter),
                 new ConnectionQualificationConverter(basicEventDataConverter), connectionConverter, Dispatchers.getIO());
     }
+
+    /** The profile editor: picked files and their upload, custom-field answers as inputs, the picker's types. */
+    @Provides
+    static fileupload.FileUploadInfoResolver fileUploadInfoResolver(@ApplicationContext Context context) {
+        return new fileupload.FileUploadInfoResolver(context.getContentResolver());
+    }
+
+    @Provides
+    static com.dravono.apps.core.data.repository.UploadRepository uploadRepository(fileupload.FileUploadInfoResolver resolver,
+            com.dravono.apps.core.data.graphql.CoreApolloClient coreClient, scheduler.SchedulerProvider schedulerProvider) {
+        return new com.dravono.apps.core.data.repository.FileUploadRepositoryImpl(resolver, coreClient,
+                new com.dravono.apps.core.data.graphql.S3UploadClient(new okhttp3.OkHttpClient()), schedulerProvider);
+    }
+
+    @Provides
+    static app.customfields.CustomFieldMapper customFieldMapper() {
+        return new app.customfields.CustomFieldMapper(new app.customfields.DateFieldConverter(),
+                new app.customfields.NumberFieldConverter(), new app.customfields.TextFieldConverter());
+    }
+
+    @Provides
+    static fields.convert.MediaValueConverter mediaValueConverter() {
+        return new fields.convert.MediaValueConverter();
+    }
+
+    @Provides
+    static com.dravono.apps.core.data.SocialNetworkMapper socialNetworkMapper() {
+        return new com.dravono.apps.core.data.SocialNetworkMapper();
+    }
+
+    @Provides
+    static com.dravono.apps.feature.people.edit.fragment.MediaFieldMimeTypesProvider mediaFieldMimeTypesProvider() {
+        return new com.dravono.apps.feature.people.edit.fragment.MediaFieldMimeTypesProvider();
+    }
 }

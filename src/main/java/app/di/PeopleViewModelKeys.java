@@ -38,4 +38,12 @@ public abstract class PeopleViewModelKeys {
     static Boolean connectionsViewModel() {
         return true;
     }
+
+    @Provides
+    @IntoMap
+    @ClassKey(com.dravono.apps.feature.people.edit.EditProfileViewModel.class)
+    @HiltViewModelMap.KeySet
+    static Boolean editProfileViewModel() {
+        return true;
+    }
 }

@@ -34,4 +34,10 @@ public abstract class PeopleViewModels {
     @ClassKey(ConnectionsViewModel.class)
     @HiltViewModelMap
     abstract ViewModel connectionsViewModel(ConnectionsViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ClassKey(com.dravono.apps.feature.people.edit.EditProfileViewModel.class)
+    @HiltViewModelMap
+    abstract ViewModel editProfileViewModel(com.dravono.apps.feature.people.edit.EditProfileViewModel viewModel);
 }

@@ -41,7 +41,7 @@ fun BorderTextFieldCompose(
       mutableStateOf(TextRange(updatedText.length))
     }
 
-  val prefixColor = ThemeProvider.getColors().prefixText
+  val prefixColor = ThemeProvider.colors.textHint
   val textStyle = Typography.captionLarge
   // The builder ignores its argument and rebuilds from updatedText, drawing the prefix in
   // prefixColor.
@@ -77,12 +77,15 @@ fun BorderTextFieldCompose(
     onValueChange = textFieldChanges,
     modifier = modifier.fillMaxWidth(),
     textStyle = textStyle,
-    leadingIcon = {
+    // The default iconRes (0) names no drawable: the field then has no leading icon.
+    leadingIcon = if (iconRes == 0) null else {
+      {
       Image(
         painter = painterResource(iconRes),
         contentDescription = null,
         modifier = androidx.compose.ui.Modifier.padding(Spacing.s),
       )
+      }
     },
     singleLine = true,
     visualTransformation = AnnotatedStringTransformation(fixedText),

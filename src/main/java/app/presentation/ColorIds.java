@@ -75,4 +75,11 @@ public final class ColorIds {
 
     /** The contacts list's scrollbar track. */
     public static int trackBackground = R.color.track_background;
+
+    /** The profile editor's fields: an over-long or invalid entry, and a field's title. */
+    public static int Accent = R.color.fields_limit_exceeded;
+    public static int limitExceeded = R.color.fields_limit_exceeded;
+    public static int length_limit_color = R.color.fields_limit_exceeded;
+    public static int error_color = R.color.fields_limit_exceeded;
+    public static int field_title_color = R.color.fields_title;
 }

@@ -136,4 +136,6 @@ public final class DrawableIds {
     public static int ic_online_circle = R.drawable.ic_online_circle;
     // A chat member's picture while it loads, or when they have none.
     public static int avatarPlaceholder = R.drawable.avatar_placeholder;
+    // A media field's add button.
+    public static int media_field_button_icon = R.drawable.ic_add;
 }

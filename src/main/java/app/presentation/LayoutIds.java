@@ -116,4 +116,8 @@ public final class LayoutIds {
 
     /** BaseNavActivity's default content: the nav host container alone. */
     public static int TOOLBAR_LESS_NAV = R.layout.activity_abstract_nav_toolbar_less;
+
+    /** The profile editor's choice fields: a spinner row and the multiple-choice drop-down. */
+    public static int horizontalListSpinnerItem = android.R.layout.simple_spinner_dropdown_item;
+    public static int view_select_input_dropdown = R.layout.view_select_input_dropdown;
 }

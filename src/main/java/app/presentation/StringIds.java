@@ -315,4 +315,17 @@ public final class StringIds {
     public static int people_connected_list_tittle = R.string.people_connected_list_tittle;
     public static int seeMoreLabel = R.string.select_participants_see_more;
     public static int seeMoreErrorLabel = R.string.select_participants_see_more_error;
+
+    /** The profile editor's custom-field rows. */
+    public static int DiabledCustomFieldInfoText = R.string.fields_disabled_info;
+    public static int Fields_limitLabel = R.string.fields_limit_label;
+    public static int characterCount = R.string.fields_limit_label;
+    public static int character_count = R.string.fields_limit_label;
+    public static int character_limit_counter = R.string.fields_limit_label;
+    public static int item_limit_counter = R.string.fields_item_limit;
+    public static int selection_limit_format = R.string.fields_selection_limit;
+    public static int addMediaField = R.string.fields_add_media;
+    public static int deleteField = R.string.fields_delete_media;
+    public static int media_field_button = R.string.fields_add_media;
+    public static int allowed_file_types_label = R.string.fields_allowed_file_types;
 }

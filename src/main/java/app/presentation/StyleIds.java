@@ -33,4 +33,6 @@ public final class StyleIds {
     public static int messageStyle = com.dravono.apps.android.R.style.DialogMessage;
     // A meeting card's struck-through old time or place
     public static int outdatedInfoTextAppearance = com.dravono.apps.android.R.style.MeetingOutdatedInfo;
+    // The date field's picker: the platform's own dialog theme.
+    public static int datePickerDialog = android.R.style.Theme_DeviceDefault_Light_Dialog;
 }

@@ -219,4 +219,6 @@ public final class ViewIds {
     public static int separator = R.id.separator;
     /** NavigationActivity's nav host container. */
     public static int navHostFragment = R.id.navHostContainer;
+    /** The option list of a multiple-choice field's drop-down. */
+    public static int content = R.id.content;
 }

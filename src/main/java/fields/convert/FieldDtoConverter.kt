@@ -1,6 +1,6 @@
 package fields.convert
 
-import app.customfields2.CustomField
+import jalritec.CustomField
 import fielddata.CustomField2
 import java.time.format.DateTimeFormatter
 import kotlinx.collections.immutable.toImmutableList

@@ -23,6 +23,11 @@ class UCrop private constructor(source: Uri, destination: Uri) {
 
     fun getIntent(context: Context): Intent = Intent(context, UCropActivity::class.java).putExtras(extras)
 
+    fun start(context: Context, fragment: androidx.fragment.app.Fragment, requestCode: Int) {
+        @Suppress("DEPRECATION")
+        fragment.startActivityForResult(getIntent(context), requestCode)
+    }
+
     class Options {
         internal val extras = Bundle()
 

@@ -22,7 +22,7 @@ private constructor(private val binding: DateFieldBinding, callbacks: FieldCallb
                 callbacks
         ),
         DatePickerDialog.OnDateSetListener {
-    private val formatter = dateFormatter
+    private val formatter = createDateFormatter()
 
     private fun onDateClick(v: View) {
         showDatePicker()
@@ -30,7 +30,7 @@ private constructor(private val binding: DateFieldBinding, callbacks: FieldCallb
 
     private fun showDatePicker() {
         // A field with no date opens the picker on today.
-        val initialDate = getItem().date ?: ZonedDateTime.now()
+        val initialDate = item.date ?: ZonedDateTime.now()
 
         val dialog =
                 DatePickerDialog(
@@ -45,7 +45,7 @@ private constructor(private val binding: DateFieldBinding, callbacks: FieldCallb
     }
 
     private fun updateDate(date: ZonedDateTime) {
-        val item = getItem()
+        val item = item
 
         callbacks.onFieldChanged(item.copy(date = date))
     }

@@ -1,7 +1,7 @@
 package app.customfield.ui
 
 import android.view.ViewGroup
-import app.customfields2.MediaCustomField
+import app.customfields2.CustomFieldValue
 import app.presentation.StringIds
 import app.theme.AppColoring
 import com.dravono.apps.core.ui.base.StyledAlertDialog
@@ -17,8 +17,8 @@ import databinding.MediaFieldBinding
 class EditMediaCustomFieldViewHolder private constructor(
     private val binding: MediaFieldBinding,
     private val fullCallbacks: MediaCallbacks
-) : FieldViewHolder<MediaCustomField>(binding.contentComposeView, fullCallbacks) {
-    private fun requestPhotoUpdate(field: MediaCustomField) {
+) : FieldViewHolder<CustomFieldValue>(binding.composeView, fullCallbacks) {
+    private fun requestPhotoUpdate(field: CustomFieldValue) {
         // The position of each option in this array is the index the click handler below switches
         // on.
         val options = arrayOf<CharSequence>(contextOf().getString(StringIds.addMediaField), contextOf().getString(
@@ -35,33 +35,33 @@ class EditMediaCustomFieldViewHolder private constructor(
             }.show()
     }
 
-    private fun deleteFile(field: MediaCustomField) {
+    private fun deleteFile(field: CustomFieldValue) {
         // Removing the media is reported as a copy of the field with no file.
-        callbacks.onFieldChanged(field.copy(file = null))
+        callbacks.onFieldChanged(field.copy(mediaSource = null))
     }
 
-    override fun bind(item: MediaCustomField, coloring: AppColoring) {
+    override fun bind(item: CustomFieldValue, coloring: AppColoring) {
         super.bind(item, coloring)
 
         // Setting the content on each bind replaces the previous composition, so the component
         // shows the newly bound item.
-        binding.contentComposeView.setContent {
+        binding.composeView.setContent {
             contentInAppTheme(
                 coloring = coloring,
             ) {
                 EditMediaFieldComponent(
                     field = item,
-                    onMediaClick = ::requestPhotoUpdate,
-                    onSelectFile = fullCallbacks::onSelectFile,
-                    onDeleteMedia = ::deleteFile,
-                    onDisabledInfoClick = { showToast(contextOf(), StringIds.DiabledCustomFieldInfoText) }
+                    onPrimaryAction = ::requestPhotoUpdate,
+                    onClearAction = fullCallbacks::onSelectFile,
+                    onSecondaryAction = ::deleteFile,
+                    onDismiss = { showToast(contextOf(), StringIds.DiabledCustomFieldInfoText) }
                 )
             }
         }
     }
 
     interface MediaCallbacks : FieldViewHolder.FieldCallbacks {
-        fun onSelectFile(field: MediaCustomField)
+        fun onSelectFile(field: CustomFieldValue)
     }
 
     companion object Factory {

@@ -19,6 +19,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.customfields2.CustomFieldValue
 import app.presentation.ColorIds
+import com.dravono.apps.android.R
 import app.presentation.DrawableIds
 import app.presentation.StringIds
 import app.ui.buttons.OutlinedButtonMedium
@@ -41,7 +42,7 @@ private val allowedExtensions =
  * field.isEditable is true.
  */
 @Composable
-private fun EditMediaFieldComponent(
+fun EditMediaFieldComponent(
     field: CustomFieldValue,
     onPrimaryAction:(CustomFieldValue)->Unit,
     onClearAction:(CustomFieldValue)->Unit,
@@ -51,7 +52,7 @@ private fun EditMediaFieldComponent(
 
     Column(
         modifier = Modifier.fillMaxWidth(),
-        horizontalAlignment = Alignment.k
+        horizontalAlignment = Alignment.Start
     ) {
 
         Row {
@@ -61,7 +62,7 @@ private fun EditMediaFieldComponent(
 
                 modifier = Modifier.weight(1F),
 
-                fontWeight = FontWeight.e,
+                fontWeight = FontWeight.SemiBold,
 
                 style = Typography.labelMedium,
 
@@ -84,7 +85,7 @@ private fun EditMediaFieldComponent(
 
                         Icon(
                             painter = painterResource(
-                                id = app.presentation.R.drawable.ic_buttons_baseline_close_20dp
+                                id = R.drawable.ic_close
                             ),
 
                             contentDescription = null,
@@ -133,8 +134,8 @@ private fun EditMediaFieldComponent(
 
                 MediaImage(
                     imageUrl = type.url,
-                    onShowCropScreen = primaryAction,
-                    onShowPicker = secondaryAction
+                    onImageClick = primaryAction,
+                    onDownloadClick = secondaryAction
                 )
             }
 
@@ -144,7 +145,7 @@ private fun EditMediaFieldComponent(
                 // Falls back to the URL when the source carries no file name.
                 FileField(
                     fileName = type.fileName ?: type.url,
-                    onShowPicker = secondaryAction
+                    onDownloadClick = secondaryAction
                 )
             }
 

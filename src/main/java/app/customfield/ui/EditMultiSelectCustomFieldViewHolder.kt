@@ -16,7 +16,7 @@ import app.presentation.StringIds
 import app.presentation.ViewIds
 import com.dravono.apps.core.ui.utils.context
 import com.dravono.apps.core.ui.utils.layoutInflater
-import components.ContentWithTheme
+import components.contentInAppTheme
 import jalritec.BasicTagsView
 import jalritec.EditableTagsView
 import databinding.EditMultiSelectCustomFieldBinding
@@ -101,7 +101,7 @@ class EditMultiSelectCustomFieldViewHolder private constructor(private val bindi
                 publishSelection()
             }
         }
-        popupView.findViewById<RecyclerView>(ViewIds.content).apply {
+        popupView.findViewById<RecyclerView>(ViewIds.content)?.apply {
             layoutManager = LinearLayoutManager(this@EditMultiSelectCustomFieldViewHolder.context)
             // Qualified with this@, because inside apply a bare adapter or context would resolve
             // to the RecyclerView's own members.
@@ -111,7 +111,7 @@ class EditMultiSelectCustomFieldViewHolder private constructor(private val bindi
     }
 
     private fun updateSelectedTags() {
-        viewState = viewState.copy(tags = adapter.items.map { it.value }.toImmutableList())
+        viewState = viewState.copy(tags = adapter.items.filter { it.selected }.map { it.value }.toImmutableList())
     }
 
     override fun bind(item: MultiSelectCustomField, coloring: AppColoring) {
@@ -120,12 +120,12 @@ class EditMultiSelectCustomFieldViewHolder private constructor(private val bindi
         // Rebuilt from item.tags on every bind, before the content and limit label read it.
         viewState = EditableTags(item.tags.map { it.value }.toImmutableList(), item.isEditable)
         tagsComposeView.setContent {
-            ContentWithTheme(coloring = coloring) {
+            contentInAppTheme(coloring = coloring) {
                 if (viewState.editable) {
                     EditableTagsView(
                         modifier = Modifier.fillMaxWidth(),
                         tags = viewState.tags,
-                        onTagChanged = {
+                        onTagPressed = {
                             deselectTag(it)
                             publishSelection()
                         }

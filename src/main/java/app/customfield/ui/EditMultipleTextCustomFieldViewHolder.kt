@@ -13,12 +13,12 @@ import androidx.compose.ui.Modifier
 import app.presentation.ColorIds
 import app.presentation.StringIds
 
-import chips.BasicTagsView
-import chips.EditableTagsView
+import jalritec.BasicTagsView
+import jalritec.EditableTagsView
 
 import app.theme.AppColoring
 
-import com.dravono.apps.core.ui.utils.applyColoring
+import com.dravono.apps.core.ui.utils.applyEditTextColors
 import com.dravono.apps.core.ui.utils.context
 import com.dravono.apps.core.ui.utils.getCompatColor
 import com.dravono.apps.core.ui.utils.layoutInflater
@@ -28,7 +28,7 @@ import com.dravono.apps.core.ui.utils.toColorStateList
 
 import databinding.EditMultipleTextCustomFieldBinding
 
-import items.MultipleTextFieldItem
+import app.customfields2.EditMultipleTextCustomField
 
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toPersistentList
@@ -36,7 +36,7 @@ import kotlinx.collections.immutable.toPersistentList
 import components.contentInAppTheme
 
 class EditMultipleTextCustomFieldViewHolder private constructor(binding: EditMultipleTextCustomFieldBinding, callbacks: FieldCallbacks) :
-    BaseFieldViewHolder<MultipleTextFieldItem>(
+    BaseFieldViewHolder<EditMultipleTextCustomField>(
         ViewHolderViews(binding.inputLabel, binding.disabledInfoButton, binding.root),
         callbacks,
     ) {
@@ -102,34 +102,34 @@ class EditMultipleTextCustomFieldViewHolder private constructor(binding: EditMul
     }
 
     private fun refreshTagsView() {
-        viewHolderCallbacks().onMultipleTextFieldItemChanged(
-            options.copy(tags = tagsState.tags),
+        callbacks.onFieldChanged(
+            item.copy(tags = tagsState.tags),
         )
     }
 
     // Update the UI for the input with the right state, counter and validators
     private fun updateInputUi() {
         // A negative maxItems means no limit. For example, maxItems 3 with 3 tags disables input.
-        inputEditText.isEnabled = options.isEditable && (tagsState.tags.size < options.maxItems || options.maxItems < 0)
+        inputEditText.isEnabled = item.isEditable && (tagsState.tags.size < item.maxItems || item.maxItems < 0)
         // Needs at least 3 characters of raw text, spaces included.
         addButton.isEnabled = inputEditText.isEnabled && inputEditText.text.length > 2
         // The character counter shows while typing if a length limit is set. Otherwise the item
         // counter shows if maxItems is set; otherwise the label is hidden.
         when {
-            inputEditText.text.isNotEmpty() && options.maxLength > 0 -> {
+            inputEditText.text.isNotEmpty() && item.maxLength > 0 -> {
                 limitLabel.visibility = View.VISIBLE
-                limitLabel.text = context().getString(
+                limitLabel.text = context.getString(
                     StringIds.character_limit_counter,
                     inputEditText.text.length.toString(),
-                    options.maxLength.toString()
+                    item.maxLength.toString()
                 )
             }
-            options.maxItems >= 0 -> {
+            item.maxItems >= 0 -> {
                 limitLabel.visibility = View.VISIBLE
-                limitLabel.text = context().getString(
+                limitLabel.text = context.getString(
                     StringIds.item_limit_counter,
                     tagsState.tags.size.toString(),
-                    options.maxItems.toString()
+                    item.maxItems.toString()
                 )
             }
             else -> {
@@ -138,19 +138,19 @@ class EditMultipleTextCustomFieldViewHolder private constructor(binding: EditMul
         }
     }
 
-    override fun bind(item: MultipleTextFieldItem, coloring: AppColoring) {
+    override fun bind(item: EditMultipleTextCustomField, coloring: AppColoring) {
         super.bindCommon(item, coloring)
 
         // The item replaces any local tag state on every bind.
         tagsState = EditableTags(tags = item.tags.toPersistentList(), editable = item.isEditable)
-        val maxLengthFilter = LengthLimitFilter(item.maxLength, context().getCompatColor(ColorIds.length_limit_color), inputEditText, views().inputLabel, limitLabel)
+        val maxLengthFilter = LengthLimitFilter(item.maxLength, context.getCompatColor(ColorIds.length_limit_color), inputEditText, views.inputLabel, limitLabel)
         // A blank or missing hint falls back to the field title.
         inputEditText.hint = if (item.hint.isNullOrBlank()) item.title else item.hint
         // Assigning the array drops any filters set earlier.
         inputEditText.filters = arrayOf(maxLengthFilter)
-        addButton.backgroundTintList = coloring.fieldHighlightColor.toColorStateList()
+        addButton.backgroundTintList = coloring.primaryColor.toColorStateList()
         addButton.setOnClickListener(::onAddButtonClick)
-        inputEditText.applyColoring(coloring)
+        inputEditText.applyEditTextColors(coloring)
 
         tagsComposeView.setContent {
             contentInAppTheme(coloring = coloring) {

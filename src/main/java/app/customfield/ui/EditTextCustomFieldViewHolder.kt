@@ -60,7 +60,7 @@ class EditTextCustomFieldViewHolder private constructor(
         editText.setText(item.text)
         editText.isEnabled = item.isEditable
         // Assigning a new array replaces any filter left from a previously bound item.
-        editText.filters = arrayOf<InputFilter>(LengthLimitFilter(item.maxLength, accentColor, editText, labels = arrayOf(binding.inputLabel, binding.limitLabel)))
+        editText.filters = arrayOf<InputFilter>(LengthLimitFilter(item.maxLength, accentColor, editText, binding.inputLabel, binding.limitLabel))
         binding.limitLabel.visibility = if (item.maxLength > 0) View.VISIBLE else View.GONE
         // Filled from the text just set; for "abc" with limit 10 the arguments are "3" and "10".
         binding.limitLabel.text = contextOf().getString(

@@ -45,14 +45,14 @@ class EditUrlCustomFieldViewHolder private constructor(
         }
     }
 
-    private fun getTrimmedUrl() = ensureHttps(editText.text.toString())
+    private fun getTrimmedUrl() = editText.text.toString().ensureHttps()
 
     private fun emitUrl(text: CharSequence) {
         val trimmedUrl = text.toString()
         // Invalid text is not sent, so the field keeps its last emitted value.
         if (!validateUrl(trimmedUrl)) return
         // Cleared input goes through nullIfEmpty before it is stored.
-        callbacks.onFieldChanged(item.copy(url = nullIfEmpty(trimmedUrl)))
+        callbacks.onFieldChanged(item.copy(url = trimmedUrl.nullIfEmpty()))
     }
 
     // An empty input counts as valid

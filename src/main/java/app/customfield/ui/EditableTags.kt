@@ -5,4 +5,4 @@ import kotlinx.collections.immutable.ImmutableList
 /**
  * A tag list paired with whether the user may change it.
  */
-data class EditableTags(val tags: ImmutableList<String>, val isEditable: Boolean)
+data class EditableTags(val tags: ImmutableList<String>, val editable: Boolean)

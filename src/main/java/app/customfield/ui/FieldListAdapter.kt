@@ -15,7 +15,7 @@ import app.customfields2.UrlCustomField
 import app.recycler.BaseListAdapter
 
 /** Adapter for the list of editable custom fields */
-internal class FieldListAdapter(private val callbacks: FieldListCallbacks) :
+class FieldListAdapter(private val callbacks: FieldListCallbacks) :
         BaseListAdapter<CustomField, FieldViewHolder<*>>() {
     /**
      * One callbacks object is shared by every holder kind, so it must implement each holder's
@@ -26,7 +26,7 @@ internal class FieldListAdapter(private val callbacks: FieldListCallbacks) :
             EditUrlCustomFieldViewHolder.UrlCallbacks,
             EditMediaCustomFieldViewHolder.MediaCallbacks
 
-    private companion object
+    private companion object {}
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FieldViewHolder<*> {
         // These numbers must match those returned by getItemViewType, or creation throws.

@@ -53,7 +53,7 @@ private constructor(private val binding: NumberFieldBinding, callbacks: FieldCal
         // Empty or non-numeric text is reported as a null value.
         val intValue = value.toIntOrNull()
 
-        callbacks.onFieldChanged(getItem().copy(value = intValue))
+        callbacks.onFieldChanged(item.copy(value = intValue))
     }
 
     override fun bind(item: NumberCustomField, coloring: AppColoring) {

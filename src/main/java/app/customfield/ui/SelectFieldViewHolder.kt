@@ -35,7 +35,7 @@ private constructor(binding: SelectFieldBinding, callbacks: FieldCallbacks) :
     }
 
     private fun notifySelection(index: Int) {
-        val item = getItem()
+        val item = item
 
         // Selection = index - 1 because the field's title is displayed as a no-option
         callbacks.onFieldChanged(item.copy(selectedIndex = index - 1))

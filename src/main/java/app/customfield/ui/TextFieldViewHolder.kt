@@ -40,12 +40,12 @@ private constructor(private val binding: TextFieldBinding, callbacks: FieldCallb
     }
 
     private fun emitText(text: CharSequence) {
-        callbacks.onFieldChanged(getItem().copy(text = text.toString()))
+        callbacks.onFieldChanged(item.copy(text = text.toString()))
     }
 
     private fun updateCounterLabel() {
         // A non-positive maxLength means no limit; the counter stays hidden and is not updated.
-        if (getItem().maxLength > 0) {
+        if (item.maxLength > 0) {
             val context = itemContext(this)
             val format = StringIds.characterCount
 
@@ -53,7 +53,7 @@ private constructor(private val binding: TextFieldBinding, callbacks: FieldCallb
                     context.getString(
                             format,
                             editText.text.length.toString(),
-                            getItem().maxLength.toString()
+                            item.maxLength.toString()
                     )
         }
     }

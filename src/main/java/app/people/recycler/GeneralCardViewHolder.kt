@@ -41,7 +41,7 @@ class GeneralCardViewHolder(
             is PersonProfileAction.ImageClicked -> callbacks.onEmailClicked(event.url)
             PersonProfileAction.BookMeeting -> callbacks.onCardClick()
             PersonProfileAction.ConnectClick -> callbacks.onConnect()
-            PersonProfileAction.GeneralCardEdit -> callbacks.onRemoveClick()
+            PersonProfileAction.GeneralCardEdit -> callbacks.onEditClick()
             PersonProfileAction.RequestAuthorization -> callbacks.onDetailsClick()
             PersonProfileAction.SendMessage -> callbacks.onMessageClick()
             PersonProfileAction.SharePersonProfileClicked -> callbacks.onShareClick()

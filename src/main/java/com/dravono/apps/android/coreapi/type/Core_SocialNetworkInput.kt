@@ -7,6 +7,6 @@ import com.apollographql.apollo.api.Optional
  * both fields.
  */
 data class Core_SocialNetworkInput(
-  val type: Optional<Core_SocialNetworkEnum> = Optional.Absent,
-  val profile: Optional<String> = Optional.Absent
+  val type: Optional<Core_SocialNetworkEnum?> = Optional.Absent,
+  val profile: Optional<String?> = Optional.Absent
 )

@@ -7,6 +7,7 @@ package com.dravono.apps.android.coreapi.type
 
 import com.apollographql.apollo.api.Optional
 import kotlin.String
+import kotlin.collections.List
 
 public data class Core_UserInput(
   public val firstName: Optional<String?> = Optional.Absent,
@@ -16,4 +17,10 @@ public data class Core_UserInput(
   public val profilePhoto: Optional<String?> = Optional.Absent,
   public val language: Optional<Core_LanguageEnum?> = Optional.Absent,
   public val userPreferences: Optional<Core_UserPreferencesInput?> = Optional.Absent,
+  public val email: Optional<String?> = Optional.Absent,
+  public val website: Optional<String?> = Optional.Absent,
+  public val addresses: Optional<List<Core_AddressInput>?> = Optional.Absent,
+  public val phones: Optional<List<Core_PhoneNumberInput>?> = Optional.Absent,
+  public val socialNetworks: Optional<List<Core_SocialNetworkInput>?> = Optional.Absent,
+  public val biography: Optional<String?> = Optional.Absent,
 )

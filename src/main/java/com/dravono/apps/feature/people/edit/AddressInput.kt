@@ -6,15 +6,15 @@ import com.dravono.apps.android.coreapi.type.Core_AddressEnum
 import com.dravono.apps.android.coreapi.type.Core_AddressInput
 
 /**
- * Maps city to town, state to region and zipCode to postCode. The address is always tagged HOME.
+ * The address is always tagged HOME.
  */
 internal fun Address2.toAddressInput(): Core_AddressInput {
     return Core_AddressInput(
         street = Optional.Present(street),
-        town = Optional.Present(city),
-        region = Optional.Present(state),
-        postCode = Optional.Present(zipCode),
+        city = Optional.Present(city),
+        state = Optional.Present(state),
+        zipCode = Optional.Present(zipCode),
         country = Optional.Present(country),
-        name = Core_AddressEnum.HOME
+        type = Core_AddressEnum.HOME
     )
 }

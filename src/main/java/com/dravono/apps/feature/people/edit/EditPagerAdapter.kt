@@ -49,7 +49,7 @@ internal class EditPagerAdapter(
                 null,
                 getPageTitle(position + 1)
             )
-            position == 1 -> EditBioFragment.newEditBioFragment(
+            position == 1 -> EditBioFragment.newInstance(
                 getPageTitle(position - 1),
                 getPageTitle(position + 1)
             )

@@ -16,11 +16,12 @@ import app.customfields.CustomFieldMapper
 import app.customfields2.CustomField
 import app.customfields2.CustomFieldValue
 import fields.convert.MediaValueConverter
-import io.reactivex.Completable
-import io.reactivex.Single
-import io.reactivex.disposables.Disposable
-import io.reactivex.rxkotlin.subscribeBy
-import socialmedia.SocialMediaItem
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import social.SocialMediaItem
+import javax.inject.Inject
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
@@ -28,7 +29,7 @@ import java.util.concurrent.TimeUnit
  * Saves an edited profile in a fixed order: avatar upload, user update, then custom-field file
  * uploads and the event person update. State moves from UPDATING to UPDATED or UPDATE_ERROR.
  */
-internal class EditProfileViewModel (
+internal class EditProfileViewModel @Inject constructor(
     baseDependencies: CoreDependencies,
     private val userRepository: UserRepositoryImpl,
     private val fileRepository: UploadRepository,
@@ -49,14 +50,14 @@ internal class EditProfileViewModel (
     private lateinit var profile: EditableProfile
 
     init {
-        setState(EditProfileViewState(EditProfileViewState.State.IDLE))
+        postState(EditProfileViewState(EditProfileViewState.State.IDLE))
     }
 
     /**
      * Swaps in each field whose id matches an uploaded one and keeps the rest, so the section keys
      * and field order stay the same.
      */
-    private fun mergeUpdatedFields(fields: ProfileSectionsData, toUpdate: List<CustomField>) : ProfileSectionsData {
+    private fun mergeUpdatedFields(fields: EditableCustomFields, toUpdate: List<CustomField>) : EditableCustomFields {
         val updatedCustomFields = fields.customFields.mapValues { (_, listFields) ->
             listFields.map { field ->
                 toUpdate.find { updated -> updated.id == field.id } ?: field
@@ -75,19 +76,19 @@ internal class EditProfileViewModel (
      * not fixed, which is fine because fields are merged back by id. With no local files the list
      * is empty and the data comes back unchanged.
      */
-    private fun uploadCustomFieldFiles(fields: ProfileSectionsData): Single<ProfileSectionsData> {
+    private fun uploadCustomFieldFiles(fields: EditableCustomFields): Single<EditableCustomFields> {
         return fields.customFields.values
             .flatten()
             .filterIsInstance(CustomFieldValue::class.java)
             // Upload only files that are not already uploaded (http)
-            .filter { field -> field.mediaValue?.url?.startsWith("http") == false }
+            .filter { field -> field.mediaSource?.url?.startsWith("http") == false }
             .mapNotNull { field -> 
-                field.mediaValue?.url?.takeIf { url -> !url.startsWith("http") }?.let { url ->
+                field.mediaSource?.url?.takeIf { url -> !url.startsWith("http") }?.let { url ->
                     fileRepository
                         .uploadFile(url.toUri())
                         .map { uploaded -> 
                             val updatedValue = mediaFieldValueConverter.toMediaValue(uploaded.fileUrl, uploaded.mimeType)
-                            field.copy(mediaValue = updatedValue) 
+                            field.copy(mediaSource = updatedValue) 
                         }
                 }
             }
@@ -120,12 +121,12 @@ internal class EditProfileViewModel (
         return userRepository
             .updateUser(
                 Core_UserInput(
-                    firstname = Optional.Present(profile.firstName),
-                    lastname = Optional.Present(profile.lastName),
+                    firstName = Optional.Present(profile.firstName),
+                    lastName = Optional.Present(profile.lastName),
                     email = Optional.Present(profile.email),
                     jobTitle = Optional.Present(profile.job),
-                    imageUrl = Optional.Present(profile.imageUrl),
-                    company = Optional.Present(profile.company),
+                    profilePhoto = Optional.Present(profile.imageUrl),
+                    organization = Optional.Present(profile.company),
                     website = Optional.Present(profile.website),
                     addresses = Optional.Present(addresses),
                     phones = Optional.Present(phones),
@@ -137,10 +138,10 @@ internal class EditProfileViewModel (
 
     private fun SocialMediaItem.toSocialNetworkInput(): Core_SocialNetworkInput {
         // A network type or value that is null is omitted rather than sent as null.
-        return Core_SocialNetworkInput(Optional.presentIfNotNull(socialNetworkTypeConverter.toSocialNetworkEnum(network.toDomainModel())), Optional.presentIfNotNull(value))
+        return Core_SocialNetworkInput(Optional.presentIfNotNull(socialNetworkTypeConverter.toSocialNetworkEnum(network.toDomainModel())), Optional.presentIfNotNull(identifier))
     }
 
-    private fun saveCustomFields(fields: ProfileSectionsData?): Completable {
+    private fun saveCustomFields(fields: EditableCustomFields?): Completable {
         // Without custom fields there is nothing to save, so this completes at once.
         if (fields == null) {
             return Completable.complete()
@@ -152,7 +153,7 @@ internal class EditProfileViewModel (
             .map { pending -> pending.mapNotNull { field -> customFieldInputConverter.toInput(field) } }
             .flatMapCompletable { fieldsInput -> userRepository
                 .updateEventPerson(
-                    fields.eventContext.id,
+                    fields.eventContext.eventPersonId,
                     fieldsInput,
                 )
                 .ignoreElement()
@@ -172,7 +173,7 @@ internal class EditProfileViewModel (
 
     private fun onProfileUpdated() {
         Timber.d("User profile updated!")
-        setState(EditProfileViewState(EditProfileViewState.State.UPDATED))
+        postState(EditProfileViewState(EditProfileViewState.State.UPDATED))
     }
 
     private fun onUpdateError(throwable: Throwable) {
@@ -182,13 +183,13 @@ internal class EditProfileViewModel (
         // throwable.
         val errorMessage = (throwable as? GraphQlException)?.errorMessage
             ?: preferences.getErrorMessage(throwable)
-        setState(EditProfileViewState(EditProfileViewState.State.UPDATE_ERROR, errorMessage))
+        postState(EditProfileViewState(EditProfileViewState.State.UPDATE_ERROR, errorMessage))
     }
 
     fun submitProfileUpdate() {
         disposable?.dispose()
         Timber.e("Update profile: $profile")
-        setState(EditProfileViewState(EditProfileViewState.State.UPDATING))
+        postState(EditProfileViewState(EditProfileViewState.State.UPDATING))
         // The avatar is uploaded first so that imageUrl holds the uploaded URL. Custom fields are
         // saved only after the user update succeeds, and their uploads start only when the chain
         // is subscribed.
@@ -202,8 +203,8 @@ internal class EditProfileViewModel (
     }
 
     // Collects the fields of all sections that still have pending changes
-    private object PendingFieldsMapper : io.reactivex.functions.Function<ProfileSectionsData, List<CustomField>> {
-        override fun apply(t: ProfileSectionsData): List<CustomField> {
+    private object PendingFieldsMapper : io.reactivex.rxjava3.functions.Function<EditableCustomFields, List<CustomField>> {
+        override fun apply(t: EditableCustomFields): List<CustomField> {
             return t.customFields.values
                 .flatten()
                 .filter { it.isPending }

@@ -677,9 +677,9 @@ class PersonFragment: PersonFragmentBase<PersonCardsState, PersonViewModel>(), P
   // The details card.
   override fun onLinkClicked(url: String) = ImageDialogFragment.newInstance(Uri.parse(url)).show(childFragmentManager, null)
 
-  override fun onEditSocialMedia() = openEditProfile(page = 2)
+  override fun onEditSocialMedia() = openEditProfile(page = EditProfileActivity.PAGE_SOCIAL_MEDIA)
 
-  override fun onEditContact() = openEditProfile(page = 1)
+  override fun onEditContact() = openEditProfile(page = EditProfileActivity.PAGE_CONTACT_DETAILS)
 
   // The programs card.
   override fun onSeeMoreClicked(item: ProgramCard) = Unit

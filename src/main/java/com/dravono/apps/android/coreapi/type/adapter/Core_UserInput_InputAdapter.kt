@@ -11,6 +11,7 @@ import com.apollographql.apollo.api.NullableStringAdapter
 import com.apollographql.apollo.api.Optional
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
 import com.apollographql.apollo.api.nullable
 import com.apollographql.apollo.api.obj
 import com.apollographql.apollo.api.present
@@ -52,6 +53,30 @@ public object Core_UserInput_InputAdapter : Adapter<Core_UserInput> {
     if (value.userPreferences is Optional.Present) {
       writer.name("userPreferences")
       Core_UserPreferencesInput_InputAdapter.obj().nullable().present().toJson(writer, customScalarAdapters, value.userPreferences)
+    }
+    if (value.email is Optional.Present) {
+      writer.name("email")
+      NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.email)
+    }
+    if (value.website is Optional.Present) {
+      writer.name("website")
+      NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.website)
+    }
+    if (value.addresses is Optional.Present) {
+      writer.name("addresses")
+      Core_AddressInput_InputAdapter.obj().list().nullable().present().toJson(writer, customScalarAdapters, value.addresses)
+    }
+    if (value.phones is Optional.Present) {
+      writer.name("phones")
+      Core_PhoneNumberInput_InputAdapter.obj().list().nullable().present().toJson(writer, customScalarAdapters, value.phones)
+    }
+    if (value.socialNetworks is Optional.Present) {
+      writer.name("socialNetworks")
+      Core_SocialNetworkInput_InputAdapter.obj().list().nullable().present().toJson(writer, customScalarAdapters, value.socialNetworks)
+    }
+    if (value.biography is Optional.Present) {
+      writer.name("biography")
+      NullableStringAdapter.present().toJson(writer, customScalarAdapters, value.biography)
     }
   }
 }

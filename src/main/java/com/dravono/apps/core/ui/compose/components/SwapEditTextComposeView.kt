@@ -5,12 +5,12 @@ import android.util.AttributeSet
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.AbstractComposeView
-import evderen.BorderTextFieldCompose
+import app.evderen.BorderTextFieldCompose
 import app.theme.AppColoringManager
 import app.theme.AppColoringSource
 import app.theme.DefaultAppColoringSource
 import dagger.hilt.android.EntryPointAccessors
-import designsystem.contentInAppThemeWithManager
+import components.contentInAppThemeWithManager
 import resources.R
 
 class SwapEditTextComposeView @JvmOverloads constructor(
@@ -61,9 +61,9 @@ class SwapEditTextComposeView @JvmOverloads constructor(
             // text through getTextWithoutPrefix.
             BorderTextFieldCompose(
                 text = textState.value,
-                hint = prefix,
-                inputType = resourceIdState.value,
-                onValueChange = {
+                prefix = prefix,
+                iconRes = resourceIdState.value,
+                onTextFieldInputChanged = {
                     textState.value = it
                     afterTextChangedListener()
                 },

@@ -11,7 +11,7 @@ import app.theme.AppColoringManager
 import app.theme.AppColoringSource
 import app.theme.DefaultAppColoringSource
 import dagger.hilt.android.EntryPointAccessors
-import designsystem.contentInAppThemeWithManager
+import components.contentInAppThemeWithManager
 import components.underlinedButton
 import resources.R
 import theme.Typography
@@ -37,7 +37,7 @@ class UnderlinedButtonComposeView @JvmOverloads constructor(
     /**
      * Public state, so assigning a new value after inflation recomposes with the new text.
      */
-    val buttonText: MutableState<String> = mutableStateOf("")
+    val buttonText: MutableState<String?> = mutableStateOf("")
     /**
      * Plain var, not state: a replaced listener is passed to the button only at the next
      * recomposition.
@@ -65,11 +65,17 @@ class UnderlinedButtonComposeView @JvmOverloads constructor(
         typedArray.recycle()
     }
 
+    /** A click on the button reaches the listener too (the pages set theirs this way). */
+    override fun setOnClickListener(l: OnClickListener?) {
+        super.setOnClickListener(l)
+        onClickListener = { l?.onClick(this) }
+    }
+
     @Composable
     override fun Content() {
         contentInAppThemeWithManager(appColoringManager = coloringManager) {
             underlinedButton(
-                text = buttonText.value,
+                text = buttonText.value.orEmpty(),
                 style = Typography.captionLarge,
                 startIconRes = startIconRes.value,
                 endIconRes = endIconRes.value,

@@ -12,7 +12,7 @@ import app.presentation.ErrorMessageMapper
 import app.presentation.StringIds
 import com.dravono.apps.core.common.nullIfBlank
 import com.dravono.apps.core.ui.base.viewBinding
-import com.dravono.apps.core.ui.utils.ViewColoring
+import com.dravono.apps.core.ui.utils.applyEditTextColors
 import com.dravono.apps.core.ui.utils.fromHtml
 import com.dravono.apps.core.ui.utils.observeText
 import com.dravono.apps.core.ui.utils.observeTextDebounced
@@ -22,17 +22,17 @@ import com.dravono.apps.feature.people.edit.EditProfileCommunicator
 import com.dravono.apps.feature.people.edit.EditableProfile
 import app.customfields2.CustomField
 import app.customfields2.CustomFieldValue
-import e.d_2
+import androidx.activity.result.contract.ActivityResultContracts
 import app.customfield.ui.FieldListAdapter
 import app.customfield.ui.LengthLimitFilter
 import javax.inject.Inject
 import jalritec.MediaSource
 import app.theme.AppColoring
-import wz.RxUtils
-import ym.FileUploadInfoResolver
+import rx.RxUtils
+import fileupload.FileUploadInfoResolver
 import zs.EditBioBinding
 
-class EditBioFragment : BaseProfileFragment(), NavigationListenerOwner, FieldListAdapter.FieldListCallbacks {
+class EditBioFragment : PhoneEditFragmentBase(), NavigationListenerOwner, FieldListAdapter.FieldListCallbacks {
 
     companion object {
 
@@ -70,8 +70,8 @@ class EditBioFragment : BaseProfileFragment(), NavigationListenerOwner, FieldLis
 
     override fun applyColoring(coloring: AppColoring) {
         super.applyColoring(coloring)
-        ViewColoring.applyEditTextColors(binding.aboutMeEditText, coloring)
-        fieldsAdapter.setColoring(coloring)
+        binding.aboutMeEditText.applyEditTextColors(coloring)
+        fieldsAdapter.coloring = coloring
     }
 
     override fun setNavigationListener(listener: PageNavigationListener?) {
@@ -107,7 +107,7 @@ class EditBioFragment : BaseProfileFragment(), NavigationListenerOwner, FieldLis
 
         RxUtils.subscribeUi(communicator.observeProfile()) {
             updateProfile(it)
-        }.also { addToDisposables(it) }
+        }.addToDisposables()
 
         // Saving waits 500 ms after typing stops, while the counter above updates on every change.
         binding.aboutMeEditText.observeTextDebounced(500L) {
@@ -131,7 +131,7 @@ class EditBioFragment : BaseProfileFragment(), NavigationListenerOwner, FieldLis
      * The launcher is registered as a property initializer because registration must happen before
      * the fragment is created.
      */
-    private val mediaPicker = registerForActivityResult(d_2()) { uri ->
+    private val mediaPicker = registerForActivityResult(ActivityResultContracts.OpenDocument()) { uri ->
         val field = pendingMediaField ?: return@registerForActivityResult
         // The pending field is cleared before any early return, so a cancelled or unresolvable
         // pick never lets a later result land on an earlier field.
@@ -141,7 +141,7 @@ class EditBioFragment : BaseProfileFragment(), NavigationListenerOwner, FieldLis
         val mediaSource = if (fileUploadInfo.isImage) {
             MediaSource.Image(uri.toString(), isLocal = true)
         } else {
-            MediaSource.File2(uri.toString(), fileUploadInfo.fileName, isLocal = true)
+            MediaSource.File(uri.toString(), fileUploadInfo.name, isLocal = true)
         }
         communicator.updateCustomField(field.copy(mediaSource = mediaSource))
     }
@@ -149,7 +149,7 @@ class EditBioFragment : BaseProfileFragment(), NavigationListenerOwner, FieldLis
     override fun onSelectFile(field: CustomFieldValue) {
         // The field is stored before launching so the result callback knows which field to update.
         pendingMediaField = field
-        mediaPicker.a(mediaFieldMimeTypesProvider.mimeTypes.toTypedArray())
+        mediaPicker.launch(mediaFieldMimeTypesProvider.getMimeTypes().toTypedArray())
     }
 
     private fun updateProfile(profile: EditableProfile) {
@@ -193,7 +193,7 @@ class EditBioFragment : BaseProfileFragment(), NavigationListenerOwner, FieldLis
         aboutMeEditText.filters = arrayOf<InputFilter>(
             LengthLimitFilter(
                 maxLength = MAX_BIO_CHARS,
-                errorColor = resolveColor(requireContext(), ColorIds.error_color),
+                exceededColor = requireContext().resolveColor(ColorIds.error_color),
                 aboutMeEditText,
                 binding.aboutMeLabel,
                 binding.charCounter

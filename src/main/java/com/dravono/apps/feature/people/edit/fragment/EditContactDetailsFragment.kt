@@ -23,7 +23,8 @@ import com.dravono.apps.core.ui.utils.launchDelayedInViewLifecycle
 import com.dravono.apps.core.ui.utils.recursiveChildren
 import com.dravono.apps.feature.people.R
 import com.dravono.apps.feature.people.databinding.FragmentEditContactBinding
-import com.dravono.apps.feature.people.edit.ExhibitorSection
+import com.dravono.apps.feature.people.edit.EditProfileCommunicator
+import javax.inject.Inject
 import app.people.Address2
 import theme.Spacing
 import phone.country.CountryPickerField
@@ -31,13 +32,18 @@ import phone.country.CountryPickerState
 import kotlinx.coroutines.Job
 
 class EditContactDetailsFragment : LinksEditFragmentBase(), NavigationListenerOwner {
-    override var navigationListener: PageNavigationListener? = null
+    private var navigationListener: PageNavigationListener? = null
+
+    override fun setNavigationListener(listener: PageNavigationListener?) {
+        navigationListener = listener
+    }
 
     /**
      * Must be assigned before onViewCreated, because bindContact reads its profile there and an
      * unset lateinit throws.
      */
-    lateinit var communicator: ExhibitorSection
+    @Inject
+    lateinit var communicator: EditProfileCommunicator
 
     private var afterTextChangedJob: Job? = null
 
@@ -62,12 +68,12 @@ class EditContactDetailsFragment : LinksEditFragmentBase(), NavigationListenerOw
         communicator.profile = profile.copy(
             mobileNumber = countryCodeState.text.nullIfBlank(),
             landlineNumber = phoneNumberState.text.nullIfBlank(),
-            firstName = binding.firstNameView.text.nullIfBlank(),
+            email = binding.firstNameView.text.nullIfBlank(),
             website = binding.websiteView.text.nullIfBlank(),
 
             address = Address2(
-                street1 = binding.street1View.text.nullIfBlank(),
-                street2 = binding.street2View.text.nullIfBlank(),
+                street = binding.street1View.text.nullIfBlank(),
+                zipCode = binding.street2View.text.nullIfBlank(),
                 state = binding.stateView.text.nullIfBlank(),
                 city = binding.cityView.text.nullIfBlank(),
                 country = binding.countryView.text.nullIfBlank(),
@@ -150,7 +156,7 @@ class EditContactDetailsFragment : LinksEditFragmentBase(), NavigationListenerOw
         contentInAppThemeWithManager(appColoringManager = appColoringManager) {
             Row(
                 modifier = Modifier.fillMaxWidth(),
-                horizontalArrangement = Arrangement.spacedBy(Spacing.itemSpacing),
+                horizontalArrangement = Arrangement.spacedBy(Spacing.s),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 CountryPickerField(
@@ -182,12 +188,12 @@ class EditContactDetailsFragment : LinksEditFragmentBase(), NavigationListenerOw
         with(communicator.profile) {
             countryCodeState = countryCodeState.copy(text = mobileNumber.orEmpty())
             phoneNumberState = phoneNumberState.copy(text = landlineNumber.orEmpty())
-            binding.firstNameView.setText(firstName)
+            binding.firstNameView.setText(email)
             binding.websiteView.setText(website)
             // With no stored address the address fields keep whatever text the layout already had.
             address?.let {
-                binding.street1View.setText(it.street1)
-                binding.street2View.setText(it.street2)
+                binding.street1View.setText(it.street)
+                binding.street2View.setText(it.zipCode)
                 binding.cityView.setText(it.city)
                 binding.stateView.setText(it.state)
                 binding.countryView.setText(it.country)

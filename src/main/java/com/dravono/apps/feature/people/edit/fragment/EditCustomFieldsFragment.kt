@@ -11,13 +11,13 @@ import app.customfield.ui.FieldListAdapter
 import jalritec.MediaSource
 import app.theme.AppColoring
 import com.dravono.apps.core.common.nullIfBlank
-import com.dravono.apps.core.rx.subscribeBy
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import app.customfields2.CustomField
 import app.customfields2.CustomFieldValue
-import com.dravono.apps.core.ui.adapter.customField.FieldsSection
+import app.customfields2.EditSection
 import com.dravono.apps.core.ui.base.viewBinding
 import com.dravono.apps.core.ui.utils.fromHtml
-import com.dravono.apps.core.upload.FileUploadInfoResolver
+import fileupload.FileUploadInfoResolver
 import com.dravono.apps.feature.people.PeopleRes
 import com.dravono.apps.feature.people.databinding.FragmentEditCustomFieldsBinding
 import com.dravono.apps.feature.people.edit.EditProfileCommunicator
@@ -68,7 +68,7 @@ class EditCustomFieldsFragment : ProfileEditFragmentBase(), EditFieldsHost, Fiel
         val mediaSource = if (fileUploadInfo.isImage) {
             MediaSource.Image(url = uriString, isLocal = true)
         } else {
-            MediaSource.File2(url = uriString, name = fileUploadInfo.fileName, isLocal = true)
+            MediaSource.File(url = uriString, fileName = fileUploadInfo.name, isLocal = true)
         }
 
         // The copy changes only the media source of the captured field.
@@ -112,7 +112,7 @@ class EditCustomFieldsFragment : ProfileEditFragmentBase(), EditFieldsHost, Fiel
         }
 
         // Every emitted profile refreshes the header and replaces the list items.
-        addDisposable(communicator.observeProfile().subscribeBy(onNext = ::updateProfile))
+        communicator.observeProfile().subscribeBy(onNext = ::updateProfile).addToDisposables()
     }
 
     private fun updateProfile(profile: EditableProfile) {
@@ -145,8 +145,8 @@ class EditCustomFieldsFragment : ProfileEditFragmentBase(), EditFieldsHost, Fiel
     /**
      * Throws unless the fragment was built through newInstance.
      */
-    private fun loadSection(): FieldsSection =
-        requireArguments().getSerializable(KEY_SECTION) as FieldsSection
+    private fun loadSection(): EditSection =
+        requireArguments().getSerializable(KEY_SECTION) as EditSection
 
     companion object {
         private const val KEY_SECTION = "key_section"
@@ -155,12 +155,12 @@ class EditCustomFieldsFragment : ProfileEditFragmentBase(), EditFieldsHost, Fiel
          * Builds the fragment with the section and page titles in its arguments; blank titles
          * become null.
          */
-        fun newInstance(section: FieldsSection, previousPageTitle: String?, nextPageTitle: String?) =
+        fun newInstance(section: EditSection, previousPageTitle: String?, nextPageTitle: String?) =
             EditCustomFieldsFragment().apply {
                 arguments = createArguments(section, previousPageTitle, nextPageTitle)
             }
 
-        private fun createArguments(section: FieldsSection, previousPageTitle: String?, nextPageTitle: String?) =
+        private fun createArguments(section: EditSection, previousPageTitle: String?, nextPageTitle: String?) =
             Bundle().apply {
                 putSerializable(KEY_SECTION, section)
                 putString("prev_page", previousPageTitle.nullIfBlank())

@@ -27,8 +27,9 @@ import app.imageloading.GlideImageLoader
 import com.yalantis.ucrop.UCrop
 import kotlinx.coroutines.Job
 import timber.log.Timber
-import tempfiles.TmpFileManager
-import fileprovider.UriGenerator
+import files.TmpFileManager
+import files.FileProviderUriGenerator as UriGenerator
+import javax.inject.Inject
 import java.io.File
 import java.io.IOException
 
@@ -56,19 +57,22 @@ class EditGeneralInfoFragment : ExtraEditFragmentBase(), NavigationListenerOwner
         }
     }
 
-    override var listener: PageNavigationListener? = null
+    var listener: PageNavigationListener? = null
         private set
 
     // used for synchronizing data with the full profile
+    @Inject
     lateinit var communicator: EditProfileCommunicator
 
     // used for the camera permission
     private val cameraPermissions = arrayOf(Manifest.permission.CAMERA)
 
     // manages the temporary files used for camera captures
+    @Inject
     lateinit var tmpFileManager: TmpFileManager
 
     // creates the URI the camera writes its output to
+    @Inject
     lateinit var uriGenerator: UriGenerator
 
     // tmp location of an image captured with camera, camera needs a destination
@@ -241,9 +245,11 @@ class EditGeneralInfoFragment : ExtraEditFragmentBase(), NavigationListenerOwner
         val currentProfile = communicator.profile
         val currentImageUrl = currentProfile.imageUrl
 
-        // Toggle placeholder / add button visibility based on whether the picture is deleted
-        binding.placeholderText.isVisible = deletePicture
-        binding.addImageButton.isVisible = deletePicture
+        // Toggle placeholder / add button visibility when the picture is deleted or replaced
+        if (uri != null || deletePicture) {
+            binding.placeholderText.isVisible = deletePicture
+            binding.addImageButton.isVisible = deletePicture
+        }
 
         // Clear imageUrl only when removing a picture
         val imageUrl = if (deletePicture) null else currentImageUrl
@@ -254,7 +260,8 @@ class EditGeneralInfoFragment : ExtraEditFragmentBase(), NavigationListenerOwner
             imageUrl = imageUrl,
             job = binding.job.text.nullIfBlank(),
             company = binding.company.text.nullIfBlank(),
-            updatedPicture = uri
+            // A picture picked earlier stays until it is replaced or removed
+            updatedPicture = if (deletePicture) null else uri ?: currentProfile.updatedPicture
         )
 
         // send update -> push to profile
@@ -302,7 +309,7 @@ class EditGeneralInfoFragment : ExtraEditFragmentBase(), NavigationListenerOwner
     private fun cropImage(uri: Uri) {
         // If the fragment is detached, no crop is started.
         val context = this.context ?: return
-        ImageCropper().configure(context, uri, appColoringManager.coloring.primaryColor).start(context, this, REQUEST_CROP)
+        ImageCropper().createCrop(context, uri, appColoringManager.getColoring().primaryColor).start(context, this, REQUEST_CROP)
     }
 
 
@@ -333,7 +340,7 @@ class EditGeneralInfoFragment : ExtraEditFragmentBase(), NavigationListenerOwner
     private fun hasCameraPermission() : Boolean {
         // A detached fragment reports the permission as not held.
         val context = this.context ?: return false
-        return ViewUtils.hasPermissions(context, cameraPermissions.toList())
+        return cameraPermissions.all { ViewUtils.hasPermission(context, it) }
     }
 
 
@@ -342,9 +349,9 @@ class EditGeneralInfoFragment : ExtraEditFragmentBase(), NavigationListenerOwner
         val profile = communicator.profile
         binding.firstName.text = profile.firstName
         binding.lastName.text = profile.lastName
-        binding.job.text = profile.job
-        binding.company.text = profile.company
-        binding.placeholderText.text = profile.firstName.firstOrNull().toString()
+        binding.job.text = profile.job.orEmpty()
+        binding.company.text = profile.company.orEmpty()
+        binding.placeholderText.text = profile.firstName.firstOrNull()?.toString().orEmpty()
         binding.placeholderText.isVisible = profile.imageUrl.isNullOrEmpty()
         binding.addImageButton.isVisible = profile.imageUrl.isNullOrEmpty()
 

@@ -14,21 +14,21 @@ import com.dravono.apps.core.ui.compose.components.SwapEditTextComposeView
 import com.dravono.apps.core.ui.utils.descendants
 import com.dravono.apps.core.ui.utils.launchDelayedInViewLifecycle
 import com.dravono.apps.feature.people.edit.EditProfileCommunicator
-import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import pn.SocialMediaItem
-import pn.SocialNetwork
+import social.SocialMediaItem
+import social.SocialNetwork
 import timber.log.Timber
 import zs.FragmentEditSocialMediaBinding
+import javax.inject.Inject
 
-@AndroidEntryPoint
 class EditSocialMediaFragment : EmailEditFragmentBase(), NavigationListenerOwner {
 
     /**
      * This must be set before onViewCreated, because bindSocialLinks and saveSocialLinks read the
      * profile from it.
      */
+    @Inject
     lateinit var communicator: EditProfileCommunicator
     private var binding: FragmentEditSocialMediaBinding by viewBinding()
     /**
@@ -94,7 +94,7 @@ class EditSocialMediaFragment : EmailEditFragmentBase(), NavigationListenerOwner
         // One job is shared by every field, so a keystroke in any field restarts the 1 s timer.
         // The save then reads all fields at once, so pending edits in other fields are not lost.
         textChangeJob = view.launchDelayedInViewLifecycle(
-            delayInMillis = TEXT_CHANGE_DEBOUNCE_MS,
+            delayMillis = TEXT_CHANGE_DEBOUNCE_MS,
             block = {
                 saveSocialLinks()
             }

@@ -4,7 +4,7 @@ import com.dravono.apps.feature.people.edit.EditProfileCommunicator;
 
 import files.TmpFileManager;
 
-import uri.UriGenerator;
+import files.FileProviderUriGenerator;
 
 /**
  * Each method writes one fragment field directly, so those fields cannot be private. Repeated
@@ -20,7 +20,7 @@ public final class ExtraEditFragmentMembersInjector {
         fragment.tmpFileManager = tmpFileManager;
     }
 
-    public static void injectPreferences(EditGeneralInfoFragment fragment, UriGenerator uriGenerator) {
+    public static void injectPreferences(EditGeneralInfoFragment fragment, FileProviderUriGenerator uriGenerator) {
         fragment.uriGenerator = uriGenerator;
     }
 }

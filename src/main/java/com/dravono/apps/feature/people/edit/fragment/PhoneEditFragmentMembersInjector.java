@@ -4,7 +4,7 @@ import com.dravono.apps.feature.people.edit.EditProfileCommunicator;
 
 import app.presentation.ErrorMessageMapper;
 
-import upload.FileUploadInfoResolver;
+import fileupload.FileUploadInfoResolver;
 
 /**
  * Each method writes one fragment field directly, chosen by parameter type rather than by method

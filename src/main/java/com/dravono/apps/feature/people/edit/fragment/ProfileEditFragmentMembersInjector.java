@@ -2,7 +2,7 @@ package com.dravono.apps.feature.people.edit.fragment;
 
 import com.dravono.apps.feature.people.edit.EditProfileCommunicator;
 
-import upload.FileUploadInfoResolver;
+import fileupload.FileUploadInfoResolver;
 
 /**
  * Each method writes one field of the fragment directly, so those fields cannot be private. A

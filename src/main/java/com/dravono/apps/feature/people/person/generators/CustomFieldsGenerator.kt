@@ -31,5 +31,5 @@ class CustomFieldsGenerator @Inject constructor() {
     fun getUiCustomFieldsBySection(
         customFields: List<CustomField>,
         includeEmptyValues: Boolean,
-    ): Map<EditSection, List<EditableField>> = emptyMap()
+    ): Map<EditSection?, List<EditableField>> = emptyMap()
 }

@@ -13,10 +13,10 @@ import app.theme.AppColoringManager
 import app.theme.AppColoringSource
 import app.theme.DefaultAppColoringSource
 import components.contentInAppThemeWithManager
-import injection.AppEntryPoints
+import dagger.hilt.android.EntryPointAccessors
 import presentation.R
-import textfield.InputType
-import app.components.ValidatableTextField
+import app.components.KeyboardType as InputType
+import app.components.ValidaTableTextFieldViewCompose
 
 /**
  * Classic View that hosts the Compose ValidatableTextField. Its state lives in mutableStateOf
@@ -36,7 +36,7 @@ class ValidaTableTextFieldView @JvmOverloads constructor(
      * This looks up the entry point on every read, but coloringManager reads it at most once.
      */
     private val appColoringManagerEntryPoint: ColoringManagerEntryPoint
-        get() = AppEntryPoints.get(
+        get() = EntryPointAccessors.fromApplication(
             context.applicationContext,
             ColoringManagerEntryPoint::class.java
         )
@@ -131,12 +131,12 @@ class ValidaTableTextFieldView @JvmOverloads constructor(
     @Composable
     override fun Content() {
         contentInAppThemeWithManager(appColoringManager = coloringManager) {
-            ValidatableTextField(
+            ValidaTableTextFieldViewCompose(
                 text = savedTextState.value,
-                hintText = savedHintTextState.value,
+                hint = savedHintTextState.value,
                 isError = savedErrorState.value,
                 keyboardOptions = getKeyboardOptions(),
-                onTextChanged = { savedTextState.value = it; validate(); afterTextChangedListener.invoke(it) }
+                onTextFieldInputChanged = { savedTextState.value = it; validate(); afterTextChangedListener.invoke(it) }
             )
         }
     }
@@ -149,7 +149,9 @@ class ValidaTableTextFieldView @JvmOverloads constructor(
         this.afterTextChangedListener = listener
     }
 
-    fun getText(): String = savedTextState.value
+    var text: String
+        get() = savedTextState.value
+        set(value) = setText(value)
 
     /**
      * This neither validates nor notifies the listener, so savedErrorState keeps its previous

@@ -92,6 +92,11 @@ public abstract class ComponentBinder implements
         com.dravono.apps.feature.sessions.details.speakers.ProgramSpeakersInjector,
         com.dravono.apps.feature.sessions.details.attendees.ProgramAttendeesInjector,
         com.dravono.apps.feature.sessions.playlist.ProgramPlaylistComponent,
+        com.dravono.apps.feature.people.edit.fragment.ExtraEditFragmentInjector,
+        com.dravono.apps.feature.people.edit.fragment.PhoneEditFragmentInjector,
+        com.dravono.apps.feature.people.edit.fragment.ProfileEditFragmentInjector,
+        com.dravono.apps.feature.people.edit.fragment.EmailEditFragmentInjector,
+        com.dravono.apps.feature.people.edit.fragment.LinksEditFragmentInjector,
         GeneratedComponent {
     // empty
 

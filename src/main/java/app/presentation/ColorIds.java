@@ -78,4 +78,10 @@ public final class ColorIds {
 
     /** The image carousel's backdrop (the product page's pictures). */
     public static int carouselBackground = com.dravono.apps.android.R.color.carousel_background;
+    /** The profile editor's fields: an over-long or invalid entry, and a field's title. */
+    public static int Accent = R.color.fields_limit_exceeded;
+    public static int limitExceeded = R.color.fields_limit_exceeded;
+    public static int length_limit_color = R.color.fields_limit_exceeded;
+    public static int error_color = R.color.fields_limit_exceeded;
+    public static int field_title_color = R.color.fields_title;
 }

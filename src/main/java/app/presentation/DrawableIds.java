@@ -139,4 +139,6 @@ public final class DrawableIds {
     // CheckableTag's background, checked and not.
     public static int TAG_CHECKED = R.drawable.tag_checked;
     public static int TAG_UNCHECKED = R.drawable.tag_unchecked;
+    // A media field's add button.
+    public static int media_field_button_icon = R.drawable.ic_add;
 }

@@ -36,4 +36,6 @@ public final class StyleIds {
     // CheckableTag's text, checked and not.
     public static int TAG_CHECKED_TEXT = com.dravono.apps.android.R.style.TagCheckedText;
     public static int TAG_UNCHECKED_TEXT = com.dravono.apps.android.R.style.TagUncheckedText;
+    // The date field's picker: the platform's own dialog theme.
+    public static int datePickerDialog = android.R.style.Theme_DeviceDefault_Light_Dialog;
 }

@@ -221,4 +221,6 @@ public final class ViewIds {
     public static int navHostFragment = R.id.navHostContainer;
     /** A scrolling view whose nested scroll FilterAppBarBehavior leaves to itself. */
     public static int ignoredScrollTarget = R.id.ignored_scroll_target;
+    /** The option list of a multiple-choice field's drop-down. */
+    public static int content = R.id.content;
 }

@@ -7,7 +7,7 @@ import java.time.ZonedDateTime
  * while the items list stays unchanged.
  */
 data class SingleSelectForm(
-    private val formInfo: FormItemInfo,
+    override val formInfo: FormItemInfo,
     override val items: List<CheckboxOption>,
 ) : FormSubmission(), MultiSelectQualifyingQuestion {
 

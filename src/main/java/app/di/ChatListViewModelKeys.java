@@ -7,6 +7,7 @@ import com.dravono.apps.feature.chat.chatroom.channel.ChannelViewModel;
 import com.dravono.apps.feature.chat.chatroom.detail.group.GroupChatDetailsViewModel;
 
 import questions.QuestionsViewModel;
+import com.dravono.apps.feature.chat.form.FormViewModel;
 import dagger.Module;
 import dagger.Provides;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
@@ -55,6 +56,14 @@ public abstract class ChatListViewModelKeys {
     @ClassKey(QuestionsViewModel.class)
     @HiltViewModelMap.KeySet
     static Boolean questionsViewModel() {
+        return true;
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(FormViewModel.class)
+    @HiltViewModelMap.KeySet
+    static Boolean formViewModel() {
         return true;
     }
 }

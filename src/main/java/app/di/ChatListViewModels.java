@@ -9,6 +9,7 @@ import com.dravono.apps.feature.chat.chatroom.channel.ChannelViewModel;
 import com.dravono.apps.feature.chat.chatroom.detail.group.GroupChatDetailsViewModel;
 
 import questions.QuestionsViewModel;
+import com.dravono.apps.feature.chat.form.FormViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
@@ -49,4 +50,10 @@ public abstract class ChatListViewModels {
     @ClassKey(QuestionsViewModel.class)
     @HiltViewModelMap
     abstract ViewModel questionsViewModel(QuestionsViewModel viewModel);
+
+    @Binds
+    @IntoMap
+    @ClassKey(FormViewModel.class)
+    @HiltViewModelMap
+    abstract ViewModel formViewModel(FormViewModel viewModel);
 }

@@ -1,5 +1,15 @@
 package app.di;
 
+import app.mapper.PaginationDataConverter;
+import com.dravono.apps.core.common.DateProvider;
+import com.dravono.apps.core.data.graphql.core.FormsApiClient;
+import com.dravono.apps.core.data.repository.FormRepository;
+import com.dravono.apps.core.data.repository.FormsRepository;
+import com.dravono.apps.feature.chat.form.FormReplyToCheckableResultConverter;
+import com.dravono.apps.feature.chat.form.FormResultsMapper;
+import ql.FormDataConverter;
+import com.dravono.apps.feature.chat.chatroom.live.LiveChatRoomViewModel;
+
 import android.content.Context;
 
 import app.chat.core.AccountStore;
@@ -96,4 +106,23 @@ public abstract class ChatModule {
 
     @Binds
     abstract ChannelMembersRepository channelMembersRepository(ChatsRepositoryImpl chatsRepository);
+
+    // The session forms tab's data: the forms operations of the core API.
+    @Provides
+    static FormRepository formRepository(ApolloClient apolloClient) {
+        return new FormsRepository(new FormsApiClient(apolloClient), new PaginationDataConverter(), new FormDataConverter(), Dispatchers.getIO());
+    }
+
+    @Provides
+    static FormResultsMapper formResultsMapper(DateProvider dateProvider) {
+        return new FormResultsMapper(dateProvider, new FormReplyToCheckableResultConverter());
+    }
+
+    // A session's live discussion room, for its discussion (a public channel).
+    @Provides
+    static LiveChatRoomViewModel.Factory liveChatRoomViewModelFactory(
+            Provider<CoreDependencies> coreDependencies,
+            Provider<ChatsRepositoryImpl> chatsRepository) {
+        return discussionId -> new LiveChatRoomViewModel(coreDependencies.get(), discussionId, chatsRepository.get());
+    }
 }

@@ -89,6 +89,9 @@ public abstract class ComponentBinder implements
         com.dravono.apps.feature.sessions.linked.LinkedProgramListInjector,
         com.dravono.apps.feature.sessions.details.ProgramLinkedBravanoInjector,
         com.dravono.apps.feature.contacts.ContactsFragmentInjector,
+        com.dravono.apps.feature.chat.form.FormFragmentInjector,
+        com.dravono.apps.feature.chat.chatroom.live.LiveChatRoomFragmentInjector,
+        com.dravono.apps.feature.sessions.details.LiveDiscussionInjector,
         GeneratedComponent {
     // empty
 

@@ -30,6 +30,10 @@ abstract class BaseViewHolder<T : Any>(private val view: View) : RecyclerView.Vi
         EntryPointAccessors.fromApplication(view.context.applicationContext, ViewHolderComponents::class.java).secondaryComponent
     }
 
+    /** The form cards' name for the same formatter (their day labels). */
+    protected val dateTimeAgoFormatter: CachedDateFormatter
+        get() = coloring
+
     /** The rows' date formatter: dates as they are, in their own timezone. */
     protected fun createDateFormatter(): CachedDateFormatter = coloring
 

@@ -18,4 +18,12 @@ public final class FormStrings {
     public static int leaveGroupMessage = R.string.chat_leave_group_message;
     public static int cancel = R.string.cancel;
     public static int leave = R.string.channel_leave_chat_confirm_btn;
+    // The session forms tab's cards.
+    public static int formOpenInfo = R.string.form_open_info;
+    public static int formResponseCount = R.string.form_response_count;
+    public static int formClosed = R.string.form_closed;
+    // A live chat room's tabs.
+    public static int chatTabTitle = R.string.chat_tab_chat;
+    public static int questionsTabTitle = R.string.chat_tab_questions;
+    public static int formTabTitle = R.string.chat_tab_forms;
 }

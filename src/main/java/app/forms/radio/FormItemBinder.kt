@@ -16,7 +16,7 @@ class FormItemBinder(private val dateTimeAgoFormatter: DateLabelFormatter) {
             formViews.title.setTextColor(coloring.textColor)
 
             // Items without a start time show their creation day instead.
-            formViews.agoText.text = dateTimeAgoFormatter.formatDay(item.startTime ?: item.createdTime)
+            formViews.agoText.text = dateTimeAgoFormatter.formatDay(item.startTime ?: item.createdAt)
             formViews.details.text = timeLeftFormatter.format(this, item, ZonedDateTime.now())
 
             formViews.submitButton.backgroundTintList = coloring.secondaryColor.toColorStateList()

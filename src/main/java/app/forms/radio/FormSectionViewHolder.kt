@@ -38,12 +38,12 @@ internal class FormSectionViewHolder private constructor(
 
         formViews.infoText.setText(FormStrings.formOpenInfo)
         // Hidden once submitted, when there is no end time, or when the end time has passed.
-        formViews.infoText.isVisible = !item.isSubmitted && (item.form.endTime?.isAfter(ZonedDateTime.now()) ?: false)
+        formViews.infoText.isVisible = !item.isSubmitted && (item.endTime?.isAfter(ZonedDateTime.now()) ?: false)
 
         // The nested adapter lives as long as the holder; each bind replaces its items and
         // coloring.
         adapter.setItems(item.items)
-        adapter.setColoring(coloring)
+        adapter.coloring = coloring
     }
 
     companion object {

@@ -26,15 +26,15 @@ class ProgressFormViewHolder private constructor(binding: ProgressFormBinding) :
     @SuppressLint("SetTextI18n")
     override fun bind(item: FormHeaderItem, coloring: AppColoring) {
         super.bind(item, coloring)
-        textView.text = item.text
+        textView.text = item.label
         // A null progress reads "null%" here, but the text is hidden further down in that case.
-        percentageText.text = "${item.progress}%"
+        percentageText.text = "${item.percentage}%"
         // A null progress draws a full bar.
-        val progress = item.progress ?: 100
+        val progress = item.percentage ?: 100
         progressBar.progress = progress
 
         // Null clears a tint left on the reused bar by an earlier highlighted item.
-        val progressTint = if (item.isHighlighted) lighten(coloring.secondaryColor) else null
+        val progressTint = if (item.isChecked) lighten(coloring.secondaryColor) else null
 
         // Only the layer at index 1 is tinted; a drawable that is not a LayerDrawable keeps its
         // own colors.
@@ -45,8 +45,8 @@ class ProgressFormViewHolder private constructor(binding: ProgressFormBinding) :
             secondaryProgressLayer?.setTintList(progressTint?.toColorStateList())
         }
 
-        validIcon.visibility = if (item.isValid) View.VISIBLE else View.GONE
-        percentageText.visibility = if (item.progress != null) View.VISIBLE else View.GONE
+        validIcon.visibility = if (item.shouldHideRadio) View.VISIBLE else View.GONE
+        percentageText.visibility = if (item.percentage != null) View.VISIBLE else View.GONE
     }
 
     /**

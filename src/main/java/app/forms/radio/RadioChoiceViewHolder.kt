@@ -15,7 +15,7 @@ import com.dravono.apps.core.ui.utils.layoutInflater
 import forms.CheckboxOption
 import forms.SingleSelectForm
 import forms.databinding.RadioFormBinding
-import p2.e_2
+import androidx.core.graphics.ColorUtils
 
 class RadioChoiceViewHolder private constructor(
     private val baseFormViews: FormViews,
@@ -33,7 +33,7 @@ class RadioChoiceViewHolder private constructor(
      */
     private fun bindOption(option: CheckboxOption, position: Int, coloring: AppColoring) {
         val radioButton = radioGroup.inflate(FormLayouts.radioButton) as RadioButton
-        radioButton.text = option.label
+        radioButton.text = option.text
         // The id is the option's index in item.items, so the checkedId given to the listener maps
         // straight back to that option in submitSelection.
         radioButton.id = position
@@ -54,17 +54,17 @@ class RadioChoiceViewHolder private constructor(
         radioButton.backgroundTintList = ColorStateList(
             radioButtonStates,
             intArrayOf(
-                e_2.e(
+                ColorUtils.blendARGB(
                     coloring.secondaryColor,
                     context.getColorCompat(FormColorRes.colorAccent),
                     0.84f
                 ),
-                e_2.e(
+                ColorUtils.blendARGB(
                     coloring.secondaryColor,
                     context.getColorCompat(FormColorRes.colorAccent),
                     0.84f
                 ),
-                e_2.e(
+                ColorUtils.blendARGB(
                     coloring.secondaryColor,
                     context.getColorCompat(FormColorRes.colorAccent),
                     0.94f
@@ -96,7 +96,7 @@ class RadioChoiceViewHolder private constructor(
         // checkedId of -1 matches no index, so the form is submitted unchanged.
         val selectedForm = form.copy(
             items = form.items.mapIndexed { index, checkboxOption ->
-                if (index == selection) checkboxOption.copy(isSelected = true) else checkboxOption
+                if (index == selection) checkboxOption.copy(isChecked = true) else checkboxOption
             }
         )
         onSubmitForm(selectedForm)

@@ -28,6 +28,12 @@ public class Core_Planning {
     public val __userAgendaConflicts_eventId: CompiledArgumentDefinition =
         CompiledArgumentDefinition.Builder("eventId").build()
 
+    public val __forms_eventId: CompiledArgumentDefinition =
+        CompiledArgumentDefinition.Builder("eventId").build()
+
+    public val __forms_pagination: CompiledArgumentDefinition =
+        CompiledArgumentDefinition.Builder("pagination").build()
+
     public val type: ObjectType = ObjectType.Builder(name = "Core_Planning").build()
   }
 }

@@ -102,5 +102,6 @@ class Mutation {
     val __Core_setUserTermsResponses_eventPersonId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "eventPersonId").build()
     val __Core_setUserTermsResponses_userTermIds: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "userTermIds").build()
     val __Core_setUserTermsResponses_acceptedUserTermIds: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "acceptedUserTermIds").build()
+    val __Core_addReplyToForm_input: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "input").build()
   }
 }

@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import ql.FormDataConverter
-import ql.FormReply
-import ql.FormState
+import form.FormReply
+import formdata.FormState
 import app.mapper.PaginatedData
 import app.mapper.PaginationDataConverter
 
@@ -36,7 +36,7 @@ class FormsRepository(
                 val forms = data.planning.forms
                 // Every emission becomes one page made of the nodes, the page info and the total
                 // count. The after argument is the cursor for the next page.
-                paginationDataConverter.toPaginatedData(
+                paginationDataConverter.convert(
                     forms.nodes.map { formDataConverter.convert(it.formFragment) },
                     forms.pageInfo.pageInfoBis,
                     forms.totalCount
@@ -55,7 +55,7 @@ class FormsRepository(
         val data = client.addReplyToForm(
             Core_AddReplyToFormInput(
                 formId = formId,
-                reply = replies.toReplyFields()
+                replies = replies.toReplyFields()
             )
         )
         return formDataConverter.convert(data.reply.form.formFragment)
@@ -68,7 +68,7 @@ class FormsRepository(
         return map { reply ->
             Core_ReplyFormFieldInput(
                 fieldId = reply.fieldId,
-                value = reply.value
+                reply = reply.value
             )
         }
     }

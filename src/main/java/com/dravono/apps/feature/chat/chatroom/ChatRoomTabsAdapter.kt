@@ -10,8 +10,8 @@ import app.recycler.BaseFragmentAdapter
 import com.dravono.apps.core.common.hashCodeLong
 import com.dravono.apps.core.ui.web.web.WebViewFragment
 import com.dravono.apps.core.ui.web.web.WebViewLifecycleRange
-import com.dravono.apps.feature.chat.chatroom.channel.ChannelFragment
-import com.dravono.apps.feature.chat.form.FormFragment
+import com.dravono.apps.feature.chat.chatroom.channel.ChannelFragment2
+import com.dravono.apps.feature.chat.form.FormFragment2
 import questions.QuestionsFragment
 
 class ChatRoomTabsAdapter(
@@ -47,10 +47,10 @@ class ChatRoomTabsAdapter(
     
     override fun createFragment(position: Int): Fragment {
         return when(val tab = getTabAt(position)) {
-            is ParticipantRow.Channel -> ChannelFragment.newInstance(channelId = tab.id, asSelfUser = true, false)
+            is ParticipantRow.Channel -> ChannelFragment2.newInstance(chatRoomId = tab.id, isPublic = true, false)
             is ParticipantRow.Questions -> QuestionsFragment.newInstance(channelId = tab.id)
-            is ParticipantRow.Form -> FormFragment.newInstance(planningId = tab.planningId, eventId = tab.eventId)
-            is ParticipantRow.Web-> WebViewFragment.newInstance(title = null, url = tab.url, showToolbar = false, lifecycleRange = WebViewLifecycleRange.FromStartToStop)
+            is ParticipantRow.Form -> FormFragment2.newInstance(planningId = tab.planningId, eventId = tab.eventId)
+            is ParticipantRow.Web-> WebViewFragment.newInstance(title = null, url = tab.url, displayToolbar = false, lifecycleMode = WebViewLifecycleRange.FromStartToStop)
         }
     }
     

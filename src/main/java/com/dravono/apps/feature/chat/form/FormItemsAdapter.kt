@@ -38,7 +38,7 @@ class FormItemsAdapter(
     position: Int
   ) {
     val item = items[position]
-    val coloring = getColoring()
+    val coloring = coloring
     // Each cast relies on the holder having been created for this item's view type.
     when (item) {
       is Placeholder -> (holder as ShimmerViewHolder).showShimmer()
@@ -54,13 +54,13 @@ class FormItemsAdapter(
   ): RecyclerView.ViewHolder {
     return when (viewType) {
       0 -> {
-        val binding = LoadingBinding.inflate(parent.layoutInflater(), parent, false)
+        val binding = LoadingBinding.inflate(parent.layoutInflater, parent, false)
         ShimmerViewHolder(binding.root, binding.shimmer, binding.separator)
       }
       // Only the answerable rows receive onSubmitForm; result rows cannot submit.
-      1 -> RadioChoiceViewHolder.factory.create(parent, onSubmitForm)
-      2 -> CheckboxListViewHolder.factory.create(parent, onSubmitForm)
-      3 -> FormSectionViewHolder.factory.create(parent)
+      1 -> RadioChoiceViewHolder.create(parent, onSubmitForm)
+      2 -> CheckboxListViewHolder.create(parent, onSubmitForm)
+      3 -> FormSectionViewHolder.create(parent)
       else -> throw IllegalArgumentException("Unknown view type: $viewType")
     }
   }

@@ -11,8 +11,8 @@ import app.recycler.BaseListAdapter
 class FormReplyAdapter : BaseListAdapter<FormHeaderItem, ProgressFormViewHolder>() {
 
   override fun onBindViewHolder(holder: ProgressFormViewHolder, position: Int) {
-    holder.bind(items[position], getColoring())
+    holder.bind(items[position], coloring)
   }
 
-  override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = ProgressFormViewHolder.factory.create(parent)
+  override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = ProgressFormViewHolder.create(parent)
 }

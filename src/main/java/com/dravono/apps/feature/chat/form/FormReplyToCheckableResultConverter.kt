@@ -21,7 +21,7 @@ class FormReplyToCheckableResultConverter {
     // A reply with no choice or no choice text yields null, so callers drop it.
     val choiceValue = formReplyValue.choice ?: return null
     return FormHeaderItem(
-      label = choiceValue.text ?: return null,
+      label = choiceValue.label,
       percentage = calculatePercentage(countOfAllReplies, formReplyValue.repliesCount)?.toInt(),
       isChecked = formReplyValue.isSelected ?: false,
       shouldHideRadio = formReplyValue.isChecked ?: false

@@ -105,7 +105,9 @@ class FormResultsMapper(
         isOpen = fragment.isOpen,
         isEnabled = isEnabled,
         question = question.question.field.label,
-        position = fragment.position ?: 0
+        position = fragment.position ?: 0,
+        createdAt = fragment.createdAt,
+        responseCount = fragment.responseCount,
       )
 
       when (question) {

@@ -18,7 +18,7 @@ class LiveDiscussionFragment : HiltLiveDiscussionFragment() {
     /**
      * The player is released in this cleanup block when the binding is dropped.
      */
-    private var binding: FragmentLiveDiscussionBinding by viewBinding(this) {
+    private var binding: FragmentLiveDiscussionBinding by viewBinding {
         it.playerView.release()
     }
 
@@ -51,18 +51,18 @@ class LiveDiscussionFragment : HiltLiveDiscussionFragment() {
 
     override fun applyColoring(coloring: AppColoring) {
         super.applyColoring(coloring)
-        binding.playerView.applyColoring(coloring)
+        binding.playerView.setColoring(coloring)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The player is set up only when a stream is given; without one it is hidden below.
         sessionArgs.videoStream?.apply {
-            binding.playerView.setup(
-                videoType = videoType,
+            binding.playerView.setVideo(
+                videoStream = videoType,
                 imageUrl = sessionArgs.imageUrl
             )
-            binding.playerView.applyColoring(coloring)
+            binding.playerView.setColoring(coloring)
         }
 
         binding.playerView.visibility = if (sessionArgs.videoStream != null) {
@@ -75,11 +75,11 @@ class LiveDiscussionFragment : HiltLiveDiscussionFragment() {
     override fun onResume() {
         super.onResume()
         // Playback follows the fragment lifecycle: it resumes here and pauses in onPause.
-        binding.playerView.resume()
+        binding.playerView.onResume()
     }
 
     override fun onPause() {
         super.onPause()
-        binding.playerView.pause()
+        binding.playerView.onPause()
     }
 }

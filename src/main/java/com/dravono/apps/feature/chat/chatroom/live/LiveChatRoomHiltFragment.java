@@ -18,7 +18,7 @@ import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
 /**
- * Base for the live chat room fragment. EventInfo is injected on the first attach.
+ * Base for the live chat room fragment. LiveChatroomFragment is injected on the first attach.
  */
 public abstract class LiveChatRoomHiltFragment<S, VM extends BaseViewModel<S>> extends BaseFragment<S, VM>
         implements GeneratedComponentManager<Object> {
@@ -84,7 +84,7 @@ public abstract class LiveChatRoomHiltFragment<S, VM extends BaseViewModel<S>> e
         if (!injected) {
             injected = true;
             LiveChatRoomFragmentInjector injector = ((LiveChatRoomFragmentInjector) generatedComponent());
-            injector.injectFragment((EventInfo) UnsafeCasts.unsafeCast(this));
+            injector.injectFragment((LiveChatroomFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

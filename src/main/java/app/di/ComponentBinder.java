@@ -97,6 +97,9 @@ public abstract class ComponentBinder implements
         com.dravono.apps.feature.people.edit.fragment.ProfileEditFragmentInjector,
         com.dravono.apps.feature.people.edit.fragment.EmailEditFragmentInjector,
         com.dravono.apps.feature.people.edit.fragment.LinksEditFragmentInjector,
+        com.dravono.apps.feature.chat.form.FormFragmentInjector,
+        com.dravono.apps.feature.chat.chatroom.live.LiveChatRoomFragmentInjector,
+        com.dravono.apps.feature.sessions.details.LiveDiscussionInjector,
         GeneratedComponent {
     // empty
 

@@ -2,7 +2,7 @@ package prisario;
 
 import com.dravono.apps.feature.scan.offline.list.PrisaRioListFragment;
 
-import navigation.ExhibitorNavigator;
+import app.exhibitor.navigation.ExhibitorNavigator;
 
 public final class PrisaRioInjector {
     /**

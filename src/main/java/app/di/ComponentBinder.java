@@ -89,6 +89,9 @@ public abstract class ComponentBinder implements
         com.dravono.apps.feature.sessions.linked.LinkedProgramListInjector,
         com.dravono.apps.feature.sessions.details.ProgramLinkedBravanoInjector,
         com.dravono.apps.feature.contacts.ContactsFragmentInjector,
+        prisario.PrisaRioComponent,
+        com.dravono.apps.feature.scan.offline.details.ScansCarouselFragmentInjector,
+        com.dravono.apps.feature.scan.offline.details.OfflineDetailsFragmentInjector,
         GeneratedComponent {
     // empty
 

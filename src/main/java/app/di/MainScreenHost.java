@@ -86,6 +86,8 @@ public abstract class MainScreenHost implements
         com.dravono.apps.feature.login.LoginWebViewActivityInjector,
         com.dravono.apps.legacy.phone.PhoneScreen,
         com.dravono.apps.feature.login.RegistrationWebViewActivityInjector,
+        com.dravono.apps.feature.scan.offline.details.OfflineScansActivityInjector,
+        com.dravono.apps.feature.scan.offline.qualification.OfflineQualificationActivityInjector,
         GeneratedComponent {
     // empty
 

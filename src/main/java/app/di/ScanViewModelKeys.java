@@ -1,5 +1,8 @@
 package app.di;
 
+import com.dravono.apps.feature.scan.offline.details.PrisaRioViewModel;
+import com.dravono.apps.feature.scan.offline.list.PrisaRioListViewModel;
+import com.dravono.apps.feature.scan.offline.qualification.OfflineQualificationFormViewModel;
 import com.dravono.apps.feature.scan.qrcode.QrCodeScanViewModel;
 
 import dagger.Module;
@@ -18,6 +21,30 @@ public abstract class ScanViewModelKeys {
     @ClassKey(QrCodeScanViewModel.class)
     @HiltViewModelMap.KeySet
     static Boolean qrCodeScanViewModel() {
+        return true;
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(PrisaRioListViewModel.class)
+    @HiltViewModelMap.KeySet
+    static Boolean prisaRioListViewModel() {
+        return true;
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(PrisaRioViewModel.class)
+    @HiltViewModelMap.KeySet
+    static Boolean prisaRioViewModel() {
+        return true;
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(OfflineQualificationFormViewModel.class)
+    @HiltViewModelMap.KeySet
+    static Boolean offlineQualificationFormViewModel() {
         return true;
     }
 }

@@ -75,4 +75,7 @@ public final class DimenIds {
     /** The people list's rows: the inset of a row's card and divider, and the divider. */
     public static int contentStartPadding = R.dimen.people_row_content_start_padding;
     public static int dividerHeight = R.dimen.divider_height;
+    /** The offline scan page: the code's icon and the space after it. */
+    public static int iconSize = R.dimen.offline_scan_icon_size;
+    public static int spacerHeight = R.dimen.offline_scan_icon_spacing;
 }

@@ -136,4 +136,7 @@ public final class DrawableIds {
     public static int ic_online_circle = R.drawable.ic_online_circle;
     // A chat member's picture while it loads, or when they have none.
     public static int avatarPlaceholder = R.drawable.avatar_placeholder;
+    // The offline scan page: a scan that is gone, and its delete button.
+    public static int errorIcon = R.drawable.ic_people_error;
+    public static int delete = R.drawable.ic_people_delete_contact;
 }

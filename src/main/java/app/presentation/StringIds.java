@@ -315,4 +315,12 @@ public final class StringIds {
     public static int people_connected_list_tittle = R.string.people_connected_list_tittle;
     public static int seeMoreLabel = R.string.select_participants_see_more;
     public static int seeMoreErrorLabel = R.string.select_participants_see_more_error;
+
+    /** The offline scan page: its code's icon, its delete button and the close action of a gone scan. */
+    public static int contentDescription = R.string.offline_scan_code_description;
+    public static int delete = R.string.offline_scan_delete;
+    public static int closeLabel = R.string.offline_scan_close;
+    // The exhibitor a lead is qualified for, with the action that changes it.
+    public static int survey_question_on_behalf_of = R.string.survey_question_on_behalf_of;
+    public static int survey_question_change = R.string.survey_question_change;
 }

@@ -1,74 +1,74 @@
 package app.eldalor.destinations
 
-import app.navigation.destinations.a_2
-import app.navigation.destinations.e_2
-import app.navigation.destinations.m_2
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
+import app.navigation.destinations.AbstractDestination
+import app.navigation.destinations.ComposableDestination
+import app.navigation.destinations.Route
+import app.navigation.destinations.routeOf
 import app.people.ExhibitorItem
+import app.state.serializers.ExhibitorDataListSaverHolder
 import com.dravono.apps.feature.scan.offline.qualification.OfflineExhibitorSelection
-import navtype.exhibitorListNavType
-import resultnavtype.exhibitorSelectionResultNavType
-import zi.a
-import zi.b_2
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.resultBackNavigator
 
-public object OfflineExhibitorSelectionDestination : a_2(), m_2<OfflineExhibitorSelectionArgs> {
-    private const val ROUTE_BASE: String = "eldalor/offline_exhibitor_selection"
+/** The offline exhibitor picker's route argument. */
+data class OfflineExhibitorSelectionArgs(
+    val bravano: ArrayList<ExhibitorItem>,
+)
+
+public object OfflineExhibitorSelectionDestination : AbstractDestination(), ComposableDestination<OfflineExhibitorSelectionArgs> {
+
+    override val routeName: String = "eldalor/offline_exhibitor_selection"
 
     /**
      * Yields "eldalor/offline_exhibitor_selection/{bravano}"; the placeholder must match
-     * the argument name declared in a().
+     * the argument name declared in namedArguments.
      */
-    private val ROUTE_PATTERN: String = m() + """/{bravano}"""
+    override val route: String = "${routeName}/{bravano}"
 
     // Navigation arguments of this destination
-    public override fun a(): List<NamedNavArgument> {
-        return listOf(
+    override val namedArguments: List<NamedNavArgument>
+        get() = listOf(
             navArgument(name = "bravano") {
-                type = exhibitorListNavType
+                type = ExhibitorDataListSaverHolder.getSaver()
             }
         )
-    }
-
-    // Base route without arguments
-    public override fun m(): String = ROUTE_BASE
-
-    // Route pattern including the argument placeholder
-    public override fun d(): String = ROUTE_PATTERN
 
     // Reads the navigation arguments from the bundle
-    public override fun k(bundle: Bundle?): OfflineExhibitorSelectionArgs {
+    override fun parseArgs(bundle: Bundle): OfflineExhibitorSelectionArgs {
         // A null value throws here, so the screen never opens with no bravano.
-        val bravano = exhibitorListNavType.c(bundle, "bravano")
+        val bravano = ExhibitorDataListSaverHolder.getSaver().get(bundle, "bravano")
             ?: throw RuntimeException("'bravano' argument is mandatory, but was not present!")
         return OfflineExhibitorSelectionArgs(
             bravano = bravano
         )
     }
 
-    public override operator fun invoke(navArgs: OfflineExhibitorSelectionArgs): e_2 =
-        createRoute(navArgs.bravano)
+    override operator fun invoke(navArgs: OfflineExhibitorSelectionArgs): Route =
+        invoke(navArgs.bravano)
 
     /**
      * The list travels encoded in the route path, so it must be decoded with the same nav type
-     * that k() reads.
+     * that parseArgs reads.
      */
-    public fun createRoute(bravano: ArrayList<ExhibitorItem>): e_2 {
-        return aj.a(
-            m() + "/" + exhibitorListNavType.j(bravano)
+    @JvmName("invokeWithArgs")
+    operator fun invoke(bravano: ArrayList<ExhibitorItem>): Route {
+        return routeOf(
+            route = routeName + "/" + ExhibitorDataListSaverHolder.getSaver().serializeValue(bravano)
         )
     }
 
     // Destination content
     @Composable
-    public override fun b_2<OfflineExhibitorSelectionArgs>.g() {
+    override fun DestinationScope<OfflineExhibitorSelectionArgs>.Content() {
         // The only component is the exhibitor list.
-        val (bravano) = f()
+        val (bravano) = navArgs
         OfflineExhibitorSelection(
             bravano = bravano,
-            navigator = a(exhibitorSelectionResultNavType),
+            resultNavigator = resultBackNavigator<String>(),
         )
     }
 

@@ -1,42 +1,29 @@
 package app.eldalor.destinations
 
-import app.navigation.destinations.a_2
-import app.navigation.destinations.f_2
 import androidx.compose.runtime.Composable
-import callbacks.Callback
-import app.eldalor.destinations.OfflineQualificationDestination
+import app.navigation.destinations.AbstractDestination
+import app.navigation.destinations.ComposableNoArgsDestination
 import com.dravono.apps.feature.scan.offline.qualification.OfflineQualificationFormParams
-import resultnavtype.exhibitorSelectionResultNavType
-import zi.b_2
+import com.ramcosta.composedestinations.navigation.require
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.resultRecipient
 
-public object OfflineQualificationDestinationDestination : a_2(),
-    f_2 {
-    private const val ROUTE_BASE: String = "eldalor/offline_qualification_destination"
+public object OfflineQualificationDestination : AbstractDestination(), ComposableNoArgsDestination {
 
-    /**
-     * Taken once at init from m(), whose value is a constant.
-     */
-    private val ROUTE_PATH: String = m()
-
-    // Base route
-    public override fun m(): String = ROUTE_BASE
+    override val routeName: String = "eldalor/offline_qualification_destination"
 
     // Route; same as the base route since there are no arguments
-    public override fun d(): String = ROUTE_PATH
+    override val route: String = routeName
 
     // Destination content, resolving its parameters from the destination's dependencies
     @Composable
-    public override fun b_2<Unit>.g() {
-        val dependencies = this.e()
-        OfflineQualificationDestination(
-            params = dependencies.h(OfflineQualificationFormParams::class, false),
-            navigator = this.d(),
-            onClickBack = dependencies.h(Callback::class, false),
-            exhibitorSelectionRecipient = yi.d(
-                this.a(),
-                OfflineExhibitorSelectionDestination::class,
-                exhibitorSelectionResultNavType,
-            ),
+    override fun DestinationScope<Unit>.Content() {
+        val dependencies = buildDependencies()
+        com.dravono.apps.feature.scan.offline.qualification.OfflineQualificationDestination(
+            parameters = dependencies.require<OfflineQualificationFormParams>(false),
+            navigator = destinationsNavigator,
+            onBackPressed = dependencies.require<() -> Unit>(false),
+            exhibitorResultRecipient = resultRecipient<OfflineExhibitorSelectionDestination, String>(),
         )
     }
 

@@ -25,7 +25,7 @@ internal fun ExhibitorHeader(
                 modifier = modifier,
                 text = prepareText(exhibitorSection.exhibitorName, onChangeExhibitorClick),
                 style = Typography.captionLarge.copy(
-                    color = ThemeProvider.colors.secondaryColor
+                    color = ThemeProvider.colors.textSecondary
                 )
             )
         }

@@ -22,3 +22,13 @@ fun Intent.requireIntExtra(key: String): Int {
 
 fun Bundle.getRequiredString(key: String): String =
     requireNotNull(getString(key)) { "Missing argument $key" }
+
+fun Bundle.requireLong(key: String): Long {
+    check(containsKey(key)) { "Missing argument $key" }
+    return getLong(key)
+}
+
+fun Intent.readLong(key: String): Long {
+    check(hasExtra(key)) { "Missing extra $key" }
+    return getLongExtra(key, 0L)
+}

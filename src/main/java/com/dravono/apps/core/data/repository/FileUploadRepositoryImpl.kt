@@ -4,10 +4,10 @@ import android.net.Uri
 import com.dravono.apps.core.data.graphql.CoreApolloClient
 import com.dravono.apps.core.data.graphql.S3UploadClient
 import scheduler.SchedulerProvider
-import mz.Single
+import io.reactivex.rxjava3.core.Single
 import upload.UploadedFile
-import ym.FileUploadInfoResolver
-import ym.UploadInfo
+import fileupload.FileUploadInfoResolver
+import fileupload.UploadInfo
 import java.io.FileNotFoundException
 import java.util.Locale
 
@@ -35,7 +35,7 @@ class FileUploadRepositoryImpl(
      */
     override fun uploadFile(uri: Uri): Single<UploadedFile> =
         uri.fetchUploadInfo().flatMap {
-            coreClient.createUploadUrl(it.fileName, it.mimeType).map { data -> UploadResultAndInfo(data.result, it) }
+            coreClient.createUploadUrl(it.name, it.mimeType).map { data -> UploadResultAndUploadInfo(data.result, it) }
         }.flatMap {
             val (result, uploadInfo) = it
             // Lowercasing with Locale.ENGLISH keeps field names the same on every device locale;
@@ -46,8 +46,8 @@ class FileUploadRepositoryImpl(
             amazonClient.upload(
                 s3UploadFields,
                 uploadInfo.mimeType,
-                requireNotNull(fileUploadInfoResolver.readBytes(uploadInfo.uri)),
-                result.url
-            ).toSingleDefault(UploadedFile(result.fileUrl, uploadInfo.mimeType, uploadInfo.fileName))
+                result.url,
+                requireNotNull(fileUploadInfoResolver.readBytes(uploadInfo.path)),
+            ).toSingleDefault(UploadedFile(result.fileUrl, uploadInfo.mimeType, uploadInfo.name))
         }.subscribeOn(schedulerProvider.io())
 }

@@ -13,7 +13,7 @@ import mapper.DbToOfflineScanDataConverter
 import app.data.prisario.PrisaRio
 import app.data.prisario.PrisaRioDao
 import qualification.BasicQualifiers
-import qualification.ExhibitorAnswers
+import qualification.ExhibitorSubmission as ExhibitorAnswers
 import qualification.OfflineLeadQualification
 import qualification.OfflineQualificationData
 
@@ -30,12 +30,12 @@ class OfflineWellaLixRepository(
      * Because flowOn wraps the whole mapping flow, the per-emission converter and event-info
      * lookups also run on ioDispatcher.
      */
-    override fun observeOfflineQualificationData(prisaRioId: Long): Flow<OfflineLeadQualification?> {
+    override fun observeScans(prisaRioId: Long): Flow<OfflineLeadQualification?> {
         return OfflineQualificationFlow(prisaRioDao.observeScans(prisaRioId))
             .flowOn(ioDispatcher)
     }
 
-    override suspend fun removePrisaRio(prisaRioId: Long) {
+    override suspend fun deleteScan(prisaRioId: Long) {
         return withContext(ioDispatcher) {
             prisaRioDao.deleteScan(prisaRioId)
         }
@@ -45,7 +45,7 @@ class OfflineWellaLixRepository(
      * Returns null when no scan is stored. When the scan has no eventId, the forms lookup is
      * skipped and the converter receives null.
      */
-    override suspend fun getOfflineQualificationData(prisaRioId: Long): OfflineQualificationData? {
+    override suspend fun getScan(prisaRioId: Long): OfflineQualificationData? {
         return withContext(ioDispatcher) {
             prisaRioDao.getScan(prisaRioId)?.let { prisaRio ->
                 val eventOutputForms = prisaRio.eventId?.let { offlineWellaLixFormsDao.getEventInfo(it) }
@@ -54,7 +54,7 @@ class OfflineWellaLixRepository(
         }
     }
 
-    override suspend fun saveQualifiers(
+    override suspend fun updateScan(
         prisaRioId: Long,
         basicQualifiers: BasicQualifiers,
         answers: ExhibitorAnswers?
@@ -74,8 +74,8 @@ class OfflineWellaLixRepository(
             // Only note, score and answers are replaced; the other scan fields are copied from the
             // stored row. await suspends until the save finishes and rethrows its error.
             prisaRioDao.update(scan.copy(
-                note = basicQualifiers.note,
-                score = basicQualifiers.score,
+                note = basicQualifiers.notes,
+                score = basicQualifiers.rating,
                 qualificationAnswers = answers
             )).await()
         }

@@ -1,9 +1,9 @@
 package com.dravono.apps.core.data.repository
 
-import hm.BasicQualifiers
-import hm.PrisaRio
-import hm.PrisaRioDetails
-import hm.ScanAnswers
+import qualification.BasicQualifiers
+import qualification.ExhibitorSubmission as ScanAnswers
+import qualification.OfflineLeadQualification as PrisaRio
+import qualification.OfflineQualificationData as PrisaRioDetails
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -11,9 +11,9 @@ import kotlinx.coroutines.flow.Flow
  */
 interface PrisaRioRepository {
 
-    fun observeScans(prisaRioId: Long): Flow<PrisaRio>
+    fun observeScans(prisaRioId: Long): Flow<PrisaRio?>
 
-    suspend fun getScan(prisaRioId: Long): PrisaRioDetails
+    suspend fun getScan(prisaRioId: Long): PrisaRioDetails?
 
     /**
      * Qualifiers and answers are always passed together in one update.
@@ -21,7 +21,7 @@ interface PrisaRioRepository {
     suspend fun updateScan(
         prisaRioId: Long,
         basicQualifiers: BasicQualifiers,
-        answers: ScanAnswers
+        answers: ScanAnswers?
     )
 
     suspend fun deleteScan(prisaRioId: Long)

@@ -1,7 +1,7 @@
 package com.dravono.apps.core.data.repository
 
 import android.net.Uri
-import mz.u_2
+import io.reactivex.rxjava3.core.Single
 import upload.UploadedFile
 
 /**
@@ -14,6 +14,6 @@ interface UploadRepository {
      * @param uri Uri of the file to upload
      * @return the uploaded file
      */
-    fun uploadFile(uri: Uri): u_2<UploadedFile>
+    fun uploadFile(uri: Uri): Single<UploadedFile>
 
 }

@@ -6,7 +6,7 @@ import fileupload.UploadInfo
 /**
  * Holds the upload URL result together with its upload info.
  */
-private data class UploadResultAndUploadInfo(
+internal data class UploadResultAndUploadInfo(
     val uploadResult: CreateUploadUrlMutation.Result,
     val uploadInfo: UploadInfo
 )

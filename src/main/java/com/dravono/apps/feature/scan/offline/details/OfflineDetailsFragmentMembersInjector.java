@@ -1,6 +1,6 @@
 package com.dravono.apps.feature.scan.offline.details;
 
-import navigation.ExhibitorNavigator;
+import app.exhibitor.navigation.ExhibitorNavigator;
 
 public final class OfflineDetailsFragmentMembersInjector {
   /**

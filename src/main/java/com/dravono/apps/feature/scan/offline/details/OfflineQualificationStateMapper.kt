@@ -3,8 +3,8 @@ package com.dravono.apps.feature.scan.offline.details
 import app.survey.question.FormReply
 import app.survey.question.QualificationUiState
 import app.survey.question.ReplyMapper
-import leads.BasicQualifiers
-import leads.ExhibitorMember
+import qualification.BasicQualifiers
+import qualification.ExhibitorEntry as ExhibitorMember
 import kotlinx.collections.immutable.toImmutableList
 
 class OfflineQualificationStateMapper(
@@ -17,7 +17,7 @@ class OfflineQualificationStateMapper(
 
         // Null when there is no exhibitor member, qualifiers or questions. Questions the converter
         // maps to null are dropped.
-        val queriesReplies = exhibitorMember?.qualifiers?.questions?.mapNotNull {
+        val queriesReplies = exhibitorMember?.details?.questions?.mapNotNull {
             qualificationFormFieldToUiReplyConverter.toReply(it)
         }
 

@@ -9,14 +9,14 @@ import androidx.lifecycle.ViewModelProvider
 import com.dravono.apps.core.ui.base.ErrorState
 import com.dravono.apps.core.ui.base.SimpleViewModel
 
-import resources.Layouts
+import com.dravono.apps.feature.qualifiers.R
 import resources.Strings
 
 class OfflineScansActivity :
     OfflineDetailsActivityBase<ErrorState, SimpleViewModel>() {
 
-    override val layoutId: Int
-        get() = Layouts.activity_offline_scans
+    override val navGraphId: Int
+        get() = R.xml.offline_scans
 
     /**
      * Throws if the activity is started without extras. The companion's intent builders always
@@ -30,13 +30,13 @@ class OfflineScansActivity :
         return ViewModelProvider(this)[SimpleViewModel::class.java]
     }
 
-    override fun render(state: ErrorState) {}
+    override fun onStateRendered(state: ErrorState) {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val title = getString(Strings.offline_scans_title)
         setTitle(title)
-        setupToolbar()
+        initNav()
     }
 
     companion object {

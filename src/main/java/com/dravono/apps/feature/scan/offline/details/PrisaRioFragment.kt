@@ -10,7 +10,7 @@ import com.dravono.apps.core.ui.base.ErrorState
 import com.dravono.apps.core.ui.base.SimpleViewModel
 import components.createThemedComposeView
 import javax.inject.Inject
-import shared.ExhibitorNavigator
+import app.exhibitor.navigation.ExhibitorNavigator
 
 class PrisaRioFragment: OfflineDetailsFragmentBase<ErrorState, SimpleViewModel> () {
     override val showsNavigationIcon: Boolean
@@ -23,9 +23,9 @@ class PrisaRioFragment: OfflineDetailsFragmentBase<ErrorState, SimpleViewModel> 
      */
     private val scanId: Long by lazy { requireArguments().requireLong("scan") }
 
-    override fun getLayoutId(): Int = 0
+    fun getLayoutId(): Int = 0
 
-    override fun initViews() {
+    fun initViews() {
         /* no-op */
     }
 
@@ -40,7 +40,7 @@ class PrisaRioFragment: OfflineDetailsFragmentBase<ErrorState, SimpleViewModel> 
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = createThemedComposeView(this, requireContext(), coloringManager) {
+    ): View = createThemedComposeView(requireContext(), appColoringManager) {
         PrisaRioScreenComponent(
             initParams = PrisaRioInitParams(scanId),
             onClose = { requireActivity().finish() },
@@ -48,9 +48,12 @@ class PrisaRioFragment: OfflineDetailsFragmentBase<ErrorState, SimpleViewModel> 
         )
     }
 
-    override fun onStateRendered(state: ErrorState) {
+    override fun renderContent(state: ErrorState) {
         /* no-op */
     }
+
+    // The scan was deleted: its page closes with the offline scans screen.
+    private fun dismissForm() = requireActivity().finish()
 
     companion object {
         fun newInstance(prisaRioId: Long): PrisaRioFragment =

@@ -116,7 +116,7 @@ internal fun InvalidCodeSection(
 
 @Composable
 internal fun PrisaRioLoadedComponent(
-    state: PrisaRioDetailsState.LoadedState,
+    state: WellaLixState.LoadedState,
     onQualifyClick: () -> Unit,
     onChangeExhibitorClick: () -> Unit,
     onDeleteClick: () -> Unit
@@ -136,17 +136,17 @@ internal fun PrisaRioLoadedComponent(
             invalidCodeState = state.invalidCodeState,
         )
         WellaLixSection(
-            responses = state.responsesState,
+            state = state.responsesState,
             exhibitorSection = state.exhibitorSection,
             onQualifyClick = onQualifyClick,
-            onEditExhibitor = onChangeExhibitorClick
+            onChangeExhibitorClick = onChangeExhibitorClick
         )
         ContextSection(
             contextText = state.contextText,
-            modifier = Modifier.padding(horizontal = Spacing.m, vertical = Spacing.d)
+            modifier = Modifier.padding(horizontal = Spacing.m, vertical = Spacing.s)
         )
         HorizontalDivider(
-            modifier = Modifier.padding(horizontal = Spacing.m, vertical = Spacing.d),
+            modifier = Modifier.padding(horizontal = Spacing.m, vertical = Spacing.s),
             thickness = dimensionResource(DimensionIds.dividerThickness),
             color = ThemeProvider.colors.outline
         )

@@ -20,11 +20,11 @@ internal fun BoxScope.PrisaRioNotExistComponent(
 ) {
     // The message and description are literals, while the close label comes from string resources.
     ErrorView(
-        content = "This offline scan does not exist any more. It was synchronized.",
-        description = "Please go to Contacts list to see it",
-        closeActionLabel = stringResource(StringIds.closeLabel),
-        iconRes = DrawableIds.errorIcon,
-        onCloseActionClick = onCloseActionClick,
+        title = "This offline scan does not exist any more. It was synchronized.",
+        message = "Please go to Contacts list to see it",
+        actionButtonTextTitle = stringResource(StringIds.closeLabel),
+        icon = DrawableIds.errorIcon,
+        onActionButtonClick = onCloseActionClick,
         modifier = modifier.align(Alignment.Center)
     )
 }

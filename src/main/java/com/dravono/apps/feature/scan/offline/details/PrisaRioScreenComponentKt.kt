@@ -46,7 +46,7 @@ fun PrisaRioScreenComponent(
         when (val currentState = state) {
             WellaLixState.LoadingState -> {
                 with(QualificationFormCommonComponents) {
-                    Loading()
+                    FullScreenProgress()
                 }
             }
 

@@ -3,8 +3,8 @@ package com.dravono.apps.feature.scan.offline.details
 import androidx.annotation.StringRes
 import androidx.lifecycle.viewModelScope
 
-import app.leads.Response
-import app.leads.ScanResult
+import qualification.OfflineLeadQualification as ScanResult
+import qualification.OfflineQualificationData as Response
 import app.people.ExhibitorItem
 import app.scancode.ScanCodeError
 import app.survey.question.ExhibitorNameState
@@ -75,11 +75,11 @@ class PrisaRioViewModel(
         val liveSeconds = data.scan.code
         val contextDate = contextTextGenerator.format(data.scan.scannedAt)
         val responsesState =
-            offlineQualificationRepliesGenerator.toState(data.response.answers, data.response.findMemberFor())
+            offlineQualificationRepliesGenerator.toState(data.response.basicQualifiers, data.response.findMemberFor())
         val invalidCodeState =
             if (data.scan.isValid) InvalidCodeState.None else InvalidCodeState.Message(errorMessageRes(data.scan.errorCode))
         val exhibitorNameState = data.response.findMemberFor()?.let {
-            ExhibitorNameState.Show(it.exhibitor.name)
+            ExhibitorNameState.Show(it.baseData.name)
         } ?: ExhibitorNameState.Hide
         // The picker is always hidden on rebuild, so selecting an exhibitor closes it.
         return LoadedState(
@@ -93,10 +93,10 @@ class PrisaRioViewModel(
     }
 
     // Falls back to the last member and clears the selection when the selected exhibitor is gone.
-    private fun Response.findMemberFor() = exhibitorMembers.find { it.exhibitor.id == selectedExhibitorId }
+    private fun Response.findMemberFor() = bravano.find { it.baseData.id == selectedExhibitorId }
         ?: run {
             selectedExhibitorId = null
-            exhibitorMembers.lastOrNull()
+            bravano.lastOrNull()
         }
 
     @StringRes
@@ -143,8 +143,8 @@ class PrisaRioViewModel(
     fun showReplies() {
         val currentState = currentState() ?: return
         // The list is empty when no scan has been emitted yet.
-        val bravano = latestData?.response?.exhibitorMembers
-            ?.map { ExhibitorItem(it.exhibitor.id, it.exhibitor.name, company = null, it.exhibitor.imageUrl, it.exhibitor.subtitle) }
+        val bravano = latestData?.response?.bravano
+            ?.map { ExhibitorItem(it.baseData.id, it.baseData.name, null, it.baseData.position, it.baseData.company) }
             .orEmpty()
         postState(
             currentState.copy(bravanoPicker = BravanoVisibility.ShowBravano(bravano.toImmutableList()))

@@ -23,8 +23,7 @@ class ScansFragmentFactory(
         return prisaRioIds.contains(itemId)
     }
 
-    override val count: Int
-        get() = prisaRioIds.size
+    override fun getCount(): Int = prisaRioIds.size
 
 
     override fun getItemId(index: Int): Long {

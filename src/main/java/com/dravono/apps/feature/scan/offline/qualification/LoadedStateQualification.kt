@@ -70,7 +70,7 @@ fun OfflineLoadedStateQualification(
         ) {
             ExhibitorComponent(
                 exhibitorState = state.exhibitorState,
-                onChangePressed = onExhibitorChangePressed
+                onExhibitorChangePressed = onExhibitorChangePressed
             )
 
             Spacer(Modifier.height(Spacing.m))

@@ -18,10 +18,10 @@ internal fun OfflineExhibitorSelection(
     resultNavigator: ResultBackNavigator<String>,
 ) {
   ExhibitorSelectionScreen(
-      onBack = { resultNavigator.navigateBack() },
-      onSelect = { id ->
+      onBackPressed = { resultNavigator.navigateBack() },
+      onExhibitorSelected = { id ->
         // Hands the selected exhibitor id back as the result.
-        resultNavigator.a(id)
+        resultNavigator.navigateBack(id)
       },
       bravano = bravano.toImmutableList(),
   )
@@ -42,7 +42,7 @@ internal fun OfflineQualificationDestination(
       parameters = parameters,
       onBackPressed = {
         // Falls back to onBackPressed when the navigator could not go back itself.
-        if (!navigator.a()) {
+        if (!navigator.navigateUp()) {
           onBackPressed()
         }
       },

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import qualification.Answer
+import answers.QuestionField as Answer
 import qualification.BasicQualifiers
 import qualification.ExhibitorBaseData
 import qualification.ExhibitorEntry
@@ -160,7 +160,7 @@ class OfflineQualificationFormViewModel(
      * the same whichever exhibitor is selected.
      */
     private fun buildLoadedState(data: OfflineQualificationData, selected: ExhibitorEntry?): OfflineQualificationState.Loaded {
-        val questions = selected?.details?.questions?.map { question -> formFieldUiConverter.asFormQuestion(question) } ?: emptyList()
+        val questions = selected?.details?.questions?.map { question -> formFieldUiConverter.toFormAnswer(question) } ?: emptyList()
         val ratingAndNotes = data.basicQualifiers.asRatingAndNotes()
         return OfflineQualificationState.Loaded(
             exhibitorState = exhibitorState(data.bravano, selected?.baseData),
@@ -187,7 +187,7 @@ class OfflineQualificationFormViewModel(
     private fun isIncomplete(
         questions: Iterable<SurveyQuestion>,
         ratingAndNotesState: RatingAndNotes
-    ): Boolean = QuestionnaireEditor.hasAnswers(questions) || !ratingAndNotesState.isUnrated()
+    ): Boolean = QuestionnaireEditor.hasAnyAnswer(questions) || !ratingAndNotesState.isUnrated
 
     private fun buildSubmission(): ExhibitorSubmission? {
         // Submission is null when no exhibitor is selected or the selected one has no details.
@@ -196,7 +196,7 @@ class OfflineQualificationFormViewModel(
         val details = selected.details ?: return null
         return ExhibitorSubmission(
             exhibitor = selected.baseData,
-            notes = details.notes,
+            formId = details.formId,
             answers = buildAnswers(),
         )
     }

@@ -23,20 +23,19 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
-import buttons.ActionTextButton
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import com.ramcosta.composedestinations.result.ResultRecipient
-import com.ramcosta.composedestinations.result.onResult
 import com.dravono.apps.core.ui.utils.scaffoldContentInsets
 import com.dravono.apps.feature.scan.offline.details.PrisaRioNotExistComponent
 import app.survey.question.ScoreNotesComponentCallbacks
-import components.StateViews
+import app.survey.question.QualificationFormCommonComponents
+import app.ui.appbar.DravonoTopAppBar
+import components.underlinedButton
 import app.eldalor.destinations.OfflineExhibitorSelectionDestination
 import kotlinx.coroutines.launch
 import resources.R
-import theme.Dimensions
-import theme.TextStyles
-import topbar.AppTopBar
+import theme.Spacing
+import theme.Typography
 
 /**
  * The view model is built by its assisted factory from the given parameters.
@@ -115,12 +114,12 @@ fun OfflineQualificationScreen(
                         }
 
                         OfflineQualificationState.Loading -> {
-                            with(StateViews) { LoadingView() }
+                            with(QualificationFormCommonComponents) { FullScreenProgress() }
                         }
 
                         is OfflineQualificationState.Error -> {
-                            with(StateViews) {
-                                ErrorView(state.message, viewModel::reloadForm)
+                            with(QualificationFormCommonComponents) {
+                                FullScreenError(state.message, viewModel::reloadForm)
                             }
                         }
 
@@ -175,10 +174,10 @@ private fun TopAppBar(
     onBackPressed: () -> Unit,
     onReset: () -> Unit,
 ) {
-    AppTopBar(
+    DravonoTopAppBar(
         title = stringResource(R.string.qualification_title),
-        navigationIcon = null,
-        onBackPressed = onBackPressed,
+        appBarTitle = null,
+        onBackArrowPressed = onBackPressed,
         actions = {
             if (uiState is OfflineQualificationState.Loaded && uiState.resetButtonVisible) {
                 ResetButton(onReset = onReset)
@@ -189,13 +188,13 @@ private fun TopAppBar(
 
 @Composable
 private fun ResetButton(onReset: () -> Unit) {
-    ActionTextButton(
-        modifier = Modifier.padding(
-            horizontal = Dimensions.horizontalPadding,
-            vertical = Dimensions.verticalPadding,
+    underlinedButton(
+        Modifier.padding(
+            horizontal = Spacing.m,
+            vertical = Spacing.s,
         ),
-        text = stringResource(R.string.reset),
-        textStyle = TextStyles.button,
+        stringResource(R.string.reset),
+        Typography.overline,
         onClick = onReset,
     )
 }

@@ -10,7 +10,7 @@ import kotlinx.collections.immutable.ImmutableList
  * States of the offline qualification screen. Only Loaded carries form data; the other states
  * carry at most a message.
  */
-internal sealed class OfflineQualificationState {
+sealed class OfflineQualificationState {
   data object Loading : OfflineQualificationState()
 
   data object ScanNotExist : OfflineQualificationState()

@@ -9,9 +9,9 @@ import com.dravono.apps.core.common.nullIfEmptyCollection
  * An empty multi-select id collection or blank text counts as unanswered, just like a missing
  * single selection, so no field is produced for it.
  */
-internal class QuestionMapper {
+class QuestionMapper {
   // Unanswered questions map to null.
-  fun map(question: SurveyQuestion): QuestionField? =
+  fun toAnswer(question: SurveyQuestion): QuestionField? =
       when (question) {
         is SurveyQuestion.MultiSelectQuestion ->
             question.selectedOptionIds.nullIfEmptyCollection()?.let { optionIds ->

@@ -100,6 +100,9 @@ public abstract class ComponentBinder implements
         com.dravono.apps.feature.chat.form.FormFragmentInjector,
         com.dravono.apps.feature.chat.chatroom.live.LiveChatRoomFragmentInjector,
         com.dravono.apps.feature.sessions.details.LiveDiscussionInjector,
+        prisario.PrisaRioComponent,
+        com.dravono.apps.feature.scan.offline.details.ScansCarouselFragmentInjector,
+        com.dravono.apps.feature.scan.offline.details.OfflineDetailsFragmentInjector,
         GeneratedComponent {
     // empty
 

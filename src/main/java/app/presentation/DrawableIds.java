@@ -141,4 +141,7 @@ public final class DrawableIds {
     public static int TAG_UNCHECKED = R.drawable.tag_unchecked;
     // A media field's add button.
     public static int media_field_button_icon = R.drawable.ic_add;
+    // The offline scan page: a scan that is gone, and its delete button.
+    public static int errorIcon = R.drawable.ic_people_error;
+    public static int delete = R.drawable.ic_people_delete_contact;
 }

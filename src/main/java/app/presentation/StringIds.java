@@ -336,4 +336,12 @@ public final class StringIds {
     public static int deleteField = R.string.fields_delete_media;
     public static int media_field_button = R.string.fields_add_media;
     public static int allowed_file_types_label = R.string.fields_allowed_file_types;
+
+    /** The offline scan page: its code's icon, its delete button and the close action of a gone scan. */
+    public static int contentDescription = R.string.offline_scan_code_description;
+    public static int delete = R.string.offline_scan_delete;
+    public static int closeLabel = R.string.offline_scan_close;
+    // The exhibitor a lead is qualified for, with the action that changes it.
+    public static int survey_question_on_behalf_of = R.string.survey_question_on_behalf_of;
+    public static int survey_question_change = R.string.survey_question_change;
 }

@@ -35,7 +35,7 @@ class FileUploadRepositoryImpl(
      */
     override fun uploadFile(uri: Uri): Single<UploadedFile> =
         uri.fetchUploadInfo().flatMap {
-            coreClient.createUploadUrl(it.name, it.mimeType).map { data -> UploadResultAndInfo(data.result, it) }
+            coreClient.createUploadUrl(it.name, it.mimeType).map { data -> UploadResultAndUploadInfo(data.result, it) }
         }.flatMap {
             val (result, uploadInfo) = it
             // Lowercasing with Locale.ENGLISH keeps field names the same on every device locale;

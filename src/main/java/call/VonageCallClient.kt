@@ -13,6 +13,7 @@ import com.opentok.android.Session
 import com.opentok.android.Stream
 import com.opentok.android.Subscriber
 import dm.EventPersonInfo
+import participant.PersonParticipant
 
 /**
  * One video call through the Vonage SDK: connects its session, publishes the user's camera and
@@ -53,7 +54,7 @@ class VonageCallClient(
     /** The signed-in user, as their own tile names them. */
     val localParticipant: VideoParticipant?
         get() = authRepository.currentUser?.let {
-            UserParticipant("${it.firstName} ${it.lastName}".trim(), it.image)
+            UserParticipant(PersonParticipant(it))
         }
 
     fun setListener(listener: Listener?) {

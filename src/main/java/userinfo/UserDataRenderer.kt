@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import app.imageloading.load2
 import app.theme.AppColoring
+import com.dravono.apps.data.model.SelfUser
 
 /**
  * Shows a person in [UserViews]: blank lines are hidden, the photo is loaded when there is one and
@@ -22,6 +23,13 @@ class UserDataRenderer(private val views: UserViews) {
         if (hasPhoto) views.photoImage.load2(imageUrl)
         views.onlineIndicatorImage.visibility = if (showsBadge) View.VISIBLE else View.GONE
     }
+
+    /** A user by name: the title is the position, and a VIP gets the badge. */
+    fun bind(userName: String, userImageUrl: String?, userCompany: String?, userTitle: String?, isVip: Boolean) =
+        render(userImageUrl, userName, userTitle, userCompany, isVip)
+
+    /** The signed-in user from their own profile. */
+    fun bind(user: SelfUser) = bind(user.name.trim(), user.image, user.company, user.position, isVip = false)
 
     fun applyColoring(coloring: AppColoring) {
         views.nameText.setTextColor(coloring.textColor)

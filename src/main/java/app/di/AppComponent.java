@@ -63,7 +63,8 @@ public interface AppComponent extends
         com.dravono.apps.core.ui.compose.components.lottie.LottieErrorComposeView.ColoringManagerEntryPoint,
         app.recycler.BaseViewHolder.ViewHolderComponents,
         com.dravono.apps.feature.community.event.details.pagebuilder.HomePageWebViewComposeView.ColoringManagerEntryPoint,
-        app.feedback.ui.FeedbackComposeView.AppColoringEntryPoint {
+        app.feedback.ui.FeedbackComposeView.AppColoringEntryPoint,
+        com.dravono.apps.core.ui.compose.components.multiperson.MultiPersonIconView.ColoringManagerEntryPoint {
 
     @Component.Builder
     interface Builder {

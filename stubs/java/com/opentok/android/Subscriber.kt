@@ -7,4 +7,7 @@ import android.view.View
 class Subscriber(val stream: Stream, val view: View?) {
     /** Off, the stream's video is not received (the audio still is). */
     var subscribeToVideo: Boolean = true
+
+    /** The size the video is asked for (the tile it shows in); null leaves it to the server. */
+    var preferredResolution: VideoUtils.Size? = null
 }

@@ -10,4 +10,6 @@ public final class FormColorRes {
     public static int TEXT = R.color.chat_form_text;
     public static int ICON = R.color.chat_form_icon;
     public static int BACKGROUND = R.color.chat_form_background;
+    // The muted mark on a video tile's name.
+    public static int iconColor = R.color.video_icon;
 }

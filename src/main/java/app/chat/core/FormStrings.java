@@ -18,4 +18,6 @@ public final class FormStrings {
     public static int leaveGroupMessage = R.string.chat_leave_group_message;
     public static int cancel = R.string.cancel;
     public static int leave = R.string.channel_leave_chat_confirm_btn;
+    // A video call's tile or row for someone who joined without a stream.
+    public static int anonymousName = R.string.video_anonymous;
 }

@@ -9,4 +9,6 @@ object MessageDefaults {
     val imageSize = Size(720, 720)
     val voteIcon: Int = R.drawable.chat_vote
     val AVATAR_PLACEHOLDER: Int = R.drawable.avatar_placeholder
+    /** The muted mark after a video participant's name. */
+    val imageRes: Int = R.drawable.video_muted
 }

@@ -6,8 +6,8 @@ import androidx.core.graphics.toColorInt
 import androidx.core.view.updateLayoutParams
 import com.dravono.apps.core.ui.utils.colorStateList
 import com.dravono.apps.core.ui.utils.layoutInflater
-import com.dravono.apps.feature.chat.video.SelectedVideoOption
-import com.dravono.apps.feature.chat.video.VideoOption
+import com.dravono.apps.feature.chat.video.HiddenParticipants as SelectedVideoOption
+import com.dravono.apps.feature.chat.video.VideoParticipant as VideoOption
 import databinding.ChipBinding
 import app.recycler.BaseViewHolder
 import app.theme.AppColoring

@@ -1,7 +1,7 @@
 package chat.video.ui
 
 import android.view.ViewGroup
-import com.dravono.apps.feature.chat.video.VideoOption
+import com.dravono.apps.feature.chat.video.VideoParticipant as VideoOption
 import app.recycler.BaseListAdapter
 
 /**

@@ -6,7 +6,7 @@ import com.dravono.apps.core.ui.utils.appendImage
 import com.dravono.apps.core.ui.utils.colorStateList
 import com.dravono.apps.core.ui.utils.contextOf
 import com.dravono.apps.core.ui.utils.layoutInflater
-import com.dravono.apps.feature.chat.video.AnonymousVideo
+import com.dravono.apps.feature.chat.video.ConnectionParticipant as AnonymousVideo
 import com.dravono.apps.feature.chat.video.VideoItem
 import databinding.ParticipantBinding
 import app.imageloading.GlideImageLoader
@@ -31,17 +31,17 @@ class ParticipantHolder private constructor(binding: ParticipantBinding) :
         GlideImageLoader.loadUrl(avatar, item.participant.profilePicture)
         // Initials are the first character of each space-separated word, and empty words from
         // repeated spaces are skipped: "foo bar" gives "fb".
-        initialsView.text = item.name.split(" ").mapNotNull { it.firstOrNull() }.joinToString("")
+        initialsView.text = item.getName().split(" ").mapNotNull { it.firstOrNull() }.joinToString("")
         // Anonymous participants show a fixed localized label, but the initials above still come
         // from item.name.
         nameView.text = when (item) {
             is AnonymousVideo -> contextOf().getString(FormStrings.anonymousName)
-            else -> item.name
+            else -> item.getName()
         }
 
         // Without audio, an icon tinted with the primary color is appended to the name set just
         // above.
-        if (!item.hasAudio) {
+        if (!item.getHasAudio()) {
             nameView.text = nameView.text.toString().appendImage(
                 contextOf(),
                 MessageDefaults.imageRes,
@@ -49,7 +49,7 @@ class ParticipantHolder private constructor(binding: ParticipantBinding) :
             )
         }
 
-        audioHighlight.isVisible = item.isSpeaking
+        audioHighlight.isVisible = item.isSpeaking()
         audioHighlight.backgroundTintList = coloring.secondaryColor.colorStateList
     }
 

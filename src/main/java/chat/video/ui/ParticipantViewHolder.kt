@@ -3,10 +3,10 @@ package chat.video.ui
 import android.view.ViewGroup
 import com.dravono.apps.core.ui.utils.layoutInflater
 import com.dravono.apps.core.ui.widget.user.SmallUserInfoView
-import com.dravono.apps.feature.chat.video.EventPersonParticipant
+import com.dravono.apps.feature.chat.video.MeetingParticipant2 as EventPersonParticipant
 import com.dravono.apps.feature.chat.video.UserParticipant
 import com.dravono.apps.feature.chat.video.VideoParticipant
-import databinding.ParticipantItemBinding
+import databinding.VideoParticipantItemBinding as ParticipantItemBinding
 import participant.PersonParticipant
 import app.recycler.BaseViewHolder
 import app.theme.AppColoring

@@ -7,10 +7,12 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
+import com.google.android.flexbox.AlignItems
 import com.google.android.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.JustifyContent
 import com.dravono.apps.core.common.DeviceUtils
 import com.dravono.apps.core.ui.base.viewBinding
-import com.dravono.apps.feature.chat.video.ParticipantListSheet
+import com.dravono.apps.feature.chat.video.VideoFragment as ParticipantListSheet
 import com.dravono.apps.feature.chat.video.VideoParticipant
 import com.dravono.apps.feature.chat.video.VonageViewState
 import databinding.FragmentVideoRoundtableRendererBinding
@@ -30,7 +32,7 @@ class RoundtableFragment : MultiSelectQualifyingQuestion(), VideoStateListener,
     override fun applyColoring(coloring: AppColoring) {
         super.applyColoring(coloring)
         participantLayout.setColoring(coloring)
-        participantAdapter.setColoring(coloring)
+        participantAdapter.coloring = coloring
     }
 
     override fun onChipClick(item: VideoParticipant) {
@@ -61,8 +63,8 @@ class RoundtableFragment : MultiSelectQualifyingQuestion(), VideoStateListener,
 
         val recyclerView = binding.participantsRecyclerView
         val layoutManager = FlexboxLayoutManager(view.context).apply {
-            Q2(2)
-            T2(2)
+            justifyContent = JustifyContent.CENTER
+            alignItems = AlignItems.CENTER
         }
 
         recyclerView.layoutManager = layoutManager
@@ -87,7 +89,7 @@ class RoundtableFragment : MultiSelectQualifyingQuestion(), VideoStateListener,
         }
         // The grid and chips are updated on every state, even while the placeholder is showing.
         participantLayout.setItems(state.streams)
-        participantAdapter.submit(state.participants)
+        participantAdapter.setItems(state.participants)
         binding.participantsRecyclerView.isGone = DeviceUtils.isTablet(this)
     }
 

@@ -10,6 +10,7 @@ import com.dravono.apps.feature.chat.video.VideoItem
 import databinding.VideoItemBinding
 import kotlin.math.ceil
 import app.theme.AppColoring
+import timber.log.Timber
 
 /**
  * Keeps one tile view per item in a FlexboxLayout, matched by index. attach must run first because
@@ -23,7 +24,7 @@ class VideoGridController {
     private val context: Context get() = container.context
 
     private fun bindItemAt(position: Int, item: VideoItem) {
-        o60.a_2.a.a("Creating view at position: $position, $item")
+        Timber.d("Creating view at position: $position, $item")
         // Reuses the child at this index, or inflates one and inserts it at the same index, so
         // child order follows item order.
         val itemView = container.getChildAt(position) ?: run {
@@ -56,7 +57,7 @@ class VideoGridController {
 
         itemView.updatePadding(margin, margin, margin, margin)
         val layoutParams = itemView.layoutParams as FlexboxLayout.LayoutParams
-        layoutParams.a(percent)
+        layoutParams.flexBasisPercent = percent
         itemView.layoutParams = layoutParams
 
         // The holder is cached in the view's tag, so each view creates it once.
@@ -101,7 +102,7 @@ class VideoGridController {
 
     fun attach(container: FlexboxLayout) {
         this.container = container
-        setColoring(context.appColoring)
+        setColoring(context.appColoring())
     }
 
     fun getItemCount() = items.size

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.dravono.apps.feature.chat.video.VonageViewState
 import databinding.VideoGridBinding
 import app.chat.core.FormLayouts
+import chat.video.ui.MultiSelectQualifyingQuestion as InvitableLists
 
 /**
  * Grid of participant rows that is refreshed from each VonageViewState it receives.
@@ -45,7 +46,7 @@ class VideoGridFragment : InvitableLists(), VideoStateListener {
 
     override fun onStateChanged(state: VonageViewState) {
         // Each state replaces the whole list with its streams.
-        gridAdapter.submit(state.streams)
+        gridAdapter.setItems(state.streams)
     }
 
     companion object {

@@ -9,7 +9,7 @@ import com.dravono.apps.core.ui.utils.colorStateList
 import com.dravono.apps.core.ui.utils.removeFromParent
 import com.dravono.apps.core.ui.utils.resolveColor
 import com.dravono.apps.core.ui.utils.withAlpha
-import com.dravono.apps.feature.chat.video.AnonymousVideo
+import com.dravono.apps.feature.chat.video.ConnectionParticipant as AnonymousVideo
 import com.dravono.apps.feature.chat.video.SubscriberVideo
 import com.dravono.apps.feature.chat.video.VideoItem
 import databinding.VideoItemBinding
@@ -18,6 +18,7 @@ import app.chat.core.FormColorRes
 import app.chat.core.FormStrings
 import app.chat.core.MessageDefaults
 import app.theme.AppColoring
+import timber.log.Timber
 
 /**
  * Binds one video tile; instances live in the tile view's tag and are rebound in place.
@@ -32,10 +33,10 @@ class VideoTileHolder(binding: VideoItemBinding) {
     }
 
     fun bind(position: Int, item: VideoItem, colors: AppColoring) {
-        o60.a_2.a.a("Binding item at index $position, $item")
-        val playerView = item.view
+        Timber.d("Binding item at index $position, $item")
+        val playerView = item.getView()
         val videoContainer = itemBinding.videoContainer
-        if (item.hasVideo && playerView != null) {
+        if (item.getHasVideo() && playerView != null) {
             // Moves the player view only when this tile isn't already showing it. It is detached
             // from any other parent first, since addView rejects a child that already has a
             // parent.
@@ -55,22 +56,22 @@ class VideoTileHolder(binding: VideoItemBinding) {
             videoContainer.setCardBackgroundColor(colors.primaryColor)
             videoContainer.removeAllViews()
         }
-        itemBinding.initials.isVisible = !item.hasVideo
+        itemBinding.initials.isVisible = !item.getHasVideo()
         // The avatar hides while video plays or when there is no picture.
-        itemBinding.image.isGone = item.hasVideo || item.participant.profilePicture == null
+        itemBinding.image.isGone = item.getHasVideo() || item.participant.profilePicture == null
         GlideImageLoader.loadUrl(itemBinding.image, item.participant.profilePicture)
 
-        itemBinding.speakingBackground.isGone = !item.isSpeaking
+        itemBinding.speakingBackground.isGone = !item.isSpeaking()
         // The speaking highlight uses the secondary color at alpha 200.
         itemBinding.speakingBackground.backgroundTintList = colors.secondaryColor.withAlpha(200).colorStateList
 
-        itemBinding.initials.text = item.name.split(" ").mapNotNull { it.firstOrNull() }.joinToString("")
+        itemBinding.initials.text = item.getName().split(" ").mapNotNull { it.firstOrNull() }.joinToString("")
         itemBinding.name.text = when (item) {
             is AnonymousVideo -> context.getString(FormStrings.anonymousName)
-            else -> item.name
+            else -> item.getName()
         }
 
-        if (!item.hasAudio) {
+        if (!item.getHasAudio()) {
             // Unlike ParticipantHolder, the muted icon uses the theme icon color, not the passed
             // coloring.
             itemBinding.name.text = itemBinding.name.text.toString().appendImage(

@@ -17,3 +17,6 @@ object ColorStateLists {
 /** The ripple of a control in the given colour, a little see-through. */
 fun rippleColor(@ColorInt color: Int): ColorStateList =
     ColorStateList.valueOf(ColorUtils.setAlphaComponent(color, 0x40))
+
+/** This colour for every state. */
+val Int.colorStateList: ColorStateList get() = ColorStateList.valueOf(this)

@@ -10,14 +10,17 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.call.vonage.StageType
 import app.call.vonage.VonageVideoConfig
+import chat.video.ui.RoundtableFragment
+import chat.video.ui.VideoGridFragment
+import chat.video.ui.VideoStateListener
 import chatmodel.VonageCallRoom
 import com.dravono.apps.feature.chat.R
 import javax.inject.Inject
 
 /**
  * A video call or roundtable: connects the call's Vonage session through [VideoChatViewModel],
- * shows who is in it, lets the user turn their camera and microphone on or off, and leaves the
- * call room when closed.
+ * shows who is in it (the video grid, or for an audio roundtable the grid of everyone), lets the
+ * user turn their camera and microphone on or off, and leaves the call room when closed.
  */
 class VonageVideoActivity : VideoHiltActivity<VonageViewState, VideoChatViewModel>() {
 
@@ -47,6 +50,10 @@ class VonageVideoActivity : VideoHiltActivity<VonageViewState, VideoChatViewMode
             if (hasState() && state.hasVideo) viewModel.stopPublishing() else viewModel.startPublishing()
         }
         requireViewById<Button>(R.id.video_leave).setOnClickListener { finish() }
+        if (savedInstanceState == null) {
+            val renderer = if (config.type == StageType.ROUNDTABLE_AUDIO) VideoGridFragment.newInstance() else RoundtableFragment.newInstance()
+            supportFragmentManager.beginTransaction().replace(R.id.video_renderer, renderer).commitNow()
+        }
         if (!viewModel.isConnected()) {
             viewModel.attach(participantsCommunicator, intent.getStringExtra(EXTRA_EVENT_ID).orEmpty())
             viewModel.startSession()
@@ -61,8 +68,9 @@ class VonageVideoActivity : VideoHiltActivity<VonageViewState, VideoChatViewMode
                 ConnectionStatus.DISCONNECTED -> R.string.video_disconnected
             },
         )
-        requireViewById<TextView>(R.id.video_participants).text =
-            (state.streams.map { it.getName() } + state.participants.map { it.name }).filter { it.isNotEmpty() }.joinToString("\n")
+        // The renderer draws once its view is there; the next layout pass reaches it after that.
+        val renderer = supportFragmentManager.findFragmentById(R.id.video_renderer)
+        if (renderer?.view != null) (renderer as? VideoStateListener)?.onStateChanged(state)
         requireViewById<Button>(R.id.video_publish).setText(if (state.hasVideo) R.string.video_stop_publishing else R.string.video_start_publishing)
     }
 

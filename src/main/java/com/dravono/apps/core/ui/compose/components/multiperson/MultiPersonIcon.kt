@@ -10,10 +10,12 @@ import androidx.compose.ui.res.painterResource
 import androidx.constraintlayout.compose.ConstraintLayout
 import coil.compose.AsyncImage
 import com.dravono.apps.core.ui.R
-import image.ImageModel
+import imagemodel.ImageModel
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 import kotlin.collections.firstOrNull
+import com.dravono.apps.core.ui.compose.components.multiperson.Cutout as CircleCutout
+import com.dravono.apps.core.ui.compose.components.multiperson.CutoutShape as CutoutCircleShape
 
 /**
  * Requires at least three entries, or indexing throws; only the first three are drawn.

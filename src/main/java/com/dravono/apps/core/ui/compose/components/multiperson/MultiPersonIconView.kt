@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.AbstractComposeView
 import app.theme.AppColoringManager
 import components.contentInAppThemeWithManager
-import dagger.hilt.android.EntryPoints
+import dagger.hilt.EntryPoints
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
@@ -23,16 +23,16 @@ class MultiPersonIconView @JvmOverloads constructor(
     /**
      * Starts empty and is held in state, so setImageUrls triggers recomposition.
      */
-    private val imageUrlsState = mutableStateOf<ImmutableList<String>>(persistentListOf())
+    private val imageUrlsState = mutableStateOf<ImmutableList<String?>>(persistentListOf())
 
     /**
      * Converted to ImmutableList, which Compose can treat as stable.
      */
-    fun setImageUrls(imageUrls: List<String>) {
+    fun setImageUrls(imageUrls: List<String?>) {
         this.imageUrls = imageUrls.toImmutableList()
     }
 
-    private var imageUrls: ImmutableList<String>
+    private var imageUrls: ImmutableList<String?>
         get() = imageUrlsState.value
         set(value) {
             imageUrlsState.value = value
@@ -61,7 +61,7 @@ class MultiPersonIconView @JvmOverloads constructor(
     @Composable
     override fun Content() {
         contentInAppThemeWithManager(appColoringManager = coloringManager ) {
-            multiPersonIcon(
+            MultiPersonIcon(
                 imageUrls = imageUrls.toImmutableList(),
                 modifier = Modifier.fillMaxSize()
             )

@@ -66,7 +66,8 @@ public interface AppComponent extends
         app.feedback.ui.FeedbackComposeView.AppColoringEntryPoint,
         com.dravono.apps.core.ui.compose.components.validatabletextfield.ValidaTableTextFieldView.ColoringManagerEntryPoint,
         com.dravono.apps.core.ui.compose.components.SwapEditTextComposeView.AppColoringEntryPoint,
-        com.dravono.apps.core.ui.compose.components.UnderlinedButtonComposeView.AppColoringEntryPoint {
+        com.dravono.apps.core.ui.compose.components.UnderlinedButtonComposeView.AppColoringEntryPoint,
+        com.dravono.apps.core.ui.compose.components.multiperson.MultiPersonIconView.ColoringManagerEntryPoint {
 
     @Component.Builder
     interface Builder {

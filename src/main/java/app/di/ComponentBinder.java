@@ -103,6 +103,7 @@ public abstract class ComponentBinder implements
         prisario.PrisaRioComponent,
         com.dravono.apps.feature.scan.offline.details.ScansCarouselFragmentInjector,
         com.dravono.apps.feature.scan.offline.details.OfflineDetailsFragmentInjector,
+        com.dravono.apps.feature.chat.video.VideoFragmentInjector,
         GeneratedComponent {
     // empty
 

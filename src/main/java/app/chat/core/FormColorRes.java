@@ -16,4 +16,6 @@ public final class FormColorRes {
     public static int formCheckboxBackground = R.color.form_checkbox_background;
     public static int colorUnchecked = R.color.form_color_unchecked;
     public static int colorAccent = R.color.form_color_accent;
+    // The muted mark on a video tile's name.
+    public static int iconColor = R.color.video_icon;
 }

@@ -26,4 +26,6 @@ public final class FormStrings {
     public static int chatTabTitle = R.string.chat_tab_chat;
     public static int questionsTabTitle = R.string.chat_tab_questions;
     public static int formTabTitle = R.string.chat_tab_forms;
+    // A video call's tile or row for someone who joined without a stream.
+    public static int anonymousName = R.string.video_anonymous;
 }

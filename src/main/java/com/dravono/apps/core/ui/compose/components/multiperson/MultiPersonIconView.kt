@@ -23,16 +23,16 @@ class MultiPersonIconView @JvmOverloads constructor(
     /**
      * Starts empty and is held in state, so setImageUrls triggers recomposition.
      */
-    private val imageUrlsState = mutableStateOf<ImmutableList<String>>(persistentListOf())
+    private val imageUrlsState = mutableStateOf<ImmutableList<String?>>(persistentListOf())
 
     /**
      * Converted to ImmutableList, which Compose can treat as stable.
      */
-    fun setImageUrls(imageUrls: List<String>) {
+    fun setImageUrls(imageUrls: List<String?>) {
         this.imageUrls = imageUrls.toImmutableList()
     }
 
-    private var imageUrls: ImmutableList<String>
+    private var imageUrls: ImmutableList<String?>
         get() = imageUrlsState.value
         set(value) {
             imageUrlsState.value = value

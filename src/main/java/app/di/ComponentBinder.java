@@ -89,6 +89,7 @@ public abstract class ComponentBinder implements
         com.dravono.apps.feature.sessions.linked.LinkedProgramListInjector,
         com.dravono.apps.feature.sessions.details.ProgramLinkedBravanoInjector,
         com.dravono.apps.feature.contacts.ContactsFragmentInjector,
+        app.directions.DirectionsPickerFragmentInjector,
         GeneratedComponent {
     // empty
 

@@ -86,6 +86,7 @@ public abstract class MainScreenHost implements
         com.dravono.apps.feature.login.LoginWebViewActivityInjector,
         com.dravono.apps.legacy.phone.PhoneScreen,
         com.dravono.apps.feature.login.RegistrationWebViewActivityInjector,
+        com.dravono.apps.maps.MapScreen,
         GeneratedComponent {
     // empty
 

@@ -30,6 +30,26 @@ import app.event.DeepLinkParser;
 import app.feedback.prefs.SharedPreferencesFeedbackStore;
 import feedback.MapFeedbackStorageManager;
 import kotlinx.coroutines.Dispatchers;
+import app.directions.DirectionsViewModel;
+import av.LocationServiceRepository;
+import com.dravono.apps.core.data.repository.ExhibitorRepository;
+import com.dravono.apps.core.ui.base.CoreDependencies;
+import com.dravono.apps.maps.MapViewModel;
+import com.dravono.apps.maps.RouteTextConverter;
+import com.dravono.apps.maps.logic.AliasTextFormatter;
+import com.dravono.apps.maps.logic.Base64Decoder;
+import com.dravono.apps.maps.logic.ExternalIdTypeResolver;
+import com.dravono.apps.maps.logic.FloorTextCreator;
+import com.dravono.apps.maps.logic.GetExhibitorDetailsUseCase;
+import com.dravono.apps.maps.logic.GetLocationDetailsUseCase;
+import com.dravono.apps.maps.logic.QuadaRixClient;
+import com.dravono.apps.maps.logic.QuadaRixRepository;
+import com.dravono.apps.maps.logic.SearchLocationsUseCase;
+import com.dravono.apps.maps.positioning.PositioningProviderFactory;
+import com.dravono.apps.maps.positioning.UserPositionRepository;
+import com.quadarix.core.MPDirectionsService;
+import indooratlas.IndoorAtlasConfigGenerator;
+import indooratlas.IndoorAtlasLocationManagerFactory;
 
 /**
  * Maps: the floor plan's loaded data, one store that the map screen fills and its search and
@@ -95,5 +115,45 @@ public abstract class MapsModule {
     @Provides
     static LocationProviderFactory locationProviderFactory(PelveVikManager manager, LocationRepository positionRepository) {
         return new LocationProviderFactory(manager, new LocationConverter(), positionRepository);
+    }
+
+    /** The user's last position on the venue map, from whichever positioning provider runs. */
+    @Provides
+    @Singleton
+    static UserPositionRepository userPositionRepository() {
+        return new UserPositionRepository();
+    }
+
+    /** The venue map's positioning providers (PelveVik, or IndoorAtlas from the map's solution). */
+    @Provides
+    static PositioningProviderFactory positioningProviderFactory(@ApplicationContext Context context,
+            UserPositionRepository userPositionRepository, PelveVikManager manager) {
+        return new PositioningProviderFactory(userPositionRepository, new IndoorAtlasLocationManagerFactory(context), manager);
+    }
+
+    /** The venue map's view model, made for the map's init data. */
+    @Provides
+    static MapViewModel.Factory mapViewModelFactory(@ApplicationContext Context context, CoreDependencies core,
+            SlotFlowSource slotFlowSource, DateProvider dateProvider, StringResourceProvider stringResourceProvider,
+            ExhibitorRepository exhibitorRepository, com.dravono.apps.core.data.repository.LocationRepository locationRepository,
+            UserPositionRepository userPositionRepository, MapFeedbackStorageManager mapFeedbackStorageManager) {
+        return initData -> {
+            QuadaRixRepository repository = new QuadaRixRepository(new IndoorAtlasConfigGenerator(), new QuadaRixClient(),
+                    new EventInProgressEvaluator(slotFlowSource, dateProvider));
+            FloorTextCreator floorTextCreator = new FloorTextCreator(stringResourceProvider);
+            return new MapViewModel(core, initData, repository, new SearchLocationsUseCase(repository, new AliasTextFormatter()),
+                    new ExternalIdTypeResolver(new Base64Decoder()), stringResourceProvider,
+                    new RouteTextConverter(stringResourceProvider, new DurationFormatter(stringResourceProvider)), floorTextCreator,
+                    new GetExhibitorDetailsUseCase(exhibitorRepository, floorTextCreator), new GetLocationDetailsUseCase(locationRepository),
+                    new LocationServiceRepository(context, userPositionRepository), userPositionRepository, mapFeedbackStorageManager);
+        };
+    }
+
+    /** The venue map's directions picker's view model, made for the route's destination. */
+    @Provides
+    static DirectionsViewModel.Factory directionsViewModelFactory(@ApplicationContext Context context, CoreDependencies core,
+            UserPositionRepository userPositionRepository, StringResourceProvider stringResourceProvider) {
+        return initData -> new DirectionsViewModel(core, initData, new MPDirectionsService(context), userPositionRepository,
+                new FloorTextCreator(stringResourceProvider), stringResourceProvider);
     }
 }

@@ -13,7 +13,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.theme.AppColoring
-import app.widgets.setCheckedIfChanged
+import app.presentation.setCheckedIfChanged
 import com.dravono.apps.core.ui.base.viewBinding
 import com.dravono.apps.core.ui.utils.TextWatcherAdapter
 import com.dravono.apps.core.ui.utils.applyWithoutTextWatcher
@@ -191,7 +191,7 @@ class DirectionsPickerFragment : BaseFragment<DirectionsState, DirectionsViewMod
 
             fromEditText.addTextChangedListener(fromTextWatcher)
             toEditText.addTextChangedListener(toTextWatcher)
-            toEditText.hint = getString(R.string.directions_from_hint).replaceFirstChar { it.uppercase() }
+            toEditText.hint = getString(R.string.directions_to_hint).replaceFirstChar { it.uppercase() }
 
             // toggle for avoiding stairs
             avoidStairsCheckBox.setOnCheckedChangeListener { _, isChecked ->

@@ -18,7 +18,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.IntentCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import androidx.core.view.g1_2
+import androidx.core.view.ViewGroupCompat as g1_2
 import androidx.core.view.isGone
 import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
@@ -70,14 +70,14 @@ import com.dravono.apps.core.ui.utils.setToolbarSubtitle
 import com.dravono.apps.core.ui.utils.showToast
 import com.dravono.apps.core.ui.utils.systemBarsAndCaptionInsets
 import com.dravono.apps.maps.compose.FlowMode
-import com.dravono.apps.maps.compose.PositioningFlowView
+import com.dravono.apps.maps.compose.PrivilegesFlowComposeView as PositioningFlowView
 import com.dravono.apps.maps.databinding.ActivityMapsBinding
-import com.dravono.apps.maps.positioning.MapPositionProvider
-import com.dravono.apps.maps.positioning.MapPositioningProviderFactory
+import com.dravono.apps.maps.positioning.PositioningProvider as MapPositionProvider
+import com.dravono.apps.maps.positioning.PositioningProviderFactory as MapPositioningProviderFactory
 import details.PartialDetailsBinder
 import app.directions.DirectionsPickerFragment
 import app.directions.PointWithName
-import app.directions.RouteSelectionListener
+import app.directions.OnRouteSelectedListener as RouteSelectionListener
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import java.util.concurrent.TimeUnit
@@ -91,9 +91,12 @@ import maplisteners.MapControlLifecycleObserver
 import maplisteners.VenueChangedListener
 import mapparams.MapParameters
 import menus.ActionExpandListener
-import o2.h_2
-import p2.e_2
-import p2.f_2
+import am.PositionSource
+import androidx.core.content.res.ResourcesCompat as h_2
+import androidx.core.graphics.ColorUtils as e_2
+import androidx.core.graphics.Insets as f_2
+import app.maps.parameters.MapFocus
+import javax.inject.Inject
 
 private const val PERMISSION_INFO_DIALOG_TAG = "PERMISSION_INFO_DIALOG_TAG"
 private const val MAP_PARAMETERS = "mapParameters"
@@ -102,7 +105,7 @@ class MapIndoorsActivity : BaseMapActivity<ProgramInitData, MapViewModel>(), Rou
 
     private val binding by ActivityViewBindingDelegate(this, ActivityMapsBinding::inflate)
 
-    override val toolbar: Toolbar get() = binding.appBarIncluded.toolbarIncluded.toolbarView
+    override fun getToolbar(): Toolbar = binding.appBarIncluded.toolbarIncluded.toolbarView
 
     override fun shouldSetNavigationBarColor() = navigationEnabled
 
@@ -119,9 +122,13 @@ class MapIndoorsActivity : BaseMapActivity<ProgramInitData, MapViewModel>(), Rou
     private var mapInsets: f_2? = null
     private var routeRenderer: RenderedRoute? = null
 
+    @Inject
     lateinit var mapViewModelFactory: MapViewModel.Factory
-    lateinit var navigator: Navigator
+    @Inject
+    lateinit var navigator: MapNavigator
+    @Inject
     lateinit var mapPositioningProviderFactory: MapPositioningProviderFactory
+    @Inject
     lateinit var mapDependencies: MapDependencies
 
     private var active: Boolean = false
@@ -179,12 +186,15 @@ class MapIndoorsActivity : BaseMapActivity<ProgramInitData, MapViewModel>(), Rou
             object : AbstractSavedStateViewModelFactory(this, null) {
                 override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
                     val mapInitData = with(mapParameters) {
-                        MapInitData(
+                        BaseProfileFragment(
                             venueId = venueId,
-                            programType = program.type,
-                            eventId = program.eventId,
-                            title = program.title,
-                            scheduleDate = scheduleDate,
+                            eventId = program.eventId.orEmpty(),
+                            venueName = program.title,
+                            positioningSource = when (val focus = program.focusedLocation) {
+                                is MapFocus.MapFocusedLocation -> PositionSource.Single(focus.locationId)
+                                null -> program.name?.let { PositionSource.Named(it) }
+                            },
+                            positionProvider = null,
                         )
                     }
                     @Suppress("UNCHECKED_CAST")
@@ -249,8 +259,8 @@ class MapIndoorsActivity : BaseMapActivity<ProgramInitData, MapViewModel>(), Rou
             clipToOutline = true
         }
 
-        bottomSheetBehavior.W0(BottomSheetBehavior.STATE_HIDDEN)
-        bottomSheetBehavior.c0(bottomSheetCallback)
+        bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
+        bottomSheetBehavior.addBottomSheetCallback(bottomSheetCallback)
 
         PartialDetailsBinder(this).bind(binding.detailsSheetIncluded.partialDetailsIncluded)
         sheetController = BottomSheetController(
@@ -264,7 +274,7 @@ class MapIndoorsActivity : BaseMapActivity<ProgramInitData, MapViewModel>(), Rou
 
         // Listens for location provider changes, so switching location services on or off triggers
         // a location refresh.
-        lifecycle.a(
+        lifecycle.addObserver(
             BroadcastObserver(
                 this,
                 locationChangeHandler,
@@ -336,7 +346,7 @@ class MapIndoorsActivity : BaseMapActivity<ProgramInitData, MapViewModel>(), Rou
     private fun handleMapEffect(effect: MeetingParticipant2, mapControl: MapControl) {
         val mapbox = binding.mapView.mapboxMap
         when (effect) {
-            is MeetingParticipant2.FitBounds -> {
+            is MeetingParticipant2.FocusBounds -> {
                 // cameraForCoordinates needs the view's final size. If the map isn't laid out yet,
                 // or a layout is pending, the fit is deferred to the next layout pass.
                 if (binding.mapView.isLaidOut && !binding.mapView.isLayoutRequested) {
@@ -388,7 +398,7 @@ class MapIndoorsActivity : BaseMapActivity<ProgramInitData, MapViewModel>(), Rou
                     )
                 }
             }
-            is MeetingParticipant2.SelectLocation -> {
+            is MeetingParticipant2.FocusLocation -> {
                 // Floor updates raised synchronously while this selection runs are ignored, so the
                 // view model's selected floor isn't overwritten. The selection itself neither
                 // moves the camera nor changes floor; goTo below does the camera move afterwards.
@@ -405,57 +415,57 @@ class MapIndoorsActivity : BaseMapActivity<ProgramInitData, MapViewModel>(), Rou
                 }
                 mapControl.goTo(effect.location)
             }
-            MeetingParticipant2.ClearSearch -> {
+            MeetingParticipant2.ClearSelection -> {
                 cancelSearch()
                 invalidateOptionsMenu()
             }
-            is MeetingParticipant2.OpenExhibitor -> {
+            is MeetingParticipant2.ShowExhibitor -> {
                 openExhibitorInEvent(
                     exhibitorId = effect.exhibitorId,
                     eventId = effect.eventId,
                 )
             }
-            is MeetingParticipant2.ShowDirectionsPicker -> showFragment(effect)
-            MeetingParticipant2.NextLeg -> {
+            is MeetingParticipant2.OpenPlaceDetails -> showFragment(effect)
+            MeetingParticipant2.NextStep -> {
                 // Throws if no route is rendered, so NextLeg and PreviousLeg are only valid while
                 // directions are shown. The floor follows the newly selected leg.
                 val renderer = requireNotNull(routeRenderer).renderer
                 renderer.nextLeg()
                 mapControl.selectFloor(renderer.selectedLegFloorIndex)
             }
-            MeetingParticipant2.PreviousLeg -> {
+            MeetingParticipant2.PreviousStep -> {
                 val renderer = requireNotNull(routeRenderer).renderer
                 renderer.previousLeg()
                 mapControl.selectFloor(renderer.selectedLegFloorIndex)
             }
-            is MeetingParticipant2.CenterOnPosition -> {
+            is MeetingParticipant2.FocusPoint -> {
                 // Centers at a fixed zoom of 19.5, then switches to the floor reported with the
                 // position.
                 mapbox.setCamera(
                     CameraOptions.Builder()
                         .zoom(19.5)
-                        .center(effect.position.toPoint())
+                        .center(effect.latLng.toPoint())
                         .build(),
                 )
                 mapControl.selectFloor(effect.floorIndex)
             }
-            is MeetingParticipant2.ShowMessage -> {
+            is MeetingParticipant2.ShowError -> {
                 showToast(effect.message)
             }
         }
     }
 
-    private fun showFragment(effect: MeetingParticipant2.ShowDirectionsPicker) {
-        val trans = supportFragmentManager.s()
-        trans.b(
+    private fun showFragment(effect: MeetingParticipant2.OpenPlaceDetails) {
+        val trans = supportFragmentManager.beginTransaction()
+        trans.add(
             R.id.map_frame,
             DirectionsPickerFragment.newInstance(
-                effect.locationId,
-                effect.locationName,
+                effect.placeId,
+                effect.venueId,
             ),
         )
-        trans.h(null)
-        trans.j()
+        trans.addToBackStack(null)
+        trans.commit()
     }
 
     private fun updateDirections(routeController: RouteState?, mapControl: MapControl) {
@@ -464,7 +474,7 @@ class MapIndoorsActivity : BaseMapActivity<ProgramInitData, MapViewModel>(), Rou
             // The renderer is rebuilt only when the route differs from the one already drawn. Step
             // changes for the same route just rebind the directions sheet.
             if (routeRenderer?.route != routeController.route) {
-                startDirections(routeController.route, routeController.currentStep, mapControl)
+                startDirections(routeController.route, routeController.stepIndex, mapControl)
             }
             directionsController.bind(binding.directionsIncluded, routeController, coloring)
         } else {
@@ -477,13 +487,13 @@ class MapIndoorsActivity : BaseMapActivity<ProgramInitData, MapViewModel>(), Rou
         // that depend on the specific state.
         binding.recyclerView.visibility = if (searchState is MapUiState.Results) View.VISIBLE else View.GONE
 
-        binding.searchResultsContainer.visibility = if (searchState is MapUiState.Hidden) View.GONE else View.VISIBLE
+        binding.searchResultsContainer.visibility = if (searchState is MapUiState.Idle) View.GONE else View.VISIBLE
 
         when (searchState) {
-            MapUiState.Hidden -> {
+            MapUiState.Idle -> {
                 // Hides everything
             }
-            MapUiState.NoResults -> {
+            MapUiState.Empty -> {
                 binding.recyclerView.visibility = View.GONE
                 binding.noResultIncluded.root.visibility = View.VISIBLE
             }
@@ -515,7 +525,7 @@ class MapIndoorsActivity : BaseMapActivity<ProgramInitData, MapViewModel>(), Rou
     private fun applyPositionUpdate(event: PositioningEvent, mapControl: MapControl) {
         // Each positioning event creates a fresh provider and registers it with QuadaRix before
         // the user position is shown.
-        positionProvider = mapPositioningProviderFactory.create(event.positioningConfig)
+        positionProvider = mapPositioningProviderFactory.createProvider(event.positioningConfig)
             .also { QuadaRix.setPositionProvider(it.positionProvider) }
         mapControl.showUserPosition(true)
         showFlow(event.userInteraction)
@@ -544,24 +554,24 @@ class MapIndoorsActivity : BaseMapActivity<ProgramInitData, MapViewModel>(), Rou
 
     private fun renderState(state: ProgramInitData) {
         when (state) {
-            ProgramInitData.Loading -> {
+            ProgramInitData.Closed -> {
                 showLoadingState()
             }
 
-            ProgramInitData.LoadingError -> {
+            ProgramInitData.Loading -> {
                 showError(R.string.map_loading_error)
             }
 
-            ProgramInitData.MapUnavailable -> {
+            ProgramInitData.NoVenue -> {
                 showError(R.string.map_not_available)
             }
 
-            is ProgramInitData.Content -> {
+            is ProgramInitData.Loaded -> {
                 binding.appBarIncluded.toolbarIncluded.toolbarView.title = state.title
                 binding.messageContainer.visibility = View.GONE
-                setShowSearchBar(state.showSearchBar)
+                setShowSearchBar(state.indoorAvailable)
 
-                if (state.moveToDefaultZoom) {
+                if (state.locationPermissionNeeded) {
                     moveToDefaultZoom(binding.mapView.mapboxMap)
                 }
 
@@ -574,14 +584,14 @@ class MapIndoorsActivity : BaseMapActivity<ProgramInitData, MapViewModel>(), Rou
                         mapControl = map,
                     )
                     updateDirections(
-                        routeController = state.routeState,
+                        routeController = state.route,
                         mapControl = map,
                     )
                 }
 
-                sheetController?.render(binding, state.bottomSheetState)
-                updateSearchState(state.searchState)
-                updateLocationButton(state.locationButtonState)
+                sheetController?.render(binding, state.placeDetails)
+                updateSearchState(state.searchResults)
+                updateLocationButton(state.locationButton)
             }
         }
 
@@ -596,11 +606,11 @@ class MapIndoorsActivity : BaseMapActivity<ProgramInitData, MapViewModel>(), Rou
     }
 
     private fun setupViews() {
-        g1_2.d(binding.root)
+        g1_2.installCompatInsetsDispatch(binding.root)
         setupToolbar(mapParameters)
 
-        setSupportActionBar(toolbar)
-        supportActionBar?.t(true)
+        setSupportActionBar(getToolbar())
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         binding.recyclerView.adapter = searchResultsAdapter
     }
@@ -669,7 +679,7 @@ class MapIndoorsActivity : BaseMapActivity<ProgramInitData, MapViewModel>(), Rou
             }
         }
 
-        val backgroundColor = e_2.e(
+        val backgroundColor = e_2.blendARGB(
             Color.WHITE,
             coloring.secondaryColor,
             0.1f,
@@ -736,9 +746,9 @@ class MapIndoorsActivity : BaseMapActivity<ProgramInitData, MapViewModel>(), Rou
         binding.messageContainer.visibility = View.VISIBLE
         binding.progressBar.visibility = View.GONE
         binding.errorView.visibility = View.VISIBLE
-        binding.errorView.setMessage(getString(message))
+        binding.errorView.message.value = getString(message)
         // The error view is shown with a message and no action text.
-        binding.errorView.setActionText(null)
+        binding.errorView.actionText.value = null
 
         binding.searchResultsContainer.visibility = View.GONE
     }
@@ -816,7 +826,7 @@ class MapIndoorsActivity : BaseMapActivity<ProgramInitData, MapViewModel>(), Rou
                     getString(R.string.mapbox_access_token),
                     false,
                 )
-                .setMapFont(requireNotNull(h_2.h(this, R.font.map_font)))
+                .setMapFont(requireNotNull(h_2.getFont(this, R.font.map_font)))
                 .setShowFloorSelector(true)
                 .build()
         return createMapControl(config)
@@ -828,13 +838,13 @@ class MapIndoorsActivity : BaseMapActivity<ProgramInitData, MapViewModel>(), Rou
         binding.noResultIncluded.noResultLayout.padToWindowInsets()
         binding.bottomSheetView.padToWindowInsets()
 
+        // The top margin is the layout's; the insets add to the end margin.
         binding.locationButton.applyInsetMargins(
-            topDimen = resources.getDimension(R.dimen.location_button_margin_top).toInt(),
-            rightDimen = resources.getDimension(R.dimen.location_button_margin_end).toInt(),
+            end = resources.getDimension(R.dimen.location_button_margin_end).toInt(),
         )
 
         binding.directionsIncluded.partialDirectionsSheetConstraintLayout.padAll(
-            dimenPixel = resources.getDimension(R.dimen.directions_sheet_padding).toInt(),
+            resources.getDimension(R.dimen.directions_sheet_padding).toInt(),
         )
 
         // Insets are consumed here, so they are not dispatched further down from the map view.
@@ -873,7 +883,7 @@ class MapIndoorsActivity : BaseMapActivity<ProgramInitData, MapViewModel>(), Rou
         )
 
         // Ties the MapControl to this activity's lifecycle.
-        lifecycle.a(MapControlLifecycleObserver(mapControl))
+        lifecycle.addObserver(MapControlLifecycleObserver(mapControl))
         mapControl.addOnFloorUpdateListener(FloorUpdateListenerAdapter(floorSelectedHandler))
         mapControl.setOnCurrentBuildingChangedListener(::updateFloorSelector)
         mapControl.setOnLocationSelectedListener {
@@ -892,7 +902,7 @@ class MapIndoorsActivity : BaseMapActivity<ProgramInitData, MapViewModel>(), Rou
 
         // The MapControl is created asynchronously, so states rendered before this point skipped
         // every map-dependent step. Replaying the current state here catches the map up.
-        if (hasState) {
+        if (hasState()) {
             renderState(state)
             observeViewModel(mapControl)
         }
@@ -933,13 +943,13 @@ class MapIndoorsActivity : BaseMapActivity<ProgramInitData, MapViewModel>(), Rou
     }
 
     private fun applyMapState(
-        state: ProgramInitData.Content,
+        state: ProgramInitData.Loaded,
         mapboxMap: MapboxMap,
         mapControl: MapControl,
     ) {
         applyBearing(mapboxMap)
-        applyCameraBounds(state.viewBounds, mapboxMap)
-        applySelectedFloor(state.selectedFloor, mapControl)
+        state.bounds?.let { applyCameraBounds(it, mapboxMap) }
+        applySelectedFloor(state.floor, mapControl)
     }
 
     private fun applyBearing(mapboxMap: MapboxMap) {
@@ -968,20 +978,20 @@ class MapIndoorsActivity : BaseMapActivity<ProgramInitData, MapViewModel>(), Rou
     private fun applyMapPadding() {
         mapControl?.let { map ->
             mapInsets?.let { insets ->
-                map.setMapPadding(insets.a, 0, insets.c, insets.d)
+                map.setMapPadding(insets.left, 0, insets.right, insets.bottom)
             }
         }
     }
 
     private fun setupToolbar(mapParameters: MapParameters) {
-        toolbar.title = mapParameters.program.title
-        ScreenContextSubtitleGenerator.setActivityContextSubtitle(
+        getToolbar().title = mapParameters.program.title
+        ScreenContextSubtitleGenerator.setContextSubtitle(
             this,
-            ScreenContext.Event(mapParameters.program.eventId),
+            ScreenContext.Event(mapParameters.program.eventId.orEmpty()),
         ) { subtitle ->
-            toolbar.setToolbarSubtitle(
-                subtitle = subtitle,
-                subtitleColor = getColor(R.color.toolbar_subtitle),
+            getToolbar().setToolbarSubtitle(
+                contextSubtitle = subtitle,
+                toolbarTextColor = getColor(R.color.toolbar_subtitle),
             )
         }
     }

@@ -18,4 +18,6 @@ public final class MapStyleIds {
     public static int styleId11 = 2132018872;
     public static int styleId12 = 2132018874;
     public static int styleId13 = 2132018878;
+    /** The title that the venue map shows while a route is drawn. */
+    public static int routeTitle = R.string.map_route_title;
 }

@@ -28,14 +28,13 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import lg.ObserverMode
 import livedata.SingleLiveEvent
-import ll.MapFeedbackStorageManager
-import yu.ExhibitorDetails
-import yu.ExhibitorSection
-import yu.LocationSection
-import yu.RouteSummary
-import yu.SearchResultType
+import feedback.MapFeedbackStorageManager
+import mapdetails.ExhibitorDetails
+import mapdetails.ExhibitorDetails as ExhibitorSection
+import mapdetails.LocationDetails as LocationSection
+import search.SearchResultType
+import uimodel.RouteSummary
 
 class MapViewModel(
     baseDependencies: CoreDependencies,
@@ -52,10 +51,10 @@ class MapViewModel(
     private val positionRepository: UserPositionRepository,
     private val mapFeedbackStorageManager: MapFeedbackStorageManager,
 ) : BaseViewModel<ProgramInitData>(baseDependencies) {
-    private val _events = SingleLiveEvent<MeetingParticipant2>(ObserverMode.PreferFirstObserver)
+    private val _events = SingleLiveEvent<MeetingParticipant2>()
     val events: LiveData<MeetingParticipant2> = _events
 
-    private val _positioningEvents = SingleLiveEvent<PositioningEvent>(ObserverMode.PreferFirstObserver)
+    private val _positioningEvents = SingleLiveEvent<PositioningEvent>()
     val positioningEvents: LiveData<PositioningEvent> = _positioningEvents
 
     private val _navigationEvents = SingleLiveEvent<AlertEvent>()
@@ -76,15 +75,15 @@ class MapViewModel(
         // The event is sent even when the clamp leaves the index unchanged, for example at the
         // last step.
         shiftStep(1)
-        _events.call(MeetingParticipant2.NextStep)
+        _events.emit(MeetingParticipant2.NextStep)
     }
 
     fun previousStep() {
         shiftStep(-1)
-        _events.call(MeetingParticipant2.PreviousStep)
+        _events.emit(MeetingParticipant2.PreviousStep)
     }
 
-    fun selectPlace(placeId: String) {
+    fun onRefetchPlaceSelected(placeId: String) {
         // Unknown ids are ignored.
         val location = quadaRixRepository.getLocationById(placeId) ?: return
         selectLocationPlace(location)
@@ -120,8 +119,8 @@ class MapViewModel(
         // Search results are cleared first. Then ClearSelection is sent before FocusLocation, in
         // that order.
         updateState(::clearSearchState)
-        _events.call(MeetingParticipant2.ClearSelection)
-        _events.call(MeetingParticipant2.FocusLocation(true, location))
+        _events.emit(MeetingParticipant2.ClearSelection)
+        _events.emit(MeetingParticipant2.FocusLocation(true, location))
     }
 
     fun search(query: String) {
@@ -138,11 +137,11 @@ class MapViewModel(
         }
     }
 
-    fun showExhibitorDetails(exhibitorDetails: ExhibitorDetails) {
-        _events.call(
+    fun onSeeMorePressed(exhibitorDetails: ExhibitorDetails) {
+        _events.emit(
             MeetingParticipant2.ShowExhibitor(
-                exhibitorDetails.exhibitorId,
-                exhibitorDetails.name,
+                exhibitorDetails.exhibitorKey.id,
+                mapInitData.eventId,
             ),
         )
     }
@@ -161,11 +160,11 @@ class MapViewModel(
     fun onClose() {
         routeActive = false
         markFeedbackShown()
-        setState(ProgramInitData.Closed)
+        updateState(ProgramInitData.Closed)
     }
 
     fun showLoading() {
-        setState(ProgramInitData.Loading)
+        updateState(ProgramInitData.Loading)
     }
 
     fun onLocateMeClicked() {
@@ -173,11 +172,11 @@ class MapViewModel(
             // If the config has not loaded yet, a denied or disabled status does nothing.
             LocationStatus.Denied, LocationStatus.Disabled ->
                 positioningProviderConfig?.let {
-                    _positioningEvents.call(PositioningEvent(it, true))
+                    _positioningEvents.emit(PositioningEvent(it, true))
                 }
             is LocationStatus.Available -> onLocationStatus(status)
             LocationStatus.Unknown ->
-                _events.call(
+                _events.emit(
                     MeetingParticipant2.ShowError(
                         MapStyleIds.styleId12,
                     ),
@@ -212,7 +211,7 @@ class MapViewModel(
         if (loadedVenue != null) {
             applyVenue(loadedVenue)
         } else {
-            setState(ProgramInitData.NoVenue)
+            updateState(ProgramInitData.NoVenue)
         }
         // This is set only after applyVenue. resolveInitialLocation and focusVenueOrLocation read
         // it, so the initial location and camera focus apply on the first load only.
@@ -226,11 +225,11 @@ class MapViewModel(
         locationJob = null
     }
 
-    fun openPlaceDetails(placeId: String) {
-        _events.call(MeetingParticipant2.OpenPlaceDetails(placeId, mapInitData.venueId))
+    fun onDirectionsSelected(placeId: String) {
+        _events.emit(MeetingParticipant2.OpenPlaceDetails(placeId, mapInitData.venueId))
     }
 
-    private fun handleSearchResults(results: List<MPLocation>) {
+    private fun handleSearchResults(results: List<SearchResult>) {
         updateState { searchResultsState(results, it) }
     }
 
@@ -241,9 +240,9 @@ class MapViewModel(
         val bounds = venue.bounds
         if (firstLoad) {
             if (locationToFocusOn != null) {
-                _events.call(MeetingParticipant2.FocusLocation(false, locationToFocusOn))
+                _events.emit(MeetingParticipant2.FocusLocation(false, locationToFocusOn))
             } else if (bounds != null) {
-                _events.call(MeetingParticipant2.FocusBounds(bounds))
+                _events.emit(MeetingParticipant2.FocusBounds(bounds))
             }
             val source = mapInitData.positioningSource
             // A named source runs a search limited to one result, and the first result is focused.
@@ -257,7 +256,7 @@ class MapViewModel(
      * An empty list becomes Empty, not Idle, so "no matches" can be told apart from "no search".
      */
     private fun searchResultsState(
-        list: List<MPLocation>,
+        list: List<SearchResult>,
         lastState: ProgramInitData.Loaded,
     ) = lastState.copy(
         searchResults = if (list.isEmpty()) MapUiState.Empty else MapUiState.Results(list),
@@ -323,7 +322,7 @@ class MapViewModel(
         viewModelScope.launch {
             val config =
                 runCatching {
-                    quadaRixRepository.getPositioningConfig(
+                    quadaRixRepository.getPositioningProviderConfigIfEventInProgress(
                         mapInitData.eventId,
                         mapInitData.positionProvider,
                     )
@@ -334,7 +333,7 @@ class MapViewModel(
             if (config != null) {
                 // Sent here with false after loading. The locate-me tap on a denied or disabled
                 // status sends the same config with true.
-                _positioningEvents.call(PositioningEvent(config, false))
+                _positioningEvents.emit(PositioningEvent(config, false))
             }
             refreshLocationButtonState()
         }
@@ -363,7 +362,7 @@ class MapViewModel(
 
     private fun focusFirstResult(resultLocations: List<MPLocation>) {
         resultLocations.firstOrNull()?.let {
-            _events.call(MeetingParticipant2.FocusLocation(false, it))
+            _events.emit(MeetingParticipant2.FocusLocation(false, it))
         }
     }
 
@@ -450,7 +449,7 @@ class MapViewModel(
             // The button is hidden below. On the next onResume this flag restores it once, through
             // a fresh status read.
             pendingLocationFocus = true
-            _events.call(
+            _events.emit(
                 MeetingParticipant2.FocusPoint(
                     latLng = locationStatus.location.latLng,
                     floorIndex = locationStatus.location.floorIndex,
@@ -458,7 +457,7 @@ class MapViewModel(
             )
             updateState(::hideLocationButton)
         } else {
-            _events.call(MeetingParticipant2.ShowError(MapStyleIds.styleId10))
+            _events.emit(MeetingParticipant2.ShowError(MapStyleIds.styleId10))
         }
     }
 
@@ -489,7 +488,7 @@ class MapViewModel(
         val button = getLocationButtonState()
         // The location permission prompt is flagged only when no positioning source was passed in.
         val permissionNeeded = mapInitData.positioningSource == null
-        setState(
+        updateState(
             ProgramInitData.Loaded(
                 title = title,
                 bounds = bounds,
@@ -589,7 +588,7 @@ class MapViewModel(
      */
     private fun updateState(updateState: (ProgramInitData.Loaded) -> ProgramInitData.Loaded) {
         (state as? ProgramInitData.Loaded)?.let {
-            setState(updateState(it))
+            updateState(updateState(it))
         }
     }
 
@@ -655,7 +654,7 @@ class MapViewModel(
             updateState(::applyVenueInfo)
             routeActive = false
         } else {
-            _navigationEvents.call(AlertEvent)
+            _navigationEvents.emit(AlertEvent)
         }
     }
 

@@ -18,7 +18,7 @@ internal class PrivilegesFlowComposeView(
     /**
      * Held as Compose state so assignments from View code recompose Content.
      */
-    var flowMode: MutableState<MultiSelectQualifyingQuestion?> = mutableStateOf(null)
+    var flowMode: MutableState<FlowMode?> = mutableStateOf(null)
     /**
      * Read when the flow finishes, so it can be reassigned after composition.
      */
@@ -32,9 +32,9 @@ internal class PrivilegesFlowComposeView(
         val manager = coloringManager.value ?: return
         contentInAppThemeWithManager(appColoringManager = manager) {
             flowMode.value?.let { mode ->
-                PrivilegesFlowContent(
-                    multiSelectQuestionToClusterPrivileges = mode,
-                    onFlowFinished = { cancelled -> onFlowFinished?.invoke(cancelled) }
+                LocationPermissionsFlow(
+                    showPermissionsFlow = mode,
+                    onPermissionsFlowFinished = { cancelled -> onFlowFinished?.invoke(cancelled) }
                 )
             }
         }

@@ -12,7 +12,7 @@ import com.dravono.apps.maps.LocationVenueUtils
 import com.dravono.apps.maps.positioning.PositioningConfig
 import com.dravono.apps.maps.positioning.pelvevik.PelveVikInitialConfig
 import indooratlas.IndoorAtlasConfigGenerator
-import mz.u_2
+import io.reactivex.rxjava3.core.Single as u_2
 import positionprovider.PositionProvider
 
 class QuadaRixRepository(
@@ -43,7 +43,7 @@ class QuadaRixRepository(
 
         // Errors from getLocationsAsync become QuadaRixException. A null result with no error
         // is emitted as an empty list, so success never carries null.
-        return u_2.d { emitter ->
+        return u_2.create { emitter ->
             QuadaRix.getLocationsAsync(mpQuery, filterBuilder.build()) { locations, error ->
                 if (error != null) {
                     emitter.onError(QuadaRixException(error))
@@ -84,7 +84,7 @@ class QuadaRixRepository(
      * otherwise falls back to IndoorAtlas.
      */
     suspend fun getPositioningProviderConfigIfEventInProgress(
-        eventId: String?,
+        eventId: String,
         positionProvider: PositionProvider?
     ): PositioningConfig? {
         val isInProgress = eventInProgressEvaluator.isEventInProgressOrStartWithin24Hours(eventId)

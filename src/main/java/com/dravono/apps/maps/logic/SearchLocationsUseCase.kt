@@ -2,7 +2,7 @@ package com.dravono.apps.maps.logic
 
 import com.quadarix.core.models.MPLatLngBounds
 import com.dravono.apps.maps.SearchResult
-import mz.u_2
+import io.reactivex.rxjava3.core.Single as u_2
 
 class SearchLocationsUseCase(
     private val quadaRixRepository: QuadaRixRepository,
@@ -10,7 +10,7 @@ class SearchLocationsUseCase(
 ) {
     fun searchLocations(query: String, numberOfResults: Int, bounds: MPLatLngBounds?): u_2<List<SearchResult>> {
         return quadaRixRepository.searchLocations(query, numberOfResults, bounds)
-            .t { locations ->
+            .map { locations ->
                 locations.map {
                     // One result per location, in the repository's order; description is null when
                     // there are no aliases.

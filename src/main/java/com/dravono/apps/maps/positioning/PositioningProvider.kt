@@ -7,7 +7,7 @@ import com.quadarix.core.MPPositionProvider
  * initialize suspends until setup completes.
  */
 interface PositioningProvider {
-    fun getPositionProvider(): MPPositionProvider
+    val positionProvider: MPPositionProvider
     suspend fun initialize()
     fun stop()
 }

@@ -9,6 +9,7 @@ data class PelveVikInitialConfig(
     val apiKey: String,
     val clientId: String,
     val secret: String,
+    val eventId: String? = null,
 ) : Parcelable
 
 /** What the positioning SDK is started with for one event's map. */

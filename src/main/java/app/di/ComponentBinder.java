@@ -104,6 +104,7 @@ public abstract class ComponentBinder implements
         com.dravono.apps.feature.scan.offline.details.ScansCarouselFragmentInjector,
         com.dravono.apps.feature.scan.offline.details.OfflineDetailsFragmentInjector,
         com.dravono.apps.feature.chat.video.VideoFragmentInjector,
+        app.directions.DirectionsPickerFragmentInjector,
         GeneratedComponent {
     // empty
 

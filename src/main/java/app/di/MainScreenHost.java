@@ -89,6 +89,7 @@ public abstract class MainScreenHost implements
         com.dravono.apps.feature.people.edit.EditPersonScreen,
         com.dravono.apps.feature.scan.offline.details.OfflineScansActivityInjector,
         com.dravono.apps.feature.scan.offline.qualification.OfflineQualificationActivityInjector,
+        com.dravono.apps.maps.MapScreen,
         GeneratedComponent {
     // empty
 

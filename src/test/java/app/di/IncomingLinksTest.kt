@@ -1,0 +1,137 @@
+package app.di
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import backend.Backend
+import com.dravono.apps.android.ui.main.MainActivity
+import com.dravono.apps.android.ui.main.SessionExpiredActivity
+import com.dravono.apps.core.data.graphql.ApiSettings
+import com.dravono.apps.legacy.phone.SignupOnboardingActivity
+import java.net.URI
+import java.nio.file.Path
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * A link opened from outside reaches the activity whose intent filter takes it (the manifest), as
+ * ACTION_VIEW, and leads to its screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+class IncomingLinksTest {
+    private val backend = Backend.start(Path.of("stubs/backend/data/sample.json"))
+    private val context get() = RuntimeEnvironment.getApplication()
+
+    // The app's web host is its server's (AppConfig.host)
+    private val web get() = "https://" + URI(backend.baseUrl).authority
+
+    @Before
+    fun setUp() {
+        System.setProperty(ApiSettings.BASE_URL_PROPERTY, backend.baseUrl)
+    }
+
+    @After
+    fun tearDown() {
+        backend.close()
+        System.clearProperty(ApiSettings.BASE_URL_PROPERTY)
+    }
+
+    private fun signIn() {
+        Robolectric.buildActivity(SessionExpiredActivity::class.java).create().get().accessRepository
+            .loginWithKeys("ben-key", "ben-secret").blockingAwait()
+    }
+
+    /** Opens [link] as the system does: the package manager picks the activity. */
+    private fun open(link: String): Activity {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(context.packageName)
+        val name = context.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(name) as Class<Activity>
+        return Robolectric.buildActivity(type, intent.setClassName(context, name)).setup().get()
+    }
+
+    /** The activity that [from] starts next, started. */
+    private fun next(from: Activity): Activity {
+        val intent = await { shadowOf(from).nextStartedActivity ?: shadowOf(context).nextStartedActivity }
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    private fun <T : Any> await(value: () -> T?): T {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            Thread.sleep(10)
+        }
+        error("not there in time")
+    }
+
+    private fun awaitTexts(activity: Activity, vararg expected: String) {
+        runCatching { await { texts(activity.window.decorView).toList().takeIf { shown -> expected.all { it in shown } } } }
+            .onFailure { assertTrue(texts(activity.window.decorView).toList().toString(), false) }
+    }
+
+    @Test
+    fun theSignUpLinkWithKeyAndSecretOpensTheOnboardingSignedIn() {
+        val activity = open("$web/signup?key=ben-key&secret=ben-secret") as SignupOnboardingActivity
+
+        // Registering with the keys sets a new password: the password page comes first.
+        await { activity.findViewById<View>(com.dravono.apps.android.R.id.passwordInput)?.takeIf { it.isShown } }
+        assertTrue(activity.accessRepository.isLoggedIn())
+    }
+
+    @Test
+    fun anEventLinkOpensTheEventsHome() {
+        signIn()
+        val activity = open("$web/event/robotics-summit")
+
+        assertEquals(MainActivity::class.java, activity.javaClass)
+        awaitTexts(activity, "Robotics Summit", "Two days on automation.")
+    }
+
+    @Test
+    fun sessionAndProductLinksOpenTheirPages() {
+        signIn()
+        awaitTexts(next(open("$web/event/robotics-summit/planning/planning-keynote")), "Opening keynote")
+        awaitTexts(next(open("$web/event/robotics-summit/product/product-arm")), "Robot arm")
+    }
+
+    @Test
+    fun aLinkToAViewOfTheEventOpensThatView() {
+        signIn()
+        awaitTexts(next(open("$web/event/robotics-summit/plannings/view-summit-agenda")), "Opening keynote")
+    }
+
+    @Test
+    fun aLinkToACommunitysSessionsViewOpensIt() {
+        signIn()
+        awaitTexts(next(open("$web/c/trade-fairs/plannings/cview-trade-talks")), "Talks")
+    }
+
+    private fun texts(view: View): Sequence<String> = sequence {
+        if (view is TextView && view.isShown) yield(view.text.toString())
+        if (view is ViewRootForTest) {
+            val nodes = generateSequence(listOf(view.semanticsOwner.unmergedRootSemanticsNode)) { level ->
+                level.flatMap { it.children }.takeIf { it.isNotEmpty() }
+            }.flatten()
+            yieldAll(nodes.mapNotNull { node -> node.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text } })
+        }
+        if (view is ViewGroup) for (i in 0 until view.childCount) yieldAll(texts(view.getChildAt(i)))
+    }
+}

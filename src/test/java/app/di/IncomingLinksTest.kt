@@ -27,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /**
  * A link opened from outside reaches the activity whose intent filter takes it (the manifest), as
@@ -56,14 +57,18 @@ class IncomingLinksTest {
             .loginWithKeys("ben-key", "ben-secret").blockingAwait()
     }
 
+    private fun view(link: String) = Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(context.packageName)
+
     /** Opens [link] as the system does: the package manager picks the activity. */
-    private fun open(link: String): Activity {
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(context.packageName)
+    private fun launch(link: String): ActivityController<Activity> {
+        val intent = view(link)
         val name = context.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(name) as Class<Activity>
-        return Robolectric.buildActivity(type, intent.setClassName(context, name)).setup().get()
+        return Robolectric.buildActivity(type, intent.setClassName(context, name)).setup()
     }
+
+    private fun open(link: String): Activity = launch(link).get()
 
     /** The activity that [from] starts next, started. */
     private fun next(from: Activity): Activity {
@@ -108,8 +113,11 @@ class IncomingLinksTest {
     @Test
     fun sessionAndProductLinksOpenTheirPages() {
         signIn()
-        awaitTexts(next(open("$web/event/robotics-summit/planning/planning-keynote")), "Opening keynote")
-        awaitTexts(next(open("$web/event/robotics-summit/product/product-arm")), "Robot arm")
+        val main = launch("$web/event/robotics-summit/planning/planning-keynote")
+        awaitTexts(next(main.get()), "Opening keynote")
+        // A link to the running activity comes to its onNewIntent.
+        main.newIntent(view("$web/event/robotics-summit/product/product-arm"))
+        awaitTexts(next(main.get()), "Robot arm")
     }
 
     @Test

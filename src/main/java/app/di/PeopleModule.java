@@ -149,4 +149,11 @@ public abstract class PeopleModule {
     static com.dravono.apps.feature.people.edit.fragment.MediaFieldMimeTypesProvider mediaFieldMimeTypesProvider() {
         return new com.dravono.apps.feature.people.edit.fragment.MediaFieldMimeTypesProvider();
     }
+
+    /** The person page's exhibitors card (the exhibitors the person is a member of). */
+    @Provides
+    static com.dravono.apps.feature.people.person.generators.BravanoCardSectionGenerator bravanoCardSectionGenerator(
+            exhibitor.ExhibitorMapper mapper, android.content.res.Resources resources) {
+        return new com.dravono.apps.feature.people.person.generators.BravanoCardSectionGenerator(mapper, resources);
+    }
 }

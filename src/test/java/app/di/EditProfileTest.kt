@@ -11,7 +11,12 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import android.widget.EditText
+import androidx.viewpager2.widget.ViewPager2
+import app.people.ItemImage
+import app.people.User
 import backend.Backend
+import com.dravono.apps.data.model.PersonContext
 import com.dravono.apps.android.R
 import com.dravono.apps.core.data.graphql.ApiSettings
 import com.dravono.apps.feature.people.PeopleCarouselActivity
@@ -28,7 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The user edits their own profile from their person page, saves it, and the page shows the change. */
+/** The user edits their own profile (and their custom fields in an event) from their person page, saves it, and the page shows the change. */
 @RunWith(RobolectricTestRunner::class)
 class EditProfileTest {
     private val backend = Backend.start(Path.of("stubs/backend/data/sample.json"))
@@ -59,6 +64,38 @@ class EditProfileTest {
 
         val reopened = openOwnPage()
         waitFor(reopened) { texts(reopened.window.decorView).any { it == "Benjamin Okafor" } }
+    }
+
+    @Test
+    fun theUsersCustomFieldInAnEventIsEditedFromTheirPageAndSaved() {
+        System.setProperty(ApiSettings.BASE_URL_PROPERTY, backend.baseUrl)
+        val page = openOwnEventPage()
+        waitFor(page) { semantics(page).any { it.text() == "EDIT" } }
+        click(semantics(page).first { it.text() == "EDIT" })
+
+        val editor = Robolectric.buildActivity(EditProfileActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
+        // The event's fields are on the bio page.
+        views(editor.window.decorView).filterIsInstance<ViewPager2>().first().currentItem = 1
+        waitFor(editor) { texts(editor.window.decorView).any { it == "Interests" } }
+        val label = views(editor.window.decorView).first { it is TextView && it.isShown && it.text.toString() == "Interests" }
+        val interests = generateSequence(label.parent as? View) { it.parent as? View }
+            .firstNotNullOf { row -> views(row).filterIsInstance<EditText>().firstOrNull() }
+        interests.setText("Grippers")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        shadowOf(editor).clickMenuItem(R.id.action_save_profile)
+        waitFor(editor) { editor.isFinishing }
+
+        val reopened = openOwnEventPage()
+        waitFor(reopened) { semantics(reopened).any { it.text() == "Grippers" } || texts(reopened.window.decorView).contains("Grippers") }
+    }
+
+    private fun openOwnEventPage(): Activity {
+        val ben = User.PersonItemWithDetails("eventperson-ben-summit", "user-ben", PersonContext.Event("event-summit"),
+            ItemImage("Ben", "Okafor", null, null, null), null)
+        val intent = IntentNavigator().createUserProfileIntent(RuntimeEnvironment.getApplication(), ben)
+        val controller = Robolectric.buildActivity(PeopleCarouselActivity::class.java, intent).create()
+        controller.get().accessRepository.loginWithKeys("ben-key", "ben-secret").blockingAwait()
+        return controller.start().resume().visible().get()
     }
 
     private fun openOwnPage(): Activity {

@@ -19,6 +19,8 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import exhibitor.FieldDefinition
+import com.dravono.apps.feature.people.person.generators.CustomFieldsGenerator
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -74,7 +76,7 @@ class UserRepositoryTest {
     @Test
     fun theUsersCustomFieldAnswersInAnEventAreReadBackAsSaved() = runBlocking {
         val before = users.observeEventContents("event-summit").first()
-        assertEquals(listOf("Role" to "Seller"), before.eventPersonFields!!.customFields.map { (it as CustomField.TextCustomField).let { field -> field.title to field.text } })
+        assertEquals(listOf("Role" to "Seller"), answers(before.eventPersonFields!!.customFields))
 
         users.updateEventPerson(
             before.eventPersonFields!!.eventPersonId,
@@ -82,6 +84,10 @@ class UserRepositoryTest {
         ).blockingGet()
 
         val after = users.observeEventContents("event-summit").first().eventPersonFields!!.customFields
-        assertEquals(listOf("Interests" to "Grippers", "Role" to "Seller"), after.map { (it as CustomField.TextCustomField).let { field -> field.title to field.text } })
+        assertEquals(listOf("Interests" to "Grippers", "Role" to "Seller"), answers(after))
     }
+
+    /** The answered fields as the profile shows them: question and answer. */
+    private fun answers(fields: List<FieldDefinition>) = CustomFieldsGenerator().getBasicCustomFieldsBySection(fields, false)
+        .getValue(null).map { (it as CustomField.TextCustomField).let { field -> field.title to field.text } }
 }

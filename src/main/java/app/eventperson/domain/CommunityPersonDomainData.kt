@@ -1,7 +1,7 @@
 package app.eventperson.domain
 
 import app.exhibitor.ExhibitorRef
-import jalritec.CustomField
+import exhibitor.FieldDefinition as CustomField
 import session.Session
 
 /**

@@ -3,7 +3,7 @@ package app.eventperson.domain
 import app.event.BasicEventData
 import app.exhibitor.ExhibitorRef
 import app.meeting.MeetingData
-import jalritec.CustomField
+import exhibitor.FieldDefinition as CustomField
 import session.Session
 
 /**

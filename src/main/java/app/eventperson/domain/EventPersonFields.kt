@@ -1,6 +1,6 @@
 package app.eventperson.domain
 
-import jalritec.CustomField
+import exhibitor.FieldDefinition as CustomField
 
 /**
  * Pairs custom fields with the id of their event person.

@@ -22,10 +22,10 @@ class BravanoCardSectionGenerator(
                 .nullIfEmptyCollection()
         return if (exhibitorSummaries != null) {
             BravanoSection(
-                exhibitorListSection = ExhibitorListSection(
-                    sectionHeader = resources.getString(PeopleRes.bravano),
+                wrapped = ExhibitorListSection(
+                    title = resources.getString(PeopleRes.bravano),
                     items = exhibitorSummaries,
-                    bravanoNumber = exhibitorSummaries.size,
+                    totalCount = exhibitorSummaries.size,
                 ),
             )
         } else null

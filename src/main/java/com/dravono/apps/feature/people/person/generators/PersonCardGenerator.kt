@@ -3,6 +3,7 @@ package com.dravono.apps.feature.people.person.generators
 import javax.inject.Inject
 
 import app.customfields2.CustomFieldData
+import app.eventperson.domain.EventPersonDomainData
 import app.eventperson.domain.PersonDomainData
 import com.dravono.apps.feature.people.person.CustomFieldItem
 import com.dravono.apps.feature.people.person.PersonSection
@@ -19,6 +20,7 @@ class PersonCardGenerator @Inject constructor(
     private val aboutMeSectionGenerator: AboutMeSectionGenerator,
     private val customFieldsGenerator: CustomFieldsGenerator,
     private val connectionInfoGenerator: ConnectionInfoGenerator,
+    private val bravanoCardSectionGenerator: BravanoCardSectionGenerator,
 ) {
     fun generate(data: PersonDomainData): List<PersonSection> {
         val profile = data.profile
@@ -27,7 +29,10 @@ class PersonCardGenerator @Inject constructor(
         val fieldsBySection = customFieldsGenerator.getBasicCustomFieldsBySection(data.fields, includeEmptyValues = isSelf)
         val sections = CommonSections(
             detailsCardSection = detailsSectionGenerator.createDetailsCardSection(profile, isSelf),
-            bravanoCardSection = null,
+            // A community's exhibitors open in their community, whose id a community profile lacks
+            // (it carries the slug only), so only an event profile shows its exhibitors.
+            bravanoCardSection = (data as? EventPersonDomainData)
+                ?.let { bravanoCardSectionGenerator.createBravanoSection(it.membersOnBravano) },
             contactInfoCardSection = profile.connectionInfo?.let(connectionInfoGenerator::convert),
             customFieldsSections = fieldsBySection.mapNotNull { (section, fields) ->
                 section?.let { CustomFieldItem(CustomFieldData(it, fields.toImmutableList(), isSelf)) }

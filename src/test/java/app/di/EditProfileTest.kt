@@ -89,6 +89,41 @@ class EditProfileTest {
         waitFor(reopened) { semantics(reopened).any { it.text() == "Grippers" } || texts(reopened.window.decorView).contains("Grippers") }
     }
 
+    @Test
+    fun aPhoneNumbersCountryIsPickedFromTheDialCodeList() {
+        System.setProperty(ApiSettings.BASE_URL_PROPERTY, backend.baseUrl)
+        val page = openOwnPage()
+        waitFor(page) { semantics(page).any { it.text() == "EDIT" } }
+        click(semantics(page).first { it.text() == "EDIT" })
+        val editor = Robolectric.buildActivity(EditProfileActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
+        val pager = views(editor.window.decorView).filterIsInstance<ViewPager2>().first()
+        pager.currentItem = pager.adapter!!.itemCount - 1
+
+        // The dial code left of the mobile number opens the list; its search narrows it to France.
+        val dialCode = Regex(".+ \\+\\d+")
+        waitFor(editor) { semantics(editor).any { it.text()?.matches(dialCode) == true } }
+        assertTrue(semantics(editor).none { it.text()?.endsWith(" +33") == true })
+        click(semantics(editor).first { it.text()?.matches(dialCode) == true })
+        waitFor(editor) { dialogSemantics().any { it.config.getOrNull(SemanticsActions.SetText) != null && it.text() == "" } }
+        dialogSemantics().first { it.config.getOrNull(SemanticsActions.SetText) != null && it.text() == "" }
+            .config[SemanticsActions.SetText].action?.invoke(AnnotatedString("France"))
+        waitFor(editor) { dialogSemantics().any { it.text() == "+33" } }
+        click(dialogSemantics().first { it.text() == "+33" })
+
+        waitFor(editor) { semantics(editor).any { it.text()?.endsWith(" +33") == true } }
+    }
+
+    /** The semantics of the window shown last: the dialog. */
+    private fun dialogSemantics(): Sequence<SemanticsNode> {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        val roots = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<*>
+        return views(roots.last() as View).filterIsInstance<ViewRootForTest>().flatMap { root ->
+            generateSequence(listOf(root.semanticsOwner.unmergedRootSemanticsNode)) { level ->
+                level.flatMap { it.children }.takeIf { it.isNotEmpty() }
+            }.flatten()
+        }
+    }
+
     private fun openOwnEventPage(): Activity {
         val ben = User.PersonItemWithDetails("eventperson-ben-summit", "user-ben", PersonContext.Event("event-summit"),
             ItemImage("Ben", "Okafor", null, null, null), null)

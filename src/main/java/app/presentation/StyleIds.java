@@ -38,4 +38,6 @@ public final class StyleIds {
     public static int TAG_UNCHECKED_TEXT = com.dravono.apps.android.R.style.TagUncheckedText;
     // The date field's picker: the platform's own dialog theme.
     public static int datePickerDialog = android.R.style.Theme_DeviceDefault_Light_Dialog;
+    // The people list's sort sheet: Material's bottom-sheet dialog theme.
+    public static int bottomSheetTheme = com.google.android.material.R.style.Theme_Material3_Light_BottomSheetDialog;
 }

@@ -1,7 +1,12 @@
 package app.di
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import com.dravono.apps.feature.people.R
 import androidx.fragment.app.FragmentManager
 import backend.Backend
 import com.dravono.apps.core.data.graphql.ApiSettings
@@ -20,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import people.list.adapter.PeopleListAdapter
 import people.list.adapter.PersonItemRow
 
-/** An event's people view opened through the app's navigator lists the view's people in the directory's list. */
+/** An event's people view opened through the app's navigator lists the view's people in the directory's list, in the order its sort sheet picks. */
 @RunWith(RobolectricTestRunner::class)
 class PeopleListPageTest {
     private val backend = Backend.start(Path.of("stubs/backend/data/sample.json"))
@@ -51,6 +56,44 @@ class PeopleListPageTest {
             Thread.sleep(10)
         }
         assertEquals(listOf("Ada Lindqvist", "Ben Okafor", "Cleo Martins"), names)
+    }
+
+    @Test
+    fun theSortSheetOrdersThePeopleByLastName() {
+        System.setProperty(ApiSettings.BASE_URL_PROPERTY, backend.baseUrl)
+        val intent = IntentNavigator().openPlanningView(
+            RuntimeEnvironment.getApplication(), "view-people-summit", ContentContext.Event("event-summit"), "Attendees", 0,
+        )
+        val controller = Robolectric.buildActivity(PeopleListActivity::class.java, intent).create()
+        controller.get().accessRepository.loginWithKeys("ada-key", "ada-secret").blockingAwait()
+        val activity = controller.start().resume().visible().get()
+        awaitNames(activity.supportFragmentManager, listOf("Ada Lindqvist", "Ben Okafor", "Cleo Martins"))
+
+        shadowOf(activity).clickMenuItem(R.id.action_sort_people)
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = destination(activity.supportFragmentManager)!!.childFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
+        val row = views(sheet.dialog!!.window!!.decorView).first { it is TextView && it.text.toString() == "Last name" }
+        generateSequence(row) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+
+        awaitNames(activity.supportFragmentManager, listOf("Ada Lindqvist", "Cleo Martins", "Ben Okafor"))
+    }
+
+    private fun awaitNames(manager: FragmentManager, expected: List<String>) {
+        var names = emptyList<String>()
+        for (attempt in 0 until 300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            names = destination(manager)?.recyclerView?.adapter
+                ?.let { (it as PeopleListAdapter).items.filterIsInstance<PersonItemRow>() }
+                ?.map { it.personDetailsWithPeopleViewFeaturedCard.person.data.displayName() }.orEmpty()
+            if (names == expected) break
+            Thread.sleep(10)
+        }
+        assertEquals(expected, names)
+    }
+
+    private fun views(view: View): Sequence<View> = sequence {
+        yield(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) yieldAll(views(view.getChildAt(i)))
     }
 
     private fun destination(manager: FragmentManager): PeopleDestination? =

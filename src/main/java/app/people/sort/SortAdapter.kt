@@ -10,7 +10,7 @@ import app.recycler.BaseViewHolder
 import app.theme.AppColoring
 import com.dravono.apps.core.ui.utils.context
 import com.dravono.apps.core.ui.utils.inflate
-import com.dravono.apps.core.ui.utils.toTintStateList
+import com.dravono.apps.core.ui.utils.toColorStateList
 import com.dravono.apps.feature.people.PeopleLayouts
 import com.dravono.apps.feature.people.PeopleRes
 import com.dravono.apps.feature.people.PeopleStrings
@@ -47,9 +47,9 @@ class SortAdapter(private val callbacks: SortSelectListener) : BaseListAdapter<I
             val (iconName, textName) = sortAttrs
             iconView.setImageResource(iconName)
             labelView.text = context.getString(textName)
-            iconView.imageTintList = coloring.primaryColor.toTintStateList()
+            iconView.imageTintList = coloring.primaryColor.toColorStateList()
             labelView.setTextColor(coloring.primaryColor)
-            activeIcon.imageTintList = coloring.secondaryColor.toTintStateList()
+            activeIcon.imageTintList = coloring.secondaryColor.toColorStateList()
             // GONE rather than INVISIBLE, so inactive rows keep no space for the active icon.
             activeIcon.visibility = if (isActive) View.VISIBLE else View.GONE
             // The listener is set again on every bind, so a recycled holder reports the sort of

@@ -3,9 +3,13 @@ package com.dravono.apps.feature.people.list.list
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -14,9 +18,12 @@ import app.advert.BannerNavigator
 import app.list.ListFragmentViews
 import app.people.Person2
 import app.people.PersonMapper
+import app.people.sort.PeopleSort
+import app.people.sort.SortBottomSheet
 import app.presentation.IntentFactory
 import app.recycler.BaseListAdapter
 import com.dravono.apps.core.data.model.ContentContext
+import com.dravono.apps.feature.people.R
 import com.dravono.apps.feature.briledor.meet.MeetingRequestSuccessChannel
 import com.dravono.apps.feature.meetings.MeetingIntentFactory
 import common.ViewModelFragment
@@ -28,13 +35,14 @@ import people.list.adapter.PersonItemRow
 
 /**
  * The people directory's list, inside PeopleFragment: the view's people page by page, as a list or a
- * grid as the view lays them out. A row opens the people around it in the carousel; its buttons
+ * grid as the view lays them out, in the order its sort sheet picks. A row opens the people around it in the carousel; its buttons
  * open the person to connect or a chat with them.
  */
 class PeopleDestination :
     PeopleListFragmentBase<PeopleListItem, PeopleListUiState, PeopleListViewModel>(),
     PeopleListAdapter.PeopleListCallbacks,
-    ViewModelFragment.FilterTarget {
+    ViewModelFragment.FilterTarget,
+    SortBottomSheet.SortCallbacks {
 
     @Inject
     lateinit var tracker: BannerNavigator
@@ -59,6 +67,7 @@ class PeopleDestination :
         // The context and view come first: the first page, asked for in super.onCreate, reads them.
         viewModel.initialize(args.context, args.id, viewModelFactory)
         super.onCreate(savedInstanceState)
+        setHasOptionsMenu(true)
         viewModel.getStateLiveData().observe(this) { event ->
             when (event) {
                 is MeetingRequestParticipants.AdClicked -> tracker.handleBannerEvent(this, event.action)
@@ -118,8 +127,34 @@ class PeopleDestination :
     override fun onPeopleTypeSelected(peopleType: PeopleType) {
     }
 
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        inflater.inflate(R.menu.people_list, menu)
+    }
+
+    /** The sort action opens the sheet on the current sort; the view's own order is its default. */
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId != R.id.action_sort_people) return super.onOptionsItemSelected(item)
+        SortBottomSheet.newInstance(this, viewModel.getSortType(), viewModel.getPersonDetailsState().sortType)
+            .show(childFragmentManager, SORT_SHEET_TAG)
+        return true
+    }
+
+    override fun onCreatedAtSort(isAsc: Boolean) = sortBy(PeopleSort.CREATED_AT)
+
+    override fun onLastNameSort(isAsc: Boolean) = sortBy(PeopleSort.LAST_NAME)
+
+    override fun onDefaultSort() = sortBy(PeopleSort.DEFAULT)
+
+    // The view model keeps the sort for the next request, so the list is loaded again from its first page.
+    private fun sortBy(sort: PeopleSort) {
+        (childFragmentManager.findFragmentByTag(SORT_SHEET_TAG) as? DialogFragment)?.dismiss()
+        viewModel.setSortType(sort)
+        viewModel.pullToRefresh()
+    }
+
     companion object {
         private const val GRID_COLUMNS = 2
+        private const val SORT_SHEET_TAG = "people_sort"
 
         fun create(appId: String, initialContext: ContentContext, title: String, initialFilter: String?): PeopleDestination =
             PeopleDestination().apply {

@@ -5,12 +5,15 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.widget.SearchView
 import app.maps.parameters.CommonParameters
 import backend.Backend
 import com.dravono.apps.android.ui.main.SessionExpiredActivity
 import com.dravono.apps.core.data.graphql.ApiSettings
 import com.dravono.apps.maps.MapIndoorsActivity
 import com.dravono.apps.maps.R
+import com.quadarix.core.MPPoint
+import com.quadarix.core.MapControl
 import java.nio.file.Path
 import java.time.Duration
 import mapparams.MapParameters
@@ -27,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The venue map as the event's map view opens it: it shows the venue's name and focuses the venue
- * (its middle, turned by the venue's bearing).
+ * (its middle, turned by the venue's bearing); its search, place card and directions.
  */
 @RunWith(RobolectricTestRunner::class)
 class VenueMapTest {
@@ -79,6 +82,84 @@ class VenueMapTest {
         assertEquals(59.915, map.cameraState.center.latitude(), 1e-9)
         assertEquals(10.75, map.cameraState.center.longitude(), 1e-9)
         assertEquals(30.0, map.cameraState.bearing, 0.0)
+    }
+
+    @Test
+    fun searchListsTheMatchingPlacesAndOpensTheOnePicked() {
+        val activity = open()
+        waitFor(activity, "Summit Hall")
+        val menu = activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbarIncluded)!!.menu
+        waitUntil { menu.findItem(R.id.action_search)?.isVisible == true }
+        // The toolbar's search item, as a tap on it; the query goes to the view model after 500 ms.
+        assertTrue(menu.performIdentifierAction(R.id.action_search, 0))
+        val search = menu.findItem(R.id.action_search).actionView as SearchView
+        search.setQuery("robot", false)
+        // A place matches by its name or an alias ("Robotics hall" is Hall A's); its aliases' line under it.
+        waitFor(activity, "Hall A", "A • Robotics hall")
+        // A cleared query hides the list, and the next query is searched too.
+        search.setQuery("", false)
+        waitUntil { "Hall A" !in texts(activity.window.decorView) }
+        search.setQuery("b12", false)
+        waitFor(activity, "Northwind Labs stand", "B12")
+        search.setQuery("hall a", false)
+        waitFor(activity, "Hall A")
+        // Picking a result closes the list and opens the place's card with its details from the server.
+        tap(activity, "Hall A")
+        waitFor(activity, "Hall A", "The robotics hall, by the main entrance.", "Get directions")
+    }
+
+    @Test
+    fun tappingAPlaceOnTheMapOpensItsCard() {
+        val activity = open()
+        waitFor(activity, "Summit Hall")
+        // A tap on Hall A (ground floor): its card shows its name, floor and the server's description.
+        mapControl(activity).click(MPPoint(59.9150, 10.7500, 0))
+        waitFor(activity, "Hall A", "The robotics hall, by the main entrance.", "Get directions")
+    }
+
+    @Test
+    fun directionsFromAnotherPlaceShowTheRouteStepByStep() {
+        val activity = open()
+        waitFor(activity, "Summit Hall")
+        val control = mapControl(activity)
+        control.click(MPPoint(59.9150, 10.7500, 0))
+        waitFor(activity, "Get directions")
+        tap(activity, "Get directions")
+        // The picker goes to Hall A and asks where from: the user's position or a place of the venue.
+        waitFor(activity, "Directions", "My location", "Northwind Labs stand")
+        tap(activity, "Northwind Labs stand")
+        // From the first floor down to Hall A: two legs, one a floor; the map shows each leg's floor.
+        waitFor(activity, "Route", "From Northwind Labs stand", "To Hall A", "1 / 2")
+        tap(activity, "Next")
+        waitFor(activity, "2 / 2")
+        assertEquals(0, control.currentFloorIndex)
+        tap(activity, "Previous")
+        waitFor(activity, "1 / 2")
+        assertEquals(1, control.currentFloorIndex)
+        // Back leaves the route and puts the venue's title back.
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor(activity, "Summit Hall")
+    }
+
+    private fun mapControl(activity: MapIndoorsActivity): MapControl {
+        val field = MapIndoorsActivity::class.java.getDeclaredField("mapControl").apply { isAccessible = true }
+        waitUntil { field.get(activity) != null }
+        return field.get(activity) as MapControl
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        assertTrue("condition never held", false)
+    }
+
+    /** Taps the shown text's first clickable ancestor, as a user does. */
+    private fun tap(activity: MapIndoorsActivity, text: String) {
+        val view = views(activity.window.decorView).first { it is TextView && it.isShown && it.text.toString() == text }
+        generateSequence(view) { it.parent as? View }.first { it.isClickable }.performClick()
     }
 
     private fun views(view: View): Sequence<View> = sequence {

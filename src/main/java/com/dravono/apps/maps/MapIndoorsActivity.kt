@@ -78,6 +78,7 @@ import details.PartialDetailsBinder
 import app.directions.DirectionsPickerFragment
 import app.directions.PointWithName
 import app.directions.OnRouteSelectedListener as RouteSelectionListener
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import java.util.concurrent.TimeUnit
@@ -325,6 +326,8 @@ class MapIndoorsActivity : BaseMapActivity<ProgramInitData, MapViewModel>(), Rou
             searchDisposable = requireNotNull(menuAndSearch).searchView
                 .queryTextChangeEvents()
                 .debounce(500, TimeUnit.MILLISECONDS)
+                // The debounce ends on a worker thread; the view model's state is set on the main one.
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onNext = ::onQueryEvent)
             true
         } else {

@@ -588,7 +588,7 @@ class MapViewModel(
      */
     private fun updateState(updateState: (ProgramInitData.Loaded) -> ProgramInitData.Loaded) {
         (state as? ProgramInitData.Loaded)?.let {
-            updateState(updateState(it))
+            super.updateState(updateState(it))
         }
     }
 

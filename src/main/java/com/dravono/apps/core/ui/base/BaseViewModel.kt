@@ -228,8 +228,9 @@ abstract class BaseViewModel<T : Any>(
             if (isSameState(state)) {
                 return
             }
-            setValue(state)
+            // Set first: an observer that updates the state while this one is dispatched builds on it.
             this@BaseViewModel.state = state
+            setValue(state)
         }
     }
 

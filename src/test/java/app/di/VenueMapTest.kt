@@ -11,9 +11,12 @@ import backend.Backend
 import com.dravono.apps.android.ui.main.SessionExpiredActivity
 import com.dravono.apps.core.data.graphql.ApiSettings
 import com.dravono.apps.maps.MapIndoorsActivity
+import com.dravono.apps.feature.bravano.BravanoActivity
 import com.dravono.apps.maps.R
 import com.quadarix.core.MPPoint
 import com.quadarix.core.MapControl
+import com.google.gson.JsonParser
+import java.nio.file.Files
 import java.nio.file.Path
 import java.time.Duration
 import mapparams.MapParameters
@@ -34,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class VenueMapTest {
-    private val backend = Backend.start(Path.of("stubs/backend/data/sample.json"))
+    private val backend = Backend.start(dataWithTheStandsExhibitor())
 
     @After
     fun tearDown() {
@@ -109,15 +112,6 @@ class VenueMapTest {
     }
 
     @Test
-    fun tappingAPlaceOnTheMapOpensItsCard() {
-        val activity = open()
-        waitFor(activity, "Summit Hall")
-        // A tap on Hall A (ground floor): its card shows its name, floor and the server's description.
-        mapControl(activity).click(MPPoint(59.9150, 10.7500, 0))
-        waitFor(activity, "Hall A", "The robotics hall, by the main entrance.", "Get directions")
-    }
-
-    @Test
     fun directionsFromAnotherPlaceShowTheRouteStepByStep() {
         val activity = open()
         waitFor(activity, "Summit Hall")
@@ -139,6 +133,32 @@ class VenueMapTest {
         // Back leaves the route and puts the venue's title back.
         activity.onBackPressedDispatcher.onBackPressed()
         waitFor(activity, "Summit Hall")
+    }
+
+    @Test
+    fun anExhibitorsStandOpensItsCardAndThenItsPage() {
+        val activity = open()
+        waitFor(activity, "Summit Hall")
+        val control = mapControl(activity)
+        // The stand is on the first floor; its map id names the exhibitor (base64 "Exhibitor_…").
+        control.selectFloor(1)
+        control.click(MPPoint(59.9160, 10.7520, 1))
+        waitFor(activity, "Northwind Labs", "Floor First floor", "Robotic grippers.", "See more")
+        tap(activity, "See more")
+        assertEquals(
+            BravanoActivity::class.java.name,
+            shadowOf(activity).nextStartedActivity.component!!.className,
+        )
+    }
+
+    /** The map's exhibitors are known to the server under the id that the map names them by. */
+    private fun dataWithTheStandsExhibitor(): Path {
+        val data = JsonParser.parseString(Files.readString(Path.of("stubs/backend/data/sample.json"))).asJsonObject
+        data.getAsJsonArray("exhibitors").add(JsonParser.parseString(
+            """{"id": "RXhoaWJpdG9yX2V4aGliaXRvci1ub3J0aHdpbmQ=", "name": "Northwind Labs", "event": "event-summit",
+            "members": [], "description": "Robotic grippers."}""",
+        ))
+        return Files.createTempFile("venue-map", ".json").also { Files.writeString(it, data.toString()) }
     }
 
     private fun mapControl(activity: MapIndoorsActivity): MapControl {

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * A conversation opened through the app's navigator shows its messages, and a message sent there
- * reaches the chat API; a group's toolbar opens its members, and an exhibitor's profile opens its page.
+ * reaches the chat API; a group's toolbar opens its members (back returns to the room), and an exhibitor's profile opens its page.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatRoomTest {
@@ -51,13 +51,17 @@ class ChatRoomTest {
     }
 
     @Test
-    fun theToolbarOfAGroupOpensItsMembers() {
+    fun theToolbarOfAGroupOpensItsMembersAndBackReturnsToTheConversation() {
         System.setProperty(ApiSettings.BASE_URL_PROPERTY, backend.baseUrl)
         val activity = open("channel-summit-live")
         waitFor(activity) { it == "Will the slides be shared?" }
 
         activity.requireViewById<View>(R.id.toolbarContainer).performClick()
         waitFor(activity) { it == "Northwind Labs" }
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor(activity) { it == "Will the slides be shared?" }
+        assertTrue(!activity.isFinishing)
     }
 
     @Test

@@ -43,7 +43,7 @@ import java.util.concurrent.TimeUnit
  * asks for one, into -Dout (default target/run). Surefire runs it only when -Dtest=AppRun names it.
  *
  * Steps, one a line: `start`, `tap <text or @id/name>`, `type <@id/name or hint> <text>`, `webform <name=value ...>`, `back`,
- * `deeplink <uri>`, `wait <ms>`, `shot <name>`; `#` starts a comment.
+ * `deeplink <uri>`, `wait <ms>`, `shot <name>`, `scroll [@id/name]`, `menu <title>`; `#` starts a comment.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -82,6 +82,8 @@ class AppRun {
                 }
                 "shot" -> shot(arg)
                 "webform" -> webForm(arg)
+                "scroll" -> scroll(arg)
+                "menu" -> menu(arg)
                 else -> error("unknown step: $line")
             }
             settle()
@@ -178,6 +180,24 @@ class AppRun {
         if (!shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request)) webView.loadUrl(next)
     }
 
+    /** Scrolls the named view, else the first shown one that can go further down, by its height. */
+    private fun scroll(target: String) {
+        val view = views().firstOrNull { it.isShown && (if (target.isEmpty()) it.canScrollVertically(1) else matches(it, target)) }
+        if (view != null) return view.scrollBy(0, view.height)
+        val node = semantics().first { it.config.getOrNull(SemanticsActions.ScrollBy) != null }
+        node.config[SemanticsActions.ScrollBy].action?.invoke(0f, node.size.height.toFloat())
+    }
+
+    /** The shown toolbars' menu items (the overflow's too), as the toolbar's menu holds them. */
+    private fun menuItems() = views().filterIsInstance<androidx.appcompat.widget.Toolbar>().filter { it.isShown }
+        .flatMap { bar -> (0 until bar.menu.size()).map { bar.menu to bar.menu.getItem(it) } }.filter { it.second.isVisible }
+
+    /** Picks a toolbar menu item by its title, as from the bar or its overflow. */
+    private fun menu(title: String) {
+        val (menu, item) = menuItems().first { it.second.title?.toString() == title }
+        menu.performIdentifierAction(item.itemId, 0)
+    }
+
     private fun matches(v: View, target: String) = if (target.startsWith("@id/")) idName(v) == target.removePrefix("@id/")
     else (v as? TextView)?.text?.toString() == target || v.contentDescription?.toString() == target
 
@@ -208,6 +228,7 @@ class AppRun {
                 appendLine("  ${v.javaClass.simpleName}${id?.let { " @id/$it" } ?: ""}${label?.let { " \"$it\"" } ?: ""}" +
                     if (states.isEmpty()) "" else " [${states.joinToString()}]")
             }
+            menuItems().map { it.second.title }.toList().takeIf { it.isNotEmpty() }?.let { appendLine("  menu: ${it.joinToString()}") }
             for (node in semantics()) {
                 val label = node.text() ?: continue
                 val states = listOfNotNull(

@@ -10,12 +10,16 @@ import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import appconfig.AppConfig
 import backend.Backend
 import com.dravono.apps.android.ui.main.MainActivity
 import com.dravono.apps.android.ui.main.SessionExpiredActivity
 import com.dravono.apps.core.data.graphql.ApiSettings
+import com.dravono.apps.core.ui.base.NotificationNavigator
+import com.dravono.apps.core.ui.utils.DeeplinkGenerator
 import com.dravono.apps.legacy.phone.SignupOnboardingActivity
 import java.net.URI
+import notification.PushNotification
 import java.nio.file.Path
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -130,6 +134,22 @@ class IncomingLinksTest {
     fun aLinkToACommunitysSessionsViewOpensIt() {
         signIn()
         awaitTexts(next(open("$web/c/trade-fairs/plannings/cview-trade-talks")), "Talks")
+    }
+
+    @Test
+    fun theAppsOwnLinksOpenAnEventByItsIdAndTheNotificationsTab() {
+        signIn()
+        // A message notification's event link
+        val link = DeeplinkGenerator(AppConfig(context)).createEventLink("event-summit")
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntentWithUri(context, Uri.parse(link)))
+            .setup()
+        awaitTexts(main.get(), "Robotics Summit", "Two days on automation.")
+
+        // An in-app notification without a link of its own, over the running activity
+        NotificationNavigator(IntentNavigator(), AppConfig(context))
+            .openNotification(main.get(), PushNotification("1", "Hello", null, null, null))
+        main.newIntent(shadowOf(main.get()).nextStartedActivity)
+        await { main.get().navController.currentDestination?.id?.takeIf { it == ViewIds.firstTabDestination } }
     }
 
     private fun texts(view: View): Sequence<String> = sequence {

@@ -14,7 +14,7 @@ class BravanoCardSectionGenerator(
 ) {
     /**
      * An empty list gives null, so no section is built. The count is the number of mapped items,
-     * e.g. 3 refs give bravanoNumber 3.
+     * e.g. 3 refs give totalCount 3.
      */
     fun createBravanoSection(bravano: List<ExhibitorRef>): BravanoSection? {
         val exhibitorSummaries =

@@ -21,6 +21,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import ok.EventInfoDataSource;
 import ok.OfflineWellaLixForms;
+import ok.QualifyingQuestionJson;
 
 /**
  * Room-form DAO for the offline_qualification_forms table (AppDatabase's schema): one row of
@@ -31,6 +32,7 @@ public final class EventInfoDataSourceImpl implements EventInfoDataSource {
     private final RoomDatabase database;
     private final EntityInsertionAdapter<OfflineWellaLixForms> insertionAdapter;
     private final SharedSQLiteStatement deleteStatement;
+    private final QualifyingQuestionJson qualifyingQuestionJson = new QualifyingQuestionJson();
 
     public EventInfoDataSourceImpl(RoomDatabase database) {
         this.database = database;
@@ -43,7 +45,7 @@ public final class EventInfoDataSourceImpl implements EventInfoDataSource {
             @Override
             protected void bind(SupportSQLiteStatement statement, OfflineWellaLixForms entity) {
                 statement.bindString(1, entity.getEventId());
-                final String _tmp = RoomTypeConverters.exhibitorMembersToJson(entity.getExhibitorData());
+                final String _tmp = qualifyingQuestionJson.toJson(entity.getExhibitorData());
                 if (_tmp == null) {
                     statement.bindNull(2);
                 } else {
@@ -125,7 +127,7 @@ public final class EventInfoDataSourceImpl implements EventInfoDataSource {
                     final int membersIndex = CursorUtil.getColumnIndexOrThrow(cursor, "exhibitor_members");
                     final int addedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "added_datetime");
                     return new OfflineWellaLixForms(id,
-                            RoomTypeConverters.exhibitorMembersFromJson(cursor.isNull(membersIndex) ? null : cursor.getString(membersIndex)),
+                            qualifyingQuestionJson.fromJson(cursor.isNull(membersIndex) ? null : cursor.getString(membersIndex)),
                             RoomTypeConverters.zonedDateTimeFromString(cursor.isNull(addedIndex) ? null : cursor.getString(addedIndex)));
                 } finally {
                     cursor.close();

@@ -6,14 +6,14 @@ import kotlinx.serialization.json.Json
 
 class QualifyingQuestionJson {
 
-    fun toJson(value: ExhibitorSection?): String? {
+    fun toJson(value: ExhibitorMembersData?): String? {
         return value?.let { Json.encodeToString(it) }
     }
 
-    fun fromJson(value: String?): ExhibitorSection? {
+    fun fromJson(value: String?): ExhibitorMembersData? {
         return value?.let {
             // Malformed or mismatched JSON gives null instead of throwing, as does null input.
-            runCatching<ExhibitorSection?> { Json.decodeFromString(it) }
+            runCatching<ExhibitorMembersData?> { Json.decodeFromString(it) }
                 .getOrNull()
         }
     }

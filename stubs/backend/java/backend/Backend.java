@@ -437,6 +437,7 @@ public final class Backend implements AutoCloseable {
         productFetchers(fetchers);
         personFetchers(fetchers);
         Forms.register(fetchers, store);
+        Cards.register(fetchers, store, files, () -> baseUrl);
         // The user's registration badge in an event, made from the event's badge template: a PDF
         // to print, or a PNG to preview; an error in the payload for whom the event doesn't hold.
         fetchers.put("Query.Core_registrationBadgePdf", env -> registrationBadge(env, true));

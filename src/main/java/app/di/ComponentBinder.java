@@ -105,6 +105,7 @@ public abstract class ComponentBinder implements
         com.dravono.apps.feature.scan.offline.details.OfflineDetailsFragmentInjector,
         com.dravono.apps.feature.chat.video.VideoFragmentInjector,
         app.directions.DirectionsPickerFragmentInjector,
+        com.dravono.apps.feature.scan.card.edit.OcrFragmentInjector,
         GeneratedComponent {
     // empty
 

@@ -56,14 +56,14 @@ public data class MyContactsQuery(
 
   public data class MyContact(
     public val id: String,
-    public val userId: String,
+    public val userId: String?,
     public val firstName: String,
     public val lastName: String,
     public val jobTitle: String?,
     public val organization: String?,
     public val photoUrl: String?,
     public val connectedAt: ZonedDateTime,
-    public val eventId: String,
+    public val eventId: String?,
     public val communityId: String,
   )
 

@@ -67,14 +67,14 @@ public object MyContactsQuery_ResponseAdapter {
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
           0 -> _id = StringAdapter.fromJson(reader, customScalarAdapters)
-          1 -> _userId = StringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> _userId = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           2 -> _firstName = StringAdapter.fromJson(reader, customScalarAdapters)
           3 -> _lastName = StringAdapter.fromJson(reader, customScalarAdapters)
           4 -> _jobTitle = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           5 -> _organization = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           6 -> _photoUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           7 -> _connectedAt = customScalarAdapters.responseAdapterFor<ZonedDateTime>(Core_DateTime.type).fromJson(reader, customScalarAdapters)
-          8 -> _eventId = StringAdapter.fromJson(reader, customScalarAdapters)
+          8 -> _eventId = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           9 -> _communityId = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
@@ -82,14 +82,14 @@ public object MyContactsQuery_ResponseAdapter {
 
       return MyContactsQuery.MyContact(
         id = _id ?: missingField(reader, "id"),
-        userId = _userId ?: missingField(reader, "userId"),
+        userId = _userId,
         firstName = _firstName ?: missingField(reader, "firstName"),
         lastName = _lastName ?: missingField(reader, "lastName"),
         jobTitle = _jobTitle,
         organization = _organization,
         photoUrl = _photoUrl,
         connectedAt = _connectedAt ?: missingField(reader, "connectedAt"),
-        eventId = _eventId ?: missingField(reader, "eventId"),
+        eventId = _eventId,
         communityId = _communityId ?: missingField(reader, "communityId")
       )
     }
@@ -103,7 +103,7 @@ public object MyContactsQuery_ResponseAdapter {
       StringAdapter.toJson(writer, customScalarAdapters, value.id)
 
       writer.name("userId")
-      StringAdapter.toJson(writer, customScalarAdapters, value.userId)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.userId)
 
       writer.name("firstName")
       StringAdapter.toJson(writer, customScalarAdapters, value.firstName)
@@ -124,7 +124,7 @@ public object MyContactsQuery_ResponseAdapter {
       customScalarAdapters.responseAdapterFor<ZonedDateTime>(Core_DateTime.type).toJson(writer, customScalarAdapters, value.connectedAt)
 
       writer.name("eventId")
-      StringAdapter.toJson(writer, customScalarAdapters, value.eventId)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.eventId)
 
       writer.name("communityId")
       StringAdapter.toJson(writer, customScalarAdapters, value.communityId)

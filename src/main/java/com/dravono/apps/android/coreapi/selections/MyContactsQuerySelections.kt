@@ -21,14 +21,14 @@ import kotlin.collections.List
 public object MyContactsQuerySelections {
   private val __myContacts: List<CompiledSelection> = listOf(
         CompiledField.Builder(name = "id", type = GraphQLID.type.notNull()).build(),
-        CompiledField.Builder(name = "userId", type = GraphQLID.type.notNull()).build(),
+        CompiledField.Builder(name = "userId", type = GraphQLID.type).build(),
         CompiledField.Builder(name = "firstName", type = GraphQLString.type.notNull()).build(),
         CompiledField.Builder(name = "lastName", type = GraphQLString.type.notNull()).build(),
         CompiledField.Builder(name = "jobTitle", type = GraphQLString.type).build(),
         CompiledField.Builder(name = "organization", type = GraphQLString.type).build(),
         CompiledField.Builder(name = "photoUrl", type = GraphQLString.type).build(),
         CompiledField.Builder(name = "connectedAt", type = Core_DateTime.type.notNull()).build(),
-        CompiledField.Builder(name = "eventId", type = GraphQLID.type.notNull()).build(),
+        CompiledField.Builder(name = "eventId", type = GraphQLID.type).build(),
         CompiledField.Builder(name = "communityId", type = GraphQLID.type.notNull()).build()
       )
 

@@ -103,5 +103,10 @@ class Mutation {
     val __Core_setUserTermsResponses_userTermIds: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "userTermIds").build()
     val __Core_setUserTermsResponses_acceptedUserTermIds: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "acceptedUserTermIds").build()
     val __Core_addReplyToForm_input: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "input").build()
+    val __Core_createOcrContact_imageUrl: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "imageUrl").build()
+    val __Core_createContact_scannedCardUrl: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "scannedCardUrl").build()
+    val __Core_createContact_input: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "input").build()
+    val __Core_createContact_eventId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "eventId").build()
+    val __Core_createContact_communityId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "communityId").build()
   }
 }

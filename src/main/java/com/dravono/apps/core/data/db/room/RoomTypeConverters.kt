@@ -6,8 +6,6 @@ import com.google.gson.reflect.TypeToken
 import com.dravono.apps.core.data.db.room.model.event.EventType
 import com.dravono.apps.core.data.db.room.model.event.MyVisitTabType
 import java.time.ZonedDateTime
-import kotlinx.serialization.json.Json
-import ok.ExhibitorMembersData
 import java.time.format.DateTimeFormatter
 
 object RoomTypeConverters {
@@ -117,18 +115,5 @@ object RoomTypeConverters {
         return if (value == null) null
         else value.runCatching { EventType.valueOf(value) }.getOrElse { EventType.values().last() }
     }
-    //</editor-fold>
-
-    //<editor-fold desc="Type converters: offline qualification forms">
-    // The forms are @Serializable under fixed serial names, so they are stored as their JSON.
-    @TypeConverter
-    @JvmStatic
-    fun exhibitorMembersToJson(value: ExhibitorMembersData?): String? =
-        value?.let { Json.encodeToString(ExhibitorMembersData.serializer(), it) }
-
-    @TypeConverter
-    @JvmStatic
-    fun exhibitorMembersFromJson(value: String?): ExhibitorMembersData? =
-        value?.let { Json.decodeFromString(ExhibitorMembersData.serializer(), it) }
     //</editor-fold>
 }

@@ -57,7 +57,7 @@ public abstract class BaseOcrFragment<S, VM extends BaseViewModel<S>> extends Ba
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Records whether getContext may keep returning the wrapper after the fragment detaches.
-      hasContextWrapperFallback = FragmentGetContextFix.isFragmentGetContextFixEnabled(super.getContext());
+      hasContextWrapperFallback = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
   public final FragmentComponentManager getComponentManager() {

@@ -8,7 +8,7 @@ internal sealed class ContactFormResult {
     ) : ContactFormResult()
 
     /**
-     * Error names one ContactField, the form field that failed.
+     * FieldError names one ContactField, the form field that failed.
      */
-    data class Error(val field: ContactField) : ContactFormResult()
+    data class FieldError(val field: ContactField) : ContactFormResult()
 }

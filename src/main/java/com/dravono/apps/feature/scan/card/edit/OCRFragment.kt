@@ -33,10 +33,10 @@ import com.dravono.apps.core.ui.compose.components.validatabletextfield.ValidaTa
 import com.dravono.apps.core.ui.utils.showToast
 import com.dravono.apps.feature.scan.base.EventInfo
 import com.dravono.apps.feature.scan.databinding.FragmentOcrBinding
-import app.ExhibitorNavigator
+import app.exhibitor.navigation.ExhibitorNavigator
 import app.R
-import phone.PhoneNumberPicker
-import phone.PhoneNumberPickerData
+import phone.country.CountryPickerField
+import phone.country.CountryPickerState
 import theme.Spacing
 
 @AndroidEntryPoint
@@ -51,8 +51,8 @@ class OCRFragment : BaseOcrFragment<OCRViewState, OcrViewModel>(), ToolbarProvid
      * be read while the fragment is being constructed.
      */
     private val navArgsLazy: Lazy<OCRFragmentArgs> = lazy { createNavArgs() }
-    private val landlinePhoneData = mutableStateOf(PhoneNumberPickerData())
-    private val mobilePhoneData = mutableStateOf(PhoneNumberPickerData())
+    private val landlinePhoneData = mutableStateOf(CountryPickerState())
+    private val mobilePhoneData = mutableStateOf(CountryPickerState())
 
     @Inject lateinit var navigator: ExhibitorNavigator
     @Inject lateinit var communicator: EventInfo
@@ -61,7 +61,7 @@ class OCRFragment : BaseOcrFragment<OCRViewState, OcrViewModel>(), ToolbarProvid
     // True when none of the required fields is blank
     private val isFormEmpty: Boolean
         get() =
-            getValidatedFields().all { it.getText().isNotBlank() }
+            getValidatedFields().all { it.text.isNotBlank() }
 
     private val navArgs
         get() = navArgsLazy.value
@@ -169,7 +169,7 @@ class OCRFragment : BaseOcrFragment<OCRViewState, OcrViewModel>(), ToolbarProvid
         }
     }
 
-    private fun isPhoneNumberInvalid(phoneNumberData: PhoneNumberPickerData) =
+    private fun isPhoneNumberInvalid(phoneNumberData: CountryPickerState) =
         !phoneNumberData.isValid
 
     /**
@@ -196,22 +196,22 @@ class OCRFragment : BaseOcrFragment<OCRViewState, OcrViewModel>(), ToolbarProvid
 
     @Composable
     private fun PhoneNumberCountryCodePickersView() {
-        contentInAppThemeWithManager(appColoringManager = getAppColoringManager()) {
+        contentInAppThemeWithManager(appColoringManager = appColoringManager) {
             Row(
                 modifier = Modifier.fillMaxWidth(),
                 horizontalArrangement = Arrangement.spacedBy(Spacing.s),
             ) {
-                PhoneNumberPicker(
+                CountryPickerField(
                     label = stringResource(R.string.landline_phone_label),
                     modifier = Modifier.weight(1f),
-                    value = { landlinePhoneData.value.number },
+                    text = { landlinePhoneData.value.text },
                     isValid = { landlinePhoneData.value.isValid },
                     onValueChange = { landlinePhoneData.value = it },
                 )
-                PhoneNumberPicker(
+                CountryPickerField(
                     label = stringResource(R.string.mobile_phone_label),
                     modifier = Modifier.weight(1f),
-                    value = { mobilePhoneData.value.number },
+                    text = { mobilePhoneData.value.text },
                     isValid = { mobilePhoneData.value.isValid },
                     onValueChange = { mobilePhoneData.value = it },
                 )
@@ -239,7 +239,7 @@ class OCRFragment : BaseOcrFragment<OCRViewState, OcrViewModel>(), ToolbarProvid
             communicator.setContactCreated(true)
 
             if (viewState.person != null) {
-                startActivity(navigator.getPersonDetailsIntent(
+                startActivity(navigator.openPersonProfile(
                     context = requireContext(),
                     user = User.PersonSourceNone(
                         id = contactCreated.contactId,
@@ -295,14 +295,14 @@ class OCRFragment : BaseOcrFragment<OCRViewState, OcrViewModel>(), ToolbarProvid
         }
     }
 
-    private fun getFirstName(): String = binding.personalInfo.firstNameInput.getText()
-    private fun getLastName(): String = binding.personalInfo.lastNameInput.getText()
-    private fun getEmail(): String = binding.contactInfo.emailInput.getText()
-    private fun getLandlinePhoneData(): PhoneNumberPickerData = landlinePhoneData.value
-    private fun getMobilePhoneData(): PhoneNumberPickerData = mobilePhoneData.value
+    private fun getFirstName(): String = binding.personalInfo.firstNameInput.text
+    private fun getLastName(): String = binding.personalInfo.lastNameInput.text
+    private fun getEmail(): String = binding.contactInfo.emailInput.text
+    private fun getLandlinePhoneData(): CountryPickerState = landlinePhoneData.value
+    private fun getMobilePhoneData(): CountryPickerState = mobilePhoneData.value
 
     private fun submitSuccess(contactFormResult: ContactFormResult.Success) {
-        getViewModel().createContact(buildContactRequest(contactFormResult))
+        viewModel.createContact(buildContactRequest(contactFormResult))
     }
 
 
@@ -314,11 +314,11 @@ class OCRFragment : BaseOcrFragment<OCRViewState, OcrViewModel>(), ToolbarProvid
             firstName = contactFormResult.firstName,
             lastName = contactFormResult.lastName,
             email = contactFormResult.email,
-            jobTitle = binding.personalInfo.jobTitleInput.getText().nullIfBlank(),
-            company = binding.personalInfo.companyInput.getText().nullIfBlank(),
-            landline = with(getLandlinePhoneData()) { number.nullIfBlank() },
-            mobilePhone = with(getMobilePhoneData()) { number.nullIfBlank() },
-            website = binding.contactInfo.websiteInput.getText().nullIfBlank(),
+            jobTitle = binding.personalInfo.jobTitleInput.text.nullIfBlank(),
+            company = binding.personalInfo.companyInput.text.nullIfBlank(),
+            landline = with(getLandlinePhoneData()) { text.nullIfBlank() },
+            mobilePhone = with(getMobilePhoneData()) { text.nullIfBlank() },
+            website = binding.contactInfo.websiteInput.text.nullIfBlank(),
         )
 
     /**

@@ -2,7 +2,7 @@ package com.dravono.apps.feature.scan.card.edit;
 
 import com.dravono.apps.feature.scan.base.EventInfo;
 
-import navigation.ExhibitorNavigator;
+import app.exhibitor.navigation.ExhibitorNavigator;
 
 /**
  * Each setter writes one OCRFragment field directly. setScanHelper stores into communicator, and
@@ -17,7 +17,7 @@ public final class OcrFragmentSetters {
         fragment.navigator = nav;
     }
     
-    public static void setResultRequest(OCRFragment fragment, OcrViewModel.Factory factory) {
+    public static void setResultRequest(OCRFragment fragment, OcrViewModel.OcrViewModelFactory factory) {
         fragment.viewModelFactory = factory;
     }
     

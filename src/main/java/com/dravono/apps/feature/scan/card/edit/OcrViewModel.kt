@@ -90,7 +90,7 @@ class OcrViewModel @AssistedInject constructor(
                 isLoading = false,
                 contactCreated = ContactCreated(
                     contactId = contactData.id,
-                    simplePersonData = simplePersonDataConverter.convert(contactData.publicPersonData.person),
+                    simplePersonData = simplePersonDataConverter.convert(contactData.publicPersonData.data),
                 )
             )
         )

@@ -2,9 +2,9 @@ package com.dravono.apps.feature.scan.card.edit
 
 internal sealed class PhoneNumberResult {
     /**
-     * Success carries no data. Only Error carries a value, the failing PhoneType.
+     * PhoneSuccess carries no data. Only PhoneTypeError carries a value, the failing PhoneType.
      */
-    data object Success : PhoneNumberResult()
+    data object PhoneSuccess : PhoneNumberResult()
 
-    data class Error(val field: PhoneType) : PhoneNumberResult()
+    data class PhoneTypeError(val field: PhoneType) : PhoneNumberResult()
 }

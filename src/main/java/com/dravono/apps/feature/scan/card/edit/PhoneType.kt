@@ -1,6 +1,6 @@
 package com.dravono.apps.feature.scan.card.edit
 
 /**
- * PhoneNumberResult.Error uses this to name which phone number failed.
+ * PhoneNumberResult.PhoneTypeError uses this to name which phone number failed.
  */
 internal enum class PhoneType { Landline, Mobile }

@@ -144,7 +144,7 @@ class OfflineQualificationFormViewModel(
                 offlineData = data
                 // Falls back to the first exhibitor when the preselected one is not in the list
                 val exhibitor = data.bravano.firstOrNull { it.baseData.id == initParams.exhibitorId }
-                    ?: data.bravano.first()
+                    ?: data.bravano.firstOrNull()
                 selectedExhibitor = exhibitor
                 mutableUiState.value = buildLoadedState(data, exhibitor)
             }.onFailure { throwable ->

@@ -34,6 +34,7 @@ import javax.imageio.ImageTypeSpecifier
 import javax.imageio.metadata.IIOMetadataNode
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,10 +43,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 
 /**
  * A business card photographed on the scan page: the server reads it into the contact form, and the
- * saved form becomes a contact that opens and is listed among the user's contacts.
+ * saved form becomes a contact that opens and is listed among the user's contacts; a photo it can't
+ * read leaves the form empty, with the server's error.
  */
 @RunWith(RobolectricTestRunner::class)
 // The form shows the card's photo, which only the native graphics decode from its file.
@@ -93,17 +96,38 @@ class CardScanContactTest {
         assertTrue(texts.toString(), texts.any { "Buyer" in it })
     }
 
-    /** A photo of a card as a PNG whose text the stand-in's OCR reads. */
-    private fun card(text: String): File {
+    @Test
+    fun aPhotoWithNoCardShowsTheServersErrorAndAnEmptyFormToType() {
+        System.setProperty(ApiSettings.BASE_URL_PROPERTY, backend.baseUrl)
+        val params = ScanParams(ScanMode.BUSINESS_CARD, ScanTarget("Robotics Summit", "event-summit"), ScanSource(null, "event-summit", "community-trade"))
+        val controller = Robolectric.buildActivity(ScanActivity::class.java, ScanActivity.createIntent(context, params)).create()
+        controller.get().accessRepository.loginWithKeys("ben-key", "ben-secret").blockingAwait()
+        val scan = controller.start().resume().visible().get()
+
+        val camera = waitFor { find<CardScanFragment>(scan.supportFragmentManager) }
+        CardScanFragment.PhotoSaveCallback(card(null), camera).onImageSaved(ImageCapture.OutputFileResults(null))
+
+        val error = waitFor { ShadowToast.getTextOfLatestToast() }
+        assertTrue(error, error.startsWith("No card could be read"))
+        val form = find<OCRFragment>(scan.supportFragmentManager)!!
+        assertEquals(View.VISIBLE, form.requireView().requireViewById<View>(R.id.scrollView).visibility)
+        assertEquals("", field(form, R.id.firstNameInput).text)
+        assertFalse(form.requireView().requireViewById<View>(R.id.saveButton).isClickable)
+    }
+
+    /** A photo of a card as a PNG whose text (none for a photo of no card) the stand-in's OCR reads. */
+    private fun card(text: String?): File {
         val image = BufferedImage(320, 180, BufferedImage.TYPE_INT_RGB)
         val writer = ImageIO.getImageWritersByFormatName("png").next()
         val metadata = writer.getDefaultImageMetadata(ImageTypeSpecifier.createFromRenderedImage(image), null)
-        val entry = IIOMetadataNode("tEXtEntry").apply {
-            setAttribute("keyword", "Description")
-            setAttribute("value", text)
+        if (text != null) {
+            val entry = IIOMetadataNode("tEXtEntry").apply {
+                setAttribute("keyword", "Description")
+                setAttribute("value", text)
+            }
+            val root = IIOMetadataNode("javax_imageio_png_1.0").apply { appendChild(IIOMetadataNode("tEXt").apply { appendChild(entry) }) }
+            metadata.mergeTree("javax_imageio_png_1.0", root)
         }
-        val root = IIOMetadataNode("javax_imageio_png_1.0").apply { appendChild(IIOMetadataNode("tEXt").apply { appendChild(entry) }) }
-        metadata.mergeTree("javax_imageio_png_1.0", root)
         val file = File(context.cacheDir, "card.png")
         ImageIO.createImageOutputStream(file).use { output ->
             writer.output = output

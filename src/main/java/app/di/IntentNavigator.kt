@@ -44,7 +44,6 @@ import com.dravono.apps.feature.bravano.ExhibitorCarouselContextMapper
 import com.dravono.apps.feature.bravano.BravanoActivity
 import com.dravono.apps.feature.items.details.ProductCarouselActivity
 import com.dravono.apps.feature.items.list.ProductsActivity
-import com.dravono.apps.feature.sessions.list.LiveScheduleActivity
 import com.dravono.apps.feature.sessions.list.ProgramListActivity
 import com.dravono.apps.feature.login.LoginNavigator
 import com.dravono.apps.feature.login.LoginWebViewActivity
@@ -539,7 +538,7 @@ class IntentNavigator :
         PeopleListActivity.createIntent(context, viewId, contentContext, label, color)
 
     override fun openFeedView(context: Context, viewId: String, contentContext: ContentContext, label: String, color: Int): Intent =
-        LiveScheduleActivity.createIntent(context, viewId, contentContext, label, color)
+        ProgramCarouselActivity.startForPlaylist(context, viewId, contentContext, label, color)
 
     override fun createProductIntent(context: Context, productId: String, contentContext: ContentContext): Intent =
         openProductCarousel(context, productId, contentContext)

@@ -13,6 +13,7 @@ import com.dravono.apps.core.data.model.Bookmark
 import com.dravono.apps.core.data.model.general.Discussion
 import com.dravono.apps.core.data.model.session.SessionContext
 import com.dravono.apps.feature.sessions.details.LiveDiscussionFragment
+import com.dravono.apps.feature.sessions.R
 import com.dravono.apps.feature.sessions.details.ProgramCarouselActivity
 import com.dravono.feature.sessions.SessionDirections
 import java.nio.file.Path
@@ -26,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * A session's live discussion, opened from the session page: its chat, Q&A and polls tabs. A poll
+ * A session's live discussion, opened from the session page's discussion button: its chat, Q&A and polls tabs. A poll
  * Ben hasn't answered is a question (checking an option sends it), then shows its results.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -63,6 +64,22 @@ class LiveDiscussionTest {
         waitFor(page) { it == "66%" }
     }
 
+    @Test
+    fun theSessionPagesDiscussionButtonOpensTheLiveDiscussion() {
+        val activity = openSession("planning-lab-live", SessionContext.Event("event-summit", Bookmark.BookmarkState.Bookmarked(false)))
+        var button: View? = null
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            button = views(activity.window.decorView).firstOrNull { it.id == R.id.discussionButton && it.isShown }
+            if (button != null) return@repeat
+            Thread.sleep(10)
+        }
+        button!!.performClick()
+        val page = discussionPage(activity)
+        waitFor(page) { it == "Chat" }
+        waitFor(page) { it == "The lab opens its doors soon." }
+    }
+
     private fun openPolls(): View {
         val page = openDiscussion()
         waitFor(page) { it == "Polls" }
@@ -71,15 +88,23 @@ class LiveDiscussionTest {
     }
 
     private fun openDiscussion(): View {
-        System.setProperty(ApiSettings.BASE_URL_PROPERTY, backend.baseUrl)
-        val context = SessionContext.Event("event-summit", Bookmark.BookmarkState.Bookmarked(true))
-        val intent = IntentNavigator().createSessionIntent(RuntimeEnvironment.getApplication(), "planning-keynote", context)
-        val controller = Robolectric.buildActivity(ProgramCarouselActivity::class.java, intent).create()
-        controller.get().accessRepository.loginWithKeys("ben-key", "ben-secret").blockingAwait()
-        val activity = controller.start().resume().visible().get()
+        val activity = openSession("planning-keynote", SessionContext.Event("event-summit", Bookmark.BookmarkState.Bookmarked(true)))
         shadowOf(Looper.getMainLooper()).idle()
         val navHost = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
         navHost.navController.navigate(SessionDirections.toDiscussion(Discussion("channel-summit-live", null), null, null))
+        return discussionPage(activity)
+    }
+
+    private fun openSession(sessionId: String, context: SessionContext): ProgramCarouselActivity {
+        System.setProperty(ApiSettings.BASE_URL_PROPERTY, backend.baseUrl)
+        val intent = IntentNavigator().createSessionIntent(RuntimeEnvironment.getApplication(), sessionId, context)
+        val controller = Robolectric.buildActivity(ProgramCarouselActivity::class.java, intent).create()
+        controller.get().accessRepository.loginWithKeys("ben-key", "ben-secret").blockingAwait()
+        return controller.start().resume().visible().get()
+    }
+
+    private fun discussionPage(activity: ProgramCarouselActivity): View {
+        val navHost = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
         repeat(300) {
             shadowOf(Looper.getMainLooper()).idle()
             (navHost.childFragmentManager.primaryNavigationFragment as? LiveDiscussionFragment)?.view?.let { return it }

@@ -45,7 +45,8 @@ class SessionPageTest {
 
     @Test
     fun thePlaylistShowsTheViewsFirstSessionOverTheViewsSessions() {
-        val intent = ProgramCarouselActivity.startForPlaylist(
+        // An agenda view in live mode opens as the playlist (the navigator's feed view).
+        val intent = IntentNavigator().openFeedView(
             RuntimeEnvironment.getApplication(), "view-summit-agenda", ContentContext.Event("event-summit"), "Agenda", 0,
         )
         showsTexts(intent, "Opening keynote", "Safety panel")

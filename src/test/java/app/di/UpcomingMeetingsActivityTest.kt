@@ -126,8 +126,17 @@ class UpcomingMeetingsActivityTest {
         }.toList()
     }
 
+    // The sheet's texts: its own (Compose) and its rows' (the agenda cards).
     private fun sheetTexts(activity: UpcomingMeetingsActivity) =
-        sheetNodes(activity).mapNotNull { node -> node.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text } }
+        sheetNodes(activity).mapNotNull { node -> node.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text } } +
+            sheetRowTexts(activity)
+
+    private fun sheetRowTexts(activity: UpcomingMeetingsActivity): List<String> {
+        val sheet = activity.supportFragmentManager.fragments.filterIsInstance<TimeConflictBottomSheet>().firstOrNull() ?: return emptyList()
+        fun views(view: View): Sequence<View> = sequenceOf(view) +
+            ((view as? ViewGroup)?.let { group -> (0 until group.childCount).asSequence().flatMap { views(group.getChildAt(it)) } } ?: emptySequence())
+        return views(sheet.requireView()).filterIsInstance<android.widget.TextView>().map { it.text.toString() }.toList()
+    }
 
     private fun tapInSheet(activity: UpcomingMeetingsActivity, text: String) {
         val node = sheetNodes(activity).first { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }

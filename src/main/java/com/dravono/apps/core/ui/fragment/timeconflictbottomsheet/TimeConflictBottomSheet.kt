@@ -12,7 +12,6 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Button
-import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -20,23 +19,23 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.viewinterop.AndroidView
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.presentation.IntentFactory
 import app.presentation.StringIds
+import app.program.list.Program
 import app.program.list.SessionDomainToUiDataConverter
-import app.theme.AppColoring
 import com.dravono.apps.core.data.repository.MeetingRepository
 import com.dravono.apps.core.data.repository.SessionRepository
 import com.dravono.apps.core.ui.adapter.program.bookmark.BookmarkProgramUseCase
-import com.dravono.apps.core.ui.adapter.vh.meeting.MeetingOrSession
 import com.dravono.apps.core.ui.adapter.vh.meeting.ScheduleBookedMeetingUseCase
 import com.dravono.apps.core.ui.adapter.vh.meeting.converters.ScheduleMeetingCreator
 import com.dravono.apps.core.ui.base.CoreDependencies
-import com.dravono.apps.core.ui.model.meetings.toWidget
 import com.dravono.apps.core.ui.utils.appColoring
-import com.dravono.apps.core.ui.widget.ActionButtons
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import components.contentInAppTheme
 import dagger.hilt.android.EntryPointAccessors
@@ -61,7 +60,7 @@ class TimeConflictBottomSheet : BottomSheetDialogFragment() {
         fun sessionDomainToUiDataConverter(): SessionDomainToUiDataConverter
     }
 
-    /** The screens a conflict opens; on the application component once IntentFactory is bound. */
+    /** The screens a conflict opens; on the application component. */
     interface Navigation {
         fun intentFactory(): IntentFactory
     }
@@ -93,13 +92,22 @@ class TimeConflictBottomSheet : BottomSheetDialogFragment() {
         ViewModelProvider(this, factory)[TimeConflictViewModel::class.java]
     }
 
+    private val conflictAdapter = UserAgendaConflictAdapter(object : UserAgendaConflictAdapter.Callbacks {
+        override fun onConflictSessionClicked(program: Program) = viewModel.bookmarkProgram(program)
+        override fun onConflictSessionActionClicked(program: Program) = viewModel.openSession(program)
+        override fun onConflictMeetingClicked(meetingId: String) = viewModel.openMeeting(meetingId)
+        override fun onConflictMeetingCallClicked(meetingId: String) = viewModel.openMeeting(meetingId)
+        override fun onConflictMeetingPrimaryActionClicked(meetingId: String) = viewModel.acceptMeeting(meetingId)
+        override fun onConflictMeetingDeclineClicked(meetingId: String) = viewModel.declineMeeting(meetingId)
+    })
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val coloring = requireContext().appColoring()
         return ComposeView(requireContext()).apply {
             setContent {
                 contentInAppTheme(coloring = coloring) {
                     val state by viewModel.stateLiveData.observeAsState(null as ConflictBottomSheetViewState?)
-                    state?.let { SheetContent(it, coloring) }
+                    state?.let { SheetContent(it) }
                 }
             }
         }
@@ -147,7 +155,7 @@ class TimeConflictBottomSheet : BottomSheetDialogFragment() {
     }
 
     @Composable
-    private fun SheetContent(state: ConflictBottomSheetViewState, coloring: AppColoring) {
+    private fun SheetContent(state: ConflictBottomSheetViewState) {
         Column(
             modifier = Modifier.fillMaxWidth().padding(Spacing.m),
             verticalArrangement = Arrangement.spacedBy(Spacing.m),
@@ -156,15 +164,12 @@ class TimeConflictBottomSheet : BottomSheetDialogFragment() {
             Text(stringResource(StringIds.timeConflictDescription), style = Typography.bodyMedium)
             if (state.isDataLoading) Text(stringResource(StringIds.timeConflictLoading), style = Typography.bodyMedium)
             state.errorMessage?.let { Text(it, style = Typography.bodyMedium) }
-            state.userAgendaConflicts.forEach { item ->
-                HorizontalDivider()
-                when (item) {
-                    is MeetingOrSession.Meeting -> ConflictingMeeting(item, coloring)
-                    is MeetingOrSession.Session -> Column(Modifier.fillMaxWidth().clickable { viewModel.openSession(item.session) }) {
-                        Text(item.session.title, style = Typography.titleSmall)
-                    }
-                }
-            }
+            // The rows are the first commit's: a session's and a meeting's agenda cards.
+            AndroidView(
+                factory = { context -> RecyclerView(context).apply { layoutManager = LinearLayoutManager(context); adapter = conflictAdapter } },
+                update = { conflictAdapter.submitList(state.userAgendaConflicts) },
+                modifier = Modifier.fillMaxWidth(),
+            )
             Text(
                 stringResource(StringIds.timeConflictOpenSchedule),
                 style = Typography.labelLarge,
@@ -181,25 +186,6 @@ class TimeConflictBottomSheet : BottomSheetDialogFragment() {
                     }
                 }
             }
-        }
-    }
-
-    @Composable
-    private fun ConflictingMeeting(item: MeetingOrSession.Meeting, coloring: AppColoring) {
-        val meeting = item.meeting
-        Column(
-            modifier = Modifier.fillMaxWidth().clickable { viewModel.openMeeting(meeting.meetingId) },
-            verticalArrangement = Arrangement.spacedBy(Spacing.xs),
-        ) {
-            Text(meeting.headerText, style = Typography.titleSmall)
-            Text(meeting.meetingTime, style = Typography.bodyMedium)
-            Text(meeting.location.text, style = Typography.bodyMedium)
-            ActionButtons(
-                style = meeting.myParticipantStatusActionSection.toWidget(),
-                coloring = coloring,
-                onAccept = { viewModel.acceptMeeting(meeting.meetingId) },
-                onDecline = { viewModel.declineMeeting(meeting.meetingId) },
-            )
         }
     }
 

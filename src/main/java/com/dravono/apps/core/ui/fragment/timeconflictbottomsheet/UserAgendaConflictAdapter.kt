@@ -4,20 +4,30 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.program.list.Program
-import app.program.list.ProgramViewHolder
+import app.program.list.ProgramViewHolder2
 import app.theme.AppColoring
 import com.dravono.apps.core.ui.adapter.vh.meeting.MeetingOrSession
 import com.dravono.apps.core.ui.adapter.vh.meeting.ScheduleBookedMeetingViewHolder
-import com.dravono.apps.core.ui.utils.getAppColoring
+import com.dravono.apps.core.ui.utils.appColoring
 import ui.date.format.DateFormatStyle
 
 internal class UserAgendaConflictAdapter(
     private val timeConflictCallback: Callbacks
 ) : ListAdapter<MeetingOrSession, RecyclerView.ViewHolder>(ConflictItemCallback()),
-    ProgramViewHolder.Callbacks,
+    ProgramViewHolder2.Callback,
     ScheduleBookedMeetingViewHolder.ScheduleBookedMeetingCallbacks {
 
     private companion object
+
+    /** What the sheet does with a row: a session's bookmark or its page, a meeting's page, call or answer. */
+    interface Callbacks {
+        fun onConflictSessionClicked(program: Program)
+        fun onConflictSessionActionClicked(program: Program)
+        fun onConflictMeetingClicked(meetingId: String)
+        fun onConflictMeetingCallClicked(meetingId: String)
+        fun onConflictMeetingPrimaryActionClicked(meetingId: String)
+        fun onConflictMeetingDeclineClicked(meetingId: String)
+    }
 
     /**
      * Passed to every bind. It stays AppColoring(0, 0, 0) until the adapter is first attached to a
@@ -66,13 +76,13 @@ internal class UserAgendaConflictAdapter(
         super.onAttachedToRecyclerView(recyclerView)
         // The adapter has no context of its own, so the coloring is read from the attached
         // RecyclerView.
-        updateSelectedTime(getAppColoring(recyclerView.context))
+        updateSelectedTime(recyclerView.context.appColoring())
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (val meetingOrSession = getItem(position)) {
             is MeetingOrSession.Meeting -> (holder as ScheduleBookedMeetingViewHolder).bind(meetingOrSession.meeting, selectedTime)
-            is MeetingOrSession.Session -> (holder as ProgramViewHolder).bind(meetingOrSession.session, selectedTime)
+            is MeetingOrSession.Session -> (holder as ProgramViewHolder2).bind(meetingOrSession.session, selectedTime)
         }
     }
 
@@ -82,12 +92,12 @@ internal class UserAgendaConflictAdapter(
         // ClassCastException.
         return when (viewType) {
             1 -> ScheduleBookedMeetingViewHolder.create(parent, this)
-            2 -> ProgramViewHolder.create(parent, this, DateFormatStyle.TIME_ONLY, false)
+            2 -> ProgramViewHolder2.createViewHolder(parent, this, DateFormatStyle.TIME_ONLY, false)
             else -> throw IllegalArgumentException("could find type $viewType")
         }
     }
 
-    override fun onProgramActionClicked(program: Program) {
+    override fun onItemClicked(program: Program) {
         timeConflictCallback.onConflictSessionActionClicked(program)
     }
 

@@ -527,6 +527,8 @@ public final class Backend implements AutoCloseable {
             Map<String, Object> slot = env.getSource();
             return !members(slot, "unavailableFor").contains(eventPersonId(slot.get("event"), Api.user(env)));
         });
+        fetchers.put("Core_MeetingSlot.places", env ->
+            ((Map<String, Object>) env.getSource()).getOrDefault("places", List.of()));
         fetchers.put("Core_EventPersonAtEvent.canMeet", env ->
             Api.user(env) != null && !Api.user(env).equals(((Map<String, Object>) env.getSource()).get("user")));
         fetchers.put("Mutation.Core_createMeeting", env -> {

@@ -6,14 +6,21 @@ import backend.Backend
 import com.dravono.apps.core.data.graphql.ApiSettings
 import com.dravono.apps.core.ui.utils.MeetingRequestSuccessNavigation
 import com.dravono.apps.core.ui.utils.MeetingRequestType
+import androidx.core.os.bundleOf
+import com.dravono.apps.feature.briledor.meet.BookMeetingFragment
+import com.dravono.apps.feature.briledor.meet.BookMeetingNavDirections
 import com.dravono.apps.feature.briledor.meet.MeetingRequestParams
 import com.dravono.apps.feature.briledor.meet.MeetingRequestTarget
 import com.dravono.apps.feature.briledor.meet.MeetingRequestTargetParticipant
+import com.dravono.apps.feature.briledor.meet.Place
+import com.dravono.apps.feature.briledor.meet.SelectPlaceFragment
 import com.dravono.apps.feature.briledor.meet.Slot
 import com.dravono.apps.feature.briledor.meet.invitation.SelectParticipantsFragmentArgs
 import com.dravono.apps.feature.briledor.meet.slotpicker.SelectSlotFragment
 import com.dravono.apps.feature.people.PeopleCarouselActivity
 import com.dravono.apps.feature.people.R
+import com.dravono.apps.feature.briledor.R as BrileDorR
+import androidx.fragment.app.Fragment
 import java.nio.file.Path
 import java.time.ZonedDateTime
 import org.junit.After
@@ -27,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * A slot picked on a person page starts the booking in the people carousel's graph: the
- * participants step hands the slot on to the slot step.
+ * participants step hands the slot on to the slot step, which goes on to the place and the confirm steps.
  */
 @RunWith(RobolectricTestRunner::class)
 class BookMeetingFromPersonTest {
@@ -40,7 +47,7 @@ class BookMeetingFromPersonTest {
     }
 
     @Test
-    fun aSlotPickedOnAPersonPageLeadsToTheSlotStep() {
+    fun aSlotPickedOnAPersonPageLeadsThroughTheBookingSteps() {
         System.setProperty(ApiSettings.BASE_URL_PROPERTY, backend.baseUrl)
         val intent = IntentNavigator().createUserIntent(RuntimeEnvironment.getApplication(), "user-ada")
         val controller = Robolectric.buildActivity(PeopleCarouselActivity::class.java, intent).create()
@@ -58,9 +65,27 @@ class BookMeetingFromPersonTest {
         val args = SelectParticipantsFragmentArgs(params, MeetingRequestSuccessNavigation.POP_BACK_UNTIL_SELECT_PARTICIPANTS_INCLUSIVE, MeetingRequestType.New, null)
         host.navController.navigate(R.id.action_to_select_participants, args.toBundle())
 
+        waitFor(host) { it is SelectSlotFragment }
+
+        // The slot step's and the place step's picks, as they navigate on.
+        val target = params.requestTarget
+        val flag = MeetingRequestSuccessNavigation.POP_BACK_UNTIL_SELECT_PARTICIPANTS_INCLUSIVE
+        host.navController.navigate(
+            BrileDorR.id.action_select_slot_to_select_place,
+            bundleOf("meetingRequestTarget" to target, "selectedSlot" to params.slot, "flagSuccessNavigation" to flag,
+                "meetingRequestType" to MeetingRequestType.New, "meetingDescription" to null),
+        )
+        waitFor(host) { it is SelectPlaceFragment }
+        host.navController.navigate(
+            BookMeetingNavDirections.create(target, flag, MeetingRequestType.New, params.slot, Place("place-booth-12", "Booth 12", "Hall A"), null),
+        )
+        waitFor(host) { it is BookMeetingFragment && it.view != null }
+    }
+
+    private fun waitFor(host: NavHostFragment, shown: (Fragment?) -> Boolean) {
         repeat(300) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (host.childFragmentManager.primaryNavigationFragment is SelectSlotFragment) return
+            if (shown(host.childFragmentManager.primaryNavigationFragment)) return
             Thread.sleep(10)
         }
         assertTrue(host.navController.currentDestination.toString(), false)

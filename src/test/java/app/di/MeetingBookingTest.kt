@@ -21,8 +21,8 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Test
 
 /**
- * Booking a meeting through the app's repositories against the stand-in: the booked meeting is the
- * guest's and its slot is taken; the slot step's days are those of the time zone asked for, and a
+ * Booking a meeting through the app's repositories against the stand-in: the booked meeting, at one of
+ * its slot's places, is the guest's and its slot is taken; the slot step's days are those of the time zone asked for, and a
  * slot that a participant took out of their availability is not offered.
  */
 class MeetingBookingTest {
@@ -55,9 +55,11 @@ class MeetingBookingTest {
     fun aBookedMeetingIsTheGuestsAndTakesItsSlot() = runBlocking {
         val ben = SlotSearchRequest(emptyList(), listOf("eventperson-ben-summit"))
         val slot = slots.getSlotForParticipants("event-summit", ben)!!
+        // The place step offers the slot's own places.
+        val place = slot.places.first { it.name == "Booth 12" }
         val booking = BrileDorModule.meetingCreationRepository(apollo, BrileDorModule.personStatusRepository())
         val meeting = booking.createMeeting(
-            MeetingCreationParams(emptyList(), listOf("eventperson-ben-summit"), "event-summit", slot.id, "place-booth-12", "Gripper demo", null),
+            MeetingCreationParams(emptyList(), listOf("eventperson-ben-summit"), "event-summit", slot.id, place.id, "Gripper demo", null),
         )
 
         assertEquals(slot.startsDateTime.toInstant(), meeting.startDate.toInstant())

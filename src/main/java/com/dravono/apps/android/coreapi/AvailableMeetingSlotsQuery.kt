@@ -89,7 +89,7 @@ public data class AvailableMeetingSlotsQuery(
 
   public companion object {
     public const val OPERATION_ID: String =
-        "3eee96c08070d4ef714e8b203be8d96b87020edc86a688fe0ade26255b902acf"
+        "ac996cca5a6d165b49e774eac23e3c600dd9356196387b3c4d2c30592d067f8c"
 
     /**
      * The minimized GraphQL document being sent to the server to save a few bytes.
@@ -117,6 +117,11 @@ public data class AvailableMeetingSlotsQuery(
      *   startsAt
      *   endsAt
      *   isAvailable
+     *   places {
+     *     id
+     *     name
+     *     group
+     *   }
      * }
      *
      * fragment PageInfoBis on Core_PageInfo {
@@ -128,7 +133,7 @@ public data class AvailableMeetingSlotsQuery(
      * ```
      */
     public val OPERATION_DOCUMENT: String
-      get() = "query AvailableMeetingSlots(${'$'}eventId: ID!, ${'$'}dateTimeRange: Core_DateRangeInput, ${'$'}bookerIds: [ID!]!, ${'$'}attendeeIds: [ID!]!, ${'$'}first: Int, ${'$'}after: String) { event: Core_event(_id: ${'$'}eventId) { availableMeetingSlots(dateTimeRange: ${'$'}dateTimeRange, bookerIds: ${'$'}bookerIds, attendeeIds: ${'$'}attendeeIds, first: ${'$'}first, after: ${'$'}after) { nodes { __typename ...MeetingSlot } pageInfo { __typename ...PageInfoBis } totalCount } } }  fragment MeetingSlot on Core_MeetingSlot { id startsAt endsAt isAvailable }  fragment PageInfoBis on Core_PageInfo { startCursor endCursor hasNextPage hasPreviousPage }"
+      get() = "query AvailableMeetingSlots(${'$'}eventId: ID!, ${'$'}dateTimeRange: Core_DateRangeInput, ${'$'}bookerIds: [ID!]!, ${'$'}attendeeIds: [ID!]!, ${'$'}first: Int, ${'$'}after: String) { event: Core_event(_id: ${'$'}eventId) { availableMeetingSlots(dateTimeRange: ${'$'}dateTimeRange, bookerIds: ${'$'}bookerIds, attendeeIds: ${'$'}attendeeIds, first: ${'$'}first, after: ${'$'}after) { nodes { __typename ...MeetingSlot } pageInfo { __typename ...PageInfoBis } totalCount } } }  fragment MeetingSlot on Core_MeetingSlot { id startsAt endsAt isAvailable places { id name group } }  fragment PageInfoBis on Core_PageInfo { startCursor endCursor hasNextPage hasPreviousPage }"
 
     public const val OPERATION_NAME: String = "AvailableMeetingSlots"
   }

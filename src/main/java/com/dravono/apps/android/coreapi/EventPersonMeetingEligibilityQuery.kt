@@ -81,7 +81,7 @@ public data class EventPersonMeetingEligibilityQuery(
 
   public companion object {
     public const val OPERATION_ID: String =
-        "f3df22d71cffbfa4c839910ba0603fbdc1202117ccc75ef2affccf4bac6b942e"
+        "96e6cdbe1c8d09c2680e0a06ecc7a8ebb0764adc3dde4148d6d57fbead131add"
 
     /**
      * The minimized GraphQL document being sent to the server to save a few bytes.
@@ -110,11 +110,16 @@ public data class EventPersonMeetingEligibilityQuery(
      *   startsAt
      *   endsAt
      *   isAvailable
+     *   places {
+     *     id
+     *     name
+     *     group
+     *   }
      * }
      * ```
      */
     public val OPERATION_DOCUMENT: String
-      get() = "query EventPersonMeetingEligibility(${'$'}eventId: ID!, ${'$'}eventPersonId: ID!) { profile: Core_eventPerson(_id: ${'$'}eventPersonId) { withEvent { canMeet } } event: Core_event(_id: ${'$'}eventId) { hasValidMeetingRules availableMeetingSlots(bookerIds: [], attendeeIds: [${'$'}eventPersonId], first: 1) { nodes { __typename ...MeetingSlot } } } }  fragment MeetingSlot on Core_MeetingSlot { id startsAt endsAt isAvailable }"
+      get() = "query EventPersonMeetingEligibility(${'$'}eventId: ID!, ${'$'}eventPersonId: ID!) { profile: Core_eventPerson(_id: ${'$'}eventPersonId) { withEvent { canMeet } } event: Core_event(_id: ${'$'}eventId) { hasValidMeetingRules availableMeetingSlots(bookerIds: [], attendeeIds: [${'$'}eventPersonId], first: 1) { nodes { __typename ...MeetingSlot } } } }  fragment MeetingSlot on Core_MeetingSlot { id startsAt endsAt isAvailable places { id name group } }"
 
     public const val OPERATION_NAME: String = "EventPersonMeetingEligibility"
   }

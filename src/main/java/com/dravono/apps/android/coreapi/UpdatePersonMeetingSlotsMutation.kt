@@ -71,7 +71,7 @@ public data class UpdatePersonMeetingSlotsMutation(
 
   public companion object {
     public const val OPERATION_ID: String =
-        "32bcc94b95f9e90fd6df67f1ce171fea79f2c7978e685caba80a96e2e010d727"
+        "ab12a3d2160fac438f4b7c9d298af1ce4bdc2a79702c633a7ab7b5399817514a"
 
     /**
      * The minimized GraphQL document being sent to the server to save a few bytes.
@@ -92,11 +92,16 @@ public data class UpdatePersonMeetingSlotsMutation(
      *   startsAt
      *   endsAt
      *   isAvailable
+     *   places {
+     *     id
+     *     name
+     *     group
+     *   }
      * }
      * ```
      */
     public val OPERATION_DOCUMENT: String
-      get() = "mutation UpdatePersonMeetingSlots(${'$'}eventId: ID!, ${'$'}slotIds: [ID!], ${'$'}timeRange: Core_DateRangeInput, ${'$'}isAvailable: Boolean!) { slotsUpdate: Core_updatePersonMeetingSlots(eventId: ${'$'}eventId, slotIds: ${'$'}slotIds, timeRange: ${'$'}timeRange, isAvailable: ${'$'}isAvailable) { updatedMeetingSlots { __typename ...MeetingSlot } } }  fragment MeetingSlot on Core_MeetingSlot { id startsAt endsAt isAvailable }"
+      get() = "mutation UpdatePersonMeetingSlots(${'$'}eventId: ID!, ${'$'}slotIds: [ID!], ${'$'}timeRange: Core_DateRangeInput, ${'$'}isAvailable: Boolean!) { slotsUpdate: Core_updatePersonMeetingSlots(eventId: ${'$'}eventId, slotIds: ${'$'}slotIds, timeRange: ${'$'}timeRange, isAvailable: ${'$'}isAvailable) { updatedMeetingSlots { __typename ...MeetingSlot } } }  fragment MeetingSlot on Core_MeetingSlot { id startsAt endsAt isAvailable places { id name group } }"
 
     public const val OPERATION_NAME: String = "UpdatePersonMeetingSlots"
   }

@@ -9,10 +9,18 @@ import com.apollographql.apollo.api.Fragment
 import java.time.ZonedDateTime
 import kotlin.Boolean
 import kotlin.String
+import kotlin.collections.List
 
 public data class MeetingSlot(
   public val id: String,
   public val startsAt: ZonedDateTime,
   public val endsAt: ZonedDateTime,
   public val isAvailable: Boolean,
-) : Fragment.Data
+  public val places: List<Place>,
+) : Fragment.Data {
+  public data class Place(
+    public val id: String,
+    public val name: String?,
+    public val group: String?,
+  )
+}

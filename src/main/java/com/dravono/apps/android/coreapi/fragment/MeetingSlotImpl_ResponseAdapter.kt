@@ -8,10 +8,13 @@ package com.dravono.apps.android.coreapi.fragment
 import com.apollographql.apollo.api.Adapter
 import com.apollographql.apollo.api.BooleanAdapter
 import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.NullableStringAdapter
 import com.apollographql.apollo.api.StringAdapter
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
 import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.obj
 import com.dravono.apps.android.coreapi.type.Core_DateTime
 import java.time.ZonedDateTime
 import kotlin.Boolean
@@ -20,13 +23,14 @@ import kotlin.collections.List
 
 public object MeetingSlotImpl_ResponseAdapter {
   public object MeetingSlot : Adapter<com.dravono.apps.android.coreapi.fragment.MeetingSlot> {
-    public val RESPONSE_NAMES: List<String> = listOf("id", "startsAt", "endsAt", "isAvailable")
+    public val RESPONSE_NAMES: List<String> = listOf("id", "startsAt", "endsAt", "isAvailable", "places")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.dravono.apps.android.coreapi.fragment.MeetingSlot {
       var _id: String? = null
       var _startsAt: ZonedDateTime? = null
       var _endsAt: ZonedDateTime? = null
       var _isAvailable: Boolean? = null
+      var _places: List<com.dravono.apps.android.coreapi.fragment.MeetingSlot.Place>? = null
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
@@ -34,6 +38,7 @@ public object MeetingSlotImpl_ResponseAdapter {
           1 -> _startsAt = customScalarAdapters.responseAdapterFor<ZonedDateTime>(Core_DateTime.type).fromJson(reader, customScalarAdapters)
           2 -> _endsAt = customScalarAdapters.responseAdapterFor<ZonedDateTime>(Core_DateTime.type).fromJson(reader, customScalarAdapters)
           3 -> _isAvailable = BooleanAdapter.fromJson(reader, customScalarAdapters)
+          4 -> _places = Place.obj().list().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -42,7 +47,8 @@ public object MeetingSlotImpl_ResponseAdapter {
         id = _id ?: missingField(reader, "id"),
         startsAt = _startsAt ?: missingField(reader, "startsAt"),
         endsAt = _endsAt ?: missingField(reader, "endsAt"),
-        isAvailable = _isAvailable ?: missingField(reader, "isAvailable")
+        isAvailable = _isAvailable ?: missingField(reader, "isAvailable"),
+        places = _places ?: missingField(reader, "places")
       )
     }
 
@@ -62,6 +68,49 @@ public object MeetingSlotImpl_ResponseAdapter {
 
       writer.name("isAvailable")
       BooleanAdapter.toJson(writer, customScalarAdapters, value.isAvailable)
+
+      writer.name("places")
+      Place.obj().list().toJson(writer, customScalarAdapters, value.places)
+    }
+
+    private object Place : Adapter<com.dravono.apps.android.coreapi.fragment.MeetingSlot.Place> {
+      public val RESPONSE_NAMES: List<String> = listOf("id", "name", "group")
+
+      override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.dravono.apps.android.coreapi.fragment.MeetingSlot.Place {
+        var _id: String? = null
+        var _name: String? = null
+        var _group: String? = null
+
+        while (true) {
+          when (reader.selectName(RESPONSE_NAMES)) {
+            0 -> _id = StringAdapter.fromJson(reader, customScalarAdapters)
+            1 -> _name = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+            2 -> _group = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+            else -> break
+          }
+        }
+
+        return com.dravono.apps.android.coreapi.fragment.MeetingSlot.Place(
+          id = _id ?: missingField(reader, "id"),
+          name = _name,
+          group = _group
+        )
+      }
+
+      override fun toJson(
+        writer: JsonWriter,
+        customScalarAdapters: CustomScalarAdapters,
+        `value`: com.dravono.apps.android.coreapi.fragment.MeetingSlot.Place,
+      ) {
+        writer.name("id")
+        StringAdapter.toJson(writer, customScalarAdapters, value.id)
+
+        writer.name("name")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.name)
+
+        writer.name("group")
+        NullableStringAdapter.toJson(writer, customScalarAdapters, value.group)
+      }
     }
   }
 }

@@ -7,13 +7,31 @@ package com.dravono.apps.android.coreapi.fragment.selections
 
 import com.apollographql.apollo.api.CompiledField
 import com.apollographql.apollo.api.CompiledSelection
+import com.apollographql.apollo.api.list
 import com.apollographql.apollo.api.notNull
 import com.dravono.apps.android.coreapi.type.Core_DateTime
+import com.dravono.apps.android.coreapi.type.Core_MeetingSlotPlace
 import com.dravono.apps.android.coreapi.type.GraphQLBoolean
 import com.dravono.apps.android.coreapi.type.GraphQLID
+import com.dravono.apps.android.coreapi.type.GraphQLString
 import kotlin.collections.List
 
 public object MeetingSlotSelections {
+  private val __places: List<CompiledSelection> = listOf(
+        CompiledField.Builder(
+          name = "id",
+          type = GraphQLID.type.notNull()
+        ).build(),
+        CompiledField.Builder(
+          name = "name",
+          type = GraphQLString.type
+        ).build(),
+        CompiledField.Builder(
+          name = "group",
+          type = GraphQLString.type
+        ).build()
+      )
+
   public val __root: List<CompiledSelection> = listOf(
         CompiledField.Builder(
           name = "id",
@@ -30,6 +48,11 @@ public object MeetingSlotSelections {
         CompiledField.Builder(
           name = "isAvailable",
           type = GraphQLBoolean.type.notNull()
-        ).build()
+        ).build(),
+        CompiledField.Builder(
+          name = "places",
+          type = Core_MeetingSlotPlace.type.notNull().list().notNull()
+        ).selections(__places)
+        .build()
       )
 }

@@ -53,6 +53,15 @@ final class Chat {
         };
     }
 
+    /** A count's topic: the current count first, as the app shows it at once, then its changes. */
+    private Publisher<Object> topic(String name, Object current) {
+        Publisher<Object> changes = topic(name);
+        return subscriber -> {
+            changes.subscribe(subscriber);
+            subscriber.onNext(current);
+        };
+    }
+
     void publish(String name, Object event) {
         for (Subscriber<Object> subscriber : topics.getOrDefault(name, List.of())) subscriber.onNext(event);
     }
@@ -530,8 +539,8 @@ final class Chat {
         fetchers.put("Subscription.channelMessages", env -> topic("channel:" + env.getArgument("channelId")));
         fetchers.put("Subscription.messageUpdates", env -> topic("updates:" + env.getArgument("channelId")));
         fetchers.put("Subscription.messageEdits", env -> topic("edits:" + env.getArgument("channelId")));
-        fetchers.put("Subscription.unreadCount", env -> topic("unread:" + acting(env)));
-        fetchers.put("Subscription.publicUnreadCount", env -> topic("unread-public:" + Api.user(env)));
+        fetchers.put("Subscription.unreadCount", env -> acting(env) == null ? refused(env) : topic("unread:" + acting(env), unreadCount(acting(env))));
+        fetchers.put("Subscription.publicUnreadCount", env -> topic("unread-public:" + Api.user(env), publicUnreadCount(Api.user(env))));
         fetchers.put("Subscription.newVideoCallRooms", env -> topic("rooms:" + Api.user(env)));
         return fetchers;
     }

@@ -1,6 +1,9 @@
 package app.di;
 
 import com.apollographql.apollo.ApolloClient;
+import com.apollographql.apollo.exception.ApolloNetworkException;
+import com.apollographql.apollo.network.ws.WebSocketNetworkTransportKt;
+import com.dravono.apps.core.data.SessionManager;
 import com.dravono.apps.core.data.graphql.AccessTokenProvider;
 import com.dravono.apps.core.data.graphql.ApolloClients;
 import com.dravono.apps.core.data.graphql.CoreApolloClient;
@@ -34,8 +37,13 @@ public abstract class GraphQlModule {
     @Provides
     @Singleton
     @Named(CHAT)
-    static ApolloClient provideChatApolloClient(Optional<AccessTokenProvider> tokenProvider) {
-        return ApolloClients.INSTANCE.chat(tokenProvider.orElse(null));
+    static ApolloClient provideChatApolloClient(Optional<AccessTokenProvider> tokenProvider, SessionManager sessionManager) {
+        ApolloClient client = ApolloClients.INSTANCE.chat(tokenProvider.orElse(null));
+        // The socket carries the token of its connection_init only: a new session closes it, and the
+        // subscriptions open it again on their retry (the video-call watch runs from the app's start)
+        sessionManager.getSessionModeObservable().skip(1).subscribe(mode -> WebSocketNetworkTransportKt.closeConnection(
+                client.getSubscriptionNetworkTransport(), new ApolloNetworkException("The session changed", null)));
+        return client;
     }
 
     @Provides

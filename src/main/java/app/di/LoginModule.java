@@ -13,6 +13,8 @@ import javax.inject.Singleton;
 import auth.AuthRestApi;
 import dagger.Module;
 import dagger.Provides;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -60,8 +62,15 @@ public abstract class LoginModule {
     @Provides
     @Singleton
     static AuthRestApi authRestApi() {
+        // The setting is read at each call: the app's start builds this before a run may point it at its server
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
+            HttpUrl base = HttpUrl.get(ApiSettings.INSTANCE.getBaseUrl() + "/");
+            HttpUrl url = chain.request().url().newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build();
+            return chain.proceed(chain.request().newBuilder().url(url).build());
+        }).build();
         return new Retrofit.Builder()
                 .baseUrl(ApiSettings.INSTANCE.getBaseUrl() + "/")
+                .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(AuthRestApi.class);

@@ -1,6 +1,7 @@
 package com.dravono.apps.android
 
 import app.di.InjectableApplication
+import com.dravono.apps.android.notification.InAppNotificationManager
 import com.dravono.apps.android.ui.observer.RtmCommunityContextObserver
 import com.dravono.apps.android.ui.observer.RtmEventContextObserver
 import com.dravono.apps.socket.service.RtmConnection
@@ -25,6 +26,10 @@ class DravonoApp : InjectableApplication() {
 
     @Inject
     lateinit var rtmEventContextObserver: RtmEventContextObserver
+
+    // The incoming video-call banner: it watches the chat API from its creation on.
+    @Inject
+    lateinit var inAppNotificationManager: InAppNotificationManager
 
     override fun onCreate() {
         super.onCreate()

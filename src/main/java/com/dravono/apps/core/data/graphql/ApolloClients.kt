@@ -32,10 +32,11 @@ object ApolloClients {
         ApolloClient.Builder()
             .serverUrl(ApiSettings.coreGraphQlUrl)
             .addCustomScalarAdapter(Core_DateTime.type, DateTimeAdapter)
+            .addHttpInterceptor(ServerUrlInterceptor(readOnce { ApiSettings.coreGraphQlUrl }))
             .addHttpInterceptor(AuthorizationInterceptor(tokenProvider))
             .addInterceptor(TokenRejectionInterceptor(tokenProvider))
             // The notification counter's subscriptions go over graphql-transport-ws, as the chat's do
-            .webSocketServerUrl(ApiSettings.coreWebSocketUrl)
+            .webSocketServerUrl(readOnce { ApiSettings.coreWebSocketUrl })
             .wsProtocol(
                 GraphQLWsProtocol.Factory(
                     connectionPayload = {
@@ -50,8 +51,9 @@ object ApolloClients {
             .serverUrl(ApiSettings.chatGraphQlUrl)
             .addCustomScalarAdapter(Core_DateTime.type, DateTimeAdapter)
             .addCustomScalarAdapter(DateTime.type, DateTimeAdapter)
+            .addHttpInterceptor(ServerUrlInterceptor(readOnce { ApiSettings.chatGraphQlUrl }))
             .addHttpInterceptor(AuthorizationInterceptor(tokenProvider))
-            .webSocketServerUrl(ApiSettings.chatWebSocketUrl)
+            .webSocketServerUrl(readOnce { ApiSettings.chatWebSocketUrl })
             // graphql-transport-ws; the token goes in connection_init, as browsers can't set headers
             .wsProtocol(
                 GraphQLWsProtocol.Factory(
@@ -61,6 +63,20 @@ object ApolloClients {
                 ),
             )
             .build()
+
+    /**
+     * The setting is read at each request until a run has given it, then kept: the clients are built
+     * at the app's start, which may come before a run points the app at its server.
+     */
+    private fun readOnce(setting: () -> String): suspend () -> String {
+        var kept: String? = null
+        return { kept ?: setting().also { if (System.getProperty(ApiSettings.BASE_URL_PROPERTY) != null) kept = it } }
+    }
+
+    private class ServerUrlInterceptor(private val serverUrl: suspend () -> String) : HttpInterceptor {
+        override suspend fun intercept(request: HttpRequest, chain: HttpInterceptorChain): HttpResponse =
+            chain.proceed(request.newBuilder(url = serverUrl()).build())
+    }
 
     private class AuthorizationInterceptor(private val tokenProvider: AccessTokenProvider?) : HttpInterceptor {
         override suspend fun intercept(request: HttpRequest, chain: HttpInterceptorChain): HttpResponse {

@@ -80,8 +80,8 @@ class IncomingVideoCallTest {
     }
 
     private fun started(activity: Activity): Intent {
-        repeat(1500) {
-            shadowOf(Looper.getMainLooper()).idle()
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             shadowOf(activity).nextStartedActivity?.let { return it }
             Thread.sleep(10)
         }

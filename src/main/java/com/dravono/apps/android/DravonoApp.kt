@@ -32,6 +32,9 @@ class DravonoApp : InjectableApplication() {
     lateinit var inAppNotificationManager: InAppNotificationManager
 
     override fun onCreate() {
+        // The app's theme on the application context too: AppColoringManager takes its default
+        // colours from it.
+        setTheme(R.style.AppTheme)
         super.onCreate()
         Timber.plant(Timber.DebugTree())
         // The real-time socket, and the watch of the selected community and event on it.

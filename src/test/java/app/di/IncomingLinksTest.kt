@@ -133,7 +133,7 @@ class IncomingLinksTest {
     @Test
     fun aLinkToACommunitysSessionsViewOpensIt() {
         signIn()
-        awaitTexts(next(open("$web/c/trade-fairs/plannings/cview-trade-talks")), "Talks")
+        awaitTexts(next(open("$web/c/trade-fairs/plannings/cview-trade-talks")), "Port automation replay")
     }
 
     @Test

@@ -1,6 +1,7 @@
 package app.di
 
 import android.content.Intent
+import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -45,6 +46,10 @@ class ChatRoomTest {
         activity.requireViewById<EditText>(R.id.textMessage).setText("Coffee after the keynote?")
         activity.requireViewById<View>(R.id.sendButton).performClick()
         waitFor(activity) { it == "Coffee after the keynote?" }
+        // The user's own bubble takes the app's primary colour (from the application's theme).
+        val bubble = generateSequence(textView(activity.window.decorView, "Coffee after the keynote?")) { it.parent as? View }
+            .first { it.backgroundTintList != null }
+        assertTrue(Color.alpha(bubble.backgroundTintList!!.defaultColor) > 0)
 
         // Read back from the chat API: a fresh room lists the message.
         waitFor(open()) { it == "Coffee after the keynote?" }
@@ -95,6 +100,12 @@ class ChatRoomTest {
             Thread.sleep(10)
         }
         assertTrue(texts(activity.window.decorView).toList().toString(), false)
+    }
+
+    private fun textView(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { textView(view.getChildAt(it), text) }
+        else -> null
     }
 
     private fun texts(view: View): Sequence<String> = sequence {

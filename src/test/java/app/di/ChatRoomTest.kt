@@ -8,6 +8,8 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import backend.Backend
+import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.shape.MaterialShapeDrawable
 import com.dravono.apps.android.R
 import com.dravono.apps.core.data.graphql.ApiSettings
 import com.dravono.apps.feature.bravano.BravanoActivity
@@ -15,6 +17,7 @@ import com.dravono.apps.feature.chat.chatroom.ChatRoomActivity
 import java.nio.file.Path
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,6 +53,10 @@ class ChatRoomTest {
         val bubble = generateSequence(textView(activity.window.decorView, "Coffee after the keynote?")) { it.parent as? View }
             .first { it.backgroundTintList != null }
         assertTrue(Color.alpha(bubble.backgroundTintList!!.defaultColor) > 0)
+        // The title, tinted with the primary colour, stands on an app bar of another colour.
+        val title = textView(activity.requireViewById(R.id.toolbarContainer), "Ada Lindqvist") as TextView
+        val appBar = generateSequence(title as View) { it.parent as? View }.first { it is AppBarLayout }
+        assertNotEquals((appBar.background as MaterialShapeDrawable).fillColor!!.defaultColor, title.currentTextColor)
 
         // Read back from the chat API: a fresh room lists the message.
         waitFor(open()) { it == "Coffee after the keynote?" }

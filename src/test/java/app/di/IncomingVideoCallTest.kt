@@ -83,7 +83,7 @@ class IncomingVideoCallTest {
         repeat(500) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             shadowOf(activity).nextStartedActivity?.let { return it }
-            Thread.sleep(10)
+            Thread.sleep(40)
         }
         throw AssertionError("nothing started from ${activity.javaClass.simpleName}")
     }

@@ -16,6 +16,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import dagger.hilt.internal.GeneratedComponentManager
+import eventview.MapProviderData
 import java.nio.file.Path
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -67,7 +68,7 @@ class SideMenuViewModelTest {
             }
         }
         assertEquals(
-            listOf("Attendees", "My visit", "Exhibitors", "Robots", "Floor plan", "Chat rooms", "News", "More[Website]", "My badge", "Print my badge", "Agenda"),
+            listOf("Attendees", "My visit", "Exhibitors", "Robots", "Floor plan", "Venue map", "Chat rooms", "News", "More[Website]", "My badge", "Print my badge", "Agenda"),
             names,
         )
 
@@ -75,6 +76,12 @@ class SideMenuViewModelTest {
         val action = (viewModel.subMenuState.value as MenuAction.ViewEventAction).action
         val people = (action as CommunityEventAction.DeeplinkAction.ViewScreenAction).action as EventDetailsAction.OpenPeopleScreen
         assertEquals(listOf("view-people-summit", "event-summit", "Attendees"), listOf(people.viewId, people.eventId, people.label))
+
+        // The venue map view opens the map of its QuadaRix venue.
+        viewModel.onMenuItemPressed("view-venue-map-summit")
+        val mapAction = (viewModel.subMenuState.value as MenuAction.ViewEventAction).action
+        val map = (mapAction as CommunityEventAction.DeeplinkAction.ViewScreenAction).action as EventDetailsAction.OpenMapScreen
+        assertEquals(listOf("venue-summit-key", "venue-summit", "Venue map"), (map.mapData as MapProviderData.QuadaRix).let { listOf(it.mapApiKey, it.mapVenueId, map.name) })
     }
 
     private fun awaitLoaded(viewModel: SideMenuViewModel): SideMenuState.LoadedState {

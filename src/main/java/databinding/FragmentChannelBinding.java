@@ -39,7 +39,7 @@ public final class FragmentChannelBinding implements ViewBinding {
   public final ComposeView errorView;
 
   @NonNull
-  public final View glass;
+  public final FrameLayout glass;
 
   @NonNull
   public final ImageView messagePreview;
@@ -59,7 +59,7 @@ public final class FragmentChannelBinding implements ViewBinding {
   @NonNull
   public final MessageInputEditText textMessage;
 
-  private FragmentChannelBinding(@NonNull FrameLayout rootView, @NonNull ImageButton attachButton, @NonNull ChannelDateHeaderBinding dateHeader, @NonNull TextView emptyGroup, @NonNull ComposeView errorView, @NonNull View glass, @NonNull ImageView messagePreview, @NonNull View participantsShadow, @NonNull RecyclerView recyclerView, @NonNull ImageButton sendButton, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull MessageInputEditText textMessage) {
+  private FragmentChannelBinding(@NonNull FrameLayout rootView, @NonNull ImageButton attachButton, @NonNull ChannelDateHeaderBinding dateHeader, @NonNull TextView emptyGroup, @NonNull ComposeView errorView, @NonNull FrameLayout glass, @NonNull ImageView messagePreview, @NonNull View participantsShadow, @NonNull RecyclerView recyclerView, @NonNull ImageButton sendButton, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull MessageInputEditText textMessage) {
     this.rootView = rootView;
     this.attachButton = attachButton;
     this.dateHeader = dateHeader;
@@ -127,7 +127,7 @@ public final class FragmentChannelBinding implements ViewBinding {
       }
 
       id = R.id.glass;
-      View glass = ViewBindings.findChildViewById(rootView, id);
+      FrameLayout glass = ViewBindings.findChildViewById(rootView, id);
       if (glass == null) {
         break missingId;
       }

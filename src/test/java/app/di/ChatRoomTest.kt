@@ -1,22 +1,36 @@
 package app.di
 
+import android.app.Activity
+import android.app.DownloadManager
+import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
+import android.widget.ToggleButton
+import androidx.appcompat.app.AlertDialog
+import androidx.core.content.FileProvider
 import backend.Backend
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.dravono.apps.android.R
+import com.dravono.apps.android.ui.main.MainActivity
+import com.dravono.apps.android.ui.main.SessionExpiredActivity
 import com.dravono.apps.core.data.graphql.ApiSettings
 import com.dravono.apps.feature.bravano.BravanoActivity
 import com.dravono.apps.feature.chat.chatroom.ChatRoomActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import java.io.File
 import java.nio.file.Path
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,10 +39,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * A conversation opened through the app's navigator shows its messages, and a message sent there
  * reaches the chat API; a group's toolbar opens its members (back returns to the room), and an exhibitor's profile opens its page.
+ * A message takes a reaction from its long-press menu, a picked file is uploaded and sent, and leaving a group
+ * or deleting a private chat from the room's menu takes it off the chat list.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatRoomTest {
@@ -93,6 +110,99 @@ class ChatRoomTest {
         assertEquals(BravanoActivity::class.java.name, started?.component?.className)
     }
 
+    @Test
+    fun aReactionFromAMessagesMenuIsStoredAndTheSameOneTakesItOff() {
+        System.setProperty(ApiSettings.BASE_URL_PROPERTY, backend.baseUrl)
+        val activity = open()
+        waitFor(activity) { it == "Booth 12 at ten." }
+        react(activity, "Booth 12 at ten.", "👍")
+        waitFor(activity) { it == "👍2 " }
+        // Read back from the chat API: a fresh room shows it, and the user's own reaction is checked in the menu.
+        val again = open()
+        waitFor(again) { it == "👍2 " }
+        react(again, "Booth 12 at ten.", "👍")
+        waitFor(again) { it == "👍1 " }
+    }
+
+    @Test
+    fun aFilePickedInAConversationIsUploadedAndItsMessageDownloadsIt() {
+        System.setProperty(ApiSettings.BASE_URL_PROPERTY, backend.baseUrl)
+        val activity = open()
+        waitFor(activity) { it == "Booth 12 at ten." }
+        activity.requireViewById<View>(R.id.attachButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val row = windows().firstNotNullOf { textView(it, "File") }
+        val list = generateSequence(row) { it.parent as? View }.first { it.parent is AdapterView<*> }.let { it to it.parent as AdapterView<*> }
+        list.second.performItemClick(list.first, list.second.getPositionForView(list.first), 0)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The document picker answers with a content uri, here one of the app's own file provider.
+        val picked = shadowOf(activity).nextStartedActivityForResult.intent
+        val app = RuntimeEnvironment.getApplication()
+        val file = File(app.cacheDir, "images/stand-plan.txt").apply { parentFile!!.mkdirs(); writeText("Stand 12: robot arm demo at 10:00.") }
+        val uri = FileProvider.getUriForFile(app, app.packageName + ".fileprovider", file)
+        shadowOf(activity).receiveResult(picked, Activity.RESULT_OK, Intent().setData(uri))
+        waitFor(activity) { it == "stand-plan.txt" }
+
+        // Its message downloads what was uploaded.
+        generateSequence(textView(activity.window.decorView, "stand-plan.txt")) { it.parent as? View }.first { it.isClickable }.performClick()
+        val downloads = shadowOf(app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
+        val url = shadowOf(downloads.getRequest(0)).uri.toString()
+        val served = OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { it.body!!.string() }
+        assertEquals("Stand 12: robot arm demo at 10:00.", served)
+    }
+
+    @Test
+    fun leavingAGroupOrDeletingAPrivateChatTakesItOffTheChatList() {
+        System.setProperty(ApiSettings.BASE_URL_PROPERTY, backend.baseUrl)
+        Robolectric.buildActivity(SessionExpiredActivity::class.java).create().get().accessRepository
+            .loginWithKeys("ben-key", "ben-secret").blockingAwait()
+        val main = Robolectric.buildActivity(MainActivity::class.java, IntentNavigator().openDefault(RuntimeEnvironment.getApplication())).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        main.requireViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = ViewIds.secondTabItem
+
+        for ((chat, item, lastMessage) in listOf(
+            Triple("Summit live", R.id.action_leave_chat, "Will the slides be shared?"),
+            Triple("Northwind Labs", R.id.action_delete_chat, "Is the demo robot for sale?"),
+        )) {
+            waitFor(main) { it == chat }
+            textView(main.window.decorView, chat)!!.let { generateSequence(it) { v -> v.parent as? View }.first { v -> v.isClickable } }.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val started = shadowOf(main).nextStartedActivityForResult.intent
+            val room = Robolectric.buildActivity(ChatRoomActivity::class.java, started).setup().get()
+            waitFor(room) { it == lastMessage }
+            shadowOf(room).clickMenuItem(item)
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            repeat(500) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (room.isFinishing) return@repeat
+                Thread.sleep(10)
+            }
+            assertEquals(Activity.RESULT_OK, shadowOf(room).resultCode)
+            shadowOf(main).receiveResult(started, Activity.RESULT_OK, null)
+            repeat(500) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (chat !in texts(main.window.decorView)) return@repeat
+                Thread.sleep(10)
+            }
+            assertFalse(chat in texts(main.window.decorView))
+        }
+        assertTrue("Ada Lindqvist" in texts(main.window.decorView))
+    }
+
+    // Long-presses the message and taps the emoji in its menu, a sheet of its own window.
+    private fun react(activity: ChatRoomActivity, message: String, emoji: String) {
+        generateSequence(textView(activity.window.decorView, message)) { it.parent as? View }.first { it.isLongClickable }.performLongClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        windows().firstNotNullOf { textView(it, emoji) as? ToggleButton }.performClick()
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun windows(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        return (global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>).reversed()
+    }
+
     private fun open(channelId: String = "channel-ada-ben"): ChatRoomActivity {
         val intent = IntentNavigator().createChatRoomIntent(RuntimeEnvironment.getApplication(), channelId)
         val controller = Robolectric.buildActivity(ChatRoomActivity::class.java, intent).create()
@@ -100,7 +210,7 @@ class ChatRoomTest {
         return controller.start().resume().visible().get()
     }
 
-    private fun waitFor(activity: ChatRoomActivity, text: (String) -> Boolean) {
+    private fun waitFor(activity: Activity, text: (String) -> Boolean) {
         repeat(500) {
             shadowOf(Looper.getMainLooper()).idle()
             if (texts(activity.window.decorView).any(text)) return

@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import android.widget.AdapterView
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
@@ -43,7 +44,9 @@ import java.util.concurrent.TimeUnit
  * asks for one, into -Dout (default target/run). Surefire runs it only when -Dtest=AppRun names it.
  *
  * Steps, one a line: `start`, `tap <text or @id/name>`, `type <@id/name or hint> <text>`, `webform <name=value ...>`, `back`,
- * `deeplink <uri>`, `wait <ms>`, `shot <name>`, `scroll [@id/name]`, `menu <title>`; `#` starts a comment.
+ * `deeplink <uri>`, `wait <ms>`, `shot <name>`, `scroll [@id/name]`, `menu <title>`, `hold <text or @id/name>` (a long
+ * press), `pick <file>` (answers the open file picker with that file); `#` starts a comment. Dialogs, sheets and
+ * pop-ups over the screen are searched first.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,6 +56,9 @@ class AppRun {
     private val stack = ArrayDeque<ActivityController<out Activity>>()
     private val out = File(System.getProperty("out") ?: "target/run").apply { mkdirs() }
     private var step = 0
+    // A started intent that no activity of the app answers (a file picker): `pick` hands it its result.
+    private var picker: Intent? = null
+    private val forResult = mutableListOf<Intent>()
 
     @Test
     fun run() {
@@ -84,6 +90,8 @@ class AppRun {
                 "webform" -> webForm(arg)
                 "scroll" -> scroll(arg)
                 "menu" -> menu(arg)
+                "hold" -> hold(arg)
+                "pick" -> pick(arg)
                 else -> error("unknown step: $line")
             }
             settle()
@@ -98,8 +106,9 @@ class AppRun {
     }
 
     private fun launch(intent: Intent) {
-        val component = intent.component ?: app.packageManager.resolveActivity(intent, 0)!!.activityInfo
-            .let { android.content.ComponentName(it.packageName, it.name) }
+        val component = intent.component ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo
+            ?.let { android.content.ComponentName(it.packageName, it.name) }
+            ?: return run { picker = intent }
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(component.className) as Class<Activity>
         stack.addLast(Robolectric.buildActivity(type, intent.setComponent(component)).setup())
@@ -113,19 +122,41 @@ class AppRun {
             ShadowLooper.idleMainLooper(ShadowChoreographer.getFrameDelay().toMillis(), TimeUnit.MILLISECONDS)
             val next = shadowOf(app).nextStartedActivity
                 ?: stack.lastOrNull()?.let { shadowOf(it.get()).nextStartedActivity }
+            generateSequence { stack.lastOrNull()?.let { shadowOf(it.get()).nextStartedActivityForResult } }.forEach { forResult += it.intent }
             if (next != null) {
-                stack.filter { it.get().isFinishing }.forEach { it.destroy() }
-                stack.removeAll { it.get().isFinishing }
+                stack.filter { it.get().isFinishing }.forEach { drop(it) }
                 launch(next)
             }
-            while (stack.size > 1 && stack.last().get().isFinishing) stack.removeLast().destroy()
+            while (stack.size > 1 && stack.last().get().isFinishing) drop(stack.last())
             if (next == null) return
         }
     }
 
-    private fun views(root: View = current().window.decorView): Sequence<View> = sequence {
+    /** Destroys a finished activity; one started for a result hands it to the activity below, as Android does. */
+    private fun drop(controller: ActivityController<out Activity>) {
+        val done = controller.get()
+        val below = stack.getOrNull(stack.indexOf(controller) - 1)?.get()
+        stack.remove(controller)
+        if (below != null && forResult.removeIf { it.filterEquals(done.intent) }) {
+            shadowOf(below).receiveResult(done.intent, shadowOf(done).resultCode, shadowOf(done).resultIntent)
+        }
+        controller.destroy()
+    }
+
+    private fun views(): Sequence<View> = roots().asSequence().flatMap { views(it) }
+
+    private fun views(root: View): Sequence<View> = sequence {
         yield(root)
         if (root is ViewGroup) for (i in 0 until root.childCount) yieldAll(views(root.getChildAt(i)))
+    }
+
+    /** The shown windows, topmost first, but those of the activities below the current one. */
+    @Suppress("UNCHECKED_CAST")
+    private fun roots(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        val windows = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
+        val below = stack.map { it.get().window.decorView }.filter { it !== current().window.decorView }
+        return windows.reversed().filter { it.isShown && below.none { other -> other === it } }
     }
 
     private fun idName(v: View) = if (v.id == View.NO_ID) null
@@ -144,14 +175,32 @@ class AppRun {
     private fun tap(target: String) {
         val view = views().firstOrNull { it.isShown && matches(it, target) }
         if (view != null) {
-            // A finger on a label hits the clickable row or card around it.
-            generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick() ?: view.performClick()
+            // A finger on a label hits the clickable row or card around it, or the row of a list (a pop-up menu's).
+            val hit = generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable || it.parent is AdapterView<*> } ?: view
+            val list = hit.parent as? AdapterView<*>
+            if (list == null || hit.isClickable) hit.performClick()
+            else list.getPositionForView(hit).let { list.performItemClick(hit, it, list.getItemIdAtPosition(it)) }
             return
         }
         val node = semantics().firstOrNull { it.text() == target || it.config.getOrNull(SemanticsProperties.TestTag) == target }
             ?: error("nothing to tap: $target")
         generateSequence(node) { it.parent }.firstNotNullOf { it.config.getOrNull(SemanticsActions.OnClick) }
             .action?.invoke()
+    }
+
+    private fun hold(target: String) {
+        val view = views().first { it.isShown && matches(it, target) }
+        generateSequence(view) { it.parent as? View }.first { it.isLongClickable }.performLongClick()
+    }
+
+    /** Hands the open picker the file, as a document provider would: a content uri (the app's FileProvider) to read. */
+    private fun pick(path: String) {
+        val request = picker ?: error("no picker is open")
+        val file = File(app.cacheDir, "images/" + File(path).name).apply { parentFile.mkdirs() }
+        File(path).copyTo(file, overwrite = true)
+        val uri = androidx.core.content.FileProvider.getUriForFile(app, app.packageName + ".fileprovider", file)
+        picker = null
+        shadowOf(current()).receiveResult(request, Activity.RESULT_OK, Intent().setData(uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION))
     }
 
     /**
@@ -245,7 +294,15 @@ class AppRun {
     private fun shot(name: String) {
         val root = current().window.decorView
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
+        val canvas = Canvas(bitmap)
+        // The windows over the screen (a dialog, a sheet) are drawn where they stand.
+        for (window in roots().reversed()) {
+            val at = IntArray(2).also { window.getLocationOnScreen(it) }
+            canvas.save()
+            canvas.translate(at[0].toFloat(), at[1].toFloat())
+            window.draw(canvas)
+            canvas.restore()
+        }
         File(out, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("wrote ${File(out, "$name.png")}")
     }

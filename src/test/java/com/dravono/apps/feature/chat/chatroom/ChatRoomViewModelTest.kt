@@ -21,7 +21,11 @@ import com.dravono.apps.core.data.repository.AuthRepository
 import com.dravono.apps.core.data.repository.EventRepository
 import com.dravono.apps.core.ui.base.CoreDependencies
 import com.dravono.apps.data.model.SelfUser
+import exceptions.UploadSizeException
 import fileupload.FileUploadInfoResolver
+import androidx.core.content.FileProvider
+import java.io.File
+import java.io.RandomAccessFile
 import io.reactivex.rxjava3.core.Observable
 import java.lang.reflect.Proxy
 import java.nio.file.Path
@@ -45,7 +49,10 @@ import scheduler.SchedulerProvider
 import session.SessionDetailsConverter
 import videocall.CallRoomConverter
 
-/** Opening a channel room: the room acts as the user's account that owns the channel (an exhibitor they belong to). */
+/**
+ * Opening a channel room: the room acts as the user's account that owns the channel (an exhibitor they belong to).
+ * A file larger than the upload slot allows fails before it is read or posted.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ChatRoomViewModelTest {
     private val backend = Backend.start(Path.of("stubs/backend/data/sample.json"))
@@ -76,6 +83,21 @@ class ChatRoomViewModelTest {
         val sent = chats.sendTextMessage("channel-northwind-ben", "Welcome to our booth", emptyList())
             .blockingGet().sendMessage.messageFragment
         assertEquals("exhibitor-northwind", sent.sender?.userFragment?.id)
+    }
+
+    @Test
+    fun aFileOverTheUploadSlotsLimitIsRefusedBeforeItIsRead() {
+        System.setProperty(ApiSettings.BASE_URL_PROPERTY, backend.baseUrl)
+        val app = RuntimeEnvironment.getApplication()
+        // One byte more than the stand-in's slots take (10 MB).
+        val file = File(app.cacheDir, "images/booth-video.mp4").apply {
+            parentFile!!.mkdirs()
+            RandomAccessFile(this, "rw").use { it.setLength(10L * 1024 * 1024 + 1) }
+        }
+        val uri = FileProvider.getUriForFile(app, app.packageName + ".fileprovider", file)
+
+        repository().sendFileMessage("channel-ada-ben", uri).test().await()
+            .assertError { it is UploadSizeException && it.size == 10L * 1024 * 1024 + 1 }
     }
 
     private val ada = SelfUser("user-ada", "Ada", "Lovelace", emptyList(), false, null, null, null, intercomUserHash = null)

@@ -27,7 +27,8 @@ sealed class EventSessionDetails {
 
 /**
  * A session at an event; shareKey is the event's slug in a shared link, location its place on the
- * event's venue, and checksAgendaConflicts says whether bookmarking it checks the user's agenda.
+ * event's venue, and checksAgendaConflicts says whether it overlaps what stands in the user's agenda,
+ * so that adding it shows the conflicts.
  */
 data class EventSessionData(
     val eventId: String,

@@ -21,13 +21,15 @@ class SessionQueryConverter(private val sessionDetailsConverter: SessionDetailsC
 
     fun convert(data: SessionAtEventLevelQuery.Data, eventId: String): SessionContentState.Event =
         with(data.session.sessionBasicInfoWithEvent) {
+            // What already stands in the user's agenda at the session's time (their other sessions and meetings).
+            val conflicts = data.session.withEvent?.userAgendaConflict?.userAgendaConflicts
             val session = sessionDetailsConverter.convert(sessionBasicInfo, requireNotNull(withEvent).sessionWithEvent, eventId)
             SessionContentState.Event(
                 EventSessionData(
                     eventId = eventId,
                     shareKey = null,
                     location = SessionVenue(session.place.orEmpty(), null),
-                    checksAgendaConflicts = false,
+                    checksAgendaConflicts = !conflicts.isNullOrEmpty(),
                     startDate = session.beginsAt,
                     endDate = session.endsAt,
                     bookmark = session.context.bookmark,

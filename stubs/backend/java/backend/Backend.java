@@ -717,7 +717,7 @@ public final class Backend implements AutoCloseable {
         return max == null ? null : ((Number) max).longValue() - members(planning, "bookmarkedBy").size();
     }
 
-    /** The user's other bookmarked plannings of the same event that overlap this one. */
+    /** The user's other bookmarked plannings and confirmed meetings of the same event that overlap this one. */
     private List<Object> conflicts(Map<String, Object> planning, String userId) {
         List<Object> conflicts = new java.util.ArrayList<>();
         ZonedDateTime begins = ZonedDateTime.parse(planning.get("beginsAt").toString());
@@ -728,6 +728,12 @@ public final class Backend implements AutoCloseable {
                 || !members(other, "bookmarkedBy").contains(userId)) continue;
             if (ZonedDateTime.parse(other.get("beginsAt").toString()).isBefore(ends)
                 && ZonedDateTime.parse(other.get("endsAt").toString()).isAfter(begins)) conflicts.add(other);
+        }
+        for (Object item : store.list("meetings")) {
+            Map<String, Object> meeting = (Map<String, Object>) item;
+            Map<String, Object> participant = participantOf(meeting, userId);
+            if (participant != null && "CONFIRMED".equals(participant.get("status"))
+                && java.util.Objects.equals(meeting.get("event"), planning.get("event")) && overlaps(planning, meeting)) conflicts.add(meeting);
         }
         return conflicts;
     }

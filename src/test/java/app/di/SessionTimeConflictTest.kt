@@ -12,7 +12,13 @@ import com.dravono.apps.core.data.model.Bookmark
 import com.dravono.apps.core.data.model.session.SessionContext
 import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.TimeConflictBottomSheet
 import com.dravono.apps.feature.sessions.details.ProgramCarouselActivity
+import com.dravono.apps.feature.sessions.R
 import java.nio.file.Path
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,7 +31,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The time-conflict sheet of a session lists what it overlaps in the user's agenda: a session's row is
- * its agenda card (UserAgendaConflictAdapter), and a tap on it opens that session's page.
+ * its agenda card (UserAgendaConflictAdapter), and a tap on it opens that session's page. Adding a
+ * session from its page opens the sheet when the session overlaps the agenda.
  */
 @RunWith(RobolectricTestRunner::class)
 class SessionTimeConflictTest {
@@ -60,6 +67,57 @@ class SessionTimeConflictTest {
 
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(ProgramCarouselActivity::class.java.name, opened.component?.className)
+    }
+
+    @Test
+    fun addingASessionOpensTheConflictSheetOnlyWhenItOverlapsTheAgenda() {
+        System.setProperty(ApiSettings.BASE_URL_PROPERTY, backend.baseUrl)
+        // Nothing of Ben's agenda stands at the lab tour's time: it is added without a sheet.
+        val free = openSession("planning-lab-tour")
+        addToAgenda(free)
+        assertTrue(fragments(free.supportFragmentManager).none { it is TimeConflictBottomSheet })
+        waitFor { inBensAgenda("planning-lab-tour") }
+
+        // The lab's live session overlaps the tour, now in the agenda: adding it shows the tour in the sheet.
+        val overlapping = openSession("planning-lab-live")
+        addToAgenda(overlapping)
+        waitFor {
+            val sheet = fragments(overlapping.supportFragmentManager).filterIsInstance<TimeConflictBottomSheet>().firstOrNull()
+            sheet?.view?.let { views(it) }.orEmpty().any { it is TextView && it.text.toString() == "Lab tour" && it.isShown }
+        }
+    }
+
+    private fun openSession(sessionId: String): ProgramCarouselActivity {
+        val context = SessionContext.Event("event-summit", Bookmark.BookmarkState.Bookmarked(false))
+        val intent = IntentNavigator().createSessionIntent(RuntimeEnvironment.getApplication(), sessionId, context)
+        val controller = Robolectric.buildActivity(ProgramCarouselActivity::class.java, intent).create()
+        controller.get().accessRepository.loginWithKeys("ben-key", "ben-secret").blockingAwait()
+        return controller.start().resume().visible().get()
+    }
+
+    /** The header's bookmark, once the session has loaded (before, it takes no change). */
+    private fun addToAgenda(activity: ProgramCarouselActivity) {
+        var button: View? = null
+        waitFor {
+            button = views(activity.window.decorView).firstOrNull { it.id == R.id.bookmarkSparkButton && it.isShown && it.isEnabled }
+            button != null && views(activity.window.decorView).any { it.id == R.id.titleText && it.isShown }
+        }
+        button!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun inBensAgenda(sessionId: String): Boolean {
+        val login = "mutation { Core_loginWithSecret(key: \"ben-key\", secret: \"ben-secret\") { authConnection { accessToken } } }"
+        val token = graphql(login, null).getJSONObject("Core_loginWithSecret").getJSONObject("authConnection").getString("accessToken")
+        val query = "{ Core_planning(id: \"$sessionId\") { withEvent(eventId: \"event-summit\") { bookmark { isBookmarked } } } }"
+        return graphql(query, token).getJSONObject("Core_planning").getJSONObject("withEvent").getJSONObject("bookmark").getBoolean("isBookmarked")
+    }
+
+    private fun graphql(query: String, token: String?): JSONObject {
+        val request = Request.Builder().url("${backend.baseUrl}/graphql")
+            .apply { if (token != null) header("Authorization", "Bearer $token") }
+            .post(JSONObject(mapOf("query" to query)).toString().toRequestBody("application/json".toMediaType())).build()
+        return OkHttpClient().newCall(request).execute().use { JSONObject(it.body.string()).getJSONObject("data") }
     }
 
     private fun fragments(manager: FragmentManager): List<Fragment> =

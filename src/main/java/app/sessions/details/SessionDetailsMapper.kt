@@ -47,7 +47,7 @@ class SessionDetailsMapper(
             tags = categoryTagMapper.mapCategoriesToTags(info.categories).takeIf { it.isNotEmpty() }?.toImmutableList(),
             stream = data.media.stream,
             showTimeText = info.format != DeliveryFormat.ON_DEMAND,
-            hasUserAgendaConflict = false,
+            hasUserAgendaConflict = details is EventSessionData && details.checksAgendaConflicts,
             hasVideoStream = data.media.stream != null,
         )
     }

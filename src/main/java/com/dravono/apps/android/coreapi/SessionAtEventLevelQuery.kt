@@ -18,6 +18,7 @@ import com.dravono.apps.android.coreapi.fragment.SessionBasicInfoWithEvent
 import com.dravono.apps.android.coreapi.selections.SessionAtEventLevelQuerySelections
 import kotlin.Boolean
 import kotlin.String
+import kotlin.collections.List
 import com.dravono.apps.android.coreapi.type.Query as CompiledQuery
 
 public data class SessionAtEventLevelQuery(
@@ -54,15 +55,28 @@ public data class SessionAtEventLevelQuery(
 
   public data class Session(
     public val __typename: String,
+    public val withEvent: WithEvent?,
     /**
      * Synthetic field for 'SessionBasicInfoWithEvent'
      */
     public val sessionBasicInfoWithEvent: SessionBasicInfoWithEvent,
   )
 
+  public data class WithEvent(
+    public val userAgendaConflict: UserAgendaConflict,
+  )
+
+  public data class UserAgendaConflict(
+    public val userAgendaConflicts: List<UserAgendaConflict1>?,
+  )
+
+  public data class UserAgendaConflict1(
+    public val __typename: String,
+  )
+
   public companion object {
     public const val OPERATION_ID: String =
-        "5f4ff1146d7d7975dc0e0e465b42b6c1adc8e7a53709840d007c4bff81a5f8b9"
+        "d371fd2afb79eba160f7d150ca61feb70568fd35403010cbe55ab026f12b82fa"
 
     /**
      * The minimized GraphQL document being sent to the server to save a few bytes.
@@ -73,6 +87,13 @@ public data class SessionAtEventLevelQuery(
      *   session: Core_planning(id: $sessionId) {
      *     __typename
      *     ...SessionBasicInfoWithEvent
+     *     withEvent(eventId: $eventId) {
+     *       userAgendaConflict {
+     *         userAgendaConflicts {
+     *           __typename
+     *         }
+     *       }
+     *     }
      *   }
      * }
      *
@@ -171,7 +192,7 @@ public data class SessionAtEventLevelQuery(
      * ```
      */
     public val OPERATION_DOCUMENT: String
-      get() = "query SessionAtEventLevel(${'$'}sessionId: ID!, ${'$'}eventId: ID!) { session: Core_planning(id: ${'$'}sessionId) { __typename ...SessionBasicInfoWithEvent } }  fragment Category on Core_PlanningCategory { id name color }  fragment PreRecordedComponent on Core_PreRecorded { id videoUrl }  fragment LiveStreamComponent on Core_LiveStream { id url }  fragment OnDemandComponent on Core_OnDemand { id videoUrl }  fragment Aggregation on Core_PlanningAggregation { id name day }  fragment SessionBasicInfo on Core_Planning { id categories { __typename ...Category } place type speakerList { __typename ... on Core_PublicPersonInterface { firstName lastName organization } } maxSeatsPerEvent htmlDescription totalAttendees remainingSeats bannerUrl preRecorded { __typename ...PreRecordedComponent } liveStream { __typename ...LiveStreamComponent } onDemand { __typename ...OnDemandComponent } groupBy { id name } aggregation { __typename ...Aggregation } format }  fragment SessionWithEvent on Core_PlanningWithEvent { title beginsAt endsAt bookmark { isBookmarked } }  fragment SessionBasicInfoWithEvent on Core_Planning { __typename ...SessionBasicInfo withEvent(eventId: ${'$'}eventId) { __typename ...SessionWithEvent evaluation { grade comment } } }"
+      get() = "query SessionAtEventLevel(${'$'}sessionId: ID!, ${'$'}eventId: ID!) { session: Core_planning(id: ${'$'}sessionId) { __typename ...SessionBasicInfoWithEvent withEvent(eventId: ${'$'}eventId) { userAgendaConflict { userAgendaConflicts { __typename } } } } }  fragment Category on Core_PlanningCategory { id name color }  fragment PreRecordedComponent on Core_PreRecorded { id videoUrl }  fragment LiveStreamComponent on Core_LiveStream { id url }  fragment OnDemandComponent on Core_OnDemand { id videoUrl }  fragment Aggregation on Core_PlanningAggregation { id name day }  fragment SessionBasicInfo on Core_Planning { id categories { __typename ...Category } place type speakerList { __typename ... on Core_PublicPersonInterface { firstName lastName organization } } maxSeatsPerEvent htmlDescription totalAttendees remainingSeats bannerUrl preRecorded { __typename ...PreRecordedComponent } liveStream { __typename ...LiveStreamComponent } onDemand { __typename ...OnDemandComponent } groupBy { id name } aggregation { __typename ...Aggregation } format }  fragment SessionWithEvent on Core_PlanningWithEvent { title beginsAt endsAt bookmark { isBookmarked } }  fragment SessionBasicInfoWithEvent on Core_Planning { __typename ...SessionBasicInfo withEvent(eventId: ${'$'}eventId) { __typename ...SessionWithEvent evaluation { grade comment } } }"
 
     public const val OPERATION_NAME: String = "SessionAtEventLevel"
   }

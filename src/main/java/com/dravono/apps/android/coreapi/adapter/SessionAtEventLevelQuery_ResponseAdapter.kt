@@ -10,7 +10,9 @@ import com.apollographql.apollo.api.CustomScalarAdapters
 import com.apollographql.apollo.api.StringAdapter
 import com.apollographql.apollo.api.json.JsonReader
 import com.apollographql.apollo.api.json.JsonWriter
+import com.apollographql.apollo.api.list
 import com.apollographql.apollo.api.missingField
+import com.apollographql.apollo.api.nullable
 import com.apollographql.apollo.api.obj
 import com.dravono.apps.android.coreapi.SessionAtEventLevelQuery
 import com.dravono.apps.android.coreapi.fragment.SessionBasicInfoWithEventImpl_ResponseAdapter
@@ -47,14 +49,16 @@ public object SessionAtEventLevelQuery_ResponseAdapter {
   }
 
   public object Session : Adapter<SessionAtEventLevelQuery.Session> {
-    public val RESPONSE_NAMES: List<String> = listOf("__typename")
+    public val RESPONSE_NAMES: List<String> = listOf("__typename", "withEvent")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SessionAtEventLevelQuery.Session {
       var __typename: String? = null
+      var _withEvent: SessionAtEventLevelQuery.WithEvent? = null
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
           0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> _withEvent = WithEvent.obj().nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -64,6 +68,7 @@ public object SessionAtEventLevelQuery_ResponseAdapter {
 
       return SessionAtEventLevelQuery.Session(
         __typename = __typename ?: missingField(reader, "__typename"),
+        withEvent = _withEvent,
         sessionBasicInfoWithEvent = _sessionBasicInfoWithEvent
       )
     }
@@ -76,7 +81,94 @@ public object SessionAtEventLevelQuery_ResponseAdapter {
       writer.name("__typename")
       StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
+      writer.name("withEvent")
+      WithEvent.obj().nullable().toJson(writer, customScalarAdapters, value.withEvent)
+
       SessionBasicInfoWithEventImpl_ResponseAdapter.SessionBasicInfoWithEvent.toJson(writer, customScalarAdapters, value.sessionBasicInfoWithEvent)
+    }
+  }
+
+  public object WithEvent : Adapter<SessionAtEventLevelQuery.WithEvent> {
+    public val RESPONSE_NAMES: List<String> = listOf("userAgendaConflict")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SessionAtEventLevelQuery.WithEvent {
+      var _userAgendaConflict: SessionAtEventLevelQuery.UserAgendaConflict? = null
+
+      while (true) {
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> _userAgendaConflict = UserAgendaConflict.obj().fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+
+      return SessionAtEventLevelQuery.WithEvent(
+        userAgendaConflict = _userAgendaConflict ?: missingField(reader, "userAgendaConflict")
+      )
+    }
+
+    override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
+      `value`: SessionAtEventLevelQuery.WithEvent,
+    ) {
+      writer.name("userAgendaConflict")
+      UserAgendaConflict.obj().toJson(writer, customScalarAdapters, value.userAgendaConflict)
+    }
+  }
+
+  public object UserAgendaConflict : Adapter<SessionAtEventLevelQuery.UserAgendaConflict> {
+    public val RESPONSE_NAMES: List<String> = listOf("userAgendaConflicts")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SessionAtEventLevelQuery.UserAgendaConflict {
+      var _userAgendaConflicts: List<SessionAtEventLevelQuery.UserAgendaConflict1>? = null
+
+      while (true) {
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> _userAgendaConflicts = UserAgendaConflict1.obj().list().nullable().fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+
+      return SessionAtEventLevelQuery.UserAgendaConflict(
+        userAgendaConflicts = _userAgendaConflicts
+      )
+    }
+
+    override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
+      `value`: SessionAtEventLevelQuery.UserAgendaConflict,
+    ) {
+      writer.name("userAgendaConflicts")
+      UserAgendaConflict1.obj().list().nullable().toJson(writer, customScalarAdapters, value.userAgendaConflicts)
+    }
+  }
+
+  public object UserAgendaConflict1 : Adapter<SessionAtEventLevelQuery.UserAgendaConflict1> {
+    public val RESPONSE_NAMES: List<String> = listOf("__typename")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): SessionAtEventLevelQuery.UserAgendaConflict1 {
+      var __typename: String? = null
+
+      while (true) {
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+
+      return SessionAtEventLevelQuery.UserAgendaConflict1(
+        __typename = __typename ?: missingField(reader, "__typename")
+      )
+    }
+
+    override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
+      `value`: SessionAtEventLevelQuery.UserAgendaConflict1,
+    ) {
+      writer.name("__typename")
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
     }
   }
 }

@@ -10,14 +10,41 @@ import com.apollographql.apollo.api.CompiledField
 import com.apollographql.apollo.api.CompiledFragment
 import com.apollographql.apollo.api.CompiledSelection
 import com.apollographql.apollo.api.CompiledVariable
+import com.apollographql.apollo.api.list
 import com.apollographql.apollo.api.notNull
 import com.dravono.apps.android.coreapi.fragment.selections.SessionBasicInfoWithEventSelections
 import com.dravono.apps.android.coreapi.type.Core_Planning
+import com.dravono.apps.android.coreapi.type.Core_PlanningWithEvent
+import com.dravono.apps.android.coreapi.type.Core_UserAgendaConflict
+import com.dravono.apps.android.coreapi.type.Core_UserAgendaConflictUnion
 import com.dravono.apps.android.coreapi.type.GraphQLString
 import com.dravono.apps.android.coreapi.type.Query
 import kotlin.collections.List
 
 public object SessionAtEventLevelQuerySelections {
+  private val __userAgendaConflicts: List<CompiledSelection> = listOf(
+        CompiledField.Builder(
+          name = "__typename",
+          type = GraphQLString.type.notNull()
+        ).build()
+      )
+
+  private val __userAgendaConflict: List<CompiledSelection> = listOf(
+        CompiledField.Builder(
+          name = "userAgendaConflicts",
+          type = Core_UserAgendaConflictUnion.type.notNull().list()
+        ).selections(__userAgendaConflicts)
+        .build()
+      )
+
+  private val __withEvent: List<CompiledSelection> = listOf(
+        CompiledField.Builder(
+          name = "userAgendaConflict",
+          type = Core_UserAgendaConflict.type.notNull()
+        ).selections(__userAgendaConflict)
+        .build()
+      )
+
   private val __Core_planning: List<CompiledSelection> = listOf(
         CompiledField.Builder(
           name = "__typename",
@@ -27,6 +54,14 @@ public object SessionAtEventLevelQuerySelections {
           typeCondition = "Core_Planning",
           possibleTypes = listOf("Core_Planning")
         ).selections(SessionBasicInfoWithEventSelections.__root)
+        .build(),
+        CompiledField.Builder(
+          name = "withEvent",
+          type = Core_PlanningWithEvent.type
+        ).arguments(listOf(
+          CompiledArgument.Builder(Core_Planning.__withEvent_eventId).value(CompiledVariable("eventId")).build()
+        ))
+        .selections(__withEvent)
         .build()
       )
 

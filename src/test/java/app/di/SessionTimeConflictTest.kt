@@ -9,8 +9,11 @@ import androidx.fragment.app.FragmentManager
 import backend.Backend
 import com.dravono.apps.core.data.graphql.ApiSettings
 import com.dravono.apps.core.data.model.Bookmark
+import com.dravono.apps.core.data.db.room.model.event.BrileDorConfig
+import com.dravono.apps.core.data.db.room.model.event.MyVisitTabType
 import com.dravono.apps.core.data.model.session.SessionContext
 import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.TimeConflictBottomSheet
+import com.dravono.apps.feature.briledor.BrileDorActivity
 import com.dravono.apps.feature.sessions.details.ProgramCarouselActivity
 import com.dravono.apps.feature.sessions.R
 import java.nio.file.Path
@@ -85,6 +88,38 @@ class SessionTimeConflictTest {
             val sheet = fragments(overlapping.supportFragmentManager).filterIsInstance<TimeConflictBottomSheet>().firstOrNull()
             sheet?.view?.let { views(it) }.orEmpty().any { it is TextView && it.text.toString() == "Lab tour" && it.isShown }
         }
+    }
+
+    @Test
+    fun takingAnOverlappingSessionOutOfTheAgendaOpensNoSheet() {
+        System.setProperty(ApiSettings.BASE_URL_PROPERTY, backend.baseUrl)
+        addToAgenda(openSession("planning-lab-tour"))
+        waitFor { inBensAgenda("planning-lab-tour") }
+        val page = openSession("planning-lab-live")
+        addToAgenda(page)
+        waitFor { fragments(page.supportFragmentManager).any { it is TimeConflictBottomSheet } }
+        fragments(page.supportFragmentManager).filterIsInstance<TimeConflictBottomSheet>().single().dismissNow()
+        waitFor { inBensAgenda("planning-lab-live") }
+        // The page reloads the session once the server has answered.
+        repeat(100) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+
+        // The page now knows the session is in the agenda: the same button takes it out, and no sheet opens.
+        addToAgenda(page)
+        waitFor { !inBensAgenda("planning-lab-live") }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(fragments(page.supportFragmentManager).none { it is TimeConflictBottomSheet })
+    }
+
+    @Test
+    fun theScheduleTheSheetOpensShowsAnUpcomingSessionOfTheAgenda() {
+        System.setProperty(ApiSettings.BASE_URL_PROPERTY, backend.baseUrl)
+        addToAgenda(openSession("planning-lab-live"))
+        waitFor { inBensAgenda("planning-lab-live") }
+        // Where the sheet's "Open my schedule" leads: My visit at its schedule tab, a row per session.
+        val config = BrileDorConfig(listOf(MyVisitTabType.SCHEDULE, MyVisitTabType.MEETINGS))
+        val intent = BrileDorActivity.createIntent(RuntimeEnvironment.getApplication(), "event-summit", config, MyVisitTabType.SCHEDULE)
+        val schedule = Robolectric.buildActivity(BrileDorActivity::class.java, intent).setup().get()
+        waitFor { views(schedule.window.decorView).any { it is TextView && it.text.toString() == "Robot lab live" && it.isShown } }
     }
 
     private fun openSession(sessionId: String): ProgramCarouselActivity {

@@ -129,8 +129,8 @@ class SessionWithConflictsViewHolder private constructor(
                 parent,
                 false
             )
-            // Base session views and the conflict button come from one inflated binding.
-            val sessionViews = bindViews(binding.sessionItem)
+            // Base session views and the conflict button come from one inflated binding, whose root is the row.
+            val sessionViews = bindViews(binding.sessionItem, binding.root)
             val views = SessionWithConflictsViewHolderViews(sessionViews, binding.timeConflictButton)
             return SessionWithConflictsViewHolder(
                 views,

@@ -23,6 +23,9 @@ final class Store {
     private final Map<String, Map<String, Object>> byId = new HashMap<>();
     private final Map<String, String> accessTokens = new HashMap<>();
     private final Map<String, String> refreshTokens = new HashMap<>();
+    /** An access token's end, where the setting dravono.backend.tokenSeconds gives tokens a lifetime (none by default). */
+    private final Map<String, java.time.Instant> accessTokenEnds = new java.util.concurrent.ConcurrentHashMap<>();
+    private final long tokenSeconds = Long.getLong("dravono.backend.tokenSeconds", 0);
     private int nextId;
 
     @SuppressWarnings("unchecked")
@@ -63,6 +66,7 @@ final class Store {
         String access = UUID.randomUUID().toString();
         String refresh = UUID.randomUUID().toString();
         accessTokens.put(access, userId);
+        if (tokenSeconds > 0) accessTokenEnds.put(access, java.time.Instant.now().plusSeconds(tokenSeconds));
         refreshTokens.put(refresh, userId);
         Map<String, Object> connection = new LinkedHashMap<>();
         connection.put("accessToken", access);
@@ -71,7 +75,10 @@ final class Store {
     }
 
     String userForAccessToken(String token) {
-        return token == null ? null : accessTokens.get(token);
+        if (token == null) return null;
+        // An expired token names no one: the request is answered as signed out (UNAUTHENTICATED).
+        java.time.Instant end = accessTokenEnds.get(token);
+        return end != null && java.time.Instant.now().isAfter(end) ? null : accessTokens.get(token);
     }
 
     String revokeRefreshToken(String token) {

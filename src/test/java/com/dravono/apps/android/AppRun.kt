@@ -123,7 +123,16 @@ class AppRun {
         }
     }
 
-    private fun views(root: View = current().window.decorView): Sequence<View> = sequence {
+    /** The top window over the current activity: a dialog or sheet (a window of its own), else the activity's. */
+    @Suppress("UNCHECKED_CAST")
+    private fun top(): View {
+        val decor = current().window.decorView
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        val roots = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
+        return roots.drop(roots.indexOf(decor).coerceAtLeast(0)).lastOrNull { it.isShown } ?: decor
+    }
+
+    private fun views(root: View = top()): Sequence<View> = sequence {
         yield(root)
         if (root is ViewGroup) for (i in 0 until root.childCount) yieldAll(views(root.getChildAt(i)))
     }
@@ -243,7 +252,7 @@ class AppRun {
     }
 
     private fun shot(name: String) {
-        val root = current().window.decorView
+        val root = top()
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
         File(out, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }

@@ -4,7 +4,18 @@ import android.os.Looper
 import backend.Backend
 import com.dravono.apps.android.coreapi.LoginWithSecretMutation
 import com.dravono.apps.android.coreapi.SelfQuery
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProvider
+import app.di.IntentNavigator
+import app.di.ViewIds
+import com.dravono.apps.android.R
+import com.dravono.apps.android.ui.main.MainActivity
 import com.dravono.apps.android.ui.main.SessionExpiredActivity
+import com.dravono.apps.android.ui.me.MeFragment
+import com.dravono.apps.android.ui.me.MeViewModel
+import com.dravono.apps.feature.login.welcome.WelcomeActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.dravono.apps.core.data.graphql.ApiSettings
 import com.dravono.apps.core.data.graphql.ApolloClients
 import com.dravono.apps.core.graphql.executeMutation
@@ -21,6 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** Logging out through the app's AuthRepository ends the session on the server and wipes it here. */
@@ -58,4 +70,34 @@ class LogOutTest {
         val self = ApolloClients.core { otherToken }.use { apollo -> runBlocking { apollo.query(SelfQuery()).execute() } }
         assertNull(self.data)
     }
+
+    @Test
+    fun logOutFromTheMeTabOpensTheWelcomeScreenSignedOut() {
+        System.setProperty(ApiSettings.BASE_URL_PROPERTY, backend.baseUrl)
+        val auth = Robolectric.buildActivity(SessionExpiredActivity::class.java).create().get().accessRepository
+        auth.loginWithKeys("dana-key", "dana-secret").blockingAwait()
+        val main = Robolectric.buildActivity(MainActivity::class.java, IntentNavigator().openDefault(RuntimeEnvironment.getApplication()))
+            .setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        main.requireViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = ViewIds.thirdTabItem
+        shadowOf(Looper.getMainLooper()).idle()
+        val me = fragments(main.supportFragmentManager).filterIsInstance<MeFragment>().first()
+
+        // What the logout dialog's confirmation calls.
+        ViewModelProvider(me)[MeViewModel::class.java].logOut()
+        val started = mutableListOf<String?>()
+        repeat(400) {
+            if (WelcomeActivity::class.java.name !in started) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+                generateSequence { shadowOf(main).nextStartedActivity }.forEach { started += it.component?.className }
+                Thread.sleep(10)
+            }
+        }
+
+        assertTrue(started.toString(), WelcomeActivity::class.java.name in started)
+        assertFalse(auth.isLoggedIn())
+    }
+
+    private fun fragments(manager: FragmentManager): Sequence<Fragment> =
+        manager.fragments.asSequence().flatMap { sequenceOf(it) + fragments(it.childFragmentManager) }
 }

@@ -39,10 +39,10 @@ public abstract class GraphQlModule {
     @Named(CHAT)
     static ApolloClient provideChatApolloClient(Optional<AccessTokenProvider> tokenProvider, SessionManager sessionManager) {
         ApolloClient client = ApolloClients.INSTANCE.chat(tokenProvider.orElse(null));
-        // The socket carries the token of its connection_init only: a new session closes it, and the
-        // subscriptions open it again on their retry (the video-call watch runs from the app's start)
+        // The socket carries the token of its connection_init only: a new session closes it, and it
+        // reopens with the active subscriptions (the video-call watch runs from the app's start)
         sessionManager.getSessionModeObservable().skip(1).subscribe(mode -> WebSocketNetworkTransportKt.closeConnection(
-                client.getSubscriptionNetworkTransport(), new ApolloNetworkException("The session changed", null)));
+                client.getSubscriptionNetworkTransport(), new ApolloNetworkException(ApolloClients.SESSION_CHANGED, null)));
         return client;
     }
 

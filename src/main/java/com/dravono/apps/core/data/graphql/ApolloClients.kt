@@ -62,7 +62,11 @@ object ApolloClients {
                     },
                 ),
             )
+            // A new session's close reopens the socket with the new token, its subscriptions kept
+            .webSocketReopenWhen { e, _ -> e.message == SESSION_CHANGED }
             .build()
+
+    const val SESSION_CHANGED = "The session changed"
 
     /**
      * The setting is read at each request until a run has given it, then kept: the clients are built

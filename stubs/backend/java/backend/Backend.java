@@ -703,6 +703,14 @@ public final class Backend implements AutoCloseable {
         return selected;
     }
 
+    /** Makes the two users each other's connection, once. */
+    private void connect(Object one, Object other) {
+        for (Object[] pair : new Object[][] {{one, other}, {other, one}}) {
+            List<Object> connections = members(store.get(pair[0]), "connections");
+            if (!connections.contains(pair[1])) connections.add(pair[1]);
+        }
+    }
+
     private static List<Object> members(Map<String, Object> record, String key) {
         return (List<Object>) record.computeIfAbsent(key, k -> new java.util.ArrayList<>());
     }
@@ -1546,9 +1554,12 @@ public final class Backend implements AutoCloseable {
             }
             if (store.list("eventPeople").contains(scanned)) {
                 if (eventId != null && !eventId.equals(scanned.get("event"))) return Map.of("__typename", "Core_ScanCodeFailure", "errorCode", "USER_NOT_IN_EVENT");
+                if (scanned.get("user") != null && !me.equals(scanned.get("user"))) connect(me, scanned.get("user"));
                 return Map.of("__typename", "Core_ScanCodeEventPerson", "person", scanned);
             }
             if (me.equals(scanned.get("id"))) return Map.of("__typename", "Core_ScanCodeMe", "me", scanned);
+            // A scanned badge connects the two users (the scan's lead).
+            connect(me, scanned.get("id"));
             Map<String, Object> data = env.getArgument("connectionData");
             if (data != null) {
                 Map<String, Object> notes = (Map<String, Object>) store.get(me).computeIfAbsent("connectionNotes", key -> new LinkedHashMap<>());

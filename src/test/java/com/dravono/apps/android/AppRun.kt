@@ -5,6 +5,8 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.ConnectivityManager
+import android.net.Network
+import android.net.NetworkInfo
 import android.net.NetworkCapabilities
 import android.net.Uri
 import android.view.View
@@ -20,6 +22,9 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import com.dravono.apps.feature.scan.qrcode.QrCodeScanFragment
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -43,7 +48,8 @@ import java.util.concurrent.TimeUnit
  * asks for one, into -Dout (default target/run). Surefire runs it only when -Dtest=AppRun names it.
  *
  * Steps, one a line: `start`, `tap <text or @id/name>`, `type <@id/name or hint> <text>`, `webform <name=value ...>`, `back`,
- * `deeplink <uri>`, `wait <ms>`, `shot <name>`, `scroll [@id/name]`, `menu <title>`; `#` starts a comment.
+ * `deeplink <uri>`, `wait <ms>`, `shot <name>`, `scroll [@id/name]`, `menu <title>`, `network off|on`, `qr <code>`;
+ * `#` starts a comment.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -84,6 +90,9 @@ class AppRun {
                 "webform" -> webForm(arg)
                 "scroll" -> scroll(arg)
                 "menu" -> menu(arg)
+                "network" -> network(arg == "on")
+                // The shown QR scanner's camera reads the code.
+                "qr" -> qrScanner((current() as FragmentActivity).supportFragmentManager)!!.onQrCodeScanned(arg)
                 else -> error("unknown step: $line")
             }
             settle()
@@ -113,6 +122,8 @@ class AppRun {
             ShadowLooper.idleMainLooper(ShadowChoreographer.getFrameDelay().toMillis(), TimeUnit.MILLISECONDS)
             val next = shadowOf(app).nextStartedActivity
                 ?: stack.lastOrNull()?.let { shadowOf(it.get()).nextStartedActivity }
+            // A system screen (the camera permission's request) is not the app's: it stays unanswered.
+            if (next != null && next.component == null && app.packageManager.resolveActivity(next, 0) == null) return
             if (next != null) {
                 stack.filter { it.get().isFinishing }.forEach { it.destroy() }
                 stack.removeAll { it.get().isFinishing }
@@ -197,6 +208,23 @@ class AppRun {
         val (menu, item) = menuItems().first { it.second.title?.toString() == title }
         menu.performIdentifierAction(item.itemId, 0)
     }
+
+    private var offline: Pair<NetworkInfo?, Network?>? = null
+
+    /** The device loses its network, or has it back: the system then tells the network callbacks. */
+    private fun network(on: Boolean) {
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        if (!on) {
+            offline = connectivity.activeNetworkInfo to connectivity.activeNetwork
+            return shadowOf(connectivity).setActiveNetworkInfo(null)
+        }
+        val (info, network) = offline ?: return
+        shadowOf(connectivity).setActiveNetworkInfo(info)
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(network!!) }
+    }
+
+    private fun qrScanner(manager: FragmentManager): QrCodeScanFragment? =
+        manager.fragments.firstNotNullOfOrNull { it as? QrCodeScanFragment ?: qrScanner(it.childFragmentManager) }
 
     private fun matches(v: View, target: String) = if (target.startsWith("@id/")) idName(v) == target.removePrefix("@id/")
     else (v as? TextView)?.text?.toString() == target || v.contentDescription?.toString() == target

@@ -1,5 +1,6 @@
 package app.di;
 
+import com.dravono.apps.feature.qualifiers.QualificationFormViewModel;
 import com.dravono.apps.feature.scan.offline.details.PrisaRioViewModel;
 import com.dravono.apps.feature.scan.offline.list.PrisaRioListViewModel;
 import com.dravono.apps.feature.scan.offline.qualification.OfflineQualificationFormViewModel;
@@ -45,6 +46,14 @@ public abstract class ScanViewModelKeys {
     @ClassKey(OfflineQualificationFormViewModel.class)
     @HiltViewModelMap.KeySet
     static Boolean offlineQualificationFormViewModel() {
+        return true;
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(QualificationFormViewModel.class)
+    @HiltViewModelMap.KeySet
+    static Boolean qualificationFormViewModel() {
         return true;
     }
 }

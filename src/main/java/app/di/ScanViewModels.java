@@ -2,6 +2,7 @@ package app.di;
 
 import androidx.lifecycle.ViewModel;
 
+import com.dravono.apps.core.common.DateProvider;
 import com.dravono.apps.core.common.StringResourceProvider;
 import com.dravono.apps.core.data.UtilityRepository;
 import com.dravono.apps.core.data.repository.ContentRepository2;
@@ -10,6 +11,11 @@ import com.dravono.apps.core.graphql.GraphQlErrorChecker;
 import com.dravono.apps.core.ui.base.CoreDependencies;
 import com.dravono.apps.core.data.model.event.qualification.offline.OfflineScansSynchronizationGuard;
 import com.dravono.apps.core.data.repository.PrisaRioRepository;
+import com.dravono.apps.core.data.repository.ProfileRepository;
+import com.dravono.apps.feature.qualifiers.CurrentEventSelector;
+import com.dravono.apps.feature.qualifiers.ExhibitorCenterQualificationFormLinkGenerator;
+import com.dravono.apps.feature.qualifiers.QualificationFormDataRepository;
+import com.dravono.apps.feature.qualifiers.QualificationFormViewModel;
 import com.dravono.apps.feature.scan.offline.details.OfflineQualificationStateMapper;
 import com.dravono.apps.feature.scan.offline.details.PrisaRioViewModel;
 import com.dravono.apps.feature.scan.offline.details.ScanDateTextFormatter;
@@ -20,6 +26,7 @@ import com.dravono.apps.feature.scan.qrcode.FormsStateMapper;
 import com.dravono.apps.feature.scan.qrcode.QrCodeScanViewModel;
 import com.dravono.apps.feature.scan.qrcode.ScanResultMapper;
 
+import app.mapper.TimeStatusChecker;
 import app.people.converter.BasicPersonInfoConverter;
 import app.presentation.ErrorMessageMapper;
 import app.survey.question.FieldAnswerMapper;
@@ -33,6 +40,7 @@ import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
 import deeplink.SupportedLinksMatcher;
+import eventinfo.EventUiMapper;
 import people.SimplePersonDataConverter;
 
 /**
@@ -83,5 +91,18 @@ public abstract class ScanViewModels {
             ErrorMessageMapper errorMessageMapper, OfflineScansSynchronizationGuard guard) {
         return (OfflineQualificationFormViewModel.Factory) params -> new OfflineQualificationFormViewModel(params,
                 repository, errorMessageMapper, new FieldAnswerMapper(), new QuestionMapper(), guard);
+    }
+
+    // The lead qualification form of a connection (QualificationFormActivity), made with its init params.
+    @Provides
+    @IntoMap
+    @ClassKey(QualificationFormViewModel.class)
+    @HiltViewModelAssistedMap
+    static Object qualificationFormViewModelFactory(WellaLixRepository repository, ErrorMessageMapper errorMessageMapper,
+            ProfileRepository profileRepository, EventUiMapper eventUiMapper, DateProvider dateProvider,
+            ContentRepository2 userRepository, QualificationFormDataRepository formDataRepository) {
+        return (QualificationFormViewModel.ViewModelFactory) params -> new QualificationFormViewModel(params, repository,
+                new FieldAnswerMapper(), errorMessageMapper, new ExhibitorCenterQualificationFormLinkGenerator(profileRepository),
+                eventUiMapper, new CurrentEventSelector(new TimeStatusChecker(dateProvider)), userRepository, formDataRepository);
     }
 }

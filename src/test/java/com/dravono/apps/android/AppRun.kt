@@ -159,10 +159,10 @@ class AppRun {
             generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick() ?: view.performClick()
             return
         }
-        val node = semantics().firstOrNull { it.text() == target || it.config.getOrNull(SemanticsProperties.TestTag) == target }
-            ?: error("nothing to tap: $target")
-        generateSequence(node) { it.parent }.firstNotNullOf { it.config.getOrNull(SemanticsActions.OnClick) }
-            .action?.invoke()
+        // A card's title can carry the same text as its button: the first text that a tap reaches.
+        semantics().filter { it.text() == target || it.config.getOrNull(SemanticsProperties.TestTag) == target }
+            .firstNotNullOfOrNull { node -> generateSequence(node) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick) } }
+            ?.action?.invoke() ?: error("nothing to tap: $target")
     }
 
     /**

@@ -47,6 +47,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * A badge scanned offline goes to the stand-in when back online, signed in as Ada: a known code is
  * kept as synced with the connection it made; an unknown one as invalid with the server's error.
+ * The app sends them when the device's network comes back; a failed or held sync keeps them.
  */
 @RunWith(RobolectricTestRunner::class)
 class OfflineScanSyncTest {

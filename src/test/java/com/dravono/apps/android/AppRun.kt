@@ -5,6 +5,8 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.ConnectivityManager
+import android.net.Network
+import android.net.NetworkInfo
 import android.net.NetworkCapabilities
 import android.net.Uri
 import android.view.View
@@ -21,6 +23,9 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import com.dravono.apps.feature.scan.qrcode.QrCodeScanFragment
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -45,8 +50,8 @@ import java.util.concurrent.TimeUnit
  *
  * Steps, one a line: `start`, `tap <text or @id/name>`, `type <@id/name or hint> <text>`, `webform <name=value ...>`, `back`,
  * `deeplink <uri>`, `wait <ms>`, `shot <name>`, `scroll [@id/name]`, `menu <title>`, `hold <text or @id/name>` (a long
- * press), `pick <file>` (answers the open file picker with that file); `#` starts a comment. Dialogs, sheets and
- * pop-ups over the screen are searched first.
+ * press), `pick <file>` (answers the open file picker with that file), `network off|on`, `qr <code>`; `#` starts a
+ * comment. Dialogs, sheets and pop-ups over the screen are searched first.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -92,6 +97,9 @@ class AppRun {
                 "menu" -> menu(arg)
                 "hold" -> hold(arg)
                 "pick" -> pick(arg)
+                "network" -> network(arg == "on")
+                // The shown QR scanner's camera reads the code.
+                "qr" -> qrScanner((current() as FragmentActivity).supportFragmentManager)!!.onQrCodeScanned(arg)
                 else -> error("unknown step: $line")
             }
             settle()
@@ -182,10 +190,10 @@ class AppRun {
             else list.getPositionForView(hit).let { list.performItemClick(hit, it, list.getItemIdAtPosition(it)) }
             return
         }
-        val node = semantics().firstOrNull { it.text() == target || it.config.getOrNull(SemanticsProperties.TestTag) == target }
-            ?: error("nothing to tap: $target")
-        generateSequence(node) { it.parent }.firstNotNullOf { it.config.getOrNull(SemanticsActions.OnClick) }
-            .action?.invoke()
+        // A card's title can carry the same text as its button: the first text that a tap reaches.
+        semantics().filter { it.text() == target || it.config.getOrNull(SemanticsProperties.TestTag) == target }
+            .firstNotNullOfOrNull { node -> generateSequence(node) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick) } }
+            ?.action?.invoke() ?: error("nothing to tap: $target")
     }
 
     private fun hold(target: String) {
@@ -246,6 +254,23 @@ class AppRun {
         val (menu, item) = menuItems().first { it.second.title?.toString() == title }
         menu.performIdentifierAction(item.itemId, 0)
     }
+
+    private var offline: Pair<NetworkInfo?, Network?>? = null
+
+    /** The device loses its network, or has it back: the system then tells the network callbacks. */
+    private fun network(on: Boolean) {
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        if (!on) {
+            offline = connectivity.activeNetworkInfo to connectivity.activeNetwork
+            return shadowOf(connectivity).setActiveNetworkInfo(null)
+        }
+        val (info, network) = offline ?: return
+        shadowOf(connectivity).setActiveNetworkInfo(info)
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(network!!) }
+    }
+
+    private fun qrScanner(manager: FragmentManager): QrCodeScanFragment? =
+        manager.fragments.firstNotNullOfOrNull { it as? QrCodeScanFragment ?: qrScanner(it.childFragmentManager) }
 
     private fun matches(v: View, target: String) = if (target.startsWith("@id/")) idName(v) == target.removePrefix("@id/")
     else (v as? TextView)?.text?.toString() == target || v.contentDescription?.toString() == target

@@ -1,5 +1,6 @@
 package app.di
 
+import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -18,6 +19,9 @@ import com.dravono.apps.android.ui.main.MainActivity
 import com.dravono.apps.android.ui.main.SessionExpiredActivity
 import com.dravono.apps.android.ui.me.MeFragment
 import com.dravono.apps.android.ui.me.MeFragmentDirections
+import com.dravono.apps.feature.briledor.bookmarked.MyBookmarksActivity
+import com.dravono.apps.feature.briledor.schedule.event.MyEventScheduleActivity
+import com.dravono.apps.core.data.PreferencesManager
 import com.dravono.apps.core.data.repository.AuthRepository
 import com.dravono.apps.core.data.graphql.ApiSettings
 import com.dravono.apps.core.data.repository.AppLanguageRepository
@@ -35,7 +39,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The Me tab of the main shell shows the signed-in user's card above the menu; its settings save the
+ * The Me tab of the main shell shows the signed-in user's card above the menu, with buttons to their
+ * schedule and bookmarks in the selected event; its settings save the
  * presence toggle on the server, and their language list the app's language.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -64,6 +69,20 @@ class MeTabTest {
     fun theMeTabShowsTheSignedInUsersName() {
         openMeTab()
         waitFor { "Ada Lindqvist" in it && "Contacts" in it }
+    }
+
+    @Test
+    fun theTopButtonsOpenMyScheduleAndMyBookmarksOfTheSelectedEvent() {
+        PreferencesManager(RuntimeEnvironment.getApplication().getSharedPreferences("preferences", Context.MODE_PRIVATE)).apply {
+            selectedCommunityId = "community-trade"
+            selectedEventId = "event-summit"
+        }
+        openMeTab()
+        waitFor { "My schedule" in it && "My bookmarks" in it }
+        tap("My schedule")
+        assertEquals(MyEventScheduleActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        tap("My bookmarks")
+        assertEquals(MyBookmarksActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     @Test

@@ -150,8 +150,10 @@ class AppRun {
         }
         val node = semantics().firstOrNull { it.text() == target || it.config.getOrNull(SemanticsProperties.TestTag) == target }
             ?: error("nothing to tap: $target")
-        generateSequence(node) { it.parent }.firstNotNullOf { it.config.getOrNull(SemanticsActions.OnClick) }
-            .action?.invoke()
+        // A label with no clickable around it is a control's title: the finger takes the control beside it.
+        generateSequence(node) { it.parent }.firstNotNullOf { n ->
+            n.config.getOrNull(SemanticsActions.OnClick) ?: n.children.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick) }
+        }.action?.invoke()
     }
 
     /**

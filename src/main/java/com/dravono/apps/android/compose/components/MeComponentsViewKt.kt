@@ -21,11 +21,14 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.dravono.apps.android.R
 import app.di.DimenIds
+import app.ui.buttons.OutlinedButtonMedium
 import app.di.StringIds
 import kotlinx.collections.immutable.ImmutableList
 import style.ButtonPaddingValues
 import theme.Dimensions
+import theme.Spacing
 import theme.ThemeProvider
 
 @Composable
@@ -101,6 +104,15 @@ private fun ItemMeComponent(
                 personData = item.personData,
                 showMaskIndicator = maskIndicator
             )
+            // The my-schedule and my-bookmarks buttons, once the view model knows they apply.
+            Row(Modifier.padding(horizontal = Spacing.l), horizontalArrangement = Arrangement.spacedBy(Spacing.s)) {
+                if (item.topViewButtonData?.isMyScheduleButtonVisible == true) {
+                    OutlinedButtonMedium(onClick = onMyScheduleClick, text = stringResource(R.string.my_schedule))
+                }
+                if (item.topViewButtonData?.isMyBookmarksButtonVisible == true) {
+                    OutlinedButtonMedium(onClick = onMyBookmarksClick, text = stringResource(R.string.orchextra_renew_twitter_social_codes_description_title_android))
+                }
+            }
         }
         is MeScreenItem.Divider -> {
             // Padding comes before height and background, so the coloured line is inset by the

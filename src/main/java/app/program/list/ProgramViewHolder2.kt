@@ -132,9 +132,9 @@ open class ProgramViewHolder2(
          * The layout has no action button, so actionButton stays null and every actionButton?.
          * call is skipped.
          */
-        fun bindViews(binding: ProgramItemBinding): SessionViewHolderViews {
+        fun bindViews(binding: ProgramItemBinding, root: View = binding.root): SessionViewHolderViews {
             return SessionViewHolderViews(
-                root = binding.root,
+                root = root,
                 topSeparator = binding.separatorView,
                 titleText = binding.titleText,
                 limitIcon = binding.limitIconImage,

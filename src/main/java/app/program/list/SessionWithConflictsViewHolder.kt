@@ -130,7 +130,8 @@ class SessionWithConflictsViewHolder private constructor(
                 false
             )
             // Base session views and the conflict button come from one inflated binding.
-            val sessionViews = bindViews(binding.sessionItem)
+            // The row's root is the whole inflated layout: the included session row sits in it.
+            val sessionViews = bindViews(binding.sessionItem, binding.root)
             val views = SessionWithConflictsViewHolderViews(sessionViews, binding.timeConflictButton)
             return SessionWithConflictsViewHolder(
                 views,

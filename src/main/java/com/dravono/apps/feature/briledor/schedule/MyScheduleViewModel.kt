@@ -237,8 +237,9 @@ internal class MyScheduleViewModel @AssistedInject constructor(
         // contexts only.
         if (showConflictsEnabled != showConflicts) {
             showConflictsEnabled = showConflicts
-            // rebuilds the rows with the new switch state
-            postStateWithDefaults(currentState.copy(items = mergeItems(currentState.items, emptyList())))
+            // reloads the rows with the new switch state: the shown rows no longer hold the past
+            // items that the switch hid
+            reloadFirstPage()
         }
     }
 

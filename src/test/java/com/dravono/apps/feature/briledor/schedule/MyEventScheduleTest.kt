@@ -1,6 +1,15 @@
 package com.dravono.apps.feature.briledor.schedule
 
+import android.app.Activity
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.isVisible
 import backend.Backend
 import com.dravono.apps.android.ui.main.SessionExpiredActivity
@@ -11,6 +20,7 @@ import java.nio.file.Path
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,6 +28,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowLooper
 import tabs.ScheduleTab
 
 /** Ben opens his schedule of the summit, an event with meeting rules: it has his schedule and his meetings as tabs. */
@@ -51,5 +64,49 @@ class MyEventScheduleTest {
         assertTrue(pager.isVisible)
         assertFalse(activity.binding.content.loaderComposeView.isVisible)
         assertFalse(activity.binding.content.errorView.isVisible)
+    }
+
+    /** All of the sample's sessions are over: the schedule shows its switch, and the switch brings them back. */
+    @Test
+    fun theSwitchShowsThePastSessionsOfTheSchedule() {
+        System.setProperty(ApiSettings.BASE_URL_PROPERTY, backend.baseUrl)
+        Robolectric.buildActivity(SessionExpiredActivity::class.java).create().get()
+            .accessRepository.loginWithKeys("ben-key", "ben-secret").blockingAwait()
+        val intent = MyEventScheduleActivity.createIntent(RuntimeEnvironment.getApplication(), "event-summit")
+        // Frames come as the clock moves, not at once: the loader animates without end
+        ShadowChoreographer.setPaused(true)
+        val activity = Robolectric.buildActivity(MyEventScheduleActivity::class.java, intent).setup().get()
+
+        val title = waitFor { nodes(activity).firstOrNull { it.text() == "Show past sessions and meetings" } }
+        assertNull(texts(activity).firstOrNull { it == "Opening keynote" })
+        // The switch beside the title
+        title.parent!!.children.firstNotNullOf { it.config.getOrNull(SemanticsActions.OnClick) }.action!!.invoke()
+        waitFor { texts(activity).firstOrNull { it == "Opening keynote" } }
+    }
+
+    private fun <T : Any> waitFor(found: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper(ShadowChoreographer.getFrameDelay().toMillis(), TimeUnit.MILLISECONDS)
+            found()?.let { return it }
+            Thread.sleep(20)
+        }
+        return found() ?: throw AssertionError("not shown")
+    }
+
+    private fun texts(activity: Activity): List<String> =
+        views(activity.window.decorView).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }.toList() +
+            nodes(activity).mapNotNull { it.text() }.toList()
+
+    private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text }
+
+    private fun nodes(activity: Activity): Sequence<SemanticsNode> = views(activity.window.decorView).filterIsInstance<ViewRootForTest>()
+        .flatMap { root -> generateSequence(listOf(root.semanticsOwner.unmergedRootSemanticsNode)) { level ->
+            level.flatMap { it.children }.takeIf { it.isNotEmpty() }
+        }.flatten() }
+
+    private fun views(view: View): Sequence<View> = sequence {
+        yield(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) yieldAll(views(view.getChildAt(i)))
     }
 }

@@ -191,9 +191,13 @@ class AppRun {
             return
         }
         // A card's title can carry the same text as its button: the first text that a tap reaches.
-        semantics().filter { it.text() == target || it.config.getOrNull(SemanticsProperties.TestTag) == target }
-            .firstNotNullOfOrNull { node -> generateSequence(node) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick) } }
-            ?.action?.invoke() ?: error("nothing to tap: $target")
+        val nodes = semantics().filter { it.text() == target || it.config.getOrNull(SemanticsProperties.TestTag) == target }
+        val click = nodes.firstNotNullOfOrNull { node -> generateSequence(node) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick) } }
+            // A label with no clickable around it is a control's title: the finger takes the control beside it.
+            ?: nodes.firstOrNull()?.let { node ->
+                generateSequence(node) { it.parent }.firstNotNullOfOrNull { n -> n.children.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick) } }
+            }
+        click?.action?.invoke() ?: error("nothing to tap: $target")
     }
 
     private fun hold(target: String) {

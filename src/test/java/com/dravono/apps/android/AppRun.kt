@@ -7,6 +7,7 @@ import android.graphics.Canvas
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebResourceRequest
@@ -42,6 +43,7 @@ import java.util.concurrent.TimeUnit
  * of the file that -Dsteps names and writes after each step the screen's text, and a PNG where a step
  * asks for one, into -Dout (default target/run). Surefire runs it only when -Dtest=AppRun names it.
  *
+ * The steps act on the topmost window: a dialog or a bottom sheet while one is open, else the activity's.
  * Steps, one a line: `start`, `tap <text or @id/name>`, `type <@id/name or hint> <text>`, `webform <name=value ...>`, `back`,
  * `deeplink <uri>`, `wait <ms>`, `shot <name>`, `scroll [@id/name]`, `menu <title>`; `#` starts a comment.
  */
@@ -73,7 +75,7 @@ class AppRun {
                 "start" -> launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
                 "tap" -> tap(arg)
                 "type" -> type(arg.substringBefore(' '), arg.substringAfter(' ', ""))
-                "back" -> current().onBackPressed()
+                "back" -> back()
                 "deeplink" -> launch(Intent(Intent.ACTION_VIEW, Uri.parse(arg)).setPackage(app.packageName))
                 // Real time passes too, for the work of background threads (the network).
                 "wait" -> repeat((arg.toLong() / 50).toInt()) {
@@ -102,10 +104,30 @@ class AppRun {
             .let { android.content.ComponentName(it.packageName, it.name) }
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(component.className) as Class<Activity>
+        // The activity below pauses, and stops once the new one shows, as on a device.
+        val below = stack.lastOrNull()?.takeIf { it !in stopped }?.pause()
         stack.addLast(Robolectric.buildActivity(type, intent.setComponent(component)).setup())
+        below?.stop()?.also { stopped += it }
+    }
+
+    /** The activities of the stack that went to the background. */
+    private val stopped = mutableSetOf<ActivityController<out Activity>>()
+
+    /** The activity that comes back on top starts and resumes again (its onStart and onResume run). */
+    private fun resumeTop() {
+        val top = stack.lastOrNull() ?: return
+        if (stopped.remove(top)) top.restart().resume().visible()
     }
 
     private fun current(): Activity = stack.last().get()
+
+    /** Back closes the dialog or sheet on top, as its window takes the key, else goes to the activity. */
+    private fun back() {
+        val top = windows().last()
+        if (top === current().window.decorView) return current().onBackPressed()
+        top.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        top.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+    }
 
     /** Runs what is due, follows started activities and drops finished ones. */
     private fun settle() {
@@ -119,11 +141,25 @@ class AppRun {
                 launch(next)
             }
             while (stack.size > 1 && stack.last().get().isFinishing) stack.removeLast().destroy()
+            resumeTop()
             if (next == null) return
         }
     }
 
-    private fun views(root: View = current().window.decorView): Sequence<View> = sequence {
+    /**
+     * The activity's window and those opened over it since (dialogs, bottom sheets), lowest first, as
+     * the window manager holds them.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun windows(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        val roots = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
+        val decor = current().window.decorView
+        return listOf(decor) + roots.drop(roots.indexOf(decor) + 1).filter { it.isShown }
+    }
+
+    /** The topmost window's views: a dialog or sheet takes the taps while it is open. */
+    private fun views(root: View = windows().last()): Sequence<View> = sequence {
         yield(root)
         if (root is ViewGroup) for (i in 0 until root.childCount) yieldAll(views(root.getChildAt(i)))
     }
@@ -245,7 +281,15 @@ class AppRun {
     private fun shot(name: String) {
         val root = current().window.decorView
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
+        // The windows over the activity's are drawn on it, each at its place on the screen.
+        val canvas = Canvas(bitmap)
+        for (window in windows()) {
+            val at = IntArray(2).also { window.getLocationOnScreen(it) }
+            canvas.save()
+            canvas.translate(at[0].toFloat(), at[1].toFloat())
+            window.draw(canvas)
+            canvas.restore()
+        }
         File(out, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("wrote ${File(out, "$name.png")}")
     }

@@ -17,6 +17,18 @@ import com.dravono.apps.feature.meetings.MeetingEndWarning
 import com.dravono.apps.feature.meetings.RatedMeetingRow
 import app.meeting.MeetingRating
 import com.dravono.apps.feature.meetings.MeetingViewState
+import com.dravono.apps.feature.meetings.MeetingOverflowMenuState
+import com.dravono.apps.android.coreapi.LoginWithSecretMutation
+import com.dravono.apps.core.data.graphql.ApolloClients
+import com.dravono.apps.core.ui.utils.MeetingRequestType
+import com.dravono.apps.feature.briledor.meet.BookMeetingViewModel
+import com.dravono.apps.feature.briledor.meet.MeetingRequestTarget
+import com.dravono.apps.feature.briledor.meet.MeetingRequestTargetParticipant
+import com.dravono.apps.feature.briledor.meet.Place
+import com.dravono.apps.feature.briledor.meet.PreCreatedMessagesResolver
+import com.dravono.apps.feature.briledor.meet.Slot
+import java.time.ZonedDateTime
+import kotlinx.coroutines.runBlocking
 import com.dravono.apps.feature.meetings.UserParticipant
 import dagger.hilt.android.EntryPointAccessors
 import java.nio.file.Path
@@ -37,7 +49,8 @@ import scheduler.SchedulerProvider
  * Ben opens the workshop meeting Ada invited him to: the page shows its time in the event's zone,
  * its place and both participants with his answer pending; it overlaps with his agenda, so accepting
  * goes through the time-conflict sheet, and accepting anyway makes him a confirmed participant on
- * the server. Ada, who organized both, rates the workshop and cancels the lunch.
+ * the server. Ada, who organized both, rates the workshop and cancels the lunch, and moves the workshop
+ * to a free slot of 2030, where she alone is offered to cancel it.
  */
 @RunWith(RobolectricTestRunner::class)
 class MeetingDetailsTest {
@@ -107,6 +120,52 @@ class MeetingDetailsTest {
         lunch.onCancelMeeting()
         settle { (lunch.state as? MeetingViewState.Loaded)?.meetingItems?.any { it is MeetingHeader && it.meetingWarningState == MeetingEndWarning.CancelledWarning } == true }
         assertEquals(MeetingEndWarning.CancelledWarning, loaded(lunch).meetingItems.filterIsInstance<MeetingHeader>().single().meetingWarningState)
+    }
+
+    @Test
+    fun theOrganizerReschedulesAMeetingThatOnlyTheOrganizerMayCancel() {
+        System.setProperty(ApiSettings.BASE_URL_PROPERTY, backend.baseUrl)
+        val auth = Robolectric.buildActivity(SessionExpiredActivity::class.java).create().get().accessRepository
+        auth.loginWithKeys("ada-key", "ada-secret").blockingAwait()
+        val apollo = runBlocking {
+            val token = ApolloClients.core(null).mutation(LoginWithSecretMutation("ada-key", "ada-secret")).execute()
+                .dataOrThrow().loginWithSecret.authConnection.accessToken
+            ApolloClients.core { token }
+        }
+        val app = EntryPointAccessors.fromApplication(context, TimeConflictBottomSheet.Dependencies::class.java)
+        // The booking steps' confirm, as the overflow's Reschedule opens them, into the free slot of 10:00 (Paris).
+        val start = ZonedDateTime.parse("2030-01-01T09:00:00Z")
+        val booking = BookMeetingViewModel(
+            MeetingRequestTarget("event-summit", null, listOf(MeetingRequestTargetParticipant("eventperson-ben-summit", "Ben", "Okafor", null))),
+            Slot("event-summit", "slot-summit-0900", start, start.plusMinutes(30), emptyList()), Place("place-booth-12", "Booth 12", null),
+            MeetingRequestType.Reschedule("meeting-ada-ben-workshop"), app.coreDependencies(),
+            PreCreatedMessagesResolver(PeopleModule.preCreatedMessagesRepository(apollo)),
+            BrileDorModule.meetingCreationRepository(apollo, BrileDorModule.personStatusRepository()),
+            BrileDorModule.meetingRequestSuccessChannel(),
+        )
+        booking.bookMeeting("Robot arms for small workshops", null)
+        settle { booking.currentState.isSuccess }
+        assertTrue(booking.currentState.isSuccess)
+
+        // The old meeting says it was rescheduled and offers no more actions; the new one stands at 10:00.
+        val old = meetingViewModel(auth, "meeting-ada-ben-workshop").apply { initialize(); reload() }
+        settle { old.hasState() && old.state is MeetingViewState.Loaded }
+        assertEquals(MeetingEndWarning.RescheduledWarning, loaded(old).meetingItems.filterIsInstance<MeetingHeader>().single().meetingWarningState)
+        assertEquals(MeetingOverflowMenuState.Hidden, loaded(old).meetingOverflowMenuState)
+        val movedId = runBlocking { app.meetingRepository().getMeetingData("meeting-ada-ben-workshop") }
+            .meetingDataWithAgendaConflictStatus.meetingData.rescheduledInto!!.id
+        val moved = meetingViewModel(auth, movedId).apply { initialize(); reload() }
+        settle { moved.hasState() && moved.state is MeetingViewState.Loaded }
+        val header = loaded(moved).meetingItems.filterIsInstance<MeetingHeader>().single()
+        assertTrue(header.dateTime.text, header.dateTime.text.contains("10:00 AM to 10:30 AM"))
+        assertEquals(MeetingOverflowMenuState.Show(MeetingOverflowMenuState.RescheduleButtonState.Possible, true), loaded(moved).meetingOverflowMenuState)
+
+        // Ben, a guest, is offered no cancel.
+        auth.loginWithKeys("ben-key", "ben-secret").blockingAwait()
+        val guest = meetingViewModel(auth, movedId).apply { initialize(); reload() }
+        settle { guest.hasState() && guest.state is MeetingViewState.Loaded }
+        assertEquals(false, (loaded(guest).meetingOverflowMenuState as MeetingOverflowMenuState.Show).canShowCancelMeetingButton)
+        apollo.close()
     }
 
     // The view model as MeetingsModule provides it, on the app's own singletons.

@@ -281,12 +281,18 @@ class AppRun {
     private fun shot(name: String) {
         val root = current().window.decorView
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-        // The windows over the activity's are drawn on it, each at its place on the screen.
+        // The windows over the activity's are drawn on it, each where its gravity puts it (a dialog in the middle).
         val canvas = Canvas(bitmap)
         for (window in windows()) {
-            val at = IntArray(2).also { window.getLocationOnScreen(it) }
+            val gravity = (window.layoutParams as? android.view.WindowManager.LayoutParams)?.gravity ?: 0
+            val x = (bitmap.width - window.width) / 2f
+            val y = when (gravity and android.view.Gravity.VERTICAL_GRAVITY_MASK) {
+                android.view.Gravity.TOP -> 0f
+                android.view.Gravity.BOTTOM -> (bitmap.height - window.height).toFloat()
+                else -> (bitmap.height - window.height) / 2f
+            }
             canvas.save()
-            canvas.translate(at[0].toFloat(), at[1].toFloat())
+            canvas.translate(x, y)
             window.draw(canvas)
             canvas.restore()
         }

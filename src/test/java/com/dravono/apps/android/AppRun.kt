@@ -44,7 +44,7 @@ import java.util.concurrent.TimeUnit
  * asks for one, into -Dout (default target/run). Surefire runs it only when -Dtest=AppRun names it.
  *
  * The steps act on the topmost window: a dialog or a bottom sheet while one is open, else the activity's.
- * Steps, one a line: `start`, `tap <text or @id/name>`, `type <@id/name or hint> <text>`, `webform <name=value ...>`, `back`,
+ * Steps, one a line: `start`, `tap <text or @id/name>`, `type <@id/name or hint, or "label or text"> <text>`, `webform <name=value ...>`, `back`,
  * `deeplink <uri>`, `wait <ms>`, `shot <name>`, `scroll [@id/name]`, `menu <title>`; `#` starts a comment.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -74,7 +74,9 @@ class AppRun {
             when (verb) {
                 "start" -> launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
                 "tap" -> tap(arg)
-                "type" -> type(arg.substringBefore(' '), arg.substringAfter(' ', ""))
+                // A target with spaces (a Compose field's label or text) goes in double quotes.
+                "type" -> if (arg.startsWith('"')) type(arg.drop(1).substringBefore('"'), arg.drop(1).substringAfter("\" ", ""))
+                else type(arg.substringBefore(' '), arg.substringAfter(' ', ""))
                 "back" -> back()
                 "deeplink" -> launch(Intent(Intent.ACTION_VIEW, Uri.parse(arg)).setPackage(app.packageName))
                 // Real time passes too, for the work of background threads (the network).

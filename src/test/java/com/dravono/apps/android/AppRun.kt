@@ -246,7 +246,9 @@ class AppRun {
             return
         }
         val node = semantics().first { it.text() == target || it.config.getOrNull(SemanticsProperties.TestTag) == target }
-        node.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text))
+        // A field's placeholder or label lies inside the field, which takes the text.
+        generateSequence(node) { it.parent }.firstNotNullOf { it.config.getOrNull(SemanticsActions.SetText) }
+            .action?.invoke(AnnotatedString(text))
     }
 
     private fun report(line: String) {

@@ -1376,7 +1376,12 @@ public final class Backend implements AutoCloseable {
         }));
         // The video service is not here: the room's credentials only name the meeting's room.
         fetchers.put("Mutation.Core_joinMeetingRoundtable", env -> withOwnMeeting(env, meeting -> {
-            if (meeting.get("roundtable") == null) return Api.failure(env, "NO_ROUNDTABLE", "The meeting has no roundtable");
+            // A meeting without a video room gets one when its organizer starts a call (the app offers that to the organizer alone).
+            if (meeting.get("roundtable") == null && !participantOf(meeting, Api.user(env)).get("id").equals(meeting.get("organizer"))) {
+                return Api.failure(env, "NO_ROUNDTABLE", "The meeting has no roundtable");
+            }
+            meeting.computeIfAbsent("roundtable", k -> new HashMap<>(Map.of("id", "roundtable-" + meeting.get("id"), "audioOnly", false,
+                "moderatedStage", false, "canJoin", true, "availableAt", meeting.get("beginsAt"), "availableUntil", meeting.get("endsAt"))));
             Map<String, Object> room = new HashMap<>(Map.of("apiKey", "stand-in", "sessionId", "room-" + meeting.get("id"),
                 "token", java.util.UUID.randomUUID().toString(), "__typename", "Core_VonageRoundtableRoomData"));
             return Map.of("roomData", room, "entity", meeting);

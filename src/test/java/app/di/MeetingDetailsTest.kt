@@ -50,7 +50,7 @@ import scheduler.SchedulerProvider
  * its place and both participants with his answer pending; it overlaps with his agenda, so accepting
  * goes through the time-conflict sheet, and accepting anyway makes him a confirmed participant on
  * the server. Ada, who organized both, rates the workshop and cancels the lunch, and moves the workshop
- * to a free slot of 2030, where she alone is offered to cancel it.
+ * to a free slot of 2030, where she alone is offered to cancel it and her call makes a room to come back to.
  */
 @RunWith(RobolectricTestRunner::class)
 class MeetingDetailsTest {
@@ -144,7 +144,8 @@ class MeetingDetailsTest {
             BrileDorModule.meetingRequestSuccessChannel(),
         )
         booking.bookMeeting("Robot arms for small workshops", null)
-        settle { booking.currentState.isSuccess }
+        // A loaded machine may take seconds for the stand-in's first answers.
+        repeat(3) { if (!booking.currentState.isSuccess) settle { booking.currentState.isSuccess } }
         assertTrue(booking.currentState.isSuccess)
 
         // The old meeting says it was rescheduled and offers no more actions; the new one stands at 10:00.
@@ -159,6 +160,11 @@ class MeetingDetailsTest {
         val header = loaded(moved).meetingItems.filterIsInstance<MeetingHeader>().single()
         assertTrue(header.dateTime.text, header.dateTime.text.contains("10:00 AM to 10:30 AM"))
         assertEquals(MeetingOverflowMenuState.Show(MeetingOverflowMenuState.RescheduleButtonState.Possible, true), loaded(moved).meetingOverflowMenuState)
+
+        // Her "Start a call" before the meeting gives it a video room to come back to.
+        moved.onRoundtableActionClick()
+        settle { (moved.state as? MeetingViewState.Loaded)?.meetingItems?.filterIsInstance<MeetingHeader>()?.singleOrNull()?.showComebackLaterMessage == true }
+        assertTrue(loaded(moved).meetingItems.filterIsInstance<MeetingHeader>().single().showComebackLaterMessage)
 
         // Ben, a guest, is offered no cancel.
         auth.loginWithKeys("ben-key", "ben-secret").blockingAwait()

@@ -9,6 +9,7 @@ import android.net.Network
 import android.net.NetworkInfo
 import android.net.NetworkCapabilities
 import android.net.Uri
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebResourceRequest
@@ -48,10 +49,11 @@ import java.util.concurrent.TimeUnit
  * of the file that -Dsteps names and writes after each step the screen's text, and a PNG where a step
  * asks for one, into -Dout (default target/run). Surefire runs it only when -Dtest=AppRun names it.
  *
- * Steps, one a line: `start`, `tap <text or @id/name>`, `type <@id/name or hint> <text>`, `webform <name=value ...>`, `back`,
+ * The steps act on the topmost window: a dialog or a bottom sheet while one is open, else the activity's.
+ * Steps, one a line: `start`, `tap <text or @id/name>`, `type <@id/name or hint, or "label or text"> <text>`, `webform <name=value ...>`, `back`,
  * `deeplink <uri>`, `wait <ms>`, `shot <name>`, `scroll [@id/name]`, `menu <title>`, `hold <text or @id/name>` (a long
  * press), `pick <file>` (answers the open file picker with that file), `network off|on`, `qr <code>`; `#` starts a
- * comment. Dialogs, sheets and pop-ups over the screen are searched first.
+ * comment.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -83,8 +85,10 @@ class AppRun {
             when (verb) {
                 "start" -> launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
                 "tap" -> tap(arg)
-                "type" -> type(arg.substringBefore(' '), arg.substringAfter(' ', ""))
-                "back" -> current().onBackPressed()
+                // A target with spaces (a Compose field's label or text) goes in double quotes.
+                "type" -> if (arg.startsWith('"')) type(arg.drop(1).substringBefore('"'), arg.drop(1).substringAfter("\" ", ""))
+                else type(arg.substringBefore(' '), arg.substringAfter(' ', ""))
+                "back" -> back()
                 "deeplink" -> launch(Intent(Intent.ACTION_VIEW, Uri.parse(arg)).setPackage(app.packageName))
                 // Real time passes too, for the work of background threads (the network).
                 "wait" -> repeat((arg.toLong() / 50).toInt()) {
@@ -119,10 +123,30 @@ class AppRun {
             ?: return run { picker = intent }
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(component.className) as Class<Activity>
+        // The activity below pauses, and stops once the new one shows, as on a device.
+        val below = stack.lastOrNull()?.takeIf { it !in stopped }?.pause()
         stack.addLast(Robolectric.buildActivity(type, intent.setComponent(component)).setup())
+        below?.stop()?.also { stopped += it }
+    }
+
+    /** The activities of the stack that went to the background. */
+    private val stopped = mutableSetOf<ActivityController<out Activity>>()
+
+    /** The activity that comes back on top starts and resumes again (its onStart and onResume run). */
+    private fun resumeTop() {
+        val top = stack.lastOrNull() ?: return
+        if (stopped.remove(top)) top.restart().resume().visible()
     }
 
     private fun current(): Activity = stack.last().get()
+
+    /** Back closes the dialog or sheet on top, as its window takes the key, else goes to the activity. */
+    private fun back() {
+        val top = windows().last()
+        if (top === current().window.decorView) return current().onBackPressed()
+        top.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        top.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+    }
 
     /** Runs what is due, follows started activities and drops finished ones. */
     private fun settle() {
@@ -136,6 +160,7 @@ class AppRun {
                 launch(next)
             }
             while (stack.size > 1 && stack.last().get().isFinishing) drop(stack.last())
+            resumeTop()
             if (next == null) return
         }
     }
@@ -149,6 +174,18 @@ class AppRun {
             shadowOf(below).receiveResult(done.intent, shadowOf(done).resultCode, shadowOf(done).resultIntent)
         }
         controller.destroy()
+    }
+
+    /**
+     * The activity's window and those opened over it since (dialogs, bottom sheets), lowest first, as
+     * the window manager holds them.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun windows(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        val roots = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
+        val decor = current().window.decorView
+        return listOf(decor) + roots.drop(roots.indexOf(decor) + 1).filter { it.isShown }
     }
 
     private fun views(): Sequence<View> = roots().asSequence().flatMap { views(it) }
@@ -286,7 +323,9 @@ class AppRun {
             return
         }
         val node = semantics().first { it.text() == target || it.config.getOrNull(SemanticsProperties.TestTag) == target }
-        node.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text))
+        // A field's placeholder or label lies inside the field, which takes the text.
+        generateSequence(node) { it.parent }.firstNotNullOf { it.config.getOrNull(SemanticsActions.SetText) }
+            .action?.invoke(AnnotatedString(text))
     }
 
     private fun report(line: String) {
@@ -323,12 +362,18 @@ class AppRun {
     private fun shot(name: String) {
         val root = current().window.decorView
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        // The windows over the activity's are drawn on it, each where its gravity puts it (a dialog in the middle).
         val canvas = Canvas(bitmap)
-        // The windows over the screen (a dialog, a sheet) are drawn where they stand.
-        for (window in roots().reversed()) {
-            val at = IntArray(2).also { window.getLocationOnScreen(it) }
+        for (window in windows()) {
+            val gravity = (window.layoutParams as? android.view.WindowManager.LayoutParams)?.gravity ?: 0
+            val x = (bitmap.width - window.width) / 2f
+            val y = when (gravity and android.view.Gravity.VERTICAL_GRAVITY_MASK) {
+                android.view.Gravity.TOP -> 0f
+                android.view.Gravity.BOTTOM -> (bitmap.height - window.height).toFloat()
+                else -> (bitmap.height - window.height) / 2f
+            }
             canvas.save()
-            canvas.translate(at[0].toFloat(), at[1].toFloat())
+            canvas.translate(x, y)
             window.draw(canvas)
             canvas.restore()
         }

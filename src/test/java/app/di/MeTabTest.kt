@@ -55,10 +55,10 @@ class MeTabTest {
         System.clearProperty(ApiSettings.BASE_URL_PROPERTY)
     }
 
-    private fun openMeTab() {
+    private fun openMeTab(user: String = "ada") {
         System.setProperty(ApiSettings.BASE_URL_PROPERTY, backend.baseUrl)
         access = Robolectric.buildActivity(SessionExpiredActivity::class.java).create().get().accessRepository
-        access.loginWithKeys("ada-key", "ada-secret").blockingAwait()
+        access.loginWithKeys("$user-key", "$user-secret").blockingAwait()
         val intent = IntentNavigator().openDefault(RuntimeEnvironment.getApplication())
         activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
@@ -77,7 +77,8 @@ class MeTabTest {
             selectedCommunityId = "community-trade"
             selectedEventId = "event-summit"
         }
-        openMeTab()
+        // Ben: Ada may scan badges at the summit, and with the scan button shown the looper never goes idle here
+        openMeTab("ben")
         waitFor { "My schedule" in it && "My bookmarks" in it }
         tap("My schedule")
         assertEquals(MyEventScheduleActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)

@@ -187,7 +187,8 @@ class ChatRoomTest {
             }
             assertFalse(chat in texts(main.window.decorView))
         }
-        assertTrue("Ada Lindqvist" in texts(main.window.decorView))
+        // The other chats stay (the list may still be loading again)
+        waitFor(main) { it == "Ada Lindqvist" }
     }
 
     // Long-presses the message and taps the emoji in its menu, a sheet of its own window.

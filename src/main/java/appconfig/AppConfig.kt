@@ -19,6 +19,16 @@ class AppConfig(private val context: Context) {
     val host: String
         get() = URI(ApiSettings.baseUrl).authority
 
+    /** Where the image-resize service is: the same server as the API (ApiSettings). */
+    val imageApiHost: String
+        get() = host
+
+    /** The app's version name and package, sent with each image request. */
+    val clientVersion: String
+        get() = context.packageManager.getPackageInfo(context.packageName, 0).versionName.orEmpty()
+    val clientBundle: String
+        get() = context.packageName
+
     /** The scheme of the app's own deep links. */
     val urlScheme: String = "dravono"
     /** Whether a community's page ends without its spacer row (a build setting). */

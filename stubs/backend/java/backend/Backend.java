@@ -35,10 +35,13 @@ public final class Backend implements AutoCloseable {
     /** Uploaded files by id: content type and bytes. */
     private final Map<String, Object[]> files = new java.util.concurrent.ConcurrentHashMap<>();
     private final java.util.Set<okhttp3.WebSocket> sockets = java.util.concurrent.ConcurrentHashMap.newKeySet();
+    /** The images that the data file's URLs name on other hosts: web/<host>/<path> beside the data file. */
+    private final Path webDir;
     public final String baseUrl;
 
     private Backend(Path dataFile, int port) throws IOException {
         store = new Store(dataFile);
+        webDir = dataFile.toAbsolutePath().resolveSibling("web").normalize();
         core = new Api(schema("core.graphqls"), store, coreFetchers());
         chat = new Chat(store);
         chatApi = new Api(schema("chat.graphqls"), store, chat.fetchers());
@@ -193,10 +196,10 @@ public final class Backend implements AutoCloseable {
         return new MockResponse.Builder().code(204).build();
     }
 
-    /** The image-resize URL: ?u=<an uploaded file's URL>&w=&h=, scaled to fit; others are redirected to. */
+    /** The image-resize URL: ?u=<an uploaded file's or the data's web image's URL>&w=&h=, scaled to fit; others are redirected to. */
     private MockResponse resized(okhttp3.HttpUrl url) throws IOException {
         String source = url.queryParameter("u");
-        Object[] file = source.startsWith(baseUrl + "/files/") ? files.get(source.substring((baseUrl + "/files/").length())) : null;
+        Object[] file = source.startsWith(baseUrl + "/files/") ? files.get(source.substring((baseUrl + "/files/").length())) : webImage(source);
         if (file == null) return new MockResponse.Builder().code(302).setHeader("Location", source).build();
         java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream((byte[]) file[1]));
         if (image == null) return new MockResponse.Builder().code(415).body("Not an image").build();
@@ -210,6 +213,13 @@ public final class Backend implements AutoCloseable {
         java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
         javax.imageio.ImageIO.write(out, "png", png);
         return new MockResponse.Builder().setHeader("Content-Type", "image/png").body(new okio.Buffer().write(png.toByteArray())).build();
+    }
+
+    /** A web image of the data file (web/<host>/<path>), or null. */
+    private Object[] webImage(String source) throws IOException {
+        okhttp3.HttpUrl url = okhttp3.HttpUrl.parse(source);
+        Path file = url == null ? null : webDir.resolve(url.host() + url.encodedPath()).normalize();
+        return file != null && file.startsWith(webDir) && Files.isRegularFile(file) ? new Object[] {"image/png", Files.readAllBytes(file)} : null;
     }
 
     private static int size(okhttp3.HttpUrl url, String name, int fallback) {

@@ -40,6 +40,7 @@ import dagger.hilt.internal.GeneratedComponent;
         PersonRepoModule.class,
         NavigationModule.class,
         ScanModule.class,
+        ImagesModule.class,
 })
 public interface AppComponent extends
         SingletonComponent,
@@ -67,7 +68,8 @@ public interface AppComponent extends
         com.dravono.apps.core.ui.compose.components.validatabletextfield.ValidaTableTextFieldView.ColoringManagerEntryPoint,
         com.dravono.apps.core.ui.compose.components.SwapEditTextComposeView.AppColoringEntryPoint,
         com.dravono.apps.core.ui.compose.components.UnderlinedButtonComposeView.AppColoringEntryPoint,
-        com.dravono.apps.core.ui.compose.components.multiperson.MultiPersonIconView.ColoringManagerEntryPoint {
+        com.dravono.apps.core.ui.compose.components.multiperson.MultiPersonIconView.ColoringManagerEntryPoint,
+        com.dravono.apps.core.ui.images.glide.CustomGlideModule.EntryPoint {
 
     @Component.Builder
     interface Builder {

@@ -1,6 +1,6 @@
 package app.image.url
 
-import config.AppConfig
+import appconfig.AppConfig
 import imageloading.HttpHeader
 import imageloading.ImageDimension
 import imageloading.ImageLoader

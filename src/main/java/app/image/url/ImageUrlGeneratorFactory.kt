@@ -1,6 +1,6 @@
 package app.image.url
 
-import config.AppConfig
+import appconfig.AppConfig
 
 interface ImageUrlGeneratorFactory {
     companion object {

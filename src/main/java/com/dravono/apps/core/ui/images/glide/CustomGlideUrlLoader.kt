@@ -1,48 +1,47 @@
 package com.dravono.apps.core.ui.images.glide
 
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.Headers
+import com.bumptech.glide.load.model.LazyHeaders
+import com.bumptech.glide.load.model.ModelCache
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
+import com.bumptech.glide.load.model.stream.BaseGlideUrlLoader
 import java.io.InputStream
-import imageops.ImageDimension
-import imageops.ImageLoader
+import imageloading.ImageDimension
+import imageloading.ImageLoader
 import imagemodel.ImageModel
-import n9.h_2
-import n9.i_2
-import n9.k_2
-import n9.n_2
-import n9.o_2
-import n9.p_2
-import n9.s_2
-import o9.a_2
 
 class CustomGlideUrlLoader(
-    urlLoader: o_2<h_2, InputStream>,
-    modelCache: n_2<ImageModel, h_2>,
+    urlLoader: ModelLoader<GlideUrl, InputStream>,
+    modelCache: ModelCache<ImageModel, GlideUrl>,
     private val imageOpsProvider: ImageLoader
-) : a_2<ImageModel>(urlLoader, modelCache) {
-    private companion object
-
+) : BaseGlideUrlLoader<ImageModel>(urlLoader, modelCache) {
     /**
      * The same headers from imageOpsProvider go on every request, whatever the model or requested
      * size.
      */
-    override fun e(model: ImageModel, width: Int, height: Int, options: h9.h_2): i_2 {
-        val headers = k_2.a_2()
+    override fun getHeaders(model: ImageModel, width: Int, height: Int, options: Options): Headers {
+        val headers = LazyHeaders.Builder()
         for (header in imageOpsProvider.headers) {
-            headers.a(header.name, header.value)
+            headers.addHeader(header.name, header.value)
         }
-        return headers.c()
+        return headers.build()
     }
 
     /**
      * The URL depends on the requested size, so each requested size of one model gets its own URL.
      */
-    override fun f(model: ImageModel, width: Int, height: Int, options: h9.h_2): String {
+    override fun getUrl(model: ImageModel, width: Int, height: Int, options: Options): String {
         return imageOpsProvider.getUrl(model, width.toImageSize(), height.toImageSize())
     }
 
     /**
      * Accepts every ImageModel, so no model of this type is passed on to another loader.
      */
-    override fun a(model: ImageModel): Boolean = true
+    override fun handles(model: ImageModel): Boolean = true
 
     // Int.MIN_VALUE is Glide's marker for the original image size
     private fun Int.toImageSize() = if (this == Int.MIN_VALUE) {
@@ -51,17 +50,17 @@ class CustomGlideUrlLoader(
         ImageDimension.PixelSize(this)
     }
 
-    class Factory(private val imageOpsProvider: ImageLoader) : p_2<ImageModel, InputStream> {
+    class Factory(private val imageOpsProvider: ImageLoader) : ModelLoaderFactory<ImageModel, InputStream> {
 
         /**
          * Created once per factory and shared by every loader this factory builds, not per loader.
          */
-        private val modelCache = n_2<ImageModel, h_2>(500L)
+        private val modelCache = ModelCache<ImageModel, GlideUrl>(500L)
 
-        override fun d() {}
+        override fun teardown() {}
 
-        override fun e(multiFactory: s_2): o_2<ImageModel, InputStream> {
-            val modelLoader = multiFactory.d(h_2::class.java, InputStream::class.java)
+        override fun build(multiFactory: MultiModelLoaderFactory): ModelLoader<ImageModel, InputStream> {
+            val modelLoader = multiFactory.build(GlideUrl::class.java, InputStream::class.java)
             return CustomGlideUrlLoader(
                 urlLoader = modelLoader,
                 modelCache = modelCache,

@@ -3,10 +3,13 @@ package com.dravono.apps.core.data
 import android.app.Activity
 import androidx.lifecycle.SavedStateHandle
 import backend.Backend
+import com.dravono.apps.android.ui.main.SessionExpiredActivity
 import com.dravono.apps.core.data.graphql.ApiSettings
 import com.dravono.apps.core.data.repository.EventRepository
 import com.dravono.apps.core.ui.base.BaseViewModel
 import com.dravono.apps.core.ui.base.SimpleViewModel
+import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.TimeConflictBottomSheet
+import dagger.hilt.android.EntryPointAccessors
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint
 import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl
@@ -17,8 +20,10 @@ import dagger.hilt.internal.GeneratedComponentManager
 import java.nio.file.Path
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -57,5 +62,22 @@ class EventsRepositoryTest {
 
         assertEquals(EventsRepository::class, events::class)
         assertEquals("Robotics Summit", event.title)
+    }
+
+    @Test
+    fun theCommunitysEventListKeepsTheBadgeScanningThatTheEventsPageStored() = runBlocking {
+        System.setProperty(ApiSettings.BASE_URL_PROPERTY, backend.baseUrl)
+        // Ada may scan badges at the summit.
+        Robolectric.buildActivity(SessionExpiredActivity::class.java).create().get().accessRepository
+            .loginWithKeys("ada-key", "ada-secret").blockingAwait()
+        val events = EntryPointAccessors.fromApplication(RuntimeEnvironment.getApplication(), TimeConflictBottomSheet.Dependencies::class.java)
+            .coreDependencies().eventsRepository
+
+        assertTrue(events.getEventBySlug("event-summit", null).blockingFirst().event.canScanBadge)
+        events.listEventsForCommunity(null, "community-trade").blockingFirst()
+        // The list's row, stored in the background, carries no "my visit" tabs: wait for it.
+        withTimeoutOrNull(10_000) { events.observeEventSummary("event-summit").first { it?.tabs?.isEmpty() == true } }
+
+        assertTrue(events.observeEventSummary("event-summit").first()!!.canScanBadge)
     }
 }

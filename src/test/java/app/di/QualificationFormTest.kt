@@ -8,6 +8,8 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import app.survey.question.FormReply
+import app.survey.question.ReplyMapper
 import backend.Backend
 import com.dravono.apps.android.coreapi.LoginWithSecretMutation
 import com.dravono.apps.android.ui.main.SessionExpiredActivity
@@ -73,6 +75,8 @@ class QualificationFormTest {
             .exhibitorMembers.qualifiers.single().forms.single().answers
         val interests = answers.filterIsInstance<FormField.MultiChoice>().single().question
         assertEquals(listOf("Grippers"), interests.definition.options.filter { option -> SelectedOption(option.id) in interests.selectedOptions }.map { it.label })
+        // The person's page shows the answer by its option's label.
+        assertEquals(listOf("Grippers"), (ReplyMapper().toReply(FormField.MultiChoice(interests)) as FormReply.ChoiceOrTextReply.ChoiceReply).values)
         apollo.close()
     }
 

@@ -29,14 +29,17 @@ class ReplyMapper @Inject constructor() {
 
     private fun createChoiceReply(
         title: String,
-        selectedOptions: List<SelectedOption>
+        selectedOptions: List<SelectedOption>,
+        options: List<ChoiceOption>,
     ): FormReply.ChoiceOrTextReply.ChoiceReply? {
         // An empty selection yields null, so a ChoiceReply always has at least one value. Values
-        // are option ids, not labels.
+        // are the labels of the selected options (an id the field no longer offers stays as is).
         return if (selectedOptions.isNotEmpty()) {
             FormReply.ChoiceOrTextReply.ChoiceReply(
                 title = title,
-                values = selectedOptions.map { it.optionId }.toImmutableList()
+                values = selectedOptions.map { selected ->
+                    options.find { it.id == selected.optionId }?.label ?: selected.optionId
+                }.toImmutableList()
             )
         } else {
             null
@@ -65,7 +68,8 @@ class ReplyMapper @Inject constructor() {
             is FormField.MultiChoice -> {
                 createChoiceReply(
                     fieldWithReply.question.definition.info.label,
-                    fieldWithReply.question.selectedOptions
+                    fieldWithReply.question.selectedOptions,
+                    fieldWithReply.question.definition.options,
                 )
             }
 
@@ -74,7 +78,8 @@ class ReplyMapper @Inject constructor() {
                 // empty-means-null rule; a single-choice reply holds at most one id.
                 createChoiceReply(
                     fieldWithReply.question.definition.info.label,
-                    listOfNotNull(fieldWithReply.question.selectedOption)
+                    listOfNotNull(fieldWithReply.question.selectedOption),
+                    fieldWithReply.question.definition.options,
                 )
             }
         }

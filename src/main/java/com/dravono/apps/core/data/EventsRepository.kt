@@ -31,6 +31,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
@@ -111,6 +112,8 @@ class EventsRepository(
             .flatMap { eventToPut: Event ->
                 return@flatMap eventDao.upsert(eventToPut).toSingleDefault(eventToPut)
             }
+            // One store at a time: a row read before another store's write would undo it.
+            .subscribeOn(Schedulers.single())
     }
 
     private fun storeInBackground(event: Event) {

@@ -31,6 +31,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
@@ -95,16 +96,24 @@ class EventsRepository(
      *
      * @return a single containing the new event
      */
-    private fun storeEvent(event: Event): Single<Event> {
+    private fun storeEvent(event: Event, isDetail: Boolean = false): Single<Event> {
         // Keeps the stored toggledTimezoneDisplay so a refresh from the network does not undo a
         // flip made by toggleTimezoneSettings. With no stored row the event is written as given.
-        // The Single emits the row that was written.
+        // An overview (lists, joins, slot updates) carries no canScanBadge: only the event's
+        // detail sets it. The Single emits the row that was written.
         return eventDao.get(event.id)
-            .map { oldEvent: Event -> event.copy(toggledTimezoneDisplay = oldEvent.toggledTimezoneDisplay) }
+            .map { oldEvent: Event ->
+                event.copy(
+                    toggledTimezoneDisplay = oldEvent.toggledTimezoneDisplay,
+                    canScanBadge = if (isDetail) event.canScanBadge else oldEvent.canScanBadge,
+                )
+            }
             .defaultIfEmpty(event)
             .flatMap { eventToPut: Event ->
                 return@flatMap eventDao.upsert(eventToPut).toSingleDefault(eventToPut)
             }
+            // One store at a time: a row read before another store's write would undo it.
+            .subscribeOn(Schedulers.single())
     }
 
     private fun storeInBackground(event: Event) {
@@ -245,7 +254,7 @@ class EventsRepository(
                         eventData.exhibitorQualification
                     )
                 }.flatMap {
-                    storeEvent(eventQueryToEventConverter.convert(eventData))
+                    storeEvent(eventQueryToEventConverter.convert(eventData), isDetail = true)
                         .map { EventDomainPair(eventData, it) }
                 }
             }

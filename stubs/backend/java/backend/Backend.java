@@ -242,8 +242,15 @@ public final class Backend implements AutoCloseable {
         // An event by its id, or by its slug when no id is given.
         fetchers.put("Query.Core_community", env -> env.getArgument("id") != null ? store.get(env.getArgument("id"))
             : store.list("communities").stream().map(c -> (Map<?, ?>) c).filter(c -> c.get("slug").equals(env.getArgument("slug"))).findFirst().orElse(null));
-        fetchers.put("Query.Core_event", env -> env.getArgument("_id") != null ? store.get(env.getArgument("_id"))
-            : store.list("events").stream().map(e -> (Map<?, ?>) e).filter(e -> e.get("slug").equals(env.getArgument("slug"))).findFirst().orElse(null));
+        fetchers.put("Query.Core_event", env -> {
+            Map<?, ?> event = env.getArgument("_id") != null ? store.get(env.getArgument("_id"))
+                : store.list("events").stream().map(e -> (Map<?, ?>) e).filter(e -> e.get("slug").equals(env.getArgument("slug"))).findFirst().orElse(null);
+            // A private event opens to its attendees alone.
+            if (event != null && Boolean.TRUE.equals(event.get("isPrivate")) && !((List<?>) event.get("attendees")).contains(Api.user(env))) {
+                return Api.failure(env, "NOT_ALLOWED", "The event is private");
+            }
+            return event;
+        });
         fetchers.put("Core_EventUserStatus.isAdmin", env ->
             "ADMIN".equals(((Map<?, ?>) ((Map<String, Object>) env.getSource()).getOrDefault("roles", Map.of())).get(Api.user(env))));
         // An event's views of every kind: the people lists and agendas kept on their own, and the rest.

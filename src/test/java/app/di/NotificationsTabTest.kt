@@ -9,6 +9,7 @@ import com.dravono.apps.android.R
 import com.dravono.apps.android.ui.main.MainActivity
 import com.dravono.apps.android.ui.main.SessionExpiredActivity
 import com.dravono.apps.core.data.graphql.ApiSettings
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.nio.file.Path
 import org.junit.After
@@ -48,6 +49,42 @@ class NotificationsTabTest {
             Thread.sleep(10)
         }
         assertTrue(texts(activity.window.decorView).toList().toString(), false)
+    }
+
+    @Test
+    fun tappingAnActivityMarksItRead() {
+        System.setProperty(ApiSettings.BASE_URL_PROPERTY, backend.baseUrl)
+        Robolectric.buildActivity(SessionExpiredActivity::class.java).create().get().accessRepository
+            .loginWithKeys("ben-key", "ben-secret").blockingAwait()
+        val intent = IntentNavigator().openDefault(RuntimeEnvironment.getApplication())
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.requireViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = ViewIds.firstTabItem
+
+        // The activities lie below the request carousels: scroll down to them.
+        val row = waitFor(activity) {
+            views(activity.window.decorView).filterIsInstance<RecyclerView>().firstOrNull()?.scrollBy(0, 500)
+            views(activity.window.decorView).firstOrNull { it.id == R.id.container && it.isShown }
+        }
+        assertTrue(row.requireViewById<View>(R.id.unreadDot).isShown)
+        row.performClick()
+        waitFor(activity) {
+            views(activity.window.decorView).firstOrNull { it.id == R.id.container && it.isShown && !it.requireViewById<View>(R.id.unreadDot).isShown }
+        }
+    }
+
+    private fun <T : Any> waitFor(activity: MainActivity, found: () -> T?): T {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            found()?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError(texts(activity.window.decorView).toList().toString())
+    }
+
+    private fun views(view: View): Sequence<View> = sequence {
+        yield(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) yieldAll(views(view.getChildAt(i)))
     }
 
     private fun texts(view: View): Sequence<String> = sequence {

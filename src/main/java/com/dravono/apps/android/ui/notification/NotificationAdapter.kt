@@ -52,6 +52,9 @@ class NotificationAdapter(
         return super.areItemsTheSame(oldItem, newItem)
     }
 
+    // The base counts rows with equal ids as unchanged: a row read since must be bound again.
+    override fun areContentsTheSame(oldItem: NotificationItem, newItem: NotificationItem): Boolean = oldItem == newItem
+
     /**
      * Every code returned here needs a branch in onCreateViewHolder, or creating the holder
      * throws.

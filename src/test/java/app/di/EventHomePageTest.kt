@@ -13,8 +13,10 @@ import com.dravono.apps.android.ui.main.MainActivity
 import com.dravono.apps.android.ui.main.SessionExpiredActivity
 import com.dravono.apps.core.data.PreferencesManager
 import com.dravono.apps.core.data.graphql.ApiSettings
+import com.dravono.apps.feature.community.event.details.EventAccessDeniedActivity
 import java.nio.file.Path
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,6 +57,30 @@ class EventHomePageTest {
             Thread.sleep(10)
         }
         assertTrue(texts(activity.window.decorView).toList().toString(), false)
+    }
+
+    @Test
+    fun aPrivateEventThatTheServerRefusesOpensTheAccessDeniedScreen() {
+        System.setProperty(ApiSettings.BASE_URL_PROPERTY, backend.baseUrl)
+        val context = RuntimeEnvironment.getApplication()
+        PreferencesManager(context.getSharedPreferences("preferences", Context.MODE_PRIVATE)).apply {
+            selectedCommunityId = "community-trade"
+            selectedEventId = "event-retreat"
+        }
+        Robolectric.buildActivity(SessionExpiredActivity::class.java).create().get().accessRepository
+            .loginWithKeys("ben-key", "ben-secret").blockingAwait()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val started = shadowOf(activity).nextStartedActivity
+            if (started != null) {
+                assertEquals(EventAccessDeniedActivity::class.java.name, started.component?.className)
+                return
+            }
+            Thread.sleep(10)
+        }
+        assertTrue("no access-denied screen", false)
     }
 
     private fun texts(view: View): Sequence<String> = sequence {

@@ -3,6 +3,7 @@ package com.dravono.apps.android.ui.me
 import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Looper
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.ViewModelProvider
 import backend.Backend
 import com.dravono.apps.android.ui.main.SessionExpiredActivity
@@ -10,6 +11,7 @@ import com.dravono.apps.android.ui.me.settings.SettingsEvent
 import com.dravono.apps.android.ui.me.settings.SettingsViewModel
 import com.dravono.apps.core.data.graphql.ApiSettings
 import java.nio.file.Path
+import settings.view.ThemeMode
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,7 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The settings' online-presence toggle: saved to the user's preferences, reverted when offline. */
+/** The settings' online-presence toggle (saved to the user's preferences, reverted when offline) and theme. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
     private val backend = Backend.start(Path.of("stubs/backend/data/sample.json"))
@@ -66,5 +68,19 @@ class SettingsTest {
         assertTrue(viewModel.state.isOnlineStatusVisible)
         assertEquals(SettingsEvent.ShowMessage(activity.getString(app.presentation.StringIds.offlineMessage)), events.single())
         assertFalse(activity.accessRepository.observeCurrentUser().blockingLast().hidePresenceStatus)
+    }
+
+    @Test
+    fun aChosenThemeIsAppliedAndKept() {
+        System.setProperty(ApiSettings.BASE_URL_PROPERTY, backend.baseUrl)
+        val activity = Robolectric.buildActivity(SessionExpiredActivity::class.java).create().get()
+        val viewModel = ViewModelProvider(activity)[SettingsViewModel::class.java]
+        viewModel.initialize()
+        viewModel.setThemeMode(ThemeMode.DARK)
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        viewModel.loadSettings()
+        idleUntil { viewModel.state.themeMode == ThemeMode.DARK }
+        assertEquals(ThemeMode.DARK, viewModel.state.themeMode)
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
     }
 }

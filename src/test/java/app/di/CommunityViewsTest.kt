@@ -46,7 +46,7 @@ class CommunityViewsTest {
         assertEquals(community, bySlug)
 
         assertEquals(listOf("event-summit"), community.ongoing.events.map { it.id })
-        assertEquals(listOf("event-forum", "event-retreat"), community.upcoming.events.map { it.id })
+        assertEquals(listOf("event-forum", "event-retreat", "event-porttech"), community.upcoming.events.map { it.id })
         assertEquals(listOf("event-expo"), community.past.events.map { it.id })
         val views = community.views
         assertEquals(listOf("Members", "Talks", "Exhibitors", "My community", "Website"), views.map { it.info.title })

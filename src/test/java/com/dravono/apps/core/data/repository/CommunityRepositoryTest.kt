@@ -41,7 +41,7 @@ class CommunityRepositoryTest {
         val community = repository.getCommunity(CommunityQuery.ById("community-trade")).first()
 
         assertEquals(listOf("event-summit"), community.ongoing.events.map { it.id })
-        assertEquals(listOf("event-forum", "event-retreat"), community.upcoming.events.map { it.id })
+        assertEquals(listOf("event-forum", "event-retreat", "event-porttech"), community.upcoming.events.map { it.id })
         assertEquals(listOf("event-expo"), community.past.events.map { it.id })
         assertTrue(community.ongoing.events.single().isLive)
         assertEquals("America/Montreal", community.upcoming.events.first().timezone)

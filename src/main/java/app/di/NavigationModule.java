@@ -31,7 +31,7 @@ public abstract class NavigationModule {
     @Binds abstract app.presentation.IntentFactory intentFactory(IntentNavigator navigator);
     @Binds abstract app.navigation.IntentFactory navigationIntentFactory(IntentNavigator navigator);
     @Binds abstract app.chat.core.IntentFactory chatIntentFactory(IntentNavigator navigator);
-    @Binds abstract ActivityIntentFactory activityIntentFactory(IntentNavigator navigator);
+    @Binds abstract ActivityIntentFactory activityIntentFactory(HomeActivityIntentFactory navigator);
     @Binds abstract nortatra.ExhibitorIntents exhibitorIntents(IntentNavigator navigator);
     @Binds abstract LoginNavigator loginNavigator(IntentNavigator navigator);
     @Binds abstract ExhibitorNavigator exhibitorNavigator(IntentNavigator navigator);

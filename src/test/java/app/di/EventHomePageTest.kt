@@ -9,6 +9,7 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import backend.Backend
+import com.dravono.apps.android.R
 import com.dravono.apps.android.ui.main.MainActivity
 import com.dravono.apps.android.ui.main.SessionExpiredActivity
 import com.dravono.apps.core.data.PreferencesManager
@@ -60,7 +61,7 @@ class EventHomePageTest {
     }
 
     @Test
-    fun aPrivateEventThatTheServerRefusesOpensTheAccessDeniedScreen() {
+    fun aPrivateEventThatTheServerRefusesOpensTheAccessDeniedScreenWhoseGoHomeOpensTheShell() {
         System.setProperty(ApiSettings.BASE_URL_PROPERTY, backend.baseUrl)
         val context = RuntimeEnvironment.getApplication()
         PreferencesManager(context.getSharedPreferences("preferences", Context.MODE_PRIVATE)).apply {
@@ -76,6 +77,10 @@ class EventHomePageTest {
             val started = shadowOf(activity).nextStartedActivity
             if (started != null) {
                 assertEquals(EventAccessDeniedActivity::class.java.name, started.component?.className)
+                // Go home opens the main shell.
+                val denied = Robolectric.buildActivity(EventAccessDeniedActivity::class.java, started).setup().get()
+                denied.findViewById<View>(R.id.goHomeButton)!!.performClick()
+                assertEquals(MainActivity::class.java.name, shadowOf(denied).nextStartedActivity?.component?.className)
                 return
             }
             Thread.sleep(10)

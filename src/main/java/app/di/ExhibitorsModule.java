@@ -6,6 +6,7 @@ import com.dravono.apps.core.data.repository.ChatState;
 import com.dravono.apps.core.data.repository.ExhibitorBookmarkRepository;
 import com.dravono.apps.core.data.repository.ExhibitorRepository;
 import com.dravono.apps.core.data.repository.ExhibitorRepositoryImpl;
+import com.dravono.apps.core.data.repository.MeetingRepository;
 import com.dravono.apps.core.ui.adapter.vh.exhibitor.ExhibitorBookmarkCommunicator;
 import com.dravono.apps.core.ui.adapter.vh.exhibitor.ExhibitorBookmarkUseCase;
 
@@ -80,11 +81,13 @@ public abstract class ExhibitorsModule {
 
     @Provides
     @Singleton
-    static ExhibitorRepository exhibitorRepository(ApolloClient apolloClient, SessionDetailsConverter sessionDetailsConverter) {
+    static ExhibitorRepository exhibitorRepository(ApolloClient apolloClient, SessionDetailsConverter sessionDetailsConverter,
+            MeetingRepository meetingRepository) {
         ExhibitorConverter converter = new ExhibitorConverter();
         PaginationDataConverter paginationDataConverter = new PaginationDataConverter();
         return new ExhibitorRepositoryImpl(apolloClient, converter,
-                new LinkedBravanoMapper(converter, paginationDataConverter), paginationDataConverter, sessionDetailsConverter);
+                new LinkedBravanoMapper(converter, paginationDataConverter), paginationDataConverter, sessionDetailsConverter,
+                meetingRepository);
     }
 
     @Provides

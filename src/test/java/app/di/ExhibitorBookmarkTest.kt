@@ -6,6 +6,8 @@ import backend.Backend
 import com.dravono.apps.core.data.graphql.AccessTokenProvider
 import com.dravono.apps.core.data.graphql.ApiSettings
 import com.dravono.apps.core.data.graphql.ApolloClients
+import com.dravono.apps.core.data.graphql.CoreApolloClient
+import com.dravono.apps.core.data.MeetingIdEvents
 import com.dravono.apps.core.data.model.Bookmark
 import com.dravono.apps.core.data.model.ContentContext
 import com.dravono.apps.core.ui.adapter.vh.exhibitor.ExhibitorBookmarkCommunicator
@@ -40,7 +42,9 @@ class ExhibitorBookmarkTest {
     @Test
     fun aBookmarkedExhibitorIsKeptByTheServerAndListedAsBookmarked() = runBlocking {
         System.setProperty(ApiSettings.BASE_URL_PROPERTY, backend.baseUrl)
-        val repository = ExhibitorsModule.exhibitorRepository(ApolloClients.core(signIn("ada")), SessionsModule.sessionDetailsConverter())
+        val apollo = ApolloClients.core(signIn("ada"))
+        val meetings = MeetingsModule.meetingRepository(CoreApolloClient(apollo), apollo, BrileDorModule.slotsRepository(apollo), MeetingIdEvents(), SessionsModule.sessionDetailsConverter())
+        val repository = ExhibitorsModule.exhibitorRepository(apollo, SessionsModule.sessionDetailsConverter(), meetings)
         val communicator = ExhibitorBookmarkCommunicator()
         val useCase = ExhibitorsModule.exhibitorBookmarkUseCase(ExhibitorsModule.exhibitorBookmarkRepository(repository), communicator)
         val summit = ContentContext.Event("event-summit")

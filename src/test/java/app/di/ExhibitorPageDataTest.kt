@@ -6,6 +6,8 @@ import backend.Backend
 import com.dravono.apps.core.data.graphql.AccessTokenProvider
 import com.dravono.apps.core.data.graphql.ApiSettings
 import com.dravono.apps.core.data.graphql.ApolloClients
+import com.dravono.apps.core.data.graphql.CoreApolloClient
+import com.dravono.apps.core.data.MeetingIdEvents
 import java.nio.file.Path
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -29,7 +31,9 @@ class ExhibitorPageDataTest {
     @Test
     fun anEventExhibitorsPageHoldsItsMembersSessionsProductsAndLinkedExhibitors() = runBlocking {
         System.setProperty(ApiSettings.BASE_URL_PROPERTY, backend.baseUrl)
-        val repository = ExhibitorsModule.exhibitorRepository(ApolloClients.core(AccessTokenProvider { null }), SessionsModule.sessionDetailsConverter())
+        val apollo = ApolloClients.core(AccessTokenProvider { null })
+        val meetings = MeetingsModule.meetingRepository(CoreApolloClient(apollo), apollo, BrileDorModule.slotsRepository(apollo), MeetingIdEvents(), SessionsModule.sessionDetailsConverter())
+        val repository = ExhibitorsModule.exhibitorRepository(apollo, SessionsModule.sessionDetailsConverter(), meetings)
 
         val page = repository.observeMeetingSlotsForEvent("exhibitor-northwind", "event-summit", 2).first() as Exhibitor.EventExhibitor
 

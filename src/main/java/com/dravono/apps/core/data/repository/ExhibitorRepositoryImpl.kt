@@ -14,6 +14,7 @@ import app.mapper.PaginatedData
 import app.mapper.PaginationDataConverter
 import com.apollographql.apollo.ApolloClient
 import com.apollographql.apollo.api.Optional
+import com.dravono.apps.android.coreapi.AvailableMeetingSlotsQuery
 import com.dravono.apps.android.coreapi.BookmarkedCommunityExhibitorsQuery
 import com.dravono.apps.android.coreapi.BookmarkedEventExhibitorsQuery
 import com.dravono.apps.android.coreapi.BookmarkedExhibitorIdsQuery
@@ -37,7 +38,9 @@ import com.dravono.apps.core.data.model.ContentContext
 import com.dravono.apps.core.graphql.executeMutation
 import com.dravono.apps.core.graphql.toDataFlow
 import com.dravono.apps.android.coreapi.fragment.FieldDefinition
+import app.meeting.MeetingDataWithAgendaConflictStatus
 import dm.EventPersonInfo
+import meetings.MeetingSlotConverter
 import fielddata.CustomField2
 import fielddata.FieldOption
 import fielddata.FieldDefinition as FieldQuestion
@@ -45,6 +48,7 @@ import documents.Document
 import exhibitor.BookmarkContext
 import io.reactivex.rxjava3.core.Observable
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
@@ -65,6 +69,7 @@ class ExhibitorRepositoryImpl(
     private val linkedBravanoMapper: LinkedBravanoMapper,
     private val paginationDataConverter: PaginationDataConverter,
     private val sessionDetailsConverter: SessionDetailsConverter,
+    private val meetingRepository: MeetingRepository,
 ) : ExhibitorRepository {
 
     override fun observeContent(contentContext: ContentContext, after: String?): Flow<PaginatedData<ExhibitorRef?>> =
@@ -147,7 +152,25 @@ class ExhibitorRepositoryImpl(
                     )
                 },
             )
-        }
+        }.combine(upcomingMeetings(exhibitorId, eventId)) { exhibitor, upcoming ->
+            // The first meetingsLimit of the user's meetings to come with the exhibitor, and how many there are.
+            exhibitor.copy(
+                meetings = upcoming.take(meetingsLimit ?: upcoming.size)
+                    .map { MeetingDataWithAgendaConflictStatus(it.meetingData, it.hasUserAgendaConflict) },
+                totalMeetings = upcoming.size,
+            )
+        }.combine(meetingSlots(exhibitorId, eventId)) { exhibitor, slots -> exhibitor.copy(timeSlots = slots) }
+
+    // A guest may not ask for meetings or slots: the page then offers none.
+    private fun upcomingMeetings(exhibitorId: String, eventId: String) =
+        meetingRepository.observeExhibitorStatus(eventId, exhibitorId).map { it.meetings }.catch { emit(emptyList()) }
+
+    /** The exhibitor's slots still to come that the user has free too (the exhibitor books, as the slot picker asks). */
+    private fun meetingSlots(exhibitorId: String, eventId: String) =
+        apolloClient.query(AvailableMeetingSlotsQuery(eventId = eventId, bookerIds = listOf(exhibitorId), attendeeIds = emptyList()))
+            .toDataFlow()
+            .map { data -> data.event.availableMeetingSlots?.nodes.orEmpty().map { MeetingSlotConverter().convert(it.meetingSlot) } }
+            .catch { emit(emptyList()) }
 
     /** The exhibitor's page in its community, with the first of its members and sessions. */
     override fun observeMeetingSlots(exhibitorId: String, communityId: String): Flow<Exhibitor?> =

@@ -13,14 +13,17 @@ import com.dravono.apps.android.R
 import com.dravono.apps.android.coreapi.LoginWithSecretMutation
 import com.dravono.apps.core.data.graphql.ApiSettings
 import com.dravono.apps.core.data.graphql.ApolloClients
-import com.dravono.apps.core.data.db.room.model.event.Event
-import com.dravono.apps.core.data.db.room.model.event.EventType
+import com.dravono.apps.android.ui.main.SessionExpiredActivity
+import com.dravono.apps.core.ui.fragment.timeconflictbottomsheet.TimeConflictBottomSheet
+import dagger.hilt.android.EntryPointAccessors
 import com.dravono.apps.core.data.model.ContentContext
 import com.dravono.apps.feature.bravano.BravanoActivity
 import com.dravono.apps.feature.briledor.meet.slotpicker.SelectSlotFragment
 import java.nio.file.Path
 import java.time.Duration
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,8 +35,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Ben on Northwind's page: its free slots show and "Book a meeting" opens the booking's slot
- * picker; once a request is sent, the confirm step's way back leads to the page, which shows it
- * among his meetings with the exhibitor.
+ * picker (the event's list, stored after its page, keeps his attendance); once a request is sent,
+ * the confirm step's way back leads to the page, which shows it among his meetings with the exhibitor.
  */
 @RunWith(RobolectricTestRunner::class)
 class ExhibitorMeetingsTest {
@@ -51,14 +54,16 @@ class ExhibitorMeetingsTest {
         val intent = IntentNavigator().createExhibitorIntent(
             RuntimeEnvironment.getApplication(), "exhibitor-northwind", ContentContext.Event("event-summit"),
         )
-        // The summit as its page stores it for Ben, who attends it (the page's actions ask that first).
-        DataModule.eventDao(DataModule.appDatabase(RuntimeEnvironment.getApplication())).upsert(
-            Event("event-summit", "Robotics Summit", EventType.HYBRID, "Europe/Paris", "robotics-summit", emptyList(), false, true,
-                registrationType = null, registrationExternalUrl = null),
-        ).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).blockingAwait()
-        val controller = Robolectric.buildActivity(BravanoActivity::class.java, intent).create()
-        controller.get().accessRepository.loginWithKeys("ben-key", "ben-secret").blockingAwait()
-        val activity = controller.start().resume().visible().get()
+        Robolectric.buildActivity(SessionExpiredActivity::class.java).create().get().accessRepository
+            .loginWithKeys("ben-key", "ben-secret").blockingAwait()
+        // Ben opened the summit's page (its detail stores his attendance), then the community's
+        // event list stored its overview of the summit: the page's actions ask for the attendance.
+        val events = EntryPointAccessors.fromApplication(RuntimeEnvironment.getApplication(), TimeConflictBottomSheet.Dependencies::class.java)
+            .coreDependencies().eventsRepository
+        events.getEventBySlug("event-summit", null).blockingFirst()
+        events.listEventsForCommunity(null, "community-trade").blockingFirst()
+        runBlocking { withTimeoutOrNull(10_000) { events.observeEventSummary("event-summit").first { it?.tabs?.isEmpty() == true } } }
+        val activity = Robolectric.buildActivity(BravanoActivity::class.java, intent).setup().get()
         val root = activity.window.decorView
         settle { "Free slots with Northwind Labs" in texts(root) }
 

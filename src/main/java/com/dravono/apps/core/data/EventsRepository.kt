@@ -95,12 +95,19 @@ class EventsRepository(
      *
      * @return a single containing the new event
      */
-    private fun storeEvent(event: Event): Single<Event> {
+    private fun storeEvent(event: Event, isDetail: Boolean = false): Single<Event> {
         // Keeps the stored toggledTimezoneDisplay so a refresh from the network does not undo a
         // flip made by toggleTimezoneSettings. With no stored row the event is written as given.
-        // The Single emits the row that was written.
+        // An overview (lists, joins, slot updates) carries no canScanBadge and no attendance:
+        // only the event's detail sets them. The Single emits the row that was written.
         return eventDao.get(event.id)
-            .map { oldEvent: Event -> event.copy(toggledTimezoneDisplay = oldEvent.toggledTimezoneDisplay) }
+            .map { oldEvent: Event ->
+                event.copy(
+                    toggledTimezoneDisplay = oldEvent.toggledTimezoneDisplay,
+                    canScanBadge = if (isDetail) event.canScanBadge else oldEvent.canScanBadge,
+                    isAttending = if (isDetail) event.isAttending else oldEvent.isAttending,
+                )
+            }
             .defaultIfEmpty(event)
             .flatMap { eventToPut: Event ->
                 return@flatMap eventDao.upsert(eventToPut).toSingleDefault(eventToPut)
@@ -245,7 +252,7 @@ class EventsRepository(
                         eventData.exhibitorQualification
                     )
                 }.flatMap {
-                    storeEvent(eventQueryToEventConverter.convert(eventData))
+                    storeEvent(eventQueryToEventConverter.convert(eventData), isDetail = true)
                         .map { EventDomainPair(eventData, it) }
                 }
             }

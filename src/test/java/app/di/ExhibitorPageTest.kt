@@ -7,9 +7,13 @@ import android.widget.TextView
 import backend.Backend
 import com.dravono.apps.core.data.graphql.ApiSettings
 import com.dravono.apps.core.data.model.ContentContext
+import com.dravono.apps.android.R
 import com.dravono.apps.feature.bravano.BravanoActivity
+import com.dravono.apps.feature.bravano.members.MembersArgs
 import java.nio.file.Path
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,6 +50,26 @@ class ExhibitorPageTest {
             Thread.sleep(10)
         }
         assertTrue(texts(activity.window.decorView).toList().toString(), false)
+    }
+
+    @Test
+    fun backFromAnExhibitorsSubPageReturnsToItsPage() {
+        System.setProperty(ApiSettings.BASE_URL_PROPERTY, backend.baseUrl)
+        val intent = IntentNavigator().createExhibitorIntent(
+            RuntimeEnvironment.getApplication(), "exhibitor-northwind",
+            ContentContext.Event("event-summit"),
+        )
+        val activity = Robolectric.buildActivity(BravanoActivity::class.java, intent).setup().get()
+        val navController = activity.navController
+        // What the page's members card opens.
+        navController.navigate(R.id.action_exhibitor_to_members, MembersArgs("exhibitor-northwind", "event-summit", "Members").toBundle())
+        shadowOf(Looper.getMainLooper()).idle()
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertFalse(activity.isFinishing)
+        assertEquals(R.id.exhibitorPagerFragment, navController.currentDestination?.id)
     }
 
     private fun texts(view: View): Sequence<String> = sequence {

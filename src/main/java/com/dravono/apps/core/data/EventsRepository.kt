@@ -99,14 +99,20 @@ class EventsRepository(
     private fun storeEvent(event: Event, isDetail: Boolean = false): Single<Event> {
         // Keeps the stored toggledTimezoneDisplay so a refresh from the network does not undo a
         // flip made by toggleTimezoneSettings. With no stored row the event is written as given.
-        // An overview (lists, joins, slot updates) carries no canScanBadge: only the event's
-        // detail sets it. The Single emits the row that was written.
+        // An overview (lists, joins, slot updates) carries no tabs, roles, attendance,
+        // registration or canScanBadge: only the event's detail sets them. The Single emits the
+        // row that was written.
         return eventDao.get(event.id)
             .map { oldEvent: Event ->
-                event.copy(
-                    toggledTimezoneDisplay = oldEvent.toggledTimezoneDisplay,
-                    canScanBadge = if (isDetail) event.canScanBadge else oldEvent.canScanBadge,
+                val known = if (isDetail) event else event.copy(
+                    tabs = oldEvent.tabs,
+                    isAdmin = oldEvent.isAdmin,
+                    isAttending = oldEvent.isAttending,
+                    registrationType = oldEvent.registrationType,
+                    registrationExternalUrl = oldEvent.registrationExternalUrl,
+                    canScanBadge = oldEvent.canScanBadge,
                 )
+                known.copy(toggledTimezoneDisplay = oldEvent.toggledTimezoneDisplay)
             }
             .defaultIfEmpty(event)
             .flatMap { eventToPut: Event ->

@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import com.dravono.apps.feature.people.R
@@ -76,6 +77,24 @@ class PeopleListPageTest {
         generateSequence(row) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
 
         awaitNames(activity.supportFragmentManager, listOf("Ada Lindqvist", "Cleo Martins", "Ben Okafor"))
+    }
+
+    @Test
+    fun theToolbarsSearchListsThePeopleItFinds() {
+        System.setProperty(ApiSettings.BASE_URL_PROPERTY, backend.baseUrl)
+        val intent = IntentNavigator().openPlanningView(
+            RuntimeEnvironment.getApplication(), "view-people-summit", ContentContext.Event("event-summit"), "Attendees", 0,
+        )
+        val controller = Robolectric.buildActivity(PeopleListActivity::class.java, intent).create()
+        controller.get().accessRepository.loginWithKeys("ada-key", "ada-secret").blockingAwait()
+        val activity = controller.start().resume().visible().get()
+        awaitNames(activity.supportFragmentManager, listOf("Ada Lindqvist", "Ben Okafor", "Cleo Martins"))
+
+        views(activity.window.decorView).first { it.id == R.id.action_search_people }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (views(activity.window.decorView).first { it is SearchView } as SearchView).setQuery("Cleo", false)
+
+        awaitNames(activity.supportFragmentManager, listOf("Cleo Martins"))
     }
 
     private fun awaitNames(manager: FragmentManager, expected: List<String>) {

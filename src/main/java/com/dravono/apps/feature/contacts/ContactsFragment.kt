@@ -130,6 +130,12 @@ class ContactsFragment :
     override fun getToolbar(): Toolbar =
         binding.toolbarView
 
+    // The page's start fetches the contacts and the event's pending requests, whose entry heads the list.
+    override fun onStart() {
+        super.onStart()
+        viewModel.onStart()
+    }
+
     override fun onResume() {
         super.onResume()
         viewModel.refreshIfIdle()

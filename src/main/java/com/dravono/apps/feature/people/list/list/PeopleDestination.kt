@@ -9,6 +9,7 @@ import android.view.MenuItem
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
@@ -129,6 +130,11 @@ class PeopleDestination :
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater.inflate(R.menu.people_list, menu)
+        // What is typed in the search action asks the view's people again, matching the query.
+        (menu.findItem(R.id.action_search_people).actionView as SearchView).setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+            override fun onQueryTextSubmit(query: String): Boolean = true.also { viewModel.search(query) }
+            override fun onQueryTextChange(newText: String): Boolean = true.also { viewModel.search(newText) }
+        })
     }
 
     /** The sort action opens the sheet on the current sort; the view's own order is its default. */

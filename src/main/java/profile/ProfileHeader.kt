@@ -14,11 +14,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
+import app.presentation.DimenIds
 import images.OptimizedAsyncImage
 
 /**
- * A person's round picture at the size the modifier gives; their initials show until it loads and
+ * A person's round picture at the size the modifier gives (a profile header's where it gives none, as on the
+ * person page, whose row would otherwise give it all its width); their initials show until it loads and
  * when there is none. A green dot marks an online person.
  */
 @Composable
@@ -28,7 +31,7 @@ fun ProfileHeader(
     photoUrl: String?,
     isOnline: Boolean = false,
 ) {
-    Box(modifier = modifier) {
+    Box(modifier = modifier.size(dimensionResource(DimenIds.profileHeaderSize))) {
         Box(
             modifier = Modifier.fillMaxSize().clip(CircleShape).background(MaterialTheme.colorScheme.secondaryContainer),
             contentAlignment = Alignment.Center,

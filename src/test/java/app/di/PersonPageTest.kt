@@ -4,6 +4,11 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import java.time.Duration
 import backend.Backend
 import com.dravono.apps.core.data.graphql.ApiSettings
 import com.dravono.apps.feature.people.PeopleCarouselActivity
@@ -75,6 +80,29 @@ class PersonPageTest {
         generateSequence<View>(name) { it.parent as? View }.first { it.isClickable }.performClick()
 
         assertEquals(BravanoActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun theHeadersPictureIsRoundBesideTheConnectionStatus() {
+        System.setProperty(ApiSettings.BASE_URL_PROPERTY, backend.baseUrl)
+        val intent = IntentNavigator().createUserIntent(RuntimeEnvironment.getApplication(), "user-ben")
+        val controller = Robolectric.buildActivity(PeopleCarouselActivity::class.java, intent).create()
+        controller.get().accessRepository.loginWithKeys("ada-key", "ada-secret").blockingAwait()
+        val activity = controller.start().resume().visible().get()
+
+        var initials: SemanticsNode? = null
+        for (attempt in 0 until 300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            val nodes = views(activity.window.decorView).filterIsInstance<ViewRootForTest>().onEach { it.measureAndLayoutForTest() }
+                .flatMap { root -> generateSequence(listOf(root.semanticsOwner.unmergedRootSemanticsNode)) { level ->
+                    level.flatMap { it.children }.takeIf { it.isNotEmpty() } }.flatten() }.toList()
+            initials = nodes.firstOrNull { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "BO" } == true }
+            if (initials != null && nodes.any { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "Connected" } == true }) break
+            Thread.sleep(10)
+        }
+        // Ada and Ben are connected: the status shows beside a picture of its own size, which left it no room when it took the row.
+        val picture = initials!!.parent!!.boundsInRoot
+        assertTrue(picture.toString(), picture.width == picture.height && picture.width < 160f)
     }
 
     private fun views(view: View): Sequence<View> = sequence {

@@ -1,6 +1,12 @@
 package app.di
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.fragment.NavHostFragment
 import backend.Backend
 import com.dravono.apps.core.data.graphql.ApiSettings
@@ -23,6 +29,7 @@ import com.dravono.apps.feature.briledor.R as BrileDorR
 import androidx.fragment.app.Fragment
 import java.nio.file.Path
 import java.time.ZonedDateTime
+import java.util.TimeZone
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -35,14 +42,17 @@ import org.robolectric.Shadows.shadowOf
 /**
  * A slot picked on a person page starts the booking in the people carousel's graph: the
  * participants step hands the slot on to the slot step, which goes on to the place and the confirm steps.
+ * Both of these show the slot's time in the event's zone (Paris), not in the device's (New York).
  */
 @RunWith(RobolectricTestRunner::class)
 class BookMeetingFromPersonTest {
     private val backend = Backend.start(Path.of("stubs/backend/data/sample.json"))
+    private val deviceZone = TimeZone.getDefault().also { TimeZone.setDefault(TimeZone.getTimeZone("America/New_York")) }
 
     @After
     fun tearDown() {
         backend.close()
+        TimeZone.setDefault(deviceZone)
         System.clearProperty(ApiSettings.BASE_URL_PROPERTY)
     }
 
@@ -76,10 +86,20 @@ class BookMeetingFromPersonTest {
                 "meetingRequestType" to MeetingRequestType.New, "meetingDescription" to null),
         )
         waitFor(host) { it is SelectPlaceFragment }
+        val slotTime = "Tue, Jan 01, 10:00 AM \u2013 10:30 AM"
+        waitFor(host) { it?.view?.findViewById<View>(BrileDorR.id.timeView)?.findViewById<TextView>(BrileDorR.id.mainText)?.text == slotTime }
         host.navController.navigate(
             BookMeetingNavDirections.create(target, flag, MeetingRequestType.New, params.slot, Place("place-booth-12", "Booth 12", "Hall A"), null),
         )
-        waitFor(host) { it is BookMeetingFragment && it.view != null }
+        waitFor(host) { it is BookMeetingFragment && it.view != null && slotTime in composeTexts(it.requireView()) }
+    }
+
+    private fun composeTexts(view: View): List<String> = when (view) {
+        is ViewRootForTest -> generateSequence(listOf(view.semanticsOwner.unmergedRootSemanticsNode)) { level ->
+            level.flatMap { it.children }.takeIf { it.isNotEmpty() }
+        }.flatten().flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }.toList()
+        is ViewGroup -> (0 until view.childCount).flatMap { composeTexts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     private fun waitFor(host: NavHostFragment, shown: (Fragment?) -> Boolean) {

@@ -11,8 +11,10 @@ import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.dravono.apps.core.common.nullIfBlank
+import com.dravono.apps.core.data.model.timezone.GetCurrentTimezoneSettingUseCase
 import com.dravono.apps.core.ui.base.ToolbarHost
 import com.dravono.apps.core.ui.base.viewBinding
 import com.dravono.apps.core.ui.databinding.ContentComposeViewBinding
@@ -24,7 +26,9 @@ import ui.date.format.AdjustingDateFormatterFactory
 import ui.date.format.DateFormatStyle
 import app.ui.loader.LoaderDialogFragment
 import datetime.DateLabelFormatter
+import java.time.ZoneId
 import javax.inject.Inject
+import kotlinx.coroutines.launch
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 
@@ -75,6 +79,9 @@ class BookMeetingFragment : BookMeetingBaseFragment<BookMeetingViewState, BookMe
      */
     private val descriptionState = mutableStateOf<ImmutableList<String>>(persistentListOf())
 
+    /** The zone the slot's times read in: the event's (the device's when the event is switched to it). */
+    private val slotZone = mutableStateOf<ZoneId?>(null)
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ContentComposeViewBinding.inflate(inflater, container, false).also { binding = it }.root
 
@@ -83,6 +90,9 @@ class BookMeetingFragment : BookMeetingBaseFragment<BookMeetingViewState, BookMe
 
     @Inject
     lateinit var countGenerator: MeetingCountLabelFormatter
+
+    @Inject
+    lateinit var timezoneSettingUseCase: GetCurrentTimezoneSettingUseCase
 
     @Inject
     lateinit var bookMeetingViewModel: BookMeetingViewModel.Factory
@@ -98,6 +108,9 @@ class BookMeetingFragment : BookMeetingBaseFragment<BookMeetingViewState, BookMe
         val dateFormatter = dateFormatterFactory.forEvent(args.selectedSlot.eventId)
         val start = args.selectedSlot.beginsAt
         val end = args.selectedSlot.endsAt
+        viewLifecycleOwner.lifecycleScope.launch {
+            slotZone.value = timezoneSettingUseCase.execute(args.selectedSlot.eventId).zoneId
+        }
 
         // Only new requests allow going back to edit participants; a reschedule passes null
         // instead of a callback.
@@ -114,11 +127,12 @@ class BookMeetingFragment : BookMeetingBaseFragment<BookMeetingViewState, BookMe
             )
             setContent {
                 contentInAppThemeWithManager(appColoringManager = appColoringManager) {
+                    val zone = slotZone.value ?: start.zone
                     val title = getString(
                         R.string.meetings_booking_data_title,
-                        dateFormatter.formatWithStyle(start, DateFormatStyle.DATE_SHORT),
-                        dateFormatter.formatWithStyle(start, DateFormatStyle.TIME_ONLY),
-                        dateFormatter.formatWithStyle(end, DateFormatStyle.TIME_ONLY)
+                        dateFormatter.formatWithStyle(start.withZoneSameInstant(zone), DateFormatStyle.DATE_SHORT),
+                        dateFormatter.formatWithStyle(start.withZoneSameInstant(zone), DateFormatStyle.TIME_ONLY),
+                        dateFormatter.formatWithStyle(end.withZoneSameInstant(zone), DateFormatStyle.TIME_ONLY)
                     )
                     val amount = countGenerator.formatCounts(
                         args.meetingRequestTarget.people.size,

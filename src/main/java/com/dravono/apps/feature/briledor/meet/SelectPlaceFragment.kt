@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 
@@ -12,6 +13,7 @@ import app.briledor.places.PlaceListAdapter
 import app.recycler.SpacingItemDecoration
 import app.theme.AppColoring
 
+import com.dravono.apps.core.data.model.timezone.GetCurrentTimezoneSettingUseCase
 import com.dravono.apps.core.ui.base.ToolbarHost
 import com.dravono.apps.core.ui.base.viewBinding
 import com.dravono.apps.core.ui.utils.MeetingRequestType
@@ -26,6 +28,7 @@ import com.dravono.apps.feature.briledor.databinding.FragmentSelectPlaceBinding
 import ui.date.format.AdjustingDateFormatterFactory
 import ui.date.format.DateFormatStyle
 import javax.inject.Inject
+import kotlinx.coroutines.launch
 
 class SelectPlaceFragment : SelectPlaceBaseFragment() {
 
@@ -40,6 +43,9 @@ class SelectPlaceFragment : SelectPlaceBaseFragment() {
 
     @Inject
     lateinit var countGenerator: MeetingCountLabelFormatter
+
+    @Inject
+    lateinit var timezoneSettingUseCase: GetCurrentTimezoneSettingUseCase
 
     private val placeAdapter = PlaceListAdapter(::bookMeeting)
 
@@ -61,13 +67,16 @@ class SelectPlaceFragment : SelectPlaceBaseFragment() {
         )
     }
 
-    private fun bindSummary() {
+    private fun bindSummary() = viewLifecycleOwner.lifecycleScope.launch {
+        // The slot's times read in the event's time zone (the device's when the event is switched
+        // to it), as the slot list showed them.
+        val zone = timezoneSettingUseCase.execute(args.selectedSlot.eventId).zoneId
         with(binding) {
             // Formatting is chosen per event. Only the start's date is shown, so a slot crossing
             // midnight still shows one date.
             val dateFormatter = dateFormatterFactory.forEvent(args.selectedSlot.eventId)
-            val beginsAt = args.selectedSlot.beginsAt
-            val endsAt = args.selectedSlot.endsAt
+            val beginsAt = args.selectedSlot.beginsAt.withZoneSameInstant(zone)
+            val endsAt = args.selectedSlot.endsAt.withZoneSameInstant(zone)
             timeView.setMainText(
                 getString(
                     BrileDorStyleIds.meetingTimeSummary,

@@ -17,6 +17,7 @@ import com.dravono.apps.feature.briledor.meet.meeting.GroupActions
 import com.dravono.apps.feature.briledor.meet.meeting.Header
 import com.dravono.apps.feature.briledor.meet.meeting.MeetingSlot
 import com.dravono.apps.feature.briledor.meet.meeting.MeetingWrapper
+import com.dravono.apps.feature.briledor.meet.meeting.Placeholder
 import appstate.AppStateManager
 import dagger.hilt.android.EntryPointAccessors
 import java.nio.file.Path
@@ -37,7 +38,7 @@ import scheduler.SchedulerProvider
 /**
  * Ada hosts Northwind's meetings: her meetings tab lists the meeting Ben was booked into and her
  * free slots by day once she shows the empty slots, and a slot she makes unavailable stays so when
- * the page is loaded again.
+ * the page is loaded again. A meeting cancelled on its page leaves the list without a pull-to-refresh.
  */
 @RunWith(RobolectricTestRunner::class)
 class MyMeetingsTest {
@@ -50,23 +51,31 @@ class MyMeetingsTest {
         System.clearProperty(ApiSettings.BASE_URL_PROPERTY)
     }
 
-    @Test
-    fun theHostsMeetingsAndSlotsAreListedAndASlotIsTakenOut() {
-        System.setProperty(ApiSettings.BASE_URL_PROPERTY, backend.baseUrl)
-        Robolectric.buildActivity(SessionExpiredActivity::class.java).create().get()
-            .accessRepository.loginWithKeys("ada-key", "ada-secret").blockingAwait()
-        val apollo = runBlocking {
+    private val apollo by lazy {
+        runBlocking {
             val token = ApolloClients.core(null).mutation(LoginWithSecretMutation("ada-key", "ada-secret")).execute()
                 .dataOrThrow().loginWithSecret.authConnection.accessToken
             ApolloClients.core { token }
         }
-        val slots = BrileDorModule.slotsRepository(apollo)
-        val meetingId = runBlocking {
+    }
+    private val slots by lazy { BrileDorModule.slotsRepository(apollo) }
+
+    // Ada, signed in, books a meeting with Ben in her first free slot.
+    private fun bookBen(): String {
+        System.setProperty(ApiSettings.BASE_URL_PROPERTY, backend.baseUrl)
+        Robolectric.buildActivity(SessionExpiredActivity::class.java).create().get()
+            .accessRepository.loginWithKeys("ada-key", "ada-secret").blockingAwait()
+        return runBlocking {
             val slot = slots.getSlotForParticipants("event-summit", SlotSearchRequest(emptyList(), listOf("eventperson-ben-summit")))!!
             BrileDorModule.meetingCreationRepository(apollo, BrileDorModule.personStatusRepository()).createMeeting(
                 MeetingCreationParams(emptyList(), listOf("eventperson-ben-summit"), "event-summit", slot.id, "place-booth-12", null, null),
             ).id
         }
+    }
+
+    @Test
+    fun theHostsMeetingsAndSlotsAreListedAndASlotIsTakenOut() {
+        val meetingId = bookBen()
 
         val viewModel = myMeetings(slots)
         settle { viewModel.currentState.items.any { it is MeetingWrapper } }
@@ -88,6 +97,23 @@ class MyMeetingsTest {
             available = viewModel.currentState.items.filterIsInstance<MeetingSlot>().firstOrNull { it.id == slot.id }?.isAvailable
         }
         assertEquals(false, available)
+        apollo.close()
+    }
+
+    @Test
+    fun aMeetingCancelledOnItsPageLeavesTheListWithoutAPull() {
+        val meetingId = bookBen()
+        val viewModel = myMeetings(slots)
+        settle { viewModel.currentState.items.any { it is MeetingWrapper } }
+
+        // The meeting page's cancel: the meeting is cancelled, and the page loads it again.
+        val meetings = EntryPointAccessors.fromApplication(context, TimeConflictBottomSheet.Dependencies::class.java).meetingRepository()
+        runBlocking {
+            meetings.deleteMeeting(meetingId)
+            meetings.getMeetingData(meetingId)
+        }
+        settle { !viewModel.isLoading() && viewModel.currentState.items.none { it is MeetingWrapper || it is Placeholder } }
+        assertTrue(viewModel.currentState.items.none { it is MeetingWrapper })
         apollo.close()
     }
 

@@ -38,7 +38,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * Ada books Ben; Ben opens Ada's upcoming meetings: the meeting's card is there, and accepting it
  * from the card answers it on the server; a meeting that overlaps his agenda asks first, in the
- * time-conflict sheet.
+ * time-conflict sheet. An exhibitor's upcoming meetings, opened through the app's navigator, list Ben's
+ * request to Northwind Labs.
  */
 @RunWith(RobolectricTestRunner::class)
 class UpcomingMeetingsActivityTest {
@@ -103,6 +104,23 @@ class UpcomingMeetingsActivityTest {
         tapInSheet(activity, activity.getString(R.string.time_conflict_accept_anyway))
         settle { bensAnswer(meetingId) == ParticipantStatus.CONFIRMED }
         assertEquals(ParticipantStatus.CONFIRMED, bensAnswer(meetingId))
+    }
+
+    @Test
+    fun anExhibitorsUpcomingMeetingIsListed() {
+        start(workshopOnFirstSlot = false)
+        runBlocking {
+            val apollo = signedIn("ben")
+            BrileDorModule.meetingCreationRepository(apollo, BrileDorModule.personStatusRepository()).createMeeting(
+                MeetingCreationParams(listOf("exhibitor-northwind"), emptyList(), "event-summit", "slot-summit-0930", "place-booth-12", null, null),
+            ).also { apollo.close() }
+        }
+        val intent = IntentNavigator().openUpcomingMeetings(RuntimeEnvironment.getApplication(), "event-summit", "exhibitor-northwind")
+        val controller = Robolectric.buildActivity(UpcomingMeetingsActivity::class.java, intent).create()
+        controller.get().accessRepository.loginWithKeys("ben-key", "ben-secret").blockingAwait()
+        val list = controller.start().resume().visible().get().requireViewById<RecyclerView>(R.id.upcoming_meetings_list)
+        settle { list.childCount == 1 }
+        assertEquals("Hall A \u2022 Booth 12", list.getChildAt(0).requireViewById<TextView>(R.id.location_text).text.toString())
     }
 
     private fun bensView(): UpcomingMeetingsActivity {

@@ -2,6 +2,12 @@ package app.di
 
 import android.content.Context
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.dravono.apps.core.data.db.room.model.event.BrileDorConfig
+import com.dravono.apps.core.data.db.room.model.event.MyVisitTabType
+import com.dravono.apps.feature.briledor.BrileDorActivity
 import app.meeting.MeetingCreationParams
 import backend.Backend
 import com.dravono.apps.android.coreapi.LoginWithSecretMutation
@@ -38,7 +44,8 @@ import scheduler.SchedulerProvider
 /**
  * Ada hosts Northwind's meetings: her meetings tab lists the meeting Ben was booked into and her
  * free slots by day once she shows the empty slots, and a slot she makes unavailable stays so when
- * the page is loaded again. A meeting cancelled on its page leaves the list without a pull-to-refresh.
+ * the page is loaded again. A meeting cancelled on its page leaves the list, and My visit's schedule,
+ * without a pull-to-refresh.
  */
 @RunWith(RobolectricTestRunner::class)
 class MyMeetingsTest {
@@ -115,6 +122,30 @@ class MyMeetingsTest {
         settle { !viewModel.isLoading() && viewModel.currentState.items.none { it is MeetingWrapper || it is Placeholder } }
         assertTrue(viewModel.currentState.items.none { it is MeetingWrapper })
         apollo.close()
+    }
+
+    @Test
+    fun aMeetingCancelledOnItsPageLeavesMyVisitsSchedule() {
+        val meetingId = bookBen()
+        val intent = IntentNavigator().createBrileDorIntent(context, "event-summit", BrileDorConfig(listOf(MyVisitTabType.SCHEDULE)), MyVisitTabType.SCHEDULE)
+        val activity = Robolectric.buildActivity(BrileDorActivity::class.java, intent).setup().get()
+        settle { "With Ben Okafor" in texts(activity.window.decorView) }
+        assertTrue("With Ben Okafor" in texts(activity.window.decorView))
+
+        val meetings = EntryPointAccessors.fromApplication(context, TimeConflictBottomSheet.Dependencies::class.java).meetingRepository()
+        runBlocking {
+            meetings.deleteMeeting(meetingId)
+            meetings.getMeetingData(meetingId)
+        }
+        settle { "With Ben Okafor" !in texts(activity.window.decorView) }
+        assertTrue("With Ben Okafor" !in texts(activity.window.decorView))
+        apollo.close()
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        is TextView -> listOf(view.text.toString())
+        else -> emptyList()
     }
 
     // The view model as MeetingsModule provides it, on the app's own singletons.

@@ -119,6 +119,13 @@ internal class MyScheduleViewModel @AssistedInject constructor(
         }
     }
 
+    // A reload (a meeting changed, a pull, the past-items switch) drops the shown rows, so the first
+    // page isn't merged into them and a cancelled meeting goes.
+    override fun clearItems() {
+        super.clearItems()
+        postStateWithDefaults(initialState)
+    }
+
     override fun showLoading() {
         super.showLoading()
         val newItems = currentState.items

@@ -2,6 +2,12 @@ package app.di
 
 import android.content.Context
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.dravono.apps.core.data.db.room.model.event.BrileDorConfig
+import com.dravono.apps.core.data.db.room.model.event.MyVisitTabType
+import com.dravono.apps.feature.briledor.BrileDorActivity
 import app.meeting.MeetingCreationParams
 import backend.Backend
 import com.dravono.apps.android.coreapi.LoginWithSecretMutation
@@ -17,6 +23,7 @@ import com.dravono.apps.feature.briledor.meet.meeting.GroupActions
 import com.dravono.apps.feature.briledor.meet.meeting.Header
 import com.dravono.apps.feature.briledor.meet.meeting.MeetingSlot
 import com.dravono.apps.feature.briledor.meet.meeting.MeetingWrapper
+import com.dravono.apps.feature.briledor.meet.meeting.Placeholder
 import appstate.AppStateManager
 import dagger.hilt.android.EntryPointAccessors
 import java.nio.file.Path
@@ -37,7 +44,8 @@ import scheduler.SchedulerProvider
 /**
  * Ada hosts Northwind's meetings: her meetings tab lists the meeting Ben was booked into and her
  * free slots by day once she shows the empty slots, and a slot she makes unavailable stays so when
- * the page is loaded again.
+ * the page is loaded again. A meeting cancelled on its page leaves the list, and My visit's schedule,
+ * without a pull-to-refresh.
  */
 @RunWith(RobolectricTestRunner::class)
 class MyMeetingsTest {
@@ -50,23 +58,31 @@ class MyMeetingsTest {
         System.clearProperty(ApiSettings.BASE_URL_PROPERTY)
     }
 
-    @Test
-    fun theHostsMeetingsAndSlotsAreListedAndASlotIsTakenOut() {
-        System.setProperty(ApiSettings.BASE_URL_PROPERTY, backend.baseUrl)
-        Robolectric.buildActivity(SessionExpiredActivity::class.java).create().get()
-            .accessRepository.loginWithKeys("ada-key", "ada-secret").blockingAwait()
-        val apollo = runBlocking {
+    private val apollo by lazy {
+        runBlocking {
             val token = ApolloClients.core(null).mutation(LoginWithSecretMutation("ada-key", "ada-secret")).execute()
                 .dataOrThrow().loginWithSecret.authConnection.accessToken
             ApolloClients.core { token }
         }
-        val slots = BrileDorModule.slotsRepository(apollo)
-        val meetingId = runBlocking {
+    }
+    private val slots by lazy { BrileDorModule.slotsRepository(apollo) }
+
+    // Ada, signed in, books a meeting with Ben in her first free slot.
+    private fun bookBen(): String {
+        System.setProperty(ApiSettings.BASE_URL_PROPERTY, backend.baseUrl)
+        Robolectric.buildActivity(SessionExpiredActivity::class.java).create().get()
+            .accessRepository.loginWithKeys("ada-key", "ada-secret").blockingAwait()
+        return runBlocking {
             val slot = slots.getSlotForParticipants("event-summit", SlotSearchRequest(emptyList(), listOf("eventperson-ben-summit")))!!
             BrileDorModule.meetingCreationRepository(apollo, BrileDorModule.personStatusRepository()).createMeeting(
                 MeetingCreationParams(emptyList(), listOf("eventperson-ben-summit"), "event-summit", slot.id, "place-booth-12", null, null),
             ).id
         }
+    }
+
+    @Test
+    fun theHostsMeetingsAndSlotsAreListedAndASlotIsTakenOut() {
+        val meetingId = bookBen()
 
         val viewModel = myMeetings(slots)
         settle { viewModel.currentState.items.any { it is MeetingWrapper } }
@@ -89,6 +105,47 @@ class MyMeetingsTest {
         }
         assertEquals(false, available)
         apollo.close()
+    }
+
+    @Test
+    fun aMeetingCancelledOnItsPageLeavesTheListWithoutAPull() {
+        val meetingId = bookBen()
+        val viewModel = myMeetings(slots)
+        settle { viewModel.currentState.items.any { it is MeetingWrapper } }
+
+        // The meeting page's cancel: the meeting is cancelled, and the page loads it again.
+        val meetings = EntryPointAccessors.fromApplication(context, TimeConflictBottomSheet.Dependencies::class.java).meetingRepository()
+        runBlocking {
+            meetings.deleteMeeting(meetingId)
+            meetings.getMeetingData(meetingId)
+        }
+        settle { !viewModel.isLoading() && viewModel.currentState.items.none { it is MeetingWrapper || it is Placeholder } }
+        assertTrue(viewModel.currentState.items.none { it is MeetingWrapper })
+        apollo.close()
+    }
+
+    @Test
+    fun aMeetingCancelledOnItsPageLeavesMyVisitsSchedule() {
+        val meetingId = bookBen()
+        val intent = IntentNavigator().createBrileDorIntent(context, "event-summit", BrileDorConfig(listOf(MyVisitTabType.SCHEDULE)), MyVisitTabType.SCHEDULE)
+        val activity = Robolectric.buildActivity(BrileDorActivity::class.java, intent).setup().get()
+        settle { "With Ben Okafor" in texts(activity.window.decorView) }
+        assertTrue("With Ben Okafor" in texts(activity.window.decorView))
+
+        val meetings = EntryPointAccessors.fromApplication(context, TimeConflictBottomSheet.Dependencies::class.java).meetingRepository()
+        runBlocking {
+            meetings.deleteMeeting(meetingId)
+            meetings.getMeetingData(meetingId)
+        }
+        settle { "With Ben Okafor" !in texts(activity.window.decorView) }
+        assertTrue("With Ben Okafor" !in texts(activity.window.decorView))
+        apollo.close()
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        is TextView -> listOf(view.text.toString())
+        else -> emptyList()
     }
 
     // The view model as MeetingsModule provides it, on the app's own singletons.

@@ -105,6 +105,59 @@ class PersonPageTest {
         assertTrue(picture.toString(), picture.width == picture.height && picture.width < 160f)
     }
 
+    @Test
+    fun aReceivedRequestIsAcceptedOnTheRequestersPage() {
+        // Dana asked Ben to connect: her page, opened as the notifications tab opens it, shows the request's card.
+        val activity = openAsBen("user-dana")
+        click(activity, "Accept")
+        // The accepted request reloads the page, whose header now shows the two connected.
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val nodes = views(activity.window.decorView).filterIsInstance<ViewRootForTest>()
+                .flatMap { root -> generateSequence(listOf(root.semanticsOwner.unmergedRootSemanticsNode)) { level ->
+                    level.flatMap { it.children }.takeIf { it.isNotEmpty() } }.flatten() }
+            if (nodes.any { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "Connected" } == true }) return
+            Thread.sleep(10)
+        }
+        assertTrue("the page never showed the connection", false)
+    }
+
+    @Test
+    fun aDeclinedRequestLeavesTheRequestersPage() {
+        click(openAsBen("user-dana"), "Decline")
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        // Opened again, the page has no request to answer: the stand-in stored the decline.
+        val again = openAsBen("user-dana")
+        waitForText(again, "Dana Ferreira")
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue(texts(again.window.decorView).toList().toString(), "Decline" !in texts(again.window.decorView))
+    }
+
+    private fun openAsBen(userId: String): PeopleCarouselActivity {
+        System.setProperty(ApiSettings.BASE_URL_PROPERTY, backend.baseUrl)
+        val intent = IntentNavigator().createUserIntent(RuntimeEnvironment.getApplication(), userId)
+        val controller = Robolectric.buildActivity(PeopleCarouselActivity::class.java, intent).create()
+        controller.get().accessRepository.loginWithKeys("ben-key", "ben-secret").blockingAwait()
+        return controller.start().resume().visible().get()
+    }
+
+    private fun waitForText(activity: PeopleCarouselActivity, text: String): TextView {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            views(activity.window.decorView).filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.toString() == text }?.let { return it }
+            Thread.sleep(10)
+        }
+        error(texts(activity.window.decorView).toList().toString())
+    }
+
+    private fun click(activity: PeopleCarouselActivity, label: String) = waitForText(activity, label).performClick()
+
     private fun views(view: View): Sequence<View> = sequence {
         yield(view)
         if (view is ViewGroup) for (i in 0 until view.childCount) yieldAll(views(view.getChildAt(i)))

@@ -8,7 +8,7 @@ data class ConnectionRequest2(
     val id: String,
     val message: String?,
     val requestedAt: ZonedDateTime,
-    val eventId: String,
+    val eventId: String?,
     val sender: Requester,
 )
 

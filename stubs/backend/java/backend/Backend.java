@@ -368,8 +368,9 @@ public final class Backend implements AutoCloseable {
                 Map<String, Object> request = (Map<String, Object>) item;
                 if (!me.equals(request.get("receiver")) || !"PENDING".equals(request.get("status"))) continue;
                 Map<String, Object> node = new HashMap<>(Map.of("id", request.get("id"), "requestedAt", request.get("requestedAt"),
-                    "seen", Boolean.TRUE.equals(request.get("seen")), "eventId", request.get("event"), "sender", store.get(request.get("sender"))));
+                    "seen", Boolean.TRUE.equals(request.get("seen")), "sender", store.get(request.get("sender"))));
                 node.put("message", request.get("message"));
+                node.put("eventId", request.get("event"));
                 received.add(node);
             }
             return requestsPage(received, env);

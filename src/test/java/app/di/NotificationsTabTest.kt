@@ -11,6 +11,8 @@ import com.dravono.apps.android.ui.main.SessionExpiredActivity
 import com.dravono.apps.core.data.graphql.ApiSettings
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.gson.JsonParser
+import java.nio.file.Files
 import java.nio.file.Path
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -49,6 +51,29 @@ class NotificationsTabTest {
             Thread.sleep(10)
         }
         assertTrue(texts(activity.window.decorView).toList().toString(), false)
+    }
+
+    /** A request sent from a community's members carries no event: it is listed all the same. */
+    @Test
+    fun aRequestSentInACommunityIsListed() {
+        val data = JsonParser.parseString(Files.readString(Path.of("stubs/backend/data/sample.json"))).asJsonObject
+        data.getAsJsonArray("connectionRequests").add(JsonParser.parseString(
+            """{"id": "request-ben-dana-trade", "community": "community-trade", "sender": "user-ben", "receiver": "user-dana",
+            "requestedAt": "2025-02-04T09:00:00Z", "status": "PENDING"}""",
+        ))
+        val communityBackend = Backend.start(Files.createTempFile("community-request", ".json").also { Files.writeString(it, data.toString()) })
+        try {
+            System.setProperty(ApiSettings.BASE_URL_PROPERTY, communityBackend.baseUrl)
+            Robolectric.buildActivity(SessionExpiredActivity::class.java).create().get().accessRepository
+                .loginWithKeys("dana-key", "dana-secret").blockingAwait()
+            val intent = IntentNavigator().openDefault(RuntimeEnvironment.getApplication())
+            val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            activity.requireViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = ViewIds.firstTabItem
+            waitFor(activity) { "Pending connection requests (1 new)".takeIf { it in texts(activity.window.decorView) } }
+        } finally {
+            communityBackend.close()
+        }
     }
 
     @Test

@@ -31,7 +31,7 @@ public data class ReceivedConnectionRequests(
     public val message: String?,
     public val requestedAt: ZonedDateTime,
     public val seen: Boolean,
-    public val eventId: String,
+    public val eventId: String?,
     public val sender: Sender,
   )
 

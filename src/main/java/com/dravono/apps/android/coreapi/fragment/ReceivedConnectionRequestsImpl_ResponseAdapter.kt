@@ -123,7 +123,7 @@ public object ReceivedConnectionRequestsImpl_ResponseAdapter {
           1 -> _message = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           2 -> _requestedAt = customScalarAdapters.responseAdapterFor<ZonedDateTime>(Core_DateTime.type).fromJson(reader, customScalarAdapters)
           3 -> _seen = BooleanAdapter.fromJson(reader, customScalarAdapters)
-          4 -> _eventId = StringAdapter.fromJson(reader, customScalarAdapters)
+          4 -> _eventId = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           5 -> _sender = Sender.obj().fromJson(reader, customScalarAdapters)
           else -> break
         }
@@ -134,7 +134,7 @@ public object ReceivedConnectionRequestsImpl_ResponseAdapter {
         message = _message,
         requestedAt = _requestedAt ?: missingField(reader, "requestedAt"),
         seen = _seen ?: missingField(reader, "seen"),
-        eventId = _eventId ?: missingField(reader, "eventId"),
+        eventId = _eventId,
         sender = _sender ?: missingField(reader, "sender")
       )
     }
@@ -157,7 +157,7 @@ public object ReceivedConnectionRequestsImpl_ResponseAdapter {
       BooleanAdapter.toJson(writer, customScalarAdapters, value.seen)
 
       writer.name("eventId")
-      StringAdapter.toJson(writer, customScalarAdapters, value.eventId)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.eventId)
 
       writer.name("sender")
       Sender.obj().toJson(writer, customScalarAdapters, value.sender)

@@ -79,7 +79,7 @@ public object ReceivedConnectionRequestsSelections {
         ).build(),
         CompiledField.Builder(
           name = "eventId",
-          type = GraphQLID.type.notNull()
+          type = GraphQLID.type
         ).build(),
         CompiledField.Builder(
           name = "sender",

@@ -43,7 +43,7 @@ data class ConnectionRequestItem(
     override val requester: Requester,
     val message: String?,
     val requestedAt: ZonedDateTime,
-    val eventId: String,
+    val eventId: String?,
     val seen: Boolean,
     override val state: RequestState = RequestState.IDLE,
 ) : RequestItem(), ConnectionRequest {

@@ -1123,6 +1123,11 @@ public final class Backend implements AutoCloseable {
             Object fields = ((Map<String, Object>) env.getSource()).get("fields");
             return fields == null ? List.of() : fields;
         });
+        // Its phone numbers, as its contact card lists them (none when the data names none).
+        fetchers.put("Core_Exhibitor.phoneNumbers", env -> {
+            Object phoneNumbers = ((Map<String, Object>) env.getSource()).get("phoneNumbers");
+            return phoneNumbers == null ? List.of() : phoneNumbers;
+        });
         fetchers.put("Core_Exhibitor.plannings", env -> {
             Object exhibitorId = ((Map<String, Object>) env.getSource()).get("id");
             Object eventId = env.getArgument("eventId");

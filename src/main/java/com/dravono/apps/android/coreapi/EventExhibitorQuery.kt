@@ -62,6 +62,9 @@ public data class EventExhibitorQuery(
     public val basicEventExhibitorInfo: BasicEventExhibitorInfo,
     public val documents: List<Document>,
     public val fields: List<Field>,
+    public val websiteUrl: String?,
+    public val email: String?,
+    public val phoneNumbers: List<String>,
   )
 
   public data class Field(
@@ -104,6 +107,9 @@ public data class EventExhibitorQuery(
      *       __typename
      *       ...FieldUnion
      *     }
+     *     websiteUrl
+     *     email
+     *     phoneNumbers
      *   }
      * }
      *
@@ -171,7 +177,7 @@ public data class EventExhibitorQuery(
      * ```
      */
     public val OPERATION_DOCUMENT: String
-      get() = "query EventExhibitor(${'$'}exhibitorId: ID!, ${'$'}eventId: ID!) { exhibitor: Core_exhibitor(id: ${'$'}exhibitorId) { __typename ...BasicEventExhibitorInfo documents { id title url size type } fields { __typename ...FieldUnion } } }  fragment BasicExhibitorInfo on Core_Exhibitor { id name logoUrl description group groupBy shareCode bookmark { isBookmarked } }  fragment BasicExhibitorWithEvent on Core_ExhibitorWithEvent { booth bookmark { isBookmarked } locations { id name externalLocationUrl } }  fragment BasicEventExhibitorInfo on Core_Exhibitor { __typename ...BasicExhibitorInfo withEvent(eventId: ${'$'}eventId) { __typename ...BasicExhibitorWithEvent } }  fragment FieldDefinition on Core_FieldDefinition { __typename ... on Core_FieldDefinitionInterface { id questionText isOptional } ... on Core_TextFieldDefinition { textValue } ... on Core_NumberFieldDefinition { numberValue } ... on Core_SingleChoiceFieldDefinition { selectedOptionId options { id label } } ... on Core_MultipleChoiceFieldDefinition { options { id label } } }  fragment FieldUnion on Core_FieldDefinition { __typename ...FieldDefinition }"
+      get() = "query EventExhibitor(${'$'}exhibitorId: ID!, ${'$'}eventId: ID!) { exhibitor: Core_exhibitor(id: ${'$'}exhibitorId) { __typename ...BasicEventExhibitorInfo documents { id title url size type } fields { __typename ...FieldUnion } websiteUrl email phoneNumbers } }  fragment BasicExhibitorInfo on Core_Exhibitor { id name logoUrl description group groupBy shareCode bookmark { isBookmarked } }  fragment BasicExhibitorWithEvent on Core_ExhibitorWithEvent { booth bookmark { isBookmarked } locations { id name externalLocationUrl } }  fragment BasicEventExhibitorInfo on Core_Exhibitor { __typename ...BasicExhibitorInfo withEvent(eventId: ${'$'}eventId) { __typename ...BasicExhibitorWithEvent } }  fragment FieldDefinition on Core_FieldDefinition { __typename ... on Core_FieldDefinitionInterface { id questionText isOptional } ... on Core_TextFieldDefinition { textValue } ... on Core_NumberFieldDefinition { numberValue } ... on Core_SingleChoiceFieldDefinition { selectedOptionId options { id label } } ... on Core_MultipleChoiceFieldDefinition { options { id label } } }  fragment FieldUnion on Core_FieldDefinition { __typename ...FieldDefinition }"
 
     public const val OPERATION_NAME: String = "EventExhibitor"
   }

@@ -49,18 +49,24 @@ public object EventExhibitorQuery_ResponseAdapter {
   }
 
   public object Exhibitor : Adapter<EventExhibitorQuery.Exhibitor> {
-    public val RESPONSE_NAMES: List<String> = listOf("__typename", "documents", "fields")
+    public val RESPONSE_NAMES: List<String> = listOf("__typename", "documents", "fields", "websiteUrl", "email", "phoneNumbers")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): EventExhibitorQuery.Exhibitor {
       var __typename: String? = null
       var _documents: List<EventExhibitorQuery.Document>? = null
       var _fields: List<EventExhibitorQuery.Field>? = null
+      var _websiteUrl: String? = null
+      var _email: String? = null
+      var _phoneNumbers: List<String>? = null
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
           0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
           1 -> _documents = Document.obj().list().fromJson(reader, customScalarAdapters)
           2 -> _fields = Field.obj(true).list().fromJson(reader, customScalarAdapters)
+          3 -> _websiteUrl = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          4 -> _email = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          5 -> _phoneNumbers = StringAdapter.list().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -72,7 +78,10 @@ public object EventExhibitorQuery_ResponseAdapter {
         __typename = __typename ?: missingField(reader, "__typename"),
         basicEventExhibitorInfo = _basicEventExhibitorInfo,
         documents = _documents ?: missingField(reader, "documents"),
-        fields = _fields ?: missingField(reader, "fields")
+        fields = _fields ?: missingField(reader, "fields"),
+        websiteUrl = _websiteUrl,
+        email = _email,
+        phoneNumbers = _phoneNumbers ?: missingField(reader, "phoneNumbers")
       )
     }
 
@@ -91,6 +100,15 @@ public object EventExhibitorQuery_ResponseAdapter {
 
       writer.name("fields")
       Field.obj(true).list().toJson(writer, customScalarAdapters, value.fields)
+
+      writer.name("websiteUrl")
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.websiteUrl)
+
+      writer.name("email")
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.email)
+
+      writer.name("phoneNumbers")
+      StringAdapter.list().toJson(writer, customScalarAdapters, value.phoneNumbers)
     }
   }
 

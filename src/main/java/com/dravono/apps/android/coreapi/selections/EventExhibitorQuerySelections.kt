@@ -77,7 +77,19 @@ public object EventExhibitorQuerySelections {
           name = "fields",
           type = Core_FieldDefinition.type.notNull().list().notNull()
         ).selections(__fields)
-        .build()
+        .build(),
+        CompiledField.Builder(
+          name = "websiteUrl",
+          type = GraphQLString.type
+        ).build(),
+        CompiledField.Builder(
+          name = "email",
+          type = GraphQLString.type
+        ).build(),
+        CompiledField.Builder(
+          name = "phoneNumbers",
+          type = GraphQLString.type.notNull().list().notNull()
+        ).build()
       )
 
   public val __root: List<CompiledSelection> = listOf(

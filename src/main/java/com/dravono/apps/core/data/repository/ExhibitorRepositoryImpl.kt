@@ -6,6 +6,7 @@ import app.exhibitor.Exhibitor
 import app.exhibitor.ExhibitorContext
 import app.exhibitor.ExhibitorData
 import app.exhibitor.ExhibitorEventInfo
+import app.exhibitor.ExhibitorInfo
 import app.exhibitor.ExhibitorInput
 import app.exhibitor.ExhibitorRef
 import app.exhibitor.LinkedBravanoMapper
@@ -130,6 +131,11 @@ class ExhibitorRepositoryImpl(
                 basic = ref.basic,
                 eventId = eventId,
                 booth = (ref as? ExhibitorRef.WithEvent)?.withEvent?.booth,
+                // How to reach it: its contact card's website, e-mail and phone rows.
+                info = ExhibitorInfo(
+                    ref.basic.name, ref.basic.description,
+                    website = data.exhibitor.websiteUrl, email = data.exhibitor.email, phoneNumbers = data.exhibitor.phoneNumbers,
+                ),
                 eventInfo = ExhibitorEventInfo(
                     bookmark = (ref as? ExhibitorRef.WithEvent)?.withEvent?.bookmark ?: ref.basic.bookmark,
                     locations = data.exhibitor.basicEventExhibitorInfo.withEvent?.basicExhibitorWithEvent?.locations.orEmpty()

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.dravono.apps.core.data.db.room.model.event.BrileDorConfig
 import com.dravono.apps.core.data.db.room.model.event.MyVisitTabType
 import com.dravono.apps.feature.briledor.BrileDorActivity
@@ -23,7 +24,6 @@ import com.dravono.apps.feature.briledor.meet.meeting.GroupActions
 import com.dravono.apps.feature.briledor.meet.meeting.Header
 import com.dravono.apps.feature.briledor.meet.meeting.MeetingSlot
 import com.dravono.apps.feature.briledor.meet.meeting.MeetingWrapper
-import com.dravono.apps.feature.briledor.meet.meeting.Placeholder
 import appstate.AppStateManager
 import dagger.hilt.android.EntryPointAccessors
 import java.nio.file.Path
@@ -44,8 +44,8 @@ import scheduler.SchedulerProvider
 /**
  * Ada hosts Northwind's meetings: her meetings tab lists the meeting Ben was booked into and her
  * free slots by day once she shows the empty slots, and a slot she makes unavailable stays so when
- * the page is loaded again. A meeting cancelled on its page leaves the list, and My visit's schedule,
- * without a pull-to-refresh.
+ * the page is loaded again. A meeting cancelled on its page leaves My visit's schedule
+ * on a pull-to-refresh.
  */
 @RunWith(RobolectricTestRunner::class)
 class MyMeetingsTest {
@@ -108,24 +108,7 @@ class MyMeetingsTest {
     }
 
     @Test
-    fun aMeetingCancelledOnItsPageLeavesTheListWithoutAPull() {
-        val meetingId = bookBen()
-        val viewModel = myMeetings(slots)
-        settle { viewModel.currentState.items.any { it is MeetingWrapper } }
-
-        // The meeting page's cancel: the meeting is cancelled, and the page loads it again.
-        val meetings = EntryPointAccessors.fromApplication(context, TimeConflictBottomSheet.Dependencies::class.java).meetingRepository()
-        runBlocking {
-            meetings.deleteMeeting(meetingId)
-            meetings.getMeetingData(meetingId)
-        }
-        settle { !viewModel.isLoading() && viewModel.currentState.items.none { it is MeetingWrapper || it is Placeholder } }
-        assertTrue(viewModel.currentState.items.none { it is MeetingWrapper })
-        apollo.close()
-    }
-
-    @Test
-    fun aMeetingCancelledOnItsPageLeavesMyVisitsSchedule() {
+    fun aMeetingCancelledOnItsPageLeavesMyVisitsScheduleOnAPull() {
         val meetingId = bookBen()
         val intent = IntentNavigator().createBrileDorIntent(context, "event-summit", BrileDorConfig(listOf(MyVisitTabType.SCHEDULE)), MyVisitTabType.SCHEDULE)
         val activity = Robolectric.buildActivity(BrileDorActivity::class.java, intent).setup().get()
@@ -133,14 +116,18 @@ class MyMeetingsTest {
         assertTrue("With Ben Okafor" in texts(activity.window.decorView))
 
         val meetings = EntryPointAccessors.fromApplication(context, TimeConflictBottomSheet.Dependencies::class.java).meetingRepository()
-        runBlocking {
-            meetings.deleteMeeting(meetingId)
-            meetings.getMeetingData(meetingId)
-        }
+        runBlocking { meetings.deleteMeeting(meetingId) }
+        // A pull to refresh: the reloaded first page replaces the rows shown, the cancelled one too.
+        val pull = views(activity.window.decorView).filterIsInstance<SwipeRefreshLayout>().first { it.isShown }
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .get(pull) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         settle { "With Ben Okafor" !in texts(activity.window.decorView) }
         assertTrue("With Ben Okafor" !in texts(activity.window.decorView))
         apollo.close()
     }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
     private fun texts(view: View): List<String> = when (view) {
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }

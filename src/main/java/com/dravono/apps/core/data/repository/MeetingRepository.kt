@@ -51,8 +51,8 @@ class MeetingRepository(
 
     /**
      * Converts the meeting and then publishes its id to meetingChangeStorage, which
-     * observeMeetingIds exposes: an answer, a not-held mark, a rating, and the meeting page's load
-     * (after a cancel or a reschedule too) publish this way, so the meeting lists load again.
+     * observeMeetingIds exposes. Of the methods here, only
+     * setParticipantGoing (and updateMeetingGoing through it) publishes this way.
      */
     private fun convertAndCacheMeeting(meetingWithBasicAgendaConflict: MeetingWithBasicAgendaConflict):
         MeetingDataWithAgendaConflictStatus {
@@ -152,7 +152,7 @@ class MeetingRepository(
     suspend fun getMeetingStatus(meetingId: String): MeetingDataWithAgendaConflictStatus = withContext(ioDispatcher) {
         coreMeetingApiClient.markMeetingAsNotHeld(meetingId)
             .let {
-                convertAndCacheMeeting(requireNotNull(it.result.meeting).meetingWithBasicAgendaConflict)
+                meetingDataWithAgendaConflictStatusConverter.convert(requireNotNull(it.result.meeting).meetingWithBasicAgendaConflict)
             }
     }
 
@@ -183,6 +183,8 @@ class MeetingRepository(
     suspend fun setParticipantGoing(participantId: String, going: Boolean): MeetingDataWithAgendaConflictStatus = withContext(ioDispatcher) {
         coreMeetingApiClient.updateMeetingParticipationStatus(participantId, going)
             .let {
+                // Unlike getMeetingStatus and rateMeeting, this path also emits the
+                // meeting id to observers.
                 convertAndCacheMeeting(it.meeting.meeting.meetingWithBasicAgendaConflict)
             }
     }
@@ -197,7 +199,7 @@ class MeetingRepository(
         coreMeetingApiClient
             .fetchMeetingDetails(meetingId)
             .let {
-                convertAndCacheMeeting(it.response.meetingWithBasicAgendaConflict)
+                meetingDataWithAgendaConflictStatusConverter.convert(it.response.meetingWithBasicAgendaConflict)
             }
             .let {
                 getMeetingDetailsWithReschedulableSlot(it)
@@ -251,6 +253,6 @@ class MeetingRepository(
     suspend fun rateMeeting(meetingId: String, rating: Float): MeetingDataWithAgendaConflictStatus = withContext(ioDispatcher) {
         // A null result throws IllegalArgumentException instead of returning a partial meeting.
         coreMeetingApiClient.sendMeetingFeedback(meetingId, rating)
-            .let { result -> convertAndCacheMeeting(requireNotNull(result.result).meeting.meetingWithBasicAgendaConflict) }
+            .let { result -> meetingDataWithAgendaConflictStatusConverter.convert(requireNotNull(result.result).meeting.meetingWithBasicAgendaConflict) }
     }
 }

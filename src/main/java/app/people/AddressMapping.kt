@@ -1,6 +1,6 @@
 package app.people
 
-import app.address.Address
+import com.dravono.apps.android.coreapi.fragment.Address
 
 /**
  * Copies the five fields one to one, with no value changed.

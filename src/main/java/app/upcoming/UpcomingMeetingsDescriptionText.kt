@@ -9,7 +9,7 @@ import androidx.compose.ui.text.LinkAnnotation
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withLink
 import app.presentation.StringIds
-import resources.stringResource
+import androidx.compose.ui.res.stringResource
 import theme.Typography
 import theme.LinkDefaults
 import theme.Spacing
@@ -27,7 +27,7 @@ fun UpcomingMeetingsDescriptionText(
         text = getDescriptionText(
             showBookAnotherMeeting,
             description,
-            stringResource(StringIds.bookAnotherMeeting),
+            stringResource(StringIds.BOOK_ANOTHER_MEETING),
             onClick,
         ),
         style = Typography.captionLarge.copy(
@@ -89,7 +89,7 @@ private fun getDescriptionTextWithAnotherMeeting(
         withLink(
             LinkAnnotation.Clickable(
                 tag = "description_clickable_tag",
-                styles = LinkDefaults.textLinkStyle,
+                styles = LinkDefaults.textLinkStyle(),
                 linkInteractionListener = { onCtaClick() }
             )
         ) {

@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.Nullable;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -19,7 +21,7 @@ import com.dravono.apps.feature.meetings.MeetingViewIds;
  * Holds the views of the error-state layout. Every field is resolved once in bind and never
  * reassigned.
  */
-public final class ErrorStateBinding implements b7.a_2 {
+public final class ErrorStateBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -73,20 +75,20 @@ public final class ErrorStateBinding implements b7.a_2 {
     // id is set before each lookup, so on break it names the first missing view.
     missingId: {
       id = MeetingViewIds.header;
-      View header = b7.b_2.a(rootView, id);
+      View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
       ToolbarBinding binding_header = ToolbarBinding.bind(header);
 
       id = MeetingViewIds.errorView;
-      LottieErrorComposeView errorView = b7.b_2.a(rootView, id);
+      LottieErrorComposeView errorView = ViewBindings.findChildViewById(rootView, id);
       if (errorView == null) {
         break missingId;
       }
 
       id = MeetingViewIds.composeContent;
-      ComposeView composeView = b7.b_2.a(rootView, id);
+      ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;
       }

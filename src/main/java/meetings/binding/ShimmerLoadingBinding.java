@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.Guideline;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -14,7 +16,7 @@ import com.dravono.apps.feature.meetings.MeetingViewIds;
 /**
  * Placeholder loading layout whose root is a ShimmerFrameLayout rather than a ConstraintLayout.
  */
-public final class ShimmerLoadingBinding implements b7.a_2 {
+public final class ShimmerLoadingBinding implements ViewBinding {
   @NonNull
   private final ShimmerFrameLayout rootView;
 
@@ -76,38 +78,38 @@ public final class ShimmerLoadingBinding implements b7.a_2 {
     // this order is reported.
     missingId: {
       id = MeetingViewIds.startGuideline;
-      Guideline startGuideline = b7.b_2.a(rootView, id);
+      Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
       // The four placeholders are held as plain Views, so their concrete type is not checked.
       id = MeetingViewIds.firstPlaceholder;
-      View firstPlaceholder = b7.b_2.a(rootView, id);
+      View firstPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (firstPlaceholder == null) {
         break missingId;
       }
 
       id = MeetingViewIds.endGuideline;
-      Guideline endGuideline = b7.b_2.a(rootView, id);
+      Guideline endGuideline = ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
       id = MeetingViewIds.secondPlaceholder;
-      View secondPlaceholder = b7.b_2.a(rootView, id);
+      View secondPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (secondPlaceholder == null) {
         break missingId;
       }
 
       id = MeetingViewIds.thirdPlaceholder;
-      View thirdPlaceholder = b7.b_2.a(rootView, id);
+      View thirdPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (thirdPlaceholder == null) {
         break missingId;
       }
 
       id = MeetingViewIds.fourthPlaceholder;
-      View fourthPlaceholder = b7.b_2.a(rootView, id);
+      View fourthPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (fourthPlaceholder == null) {
         break missingId;
       }

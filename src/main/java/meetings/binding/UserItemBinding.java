@@ -7,6 +7,8 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -18,7 +20,7 @@ import com.dravono.apps.feature.meetings.MeetingViewIds;
 /**
  * List row for a user: avatar, info view, an action button with a loader, and a Barrier.
  */
-public final class UserItemBinding implements b7.a_2 {
+public final class UserItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -72,19 +74,19 @@ public final class UserItemBinding implements b7.a_2 {
       // The Barrier is required like every other view. If it is absent, bind throws naming the
       // barrier id.
       id = MeetingViewIds.barrier;
-      Barrier barrier = b7.b_2.a(rootView, id);
+      Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
       id = MeetingViewIds.actionButton;
-      ImageButton actionButton = b7.b_2.a(rootView, id);
+      ImageButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = MeetingViewIds.loader;
-      DravonoLoader loader = b7.b_2.a(rootView, id);
+      DravonoLoader loader = ViewBindings.findChildViewById(rootView, id);
       if (loader == null) {
         break missingId;
       }
@@ -92,13 +94,13 @@ public final class UserItemBinding implements b7.a_2 {
       // avatar and infoView use the same id names as ExhibitorItemBinding. Only the layout decides
       // that infoView is a SmallUserInfoView here.
       id = MeetingViewIds.avatar;
-      ImageView avatar = b7.b_2.a(rootView, id);
+      ImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
       id = MeetingViewIds.infoView;
-      SmallUserInfoView userInfo = b7.b_2.a(rootView, id);
+      SmallUserInfoView userInfo = ViewBindings.findChildViewById(rootView, id);
       if (userInfo == null) {
         break missingId;
       }

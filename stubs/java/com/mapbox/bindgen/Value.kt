@@ -4,6 +4,7 @@ package com.mapbox.bindgen
 
 class Value private constructor(val contents: Any) {
     constructor(value: Long) : this(value as Any)
+    constructor(value: Double) : this(value as Any)
     constructor(value: String) : this(value as Any)
     constructor(value: List<Value>) : this(value as Any)
     constructor(value: HashMap<String, Value>) : this(value as Any)

@@ -25,4 +25,9 @@ public final class MeetingLayouts {
 
   // The meeting details page.
   public static int meetingsList = com.dravono.apps.android.R.layout.meetings_list;
+
+  // A meetings page's error state, loading placeholder and a person's row.
+  public static int errorState = com.dravono.apps.android.R.layout.meeting_error_state;
+  public static int shimmerLoading = com.dravono.apps.android.R.layout.meeting_shimmer_loading;
+  public static int userItem = com.dravono.apps.android.R.layout.meeting_user_item;
 }

@@ -86,4 +86,18 @@ public final class MeetingViewIds {
   public static int title = com.dravono.apps.android.R.id.title;
   public static int textView = com.dravono.apps.android.R.id.textView;
   public static int icon = com.dravono.apps.android.R.id.icon;
+
+  // The error state's, the loading placeholder's and the person row's views.
+  public static int composeContent = com.dravono.apps.android.R.id.composeContent;
+  public static int startGuideline = com.dravono.apps.android.R.id.startGuideline;
+  public static int endGuideline = com.dravono.apps.android.R.id.endGuideline;
+  public static int firstPlaceholder = com.dravono.apps.android.R.id.firstPlaceholder;
+  public static int secondPlaceholder = com.dravono.apps.android.R.id.secondPlaceholder;
+  public static int thirdPlaceholder = com.dravono.apps.android.R.id.thirdPlaceholder;
+  public static int fourthPlaceholder = com.dravono.apps.android.R.id.fourthPlaceholder;
+  public static int barrier = com.dravono.apps.android.R.id.barrier;
+  public static int actionButton = com.dravono.apps.android.R.id.actionButton;
+  public static int loader = com.dravono.apps.android.R.id.loader;
+  public static int avatar = com.dravono.apps.android.R.id.avatar;
+  public static int infoView = com.dravono.apps.android.R.id.infoView;
 }

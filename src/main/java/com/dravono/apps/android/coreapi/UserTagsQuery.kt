@@ -43,7 +43,7 @@ data class UserTagsQuery(
   ) : Query.Data
 
   data class Tags(
-    val nodes: List<Node>?
+    val nodes: List<Node?>?
   )
 
   data class Node(

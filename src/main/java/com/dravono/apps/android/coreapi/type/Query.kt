@@ -117,5 +117,6 @@ class Query {
     val __Core_peopleListView_id: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "id").build()
     val __Core_qualifiers_eventId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "eventId").build()
     val __Core_qualifiers_connectionId: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "connectionId").build()
+    val __Core_userTags_search: CompiledArgumentDefinition = CompiledArgumentDefinition.Builder(name = "search").build()
   }
 }

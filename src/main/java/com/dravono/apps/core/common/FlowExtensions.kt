@@ -7,5 +7,5 @@ import kotlinx.coroutines.flow.onStart
 /** Emits value before the flow's own values. */
 fun <T> Flow<T>.startWith(value: T): Flow<T> = onStart { emit(value) }
 
-/** Ends with value instead of the error when the flow fails. */
-fun <T> Flow<T>.onErrorReturn(value: T): Flow<T> = catch { emit(value) }
+/** Emits value when the flow fails, then hands the error on (its collectors' error handlers show it). */
+fun <T> Flow<T>.onErrorReturn(value: T): Flow<T> = catch { emit(value); throw it }

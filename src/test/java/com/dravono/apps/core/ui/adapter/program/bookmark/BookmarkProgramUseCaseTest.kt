@@ -29,7 +29,7 @@ import vm.SessionPreferences
 
 /**
  * Bookmarking a session at an event through BookmarkProgramUseCase: the seat it takes, the
- * server's seat count and agenda conflict, and the unchanged session when the server refuses.
+ * server's seat count and agenda conflict, and the unchanged session and the error when the server refuses.
  */
 @RunWith(RobolectricTestRunner::class)
 class BookmarkProgramUseCaseTest {
@@ -101,11 +101,13 @@ class BookmarkProgramUseCaseTest {
     }
 
     @Test
-    fun aRefusedBookmarkLeavesTheSessionAsItWas() {
-        val result = useCase(answer = null, error = IllegalStateException("No seats left"))
-            .toggleBookmarkProgramWithConflictStatus(workshop).blockingLast()
+    fun aRefusedBookmarkLeavesTheSessionAsItWasAndReportsTheError() {
+        val results = useCase(answer = null, error = IllegalStateException("No seats left"))
+            .toggleBookmarkProgramWithConflictStatus(workshop).test().await()
 
-        assertEquals(workshop, result.program)
-        assertEquals(false, result.showUserAgendaConflicts)
+        assertEquals(workshop, results.values().last().program)
+        assertEquals(false, results.values().last().showUserAgendaConflicts)
+        // The error reaches the subscriber, whose handler shows it (or the not-attending prompt).
+        results.assertError { it is IllegalStateException && it.message == "No seats left" }
     }
 }

@@ -15,6 +15,6 @@ data class EventPersonListItem(
     val layoutMode: LayoutMode,
     val bannerAdverts: List<Advertisement>,
     val personContext: PersonContext,
-    val filters: List<FilterGroup>,
+    val filters: List<FilterGroup>?,
     val isMyVisibilityOn: Boolean,
 )

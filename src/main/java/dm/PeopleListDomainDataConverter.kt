@@ -6,12 +6,15 @@ import com.dravono.apps.android.coreapi.type.Core_EventPeopleListViewModeEnum
 import app.people.toPersonContext
 import com.dravono.apps.core.data.model.ContentContext
 import filter.FilterGroup
+import filters.FilterDisplayType
+import filters.FilterNodeData
 import pagination.PaginationInfo
 import products.model.LayoutMode
 
 /**
  * A page of a people-list view as the list shows it: its people, in the view's layout, with its
- * filters and the user's visibility at the event; no view is an empty page.
+ * filters (as tags; none when the query didn't ask for them, past the first unfiltered page) and the
+ * user's visibility at the event; no view is an empty page.
  */
 class PeopleListDomainDataConverter {
     fun convert(data: PeopleListQuery.Data, contentContext: ContentContext): EventPersonListItem {
@@ -30,7 +33,9 @@ class PeopleListDomainDataConverter {
             },
             bannerAdverts = emptyList(),
             personContext = contentContext.toPersonContext(),
-            filters = data.view?.filters.orEmpty().map { FilterGroup(it.id, it.name) },
+            filters = data.view?.filters?.map { filter ->
+                FilterGroup(filter.id, filter.name, FilterDisplayType.TAGS, filter.values.map { FilterNodeData(it.id, it.name) })
+            },
             isMyVisibilityOn = data.event?.eventPerson?.isVisibleOnAppSearches ?: false,
         )
     }

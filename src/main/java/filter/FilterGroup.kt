@@ -1,7 +1,4 @@
 package filter
 
-/** A filter a people-list view offers (a custom field of its event people), as its filter sheet lists it. */
-data class FilterGroup(
-    val id: String,
-    val name: String,
-)
+/** A filter a list view offers, as its filter sheet lists it (filters.FilterGroup). */
+typealias FilterGroup = filters.FilterGroup

@@ -6,6 +6,13 @@ class TreeNode<T>(var value: T, val parent: TreeNode<T>? = null) {
 
     val depth: Int get() = parent?.let { it.depth + 1 } ?: 0
 
+    /** The filter tree's names: the root's level is 0, a leaf has no children. */
+    val level: Int get() = depth
+    val isRoot: Boolean get() = parent == null
+    val isLeaf: Boolean get() = children.isEmpty()
+    val childSequence: Sequence<TreeNode<T>> get() = children.asSequence()
+    val descendants: List<TreeNode<T>> get() = flatten().drop(1)
+
     /** Adds the path under this node, reusing the nodes already there. */
     fun addPath(path: List<T>) {
         var node = this

@@ -2045,6 +2045,22 @@ public final class Backend implements AutoCloseable {
             Store.sort(profiles, "lastName", false);
             return page(profiles, env.getArguments());
         });
+        // The view's filters: the custom fields of its event that it names, their options as values (none in a community).
+        fetchers.put("Core_EventPeopleListView.filters", env -> {
+            Map<String, Object> view = env.getSource();
+            Map<String, Object> event = store.get(view.get("event"));
+            List<Object> filters = new ArrayList<>();
+            for (Object item : event == null ? List.of() : (List<Object>) event.getOrDefault("customFieldDefinitions", List.of())) {
+                Map<String, Object> field = (Map<String, Object>) item;
+                if (!members(view, "filters").contains(field.get("id"))) continue;
+                List<Object> values = new ArrayList<>();
+                for (Object option : (List<Object>) field.getOrDefault("options", List.of())) {
+                    values.add(Map.of("id", ((Map<String, Object>) option).get("id"), "name", ((Map<String, Object>) option).get("label")));
+                }
+                filters.add(Map.of("id", field.get("id"), "name", field.get("questionText"), "values", values));
+            }
+            return filters;
+        });
         // The view's people whose user is connected to the real-time socket now.
         fetchers.put("Core_EventPeopleListView.onlinePeople", env -> {
             List<Map<String, Object>> online = new ArrayList<>();

@@ -112,6 +112,9 @@ final class Store {
                 case "AND" -> ok = ((List<Map<String, Object>>) wanted).stream().allMatch(f -> matches(record, f, userId));
                 case "search", "term", "query" -> ok = text(record).contains(wanted.toString().toLowerCase(Locale.ROOT));
                 case "ids" -> ok = ((List<?>) wanted).contains(record.get("id"));
+                // A people list's filters: the person's chosen options of each custom field meet one of its values.
+                case "mustEventFiltersIn" -> ok = ((List<Map<String, Object>>) wanted).stream().allMatch(f -> !java.util.Collections.disjoint(
+                    chosenOptions(record, f.get("filterId")), (List<?>) f.get("values")));
                 case "timeStatus" -> ok = wanted.equals(timeStatus(record));
                 case "role" -> ok = record.get("roles") instanceof Map<?, ?> roles && wanted.equals(roles.get(userId));
                 case "isOrganizationMember" -> ok = !(record.get("members") instanceof List<?> members)
@@ -131,6 +134,13 @@ final class Store {
             if (!ok) return false;
         }
         return true;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Object> chosenOptions(Map<String, Object> person, Object fieldId) {
+        Map<String, Object> answers = (Map<String, Object>) person.getOrDefault("customFields", Map.of());
+        Map<String, Object> answer = (Map<String, Object>) answers.getOrDefault(fieldId, Map.of());
+        return answer.get("choices") instanceof Map<?, ?> choices ? (List<Object>) choices.get("optionIds") : List.of();
     }
 
     private static String text(Map<String, Object> record) {

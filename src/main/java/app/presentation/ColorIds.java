@@ -58,6 +58,8 @@ public final class ColorIds {
     public static int statusNeutral = com.dravono.apps.android.R.color.person_status_neutral;
     public static int statusHighlighted = com.dravono.apps.android.R.color.person_status_highlighted;
     public static int accent = com.dravono.apps.android.R.color.accent;
+    public static int titleText = com.dravono.apps.android.R.color.primary_text;
+    public static int leafTitleText = com.dravono.apps.android.R.color.primary_text;
     public static int actionSnackbarBackground = com.dravono.apps.android.R.color.action_snackbar_background;
     public static int actionSnackbarText = com.dravono.apps.android.R.color.action_snackbar_text;
     // A session row's seats count, and an exhibitor tile's background.

@@ -38,6 +38,8 @@ public final class StyleIds {
     public static int TAG_UNCHECKED_TEXT = com.dravono.apps.android.R.style.TagUncheckedText;
     // The date field's picker: the platform's own dialog theme.
     public static int datePickerDialog = android.R.style.Theme_DeviceDefault_Light_Dialog;
+    public static int groupTitle = android.R.style.TextAppearance_Material_Subhead;
+    public static int leafTitle = android.R.style.TextAppearance_Material_Body1;
     // The people list's sort sheet: Material's bottom-sheet dialog theme.
     public static int bottomSheetTheme = com.google.android.material.R.style.Theme_Material3_Light_BottomSheetDialog;
 }

@@ -37,9 +37,12 @@ abstract class BaseViewHolder<T : Any>(private val view: View) : RecyclerView.Vi
     /** The rows' date formatter: dates as they are, in their own timezone. */
     protected fun createDateFormatter(): CachedDateFormatter = coloring
 
-    open fun bind(item: T, coloring: AppColoring) {
+    open fun bind2(item: T, coloring: AppColoring) {
         this.item = item
     }
+
+    /** The rows' other name for bind2: a holder may override either. */
+    open fun bind(item: T, coloring: AppColoring) = bind2(item, coloring)
 
     open fun onRecycled() {
     }

@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentManager
 import backend.Backend
 import com.dravono.apps.core.data.graphql.ApiSettings
 import com.dravono.apps.core.data.model.ContentContext
+import com.dravono.apps.core.ui.widget.CheckableTag
 import com.dravono.apps.feature.people.list.PeopleListActivity
 import com.dravono.apps.feature.people.list.list.PeopleDestination
 import java.nio.file.Path
@@ -23,10 +24,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import people.list.adapter.PeopleListAdapter
 import people.list.adapter.PersonItemRow
 
-/** An event's people view opened through the app's navigator lists the view's people in the directory's list, in the order its sort sheet picks. */
+/** An event's people view opened through the app's navigator lists the view's people in the directory's list, in the order its sort sheet picks, narrowed by its filter sheet. */
 @RunWith(RobolectricTestRunner::class)
 class PeopleListPageTest {
     private val backend = Backend.start(Path.of("stubs/backend/data/sample.json"))
@@ -95,6 +97,27 @@ class PeopleListPageTest {
         (views(activity.window.decorView).first { it is SearchView } as SearchView).setQuery("Cleo", false)
 
         awaitNames(activity.supportFragmentManager, listOf("Cleo Martins"))
+    }
+
+    @Test
+    fun theFilterSheetNarrowsThePeopleToAPickedValue() {
+        System.setProperty(ApiSettings.BASE_URL_PROPERTY, backend.baseUrl)
+        val intent = IntentNavigator().openPlanningView(
+            RuntimeEnvironment.getApplication(), "view-people-summit", ContentContext.Event("event-summit"), "Attendees", 0,
+        )
+        val controller = Robolectric.buildActivity(PeopleListActivity::class.java, intent).create()
+        controller.get().accessRepository.loginWithKeys("ada-key", "ada-secret").blockingAwait()
+        val activity = controller.start().resume().visible().get()
+        awaitNames(activity.supportFragmentManager, listOf("Ada Lindqvist", "Ben Okafor", "Cleo Martins"))
+
+        shadowOf(activity).clickMenuItem(R.id.action_filter_people)
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = views(ShadowDialog.getLatestDialog().window!!.decorView).toList()
+        assertEquals(true, sheet.any { it is TextView && it.text.toString() == "Role" })
+        assertEquals(listOf("Buyer", "Seller"), sheet.filterIsInstance<CheckableTag>().map { it.text.toString() })
+        sheet.filterIsInstance<CheckableTag>().first { it.text.toString() == "Seller" }.performClick()
+
+        awaitNames(activity.supportFragmentManager, listOf("Ada Lindqvist"))
     }
 
     private fun awaitNames(manager: FragmentManager, expected: List<String>) {

@@ -1,5 +1,6 @@
 package app.filter.ui
 
+import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.dravono.apps.core.ui.utils.context
 import databinding.ItemFilterGroupBinding
@@ -17,7 +18,7 @@ internal class FilterChipsViewHolder(
         // them and only gets new items.
         if (filterRecyclerView.layoutManager == null) {
             val flexboxLayoutManager = FlexboxLayoutManager(context).apply {
-                T2(0)
+                flexDirection = FlexDirection.ROW
             }
             filterRecyclerView.layoutManager = flexboxLayoutManager
         }
@@ -27,10 +28,10 @@ internal class FilterChipsViewHolder(
             filterRecyclerView.adapter = tagAdapter
         }
         tagAdapter.setItems(item.items)
-        tagAdapter.setColoring(coloring)
+        tagAdapter.coloring = coloring
         // Replaced on every bind so a tag change applies to the group bound now, not one from an
         // earlier bind.
-        tagAdapter.setOnTagChangedListener { updatedTag ->
+        tagAdapter.onTagChangedListener = { updatedTag ->
             val updatedFilter = item.withSelection(selectedId = updatedTag.id, selected = updatedTag.selected)
             parentAdapter.dispatchFilterUpdate(updatedFilter)
         }

@@ -57,9 +57,9 @@ class ListFilterRecyclerAdapter :
                     // The callback is remembered per adapter and item, so a new item gets a fresh
                     // callback.
                     swapCheckBoxWithLabel(
-                        text = item.label,
+                        label = item.label,
                         checked = item.checked,
-                        onCheckedChange = remember(this@ListFilterRecyclerAdapter, item) {
+                        onCheckChange = remember(this@ListFilterRecyclerAdapter, item) {
                             { checked -> notifyChecked(item, checked) }
                         }
                     )

@@ -19,7 +19,7 @@ class NestedFilterViewHolder(
 
     init {
         filterRecyclerView.layoutManager =
-            LinearLayoutManager(ViewUtils.context(this))
+            LinearLayoutManager(ViewUtils.getContext(this))
 
         filterRecyclerView.adapter = nestedAdapter
     }
@@ -30,7 +30,7 @@ class NestedFilterViewHolder(
     ) {
         super.bind(item, coloring)
 
-        nestedAdapter.setColoring(coloring)
+        nestedAdapter.coloring = coloring
         nestedAdapter.setItems(item.values)
         // Replaced on each bind so updates always report the group currently bound.
         nestedAdapter.onItemChangedListener = {

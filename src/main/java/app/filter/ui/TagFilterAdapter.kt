@@ -44,7 +44,7 @@ class TagFilterAdapter : BaseListAdapter<FilterNodeData, TagFilterAdapter.TagFil
          * bind.
          */
         init {
-            tagView.setOnCheckedChangeListener { notifyTagChecked(it) }
+            tagView.onCheckedChangeListener = { notifyTagChecked(it) }
         }
 
         private fun notifyTagChecked(isChecked: Boolean) {
@@ -56,10 +56,10 @@ class TagFilterAdapter : BaseListAdapter<FilterNodeData, TagFilterAdapter.TagFil
         override fun bind(item: FilterNodeData, coloring: AppColoring) {
             super.bind(item, coloring)
             tagView.text = item.label
-            tagView.setColor(coloring.primaryColor)
+            tagView.color = coloring.primaryColor
             // A per-item color overrides the checked color; otherwise the secondary color is used.
-            tagView.setCheckedColor(item.color ?: coloring.secondaryColor)
-            tagView.setChecked(item.checked)
+            tagView.checkedColor = item.color ?: coloring.secondaryColor
+            tagView.checked = item.checked
         }
     }
 

@@ -4,11 +4,12 @@ import android.graphics.Typeface
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
-import com.dravono.apps.core.ui.utils.color
+import com.dravono.apps.core.ui.utils.colorOf
 import com.dravono.apps.core.ui.utils.context
-import com.dravono.apps.core.ui.utils.dp
+import com.dravono.apps.core.ui.utils.dpToPx
 import com.dravono.apps.core.ui.utils.layoutInflater
 import com.dravono.apps.core.ui.utils.setTextOrGone
+import com.dravono.apps.core.ui.utils.setTextStyle
 import databinding.ItemTreeFilterBinding
 import model.ExpandedState
 import app.presentation.ColorIds
@@ -21,7 +22,8 @@ internal class TreeFilterAdapter(
     private val callbacks: TreeFilterListener,
 ) : BaseListAdapter<TreeFilterItem, TreeFilterAdapter.TreeFilterViewHolder>() {
 
-    companion object
+    // A body, so that the next line's override isn't read as the companion's name.
+    companion object {}
 
     override fun areItemsTheSame(oldItem: TreeFilterItem, newItem: TreeFilterItem): Boolean {
         return newItem.name == oldItem.name
@@ -59,7 +61,7 @@ internal class TreeFilterAdapter(
          * holder never applies a stale level.
          */
         private var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
-        private val defaultTextColor = context.color(ColorIds.titleText)
+        private val defaultTextColor = context.colorOf(ColorIds.titleText)
 
         /**
          * Indent needs itemView.width, which is not known until layout, so it is applied on the
@@ -87,7 +89,7 @@ internal class TreeFilterAdapter(
             val maxPadding = itemView.width / 2 // don't use more than half of the width
             // Example: level 3 gives 2 × 16dp = 32dp, capped at half the width; level 1 gets no
             // indent.
-            val padding = minOf(context.dp(16f) * (itemLevel - 1), maxPadding)
+            val padding = minOf(context.dpToPx(16f) * (itemLevel - 1), maxPadding)
             itemView.setPaddingRelative(padding, itemView.paddingTop, itemView.paddingEnd, itemView.paddingBottom)
         }
 
@@ -125,7 +127,7 @@ internal class TreeFilterAdapter(
             // shown the other kind of row.
             if (item.expandedState == ExpandedState.NOT_EXPANDABLE) {
                 titleView.setTextAppearance(StyleIds.leafTitle)
-                titleView.setTextColor(context.color(ColorIds.leafTitleText))
+                titleView.setTextColor(context.colorOf(ColorIds.leafTitleText))
                 titleView.letterSpacing = 0f
             } else {
                 titleView.setTextAppearance(StyleIds.groupTitle)

@@ -42,7 +42,7 @@ internal class TreeFilterSectionViewHolder(
         super.bind2(item, coloring)
         filter = item
         expandedIds.add(item.tree.root.value.id)
-        adapter.setColoring(coloring)
+        adapter.coloring = coloring
         refresh()
     }
 
@@ -69,7 +69,7 @@ internal class TreeFilterSectionViewHolder(
         filterNode?.apply {
             // Only direct children change; deeper descendants keep their selection.
             childSequence.forEach {
-                it.value = it.value.copy(selected = isChecked)
+                it.value = it.value.copy(checked = isChecked)
             }
         }
         filter = filter.copy(tree = filter.tree.deepCopy())

@@ -93,6 +93,12 @@ public data class PeopleListQuery(
   public data class Filter(
     public val id: String,
     public val name: String,
+    public val values: List<Value>,
+  )
+
+  public data class Value(
+    public val id: String,
+    public val name: String,
   )
 
   public data class Event(
@@ -110,14 +116,14 @@ public data class PeopleListQuery(
 
   public companion object {
     public const val OPERATION_ID: String =
-        "dec3017021151d26a86c725dafdbbd78a9da240f56e640cd8c5af263c7ce0e40"
+        "865346f6d9cce18c09282885129b1b0f82c99911aca4025443ff86300b4eda3f"
 
     /**
      * The minimized GraphQL document sent to the server to execute the query.
      */
     public val OPERATION_DOCUMENT: String
       get() =
-          "query PeopleListQuery(${'$'}viewId: ID!, ${'$'}search: String, ${'$'}pagination: Core_CursorPaginationInput, ${'$'}filter: Core_EventPeopleListViewFilterInput!, ${'$'}includeDefaultFields: Boolean!, ${'$'}includeSelf: Boolean!, ${'$'}sort: Core_EventPeopleSortInput, ${'$'}eventId: ID!, ${'$'}hasEventId: Boolean!, ${'$'}communityId: ID!, ${'$'}hasCommunityId: Boolean!) { view: Core_eventPeopleListView(_id: ${'$'}viewId) { id mode people(search: ${'$'}search, pagination: ${'$'}pagination, filter: ${'$'}filter, includeSelf: ${'$'}includeSelf, sort: ${'$'}sort) { nodes { id userId firstName lastName jobTitle organization photoUrl } pageInfo { hasNextPage endCursor } totalCount } filters @include(if: ${'$'}includeDefaultFields) { id name } } event: Core_event(_id: ${'$'}eventId) @include(if: ${'$'}hasEventId) { eventPerson { id isVisibleOnAppSearches } } community: Core_community(id: ${'$'}communityId) @include(if: ${'$'}hasCommunityId) { id } }"
+          "query PeopleListQuery(${'$'}viewId: ID!, ${'$'}search: String, ${'$'}pagination: Core_CursorPaginationInput, ${'$'}filter: Core_EventPeopleListViewFilterInput!, ${'$'}includeDefaultFields: Boolean!, ${'$'}includeSelf: Boolean!, ${'$'}sort: Core_EventPeopleSortInput, ${'$'}eventId: ID!, ${'$'}hasEventId: Boolean!, ${'$'}communityId: ID!, ${'$'}hasCommunityId: Boolean!) { view: Core_eventPeopleListView(_id: ${'$'}viewId) { id mode people(search: ${'$'}search, pagination: ${'$'}pagination, filter: ${'$'}filter, includeSelf: ${'$'}includeSelf, sort: ${'$'}sort) { nodes { id userId firstName lastName jobTitle organization photoUrl } pageInfo { hasNextPage endCursor } totalCount } filters @include(if: ${'$'}includeDefaultFields) { id name values { id name } } } event: Core_event(_id: ${'$'}eventId) @include(if: ${'$'}hasEventId) { eventPerson { id isVisibleOnAppSearches } } community: Core_community(id: ${'$'}communityId) @include(if: ${'$'}hasCommunityId) { id } }"
 
     public const val OPERATION_NAME: String = "PeopleListQuery"
   }

@@ -251,10 +251,51 @@ public object PeopleListQuery_ResponseAdapter {
   }
 
   public object Filter : Adapter<PeopleListQuery.Filter> {
-    public val RESPONSE_NAMES: List<String> = listOf("id", "name")
+    public val RESPONSE_NAMES: List<String> = listOf("id", "name", "values")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
         PeopleListQuery.Filter {
+      var _id: String? = null
+      var _name: String? = null
+      var _values: List<PeopleListQuery.Value>? = null
+
+      while (true) {
+        when (reader.selectName(RESPONSE_NAMES)) {
+          0 -> _id = StringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> _name = StringAdapter.fromJson(reader, customScalarAdapters)
+          2 -> _values = Value.obj().list().fromJson(reader, customScalarAdapters)
+          else -> break
+        }
+      }
+
+      return PeopleListQuery.Filter(
+        id = _id ?: missingField(reader, "id"),
+        name = _name ?: missingField(reader, "name"),
+        values = _values ?: missingField(reader, "values")
+      )
+    }
+
+    override fun toJson(
+      writer: JsonWriter,
+      customScalarAdapters: CustomScalarAdapters,
+      `value`: PeopleListQuery.Filter,
+    ) {
+      writer.name("id")
+      StringAdapter.toJson(writer, customScalarAdapters, value.id)
+
+      writer.name("name")
+      StringAdapter.toJson(writer, customScalarAdapters, value.name)
+
+      writer.name("values")
+      Value.obj().list().toJson(writer, customScalarAdapters, value.values)
+    }
+  }
+
+  public object Value : Adapter<PeopleListQuery.Value> {
+    public val RESPONSE_NAMES: List<String> = listOf("id", "name")
+
+    override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+        PeopleListQuery.Value {
       var _id: String? = null
       var _name: String? = null
 
@@ -266,7 +307,7 @@ public object PeopleListQuery_ResponseAdapter {
         }
       }
 
-      return PeopleListQuery.Filter(
+      return PeopleListQuery.Value(
         id = _id ?: missingField(reader, "id"),
         name = _name ?: missingField(reader, "name")
       )
@@ -275,7 +316,7 @@ public object PeopleListQuery_ResponseAdapter {
     override fun toJson(
       writer: JsonWriter,
       customScalarAdapters: CustomScalarAdapters,
-      `value`: PeopleListQuery.Filter,
+      `value`: PeopleListQuery.Value,
     ) {
       writer.name("id")
       StringAdapter.toJson(writer, customScalarAdapters, value.id)

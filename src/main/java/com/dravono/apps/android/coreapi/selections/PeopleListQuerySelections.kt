@@ -11,6 +11,7 @@ import com.dravono.apps.android.coreapi.type.Core_Community
 import com.dravono.apps.android.coreapi.type.Core_Event
 import com.dravono.apps.android.coreapi.type.Core_EventPeopleConnection
 import com.dravono.apps.android.coreapi.type.Core_EventPeopleListFilter
+import com.dravono.apps.android.coreapi.type.Core_EventPeopleListFilterValue
 import com.dravono.apps.android.coreapi.type.Core_EventPeopleListView
 import com.dravono.apps.android.coreapi.type.Core_EventPeopleListViewModeEnum
 import com.dravono.apps.android.coreapi.type.Core_EventPerson
@@ -52,9 +53,19 @@ public object PeopleListQuerySelections {
         CompiledField.Builder(name = "totalCount", type = GraphQLInt.type.notNull()).build()
       )
 
-  private val __filters: List<CompiledSelection> = listOf(
+  private val __values: List<CompiledSelection> = listOf(
         CompiledField.Builder(name = "id", type = GraphQLID.type.notNull()).build(),
         CompiledField.Builder(name = "name", type = GraphQLString.type.notNull()).build()
+      )
+
+  private val __filters: List<CompiledSelection> = listOf(
+        CompiledField.Builder(name = "id", type = GraphQLID.type.notNull()).build(),
+        CompiledField.Builder(name = "name", type = GraphQLString.type.notNull()).build(),
+        CompiledField.Builder(
+          name = "values",
+          type = Core_EventPeopleListFilterValue.type.notNull().list().notNull()
+        ).selections(__values)
+        .build()
       )
 
   private val __view: List<CompiledSelection> = listOf(

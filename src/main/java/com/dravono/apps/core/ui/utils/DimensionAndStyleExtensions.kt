@@ -11,6 +11,12 @@ fun TextView.setTextStyle(style: Int) {
     setTypeface(null, style)
 }
 
+/** Shows the text, or hides the view when there is none. */
+fun TextView.setTextOrGone(text: CharSequence?) {
+    this.text = text
+    visibility = if (text.isNullOrEmpty()) android.view.View.GONE else android.view.View.VISIBLE
+}
+
 /** Sets a text's size in sp; the meeting rows make their feedback title larger with it. */
 fun applyTextStyle(textView: TextView, size: Float) {
     textView.textSize = size

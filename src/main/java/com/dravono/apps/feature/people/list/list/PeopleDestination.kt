@@ -13,9 +13,11 @@ import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.advert.BannerNavigator
+import app.filter.ui.FilterAdapter
 import app.list.ListFragmentViews
 import app.people.Person2
 import app.people.PersonMapper
@@ -27,17 +29,24 @@ import com.dravono.apps.core.data.model.ContentContext
 import com.dravono.apps.feature.people.R
 import com.dravono.apps.feature.briledor.meet.MeetingRequestSuccessChannel
 import com.dravono.apps.feature.meetings.MeetingIntentFactory
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import common.ViewModelFragment
+import filters.FilterItem
+import filters.FilterNodeData
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
 import javax.inject.Inject
 import people.list.adapter.PeopleListAdapter
 import people.list.adapter.PeopleListItem
 import people.list.adapter.PeopleType
 import people.list.adapter.PersonItemRow
+import pl.ProductFilter
 
 /**
  * The people directory's list, inside PeopleFragment: the view's people page by page, as a list or a
  * grid as the view lays them out, in the order its sort sheet picks. A row opens the people around it in the carousel; its buttons
- * open the person to connect or a chat with them.
+ * open the person to connect or a chat with them. Its filter sheet shows the view's filter groups; a
+ * value picked there asks the view's people again, narrowed to it.
  */
 class PeopleDestination :
     PeopleListFragmentBase<PeopleListItem, PeopleListUiState, PeopleListViewModel>(),
@@ -59,6 +68,10 @@ class PeopleDestination :
 
     private val adapter = PeopleListAdapter(this)
 
+    private val filterAdapter = FilterAdapter()
+
+    private var filtersSubscription: Disposable? = null
+
     private val args: PeopleArgs
         get() = PeopleArgs.fromBundle(requireArguments())
 
@@ -69,6 +82,10 @@ class PeopleDestination :
         viewModel.initialize(args.context, args.id, viewModelFactory)
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
+        // The groups come with the view's unfiltered first page; the sheet's adapter keeps the values picked in them.
+        filtersSubscription = viewModel.relays().filters.observeOn(AndroidSchedulers.mainThread())
+            .subscribe { groups -> filterAdapter.setItems(groups.filterIsInstance<FilterItem>()) }
+        filterAdapter.onFilterChangedListener = ::onFilterChanged
         viewModel.getStateLiveData().observe(this) { event ->
             when (event) {
                 is MeetingRequestParticipants.AdClicked -> tracker.handleBannerEvent(this, event.action)
@@ -103,6 +120,19 @@ class PeopleDestination :
     }
 
     override fun getAdapter(): BaseListAdapter<PeopleListItem, *> = adapter
+
+    override fun onDestroy() {
+        filtersSubscription?.dispose()
+        super.onDestroy()
+    }
+
+    // Each group is sent with the ids of its picked values; a group with none picked doesn't narrow the list.
+    private fun onFilterChanged(updated: FilterItem) {
+        filterAdapter.setItems(filterAdapter.items.map { if (it.id == updated.id) updated else it })
+        viewModel.applyFilters(
+            filterAdapter.items.map { ProductFilter(it.id, it.selectedValues.map(FilterNodeData::id)) }.filter { it.values.isNotEmpty() },
+        )
+    }
 
     override fun onStateChanged(state: PeopleListUiState) {
         adapter.setGridMode(viewModel.isGridModeEnabled())
@@ -139,10 +169,23 @@ class PeopleDestination :
 
     /** The sort action opens the sheet on the current sort; the view's own order is its default. */
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == R.id.action_filter_people) return true.also { showFilters() }
         if (item.itemId != R.id.action_sort_people) return super.onOptionsItemSelected(item)
         SortBottomSheet.newInstance(this, viewModel.getSortType(), viewModel.getPersonDetailsState().sortType)
             .show(childFragmentManager, SORT_SHEET_TAG)
         return true
+    }
+
+    /** The filter action opens the sheet of the view's filter groups. */
+    private fun showFilters() {
+        val recyclerView = RecyclerView(requireContext()).apply {
+            layoutManager = LinearLayoutManager(context)
+            adapter = filterAdapter
+        }
+        BottomSheetDialog(requireContext()).apply {
+            setContentView(recyclerView)
+            setOnDismissListener { recyclerView.adapter = null }
+        }.show()
     }
 
     override fun onCreatedAtSort(isAsc: Boolean) = sortBy(PeopleSort.CREATED_AT)

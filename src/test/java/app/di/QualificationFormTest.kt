@@ -79,36 +79,37 @@ class QualificationFormTest {
         assertEquals(listOf("Grippers"), (ReplyMapper().toReply(FormField.MultiChoice(interests)) as FormReply.ChoiceOrTextReply.ChoiceReply).values)
         apollo.close()
     }
+}
 
-    private fun idle(activity: QualificationFormActivity, until: (List<String>) -> Boolean) {
-        repeat(300) {
-            // Compose draws on the next frames: the clock moves on, and the tree is laid out again.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            roots(activity.window.decorView).forEach { it.measureAndLayoutForTest() }
-            if (until(nodes(activity).mapNotNull { text(it) }.toList())) return
-            Thread.sleep(10)
-        }
-    }
-
-    /** Taps the clickable node that holds [label]. */
-    private fun click(activity: QualificationFormActivity, label: String) {
-        val node = nodes(activity).first { SemanticsActions.OnClick in it.config && contains(it, label) }
-        node.config[SemanticsActions.OnClick].action!!()
+// The form's screen, as these tests drive it (ContactNoteTest too).
+internal fun idle(activity: QualificationFormActivity, until: (List<String>) -> Boolean) {
+    repeat(300) {
+        // Compose draws on the next frames: the clock moves on, and the tree is laid out again.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        roots(activity.window.decorView).forEach { it.measureAndLayoutForTest() }
+        if (until(nodes(activity).mapNotNull { text(it) }.toList())) return
+        Thread.sleep(10)
     }
+}
 
-    private fun contains(node: SemanticsNode, label: String): Boolean =
-        text(node) == label || node.children.any { contains(it, label) }
+/** Taps the clickable node that holds [label]. */
+internal fun click(activity: QualificationFormActivity, label: String) {
+    val node = nodes(activity).first { SemanticsActions.OnClick in it.config && contains(it, label) }
+    node.config[SemanticsActions.OnClick].action!!()
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+}
 
-    private fun text(node: SemanticsNode): String? =
-        node.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text }
+internal fun contains(node: SemanticsNode, label: String): Boolean =
+    text(node) == label || node.children.any { contains(it, label) }
 
-    private fun roots(view: View): Sequence<ViewRootForTest> = sequenceOf(view).filterIsInstance<ViewRootForTest>() +
-        ((view as? ViewGroup)?.let { group -> (0 until group.childCount).asSequence().flatMap { roots(group.getChildAt(it)) } } ?: emptySequence())
+internal fun text(node: SemanticsNode): String? =
+    node.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text }
 
-    private fun nodes(activity: QualificationFormActivity): Sequence<SemanticsNode> = roots(activity.window.decorView).flatMap { root ->
-        generateSequence(listOf(root.semanticsOwner.unmergedRootSemanticsNode)) { level ->
-            level.flatMap { it.children }.takeIf { it.isNotEmpty() }
-        }.flatten()
-    }
+internal fun roots(view: View): Sequence<ViewRootForTest> = sequenceOf(view).filterIsInstance<ViewRootForTest>() +
+    ((view as? ViewGroup)?.let { group -> (0 until group.childCount).asSequence().flatMap { roots(group.getChildAt(it)) } } ?: emptySequence())
+
+internal fun nodes(activity: QualificationFormActivity): Sequence<SemanticsNode> = roots(activity.window.decorView).flatMap { root ->
+    generateSequence(listOf(root.semanticsOwner.unmergedRootSemanticsNode)) { level ->
+        level.flatMap { it.children }.takeIf { it.isNotEmpty() }
+    }.flatten()
 }

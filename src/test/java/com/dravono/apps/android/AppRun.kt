@@ -100,6 +100,7 @@ class AppRun {
                 "scroll" -> scroll(arg)
                 "menu" -> menu(arg)
                 "hold" -> hold(arg)
+                "swipe" -> swipe(arg)
                 "pick" -> pick(arg)
                 "network" -> network(arg == "on")
                 // The shown QR scanner's camera reads the code.
@@ -240,6 +241,12 @@ class AppRun {
     private fun hold(target: String) {
         val view = views().first { it.isShown && matches(it, target) }
         generateSequence(view) { it.parent as? View }.first { it.isLongClickable }.performLongClick()
+    }
+
+    /** Swipes the named pager, else the first shown one, to its next page, as a user's swipe would. */
+    private fun swipe(target: String) {
+        val pager = views().filterIsInstance<androidx.viewpager2.widget.ViewPager2>().first { it.isShown && (target.isEmpty() || matches(it, target)) }
+        if (pager.isUserInputEnabled) pager.setCurrentItem(pager.currentItem + 1, false)
     }
 
     /** Hands the open picker the file, as a document provider would: a content uri (the app's FileProvider) to read. */

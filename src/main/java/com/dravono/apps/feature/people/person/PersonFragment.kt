@@ -487,8 +487,11 @@ class PersonFragment: PersonFragmentBase<PersonCardsState, PersonViewModel>(), P
       // Posted only when the bookmarked session overlaps the user's agenda.
       is PersonEvent.OpenSession ->
         TimeConflictBottomSheet.newInstance(personEvent.eventId, personEvent.sessionId).show(childFragmentManager, null)
-      is PersonEvent.QualifyLead ->
+      is PersonEvent.QualifyLead -> {
+        // The page reloads on return, so it shows the answers, note and rating just saved.
+        onSlotSelected = true
         startActivity(peopleNavigator.createConnectionIntent(requireContext(), personEvent.source, personEvent.connectionId))
+      }
       is PersonEvent.Share -> shareableContentNavigator.launchShare(requireContext(), personEvent.url)
       is PersonEvent.ShowProfileMask -> navigateToPerson(personEvent)
       is PersonEvent.Slots -> openMeetingRequest(personEvent)

@@ -88,6 +88,37 @@ class EventHomePageTest {
         assertTrue("no access-denied screen", false)
     }
 
+    @Test
+    fun anAdminWhoDoesNotAttendIsOfferedOnlyTheAdminButtonWhichJoinsTheEvent() {
+        System.setProperty(ApiSettings.BASE_URL_PROPERTY, backend.baseUrl)
+        val context = RuntimeEnvironment.getApplication()
+        PreferencesManager(context.getSharedPreferences("preferences", Context.MODE_PRIVATE)).apply {
+            selectedCommunityId = "community-trade"
+            selectedEventId = "event-warehouse"
+        }
+        Robolectric.buildActivity(SessionExpiredActivity::class.java).create().get().accessRepository
+            .loginWithKeys("ben-key", "ben-secret").blockingAwait()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val card = { activity.findViewById<View>(R.id.joinEventPromptCard) }
+
+        var joining = false
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val button = activity.findViewById<TextView>(R.id.registerButton)
+            if (!joining && button != null && button.isShown) {
+                // Ben administers Warehouse Week: the prompt's texts stay hidden and its one button is the admin's.
+                assertEquals("Register to take part", button.text.toString())
+                assertTrue(!activity.findViewById<View>(R.id.titleText)!!.isShown)
+                button.performClick()
+                joining = true
+            } else if (joining && card()?.isShown == false) {
+                return
+            }
+            Thread.sleep(10)
+        }
+        assertTrue("joining: $joining; " + texts(activity.window.decorView).toList(), false)
+    }
+
     private fun texts(view: View): Sequence<String> = sequence {
         if (view is TextView && view.isShown) yield(view.text.toString())
         // The toolbar is Compose: its texts are read from its semantics.

@@ -8,7 +8,8 @@ import products.model.LayoutMode
 
 /**
  * One page of an event's or a community's people list, with its layout and its banners, where it
- * is listed, the filters its view offers and whether the user shows in it.
+ * is listed, the filters its view offers and whether the user shows in it; the unfiltered first
+ * page also has the view's people online now.
  */
 data class EventPersonListItem(
     val people: PaginatedData<EventPersonInfo>,
@@ -17,4 +18,5 @@ data class EventPersonListItem(
     val personContext: PersonContext,
     val filters: List<FilterGroup>?,
     val isMyVisibilityOn: Boolean,
+    val onlinePeople: List<EventPersonInfo> = emptyList(),
 )

@@ -42,6 +42,7 @@ public abstract class ComponentBinder implements
         com.dravono.apps.feature.briledor.people.PeopleFragmentInjector,
         com.dravono.apps.feature.people.list.list.PeopleFragmentInjector,
         com.dravono.apps.feature.people.list.list.PeopleListFragmentInjector,
+        com.dravono.apps.feature.people.list.list.OnlinePeopleListFragmentInjector,
         com.dravono.apps.feature.people.connection.ConnectionRequestFragmentInjector,
         com.dravono.apps.feature.briledor.product.ProductVisitsInjector,
         com.dravono.apps.legacy.unboarding.ProfileUnboardingComponent,

@@ -1,6 +1,7 @@
 package app.di;
 
 import com.dravono.apps.feature.briledor.people.MyConnectionsViewModel;
+import com.dravono.apps.feature.people.list.list.OnlinePeopleListViewModel;
 import com.dravono.apps.feature.people.list.list.PeopleListViewModel;
 import dagger.Module;
 import dagger.Provides;
@@ -26,6 +27,14 @@ public abstract class PersonRepoViewModelKeys {
     @ClassKey(PeopleListViewModel.class)
     @HiltViewModelMap.KeySet
     static Boolean peopleListViewModel() {
+        return true;
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(OnlinePeopleListViewModel.class)
+    @HiltViewModelMap.KeySet
+    static Boolean onlinePeopleListViewModel() {
         return true;
     }
 }

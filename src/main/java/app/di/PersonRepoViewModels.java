@@ -14,6 +14,7 @@ import com.dravono.apps.core.ui.base.CoreDependencies;
 import com.dravono.apps.feature.briledor.people.MyConnectionsViewModel;
 import com.dravono.apps.feature.people.list.PeopleListGenerator;
 import com.dravono.apps.feature.people.list.PeopleViewAnalytics;
+import com.dravono.apps.feature.people.list.list.OnlinePeopleListViewModel;
 import com.dravono.apps.feature.people.list.list.PeopleListAggregator;
 import com.dravono.apps.feature.people.list.list.PeopleListSorter;
 import com.dravono.apps.feature.people.list.list.PeopleListViewModel;
@@ -47,5 +48,13 @@ public abstract class PersonRepoViewModels {
                 new PeopleListGenerator(new BasicPersonInfoConverter()), personRepository, new PeopleListAggregator(new PeopleListSorter()),
                 new BannerAdvertManager(new BannerAdvertFilter(new InMemoryViewedAdvertStore())), new BannerAdvertAnalytics(analytics),
                 personStatusRepository);
+    }
+
+    @Provides
+    @IntoMap
+    @ClassKey(OnlinePeopleListViewModel.class)
+    @HiltViewModelMap
+    static ViewModel onlinePeopleListViewModel(CoreDependencies baseDependencies, ContentRepository personRepository) {
+        return new OnlinePeopleListViewModel(baseDependencies, personRepository, new BasicPersonInfoConverter());
     }
 }

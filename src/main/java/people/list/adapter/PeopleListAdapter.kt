@@ -24,6 +24,18 @@ class PeopleListAdapter(private val callbacks: PeopleListCallbacks) :
     PeopleHorizontalListHolder.PeopleHorizontalListCallbacks,
     EnabledCheck {
 
+    /**
+     * A plain list of people (the online people page): a tap, or a row's button, opens the listed
+     * people in the carousel at that person.
+     */
+    constructor(openPeople: (List<Person2>, Int) -> Unit) : this(object : PeopleListCallbacks {
+        override fun onPersonOpened(person: Person2) = openPeople(listOf(person), 0)
+        override fun onPersonPrimaryAction(person: Person2) = openPeople(listOf(person), 0)
+        override fun onPersonIndexed(person: Person2, currentList: List<Person2>, indexedPerson: Int) = openPeople(currentList, indexedPerson)
+        override fun onPersonClicked(person: Person2, peopleType: PeopleType) = Unit
+        override fun onPeopleTypeSelected(peopleType: PeopleType) = Unit
+    })
+
     private companion object
 
     private var gridMode = false

@@ -18,6 +18,7 @@ import dm.PeopleListViewFilterInputConverter
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.withContext
@@ -280,7 +281,12 @@ class PersonRepository(
             )
         },
         contentContext = contentContext,
-    ).flowOn(ioDispatcher)
+    ).let { page ->
+        // The unfiltered list's first page carries the view's people online now (the directory's online section).
+        if (SearchStateChecker.isEmptyQuery(search, filters, after)) {
+            page.combine(observeViewPage(viewId, null, ONLINE_SECTION_SIZE)) { list, online -> list.copy(onlinePeople = online.items) }
+        } else page
+    }.flowOn(ioDispatcher)
 
     /**
      * contentContext travels with the flow so that the converter knows whether each result belongs
@@ -301,5 +307,9 @@ class PersonRepository(
                 collector.emit(peopleListDomainDataConverter.convert(value, contentContext))
             }
         }
+    }
+
+    private companion object {
+        const val ONLINE_SECTION_SIZE = 20
     }
 }

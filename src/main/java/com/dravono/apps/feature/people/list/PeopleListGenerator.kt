@@ -7,11 +7,14 @@ import app.people.converter.BasicPersonInfoConverter
 import app.people.sort.PeopleSort
 import dm.EventPersonListItem
 import kotlinx.collections.immutable.persistentListOf
+import people.list.adapter.PeopleHorizontalList
+import people.list.adapter.PeopleType
 import people.list.adapter.PersonItemRow
 
 /**
  * A page of a people-list view as the directory's state: a row for each person, the view's filters
- * and layout and the user's visibility. The view sends no featured card nor sections, so none show.
+ * and layout and the user's visibility. The view sends no featured card nor recommendations; the
+ * people online now, when any are, make the online section.
  */
 class PeopleListGenerator(private val basicPersonInfoConverter: BasicPersonInfoConverter) {
     fun generate(data: EventPersonListItem): PeopleListState = PeopleListState(
@@ -23,7 +26,8 @@ class PeopleListGenerator(private val basicPersonInfoConverter: BasicPersonInfoC
         ),
         filters = data.filters,
         recommendedSection = null,
-        featuredSection = null,
+        featuredSection = data.onlinePeople.takeIf { it.isNotEmpty() }
+            ?.let { online -> PeopleHorizontalList(PeopleType.ONLINE, online.map { basicPersonInfoConverter.convert(it, data.personContext) }) },
         layoutMode = data.layoutMode,
         isMyVisibilityOn = data.isMyVisibilityOn,
         sortType = PeopleSort.DEFAULT,

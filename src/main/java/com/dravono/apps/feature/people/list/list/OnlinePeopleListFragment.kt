@@ -1,15 +1,18 @@
 package com.dravono.apps.feature.people.list.list
 
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import com.dravono.apps.core.ui.base.ToolbarHost
 import com.dravono.apps.feature.people.PeopleCarouselActivity
 import com.dravono.apps.feature.people.R
+import app.list.ListFragmentViews
 import app.list.ListViewModel
-import peopleadapter.PeopleAdapterItem
-import peopleadapter.PeopleListAdapter
-import peoplemodel.Person
+import people.list.adapter.PeopleListItem as PeopleAdapterItem
+import people.list.adapter.PeopleListAdapter
+import app.people.Person
 import app.people.PersonMapper
 
 class OnlinePeopleListFragment :
@@ -17,6 +20,11 @@ class OnlinePeopleListFragment :
     private val adapter: PeopleListAdapter = PeopleListAdapter(::onPersonClicked)
 
     override fun getAdapter() = adapter
+
+    override fun createViews(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ListFragmentViews {
+        val root = inflater.inflate(R.layout.fragment_my_visits_list, container, false)
+        return ListFragmentViews(root, root.requireViewById(R.id.recyclerView), root.findViewById(R.id.swipeRefresh), root.findViewById(R.id.errorView))
+    }
 
     override val titleTextRes: Int
         get() = R.string.online_people_list_title
@@ -47,7 +55,7 @@ class OnlinePeopleListFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (activity as? ToolbarHost)?.apply {
-            title = getString(R.string.people_content_online_title)
+            setToolbarTitle(getString(R.string.people_content_online_title))
         }
     }
 

@@ -87,6 +87,13 @@ public abstract class OnlinePeopleListFragmentBase<T, S extends ViewState<T>, VM
   }
 
   /**
+   * The screen's component, its view model: it takes the list's context and view before it starts.
+   */
+  protected VM getComponent() {
+    return getViewModel();
+  }
+
+  /**
    * Returns the component manager, creating it on first use.
    */
   public final FragmentComponentManager getComponentManager() {

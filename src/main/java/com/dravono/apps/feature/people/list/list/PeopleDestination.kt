@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -155,7 +156,9 @@ class PeopleDestination :
         viewModel.onPersonTypeSelected(person.id, peopleType)
     }
 
+    // The online section's title opens the view's people online now; the recommended one's opens nothing.
     override fun onPeopleTypeSelected(peopleType: PeopleType) {
+        if (peopleType == PeopleType.ONLINE) findNavController().navigate(R.id.onlinePeopleListFragment, OnlinePeopleArgs(args.context, args.id).toBundle())
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {

@@ -328,10 +328,11 @@ class ChannelViewModel @Inject constructor(
         }
     }
 
-    // The room is opened once: later states no longer carry it.
+    // The room is opened once: the states posted until the screen has had it carry it too (a later
+    // post replaces a pending one), and those after no longer do.
     private fun openCallRoom(callRoom: chatmodel.CallRoom) {
         update { it.copy(callRoom = callRoom) }
-        lastState = lastState.copy(callRoom = null)
+        schedulers.ui().scheduleDirect { lastState = lastState.copy(callRoom = null) }
     }
 
     fun openCallLink(url: String) {

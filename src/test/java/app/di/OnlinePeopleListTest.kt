@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import people.list.adapter.PeopleListAdapter
 import people.list.adapter.PersonItemRow
 
-/** With Ben on the real-time socket, the directory's online section shows him; its title opens the online people page, which lists him. */
+/** With Ben on the real-time socket, the directory's online section shows him (job, then organization); its title opens the online people page, which lists him. */
 @RunWith(RobolectricTestRunner::class)
 class OnlinePeopleListTest {
     private val backend = Backend.start(Path.of("stubs/backend/data/sample.json"))
@@ -61,6 +61,14 @@ class OnlinePeopleListTest {
             title = views(activity.window.decorView).firstOrNull { it is TextView && it.text.toString() == "Online now" }
             title != null
         }
+        // Ben's online row gives his job, then his organization, as the list's rows do.
+        var bensJob = emptyList<String>()
+        waitFor {
+            bensJob = views(activity.window.decorView).filter { it is TextView && it.text.toString() == "Buyer" }
+                .map { activity.resources.getResourceEntryName(it.id) }.toList()
+            bensJob.isNotEmpty()
+        }
+        assertTrue(bensJob.toString(), bensJob.all { it == "positionText" })
         title!!.performClick()
 
         var names = emptyList<String>()

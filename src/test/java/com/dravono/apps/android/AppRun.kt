@@ -368,6 +368,9 @@ class AppRun {
 
     private fun shot(name: String) {
         val root = current().window.decorView
+        // A device draws the screen every frame: a view never drawn yet (a Lottie animation) shows from the frame after its first draw.
+        windows().forEach { it.draw(Canvas(Bitmap.createBitmap(it.width.coerceAtLeast(1), it.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888))) }
+        ShadowLooper.idleMainLooper(ShadowChoreographer.getFrameDelay().toMillis(), TimeUnit.MILLISECONDS)
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         // The windows over the activity's are drawn on it, each where its gravity puts it (a dialog in the middle).
         val canvas = Canvas(bitmap)

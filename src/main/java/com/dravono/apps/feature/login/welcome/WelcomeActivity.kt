@@ -7,6 +7,8 @@ import android.text.Spannable
 import android.text.method.LinkMovementMethod
 import android.view.View
 import androidx.activity.enableEdgeToEdge
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.transition.TransitionManager
 import androidx.viewpager2.widget.ViewPager2
@@ -45,11 +47,18 @@ class WelcomeActivity : HiltWelcomeActivity<WelcomeViewState, WelcomeViewModel>(
       pagerAdapter.getFragmentAt(currentPage)?.callback = null
       currentPage = position
       // Null when that page's fragment has not been created yet; then nothing plays and no
-      // callback is set.
+      // callback is set until its view is created (pageViewCallback).
       pagerAdapter.getFragmentAt(position)?.run {
         callback = this@WelcomeActivity
         playAnimation()
       }
+    }
+  }
+
+  // The first page is selected before the pager creates it; it starts once its view exists.
+  private val pageViewCallback = object : FragmentManager.FragmentLifecycleCallbacks() {
+    override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
+      if (f === pagerAdapter.getFragmentAt(currentPage)) pageChangeListener.onPageSelected(currentPage)
     }
   }
 
@@ -75,6 +84,7 @@ class WelcomeActivity : HiltWelcomeActivity<WelcomeViewState, WelcomeViewModel>(
     // any position.
     binding.viewPager.offscreenPageLimit = pagerAdapter.itemCount
     binding.viewPager.registerOnPageChangeCallback(pageChangeListener)
+    supportFragmentManager.registerFragmentLifecycleCallbacks(pageViewCallback, false)
     binding.pageIndicator.setViewPager(binding.viewPager)
     binding.loginButton.setOnClickListener { openLoginWebView() }
     binding.guestButton.setOnClickListener { continueAsGuest() }

@@ -20,7 +20,7 @@ class SinglePersonViewHolder2(
         itemView.setOnClickListener { onSinglePersonClicked(data) }
 
         binding.userDataView.userDataRenderer.apply {
-            render(data.data.imageUrl, data.data.displayName(), data.data.companyName, data.data.jobTitle, data.isOnline())
+            render(data.data.imageUrl, data.data.displayName(), data.data.jobTitle, data.data.companyName, data.isOnline())
             applyColoring(coloring)
         }
     }

@@ -24,12 +24,18 @@ class BannerAdvertRecyclerAdapter(
      * Positions of holders attached to the window, replayed when the lifecycle resumes.
      */
     private val visiblePositions = mutableSetOf<Int>()
+    /**
+     * Holders attached to the window; their current positions refresh [visiblePositions] on resume.
+     */
+    private val attachedHolders = mutableSetOf<BannerAdvertViewHolder>()
     private val lifecycleObserver = object : DefaultLifecycleObserver {
         // Fires on every resume, so returning to the screen reports each attached ad again.
         override fun onResume(owner: LifecycleOwner) {
             super.onResume(owner)
 
             // Now that we are resumed, report the attached adverts as visible
+            visiblePositions.clear()
+            attachedHolders.mapTo(visiblePositions) { it.bindingAdapterPosition }
             visiblePositions.forEach { dispatchAdVisible(it) }
         }
     }
@@ -54,6 +60,7 @@ class BannerAdvertRecyclerAdapter(
 
     override fun onViewDetachedFromWindow(holder: BannerAdvertViewHolder) {
         super.onViewDetachedFromWindow(holder)
+        attachedHolders.remove(holder)
         visiblePositions.remove(holder.bindingAdapterPosition)
     }
 
@@ -82,6 +89,7 @@ class BannerAdvertRecyclerAdapter(
         super.onViewAttachedToWindow(holder)
         // Can be NO_POSITION (-1); dispatchAdVisible then finds no item.
         val position = holder.bindingAdapterPosition
+        attachedHolders.add(holder)
         visiblePositions.add(position)
         // Reports immediately only when resumed; otherwise the resume observer reports it later.
         notifyAdVisible(position)

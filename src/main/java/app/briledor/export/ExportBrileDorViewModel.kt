@@ -46,6 +46,7 @@ class ExportBrileDorViewModel(
                 ::onEmptyData,
                 ::onCalendarExported
             )
+            .addDisposable()
     }
 
     fun exportPdf() {
@@ -67,6 +68,7 @@ class ExportBrileDorViewModel(
                 ::onEmptyData,
                 ::onExportBrileDorPdf
             )
+            .addDisposable()
     }
 
     private fun onCalendarExported(calendarUrl: String) {

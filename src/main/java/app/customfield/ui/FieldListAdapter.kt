@@ -79,9 +79,10 @@ class FieldListAdapter(private val callbacks: FieldListCallbacks) :
         fun CustomField.isMedia() = arrayOf<Class<*>>(CustomFieldValue::class.java).contains(javaClass)
         
         return when {
-            // Only media fields go through the base comparison; any other pair counts as the same item.
+            // Only media fields go through the base comparison; other fields match by id, so an edited
+            // value rebinds its row instead of replacing it.
             oldItem.isMedia() && newItem.isMedia() -> super.areItemsTheSame(oldItem, newItem)
-            else -> true
+            else -> oldItem.id == newItem.id
         }
     }
     

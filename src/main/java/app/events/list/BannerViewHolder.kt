@@ -27,7 +27,7 @@ class BannerViewHolder private constructor(binding: CommunityBannerBinding) :
         super.bind(item, coloring)
 
         // Description
-        description.setTextOrHide(item.description?.fromHtml()?.trim().toString())
+        description.setTextOrHide(item.description?.fromHtml()?.trim()?.toString())
         // The description starts collapsed at 10 lines until expanded.
         description.tv.setInitialMaxLines(10)
         description.tv.setTextAlignment(View.TEXT_ALIGNMENT_CENTER)
@@ -39,7 +39,7 @@ class BannerViewHolder private constructor(binding: CommunityBannerBinding) :
         GlideImageLoader.loadUrl(bannerImage, item.bannerUrl, ImagePlaceholder.WIDE)
 
         // Title
-        title.setTextOrHide(item.title?.fromHtml()?.trim().toString())
+        title.setTextOrHide(item.title?.fromHtml()?.trim()?.toString())
         // The color is set on every bind, because a recycled holder may carry another item's
         // styling.
         title.setTextColor(coloring.textColor)

@@ -25,7 +25,7 @@ internal class TreeFilterAdapter(
     // A body, so that the next line's override isn't read as the companion's name.
     companion object {}
 
-    override fun areItemsTheSame(oldItem: TreeFilterItem, newItem: TreeFilterItem): Boolean {
+    override fun areContentsTheSame(oldItem: TreeFilterItem, newItem: TreeFilterItem): Boolean {
         return newItem.name == oldItem.name
                 && newItem.description == oldItem.description
                 && newItem.state == oldItem.state
@@ -33,7 +33,7 @@ internal class TreeFilterAdapter(
                 && newItem.expandedState == oldItem.expandedState
     }
 
-    override fun areContentsTheSame(oldItem: TreeFilterItem, newItem: TreeFilterItem) = oldItem.id == newItem.id
+    override fun areItemsTheSame(oldItem: TreeFilterItem, newItem: TreeFilterItem) = oldItem.id == newItem.id
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
         TreeFilterViewHolder(ItemTreeFilterBinding.inflate(parent.layoutInflater, parent, false))

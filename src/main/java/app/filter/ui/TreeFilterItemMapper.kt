@@ -33,7 +33,7 @@ internal open class TreeFilterItemMapper {
                     val children = n.childSequence.toList()
                     val checkedChildrenCount = children.count { it.value.selected }
                     // CHECKED when every child is selected, INDETERMINATE when only some are.
-                    val checkState = if (children.size == checkedChildrenCount) {
+                    val checkState = if (if (n.isLeaf) n.value.selected else children.size == checkedChildrenCount) {
                         CheckState.CHECKED
                     } else if (checkedChildrenCount > 0) {
                         CheckState.INDETERMINATE

@@ -66,13 +66,12 @@ internal class CheckboxListViewHolder private constructor(
             }
         }
 
-        // Only sets isChecked to true; an option already checked in item stays checked whatever
-        // its box shows.
+        // Each option's isChecked follows what its box shows.
         val newCheckboxItems = item.options.mapIndexed { index, option ->
             if (checkedItems.contains(index)) {
                 option.copy(isChecked = true)
             } else {
-                option
+                option.copy(isChecked = false)
             }
         }
 

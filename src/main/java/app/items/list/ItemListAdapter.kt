@@ -39,7 +39,9 @@ class ItemListAdapter(
     private companion object {
         const val VIEW_TYPE_HEADER_PLACEHOLDER = -2
         const val VIEW_TYPE_SHIMMER_DIVIDER = -1
+        const val VIEW_TYPE_SELECTABLE_HEADER_PLACEHOLDER = -3
         const val VIEW_TYPE_NORMAL_CARD = 0
+        const val VIEW_TYPE_SELECTABLE_CARD = 1
         const val VIEW_TYPE_CATEGORIES = 2
         const val VIEW_TYPE_HORIZONTAL_LIST = 3
         const val VIEW_TYPE_HEADER = Int.MAX_VALUE
@@ -89,9 +91,13 @@ class ItemListAdapter(
         // There is no else branch, so ListItem subtypes must all be covered here. A new subtype
         // needs its own branch.
         return when (items[position]) {
-            is ProductItem -> VIEW_TYPE_NORMAL_CARD
+            is ProductItem -> if (isSelectionMode) VIEW_TYPE_SELECTABLE_CARD else VIEW_TYPE_NORMAL_CARD
             is HeaderItem -> VIEW_TYPE_HEADER
-            is HeaderItem2 -> VIEW_TYPE_HEADER_PLACEHOLDER
+            is HeaderItem2 -> if (isSelectionMode) {
+                VIEW_TYPE_SELECTABLE_HEADER_PLACEHOLDER
+            } else {
+                VIEW_TYPE_HEADER_PLACEHOLDER
+            }
             is HorizontalProductList -> VIEW_TYPE_HORIZONTAL_LIST
             is CategoryListItem -> VIEW_TYPE_CATEGORIES
             is DividerItem -> VIEW_TYPE_SHIMMER_DIVIDER
@@ -116,7 +122,7 @@ class ItemListAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = when (viewType) {
-        VIEW_TYPE_NORMAL_CARD -> {
+        VIEW_TYPE_NORMAL_CARD, VIEW_TYPE_SELECTABLE_CARD -> {
             when {
                 // The simple card layout takes priority over selection mode.
                 useSimpleCardLayout -> ProductCardViewHolder.FACTORY.create(
@@ -125,7 +131,7 @@ class ItemListAdapter(
                     useSimpleCardLayout
                 )
 
-                isSelectionMode -> ProductListViewHolder.FACTORY.create(parent, this)
+                viewType == VIEW_TYPE_SELECTABLE_CARD -> ProductListViewHolder.FACTORY.create(parent, this)
 
                 else -> ProductViewHolder.create(parent, this)
             }
@@ -143,8 +149,8 @@ class ItemListAdapter(
             parent.inflate(LayoutIds.SHIMMER_DIVIDER)
         )
 
-        VIEW_TYPE_HEADER_PLACEHOLDER -> {
-            val layoutId = if (isSelectionMode) {
+        VIEW_TYPE_HEADER_PLACEHOLDER, VIEW_TYPE_SELECTABLE_HEADER_PLACEHOLDER -> {
+            val layoutId = if (viewType == VIEW_TYPE_SELECTABLE_HEADER_PLACEHOLDER) {
                 LayoutIds.SHIMMER_SELECTABLE_HEADER
             } else {
                 LayoutIds.SHIMMER_HEADER

@@ -11,6 +11,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import com.dravono.apps.feature.meetings.DescriptionButtonState
 import com.dravono.apps.feature.meetings.MeetingDimens
 import com.dravono.apps.feature.meetings.MeetingDrawables
@@ -50,7 +51,8 @@ fun MeetingDescription(
             modifier = Modifier
                 .fillMaxWidth()
                 .heightIn(max = dimensionResource(id = MeetingDimens.dividerMaxHeight))
-                .background(color = ThemeProvider.colors.divider)
+                .background(color = ThemeProvider.colors.divider),
+            color = Color.Transparent
         )
         Text(
             text = stringResource(id = MeetingStrings.descriptionTitle),

@@ -54,7 +54,7 @@ fun MeetingStatusAcceptanceComponent(
         // The status row is skipped only for null; an empty string still draws the icon row.
         if (statusText != null) {
             IconText(
-                modifier.fillMaxWidth(),
+                Modifier.fillMaxWidth(),
                 MeetingDrawables.statusIcon,
                 ThemeProvider.colors.onSurface,
                 statusText,

@@ -19,10 +19,11 @@ class ProductListAdapter(
 
     private companion object {
         /**
-         * The three values must stay distinct; onCreateViewHolder throws on any other value.
+         * The four values must stay distinct; onCreateViewHolder throws on any other value.
          */
         const val VIEW_TYPE_LOADING = -2
         const val VIEW_TYPE_ITEM = 0
+        const val VIEW_TYPE_ITEM_LOADING = 1
         const val VIEW_TYPE_HEADER = Int.MAX_VALUE
     }
 
@@ -37,7 +38,7 @@ class ProductListAdapter(
     }
 
     override fun getItemViewType(position: Int): Int = when (items[position]) {
-        is ProductListItem.ProductItem -> VIEW_TYPE_ITEM
+        is ProductListItem.ProductItem -> if (loading) VIEW_TYPE_ITEM_LOADING else VIEW_TYPE_ITEM
         is ProductListItem.LoadingItem -> VIEW_TYPE_LOADING
         is ProductListItem.HeaderItem -> VIEW_TYPE_HEADER
     }
@@ -62,10 +63,10 @@ class ProductListAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
-        VIEW_TYPE_ITEM -> {
+        VIEW_TYPE_ITEM, VIEW_TYPE_ITEM_LOADING -> {
             when {
                 useSimpleCardLayout -> ProductCardViewHolder.create(parent, this, useSimpleCardLayout)
-                loading -> ProductListViewHolder.create(parent, this)
+                viewType == VIEW_TYPE_ITEM_LOADING -> ProductListViewHolder.create(parent, this)
                 else -> ProductViewHolder.create(parent, this)
             }
         }

@@ -35,10 +35,10 @@ internal class ProgramListAdapter(
 
     override fun areContentsTheSame(oldItem: ProgramListItem, newItem: ProgramListItem): Boolean {
         // For groups this branch is not reached through areItemsTheSame, which already returns
-        // false. Other items compare only stableId, so a changed field under the same id counts as
-        // unchanged.
+        // false. Other items compare by equality, so a changed field under the same id counts as
+        // changed.
         return if (oldItem is HorizontalProgramGroup && newItem is HorizontalProgramGroup) true else {
-            oldItem.stableId == newItem.stableId
+            oldItem == newItem
         }
     }
 

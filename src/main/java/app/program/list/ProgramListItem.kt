@@ -1,8 +1,7 @@
 package app.program.list
 
 /**
- * Sealed, so each when over list items must handle every subtype; stableId is compared when
- * diffing contents.
+ * Sealed, so each when over list items must handle every subtype.
  */
 sealed class ProgramListItem {
     abstract val stableId: String

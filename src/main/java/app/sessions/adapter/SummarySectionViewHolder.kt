@@ -327,6 +327,7 @@ class SummarySectionViewHolder(
 
             is SessionButtonAction.Discussion -> {
                 mainButton.visibility = View.VISIBLE
+                mainButton.isEnabled = true
                 val color = context.getColorCompat(R.color.white)
                 mainButton.text = (action.discussion.buttonLabel ?: context.getString(R.string.join))
                     .prependImage(context, DrawableIds.ic_join, color)
@@ -339,6 +340,7 @@ class SummarySectionViewHolder(
 
             is SessionButtonAction.Call -> {
                 mainButton.visibility = View.VISIBLE
+                mainButton.isEnabled = true
                 val drawableRes = CallLabels.getIconRes(action.callEnabled)
                 mainButton.text = context.getString(R.string.call)
                     .prependImage(context, drawableRes)

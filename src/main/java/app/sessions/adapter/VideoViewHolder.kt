@@ -26,9 +26,9 @@ class VideoViewHolder(
     }
 
     private fun handleLifecycleState(lifecycleState: Lifecycle.State) {
-        // A RESUMED owner returns early. onResume is only called for CREATED or STARTED, and
-        // INITIALIZED or DESTROYED do nothing.
-        if (lifecycleState.isAtLeast(Lifecycle.State.RESUMED)) return
+        // An owner below RESUMED returns early. onResume is only called for RESUMED, and
+        // INITIALIZED, CREATED, STARTED or DESTROYED do nothing.
+        if (!lifecycleState.isAtLeast(Lifecycle.State.RESUMED)) return
 
         if (lifecycleState.isAtLeast(Lifecycle.State.CREATED)) {
             playerView.onResume()

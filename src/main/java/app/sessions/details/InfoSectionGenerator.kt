@@ -16,9 +16,9 @@ class InfoSectionGenerator(
     ): InfoSection? {
 
         val renderedInfo = customFieldsWithoutSectionGenerator.generate(fields)
-        // The check uses isNullOrEmpty, so a whitespace-only description still produces a section
-        // even when no custom fields render.
-        return if (htmlDescription.isNullOrEmpty() && renderedInfo.isEmpty()) null else {
+        // The check uses isNullOrBlank, so a whitespace-only description produces no section
+        // when no custom fields render.
+        return if (htmlDescription.isNullOrBlank() && renderedInfo.isEmpty()) null else {
             InfoSection(
                 htmlDescription = htmlDescription.nullIfBlank(),
                 customFieldsWithoutSection = renderedInfo.toImmutableList(),

@@ -20,7 +20,7 @@ object EventSources {
             var req = if (null == request.header("Accept")) {
                 // The new header goes on a rebuilt request; the caller's request is left
                 // unchanged.
-                request.newBuilder().a("Accept", """text/event-stream""").build()
+                request.newBuilder().addHeader("Accept", """text/event-stream""").build()
             } else {
                 request
             }

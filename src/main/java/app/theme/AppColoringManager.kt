@@ -76,7 +76,7 @@ class AppColoringManager(
         }
         // The configuration is copied so the context's own configuration stays unchanged.
         val configuration = Configuration(context.resources.configuration)
-        configuration.uiMode = theme
+        configuration.uiMode = (configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK.inv()) or theme
         val newContext = context.createConfigurationContext(configuration)
         // Background resolved under the forced night mode, not the context's current one.
         val background = ViewUtils.resolveThemeColor(newContext, ColorIds.BACKGROUND)
@@ -143,6 +143,9 @@ class AppColoringManager(
                 )
             }.distinctUntilChanged()
 
-        fn.subscribeBy(onNext = ::onNewDefaultColoring)
+        fn.subscribeBy(
+            onNext = ::onNewDefaultColoring,
+            onError = { Timber.e(it, "Profile coloring stream failed") }
+        )
     }
 }

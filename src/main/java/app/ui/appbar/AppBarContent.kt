@@ -67,10 +67,10 @@ private fun AppBarSubtitle(subtitle: SubtitleWithIcon) {
     // The icon and the subtitle text both take this content color.
     CompositionLocalProvider(LocalContentColor provides MaterialTheme.colorScheme.onSurfaceVariant) {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            // Only event titles carry an icon, and it is drawn with a null content description.
+            // Only event titles carry an icon, and it is drawn with the subtitle's content description.
             if (subtitle.drawableRes != null) Icon(
                 painter = painterResource(subtitle.drawableRes),
-                contentDescription = null,
+                contentDescription = subtitle.contentDescription,
                 modifier = Modifier.padding(end = Spacing.xs),
             )
             Text(

@@ -1,9 +1,9 @@
 package app.ui.appbar
 
 /**
- * contentDescription is private but still takes part in equals, hashCode and toString.
+ * contentDescription, the icon's, takes part in equals, hashCode and toString.
  */
-class SubtitleWithIcon(val subtitle: String, val drawableRes: Int?, private val contentDescription: String?) {
+class SubtitleWithIcon(val subtitle: String, val drawableRes: Int?, val contentDescription: String?) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is SubtitleWithIcon) return false

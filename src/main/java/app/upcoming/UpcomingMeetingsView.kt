@@ -45,7 +45,7 @@ fun UpcomingMeetingsView(
         )
         // Title
         TitleText(
-            text = item.title,
+            title = item.title,
             modifier = Modifier.padding(
                 start = theme.Spacing.m,
                 top = theme.Spacing.m,

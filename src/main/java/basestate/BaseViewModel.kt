@@ -86,7 +86,7 @@ abstract class BaseViewModel<T, S : ViewState<T>>(
         cursor = page.nextCursor
         hasNextPage = page.hasNextPage
         pagesLoaded++
-        onItemsLoaded(mergeItems(currentState.items, page.data))
+        onItemsLoaded(mergeItems(if (pagesLoaded == 1) initialState.items else currentState.items, page.data))
     }
 
     private fun onPageError(throwable: Throwable) {

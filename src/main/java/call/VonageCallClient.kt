@@ -1,6 +1,7 @@
 package call
 
 import android.content.Context
+import android.view.View
 import app.call.vonage.VonageVideoConfig
 import chat.ChannelUser
 import com.dravono.apps.core.data.repository.AuthRepository
@@ -86,7 +87,7 @@ class VonageCallClient(
     }
 
     fun startPublishing() {
-        val current = publisher ?: Publisher(null).also { publisher = it }
+        val current = publisher ?: Publisher(View(context)).also { publisher = it }
         current.publishVideo = true
         current.publishAudio = true
         session?.publish(current)
@@ -115,7 +116,7 @@ class VonageCallClient(
     }
 
     override fun onStreamReceived(session: Session, stream: Stream) {
-        val subscriber = Subscriber(stream, null)
+        val subscriber = Subscriber(stream, View(context))
         session.subscribe(subscriber)
         subscriberSet += subscriber
         connectionSet += stream.connection

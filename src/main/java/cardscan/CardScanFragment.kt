@@ -300,6 +300,7 @@ class CardScanFragment : BaseColoredFragment() {
         override fun onImageSaved(outputFileResults: ImageCapture.OutputFileResults) {
             // The uri is built from the target file, not read from the output results.
             val savedUri = Uri.fromFile(file)
+            if (!fragment.isAdded) return
             NavHostFragment.findNavController(fragment).navigate(
                 ScanDirections.resultAction(
                     savedUri.toString(),

@@ -91,7 +91,7 @@ class VideoGridController {
                 if (!item.isSameAs(old[idx])) {
                     val holder = container.getChildAt(idx)?.tag as? VideoTileHolder
                     if (holder == null) {
-                        bindItemAt(idx, item)
+                        if (idx > container.childCount) scheduleRefresh() else bindItemAt(idx, item)
                     } else {
                         holder.bind(idx, item, coloring)
                     }

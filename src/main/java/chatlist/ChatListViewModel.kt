@@ -21,6 +21,7 @@ import com.dravono.apps.core.ui.utils.ListUtils
 import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import java.time.ZonedDateTime
 import chatmodel.ChatMessage
@@ -40,6 +41,7 @@ internal class ChatListViewModel @Inject constructor(
 ) : BaseViewModel<ChatListViewState>(baseDependencies), ActionCallback {
 
     private var isFetchingNextPage: Boolean = false
+    private var pageDisposable: Disposable? = null
     private var lastFetchedPage: Int = -1
     private var hasNextPage: Boolean = true
     private var accounts: List<Account> = emptyList()
@@ -330,6 +332,7 @@ internal class ChatListViewModel @Inject constructor(
                     )
                 },
             )
+            .observeOn(analytics.mainThread())
             .doOnSubscribe {
                 // The flag is set on subscribe and cleared in doFinally, which runs on completion,
                 // error or dispose. Until then, fetchNextPage ignores further calls.
@@ -342,7 +345,7 @@ internal class ChatListViewModel @Inject constructor(
             x.subscribeBy(
                 onError = ::onNextPageError,
                 onNext = ::onNextPage,
-            ),
+            ).also { pageDisposable = it },
         )
     }
 
@@ -375,6 +378,8 @@ internal class ChatListViewModel @Inject constructor(
      * Resets paging so the next fetch starts again from page 0 with an empty list.
      */
     override fun execute() {
+        pageDisposable?.dispose()
+        isFetchingNextPage = false
         hasNextPage = true
         lastFetchedPage = -1
         postStateWithDefaults(

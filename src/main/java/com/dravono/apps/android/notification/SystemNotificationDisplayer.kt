@@ -71,13 +71,13 @@ class SystemNotificationDisplayer(
 	}
 
 	/**
-	 * Request code is always 0. Intents equal in action, data and component share one
-	 * PendingIntent, and FLAG_UPDATE_CURRENT gives it the latest "notification_id" extra.
+	 * Request code matches the notify id, so each shown notification keeps its own
+	 * PendingIntent, and FLAG_UPDATE_CURRENT gives it that notification's "notification_id" extra.
 	 */
 	private fun createPendingIntent(notification: PushNotification) =
 		PendingIntent.getActivity(
 			context,
-			0,
+			notification.notificationId.hashCode(),
 			createIntent(notification),
 			PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
 		)

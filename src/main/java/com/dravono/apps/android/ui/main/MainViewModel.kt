@@ -162,7 +162,7 @@ class MainViewModel @Inject internal constructor(
                         mutableEvents.postValue(MainEvent.RedirectToTermsAndConditions)
                     }
                 },
-            )
+            ).also { it.addDisposable() }
     }
 
     private companion object

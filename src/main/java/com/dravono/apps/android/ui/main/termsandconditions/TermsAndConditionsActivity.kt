@@ -56,8 +56,10 @@ class TermsAndConditionsActivity : TermsAndConditionsBaseActivity<TermsAndCondit
      */
     override fun onStateRendered(state: TermsAndConditionsState) {
         if (state.isLoading) {
-            val dialogFragment = LoaderDialogFragment.Factory.newMinimalInstance()
-            dialogFragment.show(supportFragmentManager, "progress_tag")
+            if (supportFragmentManager.findFragmentByTag("progress_tag") == null) {
+                val dialogFragment = LoaderDialogFragment.Factory.newMinimalInstance()
+                dialogFragment.show(supportFragmentManager, "progress_tag")
+            }
         } else {
             val progressDialog = supportFragmentManager.findFragmentByTag("progress_tag")
             if (progressDialog is LoaderDialogFragment) {

@@ -224,9 +224,9 @@ class NotificationsFragment :
 
     override fun showErrorState() {
         binding.errorView.visibility = View.VISIBLE
-        // Logged-in users see a title and message with no action text. The retry action is wired
+        // Logged-out users see a title and message with no action text. The retry action is wired
         // only in the other branch.
-        if (state.isLoggedIn) {
+        if (!state.isLoggedIn) {
             binding.errorView.title.value = getString(StringIds.notificationsErrorTitle)
             binding.errorView.message.value = getString(StringIds.notificationsErrorMessage)
             binding.errorView.actionText.value = null
@@ -240,7 +240,7 @@ class NotificationsFragment :
     }
 
     override fun showEmptyState() {
-        // A logged-out user gets the logged-out message with its action.
+        // A logged-out user gets the logged-out title and message.
         if (!state.isLoggedIn) showErrorState() else hideEmptyState()
     }
 

@@ -69,8 +69,8 @@ class NotificationsViewModel(
     override val initialState = NotificationsViewState(emptyList())
 
     private val title = res.getString(R.string.all_history)
-    private val pendingRequestIds = hashSetOf<String>()
-    private val acceptedRequestIds = mutableSetOf<String>()
+    private val pendingRequestIds: MutableSet<String> = ConcurrentHashMap.newKeySet<String>()
+    private val acceptedRequestIds: MutableSet<String> = ConcurrentHashMap.newKeySet<String>()
     private val activitiesById = ConcurrentHashMap<String, ActivityData>()
     private val meetingRequestsById = ConcurrentHashMap<String, MeetingRequestData>()
     private val connectionRequestsById = ConcurrentHashMap<String, ConnectionRequestData>()

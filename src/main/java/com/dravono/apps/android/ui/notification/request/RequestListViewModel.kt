@@ -130,6 +130,7 @@ abstract class RequestListViewModel<S : RequestsViewState<T>, T : RequestItem>(
                 { setRequestState(requestId, answered) },
                 {
                     Timber.e(it, "Error answering request $requestId")
+                    answeredHere -= requestId
                     setRequestState(requestId, RequestState.IDLE, errorMapper().getErrorMessage(it))
                 },
             )

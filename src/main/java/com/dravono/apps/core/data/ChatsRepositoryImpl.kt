@@ -324,7 +324,9 @@ class ChatsRepositoryImpl(
      * Passing null makes the next request fall back to the current user from accessRepository.
      */
     fun setAsUserId(asUserId: String?) {
-        this.asUserId = asUserId
+        synchronized(this) {
+            this.asUserId = asUserId
+        }
     }
 
     fun observeChannelMessageUpdates(channelId: String): Flowable<MessageFragment> =
@@ -514,8 +516,11 @@ class ChatsRepositoryImpl(
      * null too, the Single fails with IllegalStateException.
      */
     private fun currentUserIdSingle() = Single.defer {
-        asUserId = asUserId ?: accessRepository.currentUser?.userId
-        asUserId?.let { Single.just(it) }
+        val userId = synchronized(this) {
+            asUserId = asUserId ?: accessRepository.currentUser?.userId
+            asUserId
+        }
+        userId?.let { Single.just(it) }
             ?: Single.error(IllegalStateException("asUserId has not been set!"))
     }
 

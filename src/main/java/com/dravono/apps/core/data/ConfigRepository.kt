@@ -29,6 +29,7 @@ class ConfigRepository(
     private val appConfigRelay: BehaviorRelay<AppConfig> = BehaviorRelay.create()
     private val appConfigFlow: Observable<AppConfig> = appConfigRelay
     private var isFetching = false
+    private var activeFetches = 0
 
     init {
         // Seeds observers with the stored config so they get a value before the network fetch
@@ -62,10 +63,11 @@ class ConfigRepository(
     }
 
     fun subscribeToAppConfig() {
-        // Skips starting a second fetch while one is running. The flag is set on subscribe and
-        // cleared on completion, error or disposal.
-        if (isFetching) return
+        // Skips starting a second fetch while one is running. The flag is claimed before
+        // subscribing and cleared once every running fetch completes, errors or is disposed.
+        if (!tryStartFetch()) return
         createAppConfigFlow()
+            .doFinally { endFetch() }
             .subscribeOn(schedulerProvider.io())
             .subscribeBy(
                 onError = ::onError,
@@ -76,12 +78,34 @@ class ConfigRepository(
     private fun createAppConfigFlow(): Observable<AppConfig> {
         return coreApolloClient.fetchApplicationConfig()
             .doOnSubscribe {
-                isFetching = true
+                startFetch()
             }
             .doFinally {
-                isFetching = false
+                endFetch()
             }
             .map(appConfigConverter::convert)
+    }
+
+    private fun tryStartFetch(): Boolean {
+        synchronized(this) {
+            if (isFetching) return false
+            startFetch()
+            return true
+        }
+    }
+
+    private fun startFetch() {
+        synchronized(this) {
+            activeFetches++
+            isFetching = true
+        }
+    }
+
+    private fun endFetch() {
+        synchronized(this) {
+            activeFetches--
+            isFetching = activeFetches > 0
+        }
     }
 
     private fun onAppConfigFetched(appConfig: AppConfig) {

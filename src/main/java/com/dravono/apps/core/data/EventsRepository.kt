@@ -383,8 +383,11 @@ class EventsRepository(
     fun prefetchEvent(eventId: String) {
         // A repeat call after a prefetch has started is a no-op. Disposal resets the flag to false
         // so a later call can retry, but completion leaves it true.
-        if (fetchedEventIds.get(eventId) == true) {
-            return
+        synchronized(fetchedEventIds) {
+            if (fetchedEventIds.get(eventId) == true) {
+                return
+            }
+            fetchedEventIds.put(eventId, true)
         }
 
         // try the cache first and only hit the network when nothing is cached
@@ -393,9 +396,9 @@ class EventsRepository(
             fetchPolicy = FetchPolicy.CacheOnly
         )
             .doOnSubscribe { isLoading: Disposable ->
-                fetchedEventIds.put(eventId, true)
+                synchronized(fetchedEventIds) { fetchedEventIds.put(eventId, true) }
             }
-            .doOnDispose { fetchedEventIds.put(eventId, false) }
+            .doOnDispose { synchronized(fetchedEventIds) { fetchedEventIds.put(eventId, false) } }
             .subscribeOn(schedulerProvider.io())
             .switchIfEmpty(
                 coreClient.queryEvent(

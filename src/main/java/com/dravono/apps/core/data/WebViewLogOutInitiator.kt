@@ -2,6 +2,8 @@ package com.dravono.apps.core.data
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -39,10 +41,12 @@ class WebViewLogOutInitiator(
             // Skipping the cache makes the URL load from the network.
             settings.cacheMode = WebSettings.LOAD_NO_CACHE
             it.invokeOnCancellation {
-                if (!destroyed) {
-                    onPause()
-                    destroy()
-                    destroyed = true
+                Handler(Looper.getMainLooper()).post {
+                    if (!destroyed) {
+                        onPause()
+                        destroy()
+                        destroyed = true
+                    }
                 }
             }
         }

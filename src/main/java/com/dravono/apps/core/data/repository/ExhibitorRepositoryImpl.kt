@@ -282,8 +282,19 @@ class ExhibitorRepositoryImpl(
     }
 
     override suspend fun getExhibitorDetails(exhibitorId: String, eventId: String?): ExhibitorData? =
-        apolloClient.query(CommunityExhibitorQuery(exhibitorId)).toDataFlow().first().exhibitor.basicExhibitorInfo.let {
-            ExhibitorData(it.id, it.name, it.logoUrl, it.description, it.bookmark?.isBookmarked)
+        if (eventId != null) {
+            apolloClient.query(EventExhibitorQuery(exhibitorId, eventId)).toDataFlow().first().exhibitor.basicEventExhibitorInfo.let { info ->
+                info.basicExhibitorInfo.let {
+                    ExhibitorData(
+                        it.id, it.name, it.logoUrl, it.description,
+                        info.withEvent?.basicExhibitorWithEvent?.bookmark?.isBookmarked ?: it.bookmark?.isBookmarked,
+                    )
+                }
+            }
+        } else {
+            apolloClient.query(CommunityExhibitorQuery(exhibitorId)).toDataFlow().first().exhibitor.basicExhibitorInfo.let {
+                ExhibitorData(it.id, it.name, it.logoUrl, it.description, it.bookmark?.isBookmarked)
+            }
         }
 
     override fun observeCategoryItems(

@@ -61,7 +61,19 @@ abstract class BaseNavActivity<S : ErrorState, VM : BaseViewModel<S>> : MvvmActi
         super.onCreate(savedInstanceState)
         // The layout must contain the ViewIds.NAV_HOST container before initNav() replaces it.
         setContentView(layoutResId)
-        initNav()
+        val restoredNavHost = savedInstanceState?.let {
+            supportFragmentManager.findFragmentById(ViewIds.NAV_HOST) as? NavHostFragment
+        }
+        if (restoredNavHost == null) {
+            initNav()
+        } else {
+            // Keep the restored nav host and its back stack; still notify subclasses once started.
+            restoredNavHost.lifecycleScope.launch {
+                lifecycle.withStarted { }
+                setupNavigationListener()
+                onNavReady()
+            }
+        }
     }
 
     override fun onDestroy() {

@@ -66,7 +66,7 @@ abstract class BaseNavToolbarActivity<S : ErrorState, VM: BaseViewModel<S>> : Mv
         val frag = fragment
         if (frag is ToolbarProvider) {
             // Skip when this toolbar is already the action bar
-            if (supportActionBar === frag.getToolbar()) {
+            if (toolbar != null && toolbar === frag.getToolbar()) {
                 return
             }
             setSupportActionBar(frag.getToolbar())
@@ -91,7 +91,11 @@ abstract class BaseNavToolbarActivity<S : ErrorState, VM: BaseViewModel<S>> : Mv
 
         binding.rootView.marginToWindowInsets()
 
-        addNavHostFragment()
+        if (savedInstanceState == null) {
+            addNavHostFragment()
+        } else {
+            (supportFragmentManager.findFragmentById(ViewIds.NAV_HOST) as? NavHostFragment)?.let { setupNavHost(it) }
+        }
     }
 
     protected abstract fun getNavHostId(): Int

@@ -392,7 +392,7 @@ abstract class MvvmActivity<S : Any, VM : BaseViewModel<S>> : AppBaseActivity(),
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         val hasAttendance = result.data?.getStringExtra("result_event_id")
-        if (hasAttendance != null && result.resultCode == RESULT_CANCELED) {
+        if (hasAttendance != null && result.resultCode == RESULT_OK) {
             viewModel.refreshEventAttendance(hasAttendance)
         }
     }

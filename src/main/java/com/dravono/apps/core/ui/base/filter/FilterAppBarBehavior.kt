@@ -14,8 +14,8 @@ class FilterAppBarBehavior(
 ) :
     AppBarLayout.Behavior(context, attrs) {
     /**
-     * Set on every nested scroll start and cleared only on ACTION_CANCEL, so it carries over from
-     * one gesture to the next.
+     * Set on every nested scroll start and cleared on ACTION_DOWN or ACTION_CANCEL, so it does not
+     * carry over from one gesture to the next.
      */
     private var scrollEnabled = false
 
@@ -24,8 +24,8 @@ class FilterAppBarBehavior(
         child: AppBarLayout,
         ev: MotionEvent
     ): Boolean {
-        // Reset gesture state on cancel
-        if (ev.actionMasked == MotionEvent.ACTION_CANCEL) {
+        // Reset gesture state on a new gesture or cancel
+        if (ev.actionMasked == MotionEvent.ACTION_DOWN || ev.actionMasked == MotionEvent.ACTION_CANCEL) {
             scrollEnabled = false
         }
 

@@ -69,6 +69,7 @@ public interface AppComponent extends
         com.dravono.apps.core.ui.compose.components.SwapEditTextComposeView.AppColoringEntryPoint,
         com.dravono.apps.core.ui.compose.components.UnderlinedButtonComposeView.AppColoringEntryPoint,
         com.dravono.apps.core.ui.compose.components.multiperson.MultiPersonIconView.ColoringManagerEntryPoint,
+        com.dravono.apps.core.ui.compose.components.TriStateCheckboxComposeView.AppColoringEntryPoint,
         com.dravono.apps.core.ui.images.glide.CustomGlideModule.EntryPoint {
 
     @Component.Builder

@@ -13,7 +13,10 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.state.ToggleableState
 import app.theme.AppColoringManager
+import dagger.hilt.EntryPoint
+import dagger.hilt.InstallIn
 import dagger.hilt.android.EntryPointAccessors
+import dagger.hilt.components.SingletonComponent
 import components.contentInAppThemeWithManager
 import app.filter.ui.CheckState
 import theme.AppCheckboxDefaults
@@ -23,6 +26,8 @@ class TriStateCheckboxComposeView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
 ) : AbstractComposeView(context, attrs, defStyleAttr) {
+    @EntryPoint
+    @InstallIn(SingletonComponent::class)
     interface AppColoringEntryPoint {
         fun getColoringData(): AppColoringManager
     }

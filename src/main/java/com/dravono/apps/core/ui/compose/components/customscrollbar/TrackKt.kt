@@ -154,14 +154,19 @@ fun DraggableBar(
         .width(lazyColumnScrollbarProperties.thumbPaddingEnd * 2 + lazyColumnScrollbarProperties.thumbWidth)
         .fillMaxHeight()
 
+    // Updated as each callback runs, so deltas that arrive before the next recomposition still
+    // build on the latest offset and selection.
+    var activeSelected by remember { mutableStateOf(false) }
+    var activeOffset by remember { mutableStateOf(0f) }
     val draggableState = rememberDraggableState { delta ->
         val scrollDelta = if (reverseLayout) -delta else delta
         // Deltas only move the thumb after onDragStarted has selected it, and that only happens
         // when the track has a non-zero height.
-        if (isSelected) {
+        if (activeSelected) {
             // The pixel delta becomes a fraction of the track height; for example, 30 px on a 600
             // px track moves the offset by 0.05.
-            val newOffset = dragOffset + scrollDelta / maxHeightFloat
+            val newOffset = activeOffset + scrollDelta / maxHeightFloat
+            activeOffset = newOffset.coerceIn(0f, maxThumbOffset(thumbSize))
             setDragOffset(newOffset)
             setScrollToItemAt(
                 listState,
@@ -187,8 +192,10 @@ fun DraggableBar(
                     val currentOffset = reverseThumbOffset(thumbSize, normalizedOffsetPosition, reverseLayout)
                     // A press on the thumb keeps its position; a press elsewhere on the track jumps there.
                     if (newOffset in currentOffset..(thumbSize + currentOffset)) {
+                        activeOffset = currentOffset.coerceIn(0f, maxThumbOffset(thumbSize))
                         setDragOffset(currentOffset)
                     } else {
+                        activeOffset = newOffset.coerceIn(0f, maxThumbOffset(thumbSize))
                         setDragOffset(newOffset)
                         setScrollToItemAt(
                             listState,
@@ -200,10 +207,14 @@ fun DraggableBar(
                     }
                     // Selection is set after the starting offset, so later deltas build on that
                     // offset. onDragStopped clears the selection.
+                    activeSelected = true
                     setSelected(true)
                 }
             },
-            onDragStopped = { setSelected(false) },
+            onDragStopped = {
+                activeSelected = false
+                setSelected(false)
+            },
         ),
     )
 }

@@ -27,19 +27,19 @@ internal object EventSelectionComposables {
     }
 
     /**
-     * Renders the screen with preview events; both callbacks are no-ops, so closing or typing a
-     * search query changes nothing.
+     * Renders the screen with preview events; both callbacks are no-ops, so going back or
+     * selecting an event changes nothing.
      */
     val action: @Composable () -> Unit = {
         EventSelectionScreen(
-            onCloseClick = ::noOp,
-            onSearchQueryChanged = ::ignoreText,
-            contentState = previewEvents(),
+            onBackPressed = ::noOp,
+            onEventSelected = ::ignoreText,
+            events = previewEvents(),
         )
     }
 
     /**
-     * Passed as function references so the screen's close and search callbacks have no effect.
+     * Passed as function references so the screen's callbacks have no effect.
      */
     private fun noOp() = Unit
     private fun ignoreText(text: String) = Unit

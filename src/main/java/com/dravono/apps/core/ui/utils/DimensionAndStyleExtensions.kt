@@ -1,6 +1,7 @@
 package com.dravono.apps.core.ui.utils
 
 import android.content.Context
+import android.graphics.Typeface
 import android.widget.TextView
 
 /** [dp] density-independent pixels in this context's pixels, rounded down. */
@@ -8,7 +9,7 @@ fun Context.dpToPx(dp: Float): Int = (dp * resources.displayMetrics.density).toI
 
 /** Sets the text's weight or slant ([android.graphics.Typeface.BOLD], NORMAL...) on its typeface. */
 fun TextView.setTextStyle(style: Int) {
-    setTypeface(null, style)
+    setTypeface(Typeface.create(typeface, style), style)
 }
 
 /** Shows the text, or hides the view when there is none. */

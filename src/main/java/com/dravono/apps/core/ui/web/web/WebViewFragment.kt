@@ -56,6 +56,7 @@ import filechooser.FileChooserContract
 import filechooser.FileChooserRequest
 import androidx.core.os.BundleCompat
 import webtoken.WebTokenCookieManager
+import java.net.URISyntaxException
 import javax.inject.Inject
 
 open class WebViewFragment : BaseWebFragment() {
@@ -283,7 +284,11 @@ open class WebViewFragment : BaseWebFragment() {
 
     private fun handleIntentUrl(url: String): Boolean {
         if (url.startsWith("intent://")) {
-            val intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME) ?: return false
+            val intent = try {
+                Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+            } catch (e: URISyntaxException) {
+                return false
+            } ?: return false
             intent.addCategory(Intent.CATEGORY_BROWSABLE)
             intent.component = null
             intent.selector = null
@@ -305,7 +310,10 @@ open class WebViewFragment : BaseWebFragment() {
         }
         val fallback = intent.getStringExtra("browser_fallback_url")
         if (fallback != null) {
-            binding.webView.loadUrl(fallback)
+            val scheme = Uri.parse(fallback).scheme
+            if (scheme.equals("https", ignoreCase = true) || scheme.equals("http", ignoreCase = true)) {
+                binding.webView.loadUrl(fallback.ensureHttps())
+            }
             return true
         }
         return false
@@ -330,7 +338,7 @@ open class WebViewFragment : BaseWebFragment() {
         // Basic settings
         settings.javaScriptEnabled = true
         settings.javaScriptCanOpenWindowsAutomatically = true
-        settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         settings.domStorageEnabled = true // Enable DOM storage for LocalStorage support
         settings.builtInZoomControls = true
         settings.loadWithOverviewMode = true

@@ -27,6 +27,10 @@ class CountdownView @JvmOverloads constructor(
     fun setCountDown(startsAt: ZonedDateTime) {
         target = startsAt
         showRemaining()
+        if (isAttachedToWindow) {
+            removeCallbacks(tick)
+            post(tick)
+        }
     }
 
     override fun onAttachedToWindow() {

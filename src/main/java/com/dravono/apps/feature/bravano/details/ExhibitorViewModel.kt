@@ -42,6 +42,7 @@ import floorplan.MapLocation
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import kotlinx.collections.immutable.toImmutableList
 import java.time.ZoneId
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -178,7 +179,7 @@ class ExhibitorViewModel @Inject constructor(
                 observeExhibitor(exhibitorCarouselContext)
                     .onCompletion { autoBookmarkIfPending() }
                     .collect { onExhibitor(it, timezoneSetting) }
-            }.onFailure { onFetchError(it) }
+            }.onFailure { if (it !is CancellationException) onFetchError(it) }
         }
     }
 
@@ -532,6 +533,7 @@ class ExhibitorViewModel @Inject constructor(
         addDisposable(
             bookmarkProgramUseCase.toggleBookmarkProgramWithConflictStatus(program)
                 .subscribeOn(schedulers.io())
+                .observeOn(schedulers.ui())
                 .subscribeBy(
                     onError = ::onAttendSessionError,
                     onNext = {
@@ -795,8 +797,8 @@ class ExhibitorViewModel @Inject constructor(
         eventId: String
     ) {
         if (showUserAgendaConflicts) {
-            // onNext runs on the io thread because there is no observeOn; launching in
-            // viewModelScope moves the LiveData setValue onto the main thread, where it must run.
+            // Launching in viewModelScope keeps the LiveData setValue on the main thread, where it
+            // must run.
             viewModelScope.launch {
                 mutableEvents.value = ExhibitorEvent.TimeConflict(
                     eventId,

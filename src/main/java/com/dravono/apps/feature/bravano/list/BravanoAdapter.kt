@@ -25,13 +25,19 @@ internal class BravanoAdapter(
     }
 
     /**
-     * Always false, so no old row is ever treated as the same item as a new one.
+     * Exhibitor rows match by exhibitor id; other rows match by equality.
      */
-    override fun areItemsTheSame(oldItem: ExhibitorListItem, newItem: ExhibitorListItem): Boolean = false
+    override fun areItemsTheSame(oldItem: ExhibitorListItem, newItem: ExhibitorListItem): Boolean {
+        return if (oldItem is ExhibitorContent && newItem is ExhibitorContent) {
+            oldItem.exhibitor.id == newItem.exhibitor.id
+        } else {
+            oldItem == newItem
+        }
+    }
 
     override fun areContentsTheSame(oldItem: ExhibitorListItem, newItem: ExhibitorListItem): Boolean {
         return if (oldItem is ExhibitorContent && newItem is ExhibitorContent) {
-            oldItem.exhibitor.id == newItem.exhibitor.id
+            oldItem == newItem
         } else {
             super.areContentsTheSame(oldItem, newItem)
         }

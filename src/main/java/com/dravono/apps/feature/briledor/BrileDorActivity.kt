@@ -115,8 +115,8 @@ class BrileDorActivity : BrileDorActivityBase() {
         // Takes the coloring from appColoringManager, not from the value passed to applyColoring.
         binding.tabLayout.setTabIconTint(
             ColorStateLists.create(
-                normal = appColoringManager.getColoring().primaryColor,
-                selected = appColoringManager.getColoring().primaryColor.withAlpha(75)
+                normal = appColoringManager.getColoring().primaryColor.withAlpha(75),
+                selected = appColoringManager.getColoring().primaryColor
             )
         )
     }

@@ -101,8 +101,8 @@ class MyCommunityVisitsActivity : MyCommunityVisitsActivityBase() {
         binding.tabLayout.forEachTab { tab, index -> configureTab(tab, index) }
         binding.tabLayout.setTabIconTint(
             ColorStateLists.create(
-                appColoringManager.getColoring().primaryColor,
-                ViewUtils.withAlpha(appColoringManager.getColoring().primaryColor, 75)
+                ViewUtils.withAlpha(appColoringManager.getColoring().primaryColor, 75),
+                appColoringManager.getColoring().primaryColor
             )
         )
     }

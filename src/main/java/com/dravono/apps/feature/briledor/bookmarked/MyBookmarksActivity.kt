@@ -183,8 +183,9 @@ internal class MyBookmarksActivity : BookmarksBaseActivity<BookmarksViewState, M
         }
         pagerAdapter.submitList(successState.tabs)
         tabs = successState.tabs
-        // Only the tab row state is set here; the pager position is left as it is.
+        // The tab row state and the pager position are both set here.
         currentPage = successState.currentPage
+        binding.content.viewPager.setCurrentItem(successState.currentPage, false)
     }
 
     companion object Launcher {

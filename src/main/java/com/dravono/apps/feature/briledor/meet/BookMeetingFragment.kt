@@ -162,9 +162,9 @@ class BookMeetingFragment : BookMeetingBaseFragment<BookMeetingViewState, BookMe
 
     override fun renderContent(state: BookMeetingViewState) {
         if (state.isLoading) {
-            loadingDialog.show(childFragmentManager, null)
+            if (!loadingDialog.isAdded) loadingDialog.show(childFragmentManager, null)
         } else {
-            loadingDialog.dismiss()
+            if (loadingDialog.isAdded) loadingDialog.dismiss()
         }
         // The success branch runs on every render where isSuccess is true.
         if (state.isSuccess) {

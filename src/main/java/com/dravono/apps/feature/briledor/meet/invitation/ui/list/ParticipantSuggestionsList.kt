@@ -1,7 +1,7 @@
 package com.dravono.apps.feature.briledor.meet.invitation.ui.list
 
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
@@ -13,8 +13,6 @@ import com.dravono.apps.feature.briledor.meet.invitation.SuggestionPerson
 import com.dravono.apps.feature.briledor.meet.invitation.SuggestionType
 
 import kotlinx.collections.immutable.ImmutableList
-
-import java.util.UUID
 
 /**
  * Flat list of headers, people, loaders and load-more rows. Person ids go to onPersonSelected and
@@ -30,20 +28,20 @@ fun ParticipantSuggestionsList(
     // Keys must be unique within the list. Headers and see-more rows are keyed by type name, so
     // each type has at most one of each.
     LazyColumn(modifier) {
-        items(
+        itemsIndexed(
             items = items,
-            key = { item ->
+            key = { index, item ->
                 when (item) {
                     is HeaderItem -> "header: " + item.type.name
-                    // A random UUID gives every loader key a distinct value, so several loader
-                    // rows never clash.
-                    LoaderItem -> "loader " + UUID.randomUUID()
+                    // The row index gives every loader key a distinct, stable value, so several
+                    // loader rows never clash.
+                    LoaderItem -> "loader $index"
                     is SuggestionPerson -> "person: " + item.id
                     is SeeMoreItem -> "see more: " + item.type.name
                 }
             },
-            contentType = { it::class.java.name },
-        ) { item ->
+            contentType = { _, item -> item::class.java.name },
+        ) { _, item ->
             when (item) {
                 is HeaderItem -> SuggestionHeader(
                     modifier = Modifier.animateItem(),

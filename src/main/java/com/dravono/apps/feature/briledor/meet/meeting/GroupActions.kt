@@ -17,6 +17,7 @@ import com.dravono.apps.core.ui.adapter.vh.meeting.ScheduleBookedMeetingWithConf
 import com.dravono.apps.core.ui.base.CoreDependencies
 import dates.DateRange
 import io.reactivex.rxjava3.core.Observable
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filterNot
 import kotlinx.coroutines.flow.launchIn
@@ -56,6 +57,7 @@ class GroupActions(
     private var pageCursor: String? = null
     private var exhibitorId: String? = null
     private var meetingsCount: Int = 0
+    private var meetingsCountJob: Job? = null
     private var itemsByDay: Map<LocalDate?, List<ListItem>> = emptyMap()
     /**
      * Filled from the paging stream and read by the click handlers. getMeeting throws for any id
@@ -152,7 +154,8 @@ class GroupActions(
         if (exhibitorId == null) {
             return
         }
-        meetingRepository.observeMeetingCount(exhibitorId, eventId3)
+        meetingsCountJob?.cancel()
+        meetingsCountJob = meetingRepository.observeMeetingCount(exhibitorId, eventId3)
             .catch { reportError(it) }
             .onEach(::onMeetingsCount)
             .launchIn(viewModelScope)

@@ -16,6 +16,7 @@ import dates.DateRange
 import dateformat.FirstDayOfWeekProvider
 import dateformat.ShortDateFormatter
 import dateutils.toYearMonth
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.launchIn
@@ -126,7 +127,7 @@ class SelectSlotViewModel(
         )
 
         // Today starts from the current time, other days from their start
-        val startDateTime = if (newDay.isEqual(LocalDate.now())) {
+        val startDateTime = if (newDay.isEqual(LocalDate.now(timezoneSetting.zoneId))) {
             ZonedDateTime.now(timezoneSetting.zoneId)
         } else {
             newDay.atStartOfDay(timezoneSetting.zoneId)
@@ -198,6 +199,8 @@ class SelectSlotViewModel(
                         timeZoneInfo = timeZoneInfoGenerator.generate(timezoneSetting)
                     )
                 )
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 state.copy(
                     headerData = state.headerData.copy(

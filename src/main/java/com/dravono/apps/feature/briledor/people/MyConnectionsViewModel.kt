@@ -45,9 +45,9 @@ class MyConnectionsViewModel @Inject constructor(
 
   override fun showLoading() {
     super.showLoading()
-    // If the list already starts with a loading row, no more are added, so repeated calls don't
+    // If the list already ends with a loading row, no more are added, so repeated calls don't
     // stack placeholders.
-    val placeholders = state.items.firstOrNull()
+    val placeholders = state.items.lastOrNull()
 
     // The first page gets several loading placeholders, later pages a single one
     val updatedItems = when (placeholders) {

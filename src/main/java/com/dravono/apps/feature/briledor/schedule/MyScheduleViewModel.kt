@@ -232,7 +232,7 @@ internal class MyScheduleViewModel @AssistedInject constructor(
         )
         if (
             sessionWithConflictStatus.hasConflict &&
-            isBookmarkedSession(sessionWithConflictStatus.program) &&
+            !isBookmarkedSession(sessionWithConflictStatus.program) &&
             sessionWithConflictStatus.program.format != ProgramFormat.ON_DEMAND
         ) {
             showBookmarkConflict(sessionWithConflictStatus.program)

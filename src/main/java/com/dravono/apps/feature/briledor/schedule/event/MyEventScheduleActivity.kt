@@ -64,6 +64,8 @@ class MyEventScheduleActivity
     // Read through currentPosition by the TabLayout lambda, so writes in savePosition recompose
     // the selected tab.
     private val selectedPosition = mutableIntStateOf(0)
+    // Tab position kept across recreation, applied once to the first Success after it.
+    private var restoredPosition: Int? = null
     // Compose state, so updating it recomposes the app bar. It starts empty, which keeps the tab
     // row hidden until the first Success.
     private var tabState: ImmutableList<ScheduleTab> by mutableStateOf(persistentListOf())
@@ -93,6 +95,9 @@ class MyEventScheduleActivity
         // Runs before the content view is set.
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
+        restoredPosition = savedInstanceState
+            ?.takeIf { it.containsKey(KEY_SELECTED_POSITION) }
+            ?.getInt(KEY_SELECTED_POSITION)
         setContentView(binding.root)
 
         with(binding.content) {
@@ -113,8 +118,15 @@ class MyEventScheduleActivity
         }
         setupAppBar()
         // Called last so that the error action, the pager and the app bar are ready before the
-        // first state is rendered.
-        viewModel.load()
+        // first state is rendered. A view model kept across recreation already holds its tabs.
+        if (!viewModel.stateLiveData.isInitialized) {
+            viewModel.load()
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(KEY_SELECTED_POSITION, currentPosition)
     }
 
     override fun onStateRendered(state: TabsState) {
@@ -142,15 +154,17 @@ class MyEventScheduleActivity
             // The adapter must hold the new tabs before the index check, otherwise itemCount still
             // reflects the previous list.
             adapter.submitList(state.tabs)
+            val tabIndex = restoredPosition ?: state.currentTabIndex
+            restoredPosition = null
             // Applies the index only when that many pages exist. For example, with one tab an
             // index of 1 is skipped and the pager stays on page 0.
-            if ((viewPager.adapter?.itemCount ?: 0) > state.currentTabIndex) {
-                viewPager.currentItem = state.currentTabIndex
+            if ((viewPager.adapter?.itemCount ?: 0) > tabIndex) {
+                viewPager.currentItem = tabIndex
             }
             setTabState(state.tabs)
             // Saved even when the guard above skipped it, so the tab row may highlight an index
             // the pager did not move to.
-            savePosition(state.currentTabIndex)
+            savePosition(tabIndex)
         }
     }
 
@@ -228,6 +242,8 @@ class MyEventScheduleActivity
     companion object {
 
         private const val KEY_EVENT_ID = "KEY_EVENT_ID"
+
+        private const val KEY_SELECTED_POSITION = "KEY_SELECTED_POSITION"
 
         private const val MIN_NUMBER_TABS = 2
 

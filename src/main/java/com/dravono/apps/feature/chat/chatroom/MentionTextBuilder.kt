@@ -27,7 +27,7 @@ class MentionTextBuilder(
 
             (index + 1 until mentions.size).forEach { comparisonIndex ->
                 val comparedMention = mentions[comparisonIndex]
-                if ((comparedMention.start in mention.start..mention.end) || (comparedMention.end in mention.start..mention.end)) {
+                if (comparedMention.start <= mention.end && comparedMention.end >= mention.start) {
                     Timber.e("Two mentions overlap: $mention and $comparedMention")
                     return false
                 }

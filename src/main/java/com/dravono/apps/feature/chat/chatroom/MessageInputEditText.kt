@@ -61,7 +61,7 @@ class MessageInputEditText @JvmOverloads constructor(
     // The word before the cursor that starts with "@" and is not already a mention.
     private fun findMentionSearch(text: Editable) {
         val cursor = selectionEnd.takeIf { it >= 0 } ?: text.length
-        val at = text.lastIndexOf('@', (cursor - 1).coerceAtLeast(0))
+        val at = if (cursor > 0) text.lastIndexOf('@', cursor - 1) else -1
         val inMention = at >= 0 && text.getSpans(at, at + 1, MentionSpan::class.java).isNotEmpty()
         val search = if (at >= 0 && !inMention) text.subSequence(at + 1, cursor) else null
         if (search != null && search.none { it.isWhitespace() }) {

@@ -815,12 +815,12 @@ class ChannelFragment2 :
     }
 
     override fun onErrorStateShown() {
-        binding.errorView.visibility = View.GONE
-        binding.emptyGroup.visibility = View.VISIBLE
+        binding.errorView.visibility = View.VISIBLE
+        binding.emptyGroup.visibility = View.GONE
     }
 
     override fun onEmptyStateShown() {
         super.onEmptyStateShown()
-        binding.emptyGroup.visibility = View.GONE
+        binding.emptyGroup.visibility = View.VISIBLE
     }
 }

@@ -49,6 +49,7 @@ internal class ChatListFragment :
         it.recyclerView.adapter = null
     }
     private val args by lazy { ChatListArgs.fromBundle(requireArguments()) }
+    private var chatIdHandled = false
     /**
      * The outcome of the permission request is not used here.
      */
@@ -108,8 +109,11 @@ internal class ChatListFragment :
             viewModel.execute()
         }
         // A chat id in the arguments opens that room directly as a deep link.
-        args.chatId?.let {
-            startActivity(ChatRoomActivity.channelIntent(view.context, it, null, asSelfUser = false))
+        if (savedInstanceState == null && !chatIdHandled) {
+            chatIdHandled = true
+            args.chatId?.let {
+                startActivity(ChatRoomActivity.channelIntent(view.context, it, null, asSelfUser = false))
+            }
         }
 
         setToolbarUi()

@@ -166,6 +166,7 @@ class VideoChatViewModel @AssistedInject constructor(
         .asSequence()
         .drop(visibleVideos.size)
         .map { it.disableVideoAndGetParticipant() }
+        .toList()
         .take(31)
         .toMutableList()
     val visibleCount = visibleVideos.size + participants.size

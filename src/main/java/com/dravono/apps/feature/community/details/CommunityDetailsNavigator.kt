@@ -1,5 +1,6 @@
 package com.dravono.apps.feature.community.details
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -44,8 +45,8 @@ class CommunityDetailsNavigator(
 
     private fun openLink(context: Context, details: CommunityEventDetails.ExternalLinkDetails) {
         // WithWebView wraps communityId in WebViewContext.Community so the page is tied to that
-        // community. For WithExternalApp, startActivity throws ActivityNotFoundException when no
-        // installed app can handle the URL.
+        // community. For WithExternalApp, nothing is opened when no installed app can handle
+        // the URL.
         when (details) {
             is CommunityEventDetails.ExternalLinkDetails.WithWebView ->
                 linkHandler.openUrlFromContext(
@@ -58,7 +59,11 @@ class CommunityDetailsNavigator(
                 )
 
             is CommunityEventDetails.ExternalLinkDetails.WithExternalApp ->
-                context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(details.url)))
+                try {
+                    context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(details.url)))
+                } catch (e: ActivityNotFoundException) {
+                    // No installed app can handle this URL.
+                }
         }
 
     }

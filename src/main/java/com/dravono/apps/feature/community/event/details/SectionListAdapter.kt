@@ -115,4 +115,12 @@ class SectionListAdapter(private val callback: EventDetailsCallbacks) :
             (holder as EventMediaViewHolder).stopPlayer()
         }
     }
+
+    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
+        super.onViewDetachedFromWindow(holder)
+        // Stops playback when a media holder leaves the window.
+        if(holder.itemViewType == MEDIA){
+            (holder as EventMediaViewHolder).stopPlayer()
+        }
+    }
 }

@@ -35,6 +35,8 @@ import com.dravono.apps.feature.contacts.databinding.FragmentContactsBinding
 import com.dravono.apps.feature.briledor.meet.MeetingRequestSuccess
 import com.dravono.apps.feature.briledor.meet.MeetingRequestSuccessChannel
 import components.contentInAppThemeWithManager
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -63,6 +65,8 @@ class ContactsFragment :
 
     private var binding: FragmentContactsBinding by viewBinding()
 
+    private var searchDisposable: Disposable? = null
+
     private val menuProvider = object : MenuProvider {
 
         override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
@@ -89,8 +93,10 @@ class ContactsFragment :
                     val observable = (menuItem.actionView as? SearchView)
                         ?.queryTextChangeEvents()
                         ?.debounce(500, TimeUnit.MILLISECONDS)
+                        ?.observeOn(AndroidSchedulers.mainThread())
 
-                    observable?.subscribeBy(
+                    searchDisposable?.dispose()
+                    searchDisposable = observable?.subscribeBy(
                         onNext = ::onQueryEvent
                     )
                     return true
@@ -129,6 +135,12 @@ class ContactsFragment :
 
     override fun getToolbar(): Toolbar =
         binding.toolbarView
+
+    override fun onDestroyView() {
+        searchDisposable?.dispose()
+        searchDisposable = null
+        super.onDestroyView()
+    }
 
     // The page's start fetches the contacts and the event's pending requests, whose entry heads the list.
     override fun onStart() {

@@ -111,9 +111,10 @@ class ContactsViewModel @Inject constructor(
         }
 
         // Contacts without a context are dropped from the carousel's list, so the index is taken
-        // in that list. It is -1 when the id is not on the current page.
+        // in that list. Nothing is opened when the id is not on the current page.
         val usersList = contacts.mapNotNull { ContactMapper.toListItem(it) }
         val index = usersList.indexOfFirst { it.id == contactId }
+        if (index < 0) return
         eventChannel.emit(ContactsScreenAction.OpenContactDetail(index, usersList))
     }
 

@@ -67,7 +67,7 @@ internal fun SortMenuItem(
                 .alpha(if (item.checked) 1f else 0f)
                 .padding(start = dimensionResource(DimenIds.menu_item_icon_padding_start)),
             painter = painterResource(DrawableIds.check),
-            contentDescription = stringResource(StringIds.close),
+            contentDescription = null,
             tint = ThemeProvider.colors.secondary,
         )
     }

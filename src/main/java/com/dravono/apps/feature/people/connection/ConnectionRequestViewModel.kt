@@ -160,7 +160,8 @@ class ConnectionRequestViewModel @AssistedInject constructor(
                     val error = preferences.getErrorMessage(throwable)
                     postState(
                         state.copy(
-                            errorMessage = error
+                            errorMessage = error,
+                            isLoading = false
                         )
                     )
                 },

@@ -119,7 +119,7 @@ class EditCustomFieldsFragment : ProfileEditFragmentBase(), EditFieldsHost, Fiel
         // Only fields of this page's section; with no custom fields or no entry for the section,
         // the list is empty.
         val items: List<CustomField> = profile.customFields?.customFields?.get(section).orEmpty()
-        val eventName = profile.customFields?.eventContext?.eventName
+        val eventName = profile.customFields?.eventContext?.eventName.orEmpty()
         // The event name is bolded through HTML markup inside the localized title.
         binding.headerText.text = getString(
             PeopleRes.custom_fields_event_title,

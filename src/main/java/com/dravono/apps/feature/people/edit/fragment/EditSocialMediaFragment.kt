@@ -163,7 +163,9 @@ class EditSocialMediaFragment : EmailEditFragmentBase(), NavigationListenerOwner
                 SocialMediaItem(txtTwitter.getTextWithoutPrefix().nullIfBlank(), SocialNetwork.TWITTER),
                 SocialMediaItem(txtVimeo.getTextWithoutPrefix().nullIfBlank(), SocialNetwork.VIMEO),
                 SocialMediaItem(txtYoutube.getTextWithoutPrefix().nullIfBlank(), SocialNetwork.YOUTUBE)
-            )
+            ) + communicator.profile.socialMedia.orEmpty().filter {
+                it.network == SocialNetwork.GOOGLE_PLUS || it.network == SocialNetwork.LINKED_IN_COMPANY
+            }
             // The copy keeps every other profile field as it is and replaces only socialMedia.
             communicator.emitProfile(
                 profile = communicator.profile.copy(

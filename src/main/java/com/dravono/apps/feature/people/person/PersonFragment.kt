@@ -333,10 +333,10 @@ class PersonFragment: PersonFragmentBase<PersonCardsState, PersonViewModel>(), P
     }
 
     if (state.isLoading) {
-      // One dialog is created lazily and shown only when not already visible; `!= true` also
+      // One dialog is created lazily and shown only when not already added; `!= true` also
       // covers a null dialog. Repeated loading states therefore don't stack dialogs.
       if (loadingDialog == null) loadingDialog = LoaderDialogFragment.newInstance(R.string.downloading)
-      if (loadingDialog?.isVisible != true) loadingDialog?.show(childFragmentManager, null)
+      if (loadingDialog?.isAdded != true) loadingDialog?.showNow(childFragmentManager, null)
     } else {
       // Dropped after dismissing, so the next loading state creates a fresh instance.
       loadingDialog?.dismiss()
@@ -817,7 +817,7 @@ class PersonFragment: PersonFragmentBase<PersonCardsState, PersonViewModel>(), P
     // Set after the early returns, so an aborted edit does not trigger a reload.
     onSlotSelected = true
 
-    startActivity(intent)
+    resultLauncher.launch(intent)
   }
 
   // region Meetings

@@ -488,22 +488,32 @@ class PersonViewModel @Inject constructor(
 
     fun onBlockUserSelected() {
         viewModelScope.launch {
-            profileBlockRepository.block(
-                userRepository.getCurrentUserId(),
-                getEntityId()
-            )
-            // Reloads so the screen switches between the blocked and the loaded profile.
-            refresh()
+            runCatching {
+                profileBlockRepository.block(
+                    userRepository.getCurrentUserId(),
+                    getEntityId()
+                )
+            }.onSuccess {
+                // Reloads so the screen switches between the blocked and the loaded profile.
+                refresh()
+            }.onFailure {
+                logAndReportError(it, "Error blocking user")
+            }
         }
     }
 
     fun onUnblockUserSelected() {
         viewModelScope.launch {
-            profileBlockRepository.unblock(
-                userRepository.getCurrentUserId(),
-                getEntityId()
-            )
-            refresh()
+            runCatching {
+                profileBlockRepository.unblock(
+                    userRepository.getCurrentUserId(),
+                    getEntityId()
+                )
+            }.onSuccess {
+                refresh()
+            }.onFailure {
+                logAndReportError(it, "Error unblocking user")
+            }
         }
     }
 

@@ -5,6 +5,7 @@ import javax.inject.Inject
 import com.dravono.apps.core.data.repository.ContentRepository2
 import app.event.BasicEventData
 import eventinfo.EventUiMapper
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import qualification.AnswerList
@@ -186,10 +187,11 @@ class QualificationSectionManager @Inject constructor(
                 QualificationUiState.Loading
             )
         )
-        // Any failure clears the state to null rather than leaving Loading.
+        // Any failure other than cancellation clears the state to null rather than leaving Loading.
         runCatching {
             fetchQualifiers(initData.connectionInfoWithId, target)
         }.onFailure {
+            if (it is CancellationException) throw it
             setState(null)
         }
     }

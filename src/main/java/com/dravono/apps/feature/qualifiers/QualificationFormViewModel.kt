@@ -23,6 +23,9 @@ import eventinfo.EventUiMapper
 import qualification.AnswerList
 import qualification.QualificationExhibitor
 import qualification.QualifierFormsResult
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
@@ -62,6 +65,7 @@ class QualificationFormViewModel internal constructor(
     private var selectedExhibitorId: String? = null
     private var eventId: String? = null
     private var availableEvents: List<BasicEventData>? = null
+    private var loadJob: Job? = null
 
     /**
      * Recomputes reset-button visibility along with the new rating or notes, so the button tracks
@@ -180,11 +184,13 @@ class QualificationFormViewModel internal constructor(
         // Resetting to Loading first blocks edits and saves against the old state while a reload
         // runs.
         mutableUiState.value = QualificationState.Loading
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             val formResult = runCatching {
 
                 fetchFormsAndContactInfo()
             }.getOrElse {
+                if (it is CancellationException) throw it
                 // On failure the previous formResult and selection are kept and only the UI shows
                 // the error.
                 mutableUiState.value = QualificationState.Error(exceptionHandler.getErrorMessage(it))
@@ -192,6 +198,7 @@ class QualificationFormViewModel internal constructor(
             }
             // Stored before the state is built, so later exhibitor and form actions read this
             // fetch's data.
+            ensureActive()
             this@QualificationFormViewModel.formResult = formResult
             val commonProfileData = toProfileData(formResult.connectionData.personData)
             val ratingAndNotes = createRatingAndNotes(connectionInfo = formResult.connectionData.connectionInfo, contactInfo = formResult.contactInfo)

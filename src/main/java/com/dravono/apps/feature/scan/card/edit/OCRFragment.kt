@@ -53,6 +53,10 @@ class OCRFragment : BaseOcrFragment<OCRViewState, OcrViewModel>(), ToolbarProvid
     private val navArgsLazy: Lazy<OCRFragmentArgs> = lazy { createNavArgs() }
     private val landlinePhoneData = mutableStateOf(CountryPickerState())
     private val mobilePhoneData = mutableStateOf(CountryPickerState())
+    private var formPopulated = false
+    private var populatedPerson: ContactPerson? = null
+    private var handledContactId: String? = null
+    private val handledContactIdKey = "handled_contact_id"
 
     @Inject lateinit var navigator: ExhibitorNavigator
     @Inject lateinit var communicator: EventInfo
@@ -77,6 +81,7 @@ class OCRFragment : BaseOcrFragment<OCRViewState, OcrViewModel>(), ToolbarProvid
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        savedInstanceState?.getString(handledContactIdKey)?.let { handledContactId = it }
         getToolbar().title = ""
         binding.cardImageView.setImageURI(Uri.parse(navArgs.cardUri))
 
@@ -96,6 +101,16 @@ class OCRFragment : BaseOcrFragment<OCRViewState, OcrViewModel>(), ToolbarProvid
             }
         }
         binding.saveButton.setOnClickListener { validateAndSave() }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        formPopulated = false
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(handledContactIdKey, handledContactId)
     }
 
     private fun getValidatedFields(): List<ValidaTableTextFieldView> {
@@ -227,15 +242,22 @@ class OCRFragment : BaseOcrFragment<OCRViewState, OcrViewModel>(), ToolbarProvid
     private fun createNavArgs(): OCRFragmentArgs = OCRFragmentArgs.fromBundle(requireArguments())
 
     /**
-     * Every state emission rewrites the form from viewState.person. When person is null, both
+     * The form is rewritten from viewState.person on first render or when the person changes. When person is null, both
      * phone numbers are reset to an empty string.
      */
     override fun renderContent(viewState: OCRViewState) {
-        populateForm(viewState.person)
+        if (!formPopulated || viewState.person != populatedPerson) {
+            populateForm(viewState.person)
+            populatedPerson = viewState.person
+            formPopulated = true
+        }
 
         // The created flag is set whenever a contact was created. The details screen opens only
         // when a person is also present.
         viewState.contactCreated?.let { contactCreated ->
+            val contactId = contactCreated.contactId.toString()
+            if (contactId == handledContactId) return@let
+            handledContactId = contactId
             communicator.setContactCreated(true)
 
             if (viewState.person != null) {

@@ -52,6 +52,7 @@ class QrCodeScanFragment : HiltScanFragment<QrCodeViewState, QrCodeScanViewModel
     private var binding: FragmentQrCodeScanBinding by viewBinding {
         camera = null
         imageAnalysis = null
+        overlayView = null
     }
 
     @Inject
@@ -142,7 +143,7 @@ class QrCodeScanFragment : HiltScanFragment<QrCodeViewState, QrCodeScanViewModel
             if (!loadingDialog.isAdded) {
                 loadingDialog.show(childFragmentManager, null)
             }
-        } else {
+        } else if (loadingDialog.isAdded) {
             loadingDialog.dismiss()
         }
         updateProfileSheet(state.profileSheet)

@@ -166,12 +166,13 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
 
     private val advertSection = mutableStateOf<BannerAdvertSection?>(null)
 
-    private val program: ProgramInitData by lazy {
-        // The argument must be present under "key_program", as newInstance puts it.
-        requireArguments().requireResult("key_program") { key ->
-            BundleCompat.getParcelable(this, key, ProgramInitData::class.java)
+    private val program: ProgramInitData
+        get() {
+            // The argument must be present under "key_program", as newInstance puts it.
+            return requireArguments().requireResult("key_program") { key ->
+                BundleCompat.getParcelable(this, key, ProgramInitData::class.java)
+            }
         }
-    }
 
     override fun onSeeOnMapClicked() {
         viewModel.openMap()
@@ -395,6 +396,7 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
 
     fun updateProgram(program: ProgramInitData) {
         // Swaps this fragment to another program without recreating it.
+        requireArguments().putParcelable("key_program", program)
         viewModel.setProgram(program)
         viewModel.initialize()
         binding.recyclerView.recycledViewPool.clear()
@@ -780,7 +782,7 @@ class ProgramFragment : HiltCarouselFragment<ProgramViewState, ProgramViewModel>
         ): ProgramFragment {
             val fragment = ProgramFragment()
             val bundle = Bundle()
-            // These keys must match the ones read by the lazy properties program and displayHint.
+            // These keys must match the ones read by the properties program and displayHint.
             bundle.putParcelable("key_program", program)
             bundle.putBoolean("key_display_hint", displayHint)
             fragment.arguments = bundle

@@ -432,7 +432,7 @@ class ProgramViewModel(
     }
 
     fun removePlanning() {
-        planningRtmRepository.addPlanning(initData.id)
+        planningRtmRepository.removePlanning(initData.id)
     }
 
     fun openSessionList(
@@ -620,7 +620,8 @@ class ProgramViewModel(
     private fun subscribeStreamDatesUpdates(format: DeliveryFormat?): Job? {
         val flow = streamDatesUpdates(format) ?: return null
         return viewModelScope.launch {
-            flow.collect { onStreamDatesUpdated(it) }
+            flow.catch { Timber.d("RTM_Subscribe exception : ${it.message}") }
+                .collect { onStreamDatesUpdated(it) }
         }
     }
 
@@ -646,7 +647,7 @@ class ProgramViewModel(
     private fun subscribeSessionDatesUpdates() {
         sessionDatesJob = viewModelScope.launch {
             sessionRtmRepository.observeSession(initData.id)
-                .catch { }
+                .catch { Timber.d("RTM_Subscribe exception : ${it.message}") }
                 .collect { onSessionDatesUpdated(it) }
         }
     }

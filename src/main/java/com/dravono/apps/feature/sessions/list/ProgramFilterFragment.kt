@@ -216,7 +216,7 @@ class ProgramFilterFragment : HiltFilterFragmentBase<ProgramFilterViewState, Pro
             val dates = dayAggregations.map { it.date }
             val today = dateProvider.now()
 
-            return dates
+            val index = dates
                 .indexOf(selectedDate)
                 .takeIf { it >= 0 }
                 ?: dates
@@ -226,6 +226,7 @@ class ProgramFilterFragment : HiltFilterFragmentBase<ProgramFilterViewState, Pro
                     .indexOfFirst { it.toLocalDate().isAfter(today.toLocalDate()) }
                     .takeIf { it >= 0 }
                 ?: 0
+            return adapter.items.indexOf(dayAggregations[index])
         }
         return 0
     }

@@ -90,6 +90,7 @@ class ProgramFilterViewModel(
             .doOnNext {
                 sourceTitle = it.sourceTitle
                 filters = it.filters
+                isFilterEnabled = !it.filters.isNullOrEmpty()
             }.map {
                 pageCount = it.pageCount
 
@@ -134,7 +135,7 @@ class ProgramFilterViewModel(
     }
 
     /**
-     * Reports only isFilterEnabled, not whether the server returned filters.
+     * Reports isFilterEnabled, which is set when the server returns filter groups.
      */
     override fun hasFilters(): Boolean = isFilterEnabled
 

@@ -546,7 +546,9 @@ class ProgramListViewModel @AssistedInject constructor(
                 }
             }
 
-            updated[0] = HorizontalProgramGroup(title = conflictHeaderTitle, program = updatedGroup)
+            val group = HorizontalProgramGroup(title = conflictHeaderTitle, program = updatedGroup)
+            highlightSection = group
+            updated[0] = group
         }
 
         postState(

@@ -167,6 +167,7 @@ class ProgramPlaylistFragment : ProgramPlaylistBaseFragment<ProgramPlaylistViewS
         // Runs before the early return, so the details stay hidden whenever there is no session.
         detailsFragment?.view?.isInvisible = session == null
         if (session == null || session == lastSession) return
+        lastSession = session
 
         val initData = ProgramInitData(
             id = session.id,

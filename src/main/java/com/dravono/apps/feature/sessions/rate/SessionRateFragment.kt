@@ -28,7 +28,10 @@ internal class SessionRateFragment : SessionRateBaseFragment<SessionRateViewStat
     private var feedback: String? = null
 
     private val sessionArgs: SessionRateFragmentArgs by lazy { SessionRateFragmentArgs.fromBundle(requireArguments()) }
-    private val loadingDialog: LoaderDialogFragment by lazy { LoaderDialogFragment.newMinimalInstance() }
+    private val loadingDialog: LoaderDialogFragment by lazy {
+        childFragmentManager.findFragmentByTag(LOADING_DIALOG_TAG) as? LoaderDialogFragment
+            ?: LoaderDialogFragment.newMinimalInstance()
+    }
 
     private var binding by viewBinding<FragmentSessionRateBinding>()
     /**
@@ -130,10 +133,10 @@ internal class SessionRateFragment : SessionRateBaseFragment<SessionRateViewStat
 
     override fun renderContent(state: SessionRateViewState) {
         when (state.state) {
-            // The dialog is shown without a tag and goes once the answer is in, so a failed rating
+            // The dialog is shown with a tag and goes once the answer is in, so a failed rating
             // can be sent again. FAILURE shows a toast only when a message exists, and SUCCESS
             // leaves the screen.
-            SessionRateViewState.State.LOADING -> loadingDialog.show(childFragmentManager, null)
+            SessionRateViewState.State.LOADING -> if (!loadingDialog.isAdded) loadingDialog.show(childFragmentManager, LOADING_DIALOG_TAG)
             SessionRateViewState.State.FAILURE -> {
                 loadingDialog.dismiss()
                 state.errorMessage?.let { context?.showToast(it) }
@@ -145,5 +148,7 @@ internal class SessionRateFragment : SessionRateBaseFragment<SessionRateViewStat
         }
     }
 
-    companion object
+    companion object {
+        private const val LOADING_DIALOG_TAG = "session_rate_loading_dialog"
+    }
 }

@@ -107,11 +107,10 @@ class UniversalPlayerView @JvmOverloads constructor(
     fun release() {
         removeAllViews()
         player?.apply {
-            // Callbacks are detached before the resume and pause calls, so events they trigger
+            // Callbacks are detached before the destroy call, so events it triggers
             // don't reach the old listener.
             setCallbacks(null)
-            onResume()
-            onPause()
+            onDestroy()
         }
         // Only the running observers are cancelled so the scope stays usable for the next player.
         scope.coroutineContext.cancelChildren()

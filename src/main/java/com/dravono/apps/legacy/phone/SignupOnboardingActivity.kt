@@ -138,8 +138,6 @@ class SignupOnboardingActivity : SignupOnboardingBaseActivity(), SignupInterface
 
     private fun showProgress(show: Boolean) {
         lifecycleScope.launch {
-            // Every progress change also stops network monitoring.
-            NetworkUtils.stopMonitoring(this@SignupOnboardingActivity)
             binding.progressContainer.visibility = if (show) View.VISIBLE else View.GONE
         }
     }

@@ -216,7 +216,7 @@ class PasswordOnboardingFragment : UnboardingBaseFragment() {
         }
         setLoaderVisible(true)
         // The loader is hidden on both outcomes; the page advances only on success.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             runCatching { legacyRepository.updatePassword(newPassword) }
                 .onSuccess {
                     setLoaderVisible(false)

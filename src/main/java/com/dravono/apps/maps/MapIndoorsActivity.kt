@@ -310,6 +310,7 @@ class MapIndoorsActivity : BaseMapActivity<ProgramInitData, MapViewModel>(), Rou
         stopPositionProvider()
         super.onDestroy()
         active = false
+        cancelSearch()
         clearDirections()
         venueChangedListener?.release()
         venueChangedListener = null
@@ -477,6 +478,7 @@ class MapIndoorsActivity : BaseMapActivity<ProgramInitData, MapViewModel>(), Rou
             // The renderer is rebuilt only when the route differs from the one already drawn. Step
             // changes for the same route just rebind the directions sheet.
             if (routeRenderer?.route != routeController.route) {
+                clearDirections()
                 startDirections(routeController.route, routeController.stepIndex, mapControl)
             }
             directionsController.bind(binding.directionsIncluded, routeController, coloring)
@@ -528,6 +530,7 @@ class MapIndoorsActivity : BaseMapActivity<ProgramInitData, MapViewModel>(), Rou
     private fun applyPositionUpdate(event: PositioningEvent, mapControl: MapControl) {
         // Each positioning event creates a fresh provider and registers it with QuadaRix before
         // the user position is shown.
+        stopPositionProvider()
         positionProvider = mapPositioningProviderFactory.createProvider(event.positioningConfig)
             .also { QuadaRix.setPositionProvider(it.positionProvider) }
         mapControl.showUserPosition(true)

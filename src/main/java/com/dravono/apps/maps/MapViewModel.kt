@@ -69,6 +69,7 @@ class MapViewModel(
     private var pendingLocationFocus = false
     private var feedbackShown = false
     private var firstLoad = true
+    private var searchGeneration = 0
     private var positioningProviderConfig: PositioningConfig? = null
 
     fun nextStep() {
@@ -124,6 +125,8 @@ class MapViewModel(
     }
 
     fun search(query: String) {
+        // Each call starts a new generation, and results from an older generation are dropped.
+        val generation = ++searchGeneration
         // A blank query clears both the results and any open place details.
         if (query.isBlank()) {
             updateState(::emptySearchState)
@@ -132,7 +135,7 @@ class MapViewModel(
             // and the bounds are null otherwise.
             RxUtils.subscribe(
                 searchUseCase.searchLocations(query, 15, venue?.bounds),
-                onNext = { handleSearchResults(it) },
+                onNext = { if (generation == searchGeneration) handleSearchResults(it) },
             )
         }
     }

@@ -6,6 +6,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -68,11 +69,16 @@ internal fun LanneLioMap(
 
         // 2. Réaction à l'état des permissions et des services.
         val privilegesAcceptedAndServicesGranted = config?.permissionsGrantedAndServicesEnabled ?: false
-        // Reruns only when the flag flips; the false branch does nothing here.
-        LaunchedEffect(privilegesAcceptedAndServicesGranted) {
+        // Reruns only when the flag flips; positioning started here stops when the flag flips or the map leaves.
+        DisposableEffect(privilegesAcceptedAndServicesGranted) {
             // Granted permissions and services start positioning.
             if (privilegesAcceptedAndServicesGranted) {
                 delayedLocationProvider.start()
+            }
+            onDispose {
+                if (privilegesAcceptedAndServicesGranted) {
+                    delayedLocationProvider.stop()
+                }
             }
         }
         // Safe scope binding to the Composable lifecycle (don't leak coroutines across recompositions/unmounts)

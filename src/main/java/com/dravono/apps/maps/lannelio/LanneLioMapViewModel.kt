@@ -63,6 +63,7 @@ class LanneLioMapViewModel(
 
     private var fetchExhibitorJob: Job? = null
     private var fetchLocationJob: Job? = null
+    private var favouriteIdsJob: Job? = null
     private var details: MapItem? = null
     private var bookmarkedExhibitorIds: ImmutableSet<String>? = null
 
@@ -476,7 +477,8 @@ class LanneLioMapViewModel(
     }
 
     private fun fetchFavouriteBravanoAndUpdateHighlights() {
-        viewModelScope.launch {
+        favouriteIdsJob?.cancel()
+        favouriteIdsJob = viewModelScope.launch {
             // Errors end the collection without any change to the UI. Identical id sets are
             // skipped so that the highlight section is not recomputed for nothing.
             exhibitorRepository.observeExhibitorIds(eventId = initData.eventId)

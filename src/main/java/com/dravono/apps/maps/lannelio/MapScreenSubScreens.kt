@@ -2,6 +2,8 @@ package com.dravono.apps.maps.lannelio
 
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import com.dravono.apps.maps.lannelio.routing.DirectionsPickerComponent
 import com.dravono.apps.maps.lannelio.routing.RouteRequest
 import com.dravono.apps.maps.lannelio.search.SearchComponent
@@ -25,6 +27,10 @@ fun MapScreenSubScreens(
     onSearchResultSelected: (SearchResult) -> Unit,
     onSearchDismissed: () -> Unit
 ) {
+    // Keep the last open sub-screen so the exit animation still has content to show.
+    val lastPickerState = remember { mutableStateOf(pickerState) }
+    if (pickerState != null) lastPickerState.value = pickerState
+    val shownPickerState = pickerState ?: lastPickerState.value
     // The sub-screen fades in when pickerState becomes non-null and fades out when it goes back to
     // null.
     AnimatedVisibility(
@@ -32,13 +38,13 @@ fun MapScreenSubScreens(
         enter = androidx.compose.animation.fadeIn(),
         exit = androidx.compose.animation.fadeOut()
     ) {
-        when (pickerState) {
+        when (shownPickerState) {
             is PickerState.DirectionsPicker -> {
                 // Only the picker's destination is passed in; routing and back actions go straight
                 // to the caller's callbacks.
                 DirectionsPickerComponent(
                     eventId = eventId,
-                    destination = pickerState.destination,
+                    destination = shownPickerState.destination,
                     initializeRouteFetch = onStartRouting,
                     closeScreen = onCloseDirectionsPicker
                 )

@@ -36,7 +36,8 @@ fun ComponentWithStickBottomBar(
                 // gets the constraints unchanged.
                 val newContentConstraints = if (constraints.maxHeight != Constraints.Infinity) {
                     constraints.copy(
-                        maxHeight = constraints.maxHeight - placeableBottomBar.height,
+                        minHeight = constraints.minHeight.coerceAtMost((constraints.maxHeight - placeableBottomBar.height).coerceAtLeast(0)),
+                        maxHeight = (constraints.maxHeight - placeableBottomBar.height).coerceAtLeast(0),
                     )
                 } else {
                     constraints

@@ -19,7 +19,7 @@ class DelegatingLocationProvider : LanneLioLocationProvider {
             return
         }
         if (delegate != null) {
-            stop()
+            if (started.get()) delegate?.stop()
         }
         delegate = lanneLioLocationProvider
         if (started.get() && lanneLioLocationProvider != null) {

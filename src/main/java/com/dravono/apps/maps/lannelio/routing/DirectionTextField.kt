@@ -33,8 +33,8 @@ fun DirectionTextField(
     onTextChangedListener: (String) -> Unit,
     onFocusChangedListener: () -> Unit,
 ) {
-    // Only the selection is kept as state; it is reset to the end whenever the text changes
-    var selection by remember(text) { mutableStateOf(TextRange(text.length)) }
+    // Only the selection is kept as state; it starts at the end of the text
+    var selection by remember { mutableStateOf(TextRange(text.length)) }
 
     // The same colours apply when focused, unfocused and disabled, and the indicator line is
     // hidden, so the field looks alike in every state.
@@ -56,8 +56,8 @@ fun DirectionTextField(
             selection = textFieldChanges.selection
             if (text != textFieldChanges.text) {
                 // Only text edits reach the caller; cursor or selection moves just update local
-                // state. Once the caller passes the new text back, the remembered selection is
-                // rebuilt at its end, e.g. "ab" becoming "abc" puts the cursor at 3.
+                // state. Once the caller passes the new text back, it is shown with the remembered
+                // selection, e.g. typing "c" after "a" in "ab" keeps the cursor at 2.
                 onTextChangedListener(textFieldChanges.text)
             }
         },

@@ -78,6 +78,8 @@ private fun SearchField(
         value = query,
         onValueChange = onTextChange,
         textStyle = textStyle,
+        singleLine = true,
+        interactionSource = interactionSource,
         modifier = Modifier
             .fillMaxWidth()
             .focusRequester(focusRequester),

@@ -60,7 +60,7 @@ class SupportHandlerSessionManager(
         loginUserSafely()
         loginStateProvider
             .observeLoggedStateChanges()
-            .onEach { resetAndLoginCurrentUser() }
+            .onEach { runCatching { resetAndLoginCurrentUser() } }
             .catch { }
             .launchIn(applicationScope)
     }

@@ -14,7 +14,7 @@ import model.ViewState;
 public abstract class FplanBaseView extends FrameLayout
 {
     private FplanSettings settings;
-    private ViewState state;
+    private volatile ViewState state;
     private FplanWebView webView;
     private Thread loadingThread;
 
@@ -35,7 +35,7 @@ public abstract class FplanBaseView extends FrameLayout
         return state;
     }
 
-    public void setState(ViewState state)
+    public synchronized void setState(ViewState state)
     {
         // Every state transition is printed to standard output.
         System.out.println(String.format("FplanViewState changed: %s -> %s", this.state, state));
@@ -132,10 +132,13 @@ public abstract class FplanBaseView extends FrameLayout
         }
 
         // Only a load still in progress counts as timed out; Ready and Error are left alone.
-        if (getState() == ViewState.Loading || getState() == ViewState.Initializing)
+        synchronized (this)
         {
+            if (getState() != ViewState.Loading && getState() != ViewState.Initializing) return;
             // -8 is the WebView timeout error code
             setErrorState(-8, "ERROR_TIMEOUT", settings);
+        }
+        {
             FplanWebView webView = getWebView();
             if (webView == null) return;
             // about:blank replaces the page still loading. It is posted because it must run on the

@@ -58,6 +58,8 @@ public class FplanChromeClient extends WebChromeClient {
                 }, 52);
             } else if (FileJson.canAskLocation(context)) {
                 callback.invoke(location, true, false);
+            } else {
+                callback.invoke(location, false, false);
             }
         } catch (Exception e) {
             e.printStackTrace();

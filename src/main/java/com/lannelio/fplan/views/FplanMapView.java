@@ -199,10 +199,10 @@ public abstract class FplanMapView extends FplanBaseView {
             String lng = currentPosition.getLng() != null ? currentPosition.getLng().toString() : "null";
 
             String z = "null";
-            // A numeric z goes in bare and any other z single-quoted: "3" gives z: 3, "L1" gives
-            // z: 'L1'. Missing values become null.
+            // A numeric z goes in bare and any other z as a quoted string literal: "3" gives z: 3,
+            // "L1" gives z: "L1". Missing values become null.
             if (currentPosition.getZ() != null && !currentPosition.getZ().isEmpty()) {
-                z = currentPosition.isZNumeric() ? currentPosition.getZ() : "'" + currentPosition.getZ() + "'";
+                z = currentPosition.isZNumeric() ? currentPosition.getZ() : JSONObject.quote(currentPosition.getZ());
             }
 
             String object = String.format("{ x: %s, y: %s, z: %s, angle: %s, lat: %s, lng: %s }", x, y, z, angle, lat, lng);

@@ -28,7 +28,7 @@ final class LocationRenderTask implements Runnable
         renderState = null;
         readyListener = null;
         hostControl = null;
-        if (displayRuleProviderRef.get() != null)
+        if (displayRuleProviderRef != null && displayRuleProviderRef.get() != null)
         {
             displayRuleProviderRef.get().setMainDisplayRule(
                     new WeakReference<>(displayRuleProviderRef.get().getMainDisplayRule()));

@@ -316,8 +316,11 @@ class LogManager
         }
         synchronized (pendingLogs)
         {
-            // currentLog may be null here. Null entries are skipped when saving below.
-            pendingLogs.add(currentLog);
+            // currentLog may be null here, and is only added when set.
+            if (currentLog != null)
+            {
+                pendingLogs.add(currentLog);
+            }
         }
         if (loggingConfig != null && loggingConfig.isLoggingAllowed())
         {

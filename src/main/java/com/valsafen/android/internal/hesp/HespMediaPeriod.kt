@@ -160,9 +160,9 @@ internal class HespMediaPeriod(private val presentation: HespPresentation,
 
         // Unselect old selections, return embedded streams if shared by new selections
         for (i in selections.indices) {
-            // Streams in slots that lost their selection are released before anything is reused or
-            // created.
-            if (selections[i] == null && streams[i] != null) {
+            // Streams in slots that lost their selection or may not be retained are released before
+            // anything is reused or created.
+            if ((selections[i] == null || !mayRetainStreamFlags[i]) && streams[i] != null) {
                 val stream = streams[i] as? HespSampleStream
                 stream?.release()
                 streams[i] = null
@@ -175,7 +175,7 @@ internal class HespMediaPeriod(private val presentation: HespPresentation,
                 val container = tracksModel.getParentOfEmbeddedTrackGroup(oldTrackGroup)
                 if (container != null) {
                     val newAlsoSelectsContainer = selections.any { other ->
-                        other != null && container == old.trackGroup
+                        other != null && container == other.trackGroup
                     }
                     if (!newAlsoSelectsContainer) {
                         streams[i] = null

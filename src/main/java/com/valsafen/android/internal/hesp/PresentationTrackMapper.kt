@@ -77,7 +77,7 @@ class PresentationTrackMapper(presentation: HespPresentation) {
                 setLabel("timecode")
                 setSampleMimeType("application/timecode")
             }.build()
-            val timecodeTrackGroup = TrackGroup("timecode", timecodeFormat)
+            val timecodeTrackGroup = TrackGroup("timecode-vid-$i", timecodeFormat)
             tGroups.add(timecodeTrackGroup)
             // match it to the video group to which it is aligned
             eTimecodes[videoTrackGroup] = timecodeTrackGroup

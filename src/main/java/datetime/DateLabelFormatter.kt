@@ -15,5 +15,6 @@ class DateLabelFormatter @Inject constructor() {
 
     // A place without a name (an online meeting) shows as its group alone, or empty.
     fun formatPlace(meetingPlace: MeetingPlace): String =
-        joinWithBullet(meetingPlace.group, meetingPlace.name.orEmpty())
+        meetingPlace.name?.takeIf { it.isNotEmpty() }?.let { joinWithBullet(meetingPlace.group, it) }
+            ?: meetingPlace.group.orEmpty()
 }

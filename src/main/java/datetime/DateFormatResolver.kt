@@ -37,9 +37,8 @@ class DateFormatResolver @Inject constructor() {
         endDateTime: ZonedDateTime,
         formatMode: DateFormatMode
     ): DateRangeFormat {
-        // Only complete days count, so 22:00 to 08:00 the next day is 0 and keeps a single-day
-        // format.
-        val daysDiff = ChronoUnit.DAYS.between(startDateTime, endDateTime).toInt()
+        // Calendar dates are compared, so 22:00 to 08:00 the next day is 1.
+        val daysDiff = ChronoUnit.DAYS.between(startDateTime.toLocalDate(), endDateTime.toLocalDate()).toInt()
         // A negative difference counts as the same day.
         val diffAtLeastOneDay = daysDiff > 0
         val isSameYear = startDateTime.year == endDateTime.year

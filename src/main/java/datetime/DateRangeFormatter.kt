@@ -13,9 +13,9 @@ class DateRangeFormatter(
 ) {
 
     private fun formatDayDifference(startDateTime: ZonedDateTime, endDateTime: ZonedDateTime): String {
-        // DAYS.between counts only complete days, so 23:00 to 01:00 the next day is 0. The result
+        // Calendar dates are compared, so 23:00 to 01:00 the next day is 1. The result
         // is negative when the end is before the start.
-        val days = ChronoUnit.DAYS.between(startDateTime, endDateTime).toInt()
+        val days = ChronoUnit.DAYS.between(startDateTime.toLocalDate(), endDateTime.toLocalDate()).toInt()
         // Example: 2 days gives "(+2 days)", with the plural word taken from resources.
         return "(+$days ${stringResourceProvider.getPluralString(R.plurals.days, days)})"
     }

@@ -18,11 +18,11 @@ class SupportedLinksFactory(
         // Query params are removed from universal links before generating their regexes.
         val buffer = StringBuilder("Initiating deep links and universal links setup. \n")
         buffer.append("Supported deep links:\n")
-        // Deep links keep their query params when their regexes are built.
+        // Deep links have their query params removed before their regexes are built.
         val deepLinkRegexes = deepLinks.map {
             buffer.append("\t* $it")
             buffer.append('\n')
-            regexGenerator.generateRegex(it)
+            regexGenerator.generateRegex(linkQueryParamsRemover.removeQueryParams(it))
         }
         buffer.append("Supported universal links:\n")
         buffer.append('\n')

@@ -25,7 +25,7 @@ class IconCardViewHolder private constructor(
         super.bind(item, coloring)
         binding.iconImageView.loadUrl(item.iconUrl)
         // The background may be absent, and then no tint is applied.
-        binding.iconImageView.background?.setTint(item.colorInt)
+        binding.iconImageView.background?.mutate()?.setTint(item.colorInt)
         binding.titleView.text = item.label
         binding.titleView.setTextColor(item.colorInt)
 

@@ -30,6 +30,7 @@ import commondatabinding.TimezoneRowBinding
 import databinding.SectionDescriptionBinding
 import databinding.SectionBinding
 import databinding.SectionRowBinding
+import java.time.DateTimeException
 import java.time.ZoneId
 import java.time.ZonedDateTime
 import java.time.format.TextStyle
@@ -152,9 +153,15 @@ class SectionViewHolder private constructor(
     }
 
     private fun bindTimezone(section: EventSectionModel, parent: LinearLayout, coloring: AppColoring) {
-        // ZoneId.of throws for an id it cannot parse. A null timezone leaves zoneId null, so the
+        // An id ZoneId.of cannot parse, like a null timezone, leaves zoneId null, so the
         // row is still shown.
-        val zoneId = section.event.timezone?.let { ZoneId.of(it) }
+        val zoneId = section.event.timezone?.let {
+            try {
+                ZoneId.of(it)
+            } catch (e: DateTimeException) {
+                null
+            }
+        }
         // The row is skipped only when the event zone is known and has the same offset as the
         // device right now.
         if (zoneId != null && isSameOffset(zoneId, ZoneId.systemDefault())) {

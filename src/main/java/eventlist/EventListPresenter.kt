@@ -130,22 +130,23 @@ internal class EventListPresenter @Inject constructor(
 
         val newItems =
             rawNewItems.filterIsInstance<EventSectionWrapper>().groupByTo(LinkedHashMap()) {
-                it.wrapped.beginDate
-            }
-
-        // Headers appear only for suggested events spanning more than one begin date. Otherwise
-        // the groups are flattened back with no headers.
-        return if (newItems.keys.size == 1 || eventGroupType != EventGroupType.SUGGESTED) {
-            newItems.values.flatten()
-        } else {
-            val result = mutableListOf<EventListItem>()
-            newItems.forEach { (beginDate, events) ->
+                val beginDate = it.wrapped.beginDate
                 val style = if (beginDate.year == dateProvider.now().year) {
                     DateFormatStyle.MONTH_ONLY
                 } else {
                     DateFormatStyle.MONTH_YEAR
                 }
-                result.add(Header(dateFormatter.formatWithStyle(beginDate, style)))
+                dateFormatter.formatWithStyle(beginDate, style)
+            }
+
+        // Headers appear only for suggested events spanning more than one month. Otherwise
+        // the groups are flattened back with no headers.
+        return if (newItems.keys.size == 1 || eventGroupType != EventGroupType.SUGGESTED) {
+            newItems.values.flatten()
+        } else {
+            val result = mutableListOf<EventListItem>()
+            newItems.forEach { (header, events) ->
+                result.add(Header(header))
                 result.addAll(events)
             }
 

@@ -22,12 +22,15 @@ class ExhibitorAdapter(
     private val headerClasses = listOf(HeaderItem::class.java)
 
     override fun areItemsTheSame(oldItem: ListItem, newItem: ListItem): Boolean {
-        return false
+        return when {
+            oldItem is Exhibitor && newItem is Exhibitor -> oldItem.id == newItem.id
+            else -> oldItem == newItem
+        }
     }
 
     override fun areContentsTheSame(oldItem: ListItem, newItem: ListItem): Boolean {
         return when {
-            oldItem is Exhibitor && newItem is Exhibitor -> oldItem.id == newItem.id
+            oldItem is Exhibitor && newItem is Exhibitor -> oldItem == newItem
             else -> super.areContentsTheSame(oldItem, newItem)
         }
     }

@@ -80,24 +80,27 @@ class SummaryViewHolder private constructor(
             if (item.isShareButtonVisible) View.VISIBLE else View.GONE
         // A null or empty URL counts as no image here, while loadImage hides only on null.
         if (item.imageUrl.isNullOrEmpty()) {
-            binding.mainImage.foreground.setTint(ContextCompat.getColor(context, R.color.foreground_tint))
+            binding.mainImage.foreground = foreground?.constantState?.newDrawable()?.mutate()?.apply {
+                setTint(ContextCompat.getColor(context, R.color.foreground_tint))
+            }
         } else {
             binding.mainImage.foreground = foreground
         }
         // With imageUrl set, index 0 is the main image and the additional images follow at 1 to n;
         // an empty imageUrl still stays in the list.
         val allImages = listOfNotNull(item.imageUrl) + item.additionalImages
+        val offset = allImages.size - item.additionalImages.size
         binding.mainImage.setOnClickListener {
             if (!item.imageUrl.isNullOrEmpty()) {
                 callbacks.onImageClicked(0, allImages)
             }
         }
-        binding.firstAdditionalImage.setOnClickListener { callbacks.onImageClicked(1, allImages) }
-        binding.secondAdditionalImage.setOnClickListener { callbacks.onImageClicked(2, allImages) }
-        binding.thirdAdditionalImage.setOnClickListener { callbacks.onImageClicked(3, allImages) }
-        binding.fourthAdditionalImage.setOnClickListener { callbacks.onImageClicked(4, allImages) }
+        binding.firstAdditionalImage.setOnClickListener { callbacks.onImageClicked(offset, allImages) }
+        binding.secondAdditionalImage.setOnClickListener { callbacks.onImageClicked(offset + 1, allImages) }
+        binding.thirdAdditionalImage.setOnClickListener { callbacks.onImageClicked(offset + 2, allImages) }
+        binding.fourthAdditionalImage.setOnClickListener { callbacks.onImageClicked(offset + 3, allImages) }
         // Opens the same index as the fourth slot.
-        binding.imagesOverlay.setOnClickListener { callbacks.onImageClicked(4, allImages) }
+        binding.imagesOverlay.setOnClickListener { callbacks.onImageClicked(offset + 3, allImages) }
         binding.shareButton.setOnClickListener { callbacks.onShareClicked() }
         arrayOf(binding.bookmarkButton, binding.bookmarkSparkButton).forEach {
             it.setOnClickListener {

@@ -132,18 +132,19 @@ public final class ContactInfoDaoImpl implements ContactInfoDao {
 
     @Override
     public Maybe<List<ContactInfo>> getAll() {
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM contact_info", 0);
         return Maybe.fromCallable(new Callable<List<ContactInfo>>() {
             @Override
             public List<ContactInfo> call() {
+                RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM contact_info", 0);
                 Cursor cursor = DBUtil.query(database, query, false, null);
                 try {
                     return read(cursor);
                 } finally {
                     cursor.close();
+                    query.release();
                 }
             }
-        }).doFinally(query::release);
+        });
     }
 
     @Override

@@ -22,6 +22,8 @@ class HeaderViewHolder(private val binding: HeaderBinding) : BaseViewHolder<Head
      */
     private var infoShown = true
 
+    private var infoPopup: PopupWindow? = null
+
     override fun bind(item: Header, coloring: AppColoring) {
         super.bind(item, coloring)
 
@@ -40,13 +42,14 @@ class HeaderViewHolder(private val binding: HeaderBinding) : BaseViewHolder<Head
 
     private fun onInfoClicked(item: Header, holder: HeaderViewHolder, v: View) {
         item.info?.let { text ->
-            val popup = holder.createInfoPopup(text)
             if(binding.infoButton.isVisible){
                 if (infoShown) {
+                    val popup = holder.createInfoPopup(text)
+                    infoPopup = popup
                     popup.showAsDropDown(binding.infoButton)
                     infoShown = false
                 } else {
-                    popup.dismiss()
+                    infoPopup?.dismiss()
                     infoShown = true
                 }
             }
@@ -60,6 +63,7 @@ class HeaderViewHolder(private val binding: HeaderBinding) : BaseViewHolder<Head
         val popup = PopupWindow(binding.root, context.dpToPx(INFO_WIDTH), ViewGroup.LayoutParams.WRAP_CONTENT)
         popup.elevation = POPUP_ELEVATION
         popup.isOutsideTouchable = true
+        popup.setOnDismissListener { infoShown = true }
         // Tapping the popup itself dismisses it too.
         binding.root.setOnClickListener { dismissPopup(popup, it) }
         return popup

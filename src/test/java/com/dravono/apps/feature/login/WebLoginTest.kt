@@ -10,6 +10,7 @@ import com.dravono.apps.core.data.graphql.ApiSettings
 import com.dravono.apps.legacy.phone.SignupOnboardingActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,6 +46,23 @@ class WebLoginTest {
         assertEquals(SignupOnboardingActivity::class.java.name, next.component?.className)
         val extras = next.extras!!.keySet().map { next.extras!!.get(it) }
         assertTrue(extras.toString(), "access-1" in extras && "refresh-1" in extras)
+    }
+
+    @Test
+    fun aBrokenIntentLinkOnThePageLeavesItOpen() {
+        System.setProperty(ApiSettings.BASE_URL_PROPERTY, "http://127.0.0.1:9")
+        val context = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(
+            LoginWebViewActivity::class.java,
+            LoginWebViewActivity.createIntent(context, null, true),
+        ).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val webView = webView(activity.window.decorView)!!
+
+        // An extra with no value: Intent.parseUri refuses it.
+        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request("intent://x#Intent;S.a;end"))
+
+        assertFalse(activity.isFinishing)
     }
 
     private fun webView(view: View): WebView? = when (view) {

@@ -8,6 +8,9 @@ import app.program.list.Program
 import backend.Backend
 import com.dravono.apps.core.data.graphql.ApiSettings
 import com.dravono.apps.core.ui.adapter.program.ProgramFormat
+import com.dravono.apps.feature.bravano.details.ExhibitorCarouselContext
+import com.dravono.apps.feature.bravano.details.ExhibitorInitData
+import com.dravono.apps.feature.bravano.details.ExhibitorViewModel
 import com.dravono.apps.feature.bravano.linked.LinkedBravanoViewModel
 import com.dravono.apps.feature.bravano.program.ExhibitorProgramViewModel
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
@@ -79,6 +82,27 @@ class ExhibitorViewModelsTest {
         viewModel.toggleBookmark(acme)
         awaitMainLooper { viewModel.state.errorMessage != null }
         assertEquals(listOf(acme), viewModel.state.items)
+    }
+
+    @Test
+    fun aSecondRefreshWhileTheFirstLoadsShowsNoError() {
+        val viewModel = viewModel<ExhibitorViewModel>()
+        val errors = mutableListOf<String>()
+        viewModel.stateLiveData.observeForever { state -> state.errorMessage?.let(errors::add) }
+        viewModel.initialize(
+            ExhibitorInitData(
+                "exhibitor-northwind", "Northwind Labs", ExhibitorCarouselContext.Event("event-summit"), null,
+                ExhibitorAdditionalInitParams(isLandingPage = false, isAutoBookmark = false, redirectionSource = null),
+            ),
+        )
+
+        // A pull-to-refresh before the page's first load is in: the first load is cancelled.
+        viewModel.refresh()
+        viewModel.refresh()
+        awaitMainLooper { viewModel.currentState.data.name != null || errors.isNotEmpty() }
+
+        assertEquals("Northwind Labs", viewModel.currentState.data.name)
+        assertEquals(emptyList<String>(), errors)
     }
 
     private fun awaitMainLooper(done: () -> Boolean) {

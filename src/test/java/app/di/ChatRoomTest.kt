@@ -191,6 +191,17 @@ class ChatRoomTest {
         waitFor(main) { it == "Ada Lindqvist" }
     }
 
+    @Test
+    fun aMessageThatStartsWithTheMentionSignStaysInTheField() {
+        System.setProperty(ApiSettings.BASE_URL_PROPERTY, backend.baseUrl)
+        val activity = open()
+        waitFor(activity) { it == "Booth 12 at ten." }
+
+        val field = activity.requireViewById<EditText>(R.id.textMessage)
+        field.setText("@Ada see you at the booth")
+        assertEquals("@Ada see you at the booth", field.text.toString())
+    }
+
     // Long-presses the message and taps the emoji in its menu, a sheet of its own window.
     private fun react(activity: ChatRoomActivity, message: String, emoji: String) {
         generateSequence(textView(activity.window.decorView, message)) { it.parent as? View }.first { it.isLongClickable }.performLongClick()

@@ -66,6 +66,20 @@ class MyEventScheduleTest {
         assertFalse(activity.binding.content.errorView.isVisible)
     }
 
+    @Test
+    fun theChosenTabStaysWhenTheScreenIsTurned() {
+        System.setProperty(ApiSettings.BASE_URL_PROPERTY, backend.baseUrl)
+        Robolectric.buildActivity(SessionExpiredActivity::class.java).create().get()
+            .accessRepository.loginWithKeys("ben-key", "ben-secret").blockingAwait()
+        val intent = MyEventScheduleActivity.createIntent(RuntimeEnvironment.getApplication(), "event-summit")
+        val controller = Robolectric.buildActivity(MyEventScheduleActivity::class.java, intent).create().start()
+        waitFor { controller.get().binding.content.viewPager.takeIf { it.adapter!!.itemCount == 2 } }.currentItem = 1
+
+        controller.recreate()
+        val pager = waitFor { controller.get().binding.content.viewPager.takeIf { it.adapter!!.itemCount == 2 && it.isVisible } }
+        assertEquals(1, pager.currentItem)
+    }
+
     /** All of the sample's sessions are over: the schedule shows its switch, and the switch brings them back. */
     @Test
     fun theSwitchShowsThePastSessionsOfTheSchedule() {

@@ -79,6 +79,21 @@ class QualificationFormTest {
         assertEquals(listOf("Grippers"), (ReplyMapper().toReply(FormField.MultiChoice(interests)) as FormReply.ChoiceOrTextReply.ChoiceReply).values)
         apollo.close()
     }
+
+    @Test
+    fun aSingleChoiceOptionIsPicked() {
+        System.setProperty(ApiSettings.BASE_URL_PROPERTY, backend.baseUrl)
+        Robolectric.buildActivity(SessionExpiredActivity::class.java).create().get().accessRepository
+            .loginWithKeys("ada-key", "ada-secret").blockingAwait()
+        val intent = IntentNavigator().createConnectionIntent(context, PersonRowEvent.SingleEvent("event-summit"), "user-ben")
+        val form = Robolectric.buildActivity(QualificationFormActivity::class.java, intent).setup().get()
+        idle(form) { "Under 10k" in it }
+
+        click(form, "Under 10k")
+        // The answer shows the form's reset button.
+        idle(form) { "Reset" in it }
+        assertTrue("Reset" in nodes(form).mapNotNull { text(it) }.toList())
+    }
 }
 
 // The form's screen, as these tests drive it (ContactNoteTest too).

@@ -19,6 +19,8 @@ import com.dravono.apps.core.data.db.room.model.event.EventType
 import com.dravono.apps.core.data.repository.SlotFlowSource
 import com.dravono.apps.core.ui.utils.DurationFormatter
 import com.dravono.apps.maps.lannelio.RouteSummaryFormatter
+import com.dravono.apps.maps.lannelio.location.DelegatingLocationProvider
+import com.dravono.apps.maps.lannelio.location.LanneLioLocationProvider
 import com.dravono.apps.maps.logic.Base64Decoder
 import com.dravono.apps.maps.logic.EventInProgressEvaluator
 import com.dravono.apps.maps.logic.ExternalIdType
@@ -138,5 +140,20 @@ class MapRulesTest {
             mapper.toExhibitorRoute(MapItem.Category("20", "Food")),
         )
         assertEquals(persistentListOf<RouteBooth>(), mapper.toExhibitorRoute(MapItem.Category("21", "Drinks")).bravano)
+    }
+
+    @Test
+    fun aNewPositioningProviderIsStartedWhenItReplacesTheRunningOne() {
+        val events = mutableListOf<String>()
+        fun provider(name: String) = object : LanneLioLocationProvider {
+            override fun pause() { events += "$name pause" }
+            override fun start() { events += "$name start" }
+            override fun stop() { events += "$name stop" }
+        }
+        val located = DelegatingLocationProvider()
+        located.start()
+        located.setDelegate(provider("first"))
+        located.setDelegate(provider("second"))
+        assertEquals(listOf("first start", "first stop", "second start"), events)
     }
 }

@@ -1,6 +1,7 @@
 package app.di
 
 import android.app.Activity
+import android.app.NotificationManager
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -12,6 +13,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import appconfig.AppConfig
 import backend.Backend
+import com.dravono.apps.android.notification.SystemNotificationDisplayer
 import com.dravono.apps.android.ui.main.MainActivity
 import com.dravono.apps.android.ui.main.SessionExpiredActivity
 import com.dravono.apps.core.data.graphql.ApiSettings
@@ -150,6 +152,18 @@ class IncomingLinksTest {
             .openNotification(main.get(), PushNotification("1", "Hello", null, null, null))
         main.newIntent(shadowOf(main.get()).nextStartedActivity)
         await { main.get().navController.currentDestination?.id?.takeIf { it == ViewIds.firstTabDestination } }
+    }
+
+    @Test
+    fun eachShownPushNotificationOpensTheAppWithItsOwnId() {
+        val manager = context.getSystemService(NotificationManager::class.java)!!
+        val displayer = SystemNotificationDisplayer(context, manager)
+        displayer.show(PushNotification("1", "Hello", "First", null, null), null)
+        displayer.show(PushNotification("2", "Again", "Second", null, null), null)
+        val opened = shadowOf(manager).allNotifications.associate {
+            it.extras.getCharSequence(android.app.Notification.EXTRA_TITLE).toString() to shadowOf(it.contentIntent).savedIntent.getStringExtra("notification_id")
+        }
+        assertEquals(mapOf("Hello" to "1", "Again" to "2"), opened)
     }
 
     private fun texts(view: View): Sequence<String> = sequence {

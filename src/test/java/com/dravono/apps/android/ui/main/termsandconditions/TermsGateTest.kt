@@ -28,6 +28,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -122,5 +123,18 @@ class TermsGateTest {
 
         assertEquals(TermsAndConditionsEvent.ShowError("No network"), gate.settled())
         assertFalse(gate.state.isLoading)
+    }
+
+    @Test
+    fun theLoaderRenderedTwiceIsGoneOnceLoadingEnds() {
+        System.setProperty(ApiSettings.BASE_URL_PROPERTY, backend.baseUrl)
+        val gate = Robolectric.buildActivity(TermsAndConditionsActivity::class.java).setup().get()
+        gate.onStateRendered(TermsAndConditionsState(isAcceptEnabled = true, isLoading = true))
+        shadowOf(Looper.getMainLooper()).idle()
+        gate.onStateRendered(TermsAndConditionsState(isAcceptEnabled = true, isLoading = true))
+        shadowOf(Looper.getMainLooper()).idle()
+        gate.onStateRendered(TermsAndConditionsState(isAcceptEnabled = true))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(gate.supportFragmentManager.findFragmentByTag("progress_tag"))
     }
 }

@@ -47,6 +47,7 @@ class PeopleListAdapter(private val callbacks: PeopleListCallbacks) :
 
     private object ViewType {
         const val LOADING = 0
+        const val LOADING_GRID = 5
         const val PERSON_ITEM_ROW_GRID = 1
         const val PERSON_ITEM_ROW_LIST = 2
         const val RECOMMENDED_PEOPLE = 3
@@ -63,7 +64,7 @@ class PeopleListAdapter(private val callbacks: PeopleListCallbacks) :
     override fun getItemViewType(position: Int): Int {
         val item = items[position]
         return when (item) {
-            is LoadingItem -> ViewType.LOADING
+            is LoadingItem -> if (gridMode) ViewType.LOADING_GRID else ViewType.LOADING
             is PersonItemRow -> {
                 // Grid and list rows get separate view types, so holders built for one mode are
                 // never rebound in the other.
@@ -106,7 +107,8 @@ class PeopleListAdapter(private val callbacks: PeopleListCallbacks) :
 
     override fun onCreateViewHolder(parent: ViewGroup, type: Int): RecyclerView.ViewHolder {
         return when (type) {
-            ViewType.LOADING -> createLoadingViewHolder(parent, gridMode)
+            ViewType.LOADING -> createLoadingViewHolder(parent, false)
+            ViewType.LOADING_GRID -> createLoadingViewHolder(parent, true)
             // Grid cells report clicks through the same indexing path as list rows.
             ViewType.PERSON_ITEM_ROW_GRID -> SinglePersonViewHolder2.create(parent) { person ->
                 onSinglePersonClicked(person)

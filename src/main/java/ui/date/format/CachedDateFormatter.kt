@@ -148,9 +148,9 @@ class CachedDateFormatter(
             return context.getString(StringIds.today)
         }
         // Yesterday
-        val daysUntilTarget = ChronoUnit.DAYS.between(now, date)
-        // DAYS.between counts whole days, truncated toward zero. A date 30 hours before now gives
-        // -1.
+        val daysUntilTarget = ChronoUnit.DAYS.between(now.toLocalDate(), date.toLocalDate())
+        // DAYS.between on the local dates counts calendar days. A date on the previous calendar
+        // day gives -1.
         if (daysUntilTarget == -1L) {
             return context.getString(StringIds.yesterday)
         }

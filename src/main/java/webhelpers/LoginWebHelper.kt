@@ -24,11 +24,15 @@ class LoginWebHelper @Inject constructor() {
 data class WebSessionTokens(val accessToken: String, val refreshToken: String)
 
 /**
- * Null unless the URL carries both tokens, so every other page keeps loading in the web view.
+ * Null unless the URL is on the API's scheme and host and carries both tokens, so every other page
+ * keeps loading in the web view.
  */
 internal fun readHandBackTokens(url: String): WebSessionTokens? {
     val uri = Uri.parse(url)
     if (uri.isOpaque) return null
+    val apiUri = Uri.parse(ApiSettings.baseUrl)
+    if (!uri.scheme.equals(apiUri.scheme, ignoreCase = true)) return null
+    if (!uri.host.equals(apiUri.host, ignoreCase = true)) return null
     val accessToken = uri.getQueryParameter("access_token")
     val refreshToken = uri.getQueryParameter("refresh_token")
     if (accessToken.isNullOrEmpty() || refreshToken.isNullOrEmpty()) return null

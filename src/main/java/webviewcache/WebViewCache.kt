@@ -20,6 +20,7 @@ class WebViewCache @Inject constructor(private val webViewFactory: WebViewFactor
 
     operator fun set(key: String, entry: CachedWebViewEntry) {
         // A page whose view model is cleared won't come back: its view is destroyed, not kept.
+        entries.entries.removeAll { (k, e) -> webViewFactory.isReleased(k).also { if (it) e.webView.destroy() } }
         if (webViewFactory.isReleased(key)) {
             entry.webView.destroy()
             return

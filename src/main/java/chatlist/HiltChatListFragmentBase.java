@@ -47,7 +47,7 @@ public abstract class HiltChatListFragmentBase<S, VM extends BaseViewModel<S>> e
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper contextWrapper = componentContext;
-        // Holds only before the first attach or when f_2.d of the cached context is this very
+        // Holds only before the first attach or when FragmentComponentManager.findActivity of the cached context is this very
         // activity.
         Preconditions.checkState(
                 contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,

@@ -46,7 +46,7 @@ public abstract class HiltLanguageFragmentBase<S, VM extends BaseViewModel<S>> e
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper contextWrapper = componentContext;
-        // Passes only on first attach or when f_2.d of the cached context is this same activity.
+        // Passes only on first attach or when FragmentComponentManager.findActivity of the cached context is this same activity.
         Preconditions.checkState(
                 contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");

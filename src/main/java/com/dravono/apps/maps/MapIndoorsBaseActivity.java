@@ -44,7 +44,7 @@ public abstract class MapIndoorsBaseActivity<S, VM extends BaseViewModel<S>> ext
     }
 
     private void initComponentManager() {
-        // Runs only when the application implements yx.b_2. Otherwise the holder stays null and
+        // Runs only when the application implements GeneratedComponentManager. Otherwise the holder stays null and
         // onDestroy skips it.
         if (getApplication() instanceof GeneratedComponentManager) {
             componentManagerHolder = getComponentManager().getSavedStateHandleHolder();

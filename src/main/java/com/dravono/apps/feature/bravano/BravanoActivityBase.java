@@ -48,7 +48,7 @@ public abstract class BravanoActivityBase<S extends ErrorState, VM extends BaseV
 
   // Hands the creation extras to the holder only when the application owns a component.
   private void initViewModelExtras() {
-    // If the application does not implement b_2, lifecycleComponent stays null and onDestroy skips
+    // If the application does not implement GeneratedComponentManager, lifecycleComponent stays null and onDestroy skips
     // it.
     if (getApplication() instanceof GeneratedComponentManager) {
       lifecycleComponent = getComponentManager().getSavedStateHandleHolder();

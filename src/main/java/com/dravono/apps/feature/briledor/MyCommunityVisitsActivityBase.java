@@ -44,7 +44,7 @@ public abstract class MyCommunityVisitsActivityBase extends DefaultMvvmActivity 
 
   // Sets up the saved-state holder when the application hosts a generated component
   private void injectIfNeeded() {
-    // componentSavedState stays null unless the application implements yx.b_2; onDestroy checks
+    // componentSavedState stays null unless the application implements GeneratedComponentManager; onDestroy checks
     // for that.
     if (getApplication() instanceof GeneratedComponentManager) {
       componentSavedState = getComponentManager().getSavedStateHandleHolder();

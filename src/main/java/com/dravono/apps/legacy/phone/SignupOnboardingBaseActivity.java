@@ -34,7 +34,7 @@ public abstract class SignupOnboardingBaseActivity extends AppCompatActivity imp
   private SavedStateHandleHolder lifecycleHelper;
 
   private void initializeViewModelState() {
-    // Skipped unless the Application implements yx.b_2. In that case lifecycleHelper stays null.
+    // Skipped unless the Application implements GeneratedComponentManager. In that case lifecycleHelper stays null.
     if (getApplication() instanceof GeneratedComponentManager) {
       lifecycleHelper = getComponentManager().getSavedStateHandleHolder();
       if (lifecycleHelper.isInvalid()) {
@@ -58,7 +58,7 @@ public abstract class SignupOnboardingBaseActivity extends AppCompatActivity imp
    * Creates a new component manager that is used by {@link #getComponentManager()}
    *
    * <p>Subclasses can override this method to provide their own customized
-   * {@link wx.a_2}.
+   * {@link ActivityComponentManager}.
    */
   protected ActivityComponentManager createComponentManager() {
     return new ActivityComponentManager(this);
@@ -94,7 +94,7 @@ public abstract class SignupOnboardingBaseActivity extends AppCompatActivity imp
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    // Null when the Application does not implement yx.b_2.
+    // Null when the Application does not implement GeneratedComponentManager.
     if (lifecycleHelper != null) {
       lifecycleHelper.clear();
     }

@@ -43,7 +43,7 @@ public abstract class LanneLioBaseActivity extends AppBaseActivity implements Ge
     }
 
     private void initComponentManager() {
-        // Runs only when the application implements yx.b_2. Otherwise injectedManager stays null
+        // Runs only when the application implements GeneratedComponentManager. Otherwise injectedManager stays null
         // and onDestroy skips it.
         if (getApplication() instanceof GeneratedComponentManager) {
             injectedManager = getComponentManager().getSavedStateHandleHolder();

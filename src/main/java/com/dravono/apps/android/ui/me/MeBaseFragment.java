@@ -102,7 +102,7 @@ public abstract class MeBaseFragment<S, VM extends BaseViewModel<S>> extends Bas
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
-    // Views inflated through this inflater get the context from wx.f_2.c, not the host's.
+    // Views inflated through this inflater get the context from FragmentComponentManager.createContextWrapper, not the host's.
     return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
   }
 }

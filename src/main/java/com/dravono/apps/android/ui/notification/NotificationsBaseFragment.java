@@ -105,7 +105,7 @@ public abstract class NotificationsBaseFragment<T, S extends ViewState<T>, VM ex
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
-    // Views inflated through this inflater get the context from wx.f_2.c, not the host's.
+    // Views inflated through this inflater get the context from FragmentComponentManager.createContextWrapper, not the host's.
     return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
   }
 }

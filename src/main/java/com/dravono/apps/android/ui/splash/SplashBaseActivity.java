@@ -39,7 +39,7 @@ public abstract class SplashBaseActivity extends DefaultMvvmActivity implements 
   }
 
   /**
-   * Acts only when the application implements yx.b_2. Otherwise activityRetainedManager stays
+   * Acts only when the application implements GeneratedComponentManager. Otherwise activityRetainedManager stays
    * null, and onDestroy skips it.
    */
   private void injectIfNeeded() {

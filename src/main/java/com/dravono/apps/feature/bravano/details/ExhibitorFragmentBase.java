@@ -112,7 +112,7 @@ public abstract class ExhibitorFragmentBase<S, VM extends BaseViewModel<S>> exte
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    // The clone makes inflated views use the context from wx.f_2.c.
+    // The clone makes inflated views use the context from FragmentComponentManager.createContextWrapper.
     return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 }

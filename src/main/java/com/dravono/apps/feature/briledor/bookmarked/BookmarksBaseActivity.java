@@ -47,7 +47,7 @@ public abstract class BookmarksBaseActivity<S, VM extends BaseViewModel<S>> exte
 
   // Hands the creation extras to the holder only when the application owns a component.
   private void initViewModelExtras() {
-  // If the application does not implement b_2, no holder is stored and onDestroy skips its call.
+  // If the application does not implement GeneratedComponentManager, no holder is stored and onDestroy skips its call.
   if (getApplication() instanceof GeneratedComponentManager) {
       lifecycleComponent = getComponentManager().getSavedStateHandleHolder();
       if(lifecycleComponent.isInvalid()) {

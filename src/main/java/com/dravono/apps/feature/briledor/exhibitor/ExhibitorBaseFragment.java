@@ -98,7 +98,7 @@ public abstract class ExhibitorBaseFragment<T, S extends ViewState<T>, VM extend
   @Override 
   public LayoutInflater onGetLayoutInflater(Bundle bundle) {
   LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
-  // The inflater is cloned so that views inflate against the context from f_2.c rather than the
+  // The inflater is cloned so that views inflate against the context from FragmentComponentManager.createContextWrapper rather than the
   // plain host.
   return layoutInflater.cloneInContext(
   FragmentComponentManager.createContextWrapper(layoutInflater, this)

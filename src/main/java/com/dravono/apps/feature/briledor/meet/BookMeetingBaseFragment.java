@@ -104,7 +104,7 @@ public abstract class BookMeetingBaseFragment<S, VM extends BaseViewModel<S>> ex
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle bundle) {
     LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
-    // The cloned inflater inflates views against the context from f_2.c instead of the plain host.
+    // The cloned inflater inflates views against the context from FragmentComponentManager.createContextWrapper instead of the plain host.
     return layoutInflater.cloneInContext(
             FragmentComponentManager.createContextWrapper(layoutInflater, this)
     );

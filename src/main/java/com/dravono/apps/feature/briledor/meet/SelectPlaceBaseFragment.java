@@ -103,7 +103,7 @@ public abstract class SelectPlaceBaseFragment extends SimpleViewModelActivity im
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle bundle) {
     LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
-    // The inflater is cloned so views inflate against the context from f_2.c, not the plain host.
+    // The inflater is cloned so views inflate against the context from FragmentComponentManager.createContextWrapper, not the plain host.
     return layoutInflater.cloneInContext(
             FragmentComponentManager.createContextWrapper(layoutInflater, this)
     );

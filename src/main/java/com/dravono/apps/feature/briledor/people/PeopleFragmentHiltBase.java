@@ -75,7 +75,7 @@ public abstract class PeopleFragmentHiltBase<T, S extends ViewState<T>, VM exten
     super.onAttach(activity);
     ContextWrapper wrapper = contextWrapper;
     // The first attach passes. Later ones must be for the same activity instance as
-    // wx.f_2.d(wrapper).
+    // FragmentComponentManager.findActivity(wrapper).
     Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContext();
     inject();

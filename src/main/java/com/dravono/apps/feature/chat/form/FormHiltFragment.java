@@ -114,7 +114,7 @@ public abstract class FormHiltFragment<T, S extends ViewState<T>, VM extends Bas
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // Inflation uses the context from wx.f_2.c instead of the inflater's original one.
+        // Inflation uses the context from FragmentComponentManager.createContextWrapper instead of the inflater's original one.
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

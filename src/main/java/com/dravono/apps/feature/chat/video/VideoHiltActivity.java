@@ -54,7 +54,7 @@ public abstract class VideoHiltActivity<S, VM extends BaseViewModel<S>> extends 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Null when the application does not implement yx.b_2, because it is only assigned then.
+        // Null when the application does not implement GeneratedComponentManager, because it is only assigned then.
         if (savedStateHandleHolder != null) {
             savedStateHandleHolder.clear();
         }

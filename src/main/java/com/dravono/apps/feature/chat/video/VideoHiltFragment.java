@@ -110,7 +110,7 @@ public abstract class VideoHiltFragment extends DefaultMvvmFragment implements G
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // Inflated views receive the context from wx.f_2.c.
+        // Inflated views receive the context from FragmentComponentManager.createContextWrapper.
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

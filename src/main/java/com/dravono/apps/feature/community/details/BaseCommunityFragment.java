@@ -64,7 +64,7 @@ public abstract class BaseCommunityFragment<S, VM extends BaseViewModel<S>> exte
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper wrappedContext = componentContext;
-        // On a repeated attach, f_2.d of the stored context must return this same activity, or the
+        // On a repeated attach, FragmentComponentManager.findActivity of the stored context must return this same activity, or the
         // check fails with this message.
         Preconditions.checkState(
                 wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,

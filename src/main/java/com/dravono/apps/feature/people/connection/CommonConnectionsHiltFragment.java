@@ -48,7 +48,7 @@ public abstract class CommonConnectionsHiltFragment<T, S extends ViewState<T>, V
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         final ContextWrapper wrapper = contextWrapper;
-        // A first attach passes because no wrapper exists yet. On any later attach, f_2.d of the
+        // A first attach passes because no wrapper exists yet. On any later attach, FragmentComponentManager.findActivity of the
         // stored wrapper must be the very activity passed in.
         Preconditions.checkState(
                 wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,

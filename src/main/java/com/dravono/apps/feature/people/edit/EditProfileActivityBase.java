@@ -43,7 +43,7 @@ public abstract class EditProfileActivityBase<S, VM extends BaseViewModel<S>> ex
     }
 
     private void initViewModel() {
-        // Skipped when the application does not implement yx.b_2. viewModelLifecycle then stays
+        // Skipped when the application does not implement GeneratedComponentManager. viewModelLifecycle then stays
         // null and onDestroy leaves it alone.
         if (getApplication() instanceof GeneratedComponentManager) {
             viewModelLifecycle = getComponentManager().getSavedStateHandleHolder();

@@ -45,7 +45,7 @@ public abstract class PeopleListActivityBase<S extends ErrorState, VM extends Ba
 
   private void injectViewModelState() {
     Application app = getApplication();
-    // stateHolder is assigned only when the Application implements yx.b_2. Otherwise it stays
+    // stateHolder is assigned only when the Application implements GeneratedComponentManager. Otherwise it stays
     // null.
     if(app instanceof GeneratedComponentManager) {
       stateHolder = getComponentManager().getSavedStateHandleHolder();

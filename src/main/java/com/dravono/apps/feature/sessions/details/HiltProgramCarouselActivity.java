@@ -53,7 +53,7 @@ public abstract class HiltProgramCarouselActivity<S extends ErrorState, VM exten
    * Sets up the view model creation extras, only when the application owns a generated component.
    */
   private void initViewModelCreationExtras() {
-    // Skipped when the application is not a yx.b_2. activityComponent then stays null.
+    // Skipped when the application is not a GeneratedComponentManager. activityComponent then stays null.
     if (getApplication() instanceof GeneratedComponentManager) {
       activityComponent = componentManager().getSavedStateHandleHolder();
       // Creation extras are applied only when b() is true.

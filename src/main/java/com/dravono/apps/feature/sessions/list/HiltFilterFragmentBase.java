@@ -21,7 +21,7 @@ import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Unlike the other fragment bases this extends BaseViewModelFragment, and inject() requires
- * yx.d_2.a(this) to be a ProgramFilterFragment.
+ * UnsafeCasts.unsafeCast(this) to be a ProgramFilterFragment.
  */
 public abstract class HiltFilterFragmentBase<S extends ErrorState, VM extends BaseViewModel<S>> extends BaseViewModelFragment<S, VM> implements GeneratedComponentManager<Object> {
     private ContextWrapper contextWrapper;
@@ -41,7 +41,7 @@ public abstract class HiltFilterFragmentBase<S extends ErrorState, VM extends Ba
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper contextWrapper = this.contextWrapper;
-        // Holds only while no wrapper exists yet or wx.f_2.d of the wrapper is this activity;
+        // Holds only while no wrapper exists yet or FragmentComponentManager.findActivity of the wrapper is this activity;
         // attaching to another activity breaks it.
         Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
@@ -109,7 +109,7 @@ public abstract class HiltFilterFragmentBase<S extends ErrorState, VM extends Ba
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // Inflated views get the context from wx.f_2.c, not the original inflater's.
+        // Inflated views get the context from FragmentComponentManager.createContextWrapper, not the original inflater's.
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

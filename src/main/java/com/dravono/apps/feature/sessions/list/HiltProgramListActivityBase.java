@@ -17,7 +17,7 @@ import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injection happens at most once and is started by ContextListener, not by onCreate;
- * yx.d_2.a(this) must yield a ProgramListActivity.
+ * UnsafeCasts.unsafeCast(this) must yield a ProgramListActivity.
  */
 public abstract class HiltProgramListActivityBase<S extends ErrorState, VM extends BaseViewModel<S>> extends NavigationActivity<S, VM> implements GeneratedComponentManager<Object> {
     private SavedStateHandleHolder lifecycleHelper;
@@ -49,7 +49,7 @@ public abstract class HiltProgramListActivityBase<S extends ErrorState, VM exten
     }
 
     private void initAppComponent() {
-        // Applies only when the application implements yx.b_2; otherwise lifecycleHelper stays
+        // Applies only when the application implements GeneratedComponentManager; otherwise lifecycleHelper stays
         // null and onDestroy skips it.
         if (getApplication() instanceof GeneratedComponentManager) {
             lifecycleHelper = getComponentManager().getSavedStateHandleHolder();
@@ -92,7 +92,7 @@ public abstract class HiltProgramListActivityBase<S extends ErrorState, VM exten
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        // The activity wraps with vx.a_2.a, where the fragment bases use vx.a_2.b.
+        // The activity wraps with DefaultViewModelFactories.getActivityFactory, where the fragment bases use DefaultViewModelFactories.getFragmentFactory.
         return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 

@@ -77,7 +77,7 @@ public abstract class SessionRateBaseFragment<S, VM extends BaseViewModel<S>>
    * Creates a new component manager that is used by {@link #getComponentManager()}
    *
    * <p>Subclasses can override this method to provide their own customized
-   * {@link f_2}.
+   * {@link FragmentComponentManager}.
    */
   protected FragmentComponentManager createComponentManager() {
     return new FragmentComponentManager(this);

@@ -40,7 +40,7 @@ public abstract class TermsAndConditionsBaseActivity<S, VM extends BaseViewModel
   }
 
   /**
-   * Acts only when the application implements yx.b_2. Otherwise fragmentManagerComponent stays
+   * Acts only when the application implements GeneratedComponentManager. Otherwise fragmentManagerComponent stays
    * null, and onDestroy skips it.
    */
   private void injectIfNeeded() {

@@ -73,7 +73,7 @@ public abstract class SelectParticipantsHiltBase<S, VM extends BaseViewModel<S>>
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     ContextWrapper wrapper = contextWrapper;
-    // Passes only on the first attach, or when wx.f_2.d(wrapper) is this same activity instance.
+    // Passes only on the first attach, or when FragmentComponentManager.findActivity(wrapper) is this same activity instance.
     Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContext();
     inject();

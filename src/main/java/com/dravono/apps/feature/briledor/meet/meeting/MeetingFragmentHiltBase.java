@@ -73,7 +73,7 @@ public abstract class MeetingFragmentHiltBase<T, S extends ViewState<T>, VM exte
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     ContextWrapper wrapper = contextWrapper;
-    // Holds only when no wrapper exists yet, or when wx.f_2.d(wrapper) is this activity.
+    // Holds only when no wrapper exists yet, or when FragmentComponentManager.findActivity(wrapper) is this activity.
     Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContext();
     inject();

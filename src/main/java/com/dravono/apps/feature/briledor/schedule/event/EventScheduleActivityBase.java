@@ -49,7 +49,7 @@ public abstract class EventScheduleActivityBase<S, VM extends BaseViewModel<S>> 
 
 	private void injectIfNeeded() {
 		if(getApplication() instanceof GeneratedComponentManager) {
-			// Skipped unless the application implements yx.b_2. In that case cleanupHandle stays
+			// Skipped unless the application implements GeneratedComponentManager. In that case cleanupHandle stays
 			// null and onDestroy does nothing.
 			cleanupHandle = componentManager().getSavedStateHandleHolder();
 			// Passes the default creation extras to the holder when it needs them.

@@ -114,7 +114,7 @@ public abstract class LiveChatRoomHiltFragment<S, VM extends BaseViewModel<S>> e
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // Views inflated by this fragment get the context from wx.f_2.c rather than the host
+        // Views inflated by this fragment get the context from FragmentComponentManager.createContextWrapper rather than the host
         // inflater's context.
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }

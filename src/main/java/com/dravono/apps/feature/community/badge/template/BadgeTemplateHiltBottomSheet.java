@@ -100,7 +100,7 @@ public abstract class BadgeTemplateHiltBottomSheet extends BottomSheetDialogFrag
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // The dialog's views inflate against the context from wx.f_2.c.
+        // The dialog's views inflate against the context from FragmentComponentManager.createContextWrapper.
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 

@@ -38,7 +38,7 @@ public abstract class BaseEventAccessDeniedActivity extends DefaultMvvmActivity 
     }
 
     private void setupViewModelCreation() {
-        // When the application does not implement b_2, retainedHandle stays null and onDestroy
+        // When the application does not implement GeneratedComponentManager, retainedHandle stays null and onDestroy
         // skips it.
         if (getApplication() instanceof GeneratedComponentManager) {
             retainedHandle = componentManager().getSavedStateHandleHolder();

@@ -116,7 +116,7 @@ public abstract class BaseEventDetailsFragment extends SimpleViewModelFragment i
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater baseInflater = super.onGetLayoutInflater(savedInstanceState);
-        // Inflates with the context from f_2.c. cloneInContext leaves the base inflater untouched.
+        // Inflates with the context from FragmentComponentManager.createContextWrapper. cloneInContext leaves the base inflater untouched.
         return baseInflater.cloneInContext(
                 FragmentComponentManager.createContextWrapper(baseInflater, this));
     }

@@ -41,7 +41,7 @@ public abstract class OnlinePeopleListFragmentBase<T, S extends ViewState<T>, VM
     super.onAttach(activity);
     ContextWrapper wrappedContext = contextWrapper;
     // The condition holds on the first attach, when there is no wrapper yet. It also holds when
-    // wx.f_2.d of the existing wrapper is this same Activity. Reattaching to another Activity
+    // FragmentComponentManager.findActivity of the existing wrapper is this same Activity. Reattaching to another Activity
     // makes it false.
     Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
@@ -81,7 +81,7 @@ public abstract class OnlinePeopleListFragmentBase<T, S extends ViewState<T>, VM
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    // The clone makes inflated views receive the context from wx.f_2.c rather than the parent
+    // The clone makes inflated views receive the context from FragmentComponentManager.createContextWrapper rather than the parent
     // inflater's.
     return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }

@@ -115,7 +115,7 @@ public abstract class PeopleFragmentBase<S extends ErrorState, VM extends BaseVi
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    // The inflater is cloned with the context from wx.f_2.c, so inflated views use it instead of
+    // The inflater is cloned with the context from FragmentComponentManager.createContextWrapper, so inflated views use it instead of
     // the parent's.
     return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }

@@ -79,7 +79,7 @@ public abstract class PeopleListFragmentBase<T, S extends ViewState<T>, VM exten
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    // The cloned inflater carries the context from wx.f_2.c into every inflated view.
+    // The cloned inflater carries the context from FragmentComponentManager.createContextWrapper into every inflated view.
     return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 

@@ -20,7 +20,7 @@ import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
 /**
- * inject() requires the result of yx.d_2.a(this) to be a ProgramAttendeesFragment, so any other
+ * inject() requires the result of UnsafeCasts.unsafeCast(this) to be a ProgramAttendeesFragment, so any other
  * subclass fails at that cast.
  */
 public abstract class HiltAttendeesFragmentBase<T, S extends ViewState<T>, VM extends BaseViewModel<T, S>> extends
@@ -42,7 +42,7 @@ public abstract class HiltAttendeesFragmentBase<T, S extends ViewState<T>, VM ex
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper contextWrapper = this.contextWrapper;
-        // Holds only while no wrapper exists yet or f_2.d of the existing wrapper is this same
+        // Holds only while no wrapper exists yet or FragmentComponentManager.findActivity of the existing wrapper is this same
         // activity, so attaching to a second activity breaks it.
         Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
@@ -81,7 +81,7 @@ public abstract class HiltAttendeesFragmentBase<T, S extends ViewState<T>, VM ex
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // Views inflated through this clone get the context from f_2.c instead of the original
+        // Views inflated through this clone get the context from FragmentComponentManager.createContextWrapper instead of the original
         // inflater's.
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }

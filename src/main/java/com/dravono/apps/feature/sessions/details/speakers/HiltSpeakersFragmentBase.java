@@ -19,7 +19,7 @@ import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
 /**
- * inject() requires the result of yx.d_2.a(this) to be a ProgramSpeakersFragment, so any other
+ * inject() requires the result of UnsafeCasts.unsafeCast(this) to be a ProgramSpeakersFragment, so any other
  * subclass fails at that cast.
  */
 public abstract class HiltSpeakersFragmentBase<T, S extends ViewState<T>, VM extends BaseViewModel<T, S>> extends
@@ -41,7 +41,7 @@ public abstract class HiltSpeakersFragmentBase<T, S extends ViewState<T>, VM ext
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper contextWrapper = this.contextWrapper;
-        // Holds only while no wrapper exists yet or wx.f_2.d of the wrapper is this activity; a
+        // Holds only while no wrapper exists yet or FragmentComponentManager.findActivity of the wrapper is this activity; a
         // second, different activity breaks it.
         Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
@@ -80,7 +80,7 @@ public abstract class HiltSpeakersFragmentBase<T, S extends ViewState<T>, VM ext
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // Inflated views get the context from wx.f_2.c, not the original inflater's.
+        // Inflated views get the context from FragmentComponentManager.createContextWrapper, not the original inflater's.
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 

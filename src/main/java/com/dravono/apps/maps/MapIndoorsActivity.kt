@@ -18,7 +18,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.IntentCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import androidx.core.view.ViewGroupCompat as g1_2
+import androidx.core.view.ViewGroupCompat
 import androidx.core.view.isGone
 import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
@@ -93,9 +93,9 @@ import maplisteners.VenueChangedListener
 import mapparams.MapParameters
 import menus.ActionExpandListener
 import am.PositionSource
-import androidx.core.content.res.ResourcesCompat as h_2
-import androidx.core.graphics.ColorUtils as e_2
-import androidx.core.graphics.Insets as f_2
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.graphics.ColorUtils
+import androidx.core.graphics.Insets
 import app.maps.parameters.MapFocus
 import javax.inject.Inject
 
@@ -120,7 +120,7 @@ class MapIndoorsActivity : BaseMapActivity<ProgramInitData, MapViewModel>(), Rou
     private var flowView: PositioningFlowView? = null
 
     private var mapControl: MapControl? = null
-    private var mapInsets: f_2? = null
+    private var mapInsets: Insets? = null
     private var routeRenderer: RenderedRoute? = null
 
     @Inject
@@ -612,7 +612,7 @@ class MapIndoorsActivity : BaseMapActivity<ProgramInitData, MapViewModel>(), Rou
     }
 
     private fun setupViews() {
-        g1_2.installCompatInsetsDispatch(binding.root)
+        ViewGroupCompat.installCompatInsetsDispatch(binding.root)
         setupToolbar(mapParameters)
 
         setSupportActionBar(getToolbar())
@@ -685,7 +685,7 @@ class MapIndoorsActivity : BaseMapActivity<ProgramInitData, MapViewModel>(), Rou
             }
         }
 
-        val backgroundColor = e_2.blendARGB(
+        val backgroundColor = ColorUtils.blendARGB(
             Color.WHITE,
             coloring.secondaryColor,
             0.1f,
@@ -832,7 +832,7 @@ class MapIndoorsActivity : BaseMapActivity<ProgramInitData, MapViewModel>(), Rou
                     getString(R.string.mapbox_access_token),
                     false,
                 )
-                .setMapFont(requireNotNull(h_2.getFont(this, R.font.map_font)))
+                .setMapFont(requireNotNull(ResourcesCompat.getFont(this, R.font.map_font)))
                 .setShowFloorSelector(true)
                 .build()
         return createMapControl(config)
@@ -869,7 +869,7 @@ class MapIndoorsActivity : BaseMapActivity<ProgramInitData, MapViewModel>(), Rou
         viewModel.clearLocationState()
     }
 
-    private fun setMapInsets(value: f_2) {
+    private fun setMapInsets(value: Insets) {
         mapInsets = value
         applyMapPadding()
     }

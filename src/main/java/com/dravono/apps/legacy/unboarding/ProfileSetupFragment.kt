@@ -9,7 +9,7 @@ import com.dravono.apps.core.ui.base.viewBinding
 import com.dravono.apps.legacy.phone.ProfileUpdate
 import databinding.OnboardingProfileFragmentLayoutBinding
 import databinding.ProfileIncludedBinding
-import androidx.core.content.res.ResourcesCompat as FontLoader
+import androidx.core.content.res.ResourcesCompat
 import onboarding.OnboardingPage
 import resources.Fonts
 import resources.Strings
@@ -22,7 +22,7 @@ class ProfileSetupFragment : UnboardingTertiaryBaseFragment() {
     private var binding: OnboardingProfileFragmentLayoutBinding by viewBinding()
 
     private fun setupTitleFont() {
-        val font = FontLoader.getFont(requireContext(), Fonts.titleFont)
+        val font = ResourcesCompat.getFont(requireContext(), Fonts.titleFont)
         with(binding.collapsingToolbar) {
             setCollapsedTitleTypeface(font)
             setExpandedTitleTypeface(font)

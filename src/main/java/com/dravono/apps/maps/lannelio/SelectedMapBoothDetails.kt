@@ -3,8 +3,8 @@ package com.dravono.apps.maps.lannelio
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.wrapContentHeight as b
-import androidx.compose.foundation.layout.fillMaxWidth as h
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
@@ -82,13 +82,13 @@ fun SelectedMapBoothOrExhibitorOrCategoryDetails(
 
             is DetailsState.Error -> LoadingPlaceError(
                 modifier = Modifier
-                    .h()
+                    .fillMaxWidth()
                     .padding(
                         horizontal = Spacing.m,
                         vertical = Spacing.l
                     )
                     .align(Alignment.Center)
-                    .b(),
+                    .wrapContentHeight(),
                 resultType = selectedDetails.type,
                 onRetry = callbacks.onRetryLocationDetails,
             )
@@ -96,8 +96,8 @@ fun SelectedMapBoothOrExhibitorOrCategoryDetails(
             is DetailsState.Loading -> {
                 Loading(
                     modifier = Modifier
-                        .h()
-                        .b(),
+                        .fillMaxWidth()
+                        .wrapContentHeight(),
                 )
             }
         }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 import mapdetails.Attribute
 import mapdetails.ExhibitorDetails
 import mapdetails.ExhibitorKey
-import kotlinx.collections.immutable.toImmutableList as f
+import kotlinx.collections.immutable.toImmutableList
 
 class GetExhibitorDetailsUseCase(
     private val exhibitorRepository: ExhibitorRepository,
@@ -47,7 +47,7 @@ class GetExhibitorDetailsUseCase(
         return ExhibitorDetails(
             exhibitorKey = exhibitorKey,
             name = name,
-            attributes = attributes?.f(),
+            attributes = attributes?.toImmutableList(),
             locationsBuilding = locationDetails,
             logoUrl = logoUrl,
             description = description,

@@ -5,7 +5,7 @@ import kotlinx.coroutines.delay
 import mapdetails.ExhibitorKey
 import mapdetails.LocationDetails
 import mapdetails.LocationExhibitor
-import kotlinx.collections.immutable.toImmutableList as f
+import kotlinx.collections.immutable.toImmutableList
 
 class GetLocationDetailsUseCase(
     private val locationsRepository: LocationRepository,
@@ -25,7 +25,7 @@ class GetLocationDetailsUseCase(
                     websiteUrl = it.websiteUrl,
                     shortDescription = it.description
                 )
-            }.f()
+            }.toImmutableList()
         )
     }
 }

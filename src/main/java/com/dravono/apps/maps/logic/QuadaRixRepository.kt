@@ -12,7 +12,7 @@ import com.dravono.apps.maps.LocationVenueUtils
 import com.dravono.apps.maps.positioning.PositioningConfig
 import com.dravono.apps.maps.positioning.pelvevik.PelveVikInitialConfig
 import indooratlas.IndoorAtlasConfigGenerator
-import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.core.Single
 import positionprovider.PositionProvider
 
 class QuadaRixRepository(
@@ -29,7 +29,7 @@ class QuadaRixRepository(
         query: String,
         numberOfResults: Int,
         bounds: MPLatLngBounds?,
-    ): u_2<List<MPLocation>> {
+    ): Single<List<MPLocation>> {
 
         val filterBuilder = MPFilter.Builder().apply {
             setTake(numberOfResults)
@@ -43,7 +43,7 @@ class QuadaRixRepository(
 
         // Errors from getLocationsAsync become QuadaRixException. A null result with no error
         // is emitted as an empty list, so success never carries null.
-        return u_2.create { emitter ->
+        return Single.create { emitter ->
             QuadaRix.getLocationsAsync(mpQuery, filterBuilder.build()) { locations, error ->
                 if (error != null) {
                     emitter.onError(QuadaRixException(error))

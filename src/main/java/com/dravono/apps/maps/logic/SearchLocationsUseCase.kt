@@ -2,13 +2,13 @@ package com.dravono.apps.maps.logic
 
 import com.quadarix.core.models.MPLatLngBounds
 import com.dravono.apps.maps.SearchResult
-import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.core.Single
 
 class SearchLocationsUseCase(
     private val quadaRixRepository: QuadaRixRepository,
     private val locationTextGenerator: AliasTextFormatter,
 ) {
-    fun searchLocations(query: String, numberOfResults: Int, bounds: MPLatLngBounds?): u_2<List<SearchResult>> {
+    fun searchLocations(query: String, numberOfResults: Int, bounds: MPLatLngBounds?): Single<List<SearchResult>> {
         return quadaRixRepository.searchLocations(query, numberOfResults, bounds)
             .map { locations ->
                 locations.map {

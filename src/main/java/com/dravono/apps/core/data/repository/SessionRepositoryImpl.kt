@@ -18,7 +18,7 @@ import com.dravono.apps.core.data.EventCache
 import com.dravono.apps.core.data.RatedSessionSource
 import com.dravono.apps.core.data.SelectedEventRepository
 import com.dravono.apps.core.data.graphql.core.SessionApolloClient
-import javax.inject.Provider as a_2
+import javax.inject.Provider
 import app.event.AdvertisementConverter
 import app.event.ExhibitorConverter
 import app.exhibitor.ExhibitorRef
@@ -66,8 +66,8 @@ internal class SessionRepositoryImpl(
   private val coreSessionApolloClient: SessionApolloClient,
   private val userAgendaConflictsDataConverter: UserAgendaConflictsDataConverter,
   private val sessionQueryApiToDomainDataConverter: SessionQueryConverter,
-  private val providerAccessRepository: a_2<AccessRepository>,
-  private val providerChatsRepository: a_2<ChatsRepositoryImpl>,
+  private val providerAccessRepository: Provider<AccessRepository>,
+  private val providerChatsRepository: Provider<ChatsRepositoryImpl>,
   private val channelSimpleDataConverter: ChannelSimpleDataConverter,
   private val basicInfoConverter: BasicInfoConverter,
   private val paginationDataConverter: PaginationDataConverter,

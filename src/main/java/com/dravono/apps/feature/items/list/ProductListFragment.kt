@@ -18,7 +18,7 @@ import androidx.lifecycle.ViewModel
 import com.dravono.apps.core.data.model.ContentContext
 import app.list.ListViewModel
 import com.dravono.apps.core.ui.utils.refreshOptionsMenu
-import androidx.core.os.BundleCompat as ParcelReader
+import androidx.core.os.BundleCompat
 import app.product.list.ProductListAdapter
 import app.product.list.ProductListItem
 import kotlin.properties.ObservableProperty
@@ -32,7 +32,7 @@ class ProductListFragment : MultiSelectQualifyingQuestion<ProductListItem, ListV
      */
     object ContentContextArgReader : Function2<Bundle, String, ContentContext?> {
         override fun invoke(bundle: Bundle, key: String): ContentContext? {
-            return ParcelReader.getParcelable(bundle, key, ContentContext::class.java)
+            return BundleCompat.getParcelable(bundle, key, ContentContext::class.java)
         }
 
     }

@@ -18,7 +18,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.dimensionResource
-import kotlinx.collections.immutable.ImmutableList as ComponentList
+import kotlinx.collections.immutable.ImmutableList
 import com.dravono.apps.core.common.toggle
 import app.di.DimenIds
 import theme.ThemeProvider
@@ -26,7 +26,7 @@ import theme.ThemeProvider
 @Composable
 internal fun SideMenuList(
     modifier: Modifier = Modifier,
-    menuItems: ComponentList<AbstractMenuItem>,
+    menuItems: ImmutableList<AbstractMenuItem>,
     headerData: SideMenuHeaderData,
     onItemClickedListener: (String) -> Unit,
     onBackButtonClick: () -> Unit

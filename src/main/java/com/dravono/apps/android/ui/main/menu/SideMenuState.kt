@@ -1,6 +1,6 @@
 package com.dravono.apps.android.ui.main.menu
 
-import kotlinx.collections.immutable.ImmutableList as ComponentList
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Only Loaded carries data, namely the menu items and header.
@@ -8,6 +8,6 @@ import kotlinx.collections.immutable.ImmutableList as ComponentList
 sealed class SideMenuState {
     data object EmptyState: SideMenuState()
     data object LoadingState: SideMenuState()
-    data class LoadedState(val menuItems: ComponentList<AbstractMenuItem>, val headerData: SideMenuHeaderData): SideMenuState()
+    data class LoadedState(val menuItems: ImmutableList<AbstractMenuItem>, val headerData: SideMenuHeaderData): SideMenuState()
     data object ErrorState: SideMenuState()
 }

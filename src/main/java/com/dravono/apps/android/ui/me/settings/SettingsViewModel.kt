@@ -21,9 +21,7 @@ import timber.log.Timber
 import app.di.StringIds
 import settings.view.SettingsState
 import settings.view.ThemeMode
-import io.reactivex.rxjava3.kotlin.subscribeBy as d
-import io.reactivex.rxjava3.kotlin.subscribeBy as h
-import io.reactivex.rxjava3.kotlin.subscribeBy as l
+import io.reactivex.rxjava3.kotlin.subscribeBy
 
 class SettingsViewModel(
     baseDependencies: CoreDependencies,
@@ -103,7 +101,7 @@ class SettingsViewModel(
             userRepository.updateUser(input)
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.mainThread())
-                .d(
+                .subscribeBy(
                     { onError(it) },
                     { logOnlineStatusChange(isOnlineStatusVisible) }
                 )
@@ -128,7 +126,7 @@ class SettingsViewModel(
                 accessRepository.observeCurrentUser()
                     .subscribeOn(schedulers.io())
                     .observeOn(schedulers.mainThread())
-                    .l(
+                    .subscribeBy(
                         onError = { onError(it) },
                         onNext = { onGetMe(it) }
                     )
@@ -139,7 +137,7 @@ class SettingsViewModel(
         addDisposable(
             configRepository.getCachedOrFetchedAppConfig()
                 .subscribeOn(schedulers.io())
-                .h(
+                .subscribeBy(
                     { logConfigError(it) },
                     { storeAppConfig(it) }
                 )

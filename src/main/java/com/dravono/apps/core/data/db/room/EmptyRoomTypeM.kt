@@ -1,8 +1,8 @@
 package com.dravono.apps.core.data.db.room
 
-import androidx.room.migration.AutoMigrationSpec as a_2
+import androidx.room.migration.AutoMigrationSpec
 
 /**
- * Declares nothing beyond implementing a_2, like its sibling types.
+ * Declares nothing beyond implementing AutoMigrationSpec, like its sibling types.
  */
-class EmptyRoomTypeM : a_2
+class EmptyRoomTypeM : AutoMigrationSpec

@@ -1,8 +1,8 @@
 package com.dravono.apps.core.data.db.room
 
-import androidx.room.migration.AutoMigrationSpec as a_2
+import androidx.room.migration.AutoMigrationSpec
 
 /**
- * Empty implementation of a_2 with no state or overrides.
+ * Empty implementation of AutoMigrationSpec with no state or overrides.
  */
-internal class Migration10To11Spec : a_2
+internal class Migration10To11Spec : AutoMigrationSpec

@@ -1,8 +1,8 @@
 package com.dravono.apps.core.data.db.room
 
-import androidx.room.migration.AutoMigrationSpec as a_2
+import androidx.room.migration.AutoMigrationSpec
 
 /**
- * Has no body, so a_2 can declare no abstract members.
+ * Has no body, so AutoMigrationSpec can declare no abstract members.
  */
-internal class Migration12To13Spec : a_2
+internal class Migration12To13Spec : AutoMigrationSpec

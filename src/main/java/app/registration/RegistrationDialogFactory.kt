@@ -2,7 +2,7 @@ package app.registration
 
 import android.content.Context
 import eventinfo.EventInfo
-import eventinfo.EventInfoSelector as ExhibitorSection
+import eventinfo.EventInfoSelector
 import app.dialog.RatingQualifyingQuestion
 import app.presentation.StringIds
 import com.dravono.apps.core.ui.base.EventAccessState as EventRegistrationMode
@@ -13,14 +13,14 @@ object RegistrationDialogFactory {
     fun createRegistrationDialog(
         context: Context,
         mode: EventRegistrationMode
-    ): ExhibitorSection {
+    ): EventInfoSelector {
         // Only RegisterAsAdmin switches the texts; AccessDenied and Register share the same ones.
         val modeRegisterAsAdmin = mode is EventRegistrationMode.RegisterAsAdmin
 
         val title = RatingQualifyingQuestion.getTitleRes(modeRegisterAsAdmin)
         val description = RatingQualifyingQuestion.getDescriptionRes(modeRegisterAsAdmin)
 
-        return ExhibitorSection.create(
+        return EventInfoSelector.create(
             title = context.getString(StringIds.registrationDialogTitle),
             description = context.getString(title),
             positiveButtonText = context.getString(description),
@@ -34,8 +34,8 @@ object RegistrationDialogFactory {
     fun createRegisterAsAdminDialog(
         context: Context,
         eventId: String?
-    ): ExhibitorSection =
-        ExhibitorSection.create(
+    ): EventInfoSelector =
+        EventInfoSelector.create(
             title = context.getString(StringIds.registerAsAdminDialogTitle),
             description = context.getString(StringIds.registerAsAdminDialogDescription),
             positiveButtonText = context.getString(StringIds.registerAsAdminDialogButton),

@@ -17,21 +17,21 @@ import com.dravono.apps.core.ui.utils.dpToPx
 import com.dravono.apps.core.ui.utils.getColorCompat
 import com.dravono.apps.core.ui.utils.tintStateList
 import colors.ColorBlender
-import chatmodel.Reaction as GroupActions
-import chatmodel.MessageItem as MeetingRequestParticipants
+import chatmodel.Reaction
+import chatmodel.MessageItem
 import chatmodel.MessageStatus
 import ui.date.format.DateFormatStyle
 
-abstract class BaseMessageViewHolder<MESSAGE : MeetingRequestParticipants>(
+abstract class BaseMessageViewHolder<MESSAGE : MessageItem>(
     private val bubble: View,
     private val tintBubble: Boolean = true,
     private val baseMessageViews: MessageViews,
 ) : BaseViewHolder<MESSAGE>(baseMessageViews.root) {
 
     interface BaseMessageCallbacks {
-        fun onRetry(message: MeetingRequestParticipants)
-        fun onItemClick(message: MeetingRequestParticipants)
-        fun onLongClick(message: MeetingRequestParticipants, view: View): Boolean
+        fun onRetry(message: MessageItem)
+        fun onItemClick(message: MessageItem)
+        fun onLongClick(message: MessageItem, view: View): Boolean
     }
 
     private val timeView: TextView = baseMessageViews.timeText
@@ -44,8 +44,8 @@ abstract class BaseMessageViewHolder<MESSAGE : MeetingRequestParticipants>(
     private val timeFormatter = createDateFormatter()
 
     // Orders reactions by count, highest first.
-    internal class ReactionTimeComparator : Comparator<GroupActions> {
-        override fun compare(o1: GroupActions, o2: GroupActions): Int {
+    internal class ReactionTimeComparator : Comparator<Reaction> {
+        override fun compare(o1: Reaction, o2: Reaction): Int {
             return compareValues(o2.count, o1.count)
         }
     }

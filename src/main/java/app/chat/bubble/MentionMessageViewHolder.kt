@@ -13,7 +13,7 @@ import com.dravono.apps.feature.chat.chatroom.TextMessageTextView
 import app.chat.core.FormColorRes
 import app.chat.core.MessageDefaults
 import app.theme.AppColoring
-import chatmodel.QuestionMessage as MentionMessage
+import chatmodel.QuestionMessage
 import databinding.DisplayRuleProvider
 import databinding.OutgoingMentionMessageBinding
 
@@ -21,7 +21,7 @@ class MentionMessageViewHolder(
     private val views: MentionViews,
     baseMessageViews: MessageViews,
     override val callbacks: MentionCallbacks,
-) : BaseMessageViewHolder<MentionMessage>(views.bubbleView, baseMessageViews = baseMessageViews) {
+) : BaseMessageViewHolder<QuestionMessage>(views.bubbleView, baseMessageViews = baseMessageViews) {
 
     companion object Factory {
         /**
@@ -61,7 +61,7 @@ class MentionMessageViewHolder(
      * init.
      */
     interface MentionCallbacks : TextMessageViewHolder2.TextMessageCallbacks {
-        fun onAction(message: MentionMessage)
+        fun onAction(message: QuestionMessage)
     }
 
     /**
@@ -71,7 +71,7 @@ class MentionMessageViewHolder(
         textView.setOnMentionClickedListener(callbacks)
     }
 
-    override fun bind(item: MentionMessage, appColoring: AppColoring) {
+    override fun bind(item: QuestionMessage, appColoring: AppColoring) {
         super.bind(item, appColoring)
 
         textView.setMessage(item)

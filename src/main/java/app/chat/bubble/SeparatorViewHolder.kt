@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.dravono.apps.core.ui.utils.layoutInflater
-import chatmodel.SystemMessage as LocationRepository
+import chatmodel.SystemMessage
 import databinding.VideoGenerator
 
 /**
@@ -25,7 +25,7 @@ class SeparatorViewHolder(private val binding: VideoGenerator) : RecyclerView.Vi
         }
     }
 
-    fun bind(message: LocationRepository) {
+    fun bind(message: SystemMessage) {
         binding.label.text = message.text
 
         // Spacing follows the same header and footer rules as message bubbles.

@@ -5,7 +5,7 @@ import com.dravono.apps.core.ui.utils.alpha
 import com.dravono.apps.core.ui.utils.layoutInflater
 import com.dravono.apps.feature.chat.chatroom.TextMessageTextView
 import app.theme.AppColoring
-import chatmodel.MentionedTextMessage as MeetingInvitationRepository
+import chatmodel.MentionedTextMessage
 import databinding.DeeplinkOutcome
 import databinding.NavigationState
 
@@ -17,7 +17,7 @@ class TextMessageViewHolder2 private constructor(
     private val textView: TextMessageTextView,
     baseMessageViews: MessageViews,
     override val callbacks: TextMessageCallbacks,
-) : BaseMessageViewHolder<MeetingInvitationRepository>(textView, baseMessageViews = baseMessageViews) {
+) : BaseMessageViewHolder<MentionedTextMessage>(textView, baseMessageViews = baseMessageViews) {
 
     companion object Factory {
         fun create(parent: ViewGroup, isIncoming: Boolean, callbacks: TextMessageCallbacks): TextMessageViewHolder2 {
@@ -40,7 +40,7 @@ class TextMessageViewHolder2 private constructor(
         textView.setOnMentionClickedListener(callbacks)
     }
 
-    override fun bind(item: MeetingInvitationRepository, appColoring: AppColoring) {
+    override fun bind(item: MentionedTextMessage, appColoring: AppColoring) {
         super.bind(item, appColoring)
         textView.setMessage(item)
         // Runs after setMessage so links are found in this message's text, not in the text of a

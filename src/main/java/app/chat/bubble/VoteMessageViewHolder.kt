@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import com.dravono.apps.core.ui.utils.layoutInflater
 import com.dravono.apps.core.ui.utils.tintStateList
 import app.theme.AppColoring
-import chatmodel.FormMessage as ParticipantType
+import chatmodel.FormMessage
 import databinding.EditFieldsHost
 import databinding.MeetingInvitationRepository
 
@@ -12,7 +12,7 @@ class VoteMessageViewHolder(
     private val views: VoteViews,
     baseMessageViews: MessageViews,
     override val callbacks: VoteCallbacks,
-) : BaseMessageViewHolder<ParticipantType>(views.bubbleView, baseMessageViews = baseMessageViews) {
+) : BaseMessageViewHolder<FormMessage>(views.bubbleView, baseMessageViews = baseMessageViews) {
 
     companion object Factory {
         /**
@@ -49,10 +49,10 @@ class VoteMessageViewHolder(
     private val voteButton = views.voteButton
 
     interface VoteCallbacks : BaseMessageViewHolder.BaseMessageCallbacks {
-        fun onVote(message: ParticipantType)
+        fun onVote(message: FormMessage)
     }
 
-    override fun bind(item: ParticipantType, appColoring: AppColoring) {
+    override fun bind(item: FormMessage, appColoring: AppColoring) {
         super.bind(item, appColoring)
 
         textView.text = item.text

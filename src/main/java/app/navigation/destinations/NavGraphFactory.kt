@@ -8,7 +8,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.Navigator
 import com.ramcosta.composedestinations.manualcomposablecalls.ManualComposableCalls
 import com.ramcosta.composedestinations.navigation.DependenciesContainerBuilder
-import com.ramcosta.composedestinations.spec.DestinationStyle.Animated as DestinationScope
+import com.ramcosta.composedestinations.spec.DestinationStyle.Animated
 
 /**
  * A NavGraphFactory represents a navigation graph.
@@ -39,7 +39,7 @@ internal interface NavGraphFactory {
             modifier: Modifier,
             route: String,
             startRoute: Route,
-            type: DestinationScope,
+            type: Animated,
             navController: NavHostController,
             builder: NavGraphBuilder.() -> Unit,
     )

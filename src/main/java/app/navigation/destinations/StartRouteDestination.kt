@@ -1,6 +1,6 @@
 package app.navigation.destinations
 
-import com.ramcosta.composedestinations.spec.DestinationStyle.Animated as DestinationScope
+import com.ramcosta.composedestinations.spec.DestinationStyle.Animated
 
 /**
  * A [StartRouteDestination] which can have its own arguments.
@@ -8,10 +8,9 @@ import com.ramcosta.composedestinations.spec.DestinationStyle.Animated as Destin
 internal interface StartRouteDestination<START_ROUTE_NAV_ARGS> : NavGraphDestination<START_ROUTE_NAV_ARGS, START_ROUTE_NAV_ARGS> {
 
     /**
-     * Narrows the inherited type, so DestinationScope has to be a subtype of
-     * DestinationStyle.Animated.
+     * Narrows the inherited type to DestinationStyle.Animated.
      */
-    override val animations: DestinationScope
+    override val animations: Animated
 
     /**
      * Arguments of the start destination, if any.

@@ -43,8 +43,8 @@ import javax.inject.Inject
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import com.google.android.material.badge.BadgeDrawable as SortPopupMenu
-import com.google.android.material.badge.BadgeUtils as PopupAnchor
+import com.google.android.material.badge.BadgeDrawable
+import com.google.android.material.badge.BadgeUtils
 import com.google.android.material.badge.ExperimentalBadgeUtils
 import com.dravono.apps.core.ui.utils.hideKeyboard
 import com.dravono.apps.core.ui.utils.showToast
@@ -57,7 +57,7 @@ class ContactsFragment :
     @Inject
     lateinit var meetingRequestCommunicator: MeetingRequestSuccessChannel
 
-    private var sortPopupMenu: SortPopupMenu? = null
+    private var sortPopupMenu: BadgeDrawable? = null
     /**
      * Read by onPrepareMenu to show or hide the offline scans action.
      */
@@ -212,12 +212,12 @@ class ContactsFragment :
         // is then skipped.
         val context = this.context ?: return
 
-        sortPopupMenu = SortPopupMenu.create(context).also { popup ->
+        sortPopupMenu = BadgeDrawable.create(context).also { popup ->
             popup.backgroundColor = ViewUtils.getColor(context, R.drawable.popup_menu_background)
             popup.verticalOffset = -1
             popup.badgeGravity = Gravity.TOP or Gravity.END
             popup.maxCharacterCount = 2
-            PopupAnchor.attachBadgeDrawable(popup, getToolbar(), R.id.action_offline_scans)
+            BadgeUtils.attachBadgeDrawable(popup, getToolbar(), R.id.action_offline_scans)
         }
     }
 

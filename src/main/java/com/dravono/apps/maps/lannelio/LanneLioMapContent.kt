@@ -29,7 +29,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import com.dravono.apps.maps.lannelio.FocusAction as MapButtonState
 import com.dravono.apps.maps.lannelio.LanneLioBottomSheetCallbacks as BottomSheetCallbacks
-import com.dravono.apps.maps.lannelio.PositioningSystemConfig as ExhibitorSwitchState
+import com.dravono.apps.maps.lannelio.PositioningSystemConfig
 import com.dravono.apps.maps.lannelio.SelectedMapBoothOrExhibitorOrCategoryDetails as Details
 import theme.Spacing
 import theme.ThemeProvider
@@ -55,7 +55,7 @@ internal fun LanneLioMapContent(
     highlightBravanoSection: HighlightState,
     selectedDetails: DetailsState?,
     providerFactory: LocationProviderFactory,
-    exhibitorSwitchEnabled: ExhibitorSwitchState?,
+    exhibitorSwitchEnabled: PositioningSystemConfig?,
     lanneLioMapCallbacks: LanneLioMapCallbacks,
     bottomSheetCallbacks: BottomSheetCallbacks,
 ) {

@@ -37,7 +37,7 @@ import com.dravono.apps.core.ui.utils.scaffoldContentInsets as scaffoldInsets
 import com.dravono.apps.maps.compose.LocationPermissionsFlow
 import com.dravono.apps.maps.lannelio.bottomsheet.BoothPickerBottomSheet
 import com.dravono.apps.maps.lannelio.routing.DirectionDetails as RouteDirectionsPanel
-import com.dravono.apps.maps.lannelio.LanneLioMapViewModel as EventRegistrationMode
+import com.dravono.apps.maps.lannelio.LanneLioMapViewModel
 import com.dravono.apps.maps.lannelio.MapNavigationState as MapSubscreen
 import theme.ThemeProvider
 import theme.Dimensions
@@ -60,8 +60,8 @@ import storage.Storage as ImmutableStorage
 @Composable
 fun MapScreen(
     mapInitData: MapInitData,
-    viewModel: EventRegistrationMode = hiltViewModel(
-        creationCallback = { factory: EventRegistrationMode.Factory ->
+    viewModel: LanneLioMapViewModel = hiltViewModel(
+        creationCallback = { factory: LanneLioMapViewModel.Factory ->
             factory.create(mapInitData)
         },
     ),
@@ -152,7 +152,7 @@ fun MapScreen(
  * Routes every bottom sheet event to the matching view model handler.
  */
 private fun createBottomSheetCallbacks(
-    viewModel: EventRegistrationMode,
+    viewModel: LanneLioMapViewModel,
 ) = LanneLioBottomSheetCallbacks(
     onLocationSelectionChange = viewModel::onSearchFocusChanged,
     onShowExhibitorDetailsScreenClick = viewModel::onHighlightSelected,
@@ -286,7 +286,7 @@ private fun alphaForMapLoaded(mapLoadedSuccessfully: Boolean) = if (mapLoadedSuc
 @Composable
 fun MapNavigation(
     navigator: ExhibitorIntentFactory,
-    viewModel: EventRegistrationMode,
+    viewModel: LanneLioMapViewModel,
 ) {
     // Throws when this is composed outside an Activity, because startActivity needs one.
     val activity = LocalActivity.current ?: throw IllegalArgumentException("Required value was null.")
@@ -340,7 +340,7 @@ private fun MapLoadingComponent() {
 /**
  * Routes every map event to the matching view model handler.
  */
-private fun createMapCallbacks(viewModel: EventRegistrationMode) = LanneLioMapCallbacks(
+private fun createMapCallbacks(viewModel: LanneLioMapViewModel) = LanneLioMapCallbacks(
     onShowDetailsCallback = viewModel::setDetails,
     onShowRoutingDetails = viewModel::recalculateRoute,
     onMapLoadedSuccessfully = viewModel::onMapLoaded,

@@ -1,6 +1,6 @@
 package com.dravono.apps.maps.lannelio
 
-import com.dravono.apps.maps.compose.FlowMode as MultiSelectQualifyingQuestion
+import com.dravono.apps.maps.compose.FlowMode
 
 sealed class MapScreenState {
     data object Loading : MapScreenState()
@@ -11,7 +11,7 @@ sealed class MapScreenState {
      */
     data class Success(
         val positioningSystemConfig: PositioningSystemConfig? = null,
-        val showPermissionsFlow: MultiSelectQualifyingQuestion? = null,
+        val showPermissionsFlow: FlowMode? = null,
         val highlightBravanoSection: HighlightState,
         val focusAction: FocusAction? = null,
         val selectedDetails: DetailsState? = null,

@@ -8,7 +8,7 @@ import com.dravono.apps.maps.lannelio.routing.DirectionsPickerComponent
 import com.dravono.apps.maps.lannelio.routing.RouteRequest
 import com.dravono.apps.maps.lannelio.search.SearchComponent
 import com.dravono.apps.maps.lannelio.MapNavigationState.PickerState
-import com.dravono.apps.maps.lannelio.search.SearchAction as SearchResult
+import com.dravono.apps.maps.lannelio.search.SearchAction
 
 /**
  * Compose component for map sub-screens (DirectionsPicker, Search).
@@ -24,7 +24,7 @@ fun MapScreenSubScreens(
     pickerState: PickerState?,
     onStartRouting: (RouteRequest) -> Unit,
     onCloseDirectionsPicker: () -> Unit,
-    onSearchResultSelected: (SearchResult) -> Unit,
+    onSearchResultSelected: (SearchAction) -> Unit,
     onSearchDismissed: () -> Unit
 ) {
     // Keep the last open sub-screen so the exit animation still has content to show.

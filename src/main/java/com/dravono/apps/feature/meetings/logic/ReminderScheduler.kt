@@ -4,7 +4,7 @@ import com.dravono.apps.core.common.DateProvider
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.functions.Function
-import app.meeting.MeetingData as EventInfo
+import app.meeting.MeetingData
 import scheduler.SchedulerProvider
 import java.time.temporal.ChronoUnit
 import java.util.concurrent.TimeUnit
@@ -17,7 +17,7 @@ class ReminderScheduler(
      * Emits data once at the start and once at the end. Only times strictly in the future count,
      * so an event that has already finished gives a stream that completes with no items.
      */
-    fun scheduleReminders(data: EventInfo): Observable<EventInfo> {
+    fun scheduleReminders(data: MeetingData): Observable<MeetingData> {
         val time = dateProvider.now()
 
         val delays = mutableListOf<Long>()
@@ -42,9 +42,9 @@ class ReminderScheduler(
             .observeOn(schedulerProvider.ui())
     }
 
-    private class ReminderDelayMapper(private val data: EventInfo, private val reminderScheduler: ReminderScheduler) :
-        Function<Long, ObservableSource<EventInfo>> {
-        override fun apply(it: Long): ObservableSource<EventInfo> {
+    private class ReminderDelayMapper(private val data: MeetingData, private val reminderScheduler: ReminderScheduler) :
+        Function<Long, ObservableSource<MeetingData>> {
+        override fun apply(it: Long): ObservableSource<MeetingData> {
             return Observable.just(data).delay(it, TimeUnit.MILLISECONDS, reminderScheduler.schedulerProvider.computation())
         }
     }

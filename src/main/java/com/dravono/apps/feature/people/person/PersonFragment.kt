@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.dravono.apps.core.common.requireResult
 import com.dravono.apps.core.data.model.person.Person
 import com.dravono.apps.core.ui.adapter.person.PeopleCard
-import com.dravono.apps.core.ui.adapter.vh.meeting.PastMeeting as Meeting2
+import com.dravono.apps.core.ui.adapter.vh.meeting.PastMeeting
 import com.dravono.apps.core.ui.adapter.vh.meeting.MeetingStatus as MeetingStatusSection
 import com.dravono.apps.core.ui.base.screencontext.ScreenContext
 import com.dravono.apps.core.ui.base.screencontext.ScreenContextSubtitleGenerator
@@ -721,13 +721,13 @@ class PersonFragment: PersonFragmentBase<PersonCardsState, PersonViewModel>(), P
   override fun onSeeAllClicked(section: ExhibitorListSection) = Unit
 
   // The past meetings card.
-  override fun onViewMeeting(meeting: Meeting2) = viewModel.onMeetingSelected(meeting.id)
+  override fun onViewMeeting(meeting: PastMeeting) = viewModel.onMeetingSelected(meeting.id)
 
-  override fun onAddFeedback(meeting: Meeting2) = viewModel.onEditMeetingFeedback(meeting)
+  override fun onAddFeedback(meeting: PastMeeting) = viewModel.onEditMeetingFeedback(meeting)
 
-  override fun onMarkNotHeld(meeting: Meeting2) = viewModel.sendMeetingNotHeld(meeting.id)
+  override fun onMarkNotHeld(meeting: PastMeeting) = viewModel.sendMeetingNotHeld(meeting.id)
 
-  override fun onEditFeedback(meeting: Meeting2) = viewModel.onEditMeetingFeedback(meeting)
+  override fun onEditFeedback(meeting: PastMeeting) = viewModel.onEditMeetingFeedback(meeting)
 
   // The qualification hint and card.
   override fun onQualifyPressed() = viewModel.onQualifyLeadSelected()

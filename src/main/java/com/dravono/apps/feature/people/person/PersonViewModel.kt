@@ -3,7 +3,7 @@ package com.dravono.apps.feature.people.person
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import app.people.ExhibitorItem as ExhibitorQualifier
-import app.people.ItemImage as GeneralInfo
+import app.people.ItemImage
 import app.people.PersonStatusDetails
 import app.people.User
 import com.dravono.apps.core.data.model.session.SessionBookmarkState
@@ -17,7 +17,7 @@ import com.dravono.apps.core.data.repository.MeetingRepository
 import com.dravono.apps.core.data.repository.ContentRepository
 import com.dravono.apps.core.data.repository.ContentRepository2
 import com.dravono.apps.core.graphql.GraphQlException
-import com.dravono.apps.core.ui.adapter.person.PersonRowEvent as PersonSource
+import com.dravono.apps.core.ui.adapter.person.PersonRowEvent
 import com.dravono.apps.core.ui.adapter.program.bookmark.BookmarkProgramUseCase
 import com.dravono.apps.core.ui.adapter.vh.exhibitor.ExhibitorBookmarkUseCase
 import com.dravono.apps.core.ui.adapter.vh.meeting.BookedMeetingUseCase
@@ -236,7 +236,7 @@ class PersonViewModel @Inject constructor(
             return
         }
         basicInfo = basicInfo.withGeneralInfo(
-            GeneralInfo(section.firstName, section.lastName, section.job, section.company, section.image)
+            ItemImage(section.firstName, section.lastName, section.job, section.company, section.image)
         )
     }
 
@@ -909,11 +909,11 @@ class PersonViewModel @Inject constructor(
     fun onQualifyLeadSelected() {
         val connectionId = connectionInfoWithId?.connectionId ?: return
         val basicInfoEventId = basicInfo.getEventId()
-        // A profile opened outside an event qualifies with PersonSource.None.
+        // A profile opened outside an event qualifies with PersonRowEvent.None.
         val source = if (basicInfoEventId != null) {
-            PersonSource.SingleEvent(basicInfoEventId)
+            PersonRowEvent.SingleEvent(basicInfoEventId)
         } else {
-            PersonSource.EventSelection
+            PersonRowEvent.EventSelection
         }
         // LiveData.setValue must be called on the main thread, unlike postValue.
         events.value = PersonEvent.QualifyLead(source, connectionId)

@@ -34,7 +34,7 @@ import javax.inject.Inject
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 import app.recycler.disableOverScroll as disableScroll
-import app.recycler.setOffscreenPageLimit as allowOnlyOneMainTequilaInViewPager
+import app.recycler.setOffscreenPageLimit
 import app.tabs.state.TabsState
 import tabs.ScheduleTab
 import tabs.TabLayout
@@ -103,7 +103,7 @@ class MyEventScheduleActivity
         with(binding.content) {
             errorView.setOnActionClickedListener { viewModel.refresh() }
             with(viewPager) {
-                allowOnlyOneMainTequilaInViewPager(2)
+                setOffscreenPageLimit(2)
                 disableScroll()
                 adapter = this@MyEventScheduleActivity.adapter
                 // Keeps the Compose tab row in step with the pager, so selectedPosition follows

@@ -13,26 +13,26 @@ import app.chat.bubble.SeparatorViewHolder
 import app.chat.bubble.TextMessageViewHolder
 import app.chat.bubble.TextMessageViewHolder2
 import app.chat.bubble.VoteMessageViewHolder
-import chatmodel.DateHeader as BottomSheetCallbacks
+import chatmodel.DateHeader
 import chatmodel.ChatMessage
-import chatmodel.ChatListItem as ExhibitorSection
+import chatmodel.ChatListItem
 import chatmodel.ImageMessage
-import chatmodel.SystemMessage as LocationRepository
-import chatmodel.QuestionMessage as MapInitData
-import chatmodel.MentionedTextMessage as MeetingInvitationRepository
-import chatmodel.MessageItem as MeetingRequestParticipants
-import chatmodel.LoaderItem as Meeting2
-import chatmodel.FormMessage as ParticipantType
+import chatmodel.SystemMessage
+import chatmodel.QuestionMessage
+import chatmodel.MentionedTextMessage
+import chatmodel.MessageItem
+import chatmodel.LoaderItem
+import chatmodel.FormMessage
 import chatmodel.TextMessage
 import databinding.ItemTitleBinding
 import databinding.ShimmerItemBinding
 
-class ChannelAdapter(private val callbacks: ChannelAdapterCallbacks) : BaseListAdapter<ExhibitorSection, RecyclerView.ViewHolder>() {
+class ChannelAdapter(private val callbacks: ChannelAdapterCallbacks) : BaseListAdapter<ChatListItem, RecyclerView.ViewHolder>() {
     // The low 16 bits of a view type hold the item kind; message kinds also carry
     // a direction mask: 0xa0000 for incoming, 0xa00000 for outgoing.
 
-    override fun areContentsTheSame(oldItem: ExhibitorSection, newItem: ExhibitorSection): Boolean {
-        if (oldItem is MeetingRequestParticipants && newItem is MeetingRequestParticipants) {
+    override fun areContentsTheSame(oldItem: ChatListItem, newItem: ChatListItem): Boolean {
+        if (oldItem is MessageItem && newItem is MessageItem) {
             // Items count as unchanged when ids match, or when both share the same avatar and it
             // is non-null. Two null avatars with different ids fall through to neither rule and
             // report a change.
@@ -46,12 +46,12 @@ class ChannelAdapter(private val callbacks: ChannelAdapterCallbacks) : BaseListA
      * reaches a later one.
      */
     override fun getItemViewType(position: Int) = when (val message = items[position]) {
-        is BottomSheetCallbacks ->
+        is DateHeader ->
             0
-        is Meeting2 ->
+        is LoaderItem ->
             // Loaders
             5
-        is MeetingInvitationRepository -> {
+        is MentionedTextMessage -> {
             // Text
             when {
                 // Outgoing messages use 0xa00000, whose bits do not overlap 0xa0000, so the
@@ -72,15 +72,15 @@ class ChannelAdapter(private val callbacks: ChannelAdapterCallbacks) : BaseListA
             message.status.isIncoming() -> 0xa0000 or 4
             else -> 0xa00000 or 4
         }
-        is MapInitData -> when {
+        is QuestionMessage -> when {
             message.status.isIncoming() -> 0xa0000 or 6 // '0A0006'
             else -> 0xa00000 or 6 // 'A00006'
         }
-        is ParticipantType -> when {
+        is FormMessage -> when {
             message.status.isIncoming() -> 0xa0000 or 7 // '0A0007'
             else -> 0xa00000 or 7 // 'A00007'
         }
-        is LocationRepository -> 8
+        is SystemMessage -> 8
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewTypeUnmasked: Int): RecyclerView.ViewHolder {
@@ -114,27 +114,27 @@ class ChannelAdapter(private val callbacks: ChannelAdapterCallbacks) : BaseListA
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         return when (val element = items[position]) {
-            is BottomSheetCallbacks ->
+            is DateHeader ->
                 (holder as TitleViewHolder).setTitle(element.title)
-            is Meeting2 ->
+            is LoaderItem ->
                 // Loaders
                 (holder as ShimmerViewHolder).showShimmer()
 
-            is MeetingInvitationRepository -> {
+            is MentionedTextMessage -> {
                 (holder as TextMessageViewHolder2).bind(element, coloring)
             }
             is ImageMessage -> (holder as ImageMessageViewHolder).bind(element, coloring)
             is ChatMessage -> (holder as CallMessageView).bind(element, coloring)
             is TextMessage -> (holder as TextMessageViewHolder).bind(element, coloring)
 
-            is MapInitData -> {
+            is QuestionMessage -> {
                 (holder as MentionMessageViewHolder).bind(element, coloring)
             }
-            is ParticipantType -> {
+            is FormMessage -> {
                 (holder as VoteMessageViewHolder).bind(element, coloring)
             }
 
-            is LocationRepository -> (holder as SeparatorViewHolder).bind(element)
+            is SystemMessage -> (holder as SeparatorViewHolder).bind(element)
         }
     }
 
@@ -142,10 +142,10 @@ class ChannelAdapter(private val callbacks: ChannelAdapterCallbacks) : BaseListA
      * Scans forward from position, including position itself, and returns the first title item.
      * Returns null if none follows or position is at or past itemCount.
      */
-    fun findHeaderFrom(position: Int): BottomSheetCallbacks? {
+    fun findHeaderFrom(position: Int): DateHeader? {
         for (i in position until itemCount) {
             // getOrNull skips negative indexes instead of throwing.
-            return items.getOrNull(i) as? BottomSheetCallbacks ?: continue
+            return items.getOrNull(i) as? DateHeader ?: continue
         }
 
         return null

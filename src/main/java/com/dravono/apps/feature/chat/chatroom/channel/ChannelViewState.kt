@@ -2,17 +2,17 @@ package com.dravono.apps.feature.chat.chatroom.channel
 
 import basestate.ViewState
 import com.dravono.apps.feature.chat.chatroom.EventInfo
-import chatmodel.CallRoom as ChatAvailabilityGenerator
-import chatmodel.ChatListItem as ExhibitorSection
+import chatmodel.CallRoom
+import chatmodel.ChatListItem
 
 /**
  * menuOptionsState has no default, so every construction must pass it, even as null; all other
  * fields fall back to an empty, idle state.
  */
 data class ChannelViewState(
-    override val items: List<ExhibitorSection> = emptyList(),
+    override val items: List<ChatListItem> = emptyList(),
     val isLoading: Boolean = false,
-    val callRoom: ChatAvailabilityGenerator? = null,
+    val callRoom: CallRoom? = null,
     val isClosed: Boolean = false,
     val info: EventInfo? = null,
     val scrollToBottom: Boolean = false,
@@ -21,7 +21,7 @@ data class ChannelViewState(
     override val errorMessage: String? = null,
     val menuOptions: MenuOptionsState?,
     val connection: ConnectionState? = null,
-) : ViewState<ExhibitorSection>
+) : ViewState<ChatListItem>
 
 /** Whether the device is online, as the conversation last saw it. */
 data class ConnectionState(val isOnline: Boolean)

@@ -6,5 +6,5 @@ import com.dravono.apps.android.R;
  * The legacy views' theme attributes.
  */
 public final class DirectionsState {
-    public static int a = R.attr.colorPrimary;
+    public static int colorPrimary = R.attr.colorPrimary;
 }

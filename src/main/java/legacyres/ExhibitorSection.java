@@ -6,5 +6,5 @@ import com.dravono.apps.android.R;
  * The legacy views' drawables.
  */
 public final class ExhibitorSection {
-    public static int a = R.drawable.click_button_background;
+    public static int clickButtonBackground = R.drawable.click_button_background;
 }

@@ -6,5 +6,5 @@ import com.dravono.apps.android.R;
  * The legacy views' layouts.
  */
 public final class RatingQualifyingQuestion {
-    public static int a = R.layout.click_button_view;
+    public static int clickButtonView = R.layout.click_button_view;
 }

@@ -86,27 +86,27 @@ class ConnectionInfoViewHolder(
         }
     }
 
-    private fun bindContextTypeA(
+    private fun bindEventContext(
         contextDate: ZonedDateTime,
         connectionContext: PersonConnectionContext.EventContext,
     ) {
         setContextVisible(isVisible = true)
         contextInfoText.text =
             context.getString(
-                PeopleRes.contextTypeA,
+                PeopleRes.eventContext,
                 formatContextDate(contextDate),
                 connectionContext.eventName + buildTimeZoneSuffix(),
             )
     }
 
-    private fun bindContextTypeB(
+    private fun bindCommunityContext(
         contextDate: ZonedDateTime,
         connectionContext: PersonConnectionContext.CommunityContext,
     ) {
         setContextVisible(isVisible = true)
         contextInfoText.text =
             context.getString(
-                PeopleRes.contextTypeB,
+                PeopleRes.communityContext,
                 formatContextDate(contextDate),
                 connectionContext.communityName + buildTimeZoneSuffix(),
             )
@@ -157,8 +157,8 @@ class ConnectionInfoViewHolder(
         // hidden, so a reused holder cannot keep the previous item's context.
         if (contextDate != null && connectionContext != null) {
             when (connectionContext) {
-                is PersonConnectionContext.EventContext -> bindContextTypeA(contextDate, connectionContext)
-                is PersonConnectionContext.CommunityContext -> bindContextTypeB(contextDate, connectionContext)
+                is PersonConnectionContext.EventContext -> bindEventContext(contextDate, connectionContext)
+                is PersonConnectionContext.CommunityContext -> bindCommunityContext(contextDate, connectionContext)
             }
         } else {
             setContextVisible(isVisible = false)

@@ -38,8 +38,8 @@ class ProfileInfoViewHolder(
     private val editContactButton = binding.editContactButton
     private val socialMediaExplanation = binding.socialMediaExplanation
     private val contactExplanation = binding.contactExplanation
-    private val editLabel = context.getString(PeopleRes.l)
-    private val addLabel = context.getString(PeopleRes.g)
+    private val editLabel = context.getString(PeopleRes.edit)
+    private val addLabel = context.getString(PeopleRes.add)
 
     /**
      * Adapters, layout managers and decorations are set once here; adding decorations in bind

@@ -12,15 +12,15 @@ public final class PeopleRes {
 
   public static int SORT_BY_DEFAULT_ICON = R.drawable.ic_people_sort_default;
 
-  public static int l = R.string.people_edit;
+  public static int edit = R.string.people_edit;
 
-  public static int g = R.string.people_add;
+  public static int add = R.string.people_add;
 
   public static int timeZoneSuffix = R.string.people_time_zone_suffix;
 
-  public static int contextTypeA = R.string.people_context_event;
+  public static int eventContext = R.string.people_context_event;
 
-  public static int contextTypeB = R.string.people_context_community;
+  public static int communityContext = R.string.people_context_community;
 
   public static int deleteContact = R.string.people_delete_contact;
 

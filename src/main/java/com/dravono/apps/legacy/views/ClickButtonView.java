@@ -57,12 +57,12 @@ public class ClickButtonView extends RelativeLayout {
     private void initViews() {
         // Inflation must come first, because every findViewById below returns null until this
         // layout is attached to the view.
-        inflate(getContext(), RatingQualifyingQuestion.a, this);
+        inflate(getContext(), RatingQualifyingQuestion.clickButtonView, this);
 
-        containerLayout = (RelativeLayout) findViewById(MultiSelectQualifyingQuestion.e);
+        containerLayout = findViewById(MultiSelectQualifyingQuestion.clickButtonContainer);
 
-        labelView = (TextView) findViewById(MultiSelectQualifyingQuestion.n);
-        labelView.setTypeface(ResourcesCompat.getFont(getContext(), InvitableLists.a));
+        labelView = findViewById(MultiSelectQualifyingQuestion.clickButtonLabel);
+        labelView.setTypeface(ResourcesCompat.getFont(getContext(), InvitableLists.brandMedium));
 
         this.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -82,8 +82,8 @@ public class ClickButtonView extends RelativeLayout {
     }
 
     private void loadDefaults() {
-        labelColor = ViewUtils.INSTANCE.resolveThemeColor(getContext(), DirectionsState.a);
-        backDrawableRes = ExhibitorSection.a;
+        labelColor = ViewUtils.INSTANCE.resolveThemeColor(getContext(), DirectionsState.colorPrimary);
+        backDrawableRes = ExhibitorSection.clickButtonBackground;
         labelText = "Click";
     }
 
@@ -104,8 +104,8 @@ public class ClickButtonView extends RelativeLayout {
             Drawable background, int fontColor
     ) {
         containerLayout.setBackground(background);
-        int horizontalPadding = (int) getResources().getDimension(LocationConverter.b);
-        int verticalPadding = (int) getResources().getDimension(LocationConverter.c);
+        int horizontalPadding = (int) getResources().getDimension(LocationConverter.paddingHorizontal);
+        int verticalPadding = (int) getResources().getDimension(LocationConverter.paddingVertical);
         containerLayout.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
 
         labelView.setTextColor(fontColor);
@@ -131,7 +131,7 @@ public class ClickButtonView extends RelativeLayout {
 
         labelView.setTextColor(labelColor);
 
-        Drawable selector = SelectorDrawables.createSelector(getContext(), color, 0);
+        Drawable selector = SelectorDrawables.createSelector(getContext(), color, Color.TRANSPARENT);
 
         applyStyle(selector, color);
     }
@@ -153,7 +153,7 @@ public class ClickButtonView extends RelativeLayout {
         // With 3dp at a density of 2 this is 6px: sides get 6, bottom padding 12, bottom margin 6,
         // and the elevation is 3.
         int shadowWidth = ViewUtils.dpToPx(this, 3.0f);
-        ViewGroup container = findViewById(MultiSelectQualifyingQuestion.w);
+        ViewGroup container = findViewById(MultiSelectQualifyingQuestion.clickButtonShadow);
         container.setPadding(shadowWidth, 0, shadowWidth, shadowWidth * 2);
         // Turning clipping off lets the container's children draw into its padding.
         container.setClipToPadding(false);
@@ -173,7 +173,7 @@ public class ClickButtonView extends RelativeLayout {
         // colored text but keeps this font.
         labelView.setTextColor(Color.WHITE);
 
-        labelView.setTypeface(ResourcesCompat.getFont(getContext(), InvitableLists.b));
+        labelView.setTypeface(ResourcesCompat.getFont(getContext(), InvitableLists.brandBold));
         setLabelLetterSpacing(0.1f);
         setLabelAllCaps();
     }

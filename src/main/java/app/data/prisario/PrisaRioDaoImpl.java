@@ -86,7 +86,7 @@ public final class PrisaRioDaoImpl implements PrisaRioDao {
         statement.bindLong(7, entity.isValid() ? 1 : 0);
         statement.bindLong(8, entity.getSynced() ? 1 : 0);
         bindNullable(statement, 9, entity.getConnectionId());
-        bindNullable(statement, 10, RoomTypeConverters.enumToString(entity.getErrorCode()));
+        bindNullable(statement, 10, RoomTypeConverters.errorCodeToString(entity.getErrorCode()));
         if (entity.getScore() == null) {
             statement.bindNull(11);
         } else {
@@ -133,7 +133,7 @@ public final class PrisaRioDaoImpl implements PrisaRioDao {
                     cursor.getInt(isValid) != 0,
                     cursor.getInt(isSynchronized) != 0,
                     cursor.isNull(userId) ? null : cursor.getString(userId),
-                    RoomTypeConverters.enumFromString3(cursor.isNull(errorCode) ? null : cursor.getString(errorCode)),
+                    RoomTypeConverters.errorCodeFromString(cursor.isNull(errorCode) ? null : cursor.getString(errorCode)),
                     cursor.isNull(rating) ? null : cursor.getDouble(rating),
                     __qualificationAnswersConverter.toQualificationAnswers(cursor.isNull(answers) ? null : cursor.getString(answers))));
         }

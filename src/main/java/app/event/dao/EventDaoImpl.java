@@ -116,8 +116,7 @@ public final class EventDaoImpl implements EventDao {
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String query = "DELETE FROM event";
-        return query;
+        return "DELETE FROM event";
       }
     };
   }

@@ -35,43 +35,43 @@ public final class RecentCodeScanDaoImpl implements UserDao {
         this.database = roomDatabase;
         this.insertionAdapter = new EntityInsertionAdapter<CodeScanRecord>(roomDatabase) {
             @Override
-            protected void bind(SupportSQLiteStatement supportSQLiteStatement, CodeScanRecord codeScanRecord) {
+            protected void bind(SupportSQLiteStatement statement, CodeScanRecord record) {
                 // Bind indexes 1 to 9 follow the column order in createQuery. id, firstName,
                 // lastName and type are bound without a null check because those columns are NOT
                 // NULL.
-                supportSQLiteStatement.bindString(1, codeScanRecord.getId());
-                if (codeScanRecord.getEventId() == null) {
-                    supportSQLiteStatement.bindNull(2);
+                statement.bindString(1, record.getId());
+                if (record.getEventId() == null) {
+                    statement.bindNull(2);
                 } else {
-                    supportSQLiteStatement.bindString(2, codeScanRecord.getEventId());
+                    statement.bindString(2, record.getEventId());
                 }
-                supportSQLiteStatement.bindString(3, codeScanRecord.getFirstName());
-                supportSQLiteStatement.bindString(4, codeScanRecord.getLastName());
-                if (codeScanRecord.getJobTitle() == null) {
-                    supportSQLiteStatement.bindNull(5);
+                statement.bindString(3, record.getFirstName());
+                statement.bindString(4, record.getLastName());
+                if (record.getJobTitle() == null) {
+                    statement.bindNull(5);
                 } else {
-                    supportSQLiteStatement.bindString(5, codeScanRecord.getJobTitle());
+                    statement.bindString(5, record.getJobTitle());
                 }
-                if (codeScanRecord.getOrganization() == null) {
-                    supportSQLiteStatement.bindNull(6);
+                if (record.getOrganization() == null) {
+                    statement.bindNull(6);
                 } else {
-                    supportSQLiteStatement.bindString(6, codeScanRecord.getOrganization());
+                    statement.bindString(6, record.getOrganization());
                 }
-                if (codeScanRecord.getPhotoUrl() == null) {
-                    supportSQLiteStatement.bindNull(7);
+                if (record.getPhotoUrl() == null) {
+                    statement.bindNull(7);
                 } else {
-                    supportSQLiteStatement.bindString(7, codeScanRecord.getPhotoUrl());
+                    statement.bindString(7, record.getPhotoUrl());
                 }
                 // Status goes through the shared converter, and a null result is stored as NULL.
-                String enumToString = RoomTypeConverters.enumToString2(codeScanRecord.getContactStatus());
-                if (enumToString == null) {
-                    supportSQLiteStatement.bindNull(8);
+                String status = RoomTypeConverters.contactStatusToString(record.getContactStatus());
+                if (status == null) {
+                    statement.bindNull(8);
                 } else {
-                    supportSQLiteStatement.bindString(8, enumToString);
+                    statement.bindString(8, status);
                 }
                 // type is NOT NULL. A null value throws NullPointerException from the switch, and
                 // any unhandled constant throws IllegalArgumentException.
-                supportSQLiteStatement.bindString(9, RecentCodeScanDaoImpl.this.scanTypeToString(codeScanRecord.getScanRecordKind()));
+                statement.bindString(9, RecentCodeScanDaoImpl.this.scanTypeToString(record.getScanRecordKind()));
             }
 
             @Override
@@ -112,8 +112,8 @@ public final class RecentCodeScanDaoImpl implements UserDao {
      * A stored value outside the three names throws, which fails the whole getAll result. A null
      * string throws NullPointerException from the switch.
      */
-    private ScanRecordKind scanTypeFromString(String str) {
-        switch (str) {
+    private ScanRecordKind scanTypeFromString(String value) {
+        switch (value) {
             case "USER":
                 return ScanRecordKind.USER;
             case "EVENT_PERSON":
@@ -121,7 +121,7 @@ public final class RecentCodeScanDaoImpl implements UserDao {
             case "CONTACT":
                 return ScanRecordKind.CONTACT;
             default:
-                throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + str);
+                throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + value);
         }
     }
 
@@ -140,11 +140,11 @@ public final class RecentCodeScanDaoImpl implements UserDao {
             public Void call() throws Exception {
                 // The pooled statement is released in the outer finally, even when the delete or
                 // the transaction throws.
-                SupportSQLiteStatement acquire = RecentCodeScanDaoImpl.this.deleteAdapter.acquire();
+                SupportSQLiteStatement statement = RecentCodeScanDaoImpl.this.deleteAdapter.acquire();
                 try {
                     RecentCodeScanDaoImpl.this.database.beginTransaction();
                     try {
-                        acquire.executeUpdateDelete();
+                        statement.executeUpdateDelete();
                         // If this line is skipped because of an exception, endTransaction rolls
                         // the delete back.
                         RecentCodeScanDaoImpl.this.database.setTransactionSuccessful();
@@ -152,7 +152,7 @@ public final class RecentCodeScanDaoImpl implements UserDao {
                         RecentCodeScanDaoImpl.this.database.endTransaction();
                     }
                 } finally {
-                    RecentCodeScanDaoImpl.this.deleteAdapter.release(acquire);
+                    RecentCodeScanDaoImpl.this.deleteAdapter.release(statement);
                 }
                 return null;
             }
@@ -167,9 +167,9 @@ public final class RecentCodeScanDaoImpl implements UserDao {
                 RecentCodeScanDaoImpl.this.database.beginTransaction();
                 try {
                     // Returns the SQLite rowid of the inserted or replacing row, not the text id.
-                    long insertAndReturnId = RecentCodeScanDaoImpl.this.insertionAdapter.insertAndReturnId(codeScanRecord);
+                    long rowId = RecentCodeScanDaoImpl.this.insertionAdapter.insertAndReturnId(codeScanRecord);
                     RecentCodeScanDaoImpl.this.database.setTransactionSuccessful();
-                    return Long.valueOf(insertAndReturnId);
+                    return rowId;
                 } finally {
                     RecentCodeScanDaoImpl.this.database.endTransaction();
                 }
@@ -180,50 +180,50 @@ public final class RecentCodeScanDaoImpl implements UserDao {
     @Override
     public Single<List<CodeScanRecord>> getAll() {
         // The query is acquired once, when getAll is called, and every subscription reuses it.
-        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM recentcodescan", 0);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM recentcodescan", 0);
         return Single.fromCallable(new Callable<List<CodeScanRecord>>() {
             @Override
             public List<CodeScanRecord> call() throws Exception {
                 // The cursor is closed in finally whether the mapping succeeds or throws.
-                Cursor query = DBUtil.query(RecentCodeScanDaoImpl.this.database, acquire, false, null);
+                Cursor cursor = DBUtil.query(RecentCodeScanDaoImpl.this.database, query, false, null);
                 try {
-                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
-                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "eventId");
-                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "firstName");
-                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "lastName");
-                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "position");
-                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "company");
-                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "image");
-                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "status");
-                    int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "type");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int eventIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "eventId");
+                    int firstNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "firstName");
+                    int lastNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastName");
+                    int positionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "position");
+                    int companyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "company");
+                    int imageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "image");
+                    int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                    int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
                     // Capacity comes from the row count. An empty table yields an empty list.
-                    ArrayList arrayList = new ArrayList(query.getCount());
-                    while (query.moveToNext()) {
-                        String string = query.getString(columnIndexOrThrow);
+                    ArrayList records = new ArrayList(cursor.getCount());
+                    while (cursor.moveToNext()) {
+                        String id = cursor.getString(idIndex);
                         // Nullable columns are checked with isNull before reading. NOT NULL
                         // columns are read directly.
-                        String string2 = query.isNull(columnIndexOrThrow2) ? null : query.getString(columnIndexOrThrow2);
-                        String string3 = query.getString(columnIndexOrThrow3);
-                        String string4 = query.getString(columnIndexOrThrow4);
-                        String string5 = query.isNull(columnIndexOrThrow5) ? null : query.getString(columnIndexOrThrow5);
-                        String string6 = query.isNull(columnIndexOrThrow6) ? null : query.getString(columnIndexOrThrow6);
-                        String string7 = query.isNull(columnIndexOrThrow7) ? null : query.getString(columnIndexOrThrow7);
-                        ContactStatus enumFromString = RoomTypeConverters.enumFromString2(query.isNull(columnIndexOrThrow8) ? null : query.getString(columnIndexOrThrow8));
+                        String eventId = cursor.isNull(eventIdIndex) ? null : cursor.getString(eventIdIndex);
+                        String firstName = cursor.getString(firstNameIndex);
+                        String lastName = cursor.getString(lastNameIndex);
+                        String jobTitle = cursor.isNull(positionIndex) ? null : cursor.getString(positionIndex);
+                        String organization = cursor.isNull(companyIndex) ? null : cursor.getString(companyIndex);
+                        String photoUrl = cursor.isNull(imageIndex) ? null : cursor.getString(imageIndex);
+                        ContactStatus contactStatus = RoomTypeConverters.contactStatusFromString(cursor.isNull(statusIndex) ? null : cursor.getString(statusIndex));
                         // An unknown stored type string throws here, and the Single then completes
                         // with an error.
-                        ScanRecordKind decodeScanType = RecentCodeScanDaoImpl.this.scanTypeFromString(query.getString(columnIndexOrThrow9));
-                        arrayList.add(new CodeScanRecord(string, string2, string3, string4, string5, string6, string7, enumFromString, decodeScanType));
+                        ScanRecordKind scanRecordKind = RecentCodeScanDaoImpl.this.scanTypeFromString(cursor.getString(typeIndex));
+                        records.add(new CodeScanRecord(id, eventId, firstName, lastName, jobTitle, organization, photoUrl, contactStatus, scanRecordKind));
                     }
-                    return arrayList;
+                    return records;
                 } finally {
-                    query.close();
+                    cursor.close();
                 }
             }
 
             // Returns the pooled query once the callable is collected.
             @Override
             protected void finalize() {
-                acquire.release();
+                query.release();
             }
         });
     }

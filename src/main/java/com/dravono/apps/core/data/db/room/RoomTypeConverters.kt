@@ -13,7 +13,7 @@ object RoomTypeConverters {
     //<editor-fold desc="Type converters: enums">
     @TypeConverter
     @JvmStatic
-    fun enumToString(value: yk.ContactType?): String? = value?.name
+    fun contactTypeToString(value: yk.ContactType?): String? = value?.name
 
     /**
      * Unknown stored names decode to null instead of throwing. Renaming a constant therefore turns
@@ -21,7 +21,7 @@ object RoomTypeConverters {
      */
     @TypeConverter
     @JvmStatic
-    fun enumFromString(value: String?): yk.ContactType? {
+    fun contactTypeFromString(value: String?): yk.ContactType? {
         return if (value == null) null
         else value.runCatching { yk.ContactType.valueOf(value) }.getOrNull()
     }
@@ -30,11 +30,11 @@ object RoomTypeConverters {
     //<editor-fold desc="Type converters: enums">
     @TypeConverter
     @JvmStatic
-    fun enumToString2(value: contact.ContactStatus?): String? = value?.name
+    fun contactStatusToString(value: contact.ContactStatus?): String? = value?.name
 
     @TypeConverter
     @JvmStatic
-    fun enumFromString2(value: String?): contact.ContactStatus? {
+    fun contactStatusFromString(value: String?): contact.ContactStatus? {
         return if (value == null) null
         else runCatching { contact.ContactStatus.valueOf(value) }.getOrNull()
     }
@@ -43,15 +43,14 @@ object RoomTypeConverters {
     //<editor-fold desc="Type converters: enums">
     @TypeConverter
     @JvmStatic
-    fun enumToString(value: app.data.prisario.ErrorCode?): String? = value?.name
+    fun errorCodeToString(value: app.data.prisario.ErrorCode?): String? = value?.name
 
     /**
-     * Same null-on-unknown rule. The encoder above shares the name enumToString and differs only
-     * by parameter type.
+     * Same null-on-unknown rule.
      */
     @TypeConverter
     @JvmStatic
-    fun enumFromString3(value: String?): app.data.prisario.ErrorCode? {
+    fun errorCodeFromString(value: String?): app.data.prisario.ErrorCode? {
         return if (value == null) null
         else runCatching { app.data.prisario.ErrorCode.valueOf(value) }.getOrNull()
     }

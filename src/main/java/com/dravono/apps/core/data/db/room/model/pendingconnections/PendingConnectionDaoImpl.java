@@ -53,53 +53,52 @@ public final class PendingConnectionDaoImpl implements PendingEventPersonConnect
       }
 
       @Override
-      protected void bind(SupportSQLiteStatement arg0, PendingConnectionEntity arg1) {
+      protected void bind(SupportSQLiteStatement statement, PendingConnectionEntity entity) {
         // Bind indexes 1 to 12 follow the column order in the INSERT above. Reordering either one
         // without the other writes values into the wrong columns.
-        arg0.bindString(1, arg1.getEventId());
-        arg0.bindString(2, arg1.getEventPersonId());
-        arg0.bindString(3, arg1.getUserId());
-        arg0.bindString(4, arg1.getFirstName());
-        arg0.bindString(5, arg1.getLastName());
+        statement.bindString(1, entity.getEventId());
+        statement.bindString(2, entity.getEventPersonId());
+        statement.bindString(3, entity.getUserId());
+        statement.bindString(4, entity.getFirstName());
+        statement.bindString(5, entity.getLastName());
         // Only jobTitle, organization, photoUrl, type and the converted date are bound as NULL
         // when absent. The other columns are always bound as strings.
-        if (arg1.getJobTitle() == null) {
-          arg0.bindNull(6);
+        if (entity.getJobTitle() == null) {
+          statement.bindNull(6);
         } else {
-          arg0.bindString(6, arg1.getJobTitle());
+          statement.bindString(6, entity.getJobTitle());
         }
-        if (arg1.getOrganization() == null) {
-          arg0.bindNull(7);
+        if (entity.getOrganization() == null) {
+          statement.bindNull(7);
         } else {
-          arg0.bindString(7, arg1.getOrganization());
+          statement.bindString(7, entity.getOrganization());
         }
-        if (arg1.getPhotoUrl() == null) {
-          arg0.bindNull(8);
+        if (entity.getPhotoUrl() == null) {
+          statement.bindNull(8);
         } else {
-          arg0.bindString(8, arg1.getPhotoUrl());
+          statement.bindString(8, entity.getPhotoUrl());
         }
         // The boolean is stored as 1 or 0. The reader treats any non-zero value as true.
-        arg0.bindLong(9, arg1.isSentRequest() ? 1L : 0L);
-        if (arg1.getType() == null) {
-          arg0.bindNull(10);
+        statement.bindLong(9, entity.isSentRequest() ? 1L : 0L);
+        if (entity.getType() == null) {
+          statement.bindNull(10);
         } else {
-          arg0.bindString(10, arg1.getType());
+          statement.bindString(10, entity.getType());
         }
-        arg0.bindString(11, arg1.getCommunityId());
+        statement.bindString(11, entity.getCommunityId());
         // The date is stored as the converter's string form. A null result is bound as SQL NULL.
-        final String _tmp =  RoomTypeConverters.INSTANCE.zonedDateTimeToString(arg1.getConnectionRequestDate());
+        final String _tmp =  RoomTypeConverters.INSTANCE.zonedDateTimeToString(entity.getConnectionRequestDate());
         if (_tmp == null) {
-          arg0.bindNull(12);
+          statement.bindNull(12);
         } else {
-          arg0.bindString(12, _tmp);
+          statement.bindString(12, _tmp);
         }
       }
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM pending_connection_request";
-        return _query;
+        return "DELETE FROM pending_connection_request";
       }
     };
   }
@@ -110,7 +109,7 @@ public final class PendingConnectionDaoImpl implements PendingEventPersonConnect
   }
 
   @Override
-  public Object deleteAll(final Continuation<? super Unit> arg0) {
+  public Object deleteAll(final Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
@@ -130,12 +129,12 @@ public final class PendingConnectionDaoImpl implements PendingEventPersonConnect
           __preparedStmtOfDeleteAll.release(_stmt);
         }
       }
-    }, arg0);
+    }, continuation);
   }
 
   @Override
   public Object insert(final List<PendingConnectionEntity> entities,
-      final Continuation<? super Unit> arg0) {
+      final Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
@@ -150,22 +149,22 @@ public final class PendingConnectionDaoImpl implements PendingEventPersonConnect
           __db.endTransaction();
         }
       }
-    }, arg0);
+    }, continuation);
   }
 
   // Runs the interface's default upsert inside a single database transaction.
   @Override
-  public Object upsert(final List<PendingConnectionEntity> list, final String string,
-      final Continuation<? super Unit> arg2) {
-    return RoomDatabaseKt.withTransaction(__db, (__cont) -> PendingEventPersonConnectionRequestDao.DefaultImpls.upsert(this, list, string, __cont), arg2);
+  public Object upsert(final List<PendingConnectionEntity> requests, final String eventId,
+      final Continuation<? super Unit> continuation) {
+    return RoomDatabaseKt.withTransaction(__db, (__cont) -> PendingEventPersonConnectionRequestDao.DefaultImpls.upsert(this, requests, eventId, __cont), continuation);
   }
 
   @Override
-  public Flow<Integer> observeCount(final String string) {
+  public Flow<Integer> observeCount(final String eventId) {
     final String _sql = "SELECT COUNT(*) FROM pending_connection_request WHERE event_id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.bindString(_argIndex, string);
+    _statement.bindString(_argIndex, eventId);
     // The query re-runs each time pending_connection_request changes. Changes to other tables do
     // not trigger it.
     return CoroutinesRoom.createFlow(__db, false, new String[]{"pending_connection_request"}, new Callable<Integer>() {
@@ -196,11 +195,11 @@ public final class PendingConnectionDaoImpl implements PendingEventPersonConnect
   }
 
   @Override
-  public Flow<List<PendingConnectionEntity>> observeRequests(final String string) {
+  public Flow<List<PendingConnectionEntity>> observeRequests(final String eventId) {
     final String _sql = "SELECT * FROM pending_connection_request WHERE event_id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.bindString(_argIndex, string);
+    _statement.bindString(_argIndex, eventId);
     return CoroutinesRoom.createFlow(__db, false, new String[]{"pending_connection_request"}, new Callable<List<PendingConnectionEntity>>() {
       @Override
       public List<PendingConnectionEntity> call() throws Exception {
@@ -298,7 +297,7 @@ public final class PendingConnectionDaoImpl implements PendingEventPersonConnect
   // and other events are untouched.
   @Override
   public Object deleteByPersonIds(final List<String> personIds, final String eventId,
-      final Continuation<? super Unit> arg2) {
+      final Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
@@ -331,6 +330,6 @@ public final class PendingConnectionDaoImpl implements PendingEventPersonConnect
           __db.endTransaction();
         }
       }
-    }, arg2);
+    }, continuation);
   }
 }

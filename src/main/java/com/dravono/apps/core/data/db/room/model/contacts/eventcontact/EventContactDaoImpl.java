@@ -59,9 +59,9 @@ public final class EventContactDaoImpl implements EventLevelContactDao {
                 bindNullable(statement, 6, contact.getPosition());
                 bindNullable(statement, 7, contact.getCompany());
                 bindNullable(statement, 8, contact.getImage());
-                bindNullable(statement, 9, RoomTypeConverters.enumToString2(contact.getStatus()));
+                bindNullable(statement, 9, RoomTypeConverters.contactStatusToString(contact.getStatus()));
                 bindNullable(statement, 10, RoomTypeConverters.zonedDateTimeToString(contact.getConnected()));
-                bindNullable(statement, 11, RoomTypeConverters.enumToString(contact.getType()));
+                bindNullable(statement, 11, RoomTypeConverters.contactTypeToString(contact.getType()));
             }
         };
         this.deleteAllStatement = new SharedSQLiteStatement(database) {
@@ -161,9 +161,9 @@ public final class EventContactDaoImpl implements EventLevelContactDao {
                         String position = cursor.isNull(positionIndex) ? null : cursor.getString(positionIndex);
                         String company = cursor.isNull(companyIndex) ? null : cursor.getString(companyIndex);
                         String image = cursor.isNull(imageIndex) ? null : cursor.getString(imageIndex);
-                        ContactStatus status = RoomTypeConverters.enumFromString2(cursor.isNull(statusIndex) ? null : cursor.getString(statusIndex));
+                        ContactStatus status = RoomTypeConverters.contactStatusFromString(cursor.isNull(statusIndex) ? null : cursor.getString(statusIndex));
                         ZonedDateTime connected = RoomTypeConverters.zonedDateTimeFromString(cursor.isNull(connectedIndex) ? null : cursor.getString(connectedIndex));
-                        ContactType type = RoomTypeConverters.enumFromString(cursor.isNull(typeIndex) ? null : cursor.getString(typeIndex));
+                        ContactType type = RoomTypeConverters.contactTypeFromString(cursor.isNull(typeIndex) ? null : cursor.getString(typeIndex));
                         if (type == null) {
                             throw new IllegalStateException("Expected NON-NULL 'yk.ContactType', but it was NULL.");
                         }

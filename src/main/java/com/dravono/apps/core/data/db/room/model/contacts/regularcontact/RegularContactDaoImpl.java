@@ -90,10 +90,9 @@ public final class RegularContactDaoImpl implements RegularContactDao {
                 } else {
                     statement.bindString(10, contact.getImage());
                 }
-                RoomTypeConverters converters = RoomTypeConverters.INSTANCE;
                 // A null result from a converter is stored as SQL NULL. On read, only type is
                 // required to be non-null.
-                String status = RoomTypeConverters.enumToString2(contact.getStatus());
+                String status = RoomTypeConverters.contactStatusToString(contact.getStatus());
                 if (status == null) {
                     statement.bindNull(11);
                 } else {
@@ -105,7 +104,7 @@ public final class RegularContactDaoImpl implements RegularContactDao {
                 } else {
                     statement.bindString(12, connected);
                 }
-                String type = RoomTypeConverters.enumToString(contact.getType());
+                String type = RoomTypeConverters.contactTypeToString(contact.getType());
                 if (type == null) {
                     statement.bindNull(13);
                 } else {
@@ -282,9 +281,9 @@ public final class RegularContactDaoImpl implements RegularContactDao {
                         String position = cursor.isNull(positionIndex) ? null : cursor.getString(positionIndex);
                         String company = cursor.isNull(companyIndex) ? null : cursor.getString(companyIndex);
                         String image = cursor.isNull(imageIndex) ? null : cursor.getString(imageIndex);
-                        ContactStatus status = RoomTypeConverters.enumFromString2(cursor.isNull(statusIndex) ? null : cursor.getString(statusIndex));
+                        ContactStatus status = RoomTypeConverters.contactStatusFromString(cursor.isNull(statusIndex) ? null : cursor.getString(statusIndex));
                         ZonedDateTime connected = RoomTypeConverters.zonedDateTimeFromString(cursor.isNull(connectedIndex) ? null : cursor.getString(connectedIndex));
-                        ContactType type = RoomTypeConverters.enumFromString(cursor.isNull(typeIndex) ? null : cursor.getString(typeIndex));
+                        ContactType type = RoomTypeConverters.contactTypeFromString(cursor.isNull(typeIndex) ? null : cursor.getString(typeIndex));
                         // A row whose type column is NULL, or whose stored value the converter
                         // maps to null, fails the whole emission instead of being skipped.
                         if (type == null) {
@@ -359,9 +358,9 @@ public final class RegularContactDaoImpl implements RegularContactDao {
                         String position = cursor.isNull(positionIndex) ? null : cursor.getString(positionIndex);
                         String company = cursor.isNull(companyIndex) ? null : cursor.getString(companyIndex);
                         String image = cursor.isNull(imageIndex) ? null : cursor.getString(imageIndex);
-                        ContactStatus status = RoomTypeConverters.enumFromString2(cursor.isNull(statusIndex) ? null : cursor.getString(statusIndex));
+                        ContactStatus status = RoomTypeConverters.contactStatusFromString(cursor.isNull(statusIndex) ? null : cursor.getString(statusIndex));
                         ZonedDateTime connected = RoomTypeConverters.zonedDateTimeFromString(cursor.isNull(connectedIndex) ? null : cursor.getString(connectedIndex));
-                        ContactType type = RoomTypeConverters.enumFromString(cursor.isNull(typeIndex) ? null : cursor.getString(typeIndex));
+                        ContactType type = RoomTypeConverters.contactTypeFromString(cursor.isNull(typeIndex) ? null : cursor.getString(typeIndex));
                         // Same rule as in observeAll: a null type fails the whole result list.
                         if (type == null) {
                             throw new IllegalStateException("Expected NON-NULL 'com.dravono.apps.core.data.model.contact.ContactType', but it was NULL.");

@@ -76,8 +76,8 @@ abstract class BaseViewModel<T, S : ViewState<T>>(
         if (isLoading() || !hasNextPage) return
         if (isFirstPage()) showLoading() else showNextPageLoading()
         pageDisposable = nextPageObservable()
-            .subscribeOn(analytics.io())
-            .observeOn(analytics.ui())
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
             .subscribe(::onPage, ::onPageError)
     }
 

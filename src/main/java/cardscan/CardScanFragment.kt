@@ -43,7 +43,7 @@ class CardScanFragment : BaseColoredFragment() {
     lateinit var simpleDateFormatter: CachedDateFormatter
 
     @Inject
-    lateinit var analytics: PermissionRationaleChecker
+    lateinit var permissionRationaleChecker: PermissionRationaleChecker
 
     @Inject
     lateinit var preferenceManager: PreferencesManager

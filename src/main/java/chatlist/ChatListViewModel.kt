@@ -23,7 +23,6 @@ import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
-import java.time.ZonedDateTime
 import chatmodel.ChatMessage
 import chatmodel.ChatUserParticipant
 import chatmodel.SelfParticipant
@@ -172,7 +171,7 @@ internal class ChatListViewModel @Inject constructor(
      */
     private fun onNextPageError(throwable: Throwable) {
         Timber.e(throwable, "Error fetching next page")
-        val errorMessage = preferences.getErrorMessage(throwable)
+        val errorMessage = errorMessageMapper.getErrorMessage(throwable)
         postStateWithDefaults(
             state.copy(
                 chats = state
@@ -242,7 +241,7 @@ internal class ChatListViewModel @Inject constructor(
             channelUserId = channelUser.id,
             name = channelUser.channelDisplayName,
             lastMessage = lastMessage,
-            lastMessageDate = channelUser.latestActivityAt as ZonedDateTime,
+            lastMessageDate = channelUser.latestActivityAt,
             unreadCount = channelUser.notSeenMessageCount,
             icons = pictures,
             chatImage = chatChannel.imageUrl,
@@ -323,8 +322,8 @@ internal class ChatListViewModel @Inject constructor(
         )
         // Owned accounts load before the first page so toChat can leave out the selected account's
         // own user. defer builds the page request only after that completes.
-        val x = loadOwnedAccounts()
-            .subscribeOn(analytics.io())
+        val pageRequest = loadOwnedAccounts()
+            .subscribeOn(schedulerProvider.io())
             .andThen(
                 Observable.defer {
                     chatsRepository.getChannelUsersPage(
@@ -332,7 +331,7 @@ internal class ChatListViewModel @Inject constructor(
                     )
                 },
             )
-            .observeOn(analytics.mainThread())
+            .observeOn(schedulerProvider.mainThread())
             .doOnSubscribe {
                 // The flag is set on subscribe and cleared in doFinally, which runs on completion,
                 // error or dispose. Until then, fetchNextPage ignores further calls.
@@ -342,7 +341,7 @@ internal class ChatListViewModel @Inject constructor(
                 isFetchingNextPage = false
             }
         addDisposable(
-            x.subscribeBy(
+            pageRequest.subscribeBy(
                 onError = ::onNextPageError,
                 onNext = ::onNextPage,
             ).also { pageDisposable = it },
@@ -360,8 +359,8 @@ internal class ChatListViewModel @Inject constructor(
         // On error the observer resubscribes after 1000 ms, so the list keeps receiving live
         // updates.
         val source = chatsRepository.observeChannelUsers()
-            .subscribeOn(analytics.io())
-            .observeOn(analytics.mainThread())
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.mainThread())
         addDisposable(
             source
                 .retryWithDelay(

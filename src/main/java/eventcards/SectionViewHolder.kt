@@ -55,7 +55,7 @@ class SectionViewHolder private constructor(
 
         // Row order is date, timezone, link, description. Each optional row adds its own divider
         // first, and the date row has none.
-        bindDate(item, sectionContainer, component.forTimezone(item.event))
+        bindDate(item, sectionContainer, dateFormatterFactory.forTimezone(item.event))
         bindTimezone(item, sectionContainer, coloring)
         bindLink(item, sectionContainer, coloring)
         bindDescription(item, sectionContainer, coloring)

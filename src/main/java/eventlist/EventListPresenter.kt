@@ -106,7 +106,7 @@ internal class EventListPresenter @Inject constructor(
 
     override fun onLoadError(throwable: Throwable) {
         Timber.d(throwable, "Error fetching event list")
-        val errorMessage = preferences.getErrorMessage(throwable)
+        val errorMessage = errorMessageMapper.getErrorMessage(throwable)
         // Shimmer placeholders are dropped so the loaded items stay on screen next to the error.
         val items = state.items.filterNot { it is ShimmerItem }
         postStateWithDefaults(

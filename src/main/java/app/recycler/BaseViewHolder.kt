@@ -15,27 +15,27 @@ abstract class BaseViewHolder<T : Any>(private val view: View) : RecyclerView.Vi
     lateinit var item: T
 
     interface ViewHolderComponents {
-        val secondaryComponent: CachedDateFormatter
-        val component: AdjustingDateFormatterFactory
+        val cachedDateFormatter: CachedDateFormatter
+        val dateFormatterFactory: AdjustingDateFormatterFactory
     }
 
     /**
      * Looked up lazily, so holders that never use it skip the lookup.
      */
-    protected val component: AdjustingDateFormatterFactory by lazy {
-        EntryPointAccessors.fromApplication(view.context.applicationContext, ViewHolderComponents::class.java).component
+    protected val dateFormatterFactory: AdjustingDateFormatterFactory by lazy {
+        EntryPointAccessors.fromApplication(view.context.applicationContext, ViewHolderComponents::class.java).dateFormatterFactory
     }
 
-    protected val coloring: CachedDateFormatter by lazy {
-        EntryPointAccessors.fromApplication(view.context.applicationContext, ViewHolderComponents::class.java).secondaryComponent
+    protected val cachedDateFormatter: CachedDateFormatter by lazy {
+        EntryPointAccessors.fromApplication(view.context.applicationContext, ViewHolderComponents::class.java).cachedDateFormatter
     }
 
     /** The form cards' name for the same formatter (their day labels). */
     protected val dateTimeAgoFormatter: CachedDateFormatter
-        get() = coloring
+        get() = cachedDateFormatter
 
     /** The rows' date formatter: dates as they are, in their own timezone. */
-    protected fun createDateFormatter(): CachedDateFormatter = coloring
+    protected fun createDateFormatter(): CachedDateFormatter = cachedDateFormatter
 
     open fun bind2(item: T, coloring: AppColoring) {
         this.item = item

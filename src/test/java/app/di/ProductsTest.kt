@@ -128,7 +128,7 @@ class ProductsTest {
     private fun baseDependencies(): CoreDependencies {
         val simple = viewModel<SimpleViewModel>()
         fun <T> held(name: String) = BaseViewModel::class.java.getDeclaredField(name).apply { isAccessible = true }.get(simple) as T
-        return CoreDependencies(held("sessionProvider"), held("eventRepository"), held("preferences"), held("analytics"))
+        return CoreDependencies(held("sessionProvider"), held("eventRepository"), held("errorMessageMapper"), held("schedulerProvider"))
     }
 
     private fun awaitMainLooper(timeoutMillis: Long = 10_000, done: () -> Boolean) {

@@ -38,9 +38,9 @@ class ExportBrileDorViewModel(
         }
         updateState(ExportBrileDorState(isLoading = true))
         eventRepository.observeEventAgenda(eventId3, includeMeetings, false, includeProgram)
-            .subscribeOn(analytics.io())
+            .subscribeOn(schedulerProvider.io())
             // The results set live data, which takes values on the main thread only.
-            .observeOn(analytics.ui())
+            .observeOn(schedulerProvider.ui())
             .subscribeBy(
                 ::onExportError,
                 ::onEmptyData,
@@ -60,9 +60,9 @@ class ExportBrileDorViewModel(
             eventRepository.findEvent(eventId3)?.timezone
         }
         eventRepository.formatEventTime(eventId3, timezone)
-            .subscribeOn(analytics.io())
+            .subscribeOn(schedulerProvider.io())
             // The results set live data, which takes values on the main thread only.
-            .observeOn(analytics.ui())
+            .observeOn(schedulerProvider.ui())
             .subscribeBy(
                 ::onExportBrileDorPdfError,
                 ::onEmptyData,
@@ -87,7 +87,7 @@ class ExportBrileDorViewModel(
     }
 
     private fun onExportError(throwable: Throwable) {
-        val errorMessage = preferences.getErrorMessage(throwable)
+        val errorMessage = errorMessageMapper.getErrorMessage(throwable)
         postStateWithDefaults(ExportBrileDorState(isLoading = false, errorMessage = errorMessage))
     }
 
@@ -97,7 +97,7 @@ class ExportBrileDorViewModel(
     }
 
     private fun onExportBrileDorPdfError(throwable: Throwable) {
-        val errorMessage = preferences.getErrorMessage(throwable)
+        val errorMessage = errorMessageMapper.getErrorMessage(throwable)
         postStateWithDefaults(ExportBrileDorState(isLoading = false, errorMessage = errorMessage))
     }
 }

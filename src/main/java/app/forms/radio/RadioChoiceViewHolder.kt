@@ -24,7 +24,7 @@ class RadioChoiceViewHolder private constructor(
 ) : BaseViewHolder<SingleSelectForm>(baseFormViews.root) {
 
     private val radioGroup: RadioGroup = binding.radioGroup
-    private val headerBinder = FormItemBinder(coloring)
+    private val headerBinder = FormItemBinder(cachedDateFormatter)
 
     private val uncheckedTintColor = context.getColorCompat(FormColorRes.colorUnchecked)
 

@@ -79,7 +79,7 @@ open class ProgramViewHolder2(
     private val infoRecycler: RecyclerView = view.infoRecycler
     private val bravanoRecycler: RecyclerView = view.bravanoRecycler
 
-    private val timeFormatter: AdjustingDateFormatter = component.forCurrentEvent()
+    private val timeFormatter: AdjustingDateFormatter = dateFormatterFactory.forCurrentEvent()
     private val dateRangeFormatter = DateRangeTextFormatter(
         startEndDateFormatter = DateRangeFormatter(
             dateFormatter = timeFormatter,

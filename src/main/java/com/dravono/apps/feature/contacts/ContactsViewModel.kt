@@ -89,7 +89,7 @@ class ContactsViewModel @Inject constructor(
     }
 
     private fun showError(error: Throwable) {
-        val errorMessage = preferences.getErrorMessage(error)
+        val errorMessage = errorMessageMapper.getErrorMessage(error)
         postState(state.copy(errorMessage = errorMessage))
     }
 
@@ -215,7 +215,7 @@ class ContactsViewModel @Inject constructor(
 
     fun loadContacts() {
         utilityRepository.getScans()
-            .subscribeOn(analytics.io())
+            .subscribeOn(schedulerProvider.io())
             .subscribeBy(onError = {}, onSuccess = { scans -> setContactCount(scans.size) })
             .also { it.addDisposable() }
     }

@@ -139,7 +139,7 @@ class MainViewModel @Inject internal constructor(
 
     private fun registerFcmToken() {
         accessRepository.registerFcmTokenWithBackend()
-            .subscribeOn(analytics.io())
+            .subscribeOn(schedulerProvider.io())
             .subscribeBy(
                 onError = { Timber.e(it, "Error registering FCM token") },
                 onComplete = { Timber.d("Successfully registered FCM token") },
@@ -150,7 +150,7 @@ class MainViewModel @Inject internal constructor(
     private fun observeTermsState() {
         accessRepository
             .observeCurrentUser()
-            .subscribeOn(analytics.io())
+            .subscribeOn(schedulerProvider.io())
             .distinctUntilChanged()
             .flatMapSingle { userRepository.getTermsAndConditionsState(it.userId) }
             .subscribeBy(

@@ -25,9 +25,9 @@ interface SessionRepository {
 
     suspend fun getSessionSummary(sessionId: String): ConflictResult.NoConflict
 
-    suspend fun getSessionDetails(sessionId: String): BookmarkUpdate
+    suspend fun toggleBookmarkAtCommunityLevel(sessionId: String): BookmarkUpdate
 
-    suspend fun getSession2(sessionId: String, eventId: String): BookmarkUpdate
+    suspend fun toggleBookmarkAtEventLevel(sessionId: String, eventId: String): BookmarkUpdate
 
     /**
      * Event-scoped variant; observeSessionPollsPage takes no eventId.

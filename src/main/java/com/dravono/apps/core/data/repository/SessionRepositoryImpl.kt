@@ -120,7 +120,7 @@ internal class SessionRepositoryImpl(
       .listInfoEventFlow(this, eventId)
   }
 
-  override suspend fun getSession2(sessionId: String, eventId: String) = withContext(ioDispatcher) {
+  override suspend fun toggleBookmarkAtEventLevel(sessionId: String, eventId: String) = withContext(ioDispatcher) {
     val sessionInfo = coreSessionApolloClient.toggleBookmarkProgramAtEventLevel(sessionId, eventId)
     // If the response has no bookmark flag, this throws instead of guessing a state, so callers
     // get an exception rather than a bookmark update.
@@ -135,7 +135,7 @@ internal class SessionRepositoryImpl(
     )
   }
 
-  override suspend fun getSessionDetails(sessionId: String): BookmarkUpdate = withContext(ioDispatcher) {
+  override suspend fun toggleBookmarkAtCommunityLevel(sessionId: String): BookmarkUpdate = withContext(ioDispatcher) {
     val sessionInfo = coreSessionApolloClient.toggleBookmarkProgramAtCommunityLevel(sessionId)
     BookmarkUpdate(
       bookmark = SessionBookmarkState(

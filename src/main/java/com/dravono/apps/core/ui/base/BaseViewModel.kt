@@ -48,11 +48,11 @@ abstract class BaseViewModel<T : Any>(
 
     private var sessionModeDisposable: Disposable? = null
 
-    protected val preferences: ErrorMessageMapper = baseDependencies.exceptionHandler
+    protected val errorMessageMapper: ErrorMessageMapper = baseDependencies.exceptionHandler
 
     protected val eventRepository: EventRepository = baseDependencies.eventsRepository
 
-    protected val analytics: SchedulerProvider = baseDependencies.schedulerProvider
+    protected val schedulerProvider: SchedulerProvider = baseDependencies.schedulerProvider
 
     private val sessionProvider: SessionStore = baseDependencies.sessionManager
 
@@ -179,17 +179,17 @@ abstract class BaseViewModel<T : Any>(
 
     /** The error texts, under the name that the screens' view models read. */
     protected val errorMessageProvider: ErrorMessageMapper
-        get() = preferences
+        get() = errorMessageMapper
 
     /** The same mapper, as the page view models call it. */
-    protected fun errorMapper(): ErrorMessageMapper = preferences
+    protected fun errorMapper(): ErrorMessageMapper = errorMessageMapper
 
     /** Posts an error's state; a login or attendance error is answered with its prompt instead. */
     protected fun postEventError(state: T, throwable: Throwable) = postState(state, throwable)
 
     /** The schedulers, under the name that the screens' view models read. */
     protected val schedulers: SchedulerProvider
-        get() = analytics
+        get() = schedulerProvider
 
     protected fun postDelayedState(state: T, millis: Long, scheduler: Scheduler) {
         delayedStateDisposable?.dispose()

@@ -73,13 +73,13 @@ class LinkedBravanoViewModel @Inject constructor(
     }
 
     override fun onLoadError(throwable: Throwable) {
-        postState(currentState.copy(isRefreshing = false, errorMessage = preferences.getErrorMessage(throwable)), throwable)
+        postState(currentState.copy(isRefreshing = false, errorMessage = errorMessageMapper.getErrorMessage(throwable)), throwable)
     }
 
     fun toggleBookmark(exhibitor: Exhibitor) {
         viewModelScope.launch {
             bookmarkUseCase.toggle(exhibitor)
-                .catch { postState(currentState.copy(errorMessage = preferences.getErrorMessage(it))) }
+                .catch { postState(currentState.copy(errorMessage = errorMessageMapper.getErrorMessage(it))) }
                 .collect { updated ->
                     postState(currentState.copy(items = currentState.items.map { if (it is Exhibitor && it.id == updated.id) updated else it }))
                 }

@@ -87,7 +87,7 @@ internal class BravanoListViewModel @Inject constructor(
             currentState.copy(
                 items = withoutLoading(currentState.items),
                 isRefreshing = false,
-                errorMessage = preferences.getErrorMessage(throwable),
+                errorMessage = errorMessageMapper.getErrorMessage(throwable),
             ),
         )
     }

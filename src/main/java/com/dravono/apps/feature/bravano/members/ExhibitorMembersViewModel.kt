@@ -52,7 +52,7 @@ class ExhibitorMembersViewModel(
 
     override fun onLoadError(throwable: Throwable) {
         // The members loaded so far stay beside the error.
-        postState(ListViewModel(withoutLoading(currentState.items), errorMessage = preferences.getErrorMessage(throwable)))
+        postState(ListViewModel(withoutLoading(currentState.items), errorMessage = errorMessageMapper.getErrorMessage(throwable)))
     }
 
     private fun withoutLoading(items: List<PeopleListItem>) = items.filter { it !is PeopleListItem.Loading }

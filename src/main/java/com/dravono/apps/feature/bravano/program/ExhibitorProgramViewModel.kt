@@ -120,7 +120,7 @@ class ExhibitorProgramViewModel @Inject constructor(
      */
     override fun onLoadError(throwable: Throwable) {
         Timber.d(throwable, "Error fetching members next page")
-        val message = preferences.getErrorMessage(throwable)
+        val message = errorMessageMapper.getErrorMessage(throwable)
         val newItems = state.items.filter { it !is UnknownItem }
         postState(ListViewModel(items = newItems, isRefreshing = false, errorMessage = message))
     }
@@ -199,7 +199,7 @@ class ExhibitorProgramViewModel @Inject constructor(
     }
 
     private fun onProgramBookmarkError(throwable: Throwable) {
-        val errorMessage = preferences.getErrorMessage(throwable)
+        val errorMessage = errorMessageMapper.getErrorMessage(throwable)
         // Items stay as they are; only the error message changes.
         val newState = state.copy(errorMessage = errorMessage)
         postState(newState, throwable)

@@ -62,7 +62,7 @@ internal class MyBookmarksViewModel @AssistedInject constructor(
 
     private fun postError(throwable: Throwable) {
         postStateWithDefaults(
-            BookmarksViewState.Error(preferences.getErrorMessage(throwable))
+            BookmarksViewState.Error(errorMessageMapper.getErrorMessage(throwable))
         )
     }
 }

@@ -60,7 +60,7 @@ class ExhibitorVisitsViewModel @Inject constructor(
 
     override fun onLoadError(throwable: Throwable) {
         // The exhibitors loaded so far stay beside the error.
-        postState(ListViewModel(withoutLoading(currentState.items), errorMessage = preferences.getErrorMessage(throwable)))
+        postState(ListViewModel(withoutLoading(currentState.items), errorMessage = errorMessageMapper.getErrorMessage(throwable)))
     }
 
     /** The exhibitor row takes the bookmark the server answers; it stays in the list until a reload. */

@@ -140,7 +140,7 @@ class BookMeetingViewModel @AssistedInject constructor(
      * Clears loading and success so the screen leaves the pending state and shows the message.
      */
     private fun showError(throwable: Throwable) {
-        val message = preferences.getErrorMessage(throwable)
+        val message = errorMessageMapper.getErrorMessage(throwable)
         postStateWithDefaults(
             BookMeetingViewState(isLoading = false, isSuccess = false, errorMessage = message),
         )

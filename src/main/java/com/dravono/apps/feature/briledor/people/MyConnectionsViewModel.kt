@@ -65,7 +65,7 @@ class MyConnectionsViewModel @Inject constructor(
 
   override fun onLoadError(throwable: Throwable) {
     Timber.d(throwable, "Error fetching my connections!")
-    val error = preferences.getErrorMessage(throwable)
+    val error = errorMessageMapper.getErrorMessage(throwable)
     // Loading rows are dropped on error so the already loaded people stay visible beside the
     // error.
     val items = state.items.filter { it !is PeopleListItem.Loading }

@@ -50,7 +50,7 @@ class MyProductsViewModel(
 
     override fun onLoadError(throwable: Throwable) {
         Timber.d(throwable, "Error fetching my products!")
-        val errorMessage = preferences.getErrorMessage(throwable)
+        val errorMessage = errorMessageMapper.getErrorMessage(throwable)
         postState(state.copy(isRefreshing = false, errorMessage = errorMessage))
     }
 
@@ -105,7 +105,7 @@ class MyProductsViewModel(
 
     private fun showBookmarkError(throwable: Throwable) {
         Timber.d(throwable, "Error bookmarking product!")
-        val errorMessage = preferences.getErrorMessage(throwable)
+        val errorMessage = errorMessageMapper.getErrorMessage(throwable)
         postState(state.copy(errorMessage = errorMessage), throwable)
     }
 

@@ -144,7 +144,7 @@ internal class MyScheduleViewModel @AssistedInject constructor(
 
     override fun onLoadError(throwable: Throwable) {
         Timber.e(throwable, "Error fetching my schedule!")
-        val errorModel = preferences.getErrorMessage(throwable)
+        val errorModel = errorMessageMapper.getErrorMessage(throwable)
         // We also remove empty items
         val filteredItems = currentState.items.filter { it !is EmptyItem }
         val items = ListViewModel(
@@ -214,7 +214,7 @@ internal class MyScheduleViewModel @AssistedInject constructor(
 
     private fun onProgramBookmarkError(t: Throwable) {
         Timber.e(t, "Error bookmarking the program")
-        val errorModel = preferences.getErrorMessage(t)
+        val errorModel = errorMessageMapper.getErrorMessage(t)
         // The throwable is passed along with the error model, unlike the other error paths here.
         postStateWithDefaults(currentState.copy(errorMessage = errorModel), throwable = t)
     }
@@ -355,7 +355,7 @@ internal class MyScheduleViewModel @AssistedInject constructor(
 
     private fun showScheduleError(throwable: Throwable) {
         Timber.e(throwable)
-        val errorModel = preferences.getErrorMessage(throwable)
+        val errorModel = errorMessageMapper.getErrorMessage(throwable)
         postStateWithDefaults(currentState.copy(errorMessage = errorModel))
     }
 

@@ -49,7 +49,7 @@ class MyVideosViewModel @AssistedInject constructor(
 
     private fun onProgramBookmarkError(throwable: Throwable) {
         Timber.d(throwable, "Error bookmarking program!")
-        val error = preferences.getErrorMessage(throwable)
+        val error = errorMessageMapper.getErrorMessage(throwable)
         // The current items stay in place and only the error message changes.
         postState(currentState.copy(errorMessage = error), throwable)
     }
@@ -117,7 +117,7 @@ class MyVideosViewModel @AssistedInject constructor(
 
     override fun onLoadError(throwable: Throwable) {
         Timber.d(throwable, "Error fetching my videos!")
-        val error = preferences.getErrorMessage(throwable)
+        val error = errorMessageMapper.getErrorMessage(throwable)
 
         // Remove shimmer view
         val items = currentState.items.filter { it !is UnknownItem }
@@ -139,7 +139,7 @@ class MyVideosViewModel @AssistedInject constructor(
         // The toggle runs on the IO scheduler. Success swaps in the returned Program, and failure
         // posts an error.
         val bookmark = bookmarkProgramUseCase.toggleBookmarkProgram(program)
-            .subscribeOn(analytics.io())
+            .subscribeOn(schedulerProvider.io())
         addDisposable(
             bookmark.subscribeBy(
                 onError = ::onProgramBookmarkError,

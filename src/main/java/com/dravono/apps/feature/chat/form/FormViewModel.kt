@@ -57,7 +57,7 @@ class FormViewModel @Inject constructor(
 
     override fun onLoadError(throwable: Throwable) {
         Timber.d(throwable, "Error fetching the session's forms")
-        postState(ListViewModel(currentState.items - Placeholder, errorMessage = preferences.getErrorMessage(throwable)), throwable)
+        postState(ListViewModel(currentState.items - Placeholder, errorMessage = errorMessageMapper.getErrorMessage(throwable)), throwable)
     }
 
     /** Sends the checked options of the question as the user's reply to its form. */
@@ -71,7 +71,7 @@ class FormViewModel @Inject constructor(
                 .onFailure {
                     Timber.d(it, "Error answering form ${form.id}")
                     setLoading(form.id, false)
-                    postState(currentState.copy(errorMessage = preferences.getErrorMessage(it)), it)
+                    postState(currentState.copy(errorMessage = errorMessageMapper.getErrorMessage(it)), it)
                 }
         }
     }

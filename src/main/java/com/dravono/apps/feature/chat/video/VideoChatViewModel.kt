@@ -63,7 +63,7 @@ class VideoChatViewModel @AssistedInject constructor(
 
   private fun onLiveDiscussionError(e: Throwable) {
     Timber.e(e)
-    val error = preferences.getErrorMessage(e)
+    val error = errorMessageMapper.getErrorMessage(e)
     postState(state.copy(errorMessage = error))
   }
 
@@ -94,7 +94,7 @@ class VideoChatViewModel @AssistedInject constructor(
 
   private fun subscribeToLayoutUpdates() {
     val obs = refreshRelay
-        .observeOn(analytics.main())
+        .observeOn(schedulerProvider.main())
         .throttleLatest(750L, TimeUnit.MILLISECONDS)
     // Each call adds another subscription, so startSession should run once per model.
     obs.subscribeBy(onError = ::onLayoutUpdateError, onNext = ::onLayoutUpdate).addDisposable()
@@ -251,7 +251,7 @@ class VideoChatViewModel @AssistedInject constructor(
   private fun loadDiscussion(sessionId: String, eventId: String) {
     val obs = chatsRepository
         .getSessionChannelDetails(sessionId, eventId)
-        .subscribeOn(analytics.io())
+        .subscribeOn(schedulerProvider.io())
     obs.subscribeBy(onError = ::onLiveDiscussionError, onNext = ::onLiveDiscussion).addDisposable()
   }
 

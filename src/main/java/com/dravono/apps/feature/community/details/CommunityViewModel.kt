@@ -97,7 +97,7 @@ class CommunityViewModel(
 
     private fun showFetchError(throwable: Throwable) {
         Timber.d(throwable, "Error fetching community details!")
-        val errorMessage = preferences.getErrorMessage(throwable)
+        val errorMessage = errorMessageMapper.getErrorMessage(throwable)
         postStateWithDefaults(
             CommunityViewState(
                 sections = state.sections.ifEmpty { joinEventSectionGenerator.tabsNew.filterNotNull() },

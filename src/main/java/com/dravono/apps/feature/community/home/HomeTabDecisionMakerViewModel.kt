@@ -44,7 +44,7 @@ public class HomeTabDecisionMakerViewModel @Inject constructor(
             // The load is capped at 5 seconds. A timeout goes to the error path, which still posts
             // a HomeEvent, so the screen never waits indefinitely.
             val appConfigRequest = loadAppConfig()
-                .subscribeOn(analytics.io())
+                .subscribeOn(schedulerProvider.io())
                 .timeout(5L, TimeUnit.SECONDS)
 
             // subscribeBy takes the error handler first, then the success handler.

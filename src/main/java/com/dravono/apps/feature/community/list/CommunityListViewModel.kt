@@ -74,8 +74,7 @@ class CommunityListViewModel @Inject constructor(
 
     override fun onLoadError(throwable: Throwable) {
         Timber.d(throwable, "Error fetching communities next page!")
-        val preferences = preferences
-        val message = preferences.getErrorMessage(throwable)
+        val message = errorMessageMapper.getErrorMessage(throwable)
         // Already loaded rows are kept and only shimmer placeholders are dropped, so the error
         // shows beneath the real content.
         val items = currentState.items.filter { it !is DividerItem }

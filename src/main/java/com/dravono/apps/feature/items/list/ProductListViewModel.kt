@@ -66,14 +66,14 @@ class ProductListViewModel(
 
     override fun onLoadError(throwable: Throwable) {
         // The products loaded so far stay beside the error.
-        postState(ListViewModel(withoutLoading(currentState.items), errorMessage = preferences.getErrorMessage(throwable)))
+        postState(ListViewModel(withoutLoading(currentState.items), errorMessage = errorMessageMapper.getErrorMessage(throwable)))
     }
 
     /** The product's row takes the bookmark the server answers. */
     fun onBookmarkClick(product: Product) {
         viewModelScope.launch {
             bookmarkUseCase.toggle(product)
-                .catch { events.value = ProductListsEvents.ShowError(preferences.getErrorMessage(it)) }
+                .catch { events.value = ProductListsEvents.ShowError(errorMessageMapper.getErrorMessage(it)) }
                 .collect { updated ->
                     val items = currentState.items.map {
                         if (it is ProductListItem.ProductItem && it.id == updated.id) ProductListItem.ProductItem(updated) else it

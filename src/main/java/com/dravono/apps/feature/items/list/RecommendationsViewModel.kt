@@ -53,14 +53,14 @@ class RecommendationsViewModel(
     }
 
     override fun onLoadError(throwable: Throwable) {
-        postState(ListViewModel(currentState.items.filter { it !is ProductListItem.LoadingItem }, errorMessage = preferences.getErrorMessage(throwable)))
+        postState(ListViewModel(currentState.items.filter { it !is ProductListItem.LoadingItem }, errorMessage = errorMessageMapper.getErrorMessage(throwable)))
     }
 
     /** The product's row takes the bookmark the server answers. */
     fun onBookmarkClick(product: Product) {
         viewModelScope.launch {
             bookmarkUseCase.toggle(product)
-                .catch { postState(currentState.copy(errorMessage = preferences.getErrorMessage(it))) }
+                .catch { postState(currentState.copy(errorMessage = errorMessageMapper.getErrorMessage(it))) }
                 .collect { updated ->
                     val items = currentState.items.map {
                         if (it is ProductListItem.ProductItem && it.id == updated.id) ProductListItem.ProductItem(updated) else it

@@ -38,7 +38,7 @@ class WelcomeViewModel @Inject constructor(
         // A count above zero enables guest mode; on error only a log is written and the state
         // stays as it was.
         val requestSingle = accessRepository.getStatusCode()
-            .subscribeOn(analytics.io())
+            .subscribeOn(schedulerProvider.io())
 
         requestSingle.subscribeBy(
             onError = ::onSuggestedEventsError,

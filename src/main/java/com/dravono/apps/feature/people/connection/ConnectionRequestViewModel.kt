@@ -151,13 +151,13 @@ class ConnectionRequestViewModel @AssistedInject constructor(
             connectionRequestContext = personContext.toRequestContext(),
             message = message?.nullIfBlank()
         )
-            .subscribeOn(analytics.io())
+            .subscribeOn(schedulerProvider.io())
 
         addDisposable(
             request.subscribeBy(
                 { throwable ->
                     Timber.e(throwable, "Error sending connection request")
-                    val error = preferences.getErrorMessage(throwable)
+                    val error = errorMessageMapper.getErrorMessage(throwable)
                     postState(
                         state.copy(
                             errorMessage = error,

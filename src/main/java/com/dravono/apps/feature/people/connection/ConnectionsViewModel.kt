@@ -52,7 +52,7 @@ class ConnectionsViewModel @Inject constructor(
     Timber.e(throwable, "Error fetching members next page")
     // Placeholders are removed and hasNextPage is passed as false, so paging stops after a failed
     // page.
-    postStateWithDefaults(ListViewModel(state.items.filterNot { it is ListItem.PlaceholderItem }, false, preferences.getErrorMessage(throwable)))
+    postStateWithDefaults(ListViewModel(state.items.filterNot { it is ListItem.PlaceholderItem }, false, errorMessageMapper.getErrorMessage(throwable)))
   }
 
   override fun mergeItems(

@@ -182,7 +182,7 @@ internal class EditProfileViewModel @Inject constructor(
         // A server-provided GraphQL message takes priority over the generic message for the
         // throwable.
         val errorMessage = (throwable as? GraphQlException)?.errorMessage
-            ?: preferences.getErrorMessage(throwable)
+            ?: errorMessageMapper.getErrorMessage(throwable)
         postState(EditProfileViewState(EditProfileViewState.State.UPDATE_ERROR, errorMessage))
     }
 

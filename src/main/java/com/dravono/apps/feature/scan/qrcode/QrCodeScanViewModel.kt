@@ -292,7 +292,7 @@ class QrCodeScanViewModel(
         throwable is TimeoutCancellationException || networkExceptionValidator.isNetworkException(throwable)
 
     private fun showError(throwable: Throwable) {
-        events.value = QrCodeScanEvent.ShowError(preferences.getErrorMessage(throwable))
+        events.value = QrCodeScanEvent.ShowError(errorMessageMapper.getErrorMessage(throwable))
     }
 
     private fun ScanResultModel.Identified.isSuccessfulResult() =

@@ -72,7 +72,7 @@ class ProgramLinkedBravanoViewModel(
     }
 
     override fun onLoadError(throwable: Throwable) {
-        val message = preferences.getErrorMessage(throwable)
+        val message = errorMessageMapper.getErrorMessage(throwable)
         postState(
             state.copy(errorMessage = message),
             throwable
@@ -84,7 +84,7 @@ class ProgramLinkedBravanoViewModel(
      * bookmark toggle failures.
      */
     private fun showError(throwable: Throwable) {
-        val message = preferences.getErrorMessage(throwable)
+        val message = errorMessageMapper.getErrorMessage(throwable)
         postState(
             state.copy(errorMessage = message)
         )

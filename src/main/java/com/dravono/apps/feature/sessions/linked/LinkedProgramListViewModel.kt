@@ -96,7 +96,7 @@ class LinkedProgramListViewModel @Inject constructor(
     }
 
     override fun onLoadError(throwable: Throwable) {
-        val errorMessage = preferences.getErrorMessage(throwable)
+        val errorMessage = errorMessageMapper.getErrorMessage(throwable)
 
         // Placeholder rows are removed but already loaded items stay visible alongside the error.
         val items = ArrayList<ProgramListItem>().apply {
@@ -148,7 +148,7 @@ class LinkedProgramListViewModel @Inject constructor(
     }
 
     private fun onProgramBookmarkError(throwable: Throwable) {
-        val errorMessage = preferences.getErrorMessage(throwable)
+        val errorMessage = errorMessageMapper.getErrorMessage(throwable)
         // The current items are kept; only the error message changes.
         postState(state.copy(errorMessage = errorMessage), throwable)
     }
@@ -171,7 +171,7 @@ class LinkedProgramListViewModel @Inject constructor(
     fun bookmarkProgram(program: Program) {
         addDisposable(
             bookmarkProgramUseCase.toggleBookmarkProgramWithConflictStatus(program)
-                .subscribeOn(analytics.io())
+                .subscribeOn(schedulerProvider.io())
                 .subscribeBy(
                     onError = this::onProgramBookmarkError,
                     onNext = { result ->

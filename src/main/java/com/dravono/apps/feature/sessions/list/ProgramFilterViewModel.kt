@@ -230,7 +230,7 @@ class ProgramFilterViewModel(
             ProgramFilterViewState(
                 items = state.items,
                 isRefreshing = false,
-                errorMessage = preferences.getErrorMessage(throwable),
+                errorMessage = errorMessageMapper.getErrorMessage(throwable),
                 showMyVisitAction = shortcutButtonState?.isVisible ?: false
             )
         )

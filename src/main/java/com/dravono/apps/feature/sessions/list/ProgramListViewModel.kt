@@ -266,7 +266,7 @@ class ProgramListViewModel @AssistedInject constructor(
     override fun onNextPageError(throwable: Throwable) {
         Timber.d(throwable, "Error fetching members next page")
 
-        val errorMessage = preferences.getErrorMessage(throwable)
+        val errorMessage = errorMessageMapper.getErrorMessage(throwable)
         // On a next-page error the loading placeholders are removed and only the real items are
         // kept.
         val list = state.items.filterNot { it is UnknownItem }
@@ -499,7 +499,7 @@ class ProgramListViewModel @AssistedInject constructor(
     private fun onProgramBookmarkError(throwable: Throwable) {
         Timber.d(throwable, "Error bookmarking program!")
 
-        val errorMessage = preferences.getErrorMessage(throwable)
+        val errorMessage = errorMessageMapper.getErrorMessage(throwable)
         postStateAndTrack(
             state.copy(scrollToPosition = null, errorMessage = errorMessage),
             throwable

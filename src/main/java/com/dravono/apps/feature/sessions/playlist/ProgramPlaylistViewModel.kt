@@ -90,7 +90,7 @@ class ProgramPlaylistViewModel @Inject constructor(
                 .subscribeOn(schedulers.io())
                 .subscribeBy(
                     onNext = { replaceProgram(it.program) },
-                    onError = { postState(currentState.copy(errorMessage = preferences.getErrorMessage(it)), it) },
+                    onError = { postState(currentState.copy(errorMessage = errorMessageMapper.getErrorMessage(it)), it) },
                 )
         )
     }
@@ -152,7 +152,7 @@ class ProgramPlaylistViewModel @Inject constructor(
     }
 
     private fun onPlaylistError(throwable: Throwable) {
-        postState(currentState.copy(isLoading = false, errorMessage = preferences.getErrorMessage(throwable)), throwable)
+        postState(currentState.copy(isLoading = false, errorMessage = errorMessageMapper.getErrorMessage(throwable)), throwable)
     }
 
     private fun onProgramBookmarked(bookmark: SessionBookmarkState) {

@@ -86,9 +86,9 @@ class TermsAndConditionsViewModel @AssistedInject constructor(
         // ends with the view model.
         RxUtils.subscribeWithHandlers(
             userRepository.getPendingSyncCount()
-                .subscribeOn(analytics.io())
+                .subscribeOn(schedulerProvider.io())
                 // The outcome is told through LiveData, which is set on the main thread only
-                .observeOn(analytics.ui()),
+                .observeOn(schedulerProvider.ui()),
             onError = ::onError,
             onComplete = ::onAcceptTermsSuccess
         ).addDisposable()

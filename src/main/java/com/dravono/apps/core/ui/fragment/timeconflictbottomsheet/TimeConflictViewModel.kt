@@ -99,8 +99,8 @@ internal class TimeConflictViewModel(
 
     fun bookmarkProgram(program: Program) {
         bookmarkProgramUseCase.toggleBookmarkProgram(program)
-            .subscribeOn(analytics.io())
-            .observeOn(analytics.ui())
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
             .subscribeBy(
                 onNext = {
                     replaceProgramInConflicts(program.id, it)
@@ -231,7 +231,7 @@ internal class TimeConflictViewModel(
     private fun handleError(throwable: Throwable) {
         updateState(
             state.copy(
-                errorMessage = preferences.getErrorMessage(throwable)
+                errorMessage = errorMessageMapper.getErrorMessage(throwable)
             )
         )
     }

@@ -180,7 +180,7 @@ class GroupActions(
     override fun onLoadError(throwable: Throwable) {
         Timber.d(throwable, "Error fetching my meetings!")
 
-        val errorMessage = preferences.getErrorMessage(throwable)
+        val errorMessage = errorMessageMapper.getErrorMessage(throwable)
 
         // Drop the placeholder items and show the error.
         val newState = MyMeetingsViewState(
@@ -270,7 +270,7 @@ class GroupActions(
         val items = itemsByDay[header.day] ?: return
 
         if (!stateManager.isOnline()) {
-            postStateWithDefaults(currentState.copy(errorMessage = preferences.getNetworkErrorMessage()))
+            postStateWithDefaults(currentState.copy(errorMessage = errorMessageMapper.getNetworkErrorMessage()))
             return
         }
 
@@ -322,7 +322,7 @@ class GroupActions(
 
     fun toggleSlotAvailability(slot: MeetingSlot) {
         if (!stateManager.isOnline()) {
-            postStateWithDefaults(currentState.copy(errorMessage = preferences.getNetworkErrorMessage()))
+            postStateWithDefaults(currentState.copy(errorMessage = errorMessageMapper.getNetworkErrorMessage()))
             return
         }
 
@@ -471,21 +471,21 @@ class GroupActions(
     private fun onDayUpdateError(error: Throwable, day: LocalDate, items: List<ListItem>) {
         Timber.d(error, "Error updating day!")
 
-        val errorMessage = preferences.getErrorMessage(error)
+        val errorMessage = errorMessageMapper.getErrorMessage(error)
         replaceDayItems(day, items, errorMessage)
     }
 
     private fun onSlotUpdateError(error: Throwable, slot: MeetingSlot) {
         Timber.d(error, "Error updating meeting slot; $slot")
 
-        val errorMessage = preferences.getErrorMessage(error)
+        val errorMessage = errorMessageMapper.getErrorMessage(error)
         replaceSlot(slot, errorMessage)
     }
 
     private fun reportError(error: Throwable) {
         Timber.e(error)
 
-        val errorMessage = preferences.getErrorMessage(error)
+        val errorMessage = errorMessageMapper.getErrorMessage(error)
         postStateWithDefaults(currentState.copy(errorMessage = errorMessage))
     }
 }

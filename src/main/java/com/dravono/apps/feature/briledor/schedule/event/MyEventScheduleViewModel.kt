@@ -59,7 +59,7 @@ class MyEventScheduleViewModel @AssistedInject constructor(
 
     private fun showErrorState(throwable: Throwable) {
         postStateWithDefaults(
-            TabsState.Error(preferences.getErrorMessage(throwable)),
+            TabsState.Error(errorMessageMapper.getErrorMessage(throwable)),
         )
     }
 

@@ -228,7 +228,7 @@ class EventFragment : BaseEventFragment<EventViewState, EventViewModel>(),
             }
         })
 
-        viewModel.getStateLiveData2().observe(viewLifecycleOwner, ::handleEventDetailsEvents)
+        viewModel.getActionLiveData().observe(viewLifecycleOwner, ::handleEventDetailsEvents)
 
         binding.webHomePageComposeView.onEventDetailsRedirectionListener = { uri -> handleUrl(uri) }
         binding.webHomePageComposeView.onForceRefreshStartedListener = { viewModel.onDismissAd() }

@@ -114,8 +114,8 @@ class EventViewModel(
      * A random id per instance, used as the key for this view model's web view.
      */
     private val viewModelId = UUID.randomUUID().toString()
-    private val stateLiveData2: SingleLiveEvent<EventDetailsAction2> = SingleLiveEvent()
-    private val stateLiveDataReadOnly: LiveData<EventDetailsAction2> = stateLiveData2
+    private val actionLiveData: SingleLiveEvent<EventDetailsAction2> = SingleLiveEvent()
+    private val actionLiveDataReadOnly: LiveData<EventDetailsAction2> = actionLiveData
     private var feedbackDialogPending: Boolean = false
 
     init {
@@ -132,8 +132,8 @@ class EventViewModel(
         )
     }
 
-    fun getStateLiveData2(): LiveData<EventDetailsAction2> {
-        return stateLiveDataReadOnly
+    fun getActionLiveData(): LiveData<EventDetailsAction2> {
+        return actionLiveDataReadOnly
     }
 
     fun getEventSlug(): String? = eventSlug
@@ -183,7 +183,7 @@ class EventViewModel(
     fun onShareClick() {
         val location = requireNotNull(requireNotNull(eventData).lastEventData.location)
         val mapUrl = MapUriBuilder().toGeoUri(location)
-        stateLiveData2.emit(EventDetailsAction2.OpenMap(mapsUriQuery = mapUrl))
+        actionLiveData.emit(EventDetailsAction2.OpenMap(mapsUriQuery = mapUrl))
     }
 
     fun onHideFeedback() {
@@ -226,7 +226,7 @@ class EventViewModel(
             allViews = linkedItems
         )) {
             is CommunityEventAction.DeeplinkAction.ExternalUrlAction -> {
-                stateLiveData2.emit(
+                actionLiveData.emit(
                     EventDetailsAction2.DetailsAction(eventId, action = action.deeplink)
                 )
             }
@@ -523,7 +523,7 @@ class EventViewModel(
     }
 
     private fun sendAction(action: EventDetailsAction) {
-        stateLiveData2.emit(EventDetailsAction2.ViewAction(action))
+        actionLiveData.emit(EventDetailsAction2.ViewAction(action))
     }
 
     private fun trackEventViewShown(eventId: String, viewId: String) {
@@ -564,7 +564,7 @@ class EventViewModel(
         // If several sponsors share a link, the position is that of its first occurrence.
         val linkIndex = links.indexOf(clickedSponsorUrl)
         if (linkIndex >= 0) {
-            stateLiveData2.emit(
+            actionLiveData.emit(
                 EventDetailsAction2.OpenExhibitorDetailsScreen(
                     eventId = eventId,
                     exhibitorIds = links,
@@ -576,7 +576,7 @@ class EventViewModel(
 
     private fun onTermsAcceptError(throwable: Throwable) {
         Timber.d(throwable, "Error accepting user terms")
-        val errorMessage = preferences.getErrorMessage(throwable)
+        val errorMessage = errorMessageMapper.getErrorMessage(throwable)
         setButtonState(SubmitButtonState.REGULAR)
         postState(state.copy(errorMessage = errorMessage))
     }
@@ -588,7 +588,7 @@ class EventViewModel(
     private fun hideUserTerms() {
         // Clears the selected event before going back.
         selectedCommunityOrEventManager.setSelectedEventId(eventId = null)
-        stateLiveData2.emit(EventDetailsAction2.GoBackToPreviousScreen)
+        actionLiveData.emit(EventDetailsAction2.GoBackToPreviousScreen)
     }
 
     /**
@@ -608,12 +608,12 @@ class EventViewModel(
     }
 
     private fun onEventFetchError(throwable: Throwable) {
-        val errorMessage = preferences.getErrorMessage(throwable)
+        val errorMessage = errorMessageMapper.getErrorMessage(throwable)
         // A NOT_ALLOWED GraphQL error clears the selected event and signals access denied instead
         // of posting an error message.
         if (throwable is GraphQlException && throwable.code == GRAPHQL_ERROR_NOT_ALLOWED_CODE) {
             selectedEventStorage.updateSelectedEventId(null)
-            stateLiveData2.postValue(EventDetailsAction2.ShowAccessDenied)
+            actionLiveData.postValue(EventDetailsAction2.ShowAccessDenied)
         } else {
             postState(state.copy(errorMessage = errorMessage))
         }
@@ -713,12 +713,12 @@ class EventViewModel(
 
     private fun onTimezoneError(throwable: Throwable) {
         Timber.d(throwable, "Error updating timezone setting for the event!")
-        val errorMessage = preferences.getErrorMessage(throwable)
+        val errorMessage = errorMessageMapper.getErrorMessage(throwable)
         postState(state.copy(errorMessage = errorMessage))
     }
 
     private fun onTwitterError(throwable: Throwable) {
-        val error = preferences.getErrorMessage(throwable)
+        val error = errorMessageMapper.getErrorMessage(throwable)
         setTwitterSection(TweetsLoadState.WithError(error))
     }
 

@@ -49,7 +49,7 @@ class OnlinePeopleListViewModel(
 
     override fun onLoadError(throwable: Throwable) {
         Timber.d(throwable, "Error fetching the online people")
-        postStateWithDefaults(ListViewModel(state.items, errorMessage = preferences.getErrorMessage(throwable)))
+        postStateWithDefaults(ListViewModel(state.items, errorMessage = errorMessageMapper.getErrorMessage(throwable)))
     }
 
     private companion object {

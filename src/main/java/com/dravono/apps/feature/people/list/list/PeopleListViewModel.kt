@@ -226,7 +226,7 @@ class PeopleListViewModel(
 
     override fun onFetchError(throwable: Throwable) {
         Timber.d(throwable, "Error fetching attendees next page")
-        val errorMessage = preferences.getErrorMessage(throwable)
+        val errorMessage = errorMessageMapper.getErrorMessage(throwable)
 
         val currentItems = getState().items
         // Placeholders are removed on failure so loading rows don't stay under the error message.
@@ -399,7 +399,7 @@ class PeopleListViewModel(
 
     private fun showVisibilityError(error: Throwable) {
         Timber.d(error, "Error updating visibility!")
-        val errorMessage = preferences.getErrorMessage(error)
+        val errorMessage = errorMessageMapper.getErrorMessage(error)
         // errorMessage carries the failure while message is cleared, so an earlier confirmation
         // isn't shown with it.
         postStateWithDefaults(getState().copy(errorMessage = errorMessage, message = null))

@@ -103,9 +103,9 @@ class OcrViewModel @AssistedInject constructor(
     private fun showContactError(throwable: Throwable) {
         Timber.d(throwable, "Error creating the contact!")
         // A GraphQlException's userMessage takes priority. Any other error, or a null userMessage,
-        // falls back to preferences.toErrorMessage.
+        // falls back to errorMessageMapper.getErrorMessage.
         val message = (throwable as? GraphQlException)?.userMessage
-            ?: preferences.getErrorMessage(throwable)
+            ?: errorMessageMapper.getErrorMessage(throwable)
         // copy keeps the current person, so the form keeps its values after a failed save.
         postState(
             state.copy(
@@ -118,7 +118,7 @@ class OcrViewModel @AssistedInject constructor(
 
     private fun showOcrError(throwable: Throwable) {
         Timber.d(throwable, "Error creating the OCR contact!")
-        val message = preferences.getErrorMessage(throwable)
+        val message = errorMessageMapper.getErrorMessage(throwable)
         postState(
             state.copy(
                 isLoading = false,

@@ -114,7 +114,7 @@ class PrisaRioViewModel(
     private fun showError(throwable: Throwable) {
         // Errors are dropped unless a loaded state is showing, for example after removal.
         val currentState = currentState() ?: return
-        postState(currentState.copy(errorMessage = preferences.getErrorMessage(throwable)))
+        postState(currentState.copy(errorMessage = errorMessageMapper.getErrorMessage(throwable)))
     }
 
     fun clearExhibitor() {

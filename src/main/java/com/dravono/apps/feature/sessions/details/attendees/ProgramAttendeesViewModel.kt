@@ -62,7 +62,7 @@ class ProgramAttendeesViewModel(
 
     override fun onLoadError(throwable: Throwable) {
         // The attendees loaded so far stay beside the error.
-        postState(ListViewModel(withoutLoading(currentState.items), errorMessage = preferences.getErrorMessage(throwable)))
+        postState(ListViewModel(withoutLoading(currentState.items), errorMessage = errorMessageMapper.getErrorMessage(throwable)))
     }
 
     private fun withoutLoading(items: List<PeopleListItem>) = items.filter { it !is PeopleListItem.Loading }

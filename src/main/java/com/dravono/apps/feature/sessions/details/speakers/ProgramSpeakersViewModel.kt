@@ -57,7 +57,7 @@ class ProgramSpeakersViewModel(
 
     override fun onLoadError(throwable: Throwable) {
         // The speakers loaded so far stay beside the error.
-        postState(ListViewModel(withoutLoading(currentState.items), errorMessage = preferences.getErrorMessage(throwable)))
+        postState(ListViewModel(withoutLoading(currentState.items), errorMessage = errorMessageMapper.getErrorMessage(throwable)))
     }
 
     private fun withoutLoading(items: List<PeopleListItem>) = items.filter { it !is PeopleListItem.Loading }

@@ -121,8 +121,8 @@ class BookmarkProgramUseCase(
         ensureBookmarkAllowed(program)
         val bookmarkUpdate =
           when (val sessionContext = program.sessionContext) {
-            is SessionContext.Community -> sessionRepository.getSessionDetails(program.id)
-            is SessionContext.Event -> sessionRepository.getSession2(program.id, sessionContext.eventId)
+            is SessionContext.Community -> sessionRepository.toggleBookmarkAtCommunityLevel(program.id)
+            is SessionContext.Event -> sessionRepository.toggleBookmarkAtEventLevel(program.id, sessionContext.eventId)
           }
         // The shared store is updated before emitting, so other observers get the server's
         // bookmark state.
@@ -214,7 +214,7 @@ class BookmarkProgramUseCase(
     rxSingle {
       // No access check or optimistic value here. A repository failure reaches the Single's
       // subscriber as an error.
-      val bookmarkUpdate = sessionRepository.getSessionDetails(programId)
+      val bookmarkUpdate = sessionRepository.toggleBookmarkAtCommunityLevel(programId)
       sessionBookmarkCommunicator.updateSessionBookmark(bookmarkUpdate.bookmark)
       Unit
     }
@@ -228,7 +228,7 @@ class BookmarkProgramUseCase(
   ): Single<Unit> =
     rxSingle {
       // Same as the community variant, but scoped to eventId.
-      val bookmarkUpdate = sessionRepository.getSession2(programId, eventId)
+      val bookmarkUpdate = sessionRepository.toggleBookmarkAtEventLevel(programId, eventId)
       sessionBookmarkCommunicator.updateSessionBookmark(bookmarkUpdate.bookmark)
       Unit
     }

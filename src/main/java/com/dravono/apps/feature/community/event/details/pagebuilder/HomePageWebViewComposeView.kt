@@ -35,7 +35,7 @@ internal class HomePageWebViewComposeView
 
     // Resolved from the singleton component on first use, so no lookup happens until the content
     // composes.
-    private val coloringManager: AppColoringManager by lazy { getAppColoringManagerEntryPoint().getColoringManager8() }
+    private val coloringManager: AppColoringManager by lazy { getAppColoringManagerEntryPoint().getColoringManager() }
     private fun getAppColoringManagerEntryPoint() =
       EntryPoints.get(
         context.applicationContext,
@@ -67,6 +67,6 @@ internal class HomePageWebViewComposeView
       /**
        * Hilt generates the accessor, so it looks unused to the linter.
        */
-      fun getColoringManager8(): AppColoringManager
+      fun getColoringManager(): AppColoringManager
     }
   }

@@ -7,5 +7,5 @@ import androidx.compose.runtime.Composable
  */
 @Composable
 fun DravoNoLoader() {
-    DravoNoLoaderViewSingletons.dravoNoLoaderLambda1()
+    DravoNoLoaderViewSingletons.spinner()
 }

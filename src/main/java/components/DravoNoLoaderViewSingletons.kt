@@ -8,7 +8,7 @@ internal object DravoNoLoaderViewSingletons {
     /**
      * Spinner tinted with the theme's primary color.
      */
-    val dravoNoLoaderLambda1: @Composable () -> Unit = {
+    val spinner: @Composable () -> Unit = {
         CircularProgressIndicator(
             color = ThemeProvider.colors.primary
         )

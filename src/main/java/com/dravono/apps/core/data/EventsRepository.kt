@@ -136,10 +136,10 @@ class EventsRepository(
      */
     private fun convertAndStore(eventInfo: EventBasicInfo): BasicEventData {
         val event = basicEventDataConverter.convert(eventInfo)
-        val event2 = eventBasicInfoToEventConverter.convert(event)
+        val eventEntity = eventBasicInfoToEventConverter.convert(event)
         // The write runs on the io scheduler and is not awaited, so the row may not exist yet when
         // this returns.
-        this.storeInBackground(event2)
+        this.storeInBackground(eventEntity)
         return event
     }
 

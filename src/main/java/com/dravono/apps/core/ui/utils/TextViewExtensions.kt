@@ -33,11 +33,11 @@ private fun CharSequence?.textDiffers(s2: CharSequence?): Boolean {
             val s1 = this
 
             // See if the characters are different.
-            val e = s1?.length
-            if (e != s2.length) {
+            val length = s1?.length
+            if (length != s2.length) {
                 return true
             }
-            for (i in 0 until e!!) {
+            for (i in 0 until length!!) {
                 if (s1!![i] != s2[i]) {
                     return true
                 }

@@ -224,7 +224,7 @@ internal class MyBookmarksActivity : BookmarksBaseActivity<BookmarksViewState, M
     }
 
     private object BindingInflater : Function1<LayoutInflater, ActivityMyBookmarksBinding> {
-        override fun invoke(p1: LayoutInflater): ActivityMyBookmarksBinding =
-            ActivityMyBookmarksBinding.inflate(p1)
+        override fun invoke(inflater: LayoutInflater): ActivityMyBookmarksBinding =
+            ActivityMyBookmarksBinding.inflate(inflater)
     }
 }

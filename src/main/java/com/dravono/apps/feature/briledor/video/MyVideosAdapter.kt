@@ -13,7 +13,6 @@ import app.program.list.UnknownItem
 import app.recycler.ShimmerViewHolder
 import stickyheader.BaseStickyAdapter
 import stickyheader.HeaderViewHolder
-import stickyheader.StickyItem
 import ui.date.format.DateFormatStyle
 
 class MyVideosAdapter(private val callbacks: Callbacks) :
@@ -46,15 +45,15 @@ class MyVideosAdapter(private val callbacks: Callbacks) :
             is Program -> {
                 // bind2 must run first: the separator check reads the visibility it just set and
                 // can only hide it, never show it.
-                val programViewHolder2 = holder as ProgramViewHolder2
-                programViewHolder2.bind(item, coloring)
+                val programViewHolder = holder as ProgramViewHolder2
+                programViewHolder.bind(item, coloring)
                 // The separator is hidden right after a sticky position.
-                val visible = programViewHolder2.topSeparator.visibility == View.VISIBLE &&
+                val visible = programViewHolder.topSeparator.visibility == View.VISIBLE &&
                         !isStickyPosition(position - 1)
-                programViewHolder2.topSeparator.visibility = if (visible) View.VISIBLE else View.GONE
+                programViewHolder.topSeparator.visibility = if (visible) View.VISIBLE else View.GONE
             }
             is UnknownItem -> (holder as ShimmerViewHolder).showShimmer()
-            is HeaderItem -> (holder as HeaderViewHolder).bind(item as StickyItem, coloring)
+            is HeaderItem -> (holder as HeaderViewHolder).bind(item, coloring)
             else -> throw IllegalArgumentException("Unknown My videos data type at position $position")
         }
     }

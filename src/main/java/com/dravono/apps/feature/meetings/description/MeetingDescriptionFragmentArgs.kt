@@ -52,20 +52,20 @@ class MeetingDescriptionFragmentArgs(
             if (!bundle.containsKey("meetingId")) {
                 throw IllegalArgumentException("Required argument \"meetingId\" is missing and does not have an android:defaultValue")
             }
-            val string = bundle.getString("meetingId")
+            val meetingId = bundle.getString("meetingId")
                 ?: throw IllegalArgumentException("Argument \"meetingId\" is marked as non-null but was passed a null value.")
             if (!bundle.containsKey("eventId")) {
                 throw IllegalArgumentException("Required argument \"eventId\" is missing and does not have an android:defaultValue")
             }
-            val string2 = bundle.getString("eventId")
+            val eventId = bundle.getString("eventId")
                 ?: throw IllegalArgumentException("Argument \"eventId\" is marked as non-null but was passed a null value.")
             // A missing description key throws. A key present with a null value is accepted and
             // gives a null description.
             if (!bundle.containsKey("description")) {
                 throw IllegalArgumentException("Required argument \"description\" is missing and does not have an android:defaultValue")
             }
-            val string3 = bundle.getString("description")
-            return MeetingDescriptionFragmentArgs(string, string2, string3)
+            val description = bundle.getString("description")
+            return MeetingDescriptionFragmentArgs(meetingId, eventId, description)
         }
     }
 }

@@ -160,8 +160,8 @@ class ProgramListFragment : HiltProgramListFragmentBase<ProgramListItem, Program
     private class EventHandlerFunction(
         private val receiver: ProgramListFragment
     ) : Function1<ProgramListEvent, Unit> {
-        override fun invoke(p1: ProgramListEvent) {
-            receiver.eventHandler(p1)
+        override fun invoke(event: ProgramListEvent) {
+            receiver.eventHandler(event)
         }
     }
 

@@ -48,14 +48,14 @@ public abstract class BaseConversationListFragment<S, VM extends BaseViewModel<S
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     ContextWrapper contextWrapper = this.contextWrapper;
-    boolean z = true;
+    boolean sameActivity = true;
     // A wrapper built for one activity makes a reattach to a different activity fail the state
     // check. A first attach, with no wrapper yet, always passes.
     if (contextWrapper != null && FragmentComponentManager.findActivity(contextWrapper) != activity) {
-      z = false;
+      sameActivity = false;
     }
 
-    Preconditions.checkState(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     inject();
   }

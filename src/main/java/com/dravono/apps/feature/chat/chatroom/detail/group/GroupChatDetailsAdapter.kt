@@ -24,8 +24,8 @@ class GroupChatDetailsAdapter(private val callbacks: ParticipantViewHolder.Parti
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Safe casts mean that a holder of the wrong type is skipped, not bound, and nothing
         // throws.
-        when (val obj = items[position]) {
-            is ParticipantExtended -> (holder as? ParticipantViewHolder)?.bind(obj, coloring)
+        when (val item = items[position]) {
+            is ParticipantExtended -> (holder as? ParticipantViewHolder)?.bind(item, coloring)
             is PlaceholderMember -> (holder as? ShimmerViewHolder)?.showShimmer()
         }
     }

@@ -1,6 +1,7 @@
 package selectors
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.StateListDrawable
@@ -23,7 +24,7 @@ object SelectorDrawables {
     @JvmStatic
     fun createSolidSelector(context: Context, color: Int): Drawable =
         pressedSelector(
-            shape(context, ColorUtils.blendARGB(color, 0xFF000000.toInt(), 0.25f), null),
+            shape(context, ColorUtils.blendARGB(color, Color.BLACK, 0.25f), null),
             shape(context, color, null),
         )
 

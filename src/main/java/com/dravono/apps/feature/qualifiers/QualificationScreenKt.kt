@@ -1,5 +1,6 @@
 package com.dravono.apps.feature.qualifiers
 
+import android.app.Activity
 import androidx.activity.compose.LocalActivity
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.WindowInsets
@@ -57,8 +58,8 @@ fun QualificationNavigation(
             viewModel.clearSubmitStatus()
         }
         QualificationEffect.CloseWithSuccessEffect -> LaunchedEffect(navigationState) {
-            // -1 is Activity.RESULT_OK. It is set before finish so the caller receives it.
-            activity.setResult(-1)
+            // It is set before finish so the caller receives it.
+            activity.setResult(Activity.RESULT_OK)
             activity.finish()
             viewModel.clearSubmitStatus()
         }

@@ -13,7 +13,7 @@ import com.dravono.apps.core.ui.R
 /** A runtime permission that a screen explains before it asks for it. */
 enum class Permission(val manifestName: String, val titleRes: Int, val messageRes: Int) {
     POST_NOTIFICATION(
-        if (Build.VERSION.SDK_INT >= 33) Manifest.permission.POST_NOTIFICATIONS else "",
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.POST_NOTIFICATIONS else "",
         R.string.permission_notification_title,
         R.string.permission_notification_message,
     ),

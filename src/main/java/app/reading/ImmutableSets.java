@@ -9,19 +9,17 @@ public final class ImmutableSets {
 
     public static Set of(Object[] elements) {
         Set temp = new HashSet(elements.length);
-        Object[] array = elements;
         int count = elements.length;
 
         Object element;
         for(int index = 0; index < count; ++index) {
-            element = array[index];
+            element = elements[index];
             Objects.requireNonNull(element);
             if (!temp.add(element)) {
                 throw new IllegalArgumentException("duplicate element: " + element);
             }
         }
 
-        Set dest = Collections.unmodifiableSet(temp);
-        return dest;
+        return Collections.unmodifiableSet(temp);
     }
 }

@@ -5,7 +5,6 @@ public final class MeFeatureEnabled {
    * Always returns true; nothing at runtime can turn this off.
    */
   public static boolean isEnabled() {
-    boolean enabled = true;
-    return enabled;
+    return true;
   }
 }

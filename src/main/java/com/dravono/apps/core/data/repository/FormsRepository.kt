@@ -30,8 +30,7 @@ class FormsRepository(
     ): Flow<PaginatedData<FormState>> {
         // flowOn moves the upstream work to ioDispatcher, covering both the observeForms
         // collection and the mapping; the collector's context is unchanged.
-        val dataFlow = client.observeForms(sessionId, eventId, after)
-        return dataFlow
+        return client.observeForms(sessionId, eventId, after)
             .map { data ->
                 val forms = data.planning.forms
                 // Every emission becomes one page made of the nodes, the page info and the total

@@ -15,8 +15,7 @@ import dagger.hilt.internal.GeneratedComponent;
  * This class has no body, so a concrete subclass must implement every abstract method of these
  * four interfaces.
  *
- * <p>It is the fragment component: Dagger's processor writes the concrete subclass. A fragment's
- * injector is listed here once the fragment is in the build.
+ * <p>It is the fragment component: Dagger's processor writes the concrete subclass.
  */
 @FragmentScoped
 @Subcomponent(modules = ComponentBinder.Subcomponents.class)

@@ -23,7 +23,7 @@ import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
 
 /**
- * The exhibitors part's view models, for HiltViewModelFactory.
+ * The exhibitor screens' view models, for HiltViewModelFactory.
  */
 @Module
 public abstract class ExhibitorViewModels {

@@ -18,8 +18,8 @@ import dagger.Module;
 import dagger.Provides;
 
 /**
- * The GraphQL clients, on the base URL of ApiSettings. The access token comes from an
- * AccessTokenProvider that the auth part binds; until it does, requests go without one.
+ * The GraphQL clients, on the base URL of ApiSettings. The access token comes from the
+ * AccessTokenProvider that LoginModule binds; without one, requests go without a token.
  */
 @Module
 public abstract class GraphQlModule {

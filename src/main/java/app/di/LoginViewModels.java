@@ -12,7 +12,7 @@ import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
 
 /**
- * The sign-in part's view models, for HiltViewModelFactory.
+ * The sign-in screens' view models, for HiltViewModelFactory.
  */
 @Module
 public abstract class LoginViewModels {

@@ -23,8 +23,7 @@ import dagger.hilt.internal.GeneratedComponent;
  * override, the class will not compile. Adding an interface here adds its abstract methods to
  * every concrete subclass.
  *
- * <p>It is the activity component: Dagger's processor writes the concrete subclass. A screen's
- * injector is listed here once the screen is in the build.
+ * <p>It is the activity component: Dagger's processor writes the concrete subclass.
  */
 @ActivityScoped
 @Subcomponent(modules = {

@@ -28,7 +28,7 @@ import requests.MeetingRequestConverter;
 import scheduler.SchedulerProvider;
 
 /**
- * The notifications part's singletons: one NotificationCounter, as it polls the unread count from
+ * The notifications' singletons: one NotificationCounter, as it polls the unread count from
  * the moment it is made and the shell, the push handler and the notifications tab share its count.
  */
 @Module

@@ -44,7 +44,7 @@ import dagger.Module;
 import dagger.Provides;
 
 /**
- * The people part's singletons: one mask relay, so the shell's badge, the Me tab and the person
+ * The people screens' singletons: one mask relay, so the shell's badge, the Me tab and the person
  * page follow the same mask; the contacts' repository over the device's store and the contacts
  * list's use cases; the server's ready-made request messages.
  */

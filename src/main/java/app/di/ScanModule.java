@@ -40,7 +40,7 @@ import dagger.Provides;
 import dagger.multibindings.IntoSet;
 
 /**
- * The scan part's plain helpers: the card scanner's permission check, the offline scans' store,
+ * The scan screens' plain helpers: the card scanner's permission check, the offline scans' store,
  * the card contact's repository on the core API, the sync of the scans saved offline.
  */
 @Module

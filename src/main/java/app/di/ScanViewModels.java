@@ -44,7 +44,7 @@ import eventinfo.EventUiMapper;
 import people.SimplePersonDataConverter;
 
 /**
- * The scan part's view models, for ViewModelComponent.
+ * The scan screens' view models, for ViewModelComponent.
  */
 @Module
 public abstract class ScanViewModels {

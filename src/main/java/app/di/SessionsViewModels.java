@@ -41,7 +41,7 @@ import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
 
 /**
- * The sessions part's view models, for HiltViewModelFactory.
+ * The session screens' view models, for HiltViewModelFactory.
  */
 @Module
 public abstract class SessionsViewModels {

@@ -118,14 +118,14 @@ public abstract class StartModule {
         return new ErrorMessageMapper(stringResourceProvider, graphQlErrorChecker);
     }
 
-    // What every BaseViewModel is built with; usable once the events part binds EventRepository.
+    // What every BaseViewModel is built with.
     @Provides
     static CoreDependencies coreDependencies(SessionStore sessionStore, EventRepository eventRepository,
             ErrorMessageMapper errorMessageMapper, SchedulerProvider schedulerProvider) {
         return new CoreDependencies(sessionStore, eventRepository, errorMessageMapper, schedulerProvider);
     }
 
-    // The theme's colours, replaced by the app config's; usable once ConfigRepository binds ProfileRepository.
+    // The theme's colours, replaced by the app config's.
     @Provides
     @Singleton
     static AppColoringManager appColoringManager(@ApplicationContext Context context,

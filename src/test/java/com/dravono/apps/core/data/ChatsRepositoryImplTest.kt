@@ -105,7 +105,7 @@ class ChatsRepositoryImplTest {
         )
     }
 
-    /** The session layer's AuthRepository is another part's; only its current user is read here. */
+    /** Only AuthRepository's current user is read here. */
     private fun signedInAs(userId: String): AuthRepository =
         Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AuthRepository::class.java)) { _, method, _ ->
             check(method.name == "getCurrentUser") { method.name }

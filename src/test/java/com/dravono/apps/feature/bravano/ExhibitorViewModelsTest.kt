@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The exhibitors part's view models as the app's components build them, against the stand-in. */
+/** The exhibitor screens' view models as the app's components build them, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ExhibitorViewModelsTest {
     private val backend = Backend.start(Path.of("stubs/backend/data/sample.json"))

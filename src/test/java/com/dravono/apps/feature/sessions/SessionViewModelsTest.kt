@@ -43,7 +43,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The sessions part's view models as the app's components build them, against the stand-in. */
+/** The session screens' view models as the app's components build them, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class SessionViewModelsTest {
     private val backend = Backend.start(Path.of("stubs/backend/data/sample.json"))

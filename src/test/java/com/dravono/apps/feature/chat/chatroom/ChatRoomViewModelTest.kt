@@ -102,7 +102,7 @@ class ChatRoomViewModelTest {
 
     private val ada = SelfUser("user-ada", "Ada", "Lovelace", emptyList(), false, null, null, null, intercomUserHash = null)
 
-    /** The session layer is another part's; the room reads only who is signed in. */
+    /** The room reads only who is signed in from AuthRepository. */
     private val signedInAsAda = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AuthRepository::class.java)) { _, method, _ ->
         when (method.name) {
             "getCurrentUser" -> ada

@@ -164,7 +164,7 @@ class TimeConflictBottomSheet : BottomSheetDialogFragment() {
             Text(stringResource(StringIds.timeConflictDescription), style = Typography.bodyMedium)
             if (state.isDataLoading) Text(stringResource(StringIds.timeConflictLoading), style = Typography.bodyMedium)
             state.errorMessage?.let { Text(it, style = Typography.bodyMedium) }
-            // The rows are the first commit's: a session's and a meeting's agenda cards.
+            // The rows are UserAgendaConflictAdapter's: a session's and a meeting's agenda cards.
             AndroidView(
                 factory = { context -> RecyclerView(context).apply { layoutManager = LinearLayoutManager(context); adapter = conflictAdapter } },
                 update = { conflictAdapter.submitList(state.userAgendaConflicts) },

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -18,6 +19,13 @@ import app.people.ItemImage
 import app.people.User
 import com.dravono.apps.data.model.PersonContext
 import com.dravono.apps.feature.bravano.BravanoActivity
+import android.graphics.Color
+import android.widget.FrameLayout
+import androidx.activity.ComponentActivity
+import app.people.recycler.GeneralCardViewHolder
+import app.theme.AppColoring
+import com.dravono.apps.feature.people.person.GeneralSection
+import java.lang.reflect.Proxy
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -80,6 +88,32 @@ class PersonPageTest {
         generateSequence<View>(name) { it.parent as? View }.first { it.isClickable }.performClick()
 
         assertEquals(BravanoActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun theHeadersVideoCallButtonStartsACall() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val parent = FrameLayout(activity).also { activity.setContentView(it) }
+        val calls = mutableListOf<String>()
+        val callbacks = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(GeneralCardViewHolder.GeneralCardCallbacks::class.java)) { _, method, _ ->
+            calls += method.name
+        } as GeneralCardViewHolder.GeneralCardCallbacks
+        val holder = GeneralCardViewHolder.create(parent, callbacks)
+        parent.addView(holder.itemView)
+        // A connected person with no meeting to book: "Message" with the video call's icon button beside it.
+        holder.bind(GeneralSection("Ada", "Lindqvist", null, null, null, null, null, null, messageVisible = true, connectVisible = false),
+            AppColoring(Color.BLUE, Color.GREEN, Color.BLACK))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val nodes = views(activity.window.decorView).filterIsInstance<ViewRootForTest>()
+            .flatMap { root -> generateSequence(listOf(root.semanticsOwner.unmergedRootSemanticsNode)) { level ->
+                level.flatMap { it.children }.takeIf { it.isNotEmpty() } }.flatten() }
+        val message = nodes.first { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "Message" } == true }
+        val button = generateSequence(message) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
+        val buttons = button.parent!!.children.filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
+        buttons[buttons.indexOfFirst { it.id == button.id } + 1].config[SemanticsActions.OnClick].action!!.invoke()
+
+        assertEquals(listOf("onVideoCallClick"), calls)
     }
 
     @Test

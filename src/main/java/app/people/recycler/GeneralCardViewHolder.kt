@@ -45,7 +45,7 @@ class GeneralCardViewHolder(
             PersonProfileAction.RequestAuthorization -> callbacks.onDetailsClick()
             PersonProfileAction.SendMessage -> callbacks.onMessageClick()
             PersonProfileAction.SharePersonProfileClicked -> callbacks.onShareClick()
-            PersonProfileAction.VideoCall -> callbacks.onEditClick()
+            PersonProfileAction.VideoCall -> callbacks.onVideoCallClick()
         }
     }
 
@@ -58,6 +58,7 @@ class GeneralCardViewHolder(
         fun onShareClick()
         fun onMessageClick()
         fun onConnect()
+        fun onVideoCallClick()
     }
 
     companion object {

@@ -27,6 +27,7 @@ sealed class PersonEvent {
         val userId: String,
         val context: PersonContext,
         val person: Person?,
+        val initVideo: Boolean,
     ) : PersonEvent()
 
     data class OpenMeeting(val meetingId: String, val eventId: String) : PersonEvent()

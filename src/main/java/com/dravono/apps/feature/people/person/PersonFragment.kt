@@ -547,7 +547,7 @@ class PersonFragment: PersonFragmentBase<PersonCardsState, PersonViewModel>(), P
       personEvent.userId,
       (personEvent.context as? PersonContext.Event)?.eventId,
       personEvent.firstName,
-      false
+      personEvent.initVideo
     )
 
     startActivity(intent)
@@ -627,6 +627,8 @@ class PersonFragment: PersonFragmentBase<PersonCardsState, PersonViewModel>(), P
   override fun onShareClick() = viewModel.onShareSelected()
 
   override fun onMessageClick() = viewModel.onChatRequested()
+
+  override fun onVideoCallClick() = viewModel.onChatRequested(initVideo = true)
 
   override fun onConnect() {
     val context = context ?: return

@@ -430,7 +430,7 @@ class PersonViewModel @Inject constructor(
         events.postValue(PersonEvent.OpenAvailability(currentUserId, eventIdOrNull))
     }
 
-    fun onChatRequested() {
+    fun onChatRequested(initVideo: Boolean = false) {
         val currentUserId = userId
         val context = basicInfo.getPersonContext()
         // Because && short-circuits, the restriction check runs only when both the user id and the
@@ -443,7 +443,8 @@ class PersonViewModel @Inject constructor(
                     basicInfo.data.firstName,
                     currentUserId,
                     context,
-                    eventPersonId?.let { buildPerson(it) }
+                    eventPersonId?.let { buildPerson(it) },
+                    initVideo,
                 )
             )
         }

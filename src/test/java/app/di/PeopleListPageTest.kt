@@ -1,5 +1,9 @@
 package app.di
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.drawable.RippleDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -18,12 +22,14 @@ import com.dravono.apps.feature.people.list.list.PeopleDestination
 import java.nio.file.Path
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import people.list.adapter.PeopleListAdapter
 import people.list.adapter.PersonItemRow
@@ -82,6 +88,29 @@ class PeopleListPageTest {
     }
 
     @Test
+    fun theSortSheetStaysWhenTheScreenIsTurned() {
+        System.setProperty(ApiSettings.BASE_URL_PROPERTY, backend.baseUrl)
+        val intent = IntentNavigator().openPlanningView(
+            RuntimeEnvironment.getApplication(), "view-people-summit", ContentContext.Event("event-summit"), "Attendees", 0,
+        )
+        val controller = Robolectric.buildActivity(PeopleListActivity::class.java, intent).create()
+        controller.get().accessRepository.loginWithKeys("ada-key", "ada-secret").blockingAwait()
+        val activity = controller.start().resume().visible().get()
+        awaitNames(activity.supportFragmentManager, listOf("Ada Lindqvist", "Ben Okafor", "Cleo Martins"))
+        shadowOf(activity).clickMenuItem(R.id.action_sort_people)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The system builds the open sheet again, and it still sorts the list.
+        val turned = controller.recreate().get()
+        awaitNames(turned.supportFragmentManager, listOf("Ada Lindqvist", "Ben Okafor", "Cleo Martins"))
+        val sheet = destination(turned.supportFragmentManager)!!.childFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
+        val row = views(sheet.dialog!!.window!!.decorView).first { it is TextView && it.text.toString() == "Last name" }
+        generateSequence(row) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+
+        awaitNames(turned.supportFragmentManager, listOf("Ada Lindqvist", "Cleo Martins", "Ben Okafor"))
+    }
+
+    @Test
     fun theToolbarsSearchListsThePeopleItFinds() {
         System.setProperty(ApiSettings.BASE_URL_PROPERTY, backend.baseUrl)
         val intent = IntentNavigator().openPlanningView(
@@ -118,6 +147,18 @@ class PeopleListPageTest {
         sheet.filterIsInstance<CheckableTag>().first { it.text.toString() == "Seller" }.performClick()
 
         awaitNames(activity.supportFragmentManager, listOf("Ada Lindqvist"))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aNewFilterTagDrawsItsOutline() {
+        val tag = CheckableTag(RuntimeEnvironment.getApplication())
+        val outline = (tag.background as RippleDrawable).getDrawable(0)
+        val bitmap = Bitmap.createBitmap(64, 32, Bitmap.Config.ARGB_8888)
+        outline.setBounds(0, 0, 64, 32)
+        outline.draw(Canvas(bitmap))
+        // The middle of the top edge, on the outline's stroke
+        assertNotEquals(0, Color.alpha(bitmap.getPixel(32, 0)))
     }
 
     private fun awaitNames(manager: FragmentManager, expected: List<String>) {

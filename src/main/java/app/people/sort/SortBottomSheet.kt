@@ -4,16 +4,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.presentation.StyleIds
 import com.dravono.apps.core.ui.base.viewBinding
 import com.dravono.apps.feature.people.databinding.FragmentSortTypeBinding
 
-class SortBottomSheet(
-    private val callbacks: SortCallbacks,
-    private val selectedSort: PeopleSort,
-    private val defaultSort: PeopleSort,
-) : BaseSortSheet(), SortAdapter.SortSelectListener {
+class SortBottomSheet : BaseSortSheet(), SortAdapter.SortSelectListener {
 
     interface SortCallbacks {
         fun onCreatedAtSort(isAsc: Boolean)
@@ -21,16 +18,25 @@ class SortBottomSheet(
         fun onDefaultSort()
     }
 
+    // Read from the arguments and the fragment that shows the sheet, so the system can build it
+    // again after a rotation or a process restore.
+    private val callbacks: SortCallbacks get() = parentFragment as SortCallbacks
+    private val selectedSort get() = PeopleSort.valueOf(requireArguments().getString(ARG_SELECTED_SORT)!!)
+    private val defaultSort get() = PeopleSort.valueOf(requireArguments().getString(ARG_DEFAULT_SORT)!!)
+
     private val adapter = SortAdapter(this)
     private var binding by viewBinding<FragmentSortTypeBinding>()
 
     companion object {
+        private const val ARG_SELECTED_SORT = "selectedSort"
+        private const val ARG_DEFAULT_SORT = "defaultSort"
 
         fun newInstance(
-            callbacks: SortCallbacks,
             selectedSort: PeopleSort,
             defaultSort: PeopleSort,
-        ) = SortBottomSheet(callbacks, selectedSort, defaultSort)
+        ) = SortBottomSheet().apply {
+            arguments = bundleOf(ARG_SELECTED_SORT to selectedSort.name, ARG_DEFAULT_SORT to defaultSort.name)
+        }
     }
 
     /**

@@ -30,12 +30,6 @@ constructor(
             updateAppearance()
         }
 
-    init {
-        backgroundTintMode = PorterDuff.Mode.SRC_IN
-        updateAppearance()
-        setOnClickListener { toggle() }
-    }
-
     var color = context.appColoring.primaryColor
         set(value) {
             field = value
@@ -47,6 +41,13 @@ constructor(
             field = value
             updateAppearance()
         }
+
+    // After color and checkedColor, which updateAppearance reads.
+    init {
+        backgroundTintMode = PorterDuff.Mode.SRC_IN
+        updateAppearance()
+        setOnClickListener { toggle() }
+    }
 
     private fun updateAppearance() {
         // Mixing alpha and color

@@ -174,7 +174,7 @@ class PeopleDestination :
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.action_filter_people) return true.also { showFilters() }
         if (item.itemId != R.id.action_sort_people) return super.onOptionsItemSelected(item)
-        SortBottomSheet.newInstance(this, viewModel.getSortType(), viewModel.getPersonDetailsState().sortType)
+        SortBottomSheet.newInstance(viewModel.getSortType(), viewModel.getPersonDetailsState().sortType)
             .show(childFragmentManager, SORT_SHEET_TAG)
         return true
     }

@@ -11,11 +11,14 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import backend.Backend
+import codescan.CodeScanRecord
+import codescan.ScanRecordKind
 import com.dravono.apps.core.data.UtilityRepository
 import com.dravono.apps.core.data.graphql.ApiSettings
 import com.dravono.apps.feature.contacts.ContactsActivity
 import com.dravono.apps.feature.contacts.R
 import com.dravono.apps.feature.scan.offline.details.OfflineScansActivity
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.nio.file.Path
 import java.time.Duration
 import kotlinx.coroutines.Dispatchers
@@ -67,6 +70,18 @@ class OfflineScansTest {
         click(page, "Qualify lead")
         val form = shadowOf(page).nextStartedActivity
         assertEquals("com.dravono.apps.feature.scan.offline.qualification.OfflineQualificationFormActivity", form.component?.className)
+    }
+
+    @Test
+    fun clearingTheOfflineScansKeepsTheRecentCodeScans() {
+        runBlocking { utility.saveQrCode("user-dana", "event-summit") }
+        // getCodeScanCount stores a recently scanned person (a RecentCodeScan row).
+        utility.getCodeScanCount(CodeScanRecord("user-ben", "event-summit", "Ben", "Okafor", null, null, null, null, ScanRecordKind.USER))
+            .subscribeOn(Schedulers.io()).blockingGet()
+
+        utility.clearScans().subscribeOn(Schedulers.io()).blockingAwait()
+        assertEquals(emptyList<String>(), utility.getScans().subscribeOn(Schedulers.io()).blockingGet().map { it.content })
+        assertEquals(listOf("user-ben"), utility.getCodeScans().subscribeOn(Schedulers.io()).blockingGet().map { it.id })
     }
 
     /** Starts the activity that [from] opened, which must be of [className]. */

@@ -23,4 +23,6 @@ interface PrisaRioDao {
     suspend fun getScan(prisaRioId: Long): PrisaRio?
 
     suspend fun deleteScan(prisaRioId: Long)
+
+    fun deleteAll(): Completable
 }

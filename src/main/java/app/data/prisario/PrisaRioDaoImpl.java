@@ -40,6 +40,7 @@ public final class PrisaRioDaoImpl implements PrisaRioDao {
     private final EntityInsertionAdapter<PrisaRio> __insertionAdapterOfPrisaRio;
     private final EntityDeletionOrUpdateAdapter<PrisaRio> __updateAdapterOfPrisaRio;
     private final SharedSQLiteStatement __preparedStmtOfDeleteScan;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
     private final QualificationAnswersConverter __qualificationAnswersConverter = new QualificationAnswersConverter();
 
     public PrisaRioDaoImpl(RoomDatabase __db) {
@@ -72,6 +73,12 @@ public final class PrisaRioDaoImpl implements PrisaRioDao {
             @Override
             public String createQuery() {
                 return "DELETE FROM PrisaRio WHERE id = ?";
+            }
+        };
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
+            @Override
+            public String createQuery() {
+                return "DELETE FROM PrisaRio";
             }
         };
     }
@@ -236,6 +243,25 @@ public final class PrisaRioDaoImpl implements PrisaRioDao {
                 __preparedStmtOfDeleteScan.release(statement);
             }
         }, continuation);
+    }
+
+    @Override
+    public Completable deleteAll() {
+        return Completable.fromCallable(() -> {
+            SupportSQLiteStatement statement = __preparedStmtOfDeleteAll.acquire();
+            try {
+                __db.beginTransaction();
+                try {
+                    statement.executeUpdateDelete();
+                    __db.setTransactionSuccessful();
+                    return null;
+                } finally {
+                    __db.endTransaction();
+                }
+            } finally {
+                __preparedStmtOfDeleteAll.release(statement);
+            }
+        });
     }
 
     /**

@@ -23,7 +23,7 @@ class UtilityRepository(
     }
 
     fun clearScans(): Completable {
-        return db.clearUsers()
+        return db.clearScans()
     }
 
     fun getScans(): Single<List<PrisaRio>> {

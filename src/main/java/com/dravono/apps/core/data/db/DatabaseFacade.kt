@@ -53,6 +53,10 @@ class DatabaseFacade(
         return nonPurgeableDb.scanDao.observeAll()
     }
 
+    fun clearScans(): Completable {
+        return nonPurgeableDb.scanDao.deleteAll()
+    }
+
     fun createScan(content: String, eventId: String): Single<PrisaRio> {
         // Empty content fails the returned Single instead of throwing. Whitespace-only content
         // still passes.

@@ -1,6 +1,9 @@
 package components
 
+import android.content.Context
+import android.content.res.Configuration
 import android.os.Looper
+import android.view.ContextThemeWrapper
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
@@ -13,17 +16,26 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.TextLayoutResult
 import app.theme.AppColoring
+import app.theme.AppColoringManager
+import com.dravono.apps.core.data.repository.ProfileRepository
+import com.dravono.apps.core.data.repository.ThemeModeProvider
+import com.dravono.apps.feature.community.details.CommunityColoringAdjustment
+import community.CommunityTheme
+import io.reactivex.rxjava3.core.Observable
+import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import theme.Typography
 import theme.brandFamily
 
 /**
- * A themed screen part takes the app's colouring and type: ErrorView in contentInAppTheme.
+ * A themed screen part takes the app's colouring and type: ErrorView in contentInAppTheme; the
+ * colouring is adjusted to a dark theme once.
  */
 @RunWith(RobolectricTestRunner::class)
 class ErrorViewThemeTest {
@@ -73,5 +85,18 @@ class ErrorViewThemeTest {
         val button = nodes.first { node -> node.config.contains(SemanticsActions.OnClick) && node.all().any { it.text() == "Retry" } }
         button.config[SemanticsActions.OnClick].action!!.invoke()
         assertEquals(1, retries)
+    }
+
+    @Test
+    fun aCommunityColourIsAdjustedToTheDarkThemeOnce() {
+        // A dark theme, kept for the night configuration: a dark colour on its background is lightened.
+        val dark = object : ContextThemeWrapper(RuntimeEnvironment.getApplication(), androidx.appcompat.R.style.Theme_AppCompat) {
+            override fun createConfigurationContext(overrideConfiguration: Configuration): Context = this
+        }
+        val profiles = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ProfileRepository::class.java)) { _, _, _ -> Observable.never<Any>() } as ProfileRepository
+        val manager = AppColoringManager(dark, profiles, object : ThemeModeProvider { override val themeMode = 2 })
+
+        CommunityColoringAdjustment(manager).applyTheme(CommunityTheme("#0D0D0D", null, null))
+        assertEquals(manager.withThemeAdjustments(0xFF0D0D0D.toInt()), manager.getColoring().primaryColor)
     }
 }

@@ -41,10 +41,10 @@ class AppColoringManager(
     }
 
     override fun getColoring(): AppColoring {
-        // The stored coloring is adjusted again on each read, so it follows the current theme
-        // mode.
+        // The stored coloring is already theme adjusted: adjusting it again would lighten a dark
+        // color once more on each read.
         return if (coloringState.isInitialized) {
-            withThemeAdjustments(coloringState.value!!)
+            coloringState.value!!
         } else {
             getDefaultColoring()
         }
@@ -112,7 +112,8 @@ class AppColoringManager(
     }
 
     fun getDefaultColoring(): AppColoring {
-        return withThemeAdjustments(defaultColoring)
+        // defaultColoring is stored theme adjusted.
+        return defaultColoring
     }
 
     fun resetToDefault() {

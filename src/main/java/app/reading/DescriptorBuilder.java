@@ -73,10 +73,10 @@ public final class DescriptorBuilder {
         Descriptor descriptor = new Descriptor();
         descriptor.setLabel(this.label);
         descriptor.setTag(this.tag);
-        descriptor.setTitle(this.subtitle);
+        descriptor.setSubtitle(this.subtitle);
         descriptor.setListener(this.listener);
         if (this.title != null) {
-            descriptor.setSubtitle(this.title);
+            descriptor.setTitle(this.title);
             descriptor.setLevel(this.level);
         }
         descriptor.setAttributes(this.attributes);

@@ -22,7 +22,7 @@ interface ContentRepository {
      */
     fun observePersonStatus(personId: String, eventId: String?): Flow<PersonDomainData>
 
-    suspend fun getEventSlug(eventId: String): String?
+    suspend fun getSelfEventPersonId(eventId: String): String?
 
     /**
      * A null after cursor starts from the first page; the DEFAULT sort keeps the view's own order.

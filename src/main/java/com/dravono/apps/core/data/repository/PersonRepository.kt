@@ -90,7 +90,7 @@ class PersonRepository(
      * until a value arrives and throws NoSuchElementException if the flow completes without
      * emitting.
      */
-    override suspend fun getEventSlug(eventId: String): String? =
+    override suspend fun getSelfEventPersonId(eventId: String): String? =
         corePersonApiClient.getSelfEventPersonId(eventId = eventId).first()
 
     /**

@@ -59,14 +59,14 @@ private fun GroupOfThreeIcon(imageUrls: ImmutableList<String?>, modifier: Modifi
                 },
         )
 
-        // The third circle's top edge is pinned 17% of the height above the bottom.
-        val bottomGuideline = createGuidelineFromBottom(0.17f)
+        // The third circle's top edge is pinned 17% of the height below the top.
+        val topGuideline = createGuidelineFromTop(0.17f)
         SingleIcon(
             imageUrls[2],
             Modifier
                 .fillMaxWidth(fraction = 0.54f)
                 .constrainAs(circleThree) {
-                    top.linkTo(bottomGuideline)
+                    top.linkTo(topGuideline)
                     end.linkTo(parent.end)
                 }
                 .clip(CutoutCircleShape(persistentListOf(CircleCutout(235, 0.14f, 0.03f)))),

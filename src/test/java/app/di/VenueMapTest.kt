@@ -1,10 +1,12 @@
 package app.di
 
 import android.Manifest
+import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SearchView
 import app.maps.parameters.CommonParameters
 import backend.Backend
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The venue map as the event's map view opens it: it shows the venue's name and focuses the venue
@@ -45,10 +48,10 @@ class VenueMapTest {
         System.clearProperty(ApiSettings.BASE_URL_PROPERTY)
     }
 
-    private fun open(): MapIndoorsActivity {
+    private fun open(grantLocation: Boolean = true): MapIndoorsActivity {
         System.setProperty(ApiSettings.BASE_URL_PROPERTY, backend.baseUrl)
         val context = RuntimeEnvironment.getApplication()
-        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        if (grantLocation) shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         Robolectric.buildActivity(SessionExpiredActivity::class.java).create().get().accessRepository
             .loginWithKeys("ben-key", "ben-secret").blockingAwait()
         val parameters = MapParameters(
@@ -85,6 +88,18 @@ class VenueMapTest {
         assertEquals(59.915, map.cameraState.center.latitude(), 1e-9)
         assertEquals(10.75, map.cameraState.center.longitude(), 1e-9)
         assertEquals(30.0, map.cameraState.bearing, 0.0)
+    }
+
+    @Test
+    fun withoutLocationAccessTheMapExplainsAndAsksForLocation() {
+        val activity = open(grantLocation = false)
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(
+            listOf(Manifest.permission.ACCESS_FINE_LOCATION),
+            shadowOf(activity).lastRequestedPermission.requestedPermissions.toList(),
+        )
     }
 
     @Test

@@ -72,6 +72,8 @@ class ProductsViewHolder(binding: ProductsBinding, val callbacks: ProductsCallba
             },
         )
 
+        // Listeners add up, unlike the touch listener above, so a recycled holder drops its old one.
+        recyclerView.clearOnScrollListeners()
         recyclerView.addOnScrollListener(
             object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {

@@ -137,7 +137,7 @@ final class LocationRenderTask implements Runnable
                 mpLocations.removeAll(removes);
 
                 // At max zoom nothing is clustered. The cluster view models are added, and the
-                // loop below still walks the full location list.
+                // loop below renders a clustered location only when it is the selected one.
                 if(rendererConfig.isClusteringEnabled() && zoom < maxZoom)
                 {
                     LocationClusterer locationClusterer = new LocationClusterer(((MapControl.RenderHandler) hostControl).getController(), renderState.clusterCache, rendererConfig.getProjection());
@@ -186,7 +186,7 @@ final class LocationRenderTask implements Runnable
                         // Always render the selected location
                         renderState.visibleLocations.add(mpLocation);
                         viewModels.add(new MPLocationViewModel(mpLocation, displayRule, "MIGeojson", zoom, devicePixelRatio, true, derivedGeometries));
-                    } else if (displayRule != null && displayRule.isVisible() &&
+                    } else if (!mpLocation.clustered && displayRule != null && displayRule.isVisible() &&
                             (displayRule.isPolygonVisibleAt(zoom) ||
                             displayRule.isIconVisibleAt(zoom) ||
                             displayRule.isLabelVisibleAt(zoom) ||

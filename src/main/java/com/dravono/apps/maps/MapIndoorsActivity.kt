@@ -768,7 +768,7 @@ class MapIndoorsActivity : BaseMapActivity<ProgramInitData, MapViewModel>(), Rou
 
         if (permissionInfoDialog == null) {
             PermissionInfoDialog.newInstance(
-                permission = Permission.POST_NOTIFICATION,
+                permission = Permission.LOCATION,
                 onDeniedResult = { permission ->
                     registerLauncher.launch(permission)
                 },

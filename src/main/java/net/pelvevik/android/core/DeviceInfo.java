@@ -114,7 +114,7 @@ public final class DeviceInfo {
 
         final BluetoothManager bluetoothManager =
                 (BluetoothManager) context.getApplicationContext().getSystemService(StringLookup.lookup(""));
-        bluetoothOn = bluetoothManager.getAdapter().getState() == BluetoothAdapter.STATE_ON;
+        bluetoothOn = bluetoothManager.getAdapter() != null && bluetoothManager.getAdapter().getState() == BluetoothAdapter.STATE_ON;
 
     }
 
@@ -155,8 +155,10 @@ public final class DeviceInfo {
                 featuresObj.put(feature.toLowerCase(), true);
             }
 
-            for (String permission : permissions) {
-                permissionsArray.put(permission);
+            if (permissions != null) {
+                for (String permission : permissions) {
+                    permissionsArray.put(permission);
+                }
             }
 
             try {

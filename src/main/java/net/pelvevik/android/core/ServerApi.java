@@ -124,6 +124,7 @@ public final class ServerApi {
         final String primaryAuth = tokenProvider.getToken();
         if (primaryAuth == null) {
             Log.e(StringDecoder.decode(""), StringDecoder.decode(""));
+            return false;
         }
         try (final Response response = executePost(endpoint, data, primaryAuth)) {
             if (response.code() == 401) {
@@ -198,7 +199,7 @@ public final class ServerApi {
         } catch (final JSONException e) {
             Log.e(StringDecoder.decode(""), StringDecoder.decode(""), e);
         }
-        return null;
+        return defaultValue;
     }
 
     public ReadingBundle fetchConfig() {

@@ -35,7 +35,7 @@ final class BeaconUtils {
           cursor += 6;
           found = true;
         } else {
-          cursor += data[cursor] + 0x01;
+          cursor += (data[cursor] & 0xFF) + 0x01;
         }
       }
 

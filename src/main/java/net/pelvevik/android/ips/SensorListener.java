@@ -27,23 +27,27 @@ final class SensorListener implements SensorEventListener {
 
     switch (type) {
       case Sensor.TYPE_GAME_ROTATION_VECTOR:
-        owner.lastRotation = event.values;
+        owner.lastRotation = event.values.clone();
         owner.callback.publish(u30.SensorType.ROTATION_VECTOR);
         break;
       case Sensor.TYPE_ACCELEROMETER:
         if (owner.lastRotation != null) {
+          long timestamp = event.timestamp;
+          float[] values = event.values.clone();
+          float[] rotation = owner.lastRotation;
           owner.executor.submit(
-              () -> processSensorEvent(event));
+              () -> processSensorEvent(timestamp, values, rotation));
           owner.callback.publish(u30.SensorType.ACCELEROMETER);
         }
         break;
     }
   }
 
-  private void processSensorEvent(SensorEvent event) {
+  private void processSensorEvent(
+      long timestamp, float[] values, float[] rotation) {
     owner.stepSource.process(
-        event.timestamp,
-        event.values,
-        owner.lastRotation);
+        timestamp,
+        values,
+        rotation);
   }
 }

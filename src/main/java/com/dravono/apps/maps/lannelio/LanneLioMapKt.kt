@@ -26,6 +26,7 @@ import kotlinx.coroutines.CoroutineScope
 import model.Details
 import model.Direction
 import model.FplanSettings
+import model.ViewState
 import storage.Storage
 import kotlinx.coroutines.launch
 
@@ -163,9 +164,9 @@ private fun applyHighlightedBravano(
     highlightedExhibitorIds: ImmutableSet<String>,
     view: FplanView
 ) {
-    // The update block runs on first layout and again whenever recomposition passes new values, so
-    // the focus is reapplied and onFocusApplied fires each time, not only after the map loads.
-    onMapLoaded(view)
+    // The update block runs on first layout and again whenever recomposition passes new values; the
+    // focus waits until the map is ready, and the state that its load brings runs the block again.
+    if (view.state == ViewState.Ready) onMapLoaded(view)
     view.highlightBravano(highlightedExhibitorIds.toTypedArray())
 }
 

@@ -8,8 +8,8 @@ class FragmentIdleChecker {
     // A detached fragment is idle; otherwise all of its children must be idle too.
     private fun isFragmentIdle(fragment: Fragment): Boolean {
         if (fragment.host == null) return true
-        // Opting out of the child check counts as not idle, never as idle.
-        if (fragment is ChildFragmentAware && !fragment.shouldCheckChildren()) return false
+        // Opting out of the child check counts as idle, whatever its children are.
+        if (fragment is ChildFragmentAware && !fragment.shouldCheckChildren()) return true
 
         return fragment.childFragmentManager.fragments
             .all { isFragmentIdle(it) }

@@ -99,11 +99,11 @@ internal class MyScheduleViewModel @AssistedInject constructor(
         val items = current + new
         return when (contentContext) {
             is ContentContext.Event -> {
-                // In an event context only timed items survive. Items sharing a start time
-                // collapse to the first one, and current items come before new ones.
+                // In an event context only timed items survive. Equal items collapse to the first
+                // one, and current items come before new ones.
                 val scheduleItems = items.filterIsInstance<TimedScheduleItem>()
                 finalListGenerator.buildScheduleItems(
-                    items = scheduleItems.distinctBy { it.start }.toList(),
+                    items = scheduleItems.distinct().toList(),
                     enablePastItems = showConflictsEnabled,
                 )
             }

@@ -16,7 +16,9 @@ import com.dravono.apps.android.ui.main.SessionExpiredActivity
 import com.dravono.apps.core.data.graphql.ApiSettings
 import com.dravono.apps.feature.briledor.schedule.event.MyEventScheduleActivity
 import com.dravono.apps.feature.briledor.schedule.event.ScheduleTabAdapter
+import java.nio.file.Files
 import java.nio.file.Path
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -96,6 +98,27 @@ class MyEventScheduleTest {
         // The switch beside the title
         title.parent!!.children.firstNotNullOf { it.config.getOrNull(SemanticsActions.OnClick) }.action!!.invoke()
         waitFor { texts(activity).firstOrNull { it == "Opening keynote" } }
+    }
+
+    /** Ben's workshop moved to nine, when his keynote starts: the schedule shows both. */
+    @Test
+    fun sessionsStartingTogetherAreBothShown() {
+        val data = JSONObject(Files.readString(Path.of("stubs/backend/data/sample.json")))
+        val plannings = data.getJSONArray("plannings")
+        (0 until plannings.length()).map { plannings.getJSONObject(it) }.first { it.getString("id") == "planning-workshop" }
+            .put("beginsAt", "2025-01-01T09:00:00Z")
+        Backend.start(Files.createTempFile("same-start", ".json").also { Files.writeString(it, data.toString()) }).use { sameStart ->
+            System.setProperty(ApiSettings.BASE_URL_PROPERTY, sameStart.baseUrl)
+            Robolectric.buildActivity(SessionExpiredActivity::class.java).create().get()
+                .accessRepository.loginWithKeys("ben-key", "ben-secret").blockingAwait()
+            val intent = MyEventScheduleActivity.createIntent(RuntimeEnvironment.getApplication(), "event-summit")
+            ShadowChoreographer.setPaused(true)
+            val activity = Robolectric.buildActivity(MyEventScheduleActivity::class.java, intent).setup().get()
+
+            val title = waitFor { nodes(activity).firstOrNull { it.text() == "Show past sessions and meetings" } }
+            title.parent!!.children.firstNotNullOf { it.config.getOrNull(SemanticsActions.OnClick) }.action!!.invoke()
+            waitFor { texts(activity).takeIf { "Opening keynote" in it && "Gripper workshop" in it } }
+        }
     }
 
     private fun <T : Any> waitFor(found: () -> T?): T {

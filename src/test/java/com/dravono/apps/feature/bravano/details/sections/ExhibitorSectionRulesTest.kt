@@ -1,10 +1,16 @@
 package com.dravono.apps.feature.bravano.details.sections
 
+import android.widget.FrameLayout
+import app.bravano.cards.ProductsViewHolder
+import app.bravano.databinding.ProductsBinding
 import app.exhibitor.Exhibitor
 import app.exhibitor.ExhibitorBasic
 import app.exhibitor.ExhibitorRef
 import app.exhibitor.PaginatedLoaderFactory
+import app.product.list.Product
+import app.product.list.ProductKind
 import app.product.list.ProductMapper
+import app.theme.AppColoring
 import com.dravono.apps.core.common.StringResourceProvider
 import com.dravono.apps.core.data.model.Bookmark
 import exhibitor.ExhibitorMapper
@@ -16,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import product.ProductSection
 import products.CategoryWithProducts
 import products.ProductCategory
 import products.model.CategoryItem
@@ -65,5 +72,25 @@ class ExhibitorSectionRulesTest {
 
         assertEquals(listOf(10, 3), sections.map { it.data.products.size })
         assertEquals(listOf(true, false), sections.map { it.data.hasMore })
+    }
+
+    @Test
+    fun aProductCarouselBoundTwiceReportsEachScrollStateOnce() {
+        val states = mutableListOf<Boolean>()
+        val callbacks = object : ProductsViewHolder.ProductsCallbacks {
+            override fun onSeeAll(products: ProductSection) = Unit
+            override fun onScrollStateChanged(isScrolling: Boolean) {
+                states += isScrolling
+            }
+            override fun openProductDetail(product: Product, allProducts: List<Product>, index: Int, type: ProductKind) = Unit
+            override fun onBookmarkClick(product: Product) = Unit
+        }
+        val holder = ProductsViewHolder.create(FrameLayout(RuntimeEnvironment.getApplication()), callbacks)
+        repeat(2) { holder.bind(ProductSection(null, "Hands", emptyList(), 0, false), AppColoring(0, 0, 0)) }
+
+        // A smooth scroll settles, which is reported as not scrolling.
+        ProductsBinding.bind(holder.itemView).recyclerView.smoothScrollBy(100, 0)
+
+        assertEquals(listOf(false), states)
     }
 }

@@ -117,7 +117,12 @@ class MyEventScheduleTest {
 
             val title = waitFor { nodes(activity).firstOrNull { it.text() == "Show past sessions and meetings" } }
             title.parent!!.children.firstNotNullOf { it.config.getOrNull(SemanticsActions.OnClick) }.action!!.invoke()
-            waitFor { texts(activity).takeIf { "Opening keynote" in it && "Gripper workshop" in it } }
+            // The list's rows, not the screen: the second card of nine o'clock may lie below the fold.
+            waitFor {
+                activity.supportFragmentManager.fragments.filterIsInstance<MyScheduleFragment>()
+                    .flatMap { it.scheduleAdapter.items }.filterIsInstance<SessionWithConflictStatusWrapper>().map { it.id }
+                    .takeIf { "planning-keynote" in it && "planning-workshop" in it }
+            }
         }
     }
 

@@ -72,15 +72,20 @@ class BookMeetingConfirmTest {
             BrileDorModule.meetingCreationRepository(apollo, BrileDorModule.personStatusRepository()), channel,
         )
 
-        viewModel.bookMeeting("Gripper demo", null)
         // The first request warms the stand-in's GraphQL engine up: slow machines need seconds.
         val deadline = System.currentTimeMillis() + 30_000
+        // The step shows its message suggestions before Ada confirms: a later answer would overwrite the success.
+        while (!viewModel.hasState() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(10)
+        }
+        viewModel.bookMeeting("Gripper demo", null)
         while (!viewModel.currentState.isSuccess && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(10)
         }
 
-        assertTrue(viewModel.currentState.isSuccess)
+        assertTrue(viewModel.currentState.toString(), viewModel.currentState.isSuccess)
         val booked = runBlocking { withTimeout(5_000) { channel.events.first() } }
         assertEquals("event-summit", booked.eventId)
         val schedule = runBlocking {

@@ -143,10 +143,12 @@ class MeetingDetailsTest {
             BrileDorModule.meetingCreationRepository(apollo, BrileDorModule.personStatusRepository()),
             BrileDorModule.meetingRequestSuccessChannel(),
         )
+        // The step shows its message suggestions before she confirms: a later answer would overwrite the success.
+        settle { booking.hasState() }
         booking.bookMeeting("Robot arms for small workshops", null)
         // A loaded machine may take seconds for the stand-in's first answers.
         repeat(3) { if (!booking.currentState.isSuccess) settle { booking.currentState.isSuccess } }
-        assertTrue(booking.currentState.isSuccess)
+        assertTrue(booking.currentState.toString(), booking.currentState.isSuccess)
 
         // The old meeting says it was rescheduled and offers no more actions; the new one stands at 10:00.
         val old = meetingViewModel(auth, "meeting-ada-ben-workshop").apply { initialize(); reload() }

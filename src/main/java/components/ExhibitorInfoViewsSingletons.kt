@@ -1,6 +1,7 @@
 package components
 
 import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -14,12 +15,12 @@ import app.people.ExhibitorItem
 internal object ExhibitorInfoViewsSingletons {
     val exhibitorInfoLambda1: @Composable ColumnScope.() -> Unit = {}
 
-    val exhibitorInfoLambda2: @Composable ColumnScope.() -> Unit = {
+    val exhibitorInfoLambda2: @Composable RowScope.() -> Unit = {
         Text("example text")
     }
 
     /**
-     * Sample exhibitor with fixed values and a null companyLogo, using the example-text header.
+     * Sample exhibitor with fixed values and a null iconUrl, using the example-text content.
      */
     val exhibitorInfoLambda3: @Composable () -> Unit = {
         ExhibitorDetailsViewWithIcon(
@@ -27,11 +28,11 @@ internal object ExhibitorInfoViewsSingletons {
             exhibitor = ExhibitorItem(
                 id = "dsa",
                 name = "Test",
-                booth = "Super booth",
-                logo = "Hello",
-                companyLogo = null
+                subtitle = "Super booth",
+                description = "Hello",
+                iconUrl = null
             ),
-            header = exhibitorInfoLambda2
+            content = exhibitorInfoLambda2
         )
     }
 

@@ -28,7 +28,7 @@ class UpcomingMeetingListSectionViewHolder private constructor(
             // Wrapping in the app theme lets the coloring passed to bind reach the composables.
             contentInAppTheme(coloring = coloring) {
                 UpcomingMeetingsView(
-                    state = item,
+                    item = item,
                     listener = listener,
                     modifier = Modifier
                         .fillMaxWidth()

@@ -2,7 +2,7 @@ package app.work;
 
 import androidx.work.ListenableWorker;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 import java.util.Map;
 

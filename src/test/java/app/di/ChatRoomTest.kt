@@ -5,7 +5,9 @@ import android.app.DownloadManager
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
+import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
@@ -14,7 +16,9 @@ import android.widget.TextView
 import android.widget.ToggleButton
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
+import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
+import chatmodel.MessageItem
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.dravono.apps.android.R
@@ -23,11 +27,14 @@ import com.dravono.apps.android.ui.main.SessionExpiredActivity
 import com.dravono.apps.core.data.graphql.ApiSettings
 import com.dravono.apps.feature.bravano.BravanoActivity
 import com.dravono.apps.feature.chat.chatroom.ChatRoomActivity
+import com.dravono.apps.feature.chat.chatroom.channel.ChannelAdapter
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.io.File
+import java.nio.file.Files
 import java.nio.file.Path
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -44,8 +51,9 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * A conversation opened through the app's navigator shows its messages, and a message sent there
  * reaches the chat API; a group's toolbar opens its members (back returns to the room), and an exhibitor's profile opens its page.
- * A message takes a reaction from its long-press menu, a picked file is uploaded and sent, and leaving a group
- * or deleting a private chat from the room's menu takes it off the chat list.
+ * A message takes a reaction from its long-press menu, a picked file or a photo taken is uploaded and sent, and leaving a group
+ * or deleting a private chat from the room's menu takes it off the chat list. A membership past the first page of the
+ * account's channels is still found to leave from the room or the group's details.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatRoomTest {
@@ -55,6 +63,8 @@ class ChatRoomTest {
     fun tearDown() {
         backend.close()
         System.clearProperty(ApiSettings.BASE_URL_PROPERTY)
+        // FileProvider keeps each authority's folders for the process; the next test has a data folder of its own.
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
     }
 
     @Test
@@ -153,6 +163,33 @@ class ChatRoomTest {
     }
 
     @Test
+    fun aPhotoTakenFromTheAttachMenuIsSent() {
+        System.setProperty(ApiSettings.BASE_URL_PROPERTY, backend.baseUrl)
+        val activity = open()
+        waitFor(activity) { it == "Booth 12 at ten." }
+        val adapter = activity.requireViewById<RecyclerView>(R.id.recyclerView).adapter as ChannelAdapter
+        val before = adapter.items.count { it is MessageItem }
+        activity.requireViewById<View>(R.id.attachButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val row = windows().firstNotNullOf { textView(it, "Photo") }
+        val list = generateSequence(row) { it.parent as? View }.first { it.parent is AdapterView<*> }.let { it to it.parent as AdapterView<*> }
+        list.second.performItemClick(list.first, list.second.getPositionForView(list.first), 0)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The camera, offered beside the gallery, writes its photo where the app asked and answers without data.
+        val chooser = shadowOf(activity).nextStartedActivityForResult.intent
+        val camera = chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)!!.single() as Intent
+        activity.contentResolver.openOutputStream(camera.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!)!!.use { it.write(byteArrayOf(1, 2, 3)) }
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, null)
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (adapter.items.count { it is MessageItem } > before) return
+            Thread.sleep(10)
+        }
+        assertTrue("the photo's message never came", false)
+    }
+
+    @Test
     fun leavingAGroupOrDeletingAPrivateChatTakesItOffTheChatList() {
         System.setProperty(ApiSettings.BASE_URL_PROPERTY, backend.baseUrl)
         Robolectric.buildActivity(SessionExpiredActivity::class.java).create().get().accessRepository
@@ -189,6 +226,41 @@ class ChatRoomTest {
         }
         // The other chats stay (the list may still be loading again)
         waitFor(main) { it == "Ada Lindqvist" }
+    }
+
+    @Test
+    fun aChannelWhoseMembershipIsPastTheFirstPageIsLeftFromTheRoomAndFromTheGroupsDetails() {
+        // Forty newer groups put Ben's other memberships on the second page of his channels (forty a page).
+        val data = JSONObject(Files.readString(Path.of("stubs/backend/data/sample.json")))
+        repeat(40) {
+            data.getJSONArray("channels").put(JSONObject("""{"id": "channel-group-$it", "type": "GROUP", "name": "Group $it",
+                "imageUrl": null, "members": ["user-ada", "user-ben"], "updatedAt": "2025-02-01T09:00:00Z"}"""))
+            data.getJSONArray("channelUsers").put(JSONObject(
+                """{"id": "channeluser-group-$it", "channel": "channel-group-$it", "user": "user-ben", "lastSeenMessageId": null}""",
+            ))
+        }
+        Backend.start(Files.createTempFile("many-groups", ".json").also { Files.writeString(it, data.toString()) }).use { crowded ->
+            System.setProperty(ApiSettings.BASE_URL_PROPERTY, crowded.baseUrl)
+            val room = open("channel-lab-live")
+            waitFor(room) { it == "The lab opens its doors soon." }
+            shadowOf(room).clickMenuItem(R.id.action_leave_chat)
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            repeat(500) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (room.isFinishing) return@repeat
+                Thread.sleep(10)
+            }
+            assertTrue(room.isFinishing)
+
+            // Leaving from a group's details closes them, back to the conversation.
+            val group = open("channel-summit-live")
+            waitFor(group) { it == "Will the slides be shared?" }
+            group.requireViewById<View>(R.id.toolbarContainer).performClick()
+            waitFor(group) { it == "Northwind Labs" }
+            group.requireViewById<View>(R.id.leaveGroupButton).performClick()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            waitFor(group) { it == "Will the slides be shared?" }
+        }
     }
 
     @Test

@@ -48,7 +48,7 @@ class VenueMapTest {
         System.clearProperty(ApiSettings.BASE_URL_PROPERTY)
     }
 
-    private fun open(grantLocation: Boolean = true): MapIndoorsActivity {
+    private fun open(grantLocation: Boolean = true, recreated: Boolean = false): MapIndoorsActivity {
         System.setProperty(ApiSettings.BASE_URL_PROPERTY, backend.baseUrl)
         val context = RuntimeEnvironment.getApplication()
         if (grantLocation) shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
@@ -62,7 +62,7 @@ class VenueMapTest {
             program = CommonParameters(title = "Summit Hall", eventId = "event-summit"),
         )
         val intent = IntentNavigator().createMapIntent(context, parameters)
-        return Robolectric.buildActivity(MapIndoorsActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(MapIndoorsActivity::class.java, intent).setup().let { if (recreated) it.recreate() else it }.get()
     }
 
     private fun waitFor(activity: MapIndoorsActivity, vararg texts: String) {
@@ -93,6 +93,19 @@ class VenueMapTest {
     @Test
     fun withoutLocationAccessTheMapExplainsAndAsksForLocation() {
         val activity = open(grantLocation = false)
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(
+            listOf(Manifest.permission.ACCESS_FINE_LOCATION),
+            shadowOf(activity).lastRequestedPermission.requestedPermissions.toList(),
+        )
+    }
+
+    @Test
+    fun theLocationExplanationStillAsksForLocationOnceTheScreenIsRecreated() {
+        // As on a rotation while the explanation shows: the new screen's dialog carries on the flow.
+        val activity = open(grantLocation = false, recreated = true)
         shadowOf(Looper.getMainLooper()).idle()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()

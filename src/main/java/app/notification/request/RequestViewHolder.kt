@@ -47,7 +47,7 @@ class RequestViewHolder(
         // The status icon is picked from the message, which may be null. 0 leaves the other
         // drawable slots empty.
         binding.messageText.setCompoundDrawablesRelativeWithIntrinsicBounds(
-            StatusIcons.resolveStatusIconRes(message), 0, 0, 0
+            StatusIconResolver.resolveStatusIconRes(message), 0, 0, 0
         )
         // A null message falls back to the default request text, formatted with the sender's first
         // name, which may itself be null.

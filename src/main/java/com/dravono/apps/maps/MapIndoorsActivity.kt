@@ -760,23 +760,22 @@ class MapIndoorsActivity : BaseMapActivity<ProgramInitData, MapViewModel>(), Rou
     }
 
     private fun showPermissionInfoDialog() {
-        // Looks the dialog up by tag first, so a recreated activity doesn't stack a second copy on
-        // top of a restored one.
+        // Looks the dialog up by tag first: one restored with a recreated activity has lost its
+        // callbacks (they can't be saved), so it makes way for a fresh copy instead of staying on top.
         val permissionInfoDialog = supportFragmentManager.findFragmentByTag(
             PERMISSION_INFO_DIALOG_TAG,
         )
 
-        if (permissionInfoDialog == null) {
-            PermissionInfoDialog.newInstance(
-                permission = Permission.LOCATION,
-                onDeniedResult = { permission ->
-                    registerLauncher.launch(permission)
-                },
-                onPermissionFlowCompleted = {
-                    createAndInitMapControl()
-                },
-            ).show(supportFragmentManager, PERMISSION_INFO_DIALOG_TAG)
-        }
+        (permissionInfoDialog as? PermissionInfoDialog)?.dismiss()
+        PermissionInfoDialog.newInstance(
+            permission = Permission.LOCATION,
+            onDeniedResult = { permission ->
+                registerLauncher.launch(permission)
+            },
+            onPermissionFlowCompleted = {
+                createAndInitMapControl()
+            },
+        ).show(supportFragmentManager, PERMISSION_INFO_DIALOG_TAG)
     }
 
     private fun cancelSearch() {

@@ -5,14 +5,16 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
 import androidx.fragment.app.Fragment
+import files.FileProviderUriGenerator
 import java.io.FileNotFoundException
 import javax.inject.Inject
 
 /**
  * Picks an image for a fragment that implements [ImageSelectorCallbacks]: from the gallery or
- * another app that shares images (the camera app among them), handing the picked image's uri on.
+ * another app that shares images (the camera app among them, which writes the photo to a file of the
+ * app's cache and answers without a uri), handing the picked image's uri on.
  */
-class ImageSelector @Inject constructor() {
+class ImageSelector @Inject constructor(private val uriGenerator: FileProviderUriGenerator) {
 
     interface ImageSelectorCallbacks {
         fun onImageSelected(uri: Uri)
@@ -20,6 +22,9 @@ class ImageSelector @Inject constructor() {
     }
 
     private var callbacks: ImageSelectorCallbacks? = null
+
+    /** Where the camera offered by the last picker writes its photo. */
+    private var photoUri: Uri? = null
 
     /** Whether a picked image is cropped first; the chat sends images as they are. */
     var isCropEnabled: Boolean = true
@@ -35,8 +40,9 @@ class ImageSelector @Inject constructor() {
 
     fun openPicker(fragment: Fragment) {
         val gallery = Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
+        photoUri = uriGenerator.createUri(fragment.requireContext(), ".jpg")
         val chooser = Intent.createChooser(gallery, null)
-            .putExtra(Intent.EXTRA_INITIAL_INTENTS, arrayOf(Intent(MediaStore.ACTION_IMAGE_CAPTURE)))
+            .putExtra(Intent.EXTRA_INITIAL_INTENTS, arrayOf(Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, photoUri)))
         @Suppress("DEPRECATION")
         fragment.startActivityForResult(chooser, REQUEST_PICK_IMAGE)
     }
@@ -47,7 +53,7 @@ class ImageSelector @Inject constructor() {
 
     fun handleActivityResult(fragment: Fragment, requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode != REQUEST_PICK_IMAGE || resultCode != Activity.RESULT_OK) return
-        val uri = data?.data
+        val uri = data?.data ?: photoUri
         if (uri != null) {
             handleImageUri(fragment, uri)
         } else {

@@ -54,9 +54,9 @@ object ContactsListComposableSingletons {
         )
 
         EnhancedContactsListContent(
-            items = mockItems,
+            contactList = mockItems,
             listState = LazyListState(),
-            onMessageClick = noOpMessageClick()
+            callbacks = previewContactsCallbacks()
         )
     }
 

@@ -33,13 +33,13 @@ object DirectionsHeaderSingletons {
 	 */
 	val fieldsSlotContent: @Composable () -> Unit = {
 		DirectionsHeaderFields(
-			fromValue = "from",
-			toValue = "to exhibitor",
-			onFromChanged = {},
-			onToChanged = {},
-			onSwapClick = {},
-			onFromClick = {},
-			onToClick = {}
+			fromText = "from",
+			toText = "to exhibitor",
+			onFromTextChanged = {},
+			onToTextChanged = {},
+			onSwapButtonPressed = {},
+			onFromTextFocused = {},
+			onToTextFocused = {}
 		)
 	}
 

@@ -25,6 +25,7 @@ enum class Permission(val manifestName: String, val titleRes: Int, val messageRe
  * already, and every way out ends the flow.
  */
 class PermissionInfoDialog : DialogFragment() {
+    // Set by newInstance only: a copy the system restores has lost them, so its host shows a fresh one.
     private var permission: Permission = Permission.LOCATION
     private var onDeniedResult: (String) -> Unit = {}
     private var onPermissionFlowCompleted: () -> Unit = {}

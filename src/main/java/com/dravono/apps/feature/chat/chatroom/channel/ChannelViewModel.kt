@@ -38,6 +38,7 @@ import com.dravono.apps.feature.chat.chatroom.EventInfo
 import com.dravono.apps.feature.chat.chatroom.MessageVoteHandler
 import com.dravono.apps.feature.chat.chatroom.ProfileRedirectionResolver
 import dagger.hilt.android.lifecycle.HiltViewModel
+import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import java.time.ZonedDateTime
@@ -371,11 +372,16 @@ class ChannelViewModel @Inject constructor(
             ).addDisposable()
     }
 
-    // The account's membership of the channel, which leaving and seen marks are made on.
+    // The account's membership of the channel, which leaving and seen marks are made on, read page
+    // by page until it turns up or the last page is read.
     private fun channelUserId(channelId: String): Single<String> =
-        chatsRepository.getChannelUsersPage(0)
+        Flowable.range(0, Int.MAX_VALUE)
+            .concatMapSingle { chatsRepository.getChannelUsersPage(it).firstOrError() }
+            .takeUntil { page -> page.page + 1 >= page.totalPageCount }
+            .concatMapIterable { page -> page.elements }
+            .filter { it.channelId == channelId }
             .firstOrError()
-            .map { page -> page.elements.first { it.channelId == channelId }.id }
+            .map { it.id }
 
     private fun currentAccountId(): String? = chatsRepository.getAsUserId() ?: accountStore.getAccount()?.id
 

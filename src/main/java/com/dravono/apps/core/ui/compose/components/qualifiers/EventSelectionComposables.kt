@@ -34,7 +34,7 @@ internal object EventSelectionComposables {
         EventSelectionScreen(
             onBackPressed = ::noOp,
             onEventSelected = ::ignoreText,
-            events = previewEvents(),
+            events = createSampleEvents(),
         )
     }
 

@@ -118,7 +118,7 @@ private fun EventsList(
  * Each sample passes its label as both of the first two arguments, and the three labels are
  * distinct.
  */
-private fun createSampleEvents(): ImmutableList<EventItem> =
+internal fun createSampleEvents(): ImmutableList<EventItem> =
     listOf("Event 1", "Second", "Third").map { event ->
         EventItem(
             event,

@@ -27,19 +27,19 @@ internal object ExhibitorSelectionComposables {
     }
 
     /**
-     * Renders the screen with preview bravano; both callbacks are no-ops, so closing or typing
-     * a search query changes nothing.
+     * Renders the screen with preview bravano; both callbacks are no-ops, so going back or
+     * selecting an exhibitor changes nothing.
      */
     val action: @Composable () -> Unit = {
         ExhibitorSelectionScreen(
-            onCloseClick = ::noOp,
-            onSearchQueryChanged = ::ignoreText,
-            contentState = previewBravano(),
+            onBackPressed = ::noOp,
+            onExhibitorSelected = ::ignoreText,
+            bravano = previewBravano(),
         )
     }
 
     /**
-     * Passed as function references so the screen's close and search callbacks have no effect.
+     * Passed as function references so the screen's back and selection callbacks have no effect.
      */
     private fun noOp() = Unit
     private fun ignoreText(text: String) = Unit

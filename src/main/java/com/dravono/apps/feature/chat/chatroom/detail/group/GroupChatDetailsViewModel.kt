@@ -9,6 +9,7 @@ import com.dravono.apps.core.ui.base.BaseViewModel
 import com.dravono.apps.core.ui.base.CoreDependencies
 import com.jakewharton.rxrelay3.PublishRelay
 import dagger.hilt.android.lifecycle.HiltViewModel
+import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.kotlin.subscribeBy
@@ -69,9 +70,14 @@ class GroupChatDetailsViewModel @Inject constructor(
 
     fun leaveGroup() {
         update(current.copy(isLoading = true))
-        chatsRepository.getChannelUsersPage(0)
+        // The membership may be on any page of the account's channels.
+        Flowable.range(0, Int.MAX_VALUE)
+            .concatMapSingle { chatsRepository.getChannelUsersPage(it).firstOrError() }
+            .takeUntil { page -> page.page + 1 >= page.totalPageCount }
+            .concatMapIterable { page -> page.elements }
+            .filter { it.channelId == channelId }
             .firstOrError()
-            .flatMapCompletable { page -> chatsRepository.removeChannelUser(page.elements.first { it.channelId == channelId }.id) }
+            .flatMapCompletable { chatsRepository.removeChannelUser(it.id) }
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.ui())
             .subscribeBy(

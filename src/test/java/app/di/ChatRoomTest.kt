@@ -139,12 +139,7 @@ class ChatRoomTest {
         System.setProperty(ApiSettings.BASE_URL_PROPERTY, backend.baseUrl)
         val activity = open()
         waitFor(activity) { it == "Booth 12 at ten." }
-        activity.requireViewById<View>(R.id.attachButton).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val row = windows().firstNotNullOf { textView(it, "File") }
-        val list = generateSequence(row) { it.parent as? View }.first { it.parent is AdapterView<*> }.let { it to it.parent as AdapterView<*> }
-        list.second.performItemClick(list.first, list.second.getPositionForView(list.first), 0)
-        shadowOf(Looper.getMainLooper()).idle()
+        attach(activity, "File")
 
         // The document picker answers with a content uri, here one of the app's own file provider.
         val picked = shadowOf(activity).nextStartedActivityForResult.intent
@@ -169,12 +164,7 @@ class ChatRoomTest {
         waitFor(activity) { it == "Booth 12 at ten." }
         val adapter = activity.requireViewById<RecyclerView>(R.id.recyclerView).adapter as ChannelAdapter
         val before = adapter.items.count { it is MessageItem }
-        activity.requireViewById<View>(R.id.attachButton).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val row = windows().firstNotNullOf { textView(it, "Photo") }
-        val list = generateSequence(row) { it.parent as? View }.first { it.parent is AdapterView<*> }.let { it to it.parent as AdapterView<*> }
-        list.second.performItemClick(list.first, list.second.getPositionForView(list.first), 0)
-        shadowOf(Looper.getMainLooper()).idle()
+        attach(activity, "Photo")
 
         // The camera, offered beside the gallery, writes its photo where the app asked and answers without data.
         val chooser = shadowOf(activity).nextStartedActivityForResult.intent
@@ -292,6 +282,16 @@ class ChatRoomTest {
         val controller = Robolectric.buildActivity(ChatRoomActivity::class.java, intent).create()
         controller.get().accessRepository.loginWithKeys("ben-key", "ben-secret").blockingAwait()
         return controller.start().resume().visible().get()
+    }
+
+    /** Picks the option of the attach button's menu. */
+    private fun attach(activity: ChatRoomActivity, option: String) {
+        activity.requireViewById<View>(R.id.attachButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val row = windows().firstNotNullOf { textView(it, option) }
+        val list = generateSequence(row) { it.parent as? View }.first { it.parent is AdapterView<*> }.let { it to it.parent as AdapterView<*> }
+        list.second.performItemClick(list.first, list.second.getPositionForView(list.first), 0)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun waitFor(activity: Activity, text: (String) -> Boolean) {

@@ -92,27 +92,18 @@ class VenueMapTest {
 
     @Test
     fun withoutLocationAccessTheMapExplainsAndAsksForLocation() {
-        val activity = open(grantLocation = false)
-        shadowOf(Looper.getMainLooper()).idle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(
-            listOf(Manifest.permission.ACCESS_FINE_LOCATION),
-            shadowOf(activity).lastRequestedPermission.requestedPermissions.toList(),
-        )
-    }
-
-    @Test
-    fun theLocationExplanationStillAsksForLocationOnceTheScreenIsRecreated() {
-        // As on a rotation while the explanation shows: the new screen's dialog carries on the flow.
-        val activity = open(grantLocation = false, recreated = true)
-        shadowOf(Looper.getMainLooper()).idle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(
-            listOf(Manifest.permission.ACCESS_FINE_LOCATION),
-            shadowOf(activity).lastRequestedPermission.requestedPermissions.toList(),
-        )
+        // Also once the screen is recreated while the explanation shows, as on a rotation: the new screen's dialog carries on the flow.
+        for (recreated in listOf(false, true)) {
+            val activity = open(grantLocation = false, recreated = recreated)
+            shadowOf(Looper.getMainLooper()).idle()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(
+                "recreated: $recreated",
+                listOf(Manifest.permission.ACCESS_FINE_LOCATION),
+                shadowOf(activity).lastRequestedPermission.requestedPermissions.toList(),
+            )
+        }
     }
 
     @Test

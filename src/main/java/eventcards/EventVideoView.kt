@@ -11,7 +11,7 @@ import app.theme.AppColoring
 
 /**
  * The event's banner video, played on a texture. The player is made on the first bind and kept
- * for the view's later binds.
+ * for the view's later binds until the view leaves the window.
  */
 class EventVideoView @JvmOverloads constructor(
     context: Context,
@@ -47,5 +47,12 @@ class EventVideoView @JvmOverloads constructor(
 
     fun stop() {
         player?.stop()
+    }
+
+    // The player's codecs and threads go with the view; a later bind makes a new one.
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        player?.release()
+        player = null
     }
 }

@@ -13,5 +13,5 @@ sealed class FieldDefinition {
     data class TextData(val baseData: FieldBaseData, val value: String?)
     data class NumberData(val baseData: FieldBaseData, val value: Double?)
     data class SingleChoiceData(val baseData: FieldBaseData, val value: String?, val options: List<FieldOption>)
-    data class MultipleChoiceData(val baseData: FieldBaseData, val options: List<FieldOption>)
+    data class MultipleChoiceData(val baseData: FieldBaseData, val values: List<String>, val options: List<FieldOption>)
 }

@@ -48,7 +48,7 @@ class EventExhibitorQualificationDataConverter {
             )
         }
         return field.onCore_MultipleChoiceFieldDefinition?.let {
-            FieldDefinition.MultipleChoice(FieldDefinition.MultipleChoiceData(baseData, it.options.map { option -> FieldOption(option.id, option.label) }))
+            FieldDefinition.MultipleChoice(FieldDefinition.MultipleChoiceData(baseData, it.selectedOptionIds, it.options.map { option -> FieldOption(option.id, option.label) }))
         }
     }
 }

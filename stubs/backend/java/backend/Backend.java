@@ -1614,6 +1614,9 @@ public final class Backend implements AutoCloseable {
                 if (answer.get("choices") instanceof Map<?, ?> choices && !((List<?>) choices.get("optionIds")).isEmpty()) {
                     field.put("selectedOptionId", ((List<?>) choices.get("optionIds")).get(0));
                 }
+                if ("Core_MultipleChoiceFieldDefinition".equals(field.get("__typename"))) {
+                    field.put("selectedOptionIds", answer.get("choices") instanceof Map<?, ?> choices ? choices.get("optionIds") : List.of());
+                }
                 fields.add(field);
             }
             return fields;

@@ -22,7 +22,7 @@ class FieldDomainConverter {
         }
         onCore_MultipleChoiceFieldDefinition?.let { choice ->
             val options = choice.options.map { FieldOption(it.id, it.label) }
-            return FieldDefinition.MultipleChoice(FieldDefinition.MultipleChoiceData(base, options))
+            return FieldDefinition.MultipleChoice(FieldDefinition.MultipleChoiceData(base, choice.selectedOptionIds, options))
         }
         null
     }

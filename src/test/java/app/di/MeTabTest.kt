@@ -1,6 +1,7 @@
 package app.di
 
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The Me tab of the main shell shows the signed-in user's card above the menu, with buttons to their
@@ -84,6 +86,23 @@ class MeTabTest {
         assertEquals(MyEventScheduleActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         tap("My bookmarks")
         assertEquals(MyBookmarksActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun notEnjoyingTheAppInTheRatingOpensAFeedbackMailToTheAppsMakers() {
+        openMeTab()
+        waitFor { "Contacts" in it }
+        // The menu is a lazy list: it is scrolled row by row until the entry is there.
+        var row = 0
+        while (nodes().none { it.text() == "Rate the app" }) {
+            nodes().first { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null }.config[SemanticsActions.ScrollToIndex].action!!.invoke(++row)
+            repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        }
+        tap("Rate the app")
+        waitFor { "Not really" in it }
+        tap("Not really")
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals("mailto:support@dravono.com", chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.dataString)
     }
 
     @Test
@@ -152,7 +171,10 @@ class MeTabTest {
 
     private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text }
 
-    private fun nodes(): Sequence<SemanticsNode> = views(activity.window.decorView).filterIsInstance<ViewRootForTest>()
+    /** The nodes of the activity and of its open dialog (the rating). */
+    private fun nodes(): Sequence<SemanticsNode> = (views(activity.window.decorView) +
+        listOfNotNull(ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView).flatMap { views(it) })
+        .filterIsInstance<ViewRootForTest>()
         .flatMap { root -> generateSequence(listOf(root.semanticsOwner.unmergedRootSemanticsNode)) { level ->
             level.flatMap { it.children }.takeIf { it.isNotEmpty() }
         }.flatten() }

@@ -4,6 +4,7 @@ import app.eventperson.domain.UserQueryResult
 import app.scancode.ScanResultModel
 import backend.Backend
 import com.apollographql.apollo.api.Optional
+import com.dravono.apps.android.coreapi.type.Core_CustomFieldChoicesInput
 import com.dravono.apps.android.coreapi.type.Core_CustomFieldTextInput
 import com.dravono.apps.android.coreapi.type.Core_CustomFieldUnionInput
 import jalritec.CustomField
@@ -12,6 +13,7 @@ import com.dravono.apps.core.data.PersonStatusChangeRepository
 import com.dravono.apps.core.data.graphql.ApiSettings
 import com.dravono.apps.core.data.graphql.ApolloClients
 import com.dravono.apps.core.data.graphql.CoreApolloClient
+import java.nio.file.Files
 import java.nio.file.Path
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -21,6 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import exhibitor.FieldDefinition
 import com.dravono.apps.feature.people.person.generators.CustomFieldsGenerator
+import org.json.JSONObject
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -32,7 +35,16 @@ import org.robolectric.RuntimeEnvironment
  */
 @RunWith(RobolectricTestRunner::class)
 class UserRepositoryTest {
-    private val backend = Backend.start(Path.of("stubs/backend/data/sample.json"))
+    // The sample data with a multiple-choice field among the summit's custom fields (sample.json has none).
+    private val backend = Backend.start(Files.createTempFile("multiple-choice", ".json").also { copy ->
+        val data = JSONObject(Files.readString(Path.of("stubs/backend/data/sample.json")))
+        val events = data.getJSONArray("events")
+        (0 until events.length()).map(events::getJSONObject).first { it.getString("id") == "event-summit" }
+            .getJSONArray("customFieldDefinitions").put(JSONObject("""{"__typename": "Core_MultipleChoiceFieldDefinition", "id": "field-topics",
+                "questionText": "Topics", "isOptional": true, "options": [{"id": "option-robots", "label": "Robots"},
+                {"id": "option-sensors", "label": "Sensors"}, {"id": "option-cranes", "label": "Cranes"}]}"""))
+        Files.writeString(copy, data.toString())
+    })
     private val apollo = run {
         System.setProperty(ApiSettings.BASE_URL_PROPERTY, backend.baseUrl)
         val token = runBlocking {
@@ -85,6 +97,18 @@ class UserRepositoryTest {
 
         val after = users.observeEventContents("event-summit").first().eventPersonFields!!.customFields
         assertEquals(listOf("Interests" to "Grippers", "Role" to "Seller"), answers(after))
+    }
+
+    @Test
+    fun theUsersMultipleChoiceAnswerIsReadBackWithEveryChosenOption() = runBlocking {
+        users.updateEventPerson(
+            users.observeEventContents("event-summit").first().eventPersonFields!!.eventPersonId,
+            listOf(Core_CustomFieldUnionInput(customFieldDefinitionId = "field-topics", choices = Optional.present(Core_CustomFieldChoicesInput(listOf("option-robots", "option-cranes"))))),
+        ).blockingGet()
+
+        val after = users.observeEventContents("event-summit").first().eventPersonFields!!.customFields
+        val topics = CustomFieldsGenerator().getBasicCustomFieldsBySection(after, false).getValue(null).filterIsInstance<CustomField.TagCustomField>().single()
+        assertEquals("Topics" to listOf("Robots", "Cranes"), topics.title to topics.values)
     }
 
     /** The answered fields as the profile shows them: question and answer. */

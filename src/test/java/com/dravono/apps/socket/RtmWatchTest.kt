@@ -19,6 +19,7 @@ import com.google.gson.JsonParser
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -89,6 +90,25 @@ class RtmWatchTest {
         assertEquals("community", presence.payload.kind)
         assertEquals("community-trade", presence.payload.id)
         assertEquals(listOf("user-ada"), presence.payload.participants)
+    }
+
+    @Test
+    fun aSocketLostAfterAuthorizationIsAuthorizedAgainAndWatchesAgain() = runBlocking {
+        var token = signIn()
+        val connection = RtmConnection(socket, authorization, { token }, uuids)
+        CyclicWatchRepository<WatchableElement.Community>(connection, scope).add(WatchableElement.Community("community-trade"))
+        connection.start(scope)
+        val presences = socket.messages.filterIsInstance<DataUpdateResponse>()
+        withTimeout(10_000) { presences.first() }
+
+        // The server goes away, and comes back where the settings point.
+        backend.close()
+        withTimeout(10_000) { connection.authorized.first { !it } }
+        startBackend()
+        token = signIn()
+
+        withTimeout(20_000) { connection.authorized.first { it } }
+        assertEquals("community-trade", withTimeout(10_000) { presences.drop(1).first() }.payload.id)
     }
 
     @Test

@@ -81,7 +81,7 @@ public data class CommunityExhibitorQuery(
 
   public companion object {
     public const val OPERATION_ID: String =
-        "bc6c458ce7c4bacf5ef55ce52f42d3bfb475940572f66f3bbff44f3507ca35e2"
+        "9a682e007408216132fc031f7e541f315aeaaef032d8562532aef1a2c3edf8b6"
 
     /**
      * The minimized GraphQL document being sent to the server to save a few bytes.
@@ -140,6 +140,7 @@ public data class CommunityExhibitorQuery(
      *     }
      *   }
      *   ... on Core_MultipleChoiceFieldDefinition {
+     *     selectedOptionIds
      *     options {
      *       id
      *       label
@@ -154,7 +155,7 @@ public data class CommunityExhibitorQuery(
      * ```
      */
     public val OPERATION_DOCUMENT: String
-      get() = "query CommunityExhibitor(${'$'}exhibitorId: ID!) { exhibitor: Core_exhibitor(id: ${'$'}exhibitorId) { __typename ...BasicExhibitorInfo documents { id title url size type } fields { __typename ...FieldUnion } } }  fragment BasicExhibitorInfo on Core_Exhibitor { id name logoUrl description group groupBy shareCode bookmark { isBookmarked } }  fragment FieldDefinition on Core_FieldDefinition { __typename ... on Core_FieldDefinitionInterface { id questionText isOptional } ... on Core_TextFieldDefinition { textValue } ... on Core_NumberFieldDefinition { numberValue } ... on Core_SingleChoiceFieldDefinition { selectedOptionId options { id label } } ... on Core_MultipleChoiceFieldDefinition { options { id label } } }  fragment FieldUnion on Core_FieldDefinition { __typename ...FieldDefinition }"
+      get() = "query CommunityExhibitor(${'$'}exhibitorId: ID!) { exhibitor: Core_exhibitor(id: ${'$'}exhibitorId) { __typename ...BasicExhibitorInfo documents { id title url size type } fields { __typename ...FieldUnion } } }  fragment BasicExhibitorInfo on Core_Exhibitor { id name logoUrl description group groupBy shareCode bookmark { isBookmarked } }  fragment FieldDefinition on Core_FieldDefinition { __typename ... on Core_FieldDefinitionInterface { id questionText isOptional } ... on Core_TextFieldDefinition { textValue } ... on Core_NumberFieldDefinition { numberValue } ... on Core_SingleChoiceFieldDefinition { selectedOptionId options { id label } } ... on Core_MultipleChoiceFieldDefinition { selectedOptionIds options { id label } } }  fragment FieldUnion on Core_FieldDefinition { __typename ...FieldDefinition }"
 
     public const val OPERATION_NAME: String = "CommunityExhibitor"
   }

@@ -85,7 +85,7 @@ public data class EventExhibitorQuery(
 
   public companion object {
     public const val OPERATION_ID: String =
-        "f31d08e33a7a4b33f45cee15763725dc25d16d10f64bfd0041fabcb35130855a"
+        "d1a3d67f1ab61d75ef3f9d55202e36cf7a5f977c8b3211bbdd079c461ef07b77"
 
     /**
      * The minimized GraphQL document being sent to the server to save a few bytes.
@@ -163,6 +163,7 @@ public data class EventExhibitorQuery(
      *     }
      *   }
      *   ... on Core_MultipleChoiceFieldDefinition {
+     *     selectedOptionIds
      *     options {
      *       id
      *       label
@@ -177,7 +178,7 @@ public data class EventExhibitorQuery(
      * ```
      */
     public val OPERATION_DOCUMENT: String
-      get() = "query EventExhibitor(${'$'}exhibitorId: ID!, ${'$'}eventId: ID!) { exhibitor: Core_exhibitor(id: ${'$'}exhibitorId) { __typename ...BasicEventExhibitorInfo documents { id title url size type } fields { __typename ...FieldUnion } websiteUrl email phoneNumbers } }  fragment BasicExhibitorInfo on Core_Exhibitor { id name logoUrl description group groupBy shareCode bookmark { isBookmarked } }  fragment BasicExhibitorWithEvent on Core_ExhibitorWithEvent { booth bookmark { isBookmarked } locations { id name externalLocationUrl } }  fragment BasicEventExhibitorInfo on Core_Exhibitor { __typename ...BasicExhibitorInfo withEvent(eventId: ${'$'}eventId) { __typename ...BasicExhibitorWithEvent } }  fragment FieldDefinition on Core_FieldDefinition { __typename ... on Core_FieldDefinitionInterface { id questionText isOptional } ... on Core_TextFieldDefinition { textValue } ... on Core_NumberFieldDefinition { numberValue } ... on Core_SingleChoiceFieldDefinition { selectedOptionId options { id label } } ... on Core_MultipleChoiceFieldDefinition { options { id label } } }  fragment FieldUnion on Core_FieldDefinition { __typename ...FieldDefinition }"
+      get() = "query EventExhibitor(${'$'}exhibitorId: ID!, ${'$'}eventId: ID!) { exhibitor: Core_exhibitor(id: ${'$'}exhibitorId) { __typename ...BasicEventExhibitorInfo documents { id title url size type } fields { __typename ...FieldUnion } websiteUrl email phoneNumbers } }  fragment BasicExhibitorInfo on Core_Exhibitor { id name logoUrl description group groupBy shareCode bookmark { isBookmarked } }  fragment BasicExhibitorWithEvent on Core_ExhibitorWithEvent { booth bookmark { isBookmarked } locations { id name externalLocationUrl } }  fragment BasicEventExhibitorInfo on Core_Exhibitor { __typename ...BasicExhibitorInfo withEvent(eventId: ${'$'}eventId) { __typename ...BasicExhibitorWithEvent } }  fragment FieldDefinition on Core_FieldDefinition { __typename ... on Core_FieldDefinitionInterface { id questionText isOptional } ... on Core_TextFieldDefinition { textValue } ... on Core_NumberFieldDefinition { numberValue } ... on Core_SingleChoiceFieldDefinition { selectedOptionId options { id label } } ... on Core_MultipleChoiceFieldDefinition { selectedOptionIds options { id label } } }  fragment FieldUnion on Core_FieldDefinition { __typename ...FieldDefinition }"
 
     public const val OPERATION_NAME: String = "EventExhibitor"
   }

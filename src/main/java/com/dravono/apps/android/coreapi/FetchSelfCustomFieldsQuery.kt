@@ -73,7 +73,7 @@ public data class FetchSelfCustomFieldsQuery(
 
   public companion object {
     public const val OPERATION_ID: String =
-        "9b212d43e8ef5682cf48d2ea960616df34bfe3d05a316a71174f36063ec93c07"
+        "902b302a40077b66013f95aa65b3f2d6cd22281bbda48c1793d5b7ee10b08cc8"
 
     /**
      * The minimized GraphQL document being sent to the server to save a few bytes.
@@ -115,6 +115,7 @@ public data class FetchSelfCustomFieldsQuery(
      *     }
      *   }
      *   ... on Core_MultipleChoiceFieldDefinition {
+     *     selectedOptionIds
      *     options {
      *       id
      *       label
@@ -129,7 +130,7 @@ public data class FetchSelfCustomFieldsQuery(
      * ```
      */
     public val OPERATION_DOCUMENT: String
-      get() = "query FetchSelfCustomFieldsQuery(${'$'}eventId: ID!) { event: Core_event(_id: ${'$'}eventId) { _id title: name eventPerson { id fields { __typename ...FieldUnion } } } }  fragment FieldDefinition on Core_FieldDefinition { __typename ... on Core_FieldDefinitionInterface { id questionText isOptional } ... on Core_TextFieldDefinition { textValue } ... on Core_NumberFieldDefinition { numberValue } ... on Core_SingleChoiceFieldDefinition { selectedOptionId options { id label } } ... on Core_MultipleChoiceFieldDefinition { options { id label } } }  fragment FieldUnion on Core_FieldDefinition { __typename ...FieldDefinition }"
+      get() = "query FetchSelfCustomFieldsQuery(${'$'}eventId: ID!) { event: Core_event(_id: ${'$'}eventId) { _id title: name eventPerson { id fields { __typename ...FieldUnion } } } }  fragment FieldDefinition on Core_FieldDefinition { __typename ... on Core_FieldDefinitionInterface { id questionText isOptional } ... on Core_TextFieldDefinition { textValue } ... on Core_NumberFieldDefinition { numberValue } ... on Core_SingleChoiceFieldDefinition { selectedOptionId options { id label } } ... on Core_MultipleChoiceFieldDefinition { selectedOptionIds options { id label } } }  fragment FieldUnion on Core_FieldDefinition { __typename ...FieldDefinition }"
 
     public const val OPERATION_NAME: String = "FetchSelfCustomFieldsQuery"
   }

@@ -10,7 +10,7 @@ object AppShareHelper {
 
     /** A mail to the app's makers, in the user's mail app; the subject names the app. */
     fun sendFeedbackEmail(activity: Activity) {
-        val intent = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"))
+        val intent = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:support@dravono.com"))
             .putExtra(Intent.EXTRA_SUBJECT, activity.appName())
         activity.startActivity(Intent.createChooser(intent, null))
     }

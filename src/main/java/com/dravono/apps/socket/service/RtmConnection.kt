@@ -15,11 +15,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 /**
  * Opens the real-time socket and authorizes it with the signed-in user's token, trying again every
- * few seconds until that succeeds. Watch commands are sent only on an authorized socket.
+ * few seconds until that succeeds, and again each time the socket is lost. Watch commands are sent
+ * only on an authorized socket.
  */
 class RtmConnection(
     private val socket: RtmSocket,
@@ -32,13 +34,18 @@ class RtmConnection(
 
     fun start(scope: CoroutineScope) {
         scope.launch {
-            while (!mutableAuthorized.value) {
-                val token = accessTokenProvider.accessToken()
-                if (token != null) {
-                    socket.open()
-                    mutableAuthorized.value = authorizationService.authorize(token) != null
+            while (true) {
+                while (!mutableAuthorized.value) {
+                    val token = accessTokenProvider.accessToken()
+                    if (token != null) {
+                        socket.open()
+                        mutableAuthorized.value = authorizationService.authorize(token) != null
+                    }
+                    if (!mutableAuthorized.value) delay(RETRY_DELAY)
                 }
-                if (!mutableAuthorized.value) delay(RETRY_DELAY)
+                // A socket lost after authorization is opened and authorized again.
+                socket.lost.first { it }
+                mutableAuthorized.value = false
             }
         }
     }

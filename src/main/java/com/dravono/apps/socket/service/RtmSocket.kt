@@ -7,6 +7,8 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.WebSocket
@@ -37,12 +39,18 @@ class RtmSocket(
     private val incoming = MutableSharedFlow<SocketResponse>(replay = 16, extraBufferCapacity = 64)
     override val messages: Flow<SocketResponse> = incoming
 
+    @Volatile
     private var webSocket: WebSocket? = null
+
+    private val mutableLost = MutableStateFlow(false)
+    /** True once the socket that open() made has failed or the server has closed it. */
+    val lost: StateFlow<Boolean> = mutableLost
 
     // Messages sent before the socket is open wait in OkHttp's queue.
     fun open() {
         webSocket?.cancel()
         webSocket = okHttpClient.newWebSocket(Request.Builder().url(ApiSettings.rtmUrl).build(), listener)
+        mutableLost.value = false
     }
 
     override fun send(request: SocketRequest<*>) {
@@ -57,8 +65,15 @@ class RtmSocket(
                 .onFailure { Timber.w(it, "Unreadable socket message: $text") }
         }
 
+        // A socket that open() has since replaced is not the current one.
+        override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+            webSocket.close(code, null)
+            if (webSocket === this@RtmSocket.webSocket) mutableLost.value = true
+        }
+
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: okhttp3.Response?) {
             Timber.w(t, "Real-time socket failed")
+            if (webSocket === this@RtmSocket.webSocket) mutableLost.value = true
         }
     }
 }

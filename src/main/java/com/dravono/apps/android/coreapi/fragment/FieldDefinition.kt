@@ -54,6 +54,7 @@ public data class FieldDefinition(
   )
 
   public data class OnCore_MultipleChoiceFieldDefinition(
+    public val selectedOptionIds: List<String>,
     public val options: List<Option1>,
   )
 

@@ -276,19 +276,22 @@ public object FieldDefinitionImpl_ResponseAdapter {
   }
 
   public object OnCore_MultipleChoiceFieldDefinition : Adapter<com.dravono.apps.android.coreapi.fragment.FieldDefinition.OnCore_MultipleChoiceFieldDefinition> {
-    public val RESPONSE_NAMES: List<String> = listOf("options")
+    public val RESPONSE_NAMES: List<String> = listOf("selectedOptionIds", "options")
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters): com.dravono.apps.android.coreapi.fragment.FieldDefinition.OnCore_MultipleChoiceFieldDefinition {
+      var _selectedOptionIds: List<String>? = null
       var _options: List<com.dravono.apps.android.coreapi.fragment.FieldDefinition.Option1>? = null
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _options = Option1.obj().list().fromJson(reader, customScalarAdapters)
+          0 -> _selectedOptionIds = StringAdapter.list().fromJson(reader, customScalarAdapters)
+          1 -> _options = Option1.obj().list().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
 
       return com.dravono.apps.android.coreapi.fragment.FieldDefinition.OnCore_MultipleChoiceFieldDefinition(
+        selectedOptionIds = _selectedOptionIds ?: missingField(reader, "selectedOptionIds"),
         options = _options ?: missingField(reader, "options")
       )
     }
@@ -298,6 +301,9 @@ public object FieldDefinitionImpl_ResponseAdapter {
       customScalarAdapters: CustomScalarAdapters,
       `value`: com.dravono.apps.android.coreapi.fragment.FieldDefinition.OnCore_MultipleChoiceFieldDefinition,
     ) {
+      writer.name("selectedOptionIds")
+      StringAdapter.list().toJson(writer, customScalarAdapters, value.selectedOptionIds)
+
       writer.name("options")
       Option1.obj().list().toJson(writer, customScalarAdapters, value.options)
     }

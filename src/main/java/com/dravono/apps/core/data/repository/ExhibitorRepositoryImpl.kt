@@ -384,7 +384,7 @@ class ExhibitorRepositoryImpl(
         val SCHEDULED_FORMATS = DeliveryFormat.entries - DeliveryFormat.ON_DEMAND
     }
 
-    /** An exhibitor's custom field with its answer, by kind (a whole number without decimals); the API sends no multiple-choice answers. */
+    /** An exhibitor's custom field with its answer, by kind (a whole number without decimals). */
     private fun FieldDefinition.toCustomField(): CustomField2? {
         val question = onCore_FieldDefinitionInterface ?: return null
         val definition = FieldQuestion(question.id, question.questionText)
@@ -395,6 +395,9 @@ class ExhibitorRepositoryImpl(
         onCore_SingleChoiceFieldDefinition?.let { choice ->
             return CustomField2.SingleSelect(definition, choice.options.find { it.id == choice.selectedOptionId }?.let { FieldOption(it.id, it.label) })
         }
-        return CustomField2.MultiSelect(definition, emptyList())
+        return CustomField2.MultiSelect(
+            definition,
+            onCore_MultipleChoiceFieldDefinition?.let { choice -> choice.options.filter { it.id in choice.selectedOptionIds }.map { FieldOption(it.id, it.label) } }.orEmpty(),
+        )
     }
 }

@@ -83,6 +83,10 @@ public object FieldDefinitionSelections {
 
   private val __onCore_MultipleChoiceFieldDefinition: List<CompiledSelection> = listOf(
         CompiledField.Builder(
+          name = "selectedOptionIds",
+          type = GraphQLID.type.notNull().list().notNull()
+        ).build(),
+        CompiledField.Builder(
           name = "options",
           type = Core_FieldOption.type.notNull().list().notNull()
         ).selections(__options1)

@@ -10,7 +10,7 @@ import app.customfields2.TextCustomField
 import app.customfields2.TextValue
 import exhibitor.FieldDefinition
 import jalritec.CustomField
-import kotlinx.collections.immutable.persistentListOf
+import kotlinx.collections.immutable.toImmutableList
 import tags.SelectableTag
 import app.customfields2.CustomField as EditableField
 
@@ -38,7 +38,7 @@ class CustomFieldsGenerator @Inject constructor() {
         return if (fields.isEmpty()) emptyMap() else mapOf(null to fields)
     }
 
-    /** The text, the number as written (a whole one without decimals), the chosen option's label. */
+    /** The text, the number as written (a whole one without decimals), the chosen option's label, the chosen options' labels as tags. */
     private fun toBasicField(field: FieldDefinition): CustomField = when (field) {
         is FieldDefinition.Text -> CustomField.TextCustomField(field.data.baseData.questionText, field.data.value.orEmpty())
         is FieldDefinition.Number -> CustomField.TextCustomField(
@@ -49,8 +49,10 @@ class CustomFieldsGenerator @Inject constructor() {
             field.data.baseData.questionText,
             field.data.options.find { it.id == field.data.value }?.label.orEmpty(),
         )
-        // The API sends no answer of a multiple-choice field.
-        is FieldDefinition.MultipleChoice -> CustomField.TagCustomField(field.data.baseData.questionText, persistentListOf())
+        is FieldDefinition.MultipleChoice -> CustomField.TagCustomField(
+            field.data.baseData.questionText,
+            field.data.options.filter { it.id in field.data.values }.map { it.label }.toImmutableList(),
+        )
     }
 
     private fun toEditableField(field: FieldDefinition): EditableField = when (field) {
@@ -70,7 +72,7 @@ class CustomFieldsGenerator @Inject constructor() {
         is FieldDefinition.MultipleChoice -> with(field.data.baseData) {
             MultiSelectCustomField(
                 id, questionText, isEditable = true, description = "", limit = 0,
-                options = field.data.options.map { SelectableTag(it.id, it.label, selected = false) },
+                options = field.data.options.map { SelectableTag(it.id, it.label, selected = it.id in field.data.values) },
             )
         }
     }
